@@ -1,0 +1,40 @@
+package hr.obradex.button.kontrola;
+
+import hr.obradex.util.MyJButton;
+
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Button showing kontrola0.gif at rest and kontrola1.gif for the pressed, rollover and selected
+ * states.
+ */
+public class kontrola_button extends MyJButton{
+
+    private static final long serialVersionUID = 1L;
+
+    public kontrola_button  tipka=this;
+
+	 // konstruktor
+	 public kontrola_button(){	    	    
+
+		// deklaracije slikica 
+	    ImageIcon w_slikica=new ImageIcon();
+
+	    // ucitavanje slikica 
+	    URL url_tipka=getClass().getResource("/hr/obradex/button/kontrola/kontrola0.gif");
+	    URL url_tipka1=getClass().getResource("/hr/obradex/button/kontrola/kontrola1.gif");
+        // If kontrola0.gif is missing, the button keeps an empty resting icon.
+        if (url_tipka!= null){
+           w_slikica = new ImageIcon(url_tipka);  	
+        }
+        tipka.setToolTipText("Kontrola");  
+        tipka.setIcon(w_slikica);  
+        // url_tipka1 is not checked, so kontrola1.gif must be on the classpath.
+        tipka.setPressedIcon(new ImageIcon(url_tipka1));
+        tipka.setRolloverIcon(new ImageIcon(url_tipka1));
+        tipka.setRolloverSelectedIcon(new ImageIcon(url_tipka1));
+        tipka.setSelectedIcon(new ImageIcon(url_tipka1));
+     }	
+}

@@ -1,0 +1,37 @@
+package hr.obradex.button.recept;
+
+import hr.obradex.util.MyJButton;
+
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+public class recept_button extends MyJButton{
+	private static final long serialVersionUID = 1L;
+	
+	public recept_button tipka = this;
+
+	public recept_button(){
+		ImageIcon upIcon = new ImageIcon();
+		ImageIcon overIcon = new ImageIcon();
+		
+		// The first image is the resting icon, and the second image is shared by the pressed,
+		// rollover and selected states.
+		URL imageURL0 = getClass().getResource("/hr/obradex/button/recept/recept0.gif");
+		URL imageURL =  getClass().getResource("/hr/obradex/button/recept/recept1.gif");
+        
+        // If the resting image is not on the classpath, the button keeps the empty icon created
+        // above.
+        if (imageURL0 != null) {
+            upIcon = new ImageIcon(imageURL0);
+            overIcon = new ImageIcon(imageURL);
+        }
+        
+		tipka.setToolTipText("File");
+		tipka.setIcon(upIcon);
+		tipka.setPressedIcon(new ImageIcon(imageURL));
+		tipka.setRolloverIcon(new ImageIcon(imageURL));
+		tipka.setRolloverSelectedIcon(new ImageIcon(imageURL));
+		tipka.setSelectedIcon(new ImageIcon(imageURL));
+	}
+}

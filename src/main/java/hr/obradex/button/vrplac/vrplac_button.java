@@ -1,0 +1,40 @@
+package hr.obradex.button.vrplac;
+
+import hr.obradex.util.MyJButton;
+
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+public class vrplac_button extends MyJButton {
+private static final long	serialVersionUID	= 1L;
+public vrplac_button	tipka=this;
+
+public vrplac_button() {
+	
+	super();
+	ImageIcon w_slikica=new ImageIcon();
+	ImageIcon w_slikica1=new ImageIcon();
+	// Both images are looked up on the classpath; getResource returns null when a file is missing,
+	// and only the first URL is checked below.
+	URL url_tipka= getClass().getResource("/hr/obradex/button/vrplac/vrplac10.gif");
+	URL url_tipka1= getClass().getResource("/hr/obradex/button/vrplac/vrplac1.gif");
+	if (url_tipka!=null)
+	{
+		w_slikica=new ImageIcon(url_tipka) ; 
+		w_slikica1=new ImageIcon(url_tipka1) ;
+	}
+	
+	  tipka.setToolTipText("Vrsta plaćanja");
+	  tipka.setIcon(w_slikica); //normalno stanje slike
+	  // The second image serves the pressed, rollover and selected states, so the icon changes
+	  // only while hovered, pressed or selected.
+	  tipka.setPressedIcon(new ImageIcon(url_tipka1));
+	  tipka.setRolloverIcon(new ImageIcon(url_tipka1));
+	  tipka.setRolloverSelectedIcon(new ImageIcon(url_tipka1));
+	  tipka.setSelectedIcon(new ImageIcon(url_tipka1));
+
+
+	}
+
+}

@@ -1,0 +1,811 @@
+package hr.obradex.ft.ft03p04;
+
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfPageEvent;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfTemplate;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyDouble;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+//______________________________________________________________________
+//
+//   Ft03p04_7  KORISNICI IZ KARTICA I ARHIVE
+//______________________________________________________________________
+//
+//    Parametri:
+//   
+//   args[0].trim()   P O D U Z E C E       ---w_poduzece
+//   args[1].trim()   N I V O               ---w_nivo 
+//   args[2].trim()   S K L A D I S T E     ---w_skladiste
+//   args[3].trim()   T R G O V I N A       ---w_trgovina
+//   args[4].trim()   G O D I N A           ---w_godina
+//   args[5].trim()   S T A T U S           ---w_status
+//   args[6].trim()   O P E R A T E R       ---w_operater
+//   args[7].trim()   O D  partner          ---w_sifpartod
+//   args[8].trim()   D O  partner          ---w_sifpartdo
+//   args[9].trim()   O D  sifra usluge     ---w_sifspod
+//   args[10].trim()  D O  sifra usluge     ---w_sifspdo
+//   args[11].trim()  O D  kartica datum    ---ddd 
+//   args[12].trim()  D O  kartica datum    ---ddd_1 
+//   args[13].trim()  Order by kriterij    
+//   args[14].trim()  tip liste              
+//   args[15].trim()  operater od                   
+//   args[16].trim()  operater do             
+//   args[17].trim()  Opis usluge ili stavke      
+//   args[18].trim()  vrsta placanja od
+//   args[19].trim()  vrsta placanja do
+//   args[20].trim()  Iznos od
+//   args[21].trim()  Iznos do
+//   args[22].trim()  dodatak naslovu
+public class Ft03p04_7
+{
+    static com.itextpdf.text.Document document = null;
+    static PdfWriter writer;
+    /* Declare variables */
+    public String databaseDirectory = "";
+    public String sNameOfPdf = "";
+    public String acrobatpath = "";
+    public String pdfDirectory = "";
+    public String dbDriver = "";
+    public String dbUrl = "";
+    public String dbUser = "";
+    public String dbPassword = "";
+    public String logoFile ="";
+    public String logoX ="";
+    public String logoY ="";
+    public String logoposX ="";
+    public String logoposY ="";
+    public String logoOfset ="";
+    public String fontpath ="";
+    public String potpisfontpath ="";
+    
+    public float F_logoOfset ;
+    
+
+    public Connection con;
+
+    public String naziv_cjenika = "stat_korisnika_";
+
+    public String w_poduzece = "0";
+
+    public String w_nivo = "0";
+
+    public String w_skladiste = "0";
+
+    public String w_trgovina = "0";
+    public String w_godina = "0";
+    public String w_status = "0";
+    public String w_operater = "0";
+
+    public int w_sifpartod = 0;
+    public int w_sifpartdo = 0;
+    
+    public int w_sifspod = 0;
+    public int w_sifspdo = 0;
+   
+    public int w_sifradod = 0;
+    public int w_sifraddo = 0;
+   
+    public int w_uslugaod = 0;
+    public int w_uslugado = 0;
+  
+    public int w_sifplacod = 0;
+    public int w_sifplacdo = 0;
+   
+    public double w_iznosod = 0;
+    public double w_iznosdo = 0;
+   
+    public int w_daliopis = 0;
+    public int w_tip_liste = 0;
+    public String w_order = " ";
+  
+    public int wbrojac = 0;
+    
+    public int i = 0;
+    public static String[] args1 = {"","","","","","","","","","","","","","","","","","","","","","","","","","",""};
+    
+    public int w_R_zelena = 28;
+    public int w_G_zelena = 139;
+    public int w_B_zelena = 17;
+  
+    // ---------------------> Main function <---
+    public void main(String[] args)
+    {
+    	args1 = args;
+        w_poduzece = args[0];
+        w_nivo = args[1];
+        w_skladiste = args[2];
+        w_trgovina = args[3];
+        w_godina = args[4];
+        w_status = args[5];
+        w_operater = args[6];
+        w_sifpartod    = Integer.parseInt(args[7]);
+     	w_sifpartdo    = Integer.parseInt(args[8]);
+     	w_sifspod      = Integer.parseInt(args[9]);
+     	w_sifspdo      = Integer.parseInt(args[10]);
+    	w_order   = args[13];
+    	w_tip_liste   = Integer.parseInt(args[14]);
+    	w_uslugaod   = Integer.parseInt(args[15]);
+        w_uslugado   = Integer.parseInt(args[16]);
+     	w_daliopis   = Integer.parseInt(args[17]);
+     	w_sifplacod   = Integer.parseInt(args[18]);
+     	w_sifplacdo   = Integer.parseInt(args[19]);
+     	w_iznosod  = MyDouble.parseDouble(args[20]);
+     	w_iznosdo  = MyDouble.parseDouble(args[21]);
+     	
+        // dohvati parametre iz xml-a   	
+        try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}  
+        
+        databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+        pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+        acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+        dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+        dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+        dbUser = IniXml.opcije.get("dbUser", "N/A");
+        dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+        fontpath = IniXml.opcije.get("fontpath", "N/A");
+        potpisfontpath = IniXml.opcije.get("potpisfontpath", "N/A");
+        
+        // spoji se na bazu
+        try {
+            String databaseDriverName = dbDriver;
+            Class.forName(databaseDriverName).newInstance();
+            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        } catch (Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }        
+       
+             
+        // ime pdf file-a
+    	sNameOfPdf = pdfDirectory+naziv_cjenika+"-"+args[7].trim()+".pdf";
+    	File pdfDirFile = new File (pdfDirectory);
+    	
+    	File tempPdfFile = new File(naziv_cjenika);
+    	try {
+         tempPdfFile = File.createTempFile(naziv_cjenika,".pdf", pdfDirFile);
+         sNameOfPdf = tempPdfFile.getCanonicalPath();
+        } catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}     
+       
+       // ---- logo
+          logoFile = IniXml.opcije.get("logoFile", "N/A");
+          logoX = IniXml.opcije.get("logoX", "N/A");
+          logoY = IniXml.opcije.get("logoY", "N/A");
+          logoposX = IniXml.opcije.get("logoposX", "N/A");
+          logoposY = IniXml.opcije.get("logoposY", "N/A");
+          logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+          citaj_logo();
+        F_logoOfset =	Float.parseFloat(logoOfset);
+                
+        
+         try {
+/*Definicija margina*/
+           document = new com.itextpdf.text.Document(PageSize.A4.rotate(), 0f, 0f, 25, 25); 
+		   writer = PdfWriter.getInstance(document,new FileOutputStream( sNameOfPdf));
+           MyPageEvents events = new MyPageEvents();
+           writer.setPageEvent(events);
+/*Definicija title-a*/
+           document.addAuthor("Primjer Soft d.o.o.");
+           document.addCreator("Wellness centar. 2.00");
+           document.addSubject(Fun.Convert("Statistika"));
+        
+ /*Otvori dokument */      
+           document.open();
+
+           Report0(args); // glavni report
+           
+/*Zatvori dokument funkcije */
+           document.close();
+       
+            String[] ss = {sNameOfPdf};
+            Fun.run(ss);
+        
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void Report0(String[] args) {
+		
+    	try {
+            w_poduzece = args[0];
+            w_nivo = args[1];
+            w_skladiste = args[2];
+            w_trgovina = args[3];
+            w_godina = args[4];
+            w_status = args[5];
+            w_operater = args[6];
+            
+        	w_sifpartod    = Integer.parseInt(args[7]);
+        	w_sifpartdo    = Integer.parseInt(args[8]);
+        	w_sifspod      = Integer.parseInt(args[9]);
+        	w_sifspdo      = Integer.parseInt(args[10]);
+        	w_order   = args[13].trim();
+        	w_uslugaod   = Integer.parseInt(args[15]);
+            w_uslugado   = Integer.parseInt(args[16]);
+        	w_sifplacod   = Integer.parseInt(args[18]);
+        	w_sifplacdo   = Integer.parseInt(args[19]);
+        	w_iznosod  = MyDouble.parseDouble(args[20]);
+        	w_iznosdo  = MyDouble.parseDouble(args[21]);
+        	
+            String ddd          = args[11].trim();
+        	String dday         = ddd.substring(0, 2);
+        	String dmonth       = ddd.substring(3, 5);
+        	String dyear        = ddd.substring(6);
+           
+            String ddd_1        = args[12].trim();
+        	String dday_1       = ddd_1.substring(0, 2);
+        	String dmonth_1     = ddd_1.substring(3, 5);
+        	String dyear_1      = ddd_1.substring(6);
+        	
+                BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED); 
+                
+                Font cour_mini_b = 
+                          new Font(wtimes, 4,  com.itextpdf.text.Font.BOLD); 
+                Font cour_mini = 
+                        new Font(wtimes, 10, com.itextpdf.text.Font.NORMAL);
+                Font cour10b = 
+                        new Font(wtimes,  10, com.itextpdf.text.Font.NORMAL);
+                Font cour_naslov_b = 
+                        new Font(wtimes,  20, com.itextpdf.text.Font.BOLD);
+                
+                
+            	 double w_suma     = 0;
+            	 double w_suma2     = 0;
+            	 double w_suma_min = 0;
+            	 double w_komada     = 0;
+            	
+            	 
+            	String datumOd = dyear+"-" + dmonth+"-" + dday;
+            	String datumDo = dyear_1+"-" + dmonth_1+"-" + dday_1;
+            	 
+            	String sql = " select   t1.sifpart as sifsp" + // sifpart kao sifsp
+                             "    , t2.nazpart1 as naziv"+
+                             "   , sum(t1.iznos ) as iznos"+
+                             "   , sum(t1.iznos2) as iznos2"+
+                             "     , sum(t1.trajanje) as trajanje "+
+                             ", count(*) as komada "+
+                             " from f_tkart t1 "+
+                             "  left join tpartner t2 "+
+                             "    on  t1.poduzece = t2.poduzece"+
+                             "    and  t1.sifpart  = t2.sifpart"+
+                             " where "+
+                             "         t1.poduzece    = ?"+
+                             " and  t1.sifpart   between "+w_sifpartod +" and "+ w_sifpartdo+" " +
+                             " and  t1.sifsp     between "+w_sifspod  +" and "+ w_sifspdo +" " +
+                             " and  t1.sifrax    between "+w_uslugaod +" and "+ w_uslugado+" " +
+                             " and  t1.sifplac   between "+w_sifplacod+" and "+ w_sifplacdo+" " +
+                             " and  t1.iznos     between "+w_iznosod  +" and "+ w_iznosdo+" " +
+                             " and  t1.datum     between ? and ? " + 
+                             "group by t1.sifpart  ,nazpart1   " ;
+            	 
+            	 String sql1 = " select   t1.sifpart as sifsp" +  // sifpart kao sifsp
+                 "    , t2.nazpart1 as naziv"+
+                 "   , sum(t1.iznos ) as iznos"+
+                 "   , sum(t1.iznos2) as iznos2"+
+                 "     , sum(t1.trajanje) as trajanje "+
+                 ",  count(*) as komada "+
+                 " from f_tkart_arh t1 "+
+                 "  left join tpartner t2 "+
+                 "    on  t1.poduzece = t2.poduzece"+
+                 "    and  t1.sifpart  = t2.sifpart"+
+                 " where "+
+                 "         t1.poduzece    = ?"+
+                 " and  t1.sifpart   between "+w_sifpartod+" and "+ w_sifpartdo+" " +
+                 " and  t1.sifsp     between "+w_sifspod +" and "+ w_sifspdo+" " +
+                 " and  t1.sifrax    between "+w_uslugaod+" and "+ w_uslugado+" " +
+                 " and  t1.sifplac   between "+w_sifplacod+" and "+ w_sifplacdo+" " +
+                 " and  t1.iznos     between "+w_iznosod+" and "+ w_iznosdo+" " +
+                 " and  t1.datum     between ? and ? " + 
+                 "group by t1.sifpart  ,nazpart1   " ;
+            	 
+            	 
+            	if(w_tip_liste == 0) sql += w_order;
+            
+            	if(w_tip_liste == 2){ // u obzir dolazi i arhiva
+            		  String sql_pom = sql +" union "+sql1 +w_order;
+                      sql = "select "+
+                                     " t1.sifsp" + // sifpart kao sifsp
+                                     "    , t1.naziv"+
+                                     "  , sum(t1.iznos ) as iznos"+
+                                     "   , sum(t1.iznos2) as iznos2"+
+                                     "     , sum(t1.trajanje) as trajanje "+
+                                     ",  sum(t1.komada ) as komada "+
+                                     " from ( "+
+                                     sql_pom  +
+                                     " ) t1  " +
+                                     " group by sifsp  ,naziv   "+w_order;
+            		} 
+ 
+            	
+            	if(w_tip_liste == 3){// iz same arhive
+            		sql = sql1+w_order;          		
+            		}
+  	
+            	Fun.MyDebug("lista="+sql);
+            	
+            	 
+                 PreparedStatement stmt = con.prepareStatement(sql);
+                 int ponavljanja = (w_tip_liste == 2) ? 2 : 1;
+                 int p = 1;
+                 for (int k = 0; k < ponavljanja; k++) {
+                     stmt.setString(p++, w_poduzece.trim());
+                     stmt.setString(p++, datumOd);
+                     stmt.setString(p++, datumDo);
+                 }
+                 ResultSet rs = stmt.executeQuery();
+                 
+                 
+                 
+                 boolean prvi_prolaz = false;
+                 int i = 0;
+                 while (rs.next()) {
+                	    
+                 		if(prvi_prolaz){
+                 			prvi_prolaz = false;
+                 		}
+                	    
+                		   PdfPTable zagtable1 = getTable();
+                       	   PdfPCell cellz = null;
+                       	   
+                       	   i = i + 1; 
+                       	   cellz = new PdfPCell(new Phrase(i+"", cour10b));
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                           zagtable1.addCell(cellz);
+                           
+                           cellz = new PdfPCell(new Phrase(Fun.myGetString(rs, "sifsp"), cour10b));
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                           zagtable1.addCell(cellz);
+                           
+                           cellz = new PdfPCell(new Phrase(Fun.myGetString(rs, "naziv"), cour10b));
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
+                           zagtable1.addCell(cellz);
+                           
+                           DecimalFormat f_iznos = new DecimalFormat("###,##0.00");
+                           cellz = new PdfPCell(new Phrase( f_iznos.format(Fun.myGetDouble(rs, "iznos")),  cour10b));
+                           
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                           zagtable1.addCell(cellz);
+
+                           DecimalFormat f_iznos2 = new DecimalFormat("###,##0.00");
+                           cellz = new PdfPCell(new Phrase( f_iznos2.format( Fun.myGetDouble(rs, "iznos2")), cour10b));
+                           
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                           zagtable1.addCell(cellz);
+                           
+                           
+                           DecimalFormat f_trajanje = new DecimalFormat("#####0");
+                           cellz = new PdfPCell(new Phrase(f_trajanje.format( Fun.myGetDouble(rs, "trajanje")), cour10b));	
+                             
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                           zagtable1.addCell(cellz);
+                           
+                  
+                           DecimalFormat f_trajanje2 = new DecimalFormat("#####0");
+                           cellz = new PdfPCell(new Phrase(f_trajanje.format( Fun.myGetDouble(rs, "komada")), cour10b));	
+                             
+                           cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                           zagtable1.addCell(cellz);
+                    
+                           w_suma =  w_suma +  Fun.myGetDouble(rs, "iznos");
+                           w_suma2 =  w_suma2 +  Fun.myGetDouble(rs, "iznos2"); 
+                           w_suma_min =  w_suma_min +  Fun.myGetDouble(rs, "trajanje"); 
+                           w_komada =  w_komada +  Fun.myGetDouble(rs, "komada"); 
+                   
+                      		document.add(zagtable1);
+                      	
+                                             
+                 }
+                 
+                 PdfPTable zagtable1 = getTable();
+             	 PdfPCell cellz = null;
+                 cellz = new PdfPCell(new Phrase("U K U P N O", cour10b));
+                 cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                 // preko stupaca Rb., Korisnik i Naziv korisnika
+                 cellz.setColspan(3);
+                 zagtable1.addCell(cellz);
+                 
+		         DecimalFormat f_iznos = new DecimalFormat("###,###,##0.00");
+                 cellz = new PdfPCell(new Phrase( f_iznos.format(w_suma), cour10b));
+                 
+                 cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                 zagtable1.addCell(cellz);
+                 
+                 DecimalFormat f_iznos2 = new DecimalFormat("###,###,##0.00");
+                 cellz = new PdfPCell(new Phrase( f_iznos.format(w_suma2), cour10b));
+                 
+                 cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                 zagtable1.addCell(cellz);
+                 
+                 
+                 DecimalFormat f_trajanje = new DecimalFormat("#####0");
+                 cellz = new PdfPCell(new Phrase( f_trajanje.format(w_suma_min), cour10b));	
+                   
+                 cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                 zagtable1.addCell(cellz);
+                 
+         
+                 DecimalFormat f_komada = new DecimalFormat("#####0");
+                 cellz = new PdfPCell(new Phrase(f_komada.format( w_komada), cour10b));	
+                   
+                 cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+                 zagtable1.addCell(cellz);
+                 document.add(zagtable1);
+                 rs.close();
+                 stmt.close();
+                 
+        	    
+ }
+ catch(Exception e) {
+        e.printStackTrace();
+ }
+}
+
+    // --------------------> Date Formatting <---
+    public String FormatDate( Date date, String pattern ) {
+        SimpleDateFormat fmt = new SimpleDateFormat( pattern );
+        return fmt.format( date );
+    }
+    
+
+    private PdfPTable getTable() throws
+            com.itextpdf.text.BadElementException, com.itextpdf.text.DocumentException {
+        
+        PdfPTable datatable = new PdfPTable(7);
+        float[] widths = new float[] {50f, 100f, 400f, 135f, 135f, 100f, 100f};
+        
+        datatable.setTotalWidth(750);
+        
+        datatable.setWidths(widths);
+
+        datatable.setLockedWidth(true);
+
+        datatable.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+        PdfPCell cell = new PdfPCell(new Phrase(""));
+        cell.setColspan(1);
+        cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
+        return datatable;
+    }
+    
+    private PdfPTable getTableNaslov() throws
+            com.itextpdf.text.BadElementException, com.itextpdf.text.DocumentException {
+        
+                PdfPTable datatable = new PdfPTable(1);
+                float[] widths = new float[] {150f};
+                
+                datatable.setTotalWidth(100);
+                
+                datatable.setWidths(widths);
+
+                datatable.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+                PdfPCell cell = new PdfPCell(new Phrase(""));
+                cell.setColspan(1);
+                cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
+                cell.disableBorderSide(15);
+                return datatable;
+            }    
+    
+    private PdfPTable getTableZaglavlje1() throws
+            com.itextpdf.text.BadElementException, com.itextpdf.text.DocumentException {
+        
+        PdfPTable datatable = new PdfPTable(7);
+        float[] widths = new float[] {50f, 100f, 450f, 135f, 135f, 100f, 100f};
+        
+        datatable.setTotalWidth(750);
+        
+        datatable.setWidths(widths);
+        datatable.setLockedWidth(true);
+
+        datatable.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+        PdfPCell cell = new PdfPCell(new Phrase(""));
+        cell.setColspan(1);
+        cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
+        return datatable;
+    }  
+
+
+    // --------------------> Zaglavlje stranice <---
+    private void PageHead(String[] args) {
+        try {
+            if (!document.isOpen()) {
+                return;
+            }
+            Fun.MyDebug("document.open="+document.isOpen());
+            Fun.MyDebug("pagehead-"+F_logoOfset);
+
+            BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
+
+            Font cour_mini_b = 
+                      new Font(wtimes, 4,  com.itextpdf.text.Font.BOLD); 
+            Font cour10 = 
+                    new Font(wtimes,  10, com.itextpdf.text.Font.NORMAL);
+            Font cour10b = 
+                    new Font(wtimes,  12, com.itextpdf.text.Font.BOLD);
+            Font cour_naslov_b = 
+                    new Font(wtimes,  20, com.itextpdf.text.Font.BOLD);
+
+            // logo
+            PdfContentByte cb = writer.getDirectContent();
+            float sirina = 100;
+            float visina = 50;
+            float x = 400;
+            float y = 790;
+            try {
+                sirina = Float.parseFloat(logoX);
+                visina = Float.parseFloat(logoY);
+                x = Float.parseFloat(logoposX);
+                y = Float.parseFloat(logoposY);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Image jpeg = Image.getInstance(logoFile);
+            jpeg.scaleToFit(sirina, visina);
+            cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), x, y);
+
+            // naslov
+            PdfPTable tablenaslov = getTableNaslov();
+            String s_tekst = "Statistika po korisnicima iz kartica ";
+            if(w_tip_liste == 2) s_tekst = "Statistika po korisnicima iz kartica i arhive ";
+            if(w_tip_liste == 3) s_tekst = "Statistika po korisnicima iz arhive ";
+            s_tekst = s_tekst + args[22].trim();
+
+            PdfPCell cellnaslov = new PdfPCell(new Phrase(s_tekst, cour_naslov_b));
+            cellnaslov.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+            cellnaslov.disableBorderSide(15);
+            cellnaslov.setLeading(F_logoOfset, 1);
+            tablenaslov.addCell(cellnaslov);
+            document.add(tablenaslov);
+
+            // provjera formata datuma
+            String ddd          = args[11].trim();
+            ddd.substring(0, 2);
+            ddd.substring(3, 5);
+            ddd.substring(6);
+
+            String ddd_1        = args[12].trim();
+            ddd_1.substring(0, 2);
+            ddd_1.substring(3, 5);
+            ddd_1.substring(6);
+
+            tablenaslov = getTableNaslov();
+            cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Za period od "+ddd+" do  "+ddd_1), cour10));
+            cellnaslov.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+            cellnaslov.disableBorderSide(15);
+            tablenaslov.addCell(cellnaslov);
+            document.add(tablenaslov);
+
+            tablenaslov = getTableNaslov();
+            cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od korisnika "+args[7].trim()+" do  "+args[8].trim()), cour10));
+            cellnaslov.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+            cellnaslov.disableBorderSide(15);
+            tablenaslov.addCell(cellnaslov);
+            document.add(tablenaslov);
+
+            tablenaslov = getTableNaslov();
+            cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od usluge "+args[9].trim()+" do  "+args[10].trim()), cour10));
+            cellnaslov.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+            cellnaslov.disableBorderSide(15);
+            tablenaslov.addCell(cellnaslov);
+            document.add(tablenaslov);
+
+            tablenaslov = getTableNaslov();
+            cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Uslugu obavio  "+args[15].trim()+" do  "+args[16].trim()), cour10));
+            cellnaslov.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+            cellnaslov.disableBorderSide(15);
+            tablenaslov.addCell(cellnaslov);
+            document.add(tablenaslov);
+
+            tablenaslov = getTableNaslov();
+            cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od vrste pla\u0107anja "+args[18].trim()+" do  "+args[19].trim()), cour10));
+            cellnaslov.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+            cellnaslov.disableBorderSide(15);
+            tablenaslov.addCell(cellnaslov);
+            document.add(tablenaslov);
+
+            // zaglavlje tablice
+            PdfPTable zagtable1 = getTableZaglavlje1();
+            PdfPCell cellz = new PdfPCell(new Phrase(" ", cour10b));
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Rb."), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+            zagtable1.addCell(cellz);
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Korisnik"), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+            zagtable1.addCell(cellz);
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Naziv korisnika"), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
+            zagtable1.addCell(cellz);
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Iznos"), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+            zagtable1.addCell(cellz);
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Iznos2"), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+            zagtable1.addCell(cellz);
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Minuta"), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+            zagtable1.addCell(cellz);
+
+            cellz = new PdfPCell(new Phrase(Fun.Convert("Komada"), cour10b));
+            cellz.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
+            zagtable1.addCell(cellz);
+
+            zagtable1.setSpacingBefore(20);
+            document.add(zagtable1);
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private class MyPageEvents extends PdfPageEventHelper implements PdfPageEvent {
+    	PdfContentByte cb;
+        PdfTemplate template;
+        BaseFont bf = null;
+        
+    	public void onOpenDocument(PdfWriter writer, com.itextpdf.text.Document document) {
+             try {
+            	    
+                 bf = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, false);
+                 cb = writer.getDirectContent();
+                 template = cb.createTemplate(50, 50);
+             } catch (com.itextpdf.text.DocumentException de) {
+             } catch (java.io.IOException ioe) {
+             }
+         }
+         public void onEndPage(PdfWriter writer, com.itextpdf.text.Document document) {
+            
+              cb.beginText();
+       
+              String potpis = "Primjer Soft";
+             
+             
+             cb.setFontAndSize(bf, 4);
+             
+             cb.showTextAligned(com.itextpdf.text.Element.ALIGN_LEFT, potpis,24,14, 0);
+             
+             int pageN = writer.getPageNumber();
+             String text = "Strana "+"  "+pageN+"  /  ";
+             cb.setFontAndSize(bf, 8);
+             cb.showTextAligned(com.itextpdf.text.Element.ALIGN_RIGHT, text,800,18, 0);
+            cb.endText();
+            // ukupan broj stranica upisuje se u template na kraju dokumenta
+            cb.addTemplate(template, 800,18);
+        }
+        
+        public void onStartPage(PdfWriter writer, com.itextpdf.text.Document document) {
+           if (document.isOpen())
+           {
+           PageHead(Ft03p04_7.args1);
+           }  
+         }
+        
+        public void onCloseDocument(PdfWriter writer, com.itextpdf.text.Document document) {
+            
+            template.beginText();
+            
+            template.setFontAndSize(bf, 8);
+            
+            template.showText(String.valueOf(writer.getPageNumber() - 1));  //  unos broja stranica 
+            
+            template.endText();
+            
+        } 
+        
+   }
+        
+    
+  
+
+  private boolean citaj_trgovinu() {
+
+    PreparedStatement stmt_read = null;
+    String sql = "";
+
+    try {
+
+      // procitaj trgovinu i partnera
+       sql = "select t1.poduzece,"
+                +"        t1.siftrg  ,"
+                +"        t1.sifpart ,"
+                +"        t2.nazpart1 "
+                +"   from ttrgovin t1 ,"
+                +"tpartner t2"
+                +" where t1.poduzece = ?"
+                +" and   t1.siftrg   = ?"
+                +" and   t1.poduzece = t2.poduzece"
+                +" and   t1.sifpart = t2.sifpart "
+                +" order by 1,2";
+        
+      stmt_read = con.prepareStatement(sql);
+      stmt_read.setString(1, w_poduzece.trim());
+      stmt_read.setString(2, w_trgovina.trim());
+      ResultSet rs = stmt_read.executeQuery();
+      if (rs.next()) {
+   	}
+      	rs.close();
+      	stmt_read.close();
+        stmt_read = null;
+    }
+    
+    catch(Exception sqle) {
+        sqle.printStackTrace();
+        System.out.println(sqle.getMessage());
+    }     
+    return true;
+}
+ 
+  
+  private boolean citaj_logo() {
+    
+    PreparedStatement stmt_read = null;
+    String sql = "";
+
+    try {
+
+      // procitaj logo iz tablice tlogo
+       sql = "select *"
+                +"    from tlogo "
+                +" where poduzece = ?"
+                +" and   oj       = ?";
+        
+      stmt_read = con.prepareStatement(sql);
+      stmt_read.setString(1, w_poduzece.trim());
+      stmt_read.setString(2, w_trgovina.trim());
+      ResultSet rs = stmt_read.executeQuery();
+      if (rs.next()) {
+         // procitaj podatke o logu
+         logoFile = "resources/"+rs.getString("filelong").trim();
+         logoX = rs.getString("logoxl").trim();
+         logoY = rs.getString("logoyl").trim();
+         logoposX = rs.getString("logoposxll").trim();
+         logoposY = rs.getString("logoposyll").trim();
+         logoOfset = rs.getString("logoofsetl").trim();
+       }
+        rs.close();
+      stmt_read.close();
+        stmt_read = null;
+    }
+    
+    catch(Exception sqle) {
+        sqle.printStackTrace();
+        System.out.println(sqle.getMessage());
+    }
+    return true;
+  }
+
+
+}

@@ -1,0 +1,265 @@
+package hr.obradex.fu.fu04p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.MaskFormatter;
+
+@SuppressWarnings("serial")
+public class Fu04p01_5 extends MyJFrame
+  implements ActionListener {
+  
+  private NumberFormat cijeli_brojevi;
+  
+  String w_prghelp = "Fu04p01_5";
+  String helpDirectory = "";
+  String databaseDirectory = "";
+  String sNameOfPdf = "";
+  String acrobatpath = "";
+  String pdfDirectory = "";
+  String dbDriver = "";
+  String dbUrl = "";
+  String dbUser = ""; 
+  String dbPassword = "";
+  Connection con;
+  String naziv_liste = "";
+    
+  JFrame frame;
+  String p_poduzece = "0";
+  String p_nivo     = "0";
+  String p_skladiste = "0";
+  String p_trgovina = "0";
+  String p_godina   = "0";
+  String p_status   = "0";
+  String p_operater = "";
+  
+  protected JLabel poruka;
+  String  werrmsg="";
+  
+  JFormattedTextField w_uvjet;
+  JFormattedTextField w_datum;
+  
+  Fu04p01_5 f1;
+  
+  Fu04p01 parent = null;;
+  
+  public Fu04p01_5(String[] args, Fu04p01 prnt)
+    throws ParseException {
+    super.setTitle(Fun.Convert("Traženje"));
+    parent = prnt;
+    f1 = this;
+    setSize(500, 150);
+    Fun.center(this);
+    p_poduzece = args[0];
+    p_nivo     = args[1];
+    p_skladiste = args[2];
+    p_trgovina = args[3];  
+    p_godina   = args[4];
+    p_status   = args[5];
+    p_operater = args[6];
+    
+    JFrame.setDefaultLookAndFeelDecorated(true);
+    // read ini file
+    try {
+      IniXml.IniXml();
+    } catch (Exception ep) {
+      ep.printStackTrace();
+    }
+    helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+    databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+    pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+    acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+    dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+    dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+    dbUser = IniXml.opcije.get("dbUser", "N/A"); 
+    dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+    sNameOfPdf = pdfDirectory + naziv_liste + ".pdf"; 
+    
+    try {
+      String databaseDriverName = dbDriver;
+      Class.forName(databaseDriverName).newInstance();
+      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+    }
+    
+
+    f1.addWindowListener(new WindowAdapter()
+    {
+      public void windowClosing(WindowEvent e) {
+        try {           
+          con.close();
+        } catch(Exception ex) {}; 
+      }
+    });
+    
+    // parametar
+    cijeli_brojevi = NumberFormat.getIntegerInstance();
+    cijeli_brojevi.setGroupingUsed(false);
+    
+    MaskFormatter f_naziv = new MaskFormatter("******************************");
+    w_uvjet = new JFormattedTextField(f_naziv);
+    
+    JLabel w_uvjetLabel = new JLabel(Fun.Convert("Traži : "));
+    w_uvjetLabel.setLabelFor(w_uvjet);
+    w_uvjet.setToolTipText(Fun.Convert("Uvjet po kojem će biti prikazani podaci"));
+    w_uvjetLabel.setDisplayedMnemonic('T');
+    w_uvjet.setColumns(15);
+    
+    poruka = new JLabel("                                      ");
+    poruka.setHorizontalAlignment(JLabel.CENTER);
+    poruka.setForeground(Color.red);
+    poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+
+    // panel za parametre
+    JPanel textControlsPane = new JPanel();
+    GridBagLayout gridbag = new GridBagLayout();
+    GridBagConstraints c = new GridBagConstraints();
+    textControlsPane.setLayout(gridbag);
+    //1 red
+    c.anchor = GridBagConstraints.EAST;
+    c.fill = GridBagConstraints.NONE;  //reset to default
+    c.weightx = 0.0;                   //reset to default
+    c.weighty = 0.0;
+    c.gridx = 0;
+    c.gridy = 0;
+    c.gridwidth = 1;
+    c.gridheight = 1;
+    gridbag.setConstraints(w_uvjetLabel, c);
+    textControlsPane.add(w_uvjetLabel);
+    c.anchor = GridBagConstraints.WEST;
+    c.gridx = 1;
+    c.gridy = 0;
+    c.gridwidth = 1;
+    c.gridheight = 1;
+    gridbag.setConstraints(w_uvjet, c);
+    textControlsPane.add(w_uvjet);
+
+    c.gridwidth = GridBagConstraints.REMAINDER;
+    c.anchor = GridBagConstraints.CENTER;
+    c.gridx = 0;
+    c.gridy = 2;
+    gridbag.setConstraints(poruka, c);
+    textControlsPane.add(poruka);
+    
+    textControlsPane.setBorder(
+        BorderFactory.createCompoundBorder(
+            BorderFactory.createTitledBorder(""),
+        BorderFactory.createEmptyBorder(5,5,5,5)));
+    
+    JPanel leftPane = new JPanel(); 
+    BoxLayout leftBox = new BoxLayout(leftPane,BoxLayout.Y_AXIS);
+    leftPane.setLayout(leftBox);
+    
+    leftPane.add(textControlsPane);
+   
+
+    // panel za komande
+    JPanel p = new JPanel();
+    JButton wok = new JButton("Ok");
+    JButton wcancel = new JButton(Fun.Convert("Clear"));
+    JButton whelp = new JButton(Fun.Convert("Pomo}"));
+    
+    wok.setMnemonic(KeyEvent.VK_O);
+    wcancel.setMnemonic(KeyEvent.VK_O);
+    whelp.setMnemonic(KeyEvent.VK_H);
+    
+    wok.addActionListener(new ActionListener() 
+    { 
+      public void actionPerformed(ActionEvent e) 
+      {
+        String where = "";
+        if ( w_uvjet.getText().trim().compareTo("") == 0 ) {
+          where = "";
+        } else {
+          // single quotes are doubled so the search text stays inside the SQL literal
+          where = where + " and (upper(nazart) like '%"+w_uvjet.getText().trim().toUpperCase().replace("'", "''")+"%')";
+        }
+        parent.sql_where = where;
+        
+        
+        poruka.setText(" ");
+        parent.pomrefresh(); 
+        parent.pomrefresh(); 
+        try {
+          con.close();
+        } catch(Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+            };
+        f1.setVisible(false);
+      }
+    }
+    );
+    
+    wcancel.addActionListener(new ActionListener()
+    { 
+      public void actionPerformed(ActionEvent e) 
+      {
+      } //actionPerformed
+    }); 
+    
+    whelp.addActionListener(new ActionListener()
+    { 
+      public void actionPerformed(ActionEvent event) 
+      {
+        String ppp[] = {helpDirectory+"/"+w_prghelp+".pdf"};      
+        try {
+          Fun.run(ppp);
+        } catch (Exception e){
+          e.printStackTrace();
+      }
+      } 
+    }
+    ); 
+    p.add(wok);
+    p.add(whelp);
+    BoxLayout leftBox1 = new BoxLayout(p,BoxLayout.X_AXIS);
+    p.setLayout(leftBox1);
+
+    JPanel contentPane = new JPanel();
+    BoxLayout box = new BoxLayout(contentPane,BoxLayout.Y_AXIS);
+    contentPane.setLayout(box);
+    contentPane.add(leftPane);
+    contentPane.add(p);
+    setContentPane(contentPane);
+  }
+  
+ 
+  public void actionPerformed(ActionEvent e) {
+    
+  }
+  
+
+  public static void main(String args[], Fu04p01 prnt) 
+    throws ParseException {
+
+      JFrame frame = new Fu04p01_5(args, prnt);
+      frame.setVisible(true);
+  
+  }  
+
+  
+}

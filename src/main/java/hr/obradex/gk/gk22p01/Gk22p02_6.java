@@ -1,0 +1,195 @@
+package hr.obradex.gk.gk22p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.text.MaskFormatter;
+
+public class Gk22p02_6 extends MyJFrame implements ActionListener  {
+  String w_prghelp = "Gk22p02_6";
+  String helpDirectory ="";
+  String databaseDirectory ="";
+  String sNameOfPdf ="";
+  String acrobatpath ="";
+  String pdfDirectory ="";
+  String dbDriver ="";
+  String dbUrl ="";
+  String dbUser ="";
+  String dbPassword ="";
+  Connection con;
+  String p_poduzece = "0";
+  String p_nivo = "0";
+  String p_skladiste = "0";
+  String p_trgovina = "0";
+  String p_godina = "0";
+  String p_status = "0";
+  String p_operater = "";
+  JLabel poruka;
+  String werrmsg = "";
+  JFormattedTextField  w_opis;
+  Gk22p02_6 frame;
+  Gk22p02  parent;
+  public Gk22p02_6(String[] args, Gk22p02 prnt) throws java.text.ParseException
+	{
+	  super.setTitle("Odaberi izvor za tra\u017eenje");
+	  this.setSize(450,150);
+      frame = this;
+      parent = prnt;      
+      Fun.center(this);	  
+	  p_poduzece  = args[0];
+	  p_nivo      = args[1];
+	  p_skladiste = args[2];
+	  p_trgovina  = args[3];
+	  p_godina    = args[4];
+	  p_status    = args[5];
+	  p_operater  = args[6];
+
+      try {
+	        hr.obradex.util.IniXml.IniXml();
+	  }
+      catch (Exception ep) {
+	      ep.printStackTrace();;
+	  }
+   	  helpDirectory =IniXml.opcije.get("helpDirectory","N/A");
+   	  databaseDirectory =IniXml.opcije.get("databaseDirectory","N/A");
+   	  pdfDirectory =IniXml.opcije.get("pdfDirectory","N/A");
+   	  acrobatpath =IniXml.opcije.get("acrobatpath","N/A");
+      dbDriver =IniXml.opcije.get("dbDriver","N/A");
+      dbUrl =IniXml.opcije.get("dbUrl","N/A");
+      dbUser =IniXml.opcije.get("dbUser","N/A");
+      dbPassword =IniXml.opcije.get("dbPassword","N/A");
+      try{
+          String databaseDriverName = dbDriver;
+          Class.forName(databaseDriverName).newInstance();
+          con= DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+        }catch(Exception sqle){
+           sqle.printStackTrace();
+           System.out.println(sqle.getMessage());
+        }
+      this.addWindowListener(
+           new WindowAdapter(){
+        public void windowClosing(WindowEvent e){
+          try{
+               con.close();
+          }catch(Exception sqle){
+             sqle.printStackTrace();
+             System.out.println(sqle.getMessage());
+          }  
+        }  
+       }
+       );
+	  MaskFormatter f_naziv = new MaskFormatter(
+	    "**************************************************");
+	  w_opis = new JFormattedTextField(f_naziv);
+	  w_opis.setValue(new String(""));
+	  JLabel l_opis = new  JLabel(Fun.Convert("Izvor"));
+	  l_opis.setLabelFor(w_opis);
+	  w_opis.setToolTipText(Fun.Convert("Naziv izvora"));
+	  w_opis.setColumns(20);
+	  w_opis.requestFocus();
+	  poruka = new JLabel(" ");
+	  poruka.setHorizontalAlignment(SwingConstants.CENTER);
+	  poruka.setForeground(Color.green.darker());
+      JPanel textControlsPane = new JPanel();
+      JButton wok = new   JButton("OK");
+	  JButton wcancel = new JButton(Fun.Convert("Clear"));
+	  JButton whelp = new   JButton(Fun.Convert("Pomo}"));
+	  wok.setMnemonic(KeyEvent.VK_O);
+	  wcancel.setMnemonic(KeyEvent.VK_C);
+	  whelp.setMnemonic(KeyEvent.VK_H);
+
+		wok.addActionListener(
+				new ActionListener(){
+					@Override
+					public void actionPerformed(ActionEvent e){
+						poruka.setText(" ");
+						if(w_opis.getText().trim().compareTo("") == 0){
+							Gk22p02.sql_where = " ";
+						}
+						else {
+							// quotes are doubled so the entered text stays inside the SQL literal
+							Gk22p02.sql_where = 
+							" and UPPER(nazizvor) like '%"+w_opis.getText().toUpperCase().trim().replace("'", "''")+"%' ";
+						}
+						Gk22p02.pomrefresh();
+						frame.setVisible(false);
+						frame.dispose();
+						return;
+					} //actionPerformed
+				});
+		wcancel.addActionListener(
+				new ActionListener(){
+					@Override
+					public void actionPerformed(ActionEvent e){
+					}
+				}
+		 );
+
+		whelp.addActionListener(
+				new ActionListener(){
+					@Override
+					public void actionPerformed(ActionEvent e){
+						String ppp[] = {helpDirectory+"/"+w_prghelp+".pdf"};
+						try{
+							Fun.run(ppp);
+						}catch(Exception e1){e1.printStackTrace();}
+						return;
+					}
+				});
+    JPanel por = new JPanel();
+    por.setLayout(new GridLayout());
+    por.add(poruka);
+    por.setPreferredSize(new Dimension(590,20));
+    String constraints[] = 
+    {
+      "l_opis.top=form.top+20", "l_opis.left=form.left+60" 
+    , "w_opis.top=l_opis.top", "w_opis.left=l_opis.right+20", "w_opis.right=form.right-20" 
+    , "por.bottom=wcancel.top-4", "por.hcenter=form.hcenter" 
+    , "wok.bottom=form.bottom-8" ,"wok.right=form.hcenter-20" 
+    , "wcancel.bottom=wok.bottom"
+    , "wcancel.top=wok.top"
+    , "wcancel.left=wok.right+4"
+    , "whelp.bottom=wcancel.bottom"
+    , "whelp.top=wcancel.top"
+    , "whelp.left=wcancel.right+4"
+    };
+    XmFormLayout mfm = new XmFormLayout(constraints);
+    mfm.setDebug(false);
+    textControlsPane.setLayout(mfm);
+    textControlsPane.setPreferredSize(new Dimension(300,300));
+    textControlsPane.add("l_opis",l_opis);
+    textControlsPane.add("w_opis",w_opis);
+    textControlsPane.add("por",por);
+    textControlsPane.add("wcancel",wcancel);
+    textControlsPane.add("whelp",whelp);
+    textControlsPane.add("wok",wok);
+
+	this.setContentPane(textControlsPane);
+ }
+ public void actionPerformed(ActionEvent e) {
+  }
+ 
+ public static void main(String[] args, Gk22p02 prnt) throws java.text.ParseException
+ {
+ 	Gk22p02_6 fr = new Gk22p02_6(args , prnt);
+ 	fr.setVisible(true);
+ }
+}

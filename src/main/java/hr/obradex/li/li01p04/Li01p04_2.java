@@ -1,0 +1,1024 @@
+package hr.obradex.li.li01p04;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tnamplac_Combo;
+import hr.obradex.util.Torgjed_Combo;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.text.MaskFormatter;
+
+public class Li01p04_2
+extends MyJFrame
+implements ActionListener
+   {
+    private NumberFormat      cijeli_brojevi;
+    
+    public static  String     w_prghelp     = "Li01p04_2" ;
+    public static  String     helpDirectory = "", databaseDirectory = "";
+    public static  String     sNameOfPdf    = "", acrobatpath = "", pdfDirectory = "" ;
+    public static  String     dbDriver = "", dbUrl = "", dbUser = "", dbPassword = "";
+    public static Connection  con ;
+    public static String      w_poduzece = "0", w_nivo = "0", w_skladiste = "0", w_trgovina = "0" ,
+      w_godina  = "0",   w_status = "0" ,  w_operater = "" ;
+    protected JLabel          poruka;
+    public  String            werrmsg   = "";
+    public Torgjed_Combo Corgjed  ;
+    Tnamplac_Combo Cnamplac ; 
+    
+    public   JComboBox        poreziCombo = new JComboBox();
+
+    public   JFormattedTextField  w_tipvir   ;
+    public   JFormattedTextField  w_nazvir   ;
+    public   JFormattedTextField  w_svrdoz1  ;
+    public   JFormattedTextField  w_svrdoz2  ;
+    public   JFormattedTextField  w_ukorist1 ;
+    public   JFormattedTextField  w_ukorist2 ;
+    public   JFormattedTextField  w_sifinv   ;
+    public   JFormattedTextField  w_zirop1   ;
+    public   JFormattedTextField  w_pozivo1  ;
+    public   JFormattedTextField  w_pozivo2  ;
+    public   JFormattedTextField  w_iban     ; 
+    public   JFormattedTextField  w_sifnam   ;
+    public static  int wbrojac = 0 ; 
+    
+    public    int  p_nivoorg = 0 ;
+
+    public    String[]  porezi  ;
+    public    String[]  sporezi ;
+ 
+    public  static     JFrame   f1;
+  static         DefaultTableModel _model = new DefaultTableModel() ;
+//
+    public Li01p04_2 (String [] args)
+        throws ParseException
+        {
+         super.setTitle     ( "Mijenjanje tipa virmana ")           ;
+         //
+         w_poduzece        = args[0].trim() ;
+         w_nivo            = args[1]        ;
+         w_skladiste       = args[2]        ;
+         w_trgovina        = args[3]        ;
+         w_godina          = args[4]        ;
+         w_status          = args[5]        ;
+         w_operater        = args[6]        ;
+         
+ 
+         JFrame.setDefaultLookAndFeelDecorated(true);
+       try
+        {
+        //
+        //--- Inicijaliziraj IniXml
+        //
+        IniXml.IniXml();
+
+        }
+      catch  (Exception ep)
+         {
+         ep.printStackTrace();
+         }
+        //
+        //---- Dohvati iz IniXml
+        //
+       helpDirectory   = IniXml.opcije.get("helpDirectory"    ,   "N/A" );
+       databaseDirectory = IniXml.opcije.get("databaseDirectory",   "N/A" );
+       pdfDirectory     = IniXml.opcije.get("pdfDirectory"     ,   "N/A" );
+       acrobatpath      = IniXml.opcije.get("acrobatpath"      ,   "N/A" );
+       dbDriver         = IniXml.opcije.get("dbDriver"         ,   "N/A" );
+       dbUrl            = IniXml.opcije.get("dbUrl"            ,   "N/A" );
+       dbUser           = IniXml.opcije.get("dbUser"           ,   "N/A" );
+       dbPassword       = IniXml.opcije.get("dbPassword"       ,   "N/A" );
+
+          //--------------------------------------------------------------------------------------------
+     // Otvori connection na bazu 
+     //--------------------------------------------------------------------------------------------
+       try {
+           String databaseDriverName = dbDriver;
+           Class.forName (databaseDriverName).newInstance ();
+           //
+           con = 
+           DriverManager.getConnection
+           (
+            dbUrl,
+            dbUser,
+            dbPassword
+           )
+          ;
+         }
+       catch (Exception sqle)
+        {
+        sqle.printStackTrace();
+        System.out.println(sqle.getMessage());        
+        }
+       //--------------------------------------------------------------------------------------------
+       //  definiraj format integer polja   
+       //--------------------------------------------------------------------------------------------
+       cijeli_brojevi = NumberFormat.getIntegerInstance ();
+       cijeli_brojevi.setGroupingUsed (false);       // NEMA separatora za hiljade
+
+       //
+       //--- Formatteri za tekstualna polja
+       //
+       MaskFormatter f_naziv21   = new MaskFormatter("*********************")   ;
+       MaskFormatter f_naziv30   = new MaskFormatter("******************************")   ;
+       MaskFormatter f_naziv20   = new MaskFormatter("********************")   ;
+       //
+ 
+       //
+       //---- formater za numericke sifre
+       //
+       DecimalFormat f_sifra =
+       new DecimalFormat("#0");
+       //
+       MaskFormatter f_naziv3    = new MaskFormatter("UUUU")   ;
+       // 
+
+        w_tipvir   =  new JFormattedTextField(f_sifra     )       ;
+        w_nazvir   =  new JFormattedTextField(f_naziv30   )       ;
+        w_svrdoz1  =  new JFormattedTextField(f_naziv30   )       ;
+        w_svrdoz2  =  new JFormattedTextField(f_naziv30   )       ;
+        w_ukorist1 =  new JFormattedTextField(f_naziv30   )       ;
+        w_ukorist2 =  new JFormattedTextField(f_naziv30   )       ;
+        w_sifinv   =  new JFormattedTextField(f_sifra     )       ;
+        w_zirop1   =  new JFormattedTextField(f_naziv20   )       ;
+        w_pozivo1  =  new JFormattedTextField(f_sifra     )       ;
+        w_pozivo2  =  new JFormattedTextField(f_naziv20   )       ;
+        w_iban     =  new JFormattedTextField(f_naziv21   )       ;           
+        w_sifnam   =  new JFormattedTextField(f_naziv3    )       ;           
+        
+         
+ 
+        //
+        //--- setshowingvaluces
+        //
+         w_tipvir   .setValue(new Integer(0))                     ;
+         w_nazvir   .setValue(new String("" ))                    ;
+         w_svrdoz1  .setValue(new String("" ))                    ;
+         w_svrdoz2  .setValue(new String("" ))                    ;
+         w_ukorist1 .setValue(new String("" ))                    ;
+         w_ukorist2 .setValue(new String("" ))                    ;
+         w_sifinv   .setValue(new Integer(0))                     ;
+         w_zirop1   .setValue(new String("" ))                    ;
+         w_pozivo1  .setValue(new Integer(0))                     ;
+         w_pozivo2  .setValue(new String("" ))                    ;
+         w_iban     .setValue(new String(" "))                    ;
+         w_sifnam   .setValue(new String(" "))                    ;         
+
+
+         //
+         //---- Labele
+         //
+        JLabel l_tipvir   = new JLabel( Fun.Convert("Tip virmana")     )  ;
+        JLabel l_nazvir   = new JLabel( Fun.Convert("Naziv")    )      ;
+        JLabel l_svrdoz1  = new JLabel( Fun.Convert("Svrha doznake 1")      ) ;      
+        JLabel l_svrdoz2  = new JLabel( Fun.Convert("Svrha doznake 2")      ) ;      
+        JLabel l_ukorist1 = new JLabel( Fun.Convert("U korist ra\u010duna 1")   ) ;      
+        JLabel l_ukorist2 = new JLabel( Fun.Convert("U korist ra\u010duna 2")   ) ;      
+        JLabel l_sifinv   = new JLabel( Fun.Convert("\u0160ifra ")         )  ;
+        JLabel l_zirop1   = new JLabel( Fun.Convert("\u017diro ra\u010dun")     ) ;      
+        JLabel l_pozivo1  = new JLabel( Fun.Convert("Broj modela")        ) ;      
+        JLabel l_pozivo2  = new JLabel( Fun.Convert("Poziv na broj")        ) ;      
+        JLabel l_iban     = new JLabel( Fun.Convert("IBAN ")               )   ;    
+        JLabel l_sifnam   = new JLabel( Fun.Convert("\u0160ifra namjere")         )   ;        
+
+         //
+         //---- verzale i asocira labele
+         //
+        l_tipvir   .setLabelFor( w_tipvir       )         ;
+        l_nazvir   .setLabelFor( w_nazvir       )         ;
+        l_svrdoz1  .setLabelFor( w_svrdoz1      )         ;
+        l_svrdoz2  .setLabelFor( w_svrdoz2      )         ;
+        l_ukorist1 .setLabelFor( w_ukorist1     )         ;
+        l_ukorist2 .setLabelFor( w_ukorist2     )         ;
+        l_sifinv   .setLabelFor( w_sifinv       )         ;
+        l_zirop1   .setLabelFor( w_zirop1       )         ;
+        l_pozivo1  .setLabelFor( w_pozivo1      )         ;
+        l_pozivo2  .setLabelFor( w_pozivo2      )         ;
+        l_iban     .setLabelFor( w_iban         )         ;
+        l_sifnam   .setLabelFor( w_sifnam       )         ;
+
+         w_tipvir  .setToolTipText(Fun.Convert("Tip virmana"              ))   ;           
+         w_nazvir  .setToolTipText(Fun.Convert("Naziv tipa viormana"      ))   ;           
+         w_svrdoz1 .setToolTipText(Fun.Convert("Svrha doznake 1"          ))   ;           
+         w_svrdoz2 .setToolTipText(Fun.Convert("Svrha doznake 2"          ))   ;           
+         w_ukorist1.setToolTipText(Fun.Convert("U korist ra\u010duna 1"   ))   ;           
+         w_ukorist2.setToolTipText(Fun.Convert("U korist ra\u010duna 1"   ))   ;           
+         w_sifinv  .setToolTipText(Fun.Convert("\u0160ifra "              ))   ;           
+         w_zirop1  .setToolTipText(Fun.Convert("\u000fDiro ra\u010duna"   ))   ;           
+         w_pozivo1 .setToolTipText(Fun.Convert("Broj modela"              ))   ;           
+         w_pozivo2 .setToolTipText(Fun.Convert("Poziv na broj"            ))   ;           
+         w_iban    .setToolTipText(Fun.Convert("IBAN"                     ))   ;
+        //
+        //------------------------------------------------------------------------------------------------
+        //  pick lista namjene placanja
+        //-------------------------------------------------------------------------------------------------- 
+          w_sifnam.setValue(new String("OTHR" ))                    ;           
+          Cnamplac  =  new  Tnamplac_Combo(w_sifnam,  35)           ;
+        //
+        //---- setcolumns
+        //
+         w_tipvir   .setColumns(3 )                           ;
+         w_nazvir   .setColumns(25 )                          ;
+         w_svrdoz1  .setColumns(25 )                          ;
+         w_svrdoz2  .setColumns(25 )                          ;
+         w_ukorist1 .setColumns(25 )                          ;
+         w_ukorist2 .setColumns(25 )                          ;
+         w_sifinv   .setColumns(3 )                           ;
+         w_zirop1   .setColumns(25 )                          ;
+         w_pozivo1  .setColumns(3 )                           ;
+         w_pozivo2  .setColumns(25 )                          ;
+         w_iban     .setColumns(21 )                          ;       
+         w_sifnam   .setColumns(4 )                           ;       
+         
+       
+       //
+       //---- oiznaci   non editable
+       //
+         w_tipvir.setEditable(false)                          ;
+
+/*--------------------------------------------------------------------------------------------------------
+                 *       Label za poruke 
+ --------------------------------------------------------------------------------------------------- */    
+       poruka = new JLabel(" ")   ;
+
+       poruka.setHorizontalAlignment(JLabel.CENTER)   ;
+       poruka.setForeground( Color.red  )        ;
+       poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0)) ;
+       //
+       //-- Select TTIPVIR -----------------------------------------------------
+       // 
+       //
+       //    DB pointeri
+       //
+        String sql  = null                  ;
+        PreparedStatement  stmt_read = null ;
+        ResultSet  rs       = null ;
+     //
+     //========- read tipa virmana  ===========================================
+     //        
+       try
+         {
+         sql = "select  *              "
+          +"  from  ttipvir       "
+          +" where poduzece =    ? "
+          +"   and tipvir   =    ? "
+          ;
+         stmt_read  = con.prepareStatement(sql);
+         stmt_read.setInt (1, Integer.parseInt(w_poduzece.trim()));
+         stmt_read.setInt (2, Integer.parseInt(args[7].trim()));
+         rs  = stmt_read.executeQuery ();
+         if (rs.next ())
+            {
+         //
+         //---- popuni polja
+         //
+          w_tipvir   .setValue(new Integer(rs.getString("tipvir")))           ;
+          w_nazvir   .setValue(new String(rs.getString("nazvir" )))           ;
+          w_svrdoz1  .setValue(new String(rs.getString("svrdoz1")))           ;
+          w_svrdoz2  .setValue(new String(rs.getString("svrdoz2")))           ;
+          w_ukorist1 .setValue(new String(rs.getString("ukorist1")))          ;
+          w_ukorist2 .setValue(new String(rs.getString("ukorist2")))          ;
+          w_sifinv   .setValue(new Integer(rs.getString("sifinv"  )))         ;
+          w_zirop1   .setValue(new String(rs.getString("zirop1"  )))          ;
+          w_pozivo1  .setValue(new Integer(rs.getString("pozivo1")))          ;
+          w_pozivo2  .setValue(new String(rs.getString("pozivo2" )))          ;       
+          w_iban     .setValue(new String(Fun.myGetString(rs, "iban" )))       ;         
+          w_sifnam   .setValue(new String(Fun.myGetString(rs, "sifnam" )))     ;         
+
+            }
+         else
+          {
+          /*
+           * Kriticna greska, slog ne postoji
+           */
+           poruka.setForeground( Color.red  ) ;
+           poruka.setText  ( Fun.Convert("Podaci misteriozno nestali !!!!!") );
+          //
+            w_tipvir  .setEditable(false)         ;
+            w_nazvir  .setEditable(false)         ;
+            w_svrdoz1 .setEditable(false)         ;
+            w_svrdoz2 .setEditable(false)         ;
+            w_ukorist1.setEditable(false)         ;
+            w_ukorist2.setEditable(false)         ;
+            w_sifinv  .setEditable(false)         ;
+            w_zirop1  .setEditable(false)         ;
+            w_pozivo1 .setEditable(false)         ;
+            w_pozivo2 .setEditable(false)         ;
+            w_iban    .setEditable(false)         ;           
+            w_sifnam  .setEditable(false)         ;           
+          }
+         //
+         //---- zatvori
+         // 
+          rs.close();
+          stmt_read.close();
+
+         }  
+       catch (Exception sqle)
+         {
+         sqle.printStackTrace();
+         System.out.println(sqle.getMessage());        
+         //
+         //---- gasimo polja
+         //
+            w_tipvir  .setEditable(false)         ;
+            w_nazvir  .setEditable(false)         ;
+            w_svrdoz1 .setEditable(false)         ;
+            w_svrdoz2 .setEditable(false)         ;
+            w_ukorist1.setEditable(false)         ;
+            w_ukorist2.setEditable(false)         ;
+            w_sifinv  .setEditable(false)         ;
+            w_zirop1  .setEditable(false)         ;
+            w_pozivo1 .setEditable(false)         ;
+            w_pozivo2 .setEditable(false)         ;
+            w_iban    .setEditable(false)         ;           
+            w_sifnam  .setEditable(false)         ;          
+         }
+
+//  ekrani      
+       //
+       //------------------------------------------------------------------------------------------------
+               //         Labele 
+       //------------------------------------------------------------------------------------------------
+       //   
+       //-- Ispis podataka  ---------------------------------------------------------------------------
+       //
+        JPanel textControlsPane = new JPanel();
+      
+        GridBagLayout gridbag = new GridBagLayout();
+        GridBagConstraints c = new GridBagConstraints();
+        //
+
+        
+        c.insets.left = 10;
+        c.insets.top  =  2;
+        textControlsPane.setLayout(gridbag);
+        //
+        //----- Tip virmana 
+        //
+         c.anchor = GridBagConstraints.WEST;
+         c.fill   = GridBagConstraints.NONE  ;
+         c.weightx = 0.0;
+         c.weighty = 0.0;
+         c.gridx = 0;
+         c.gridy = 0;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_tipvir, c);
+         textControlsPane.add(l_tipvir);
+         c.gridx = 1;
+         c.gridy = 0;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_tipvir, c);
+         textControlsPane.add(w_tipvir);
+          //
+          //-- Naziv  
+          //
+         c.anchor = GridBagConstraints.EAST;
+         c.gridx = 1;
+         c.gridy = 0;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_nazvir, c);
+         textControlsPane.add(l_nazvir);
+         c.anchor = GridBagConstraints.WEST;
+         c.gridx = 3;
+         c.gridy = 0;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_nazvir, c);
+         textControlsPane.add(w_nazvir);
+         //
+         //---- Svrha doznake 1
+         //
+         c.gridx = 0;
+         c.gridy = 1;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_svrdoz1, c);
+         textControlsPane.add(l_svrdoz1);
+         c.gridx = 1;
+         c.gridy = 1;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_svrdoz1, c);
+         textControlsPane.add(w_svrdoz1);
+ 
+         //
+         //---- Svrha doznake 2
+        //
+         c.gridx = 0;
+         c.gridy = 2;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_svrdoz2, c);
+         textControlsPane.add(l_svrdoz2);
+         c.gridx = 1;
+         c.gridy = 2;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_svrdoz2, c);
+         textControlsPane.add(w_svrdoz2);
+         //
+         //-- U korist racuna 1  
+         //
+         c.gridx = 0;
+         c.gridy = 3;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_ukorist1, c);
+         textControlsPane.add(l_ukorist1);
+         c.gridx = 1;
+         c.gridy = 3;
+         c.gridwidth = 1;
+          c.gridheight = 1;
+         gridbag.setConstraints(w_ukorist1, c);
+         textControlsPane.add(w_ukorist1);
+         //
+         //-- U korist racuna 2 
+         //
+         c.gridx = 0;
+         c.gridy = 4;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_ukorist2, c);
+         textControlsPane.add(l_ukorist2);
+         c.gridx = 1;
+         c.gridy = 4;
+         c.gridwidth = 1;
+          c.gridheight = 1;
+        gridbag.setConstraints(w_ukorist2, c);
+        textControlsPane.add(w_ukorist2);
+
+        //
+        //---   sifra
+        //
+         c.gridx = 0;
+         c.gridy = 5;
+         c.gridwidth = 1;
+          c.gridheight = 1;
+         gridbag.setConstraints(l_sifinv, c);
+         textControlsPane.add(l_sifinv);
+         c.gridx = 1;
+         c.gridy = 5;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_sifinv, c);
+         textControlsPane.add(w_sifinv);
+         //
+         //-- zirop 
+         //
+         c.anchor = GridBagConstraints.EAST;
+         c.gridx = 1;
+         c.gridy = 5;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_zirop1, c);
+         textControlsPane.add(l_zirop1);
+         c.anchor = GridBagConstraints.WEST;
+         c.gridx = 3;
+         c.gridy = 5;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_zirop1, c);
+         textControlsPane.add(w_zirop1);        
+         //
+         //-  POZIVO model
+         //
+         c.gridx = 0;
+         c.gridy = 6;
+         c.gridwidth = 1;
+         c.gridheight =1;
+         gridbag.setConstraints(l_pozivo1, c);
+         textControlsPane.add(l_pozivo1);
+         c.gridx = 1;
+         c.gridy = 6;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_pozivo1, c);
+         textControlsPane.add(w_pozivo1);
+         //
+         //- PNB
+         //
+         c.anchor = GridBagConstraints.EAST;
+         c.gridx = 1;
+         c.gridy = 6;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(l_pozivo2, c);
+         textControlsPane.add(l_pozivo2);
+         c.anchor = GridBagConstraints.WEST;
+         c.gridx = 3;
+         c.gridy = 6;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_pozivo2, c);
+         textControlsPane.add(w_pozivo2); 
+        //
+        //-  IBAN  
+        // 
+         c.gridx = 0;
+         c.gridy = 7;
+         c.gridwidth = 1;
+         c.gridheight =1;
+         gridbag.setConstraints(l_iban, c);
+         textControlsPane.add(l_iban);
+         c.gridx = 1;
+         c.gridy = 7;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_iban, c);
+         textControlsPane.add(w_iban);
+         //
+         //-  sifnam  
+         // 
+         c.gridx = 0;
+         c.gridy = 8;
+         c.gridwidth = 1;
+         c.gridheight =1;
+         gridbag.setConstraints(l_sifnam, c);
+         textControlsPane.add(l_sifnam);
+         c.gridx = 1;
+         c.gridy = 8;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(w_sifnam, c);
+         textControlsPane.add(w_sifnam);    
+         
+         c.gridx = 2;
+         c.gridy = 8;
+         c.gridwidth = 1;
+         c.gridheight = 1;
+         gridbag.setConstraints(Cnamplac, c);
+         textControlsPane.add(Cnamplac);    
+        //
+        //----- poruka   
+        //
+         c.gridwidth = GridBagConstraints.REMAINDER;
+         c.anchor    = GridBagConstraints.CENTER;
+         c.gridx     = 0;
+         c.gridy     = 9;
+         gridbag.setConstraints(poruka, c);
+         textControlsPane.add(poruka);
+         //
+
+      
+         //
+         textControlsPane.setBorder(
+                         BorderFactory.createCompoundBorder(
+                                BorderFactory.createTitledBorder(""),
+                                BorderFactory.createEmptyBorder(5,5,5,5)));
+        /*=================================================================
+                     blok panela
+          =================================================================  */
+      JPanel leftPane = new JPanel();
+
+      BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+      leftPane.setLayout(leftBox);
+
+      leftPane.add(textControlsPane);
+
+  
+      JPanel p = new JPanel();
+
+      //---------------------------------------------------------------
+      //  definiraj gumbe
+      //---------------------------------------------------------------
+      JButton wok     			  = new JButton("OK")                          ;
+      JButton wcancel  			= new JButton( Fun.Convert("Clear") )           ;
+      JButton whelp  			  = new JButton( Fun.Convert("Pomo}") )           ;
+
+      wok            .setMnemonic(KeyEvent.VK_O);
+      wcancel         .setMnemonic(KeyEvent.VK_C);
+      whelp        	.setMnemonic(KeyEvent.VK_H);
+
+
+  	 //----
+      // definiraj akcije na gumbe
+     //----
+    wok.addActionListener(
+    new ActionListener()
+      {
+      public void actionPerformed(ActionEvent e)
+       {
+       poruka.setText(" ");
+       //
+       //---- kontrole podataka prije zapisa
+       //
+       if(ctrl_all())
+        {
+        //-------------------------------------------------------------------------------------------------------------
+        //  segue izmjena tipa virmana
+        //-------------------------------------------------------------------------------------------------------------
+          ins_orgjed()  ; // OK, izmijeni slog
+         Li01p04.pomrefresh(); 
+        }
+      }
+    }
+    )   ;  // kraj definicije akcije koja se poziva na klik gumba
+    //----
+    wcancel.addActionListener(
+    new ActionListener()
+      {
+      public void actionPerformed(ActionEvent e)
+       {
+       clear_data();
+      }
+    }
+    )   ;  // kraj definicije akcije koja se poziva na klik  Cancela
+    //----
+    whelp.addActionListener(
+     new java.awt.event.ActionListener()
+       {
+       public void actionPerformed(java.awt.event.ActionEvent A) 
+         {
+         String[] ppp =
+            { helpDirectory+"/"+ w_prghelp+".pdf"   }
+         ;
+         try 
+            {  
+            Fun.run(ppp) ;
+            }
+           catch (Exception e)
+              {
+              e.printStackTrace();
+              }
+       }   
+    }
+    ) ;
+    //
+
+    p.add(wok)                    ;
+    p.add(wcancel)                ;
+    p.add(whelp)                  ;
+    // definicija panela s gumbima
+    BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+    p.setLayout(leftBox1);
+    //---
+    //----- definiraj content pane
+    //---
+    JPanel contentPane = new JPanel()   ;
+    BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+    contentPane.setLayout(box);
+    contentPane.add  (leftPane)          ;
+    contentPane.add  (p)              ;
+    //
+    // uokviri sve
+    //
+    setContentPane   (contentPane)       ;
+   }
+  
+   public void actionPerformed(ActionEvent e)
+      {}
+
+       //-------------------------------------------------------------------------------------------------- 
+       //                   * brisanje ulaznih podataka 
+       //                     
+       //--------------------------------------------------------------------------------------------------
+       private boolean clear_data()
+          {
+        w_tipvir.setValue(new Integer(0))                     ;
+        w_nazvir.setValue(new String("" ))                    ;
+        w_svrdoz1.setValue(new String("" ))                   ;
+        w_svrdoz2.setValue(new String("" ))                   ;
+        w_ukorist1.setValue(new String("" ))                  ;
+        w_ukorist2.setValue(new String("" ))                  ;
+        w_sifinv.setValue(new Integer(0))                     ; 
+        w_zirop1.setValue(new String("" ))                    ;
+        w_pozivo1.setValue(new Integer(0))                    ;
+        w_pozivo2.setValue(new String("" ))                   ;
+        w_iban.setValue(new String(" "))                      ;
+        w_sifnam.setValue(new String(" "))                    ;
+        
+
+           return true ;
+          }
+       
+     
+ 
+       //-------------------------------------------------------------------------------------------------- 
+       //                   * segue kontrole za ulazne podatke 
+       //                     
+       //--------------------------------------------------------------------------------------------------
+       private boolean ctrl_all()
+          {
+           //
+           // IF RETURNS FALSE------------------------------
+           //
+        //  ima tipvir
+        //
+        if(w_tipvir.getText().trim().length()==0)
+           {
+           w_tipvir.requestFocus();
+           poruka.setText(Fun.Convert("Unos tipa virmana je obavezan"));
+           return false;
+           }
+        //
+        //  razlicito od 0
+        //
+         if(w_tipvir.getText().trim().compareTo("0")==0)
+           {
+           w_tipvir.requestFocus();
+           poruka.setText(Fun.Convert(" Tip virmana ne mo`e biti 0 !"));
+           return false;
+           }
+        //
+        //  najvise 99
+        //
+         int pommm = Integer.parseInt ( w_tipvir.getText().trim()) ;
+         if(pommm > 99)
+           {
+           w_tipvir.requestFocus();
+           poruka.setText(Fun.Convert("Tip virmana ne mo`e biti ve\u0107i od 99 !"));
+           return false;
+           }
+
+           
+ 
+           return true ;
+          }
+    //-----------------------------------------------------------------------
+    //       *   segue izmjena sloga  
+    //          
+    //          
+    //-------------------------------------------------------------------------
+    private boolean ins_orgjed()
+       {
+        PreparedStatement  stmt             ;
+        try
+         {
+       //
+       //----- Auto commit off - radimo transakciju
+       //
+       con.setAutoCommit( false )              ;
+       //  
+       //------- Upisi u TTIPVIR
+       //
+        stmt  = con.prepareStatement
+              (
+            "update ttipvir  "
+         +"  set           "
+         +"        nazvir 	  =  ? ,    "  
+         +"       svrdoz1    =  ? ,    "
+         +"       svrdoz2    =  ? ,    "   
+         +"       ukorist1   =  ? ,    "
+         +"       ukorist2   =  ? ,    "   
+         +"       sifinv 	  =  ? ,    "
+         +"       zirop1 	  =  ? ,    "   
+         +"       pozivo1    =  ? ,    "
+         +"       pozivo2    =  ? ,    "
+         +"       iban     =  ? ,    " 
+         +"       sifnam     =  ?    " 
+         +" where poduzece = ? "
+         +"   and  tipvir  = ? "
+              )
+              ;
+        //
+        //      
+         stmt.setString     (  1, w_nazvir.getText()       )    ;
+         stmt.setString     (  2, w_svrdoz1.getText()      )    ;
+         stmt.setString     (  3, w_svrdoz2.getText()      )    ;
+         stmt.setString     (  4, w_ukorist1.getText()     )    ;
+         stmt.setString     (  5, w_ukorist2.getText()     )    ;
+         stmt.setInt        (  6, Integer.parseInt(w_sifinv.getText())       )    ;
+         stmt.setString     (  7, w_zirop1.getText()       )    ;
+         stmt.setInt        (  8, Integer.parseInt(w_pozivo1.getText())      )    ;
+         stmt.setString     (  9, w_pozivo2.getText()      )    ;
+         stmt.setString     (  10,w_iban.getText()       )    ;
+         stmt.setString     (  11,w_sifnam.getText()       )    ;
+         stmt.setInt        (  12,Integer.parseInt(w_poduzece.trim())        )    ;
+         stmt.setInt        (  13,Integer.parseInt(w_tipvir.getText().trim()))    ;
+         
+         
+
+ 
+         stmt.executeUpdate ()                    ;
+         //
+         //-- commit- prihvati izmijenjeni slog
+         //
+         poruka.setForeground( Color.green.darker()) ;
+         poruka.setText("Podaci dodani");
+         con.commit()   ;
+         }
+          catch (Exception sqle)
+             {
+              try
+                {
+                con.rollback();
+                con.setAutoCommit( true ) ;
+                System.out.println("rollback");
+                Greska(sqle.getLocalizedMessage());
+                 }
+              catch (Exception e)
+                 {
+                 }
+              return false;
+             }
+            try
+              {
+               con.setAutoCommit(true);    
+              }
+            catch (Exception e)
+        	   {
+        	   }
+              return true; 
+           }
+    //----------------------------------------------------------------------------
+    //   poruka greske
+    //                           
+    //----------------------------------------------------------------------------
+    private static  void Greska(String errmsg)
+       {
+       //
+       //--- definiraj JOptionPan
+       //
+       JOptionPane optionPane = new JOptionPane(errmsg,
+                                           JOptionPane.WARNING_MESSAGE,
+                                           JOptionPane.DEFAULT_OPTION);
+       JDialog.setDefaultLookAndFeelDecorated(true);
+       optionPane.setIcon(new ImageIcon("resources/STOP.gif"));
+       //
+       //---- definiraj JDailog, Error konstruktor za JDIalog
+       //
+       final JDialog dialog = new JDialog( f1
+              ,  Fun.Convert("Gre{ka!!!")
+                                          ,
+                                          true);
+
+     //
+     // Definiraj listener
+     //
+     optionPane.addPropertyChangeListener(
+        new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent e)
+        {
+           String prop = e.getPropertyName();
+
+           if (dialog.isVisible()
+               && (e.getSource() == optionPane)
+               && (JOptionPane.VALUE_PROPERTY.equals(prop)))
+           {
+     
+           dialog.setVisible(false);
+   
+           }
+        }
+        }
+      );
+      //
+      // dodaj option pane
+      //
+
+     dialog.setContentPane(optionPane);
+
+     dialog.
+      setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+      //
+      // spakiraj
+      //
+
+     dialog.pack();
+     //
+     // lociraj u centar parenta
+     //
+     dialog.setLocationRelativeTo(f1);
+     //
+     // Display the dialog.
+     //
+     dialog.setVisible(true);
+
+  }
+   
+    //--------------------------------------------------------------------------------------------
+    //
+    //         *     main 
+    //
+    //--------------------------------------------------------------------------------------------
+    public static void main (String[] args)
+       throws ParseException
+       {
+         w_poduzece = args[0] ;
+         w_nivo     = args[1]        ;
+         w_skladiste= args[2]        ;
+         w_trgovina = args[3]        ;
+         w_godina   = args[4]        ;
+         w_status   = args[5]        ;
+         w_operater = args[6]        ;
+       JFrame.setDefaultLookAndFeelDecorated(true);
+   
+     try
+       {
+        //
+        //--- Inicijaliziraj IniXml
+        //
+        IniXml.IniXml();
+       }
+     catch  (Exception ep)
+        {
+         ep.printStackTrace();
+        }
+         //
+         //---- Dohvati iz IniXml
+         //
+        helpDirectory    = IniXml.opcije.get("helpDirectory"     ,   "N/A" );
+        databaseDirectory= IniXml.opcije.get("databaseDirectory" ,   "N/A" );
+        pdfDirectory     = IniXml.opcije.get("pdfDirectory"      ,   "N/A" );
+        acrobatpath      = IniXml.opcije.get("acrobatpath"       ,   "N/A" );
+        dbDriver         = IniXml.opcije.get("dbDriver"          ,   "N/A" );
+        dbUrl            = IniXml.opcije.get("dbUrl"             ,   "N/A" );
+        dbUser           = IniXml.opcije.get("dbUser"            ,   "N/A" );
+        dbPassword       = IniXml.opcije.get("dbPassword"        ,   "N/A" );
+
+           //--------------------------------------------------------------------------------------------
+     //  Otvori connection na bazu 
+     //--------------------------------------------------------------------------------------------
+       try
+         {
+         String databaseDriverName = dbDriver;
+         Class.forName (databaseDriverName).newInstance ();
+         //
+         con = 
+         DriverManager.getConnection
+         (
+         dbUrl,
+         dbUser,
+         dbPassword
+         )
+         ;
+         }
+       catch (Exception sqle)
+         {
+         sqle.printStackTrace();
+         System.out.println(sqle.getMessage());        
+         }
+         //
+         //==================================================================================================
+         //
+         JFrame frame = new Li01p04_2(args);
+          //
+          //---- zatvori prozor 
+          //
+         frame.addWindowListener(new WindowAdapter() 
+          {
+          @Override
+          public void windowClosing(WindowEvent e) 
+            {
+            try
+              {
+             con.close        ()              ;
+             }
+            catch (Exception sqle)
+            {
+           sqle.printStackTrace();
+            System.out.println(sqle.getMessage());        
+            }      
+          }
+          }
+          )        ;
+
+          //
+          //--- setsize
+          //
+          frame.setSize(900, 400);
+          //
+          //---- locirajuframe
+          //
+          Fun.center(frame);
+          //
+          //--------------------------------------------------------------
+ 
+     frame.setVisible(true);
+    }
+  }

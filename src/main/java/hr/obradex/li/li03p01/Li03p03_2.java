@@ -1,0 +1,119 @@
+package hr.obradex.li.li03p01;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Reprint screen for payment orders: rows are picked again only when already printed at least once
+ * (statprt > 0) and flagged for printing (daliprt = 1).
+ */
+public class Li03p03_2 extends Li03p02_s
+{
+  public String GetNazivListe()
+  { return "PVirman_"; }
+  public String GetDocCreator()
+  { return "BLUE IIS 1.00 - Li03p03_2"; }
+  public String GetDocSubject()
+  { return "Virmani hub1-1" ; }
+  public String GetNaslov()
+  { return "Ponovljena {tampa virmana"; }
+
+  /**
+   * w_poduzece, w_godina and w_trgovina are left as bare names in the SQL text; they must be
+   * substituted before the query runs, so keep them spelled exactly as they are.
+   */
+  public String GetReportQuery()
+  {
+    // Every column is aliased with its table prefix (t1_, t2_ ...) so that fields with the same
+    // name in t2 and t5, such as zirorac, stay apart in the result.
+    return ""+
+	  "select         "+
+	  "t1.zad1      as t1_zad1,"+
+	  "        t1.sifzad    as t1_sifzad,"+
+	  "        t1.invsif    as t1_invsif ,"+
+	  "        t1.svrdoz1   as t1_svrdoz1 ,"+
+	  "        t1.svrdoz    as t1_svrdoz,"+
+	  "        t1.pozivbr1  as t1_pozivbr1,"+
+	  "        t1.pozivbr2  as t1_pozivbr2,"+
+	  "        t1.iznos     as t1_iznos,"+
+	  "        t1.ziro      as t1_ziro,"+
+	  "        t1.vrsta     as t1_vrsta,"+
+	  "        t1.redni     as t1_redni,"+
+	  "        t2.zirorac   as t2_zirorac  ,"+
+	  "        t2.nazpart1  as t2_nazpart1 ,"+
+	  "        t2.nazpart2  as t2_nazpart2 ,"+
+	  "        t2.ulpart    as t2_ulpart ,"+
+	  "        t2.pdvbroj   as t2_pdvbroj  ,"+
+	  "        t3.nazmje as t3_nazmje  ,"+
+	  "        t4.sifsjed  as t4_sifsjed  ,"+
+	  "        t4.nazsjed  as t4_nazsjed  ,"+
+	  "        t4.naziv1   as t4_naziv1  ,"+
+	  "        t4.naziv2   as t4_naziv2  ,"+
+	  "        t4.zirovl   as t4_zirovl  ,"+
+	  "        t4.izdok    as t4_izdok,"+
+	  "        t5.sifpart   as t5_sifpart  ,"+
+	  "        t5.zirorac   as t5_zirorac  ,"+
+	  "        t5.vlapart   as t5_vlapart  "+
+	  "    from  tvirman t1 "+
+	  "           left join tpartner t5 on  "+
+	  "                     t5.poduzece  = t1.poduzece and "+
+	  "                    t5.sifpart      =  t1.sifpar "+
+	  "             left join tpartner t2 on  "+
+	  "                     t2.poduzece  = t1.poduzece and "+
+	  "                    t2.sifpart      =  t5.vlapart "+
+	  "            left join tmjesto t3 on   "+
+	  "                      t3.sifmje  = t2.sifmje   "+
+	  "                   left join tmatvir t4 on   "+
+	  "                      t4.poduzece  = t1.poduzece and "+
+	  "                    t4.sifzir          = t1.sifzir "+
+	  " where t1.poduzece = w_poduzece "+
+	  "   and t1.godina   = w_godina   "+
+	  "   and t1.oj       = w_trgovina "+
+	  "   and t1.daliprt  = 1 "+
+          "   and t1.statprt  > 0 " ;
+  }
+  /**
+   * Must use the same where clause as GetReportQuery, so that exactly the selected rows are
+   * cleared and counted; after this update daliprt is 0, so a second run selects nothing until the
+   * rows are flagged again.
+   */
+  public String GetUpdStatQuery()
+  {
+    return ""+
+	  "update tvirman "+
+	  "       set daliprt = 0,"+
+	  "       statprt = statprt+1 "+
+	  " where poduzece =  w_poduzece "+
+	  "   and godina   =  w_godina   "+
+	  "   and oj       =  w_trgovina "+
+	  "   and daliprt  = 1"+
+          "   and statprt  > 0" ;
+  }
+  public Li03p03_2(String[] args)
+  { super(args); }
+
+  /**
+   * Left empty on purpose so that this screen does no action handling of its own.
+   */
+  public void actionPerformed(ActionEvent e)
+  {
+  }
+    
+  /**
+   * Exceptions are printed and swallowed, so a failed start never reaches the caller.
+   */
+  public static void main(String[] args, Li03p03 prnt)
+  {
+    try
+    {
+      Li03p03_2 tf = new Li03p03_2(args);
+      tf.parent = prnt;
+      tf.setVisible(true);
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+      System.out.println("Error in main");
+    }
+  }
+
+}

@@ -1,0 +1,521 @@
+package hr.obradex.li.li08p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.TshemaGk_Combo;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.NumberFormat;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class Li08p01_9 extends MyJFrame implements ActionListener 
+{	
+
+	private NumberFormat cijeli_brojevi;
+	public String w_prghelp = "Li08p01_9";
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf= "";
+	public String acrobatpath  = "";
+	public String pdfDirectory = "";
+    
+
+	public String dbDriver   = "";
+	public String dbUrl      = "";
+	public String dbUser     = "";
+	public String dbPassword = "";
+  
+	public java.sql.Connection con;
+	public String w_poduzece = "0";
+	public String w_nivo     = "0";
+	public String w_skladiste= "0";
+	public String w_trgovina = "0";
+	public String w_godina   = "0";
+	public String w_status   = "0";
+	public String w_operater = "";
+	protected javax.swing.JLabel     poruka;
+    
+    public String   werrmsg = "";
+    public JFormattedTextField  w_sifplac;
+	public JFormattedTextField  w_sifras1;
+	
+	public JFormattedTextField  w_nazplac;
+	public TshemaGk_Combo       Cshema;
+	Li08p01_9 f1;
+	Li08p01_8 parent;
+	JButton wok = null;
+	
+	public Li08p01_9(String[]args,Li08p01_8 prnt) {
+		
+		super.setTitle("Kopiranje iz sheme");
+	
+		f1 = this;
+		parent = prnt;
+		// za centriranje prozora
+		f1.setSize(650,240);
+		Fun.center(f1);
+		w_poduzece = args[0];
+		w_nivo     = args[1];
+		w_skladiste= args[2];
+		w_trgovina = args[3];
+		w_godina   = args[4];
+		w_status   = args[5];
+		w_operater = args[6];	
+// parametri iz konfiguracije
+		
+		try {
+			IniXml.IniXml ();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		
+		helpDirectory   = IniXml.opcije.get ("helpDirectory", "N/A");
+		databaseDirectory   = IniXml.opcije.get ("databaseDirectory", "N/A");
+
+		pdfDirectory    = IniXml.opcije.get ("pdfDirectory", "N/A");
+		acrobatpath     = IniXml.opcije.get ("acrobatpath", "N/A");
+		
+		dbDriver    = IniXml.opcije.get ("dbDriver", "N/A");
+		dbUrl       = IniXml.opcije.get ("dbUrl", "N/A");
+		dbUser      = IniXml.opcije.get ("dbUser", "N/A");
+		dbPassword  = IniXml.opcije.get ("dbPassword", "N/A");
+		
+		
+		
+// definicija konekcije
+        try  {
+				String databaseDriverName = dbDriver; 
+				Class.forName(databaseDriverName).newInstance();
+			  
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+	   			}
+	        catch (Exception sqle) 
+	                 {
+	                   sqle.printStackTrace();
+				       System.out.println( sqle.getMessage() );
+	                 }
+	
+         f1.addWindowListener(new WindowAdapter() 
+          {	    
+              public void windowClosing(WindowEvent e) {
+  				try { 		con.close(); }			// close database connection
+                                                catch (Exception e1) 
+                                {}
+                                  }
+     		});
+			
+	         cijeli_brojevi = NumberFormat.getIntegerInstance();
+		     cijeli_brojevi.setGroupingUsed(false);
+			 
+			 w_sifplac    = new JFormattedTextField(cijeli_brojevi);          
+			 w_sifras1    = new JFormattedTextField(cijeli_brojevi);          
+			 
+			 w_nazplac    = new JFormattedTextField();          
+			 
+			 w_sifplac.setValue(new Integer(0));
+			 w_sifras1.setValue(new Integer(0));
+  	
+			 w_nazplac.setValue(new String(""));
+		     TshemaGk_Combo Cshema = new TshemaGk_Combo(w_sifras1,25,w_poduzece,w_godina);
+			 
+	
+			 JLabel l_sifplac    = new JLabel(Fun.Convert("[ifra sheme : "));
+			 JLabel l_sifras1    = new JLabel(Fun.Convert("Kopirati iz : "));
+			
+			 JLabel l_nazplac    = new JLabel(Fun.Convert("Naziv  : "));
+			 
+ 			 l_sifplac.setLabelFor(w_sifplac);
+			 
+ 			 l_nazplac.setLabelFor(w_nazplac);
+			 
+             w_sifplac.setToolTipText(Fun.Convert("[ifra sheme knji\u017eenja"));
+             w_sifras1.setToolTipText(Fun.Convert("[ifra sheme iz koje \u0107u pokupiti podatke"));
+            
+			 w_nazplac.setToolTipText(Fun.Convert("Naziv sheme knji\u017eenja"));
+			 
+			 w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+			 w_nazplac.setValue(new String(args[8]));
+		    
+			 
+			 w_sifplac.setEditable(false);
+		     w_sifplac.setColumns(5);
+			 w_sifras1.setColumns(5);
+			 w_nazplac.setColumns(40);
+		     w_sifplac.addFocusListener(new FocusAdapter() 
+                                          {
+		               
+                              public void focusGained(FocusEvent e) 
+											{
+                                          w_sifras1.requestFocus(); 
+                                            }
+                                        });
+
+             poruka = new JLabel(" ");
+             poruka.setHorizontalAlignment(JLabel.CENTER);
+             poruka.setForeground(Color.red);
+             poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+             
+             JPanel    textControlsPane = new JPanel();
+	         GridBagLayout    gridbag = new GridBagLayout();
+	         GridBagConstraints    c = new GridBagConstraints();
+             textControlsPane.setLayout(gridbag);
+       
+			 
+             c.anchor = GridBagConstraints.EAST;
+	         c.insets.top = 5;  
+			 	
+			 c.fill = GridBagConstraints.NONE;   
+			 c.weightx = 0;
+             c.weighty = 0;
+		     c.gridx = 0;
+             c.gridy = 0;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(l_sifplac, c);
+             textControlsPane.add(l_sifplac);
+			 
+			 
+			 c.gridx = 0;
+             c.gridy = 1;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(l_nazplac, c);
+             textControlsPane.add(l_nazplac);
+			 
+			  
+			 c.gridx = 0;
+             c.gridy = 2;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(l_sifras1, c);
+             textControlsPane.add(l_sifras1);
+			 
+		     c.anchor = GridBagConstraints.WEST;
+			 c.gridx = 1;
+             c.gridy = 0;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(w_sifplac, c);
+             textControlsPane.add(w_sifplac);
+			 
+
+			 c.gridx = 1;
+             c.gridy = 1;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(w_nazplac, c);
+             textControlsPane.add(w_nazplac);
+			 
+		     c.gridx = 1;
+             c.gridy = 2;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(w_sifras1, c);
+             textControlsPane.add(w_sifras1);
+			 
+
+		     c.gridx = 1;
+             c.gridy = 3;
+		     c.gridwidth = 1;
+             c.gridheight = 1;
+		     gridbag.setConstraints(Cshema, c);
+             textControlsPane.add(Cshema);
+			 
+
+
+             c.gridwidth = GridBagConstraints.REMAINDER; //end row
+             c.anchor = GridBagConstraints.CENTER;
+             c.gridx = 0;
+		     c.gridy = 14;
+		     gridbag.setConstraints(poruka, c);
+             textControlsPane.add(poruka);
+             
+             textControlsPane.setBorder(BorderFactory.createCompoundBorder(
+					  	BorderFactory.createTitledBorder(""),
+					  	BorderFactory.createEmptyBorder(5,5,5,5)));
+             JPanel    leftPane = new JPanel();
+	
+             BoxLayout    leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+	         leftPane.setLayout(leftBox);
+
+             leftPane.add(textControlsPane);
+ 
+             JPanel p = new JPanel();
+             
+ 		     wok = new JButton("OK");
+             JButton    wcancel = new JButton(Fun.Convert("Clear"));
+             JButton    whelp = new JButton(Fun.Convert("Pomo}"));
+             wok.setMnemonic(KeyEvent.VK_O);
+             wcancel.setMnemonic(KeyEvent.VK_C);
+             whelp.setMnemonic(KeyEvent.VK_H);
+ 		     wok.addActionListener(new ActionListener() 
+				{		     public void actionPerformed(ActionEvent e) 
+                                          {
+						    poruka.setText(" ");
+							if  (ctrl_plac ())
+							    {
+									
+									upd_tshema();
+									upd_tshema_g();
+									parent.refresh();
+									poruka.setForeground(Color.green.darker());
+									poruka.setText(Fun.Convert("Shema dodana !! "));
+									wok.setEnabled(false);
+							    }
+						  
+                                          }
+				});
+
+             wcancel.addActionListener(new ActionListener() 
+				{		     public void actionPerformed(ActionEvent e) 
+                                          {
+									  clear_data();  
+                                          }
+				});
+				
+		whelp.addActionListener(new ActionListener()
+		{
+		    public void actionPerformed(ActionEvent event)
+			{
+		
+			String[] ppp={helpDirectory+"/"+w_prghelp+".pdf"};
+		try 
+          {
+			   Fun.run(ppp);
+          }
+          catch (Exception e) 
+          {
+
+            e.printStackTrace();
+          }
+
+			}		
+		    });
+
+             p.add(wok);
+             p.add(wcancel);
+             p.add(whelp);
+           
+
+             BoxLayout    leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+             p.setLayout(leftBox1);
+
+             /* Create the top-level container and add contents to it. */
+
+             JPanel contentPane = new JPanel();
+             BoxLayout  box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+	         contentPane.setLayout(box);
+
+             contentPane.add(leftPane); 
+             contentPane.add(p);
+
+            setContentPane(contentPane);
+            Fun.center (this);
+
+            }
+			
+
+	public void actionPerformed(ActionEvent e)
+		 {
+	 	     }
+   	 
+    
+    
+	private boolean clear_data ()
+	    {
+			// polja iz tshema
+		w_sifplac.setValue(new Integer(0));
+		w_nazplac.setValue(new String(""));
+	    return true;
+		}
+		  
+    private boolean ctrl_plac () {
+
+       if   (w_nazplac.getText().trim().length () == 0)
+			{
+				w_nazplac.requestFocus();
+                 poruka.setText(Fun.Convert("Unon naziva sheme je obavezan !!"));
+                 return false;
+			}
+       if   (w_sifras1.getText().trim().length () == 0)
+			{
+				w_sifras1.requestFocus();
+                 poruka.setText(Fun.Convert("Unon sheme iz koje kopiramo je obavezan !!"));
+                 return false;
+			}
+ 	  	if (Integer.parseInt(w_sifras1.getText().trim()) < 1)
+			{
+				w_sifras1.requestFocus();
+                 poruka.setText(Fun.Convert("\u0160ifra sheme mora biti ve\u0107a od 0 !!"));
+                 return false;
+			}
+
+	    	    try  {
+                String sql = "select nazivs from tshema_gk  where "+
+	    	        "        poduzece =  "+w_poduzece +
+	    	        "  AND   godina   =  "+w_godina +
+                    "  and   ozkni = 1 " +
+	    	        "  AND   sifras   =  "+w_sifplac.getText() +
+	    	        "  AND   redbr    =  1 " ;
+   	            
+                  Statement  stmt_read = con.createStatement();
+	    
+	              ResultSet rs =  stmt_read.executeQuery( sql );
+	    
+	 	    
+	     	      if (rs.next())
+		       		{					// ima redova sheme vec postoji
+					w_nazplac.requestFocus();
+				 	w_nazplac.setValue(rs.getString("nazivs"));
+				    poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Shema ve\u0107 postoji nije mogu\u0107e dodavanje !! "));
+				    rs.close ();
+				    stmt_read.close ();
+                   	return false;
+		        	}
+		
+	    	     	rs.close ();
+   	             stmt_read.close ();
+	       				
+	       	      } // zavrsio  try
+	        catch (Exception sqle) 
+	                 {
+	                   sqle.printStackTrace();
+				       System.out.println( sqle.getMessage() );
+	                 }		
+
+        
+	    	    try  {
+                String sql = "select nazivs from tshema_gk  where "+
+	    	        "        poduzece =  "+w_poduzece +
+	    	        "  AND   godina   =  "+w_godina +
+                    "  and   ozkni    = 1"+
+	    	        "  AND   sifras   =  "+w_sifras1.getText()  +
+	    	        "  AND   redbr    =  1 ";
+   	            
+                  Statement  stmt_read = con.createStatement();
+	    
+	              ResultSet rs =  stmt_read.executeQuery( sql );
+	    
+	 	    
+	     	      if (!rs.next())
+		       		{					// shema iz koje se kopira ne postoji
+					w_sifras1.requestFocus();
+				    poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Shema ne postoji - nemam \u0161ta dodati !! "));
+				    rs.close ();
+				    stmt_read.close ();
+                   	return false;
+		        	}
+		
+	    	     	rs.close ();
+   	             stmt_read.close ();
+	       				
+	       	      } // zavrsio  try
+	        catch (Exception sqle) 
+	                 {
+	                   sqle.printStackTrace();
+				       System.out.println( sqle.getMessage() );
+	                 }		
+
+		
+		return true;
+		  }
+
+	private boolean upd_tshema () 
+		{
+ 	       	try 
+		    { 
+            PreparedStatement stmt = con.prepareStatement("Insert into  tshema_gk "+
+			" select poduzece , godina   ,"+w_sifplac.getText().trim()+
+			" , "+"? ,"+
+	    	     	" redbr    ," +                   	         
+	    	     	" konto    ,"+ 	          
+			   " dali_rj  ,"+ 	  
+			   " oznaka   ,"+ 	          
+			   " formula  , "+ 	          
+			   " ozkni "+ 
+			   " from tshema_gk where   "+
+	    	      "        poduzece =  "+w_poduzece +
+	    	      "  AND   godina   =  "+w_godina +
+                 "  and   ozkni = 1 " +
+	    	      "  AND   sifras   =  "+w_sifras1.getText()  );
+            stmt.setString(1, w_nazplac.getText().trim());
+
+	 	    stmt.executeUpdate();
+            stmt.close();
+
+			return true;
+		                }
+	     catch (Exception sqle) 
+	                 {
+	                   sqle.printStackTrace();
+				       System.out.println( sqle.getMessage() );
+					   return false;
+	                 } 
+		
+	  } 
+
+	private boolean upd_tshema_g () 
+		{
+ 	       	try 
+		    { 
+            PreparedStatement stmt = con.prepareStatement("Insert into  tshema_gk "+
+			" select poduzece , godina + 1  ,"+w_sifplac.getText().trim()+
+			" , "+"? ,"+
+	    	     	" redbr    ," +                   	         
+	    	     	" konto    ,"+ 	          
+			   " dali_rj  ,"+ 	  
+			   " oznaka   ,"+ 	          
+			   " formula  , "+ 	          
+			   " ozkni "+ 
+			   " from tshema_gk where   "+
+	    	      "        poduzece =  "+w_poduzece +
+	    	      "  AND   godina   =  "+w_godina +
+                 "  and   ozkni = 1 " +
+	    	      "  AND   sifras   =  "+w_sifras1.getText()  );
+            stmt.setString(1, w_nazplac.getText().trim());
+
+	 	    stmt.executeUpdate();
+            stmt.close();
+
+			return true;
+		                }
+	     catch (Exception sqle) 
+	                 {
+	                   sqle.printStackTrace();
+				       System.out.println( sqle.getMessage() );
+					   return false;
+	                 } 
+		
+	  } 
+
+	   public static void main(String[] args,Li08p01_8 prnt) {
+
+       Li08p01_9 tf = new Li08p01_9(args,prnt);
+	   tf.setVisible(true);
+
+    }
+
+}

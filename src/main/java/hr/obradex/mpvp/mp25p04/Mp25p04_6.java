@@ -1,0 +1,2393 @@
+package hr.obradex.mpvp.mp25p04;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.FunDialog;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MultiLineHeaderRenderer;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tvrprom_Combo;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.text.MaskFormatter;
+
+//------------------------------------------------------------------------
+//  Mp25p04_6   -  Prihvat prijemnog lista iz druge trgovine
+//------------------------------------------------------------------------
+public class Mp25p04_6 extends MyJFrame implements ActionListener {
+	
+/* varijable za sve potrebe u klasi ------------------------- */
+
+	public  static  String w_prghelp = "Mp25p04_6";
+	
+	public  static  String helpDirectory = "";
+	public  static  String databaseDirectory = "";
+	public  static  String sNameOfPdf = "";
+	public  static  String acrobatpath = "";
+	public  static  String pdfDirectory = "";
+
+	public  static  String dbDriver = "";
+	public  static  String dbUrl = "";
+	public  static  String dbUser = "";
+	public  static  String dbPassword = "";
+	public  static  String dateFormat = "dd/MM/yyyy";
+
+	public  static Connection con;
+
+	public  static int wbrojac = 0;
+	protected static JLabel poruka;
+	public  String   werrmsg = "     ";
+	public  static String sql_where = "";
+
+	public  static String w_poduzece = "0";
+	public  static String w_nivo     = "0";
+	public  static String w_skladiste= "0";
+	public  static String w_trgovina = "0";
+	public  static String w_godina   = "0";
+	public  static String w_status   = "0";
+	public  static String w_operater = "";
+	public  static String w_bropri_param = "";
+	public  static String w_siftrg_param = "";
+	public  static int w_predznak = 1;
+
+
+	private static JTable  jt;
+	public  static int w_dali_dobart = 0;
+	public  static int w_dali_barcode = 0;
+
+	public  static int w_y = 0;
+	public  static int w_editor = 0;
+	public  static int w_editor1 = 0;
+
+	public  JFormattedTextField w_siftrg = null;
+	public  JFormattedTextField w_naztrg = null;
+	public  static JFormattedTextField w_bropri = null;
+	public  JFormattedTextField w_bropri1 = null;
+	public  static JFormattedTextField w_datpri = null;
+	public  static JFormattedTextField w_sifpart = null;
+	public  JFormattedTextField w_nazpart1 = null;
+	public  JFormattedTextField w_sifprom = null;
+	public  JFormattedTextField w_nazprom = null;
+	public  JFormattedTextField w_komentar = null;
+	public  JFormattedTextField w_brdost = null;
+	public  JFormattedTextField w_datdost = null;
+	public  JFormattedTextField w_brrac = null;
+	public  JFormattedTextField w_datrac = null;
+	public  JFormattedTextField w_transdoc = null;
+	public  JFormattedTextField w_dattrans = null;
+	public  JFormattedTextField w_doprsa = null;
+	public  JFormattedTextField w_sysdat = null;
+	public  static JFrame  tf;
+	public  static JFrame  f1;
+	public  Tpartner_Combo Csifpart;
+	public  Tvrprom_Combo Csifprom;
+	public  static JComponent   p_artikal;
+
+	public  int    tvrprom_oznaka;
+	public  int    tvrprom_dalicije;
+	public  int    tvrprom_zalumin;
+	public  int    tvrprom_vpcije;
+
+	public static Double s_kalkulacija_0=new Double(0);
+	public static Double s_kalkulacija_1=new Double(0);
+	public static Double s_kalkulacija_2=new Double(0);
+	public static Double s_kalkulacija_3=new Double(0);
+	public static Double s_kalkulacija_4=new Double(0);
+	public static Double s_kalkulacija_5=new Double(0);
+	public static Double s_kalkulacija_6=new Double(0);
+	public static Double s_kalkulacija_7=new Double(0);
+	public static Double s_kalkulacija_8=new Double(0);
+	public static Double s_kalkulacija_9=new Double(0);
+	public static Double s_kalkulacija_10=new Double(0);
+	public static Double s_kalkulacija_11=new Double(0);
+	public static Double s_kalkulacija_12=new Double(0);
+	public static Double s_kalkulacija_13=new Double(0);
+	public static Double s_kalkulacija_14=new Double(0);
+	public static Double s_kalkulacija_15=new Double(0);
+	public static String s_kalkulacija_16=new String("");
+	public static String s_kalkulacija_17=new String("");
+	public static String s_kalkulacija_18=new String("");
+	public static String s_kalkulacija_19=new String("");
+	public static String s_kalkulacija_20=new String("");
+	public static int    s_kalkulacija_21=0;
+
+	public  static double   old_kolicina = 0.00;
+	public  static double   old_mpcije = 0.00;
+
+	public  static double   tzalihe_kolzal = 0.00;
+	public  static double   tzalihe_vrizal = 0.00;
+	public  static double   tzalihe_kolula = 0.00;
+	public  static double   tzalihe_vriula = 0.00;
+
+	public  static int      insert_bropri = 0;
+	public  static int      insert_brojtk = 0;
+
+	public  String   tartikli_ambalaza;
+	public  int      tartikli_sifrogr;
+	public  int      tartikli_sifpor;
+	public  double   tartikli_kolicina;
+
+	public  static String ddd;
+	public  static String dday;
+	public  static String dmonth;
+	public  static String dyear;
+	public  static String novi_datum;
+
+	public  static String temp_art = "";
+	public  int temp_calc = 0;
+	public  static int win_calc = 0;
+
+	public  final  JButton wartikli;
+	String[] titles = { "Red.\nbr", "Artikal,dob \nbarcod ", "Artikal", " Naziv artikla ", "JM ", Fun.Convert("Koli~ina") };
+
+	final JButton wok;
+
+
+/* konstruktor ----------------------------------------------------------- */
+
+	public Mp25p04_6() throws ParseException {
+		super.setTitle("Prihvat prijemnog lista iz druge trgovine");
+		this.setLocation(110, 100);
+		this.setSize(800, 560);
+
+
+		// deklariranje varijabli
+		final DecimalFormat kune = new DecimalFormat("##,###,##0.00");
+		DecimalFormat       f_sifra = new DecimalFormat   ("###0");
+		MaskFormatter       f_bropri1 = new MaskFormatter ("*************");
+		MaskFormatter       f_naztrg = new MaskFormatter  ("******************************");
+		DecimalFormat       f_bropri = new DecimalFormat   ("#####0");
+		MaskFormatter       f_komentar= new MaskFormatter ("**********************************************************************************************************************************************************************************************************************************************************");
+		MaskFormatter       f_dost= new MaskFormatter ("***************");
+
+
+		/*-------------------------------------------------------*/
+		/* definicije formi-----------------------------------*/
+		/*-------------------------------------------------------*/
+
+
+		w_siftrg = new JFormattedTextField(f_sifra);
+		w_siftrg.setValue(new Integer(0));
+		w_naztrg = new JFormattedTextField(f_naztrg);
+		w_naztrg.setValue(new String(""));
+		w_bropri = new JFormattedTextField(f_bropri);
+		w_bropri.setValue(new Integer(0));
+		w_bropri1 = new JFormattedTextField(f_bropri1);
+		w_bropri1.setValue(new String(""));
+		w_datpri = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datpri.setValue(new Date());
+		w_sifpart = new JFormattedTextField(f_bropri);
+		w_sifpart.setValue(new Integer(0));
+		w_nazpart1 = new JFormattedTextField(f_naztrg);
+		w_nazpart1.setValue(new String(""));
+		w_sifprom = new JFormattedTextField(f_sifra);
+		w_sifprom.setValue(new Integer(0));
+		w_nazprom = new JFormattedTextField(f_naztrg);
+		w_nazprom.setValue(new String(""));
+		w_komentar= new JFormattedTextField(f_komentar);
+		w_komentar.setValue(new String(""));
+		w_brdost = new JFormattedTextField(f_dost);
+		w_brdost.setValue(new String(""));
+		w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datdost.setValue(new Date());
+		w_brrac = new JFormattedTextField(f_dost);
+		w_brrac.setValue(new String(""));
+		w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datrac.setValue(new Date());
+		w_transdoc = new JFormattedTextField(f_dost);
+		w_transdoc.setValue(new String(""));
+		w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_dattrans.setValue(new Date());
+		w_doprsa = new JFormattedTextField(f_naztrg);
+		w_doprsa.setValue(new String(""));
+		w_sysdat = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_sysdat.setValue(new Date());
+
+		Csifpart = new Tpartner_Combo(w_sifpart,15,w_poduzece);
+		Csifprom = new Tvrprom_Combo(w_sifprom,15,w_poduzece);
+
+
+		JLabel l_siftrg = new JLabel  (Fun.Convert("[ifra trgovine"));
+		JLabel l_bropri = new JLabel  (Fun.Convert("Broj primke"));
+		JLabel l_datpri = new JLabel  (Fun.Convert("Datum primke"));
+		JLabel l_sifpart = new JLabel (Fun.Convert("[ifra partnera"));
+		JLabel l_sifprom = new JLabel (Fun.Convert("[ifra prometa"));
+		JLabel l_komentar= new JLabel (Fun.Convert("Komentar"));
+		JLabel l_brdost = new JLabel  (Fun.Convert("Broj  dostavnice"));
+		JLabel l_datdost = new JLabel (Fun.Convert("Datum dostavnice"));
+		JLabel l_brrac = new JLabel  (Fun.Convert("Broj ra~una"));
+		JLabel l_datrac = new JLabel (Fun.Convert("Datum ra~una"));
+		JLabel l_transdoc= new JLabel (Fun.Convert("Transportni dokument"));
+		JLabel l_dattrans= new JLabel (Fun.Convert("Datum transporta"));
+		JLabel l_doprsa = new JLabel  (Fun.Convert("Dopremljeno sa "));
+
+
+		// associate the labels with the fields
+		l_siftrg.setLabelFor(w_siftrg);
+		l_bropri.setLabelFor(w_bropri1);
+		l_datpri.setLabelFor(w_datpri);
+		l_sifpart.setLabelFor(w_sifpart);
+		l_sifprom.setLabelFor(w_sifprom);
+		l_komentar.setLabelFor(w_komentar);
+		l_brdost.setLabelFor(w_brdost);
+		l_datdost.setLabelFor(w_datdost);
+		l_brrac.setLabelFor(w_brrac);
+		l_datrac.setLabelFor(w_datrac);
+		l_transdoc.setLabelFor(w_transdoc);
+		l_dattrans.setLabelFor(w_dattrans);
+		l_doprsa.setLabelFor(w_doprsa);
+
+		// anotacije za polja za unos podataka 
+		w_siftrg.setToolTipText(Fun.Convert("[ifra trgovine"));
+		w_bropri1.setToolTipText(Fun.Convert("Broj primke"));
+		w_datpri.setToolTipText(Fun.Convert("Datum primke"));
+		w_sifpart.setToolTipText(Fun.Convert("[ifra partnera od kojeg je nabavljena roba"));
+		w_sifprom.setToolTipText(Fun.Convert("[ifra vrste prometa (primka, povratnica...)"));
+		w_komentar.setToolTipText(Fun.Convert("Komentar primke"));
+		w_brdost.setToolTipText(Fun.Convert("Broj dostavnive"));
+		w_datdost.setToolTipText(Fun.Convert("Datum dostavnice"));
+		w_brrac.setToolTipText(Fun.Convert("Broj ra~una"));
+		w_datrac.setToolTipText(Fun.Convert("Datum ra~una"));
+		w_transdoc.setToolTipText(Fun.Convert("Transportni dokument"));
+		w_dattrans.setToolTipText(Fun.Convert("Datum transporta robe"));
+		w_doprsa.setToolTipText(Fun.Convert("^im je roba dobremljena"));
+		Csifpart.setToolTipText(Fun.Convert("Izaberi partnera od kojeg je nabavljena roba"));
+		Csifprom.setToolTipText(Fun.Convert("Izaberi vrstu prometa."));
+
+		//define mnemonic keys for access fields
+		l_datpri.setDisplayedMnemonic('D');
+
+		// define editable/ngeditable fields
+		w_siftrg.setEditable(false);
+		w_naztrg.setEditable(false);
+		w_bropri1.setEditable(false);
+		w_datpri.setEditable(true);
+		w_sifpart.setEditable(true);
+		w_nazpart1.setEditable(false);
+		w_sifprom.setEditable(true);
+		w_nazprom.setEditable(false);
+		w_komentar.setEditable(true);
+		w_brdost.setEditable(true);
+		w_datdost.setEditable(true);
+		w_brrac.setEditable(true);
+		w_datrac.setEditable(true);
+		w_transdoc.setEditable(true);
+		w_dattrans.setEditable(true);
+		w_doprsa.setEditable(true);
+
+		// Layouting The Components
+		w_siftrg.setColumns(6);
+		w_naztrg.setColumns(18);
+		w_bropri1.setColumns(8);
+		w_datpri.setColumns(6);
+		w_sifpart.setColumns(6);
+		w_nazpart1.setColumns(18);
+		w_sifprom.setColumns(4);
+		w_nazprom.setColumns(18);
+		w_komentar.setColumns(24);
+		w_brdost.setColumns(10);
+		w_datdost.setColumns(6);
+		w_brrac.setColumns(10);
+		w_datrac.setColumns(6);
+		w_transdoc.setColumns(10);
+		w_dattrans.setColumns(6);
+		w_doprsa.setColumns(24);
+
+
+		poruka = new JLabel("  ");
+		poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+		w_siftrg.setValue(new Integer(Integer.parseInt(w_trgovina)));
+
+		/*-------------------------------------------------------*/
+		/* punjenje labela--------------------------------*/
+		/*-------------------------------------------------------*/
+
+		try {
+			String sql  = "select t1.poduzece" +
+			"        ,t1.siftrg" +
+			"        ,t1.sifpart " +
+			"        ,t2.nazpart1 " +
+			"   from ttrgovin t1 ,tpartner t2 where t1.poduzece = ?"+
+			" and   t2.poduzece = ?"+
+			" and   t1.siftrg   = ?"+
+			" and   t1.sifpart = t2.sifpart "+
+			" order by 1,2";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_poduzece.trim());
+			stmt_read.setString(3, w_trgovina.trim());
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_naztrg.setValue(rs.getString(4));
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Trgovina misteriozno nestala !! "));
+				w_naztrg.setValue("Trgovina misteriozno nestala !! ");
+			}
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		// parametri
+		read_chk();
+
+		//priprema vrijednosti primke
+		int  i_bropri_param = 0;
+		try {
+			i_bropri_param = Integer.parseInt(w_bropri_param);
+		} catch( Exception e) {
+			e.printStackTrace();
+		}
+
+
+		/*-------------------------------------------------------*/
+		/* Pozicioniranje formi ----------------------------------*/
+		/*-------------------------------------------------------*/
+
+		JPanel textControlsPane = new JPanel();
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+		c.insets.left = 20;
+
+		textControlsPane.setLayout(gridbag);
+
+		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.NONE;      //reset to default
+		c.weightx = 0.0;                       //reset to default
+		c.weighty = 0.0;                       //reset to default
+		c.gridx = 0;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_siftrg, c);
+		textControlsPane.add(l_siftrg);
+		c.gridx = 1;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_siftrg, c);
+		textControlsPane.add(w_siftrg);
+		c.gridx = 2;
+		c.gridy = 0;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_naztrg, c);
+		textControlsPane.add(w_naztrg);
+
+		c.gridx = 0;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_bropri, c);
+		textControlsPane.add(l_bropri);
+		c.gridx = 1;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_bropri1, c);
+		textControlsPane.add(w_bropri1);
+		c.gridx = 2;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_datpri, c);
+		textControlsPane.add(l_datpri);
+		c.gridx = 3;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datpri, c);
+		textControlsPane.add(w_datpri);
+
+		c.gridx = 0;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_sifpart, c);
+		textControlsPane.add(l_sifpart);
+
+		c.gridx = 1;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpart, c);
+		textControlsPane.add(w_sifpart);
+		c.gridx = 2;
+		c.gridy = 2;
+		c.gridwidth = 3;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_nazpart1, c);
+		textControlsPane.add(w_nazpart1);
+		c.gridx = 5;
+		c.gridy = 2;
+		c.gridwidth = 3;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifpart, c);
+		textControlsPane.add(Csifpart);
+
+		c.gridx = 0;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_sifprom, c);
+		textControlsPane.add(l_sifprom);
+		c.gridx = 1;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifprom, c);
+		textControlsPane.add(w_sifprom);
+		c.gridx = 2;
+		c.gridy = 3;
+		c.gridwidth = 3;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_nazprom, c);
+		textControlsPane.add(w_nazprom);
+		c.gridx = 5;
+		c.gridy = 3;
+		c.gridwidth = 3;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifprom, c);
+		textControlsPane.add(Csifprom);
+
+		c.gridx = 0;
+		c.gridy = 4;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_komentar, c);
+		textControlsPane.add(l_komentar);
+		c.gridx = 1;
+		c.gridy = 4;
+		c.gridwidth = 3;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_komentar, c);
+		textControlsPane.add(w_komentar);
+
+		c.gridx = 0;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_brdost, c);
+		textControlsPane.add(l_brdost);
+		c.gridx = 1;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_brdost, c);
+		textControlsPane.add(w_brdost);
+		c.gridx = 2;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_datdost, c);
+		textControlsPane.add(l_datdost);
+		c.gridx = 3;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datdost, c);
+		textControlsPane.add(w_datdost);
+
+		c.gridx = 0;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_brrac, c);
+		textControlsPane.add(l_brrac);
+		c.gridx = 1;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_brrac, c);
+		textControlsPane.add(w_brrac);
+		c.gridx = 2;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_datrac, c);
+		textControlsPane.add(l_datrac);
+		c.gridx = 3;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datrac, c);
+		textControlsPane.add(w_datrac);
+
+		c.gridx = 0;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_transdoc, c);
+		textControlsPane.add(l_transdoc);
+		c.gridx = 1;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_transdoc, c);
+		textControlsPane.add(w_transdoc);
+		c.gridx = 2;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_dattrans, c);
+		textControlsPane.add(l_dattrans);
+		c.gridx = 3;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_dattrans, c);
+		textControlsPane.add(w_dattrans);
+
+		c.gridx = 0;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_doprsa, c);
+		textControlsPane.add(l_doprsa);
+		c.gridx = 1;
+		c.gridy = 8;
+		c.gridwidth = 3;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_doprsa, c);
+		textControlsPane.add(w_doprsa);
+
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;
+		c.gridy = 10;
+		c.gridwidth = 6;
+		c.gridheight = 1;
+		gridbag.setConstraints(poruka, c);
+		textControlsPane.add(poruka);
+
+		c.gridwidth = GridBagConstraints.REMAINDER;
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;
+		c.gridy = 14;
+
+		textControlsPane.setBorder(
+		BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(" "),
+		BorderFactory.createEmptyBorder(1, 1, 1, 1)));
+
+		//Create a pane_lijevo and add the text panes to it.
+		JPanel leftPane = new JPanel();
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+		leftPane.setLayout(leftBox);
+		leftPane.add(textControlsPane);
+
+
+		/*-------------------------------------------------------*/
+		/* definicije dugmadi-----------------------------------*/
+		/*-------------------------------------------------------*/
+
+		JPanel p = new JPanel();
+
+		wartikli = new JButton("Artikli");
+
+		wok = new JButton("OK");
+		JButton wcancel = new JButton("Clear");
+		JButton wexit = new JButton("Exit");
+		JButton wstampa = new JButton(Fun.Convert("[tampa"));
+
+		wartikli.setMnemonic(KeyEvent.VK_A);
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_C);
+		wexit.setMnemonic(KeyEvent.VK_X);
+		wstampa.setMnemonic(KeyEvent.VK_P);
+
+		wartikli.setEnabled(false);
+
+		wstampa.addActionListener(new ActionListener() {
+
+			public void actionPerformed(ActionEvent e) {
+
+			}
+		}); 
+
+		wartikli.addActionListener(new ActionListener() {
+
+			public void actionPerformed(ActionEvent e) {
+
+			}
+		});
+
+
+		wok.addActionListener(new ActionListener() {
+
+			public void actionPerformed(ActionEvent e) {
+				/* dodavanje u bazu podataka */
+				if (w_datpri.isEditable() && ctrl_all()) {
+					update_all();
+					wok.setEnabled(false);
+				};
+			}
+		}); 
+
+		wcancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				clear_all();
+
+			}
+		}); 
+
+		wexit.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setVisible(false);
+				dispose();
+			}
+		});
+
+		// With a source primka number passed in, the header is prefilled from it and validated at
+		// once. Partner and delivery note are locked so the copied identity cannot be edited.
+		if (i_bropri_param != 0) {
+			w_sifpart.setEditable(false);
+			w_brdost.setEditable(false);
+			citaj_primku_glavu();
+			ctrl_all();
+		};
+
+		p.add(wartikli);
+		p.add(wok);
+		p.add(wexit);
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+		p.setLayout(leftBox1);
+
+		JPanel contentPane = new JPanel();
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+		contentPane.setLayout(box);
+		contentPane.add(leftPane);
+		contentPane.add(p);
+
+		/*-------------------------------------------------------*/
+		/* artikli i kolicine-----------------------------------*/
+		/*-------------------------------------------------------*/
+
+		// TABLA
+		Object[][] stats = getFileStats();
+		jt = new JTable(stats, titles) {
+			// Every column index 0 through 5 returns false, so no cell in this six-column table is
+			// editable. Each call also disables the Artikli button and shows the header-only
+			// notice.
+			public boolean isCellEditable(int rowIndex, int mColIndex) {
+				wartikli.setEnabled(false);
+				werrmsg = Fun.Convert(" Mogu}e je ispravljati samo glavu primke ");
+				poruka.setText(werrmsg);
+				poruka.setForeground(Color.green.darker());
+				if (mColIndex == 0) {
+					return false;
+				} else if (mColIndex == 1) {
+					return false;
+				} else if (mColIndex == 2) {
+					return false;
+				} else if (mColIndex == 3) {
+					return false;
+				} else if (mColIndex == 4) {
+					return false;
+				} else if (mColIndex == 5) {
+					return false;
+				} else return true;
+			}
+		}; // kraj jtable-a sa artiklima
+
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF); 
+		jt.setRowSelectionAllowed(false);
+		jt.setColumnSelectionAllowed(false);
+		jt.setCellSelectionEnabled(false);
+		Font pomfont = new Font("Dialog", Font.BOLD, 15);
+		jt.getTableHeader().setFont(pomfont);
+		MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();
+		Enumeration enum1 = jt.getColumnModel().getColumns();
+		while (enum1.hasMoreElements()) {
+			((TableColumn)enum1.nextElement()).setHeaderRenderer(h_renderer);
+		} 
+		jt.getColumnModel().getColumn(0).setPreferredWidth(60);
+		jt.getColumnModel().getColumn(1).setPreferredWidth(132);
+		jt.getColumnModel().getColumn(2).setPreferredWidth(80);
+		jt.getColumnModel().getColumn(3).setPreferredWidth(340);
+		jt.getColumnModel().getColumn(4).setPreferredWidth(80);
+		jt.getColumnModel().getColumn(5).setPreferredWidth(80);
+
+		DefaultTableCellRenderer renderer =
+		new DefaultTableCellRenderer();
+		renderer.setHorizontalAlignment(SwingConstants.RIGHT);
+
+		DefaultTableCellRenderer centar =
+		new DefaultTableCellRenderer();
+		centar.setHorizontalAlignment(SwingConstants.CENTER);
+
+		TableColumn redni = jt.getColumnModel().getColumn(0);
+		redni.setCellRenderer(renderer);   
+
+		TableColumn art = jt.getColumnModel().getColumn(1);
+		art.setCellRenderer(renderer);    
+
+		TableColumn art1 = jt.getColumnModel().getColumn(2);
+		art1.setCellRenderer(renderer);    
+
+		TableColumn jm = jt.getColumnModel().getColumn(4);
+		jm.setCellRenderer(centar);    
+
+		TableColumn kolicina = jt.getColumnModel().getColumn(5);
+		kolicina.setCellRenderer(new DecimalRenderer(kune));    
+
+		// Items are loaded only after the table exists, because citaj_primku_stavke writes into
+		// jt.
+		if (i_bropri_param != 0) {
+			// citaj primku
+			citaj_primku_stavke(); 			
+		};
+
+		JScrollPane jsp = new JScrollPane(jt);
+		contentPane.add(jsp, "South");
+		setContentPane(contentPane);
+
+		//Display the window.
+		Fun.center(this);
+	}
+
+	/*---------------------------------------------------------*/
+	/* metoda za sve akcije koje rade oko dugmadi           */
+	/*---------------------------------------------------------*/
+
+	public void actionPerformed(ActionEvent e) {
+
+	}
+
+	/*---------------------------------------------------------*/
+	/* cita podatke za primku iz tprigla_mp */
+	/*---------------------------------------------------------*/
+	private boolean citaj_primku_glavu() {
+
+		/*-------------------------------------------------------*/
+		/* citanje za labele glava ---------------------------*/
+		/*-------------------------------------------------------*/
+		try {
+
+			String sql   =" select       poduzece " +
+				" ,  siftrg   "+
+				" ,  godpri   " +
+				" ,  bropri   " +
+				" ,  brstapri  " +
+				" ,  brtrgok  " +
+				" ,  datpri   "+
+				" ,  sifpart  "+
+				" ,  komentar "+
+				" ,  sifprom  "+
+				" ,  brdost   "+
+				" ,  datdost  " +
+				" ,  brrac    " +
+				" ,  datrac   "+
+				" ,  transdoc "+
+				" ,  dattrans "+
+				" ,  doprsa   " +
+				" ,  sysdat   "+
+				" ,  status   "+
+				" ,  kor_ime  "+
+				" ,  ctrl_nabavna" +
+				" ,  ctrl_rabat " +
+				" ,  ctrl_status " +
+				" ,  ctrl_pet  " +
+				" ,  ctrl_oper "+
+				" ,  status_gk  " +
+				" from tprigla_mp "+
+				"    where poduzece    = ?"+	
+				" and   siftrg      = ?"+
+				" and   godpri      = ?"+
+				" and   bropri      = ?";
+			Fun.MyDebug(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_siftrg_param);
+			stmt_read.setString(3, w_godina);
+			stmt_read.setString(4, w_bropri_param);
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_bropri.setValue(new Integer(Integer.parseInt(rs.getString(4))));
+				insert_bropri =  Integer.parseInt(rs.getString(4));
+				insert_brojtk =  Integer.parseInt(rs.getString(6));
+
+				w_datpri.setValue(new Date());
+				try {
+					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
+					w_datpri.setValue(datpom.parse(rs.getString(7)));
+				} catch ( Exception sqlf ) {
+					// On a parse failure the field reference is replaced with a new component that
+					// is never added to the layout. From then on the visible field and w_datpri
+					// are different objects.
+					w_datpri  = new JFormattedTextField(new SimpleDateFormat());
+				}
+				// The partner code is filled from the row's siftrg column and the delivery note
+				// number from its bropri. The receiving side therefore records the sending store
+				// and its primka number, which the duplicate check in ctrl_all later matches.
+				w_sifpart.setValue(new Integer(Fun.myGetInt(rs,"siftrg")));
+				w_komentar.setValue(new String(rs.getString(9)));
+				w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
+
+				w_brdost.setValue(new String(new StringBuilder(String.valueOf
+				(Fun.myGetInt(rs,"bropri")
+				)
+				).toString()));
+				try {
+					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
+					w_datdost.setValue(datpom.parse(Fun.myGetString(rs,"datpri")));
+				} catch ( Exception sqlf ) {
+					w_datdost  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+				}
+				w_brrac.setValue(new String(rs.getString(13)));
+
+				try {
+					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
+					w_datrac.setValue(datpom.parse(rs.getString(14)));
+				} catch ( Exception sqlf ) {
+					w_datrac  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+				}
+				w_transdoc.setValue(new String(rs.getString(15)));
+
+				try {
+					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
+					w_dattrans.setValue(datpom.parse(rs.getString(16)));
+				} catch ( Exception sqlf ) {
+					w_dattrans  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+				}
+				w_doprsa.setValue(new String(rs.getString(17)));
+
+			} else {
+				// Tablica primki je prazna
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Primka misteriozno nestala !! "));
+				w_naztrg.setValue("Primka misteriozno nestala !! ");
+			}
+			// This runs even when no row was found. Reading from an exhausted ResultSet throws,
+			// the outer catch only logs it, and the label keeps its previous value.
+			w_bropri1.setValue(new String(rs.getString(4).trim()+'/'+rs.getString(6).trim()));
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		// spremno za rad
+		poruka.setForeground(Color.red);
+		poruka.setText(Fun.Convert("  "));
+
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/* cita podatke za primku iz tprista_mp */
+	/*---------------------------------------------------------*/
+	private boolean citaj_primku_stavke() {
+
+
+
+		/*-------------------------------------------------------*/
+		/* citanje za labele stavke ------------------------*/
+		/*-------------------------------------------------------*/
+
+
+		try {
+			String sql   =
+			"select *"+
+			"        from tprista_mp "+
+			"    where poduzece    = ?"+	
+			" and   siftrg      = ?"+
+			" and   godpri      = ?"+
+			" and   bropri      = ?"+
+			" order by  poduzece,siftrg,godpri,datpri,bropri,brstapri ";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_siftrg_param);
+			stmt_read.setString(3, w_godina);
+			stmt_read.setString(4, w_bropri_param);
+			ResultSet rs = stmt_read.executeQuery();
+			int i = 0;
+			int wbrojac = 999;
+			double wkolicina = 0.00;
+			// At most 999 rows are shown, matching the fixed row count built by getFileStats. The
+			// local wbrojac hides the static field of the same name.
+			while ( i < wbrojac && rs.next() ) {
+				jt.setValueAt(rs.getString(7),i,1);
+				jt.setValueAt(rs.getString(7),i,2);
+				try {
+
+					String sql_artikli = "select * from tartikli where         sifart    = ?"+
+					"   and  poduzece  = ?";
+					PreparedStatement stmt_artikli = con.prepareStatement(sql_artikli);
+					stmt_artikli.setString(1, rs.getString(7).trim());
+					stmt_artikli.setString(2, w_poduzece.trim());
+					ResultSet rs_art = stmt_artikli.executeQuery();
+					if (rs_art.next() == false) {
+						jt.setValueAt("Artikal ne postoji!",i,3);
+						jt.setValueAt("???",i,4);
+					} else {
+						jt.setValueAt(rs_art.getString("nazart"),i,3);
+						jt.setValueAt(rs_art.getString("jmjere"),i,4);
+					}
+					stmt_artikli.close();
+				} catch( Exception sqle ) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+					// A failed article lookup stops loading the remaining rows and leaves rs and
+					// stmt_read open.
+					return false;
+				}
+				try {   
+					// A quantity that is null or not numeric is shown as 0 rather than stopping
+					// the load.
+					wkolicina = Double.parseDouble(rs.getString(9));
+				} catch( Exception ex ) {
+					wkolicina = 0.00;
+				}
+
+
+				jt.setValueAt((new Double(wkolicina * w_predznak)),i,5);
+
+				i++;
+			}
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		// spremno za rad
+		poruka.setForeground(Color.red);
+		poruka.setText(Fun.Convert("  "));
+
+		return true;
+	}
+
+
+	/*---------------------------------------------------------*/
+	/*  provjeri prije snimanja                              */
+	/*---------------------------------------------------------*/
+
+	private boolean ctrl_all() {
+		int pom = 0;
+
+		// SIFRA PARTNERA
+		pom   = Integer.parseInt(w_sifpart.getText());
+		if (pom ==  0) {
+			w_sifpart.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Unos partnera je obavezan !!"));
+			return false;
+		};
+
+		// The six-digit limit is checked after the zero test. The text is taken from the formatted
+		// field, so a value such as "1,234,567" is counted with its separators.
+		if ( w_sifpart.getText().trim().length() > 6 ) {
+			w_sifpart.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("[ifra partnera smije imati najvi{e 6 znamenki !!"));
+			return false;
+		};
+
+		try {
+			String sql   =
+			"select * from tpartner  where  sifpart  = ?"+
+			"   and  poduzece = ?";
+
+
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, pom);
+			stmt_read.setString(2, w_poduzece.trim());
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next() == false) {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Partner ne postoji ! "));
+				rs.close();
+				stmt_read.close();
+				return false;
+			}; 
+			w_nazpart1.setValue(rs.getString("nazpart1"));
+
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+
+		// SIFRA PROMETA 
+
+		pom   = Integer.parseInt(w_sifprom.getText());
+		if (pom ==  0) {
+			w_sifprom.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Unos {ifre prometa je obavezan !!"));
+			return false;
+		};
+
+		if ( w_sifprom.getText().trim().length() > 4 ) {
+			w_sifprom.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("[ifra prometa smije imati najvi{e 4 znamenke !!"));
+			return false;
+		};
+
+		try {
+			String sql   =
+			"select * from tvrprom " +
+			"where      poduzece = ? "+
+			"and  sifprom  = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			stmt_read.setString(2, w_sifprom.getText());
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next() ==  false) {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Vrsta prometa ne postoji !)) "));
+				rs.close();
+				stmt_read.close();
+				return false;
+			} 
+
+			w_nazprom.setValue(rs.getString(3));
+			tvrprom_oznaka  = Integer.parseInt(rs.getString(4));
+			tvrprom_dalicije = Integer.parseInt(rs.getString(5));
+			tvrprom_zalumin  = Integer.parseInt(rs.getString(6));
+			tvrprom_vpcije  = Integer.parseInt(rs.getString(7));
+
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		// At least one of the delivery note number or the invoice number must be non-blank.
+		if (w_brdost.getText().trim().length() == 0 && w_brrac.getText().trim().length() == 0)   {
+			w_brdost.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Broj dostavnice ili ra~una je obavezan"));
+			return false;
+		};
+
+		//-------------------------------------------------------------------------------------
+		poruka.setForeground(Color.red);
+		poruka.setText(Fun.Convert("  "));
+
+		/* kontrola da li vec postoji primka*/
+		int  w_dali_kontrola_dost = 1;
+		if (w_dali_kontrola_dost == 1) {
+			if (w_brdost.getText().trim().length() > 0) {
+
+				try {
+
+					// The shared static connection is replaced here with a fresh one from IniXml.
+					// Every later statement, including those inside update_all's transaction, uses
+					// this replacement.
+					con = IniXml.getConnection();              
+
+					String sql = "select * from tprigla_mp where      poduzece = ? and   siftrg = ? and   godpri = ?"+ 
+					" and   upper(brdost) like ?"+" and  sifpart  = ?";
+					PreparedStatement stmt_read = con.prepareStatement(sql);
+					stmt_read.setString(1, w_poduzece);
+					stmt_read.setString(2, w_trgovina.trim());
+					stmt_read.setString(3, w_godina);
+					// This is a substring match. A delivery note "12" also matches stored "112" or
+					// "A12-B", so a receipt can be refused when only part of the number coincides.
+					// The bound value is not upper-cased, while the column is compared with
+					// upper(), so lower-case input never matches.
+					stmt_read.setString(4, "%"+w_brdost.getText().trim()+"%");
+					stmt_read.setString(5, w_sifpart.getText());
+					ResultSet rs = stmt_read.executeQuery();
+
+					if (rs.next() == false) {
+						rs.close();
+						stmt_read.close();
+
+					} else {				
+
+						String pom_trg = " u trgovini "+rs.getString("siftrg");
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Broj dostavnice ve\u0107 postoji na primki br. "+ rs.getString("bropri")+pom_trg));
+						String tekst   = "Broj dostavnice ve\u0107 postoji na primki br. "+ rs.getString("bropri")+pom_trg+"\n"+
+						"\u0160TO ZNA\u010cI DA JE DOKUMENT VE\u0106 PRIHVA\u0106EN !!  !!!";
+						rs.close();
+						stmt_read.close();
+
+						// OK stays disabled after a duplicate is found. Only a new window lets the
+						// user try again, because Clear does not re-enable it.
+						wok.setEnabled(false);
+
+						FunDialog.DaNe_Poruka_Dialog(f1,tekst,con,null);
+						return false;
+					};
+
+				} catch( Exception sqle ) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+					// If the duplicate lookup itself fails, the check counts as passed and saving
+					// goes ahead.
+					return true;
+				}
+			};
+		};
+		//-------------------------------------------------------------------------------------
+
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/*  cita parametre                                         */
+	/*---------------------------------------------------------*/
+
+	private boolean read_chk() {
+		try {
+			String sql   =
+			"select * from tchk " +
+			"where  poduzece     = ?"+
+			" and program  = 'Mp25p04' "+
+			" order by 1,2,3 ";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			ResultSet rs = stmt_read.executeQuery();
+
+			// The first tchk row sets the supplier-article flag and the second sets the barcode
+			// flag, using the ordering by columns 1-3. Fewer rows leave the previous values in
+			// place.
+			if (rs.next()) {
+				w_dali_dobart = Integer.parseInt(rs.getString(5));
+			}
+
+			if (rs.next()) {
+				w_dali_barcode = Integer.parseInt(rs.getString(5));
+			}            
+
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		return true;
+	}
+
+
+	/*---------------------------------------------------------*/
+	/*  update cijele primke                                 */
+	/*---------------------------------------------------------*/
+
+	private boolean update_all() {
+
+		try {
+			con.setAutoCommit(false);
+
+			// This method is only reached when w_datpri is editable, and that is checked again
+			// here. protect_glava() runs straight after the header insert, so a second pass
+			// through this method skips the header block.
+			if (w_datpri.isEditable()) {
+
+				//INSERT GLAVA PRIMKE
+				if (citaj_broj()== false)       throw new Exception(" Greska  !!");
+				if (citaj_broj_tk()== false)    throw new Exception(" Greska  !!");
+				if (dodaj_glavu_primke()==false)throw new Exception(" Greska  !!");
+				if (dodaj_tk()==false)          throw new Exception(" Greska  !!");
+				// The header is locked before the counters are bumped. On rollback the fields
+				// therefore stay read-only, even though nothing was saved.
+				protect_glava();
+				if (update_broj_tk() == false)  throw new Exception(" Greska  !!");
+				if (update_broj()== false)      throw new Exception(" Greska  !!");
+			};
+
+			//CITAJ STAVKE PRIMKE
+			String sql   =
+			"select *"+
+			"        from tprista_mp "+
+			"    where poduzece    = ?"+	
+			" and   siftrg      = ?"+
+			" and   godpri      = ?"+
+			" and   bropri      = ?"+
+			" order by  poduzece,siftrg,godpri,datpri,bropri,brstapri ";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_siftrg_param);
+			stmt_read.setString(3, w_godina);
+			stmt_read.setString(4, w_bropri_param);
+			ResultSet rs = stmt_read.executeQuery();
+
+			while (rs.next()) {
+				if (dodaj_stavku(rs)== false)  throw new Exception(" Greska  !!");
+				if (dodaj_cijenu(rs)== false)  throw new Exception(" Greska  !!");
+				if (dodaj_zalihe(rs)== false)  throw new Exception(" Greska  !!");
+			}
+			rs.close();
+			stmt_read.close();
+			w_editor=0;
+			w_editor1=0;
+			win_calc = 0;
+			protect_glava();
+			// Commit happens only after every item has been copied, priced and stocked. Any false
+			// return from a step is turned into an exception above, so the whole receipt is rolled
+			// back as one unit.
+			con.commit();
+		} catch (Exception sqle) {
+			try {
+				con.rollback();
+				con.setAutoCommit(true);
+				System.out.println("rollback");
+				// Greska shows a modal dialog, so the rollback is already done before the user
+				// sees the message.
+				Greska(sqle.getLocalizedMessage());
+			} catch (Exception e) {}
+			return false;
+		}
+
+		try {
+			con.setAutoCommit(true);
+		} catch (Exception e) {}
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/*  cita zadnji broj primke                                */
+	/*---------------------------------------------------------*/
+	private boolean citaj_broj() {
+
+		try {
+			String sql   =
+			"select broj"+
+			"          from tbroj "+
+			"        where poduzece  = ?"+
+			"   and godina    = ?"+
+			"   and oj        = ?"+
+			"   and sifdok    =  500 ";
+
+
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			stmt_read.setString(2, w_godina);
+			stmt_read.setString(3, w_trgovina);
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				insert_bropri = Integer.parseInt(rs.getString(1));
+				rs.close();
+				stmt_read.close();
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Broj 500 misteriozno nestao :)) "));
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;    
+	}
+
+
+	/*---------------------------------------------------------*/
+	/* zadnji broj primke + 1                                  */
+	/*---------------------------------------------------------*/
+	private boolean update_broj() {
+
+		try {
+
+			PreparedStatement stmt=con.prepareStatement(
+			"update tbroj "+
+			"        set broj = ?"+
+			"      where poduzece  = ?"+
+			"   and godina    = ?"+
+			"   and oj        = ?"+
+			"   and sifdok    =  500 ");
+
+			// The counter stores the next free number. For example, read 41, used 41, saved 42.
+			stmt.setInt(1,insert_bropri+1);
+			stmt.setString(2,w_poduzece);
+			stmt.setString(3,w_godina);
+			stmt.setString(4,w_trgovina);
+			stmt.executeUpdate();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;    
+	}
+
+	/*---------------------------------------------------------*/
+	/*  cita zadnji broj t.knjige                                */
+	/*---------------------------------------------------------*/
+	private boolean citaj_broj_tk() {
+
+		try {
+			String sql   =
+			"select broj"+
+			"          from tbroj "+
+			"        where poduzece  = ?"+
+			"   and godina    = ?"+
+			"   and oj        = ?"+
+			"   and sifdok    =  550 ";
+
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			stmt_read.setString(2, w_godina);
+			stmt_read.setString(3, w_trgovina);
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				insert_brojtk = Integer.parseInt(rs.getString(1));
+				rs.close();
+				stmt_read.close();
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Broj 550 misteriozno nestao :)) "));
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;    
+	}
+
+	/*---------------------------------------------------------*/
+	/* zadnji broj t.knjige + 1                                  */
+	/*---------------------------------------------------------*/
+	private boolean update_broj_tk() {
+
+		try {
+
+			PreparedStatement stmt=con.prepareStatement(
+			"update tbroj "+
+			"        set broj = ?"+
+			"      where poduzece  = ?"+
+			"   and godina    = ?"+
+			"   and oj        = ?"+
+			"   and sifdok    =  550 ");
+
+			stmt.setInt(1,insert_brojtk+1);
+			stmt.setString(2,w_poduzece);
+			stmt.setString(3,w_godina);
+			stmt.setString(4,w_trgovina);
+			stmt.executeUpdate();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;    
+	}
+
+	/*---------------------------------------------------------*/
+	/* INSERT U RIGLA  tprigla_mp                                 */
+	/*---------------------------------------------------------*/
+	private boolean dodaj_glavu_primke() {
+
+		try {
+
+			PreparedStatement stmt=con.prepareStatement("insert into tprigla_mp values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+
+			stmt.setInt(1,Integer.parseInt(w_poduzece));
+			stmt.setInt(2,Integer.parseInt(w_trgovina));
+			stmt.setInt(3,Integer.parseInt(w_godina));
+			stmt.setInt(4,insert_bropri);
+			stmt.setInt(5,0);
+			stmt.setInt(6,insert_brojtk);
+
+			// DATUM PRIMKE
+			try {
+				// This parsing assumes the dd/MM/yyyy text layout. It takes positions 0-2 as day,
+				// 3-5 as month and 6 onward as year, so "05/03/2024" becomes "2024-03-05". A
+				// different dateFormat from the ini file breaks it, and then parameter 7 stays
+				// unset.
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(7,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+			// SIFRA PARTNERA
+			stmt.setInt(8,Integer.parseInt(w_sifpart.getText()));
+
+			//KOMENTAR
+			stmt.setString(9,w_komentar.getText());
+
+			// SIFRA PROMETA
+			stmt.setInt(10,Integer.parseInt(w_sifprom.getText()));
+			//BROJ DOSTAVNICE
+			stmt.setString(11,w_brdost.getText());
+
+			// DATUM DOSTAVNICE
+			try {
+				ddd=w_datdost.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(12,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			//BROJ  RACUNA
+			stmt.setString(13,w_brrac.getText());
+
+			// DATUM RACUNA
+			try {
+				ddd=w_datrac.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(14,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			//BROJ  TRANSPORTNOG DOKUMENTA
+			stmt.setString(15,w_transdoc.getText());
+
+			// DATUM TRANSPORTA
+			try {
+				ddd=w_dattrans.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(16,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			//doPREMLJENO
+			stmt.setString(17,w_doprsa.getText());
+
+			// datum K/A
+			try {
+				ddd=w_sysdat.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(18,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			//status
+			stmt.setInt(19, 0);
+
+			// korisnik
+			stmt.setString(20,w_operater);
+
+			poruka.setForeground(Color.green.darker());
+			poruka.setText("Podaci dodani");
+			stmt.executeUpdate();
+			stmt.close();
+
+			w_bropri.setValue(new Integer(insert_bropri));
+			w_bropri1.setValue(new String(String.valueOf(insert_bropri)+'/'+String.valueOf(insert_brojtk)));
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/* INSERT U RIGLA  trgok                                 */
+	/*---------------------------------------------------------*/
+	private boolean dodaj_tk() {
+		try {
+			PreparedStatement stmt=con.prepareStatement("insert into trgok values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+			stmt.setInt(1,Integer.parseInt(w_poduzece));
+			stmt.setInt(2,Integer.parseInt(w_godina));
+			stmt.setInt(3,Integer.parseInt(w_trgovina));
+			stmt.setInt(4,insert_brojtk);
+
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(5,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			stmt.setInt(6,Integer.parseInt(w_sifpart.getText()));
+			stmt.setInt(7,insert_bropri);
+
+			//poziv
+			try {
+				// The reference text is cut to 30 characters. A shorter string makes substring
+				// throw, and the catch then writes it whole.
+				stmt.setString(8,(w_brdost.getText().trim()+'/'+w_sifprom.getText().trim()+'-'+w_nazpart1.getText().trim()).substring(0,30));
+			} catch (Exception sqlf) {
+				stmt.setString(8,(w_brdost.getText().trim()+'/'+w_sifprom.getText().trim()+'-'+w_nazpart1.getText().trim()));
+			}
+
+			stmt.setDouble(9,0.00);
+			stmt.setDouble(10,0.00);
+			stmt.setDouble(11,0.00);
+			stmt.setDouble(12,0.00);
+			stmt.setInt(13,1);	
+			stmt.setInt(14,0);
+			stmt.setInt(15,0);
+
+			stmt.executeUpdate();
+			stmt.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+
+	/*---------------------------------------------------------*/
+	/* INSERT U RIGLA  tprista_mp                                 */
+	/*---------------------------------------------------------*/
+	private boolean dodaj_stavku(ResultSet rs1) {
+
+		// citaj datum
+		try {
+			ddd=w_datpri.getText();
+			dday=ddd.substring(0,2);
+			dmonth=ddd.substring(3,5);
+			dyear=ddd.substring(6);
+		} catch (Exception sqlf) {
+			System.out.println(sqlf);
+		}
+
+		// provjeri postoji li stavka vec na novoj primki
+		try {
+			String sql = " select kolicina,mpcije "+ 
+			"   from  tprista_mp  where poduzece  = ?"+
+			"   and siftrg    = ?"+
+			"   and godpri    = ?"+
+			"   and bropri    = ?"+
+			"   and brstapri  = ?";
+
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			stmt_read.setString(2, w_trgovina);
+			stmt_read.setString(3, w_godina);
+			stmt_read.setInt(4, insert_bropri);
+			stmt_read.setString(5, rs1.getString("brstapri"));
+			ResultSet rs = stmt_read.executeQuery();
+			// An item with the same brstapri already on the new primka makes this return false.
+			// That aborts and rolls back the whole receipt.
+			if (rs.next()) {
+				rs.close();
+				stmt_read.close();
+				return false;
+			};
+
+			// The insert's own result is ignored, so a failed item insert still counts as success
+			// here.
+			dodaj_stavku_primke(rs1);
+
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/* INSERT U RIGLA  tprista_mp                                 */
+	/*---------------------------------------------------------*/
+	private boolean dodaj_stavku_primke(ResultSet rs1){
+
+		try {
+
+			PreparedStatement stmt=con.prepareStatement("insert into tprista_mp values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )");  
+			stmt.setInt(1,Integer.parseInt(w_poduzece));
+
+			stmt.setInt(2,Integer.parseInt(w_trgovina));
+			stmt.setInt(3,Integer.parseInt(w_godina));
+
+			// DATUM PRIMKE
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(4,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			stmt.setInt(5,insert_bropri);
+			stmt.setInt(6,rs1.getInt("brstapri"));
+			stmt.setInt(7,rs1.getInt("sifart"));
+			stmt.setInt(8,Integer.parseInt(w_sifpart.getText()));
+			stmt.setDouble(9,rs1.getDouble("kolicina") *w_predznak);
+			stmt.setInt(10,rs1.getInt("formula"));
+
+			stmt.setDouble(11,rs1.getDouble("fakcije"));  
+			stmt.setDouble(12,rs1.getDouble("fakrab")); 
+			stmt.setString(13,rs1.getString("ozrab"));
+			stmt.setDouble(14,rs1.getDouble("zavtro1"));
+			stmt.setString(15,rs1.getString("oztros1"));
+			stmt.setDouble(16,rs1.getDouble("zavtro2"));
+			stmt.setString(17,rs1.getString("oztros2"));
+			stmt.setDouble(18,rs1.getDouble("zavtro3"));
+			stmt.setString(19,rs1.getString("oztros3"));
+
+			stmt.setDouble(20,rs1.getDouble("mpmarza"));          
+			stmt.setString(21,rs1.getString("ozmpmar"));
+			stmt.setInt(22,rs1.getInt("sifpor"));
+			stmt.setDouble(23,rs1.getDouble("jporez"));
+			stmt.setDouble(24,rs1.getDouble("vporez"));
+			stmt.setDouble(25,rs1.getDouble("mpcije"));
+			stmt.setString(26,w_operater);
+			stmt.setDouble(27,rs1.getDouble("jfakvrije"));
+
+			stmt.setDouble(28,rs1.getDouble("jnabvrije"));
+			stmt.setDouble(29,rs1.getDouble("jrabat"));
+			stmt.setDouble(30,rs1.getDouble("jtros1"));
+			stmt.setDouble(31,rs1.getDouble("jtros2"));
+			stmt.setDouble(32,rs1.getDouble("jtros3"));
+			stmt.setDouble(33,rs1.getDouble("jmpmarza"));
+			stmt.setDouble(34,rs1.getDouble("stopapor"));
+			stmt.setDouble(35,rs1.getDouble("jmpvrije"));
+			stmt.setDouble(36,rs1.getDouble("pet"));
+			stmt.setDouble(37,rs1.getDouble("vpet"));
+
+			poruka.setForeground(Color.green.darker());
+			poruka.setText("Podaci dodani");
+			stmt.executeUpdate();
+			stmt.close();
+
+		} catch( Exception sqle )
+		{
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+
+	}
+
+
+
+	/*---------------------------------------------------------*/
+	/* UPDATE / INSERT cijene u tcijene                        */
+	/*---------------------------------------------------------*/
+	private boolean dodaj_cijenu(ResultSet rs1) {
+
+		// When the traffic type's dalicije flag is 1, prices are left untouched for every item.
+		if (tvrprom_dalicije == 1) return true;
+
+		try {
+			String sql   =
+			"select datpri "+
+			"       from tcijene "+
+			"       where poduzece  = ?"+
+			"   and siftrg    = ?"+
+			"   and sifart    = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			stmt_read.setString(2, w_trgovina);
+			stmt_read.setString(3, rs1.getString("sifart"));
+			ResultSet rs = stmt_read.executeQuery();
+
+			// datum primke
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+			int i1 = 0;
+			int i2 = 0;
+			// Dates are compared as yyyymmdd integers. For example, 05/03/2024 becomes
+			// 2024*10000+3*100+5 = 20240305. The stored price is overwritten only when its date is
+			// on or before the receipt date, so a newer price is kept.
+			i1=Integer.parseInt(dyear)*10000+Integer.parseInt(dmonth)*100+Integer.parseInt(dday);
+
+			if (rs.next()) {					  	 
+				try {
+					novi_datum = rs.getString(1);
+					dyear=novi_datum.substring(0,4);
+					dmonth=novi_datum.substring(5,7);;
+					dday=novi_datum.substring(8);
+					// If the stored date cannot be parsed, i2 stays 0. Then 0 <= i1, so the price
+					// is always updated.
+					i2=Integer.parseInt(dyear)*10000+Integer.parseInt(dmonth)*100+Integer.parseInt(dday);
+				} catch (Exception e) {}
+
+				// When the existing price is newer, nothing is written and the method still
+				// returns true.
+				if  ( i2 <= i1) {
+					if (upd_cije(rs1)== false) return false;
+				}
+			} else { 			  
+				if (ins_cije(rs1)== false) return false;
+			}
+			rs.close();      		
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/*  insert cijene                             */
+	/*---------------------------------------------------------*/
+	private boolean ins_cije(ResultSet rs1) {
+		try {
+			PreparedStatement stmt=con.prepareStatement("insert into tcijene values ( ?,?,?,?,?,?,?,?,?,?,?,? )");
+			stmt.setInt(1,Integer.parseInt(w_poduzece));
+			stmt.setInt(2,Integer.parseInt(w_trgovina));
+			stmt.setInt(3,rs1.getInt("sifart"));
+			stmt.setInt(4,insert_bropri);
+			stmt.setInt(5,rs1.getInt("brstapri"));
+
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(6,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			// The second price is the retail price minus the tax amount. For example, mpcije
+			// 125.00 with vporez 25.00 gives 100.00.
+			double pom = rs1.getDouble("mpcije") - rs1.getDouble("vporez");
+
+			stmt.setDouble(7,rs1.getDouble("mpcije"));
+			stmt.setDouble(8,pom);
+			stmt.setDouble(9,0.00);
+			stmt.setInt(10,0);
+
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(11,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+			stmt.setInt(12,0);
+
+			stmt.executeUpdate();
+			stmt.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+
+	}
+
+	/*---------------------------------------------------------*/
+	/*  update  cijene                             */
+	/*---------------------------------------------------------*/
+	private boolean upd_cije(ResultSet rs1) {
+		try {
+			PreparedStatement stmt=con.prepareStatement(
+			"update tcijene "+       
+			"        set bropri   = ?  ,"+
+			"      brstapri = ?  ,"+
+			"      datpri   = ?  ,"+
+			"      cijena1  = ?  ,"+
+			"      cijena2  = ?  ,"+
+			"      cijena3  = ?  ,"+
+			"      flag     = 0   "+
+			" where poduzece  = ?"+
+			"   and siftrg    = ?"+
+			"   and sifart    = ?");
+			stmt.setString(7,w_poduzece);
+			stmt.setString(8,w_trgovina);
+			stmt.setString(9,rs1.getString("sifart"));
+			stmt.setInt(1,insert_bropri);
+			stmt.setInt(2,rs1.getInt("brstapri"));
+
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(3,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			double pom = rs1.getDouble("mpcije") - rs1.getDouble("vporez");
+
+			stmt.setDouble(4,rs1.getDouble("mpcije"));
+			stmt.setDouble(5,pom);
+			stmt.setDouble(6,0.00);
+
+			stmt.executeUpdate();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/*  UPDATE INSERT ZALIHE                           */
+	/*---------------------------------------------------------*/
+	private boolean dodaj_zalihe(ResultSet rs1) {
+		try { 
+			String sql   =
+			"select kolzal "+
+			",             vrizal "+
+			",             kolula "+
+			",             vriula  "+
+			"         from tzalihe_mp "+
+			"        where poduzece  = ?"+
+			"   and siftrg    = ?"+
+			"   and godzal    = ?"+
+			"   and sifart    = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece);
+			stmt_read.setString(2, w_trgovina);
+			stmt_read.setString(3, w_godina);
+			stmt_read.setString(4, rs1.getString("sifart"));
+			ResultSet rs = stmt_read.executeQuery();  
+			tzalihe_kolzal = 0.00;
+			tzalihe_vrizal = 0.00;
+			tzalihe_kolula = 0.00;
+			tzalihe_vriula = 0.00;
+			// A missing stock row for the article in this store and year is inserted fresh. An
+			// existing row has its current totals loaded into the static tzalihe_* fields, which
+			// upd_zalihe then reads.
+			if (rs.next() == false) {
+				if (ins_zalihe(rs1) == false) return false;
+			} else {
+				tzalihe_kolzal = Double.parseDouble(rs.getString(1));
+				tzalihe_vrizal = Double.parseDouble(rs.getString(2));
+				tzalihe_kolula = Double.parseDouble(rs.getString(3));
+				tzalihe_vriula = Double.parseDouble(rs.getString(4));
+				if (upd_zalihe(rs1) == false)  return  false;
+			};
+
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;    
+	}
+
+
+	/*---------------------------------------------------------*/
+	/*  insert zalihe                                         */
+	/*---------------------------------------------------------*/
+	private boolean ins_zalihe(ResultSet rs1) {
+
+		try { 
+			PreparedStatement stmt=con.prepareStatement("insert into tzalihe_mp values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,null )");     	        
+			stmt.setInt(1,Integer.parseInt(w_poduzece));
+			stmt.setInt(2,rs1.getInt("sifart"));
+
+			stmt.setInt(3,Integer.parseInt(w_trgovina));
+			stmt.setInt(4,Integer.parseInt(w_godina));
+
+			// datum ulaza
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				// The entry date column is always written as null. The date computed just above it
+				// is not used here.
+				stmt.setDate(5,null);
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			stmt.setInt(6,0);
+			stmt.setInt(7,0);
+
+			// Stock uses the raw source quantity without w_predznak, while the copied item row at
+			// column 9 uses the signed quantity. The two can differ in sign.
+			stmt.setDouble(8,rs1.getDouble("kolicina"));
+			stmt.setDouble(9,rs1.getDouble("kolicina") * rs1.getDouble("mpcije"));
+			stmt.setDouble(10,rs1.getDouble("kolicina"));
+			stmt.setDouble(11,rs1.getDouble("kolicina") * rs1.getDouble("mpcije"));
+
+			stmt.setInt(12,0);
+			stmt.setInt(13, 0);          
+			stmt.setInt(14, 0);          
+
+			// datum zaduzenja
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(15,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			stmt.executeUpdate();
+			stmt.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}    	      
+
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/*  update  zalihe                                        */
+	/*---------------------------------------------------------*/
+	private boolean upd_zalihe(ResultSet rs1) {
+		try {
+			PreparedStatement stmt=con.prepareStatement(
+			"update tzalihe_mp "+
+			"   set kolzal = ?,"+
+			"      vrizal = ?,"+
+			"      kolula = ?,"+
+			"      vriula = ?,"+
+			"      zadulaz = ?"+
+			"   where poduzece  = ?"+
+			"   and siftrg    = ?"+
+			"   and godzal    = ?"+
+			"   and sifart    = ?");
+			stmt.setString(6,w_poduzece);
+			stmt.setString(7,w_trgovina);
+			stmt.setString(8,w_godina);
+			stmt.setString(9,rs1.getString("sifart"));
+			// stara kolicina i vrijednost se oduzimaju, nova dodaje
+			stmt.setDouble(1,tzalihe_kolzal-old_kolicina+rs1.getDouble("kolicina"));
+			stmt.setDouble(2,tzalihe_vrizal-(old_kolicina*old_mpcije)+(rs1.getDouble("kolicina") * rs1.getDouble("mpcije")));
+			stmt.setDouble(3,tzalihe_kolula-old_kolicina+rs1.getDouble("kolicina"));
+			stmt.setDouble(4,tzalihe_vriula-(old_kolicina*old_mpcije)+(rs1.getDouble("kolicina") * rs1.getDouble("mpcije")));
+
+			// datum zaduzenja
+			try {
+				ddd=w_datpri.getText();
+				dday=ddd.substring(0,2);
+				dmonth=ddd.substring(3,5);
+				dyear=ddd.substring(6);
+				novi_datum = dyear+"-"+dmonth+"-"+dday;
+				stmt.setDate(5,java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			stmt.executeUpdate();
+			stmt.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/*  protect glava                                          */
+	/*---------------------------------------------------------*/
+	private boolean protect_glava()  {
+		w_siftrg.setEditable(false);
+		w_naztrg.setEditable(false);
+		w_bropri1.setEditable(false);
+		w_datpri.setEditable(false);
+		w_sifpart.setEditable(false);
+
+		w_nazpart1.setEditable(false);
+		w_sifprom.setEditable(false);
+		w_nazprom.setEditable(false);
+		w_komentar.setEditable(false);
+		w_brdost.setEditable(false);
+
+		w_datdost.setEditable(false);
+		w_brrac.setEditable(false);
+		w_datrac.setEditable(false);
+		w_transdoc.setEditable(false);
+		w_dattrans.setEditable(false);
+		w_doprsa.setEditable(false);
+
+		Csifpart.setEnabled(false);
+		Csifprom.setEnabled(false);
+		return true;
+	} 
+
+	/*---------------------------------------------------------*/
+	/*  clear_all                                            */
+	/*---------------------------------------------------------*/
+	private boolean clear_all()  {
+		w_siftrg.setEditable(false);
+		w_naztrg.setEditable(false);
+		w_bropri1.setEditable(false);
+		w_datpri.setEditable(true);
+		w_sifpart.setEditable(true);
+		w_nazpart1.setEditable(false);
+		w_sifprom.setEditable(true);
+		w_nazprom.setEditable(false);
+		w_komentar.setEditable(true);
+		w_brdost.setEditable(true);
+		w_datdost.setEditable(true);
+		w_brrac.setEditable(true);
+		w_datrac.setEditable(true);
+		w_transdoc.setEditable(true);
+		w_dattrans.setEditable(true);
+		w_doprsa.setEditable(true);
+		w_siftrg.setValue(new Integer(Integer.parseInt(w_trgovina)));
+
+		try {
+			String sql   =
+			"select t1.poduzece"+
+			"        ,t1.siftrg"+
+			"        ,t1.sifpart "+
+			"        ,t2.nazpart1 "+
+			"   from ttrgovin t1 ,tpartner t2 where t1.poduzece = ?"+
+			" and   t2.poduzece = ?"+
+			" and   t1.siftrg   = ?"+
+			" and   t1.sifpart = t2.sifpart "+
+			" order by 1,2";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_poduzece.trim());
+			stmt_read.setString(3, w_trgovina.trim());
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_naztrg.setValue(rs.getString(4));
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Trgovina misteriozno nestala !! "));
+				w_naztrg.setValue("Trgovina misteriozno nestala !! ");
+			}
+			rs.close();
+			stmt_read.close();
+
+		} catch( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		// parametri
+		read_chk();
+
+		// The store code and name loaded just above are reset to 0 and blank right afterwards.
+		w_siftrg.setValue(new Integer(0));
+		w_naztrg.setValue(new String(""));
+		w_bropri.setValue(new Integer(0));
+		w_bropri1.setValue(new String(""));
+		w_datpri.setValue(new Date());
+		w_sifpart.setValue(new Integer(0));
+		w_nazpart1.setValue(new String(""));
+		w_sifprom.setValue(new Integer(0));
+		w_nazprom.setValue(new String(""));
+
+		w_komentar.setValue(new String(""));
+		w_brdost.setValue(new String(""));
+		w_datdost.setValue(new Date());
+		w_brrac.setValue(new String(""));
+		w_datrac.setValue(new Date());
+
+		w_transdoc.setValue(new String(""));
+		w_dattrans.setValue(new Date());
+		w_doprsa.setValue(new String(""));
+		w_sysdat.setValue(new Date());
+
+		w_datpri.requestFocus();
+
+
+		tvrprom_oznaka   = 0;
+		tvrprom_dalicije = 0;
+		tvrprom_zalumin  = 0;
+		tvrprom_vpcije   = 0;
+		s_kalkulacija_0 = new Double(0);
+		s_kalkulacija_1 = new Double(0);
+		s_kalkulacija_2 = new Double(0);
+		s_kalkulacija_3 = new Double(0);
+		s_kalkulacija_4 = new Double(0);
+		s_kalkulacija_5 = new Double(0);
+		s_kalkulacija_6 = new Double(0);
+		s_kalkulacija_7 = new Double(0);
+		s_kalkulacija_8 = new Double(0);
+		s_kalkulacija_9 = new Double(0);
+		s_kalkulacija_10 = new Double(0);
+		s_kalkulacija_11 = new Double(0);
+		s_kalkulacija_12 = new Double(0);
+		s_kalkulacija_13 = new Double(0);
+		s_kalkulacija_14 = new Double(0);
+		s_kalkulacija_15 = new Double(0);
+
+		old_kolicina = 0.00;
+		old_mpcije = 0.00;
+		tzalihe_kolzal = 0.00;
+		tzalihe_vrizal = 0.00;
+		tzalihe_kolula = 0.00;
+		tzalihe_vriula = 0.00;
+		insert_bropri = 0;
+		insert_brojtk = 0;
+		temp_art = "";
+		temp_calc = 0;
+
+
+		// All 999 rows are blanked one by one. The count must match the array built in
+		// getFileStats, or setValueAt goes out of range.
+		wbrojac=999;
+		int i = 0;
+		double zero = 0.00;
+		for (i=0;i<wbrojac;i++) {
+			jt.setValueAt( new StringBuilder(String.valueOf((i+1))).toString(), i,0);
+			jt.setValueAt("", i,1);
+			jt.setValueAt( new Integer(0), i,2);
+			jt.setValueAt("", i,3);
+			jt.setValueAt("", i,4);
+			jt.setValueAt(new Double(zero), i,5);
+		};
+
+		return true;
+	}
+
+	/*---------------------------------------------------------*/
+	/* gre{ka                                                  */
+	/*---------------------------------------------------------*/
+	private static void Greska(String errmsg) {
+		JOptionPane optionPane = new JOptionPane(errmsg, JOptionPane.WARNING_MESSAGE,JOptionPane.DEFAULT_OPTION);
+		JDialog.setDefaultLookAndFeelDecorated(true);
+		final JDialog dialog = new JDialog(f1, Fun.Convert("Gre{ka!!!"), true);
+		optionPane.addPropertyChangeListener(
+		new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				String prop = e.getPropertyName();
+
+				// The dialog closes only on a value change coming from its own option pane.
+				// Closing it with the window button does nothing.
+				if (dialog.isVisible() && (e.getSource() == optionPane) && (JOptionPane.VALUE_PROPERTY.equals(prop))) {
+					dialog.setVisible(false);
+				}
+			}
+		});
+		dialog.setContentPane(optionPane);
+		dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+		dialog.pack();
+		dialog.setLocationRelativeTo(f1);
+		dialog.setVisible(true);
+	}
+
+
+	/*---------------------------------------------------------*/
+	/* koliko redova prikazati ----------------------------*/
+	/*---------------------------------------------------------*/
+	public Object[][] getFileStats() {
+
+		int i = 0;
+		wbrojac=999;
+		Object[][] results = new Object[wbrojac][6];
+		double zero = 0.00;
+		for (i=0;i<wbrojac;i++) {
+			results[i][0] = new StringBuilder(String.valueOf((i+1))).toString();
+			results[i][1] = "";
+			results[i][2] = new Integer(0);
+			results[i][3] = "";
+			results[i][4] = "";
+			results[i][5] = new Double(zero);
+		};
+
+		return results;
+	} 
+
+	//format za kolone
+	class DecimalRenderer extends DefaultTableCellRenderer {
+		DecimalFormat formatter;
+		DecimalRenderer(String pattern) {
+			this(new DecimalFormat(pattern));
+		}
+		DecimalRenderer(DecimalFormat formatter) {
+			this.formatter = formatter;
+			setHorizontalAlignment(SwingConstants.RIGHT);
+		}
+		public void setValue(Object value) {
+			// A non-null value must be a Double, or the cast throws while the cell is painted.
+			setText((value == null) ? "" : formatter.format(((Double)value).doubleValue()));
+		}
+	}
+
+	/*---------------------------------------------------------*/
+	/* MAIN GLAVNI                                             */
+	/*---------------------------------------------------------*/
+	public static void main(String[] args) {
+		// Ten positional arguments are required. Index 9 is the sign flag, and fewer than nine
+		// arguments throws before the window is built.
+		w_poduzece   = args[0];
+		w_nivo       = args[1];
+		w_skladiste  = args[2];
+		w_trgovina   = args[3];
+		w_godina     = args[4];
+		w_status     = args[5];
+		w_operater   = args[6];
+		w_bropri_param = args[7];
+		w_siftrg_param = args[8];
+		try {
+			w_predznak     = Integer.parseInt(args[9]);
+		} catch( Exception sqle ) {
+			w_predznak = 1;
+			sqle.printStackTrace();
+
+		}
+		if (w_predznak == 1) {
+			// The argument is inverted: 1 (or an unparsable value, which falls back to 1) becomes
+			// -1, and any other number becomes 1. Every quantity copied from the source primka is
+			// multiplied by this sign, both in the table and in the inserted tprista_mp rows.
+			w_predznak = -1;
+		} else {
+			w_predznak = 1;
+		};
+
+		try {
+			setDefaultLookAndFeelDecorated(true);
+
+			try {
+				IniXml.IniXml();
+			} catch( Exception ep ) {
+				ep.printStackTrace();
+			}
+
+			helpDirectory       = IniXml.opcije.get("helpDirectory","N/A");
+			databaseDirectory   = IniXml.opcije.get("databaseDirectory","N/A");
+			pdfDirectory        = IniXml.opcije.get("pdfDirectory","N/A");
+			acrobatpath         = IniXml.opcije.get("acrobatpath","N/A");
+			dbDriver            = IniXml.opcije.get("dbDriver","N/A");
+			dbUrl               = IniXml.opcije.get("dbUrl","N/A");
+			dbUser              = IniXml.opcije.get("dbUser","N/A");
+			dbPassword          = IniXml.opcije.get("dbPassword","N/A");
+			dateFormat          = IniXml.opcije.get("dateFormat","dd/MM/yyyy");   
+
+			try {
+				String databaseDriverName = dbDriver;
+
+				Class.forName(databaseDriverName).newInstance();
+				// If the connection fails, con stays null and the constructor's first query
+				// throws. That failure is caught and only logged.
+				con = DriverManager.getConnection(dbUrl
+				, dbUser
+				, dbPassword);
+			} catch(Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+
+			Mp25p04_6 tf = new Mp25p04_6();
+			tf.addWindowListener(new WindowAdapter() {
+				public void windowClosing(WindowEvent e) {
+					try {
+						con.close();
+					} 
+					catch(Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
+				}
+			});
+
+			tf.setVisible(true);
+		} catch(Exception e) {
+			e.printStackTrace();
+			System.out.println("Error in main");
+		}
+
+	}
+}
+/*---------------------------------------- kraj Mp25p04_6 -------------------------------------------------------*/

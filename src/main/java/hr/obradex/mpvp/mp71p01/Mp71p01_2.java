@@ -1,0 +1,354 @@
+package hr.obradex.mpvp.mp71p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.NumberFormat;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class Mp71p01_2 extends MyJFrame implements ActionListener {
+
+  // GLOBALNE VARIJABLE
+  // =============================================================
+
+  private NumberFormat cijeli_brojevi;
+
+  public String w_prghelp = "Mp71p01_2";
+  public String helpDirectory ="";
+  public String databaseDirectory ="";
+  public String sNameOfPdf ="";
+  public String acrobatpath="";
+  public String pdfDirectory="";
+  public String dbDriver="";
+  public String dbUrl ="";
+  public String dbUser ="";
+  public String dbPassword ="";
+
+  public Connection con;
+
+  // =============================================================
+  public String w_poduzece = "0";
+  public String w_nivo = "0";
+  public String w_skladiste = "0";
+  public String w_trgovina = "0";
+  public String w_godina = "0";
+  public String w_status = "0";
+  public String w_operater = "";
+
+  // =============================================================
+
+  protected JLabel poruka;
+  public String werrmsg = "";
+
+  public JFormattedTextField w_sifplac;
+  public JFormattedTextField w_nazplac;
+
+  Mp71p01_2 f1;
+  Mp71p01 parent = null;
+
+  JButton wok = null;
+
+  public Mp71p01_2(String[] args ,   Mp71p01 prnt ) {
+
+      // roditeljska forma
+      // =============================================================
+      super.setTitle("Mijenjanje naziva sheme knjiženja MP");
+      parent = prnt;
+      f1 = this;
+      f1.setSize(650,240);
+      hr.obradex.util.Fun.center(f1);
+    
+      // Paramaterske varijable forme
+      // ===============================================
+      w_poduzece = args[0];
+      w_nivo = args[1];
+      w_skladiste = args[2];
+      w_trgovina = args[3];
+      w_godina = args[4];
+      w_status = args[5];
+      w_operater = args[6];
+      
+      try
+      {
+      	IniXml.IniXml();
+      } catch (Exception ep) { ep.printStackTrace();  } 
+
+      helpDirectory = IniXml.opcije.get  ("helpDirectory", "N/A");
+      databaseDirectory = IniXml.opcije.get  ("databaseDirectory", "N/A");
+      pdfDirectory = IniXml.opcije.get  ("pdfDirectory", "N/A");
+      acrobatpath = IniXml.opcije.get  ("acrobatpath", "N/A");
+      dbDriver = IniXml.opcije.get  ("dbDriver", "N/A");
+      dbUrl = IniXml.opcije.get  ("dbUrl", "N/A");
+      dbUser = IniXml.opcije.get  ("dbUser", "N/A");
+      dbPassword = IniXml.opcije.get  ("dbPassword", "N/A");
+
+ // Opening database
+ // ===============================================
+ try
+ {
+     String databaseDriverName = dbDriver;
+     Class.forName (databaseDriverName).newInstance();
+     con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+
+ }
+ catch (Exception sqle)
+ {
+     sqle.printStackTrace();
+     System.out.println(sqle.getMessage());
+ }
+
+  f1.addWindowListener(new WindowAdapter()
+  {
+    public void windowClosing(WindowEvent e)
+	{
+       try{con.close();}catch(Exception ex){}
+    }
+  });
+
+
+  // GUI
+  // ==============================
+  //
+  cijeli_brojevi  =  NumberFormat.getIntegerInstance();
+  cijeli_brojevi.setGroupingUsed(false);
+
+  w_sifplac  = new JFormattedTextField(cijeli_brojevi);
+  w_nazplac  = new JFormattedTextField();
+
+  w_sifplac.setValue(new Integer(0));
+  w_nazplac.setValue(new String(""));
+
+
+  JLabel l_sifplac  =  new JLabel  (Fun.Convert("[ifra sheme : "));
+  JLabel l_nazplac  =  new JLabel  (Fun.Convert("Naziv  : "));
+
+  l_sifplac.setLabelFor(w_sifplac);
+  l_nazplac.setLabelFor(w_nazplac);
+
+  w_sifplac.setToolTipText(Fun.Convert("[ifra sheme knjiženja"));
+  w_nazplac.setToolTipText(Fun.Convert("Naziv sheme knjiženja"));
+
+  w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+
+  poruka = new JLabel(" ");
+  poruka.setHorizontalAlignment(JLabel.CENTER);
+  poruka.setForeground(Color.red);
+  poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+     
+  try
+  {
+    String sql = new String("select nazivs from tshema_mp_gk   where         poduzece =  "+ w_poduzece +"  AND   godina   =  "+w_godina+"  and   ozkni = 1  "
+                                                          +"  AND   sifras   =  "+ w_sifplac.getText()+"  AND   redbr    =  1 ");
+    Statement stmt_read = con.createStatement();
+    ResultSet rs = stmt_read.executeQuery(sql);
+
+    if (rs.next ())
+    {
+      w_nazplac.setValue(rs.getString("nazivs"));
+    }
+    else 
+    {
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Shema misteriozno nestala postoji !! "));
+    }
+    rs.close();
+    stmt_read.close();
+  }
+  catch (Exception sqle)
+  {
+    sqle.printStackTrace();
+    System.out.println(sqle.getMessage());
+  }
+
+  w_sifplac.setEditable(false);
+
+  w_sifplac.setColumns(5);
+  w_nazplac.setColumns(40);
+
+  // SVE U JEDAN LEPTIR STVORI
+  // =======================================================
+  JPanel textControlsPane = new JPanel();
+  GridBagLayout gridbag = new GridBagLayout();
+  GridBagConstraints  c = new GridBagConstraints();
+
+  textControlsPane.setLayout(gridbag);
+
+  c.anchor = GridBagConstraints.EAST;
+  c.fill = GridBagConstraints.NONE;
+  c.weightx = 0.0;
+  c.weighty = 0.0;
+  c.gridx = 0; c.gridy = 0 ; c.gridwidth = 1;  c.gridheight = 1;
+  gridbag.setConstraints(l_sifplac,c);
+  textControlsPane.add(l_sifplac);
+
+  c.gridx = 0; c.gridy = 1 ; c.gridwidth = 1;  c.gridheight = 1;
+  gridbag.setConstraints(l_nazplac,c);
+  textControlsPane.add(l_nazplac);
+
+
+  c.anchor = GridBagConstraints.WEST;
+  c.gridx = 1; c.gridy = 0 ; c.gridwidth = 1;  c.gridheight = 1;
+  gridbag.setConstraints(w_sifplac,c);
+  textControlsPane.add(w_sifplac);
+
+  c.gridx = 1; c.gridy = 1 ; c.gridwidth = 1;  c.gridheight = 1;
+  gridbag.setConstraints(w_nazplac,c);
+  textControlsPane.add(w_nazplac);
+
+
+  c.gridwidth = GridBagConstraints.REMAINDER;
+  // SREDID PORUKU
+  c.anchor = GridBagConstraints.CENTER;
+  c.gridx = 0; c.gridy = 14 ;
+  gridbag.setConstraints(poruka,c);
+  textControlsPane.add(poruka);
+
+  textControlsPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""),BorderFactory.createEmptyBorder(5,5,5,5)));
+  // KRAJ LEPKANJA
+  // =================================================================================
+  JPanel leftPane = new JPanel();
+
+  BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+
+  leftPane.setLayout(leftBox);
+  leftPane.add(textControlsPane);
+
+  // FUNKCIONALNI LEPTIR
+  // ====================================================
+  JPanel p = new JPanel();
+  wok = new JButton("OK");
+  JButton wcancel    = new JButton(Fun.Convert("Clear"));
+  JButton whelp = new JButton(Fun.Convert("Pomo}"));
+
+  wok.setMnemonic(KeyEvent.VK_O);
+  wcancel.setMnemonic(KeyEvent.VK_C);
+  whelp.setMnemonic(KeyEvent.VK_H);
+
+  wok.addActionListener(new ActionListener()
+  {
+      public void actionPerformed(ActionEvent e)
+      { 
+         poruka.setText(" ");
+         if (ctrl_plac() )
+         {
+           upd_sifplac();
+           Mp71p01.pomrefresh();
+         }
+      } 
+  });
+
+  wcancel.addActionListener(new ActionListener()
+  {
+        public void actionPerformed(ActionEvent e)
+	{ 
+          clear_data();
+        } 
+  });
+
+  whelp.addActionListener(new ActionListener()
+  {
+ 
+        public void actionPerformed(ActionEvent event)
+	{
+                        String[] ppp = new String[1];
+
+			ppp[0] = new String(helpDirectory+"/"+w_prghelp+".pdf");
+         	try
+                {
+                  Fun.run(ppp);
+                }catch(Exception e){e.printStackTrace();}
+  }
+  });
+
+  p.add(wok);
+  p.add(wcancel);
+  p.add(whelp);
+
+  BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+
+  p.setLayout(leftBox1);
+
+  //Put everything together.
+  JPanel contentPane = new JPanel();
+  BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+  contentPane.setLayout(box);
+
+  contentPane.add(leftPane);
+  contentPane.add(p);
+
+  setContentPane(contentPane);
+  hr.obradex.util.Fun.center(this);
+
+  }
+
+  public void actionPerformed( ActionEvent e ){}
+
+  private boolean clear_data()
+  {
+
+   w_sifplac.setValue(new Integer(0));
+   w_nazplac.setValue(new String(""));
+   return true;
+
+  }
+
+  private boolean ctrl_plac()
+  {
+
+   if (w_nazplac.getText().trim().length() == 0)
+   {
+     w_nazplac.requestFocus();
+     poruka.setText(Fun.Convert("Unon naziva je obavezan"));
+     return false;
+   }
+   return true;
+
+  }
+
+  private boolean upd_sifplac()
+  {
+
+  try
+  {
+    PreparedStatement stmt  =  con.prepareStatement ("update tshema_mp_gk  set nazivs =  ?  where           poduzece =  "+w_poduzece +"  AND   godina   =  "+w_godina+"  and   ozkni = 1 "
+                                                                                     +"  AND   sifras   =  "+w_sifplac.getText());
+    stmt.setString(1, w_nazplac.getText());
+
+    stmt.executeUpdate ();
+    stmt.close ();
+    return true;
+  } catch (Exception sqle) {sqle.printStackTrace();
+    System.out.println(sqle.getMessage());
+    return false;
+  }
+
+  }
+
+  public static void main(String[] args , Mp71p01 prnt)
+  {
+
+    Mp71p01_2 tf = new Mp71p01_2(args ,   prnt);
+    tf.setVisible(true);
+
+  }
+}

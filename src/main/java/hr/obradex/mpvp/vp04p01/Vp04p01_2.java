@@ -1,0 +1,1764 @@
+package hr.obradex.mpvp.vp04p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Mp25p01_art;
+import hr.obradex.util.MultiLineHeaderRenderer;
+import hr.obradex.util.MyDouble;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tobracpp_Combo;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tskladis_Combo;
+import hr.obradex.util.Ttrgovine_Combo;
+import hr.obradex.util.TvrpromVpi_Combo;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.text.MaskFormatter;
+
+// ispravak glave ponude
+public class Vp04p01_2 extends MyJFrame implements ActionListener {
+
+	// INI file Parameters
+	public String w_prghelp = "Vp04p01_2";
+
+	public String helpDirectory = "";
+
+	public String databaseDirectory = "";
+
+	public String sNameOfPdf = "";
+
+	public String acrobatpath = "";
+
+	public String pdfDirectory = "";
+
+	public String dbDriver = "";
+
+	public String dbUrl = "";
+
+	public String dbUser = "";
+
+	public String dbPassword = "";
+
+	public String dateFormat = "";
+
+	public Connection con;
+
+	public int wbrojac = 0;
+
+	public int wbrojac_por = 0;
+
+	protected JLabel poruka;
+
+	protected JLabel poruka1;
+
+	protected JLabel poruka2;
+
+	protected JLabel poruka3;
+
+	public String werrmsg = "     ";
+
+	public String sql_where = "";
+
+	public String w_poduzece = "0", w_nivo = "0", w_skladiste = "0",
+			w_trgovina = "0", w_godina = "0";
+
+	public String w_status = "0";
+
+	public String w_operater = "", w_tipizda = "0";
+
+	public Object porezi[][];
+
+	private JTable jt;
+
+	public int w_mijenjanje = 0, w_y = 0, w_editor = 0, w_editor1 = 0;
+
+	// glava
+	public JFormattedTextField w_brojizd, w_datizd, w_sifpart, w_nazpart1,
+			w_sifskla, w_rabgla, w_nazskla, w_sifprom, w_nazprom, w_siftrg,
+			w_naztrg, w_primka, w_obracpp, w_nazobracpp, w_dvo, w_nacin_otp;
+
+	public JTextArea w_komentar;
+
+	public JFormattedTextField w_sysdat;
+
+	public Vp04p01_2 f1;
+
+	public Object parent;
+
+	public Tpartner_Combo Csifpart;
+
+	public Ttrgovine_Combo Csiftrg;
+
+	public Tskladis_Combo Csifskla;
+
+	public TvrpromVpi_Combo Csifprom;
+
+	public Tobracpp_Combo Cobracpp;
+
+	public JComponent p_artikal;
+
+	public int tvrprom_oznaka, tvrprom_dalicije, tvrprom_zalumin,
+			tvrprom_vpcije;
+
+	public double tporstop_stopa1;
+
+	public String tporstop_oznaka1;
+
+	public double tporstop_stopa2;
+
+	public String tporstop_oznaka2;
+
+	public double tporstop_stopa3;
+
+	public String tporstop_oznaka3;
+
+	public double tporstop_stopa4;
+
+	public String tporstop_oznaka4;
+
+	public double old_kolicina = 0;
+
+	public double old_mpcije = 0;
+
+	public double new_kolicina = 0;
+
+	public double new_mpcije = 0;
+
+	public double tzalihe_kolzal = 0, tzalihe_vrizal = 0, tzalihe_kolizl = 0,
+			tzalihe_vriizl = 0, tzalihe_razlcije = 0;
+
+	public double w_kolicna = 0, w_stcije = 0, w_mpcije = 0,
+			w_pstp = 0, c_pom = 0, c_pom1 = 0;
+
+	public double w_ukupno = 0, w_ukupno_por = 0;
+
+	public int insert_bropri = 0, insert_brojizd = 0, insert_brojfak = 0,
+			insert_mp_bropri = 0, insert_mp_brtrgok = 0;
+
+	public String tartikli_ambalaza;
+
+	public int tartikli_sifrogr;
+
+	public int tartikli_sifpor;
+
+	public double tartikli_kolicina; // kolicina jedinica za ambalazu
+
+	public double temp_rabsta;
+
+	public String w_vlapart, ddd, dday, dmonth, dyear, novi_datum;
+
+	public String temp_art = "";
+
+	public int temp_calc = 0;
+
+	public int win_calc = 0;
+
+	public final JButton wartikli,wkomentar;
+
+	String[] titles = { "Red.\nbr", "Barcod", "Artikal", " Naziv artikla ",
+			"JM", Fun.Convert("Koli~ina"), "Cijena", "Rabat" };
+
+	public int tip_racuna_1 = 1, tip_racuna_2 = 0, tip_racuna_3 = 0,
+			tip_racuna_4 = 0, tip_racuna_5 = 0;
+
+	public Vp04p01_2(String[] args, Object prnt) throws ParseException {
+
+		super.setTitle("Ispravak glave ponude");
+
+		f1 = this;
+
+		parent = prnt;
+		this.setSize(800, 560);
+		Fun.center(this);
+
+		w_poduzece = args[0];
+		w_nivo = args[1];// nivo rada na glavnom izborniku
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+		w_tipizda = args[7]; // tip izdatnice
+
+		// Read INI parameters
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		try {
+			String databaseDriverName = dbDriver;
+			// Load database driver
+			System.out.println(databaseDriverName);
+			Class.forName(databaseDriverName).newInstance();
+			// get a connection
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				// close database connection
+				try {
+					// Any exception, including a connection that was never opened, is ignored on
+					// close.
+					con.close();
+				} catch (Exception e1) {
+				}
+			}
+		});
+
+		// ****************************************************
+		// ****_* designe of windows objects *****
+		// ****************************************************
+
+		DecimalFormat kune = new DecimalFormat("##,###,##0.00");
+		DecimalFormat posto = new DecimalFormat("##0.00");
+
+		DecimalFormat f_sifra = new DecimalFormat("###0");
+		MaskFormatter f_naziv = new MaskFormatter("******************************");
+
+		DecimalFormat f_brdok = new DecimalFormat("#####0");
+		MaskFormatter f_dost = new MaskFormatter("***************");
+
+		w_brojizd = new JFormattedTextField(f_brdok);
+		w_brojizd.setValue(new Integer(0));
+		w_datizd = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datizd.setValue(new Date());
+		w_sysdat = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_sysdat.setValue(new Date());
+		w_sifpart = new JFormattedTextField(f_sifra);
+		w_sifpart.setValue(new Integer(0));
+		w_nazpart1 = new JFormattedTextField(f_naziv);
+		w_nazpart1.setValue(new String(""));
+
+		w_sifskla = new JFormattedTextField(f_sifra);
+		w_sifskla.setValue(new Integer(0));
+		w_rabgla = new JFormattedTextField(posto);
+		w_rabgla.setValue(new Double(0));
+		w_nazskla = new JFormattedTextField(f_naziv);
+		w_nazskla.setValue(new String(""));
+
+		w_sifprom = new JFormattedTextField(f_sifra);
+		w_sifprom.setValue(new Integer(0));
+		w_nazprom = new JFormattedTextField(f_naziv);
+		w_nazprom.setValue(new String(""));
+
+		w_siftrg = new JFormattedTextField(f_sifra);
+		w_siftrg.setValue(new Integer(0));
+		w_naztrg = new JFormattedTextField(f_naziv);
+		w_naztrg.setValue(new String(""));
+
+		w_primka = new JFormattedTextField(f_brdok);
+		w_primka.setValue(new Integer(0));
+
+		w_obracpp = new JFormattedTextField(f_sifra);
+		w_obracpp.setValue(new Integer(0));
+		w_nazobracpp = new JFormattedTextField(f_naziv);
+		w_nazobracpp.setValue(new String(""));
+
+		w_dvo = new JFormattedTextField(f_sifra);
+		w_dvo.setValue(new Integer(0));
+
+		w_nacin_otp = new JFormattedTextField(f_dost);
+		w_nacin_otp.setValue(new String(""));
+
+		w_komentar = new JTextArea(2, 50);
+		w_komentar.setLineWrap(true);
+		w_komentar.setText(" ");
+
+		JScrollPane komentar_pane = new JScrollPane(w_komentar);
+
+		Csifpart = new Tpartner_Combo(w_sifpart, 15, w_poduzece);
+
+		Csiftrg = new Ttrgovine_Combo(w_siftrg, 15, Integer
+				.parseInt(w_poduzece));
+
+		Csifskla = new Tskladis_Combo(w_sifskla, 15, Integer
+				.parseInt(w_poduzece));
+
+		Csifprom = new TvrpromVpi_Combo(w_sifprom, 15, (w_poduzece));
+
+		Cobracpp = new Tobracpp_Combo(w_obracpp, 15, (w_poduzece));
+
+		JLabel l_brojizd = new JLabel(Fun.Convert("Broj dokumenta"));
+
+		JLabel l_datizd = new JLabel(Fun.Convert("Datum dokumenta"));
+
+		JLabel l_sifpart = new JLabel(Fun.Convert("[ifra kupca"));
+
+		JLabel l_sifskla = new JLabel(Fun.Convert("[ifra skladi{ta"));
+
+		JLabel l_rabgla = new JLabel(Fun.Convert("Rabat"));
+
+		JLabel l_sifprom = new JLabel(Fun.Convert("[ifra prometa"));
+
+		JLabel l_siftrg = new JLabel(Fun.Convert("[ifra trgovine"));
+
+		JLabel l_primka = new JLabel(Fun.Convert("Primka"));
+
+		JLabel l_obracpp = new JLabel(Fun.Convert("Obr.poreza"));
+
+		JLabel l_dvo = new JLabel(Fun.Convert("DVO"));
+
+		JLabel l_nacin_otp = new JLabel(Fun.Convert("Na~in otpreme"));
+
+		JLabel l_komentar = new JLabel(Fun.Convert("Komentar"));
+
+		l_brojizd.setLabelFor(w_brojizd);
+
+		l_datizd.setLabelFor(w_datizd);
+
+		l_sifpart.setLabelFor(w_sifpart);
+
+		l_sifskla.setLabelFor(w_sifskla);
+
+		l_rabgla.setLabelFor(w_rabgla);
+
+		l_sifprom.setLabelFor(w_sifprom);
+
+		l_siftrg.setLabelFor(w_siftrg);
+
+		l_primka.setLabelFor(w_primka);
+
+		l_obracpp.setLabelFor(w_obracpp);
+
+		l_dvo.setLabelFor(w_dvo);
+
+		l_nacin_otp.setLabelFor(w_nacin_otp);
+
+		l_komentar.setLabelFor(w_komentar);
+
+		w_brojizd.setToolTipText(Fun.Convert("Broj dokumenta"));
+
+		w_datizd.setToolTipText(Fun.Convert("Datum dokumenta"));
+
+		w_sifpart.setToolTipText(Fun.Convert("[ifra kupca"));
+
+		w_nazpart1.setToolTipText(Fun.Convert("Naziv kupca"));
+
+		w_sifskla.setToolTipText(Fun.Convert("[ifra skladi{ta"));
+
+		w_rabgla.setToolTipText(Fun.Convert("Rabat"));
+
+		w_nazskla.setToolTipText(Fun.Convert("Naziv skladi{ta"));
+
+		w_sifprom.setToolTipText(Fun.Convert("[ifra prometa"));
+
+		w_nazprom.setToolTipText(Fun.Convert("Naziv prometa"));
+
+		w_siftrg.setToolTipText(Fun.Convert("[ifra trgovine"));
+
+		w_naztrg.setToolTipText(Fun.Convert("[ifra trgovine"));
+
+		w_primka.setToolTipText(Fun.Convert("Primka"));
+
+		w_obracpp.setToolTipText(Fun.Convert("[ifra obra^una poreza"));
+
+		w_nazobracpp.setToolTipText(Fun.Convert("Naziv obra~una poreza"));
+
+		w_dvo.setToolTipText(Fun.Convert("Datum dospije}a fakture"));
+
+		w_nacin_otp.setToolTipText(Fun.Convert("Na~in otpreme"));
+
+		w_komentar.setToolTipText(Fun.Convert("Komentar"));
+
+		Csifpart.setToolTipText(Fun.Convert("Izaberi {ifru partnera"));
+
+		Csiftrg.setToolTipText(Fun.Convert("Izaberi {ifru trgovine"));
+
+		Csifskla.setToolTipText(Fun.Convert("Izaberi {ifru skladi{ta"));
+
+		Csifprom.setToolTipText(Fun.Convert("Izaberi {ifru vrste prometa"));
+
+		Cobracpp.setToolTipText(Fun.Convert("Izaberi {ifru obra~una poreza"));
+
+		// Mnemonics za labele
+		// tab je automatski
+		// Alt-D DAT IZDATNICE
+		l_datizd.setDisplayedMnemonic('D');
+
+		// editable == false
+
+		w_brojizd.setEditable(false);
+
+		w_nazpart1.setEditable(false);
+
+		w_sifskla.setEditable(false);
+
+		w_nazskla.setEditable(false);
+
+		w_rabgla.setEditable(false);
+
+		w_nazprom.setEditable(false);
+
+		w_naztrg.setEditable(false);
+
+		w_nazobracpp.setEditable(false);
+
+		w_brojizd.setColumns(6);
+
+		w_datizd.setColumns(6);
+
+		w_sifpart.setColumns(6);
+
+		w_nazpart1.setColumns(20);
+
+		w_sifskla.setColumns(6);
+
+		w_nazskla.setColumns(20);
+
+		w_rabgla.setColumns(6);
+
+		w_sifprom.setColumns(6);
+
+		w_nazprom.setColumns(20);
+
+		w_siftrg.setColumns(6);
+
+		w_naztrg.setColumns(20);
+
+		w_obracpp.setColumns(6);
+
+		w_nazobracpp.setColumns(20);
+
+		w_primka.setColumns(6);
+
+		w_dvo.setColumns(6);
+
+		w_nacin_otp.setColumns(20);
+
+		// label for poruke
+		read_chk();
+
+		poruka = new JLabel("   ");
+		poruka1 = new JLabel("   ");
+		poruka2 = new JLabel("   ");
+		poruka3 = new JLabel("   ");
+		poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+		JPanel textControlsPane = new JPanel();
+
+		GridBagLayout gridbag = new GridBagLayout();
+
+		GridBagConstraints c = new GridBagConstraints();
+
+		c.insets.left = 20;
+
+		textControlsPane.setLayout(gridbag);
+
+		textControlsPane.setSize(800, 500);
+
+		// w_broj
+
+		c.anchor = GridBagConstraints.WEST;
+
+		c.fill = GridBagConstraints.NONE;
+
+		c.weightx = 0.0;
+
+		c.weighty = 0.0;
+
+		c.gridx = 0;
+
+		c.gridy = 0;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_brojizd, c);
+
+		textControlsPane.add(l_brojizd);
+
+		c.gridx = 1;
+
+		c.gridy = 0;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_brojizd, c);
+
+		textControlsPane.add(w_brojizd);
+
+		c.gridx = 2;
+
+		c.gridy = 0;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_datizd, c);
+
+		textControlsPane.add(l_datizd);
+
+		c.anchor = GridBagConstraints.EAST;
+
+		c.gridx = 2;
+
+		c.gridy = 0;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		// The date field shares grid column 2 with its label and is pushed to the right with an
+		// EAST anchor.
+		gridbag.setConstraints(w_datizd, c);
+
+		textControlsPane.add(w_datizd);
+
+		c.anchor = GridBagConstraints.WEST;
+
+		c.gridx = 0;
+
+		c.gridy = 1;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_sifpart, c);
+
+		textControlsPane.add(l_sifpart);
+
+		c.gridx = 1;
+
+		c.gridy = 1;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_sifpart, c);
+
+		textControlsPane.add(w_sifpart);
+
+		c.gridx = 2;
+
+		c.gridy = 1;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_nazpart1, c);
+
+		textControlsPane.add(w_nazpart1);
+
+		c.gridx = 3;
+
+		c.gridy = 1;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(Csifpart, c);
+
+		textControlsPane.add(Csifpart);
+
+		c.gridx = 0;
+
+		c.gridy = 2;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_sifskla, c);
+
+		textControlsPane.add(l_sifskla);
+
+		c.gridx = 1;
+
+		c.gridy = 2;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_sifskla, c);
+
+		textControlsPane.add(w_sifskla);
+
+		c.gridx = 2;
+
+		c.gridy = 2;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_nazskla, c);
+
+		textControlsPane.add(w_nazskla);
+
+		c.gridx = 0;
+
+		c.gridy = 4;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_sifprom, c);
+
+		textControlsPane.add(l_sifprom);
+
+		c.gridx = 1;
+
+		c.gridy = 4;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_sifprom, c);
+
+		textControlsPane.add(w_sifprom);
+
+		c.gridx = 2;
+
+		c.gridy = 4;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_nazprom, c);
+
+		textControlsPane.add(w_nazprom);
+
+		c.gridx = 3;
+
+		c.gridy = 4;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(Csifprom, c);
+
+		textControlsPane.add(Csifprom);
+
+		c.gridx = 0;
+
+		c.gridy = 5;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_obracpp, c);
+
+		textControlsPane.add(l_obracpp);
+
+		c.gridx = 1;
+
+		c.gridy = 5;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_obracpp, c);
+
+		textControlsPane.add(w_obracpp);
+
+		c.gridx = 2;
+
+		c.gridy = 5;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_nazobracpp, c);
+
+		textControlsPane.add(w_nazobracpp);
+
+		c.gridx = 3;
+
+		c.gridy = 5;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(Cobracpp, c);
+
+		textControlsPane.add(Cobracpp);
+
+		c.gridx = 0;
+
+		c.gridy = 6;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_rabgla, c);
+
+		textControlsPane.add(l_rabgla);
+
+		c.gridx = 1;
+
+		c.gridy = 6;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_rabgla, c);
+
+		textControlsPane.add(w_rabgla);
+
+		c.gridx = 2;
+
+		c.gridy = 6;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_dvo, c);
+
+		textControlsPane.add(l_dvo);
+
+		// The DVO field sits in the same cell as its label, anchored to the east.
+		c.anchor = GridBagConstraints.EAST;
+
+		c.gridx = 2;
+
+		c.gridy = 6;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_dvo, c);
+
+		textControlsPane.add(w_dvo);
+
+		c.anchor = GridBagConstraints.WEST;
+
+		c.gridx = 0;
+
+		c.gridy = 7;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_nacin_otp, c);
+
+		textControlsPane.add(l_nacin_otp);
+
+		c.gridx = 1;
+
+		c.gridy = 7;
+
+		c.gridwidth = 3;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(w_nacin_otp, c);
+
+		textControlsPane.add(w_nacin_otp);
+
+		c.gridx = 0;
+
+		c.gridy = 8;
+
+		c.gridwidth = 1;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(l_komentar, c);
+
+		textControlsPane.add(l_komentar);
+
+		c.gridx = 1;
+
+		c.gridy = 8;
+
+		c.gridwidth = 3;
+
+		c.gridheight = 3;
+
+		gridbag.setConstraints(komentar_pane, c);
+
+		textControlsPane.add(komentar_pane);
+
+		// mesage
+
+		c.anchor = GridBagConstraints.CENTER;
+
+		c.gridx = 0;
+
+		c.gridy = 9;
+
+		c.gridwidth = 6;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(poruka1, c);
+
+		textControlsPane.add(poruka1);
+
+		c.anchor = GridBagConstraints.CENTER;
+
+		c.gridx = 0;
+
+		c.gridy = 10;
+
+		c.gridwidth = 6;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(poruka2, c);
+
+		textControlsPane.add(poruka2);
+
+		c.anchor = GridBagConstraints.CENTER;
+
+		c.gridx = 0;
+
+		c.gridy = 12;
+
+		c.gridwidth = 6;
+
+		c.gridheight = 1;
+
+		gridbag.setConstraints(poruka, c);
+
+		textControlsPane.add(poruka);
+
+		// glava komponente
+
+		c.gridwidth = GridBagConstraints.REMAINDER; // end row
+
+		c.anchor = GridBagConstraints.CENTER;
+
+		c.gridx = 0;
+
+		c.gridy = 16;
+
+		textControlsPane.setBorder(BorderFactory.createCompoundBorder(
+				BorderFactory.createTitledBorder(" Glava ponude"), BorderFactory
+						.createEmptyBorder(1, 1, 1, 1)));
+
+		JPanel leftPane = new JPanel();
+
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+
+		leftPane.setLayout(leftBox);
+
+		leftPane.add(textControlsPane);
+
+		JPanel p = new JPanel();
+
+		wartikli = new JButton("Artikli");
+
+		JButton wok = new JButton("OK");
+
+		JButton wcancel = new JButton("Clear");
+
+		JButton wexit = new JButton("Exit");
+
+		JButton wstampa = new JButton(Fun.Convert("[tampa"));
+
+		wartikli.setMnemonic(KeyEvent.VK_A);
+
+		wok.setMnemonic(KeyEvent.VK_O);
+
+		wcancel.setMnemonic(KeyEvent.VK_C);
+
+		wexit.setMnemonic(KeyEvent.VK_X);
+
+		wstampa.setMnemonic(KeyEvent.VK_P);
+		
+		wkomentar = new JButton("Komentar");
+		
+		wkomentar.setMnemonic(KeyEvent.VK_K);
+
+		wartikli.setEnabled(false);
+
+		wstampa.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] par = { "", "", "", "", "", "", "", "", "", "", "" };
+
+				par[0] = w_poduzece;
+				par[1] = w_nivo;
+				par[2] = w_skladiste;
+				par[3] = w_trgovina;
+				par[4] = w_godina;
+				par[5] = w_status;
+				// Number 0 means no document is loaded yet, so there is nothing to print.
+				if (w_brojizd.getText().trim().compareTo("0") == 0) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("A da prvo napravimo izdratnicu ??? "));
+				} else {
+					try {
+						par[6] = w_operater;
+						par[7] = w_sifskla.getText().trim();
+						par[8] = w_brojizd.getText().trim();
+						par[9] = w_tipizda;
+						// Flags 1 and 3 from tchk choose the print program. When both are 1, both
+						// print programs run.
+						if (tip_racuna_1 == 1)
+							Vp04p01_3.main(par);
+						if (tip_racuna_3 == 1)
+							Vp04p01_32.main(par);
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert(" "));
+					} catch (Exception ep) {
+						ep.printStackTrace();
+					}
+
+				}
+			}
+		});
+
+		wartikli.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] par = { "", "", "", "", "", "", "", "", "" };
+
+				par[0] = w_poduzece;
+				par[1] = w_nivo;
+				par[2] = w_skladiste;
+				par[3] = w_trgovina;
+				par[4] = w_godina;
+				par[5] = w_status;
+				par[6] = "Vp04p01_2";
+				try {
+					// The program name written to par[6] just above is overwritten here with the
+					// operator.
+					par[6] = w_operater;
+					par[7] = "0";
+					par[8] = "0";
+					Mp25p01_art.main(par, p_artikal);
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("  "));
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+		});
+
+		wok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (ctrl_all()) //** kontrola glave **//
+				{
+					insert_all();
+					// Only Vp04p01 and Vp04p02 parents are refreshed after a successful save. Any
+					// other parent object is left alone.
+					if (parent != null && parent instanceof Vp04p01)
+						((Vp04p01) parent).pomrefresh();
+					if (parent != null && parent instanceof Vp04p02)
+						((Vp04p02) parent).pomrefresh();
+
+				}
+			}
+		});
+
+		wcancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				clear_all();
+			}
+		});
+
+		wexit.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setVisible(false);
+				dispose();
+			}
+		});
+
+
+		wkomentar.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] par = {"", "", "", "", "", "", "", "", ""};
+
+				par[0] = w_poduzece;
+				par[1] = w_nivo;
+				par[2] = w_skladiste;
+				par[3] = w_trgovina;
+				par[4] = w_godina;
+				par[5] = w_status;
+				par[6] = "Vp04p01_komentar";
+				try {
+					// As in the Artikli button, par[6] ends up holding the operator. The comment
+					// text is edited through the w_komentar area that is passed in.
+					par[6] = w_operater;
+					par[7] = "0";
+					par[8] = "0";
+					Vp04p01_komentar.main(par, w_komentar);
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("  "));
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+		});
+		
+		
+		p.add(wartikli);
+		p.add(wok);
+		p.add(wcancel);
+		p.add(wstampa);
+		p.add(wexit);
+		p.add(wkomentar);
+
+
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+
+		p.setLayout(leftBox1);
+
+		JPanel contentPane = new JPanel();
+
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+
+		contentPane.setLayout(box);
+
+		contentPane.add(leftPane);
+
+		contentPane.add(p);
+
+		// tablica
+		Object[][] stats = getFileStats();
+
+		// All cells are read-only. The table only displays the document's items.
+		jt = new JTable(stats, titles) {
+
+			
+			public boolean isCellEditable(int rowIndex, int mColIndex) {
+				return false;
+			}
+		};
+
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+
+		jt.setRowSelectionAllowed(false);
+		jt.setColumnSelectionAllowed(false);
+		jt.setCellSelectionEnabled(false);
+		Font pomfont = new Font("Dialog", Font.BOLD, 15);
+		jt.getTableHeader().setFont(pomfont);
+
+		MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();
+		Enumeration enum1 = jt.getColumnModel().getColumns();
+
+		while (enum1.hasMoreElements()) {
+			((TableColumn) enum1.nextElement()).setHeaderRenderer(h_renderer);
+		}
+
+		jt.getColumnModel().getColumn(0).setPreferredWidth(60); // redni br
+		jt.getColumnModel().getColumn(1).setPreferredWidth(110); // barcod
+		jt.getColumnModel().getColumn(2).setPreferredWidth(80); // sifra
+		jt.getColumnModel().getColumn(3).setPreferredWidth(230); // naziv
+		jt.getColumnModel().getColumn(4).setPreferredWidth(50); // J.M.
+		jt.getColumnModel().getColumn(5).setPreferredWidth(80); // KOLICINA
+		jt.getColumnModel().getColumn(6).setPreferredWidth(80); // CIJENA
+		jt.getColumnModel().getColumn(7).setPreferredWidth(80); // RABAT
+
+		DefaultTableCellRenderer right = new DefaultTableCellRenderer();
+		right.setHorizontalAlignment(SwingConstants.RIGHT);
+		DefaultTableCellRenderer centar = new DefaultTableCellRenderer();
+		centar.setHorizontalAlignment(SwingConstants.CENTER);
+		TableColumn redni = jt.getColumnModel().getColumn(0);
+		redni.setCellRenderer(right);
+		TableColumn art = jt.getColumnModel().getColumn(1);
+		art.setCellRenderer(right);
+		TableColumn art1 = jt.getColumnModel().getColumn(2);
+		art1.setCellRenderer(right);
+		TableColumn kolicina = jt.getColumnModel().getColumn(5);
+		kolicina.setCellRenderer(new DecimalRenderer(kune));
+		TableColumn cijena = jt.getColumnModel().getColumn(6);
+		cijena.setCellRenderer(new DecimalRenderer(kune));
+		TableColumn rabat = jt.getColumnModel().getColumn(7);
+		rabat.setCellRenderer(new DecimalRenderer(kune));
+		try {
+			// Optional arguments: args[8] is the document number and args[10] the warehouse code.
+			// When they are present, the existing document is loaded. If either is missing or
+			// fails to parse, the catch block below sets up the screen for a new document instead.
+			insert_brojizd = Integer.parseInt(args[8]);
+			w_sifskla.setValue(new Integer(args[10]));
+			citaj_izdatnicu();
+			citaj_skladiste();
+			citaj_obracpp();
+			citaj_sifprom();
+			citaj_sifpart();
+		} catch (Exception e) {
+			// This is the new-document fallback. The number stays 0 and the shop and warehouse
+			// come from the caller's working context. Tax calculation type 1 is preselected, and
+			// citaj_obracpp fills its name.
+			insert_brojizd = 0;
+			w_siftrg.setValue(new Integer(Integer.parseInt(w_trgovina)));
+			w_sifskla.setValue(new Integer(Integer.parseInt(w_skladiste)));
+			citaj_skladiste();
+			w_obracpp.setValue(new Integer(1));
+			citaj_obracpp();
+		}
+		;
+		JScrollPane jsp = new JScrollPane(jt);
+		contentPane.add(jsp, BorderLayout.SOUTH);
+		setContentPane(contentPane);
+
+	}
+
+	public void actionPerformed(ActionEvent e) {
+
+	}
+
+	private boolean ctrl_all() {
+
+		int pom = 0;
+		// ** KONTROLA GLAVE **
+		pom = Integer.parseInt(w_sifprom.getText());
+
+		if (pom == 0) {
+			w_sifprom.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Unos {ifre prometa je obavezan !!"));
+			return false;
+		} else if (w_sifprom.getText().trim().length() > 4) {
+			w_sifprom.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("[ifra prometa smije imati najvi{e 4 znamenke !!"));
+			return false;
+		}
+
+		// The lookups run in this order: promet, partner, warehouse, tax type. Each lookup fills
+		// its name field and sets focus on failure. The partner lookup also sets w_vlapart, which
+		// the header update needs.
+		if (!citaj_sifprom()) {
+			return false;
+		}
+		// **** KONTROLA PARTNERA I SKLADISTA ***
+		if (!citaj_sifpart()) {
+			return false;
+		}
+		if (!citaj_skladiste()) {
+			return false;
+		}
+		// KONTROLA OBRACUNA POREZA
+		if (!citaj_obracpp()) {
+			return false;
+		}
+
+		poruka.setForeground(Color.red);
+		poruka.setText(Fun.Convert("  "));
+		return true;
+	}
+
+	private boolean insert_all() {
+
+		try {
+
+			// The header update and the item update run as one transaction. Either both are
+			// committed or both are rolled back.
+			con.setAutoCommit(false);
+			System.out.println("Menjammmmmm");
+			System.out.println("menjam glafuuuu glafuuuu");
+			// *****promjena gla********
+			if (!dodaj_glavu_izdatnice()) {
+				throw new Exception(" Greska glava  !!");
+			}
+
+			// *****promjena desna********
+			if (!promijeni_stavke_izdatnice()) {
+				throw new Exception(" Greska stavka  !!");
+			}
+
+			con.commit();
+		} catch (Exception sqle) {
+			try {
+				// updates were not successful --> do "rollback"
+				con.rollback();
+				con.setAutoCommit(true);
+				System.out.println("rollback");
+				Greska(sqle.getLocalizedMessage());
+			} catch (Exception e) {
+			}
+			return false;
+		}
+
+		try {
+			con.setAutoCommit(true);
+		} catch (Exception e) {
+		}
+
+		return true;
+	}
+
+	private boolean clear_all() {
+
+		return true;
+	}
+
+	private boolean dodaj_glavu_izdatnice() {
+
+		try {
+
+			PreparedStatement stmt = con
+					.prepareStatement("update tpredgla_vp "
+							+ "         set datizd  = ?,      "
+							+ "sifpart  = ?,      "
+							+ "vlapart  = ?,      "
+							+ "sifprom  = ?,      "
+							+ "obracpp  = ?,      "
+							+ "tippart  = ?,      "
+							+ "siftipk  = ?,       "
+							+ "rabgla  = ?,      "
+							+ "tipizda  = ?,       "
+							+ "sysdat  = ?,       "
+							+ "kamion  = ?,        "
+							+ "autom  = ?,       "
+							+ "rokdvo  = ?,       "
+							+ "nacotp  = ?,        "
+							+ "izdat  = ?,     "
+							+ "komentar  = ?,       "
+							+ "sifval  = ?,       "
+							+ "siftrg  = ?,       "
+							+ "bropri  = ?,       "
+							+ "broobr  = ?   "
+							+ "where poduzece   = ?"
+							+ "   and sifskla   = ?"
+							+ "   and godizd    = ?"
+							+ "   and brojizd   = ?");
+
+			try {
+				// The text is assumed to be laid out as dd?MM?yyyy, with any single separator. It
+				// is rearranged into yyyy-MM-dd, which java.sql.Date.valueOf requires. For
+				// example, dd/MM/yyyy text becomes yyyy-MM-dd. Any other dateFormat layout makes
+				// valueOf throw; the error is only printed and parameter 1 stays unset.
+				ddd = w_datizd.getText();
+				dday = ddd.substring(0, 2);
+				dmonth = ddd.substring(3, 5);
+				dyear = ddd.substring(6);
+				novi_datum = dyear + "-" + dmonth + "-" + dday;
+				stmt.setDate(1, java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+
+			// Parameters 1 to 20 follow the SET list in order, and 21 to 24 follow the WHERE key:
+			// company, warehouse, year and document number.
+			stmt.setInt(2, Integer.parseInt(w_sifpart.getText()));
+			// w_vlapart is filled by citaj_sifpart, which ctrl_all runs before insert_all. If it
+			// is null or non-numeric, parseInt throws, this method returns false, and the whole
+			// change is rolled back.
+			stmt.setInt(3, Integer.parseInt(w_vlapart));
+			stmt.setInt(4, Integer.parseInt(w_sifprom.getText()));
+			stmt.setInt(5, Integer.parseInt(w_obracpp.getText()));
+			stmt.setString(6, " ");
+			stmt.setInt(7, 0);
+			stmt.setDouble(8, MyDouble.parseDouble(w_rabgla.getText()));
+			stmt.setInt(9, 0);
+			try {
+				ddd = w_sysdat.getText();
+				dday = ddd.substring(0, 2);
+				dmonth = ddd.substring(3, 5);
+				dyear = ddd.substring(6);
+				novi_datum = dyear + "-" + dmonth + "-" + dday;
+				stmt.setDate(10, java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+			stmt.setString(11, " ");
+			stmt.setInt(12, 0);
+			stmt.setInt(13, Integer.parseInt(w_dvo.getText()));
+			stmt.setString(14, w_nacin_otp.getText());
+			stmt.setString(15, "  ");
+			stmt.setString(16, w_komentar.getText());
+			stmt.setInt(17, 0);
+			// ********** siftrg
+			stmt.setInt(18, Integer.parseInt(w_siftrg.getText()));
+			stmt.setInt(19, Integer.parseInt(w_primka.getText()));
+			stmt.setInt(20, 0);
+			stmt.setInt(21, Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(22, Integer.parseInt(w_sifskla.getText().trim()));
+			stmt.setInt(23, Integer.parseInt(w_godina.trim()));
+			stmt.setInt(24, Integer.parseInt(w_brojizd.getText().trim()));
+
+			// The success message is set before executeUpdate. If the update throws, the caller's
+			// rollback path shows an error dialog, but this label text remains.
+			poruka.setForeground(Color.green.darker());
+			poruka.setText("Podaci dodani");
+
+			stmt.executeUpdate();
+			stmt.close();
+			// After the update the field shows insert_brojizd. That is the loaded document number,
+			// or 0 when no document was loaded.
+			w_brojizd.setValue(new Integer(insert_brojizd)); // prikazati glavu
+																// na ekran
+
+			return true;
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+	}
+
+	private boolean promijeni_stavke_izdatnice() {
+
+		try {
+
+			// All three branches are empty, so the item update below is the same for every
+			// document type.
+			if (w_tipizda.compareTo("1") == 0) {// malop.
+
+			} else if (w_tipizda.compareTo("3") == 0) {// malop. iz trg.
+
+			} else {// veleprodapa
+			}
+
+			// staizl
+
+			PreparedStatement stmt = con
+					.prepareStatement("update tpredsta_vp "
+							+ "         set "
+							+ "                  sifpart  = ? , "
+							+ "    datizl   = ?   "
+							+ "where poduzece   = ?"
+							+ "   and sifskla   = ?"
+							+ "   and godizd    = ?"
+							+ "   and brojizd   = ?");
+
+			// Every item row of this document gets the header's partner and the header date, which
+			// keeps the items consistent with the edited header.
+			stmt.setInt(1, Integer.parseInt(w_sifpart.getText()));
+			stmt.setInt(3, Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(4, Integer.parseInt(w_sifskla.getText().trim()));
+			stmt.setInt(5, Integer.parseInt(w_godina.trim()));
+			stmt.setInt(6, Integer.parseInt(w_brojizd.getText().trim()));
+
+			// The date is converted the same way as in dodaj_glavu_izdatnice. It is bound after
+			// the other parameters, but the parameter indexes still match the placeholders.
+			try {
+				ddd = w_datizd.getText();
+				dday = ddd.substring(0, 2);
+				dmonth = ddd.substring(3, 5);
+				dyear = ddd.substring(6);
+				novi_datum = dyear + "-" + dmonth + "-" + dday;
+				stmt.setDate(2, java.sql.Date.valueOf(novi_datum));
+			} catch (Exception sqlf) {
+				System.out.println(sqlf);
+			}
+			stmt.executeUpdate();
+			stmt.close();
+			return true;
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+	}
+
+	private boolean citaj_izdatnicu() {
+
+		try {
+			// This is an inner join to tpredsta_vp, so a header with no item rows returns nothing.
+			// In that case the header fields keep their defaults.
+			String sql = "select                        t1.datizd \t,    "
+					+ "   t1.sifpart   ,    "
+					+ "   t1.sifprom   ,    "
+					+ "   t1.siftrg    ,    "
+					+ "   t1.sifskla   ,    "
+					+ "   t1.obracpp   ,    "
+					+ "   t1.rabgla    ,    "
+					+ "   t1.komentar  ,    "
+					+ "   t1.nacotp    ,    "
+					+ "   t1.obracpp   ,    "
+					+ "   t1.bropri    ,    "
+					+ "   t1.rokdvo    ,    "
+					+ "   t2.nazprom   ,    "
+					+ "   t3.brstaiz   ,    "
+					+ "   t3.sifart    ,    "
+					+ "   t3.kolizl    ,    "
+					+ "   t3.vpcije    ,    "
+					+ "   t3.rabsta    ,    "
+					+ "   t3.nazart    ,    "
+					+ "   t3.jm           from tpredgla_vp t1,"
+					+ "tvrprom t2 , tpredsta_vp t3 "
+					+ "  where   t1.poduzece = ?"
+					+ "   and   t1.godizd   = ?"
+					+ "   and   t1.sifskla  = ?"
+					+ "   and   t1.brojizd  = ?"
+					+ "   and   t1.sifprom  = t2.sifprom "
+					+ "   and   t1.poduzece = t2.poduzece "
+					+ "   and   t3.poduzece = t1.poduzece "
+					+ "   and   t3.godizd   = t1.godizd"
+					+ "   and   t3.sifskla  = t1.sifskla  "
+					+ "   and   t3.brojizd  = t1.brojizd" + " order by t3.brstaiz ";
+			System.out.println("citammmmmmm" + sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
+			stmt_read.setInt(3, Integer.parseInt(w_sifskla.getText().trim()));
+			stmt_read.setInt(4, insert_brojizd);
+			ResultSet rs = stmt_read.executeQuery();
+			wbrojac = 999;
+			int i = 0;
+			java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat(
+					"yyyy-MM-dd");
+			// The table was built with wbrojac (999) blank rows, so at most that many item rows
+			// are shown. Any further rows from the query are ignored.
+			for (i = 0; i < (wbrojac) && rs.next(); i++) {
+				// Header columns repeat on every joined row, so they are copied into the fields
+				// only from the first row.
+				if (i == 0) {
+					w_brojizd.setValue(new Integer(insert_brojizd));
+					try{
+						w_datizd.setValue(datpom.parse(rs.getString("datizd")));
+					}catch(Exception sqlf){
+						w_datizd = new JFormattedTextField(
+								new SimpleDateFormat(dateFormat));
+					}
+					w_sifpart.setValue(new Integer(rs.getString("sifpart")));
+					w_sifskla.setValue(new Integer(rs.getString("sifskla")));
+					w_rabgla.setValue(new Double(rs.getString("rabgla")));
+					w_sifprom.setValue(new Integer(rs.getString("sifprom")));
+					w_siftrg.setValue(new Integer(rs.getString("siftrg")));
+					w_primka.setValue(new Integer(rs.getString("bropri")));
+					w_obracpp.setValue(new Integer(rs.getString("obracpp")));
+					w_dvo.setValue(new Integer(rs.getString("rokdvo")));
+					w_nacin_otp.setValue(rs.getString("nacotp"));
+					w_komentar.setText(rs.getString("komentar"));
+				}
+				jt.setValueAt(new Integer(rs.getString("brstaiz")), i, 0);
+				jt.setValueAt(rs.getString("sifart"), i, 1);
+				// Column 1 shows the article code as text and column 2 shows the same code as an
+				// Integer. Both are read from sifart.
+				jt.setValueAt(new Integer(rs.getString("sifart")), i, 2);
+				jt.setValueAt(rs.getString("nazart"), i, 3);
+				jt.setValueAt(rs.getString("jm"), i, 4);
+				// Columns 5 to 7 must hold Double values, because DecimalRenderer casts its value
+				// to Double.
+				jt.setValueAt(new Double(rs.getString("kolizl")), i, 5);
+				jt.setValueAt(new Double(rs.getString("vpcije")), i, 6);
+				jt.setValueAt(new Double(rs.getString("rabsta")), i, 7);
+			}// end for
+			rs.close();
+			stmt_read.close();
+			return true;
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		// Read and parse errors are only printed. The method still reports success.
+		return true;
+	}
+
+	/**
+	 * This builds 999 blank rows, so the table always has that many rows. citaj_izdatnicu then
+	 * writes the rows it reads into this grid.
+	 */
+	public Object[][] getFileStats() {
+		wbrojac = 999;
+		Object[][] results = new Object[wbrojac][8];
+		int i = 0;
+		double a = 0.;
+		String pom = "";
+		for (i = 0; i < wbrojac; i++) {
+			results[i][0] = String.valueOf(i + 1);
+			results[i][1] = "";
+			results[i][2] = new Integer(0);
+			results[i][3] = "";
+			results[i][4] = "";
+			results[i][5] = new Double(a);
+			results[i][6] = new Double(a);
+			results[i][7] = new Double(a);
+		}
+		return results;
+	}
+
+	/**
+	 * The tchk rows for this program are read in sort order. The first two rows are skipped, and
+	 * column 5 of rows 3 to 7 sets tip_racuna_1 to tip_racuna_5. If there are fewer rows, the
+	 * remaining flags keep their defaults (1, 0, 0, 0, 0).
+	 */
+	private boolean read_chk() {
+
+		try {
+			String sql = "select * from tchk where  poduzece     = ?"
+					+ " and program  = 'Vp04p01' "
+					+ " order by 1,2,3 ";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			rs.next();
+			rs.next();
+			if (rs.next())
+				tip_racuna_1 = Integer.parseInt(rs.getString(5));
+			if (rs.next())
+				tip_racuna_2 = Integer.parseInt(rs.getString(5));
+			if (rs.next())
+				tip_racuna_3 = Integer.parseInt(rs.getString(5));
+			if (rs.next())
+				tip_racuna_4 = Integer.parseInt(rs.getString(5));
+			if (rs.next())
+				tip_racuna_5 = Integer.parseInt(rs.getString(5));
+			rs.close();
+			stmt_read.close();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		return true;
+	}
+
+	/**
+	 * This returns false only when no warehouse row exists. A database or parse error is printed
+	 * and still returns true.
+	 */
+	private boolean citaj_skladiste() {
+
+		try {
+			String sql = "select sifskla,         nazskla   "
+					+ "from tskladis  where poduzece = ?"
+					+ " and   sifskla   = ?"
+					+ " order by 1,2";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_nazskla.setValue(rs.getString("nazskla"));
+				rs.close();
+				stmt_read.close();
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun
+						.Convert("Skladiste misteriozno nestalo !! "));
+				w_nazskla
+						.setValue("Skladiste misteriozno nestalo !! ");
+				w_sifskla.requestFocus();
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		return true;
+	}
+
+	/**
+	 * This returns false only when no matching promet exists. Errors are printed and still return
+	 * true.
+	 */
+	private boolean citaj_sifprom() {
+
+		try {
+			// sifra se parsira kao broj da korisnicki unos ne ude u SQL
+			String sql = "select * from tvrprom where      poduzece = ?"
+					+ " and  oznaka   =  2 " + "and  sifprom  = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_sifprom.getText().trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_nazprom.setValue(rs.getString(3));
+				tvrprom_oznaka = Integer.parseInt(rs.getString(4));
+				tvrprom_dalicije = Integer.parseInt(rs.getString(5));
+				tvrprom_zalumin = Integer.parseInt(rs.getString(6));
+				tvrprom_vpcije = Integer.parseInt(rs.getString(7));
+				rs.close();
+				stmt_read.close();
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun
+						.Convert("Vrsta prometa ne postoji !)) "));
+				rs.close();
+				stmt_read.close();
+				w_sifprom.requestFocus();
+				return false;
+			}
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		return true;
+	}
+
+	/**
+	 * This returns false only when the partner does not exist. Errors are printed and still return
+	 * true, and in that case w_vlapart may keep an earlier value.
+	 */
+	private boolean citaj_sifpart() {
+
+		try {
+			// sifra se parsira kao broj da korisnicki unos ne ude u SQL
+			String sql = " select * from tpartner  where sifpart  = ?"
+					+ "   and poduzece = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_poduzece.trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_nazpart1.setValue(rs.getString("nazpart1"));
+				w_vlapart = rs.getString("vlapart");
+				rs.close();
+				stmt_read.close();
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Partner ne postoji ! "));
+				w_sifpart.requestFocus();
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		return true;
+	}
+
+	/**
+	 * This returns false only when no tax calculation row exists. Errors are printed and still
+	 * return true.
+	 */
+	private boolean citaj_obracpp() {
+
+		try {
+			// sifra se parsira kao broj da korisnicki unos ne ude u SQL
+			String sql = "select sifobrac,         nazobrac   "
+					+ "from tobracpp  where poduzece = ?"
+					+ "   and sifobrac = ?"
+					+ " order by 1,2";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_obracpp.getText().trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				w_nazobracpp.setValue(rs.getString("nazobrac"));
+				rs.close();
+				stmt_read.close();
+			} else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun
+						.Convert("Tip obracuna poreza misteriozno nestao !! "));
+				w_nazobracpp
+						.setValue("Tip obracuna poreza misteriozno nestao !! ");
+				w_obracpp.requestFocus();
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		return true;
+	}
+	private void Greska(String errmsg) {
+
+		Fun.ErrDialog(f1, errmsg);
+
+	}
+
+	class DecimalRenderer extends DefaultTableCellRenderer {
+
+		DecimalFormat formatter;
+
+		DecimalRenderer(String pattern) {
+
+			this(new DecimalFormat(pattern));
+
+		}
+
+		DecimalRenderer(DecimalFormat formatter) {
+
+			this.formatter = formatter;
+
+			setHorizontalAlignment(SwingConstants.RIGHT);
+
+		}
+
+		/**
+		 * A null value shows as empty text. Any value that is not a Double throws a
+		 * ClassCastException.
+		 */
+		public void setValue(Object value) {
+
+			setText((value == null) ? "" : formatter.format(((Double) value)
+					.doubleValue()));
+
+		}
+	}
+
+	/**
+	 * The frame is shown directly. Construction errors are printed, and no window appears.
+	 */
+	public static void main(String args[], Object prnt) {
+
+		try {
+
+			Vp04p01_2 tf = new Vp04p01_2(args, prnt);
+			tf.setVisible(true);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+			System.out.println("Error in main");
+
+		}
+
+	}
+}

@@ -1,0 +1,1009 @@
+package hr.obradex.mpvp.vp10p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Mp25p01_art;
+import hr.obradex.util.MyDouble;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.text.MaskFormatter;
+
+/**
+ * Edit window for one stored inventory row in tinv_mp, identified by company, store, year, date,
+ * page, line number and article code. args must hold at least 11 entries: 0-6 are the session
+ * parameters, 7 is the inventory date and 8-10 are page, line number and article code.
+ */
+public class Vp10p01_2 extends MyJFrame implements ActionListener {
+
+    public String w_prghelp = "Vp10p01_2";
+    public String helpDirectory = "";
+    public String databaseDirectory = ""; 
+    public String sNameOfPdf = "";
+    public String acrobatpath = "";
+    public String pdfDirectory = "";
+    public String dbDriver = "";
+    public String dbUrl = "";
+    public String dbUser = "";
+    public String dbPassword = "";
+
+    public Connection con;
+
+    public String naziv_cjenika = "Rekapitulacija primki";
+    public String dateFormat = "dd/MM/yyyy";
+
+    public JFrame    frame;
+
+    public String p_poduzece  = "0";
+    public String p_nivo      = "0";
+    public String p_skladiste = "0";
+    public String p_trgovina  = "0";
+    public String p_godina    = "0";
+    public String p_status    = "0";
+    public String p_operater  = "";
+
+    public String     w_filter  = "";
+
+    protected JLabel poruka;
+    public String     werrmsg   = " ";
+
+    public JFormattedTextField w_datinv;
+    public JFormattedTextField w_strana;
+    public JFormattedTextField w_redbr;
+    public JFormattedTextField w_sifart;
+    public JFormattedTextField w_nazart;
+    public JFormattedTextField w_cijena;
+    public JFormattedTextField w_kolinv;
+    public JFormattedTextField w_vriinv;
+
+    /**
+     * The w_dali_* flags come from read_chk. A value of 0 makes pomrefresh lock the matching field
+     * and move focus past it.
+     */
+    public int                 w_dali_cijena  = 0 ; 
+    public int                 w_dali_strana  = 0 ; 
+    public int                 w_dali_redbr   = 0 ; 
+    public int                 w_dali_automatski   = 0 ; 
+    public int                 w_sifpor       = 0;
+
+    /**
+     * These are filled only when the quantity field loses focus, and upd_inv writes these values
+     * rather than the current field text. If the user presses Ok without leaving the quantity
+     * field, the values from the last focus loss are stored, or 0 if none.
+     */
+    public double              d_cijena   = 0;
+    public double              d_kolinv   = 0;
+    public double              d_vriinv   = 0;
+
+    /**
+     * This is static, so every open instance shares the last component handed to the article
+     * picker.
+     */
+    public static JComponent  p_artikal;
+
+    public final JButton wartikli;
+
+    public Vp10p01_2 ( String[] args ) throws ParseException {
+
+        super.setTitle("Mijenjanje inventure VP");
+
+        p_poduzece  = args[0] ; 
+        p_nivo      = args[1] ; 
+        p_skladiste = args[2] ; 
+        p_trgovina  = args[3] ; 
+        p_godina    = args[4] ; 
+        p_status    = args[5] ; 
+        p_operater  = args[6] ;
+
+        // This reads indexes 7 to 10 before anything else, so fewer than 11 arguments throw
+        // ArrayIndexOutOfBoundsException here, before any window is built.
+        System.out.println(args[7]);
+        System.out.println(args[8]);
+        System.out.println(args[9]);
+        System.out.println(args[10]);
+
+        try {
+            IniXml.IniXml();
+        } catch ( Exception ep ){
+            ep.printStackTrace();
+        }
+
+        helpDirectory                = IniXml.opcije.get ("helpDirectory",        "N/A");
+        databaseDirectory            = IniXml.opcije.get ("databaseDirectory",    "N/A");
+        pdfDirectory                 = IniXml.opcije.get ("pdfDirectory",         "N/A");
+        acrobatpath                  = IniXml.opcije.get ("acrobatpath",          "N/A");
+        dbDriver                     = IniXml.opcije.get ("dbDriver",             "N/A");
+        dbUrl                        = IniXml.opcije.get ("dbUrl",                "N/A");
+        dbUser                       = IniXml.opcije.get ("dbUser",               "N/A");
+        dbPassword                   = IniXml.opcije.get ("dbPassword",           "N/A");
+        dateFormat                   = IniXml.opcije.get ("dateFormat",           "dd/MM/yyyy");
+
+        sNameOfPdf                   = pdfDirectory + naziv_cjenika + ".pdf";
+
+        try {
+            String databaseDriverName = dbDriver;
+            // If loading the driver or connecting fails, the error is only printed and con stays
+            // null. Every later query then throws NullPointerException inside its own catch, and
+            // read_chk is also given the null connection.
+            Class.forName(databaseDriverName).newInstance();
+            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+
+        DecimalFormat     f_iznos  = new DecimalFormat("##,###,##0.00");
+        DecimalFormat     f_bropri = new DecimalFormat("#####0");
+        DecimalFormat     f_sifart = new DecimalFormat("#######0");
+
+        // Fifty '*' characters allow a name of up to 50 characters of any kind. Setting a value
+        // that the mask rejects leaves the field's previous value in place.
+        MaskFormatter     f_naziv  = new MaskFormatter("**************************************************");
+
+        w_datinv = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_strana = new JFormattedTextField(f_bropri);
+        w_redbr  = new JFormattedTextField(f_bropri);
+        w_sifart = new JFormattedTextField(f_sifart);
+        w_nazart = new JFormattedTextField(f_naziv);
+        w_cijena = new JFormattedTextField(f_iznos);
+        w_kolinv = new JFormattedTextField(f_iznos);
+        w_vriinv = new JFormattedTextField(f_iznos);
+
+        w_datinv.setValue(new Date());
+        w_strana.setValue(new Integer (0));
+        w_redbr.setValue(new Integer (0));
+        w_sifart.setValue(new Integer (0));
+        w_nazart.setValue(new String (" "));
+        w_cijena.setValue(new Double (0));
+        w_kolinv.setValue(new Double (0));
+        w_vriinv.setValue(new Double (0));
+
+        // This must run before the row is loaded, because pomrefresh, called after loading, uses
+        // the flags it sets to decide which fields are editable.
+        read_chk(con);
+
+        JLabel w_datinvLabel = new JLabel(Fun.Convert("Datum inventure"));
+        JLabel w_stranaLabel = new JLabel(Fun.Convert("Strana "));
+        JLabel w_redbrLabel  = new JLabel(Fun.Convert("Redni broj"));
+        JLabel w_sifartLabel = new JLabel(Fun.Convert("[ifra artikla "));
+        JLabel w_nazartLabel = new JLabel(Fun.Convert(""));
+        JLabel w_cijenaLabel = new JLabel(Fun.Convert("Cijena "));
+        JLabel w_kolinvLabel = new JLabel(Fun.Convert("Kolicina "));
+        JLabel w_vriinvLabel = new JLabel(Fun.Convert("Vrijednost"));
+
+        w_datinvLabel.setLabelFor( w_datinvLabel);
+        w_stranaLabel.setLabelFor( w_stranaLabel);
+        w_redbrLabel.setLabelFor ( w_redbrLabel);
+        w_sifartLabel.setLabelFor( w_sifartLabel);
+        w_nazartLabel.setLabelFor( w_nazartLabel);
+        w_cijenaLabel.setLabelFor( w_cijenaLabel);
+        w_kolinvLabel.setLabelFor( w_kolinvLabel);
+        w_vriinvLabel.setLabelFor( w_vriinvLabel);
+
+        w_datinv.setToolTipText(Fun.Convert("Datum inventure"));
+        w_strana.setToolTipText(Fun.Convert("Strana s koje se prepisuje inventura"));
+        w_redbr.setToolTipText(Fun.Convert("Redni broj na stranici"));
+        w_sifart.setToolTipText(Fun.Convert("[ifra artikla"));
+        w_nazart.setToolTipText(Fun.Convert("Naziv artikla"));
+        w_cijena.setToolTipText(Fun.Convert("Cijena"));
+        w_kolinv.setToolTipText(Fun.Convert("Koli~ina"));
+        w_vriinv.setToolTipText(Fun.Convert("Vrijednost"));
+
+        w_datinv.setColumns(6);
+        w_strana.setColumns(6);
+        w_redbr.setColumns (6);
+        w_sifart.setColumns(10);
+        w_nazart.setColumns(25);
+        w_cijena.setColumns(6);
+        w_kolinv.setColumns(6);
+        w_vriinv.setColumns(6);
+
+        w_sifart.setEditable(false);
+        w_nazart.setEditable(false);
+        w_vriinv.setEditable(false);
+
+        poruka = new JLabel("                                      ");
+        poruka.setHorizontalAlignment ( SwingConstants.CENTER );
+        poruka.setForeground ( Color.red );
+        poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+
+        String ddd   = "";
+        String dday  = "";
+        String dmonth= "";
+        String dyear = "";
+        String novi_datum = "";
+
+        try {
+
+            // args[7] holds the date as dd?MM?yyyy; the query needs yyyy-MM-dd
+            ddd= args[7] ; 
+            dday   = ddd.substring(0,2);
+            dmonth = ddd.substring(3,5);
+            dyear  = ddd.substring(6);
+            novi_datum = dyear + "-" +  dmonth + "-" + dday ;
+
+            System.out.println(args[7]);
+            String sql = "select * from tinv_mp where       "+
+                "poduzece     = ? and  "+
+                "siftrg       = ? and  "+
+                "godina       = ? and  "+
+                "datinv       = ?"+ 
+                " and  strana       = ? and  "+
+                "redbr        = ? and  "+
+                "sifart       = ?";
+
+            System.out.println(sql);
+
+            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read.setString(1, p_poduzece);
+            stmt_read.setString(2, p_skladiste);
+            stmt_read.setString(3, p_godina);
+            stmt_read.setString(4, novi_datum);
+            // Page, line number and article code are bound as text exactly as passed, apart from
+            // surrounding spaces.
+            stmt_read.setString(5, args[8].trim());
+            stmt_read.setString(6, args[9].trim());
+            stmt_read.setString(7, args[10].trim());
+            ResultSet rs= stmt_read.executeQuery();
+            // If no row matches, the fields keep their zero defaults. The article lookup and the
+            // field locking below still run on those defaults.
+            if (rs.next()) {
+
+                w_datinv.setValue(new Date());
+                try {
+                    SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
+                    // Column 8 is expected to be the date as yyyy-MM-dd. The column positions 4
+                    // and 6-11 used below depend on the column order of tinv_mp, because the query
+                    // uses select *.
+                    w_datinv.setValue(datpom.parse(rs.getString(8)));
+                } catch (Exception sqlf) {
+                    // On a parse failure the field is replaced with a new one that is never placed
+                    // on the panel. The visible date field keeps today's date, which upd_inv then
+                    // uses to find the row.
+                    w_datinv = new JFormattedTextField(new SimpleDateFormat("dd.MM.yyyy"));
+                }
+                w_strana.setValue(new Integer (rs.getInt(6)));
+                w_redbr.setValue(new Integer (rs.getInt(7)));
+                w_sifart.setValue(new Integer (rs.getInt(4)));
+                w_cijena.setValue(new Double (rs.getDouble(9)));
+                w_kolinv.setValue(new Double (rs.getDouble(10)));
+                w_vriinv.setValue(new Double (rs.getDouble(11)));
+
+                } 
+                // This fills in the article name and sets w_sifpor. The price is replaced from
+                // tcijene only when the loaded price is 0.
+                ctrl_art(w_sifart.getText());
+                pomrefresh();
+
+                rs.close();
+                stmt_read.close();
+
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+
+
+            w_cijena.addFocusListener(new FocusAdapter() {
+                   public void focusGained(final FocusEvent fe) {
+                            // Selection is deferred because the formatted field resets its caret
+                            // after focus handling. Selecting immediately would be undone.
+                            SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                            ((JTextField)fe.getSource()).selectAll();
+                        }
+                    });
+                }
+            });
+
+            w_cijena.addMouseListener(new MouseAdapter() {
+                public void mouseReleased(final MouseEvent me) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                            ((JTextField)me.getSource()).selectAll();
+                        }
+                    });
+                }
+            });
+
+            w_kolinv.addFocusListener(new FocusAdapter() {
+                   public void focusGained(final FocusEvent fe) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                            ((JTextField)fe.getSource()).selectAll();
+                        }
+                    });
+                }
+            });
+
+            w_kolinv.addMouseListener(new MouseAdapter() {
+                public void mouseReleased(final MouseEvent me) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                            ((JTextField)me.getSource()).selectAll();
+                        }
+                    });
+                }
+            });
+
+            w_strana.addFocusListener(new FocusAdapter() {
+                public void focusGained(FocusEvent e) {
+                        // This skips the page field when it is locked, so tabbing moves straight
+                        // on to the line number.
+                        if (w_dali_strana == 0 && w_strana.isEditable()==false) w_redbr.requestFocus();
+                }
+            });
+
+            w_redbr.addFocusListener(new FocusAdapter() {
+                public void focusGained(FocusEvent e) {
+                        if (w_dali_redbr == 0 && w_redbr.isEditable()==false) w_sifart.requestFocus();
+                }
+            });
+
+            // The name field is read-only, so reaching it means the article code was accepted.
+            // Once the code validates, focus jumps to the price if prices may be edited, and to
+            // the quantity if not.
+            w_nazart.addFocusListener(new FocusAdapter() {
+                        public void focusGained(FocusEvent e) {
+                            if (ctrl_art(w_sifart.getText())){
+                                if (w_dali_cijena == 0) {
+                                    w_kolinv.requestFocus();
+                                } else {
+                                    w_cijena.requestFocus();
+                                }
+                            }
+                        }
+                });
+
+            w_kolinv.addFocusListener(new FocusAdapter() {
+                        public void focusGained(FocusEvent e) {
+                            ctrl_art(w_sifart.getText());
+                    }
+                });
+
+            // The value is price × quantity, using the texts as currently shown. For example,
+            // price 12.50 and quantity 4 give a value of 50.00. The value that was read from the
+            // field first is overwritten, so it has no effect.
+            w_kolinv.addFocusListener(new FocusAdapter() {
+                        public void focusLost(FocusEvent e) {
+                            if (ctrl_art(w_sifart.getText())){
+                                d_cijena=MyDouble.parseDouble(w_cijena.getText());
+                                d_kolinv=MyDouble.parseDouble(w_kolinv.getText());
+                                d_vriinv=MyDouble.parseDouble(w_vriinv.getText());
+                                d_vriinv=d_cijena * d_kolinv ;
+                                w_vriinv.setValue(new Double (d_vriinv));
+                            }
+                    }
+                });
+
+        JPanel textControlsPane = new JPanel();
+        GridBagLayout gridbag = new GridBagLayout();
+        GridBagConstraints c = new GridBagConstraints();
+
+            c.insets.left   = 20;
+            c.insets.bottom = 5;
+
+            textControlsPane.setLayout(gridbag);
+
+            c.anchor = GridBagConstraints.WEST;
+            c.fill = GridBagConstraints.NONE;
+            c.weightx = 0.0;
+            c.weighty = 0.0;
+
+            c.gridx      = 0;
+            c.gridy      = 1;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_datinvLabel, c);
+            textControlsPane.add(w_datinvLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 1;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_datinv, c);
+            textControlsPane.add(w_datinv);
+
+            c.gridx      = 0;
+            c.gridy      = 2;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_stranaLabel, c);
+            textControlsPane.add(w_stranaLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 2;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_strana, c);
+            textControlsPane.add(w_strana);
+
+            c.gridx      = 0;
+            c.gridy      = 3;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_redbrLabel, c);
+            textControlsPane.add(w_redbrLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 3;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_redbr, c);
+            textControlsPane.add(w_redbr);
+
+            c.gridx      = 0;
+            c.gridy      = 4;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_sifartLabel, c);
+            textControlsPane.add(w_sifartLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 4;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_sifart, c);
+            textControlsPane.add(w_sifart);
+
+            c.gridx      = 2;
+            c.gridy      = 4;
+            c.gridwidth  = 2;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_nazart, c);
+            textControlsPane.add(w_nazart);
+
+            c.gridx      = 0;
+            c.gridy      = 5;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_cijenaLabel, c);
+            textControlsPane.add(w_cijenaLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 5;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_cijena, c);
+            textControlsPane.add(w_cijena);
+
+            c.gridx      = 0;
+            c.gridy      = 6;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_kolinvLabel, c);
+            textControlsPane.add(w_kolinvLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 6;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_kolinv, c);
+            textControlsPane.add(w_kolinv);
+
+            c.gridx      = 0;
+            c.gridy      = 7;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_vriinvLabel, c);
+            textControlsPane.add(w_vriinvLabel);
+
+            c.gridx      = 1;
+            c.gridy      = 7;
+            c.gridwidth  = 1;
+            c.gridheight = 1;
+            gridbag.setConstraints(w_vriinv, c);
+            textControlsPane.add(w_vriinv);
+
+            // REMAINDER makes the message label span the whole last row, centred under both
+            // columns.
+            c.gridwidth = GridBagConstraints.REMAINDER;
+            c.anchor = GridBagConstraints.CENTER;
+            c.gridx      = 0;
+            c.gridy      = 8;
+
+            gridbag.setConstraints(poruka, c);
+            textControlsPane.add(poruka);
+
+
+        textControlsPane.setBorder(
+        BorderFactory.createCompoundBorder(
+        BorderFactory.createTitledBorder(""),
+        BorderFactory.createEmptyBorder(5,5,5,5)));
+
+        JPanel leftPane = new JPanel();
+        BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+        leftPane.setLayout(leftBox); 
+        leftPane.add(textControlsPane); 
+
+        JPanel p = new JPanel();
+
+            JButton  wok      = new JButton("Ok");
+                     wartikli = new JButton("Artikli");
+            JButton  wcancel  = new JButton(Fun.Convert("Clear"));
+            JButton  whelp    = new JButton(Fun.Convert("Pomo}"));
+
+            wok.setMnemonic(KeyEvent.VK_O);
+            // Both buttons use the same O mnemonic, so Alt+O is ambiguous. The Clear button is
+            // never added to the panel.
+            wcancel.setMnemonic(KeyEvent.VK_O);
+            whelp.setMnemonic(KeyEvent.VK_H);
+
+            wok.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                     if (ctrl_art(w_sifart.getText())){
+                         upd_inv(con);
+                         // This refreshes the list window through a static method, then re-applies
+                         // the field locks here.
+                         Vp10p01.pomrefresh();
+                         pomrefresh();
+                     }
+                 }});
+
+            wartikli.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e){
+
+                    String par[]= {"","","","","","","","",""};       
+
+                    par[0]=p_poduzece;
+                    par[1]=p_nivo;
+                    par[2]=p_skladiste;
+                    par[3]=p_trgovina;
+                    par[4]=p_godina;
+                    par[5]=p_status;
+                    par[6]="Vp10p01_2";
+
+                    try {
+                        // This overwrites the program name set just above, so the picker receives
+                        // the operator as its seventh parameter.
+                        par[6] = p_operater;
+                        par[7] = "0";
+                        par[8] = "0";
+                        p_artikal  = w_sifart;
+
+                        // The picker writes the chosen article code back into the shared
+                        // p_artikal, which here is w_sifart.
+                        new Mp25p01_art(par,p_artikal);
+                        Mp25p01_art.main( par, p_artikal );
+                        poruka.setForeground ( Color.red );
+                        poruka.setText(Fun.Convert(" "));
+
+                    } catch (Exception ep) {
+                        ep.printStackTrace();
+                    }
+                }});
+            wcancel.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                }});
+
+            whelp.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent A) {
+
+                    String[] ppp ={helpDirectory + "/" + w_prghelp+".pdf"};
+
+                    try {
+                        Fun.run( ppp );
+                    } catch ( Exception e ) {
+                        e.printStackTrace();
+                    }
+                }});
+
+            p.add( wok );
+            p.add( wartikli );
+            p.add( whelp );
+
+            BoxLayout leftBox1= new BoxLayout(p, BoxLayout.X_AXIS);
+            p.setLayout(leftBox1); 
+
+        JPanel contentPane = new JPanel();
+        BoxLayout box      = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+        contentPane.setLayout(box);
+
+        contentPane.add( leftPane );
+        contentPane.add( p );
+
+        setContentPane(contentPane);
+    }
+    public void actionPerformed(ActionEvent e){
+    }
+
+    /**
+     * This accepts the entry either as a barcode or as an article code. If the barcode matches,
+     * w_sifart is first replaced with its article code. Either way the article must then exist in
+     * tartikli. On success the message line is cleared.
+     */
+    private boolean ctrl_art(String s) {
+
+        // read_art_1 is passed the field text rather than s, so it sees the code that read_art_2
+        // may just have substituted.
+        if (read_art_2 ( s ) == false) 
+            if (read_art_1 ( w_sifart.getText() ) == false) return false; else ;
+        else 
+            if (read_art_1 ( w_sifart.getText() ) == false) return false;                    
+        
+        poruka.setForeground (Color.red);
+        poruka.setText(Fun.Convert("  "));
+        return true;
+    }
+  
+    /**
+     * Looks up an article by code for this company. It sets the name and tax code, then fills the
+     * price from tcijene for this store only while the price field reads 0, so a price the user
+     * has already entered is kept. A missing price row still counts as success.
+     */
+    private boolean read_art_1( String s ){
+        try {
+
+            String sql =    "select * from tartikli "+
+                        " where   "+
+                        "sifart = ?"+ 
+                        "   and poduzece = ?";
+
+            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read.setString(1, s.trim());
+            stmt_read.setString(2, p_poduzece);
+            ResultSet rs= stmt_read.executeQuery();
+
+            if (rs.next()==false){
+                poruka.setForeground ( Color.red );
+                poruka.setText(Fun.Convert("[ifra artikla ne postoji !! "));
+                w_sifart.requestFocus();
+                stmt_read.close();
+                return false;
+            } else {
+                w_nazart.setValue(new String (rs.getString("nazart")));
+                w_sifpor = rs.getInt("sifpor");
+            }
+            stmt_read.close();
+
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+            // A lookup error resets the price to 0, so the next successful lookup reloads it from
+            // tcijene.
+            w_cijena.setValue(new Double (0.00));
+            return false;
+        }
+
+        try {
+
+            String sql = "select * from tcijene "+
+                            "where       "+
+                            "sifart    = ? and  "+
+                            "poduzece  = ? and  "+
+                            "siftrg    = ?";
+
+            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read.setString(1, s.trim());
+            stmt_read.setString(2, p_poduzece);
+            stmt_read.setString(3, p_skladiste);
+            ResultSet rs= stmt_read.executeQuery();
+
+            if (rs.next()){
+                System.out.println("Cijena = " + w_cijena.getText());
+                if (MyDouble.parseDouble(w_cijena.getText()) == 0 ) 
+                w_cijena.setValue(new Double (rs.getDouble("cijena1")));
+            }
+            stmt_read.close();
+
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    private boolean read_art_2( String sss ) {
+        try {
+
+            // Only the column is upper-cased. The input is bound as typed, so a barcode entered in
+            // lower case does not match.
+            String sql =  " select * from tbarcod  "+
+                             "where upper(barcode) = ?"+
+                             "  and poduzece  = ?";
+
+            PreparedStatement stmt_read = con.prepareStatement( sql );
+            stmt_read.setString(1, sss.trim());
+            stmt_read.setString(2, p_poduzece);
+            ResultSet rs= stmt_read.executeQuery();
+            if (rs.next()==false){
+                stmt_read.close();
+                return false;
+            } else {
+                w_sifart.setValue(new Integer (rs.getInt("sifart")));
+            }
+            stmt_read.close();
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The flags are taken from the first four rows for this company and program, in column order
+     * 1,2,3, in this order: price, page, line number and automatic. Missing rows leave a flag at
+     * 0. If column 5 is not an integer, the flags after it are left unset. This always returns
+     * true.
+     */
+    private boolean read_chk( Connection con ) {
+
+        try {
+
+            String sql = "select * from tchk "+
+                        "where  "+
+                        "poduzece     = ? and "+
+                        "program  = 'Vp10p01' "+
+                        " order by 1,2,3 ";
+
+            PreparedStatement stmt_read = con.prepareStatement( sql );
+            stmt_read.setString(1, p_poduzece);
+            ResultSet rs= stmt_read.executeQuery();
+
+            if (rs.next()) {
+                w_dali_cijena = Integer.parseInt(rs.getString(5) );
+            }
+
+            if (rs.next()) {
+                w_dali_strana = Integer.parseInt(rs.getString(5) );
+            }
+
+            if (rs.next()) {
+                w_dali_redbr = Integer.parseInt(rs.getString(5) );
+            }
+
+            if (rs.next()) {
+                w_dali_automatski = Integer.parseInt(rs.getString(5) );
+            }
+            rs.close();
+            stmt_read.close();
+
+            System.out.println(w_dali_cijena);
+            System.out.println(w_dali_strana);
+            System.out.println(w_dali_redbr);
+            System.out.println(w_dali_automatski);
+            
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+        return true;
+    }
+
+    /**
+     * Locks fields according to the flags. When both page and line number are locked, the last
+     * focus request wins, so focus lands on the article code.
+     */
+    public void pomrefresh(){
+
+        w_sifpor      = 0;
+
+        w_datinv.setEditable(false);
+        w_nazart.setEditable(false);
+        w_vriinv.setEditable(false);
+
+        if (w_dali_cijena == 0) {
+            w_cijena.setEditable(false);
+        }
+
+        if (w_dali_strana == 0) {
+            w_strana.setEditable(false);
+            w_redbr.requestFocus();
+        }
+
+        if (w_dali_redbr == 0) {
+            w_redbr.setEditable(false); 
+            w_sifart.requestFocus();
+        }
+    }
+
+    
+    /**
+     * Rewrites tax code, price, quantity and value for the row whose key is currently on screen.
+     * It first checks that the row still exists, then updates it using the same key and the d_*
+     * values.
+     */
+    private boolean upd_inv(Connection con) {
+      
+        String ddd   = "";
+        String dday  = "";
+        String dmonth= "";
+        String dyear = "";
+        String novi_datum = "";
+
+        try {
+
+            // The displayed date is converted in the same positional way as the constructor does.
+            // This is correct only if dateFormat is a dd?MM?yyyy pattern.
+            ddd        = w_datinv.getText() ; 
+            dday       = ddd.substring(0,2);
+            dmonth     = ddd.substring(3,5);
+            dyear      = ddd.substring(6);
+            novi_datum = dyear + "-" +  dmonth + "-" + dday ;
+
+            String sql = "select * from tinv_mp where       "+
+                            "poduzece     = ? and  "+
+                            "siftrg       = ? and  "+
+                            "godina       = ? and  "+
+                            "datinv       = ?"+
+                            " and  strana       = ? and  "+
+                            "redbr        = ? and  "+
+                            "sifart       = ?";
+
+            System.out.println(sql);
+            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read.setString(1, p_poduzece);
+            stmt_read.setString(2, p_skladiste);
+            stmt_read.setString(3, p_godina);
+            stmt_read.setString(4, novi_datum);
+            stmt_read.setString(5, w_strana.getText().trim());
+            stmt_read.setString(6, w_redbr.getText().trim());
+            stmt_read.setString(7, w_sifart.getText().trim());
+            ResultSet rs= stmt_read.executeQuery();
+
+            if (rs.next()) {
+            } else {
+                rs.close();
+                stmt_read.close();
+                poruka.setForeground ( Color.red );
+                poruka.setText(Fun.Convert("Slog misteriozno pobjegaoooooo !! "));
+                w_sifart.requestFocus();
+                return false;
+            }
+
+            rs.close();
+            stmt_read.close();
+
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+            return false;
+        }
+          
+        try {
+            PreparedStatement stmt=
+            con.prepareStatement("update tinv_mp "+
+                                    "       set "+
+                                    "                      "+
+                                    "sifpor= ?   , "+
+                                    "       cijena= ?   , "+
+                                    "       kolinv= ?   , "+
+                                    "       vriinv= ?     "+
+                                    "where poduzece     = ?  and  "+
+                                    "siftrg       = ?  and  "+
+                                    "godina       = ?  and  "+
+                                    "datinv       = ?"+
+                                    "  and  strana       = ?  and  "+
+                                    "redbr        = ?  and  "+
+                                    "sifart       = ?");
+            stmt.setInt(1   ,  w_sifpor);
+            stmt.setDouble(2,  d_cijena);
+            stmt.setDouble(3,  d_kolinv);
+            stmt.setDouble(4,  d_vriinv);
+            stmt.setString(5,  p_poduzece);
+            stmt.setString(6,  p_skladiste);
+            stmt.setString(7,  p_godina);
+            stmt.setString(8,  novi_datum);
+            stmt.setString(9,  w_strana.getText().trim());
+            stmt.setString(10, w_redbr.getText().trim());
+            stmt.setString(11, w_sifart.getText().trim());
+
+            // The success message is shown before executeUpdate runs. If the update fails, the
+            // message stays on screen even though this returns false. Zero matched rows are not
+            // detected.
+            poruka.setForeground ( Color.red );
+            poruka.setText(Fun.Convert("Podaci promjenjeni !!"));
+            stmt.executeUpdate();
+            stmt.close();
+            return true;
+
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * Repeats the configuration and connection setup, then opens a second window. Its close
+     * handler closes this instance's connection, not the connection the window itself uses.
+     */
+    public void main_1  (  String[] args )  throws ParseException { 
+
+        p_poduzece  = args[0] ; 
+        p_nivo      = args[1] ; 
+        p_skladiste = args[2] ; 
+        p_trgovina  = args[3] ; 
+        p_godina    = args[4] ; 
+        p_status    = args[5] ; 
+        p_operater  = args[6] ;
+
+        JFrame.setDefaultLookAndFeelDecorated(true);
+
+        try {
+            IniXml.IniXml();
+        } catch ( Exception ep ){
+            ep.printStackTrace();
+        }
+
+        helpDirectory    = IniXml.opcije.get ("helpDirectory","N/A");
+        databaseDirectory= IniXml.opcije.get ("databaseDirectory","N/A");
+        pdfDirectory     = IniXml.opcije.get ("pdfDirectory","N/A");
+        acrobatpath      = IniXml.opcije.get ("acrobatpath","N/A");
+        dbDriver         = IniXml.opcije.get ("dbDriver","N/A");
+        dbUrl            = IniXml.opcije.get ("dbUrl","N/A");
+        dbUser           = IniXml.opcije.get ("dbUser","N/A");
+        dbPassword       = IniXml.opcije.get ("dbPassword","N/A");
+        sNameOfPdf       = pdfDirectory + naziv_cjenika + ".pdf";
+
+        try {
+            String databaseDriverName = dbDriver;
+            Class.forName(databaseDriverName).newInstance();
+            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+
+        frame = new Vp10p01_2(args);
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                try {
+                    con.close();
+                    } catch(Exception sqle) {
+                        sqle.printStackTrace();
+                        System.out.println(sqle.getMessage());
+                    }
+            }});
+
+        frame.setSize(600,350);
+
+        Fun.center(frame); 
+        frame.setVisible(true);
+    }
+
+    public static void main(String args[] ) throws ParseException {
+
+        System.out.println ("Eto mainnnnnnnn");
+
+        // The constructor already builds a complete window, and main_1 then builds another one.
+        // Only the second window is shown.
+        Vp10p01_2 m = new Vp10p01_2(args);
+        m.main_1(args);
+    }
+
+}

@@ -1,0 +1,218 @@
+package hr.obradex.od.od02p04;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.ParseException;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.MaskFormatter;
+
+public class Od02p04_4 extends MyJFrame {
+	public String w_prghelp		= "Od02p04_4";
+	public String helpDirectory		= "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf 		= "";
+	public String acrobatpath      	= "";
+	public String pdfDirectory 		= "";
+	public String dbDriver     		= "";
+	public String dbUrl        		= "";
+	public String dbUser       		= "";
+	public String dbPassword   		= "";
+	public Connection con;
+	public String p_poduzece   		= "0";
+	public String p_nivo       		= "0";
+	public String p_skladiste  		= "0";
+	public String p_trgovina   		= "0";
+	public String p_godina     		= "0";
+	public String p_status     		= "0";
+	public String p_operater   		= "";
+
+	JLabel poruka;
+	public String werrmsg = "";
+	public JFormattedTextField w_opis;
+
+
+	//Sve potrebno za pozivanje istog progama
+	Od02p04_4 frame;//this
+	Od02p04 parent;//parent
+
+	public Od02p04_4(String args[], Od02p04 prnt)  throws ParseException	{
+		super.setTitle (Fun.Convert("Tra`enje zanimanja po nazivu"));
+		setSize (450, 150);
+		frame = this;
+		parent = prnt;
+		Fun.center(this);
+		p_poduzece  = args[0];
+		p_nivo      = args[1];
+		p_skladiste = args[2];
+		p_trgovina  = args[3];
+		p_godina    = args[4];
+		p_status    = args[5];
+		p_operater  = args[6];
+
+		try { IniXml.IniXml(); } catch (Exception ep) { ep.printStackTrace(); }
+		
+		helpDirectory      = IniXml.opcije.get ("helpDirectory"      ,"N/A");
+		databaseDirectory  = IniXml.opcije.get ("databaseDirectory"   ,"N/A");
+		pdfDirectory       = IniXml.opcije.get ("pdfDirectory"        ,"N/A");
+		acrobatpath        = IniXml.opcije.get ("acrobatpath"         ,"N/A");
+		dbDriver           = IniXml.opcije.get ("dbDriver"            ,"N/A");
+		dbUrl              = IniXml.opcije.get ("dbUrl"               ,"N/A");
+		dbUser             = IniXml.opcije.get ("dbUser"              ,"N/A");
+		dbPassword         = IniXml.opcije.get ("dbPassword"          ,"N/A");
+
+
+		//postavi connection
+		try {
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+		} catch(Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println (sqle.getMessage());
+		}
+		addWindowListener(
+				new WindowAdapter() {
+					public void windowClosing(WindowEvent e) {
+						try {
+							con.close();
+						} catch (Exception sqle) {
+							sqle.printStackTrace();
+							System.out.println(sqle.getMessage());
+						}
+					}
+				}
+		);
+
+		//naziv
+		MaskFormatter f_naziv = new MaskFormatter("**************************************************");
+		w_opis =  new JFormattedTextField ( f_naziv);
+		w_opis.setValue        (new String (""));
+		JLabel l_opis = new JLabel (Fun.Convert("Naziv"));
+		l_opis.setLabelFor (w_opis);
+		w_opis.setToolTipText (Fun.Convert("Naziv zanimanja"));
+		w_opis.setColumns(20);
+		w_opis.requestFocus ();
+
+		poruka = new JLabel (" ");
+		poruka.setHorizontalAlignment (JLabel.CENTER);
+		poruka.setForeground (Color.green.darker());
+
+		// Put the controls in the text controls pane.
+		JPanel textControlsPane = new JPanel();
+		JButton wok = new JButton ("OK");
+		JButton wcancel = new JButton (Fun.Convert("Izlaz"));
+		JButton whelp = new JButton (Fun.Convert("Pomo}"));
+
+		wok.setMnemonic ('O');
+		wcancel.setMnemonic ('I');
+		whelp.setMnemonic ('H');
+
+		wok.addActionListener( new ActionListener() {public void actionPerformed (ActionEvent e) {
+
+			// Clear the warning message at the top of the screen.
+			poruka.setText (" ");
+
+			//postavi where
+			if (w_opis.getText().trim().compareTo("0") == 0) {
+				parent.sql_where = " ";
+			} else {
+				//Ako je broj sifraj u pitanju
+				int sifv = 0;
+				try {sifv = Integer.parseInt (w_opis.getText().trim());} catch (Exception e1) {};
+				if (sifv != 0) {
+					parent.sql_where = " and zanima = "+sifv ;
+				} else {
+					// escape quotes so the text stays inside the SQL literal
+					parent.sql_where = " and UPPER(naziv) like '%"+w_opis.getText().toUpperCase().trim().replace("'", "''")+"%'";
+				}
+			}
+
+			parent.pomrefresh();
+
+			frame.setVisible (false);
+			frame.dispose();
+
+		}});
+
+		wcancel.addActionListener( new ActionListener() {public void actionPerformed (ActionEvent e) {
+			frame.dispatchEvent (new WindowEvent (frame, WindowEvent.WINDOW_CLOSING));
+		}});
+
+
+		whelp.addActionListener( new ActionListener() {public void actionPerformed (ActionEvent event) {
+				String []ppp = {helpDirectory+"/"+w_prghelp+".pdf"};
+				try {
+					Fun.run (ppp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+		}});
+
+		JPanel por = new JPanel();
+		por.setLayout (new GridLayout());
+		por.add (poruka);
+		por.setPreferredSize (new Dimension (590,20));
+
+		String [] constraints = new String[] {
+
+				"l_opis.top=form.top+20",
+				"l_opis.left=form.left+60",
+				"w_opis.top=l_opis.top",
+				"w_opis.left=l_opis.right+20",
+				"w_opis.right=form.right-20",
+
+				//poruka
+				"por.bottom=wcancel.top-4",
+				"por.hcenter=form.hcenter",
+
+				//wok
+				"wok.bottom=form.bottom-8",
+				"wok.right=form.hcenter-20",
+
+				//wcancel
+				"wcancel.bottom=wok.bottom",
+				"wcancel.top=wok.top",
+				"wcancel.left=wok.right+4",
+
+				//whelp
+				"whelp.bottom=wcancel.bottom",
+				"whelp.top=wcancel.top",
+				"whelp.left=wcancel.right+4"
+		};
+
+		XmFormLayout mfm = new XmFormLayout(constraints);
+		mfm.setDebug (false);
+		textControlsPane.setLayout( mfm );
+		textControlsPane.setPreferredSize (new Dimension (300, 300));
+		textControlsPane.add("l_opis",l_opis);
+		textControlsPane.add("w_opis",w_opis);
+		textControlsPane.add("por",por);
+		textControlsPane.add("wcancel",wcancel);
+		textControlsPane.add("whelp",whelp);
+		textControlsPane.add("wok",wok);
+
+		// Put everything together.
+		setContentPane (textControlsPane);
+	}
+
+	public static void main (String[] args, Od02p04 prnt) throws ParseException {
+		Od02p04_4 fr = new Od02p04_4 (args, prnt);
+		fr.setVisible (true);
+	}
+}

@@ -1,0 +1,1559 @@
+package hr.obradex.od.od10p07;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.RFormat;
+
+import java.awt.Color;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.util.Date;
+import java.util.StringTokenizer;
+
+public class Od10p07_11  {
+ 
+ static Document    document = null;
+ static PdfWriter   writer;
+ public String      databaseDirectory  = "";
+ public String      sNameOfPdf         = "";
+ public String      acrobatpath        = "";
+ public String      pdfDirectory       = "";
+ //
+ public String      dbDriver           = "";
+ public String      dbUrl              = "";
+ public String      dbUser             = "";
+ public String      dbPassword         = "";
+ public String      logoFile           = "";
+ public String      logoX = "", logoY = "";
+ public String      logoposX="", logoposY="";
+ public String      logoposXr="", logoposYr="";
+ public String      logoOfset="";
+ public String      fontpath           = "";
+ public String      potpisfontpath     = "";
+ public String      resourcePath       = "";
+ public float       F_logoOfset        = 0;
+ public Connection  con;
+ 
+public String  naziv_liste   = "Rek_radnik_sat_";
+
+public String  w_poduzece    = "0";
+public String  w_nivo        = "0";
+public String  w_skladiste   = "0";
+public String  w_trgovina    = "0";
+public String  w_godina      = "0";
+public String  w_status      = "0";
+public String  w_operater    = "0";
+public String  w_oddatum     = "";
+public String  w_dodatum     = "";
+public String  w_odsifrad    = "";
+public String  w_dosifrad    = "";
+public String  w_odsifpart   = "";
+public String  w_dosifpart   = "";
+public String  filter        = "";
+
+public int     wbrojac       = 0;
+public int     ppppp         = 0;
+public int     i             = 0;
+
+public int      w_R_oker     = 246;
+public int      w_G_oker     = 245;
+public int      w_B_oker     = 227;    
+
+public int      w_R_plava    = 86;
+public int      w_G_plava    = 187;
+public int      w_B_plava    = 245;
+
+public int      w_R_zuta1    = 252;
+public int      w_G_zuta1    = 254;
+public int      w_B_zuta1    = 108;
+
+public int      w_R_zuta2    = 248;
+public int      w_G_zuta2    = 210;
+public int      w_B_zuta2    = 30;
+
+public int      w_R_siva     = 173;
+public int      w_G_siva     = 173;
+public int      w_B_siva     = 173;
+
+public int      w_R_crvena   = 252;
+public int      w_G_crvena   = 170;
+public int      w_B_crvena   = 141;
+
+public int      w_R_zelena   = 134;
+public int      w_G_zelena   = 254;
+public int      w_B_zelena   = 122;
+
+public int      w_R_boja     = 252;
+public int      w_G_boja     = 170;
+public int      w_B_boja     = 141;
+
+int             w_ofset = 4;
+String          CRLF = System.getProperty("line.separator");
+boolean         boutfile  = false;
+String          w_outFile = "";
+DataOutputStream   outstream;
+int     w_sat01 = 0;
+int     w_sat02 = 0;
+int     w_sat03 = 0;
+int     w_sat04 = 0;
+int     w_sat05 = 0;
+int     w_sat06 = 0;
+int     w_sat07 = 0;
+int     w_sat08 = 0;
+int     w_sat09 = 0;
+int     w_sat10 = 0;
+int     w_sat11 = 0;
+int     w_sat12 = 0;
+int     w_sat13 = 0;
+int     w_sat14 = 0;
+int     w_sat15 = 0;
+int     w_sat16 = 0;
+
+double  w_iznos01  = 0;
+double  w_iznos02  = 0;
+double  w_iznos03  = 0;
+double  w_iznos04  = 0;
+double  w_iznos05  = 0;
+double  w_iznos06  = 0;
+double  w_iznos07  = 0;
+double  w_iznos08  = 0;
+double  w_iznos09  = 0;
+double  w_iznos10  = 0;
+double  w_iznos11  = 0;
+double  w_iznos12  = 0;
+double  w_iznos13  = 0;
+double  w_iznos14  = 0;
+double  w_iznos15  = 0;
+double  w_iznos16  = 0;
+double  w_iznos99  = 0;
+
+double  ws_iznos01  = 0;
+double  ws_iznos02  = 0;
+double  ws_iznos03  = 0;
+double  ws_iznos04  = 0;
+double  ws_iznos05  = 0;
+double  ws_iznos06  = 0;
+double  ws_iznos07  = 0;
+double  ws_iznos08  = 0;
+double  ws_iznos09  = 0;
+double  ws_iznos10  = 0;
+double  ws_iznos11  = 0;
+double  ws_iznos12  = 0;
+double  ws_iznos13  = 0;
+double  ws_iznos14  = 0;
+double  ws_iznos15  = 0;
+double  ws_iznos16  = 0;
+double  ws_iznos99  = 0;
+
+
+String      w_prezime_ime = " ";
+int         w_sifrad      = 0;
+
+PreparedStatement pstmt  = null;
+
+DecimalFormat fimporto  = new DecimalFormat("###,###,###,##0.00" );
+DecimalFormat fimporto0 = new DecimalFormat("###,###,###,##0" );
+
+
+public void main(String args[]) {
+   w_poduzece   = args[0];
+   w_nivo       = args[1];
+   w_skladiste  = args[2];
+   w_trgovina   = args[3];
+   w_godina     = args[4];
+   w_status     = args[5];
+   w_operater   = args[6];
+   //       
+   w_outFile="";
+   if (w_outFile.compareTo("") != 0) boutfile = true;
+
+   try 
+   {
+    IniXml.IniXml() ;
+   } 
+   catch(Exception ep)
+   { ep.printStackTrace() ;  
+   }
+   //     DATABASE 
+   databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+   pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+   //     PDF PDFVIEWER--------------------------
+   acrobatpath = IniXml.opcije.get("acrobatpath",  "N/A");
+   // 
+   dbDriver    = IniXml.opcije.get("dbDriver",  "N/A");
+   dbUrl       = IniXml.opcije.get("dbUrl",     "N/A");
+   dbUser      = IniXml.opcije.get("dbUser",    "N/A");
+   dbPassword  = IniXml.opcije.get("dbPassword","N/A");
+   //
+   fontpath    = IniXml.opcije.get("fontpath",      "N/A");
+   potpisfontpath    = IniXml.opcije.get("potpisfontpath",      "N/A");
+   resourcePath = IniXml.opcije.get("resourcePath",      "resources/");
+  //
+  sNameOfPdf=pdfDirectory + naziv_liste + ".pdf";
+  //
+
+   try {
+     String  databaseDriverName = (String)(dbDriver);
+     Class.forName(databaseDriverName).newInstance();
+     con = DriverManager.getConnection(dbUrl,
+                 dbUser,
+                 dbPassword);
+   } catch (Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+   }
+  
+  File pdffile3 = new File(pdfDirectory);
+  File pdffile1 = new File(naziv_liste);
+  try {
+   pdffile1  = File.createTempFile(naziv_liste,".pdf", pdffile3);
+   sNameOfPdf = pdffile1.getCanonicalPath();
+  } catch (Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+  }
+ 
+  //     LOGO--------------------------------
+  logoFile     = IniXml.opcije.get("logoFile",    "N/A");
+  logoX        = IniXml.opcije.get("logoX",       "N/A");
+  logoY        = IniXml.opcije.get("logoY",       "N/A");
+  logoposX     = IniXml.opcije.get("logoposX",    "N/A");
+  logoposY     = IniXml.opcije.get("logoposY",    "N/A");
+  logoposXr     = IniXml.opcije.get("logoposXr",    "N/A");
+  logoposYr     = IniXml.opcije.get("logoposYr",    "N/A");
+  logoOfset    = IniXml.opcije.get("logoOfset",   "N/A");
+  citaj_logo();
+  F_logoOfset  = Float.parseFloat(logoOfset);
+
+  try 
+  {   String strsqlvrs = "select  efisat          "
+                         + "from  tvrsat         "
+                         + "where  poduzece  =   "  + w_poduzece 
+                         + "   and  sifvrsat  = ? ";
+      
+      pstmt = con.prepareStatement(strsqlvrs);
+     
+      document=new Document(PageSize.A4.rotate(), 26,26, 25, 25);
+      writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+      MyPageEvents event = new MyPageEvents();
+      writer.setPageEvent(event);
+      document.addAuthor("Sample Works d.o.o.");
+      document.addCreator("Od java ver. 1.04");
+      document.addSubject("Rekapitulacija radnik sat");
+      document.open();
+      //-------------------------------------
+      if (boutfile) {
+        outstream = new DataOutputStream (
+                       new FileOutputStream(w_outFile));
+      }
+      //-------------------------------------
+      puni_sate(args);
+      Report0(args);
+     
+      document.close();
+      try {
+       con.close();
+      } catch (Exception sqle) {
+         sqle.printStackTrace();
+         System.out.println(sqle.getMessage());
+      }
+      //-------------------------------------
+      if (boutfile) {
+        outstream.close();
+      }
+      //-------------------------------------
+      String ppp[]  = { sNameOfPdf } ;
+      Fun.run(ppp);
+
+   } catch (Exception e) {
+     e.printStackTrace();
+   } finally {
+        try { pstmt.close(); } catch (SQLException e) { }
+   }
+ } 
+ 
+ 
+private void Report0(String args[]) 
+{
+   try 
+   {
+   w_poduzece   = args[0];
+   w_nivo       = args[1];
+   w_skladiste  = args[2];
+   w_trgovina   = args[3];
+   w_godina     = args[4];
+   w_status     = args[5];
+   w_operater   = args[6];
+   w_oddatum    = args[7];
+   w_dodatum    = args[8];
+   w_odsifrad   = args[9];
+   w_dosifrad   = args[10];
+   w_odsifpart  = args[11];
+   w_dosifpart  = args[12];
+   filter       = args[13].trim();
+
+   String strsql = "select                 "
+                    +" t1.sifrad   "
+                    +",     t2.prezime  "
+                    +",     t2.ime      "
+                    +",     t1.sifvrsat "
+                    +",     sum(t1.brsat) as suma   " 
+                    +"from tradsat_prep t1 , tradniko t2 " 
+                    +"where t1.poduzece  = "+w_poduzece+" "+filter+" "  
+                    +"and t2.mjezad = "+w_trgovina+" "
+                    +"and t1.poduzece = t2.poduzece "
+                    +"and t1.sifrad = t2.sifrad " 
+                    +"   and  t1.brsat <> 0         " 
+                    +"group by t1.sifrad "  
+                    +",t2.prezime"  
+                    +",t2.ime " 
+                    +",t1.sifvrsat " 
+                    +"order by t2.prezime, t2.ime, t1.sifrad , t1.sifvrsat ";
+
+   PreparedStatement stmt = con.prepareStatement(strsql);
+   Fun.MyDebug(stmt.toString());
+   ResultSet rs = stmt.executeQuery();
+
+   //-------------------------------------
+   PageHead(args);
+    // -------------------------------- zaglavlje --------
+   //----------------------------- PRVI PROLAZ --------------
+   boolean prvi_prolaz = true;
+
+   w_ofset = -6;
+   int w_redbr = 0 ;
+
+   w_iznos01  = 0;
+   w_iznos02  = 0;
+   w_iznos03  = 0;
+   w_iznos04  = 0;
+   w_iznos05  = 0;
+   w_iznos06  = 0;
+   w_iznos07  = 0;
+   w_iznos08  = 0;
+   w_iznos09  = 0;
+   w_iznos10  = 0;
+   w_iznos11  = 0;
+   w_iznos12  = 0;
+   w_iznos13  = 0;
+   w_iznos14  = 0;
+   w_iznos15  = 0;
+   w_iznos16  = 0;
+   w_iznos99  = 0;
+
+   ws_iznos01  = 0;
+   ws_iznos02  = 0;
+   ws_iznos03  = 0;
+   ws_iznos04  = 0;
+   ws_iznos05  = 0;
+   ws_iznos06  = 0;
+   ws_iznos07  = 0;
+   ws_iznos08  = 0;
+   ws_iznos09  = 0;
+   ws_iznos10  = 0;
+   ws_iznos11  = 0;
+   ws_iznos12  = 0;
+   ws_iznos13  = 0;
+   ws_iznos14  = 0;
+   ws_iznos15  = 0;
+   ws_iznos16  = 0;
+   ws_iznos99  = 0;
+   
+   w_prezime_ime = " ";
+   w_sifrad      = 0;
+
+   while (rs.next()) {
+     // a new worker: write out the previous one's row
+     if (!prvi_prolaz) {    
+        if (w_sifrad != Fun.myGetInt(rs, "sifrad")) {
+           ++w_redbr; 
+           pisi_red(rs, w_redbr, args);
+        }   
+     }
+     //----------------------
+     citaj_podatke(rs);
+     //
+     prvi_prolaz = false;
+   }
+   ++w_redbr;
+   pisi_red(rs, w_redbr, args);
+   pisi_ukupno(rs, w_redbr, args);
+   pisi_potpisi(args);
+   w_R_boja  = w_R_siva;   
+   w_G_boja  = w_G_siva;   
+   w_B_boja  = w_B_siva;   
+
+   if (boutfile) {
+      String rec;
+      rec = " other sourcestotal;" +  CRLF;
+      outstream.write(rec.getBytes());
+   }
+   rs.close() ;
+   stmt.close() ;
+   } catch (Exception e) {
+     e.printStackTrace();
+  }
+}
+ 
+ 
+private boolean pisi_red(ResultSet rs, int w_redbr, String args[]) {
+ 
+ 
+try {
+   //-------------------- tablica arial -----------------
+   BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, true);
+   Font cour10  = new Font(wtimes, 8,          Font.BOLD);
+  
+    Cell  cell = null;
+    Table datatable = null;
+    datatable = getTable1();
+    datatable.setOffset(w_ofset);
+    // 0
+    cell = new Cell(new Phrase(w_redbr+"", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell);
+    // 1
+    cell = new Cell(new Phrase(w_sifrad+" - "+ w_prezime_ime  , cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    //
+    //UKUPNO
+    cell = new Cell(new Phrase(zero_format(w_iznos99), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_oker,w_G_oker,w_B_oker));  
+    datatable.addCell(cell);
+    // 2
+    cell = new Cell(new Phrase(zero_format(w_iznos01), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 3
+    cell = new Cell(new Phrase(zero_format(w_iznos02), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 4
+    cell = new Cell(new Phrase(zero_format(w_iznos03), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 5
+    cell = new Cell(new Phrase(zero_format(w_iznos04), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 6
+    cell = new Cell(new Phrase(zero_format(w_iznos05), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 7
+    cell = new Cell(new Phrase(zero_format(w_iznos06), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 8
+    cell = new Cell(new Phrase(zero_format(w_iznos07), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell);
+    // 9
+    cell = new Cell(new Phrase(zero_format(w_iznos08), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 10
+    cell = new Cell(new Phrase(zero_format(w_iznos09), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 11
+    cell = new Cell(new Phrase(zero_format(w_iznos10), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 12
+    cell = new Cell(new Phrase(zero_format(w_iznos11), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 13
+    cell = new Cell(new Phrase(zero_format(w_iznos12), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 14
+    cell = new Cell(new Phrase(zero_format(w_iznos13), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell);
+    // 15
+    cell = new Cell(new Phrase(zero_format(w_iznos14), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+    // 16
+    cell = new Cell(new Phrase(zero_format(w_iznos15), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell); 
+     // 17
+    cell = new Cell(new Phrase(zero_format(w_iznos16), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    datatable.addCell(cell);
+    //-----------------------------------------------
+    
+    if (!writer.fitsPage(datatable, 4)) {
+      // --------- nova stranica ----------------
+      document.newPage();
+      // ------- ispis zaglavlja -----------
+      PageHead(args);
+    }
+    
+    document.add(datatable);
+    //
+    ws_iznos01  += w_iznos01;
+    ws_iznos02  += w_iznos02;
+    ws_iznos03  += w_iznos03;
+    ws_iznos04  += w_iznos04;
+    ws_iznos05  += w_iznos05;
+    ws_iznos06  += w_iznos06;
+    ws_iznos07  += w_iznos07;
+    ws_iznos08  += w_iznos08;
+    ws_iznos09  += w_iznos09;
+    ws_iznos10  += w_iznos10;
+    ws_iznos11  += w_iznos11;
+    ws_iznos12  += w_iznos12;
+    ws_iznos13  += w_iznos13;
+    ws_iznos14  += w_iznos14;
+    ws_iznos15  += w_iznos15;
+    ws_iznos16  += w_iznos16;
+    ws_iznos99  += w_iznos99;
+
+    w_iznos01  = 0;
+    w_iznos02  = 0;
+    w_iznos03  = 0;
+    w_iznos04  = 0;
+    w_iznos05  = 0;
+    w_iznos06  = 0;
+    w_iznos07  = 0;
+    w_iznos08  = 0;
+    w_iznos09  = 0;
+    w_iznos10  = 0;
+    w_iznos11  = 0;
+    w_iznos12  = 0;
+    w_iznos13  = 0;
+    w_iznos14  = 0;
+    w_iznos15  = 0;
+    w_iznos16  = 0;
+    w_iznos99  = 0;
+   
+    //
+    w_ofset = 4;
+   //--------------------------------------------
+    
+
+  } catch (Exception e) {
+     e.printStackTrace();
+  }
+  
+ return true;
+}
+
+ 
+private boolean pisi_ukupno(ResultSet rs, int w_redbr, String args[]) {
+ 
+try {
+   //-------------------- tablica arial -----------------
+   BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, true);
+   Font cour10  = new Font(wtimes, 9,          Font.BOLD);
+  
+    Cell  cell = null;
+    Table datatable = null;
+    datatable = getTable1();
+    datatable.setOffset(w_ofset);
+    // ---------------------------- 0
+    cell = new Cell(new Phrase("U K U P N O", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setColspan(2);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    //---------------------------------------------------------
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+
+    datatable.addCell(cell);
+    //
+    // UKUPNO
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos99), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta2, w_G_zuta2, w_B_zuta2));  
+    datatable.addCell(cell);
+    // 2
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos01), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 3
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos02), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 4
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos03), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 5
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos04), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 6
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos05), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 7
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos06), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 8
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos07), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell);
+    // 9
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos08), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 10
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos09), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 11
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos10), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 12
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos11), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 13
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos12), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+    // 14
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos13), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell);
+    // 15
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos14), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell); 
+     // 16
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos15), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell);
+    //
+    // 17
+    cell = new Cell(new Phrase(zero_formatu(ws_iznos16), cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setBorder(   Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM);
+    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));  
+    datatable.addCell(cell);
+    
+    //-----------------------------------------------
+    
+    if (!writer.fitsPage(datatable, 4)) {
+      // --------- nova stranica ----------------
+      document.newPage();
+      // ------- ispis zaglavlja -----------
+      PageHead(args);
+    }
+    
+    document.add(datatable);
+    //
+    ws_iznos01  += w_iznos01;
+    ws_iznos02  += w_iznos02;
+    ws_iznos03  += w_iznos03;
+    ws_iznos04  += w_iznos04;
+    ws_iznos05  += w_iznos05;
+    ws_iznos06  += w_iznos06;
+    ws_iznos07  += w_iznos07;
+    ws_iznos08  += w_iznos08;
+    ws_iznos09  += w_iznos09;
+    ws_iznos10  += w_iznos10;
+    ws_iznos11  += w_iznos11;
+    ws_iznos12  += w_iznos12;
+    ws_iznos13  += w_iznos13;
+    ws_iznos14  += w_iznos14;
+    ws_iznos15  += w_iznos15;
+    ws_iznos16  += w_iznos16;
+    ws_iznos99  += w_iznos99;
+
+    w_iznos01  = 0;
+    w_iznos02  = 0;
+    w_iznos03  = 0;
+    w_iznos04  = 0;
+    w_iznos05  = 0;
+    w_iznos06  = 0;
+    w_iznos07  = 0;
+    w_iznos08  = 0;
+    w_iznos09  = 0;
+    w_iznos10  = 0;
+    w_iznos11  = 0;
+    w_iznos12  = 0;
+    w_iznos13  = 0;
+    w_iznos14  = 0;
+    w_iznos15  = 0;
+    w_iznos16  = 0;
+    w_iznos99  = 0;
+   
+    //
+    w_ofset = 4;
+   //--------------------------------------------
+    
+
+  } catch (Exception e) {
+     e.printStackTrace();
+  }
+  
+ return true;
+}
+
+private boolean pisi_potpisi( String args[]) {
+ 
+  try {
+   //-------------------- tablica arial -----------------
+   BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, true);
+   Font cour10  = new Font(wtimes, 10,          Font.BOLD);
+  
+    Cell  cell = null;
+    Table datatable = null;
+    datatable = getTable1();
+    datatable.setOffset(w_ofset);
+    //---
+    
+    cell = new Cell(new Phrase("", cour10));
+    cell.setColspan(19);
+    datatable.addCell(cell);
+    //
+    // PRVI RED
+    cell = new Cell(new Phrase("", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    datatable.addCell(cell); 
+    
+    cell = new Cell(new Phrase("Rukovoditelj:", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setColspan(4);
+    datatable.addCell(cell); 
+    
+    cell = new Cell(new Phrase("", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setColspan(2);
+    datatable.addCell(cell); 
+
+    cell = new Cell(new Phrase("Kontrolirao:", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setColspan(4);
+    datatable.addCell(cell); 
+    
+    cell = new Cell(new Phrase("", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setColspan(3);
+    datatable.addCell(cell); 
+    
+    cell = new Cell(new Phrase("Odobrio:", cour10));
+    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cell.setColspan(4);
+    datatable.addCell(cell); 
+    
+    //--------------------------------------------
+    
+    if (!writer.fitsPage(datatable, 4)) {
+      // --------- nova stranica ----------------
+      document.newPage();
+      // ------- ispis zaglavlja -----------
+      PageHead(args);
+    }
+    document.add(datatable); 
+  
+ } catch (Exception e) {
+     e.printStackTrace();
+ }
+ return true;
+}
+
+
+private boolean citaj_podatke(ResultSet rs) {
+   //-----------------------------------------------
+   
+    w_prezime_ime = Fun.myGetString(rs, "prezime") + " "
+                    + Fun.myGetString(rs, "ime");
+    //--- 
+    w_sifrad  = Fun.myGetInt(rs, "sifrad");
+    // 
+    int shemo_vrsat = Fun.myGetInt(rs, "sifvrsat");
+
+    // 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat01 && w_sat01 > 0) {
+         w_iznos01 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat02 && w_sat02 > 0) {
+         w_iznos02 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat03 && w_sat03 > 0) {
+         w_iznos03 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat04 && w_sat04 > 0) {
+         w_iznos04 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat05 && w_sat05 > 0) {
+         w_iznos05 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat06 && w_sat06 > 0) {
+         w_iznos06 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat07 && w_sat07 > 0) {
+         w_iznos07 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat08 && w_sat08 > 0) {
+         w_iznos08 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat09 && w_sat09 > 0) {
+         w_iznos09 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat10 && w_sat10 > 0) {
+         w_iznos10 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat11 && w_sat11 > 0) {
+         w_iznos11 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat12 && w_sat12 > 0) {
+         w_iznos12 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat13 && w_sat13 > 0) {
+         w_iznos13 +=  Fun.myGetDouble(rs, "suma");
+    }
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat14 && w_sat14 > 0) {
+         w_iznos14 +=  Fun.myGetDouble(rs, "suma");
+    }
+    if  (Fun.myGetInt(rs, "sifvrsat") == w_sat15 && w_sat15 > 0) {
+         w_iznos15 +=  Fun.myGetDouble(rs, "suma");
+    } 
+    // =================== ostalo ============
+    if  (Fun.myGetInt(rs, "sifvrsat") == 0) {
+         w_iznos16 +=  Fun.myGetDouble(rs, "suma");
+    }  
+    //
+    if  (citaj_vrstu_sati(shemo_vrsat) == 1) {
+         w_iznos99 +=  Fun.myGetDouble(rs, "suma");
+    }  
+    //---------------------------------------------
+   return true;
+}
+
+   private Table getTableNaslov( )throws BadElementException, DocumentException {
+        Table datatable = new Table(1);
+        datatable.setPadding(1);
+        datatable.setSpacing(0);
+        float[] headerwidths = {100 };     
+        datatable.setWidths(headerwidths);
+        datatable.setWidth(100); // percent
+        datatable.setAutoFillEmptyCells(true);
+        
+        datatable.setBorderWidth(0);
+        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultRowspan( 1);
+        return datatable;
+    }
+    
+  // ------------------- tablica -----------------  
+    private Table getTable1( )throws BadElementException, DocumentException {
+        Table datatable = new Table(19);
+        datatable.setPadding(-5);
+        datatable.setSpacing(10);
+        float[] headerwidths = {5,25,10,10,10,10,10,10,10,10,10,10,10,10,10,10,10,10,10 }; 
+        datatable.setWidths(headerwidths);
+        datatable.setWidth(100); // percent
+        datatable.setAutoFillEmptyCells(true);
+         
+        datatable.setBorderWidth(0);
+        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultRowspan( 1);
+        return datatable;
+    }
+
+  private PdfPTable getTable( ) 
+                            throws BadElementException, DocumentException {
+          PdfPTable datatable = new PdfPTable(19);
+          float[] headerwidths = { 05,  25, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 }; 
+          datatable.setWidthPercentage(100);
+          datatable.setWidths(headerwidths);
+          datatable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
+          //------------------------------------------
+          datatable.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
+          return datatable;
+    }
+  
+  private void PageHead(String args[])
+  { 
+     try 
+    {  
+      BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, true);  
+      //--------- NORMALNI -----
+      Font cour12   = new Font(wtimes, 12,  Font.NORMAL);   
+      //---------@ BOLD -----
+      Font cour_naslov_b = new Font(wtimes, 15,  Font.BOLD);   
+      PdfContentByte cb = writer.getDirectContent();
+      float a =100, b= 50, x=400, y=790;
+      try{
+         a = Float.parseFloat(logoX);
+         b = Float.parseFloat(logoY);
+         x = Float.parseFloat(logoposX);
+         y = Float.parseFloat(logoposY);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+      Image jpeg = Image.getInstance( logoFile);
+      jpeg.scaleToFit(a,b);
+      cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,y );
+
+       // -----------PRVI TABLICA ----------- 
+        // naziv
+  
+       String w_datizl = args[7];
+       int dd = Integer.parseInt(w_datizl.substring(0,2))  ;
+       int mm = Integer.parseInt(w_datizl.substring(3,5))  ;
+       int gg = Integer.parseInt(w_datizl.substring(6)) ;
+       Date cal=new  Date (gg, mm-1, dd);
+       //-----------PRVI TABLICA ----------- 
+        Table tablenaslov = getTableNaslov();
+        String w_tekst = " Rekapitulacija sati po radniku za "  
+                         +Fun.FormatDate(cal,"MMMMM") + " " +gg +". godine";
+       
+        Cell cellnaslov = new Cell(new Phrase( w_tekst,cour_naslov_b));
+        cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER );
+        tablenaslov.addCell(cellnaslov);
+        tablenaslov.setOffset(F_logoOfset);
+        document.add(tablenaslov);
+  
+       //----------------------------------
+       
+        tablenaslov = getTableNaslov();
+        w_tekst = "OJ " + citaj_oj(Integer.parseInt(w_trgovina.substring(0,3)));
+        cellnaslov = new Cell(new Phrase( w_tekst,cour12));
+        cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER );
+        tablenaslov.addCell(cellnaslov);
+        tablenaslov.setOffset(-7);
+        document.add(tablenaslov);
+        //----------------------------------
+       
+        tablenaslov = getTableNaslov();
+        w_tekst = "od radnika "  + citaj_radnika(args[9].trim())
+                                 + " do "  
+                                 + citaj_radnika(args[10].trim());
+        cellnaslov = new Cell(new Phrase( w_tekst,cour12));
+        cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER );
+        tablenaslov.addCell(cellnaslov);
+        tablenaslov.setOffset(-7);
+        document.add(tablenaslov);
+
+ //------------------------------------------------
+
+        tablenaslov = getTableNaslov();
+        
+        cellnaslov = new Cell(new Phrase( " " ,cour_naslov_b));
+        cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER );
+        tablenaslov.addCell(cellnaslov);
+        tablenaslov.setOffset(-25);
+        document.add(tablenaslov);
+
+  
+  //--------- CERETAJ ZAGLAVLJA ----------------------
+    PdfPTable zagtable1 = getTable();
+    PdfPCell cellz = null;
+   
+     // 00
+    int w_fsize = 8;
+
+    cellz  = new PdfPCell( GetRotatedText("REDNI BROJ" ,w_fsize)); 
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+     
+    // 1
+    cellz = new PdfPCell(new Phrase( "  PREZIME I IME" , cour12 ));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+
+    zagtable1.addCell(cellz);
+    
+    //
+    // ukupno 
+    cellz  = new PdfPCell(   GetRotatedText("UKUPNO SATI", w_fsize) );
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_oker, w_G_oker, w_B_oker));  
+    zagtable1.addCell(cellz);
+
+    // 1
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat01), w_fsize) );
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    
+    zagtable1.addCell(cellz);
+    
+
+    // 2 
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat02), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    
+    zagtable1.addCell(cellz);
+    
+    // 3 
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat03), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 4
+    cellz  = new PdfPCell(GetRotatedText(citaj_sate(w_sat04), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 5
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat05), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 6
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat06), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 7
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat07), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 8
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat08), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 9
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat09), w_fsize)); 
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 10
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat10), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 11
+    cellz  = new PdfPCell(   GetRotatedText(citaj_sate(w_sat11), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+     
+    // 12 
+    cellz = new PdfPCell( GetRotatedText(citaj_sate(w_sat12), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+      // 13
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat13), w_fsize) );
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 14 
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat14), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 15 
+    cellz  = new PdfPCell( GetRotatedText(citaj_sate(w_sat15), w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));  
+    zagtable1.addCell(cellz);
+    
+    // 16
+    cellz  = new PdfPCell( GetRotatedText("O S T A L O", w_fsize));
+    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+    cellz.setVerticalAlignment(Element.ALIGN_BOTTOM); 
+    cellz.setBorder(    Cell.LEFT | Cell.RIGHT | Cell.TOP | Cell.BOTTOM); 
+    cellz.setBackgroundColor(new Color(w_R_oker, w_G_oker, w_B_oker));  
+    zagtable1.addCell(cellz);
+    //--------------------------------
+   document.add(zagtable1);
+     //
+  //--------- KRAJ CERETAJ ZAGLAVLJA ----------------------
+  
+ } catch (Exception e) {
+     e.printStackTrace();
+ }
+   
+ } 
+
+// --- potpisi i broj stranice
+private class MyPageEvents extends PdfPageEventHelper {
+    
+    PdfContentByte cb;
+    PdfTemplate template;
+    BaseFont bf = null;
+
+    public void onOpenDocument(PdfWriter writer, Document document) {
+     try {
+       bf = BaseFont.createFont("Helvetica", "Cp1252", false);
+       cb = writer.getDirectContent();
+       template = cb.createTemplate(50, 50);
+       } catch (DocumentException de) {
+     } catch (IOException ioe) {
+      }
+    }
+    
+ public void onEndPage(PdfWriter writer, Document document) {
+      cb.beginText();
+      String potpis = "Sample Works Information Systems";
+      cb.setFontAndSize(bf, 4);
+      cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  potpis , 24, 14, 0);
+  
+      int pageN = writer.getPageNumber();
+      String text = "Strana   " + pageN+"  /  ";
+      cb.setFontAndSize(bf, 8);
+      cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,  text , 794, 18, 0);
+      cb.endText();
+      cb.addTemplate(template, 794, 18);
+    }
+    public void onCloseDocument(PdfWriter writer, Document document) {
+      template.beginText();
+      template.setFontAndSize(bf, 8);
+      template.showText(String.valueOf(writer.getPageNumber() - 1));
+      template.endText();
+    }
+  }
+
+  private String citaj_radnika(String w_sifrad) {
+    String wnaziv = " ";
+           
+    try 
+    {
+      String sql = "select t1.prezime, t1.ime   "
+                  +"from tradniko t1 "
+                  +"where t1.poduzece = "+w_poduzece.trim()+" "
+                  +"   and t1.sifrad  = "+w_sifrad+" ";
+     
+      Statement stmt_read = con.createStatement();
+      ResultSet rs = stmt_read.executeQuery(sql);
+      if(rs.next()) 
+      { 
+        wnaziv +=  w_sifrad.trim()+" - ";
+        wnaziv +=  Fun.myGetString(rs, "prezime").trim()+" ";
+        wnaziv +=  Fun.myGetString(rs, "ime").trim()+" ";
+        
+        Fun.MyDebug("--citaj radnika------" + wnaziv);
+      } 
+      else
+      {
+          wnaziv +=  w_sifrad.trim();
+          Fun.MyDebug("--citaj radnika 1------" + wnaziv);
+      }
+    
+      rs.close();
+      stmt_read.close();
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+    }
+   return wnaziv;
+  } 
+
+
+private String citaj_sate(int w_sifsat) {
+    String wnazsat = " ";
+           
+    try 
+    {
+      String sql = "select t1.nazsat   "
+                  +"from tvrsat t1 "
+                  +"where t1.poduzece = "+w_poduzece.trim()+" "
+                  +"   and t1.sifvrsat  = "+w_sifsat+" ";
+     
+      Statement stmt_read = con.createStatement();
+      ResultSet rs = stmt_read.executeQuery(sql);
+      if(rs.next()) 
+      { 
+         wnazsat =  Fun.myGetString(rs, "nazsat")+" ";
+         
+         Fun.MyDebug("=="+w_sifsat+"=="+wnazsat+"=");
+         if (wnazsat.trim().compareTo("") == 0) {
+                 wnazsat = " ";
+         } else {
+              wnazsat =  w_sifsat +"\n"+wnazsat;
+         }
+      } 
+      rs.close();
+      stmt_read.close();
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+    }
+   return wnazsat;
+  } 
+
+
+
+private boolean citaj_logo() {
+ 
+      
+      try 
+      {
+        String sql =   "select *    "
+                     + "from tlogo  "
+                     + "where poduzece = "+w_poduzece.trim()+" "
+                     + "and   oj       = "+w_trgovina.trim()+" ";
+       //
+       Fun.MyDebug(sql);
+       //
+        Statement stmt_read = con.createStatement();
+       // 
+       ResultSet rs = stmt_read.executeQuery(sql);
+
+       if(rs.next()) 
+       { 
+          //
+          logoFile     = "resources/"
+                       +rs.getString("fileshort").trim(); 
+          logoX        = rs.getString("logoxs").trim();
+          logoY        = rs.getString("logoys").trim();
+          logoposX     = rs.getString("logoposxls").trim();
+          logoposY     = rs.getString("logoposyls").trim();
+          logoOfset    = rs.getString("logoofsets").trim();
+        
+       } 
+       rs.close();
+       stmt_read.close();
+     } 
+     catch (Exception sqle) 
+     {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+     }
+   return true;
+}
+
+ String FormatDouble(double val){
+ String siz = "";
+ siz = RFormat.RFormat(val, 0, 18).trim(); 
+ siz = siz.replaceAll("\\.","");
+ return siz;
+}
+
+
+  private Image GetRotatedText(String text, 
+                                    int size) throws DocumentException, IOException{
+
+        PdfTemplate template = writer.getDirectContent().createTemplate(120, 30);
+      //
+        BaseFont bf = BaseFont.createFont(resourcePath+"fonts/arialbd.ttf",  BaseFont.CP1250, true);
+
+        float width = 0;
+ 
+        StringTokenizer tk = new StringTokenizer(text, "\n");
+        int chunks = 0;
+        while (tk.hasMoreTokens()) {
+            width = Math.max(width, bf.getWidthPoint(tk.nextToken().trim(), size));
+            chunks++;
+        }
+
+        int top = size*chunks;
+        template.beginText();
+        template.setTextMatrix(4, top+2);
+        template.setFontAndSize(bf, size);
+        tk = new StringTokenizer(text, "\n");
+        chunks = 0;
+        while (tk.hasMoreTokens()) {
+            template.setTextMatrix(4, top-size*chunks);
+            template.showText(tk.nextToken().trim());
+            chunks++;
+        } 
+        //
+        template.endText();
+        //
+        template.setWidth(width+8);
+        template.setHeight((chunks+1)*size+4);
+  
+        Image img = Image.getInstance(template);
+        img.setRotationDegrees(90);
+        return img;
+    }
+    
+    private void puni_sate(String args[]) 
+        {
+         try 
+         {
+          w_poduzece   = args[0];
+          w_nivo       = args[1];
+          w_skladiste  = args[2];
+          w_trgovina   = args[3];
+          w_godina     = args[4];
+          w_status     = args[5];
+          w_operater   = args[6];
+          w_oddatum    = args[7];
+          w_dodatum    = args[8];
+          w_odsifrad   = args[9];
+          w_dosifrad   = args[10];
+          w_odsifpart  = args[11];
+          w_dosifpart  = args[12];
+          filter       = args[13].trim();
+             
+     
+           String strsql =  "select                "
+                    +  " t1.sifvrsat           "
+                    +  ",        sum(t1.brsat) as suma   "
+                    +  "from  tradsat_prep t1 , tradniko t2 " 
+                    +  "where  t1.poduzece = "+w_poduzece 
+                    +  "   and  t2.mjezad   = "+w_trgovina 
+                    +  "   and  t1.poduzece = t2.poduzece "
+                    +  "   and  t1.sifrad   = t2.sifrad   " 
+                    +  "   and  t1.brsat <> 0         "
+                    +  " "+filter
+                    +  " group by t1.sifvrsat "
+                    +  " order by t1.sifvrsat asc ";
+     
+           PreparedStatement stmt = con.prepareStatement(strsql);
+           Fun.MyDebug(stmt.toString());
+           ResultSet rs = stmt.executeQuery();
+    
+           int w_brojac = 0;
+        
+           w_sat01 = 0;
+           w_sat02 = 0;
+           w_sat03 = 0;
+           w_sat04 = 0;
+           w_sat05 = 0;
+           w_sat06 = 0;
+           w_sat07 = 0;
+           w_sat08 = 0;
+           w_sat09 = 0;
+           w_sat10 = 0;
+           w_sat11 = 0;
+           w_sat12 = 0;
+           w_sat13 = 0;
+           w_sat14 = 0;
+           w_sat15 = 0;
+           w_sat16 = 0;
+          
+           while (rs.next()) {
+             // --------------------------- sate --------------------
+               w_brojac++;
+               if (w_brojac ==  1) w_sat01 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  2) w_sat02 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  3) w_sat03 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  4) w_sat04 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  5) w_sat05 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  6) w_sat06 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  7) w_sat07 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  8) w_sat08 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac ==  9) w_sat09 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 10) w_sat10 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 11) w_sat11 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 12) w_sat12 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 13) w_sat13 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 14) w_sat14 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 15) w_sat15 = Fun.myGetInt(rs, "sifvrsat");
+               if (w_brojac == 16) w_sat16 = Fun.myGetInt(rs, "sifvrsat");
+            }
+           rs.close() ;
+           stmt.close() ;
+         } catch (Exception e) {
+           e.printStackTrace();
+        }
+    }
+
+
+private int citaj_vrstu_sati(int wsifvrsat)
+{
+       int result = 0;
+       
+       try
+       {
+        
+         pstmt.setInt(1, wsifvrsat);   
+       
+         ResultSet rs = pstmt.executeQuery();
+       
+         if(rs.next())   result = Fun.myGetInt(rs, 1);
+       
+       }
+       catch(Exception e) 
+       {
+         e.printStackTrace();
+       } 
+       return result;
+} 
+
+private String citaj_oj(int oj) {
+    String wnaziv = "";
+           
+    try 
+    {
+      String sql =  "select nazorgj   "
+                   +"from torgjed  "
+                   +"where poduzece = "+w_poduzece.trim()+" "
+                   +"and   siforgj  = "+ oj +" "
+                   +"and   nivoorg  = " + 40 + " ";
+                               
+      Statement stmt_read = con.createStatement();
+      ResultSet rs = stmt_read.executeQuery(sql);
+      if(rs.next()) 
+      { 
+         wnaziv  = Fun.myGetString(rs, 1);
+      } 
+      rs.close();
+      stmt_read.close();
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+    }
+   return wnaziv;
+  } 
+
+   private String zero_format(double importo) {
+    String result = "";
+    try 
+    {
+       
+        if ( importo != 0 ) result = fimporto.format(importo);
+    
+    }
+    catch(Exception e) 
+    {
+       e.printStackTrace();
+    } 
+    return result;
+  } 
+
+
+   private String zero_formatu(double importo) {
+    String result = "";
+    try 
+    {
+       
+        if ( importo != 0 ) result = fimporto0.format(importo);
+    
+    }
+    catch(Exception e) 
+    {
+       e.printStackTrace();
+    } 
+    return result;
+ } 
+
+}

@@ -1,0 +1,328 @@
+package hr.obradex.ug.ug02p02;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+public class Ug02p02_5 
+{ 
+	static  Document document = null;
+	static  PdfWriter writer;
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String logoFile = "";
+	public String logoX = "";
+	public String logoY = "";
+	public String logoposX = "";
+	public String logoposY = "";
+	public String logoOfset = "";
+	public String fontpath= "";
+	public float F_logoOfset;	
+	public Connection con;												
+	public String naziv_cjenika = "Ug_formule_" ;
+	public String w_poduzece = "0";
+	public String w_nivo     = "0";
+	public String w_skladiste ="0";
+	public String w_trgovina ="0";
+	public String w_godina = "0";
+	public String w_status = "0";
+	public String w_operater = "0";
+	public String w_where    = "0";
+	public int    w_sifval   = 0 ;
+	public String w_kratval  = "";
+	public String w_nazval   = "";
+	public String w_drzava   = "";
+	public int    w_jedinica = 0 ;
+	public String w_pozdrav  = "";
+	public String w_naztrg  = "";
+	public String w_nazprom  = "";
+	public String sql_where  = "";
+	public int wbrojac = 0 ;
+	public int ppppp = 0 ;
+	public int i = 0;
+	public double pom_calc = 0.0;
+
+   public void main(String[] args)  {
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+	    w_trgovina =  args[3];
+		w_godina =  args[4] ;
+		w_status =  args[5] ;
+		w_operater =  args[6] ;
+		sql_where = args[7] ;
+
+//****** uzmi iz inicijal. datoteke parametre ***** 
+	try {  hr.obradex.util.IniXml.IniXml();} catch (Exception ep) {ep.printStackTrace();} 
+	 helpDirectory 	    = hr.obradex.util.IniXml.opcije.get("helpDirectory", "N/A");
+	 databaseDirectory  = hr.obradex.util.IniXml.opcije.get("databaseDirectory", "N/A");
+	 pdfDirectory       = hr.obradex.util.IniXml.opcije.get("pdfDirectory", "N/A");	
+	 acrobatpath        = hr.obradex.util.IniXml.opcije.get("acrobatpath", "N/A");	
+	 dbDriver           = hr.obradex.util.IniXml.opcije.get("dbDriver", "N/A");	
+	 dbUrl              = hr.obradex.util.IniXml.opcije.get("dbUrl", "N/A");	
+	 dbUser             = hr.obradex.util.IniXml.opcije.get("dbUser", "N/A");	
+	 dbPassword         = hr.obradex.util.IniXml.opcije.get("dbPassword", "N/A");
+	 sNameOfPdf = pdfDirectory + naziv_cjenika + "-" +  args[4].trim() + ".pdf" ;
+	 File pdffile3 = new File(pdfDirectory);
+	 File pdffile1 = new File(naziv_cjenika);
+	      try
+	      {pdffile1 = File.createTempFile(naziv_cjenika, ".pdf", pdffile3);
+	        sNameOfPdf = pdffile1.getCanonicalPath();}
+	      catch (Exception sqle)
+	      {sqle.printStackTrace();
+		  System.out.println(sqle.getMessage()); }	 
+
+	 logoFile           = hr.obradex.util.IniXml.opcije.get("logoFile", "N/A");
+	 logoX              = hr.obradex.util.IniXml.opcije.get("logoX", "N/A");
+	 logoY              = hr.obradex.util.IniXml.opcije.get("logoY", "N/A");
+	 logoposX           = hr.obradex.util.IniXml.opcije.get("logoposX", "N/A");
+	 logoposY           = hr.obradex.util.IniXml.opcije.get("logoposY", "N/A");
+	 logoOfset          = hr.obradex.util.IniXml.opcije.get("logoOfset", "N/A");	  
+	 fontpath  = hr.obradex.util.IniXml.opcije.get("fontpath", "N/A");	  
+	 F_logoOfset = Float.parseFloat(logoOfset); 
+     				     
+	 	   	    	    	    	   	    
+ try {
+      //step1
+      document = new Document(PageSize.A4, 26, 26, 25, 25);
+      //step2
+      writer = PdfWriter.getInstance(document, new FileOutputStream( sNameOfPdf ));
+
+
+      Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+      writer.setPageEvent(events);
+	
+      //step 3
+      document.addAuthor( ("Sample Firm") ); 	    
+      document.addCreator( ("OD java ver. 1.04") );
+      document.addSubject( Fun.Convert("Formule"));
+      //step 4
+      document.open();
+      
+      Report0(args);
+
+	  document.close();
+
+	  try {
+	    	con.close();
+	      }
+	      catch( Exception sqle)
+	      {sqle.printStackTrace();
+		   System.out.println(sqle.getMessage()); }	
+
+
+//    *********** Pokreni acrobata ******************************************
+		    String[] ppp = { sNameOfPdf }; 
+		    hr.obradex.util.Fun.run(  ppp   ); 
+		
+	}
+	catch (Exception e) {
+		e.printStackTrace();
+	}	
+  }
+
+	    private void Report0(String[] args) {
+	  try {
+			w_poduzece = args[0];
+			w_nivo = args[1];
+			w_skladiste = args[2];
+		    w_trgovina =  args[3];
+			w_godina =  args[4] ;
+			w_status =  args[5] ;
+			w_operater =  args[6] ;
+			w_where   =  args[7] ;
+			
+			try {
+		        String databaseDriverName = dbDriver;
+				Class.forName(databaseDriverName).newInstance();
+				con = DriverManager.getConnection (dbUrl,dbUser,dbPassword);
+			}
+		    catch( Exception sqle )
+			{sqle.printStackTrace();
+			 System.out.println(sqle.getMessage()); }	
+	
+		// promijeni fontove.......
+			   BaseFont wtimes       = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
+			   Font cour10           = new Font(wtimes, 10, Font.NORMAL);
+			   Font cour8           = new Font(wtimes, 8, Font.NORMAL);
+			      String sql = "select " +
+			      "           t1.sifvrsat,  t2.nazsat  ,  t1.satfo " +
+			      "     from tsatfo_ug t1 left join tvrsat t2 on " +
+			      "   t2.poduzece = t1.poduzece and " +
+			      "   t2.sifvrsat = t1.sifvrsat  " +
+			       "        where t1.poduzece = " + args[0].trim() +  sql_where +
+			       " order by 1" ;
+			     Statement stmt = con.createStatement();
+			        ResultSet rs =  stmt.executeQuery(sql);
+			      PageHead();
+			        while (rs.next()) 
+			        {
+			         Table datatable = getTable();
+			         Cell cell;
+			         datatable.setOffset(-10);
+			 	    	  cell = new Cell( new Phrase( Fun.myGetInt(rs,"sifvrsat") + "" , cour10  ));
+			 	    	  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			 	    	  datatable.addCell(cell);	   
+			 	    	  cell = new Cell( new Phrase( Fun.myGetString(rs,"nazsat").trim() , cour8  ));
+			 	    	  cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			 	    	  datatable.addCell(cell);	
+			 	    	  cell = new Cell( new Phrase( Fun.myGetString(rs,"satfo").trim() , cour10  ));
+			 	    	  cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			 	    	  datatable.addCell(cell);	 
+		 	    	   
+			 	         if(!writer.fitsPage(datatable))
+			 	         {
+			 	           document.newPage();
+			 	           PageHead();
+			 	         }
+			 	         document.add(datatable);
+			 	        }
+			 rs.close();
+			 stmt.close();
+			}		  	
+	
+			 	    catch( Exception e )
+				      {e.printStackTrace();
+				      }
+				 		
+			}
+
+	
+private Table getTable() throws BadElementException, DocumentException {
+	      
+    Table datatable = new Table(3);
+    datatable.setPadding(0);
+    datatable.setSpacing(6);
+    float[] headerwidths = {8, 30, 62}; // percentage
+    datatable.setWidths(headerwidths); 
+    datatable.setWidth(100); // percentage
+	datatable.setAutoFillEmptyCells(true);
+    datatable.setBorderWidth(0);
+    datatable.setDefaultCellBorder(Table.NO_BORDER);
+    datatable.setDefaultRowspan(1);
+            	    	      
+    return datatable;    
+}
+
+   private Table getTableNaslov() throws BadElementException, DocumentException {
+
+	       Table datatable = new Table(1);
+	       datatable.setPadding(1);
+	       datatable.setSpacing(0);
+	       datatable.setOffset(F_logoOfset);
+	       float[] headerwidths = {100}; // percentage
+	       datatable.setWidths(headerwidths); 
+	       datatable.setWidth(100); // percentage
+	       datatable.setAutoFillEmptyCells(true);
+	       datatable.setBorderWidth(0);
+	       datatable.setDefaultCellBorder(Table.NO_BORDER);
+	       datatable.setDefaultRowspan(1);
+	               	    	      
+	       return datatable;    
+	   }
+
+   private Table getTableZaglavlje1() throws BadElementException, DocumentException {
+   	      
+       Table datatable = new Table(3);
+       datatable.setPadding(0);
+       datatable.setSpacing(6);
+       float[] headerwidths = {8, 30, 62}; // percentage
+       datatable.setWidths(headerwidths); 
+       datatable.setWidth(100); // percentage
+   	datatable.setAutoFillEmptyCells(true);
+       datatable.setBorderWidth(0.1f);
+       datatable.setBorder(Table.TOP+ Table.BOTTOM);
+       datatable.setDefaultCellBorder(Table.TOP+ Table.BOTTOM);
+               	    	      
+       return datatable;    
+   }
+
+   
+   private void PageHead() {
+	    try { 
+	      BaseFont wtimes       = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
+	      Font cour4u           = new Font(wtimes,  4, Font.BOLD);
+	      Font cour10b           = new Font(wtimes,  10, Font.BOLD);
+	      Font cour_naslov_b           = new Font(wtimes,  20, Font.BOLD);
+	      Paragraph newLine = new Paragraph("\n" , cour4u);
+	      newLine = new Paragraph("\n" , cour4u);
+	     	      PdfContentByte  cb = writer.getDirectContent();
+	      float a =100, b = 50 ,x = 400,y = 790 ;
+
+
+	      try {
+	       a = (new Float( logoX )).floatValue() ;
+	       b = (new Float( logoY )).floatValue() ;
+	       x = (new Float( logoposX )).floatValue() ;
+	       y = (new Float( logoposY )).floatValue() ;
+	      }
+	      
+	      catch( Exception e) {
+	    	 e.printStackTrace();  
+	      	    }
+	      
+	      		Image jpeg = Image.getInstance(logoFile);
+				jpeg.scaleToFit(a, b);
+				cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+
+
+	      Table tablenaslov = getTableNaslov();
+	      Cell cellnaslov  ; 
+	     	    cellnaslov = new Cell( new Phrase( "FORMULE ZA OSOBNE DOHOTKE" , cour_naslov_b   ));
+	     	    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+	        tablenaslov.addCell(cellnaslov);	   
+	        document.add(tablenaslov);
+	        document.add(newLine);
+	        document.add(newLine);
+// RED Zaglavlje......................	    	   		 
+	       Table zagtable1 = getTableZaglavlje1();
+	       Cell cellz = new Cell( new Phrase( " " , cour10b));
+	       	      cellz = new Cell( new Phrase( Fun.Convert("[ifra")  , cour10b));
+	      	      cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+	      	      zagtable1.addCell(cellz);   
+	      	      cellz =  new Cell( new Phrase( "Naziv vrste sati" , cour10b));
+	      	      cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+	      	      zagtable1.addCell(cellz);          	            	        
+	      	      cellz =  new Cell( new Phrase( "Formula" , cour10b));
+	      	      cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+	      	      zagtable1.addCell(cellz);          	            	        
+	       zagtable1.setOffset(-10);
+	       document.add(zagtable1); 
+	       document.add(newLine);
+	       document.add(newLine);
+	       
+ }
+      
+   	    catch( Exception e )
+	      {e.printStackTrace();
+	      }
+   }	 
+}

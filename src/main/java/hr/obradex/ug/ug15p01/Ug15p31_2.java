@@ -1,0 +1,132 @@
+package hr.obradex.ug.ug15p01;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * SEPA variant of the first print; differs by carrying the payer IBAN, purpose code and company
+ * OIB.
+ */
+public class Ug15p31_2 extends Ug15p31_s implements ActionListener {
+
+  /********************************************************/
+  /** vraca naziv liste                                  **/
+  /********************************************************/
+  public String GetNazivListe() { return ("VirmanUG_SEPA_");}
+
+  public String GetDocCreator() { return ("BLUE IIS 1.00 - Ug15p31_2");}
+  
+  public String GetDocSubject() { return ("Virmani - SEPA");}
+
+  
+  /******************************************************************************/
+  /**  naslov                                                                  **/
+  /******************************************************************************/
+  public String GetNaslov() { return ("Štampa virmana - UG (SEPA)");}
+
+  /**************************/
+  // dio sql query
+  /**************************/
+  public String GetReportQuery() {
+    // t6 joins only on poduzece, so tpoduzec_ug must hold at most one row per company or each
+    // order comes out once per extra row.
+    String par =
+        "select         " +
+        "t1.zad1      as t1_zad1,        " +
+        "t1.sifzad    as t1_sifzad,        " +
+        "t1.invsif    as t1_invsif ,        " +
+        "t1.svrdoz1   as t1_svrdoz1 ,        " +
+        "t1.svrdoz2   as t1_svrdoz2,        " +
+        "t1.ukorist1  as t1_ukorist1,        " +
+        "t1.ukorist2  as t1_ukorist2,        " +
+        "t1.pozivbr1  as t1_pozivbr1,        " +
+        "t1.pozivbr2  as t1_pozivbr2,        " +
+        "t1.iznos     as t1_iznos,        " +
+        "t1.ziro      as t1_ziro,        " +
+        "t1.iban      as t1_iban,        " +
+        "t1.sifnam    as t1_sifnam,        " +
+        "t1.sifvrpri  as t1_sifvrpri,        " +
+        "t1.pm_ibanvl as t1_ibanvl,        " +
+        "t2.zirorac   as t2_zirorac  ,        " +
+        "t2.iban      as t2_iban     ,        " +
+        "t2.nazpart1  as t2_nazpart1 ,        " +
+        "t2.nazpart2  as t2_nazpart2 ,        " +
+        "t2.ulpart    as t2_ulpart   ,        " +
+        "t3.nazmje as t3_nazmje  ,        " +
+        "t4.nazsjed  as t4_nazsjed  ,        " +
+        "t4.naziv1   as t4_naziv1  ,        " +
+        "t4.naziv2   as t4_naziv2  ,        " +
+        "t4.zirovl   as t4_zirovl  ,        " +
+        "t4.iban     as t4_ibanvl,        " +
+        "t5.sifpart   as t5_sifpart  ,        " +
+        "t5.zirorac   as t5_zirorac  ,        " +
+        "t5.iban      as t5_iban     ,        " +
+        "t5.vlapart   as t5_vlapart  ,        " +
+        "t6.matbroj    as t6_oib     ,        " +
+        "t6.matbrpodbr as t6_matbrpodbr    " +
+        "from  tvirman_ug t1            " +
+        "left join tpartner t5 on                      " +
+        "t5.poduzece  = t1.poduzece and                     " +
+        "t5.sifpart   = t1.sifpart                 " +
+        "left join tpartner t2 on                      " +
+        "t2.poduzece  = t1.poduzece and                     " +
+        "t2.sifpart   = t5.vlapart             " +
+        "left join tmjesto t3 on                       " +
+        "t3.sifmje  = t2.sifmje                    " +
+        "left join tmatvir t4 on                       " +
+        "t4.poduzece  = t1.poduzece and                     " +
+        "t4.sifzir    = w_sifzir            " +
+        "left join tpoduzec_ug t6 on                     " +
+        "t6.poduzece  = t1.poduzece  " +
+        "where t1.poduzece = w_poduzece   " +
+        " and t1.godina   = w_godina     " +
+        " and t1.daliprt  = 1   " +
+        " and t1.statprt  = 0 ";
+    return (par);
+  }
+
+  /********************************************************************************************
+   * update koji obavjestava da je proveden za staviti kojeg se sada vise nece prinatati 
+   */
+  public String GetUpdStatQuery() {
+    // Same status change as the HUB3 print: statprt becomes 1, so later runs of any first-print or
+    // export variant skip these rows.
+    return ("update tvirman_ug     " +
+            "set daliprt = 0,       " +
+            "statprt = 1  " +
+            "where poduzece =  w_poduzece    " +
+            "and godina   =  w_godina      " +
+            "and daliprt  = 1   " +
+            "and statprt  = 0");
+  }
+
+  /****************************************************************/
+  /**  Konstruktor za Ug15p31_2 s 1 parametrom                   **/
+  /**    args - String sa parametrima (voditi racuna o tome!!)   **/
+  /****************************************************************/
+  public Ug15p31_2(String args[]) {
+    super(args);
+  }
+
+  /**
+   * Empty body kept for the ActionListener contract.
+   */
+  public void actionPerformed(ActionEvent e) {
+  } //actionPerformed
+
+  /**************************/
+  // MAIN()
+  /**************************/
+  public static void main(String[] args, Ug15p01 prnt) {
+    // Exceptions are only printed; the parent gets no frame and no error.
+    try {
+      Ug15p31_2 frm = new Ug15p31_2(args);
+      frm.parent = prnt;
+      frm.setVisible(true);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      System.out.println("Error in main");
+    }
+  } // main
+} // class

@@ -1,0 +1,67 @@
+package hr.obradex.util;
+
+import java.awt.BorderLayout;
+import java.sql.Connection;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Non-editable combo listing the company's work places from tradmje, bound to w_sifram.
+ */
+public class Tradmje_Combo extends JPanel {
+
+	public static String w_prghelp = "Tradmje_Combo";
+	public static String helpDirectory = ""; // sets the directory for help
+	public static String databaseDirectory = "";
+	public static String sNameOfPdf = "";
+	public static String acrobatpath = "";
+	public static String pdfDirectory = "";
+	public static Connection con;
+	public static int wbrojac = 0;
+	// Message Area
+	protected JLabel poruka;
+
+	public Tradmje_Combo(JFormattedTextField w_sifram, int p_brojst,  String w_poduzece) {
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		this.wbrojac = p_brojst;
+
+		this.helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		this.databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		this.pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		this.acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		con = IniXml.getConnection();
+
+		setLayout(new BorderLayout());
+
+		try {
+
+			con = IniXml.getConnection();
+
+			// w_poduzece is concatenated straight into the SQL, so it must hold a numeric company
+			// id.
+			DBSN_Combo ramCombo = new DBSN_Combo(con, w_sifram,
+					 "select        sifram,       "
+					+ "coalesce(trim(' ' from nazram),'') " 
+					+ "from tradmje  where poduzece = " + w_poduzece,
+					30 );
+			ramCombo.setEditable(false);
+			add(ramCombo, BorderLayout.CENTER);
+
+		} catch (Exception e) {
+
+			System.out.println(e.getMessage());
+		}
+
+	}
+
+	protected void finalize() {
+	}
+}

@@ -1,0 +1,64 @@
+package hr.obradex.util;
+
+import java.awt.BorderLayout;
+import java.sql.Connection;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Read-only database combo of types limited to one company; settings and connection are static and
+ * shared by all instances.
+ */
+public class Ttippog_Combo extends JPanel {
+
+	public static String w_prghelp = "Ttippog_Combo"; 
+	public static String helpDirectory="";
+	public static String databaseDirectory="";
+	public static String sNameOfPdf="";
+	public static String acrobatpath="";
+	public static String pdfDirectory="";
+	public static Connection con;
+	public static int wbrojac=0;
+
+	protected JLabel poruka;
+
+	public Ttippog_Combo(JFormattedTextField w_sifrogr, int p_brojst, int p_poduzece) {
+		
+		//read the ini file
+		try
+		{
+			IniXml.IniXml();
+		}
+		catch(Exception ep)
+		{
+			ep.printStackTrace();
+		}
+		
+		wbrojac = p_brojst;	
+		helpDirectory=IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory=IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory=IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath=IniXml.opcije.get("acrobatpath", "N/A");
+		
+		con=IniXml.getConnection();
+		setLayout(new BorderLayout());
+		try {
+			con=IniXml.getConnection();
+	        DBSN_Combo nazivCombo = new DBSN_Combo(
+				con, w_sifrogr, 
+				"select        siflis,       to_char(siflis,'000') || ' - ' || coalesce(trim(' ' from naziv),'') from ttippog  where poduzece = " + p_poduzece, 50) ;
+			nazivCombo.setEditable(false);
+			nazivCombo.setActionCommand("Izaberi tip pogonskog");
+	        add(nazivCombo, java.awt.BorderLayout.CENTER);
+		}
+		catch(Exception e) { System.out.println(e.getMessage());}
+	}
+
+
+	protected void finalize() {
+		// nothing to do yet
+	}
+
+} // Ttippog_Combo

@@ -1,0 +1,74 @@
+package hr.obradex.xml.id1obrazac;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for IsplatiteljTip complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "IsplatiteljTip", propOrder = {
+    "kontaktOsoba"
+})
+public class IsplatiteljTip {
+
+    // The element is mandatory in the schema. A null here is not caught by this class.
+    @XmlElement(name = "KontaktOsoba", required = true)
+    protected KontaktOsobaTip kontaktOsoba;
+    // The OIB is mapped as an XML attribute, not as a child element. It is declared required.
+    @XmlAttribute(name = "oib", required = true)
+    protected String oib;
+
+    /**
+     * Gets the value of the kontaktOsoba property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link KontaktOsobaTip }
+     *     
+     */
+    public KontaktOsobaTip getKontaktOsoba() {
+        return kontaktOsoba;
+    }
+
+    /**
+     * Sets the value of the kontaktOsoba property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link KontaktOsobaTip }
+     *     
+     */
+    public void setKontaktOsoba(KontaktOsobaTip value) {
+        this.kontaktOsoba = value;
+    }
+
+    /**
+     * Gets the value of the oib property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getOib() {
+        return oib;
+    }
+
+    /**
+     * Sets the value of the oib property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setOib(String value) {
+        this.oib = value;
+    }
+
+}

@@ -1,0 +1,17 @@
+package hr.obradex.xml.idobrazac30;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields, so it is serialized exactly like SFormatTemeljni.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sFormat")
+public class SFormat
+        extends SFormatTemeljni
+{
+
+
+}

@@ -1,0 +1,58 @@
+package hr.obradex.xml.idobrazac30;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * 
+ * 					Format dokumenta - MIME tip
+ * 				
+ * 
+ * <p>Java class for tFormat.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * <pre>
+ * &lt;simpleType name="tFormat">
+ *   &lt;restriction base="{http://www.w3.org/2001/XMLSchema}string">
+ *     &lt;enumeration value="text/xml"/>
+ *   &lt;/restriction>
+ * &lt;/simpleType>
+ * </pre>
+ * 
+ */
+@SuppressWarnings("all") @XmlType(name = "tFormat", namespace = "http://e-porezna.porezna-uprava.hr/sheme/TemeljniTipovi/v2-1")
+@XmlEnum
+public enum TFormat {
+
+    /**
+     * Only value allowed, so fromValue rejects any other MIME type.
+     */
+    @XmlEnumValue("text/xml")
+    TEXT_XML("text/xml");
+    
+    private final String value;
+
+    TFormat(String v) {
+        value = v;
+    }
+
+    public String value() {
+        return value;
+    }
+
+    /**
+     * Matching is exact and case sensitive; "TEXT/XML" throws IllegalArgumentException.
+     */
+    public static TFormat fromValue(String v) {
+        for (TFormat c: TFormat.values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        // A null argument also ends here, because equals is called on the constant.
+        throw new IllegalArgumentException(v);
+    }
+
+}

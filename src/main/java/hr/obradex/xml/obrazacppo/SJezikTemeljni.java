@@ -1,0 +1,89 @@
+package hr.obradex.xml.obrazacppo;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * <p>
+ * Java class for sJezikTemeljni complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType name="sJezikTemeljni">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;http://e-porezna.porezna-uprava.hr/sheme/Metapodaci/v2-0>tJezik">
+ *       &lt;attribute name="dc" use="required" type="{http://www.w3.org/2001/XMLSchema}anyURI" />
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sJezikTemeljni", namespace = "http://e-porezna.porezna-uprava.hr/sheme/Metapodaci/v2-0", propOrder = {
+		"value" })
+public class SJezikTemeljni {
+
+	// TJezik is bound as the element's text through @XmlValue. That type must map to simple
+	// content for this binding to work.
+	@XmlValue
+	protected TJezik value;
+	// The required flag is used only for schema generation. It is not checked at runtime.
+	@XmlAttribute(name = "dc", required = true)
+
+	protected String dc;
+
+	/**
+	 * Gets the value of the value property.
+	 * 
+	 * @return possible object is {@link TJezik }
+	 * 
+	 */
+	public TJezik getValue() {
+		return value;
+	}
+
+	/**
+	 * Sets the value of the value property.
+	 * 
+	 * @param value allowed object is {@link TJezik }
+	 * 
+	 */
+	public void setValue(TJezik value) {
+		this.value = value;
+	}
+
+	/**
+	 * Gets the value of the dc property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getDc() {
+		// An unset dc makes the getter return the Dublin Core language term. The underlying field
+		// stays null.
+		if (dc == null) {
+			return "http://purl.org/dc/elements/1.1/language";
+		} else {
+			return dc;
+		}
+	}
+
+	/**
+	 * Sets the value of the dc property.
+	 * 
+	 * @param value allowed object is {@link String }
+	 * 
+	 */
+	public void setDc(String value) {
+		this.dc = value;
+	}
+
+}

@@ -1,0 +1,97 @@
+package hr.obradex.xml.obrazaczp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Child element order is Mjesto, Ulica, Broj; changing propOrder changes the output.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sAdresa", namespace = "http://e-porezna.porezna-uprava.hr/sheme/zahtjevi/ObrazacZP/v1-0", propOrder = { "mjesto", "ulica",
+        "broj" })
+public class SAdresa {
+
+    @XmlElement(name = "Mjesto", required = true)
+    protected String mjesto;
+    @XmlElement(name = "Ulica", required = true)
+    protected String ulica;
+    // Broj is held as a String, so values like "12a" keep their form and are not parsed as
+    // numbers.
+    @XmlElement(name = "Broj", required = true)
+    protected String broj;
+
+    /**
+     * Gets the value of the mjesto property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getMjesto() {
+        return mjesto;
+    }
+
+    /**
+     * Sets the value of the mjesto property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setMjesto(String value) {
+        this.mjesto = value;
+    }
+
+    /**
+     * Gets the value of the ulica property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getUlica() {
+        return ulica;
+    }
+
+    /**
+     * Sets the value of the ulica property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setUlica(String value) {
+        this.ulica = value;
+    }
+
+    /**
+     * Gets the value of the broj property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getBroj() {
+        return broj;
+    }
+
+    /**
+     * Sets the value of the broj property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setBroj(String value) {
+        this.broj = value;
+    }
+
+}

@@ -1,0 +1,72 @@
+package hr.obradex.xml.obrazaczp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sIdentifikatorTemeljni", propOrder = { "value" })
+public class SIdentifikatorTemeljni {
+
+    // Free text identifier; this class does not limit its format.
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "dc", required = true)
+    protected String dc;
+
+    /**
+     * Gets the value of the value property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the dc property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getDc() {
+        // When unset, the getter returns the identifier term; the field stays null.
+        if (dc == null) {
+            return "http://purl.org/dc/elements/1.1/identifier";
+        } else {
+            return dc;
+        }
+    }
+
+    /**
+     * Sets the value of the dc property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setDc(String value) {
+        this.dc = value;
+    }
+
+}

@@ -1,0 +1,67 @@
+package hr.obradex.xml.obrazaczp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * Binds fields directly, so the getter's default for dc does not reach the XML; a null dc is left
+ * out of the output even though the attribute is required.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sNaslovTemeljni", propOrder = {"value"})
+public class SNaslovTemeljni {
+
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "dc", required = true)
+    protected String dc;
+
+    /**
+     * Gets the value of the value property.
+     * 
+     * @return possible object is {@link String}
+     * 
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     * @param value allowed object is {@link String}
+     * 
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the dc property.
+     * 
+     * @return possible object is {@link String}
+     * 
+     */
+    public String getDc() {
+        // A null dc reads back as the Dublin Core title term, so callers see a value that
+        // marshalling may not write.
+        if(dc == null)
+            return "http://purl.org/dc/elements/1.1/title";
+        else
+            return dc;
+    }
+
+    /**
+     * Sets the value of the dc property.
+     * 
+     * @param value allowed object is {@link String}
+     * 
+     */
+    public void setDc(String value) {
+        this.dc = value;
+    }
+
+}

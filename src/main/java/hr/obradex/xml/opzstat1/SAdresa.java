@@ -1,0 +1,120 @@
+package hr.obradex.xml.opzstat1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for sAdresa complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="sAdresa">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="Mjesto" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *         &lt;element name="Ulica" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *         &lt;element name="Broj" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sAdresa", namespace = "http://e-porezna.porezna-uprava.hr/sheme/zahtjevi/ObrazacOPZ/v1-0", propOrder = {
+    "mjesto",
+    "ulica",
+    "broj"
+})
+public class SAdresa {
+
+    // All three address parts are required strings. Nothing here checks them for empty text or a
+    // numeric format.
+    @XmlElement(name = "Mjesto", required = true)
+    protected String mjesto;
+    // Ulica follows Mjesto in the output, as propOrder fixes.
+    @XmlElement(name = "Ulica", required = true)
+    protected String ulica;
+    // Broj is a string, not a number, so values with letters such as a house-number suffix fit.
+    @XmlElement(name = "Broj", required = true)
+    protected String broj;
+
+    /**
+     * Gets the value of the mjesto property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getMjesto() {
+        return mjesto;
+    }
+
+    /**
+     * Sets the value of the mjesto property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setMjesto(String value) {
+        this.mjesto = value;
+    }
+
+    /**
+     * Gets the value of the ulica property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getUlica() {
+        return ulica;
+    }
+
+    /**
+     * Sets the value of the ulica property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setUlica(String value) {
+        this.ulica = value;
+    }
+
+    /**
+     * Gets the value of the broj property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getBroj() {
+        return broj;
+    }
+
+    /**
+     * Sets the value of the broj property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setBroj(String value) {
+        this.broj = value;
+    }
+
+}

@@ -1,0 +1,93 @@
+package hr.obradex.xml.opzstat1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * <p>Java class for sJezikTemeljni complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="sJezikTemeljni">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;http://e-porezna.porezna-uprava.hr/sheme/Metapodaci/v2-0>t_jezik">
+ *       &lt;attribute ref="{http://e-porezna.porezna-uprava.hr/sheme/Metapodaci/v2-0}dc use="required""/>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sJezikTemeljni", propOrder = {
+    "value"
+})
+public class SJezikTemeljni {
+
+    // The language is a TJezik value, which restricts it to that type's constants.
+    @XmlValue
+    protected TJezik value;
+    @XmlAttribute(name = "dc", required = true)
+    protected String dc;
+
+    /**
+     * Gets the value of the value property.
+     *
+     * @return
+     *     possible object is
+     *     {@link TJezik }
+     *
+     */
+    public TJezik getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link TJezik }
+     *
+     */
+    public void setValue(TJezik value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the dc property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getDc() {
+        // When dc is unset, the getter returns the Dublin Core language term. The raw field stays
+        // null.
+        if (dc == null) {
+            // This fixed URI identifies the language element.
+            return "http://purl.org/dc/elements/1.1/language";
+        } else {
+            return dc;
+        }
+    }
+
+    /**
+     * Sets the value of the dc property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setDc(String value) {
+        this.dc = value;
+    }
+
+}

@@ -1,0 +1,274 @@
+package hr.obradex.xml.pdvsobrazac;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Field access: JAXB reads and writes the fields directly, so getters and setters add no logic on
+ * marshal or unmarshal.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sPDVSmetapodaci", propOrder = {
+    "naslov",
+    "autor",
+    "datum",
+    "format",
+    "jezik",
+    "identifikator",
+    "uskladjenost",
+    "tip",
+    "adresant"
+})
+@XmlRootElement(name = "Metapodaci")
+public class Metapodaci {
+
+    // Every child is marked required, but nothing here stops a null; a null field is simply left
+    // out on marshal, and a schema check may then reject the document.
+    @XmlElement(name = "Naslov", required = true)
+    protected SNaslovTemeljni naslov;
+    // Author element; its dc attribute falls back to the creator term when unset.
+    @XmlElement(name = "Autor", required = true)
+    protected SAutorTemeljni autor;
+    // Date element; its value is written through the date-time adapter.
+    @XmlElement(name = "Datum", required = true)
+    protected SDatumTemeljni datum;
+    // Format element; its value may only be a TFormat constant.
+    @XmlElement(name = "Format", required = true)
+    protected SFormatTemeljni format;
+    // Language element; its value may only be a TJezik constant.
+    @XmlElement(name = "Jezik", required = true)
+    protected SJezikTemeljni jezik;
+    // Identifier element for the business number kept in records.
+    @XmlElement(name = "Identifikator", required = true)
+    protected SIdentifikatorTemeljni identifikator;
+    // Conformance element; its type differs from the other fields here, as it has no Temeljni
+    // suffix.
+    @XmlElement(name = "Uskladjenost", required = true)
+    protected SUskladjenost uskladjenost;
+    // Type element, holding an STipTemeljni.
+    @XmlElement(name = "Tip", required = true)
+    protected STipTemeljni tip;
+    // Addressee element, holding an SAdresantTemeljni.
+    @XmlElement(name = "Adresant", required = true)
+    protected SAdresantTemeljni adresant;
+
+    /**
+     * Gets the value of the naslov property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SNaslovTemeljni }
+     *     
+     */
+    public SNaslovTemeljni getNaslov() {
+        return naslov;
+    }
+
+    /**
+     * Sets the value of the naslov property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SNaslovTemeljni }
+     *     
+     */
+    public void setNaslov(SNaslovTemeljni value) {
+        this.naslov = value;
+    }
+
+    /**
+     * Gets the value of the autor property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SAutorTemeljni }
+     *     
+     */
+    public SAutorTemeljni getAutor() {
+        return autor;
+    }
+
+    /**
+     * Sets the value of the autor property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SAutorTemeljni }
+     *     
+     */
+    public void setAutor(SAutorTemeljni value) {
+        this.autor = value;
+    }
+
+    /**
+     * Gets the value of the datum property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SDatumTemeljni }
+     *     
+     */
+    public SDatumTemeljni getDatum() {
+        return datum;
+    }
+
+    /**
+     * Sets the value of the datum property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SDatumTemeljni }
+     *     
+     */
+    public void setDatum(SDatumTemeljni value) {
+        this.datum = value;
+    }
+
+    /**
+     * Gets the value of the format property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SFormatTemeljni }
+     *     
+     */
+    public SFormatTemeljni getFormat() {
+        return format;
+    }
+
+    /**
+     * Sets the value of the format property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SFormatTemeljni }
+     *     
+     */
+    public void setFormat(SFormatTemeljni value) {
+        this.format = value;
+    }
+
+    /**
+     * Gets the value of the jezik property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SJezikTemeljni }
+     *     
+     */
+    public SJezikTemeljni getJezik() {
+        return jezik;
+    }
+
+    /**
+     * Sets the value of the jezik property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SJezikTemeljni }
+     *     
+     */
+    public void setJezik(SJezikTemeljni value) {
+        this.jezik = value;
+    }
+
+    /**
+     * Gets the value of the identifikator property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SIdentifikatorTemeljni }
+     *     
+     */
+    public SIdentifikatorTemeljni getIdentifikator() {
+        return identifikator;
+    }
+
+    /**
+     * Sets the value of the identifikator property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SIdentifikatorTemeljni }
+     *     
+     */
+    public void setIdentifikator(SIdentifikatorTemeljni value) {
+        this.identifikator = value;
+    }
+
+    /**
+     * Gets the value of the uskladjenost property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SUskladjenost }
+     *     
+     */
+    public SUskladjenost getUskladjenost() {
+        return uskladjenost;
+    }
+
+    /**
+     * Sets the value of the uskladjenost property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SUskladjenost }
+     *     
+     */
+    public void setUskladjenost(SUskladjenost value) {
+        this.uskladjenost = value;
+    }
+
+    /**
+     * Gets the value of the tip property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link STipTemeljni }
+     *     
+     */
+    public STipTemeljni getTip() {
+        return tip;
+    }
+
+    /**
+     * Sets the value of the tip property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link STipTemeljni }
+     *     
+     */
+    public void setTip(STipTemeljni value) {
+        this.tip = value;
+    }
+
+    /**
+     * Gets the value of the adresant property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SAdresantTemeljni }
+     *     
+     */
+    public SAdresantTemeljni getAdresant() {
+        return adresant;
+    }
+
+    /**
+     * Sets the value of the adresant property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SAdresantTemeljni }
+     *     
+     */
+    public void setAdresant(SAdresantTemeljni value) {
+        this.adresant = value;
+    }
+
+}
