@@ -1,0 +1,130 @@
+package hr.obradex.util.db;
+
+import hr.obradex.util.IniXml;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Brings the database up to the structure that DBStructure holds: creates the tables, columns,
+ * sequences and indexes that are missing and records the structure's version in tdb. Run at every
+ * start (by name, through StartInfo.invokeMain) and when a company is added.
+ */
+public class DBUpgrade {
+
+	static final Logger logger = Logger.getLogger("hr.obradex.util.db");
+
+	/** How many statements the last UpdateTemplates ran. */
+	public int changes = 0;
+
+	public static void main(String[] args) {
+		IniXml.IniXml();
+		DBStructure sdb = new DBStructure();
+		DBUpgrade dbup = new DBUpgrade();
+		dbup.UpdateTemplates(sdb.getStructure());
+		dbup.setVersion(sdb.getVersion());
+	}
+
+	/** Applies the structure (from DBStructure.getStructure) to the database. */
+	public void UpdateTemplates(HashMap structure) {
+		changes = 0;
+		Connection con = IniXml.getConnection();
+		if (con == null) {
+			logger.severe("DBUpgrade: no database connection");
+			return;
+		}
+		try {
+			DatabaseMetaData md = con.getMetaData();
+			LinkedHashMap<String, DBStructure.Table> tables =
+					(LinkedHashMap<String, DBStructure.Table>) structure.get("tables");
+			for (DBStructure.Table t : tables.values()) {
+				Set<String> have = new HashSet<String>();
+				try (ResultSet rs = md.getColumns(null, null, t.name, null)) {
+					while (rs.next()) have.add(rs.getString("COLUMN_NAME").toLowerCase());
+				}
+				if (have.isEmpty()) {
+					execute(con, t.create);
+					continue;
+				}
+				for (String col : t.columns.keySet()) {
+					if (!have.contains(col))
+						execute(con, "alter table " + t.name + " add column " + col + " " + t.columns.get(col));
+				}
+			}
+			for (String sql : (List<String>) structure.get("other")) {
+				String name = objectName(sql);
+				if (name != null && exists(con, name)) continue;
+				execute(con, sql);
+			}
+		} catch (SQLException e) {
+			logger.log(Level.SEVERE, "DBUpgrade", e);
+		} finally {
+			try { con.close(); } catch (SQLException e) { }
+		}
+	}
+
+	/** Records the version in tdb's single row. */
+	public void setVersion(long version) {
+		Connection con = IniXml.getConnection();
+		if (con == null) return;
+		try {
+			PreparedStatement ps = con.prepareStatement("update tdb set version = ?");
+			ps.setLong(1, version);
+			if (ps.executeUpdate() == 0) {
+				ps.close();
+				ps = con.prepareStatement("insert into tdb (version) values (?)");
+				ps.setLong(1, version);
+				ps.executeUpdate();
+			}
+			ps.close();
+		} catch (SQLException e) {
+			logger.log(Level.SEVERE, "DBUpgrade: tdb", e);
+		} finally {
+			try { con.close(); } catch (SQLException e) { }
+		}
+	}
+
+	private void execute(Connection con, String sql) {
+		try (Statement st = con.createStatement()) {
+			st.execute(sql);
+			changes++;
+			logger.info("DBUpgrade: " + sql.split("\n")[0]);
+		} catch (SQLException e) {
+			logger.warning("DBUpgrade: " + e.getMessage() + " in: " + sql);
+		}
+	}
+
+	/** The name that a CREATE SEQUENCE or CREATE INDEX statement makes. */
+	static String objectName(String sql) {
+		String[] w = sql.trim().split("\\s+");
+		for (int i = 0; i < w.length - 1; i++) {
+			String k = w[i].toLowerCase();
+			if (k.equals("sequence") || k.equals("index")) {
+				String n = w[i + 1];
+				if (n.equalsIgnoreCase("if")) return null;
+				return n.toLowerCase();
+			}
+		}
+		return null;
+	}
+
+	private static boolean exists(Connection con, String name) throws SQLException {
+		try (PreparedStatement ps = con.prepareStatement("select 1 from pg_class where relname = ?")) {
+			ps.setString(1, name);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next();
+			}
+		}
+	}
+}
