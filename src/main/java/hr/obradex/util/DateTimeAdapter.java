@@ -19,7 +19,7 @@ public class DateTimeAdapter {
       int icln = xmlGregorianCalendar.length()-3;
       Calendar result = Calendar.getInstance();
       // An offset written as +01:00 has its colon removed, so Z in the format can parse +0100.
-      if(xmlGregorianCalendar.substring(icln).compareTo(":") == 0) {
+      if(xmlGregorianCalendar.substring(icln, icln+1).compareTo(":") == 0) {
          // ukloniti ':' iz offseta
          String sXXX = xmlGregorianCalendar.substring(0,icln)+xmlGregorianCalendar.substring(icln+1);
          cdt = Fun.Str2Date(sXXX, isoFormat);
@@ -28,7 +28,7 @@ public class DateTimeAdapter {
          // Without a colon offset only the first 19 characters are used, and they are read as
          // local time.
          cdt = Fun.Str2Date(xmlGregorianCalendar.substring(0,19),
-                            isoFormat.substring(0,19)); // bez offseta
+                            isoFormat.substring(0,21)); // bez offseta
       }
       if(cdt == null)
          throw new Exception("");

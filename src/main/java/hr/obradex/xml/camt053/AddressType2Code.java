@@ -1,0 +1,32 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for AddressType2Code.
+ * 
+ */
+@XmlType(name = "AddressType2Code")
+@XmlEnum
+public enum AddressType2Code {
+
+    ADDR,
+    PBOX,
+    HOME,
+    BIZZ,
+    MLTO,
+    DLVY;
+
+    public String value() {
+        return name();
+    }
+
+    /**
+     * Throws IllegalArgumentException for a value this type does not name.
+     */
+    public static AddressType2Code fromValue(String v) {
+        return valueOf(v);
+    }
+}

@@ -1,0 +1,71 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AmountAndCurrencyExchangeDetails3 complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AmountAndCurrencyExchangeDetails3", propOrder = {
+        "amt",
+        "ccyXchg"
+})
+public class AmountAndCurrencyExchangeDetails3 {
+
+    @XmlElement(name = "Amt", required = true)
+    protected ActiveOrHistoricCurrencyAndAmount amt;
+    @XmlElement(name = "CcyXchg")
+    protected CurrencyExchange5 ccyXchg;
+
+    /**
+     * Gets the value of the amt property.
+     *
+     * @return
+     *     possible object is
+     *     {@link ActiveOrHistoricCurrencyAndAmount }
+     *
+     */
+    public ActiveOrHistoricCurrencyAndAmount getAmt() {
+        return amt;
+    }
+
+    /**
+     * Sets the value of the amt property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link ActiveOrHistoricCurrencyAndAmount }
+     *
+     */
+    public void setAmt(ActiveOrHistoricCurrencyAndAmount value) {
+        this.amt = value;
+    }
+
+    /**
+     * Gets the value of the ccyXchg property.
+     *
+     * @return
+     *     possible object is
+     *     {@link CurrencyExchange5 }
+     *
+     */
+    public CurrencyExchange5 getCcyXchg() {
+        return ccyXchg;
+    }
+
+    /**
+     * Sets the value of the ccyXchg property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link CurrencyExchange5 }
+     *
+     */
+    public void setCcyXchg(CurrencyExchange5 value) {
+        this.ccyXchg = value;
+    }
+
+}

@@ -1,0 +1,36 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for BalanceType12Code.
+ * 
+ */
+@XmlType(name = "BalanceType12Code")
+@XmlEnum
+public enum BalanceType12Code {
+
+    XPCD,
+    OPAV,
+    ITAV,
+    CLAV,
+    FWAV,
+    CLBD,
+    ITBD,
+    OPBD,
+    PRCD,
+    INFO;
+
+    public String value() {
+        return name();
+    }
+
+    /**
+     * Throws IllegalArgumentException for a value this type does not name.
+     */
+    public static BalanceType12Code fromValue(String v) {
+        return valueOf(v);
+    }
+}

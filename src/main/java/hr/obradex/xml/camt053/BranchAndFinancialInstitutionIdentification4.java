@@ -1,0 +1,71 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for BranchAndFinancialInstitutionIdentification4 complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BranchAndFinancialInstitutionIdentification4", propOrder = {
+        "finInstnId",
+        "brnchId"
+})
+public class BranchAndFinancialInstitutionIdentification4 {
+
+    @XmlElement(name = "FinInstnId", required = true)
+    protected FinancialInstitutionIdentification7 finInstnId;
+    @XmlElement(name = "BrnchId")
+    protected BranchData2 brnchId;
+
+    /**
+     * Gets the value of the finInstnId property.
+     *
+     * @return
+     *     possible object is
+     *     {@link FinancialInstitutionIdentification7 }
+     *
+     */
+    public FinancialInstitutionIdentification7 getFinInstnId() {
+        return finInstnId;
+    }
+
+    /**
+     * Sets the value of the finInstnId property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link FinancialInstitutionIdentification7 }
+     *
+     */
+    public void setFinInstnId(FinancialInstitutionIdentification7 value) {
+        this.finInstnId = value;
+    }
+
+    /**
+     * Gets the value of the brnchId property.
+     *
+     * @return
+     *     possible object is
+     *     {@link BranchData2 }
+     *
+     */
+    public BranchData2 getBrnchId() {
+        return brnchId;
+    }
+
+    /**
+     * Sets the value of the brnchId property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link BranchData2 }
+     *
+     */
+    public void setBrnchId(BranchData2 value) {
+        this.brnchId = value;
+    }
+
+}

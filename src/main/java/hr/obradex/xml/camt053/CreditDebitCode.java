@@ -1,0 +1,28 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for CreditDebitCode.
+ * 
+ */
+@XmlType(name = "CreditDebitCode")
+@XmlEnum
+public enum CreditDebitCode {
+
+    CRDT,
+    DBIT;
+
+    public String value() {
+        return name();
+    }
+
+    /**
+     * Throws IllegalArgumentException for a value this type does not name.
+     */
+    public static CreditDebitCode fromValue(String v) {
+        return valueOf(v);
+    }
+}

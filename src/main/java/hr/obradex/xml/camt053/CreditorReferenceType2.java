@@ -1,0 +1,71 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CreditorReferenceType2 complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CreditorReferenceType2", propOrder = {
+        "cdOrPrtry",
+        "issr"
+})
+public class CreditorReferenceType2 {
+
+    @XmlElement(name = "CdOrPrtry", required = true)
+    protected CreditorReferenceType1Choice cdOrPrtry;
+    @XmlElement(name = "Issr")
+    protected String issr;
+
+    /**
+     * Gets the value of the cdOrPrtry property.
+     *
+     * @return
+     *     possible object is
+     *     {@link CreditorReferenceType1Choice }
+     *
+     */
+    public CreditorReferenceType1Choice getCdOrPrtry() {
+        return cdOrPrtry;
+    }
+
+    /**
+     * Sets the value of the cdOrPrtry property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link CreditorReferenceType1Choice }
+     *
+     */
+    public void setCdOrPrtry(CreditorReferenceType1Choice value) {
+        this.cdOrPrtry = value;
+    }
+
+    /**
+     * Gets the value of the issr property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getIssr() {
+        return issr;
+    }
+
+    /**
+     * Sets the value of the issr property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setIssr(String value) {
+        this.issr = value;
+    }
+
+}

@@ -1,0 +1,285 @@
+package hr.obradex.xml.camt053;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for PostalAddress6 complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PostalAddress6", propOrder = {
+        "adrTp",
+        "dept",
+        "subDept",
+        "strtNm",
+        "bldgNb",
+        "pstCd",
+        "twnNm",
+        "ctrySubDvsn",
+        "ctry",
+        "adrLines"
+})
+public class PostalAddress6 {
+
+    @XmlElement(name = "AdrTp")
+    @XmlSchemaType(name = "string")
+    protected AddressType2Code adrTp;
+    @XmlElement(name = "Dept")
+    protected String dept;
+    @XmlElement(name = "SubDept")
+    protected String subDept;
+    @XmlElement(name = "StrtNm")
+    protected String strtNm;
+    @XmlElement(name = "BldgNb")
+    protected String bldgNb;
+    @XmlElement(name = "PstCd")
+    protected String pstCd;
+    @XmlElement(name = "TwnNm")
+    protected String twnNm;
+    @XmlElement(name = "CtrySubDvsn")
+    protected String ctrySubDvsn;
+    @XmlElement(name = "Ctry")
+    protected String ctry;
+    @XmlElement(name = "AdrLine")
+    protected List<String> adrLines;
+
+    /**
+     * Gets the value of the adrTp property.
+     *
+     * @return
+     *     possible object is
+     *     {@link AddressType2Code }
+     *
+     */
+    public AddressType2Code getAdrTp() {
+        return adrTp;
+    }
+
+    /**
+     * Sets the value of the adrTp property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link AddressType2Code }
+     *
+     */
+    public void setAdrTp(AddressType2Code value) {
+        this.adrTp = value;
+    }
+
+    /**
+     * Gets the value of the dept property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getDept() {
+        return dept;
+    }
+
+    /**
+     * Sets the value of the dept property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setDept(String value) {
+        this.dept = value;
+    }
+
+    /**
+     * Gets the value of the subDept property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getSubDept() {
+        return subDept;
+    }
+
+    /**
+     * Sets the value of the subDept property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setSubDept(String value) {
+        this.subDept = value;
+    }
+
+    /**
+     * Gets the value of the strtNm property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getStrtNm() {
+        return strtNm;
+    }
+
+    /**
+     * Sets the value of the strtNm property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setStrtNm(String value) {
+        this.strtNm = value;
+    }
+
+    /**
+     * Gets the value of the bldgNb property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getBldgNb() {
+        return bldgNb;
+    }
+
+    /**
+     * Sets the value of the bldgNb property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setBldgNb(String value) {
+        this.bldgNb = value;
+    }
+
+    /**
+     * Gets the value of the pstCd property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getPstCd() {
+        return pstCd;
+    }
+
+    /**
+     * Sets the value of the pstCd property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setPstCd(String value) {
+        this.pstCd = value;
+    }
+
+    /**
+     * Gets the value of the twnNm property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getTwnNm() {
+        return twnNm;
+    }
+
+    /**
+     * Sets the value of the twnNm property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setTwnNm(String value) {
+        this.twnNm = value;
+    }
+
+    /**
+     * Gets the value of the ctrySubDvsn property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getCtrySubDvsn() {
+        return ctrySubDvsn;
+    }
+
+    /**
+     * Sets the value of the ctrySubDvsn property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setCtrySubDvsn(String value) {
+        this.ctrySubDvsn = value;
+    }
+
+    /**
+     * Gets the value of the ctry property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getCtry() {
+        return ctry;
+    }
+
+    /**
+     * Sets the value of the ctry property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setCtry(String value) {
+        this.ctry = value;
+    }
+
+    /**
+     * Gets the value of the adrLines property.
+     *
+     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
+     * there is no setter.
+     *
+     * @return
+     *     a {@link List } of {@link String }
+     *
+     */
+    public List<String> getAdrLines() {
+        if (adrLines == null) {
+            adrLines = new ArrayList<String>();
+        }
+        return this.adrLines;
+    }
+
+}

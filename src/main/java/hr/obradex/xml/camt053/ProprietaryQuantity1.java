@@ -1,0 +1,71 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ProprietaryQuantity1 complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ProprietaryQuantity1", propOrder = {
+        "tp",
+        "qty"
+})
+public class ProprietaryQuantity1 {
+
+    @XmlElement(name = "Tp", required = true)
+    protected String tp;
+    @XmlElement(name = "Qty", required = true)
+    protected String qty;
+
+    /**
+     * Gets the value of the tp property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getTp() {
+        return tp;
+    }
+
+    /**
+     * Sets the value of the tp property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setTp(String value) {
+        this.tp = value;
+    }
+
+    /**
+     * Gets the value of the qty property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getQty() {
+        return qty;
+    }
+
+    /**
+     * Sets the value of the qty property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setQty(String value) {
+        this.qty = value;
+    }
+
+}

@@ -1,0 +1,125 @@
+package hr.obradex.xml.iddobrazac;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for sPoslovniSubjekt complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sPoslovniSubjekt", namespace = "http://e-porezna.porezna-uprava.hr/sheme/TemeljniTipovi/v2-1", propOrder = {
+        "naziv",
+        "ime",
+        "prezime",
+        "oib"
+})
+public class SPoslovniSubjekt {
+
+    @XmlElement(name = "Naziv")
+    protected String naziv;
+    @XmlElement(name = "Ime")
+    protected String ime;
+    @XmlElement(name = "Prezime")
+    protected String prezime;
+    @XmlElement(name = "OIB", required = true)
+    protected String oib;
+
+    /**
+     * Gets the value of the naziv property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getNaziv() {
+        return naziv;
+    }
+
+    /**
+     * Sets the value of the naziv property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setNaziv(String value) {
+        this.naziv = value;
+    }
+
+    /**
+     * Gets the value of the ime property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getIme() {
+        return ime;
+    }
+
+    /**
+     * Sets the value of the ime property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setIme(String value) {
+        this.ime = value;
+    }
+
+    /**
+     * Gets the value of the prezime property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getPrezime() {
+        return prezime;
+    }
+
+    /**
+     * Sets the value of the prezime property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setPrezime(String value) {
+        this.prezime = value;
+    }
+
+    /**
+     * Gets the value of the oib property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getOIB() {
+        return oib;
+    }
+
+    /**
+     * Sets the value of the oib property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setOIB(String value) {
+        this.oib = value;
+    }
+
+}

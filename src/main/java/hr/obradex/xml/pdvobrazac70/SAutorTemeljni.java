@@ -1,0 +1,45 @@
+package hr.obradex.xml.pdvobrazac70;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * Dublin Core style wrapper: the text content carries the value, and the dc attribute names the
+ * term.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sAutorTemeljni", propOrder = {
+    "value"
+})
+public class SAutorTemeljni {
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "dc", required = true)
+    protected String dc;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    // When dc is unset, this getter falls back to the creator term, but only for reading;
+    // marshalling still sees a null field.
+    public String getDc() {
+        if (dc == null) {
+            return "http://purl.org/dc/elements/1.1/creator";
+        } else {
+            return dc;
+        }
+    }
+
+    public void setDc(String value) {
+        this.dc = value;
+    }
+
+}

@@ -1,0 +1,28 @@
+package hr.obradex.xml.racun;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for OznakaSlijednostiType.
+ * 
+ */
+@XmlType(name = "OznakaSlijednostiType", namespace = "http://www.apis-it.hr/fin/2012/types/f73")
+@XmlEnum
+public enum OznakaSlijednostiType {
+
+    P,
+    N;
+
+    public String value() {
+        return name();
+    }
+
+    /**
+     * Throws IllegalArgumentException for a value this type does not name.
+     */
+    public static OznakaSlijednostiType fromValue(String v) {
+        return valueOf(v);
+    }
+}

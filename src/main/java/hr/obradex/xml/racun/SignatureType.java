@@ -1,0 +1,73 @@
+package hr.obradex.xml.racun;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+import org.w3c.dom.Element;
+
+/**
+ * <p>Java class for the xmldsig SignatureType complex type.
+ *
+ * <p>The children of Signature (SignedInfo, SignatureValue, KeyInfo and any Object) are kept as
+ * DOM elements, exactly as they were read. A signature taken from a signed request (see
+ * FisProstor) is therefore written out again unchanged, so the signed content still matches its
+ * digest; nothing here builds or checks a signature.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SignatureType", propOrder = {
+    "content"
+})
+public class SignatureType {
+
+    @XmlAnyElement
+    protected List<Element> content;
+    @XmlAttribute(name = "Id")
+    protected String id;
+
+    /**
+     * Gets the child elements of the signature, in document order.
+     *
+     * <p>The live list is returned, not a copy; there is no setter.
+     *
+     * @return
+     *     a {@link List } of {@link Element }
+     *
+     */
+    public List<Element> getContent() {
+        if (content == null) {
+            content = new ArrayList<Element>();
+        }
+        return this.content;
+    }
+
+    /**
+     * Gets the value of the id property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Sets the value of the id property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setId(String value) {
+        this.id = value;
+    }
+
+}

@@ -1,0 +1,71 @@
+package hr.obradex.xml.racun;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ZaglavljeOdgovorType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ZaglavljeOdgovorType", namespace = "http://www.apis-it.hr/fin/2012/types/f73", propOrder = {
+        "idPoruke",
+        "datumVrijeme"
+})
+public class ZaglavljeOdgovorType {
+
+    @XmlElement(name = "IdPoruke", required = true)
+    protected String idPoruke;
+    @XmlElement(name = "DatumVrijeme", required = true)
+    protected String datumVrijeme;
+
+    /**
+     * Gets the value of the idPoruke property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getIdPoruke() {
+        return idPoruke;
+    }
+
+    /**
+     * Sets the value of the idPoruke property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setIdPoruke(String value) {
+        this.idPoruke = value;
+    }
+
+    /**
+     * Gets the value of the datumVrijeme property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getDatumVrijeme() {
+        return datumVrijeme;
+    }
+
+    /**
+     * Sets the value of the datumVrijeme property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setDatumVrijeme(String value) {
+        this.datumVrijeme = value;
+    }
+
+}

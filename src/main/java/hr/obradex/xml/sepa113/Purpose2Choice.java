@@ -1,0 +1,71 @@
+package hr.obradex.xml.sepa113;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for Purpose2Choice complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Purpose2Choice", propOrder = {
+		"cd",
+		"prtry"
+})
+public class Purpose2Choice {
+
+	@XmlElement(name = "Cd")
+	protected String cd;
+	@XmlElement(name = "Prtry")
+	protected String prtry;
+
+	/**
+	 * Gets the value of the cd property.
+	 *
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *
+	 */
+	public String getCd() {
+		return cd;
+	}
+
+	/**
+	 * Sets the value of the cd property.
+	 *
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *
+	 */
+	public void setCd(String value) {
+		this.cd = value;
+	}
+
+	/**
+	 * Gets the value of the prtry property.
+	 *
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *
+	 */
+	public String getPrtry() {
+		return prtry;
+	}
+
+	/**
+	 * Sets the value of the prtry property.
+	 *
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *
+	 */
+	public void setPrtry(String value) {
+		this.prtry = value;
+	}
+
+}
