@@ -49,14 +49,12 @@ public class DBUpgrade {
 			LinkedHashMap<String, DBStructure.Table> tables =
 					(LinkedHashMap<String, DBStructure.Table>) structure.get("tables");
 			for (DBStructure.Table t : tables.values()) {
+				if (!exists(con, t.name)) execute(con, t.create);
 				Set<String> have = new HashSet<String>();
 				try (ResultSet rs = md.getColumns(null, null, t.name, null)) {
 					while (rs.next()) have.add(rs.getString("COLUMN_NAME").toLowerCase());
 				}
-				if (have.isEmpty()) {
-					execute(con, t.create);
-					continue;
-				}
+				// columns that another area's file adds to the same table
 				for (String col : t.columns.keySet()) {
 					if (!have.contains(col))
 						execute(con, "alter table " + t.name + " add column " + col + " " + t.columns.get(col));

@@ -43,7 +43,9 @@ class DBUpgradeTest {
 					assertTrue(rs.next());
 					assertEquals(DBStructure.VERSION, rs.getLong(1));
 				}
-				st.execute("alter table tdb drop column version");
+				DBStructure.Table t = tables.get("tauthor");
+				String last = (String) t.columns.keySet().toArray()[t.columns.size() - 1];
+				st.execute("alter table tauthor drop column " + last);
 			}
 			DBUpgrade again = new DBUpgrade();
 			again.UpdateTemplates(new DBStructure().getStructure());
