@@ -14,6 +14,7 @@ import hr.obradex.bl.bl10p01.Bl10p08;
 import hr.obradex.bl.bl10p01.Bl10p11;
 import hr.obradex.bl.bl10p01.Bl10p12;
 import hr.obradex.bl.bl10p01.Bl10p13;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp19p01.Mp19p01;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;

@@ -285,8 +285,7 @@ public class BlueFT extends MyJFrame implements ActionListener {
 							wparm[5] = w_status;
 							wparm[6] = (w_korisnik.getText().trim());
 
-						    GlavniMenuFT myprg = new GlavniMenuFT(wparm);
-						    myprg.setVisible(true);
+						    otvoriMenu(wparm);
 								
 						    try {
 								con.close();
@@ -374,6 +373,12 @@ public class BlueFT extends MyJFrame implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e){
+	}
+
+	/** Opens the main menu with the 7 session values; Blue opens GlavniMenu instead. */
+	protected void otvoriMenu(String[] wparm) {
+		GlavniMenuFT myprg = new GlavniMenuFT(wparm);
+		myprg.setVisible(true);
 	}
 
 	private boolean ctrl_korisnik() {

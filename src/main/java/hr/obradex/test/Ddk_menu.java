@@ -24,6 +24,7 @@ import hr.obradex.ddk.dk03p01.Dk03p07;
 import hr.obradex.ddk.dk04p01.Dk04p01;
 import hr.obradex.ddk.dk05p01.Dk05p01;
 import hr.obradex.li.li01p02.Li01p02;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp01p01.Mp01p01;
 import hr.obradex.mpvp.mp02p01.Mp02p01;
 import hr.obradex.mpvp.mp05p01.Mp05p01;

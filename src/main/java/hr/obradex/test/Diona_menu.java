@@ -7,6 +7,7 @@ import hr.obradex.mpvp.diona.di01p05.Di01p05;
 import hr.obradex.mpvp.diona.di01p10.Di01p10;
 import hr.obradex.mpvp.diona.di01p11.Di01p11;
 import hr.obradex.mpvp.diona.di05p01.Di05p01;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp14p01.Mp14p01_90;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;

@@ -59,6 +59,7 @@ import hr.obradex.gk.gk23p01.Gk23p03_112;
 import hr.obradex.gk.gk23p01.Gk23p03_116;
 import hr.obradex.gk.gk24p01.Gk24p02;
 import hr.obradex.gk.gk25p01.Gk25p01;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp19p01.Mp19p01;
 import hr.obradex.sk.sk03p01.Sk03p01;
 import hr.obradex.util.Autorizacija;

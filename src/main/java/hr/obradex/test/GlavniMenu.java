@@ -224,10 +224,10 @@ public class GlavniMenu extends MyJFrame
 	    aut[10]    =  w_operater;
 
 
-		interne_poruka = Fun.GetChk(con,w_poduzece,"ALL",2);
         GregorianCalendar gc = new GregorianCalendar();
         long poc=gc.getTimeInMillis();
 	    con=IniXml.getConnection();
+		interne_poruka = Fun.GetChk(con,w_poduzece,"ALL",2);
 	    logoBottom = Fun.GetCheck(con,w_poduzece,"Glavni","LOGOBOTTOM");
 	    logoRight  = Fun.GetCheck(con,w_poduzece,"Glavni","LOGORIGHT");
 

@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import hr.obradex.batch.IraRN;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp29p04.Mp29p04;
 import hr.obradex.mpvp.vp07p01.Vp07p01;
 import hr.obradex.mpvp.vp07p02.Vp07p02;

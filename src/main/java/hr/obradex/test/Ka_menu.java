@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.od.od17p01.Od17p01;
 import hr.obradex.od.od17p01.Od17p02;
 import hr.obradex.od.od17p01.Od17p03;

@@ -83,6 +83,7 @@ import hr.obradex.li.li08p01.Li08p01;
 import hr.obradex.li.li08p01.Li08p02;
 import hr.obradex.li.li08p01.Li08p03;
 import hr.obradex.li.li11p01.Li11p01;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp08p01.Mp08p01;
 import hr.obradex.mpvp.mp08p01.Mp08p01_11;
 import hr.obradex.mpvp.mp19p01.Mp19p01;

@@ -2,6 +2,7 @@ package hr.obradex.test;
 
 import hr.obradex.batch.ClDobav;
 import hr.obradex.mpvp.diona.di02p01.Di02p01;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp06p03.Mp06p03;
 import hr.obradex.mpvp.mp15p01.Mp15p01;
 import hr.obradex.mpvp.mp18p02.Mp18p02;

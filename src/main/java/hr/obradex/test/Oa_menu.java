@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.oa.oa01p01.Oa01p01;
 import hr.obradex.oa.oa02p01.Oa02p01;
 import hr.obradex.oa.oa03p01.Oa03p01;

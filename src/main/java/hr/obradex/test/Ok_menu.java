@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import hr.obradex.fd.fd01p01.Fd03p01_1;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp04p01.Mp04p01;
 import hr.obradex.mpvp.mp06p01.Mp06p01;
 import hr.obradex.mpvp.mp19p01.Mp19p01;

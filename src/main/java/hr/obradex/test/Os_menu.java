@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import hr.obradex.li.li01p02.Li01p02;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp01p01.Mp01p01;
 import hr.obradex.mpvp.mp02p01.Mp02p01;
 import hr.obradex.mpvp.mp08p01.Mp08p01;

@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import hr.obradex.li.li01p05.Li01p05;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp19p01.Mp19p01;
 import hr.obradex.sd.sd05p01.Sd05p01;
 import hr.obradex.sd.sd05p02.Sd05p03;

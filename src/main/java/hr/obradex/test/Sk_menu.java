@@ -4,6 +4,7 @@ import hr.obradex.li.li01p02.Li01p02;
 import hr.obradex.li.li01p03.Li01p03;
 import hr.obradex.li.li01p04.Li01p04;
 import hr.obradex.li.li01p05.Li01p05;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp01p01.Mp01p01;
 import hr.obradex.mpvp.mp02p01.Mp02p01;
 import hr.obradex.mpvp.mp03p01.Mp03p01;

@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp35p07.Mp35p07;
 import hr.obradex.mpvp.mp38p04.Mp38p04;
 import hr.obradex.mpvp.mp40p01.Mp40p01_20;

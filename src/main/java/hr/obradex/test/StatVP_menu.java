@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.vp38p04.Vp38p04;
 import hr.obradex.mpvp.vp70p01.Vp70p01;
 import hr.obradex.mpvp.vp70p02.Vp70p02;

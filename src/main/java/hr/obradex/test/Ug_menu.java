@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import hr.obradex.li.li01p03.Li01p03;
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp16p01.Mp16p01;
 import hr.obradex.od.od01p01.Od01p01;
 import hr.obradex.od.od02p01.Od02p01;

@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp41p01.Mp41p01_10;
 import hr.obradex.mpvp.mp41p01.Mp41p01_20;
 import hr.obradex.mpvp.mp41p01.Mp41p01_50;

@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.mpvp.maticni.PromjenaOp;
 import hr.obradex.mpvp.mp19p01.Mp19p01;
 import hr.obradex.mpvp.mp23p01.Mp23p01;
 import hr.obradex.mpvp.mp24p01.Mp24p01;

@@ -36,14 +36,24 @@ public class IniXml {
         loaded = true;
     }
 
-    /** A new connection from dbDriver, dbUrl, dbUser and dbPassword; null where it fails. */
-    public static Connection getConnection() {
+    private static Connection shared;
+    private static String sharedUrl;
+
+    /**
+     * The program's connection, made from dbDriver, dbUrl, dbUser and dbPassword: one shared by
+     * all callers (most never close it), made anew once it is closed or dbUrl changes; null where
+     * it fails.
+     */
+    public static synchronized Connection getConnection() {
         IniXml();
+        String url = opcije.get("dbUrl", "");
         try {
+            if (shared != null && !shared.isClosed() && url.equals(sharedUrl)) return shared;
             String driver = opcije.get("dbDriver", "");
             if (driver.length() > 0) Class.forName(driver);
-            return DriverManager.getConnection(opcije.get("dbUrl", ""),
-                    opcije.get("dbUser", ""), opcije.get("dbPassword", ""));
+            shared = DriverManager.getConnection(url, opcije.get("dbUser", ""), opcije.get("dbPassword", ""));
+            sharedUrl = url;
+            return shared;
         } catch (Exception e) {
             System.err.println("IniXml.getConnection: " + e);
             return null;

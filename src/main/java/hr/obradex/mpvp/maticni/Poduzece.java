@@ -1,5 +1,6 @@
 package hr.obradex.mpvp.maticni;
 
+import hr.obradex.test.Blue;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
@@ -260,8 +261,8 @@ public class Poduzece extends MyJFrame {
 								// The third argument is the status column, index 3; column 2, the
 								// firm's name, is not passed.
 								wparm[2]  = jt.getValueAt(yk, 3).toString();
-								myprg = new Blue(wparm[0]);
-								Blue.main(wparm);
+								myprg = new Blue(wparm);
+								myprg.setVisible(true);
 								try {
 									// Calling wait without holding the object's lock throws, and
 									// the empty catch swallows it, so there is no actual delay

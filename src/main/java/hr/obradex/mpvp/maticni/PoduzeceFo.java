@@ -1,5 +1,6 @@
 package hr.obradex.mpvp.maticni;
 
+import hr.obradex.test.Blue;
 import hr.obradex.test.StartInfo;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;

@@ -1,5 +1,6 @@
 package hr.obradex.mpvp.maticni;
 
+import hr.obradex.test.GlavniMenu;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
@@ -74,9 +75,9 @@ public  class PromjenaOp extends MyJFrame
     // Constructor za izbor poduzeca
     // ****************************************************************
     PromjenaOp frame;
-    Maticni parent;
+    GlavniMenu parent;
 
-    public PromjenaOp( Maticni prnt)
+    public PromjenaOp( GlavniMenu prnt)
     { super.setTitle(Fun.Convert("Izbor aktivnog poduze}a i godine"));
       setSize (800,530);
       frame = this;
@@ -494,7 +495,7 @@ public  class PromjenaOp extends MyJFrame
                                      String sql = "select * from tauthor " +
                                              " where trim(' ' from kor_ime)  = ? and "+ 
                                                    "coalesce(trim(' ' from pass), '') = ? and "+
-                                                   "poduzece =  " +Blue.w_poduzece;
+                                                   "poduzece =  " +w_poduzece;
                                      PreparedStatement stmt_read = con.prepareStatement(sql);
                                      stmt_read.setString(1, w_korisnik.getText().trim());
                                      stmt_read.setString(2, password.trim());
@@ -506,21 +507,21 @@ public  class PromjenaOp extends MyJFrame
                                        w_trgovina              = rs.getString(7);
                                       try
                                        { 
-                                           Maticni.w_poduzece = w_poduzece;
-                                           Maticni.w_nivo     = w_nivo;
-                                           Maticni.w_skladiste= w_skladiste; 
-                                           Maticni.w_trgovina = w_trgovina;
-                                           Maticni.w_godina   = w_godina;
-                                           Maticni.w_status   = w_status;
-                                           Maticni.w_operater = w_korisnik.getText().trim();
+                                           GlavniMenu.w_poduzece = w_poduzece;
+                                           GlavniMenu.w_nivo     = w_nivo;
+                                           GlavniMenu.w_skladiste= w_skladiste; 
+                                           GlavniMenu.w_trgovina = w_trgovina;
+                                           GlavniMenu.w_godina   = w_godina;
+                                           GlavniMenu.w_status   = w_status;
+                                           GlavniMenu.w_operater = w_korisnik.getText().trim();
 
                                                    // statusbar update
-                                            Maticni.statusBar.setPoduzece(Maticni.w_poduzece);
-                                            Maticni.statusBar.setKorisnik(Maticni.w_operater);
-                                            Maticni.statusBar.setGodina(Maticni.w_godina);
-                                            Maticni.statusBar.setOj(Maticni.w_trgovina);
-                                            Maticni.statusBar.setSkladiste(Maticni.w_skladiste);
-                                            Maticni.statusBar.progOff();
+                                            GlavniMenu.statusBar.setPoduzece(GlavniMenu.w_poduzece);
+                                            GlavniMenu.statusBar.setKorisnik(GlavniMenu.w_operater);
+                                            GlavniMenu.statusBar.setGodina(GlavniMenu.w_godina);
+                                            GlavniMenu.statusBar.setOj(GlavniMenu.w_trgovina);
+                                            GlavniMenu.statusBar.setSkladiste(GlavniMenu.w_skladiste);
+                                            GlavniMenu.statusBar.progOff();
 
                                             Ulozinka.this.setVisible(false);
                                             parent.setVisible(true);
@@ -595,7 +596,7 @@ public  class PromjenaOp extends MyJFrame
        }  
     }   
   //*************************************************************************
-  public static void main(Maticni prnt) 
+  public static void main(GlavniMenu prnt) 
     {   
          try  
          { 

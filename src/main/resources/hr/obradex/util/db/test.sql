@@ -1,0 +1,103 @@
+-- The start of the program: Poduzece, Blue, GlavniMenu, PromjenaOp, Autorizacija, ALog.
+
+-- Companies and years (Poduzece, PromjenaOp, Mp05p01: insert into tpoduzece values (?,?,?,?)).
+CREATE TABLE tpoduzece (
+  poduzece integer NOT NULL,
+  godina integer NOT NULL,
+  naziv varchar(100),
+  status integer DEFAULT 0,
+  PRIMARY KEY (poduzece, godina)
+);
+
+-- The database's structure version (Poduzece.getVersion, DBUpgrade.setVersion).
+CREATE TABLE tdb (
+  version bigint
+);
+
+-- Operators (Blue, PromjenaOp, GlavniMenu.ctrl_novi, Mp02p01): select * reads nivo, skladiste,
+-- trgovina as columns 5, 6, 7.
+CREATE TABLE tauthor (
+  poduzece integer NOT NULL,
+  kor_ime varchar(20) NOT NULL,
+  pass varchar(20),
+  ime varchar(50),
+  nivo integer DEFAULT 0,
+  skladiste integer DEFAULT 0,
+  trgovina integer DEFAULT 0,
+  oib varchar(30),
+  filepotpis varchar(200),
+  novi integer DEFAULT 0,
+  PRIMARY KEY (poduzece, kor_ime)
+);
+
+-- Per-company switches (Fun.GetChk/GetCheck, read_chk: insert into tchk values (?,?,?,?,?)).
+CREATE TABLE tchk (
+  poduzece integer NOT NULL,
+  program varchar(50) NOT NULL,
+  redni integer NOT NULL,
+  opis varchar(200),
+  status integer DEFAULT 0,
+  kontrola integer DEFAULT 0,
+  tip text,
+  PRIMARY KEY (poduzece, program, redni)
+);
+
+-- Programs and the level they need (Autorizacija, company 9999 in k_tprg).
+CREATE TABLE k_tprg (
+  poduzece integer NOT NULL,
+  prg varchar(50) NOT NULL,
+  opis_programa varchar(200),
+  nivo integer DEFAULT 1,
+  PRIMARY KEY (poduzece, prg)
+);
+
+CREATE TABLE tprg (
+  poduzece integer NOT NULL,
+  prg varchar(50) NOT NULL,
+  opis_programa varchar(200),
+  nivo integer DEFAULT 5,
+  PRIMARY KEY (poduzece, prg)
+);
+
+-- Groups of programs (tprg_stavka) and the groups of each operator (tauthor_stavka):
+-- Autorizacija.initAutorizacija/K_Autorizacija join them on nivo.
+CREATE TABLE tprg_stavka (
+  poduzece integer NOT NULL,
+  nivo integer NOT NULL,
+  prg varchar(50) NOT NULL
+);
+
+CREATE TABLE tauthor_stavka (
+  poduzece integer NOT NULL,
+  kor_ime varchar(20) NOT NULL,
+  nivo integer NOT NULL
+);
+
+CREATE INDEX tprg_stavka_i1 ON tprg_stavka (poduzece, nivo, prg);
+CREATE INDEX tauthor_stavka_i1 ON tauthor_stavka (poduzece, kor_ime);
+
+-- The log that Autorizacija.ALog writes.
+CREATE TABLE tlog (
+  poduzece integer,
+  nivo integer,
+  skladiste integer,
+  trgovina integer,
+  godina integer,
+  status integer,
+  operater varchar(20),
+  prghelp varchar(20),
+  opis varchar(500),
+  trenutak timestamp DEFAULT now()
+);
+
+CREATE INDEX tlog_i1 ON tlog (poduzece, godina, trenutak);
+
+-- Internal messages (PorukaPanel): for kor_ime, or for everyone when it is empty; status 0 unread.
+CREATE TABLE tporuke (
+  poduzece integer NOT NULL,
+  datum timestamp DEFAULT now(),
+  upisao varchar(20),
+  kor_ime varchar(20),
+  opis varchar(500),
+  status integer DEFAULT 0
+);

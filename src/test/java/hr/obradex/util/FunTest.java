@@ -1,0 +1,93 @@
+package hr.obradex.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.Charset;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+
+/** The static helpers: letters, dates, rounding, amounts in words, OIB, the switches. */
+class FunTest {
+
+	@Test
+	void sevenBitLettersBecomeCroatianAndUnicodePassesThrough() {
+		assertEquals("Količina Šifra Županija ćšžđ ĆČĐ", Fun.Convert("Koli~ina [ifra @upanija }{`| ]^\\"));
+		assertEquals("Pomoć {1}", Fun.Convert("Pomoć {1}"));
+		Charset l2 = Charset.forName("ISO-8859-2");
+		assertEquals("~}{ Zuti", new String(Fun.ToCROASCI("čćš Zuti".getBytes(l2)), l2));
+		assertEquals("cczsd", new String(Fun.ToCZS("čćžšđ".getBytes(l2)), l2));
+	}
+
+	@Test
+	void datesParseInTheGivenOrUsualFormsAndFormat() {
+		Date d = Fun.Str2Date("31.01.2024", "dd.MM.yyyy");
+		assertEquals("31/01/2024", Fun.FormatDate(d, "dd/MM/yyyy"));
+		assertNull(Fun.Str2Date("31.02.2024", "dd.MM.yyyy"));
+		assertEquals("2009-08-01", Fun.myTo_Date("01/08/2009").toString());
+		assertEquals("", Fun.FormatDate(null));
+
+		Fun.dateAddDays(d, 1);
+		assertEquals("01.02.2024", Fun.FormatDate(d, "dd.MM.yyyy"));
+		assertTrue(Fun.stringDateCompare("01.02.2024", "31.01.2024") > 0);
+		assertArrayEquals(new int[] { 28, 11, 23 }, Fun.getDateDifferenceInDDMMYYYY(
+				Fun.Str2Date("01.03.2024", "dd.MM.yyyy"), Fun.Str2Date("02.03.2000", "dd.MM.yyyy")));
+	}
+
+	@Test
+	void roundsHalfAwayFromZero() {
+		assertEquals(2.68, Fun.round(2.675, 2));
+		assertEquals(-1.01, Fun.round(-1.005, 2));
+		assertEquals(1.0, Fun.round(1.4999, 0));
+	}
+
+	@Test
+	void amountInCroatianWords() {
+		assertEquals("tisućudvjestotridesetčetiri eura i pedesetšest centi", Fun.Slovima(1234.56));
+		assertEquals("dvadesetdvijetisuće eura", Fun.Slovima(22000));
+		assertEquals("dvadesetjedanmilijunjedan euro i dva centa", Fun.Slovima(21000001.02));
+		assertEquals("nula eura", Fun.Slovima(0));
+	}
+
+	@Test
+	void oibCheckDigit() {
+		assertTrue(Fun.KontrolaOIB("69435151530"));
+		assertFalse(Fun.KontrolaOIB("69435151531"));
+		assertFalse(Fun.KontrolaOIB("6943515153"));
+	}
+
+	@Test
+	void runOpensAnExistingFileAndRefusesAMissingOne() throws Exception {
+		java.io.File f = java.io.File.createTempFile("funtest", ".pdf");
+		f.deleteOnExit();
+		Fun.run(new String[] { f.getPath() }); // acrobatpath of Blue.properties: a harmless command
+		assertThrows(BMException.class, () -> Fun.run(new String[] { f.getPath() + ".none" }));
+	}
+
+	@Test
+	void switchesAndUserPropertiesInTheDatabase() throws Exception {
+		IniXml.IniXml();
+		try (Connection con = IniXml.getConnection(); Statement st = con.createStatement()) {
+			// temporary tables of this connection only, so no rows of the database are touched
+			st.execute("create temp table tchk (poduzece integer, program varchar(50), redni integer,"
+					+ " opis varchar(200), status integer)");
+			st.execute("create temp table tcheck (poduzece integer, program varchar(50), id varchar(50),"
+					+ " sifra varchar(250), naziv varchar(250), kontrola integer)");
+			st.execute("insert into tchk values (901, 'Mp25p01', 2, 'x', 1)");
+			st.execute("insert into tcheck values (901, 'FIS', 'FISPROSTOR', 'PP1', 'x', 0)");
+
+			assertEquals(1, Fun.GetChk(con, "901", "Mp25p01", 2));
+			assertEquals(0, Fun.GetChk(con, "901", "Mp25p01", 3));
+			assertEquals("PP1", Fun.GetCheck(con, "901", "FIS", "FISPROSTOR"));
+			assertEquals("", Fun.GetCheck(con, "902", "FIS", "FISPROSTOR"));
+
+			st.execute("create temp table tuserprop (username varchar(50), prog varchar(50), id varchar(50), value varchar(500))");
+			Fun.setUserProp(con, "oper", "Mp42p04", "REDOVA", "8");
+			Fun.setUserProp(con, "oper", "Mp42p04", "REDOVA", "10"); // replaces, no second row
+			assertEquals("10", Fun.getUserProp(con, "oper", "Mp42p04", "REDOVA"));
+			assertEquals("", Fun.getUserProp(con, "oper", "Mp42p04", "KOLONA"));
+		}
+	}
+}
