@@ -566,6 +566,8 @@ public class Fun {
 
 	/** The value (sifra, trimmed) of switch id of the program in tcheck for the company; none gives "". */
 	public static String GetCheck(Connection con, String poduzece, String program, String id) {
+		// several menus pass the connection field they never set: the program's connection then
+		if (con == null) con = IniXml.getConnection();
 		try {
 			PreparedStatement st = con.prepareStatement(
 					"select sifra from tcheck where poduzece = ? and trim(program) = ? and trim(id) = ?");
@@ -608,6 +610,7 @@ public class Fun {
 
 	/** The status of switch number redni of the program in tchk for the company; none gives 0. */
 	public static int read_chk(int poduzece, String program, int redni, Connection con) {
+		if (con == null) con = IniXml.getConnection();
 		try {
 			PreparedStatement st = con.prepareStatement(
 					"select status from tchk where poduzece = ? and program = ? and redni = ?");

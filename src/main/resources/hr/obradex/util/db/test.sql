@@ -101,3 +101,13 @@ CREATE TABLE tporuke (
   opis varchar(500),
   status integer DEFAULT 0
 );
+
+-- The program's updates (update.autorun.Ar01p02 at every start, Mp34p10_5b): the newest has the
+-- highest redbr.
+CREATE TABLE tupdate (
+  redbr integer NOT NULL,
+  datum date,
+  verzija integer,
+  komentar varchar(500),
+  PRIMARY KEY (redbr)
+);
