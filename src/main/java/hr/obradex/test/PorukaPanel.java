@@ -1,5 +1,7 @@
 package hr.obradex.test;
 
+import hr.obradex.util.Fun;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.sql.Connection;
@@ -13,9 +15,10 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 /**
- * The internal messages panel of GlavniMenu's first tab (switch ALL/2 in tchk): the unread
- * messages (status 0) of tporuke for the company args[0] addressed to the operator args[6] or to
- * everyone (empty kor_ime), newest first.
+ * The internal messages panel of GlavniMenu's first tab (switch ALL/2 in tchk): the open messages
+ * (status 0) of tkor_poruke, the table that Mp62p01_4 and Mp25p12_6 write, for the company args[0]
+ * that are global, or for the unit args[3], or for the operator args[6], and whose days
+ * (datum_poc to datum_kraj) hold today; the important ones (vazno) first, then the newest.
  */
 public class PorukaPanel {
 
@@ -23,16 +26,18 @@ public class PorukaPanel {
 		Vector rows = new Vector();
 		try {
 			PreparedStatement stmt_read = con.prepareStatement(
-					"select datum, upisao, opis from tporuke"
+					"select datum_unosa, sender, poruka from tkor_poruke"
 					+ " where poduzece = ? and status = 0"
-					+ "   and (trim(kor_ime) = ? or coalesce(trim(kor_ime), '') = '')"
-					+ " order by datum desc");
+					+ "   and (global = 1 or oj = ? or trim(kor_ime) = ?)"
+					+ "   and current_date between coalesce(datum_poc, current_date) and coalesce(datum_kraj, current_date)"
+					+ " order by vazno desc, datum_unosa desc, id_poruka desc");
 			stmt_read.setInt(1, Integer.parseInt(args[0].trim()));
-			stmt_read.setString(2, args[6].trim());
+			stmt_read.setInt(2, Fun.Str2Int(args[3]));
+			stmt_read.setString(3, args[6].trim());
 			ResultSet rs = stmt_read.executeQuery();
 			while (rs.next()) {
 				Vector red = new Vector();
-				red.add(rs.getTimestamp(1) == null ? "" : new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm").format(rs.getTimestamp(1)));
+				red.add(rs.getDate(1) == null ? "" : new java.text.SimpleDateFormat("dd.MM.yyyy").format(rs.getDate(1)));
 				red.add(rs.getString(2) == null ? "" : rs.getString(2).trim());
 				red.add(rs.getString(3) == null ? "" : rs.getString(3).trim());
 				rows.add(red);

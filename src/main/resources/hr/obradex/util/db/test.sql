@@ -92,14 +92,25 @@ CREATE TABLE tlog (
 
 CREATE INDEX tlog_i1 ON tlog (poduzece, godina, trenutak);
 
--- Internal messages (PorukaPanel): for kor_ime, or for everyone when it is empty; status 0 unread.
-CREATE TABLE tporuke (
-  poduzece integer NOT NULL,
-  datum timestamp DEFAULT now(),
-  upisao varchar(20),
+-- Internal messages (PorukaPanel; written by Mp62p01_4 and Mp25p12_6): for the whole company
+-- (global 1), a unit (oj) or an operator (kor_ime), shown from datum_poc to datum_kraj while
+-- status is 0.
+CREATE TABLE tkor_poruke (
+  vlasnik varchar(50),
+  id_poruka integer NOT NULL,
+  global integer DEFAULT 0,
+  poduzece integer,
+  oj integer,
   kor_ime varchar(20),
-  opis varchar(500),
-  status integer DEFAULT 0
+  vazno integer DEFAULT 0,
+  sender varchar(50),
+  poruka varchar(1000),
+  datum_unosa date,
+  datum_poc date,
+  datum_kraj date,
+  kor_send varchar(20),
+  status integer DEFAULT 0,
+  PRIMARY KEY (id_poruka)
 );
 
 -- The program's updates (update.autorun.Ar01p02 at every start, Mp34p10_5b): the newest has the
