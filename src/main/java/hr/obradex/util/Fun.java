@@ -1060,8 +1060,8 @@ public class Fun {
 			com.lowagie.text.Rectangle page = document.getPageSize();
 			String text = "Strana " + writer.getPageNumber() + " / ";
 			float len = bf.getWidthPoint(text, fontSize);
-			float x = page.getRight() - 36 - 20 - len;
-			float y = page.getBottom() + 18;
+			float x = page.right() - 36 - 20 - len;
+			float y = page.bottom() + 18;
 			cb.beginText();
 			cb.setFontAndSize(bf, fontSize);
 			cb.setTextMatrix(x, y);

@@ -271,8 +271,8 @@ public class Mp09p01_5 {
 
 		datatable.setAutoFillEmptyCells(true);
 
-		datatable.setBorder(Rectangle.BOTTOM_BORDER | Rectangle.TOP_BORDER);
-		datatable.setDefaultCellBorder(Rectangle.BOTTOM_BORDER | Rectangle.TOP_BORDER);
+		datatable.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM | Rectangle.TOP);
 		datatable.setBorderWidth(0);
 		datatable.setDefaultRowspan(1);
 		return datatable;

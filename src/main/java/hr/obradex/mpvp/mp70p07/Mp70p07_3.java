@@ -493,7 +493,7 @@ public class Mp70p07_3 {
 								// tablica za UKUPNO
 								datatable = getTable();
 								datatable.setOffset(10);
-								datatable.setBorderWidth(0.1f);  datatable.setBorder(Rectangle.TOP_BORDER);							
+								datatable.setBorderWidth(0.1f);  datatable.setBorder(Rectangle.TOP);							
 								
 								cell = new Cell( new Phrase (new StringBuilder("")
 								.append("").toString(), cour10));
@@ -617,7 +617,7 @@ public class Mp70p07_3 {
 					// tablica za UKUPNO
 					datatable = getTable();
 					datatable.setOffset(10);
-					datatable.setBorderWidth(0.1f);  datatable.setBorder(Rectangle.TOP_BORDER);							
+					datatable.setBorderWidth(0.1f);  datatable.setBorder(Rectangle.TOP);							
 					
 					cell = new Cell( new Phrase (new StringBuilder("")
 					.append("").toString(), cour10));
@@ -641,7 +641,7 @@ public class Mp70p07_3 {
 					// tablica za SVEUKUPNO
 					datatable = getTable();
 					datatable.setOffset(10);
-					datatable.setBorderWidth(0.1f);  datatable.setBorder(Rectangle.TOP_BORDER);							
+					datatable.setBorderWidth(0.1f);  datatable.setBorder(Rectangle.TOP);							
 					
 					cell = new Cell( new Phrase (new StringBuilder("")
 					.append("").toString(), cour10));
