@@ -3,23 +3,23 @@ package hr.obradex.test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static hr.obradex.TestUtil.cekaj;
+import static hr.obradex.TestUtil.gumb;
+import static hr.obradex.TestUtil.nadji;
+import static hr.obradex.TestUtil.onEdt;
+import static hr.obradex.TestUtil.sql;
+
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.db.DBUpgrade;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -135,55 +135,5 @@ public class StartTest {
 			st.executeUpdate("delete from tchk where poduzece in (" + POD + "," + POD2 + ")");
 			st.executeUpdate("delete from tlog where poduzece in (" + POD + "," + POD2 + ")");
 		}
-	}
-
-	static void sql(Connection con, String sql, Object... v) throws Exception {
-		try (PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < v.length; i++) ps.setObject(i + 1, v[i]);
-			ps.executeUpdate();
-		}
-	}
-
-	static <T> T onEdt(Callable<T> c) throws Exception {
-		AtomicReference<T> r = new AtomicReference<T>();
-		AtomicReference<Exception> e = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.set(c.call());
-			} catch (Exception ex) {
-				e.set(ex);
-			}
-		});
-		if (e.get() != null) throw e.get();
-		return r.get();
-	}
-
-	/** The showing window of class k, waited for up to 60 s. */
-	static <T> T cekaj(Class<T> k) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			T w = onEdt(() -> {
-				for (Frame f : Frame.getFrames())
-					if (k.isInstance(f) && f.isShowing()) return k.cast(f);
-				return null;
-			});
-			if (w != null) return w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError(k.getSimpleName() + " not shown");
-	}
-
-	static <T> List<T> nadji(Container c, Class<T> k) {
-		List<T> l = new ArrayList<T>();
-		for (Component x : c.getComponents()) {
-			if (k.isInstance(x)) l.add(k.cast(x));
-			if (x instanceof Container) l.addAll(nadji((Container) x, k));
-		}
-		return l;
-	}
-
-	static AbstractButton gumb(Container c, String text) {
-		for (AbstractButton b : nadji(c, AbstractButton.class))
-			if (text.equals(b.getText())) return b;
-		throw new AssertionError("no button " + text);
 	}
 }
