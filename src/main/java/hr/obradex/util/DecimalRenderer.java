@@ -13,10 +13,6 @@ public class DecimalRenderer extends DefaultTableCellRenderer {
 
     DecimalFormat formatter;
 
-    public DecimalRenderer(String pattern) {
-        this(new DecimalFormat(pattern));
-    }
-
     public DecimalRenderer(DecimalFormat formatter) {
         this.formatter = formatter;
         setHorizontalAlignment(SwingConstants.RIGHT);

@@ -587,10 +587,6 @@ public class Fun {
 		}
 	}
 
-	public static String GetCheck(Connection con, int poduzece, String program, String id) {
-		return GetCheck(con, String.valueOf(poduzece), program, id);
-	}
-
 	/**
 	 * A password kept among the switches in tcheck, as it is stored there (the same row form as
 	 * GetCheck); none gives "".
@@ -602,10 +598,6 @@ public class Fun {
 	/** The status of switch number redni of the program in tchk for the company; none gives 0. */
 	public static int GetChk(Connection con, String poduzece, String program, int redni) {
 		return read_chk(Str2Int(poduzece), program, redni, con);
-	}
-
-	public static int GetChk(Connection con, int poduzece, String program, int redni) {
-		return read_chk(poduzece, program, redni, con);
 	}
 
 	/** The status of switch number redni of the program in tchk for the company; none gives 0. */

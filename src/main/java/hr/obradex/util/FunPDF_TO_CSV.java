@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -111,7 +112,11 @@ public final class FunPDF_TO_CSV {
             // lines from the top of the page down: a glyph whose baseline lies within a third of
             // the text height of the line's baseline belongs to that line
             List<Glyph> byY = new ArrayList<Glyph>(glyphs);
-            Collections.sort(byY, (a, b) -> Float.compare(b.y, a.y));
+            Collections.sort(byY, new Comparator<Glyph>() {
+                public int compare(Glyph a, Glyph b) {
+                    return Float.compare(b.y, a.y);
+                }
+            });
             List<List<Glyph>> lines = new ArrayList<List<Glyph>>();
             List<Glyph> line = null;
             float lineY = 0;

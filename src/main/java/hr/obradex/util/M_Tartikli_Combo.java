@@ -189,7 +189,7 @@ public class M_Tartikli_Combo extends JPanel
 	/**
 	 * Returns the article name for the company and code, or "" when there is none.
 	 */
-	public String GetNaziv(String poduzece, String sifart)
+	private String GetNaziv(String poduzece, String sifart)
 	{
 		String result = "";
 		try
@@ -214,10 +214,6 @@ public class M_Tartikli_Combo extends JPanel
 		return result;
 	}
 
-	public String getText()
-	{
-		return w_nazpart.getText();
-	}
 
 	@Override
 	public void requestFocus() {

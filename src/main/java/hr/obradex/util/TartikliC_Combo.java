@@ -187,7 +187,7 @@ public class TartikliC_Combo extends JPanel
 	/**
 	 * Returns "sifartc - nazart" for the company and article code, or "" when there is none.
 	 */
-	public String GetNaziv(String poduzece, String sifart)
+	private String GetNaziv(String poduzece, String sifart)
 	{
 		String result = "";
 		try
@@ -212,10 +212,6 @@ public class TartikliC_Combo extends JPanel
 		return result;
 	}
 
-	public String getText()
-	{
-		return w_nazpart.getText();
-	}
 
 	@Override
 	public void requestFocus() {

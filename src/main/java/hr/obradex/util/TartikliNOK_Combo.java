@@ -191,7 +191,7 @@ public class TartikliNOK_Combo extends JPanel
 	/**
 	 * Returns the article name for the company, year and code, or "" when there is none.
 	 */
-	public String GetNaziv(String poduzece, String godina, String sifart)
+	private String GetNaziv(String poduzece, String godina, String sifart)
 	{
 		String result = "";
 		try
@@ -217,10 +217,6 @@ public class TartikliNOK_Combo extends JPanel
 		return result;
 	}
 
-	public String getText()
-	{
-		return w_nazpart.getText();
-	}
 
 	@Override
 	public void requestFocus() {

@@ -188,7 +188,7 @@ public class TizvorFin_Search extends JPanel
 	/**
 	 * Returns the funding source name for the company and code, or "" when there is none.
 	 */
-	public String GetNaziv(String poduzece, String sifizvor)
+	private String GetNaziv(String poduzece, String sifizvor)
 	{
 		String result = "";
 		try
@@ -213,10 +213,6 @@ public class TizvorFin_Search extends JPanel
 		return result;
 	}
 
-	public String getText()
-	{
-		return w_nazpart.getText();
-	}
 
 	@Override
 	public void requestFocus() {

@@ -187,7 +187,7 @@ public class Topcine_Combo extends JPanel
 	/**
 	 * Returns the municipality name for the code, or "" when there is none.
 	 */
-	public String GetNaziv(String sifopc)
+	private String GetNaziv(String sifopc)
 	{
 		String result = "";
 		try

@@ -18,7 +18,6 @@ public class Tparmobr_ComboUg extends javax.swing.JPanel  {
   public Connection con;
 
   public int wbrojac = 0 ;
-  public Integer selvalue=null;    
   
   protected JLabel poruka;
   
@@ -53,8 +52,8 @@ public class Tparmobr_ComboUg extends javax.swing.JPanel  {
             tparmobrCombo = new DBSN_Combo(con,broobr,"select        brobrad," +
             		                                     "       to_char(brobrad,'000000') || ' ' || nazobr " +
             		                                     " from tparmobr_ug " + 
-     	                                              " where poduzece = " + poduzece + 
-     	                                              "   and godobr = " + godina,35);
+     	                                              " where poduzece = ?" + 
+     	                                              "   and godobr = ?",35,"",new String[] { poduzece, godina });
             
             tparmobrCombo.setEditable(false);
             add(tparmobrCombo, BorderLayout.CENTER);
@@ -64,26 +63,6 @@ public class Tparmobr_ComboUg extends javax.swing.JPanel  {
           }
    }
         
-   public int getselValue( ) {
-        
-        int selval = 0;
-        int selind = tparmobrCombo.getSelectedIndex() ;
-        if (selind != -1) {
-            try { 
-            	selval = Integer.parseInt(tparmobrCombo.getKeyAt(selind).toString().trim()) ; 
-            } catch (Exception e) {
-            	selval = 0;
-            }
-        }     
-        return selval;    
-   }
-
-   public void setselValue( int va) {
-            
-        selvalue = new Integer(va);
-        tparmobrCombo.selectWithKeyValue(selvalue.toString().trim());
-    }
-            
    protected void finalize ()   {     
 
    }

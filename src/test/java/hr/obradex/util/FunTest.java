@@ -58,12 +58,22 @@ class FunTest {
 		assertFalse(Fun.KontrolaOIB("6943515153"));
 	}
 
+	/** The viewer command (acrobatpath) is split at blanks and started with the file; a missing file is refused. */
 	@Test
-	void runOpensAnExistingFileAndRefusesAMissingOne() throws Exception {
+	void runStartsTheViewerCommandWithTheFileAndRefusesAMissingOne() throws Exception {
 		java.io.File f = java.io.File.createTempFile("funtest", ".pdf");
 		f.deleteOnExit();
-		Fun.run(new String[] { f.getPath() }); // acrobatpath of Blue.properties: a harmless command
-		assertThrows(BMException.class, () -> Fun.run(new String[] { f.getPath() + ".none" }));
+		IniXml.IniXml();
+		String viewer = IniXml.opcije.get("acrobatpath", "");
+		IniXml.opcije.put("acrobatpath", "touch -d 2001-02-03");
+		try {
+			Fun.run(new String[] { f.getPath() });
+			for (int i = 0; i < 50 && f.lastModified() > 1e12; i++) Thread.sleep(100);
+			assertEquals(2001, java.time.Instant.ofEpochMilli(f.lastModified()).atZone(java.time.ZoneOffset.UTC).getYear());
+			assertThrows(BMException.class, () -> Fun.run(new String[] { f.getPath() + ".none" }));
+		} finally {
+			IniXml.opcije.put("acrobatpath", viewer);
+		}
 	}
 
 	@Test

@@ -2,23 +2,31 @@ package hr.obradex.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
 
 class IniXmlTest {
 
-	/** The shipped Blue.properties is read and its database settings connect. */
+	/**
+	 * The settings are read from ./Blue.properties once (a later call keeps what was put since),
+	 * and the connection they give is shared until it is closed, then made anew.
+	 */
 	@Test
-	void readsTheShippedSettingsAndConnects() throws Exception {
+	void readsTheSettingsOnceAndSharesTheConnectionUntilClosed() throws Exception {
 		IniXml.IniXml();
-		assertEquals("org.postgresql.Driver", IniXml.opcije.get("dbDriver", "N/A"));
-		assertTrue(new File(IniXml.opcije.get("fontpath", "N/A")).isFile());
-		assertTrue(new File(IniXml.opcije.get("pdfDirectory", "N/A")).isDirectory());
-		try (Connection con = IniXml.getConnection()) {
-			assertNotNull(con);
-			assertTrue(con.isValid(5));
-		}
+		assertNotEquals("", IniXml.opcije.get("dbUrl", ""));
+		IniXml.opcije.put("iniXmlTest", "1");
+		IniXml.IniXml();
+		assertEquals("1", IniXml.opcije.get("iniXmlTest", ""));
+		IniXml.opcije.remove("iniXmlTest");
+
+		Connection a = IniXml.getConnection();
+		assertTrue(a.isValid(5));
+		assertSame(a, IniXml.getConnection());
+		a.close();
+		Connection b = IniXml.getConnection();
+		assertNotSame(a, b);
+		assertTrue(b.isValid(5));
 	}
 }

@@ -21,34 +21,8 @@ public final class Matcher implements MatchResult {
         this.matcher = matcher;
     }
 
-    public Pattern pattern() {
-        return parent;
-    }
-
     public boolean matches() {
         return matcher.matches();
-    }
-
-    public boolean find() {
-        return matcher.find();
-    }
-
-    public boolean find(int start) {
-        return matcher.find(start);
-    }
-
-    public boolean lookingAt() {
-        return matcher.lookingAt();
-    }
-
-    public Matcher reset() {
-        matcher.reset();
-        return this;
-    }
-
-    public Matcher reset(CharSequence input) {
-        matcher.reset(input);
-        return this;
     }
 
     public int start() {

@@ -15,25 +15,17 @@ public final class Pattern {
     /** For capturing group i+1: its name, or null for an unnamed group. */
     private final List<String> groupNames;
 
-    private Pattern(String regex, int flags) {
-        pattern = java.util.regex.Pattern.compile(regex, flags);
+    private Pattern(String regex) {
+        pattern = java.util.regex.Pattern.compile(regex);
         groupNames = Collections.unmodifiableList(parseGroupNames(regex));
     }
 
     public static Pattern compile(String regex) {
-        return new Pattern(regex, 0);
-    }
-
-    public static Pattern compile(String regex, int flags) {
-        return new Pattern(regex, flags);
+        return new Pattern(regex);
     }
 
     public Matcher matcher(CharSequence input) {
         return new Matcher(this, pattern.matcher(input));
-    }
-
-    public String pattern() {
-        return pattern.pattern();
     }
 
     /** The names of the capturing groups in order (null for an unnamed group). */

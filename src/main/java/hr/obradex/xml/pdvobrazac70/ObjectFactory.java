@@ -57,9 +57,6 @@ public class ObjectFactory {
     public STijelo createSTijelo() {
         return new STijelo();
     }
-    public SPoslovniSubjekt createSPoslovniSubjekt() {
-        return new SPoslovniSubjekt();
-    }
     public SAdresa createSAdresa() {
         return new SAdresa();
     }
@@ -72,9 +69,6 @@ public class ObjectFactory {
     public SIsporuka createSIsporuka() {
         return new SIsporuka();
     }
-    public SIsporukaProsireno createSIsporukaProsireno() {
-        return new SIsporukaProsireno();
-    }
     public SPoslovniSubjektProsireno createSPoslovniSubjektProsireno() {
         return new SPoslovniSubjektProsireno();
     }
@@ -82,16 +76,6 @@ public class ObjectFactory {
         return new SZastupnik();
     }
 
-    /**
-     * These three types have no field in Metapodaci, but they are still registered so the context
-     * knows about them.
-     */
-    public SIzvorTemeljni createSIzvorTemeljni() {
-        return new SIzvorTemeljni();
-    }
-    public SOdnosTemeljni createSOdnosTemeljni() {
-        return new SOdnosTemeljni();
-    }
     public SUskladjenostTemeljni createSUskladjenostTemeljni() {
         return new SUskladjenostTemeljni();
     }
