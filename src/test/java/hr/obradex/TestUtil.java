@@ -204,4 +204,91 @@ public class TestUtil {
 			reader.close();
 		}
 	}
+
+	/**
+	 * Presses the button of c with this text on the Swing thread and waits until that is done, or
+	 * until the modal message it opened shows (answer it with poruka).
+	 */
+	public static void klik(Container c, String text) throws Exception {
+		AbstractButton b = onEdt(() -> gumb(c, text));
+		SwingUtilities.invokeLater(b::doClick);
+		onEdt(() -> null);
+	}
+
+	/** The text of the first label of c in this colour that is not blank (a form's message line). */
+	public static String oznaka(Container c, java.awt.Color boja) throws Exception {
+		return onEdt(() -> {
+			for (javax.swing.JLabel l : nadji(c, javax.swing.JLabel.class))
+				if (boja.equals(l.getForeground()) && l.getText() != null && l.getText().trim().length() > 0)
+					return l.getText().trim();
+			return null;
+		});
+	}
+
+	/** Waits up to 30 s until the condition holds (a job that finishes after a modal message). */
+	public static void dok(Callable<Boolean> uvjet) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			if (Boolean.TRUE.equals(uvjet.call())) return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	/**
+	 * Waits up to 30 s for a showing file dialog (java.awt.FileDialog), answers it with this file
+	 * of this folder and closes it, as a user who picks the file does.
+	 */
+	public static void datoteka(File dir, String name) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			boolean answered = onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof java.awt.FileDialog && w.isShowing()) {
+						java.awt.FileDialog fd = (java.awt.FileDialog) w;
+						fd.setDirectory(dir.getPath() + File.separator);
+						fd.setFile(name);
+						fd.setVisible(false);
+						return true;
+					}
+				return false;
+			});
+			if (answered) return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no file dialog shown");
+	}
+
+	/**
+	 * The button of c whose text, less the blanks around it, or whose tool tip is this (the
+	 * padded texts of the list windows, the icon buttons of hr.obradex.button).
+	 */
+	public static AbstractButton gumbOpis(Container c, String text) {
+		for (AbstractButton b : nadji(c, AbstractButton.class))
+			if ((b.getText() != null && text.equals(b.getText().trim())) || text.equals(b.getToolTipText())) return b;
+		throw new AssertionError("no button " + text);
+	}
+
+	/** A program's start, as its menu calls it (main with the session values). */
+	public interface Start {
+		void run() throws Exception;
+	}
+
+	/** Starts the program on the Swing thread, as its menu does, and returns its showing window of class k. */
+	public static <T> T pokreni(Class<T> k, Start start) throws Exception {
+		onEdt(() -> {
+			start.run();
+			return null;
+		});
+		return cekaj(k);
+	}
+
+	/** Whether a text field or label of c (at any depth) shows this text, trimmed. */
+	public static boolean sadrzi(Container c, String tekst) throws Exception {
+		return onEdt(() -> {
+			for (JTextComponent t : nadji(c, JTextComponent.class))
+				if (tekst.equals(t.getText().trim())) return true;
+			for (javax.swing.JLabel l : nadji(c, javax.swing.JLabel.class))
+				if (l.getText() != null && tekst.equals(l.getText().trim())) return true;
+			return false;
+		});
+	}
 }

@@ -227,7 +227,7 @@ public class Vp01p01_5
       java.sql.ResultSet rs = null;
       String sql = "";
 
-      sql= "select t1.sifval, t1.kupzacek,t1.kupzaefe, t1.kupzaefptt, t1.prodajni, t1.srednji, t2.kratval "+
+      sql= "select t1.sifval, t1.kupzacek,t1.kupzaefe, t1.kupzaefptt, t1.prodajni, t1.srednji, t2.kratval, t2.jedinica "+
               " from ttecaj t1, tvalute t2 "+
               " where t1.poduzece = ?"+
               " and t1.brojliste = "+w_brojliste+

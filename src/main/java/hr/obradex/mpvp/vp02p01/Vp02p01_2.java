@@ -417,15 +417,14 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener{
 		// Edit mode: fill the header, then run ctrl_all() only so that the partner name, the
 		// transaction name and the tvrprom_* values are looked up. Its boolean result is ignored
 		// here.
-		if (i_bropri_param != 0){
-			citaj_primku_glavu();
-			ctrl_all();
-		}
-
 		poruka = new JLabel("  ");
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+		if (i_bropri_param != 0){
+			citaj_primku_glavu();
+			ctrl_all();
+		}
 
 		JPanel textControlsPane = new JPanel();
 		GridBagLayout gridbag = new GridBagLayout();

@@ -272,7 +272,7 @@ public class Vp03p10_14 extends MyJFrame implements ActionListener
                      //
                      if (ctrl_sifpart())  
                         {      
-                        par[6] = Vp03p10_13.w_operater;  
+                        par[6] = Vp03p10.w_operater;  
                         par[7] = p_sifskla;
                         par[8] = p_sifpart;       
                         par[9] = p_datvaz;       

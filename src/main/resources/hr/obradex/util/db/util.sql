@@ -374,20 +374,20 @@ CREATE TABLE tchk (
 
 -- TartikliCIJEB_Combo, TartikliCIJE_Combo, TartikliCIJE_ZAL_Combo
 CREATE TABLE tcijene (
+  poduzece integer,
+  siftrg integer,
+  sifart integer,
   bropri integer,
   brstapri integer,
+  datpri date,
   cijena1 numeric(15,2),
   cijena2 numeric(15,2),
   cijena3 numeric(15,2),
-  datpri date,
-  fc integer,
   flag integer,
-  poduzece integer,
   prenos varchar(10),
-  sifart integer,
+  fc integer,
   sifpart integer,
-  sifrogr integer,
-  siftrg integer
+  sifrogr integer
 );
 
 -- Tclan_Combo
@@ -431,12 +431,12 @@ CREATE TABLE tdjelat (
 
 -- Dobart_Combo
 CREATE TABLE tdobart_mp (
-  barcod varchar(50),
-  dobart varchar(50),
-  oid integer,
   poduzece integer,
+  sifpart integer,
   sifart integer,
-  sifpart integer
+  dobart varchar(50),
+  barcod varchar(50),
+  oid integer
 );
 
 -- Tdoprino_Combo
@@ -503,11 +503,11 @@ CREATE TABLE tgrupa (
 
 -- Tindik_Combo, Tindik_ComboSd
 CREATE TABLE tindik (
-  dugpot varchar(10),
+  dugpot integer,
   godina integer,
   indik integer,
-  kam numeric(15,2),
-  konto varchar(50),
+  kam integer,
+  konto bigint,
   kupdob varchar(10),
   oj integer,
   poduzece integer
@@ -540,15 +540,15 @@ CREATE TABLE tizvor (
 
 -- Tkase_Combo
 CREATE TABLE tkase (
-  master integer,
-  naziv_kase varchar(100),
-  pass varchar(50),
-  path varchar(250),
-  path_local varchar(250),
   poduzece integer,
-  sifkasa integer,
   siftrg integer,
-  username varchar(50)
+  sifkasa integer,
+  naziv_kase varchar(100),
+  path varchar(250),
+  username varchar(50),
+  pass varchar(50),
+  master integer,
+  path_local varchar(250)
 );
 
 -- Tkis_Combo
@@ -571,15 +571,15 @@ CREATE TABLE tkomentar (
 
 -- Tkonto_ComboSd, Tkonto_ComboSk, Tkonto_ComboSx
 CREATE TABLE tkonto (
-  konto varchar(50),
-  kontop varchar(50),
+  konto bigint,
+  kontop bigint,
   kupdob varchar(10),
   nazivk varchar(100),
-  ozk varchar(50),
-  ozp varchar(50),
-  ozv varchar(50),
+  ozk integer,
+  ozp integer,
+  ozv integer,
   poduzece integer,
-  vrsta varchar(50)
+  vrsta integer
 );
 
 -- Tkontpl_Combo
@@ -619,25 +619,25 @@ CREATE TABLE tlista (
 
 -- TmatvirZ_Combo, Tmatvir_Combo
 CREATE TABLE tmatvir (
-  iban varchar(50),
-  izdok integer,
+  poduzece integer,
+  sifzir integer,
+  sifsjed integer,
+  nazsjed varchar(100),
   naziv1 varchar(100),
   naziv2 varchar(100),
-  nazsjed varchar(100),
-  oziro varchar(50),
-  poduzece integer,
-  poziv varchar(50),
+  zirovl varchar(50),
   poziv2 varchar(50),
-  sifsjed integer,
-  sifzir integer,
-  tnaziv1 varchar(50),
-  zirovl varchar(50)
+  poziv varchar(50),
+  izdok integer,
+  oziro varchar(50),
+  iban varchar(50),
+  tnaziv1 varchar(50)
 );
 
 -- Tkilometraza_Combo, Tmjesto_Combo, Tmjesto_Search, Tpartner_Combo
 CREATE TABLE tmjesto (
-  nazmje varchar(100),
-  sifmje integer
+  sifmje integer,
+  nazmje varchar(100)
 );
 
 -- Tnaknada_ComboOd
@@ -671,15 +671,15 @@ CREATE TABLE tnaknad_ug (
 
 -- Tnamplac_Combo
 CREATE TABLE tnamplac (
-  opis varchar(250),
-  sifnam varchar(50)
+  sifnam varchar(50),
+  opis varchar(250)
 );
 
 -- Tvrnap_Combo
 CREATE TABLE tnap (
-  naznap varchar(100),
   poduzece integer,
-  tipnap integer
+  tipnap integer,
+  naznap varchar(100)
 );
 
 -- Tnazobj_Combo
@@ -711,28 +711,28 @@ CREATE TABLE tobrada_os (
 
 -- Topcine_Combo
 CREATE TABLE topcine (
-  iban varchar(50),
+  sifopc integer,
   nazopc varchar(100),
+  sifzup integer,
+  sifrs integer,
+  iban varchar(50),
   osnrac integer,
   porisp numeric(15,2),
   prirez numeric(15,2),
   sifnam varchar(50),
-  sifopc integer,
-  sifrs integer,
-  sifzup integer,
   zirop varchar(50)
 );
 
 -- TMT_Combo, Torgjed_Combo
 CREATE TABLE torgjed (
-  adrorg varchar(100),
-  nazorgj varchar(100),
-  nivoorg integer,
   poduzece integer,
-  posta varchar(50),
-  racziro varchar(50),
+  nivoorg integer,
   siforgj integer,
-  vlasnik integer
+  vlasnik integer,
+  nazorgj varchar(100),
+  racziro varchar(50),
+  adrorg varchar(100),
+  posta varchar(50)
 );
 
 -- Tosa_Combo
@@ -826,9 +826,9 @@ CREATE TABLE tpartner (
 
 -- Tpetgru_Combo
 CREATE TABLE tpetgru (
-  nazgr varchar(100),
+  poduzece integer,
   petgru integer,
-  poduzece integer
+  nazgr varchar(100)
 );
 
 -- Tpica_Combo
@@ -876,10 +876,10 @@ CREATE TABLE tpoduzece (
 
 -- Tporez_Combo
 CREATE TABLE tporez (
-  nazpor varchar(100),
   poduzece integer,
   sifpor integer,
-  tarifa varchar(50)
+  tarifa varchar(50),
+  nazpor varchar(100)
 );
 
 -- Tporgru_Combo
@@ -924,45 +924,45 @@ CREATE TABLE tprinepo (
 
 -- TSerija_Combo
 CREATE TABLE tprista_mp (
+  poduzece integer,
+  siftrg integer,
+  godpri integer,
+  datpri date,
   bropri integer,
   brstapri integer,
-  datpri date,
+  sifart integer,
+  sifpart integer,
+  kolicina numeric(15,3),
+  formula integer,
   fakcije numeric(15,2),
   fakrab numeric(15,2),
-  formula integer,
-  godpri integer,
-  jfakvrije numeric(15,2),
-  jmpmarza numeric(15,2),
-  jmpvrije numeric(15,2),
-  jnabvrije numeric(15,2),
+  ozrab varchar(50),
+  zavtro1 numeric(15,2),
+  oztros1 varchar(50),
+  zavtro2 numeric(15,2),
+  oztros2 varchar(50),
+  zavtro3 numeric(15,2),
+  oztros3 varchar(50),
+  mpmarza numeric(15,2),
+  ozmpmar varchar(50),
+  sifpor integer,
   jporez numeric(15,2),
+  vporez numeric(15,2),
+  mpcije numeric(15,2),
+  sifoper varchar(50),
+  jfakvrije numeric(15,2),
+  jnabvrije numeric(15,2),
   jrabat numeric(15,2),
   jtros1 numeric(15,2),
   jtros2 numeric(15,2),
   jtros3 numeric(15,2),
-  kolicina numeric(15,3),
-  mpcije numeric(15,2),
-  mpmarza numeric(15,2),
-  ozmpmar varchar(50),
-  ozrab varchar(50),
-  oztros1 varchar(50),
-  oztros2 varchar(50),
-  oztros3 varchar(50),
-  pet numeric(15,2),
-  poduzece integer,
-  redbr integer,
-  sifart integer,
-  sifoper integer,
-  sifpart integer,
-  sifpor integer,
-  siftrg integer,
+  jmpmarza numeric(15,2),
   stopapor numeric(9,4),
+  jmpvrije numeric(15,2),
+  pet numeric(15,2),
   vpet numeric(15,2),
-  vporez numeric(15,2),
   zapisnik integer,
-  zavtro1 numeric(15,2),
-  zavtro2 numeric(15,2),
-  zavtro3 numeric(15,2)
+  redbr integer
 );
 
 -- Tprojekt_Combo
@@ -1126,7 +1126,7 @@ CREATE TABLE trduguje (
   ddo date,
   godina integer,
   iznos numeric(15,2),
-  konto varchar(50),
+  konto bigint,
   od date,
   poduzece integer,
   sifpart integer
@@ -1138,8 +1138,8 @@ CREATE TABLE tregos (
   brsat numeric(15,2),
   bruto numeric(15,2),
   bruto1 numeric(15,2),
-  dat1 date,
-  dat2 date,
+  dat1 varchar(2),
+  dat2 varchar(2),
   datums date,
   godobr integer,
   idob integer,
@@ -1215,35 +1215,38 @@ CREATE TABLE trobgrup_ok (
 );
 
 -- TshemaGk9_Combo, TshemaGk_Combo, TshemaGki_Combo
+-- The first ten columns in this order: the scheme copies (Vp80p01_4/_7/_9, Li08p01_4/_7/_9,
+-- Gk25p01_4/_7) insert "select poduzece, godina, sifras, nazivs, redbr, konto, dali_rj, oznaka,
+-- formula, ozkni" without a column list. ozkni and oznaka are numbers (ozkni = 1, 2, 9; getInt).
 CREATE TABLE tshema_gk (
-  dali_izvor integer,
-  dali_rj integer,
-  formula varchar(100),
-  godina integer,
-  konto varchar(50),
-  nazivs varchar(100),
-  ozkni varchar(50),
-  oznaka varchar(10),
   poduzece integer,
-  postotak numeric(9,4),
+  godina integer,
+  sifras integer,
+  nazivs varchar(100),
   redbr integer,
+  konto varchar(50),
+  dali_rj integer,
+  oznaka integer,
+  formula varchar(100),
+  ozkni integer,
+  dali_izvor integer,
+  postotak numeric(9,4),
   rj integer,
-  sifizvor integer,
-  sifras integer
+  sifizvor integer
 );
 
 -- TshemaMpGk_Combo
 CREATE TABLE tshema_mp_gk (
-  dali_rj integer,
-  formula varchar(100),
-  godina integer,
-  konto varchar(50),
-  nazivs varchar(100),
-  ozkni varchar(50),
-  oznaka varchar(10),
   poduzece integer,
-  redbr integer,
+  godina integer,
   sifras integer,
+  nazivs varchar(100),
+  redbr integer,
+  konto varchar(50),
+  dali_rj integer,
+  oznaka varchar(10),
+  formula varchar(100),
+  ozkni integer,
   vrprom integer
 );
 
@@ -1318,29 +1321,29 @@ CREATE TABLE ttippog (
 
 -- Ttipvir_Combo, Ttipvir_ComboUg
 CREATE TABLE ttipvir (
-  iban varchar(50),
-  nazvir varchar(100),
   poduzece integer,
-  pozivo1 varchar(50),
-  pozivo2 varchar(50),
-  sifinv varchar(50),
-  sifnam varchar(50),
+  tipvir integer,
+  nazvir varchar(100),
   svrdoz1 varchar(50),
   svrdoz2 varchar(50),
-  tipvir integer,
   ukorist1 varchar(50),
   ukorist2 varchar(50),
-  zirop1 varchar(50)
+  sifinv varchar(50),
+  zirop1 varchar(50),
+  pozivo1 varchar(50),
+  pozivo2 varchar(50),
+  iban varchar(50),
+  sifnam varchar(50)
 );
 
 -- Ttipvir1_Combo
 CREATE TABLE ttipvir_od (
-  banka varchar(50),
+  banka integer,
   nazivr varchar(100),
   poduzece integer,
-  pozivo1 varchar(50),
+  pozivo1 integer,
   pozivo2 varchar(50),
-  sifinv varchar(50),
+  sifinv integer,
   svrdoz1 varchar(50),
   svrdoz2 varchar(50),
   tipvir integer,
@@ -1426,13 +1429,13 @@ CREATE TABLE tulica (
 
 -- Tkratval_Combo, Tvalute_Combo
 CREATE TABLE tvalute (
-  drzava varchar(50),
-  jedinica integer,
+  poduzece integer,
+  sifval integer,
   kratval varchar(50),
   nazval varchar(100),
-  poduzece integer,
-  pozdrav varchar(100),
-  sifval integer
+  drzava varchar(100),
+  jedinica integer,
+  pozdrav varchar(100)
 );
 
 -- Tvop_Combo
@@ -1486,8 +1489,8 @@ CREATE TABLE tvrdokum (
 
 -- Tvrkalk_Combo
 CREATE TABLE tvrkalk (
-  nazkalk varchar(100),
-  sifkalk integer
+  sifkalk integer,
+  nazkalk varchar(100)
 );
 
 -- Tvrkam_Combo
@@ -1533,24 +1536,25 @@ CREATE TABLE tvrpro_os (
 
 -- TvrpromMpFis_Combo, TvrpromMpi_Combo, TvrpromVp_Combo, TvrpromVpi_Combo, Tvrprom_Combo, Tvrprom_Combo1
 CREATE TABLE tvrprom (
-  avans integer,
-  dalicije integer,
-  indik_sk integer,
-  kraj integer,
-  naz_doc varchar(100),
-  nazprom varchar(100),
-  oznaka varchar(10),
   poduzece integer,
   sifprom integer,
+  nazprom varchar(100),
+  oznaka integer,
+  dalicije integer,
+  zalumin integer,
   vpcije integer,
-  zalumin integer
+  avans integer,
+  indik_sk integer,
+  naz_doc varchar(100),
+  kraj integer
 );
 
 -- TvrpromLi_Combo
 CREATE TABLE tvrprom_li (
-  nazprom varchar(100),
   poduzece integer,
-  sifprom integer
+  sifprom integer,
+  nazprom varchar(100),
+  oznaka integer
 );
 
 -- Tvrsat_Combo
@@ -1612,26 +1616,26 @@ CREATE TABLE tvrsat_ug (
 
 -- TartikliCIJE_ZAL_Combo
 CREATE TABLE tzalihe_mp (
-  datinv date,
-  godzal integer,
-  kolinv numeric(15,3),
-  kolizl numeric(15,3),
-  kolula numeric(15,3),
-  kolzal numeric(15,3),
   poduzece integer,
-  prelizl numeric(15,2),
-  prelula numeric(15,2),
-  razlcije numeric(15,2),
   sifart integer,
   siftrg integer,
+  godzal integer,
+  datinv date,
+  kolinv numeric(15,3),
   vriinv numeric(15,2),
-  vriizl numeric(15,2),
-  vripizl numeric(15,2),
-  vripula numeric(15,2),
-  vriula numeric(15,2),
+  kolzal numeric(15,3),
   vrizal numeric(15,2),
+  kolula numeric(15,3),
+  vriula numeric(15,2),
+  kolizl numeric(15,3),
+  vriizl numeric(15,2),
+  razlcije numeric(15,2),
+  zadulaz date,
   zadizlaz date,
-  zadulaz date
+  prelizl numeric(15,2),
+  prelula numeric(15,2),
+  vripizl numeric(15,2),
+  vripula numeric(15,2)
 );
 
 -- Tzanima_Combo
@@ -1658,15 +1662,15 @@ CREATE TABLE tzirorac (
 
 -- Tzupanije_Combo
 CREATE TABLE tzupanije (
-  nazzup varchar(100),
-  sifzup integer
+  sifzup integer,
+  nazzup varchar(100)
 );
 
 -- Tkalo_Combo
 CREATE TABLE tkalo (
-  naziv varchar(100),
   poduzece integer,
   sifkalo integer,
+  naziv varchar(100),
   stopa numeric(9,4)
 );
 

@@ -1,0 +1,20 @@
+package hr.obradex.mpvp.vp05p01;
+
+/**
+ * [tampa stanja zaliha VP s VP cijenom i vrijedno{}u po VP cijeni (tcijene) uz prosje~nu
+ * nabavnu (parametri od Vp05p01_11 kao za Vp05p01_20).
+ */
+public class Vp05p01_29 extends Vp05p01_20 {
+
+	{
+		polozeno = true;
+	}
+
+	protected String naziv() {
+		return "Stanje_zaliha_VP_cijene_";
+	}
+
+	protected int oblik() {
+		return 2;
+	}
+}

@@ -1,0 +1,49 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp03p01.Mp03p01;
+import hr.obradex.mpvp.mp03p01.Mp03p01_1;
+import hr.obradex.util.Fun;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Skladi{ta (Mat_menu): the list adds a warehouse through Mp03p01_1 and shows it. */
+public class Mp03p01Test {
+
+	static final int POD = 9100;
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		TestUtil.sql(TestUtil.db(), "delete from tskladis where poduzece = ?", POD);
+	}
+
+	@Test
+	public void dodajeSkladiste() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.onEdt(() -> {
+			Mp03p01.main(TestUtil.args(POD, "Mp03p01"));
+			return null;
+		});
+		Mp03p01 lista = TestUtil.cekaj(Mp03p01.class);
+		TestUtil.klik(lista, "Dodavanje");
+		Mp03p01_1 unos = TestUtil.cekaj(Mp03p01_1.class);
+		TestUtil.upisi(unos.w_sifskla, "7");
+		TestUtil.upisi(unos.w_tipskla, "1");
+		TestUtil.klik(unos, "OK");
+		assertEquals(Fun.Convert("Naziv skladi{ta obavezan"), TestUtil.oznaka(unos, Color.red));
+		assertNull(TestUtil.value(con, "select nazskla from tskladis where poduzece = ?", POD));
+
+		TestUtil.upisi(unos.w_nazskla, "Glavno");
+		TestUtil.klik(unos, "OK");
+		assertEquals("Glavno", TestUtil.value(con, "select nazskla from tskladis where poduzece = ? and sifskla = 7", POD));
+		assertEquals("Glavno", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 1)));
+	}
+}

@@ -1,0 +1,77 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp20p01.Mp20p01;
+import hr.obradex.mpvp.mp20p01.Mp20p01_2;
+import hr.obradex.mpvp.mp20p01.Mp20p01_10;
+import hr.obradex.mpvp.mp20p01.Mp20p01_12;
+import hr.obradex.util.Fun;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Unos CHK-ova (Mat_menu). */
+public class Mp20p01Test {
+
+	static final int POD = 9115;
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "delete from tchk where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tprg where poduzece = ?", POD);
+	}
+
+	/** The list shows the rows; Ispravak asks for a selected row, then opens Mp20p01_2 on it. */
+	@Test
+	public void lista() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tchk (poduzece, program, redni, opis, status, kontrola, tip) values (?, 'Mp99p99', 3, 'Neka opcija', 1, 0, '')", POD);
+		Mp20p01 lista = TestUtil.pokreni(Mp20p01.class, () -> Mp20p01.main(TestUtil.args(POD, "Mp20p01")));
+		int red = TestUtil.onEdt(() -> {
+			for (int i = 0; i < lista.jt.getRowCount(); i++)
+				if ("Mp99p99".equals(lista.jt.getValueAt(i, 0).toString().trim())) return i;
+			return -1;
+		});
+		assertTrue(red >= 0, "the row is listed");
+		assertEquals("3", TestUtil.onEdt(() -> lista.jt.getValueAt(red, 1).toString()));
+		TestUtil.klik(lista, Fun.Convert("Ispravak"));
+		assertEquals(Fun.Convert("Selektiraj chk za ispravak"), TestUtil.oznaka(lista, Color.red));
+		TestUtil.onEdt(() -> {
+			lista.jt.setRowSelectionInterval(red, red);
+			return null;
+		});
+		TestUtil.klik(lista, Fun.Convert("Ispravak"));
+		Mp20p01_2 dio = TestUtil.cekaj(Mp20p01_2.class);
+		assertTrue(TestUtil.sadrzi(dio, "Neka opcija"));
+	}
+
+	/** Konfiguracija programa (da/ne): the programs with their switches; Ispravak opens the program (Mp20p01_12). */
+	@Test
+	public void konfiguracijaPrograma() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) values (?, 'Mp99p98', 'Probni program', 3)", POD);
+		TestUtil.sql(con, "insert into tchk (poduzece, program, redni, opis, status, kontrola) values (?, 'Mp99p98', 1, 'a', 0, 0), (?, 'Mp99p98', 2, 'b', 0, 0)", POD, POD);
+		Mp20p01_10 w = TestUtil.pokreni(Mp20p01_10.class, () -> Mp20p01_10.main(TestUtil.args(POD, "Mp20p01_10")));
+		int red = TestUtil.onEdt(() -> {
+			for (int i = 0; i < w.jt.getRowCount(); i++)
+				if ("Mp99p98".equals(w.jt.getValueAt(i, 0))) return i;
+			return -1;
+		});
+		assertEquals("Probni program", TestUtil.onEdt(() -> w.jt.getValueAt(red, 1)));
+		assertEquals("2", TestUtil.onEdt(() -> w.jt.getValueAt(red, 3)));
+		TestUtil.onEdt(() -> {
+			w.jt.setRowSelectionInterval(red, red);
+			return null;
+		});
+		TestUtil.klik(w, "Ispravak");
+		assertTrue(TestUtil.sadrzi(TestUtil.cekaj(Mp20p01_12.class), "Probni program"));
+	}
+}

@@ -1,0 +1,159 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp01p04.Vp01p04_10;
+import hr.obradex.mpvp.vp01p04.Vp01p04_11;
+import hr.obradex.mpvp.vp01p04.Vp01p04_12;
+import hr.obradex.mpvp.vp01p04.Vp01p04_16;
+import hr.obradex.mpvp.vp01p04.Vp01p04_17;
+import hr.obradex.mpvp.vp01p04.Vp01p04_18;
+import hr.obradex.mpvp.vp01p04.Vp01p04_20;
+import hr.obradex.mpvp.vp01p04.Vp01p04_3;
+import hr.obradex.mpvp.vp01p04.Vp01p04_4;
+import hr.obradex.mpvp.vp01p04.Vp01p04_9;
+import hr.obradex.mpvp.vp01p06.Vp01p06_10;
+import hr.obradex.mpvp.vp01p07.Vp01p07_10;
+import hr.obradex.mpvp.vp01p07.Vp01p07_11;
+import hr.obradex.mpvp.vp01p07.Vp01p07_12;
+import hr.obradex.mpvp.vp01p08.Vp01p08_3;
+import hr.obradex.mpvp.vp01p09.Vp01p09_9;
+import hr.obradex.mpvp.vp01p14.Vp01p14_11;
+import hr.obradex.mpvp.vp01p14.Vp01p14_20;
+
+import java.awt.Window;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Wholesale turnover reports of Vp_menu (vp01p04 to vp01p14): each window, opened as its menu
+ * does, hands its ranges to the printing part; the PDF holds the rows and totals of the fixture
+ * (one receipt of 10 screws, two invoices: 4 and 2 screws at 8.00 less 2.00, and one service at
+ * 100.00 each).
+ */
+public class Vp01p04Test {
+
+	static final int POD = 9400;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.osnovno(con, POD);
+		VpPodaci.primka(con, POD);
+		VpPodaci.izdatnica(con, POD, 1, "2026-01-10", 4);
+		VpPodaci.izdatnica(con, POD, 2, "2026-02-01", 2);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		VpPodaci.pocisti(TestUtil.db(), POD);
+	}
+
+	static final String[] DATUMI = VpPodaci.DATUMI;
+
+	static String pdf(Class<? extends Window> k, String... polja) throws Exception {
+		return VpPodaci.pdf(POD, k, polja);
+	}
+
+	static void sadrzi(String pdf, String... s) {
+		VpPodaci.sadrzi(pdf, s);
+	}
+
+	@Test
+	public void kumulativKupcaZbrajaIzdanoPoArtiklu() throws Exception {
+		sadrzi(pdf(Vp01p04_3.class, DATUMI), "Kumulativ za kupca", "1 Vijak M8 kom 6.000 48.00 4.00 44.00", "2 Servis stroja h 2.000 200.00 0.00 200.00",
+				"UKUPNO 8.000 248.00 4.00 244.00");
+	}
+
+	@Test
+	public void kumulativDobavljacaMnoziJedinicneVrijednostiKolicinom() throws Exception {
+		sadrzi(pdf(Vp01p04_4.class, DATUMI), "Kumulativ za dobavljača", "1 Vijak M8 kom 10.000 50.00 5.00 45.00");
+	}
+
+	@Test
+	public void rekapitulacijaPrimkiPoPrimci() throws Exception {
+		sadrzi(pdf(Vp01p04_9.class, DATUMI), "Rekapitulacija primki VP", "2 Dobavljac Dva 50.00 5.00 0.00 45.00 80.00");
+	}
+
+	@Test
+	public void dnevnikFakturaSaPorezomIUkupnim() throws Exception {
+		sadrzi(pdf(Vp01p04_10.class, DATUMI), "Dnevnik faktura", "1 10.01.2026 1 Kupac Jedan 132.00 2.00 130.00 32.50 162.50",
+				"UKUPNO 248.00 4.00 244.00 61.00 305.00");
+	}
+
+	@Test
+	public void dnevnikFakturaSaMarzom() throws Exception {
+		sadrzi(pdf(Vp01p04_11.class, DATUMI), "Dnevnik faktura sa maržom", "UKUPNO 248.00 4.00 244.00 147.00 97.00 61.00 305.00");
+	}
+
+	@Test
+	public void prometSkladistaUlazIIzlaz() throws Exception {
+		sadrzi(pdf(Vp01p04_12.class, DATUMI), "Promet skladišta", "1 Vijak M8 10.000 80.00 6.000 44.00 4.000");
+	}
+
+	@Test
+	public void robnaKarticaDugaSaStanjem() throws Exception {
+		String s = pdf(Vp01p04_16.class, "w_sifart", "1", "w_datumod", "01.01.2026", "w_datumdo", "31.12.2026");
+		sadrzi(s, "Robna kartica", "Primka 1", "Izdatnica 1", "Izdatnica 2", "UKUPNO 10.000 6.000 4.000");
+	}
+
+	@Test
+	public void robnaKarticaKratka() throws Exception {
+		sadrzi(pdf(Vp01p04_17.class, "w_sifart", "1", "w_datumod", "01.02.2026", "w_datumdo", "31.12.2026"), "Robna kartica - kratka", "Donos",
+				"01.02.2026 Izdatnica 2 0.000 2.000 4.000");
+	}
+
+	@Test
+	public void dnevnikFakturaPoVrstiRobe() throws Exception {
+		sadrzi(pdf(Vp01p04_18.class, DATUMI), "Dnevnik faktura po vrsti robe", "UKUPNO 44.00 0.00 200.00 244.00 61.00 305.00");
+	}
+
+	@Test
+	public void dnevnikFakturaSaMarzomPoVrstiRobe() throws Exception {
+		sadrzi(pdf(Vp01p04_20.class, DATUMI), "Dnevnik faktura sa maržom po vrsti robe", "UKUPNO 44.00 17.00 0.00 200.00 80.00 244.00 97.00");
+	}
+
+	@Test
+	public void rekapitulacijaIzdatnica() throws Exception {
+		sadrzi(pdf(Vp01p06_10.class, DATUMI), "Rekapitulacija izdatnica", "Izdatnica", "2 01.02.2026 1 Kupac Jedan 116.00 2.00 114.00 28.50 142.50");
+	}
+
+	@Test
+	public void zaliheVpPoProsjecnimCijenama() throws Exception {
+		sadrzi(pdf(Vp01p07_10.class, "w_datumdo", "31.12.2026"), "Stanje zaliha VP po prosječnim cijenama", "1 Vijak M8 kom 4.000 4.50 18.00");
+	}
+
+	@Test
+	public void dnevnikFakturaSaMarzomPoProsjecnimCijenama() throws Exception {
+		sadrzi(pdf(Vp01p07_11.class, DATUMI), "po prosječnim cijenama", "UKUPNO 248.00 4.00 244.00 27.00 217.00 61.00 305.00");
+	}
+
+	@Test
+	public void prometSkladistaPoProsjecnimCijenama() throws Exception {
+		sadrzi(pdf(Vp01p07_12.class, DATUMI), "Promet skladišta s prosječnim cijenama", "1 Vijak M8 10.000 45.00 6.000 27.00 4.000");
+	}
+
+	@Test
+	public void kumulativKupcaZbirniPoKupcu() throws Exception {
+		sadrzi(pdf(Vp01p08_3.class, DATUMI), "Kumulativ za kupca zbirni", "1 Kupac Jedan 8.000 248.00 4.00 244.00");
+	}
+
+	@Test
+	public void rekapitulacijaPrimkiDugaSaStavkama() throws Exception {
+		sadrzi(pdf(Vp01p09_9.class, DATUMI), "Rekapitulacija primki VP - duga", "Primka 1", "1 Vijak M8 10.000 5.00 50.00 5.00 45.00 8.00 80.00");
+	}
+
+	@Test
+	public void dnevnikFakturaSaMarzomKrozSvaSkladista() throws Exception {
+		sadrzi(pdf(Vp01p14_11.class, DATUMI), "kroz sva skladišta", "UKUPNO 248.00 4.00 244.00 147.00 97.00 61.00 305.00");
+	}
+
+	@Test
+	public void dnevnikPoVrstiRobeKrozSvaSkladista() throws Exception {
+		sadrzi(pdf(Vp01p14_20.class, DATUMI), "kroz sva skladišta", "UKUPNO 44.00 17.00 0.00 200.00 80.00 244.00 97.00");
+	}
+}

@@ -1,0 +1,119 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp04p01.Vp04p01;
+import hr.obradex.mpvp.vp04p01.Vp04p02;
+import hr.obradex.mpvp.vp04p03.Vp04p03;
+import hr.obradex.mpvp.vp04p03.Vp04p03_8;
+import hr.obradex.mpvp.vp04p03.Vp04p04;
+import hr.obradex.mpvp.vp04p03b.Vp04p03b;
+import hr.obradex.mpvp.vp04p05.Vp04p05;
+import hr.obradex.mpvp.vp04p06.Vp04p06;
+import hr.obradex.mpvp.vp04p07.Vp04p07;
+import hr.obradex.mpvp.vp04p08.Vp04p08;
+import hr.obradex.mpvp.vp04p09.Vp04p09;
+
+import java.sql.Connection;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Offers and work orders: Ponuda and Ponuda MP (Vp04p01, Vp04p02 and the offer prints), Radni
+ * nalog, Radni nalog MP and blue (Vp04p03, Vp04p04, Vp04p03b, the work order prints and delete)
+ * and their recapitulations (Vp04p05 to Vp04p09).
+ */
+public class Vp04p01Test {
+
+	static final int POD = 9405;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.osnovno(con, POD);
+		VpPodaci.izdatnica(con, POD, 1, "2026-01-10", 4);
+		for (String t : new String[] { "tpredgla_vp", "tnalgla_vp" }) {
+			TestUtil.sql(con, "insert into " + t + " (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, datfak, brojfak, sifskla, tipizda, rokdvo, komentar, kor_ime)"
+					+ " values (?, 1, 2026, '2026-03-02', 1, 1, 2, '2026-03-02', 0, 1, 2, 10, 'Popravak stroja', 'oper')", POD);
+		}
+		TestUtil.sql(con, "insert into tpredsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, vrabat, vporez1,"
+				+ " stopapos, sifpor, rabsta, nazart, jm, vpmarz) values (?, 1, 2026, 1, 1, '2026-03-02', 1, 2, 1, 5, 8, 0, 10, 25, 1, 0, 'Vijak M8', 'kom', 0)", POD);
+		TestUtil.sql(con, "insert into tnalsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, vrabat, vporez1,"
+				+ " stopapos, sifpor, rabsta, nazart, jm, vpmarz, kom1) values (?, 1, 2026, 1, 2, '2026-03-02', 1, 2, 1, 2, 100, 0, 50, 25, 1, 0, 'Servis stroja', 'h', 0, 'Zamjena lezaja')", POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		VpPodaci.pocisti(TestUtil.db(), POD);
+	}
+
+	@Test
+	public void ponudaSeStampaKaoPonuda() throws Exception {
+		Vp04p01 l = Vp03p01Test.lista(Vp04p01.class, "2", POD);
+		assertEquals("Kupac Jedan", ((JTable) VpPodaci.polje(l, "jt")).getValueAt(0, 3));
+		VpPodaci.sadrzi(Vp03p01Test.pritisni(l, "Štampa", 0), "PONUDA broj 1/1", "Vrijedi do:  12.03.2026", "1 1 Vijak M8 kom 5.000 8.00 40.00",
+				"Ukupno za platiti:  50.00");
+	}
+
+	@Test
+	public void ponudaMpSaCijenamaSPdv() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tchk (poduzece, program, redni, status) values (?, 'Vp04p01', 1, 0), (?, 'Vp04p01', 2, 1)", POD, POD);
+		Vp04p02 l = Vp03p01Test.lista(Vp04p02.class, "2", POD);
+		assertEquals("Ponuda MP", l.getTitle());
+		VpPodaci.sadrzi(Vp03p01Test.pritisni(l, "Štampa", 0), "PONUDA broj 1/1", "Iznos s PDV", "1 1 Vijak M8 kom 5.000 10.00 0.00 50.00");
+	}
+
+	@Test
+	public void radniNalogSeStampaSNapomenomStavke() throws Exception {
+		Vp04p03 l = Vp03p01Test.lista(Vp04p03.class, "2", POD);
+		VpPodaci.sadrzi(Vp03p01Test.pritisni(l, "Štampa", 0), "RADNI NALOG broj 1/1", "Popravak stroja", "1 2 Servis stroja h 2.000 Zamjena lezaja", "Izvršio");
+	}
+
+	@Test
+	public void radniNalogMpIBluePokazujuNaloge() throws Exception {
+		assertEquals(1, ((JTable) VpPodaci.polje(Vp03p01Test.lista(Vp04p04.class, "2", POD), "jt")).getRowCount());
+		Vp04p03b b = Vp03p01Test.lista(Vp04p03b.class, "2", POD);
+		assertEquals("Radni nalog blue", b.getTitle());
+		assertEquals("Popravak stroja", ((JTable) VpPodaci.polje(b, "jt")).getValueAt(0, 7));
+	}
+
+	@Test
+	public void brisanjeRadnogNalogaBriseGlavuIStavke() throws Exception {
+		String[] par = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "1", "1", "2" };
+		new Thread(() -> Vp04p03_8.main(par, null)).start();
+		assertEquals("Obrisati radni nalog broj 1 ?", TestUtil.poruka("Da"));
+		assertEquals("Radni nalog 1 obrisan", TestUtil.poruka("OK"));
+		Connection con = TestUtil.db();
+		assertEquals(0L, TestUtil.value(con, "select count(*) from tnalgla_vp where poduzece = ?", POD));
+		assertEquals(0L, TestUtil.value(con, "select count(*) from tnalsta_vp where poduzece = ?", POD));
+	}
+
+	static String ok(Class<? extends java.awt.Window> k) throws Exception {
+		return VpPodaci.ispis(() -> {
+			k.getMethod("main", String[].class).invoke(null, (Object) TestUtil.args(POD, k.getSimpleName()));
+			return null;
+		}, k, "Ok", VpPodaci.DATUMI);
+	}
+
+	@Test
+	public void rekapitulacijaRadnihNaloga() throws Exception {
+		VpPodaci.sadrzi(ok(Vp04p05.class), "Rekapitulacija radnih naloga", "1 02.03.2026 1 Kupac Jedan 200.00 0.00 50.00 250.00 0 Popravak stroja");
+	}
+
+	@Test
+	public void rekapitulacijaNalogaPoArtiklima() throws Exception {
+		VpPodaci.sadrzi(ok(Vp04p06.class), "(narudžba)", "2 Servis stroja h 2.000");
+		VpPodaci.sadrzi(ok(Vp04p07.class), "(vrijednosti)", "2 Servis stroja h 2.000 200.00 0.00 200.00");
+	}
+
+	@Test
+	public void rekapitulacijePonudaIIzdatnicaDetaljne() throws Exception {
+		VpPodaci.sadrzi(ok(Vp04p08.class), "Rekapitulacija ponuda detaljna", "Ponuda 1", "1 Vijak M8 kom 5.000 8.00 40.00 0.00 10.00 50.00");
+		VpPodaci.sadrzi(ok(Vp04p09.class), "Rekapitulacija izdatnica detaljna", "Izdatnica 1", "UKUPNO 132.00 2.00 32.50 162.50");
+	}
+}
