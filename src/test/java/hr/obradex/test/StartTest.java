@@ -18,6 +18,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import javax.swing.JTable;
@@ -110,9 +111,11 @@ public class StartTest {
 	}
 
 	Properties opcije;
+	Locale locale = Locale.getDefault();
 
 	@AfterEach
 	void zatvori() throws Exception {
+		Locale.setDefault(locale); // the start sets hr for the whole program
 		if (opcije != null) {
 			IniXml.opcije.clear();
 			IniXml.opcije.putAll(opcije);
