@@ -162,6 +162,8 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
 	public static String temp_art = "";
 	public int temp_calc = 0;
 	public static int win_calc = 0;
+	/** Set by Mp62p03_1: the end of the action, from its price list before it (br_predcije). */
+	public static boolean w_kraj = false;
 	public int nema_stavaka_zapisnika=0;
 	public final JButton wartikli;
 	// naslovi kolona
@@ -2538,7 +2540,7 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
 	 			    + " t1.opis     ,"
 	 			    + " t1.status   ,"
 	 			    + " t1.operater ,"
-	 			    + " t1.br_cije  ,"
+	 			    + (w_kraj ? " t1.br_predcije as br_cije ," : " t1.br_cije  ,")
 	 			    + " t1.datum_poc,"
 	 			    + " t1.datum_kraj,"
 	 			    + " t2.siftrg_sta"   	 			    	
@@ -2681,8 +2683,8 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
     	 try{
 	       PreparedStatement stmt = con.prepareStatement
 	          ("update  t_akcije2_sta  set " 
-		       + "status_poc   =  1 ,  " 
-		       + "    zapisnik_poc =  " + insert_brpromc
+		       + (w_kraj ? "status_kraj  =  1 ,  " : "status_poc   =  1 ,  ")
+		       + (w_kraj ? "    zapisnik_kraj =  " : "    zapisnik_poc =  ") + insert_brpromc
 		       + " where     " 
 		       + "       poduzece    = " + w_poduzece 
 		       + " and   siftrg      = " + w_akcije_trg 

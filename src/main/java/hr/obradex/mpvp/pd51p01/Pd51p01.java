@@ -394,7 +394,7 @@ public class Pd51p01 extends MyJFrame  {
 									par[11]=jt.getValueAt(yk,0).toString();
 									// Printing uses the same parameter layout as editing: operator
 									// at 6, dates at 7 and 8, red.br. at 11.
-									Pd51p03_23.main(par);
+									hr.obradex.mpvp.pd61p01.Pd61p03_23.main(par);
 									poruka.setForeground(Color.red);
 									 poruka.setText(Fun.Convert (" "));
 									

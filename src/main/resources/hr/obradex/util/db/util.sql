@@ -529,13 +529,14 @@ CREATE TABLE tipugo (
 );
 
 -- TizvorFin_Search
+-- Gk22p02_1 inserts (poduzece, sifizvor, nazizvor, datumod, datumdo, grupa) by position
 CREATE TABLE tizvor (
-  datumdo date,
-  datumod date,
-  grupa integer,
-  nazizvor varchar(100),
   poduzece integer,
-  sifizvor integer
+  sifizvor integer,
+  nazizvor varchar(100),
+  datumod date,
+  datumdo date,
+  grupa integer
 );
 
 -- Tkase_Combo
@@ -1465,17 +1466,17 @@ CREATE TABLE tvozilo (
 
 -- Tvrbla_Combo
 CREATE TABLE tvrbla (
-  brblag integer,
-  nazivbl varchar(100),
+  poduzece integer,
   oj integer,
-  poduzece integer
+  brblag integer,
+  nazivbl varchar(100)
 );
 
--- Tvrdokbl_Combo
+-- Tvrdokbl_Combo; Bl01p01_1 inserts (poduzece, vrdok, opisdok) by position
 CREATE TABLE tvrdok (
-  opisdok varchar(100),
   poduzece integer,
-  vrdok varchar(10)
+  vrdok integer,
+  opisdok varchar(100)
 );
 
 -- Tvrdok1_Combo, Tvrdok_Combo

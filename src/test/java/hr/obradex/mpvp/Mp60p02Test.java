@@ -1,0 +1,95 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp60p02.Mp60p02_2;
+import hr.obradex.mpvp.mp60p02.Mp60p02_3;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Liste sa terminala (Mp60p02_1 opens Mp60p02_2): a list written by hand (Mp60p02_3) takes its
+ * items and those of an issue slip of the partner's warehouse, refuses an unknown article, and the
+ * filtered list shows it.
+ */
+public class Mp60p02Test {
+
+	static final int POD = 9306;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		pocisti();
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart) values (?, 1, 'Mlijeko'), (?, 2, 'Jogurt')", POD, POD);
+		TestUtil.sql(con, "insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije) values (?, 5, 2026, 1, 2, 3, 24, 0.8)", POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		Connection con = TestUtil.db();
+		for (String t : new String[] { "tartikli", "tizdsta_vp", "t_tliste_gla", "t_tliste_sta" })
+			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	static String[] filter() {
+		String[] a = TestUtil.args(POD, "Mp60p02_2");
+		String[] p = new String[12];
+		System.arraycopy(a, 0, p, 0, 7);
+		p[7] = "0";
+		p[8] = "2026-01-01";
+		p[9] = "2026-12-31";
+		p[10] = "99";
+		p[11] = "0";
+		return p;
+	}
+
+	@Test
+	public void rucnaListaSaIzdatnicom() throws Exception {
+		TestUtil.onEdt(() -> {
+			Mp60p02_2.main(filter());
+			return null;
+		});
+		Mp60p02_2 lista = TestUtil.cekaj(Mp60p02_2.class);
+		TestUtil.onEdt(() -> {
+			TestUtil.gumb(lista, "Nova lista").doClick();
+			return null;
+		});
+		Mp60p02_3 f = TestUtil.cekaj(Mp60p02_3.class);
+		TestUtil.onEdt(() -> {
+			f.w_datum.setValue(java.sql.Date.valueOf("2026-06-01"));
+			f.w_sifpart.setValue(new Integer(3));
+			f.w_opis.setText("Dostava");
+			f.w_sifart.setValue(new Integer(9));
+			f.w_kolicina.setValue(new Double(2));
+			TestUtil.gumb(f, "Dodaj stavku").doClick();
+			return null;
+		});
+		assertTrue(TestUtil.oznaka(f, Color.red).startsWith("Artikl ne postoji"));
+		TestUtil.onEdt(() -> {
+			f.w_sifart.setValue(new Integer(1));
+			TestUtil.gumb(f, "Dodaj stavku").doClick();
+			f.ins_izdatnica("5");
+			return null;
+		});
+		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select redbr, sifart, kolicina from t_tliste_sta where poduzece = ? order by redbr", POD);
+		assertEquals(2, r.size());
+		assertEquals(1, ((Number) r.get(0)[1]).intValue());
+		assertEquals(2, ((Number) r.get(1)[1]).intValue());
+		assertEquals(24, ((Number) r.get(1)[2]).intValue());
+		assertEquals("Dostava", TestUtil.value(TestUtil.db(), "select opis from t_tliste_gla where poduzece = ?", POD));
+		TestUtil.onEdt(() -> {
+			f.dispatchEvent(new java.awt.event.WindowEvent(f, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+		assertEquals("Dostava", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 6)));
+	}
+}

@@ -1,0 +1,83 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp61p02.Mp61p02_2;
+import hr.obradex.mpvp.mp61p02.Mp61p02_4b;
+import hr.obradex.util.IniXml;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Kreiranje akcije (Mp_menu): the list shows the shop's actions; sending them puts the items of
+ * the open actions, and only those, into k_akcija of the shop's master till (here this machine's
+ * database, as its tkase row names it) in place of what the till had, telling the window the count
+ * and the end.
+ */
+public class Mp61p02Test {
+
+	static final int POD = 9310;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		pocisti();
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tkase (poduzece, siftrg, sifkasa, naziv_kase, path, username, pass, master) values (?, 1, 1, 'Glavna', ?, ?, ?, 1)",
+				POD, IniXml.opcije.get("dbUrl", ""), IniXml.opcije.get("dbUser", ""), IniXml.opcije.get("dbPassword", ""));
+		TestUtil.sql(con, "insert into t_takcija_gla (poduzece, siftrg, godina, datum, broj_akcije, opis, status) values"
+				+ " (?, 1, 2026, '2026-06-01', 1, 'Ljeto', 0), (?, 1, 2026, '2026-01-01', 2, 'Zima', 1)", POD, POD);
+		TestUtil.sql(con, "insert into t_akcije_sta (poduzece, siftrg, godina, broj_akcije, redbr, sifart, kolicina, cijena) values"
+				+ " (?, 1, 2026, 1, 1, 5, 1, 9.99), (?, 1, 2026, 1, 2, 6, 2, 3.5), (?, 1, 2026, 2, 1, 7, 1, 1)", POD, POD, POD);
+		TestUtil.sql(con, "insert into k_akcija (poduzece, siftrg, sifart, cijena, kolicina) values (?, 1, 99, 1, 1)", POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		Connection con = TestUtil.db();
+		for (String t : new String[] { "tkase", "t_takcija_gla", "t_akcije_sta", "k_akcija" })
+			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	@Test
+	public void slanjeAkcijaNaGlavnuKasu() throws Exception {
+		TestUtil.onEdt(() -> {
+			Mp61p02_2.main(TestUtil.args(POD, "Mp61p02_2"));
+			return null;
+		});
+		Mp61p02_2 lista = TestUtil.cekaj(Mp61p02_2.class);
+		assertEquals(2, TestUtil.onEdt(() -> lista.jt.getRowCount()));
+
+		String[] par = TestUtil.args(POD, "Mp61p02_1");
+		Mp61p02_4b bean = new Mp61p02_4b(par);
+		List<String> dogadjaji = new ArrayList<String>();
+		bean.addPropertyChangeListener(e -> dogadjaji.add(e.getPropertyName() + "=" + e.getNewValue()));
+		bean.start(par);
+		assertTrue(dogadjaji.contains("records=2") && dogadjaji.contains("inserted=2"), dogadjaji.toString());
+		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select sifart, cijena from k_akcija where poduzece = ? order by sifart", POD);
+		assertEquals(2, r.size());
+		assertEquals(5, ((Number) r.get(0)[0]).intValue());
+		assertEquals(6, ((Number) r.get(1)[0]).intValue());
+	}
+
+	@Test
+	public void bezGlavneKaseNistaSeNeSalje() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tkase set master = 0 where poduzece = ?", POD);
+		String[] par = TestUtil.args(POD, "Mp61p02_1");
+		try {
+			new Mp61p02_4b(par).start(par);
+			throw new AssertionError("sent");
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage().contains("glavnu kasu"), e.getMessage());
+		}
+		assertEquals(99, ((Number) TestUtil.value(TestUtil.db(), "select sifart from k_akcija where poduzece = ?", POD)).intValue());
+	}
+}

@@ -1,0 +1,78 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp70p01.Mp70p01;
+
+import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Statistika za period (StatMP_menu): the sales of the period by shop, from the till reports,
+ * written as CSV by shop and by goods group; the shops of the check Mp70p01/FILTER are left out; a
+ * CSV without a file is asked for.
+ */
+public class Mp70p01Test {
+
+	static final int POD = 9311;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		pocisti();
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into ttrgovin (poduzece, siftrg, sifpart) values (?, 1, 101), (?, 2, 102)", POD, POD);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 101, 'Trgovina Centar'), (?, 102, 'Trgovina Jug')", POD, POD);
+		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, sifpor, sifrogr, ambalaza) values (?, 1, 'Kava', 1, 3, 'R')", POD);
+		TestUtil.sql(con, "insert into trobgrup (poduzece, sifrogr, nazrogr) values (?, 3, 'Napitci')", POD);
+		TestUtil.sql(con, "insert into tpluret (poduzece, siftrg, godina, sifart, kolicina, vrijednost, datz, pdv, marza, pet) values"
+				+ " (?, 1, 2026, 1, 10, 125, '2026-03-02', 2.5, 2, 0), (?, 2, 2026, 1, 4, 50, '2026-03-02', 2.5, 2, 0)", POD, POD);
+		TestUtil.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (?, 'Mp70p01', 'FILTER', '2')", POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		Connection con = TestUtil.db();
+		for (String t : new String[] { "ttrgovin", "tpartner", "tartikli", "trobgrup", "tpluret", "tcheck" })
+			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	@Test
+	public void csvPoTrgovinamaIRobnimGrupama() throws Exception {
+		File csv = File.createTempFile("stat", ".csv", TestUtil.pdfDir());
+		TestUtil.onEdt(() -> {
+			Mp70p01.main(TestUtil.args(POD, "Mp70p01"));
+			return null;
+		});
+		Mp70p01 f = TestUtil.cekaj(Mp70p01.class);
+		TestUtil.onEdt(() -> {
+			f.w_datumod.setValue(java.sql.Date.valueOf("2026-03-01"));
+			f.w_datumdo.setValue(java.sql.Date.valueOf("2026-03-31"));
+			f.w_datoteka.setText("");
+			f.pokreni("", "1");
+			return null;
+		});
+		assertTrue(TestUtil.oznaka(f, Color.red).startsWith("Unos CSV"));
+		TestUtil.onEdt(() -> {
+			f.w_datoteka.setText(csv.getPath());
+			TestUtil.gumb(f, "CSV").doClick();
+			return null;
+		});
+		String tekst = new String(Files.readAllBytes(csv.toPath()), "Cp1250");
+		assertTrue(tekst.contains("Trgovina Centar") && !tekst.contains("Trgovina Jug"), tekst);
+		TestUtil.onEdt(() -> {
+			TestUtil.gumb(f, "CSV robne grupe").doClick();
+			return null;
+		});
+		tekst = new String(Files.readAllBytes(csv.toPath()), "Cp1250");
+		assertTrue(tekst.contains("Napitci") && tekst.contains("125"), tekst);
+		csv.delete();
+	}
+}
