@@ -28,7 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * Delete confirmation window for one row of tindik_gk. The row is identified by the code in
+ * Delete confirmation window for one public notary (tjbiljeznik). The row is identified by the code in
  * args[7] and the company in args[0]. The parent list is refreshed after the delete.
  */
 public class Sk01p04_3 extends MyJFrame implements ActionListener {
@@ -66,7 +66,7 @@ public class Sk01p04_3 extends MyJFrame implements ActionListener {
 
   /**
    * args must hold at least eight entries: company, level, warehouse, shop, year, status, operator
-   * and the sifra_vt to delete. args[7] must parse as an int, or the constructor throws.
+   * and the sifbilj to delete. args[7] must parse as an int, or the constructor throws.
    */
   public Sk01p04_3(String[] args, Sk01p04 prnt) {
     super.setTitle ("Brisanje javnog bilježnika");
@@ -150,17 +150,17 @@ public class Sk01p04_3 extends MyJFrame implements ActionListener {
     // denote the same code.
     w_sifra.setValue(new Integer(Integer.parseInt(args[7])));
     try {
-	      String sql = "select * from tindik_gk "+
-	                   "        where sifra_vt = ?"+
+	      String sql = "select * from tjbiljeznik "+
+	                   "        where sifbilj = ?"+
 	                   "        and poduzece  = ?";
 	      PreparedStatement stmt_read = con.prepareStatement(sql);
 	      stmt_read.setString(1, args[7]);
 	      stmt_read.setString(2, w_poduzece);
 	      ResultSet rs = stmt_read.executeQuery();
 	
-	      // Only the first matching row is used, and naziv is the only column read from it.
+	      // Only the first matching row is used, and nazbilj is the only column read from it.
 	      if (rs.next()) {
-	        w_naziv.setValue(rs.getString("naziv"));
+	        w_naziv.setValue(rs.getString("nazbilj"));
 	      } else {
 	    	  poruka.setForeground(Color.red);
 	          poruka.setText(Fun.Convert("Indikator misteriozno nestao !! "));
@@ -339,8 +339,8 @@ public class Sk01p04_3 extends MyJFrame implements ActionListener {
    */
   private boolean del_indik() {
 	    try {
-	      PreparedStatement stmt = con.prepareStatement("delete from tindik_gk "+
-	      		                                        "    where sifra_vt = ?"+
+	      PreparedStatement stmt = con.prepareStatement("delete from tjbiljeznik "+
+	      		                                        "    where sifbilj = ?"+
 	                                                    "   and poduzece= ?");
 	      // With the "##0" format the field text has no grouping separator, so after trim it
 	      // matches the stored code.

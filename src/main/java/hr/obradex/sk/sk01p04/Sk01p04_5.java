@@ -25,7 +25,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
  /**
-  * Builds an A4 PDF listing every tindik_gk row of one company, ordered by sifra_vt, then opens
+  * Builds an A4 PDF listing every public notary (tjbiljeznik) of one company, ordered by sifbilj, then opens
   * the file with Fun.run.
   */
  public class Sk01p04_5 {
@@ -171,7 +171,7 @@ import java.sql.Statement;
 
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       
-      String sql = "select * from tindik_gk  where poduzece = "+w_poduzece+" order by sifra_vt";
+      String sql = "select * from tjbiljeznik  where poduzece = "+w_poduzece+" order by sifbilj";
     	
       Statement stmt = con.createStatement();
       ResultSet rs = stmt.executeQuery(sql);
@@ -185,7 +185,7 @@ import java.sql.Statement;
          // A null column makes trim throw. The cell then falls back to a blank, so each row still
          // gets two cells.
          try {
-            cell1 = new Cell(new Phrase(rs.getString("sifra_vt").trim(),cour10b));
+            cell1 = new Cell(new Phrase(rs.getString("sifbilj").trim(),cour10b));
          } catch (Exception sqle){
            cell1 = new Cell(new Phrase(" ",cour10b));
          };
@@ -193,7 +193,7 @@ import java.sql.Statement;
          datatable.addCell(cell1);
 
          try {
-            cell2 = new Cell(new Phrase(rs.getString("naziv").trim(),cour10b));
+            cell2 = new Cell(new Phrase(rs.getString("nazbilj").trim(),cour10b));
          } catch (Exception sqle){
            cell2 = new Cell(new Phrase(" ",cour10b));
          };
@@ -303,7 +303,7 @@ import java.sql.Statement;
 
       Table tablenaslov = getTableNaslov();
       Cell cellnaslov = new Cell(new Phrase(" ",cour_naslov_b));
-      cellnaslov = new Cell(new Phrase(Fun.Convert("Lista indikatora vrsta troška u GK"),cour_naslov_b));
+      cellnaslov = new Cell(new Phrase(Fun.Convert("Lista javnih bilježnika"),cour_naslov_b));
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
 
