@@ -48,6 +48,12 @@ public class DBUpgrade {
 			DatabaseMetaData md = con.getMetaData();
 			LinkedHashMap<String, DBStructure.Table> tables =
 					(LinkedHashMap<String, DBStructure.Table>) structure.get("tables");
+			// sequences first: a column's default may draw on one (oid ... default nextval)
+			for (String sql : (List<String>) structure.get("other")) {
+				String name = objectName(sql);
+				if (sql.toLowerCase().startsWith("create sequence") && name != null && !exists(con, name))
+					execute(con, sql);
+			}
 			for (DBStructure.Table t : tables.values()) {
 				if (!exists(con, t.name)) execute(con, t.create);
 				Set<String> have = new HashSet<String>();
