@@ -18,7 +18,7 @@ import java.util.logging.Logger;
 
 /**
  * Brings the database up to the structure that DBStructure holds: creates the tables, columns,
- * sequences and indexes that are missing and records the structure's version in tdb. Run at every
+ * sequences, indexes and views that are missing and records the structure's version in tdb. Run at every
  * start (by name, through StartInfo.invokeMain) and when a company is added.
  */
 public class DBUpgrade {
@@ -109,12 +109,12 @@ public class DBUpgrade {
 		}
 	}
 
-	/** The name that a CREATE SEQUENCE or CREATE INDEX statement makes. */
+	/** The name that a CREATE SEQUENCE, CREATE INDEX or CREATE VIEW statement makes. */
 	static String objectName(String sql) {
 		String[] w = sql.trim().split("\\s+");
 		for (int i = 0; i < w.length - 1; i++) {
 			String k = w[i].toLowerCase();
-			if (k.equals("sequence") || k.equals("index")) {
+			if (k.equals("sequence") || k.equals("index") || k.equals("view")) {
 				String n = w[i + 1];
 				if (n.equalsIgnoreCase("if")) return null;
 				return n.toLowerCase();
