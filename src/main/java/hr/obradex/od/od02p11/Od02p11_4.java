@@ -147,7 +147,7 @@ public class Od02p11_4 extends MyJFrame {
  					catch(Exception ee){}
  					
  					if (sifv != 0)
- 			 		parent.sql_where= " where sifpri = "+sifv;
+ 			 		parent.sql_where= " where sifprine = "+sifv;
  					else
  						// single quotes are doubled so the text stays inside the SQL literal
  						parent.sql_where= " where  UPPER(opisprine) like '%"+w_opisprine.getText().toUpperCase().trim().replace("'", "''")+"%'";

@@ -326,7 +326,7 @@ public class Od10p07_61
       +"  t1.poduzece=?   and  t1.datum between '"+Fun.FormatDate( d_oddatum , "yyyy-MM-dd" )+"' and '"+Fun.FormatDate( d_dodatum , "yyyy-MM-dd" )+"'"
       +"   and  coalesce(t4.mjezad,0) between "+i_odmt+" and "+i_domt
       +" group by " 
-      +"  1,2,3,4,5,6,7,8,9,10,11,12 "
+      +"  1,2,3,4,5,6,7,8,9,10,11,12, t1.poduzece "
       +" having abs(coalesce((select  "
       +"        sum(coalesce(t3.stanjes,0)) "
       +"       from tpresat t3 left join tparmobr t33 on "

@@ -93,7 +93,7 @@ public class Od10p07_63 extends Od10p07_61{
 	    		"   AND coalesce(t2.nazsat,'') not like 'MINULI RAD%' " +
 	      		"" +
   		" group by " +
-  		"  1,2,3,4,5,6,7,8,9,10,11,12 " +
+  		"  1,2,3,4,5,6,7,8,9,10,11,12, t1.poduzece " +
 	      		" having abs(coalesce((select  " + 
 	      		"        sum(coalesce(t3.stanjes,0)) " +
 	      		"       from tpresat t3 left join tparmobr t33 on " +
@@ -187,7 +187,7 @@ public class Od10p07_63 extends Od10p07_61{
 	      		"WHERE t1.poduzece=" + w_poduzece + "  AND t1.brobrad=" + i_brobrad + 
 	      		"  AND coalesce(t2.naznak,'') like 'PUTNI TRO%' " +
 	      		"  AND coalesce(t4.mjezad,0) between " + i_odmt + " and " + i_domt +
-	      		" GROUP BY 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 " +
+	      		" GROUP BY 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, t1.poduzece " +
 	      		") t9 " +  
 
 	      		" order by  " +

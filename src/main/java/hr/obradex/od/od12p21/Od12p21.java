@@ -1,0 +1,268 @@
+package hr.obradex.od.od12p21;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Torgjed_Combo;
+import hr.obradex.util.Tparmobr_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.text.DecimalFormat;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+
+public class Od12p21 extends MyJFrame {
+	String w_prghelp = "Od12p21";
+	String helpDirectory = "";
+	String databaseDirectory = "";
+	String sNameOfPdf = "";
+	String acrobatpath = "";
+	String pdfDirectory = "";
+	String dbDriver = "";
+	String dbUrl = "";
+	String dbUser = "";
+	String dbPassword = "";
+	String dateFormat = "";
+	JFrame frame;
+
+	String p_poduzece = "0";
+	String p_nivo = "0";
+	String p_skladiste = "0";
+	String p_trgovina = "0";
+	String p_godina = "0";
+	String p_status = "0";
+	String p_operater = "";
+
+	JLabel poruka;
+	JFormattedTextField w_pkgodina;
+	JFormattedTextField w_odbrobrad;
+	Tparmobr_Combo Codbrobrad;
+	JFormattedTextField w_dobrobrad;
+	Tparmobr_Combo Cdobrobrad;
+	JFormattedTextField w_odoj;
+	Torgjed_Combo Codoj;
+	JFormattedTextField w_dooj;
+	Torgjed_Combo Cdooj;
+	JFormattedTextField w_satnica;
+
+	public Od12p21(String[] args) {
+		super.setTitle(Fun.Convert("Rekapitulacija sati po OJ"));
+		frame = this;
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+		p_operater = args[6];
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		w_pkgodina = new JFormattedTextField(new DecimalFormat("###0"));
+		w_pkgodina.setValue(new Integer(Integer.parseInt(p_godina.trim())));
+		w_pkgodina.setColumns(6);
+		JLabel l_pkgodina = new JLabel(Fun.Convert("Godina"));
+		w_odbrobrad = new JFormattedTextField(new DecimalFormat("#####0"));
+		Codbrobrad = new Tparmobr_Combo(w_odbrobrad, 15, p_poduzece, p_godina);
+		w_odbrobrad.setValue(new Integer(0));
+		w_odbrobrad.setColumns(6);
+		JLabel l_odbrobrad = new JLabel(Fun.Convert("Od obrade"));
+		w_dobrobrad = new JFormattedTextField(new DecimalFormat("#####0"));
+		Cdobrobrad = new Tparmobr_Combo(w_dobrobrad, 15, p_poduzece, p_godina);
+		w_dobrobrad.setValue(new Integer(0));
+		w_dobrobrad.setColumns(6);
+		JLabel l_dobrobrad = new JLabel(Fun.Convert("Do obrade"));
+		w_odoj = new JFormattedTextField(new DecimalFormat("#####0"));
+		Codoj = new Torgjed_Combo(w_odoj, 15, p_poduzece, 200);
+		w_odoj.setValue(new Integer(1));
+		w_odoj.setColumns(6);
+		JLabel l_odoj = new JLabel(Fun.Convert("Od OJ"));
+		w_dooj = new JFormattedTextField(new DecimalFormat("#####0"));
+		Cdooj = new Torgjed_Combo(w_dooj, 15, p_poduzece, 200);
+		w_dooj.setValue(new Integer(9999));
+		w_dooj.setColumns(6);
+		JLabel l_dooj = new JLabel(Fun.Convert("Do OJ"));
+		w_satnica = new JFormattedTextField(new DecimalFormat("#0"));
+		w_satnica.setValue(new Integer(0));
+		w_satnica.setColumns(6);
+		JLabel l_satnica = new JLabel(Fun.Convert("Satnica (0 - sve)"));
+
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.green.darker());
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		JPanel por = new JPanel();
+		por.setLayout(new GridLayout());
+		por.add(poruka);
+		por.setPreferredSize(new Dimension(530, 20));
+		JButton wstampa = new JButton(Fun.Convert("[tampa"));
+		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+		wstampa.setMnemonic(KeyEvent.VK_T);
+		wizlaz.setMnemonic(KeyEvent.VK_I);
+		whelp.setMnemonic(KeyEvent.VK_P);
+		JPanel textControlsPane = new JPanel();
+		String[] constraints = new String[] {
+			"l_pkgodina.top=form.top+20",
+			"l_pkgodina.left=form.left+20",
+			"w_pkgodina.vcenter=l_pkgodina.vcenter",
+			"w_pkgodina.left=form.left+165",
+			"l_odbrobrad.top=l_pkgodina.bottom+12",
+			"l_odbrobrad.left=form.left+20",
+			"w_odbrobrad.vcenter=l_odbrobrad.vcenter",
+			"w_odbrobrad.left=form.left+165",
+			"Codbrobrad.vcenter=l_odbrobrad.vcenter",
+			"Codbrobrad.left=w_odbrobrad.right+8",
+			"Codbrobrad.right=form.right-20",
+			"l_dobrobrad.top=l_odbrobrad.bottom+12",
+			"l_dobrobrad.left=form.left+20",
+			"w_dobrobrad.vcenter=l_dobrobrad.vcenter",
+			"w_dobrobrad.left=form.left+165",
+			"Cdobrobrad.vcenter=l_dobrobrad.vcenter",
+			"Cdobrobrad.left=w_dobrobrad.right+8",
+			"Cdobrobrad.right=form.right-20",
+			"l_odoj.top=l_dobrobrad.bottom+12",
+			"l_odoj.left=form.left+20",
+			"w_odoj.vcenter=l_odoj.vcenter",
+			"w_odoj.left=form.left+165",
+			"Codoj.vcenter=l_odoj.vcenter",
+			"Codoj.left=w_odoj.right+8",
+			"Codoj.right=form.right-20",
+			"l_dooj.top=l_odoj.bottom+12",
+			"l_dooj.left=form.left+20",
+			"w_dooj.vcenter=l_dooj.vcenter",
+			"w_dooj.left=form.left+165",
+			"Cdooj.vcenter=l_dooj.vcenter",
+			"Cdooj.left=w_dooj.right+8",
+			"Cdooj.right=form.right-20",
+			"l_satnica.top=l_dooj.bottom+12",
+			"l_satnica.left=form.left+20",
+			"w_satnica.vcenter=l_satnica.vcenter",
+			"w_satnica.left=form.left+165",
+			"por.bottom=wizlaz.top-4",
+			"por.hcenter=form.hcenter",
+			"wizlaz.bottom=form.bottom-8",
+			"wizlaz.hcenter=form.hcenter",
+			"wstampa.bottom=wizlaz.bottom",
+			"wstampa.top=wizlaz.top",
+			"wstampa.right=wizlaz.left-4",
+			"whelp.bottom=wizlaz.bottom",
+			"whelp.top=wizlaz.top",
+			"whelp.left=wizlaz.right+4"
+		};
+		XmFormLayout mfm = new XmFormLayout(constraints);
+		textControlsPane.setLayout(mfm);
+		textControlsPane.add("l_pkgodina", l_pkgodina);
+		textControlsPane.add("w_pkgodina", w_pkgodina);
+		textControlsPane.add("l_odbrobrad", l_odbrobrad);
+		textControlsPane.add("w_odbrobrad", w_odbrobrad);
+		textControlsPane.add("Codbrobrad", Codbrobrad);
+		textControlsPane.add("l_dobrobrad", l_dobrobrad);
+		textControlsPane.add("w_dobrobrad", w_dobrobrad);
+		textControlsPane.add("Cdobrobrad", Cdobrobrad);
+		textControlsPane.add("l_odoj", l_odoj);
+		textControlsPane.add("w_odoj", w_odoj);
+		textControlsPane.add("Codoj", Codoj);
+		textControlsPane.add("l_dooj", l_dooj);
+		textControlsPane.add("w_dooj", w_dooj);
+		textControlsPane.add("Cdooj", Cdooj);
+		textControlsPane.add("l_satnica", l_satnica);
+		textControlsPane.add("w_satnica", w_satnica);
+		textControlsPane.add("por", por);
+		textControlsPane.add("wstampa", wstampa);
+		textControlsPane.add("wizlaz", wizlaz);
+		textControlsPane.add("whelp", whelp);
+
+		wstampa.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				pokreni(false);
+			}
+		});
+		wizlaz.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setVisible(false);
+				dispose();
+			}
+		});
+		whelp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				String ppp[] = { helpDirectory + "/" + w_prghelp + ".pdf" };
+				try {
+					Fun.run(ppp);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		});
+		setContentPane(textControlsPane);
+		setSize(560, 282);
+		Fun.center(this);
+		setVisible(true);
+	}
+
+	void pokreni(boolean datoteka) {
+		try {
+			poruka.setText(" ");
+			String[] par = GetParams();
+			new Od12p21_1(par);
+		} catch (BMException ep) {
+			Fun.ErrDialog(frame, ep.getMessage());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public String[] GetParams() throws Exception {
+		String[] par = new String[16];
+		java.util.Arrays.fill(par, "");
+		par[0] = p_poduzece;
+		par[1] = p_nivo;
+		par[2] = p_skladiste;
+		par[3] = p_trgovina;
+		par[4] = p_godina;
+		par[5] = p_status;
+		par[6] = p_operater;
+		if (Fun.Str2Long(w_pkgodina.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi godinu"));
+		if (Fun.Str2Long(w_odbrobrad.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
+		if (Fun.Str2Long(w_dobrobrad.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
+		if (Fun.Str2Long(w_odoj.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi po~etnu {ifru OJ"));
+		if (Fun.Str2Long(w_dooj.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi zavr{nu {ifru OJ"));
+		par[7] = w_pkgodina.getText().trim();
+		par[8] = w_odbrobrad.getText().trim();
+		par[9] = w_dobrobrad.getText().trim();
+		par[10] = w_odoj.getText().trim();
+		par[11] = w_dooj.getText().trim();
+		par[12] = w_satnica.getText().trim();
+		return par;
+	}
+
+	public static void main(String[] args) {
+		Od12p21 m = new Od12p21(args);
+		m.setVisible(true);
+	}
+}

@@ -1,0 +1,58 @@
+package hr.obradex.od.od10p06;
+
+import static hr.obradex.TestUtil.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.od.OdPodaci;
+import hr.obradex.util.Fun;
+
+import java.io.File;
+import java.sql.Connection;
+import java.util.List;
+
+import javax.swing.JFormattedTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Rekapitulacija sati po partneru: the entered hours by partner in the dates. */
+public class Od10p06_12Test {
+	static final int POD = 9662;
+	Connection con = db();
+
+	@BeforeEach
+	void podaci() throws Exception {
+		OdPodaci.napuni(con, POD);
+		sql(con, "insert into tradsat_prep (poduzece, sifrad, sifvrsat, datum, brsat, sifpart, oj, oznaka, sifnak) values (?, 1, 10, '2026-01-05', 8, 600, 10, 0, 0), (?, 1, 10, '2026-01-06', 7.5, 600, 10, 0, 0), (?, 2, 10, '2026-01-05', 6, 500, 10, 0, 0)", POD, POD, POD);
+	}
+
+	@AfterEach
+	void pocisti() throws Exception {
+		zatvori();
+		OdPodaci.obrisi(con, POD);
+	}
+
+	@Test
+	void stampa() throws Exception {
+		Od10p06_12.main(args(POD, "Od10p06_12"));
+		Od10p06_12 f = cekaj(Od10p06_12.class);
+		onEdt(() -> {
+			f.w_oddatum.setValue(Fun.Str2Date("01.01.2026", "dd.MM.yyyy"));
+			f.w_dodatum.setValue(Fun.Str2Date("31.01.2026", "dd.MM.yyyy"));
+			f.w_odpart.setValue(new Integer(600));
+			f.w_dopart.setValue(new Integer(600));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		String t = pdfTekst(novaDatoteka(start));
+		String n = t.replaceAll("[.,]", "");
+		assertTrue(t.contains("Kreditna unija"), t);
+		assertTrue(!t.contains("Testna banka"), t);
+	}
+
+}

@@ -1,0 +1,53 @@
+package hr.obradex.od.od12p13;
+
+import static hr.obradex.TestUtil.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.od.OdPodaci;
+
+import java.io.File;
+import java.sql.Connection;
+import java.util.List;
+
+import javax.swing.JFormattedTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Listanje racuna placa: the pay of each worker of a run. */
+public class Od12p13Test {
+	static final int POD = 9633;
+	Connection con = db();
+
+	@BeforeEach
+	void podaci() throws Exception {
+		OdPodaci.napuni(con, POD);
+	}
+
+	@AfterEach
+	void pocisti() throws Exception {
+		zatvori();
+		OdPodaci.obrisi(con, POD);
+	}
+
+	@Test
+	void stampa() throws Exception {
+		Od12p13.main(args(POD, "Od12p13"));
+		Od12p13 f = cekaj(Od12p13.class);
+		onEdt(() -> {
+			f.w_brobrad.setValue(new Integer(1));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		String t = pdfTekst(novaDatoteka(start));
+		String n = t.replaceAll("[.,]", "");
+		assertTrue(t.contains("Horvat Ana"), t);
+		assertTrue(n.contains("100840"), t);
+	}
+
+}

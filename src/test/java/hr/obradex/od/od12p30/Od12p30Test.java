@@ -1,0 +1,55 @@
+package hr.obradex.od.od12p30;
+
+import static hr.obradex.TestUtil.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.od.OdPodaci;
+
+import java.io.File;
+import java.sql.Connection;
+import java.util.List;
+
+import javax.swing.JFormattedTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** IP od 01.01.2011: a worker months of the year. */
+public class Od12p30Test {
+	static final int POD = 9644;
+	Connection con = db();
+
+	@BeforeEach
+	void podaci() throws Exception {
+		OdPodaci.napuni(con, POD);
+	}
+
+	@AfterEach
+	void pocisti() throws Exception {
+		zatvori();
+		OdPodaci.obrisi(con, POD);
+	}
+
+	@Test
+	void stampa() throws Exception {
+		Od12p30.main(args(POD, "Od12p30"));
+		Od12p30 f = cekaj(Od12p30.class);
+		onEdt(() -> {
+			f.w_godobr.setValue(new Integer(2026));
+			f.w_odsifrad.setValue(new Integer(1));
+			f.w_dosifrad.setValue(new Integer(9999));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		String t = pdfTekst(novaDatoteka(start));
+		String n = t.replaceAll("[.,]", "");
+		assertTrue(t.contains("Horvat Ana"), t);
+		assertTrue(n.contains("128000"), t);
+	}
+
+}
