@@ -552,10 +552,8 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 
 		   }
 		  /**
-		   * Moves one PLU line from article 999999 to the article typed in w_sifartdo. The
-		   * statement is restricted twice on year: a literal 2010 and the p_godina parameter, so
-		   * rows change only when p_godina is also 2010; any other year updates zero rows and
-		   * still returns true.
+		   * Moves the PLU lines of the year p_godina from article 999999 to the article typed in
+		   * w_sifartdo; no matching row still returns true.
 		   */
 		  private boolean update_all1  () {
 			try {
@@ -565,8 +563,7 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		    		      
 		      PreparedStatement stmt =     con.prepareStatement(" update tpluret set  sifart = ? "
 		    		             +  	      					" where "
-                          		             +        					     		  " godina   = " + "2010 "
-		      		             +       					     		        " and sifart   = " + "999999 "		      		                   
+		      		             +       					     		        " sifart   = " + "999999 "		      		                   
 		                          +                                                      " and plu   = ? "
 		                          +                       					     		        " and poduzece  = ? "
 		                          +                     					     		        " and godina    = ? "

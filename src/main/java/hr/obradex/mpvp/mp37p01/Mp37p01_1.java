@@ -372,7 +372,7 @@ public class Mp37p01_1 extends MyJFrame implements ActionListener {
                                 par[11] = "0";
                             }
 
-                            Mp37p01_22 myprg1 = new Mp37p01_22();
+                            Mp37p01_2 myprg1 = new Mp37p01_2();
                             myprg1.main(par);
                             poruka.setForeground(Color.red);
                             poruka.setText(Fun.Convert("   "));
@@ -393,8 +393,7 @@ public class Mp37p01_1 extends MyJFrame implements ActionListener {
                         par[3] = p_trgovina;
                         par[4] = p_godina;
                         par[5] = p_status;
-                        // Same parameter layout as wstampa1. The only difference is that
-                        // Mp37p01_23 runs instead of Mp37p01_22.
+                        // Same parameter layout as wstampa1; both print the card of Mp37p01_2.
                         par[6] = "Mp37p01_2";
 
                         try {
@@ -413,7 +412,7 @@ public class Mp37p01_1 extends MyJFrame implements ActionListener {
                                 par[11] = "0";
                             }
 
-                            Mp37p01_23 myprg1 = new Mp37p01_23();
+                            Mp37p01_2 myprg1 = new Mp37p01_2();
                             myprg1.main(par);
                             poruka.setForeground(Color.red);
                             poruka.setText(Fun.Convert("   "));

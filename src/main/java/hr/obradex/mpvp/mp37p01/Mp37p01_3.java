@@ -401,7 +401,7 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener {
 					       			par[10] = "0";
 				       			}
 				       			par[11] = w_sifpart.getText();
-					       		Mp37p01_42 myprg = new Mp37p01_42();
+					       		Mp37p01_4 myprg = new Mp37p01_4();
 					            myprg.main(par);
 					            poruka.setForeground(Color.red);
 	       						poruka.setText(Fun.Convert("   "));

@@ -389,7 +389,7 @@ public class Mp39p02 extends MyJFrame {
 					par[7] = args[9];
 					par[8] = w_robgr;
 
-					Mp39p02.poruka.setText(Fun.Convert("PEC !! !! !!"));
+					Mp39p02_10.main(par);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}

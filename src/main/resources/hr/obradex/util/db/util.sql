@@ -132,18 +132,26 @@ CREATE TABLE m_tartikli (
   sifart integer
 );
 
--- M_Tpartner_Combo, M_Tpartnerp_Combo
+-- M_Tpartner_Combo, M_Tpartnerp_Combo; Ma01p05_8 reads select * by position (3 nazpart1 .. 16 vlapart)
 CREATE TABLE m_tpartner (
+  poduzece integer,
+  sifpart integer,
   nazpart1 varchar(100),
   nazpart2 varchar(100),
-  oib varchar(50),
-  pdvbroj varchar(50),
-  poduzece integer,
-  sifmje integer,
-  sifpart integer,
   ulpart varchar(100),
+  sifmje integer,
+  zirorac varchar(50),
+  kontakt varchar(100),
+  telefon varchar(50),
+  fax varchar(50),
+  napomena varchar(250),
+  email varchar(100),
+  url varchar(100),
+  pdvbroj varchar(50),
+  tipira integer,
   vlapart integer,
-  zirorac varchar(50)
+  oib varchar(50),
+  tippart varchar(10)
 );
 
 -- M_Tradjed_Combo, M_sTradjed_Combo
@@ -592,7 +600,7 @@ CREATE TABLE tkontpl (
   godina integer,
   konto varchar(50),
   nazkon varchar(100),
-  oznaka varchar(10),
+  oznaka integer,
   pilir integer,
   podbil integer,
   poduzece integer,
