@@ -1,0 +1,164 @@
+package hr.obradex.bl;
+
+import static hr.obradex.TestUtil.cekaj;
+import static hr.obradex.TestUtil.db;
+import static hr.obradex.TestUtil.klik;
+import static hr.obradex.TestUtil.novaDatoteka;
+import static hr.obradex.TestUtil.onEdt;
+import static hr.obradex.TestUtil.pdfTekst;
+import static hr.obradex.TestUtil.rows;
+import static hr.obradex.TestUtil.sql;
+import static hr.obradex.TestUtil.upisi;
+import static hr.obradex.TestUtil.value;
+import static hr.obradex.TestUtil.zatvori;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.bl.bl01p01.Bl01p01;
+import hr.obradex.bl.bl01p01.Bl01p01_1;
+import hr.obradex.bl.bl04p01.Bl04p01;
+import hr.obradex.bl.bl04p01.Bl04p01_1;
+import hr.obradex.bl.bl05p01.Bl05p01_1;
+import hr.obradex.bl.bl10p01.Bl10p05_101;
+import hr.obradex.bl.bl10p01.Bl10p07_1;
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The cash desk: the document types (Bl01p01), receipts and payments with their numbering
+ * (Bl04p01, Bl04p01_1), the slips' print (Bl05p01_1), the cash report that takes the slips and
+ * carries the balance (Bl10p05_101) and its reprint (Bl10p07_1).
+ */
+public class BlagajnaTest {
+
+	static final int POD = 9010;
+	Connection con;
+
+	@BeforeEach
+	void podaci() throws Exception {
+		con = db();
+		brisi();
+		sql(con, "insert into tvrbla (poduzece, oj, brblag, nazivbl) values (?, 1, 1, 'Glavna blagajna')", POD);
+	}
+
+	@AfterEach
+	void ocisti() throws Exception {
+		zatvori();
+		brisi();
+	}
+
+	void brisi() throws Exception {
+		for (String t : new String[] { "tvrdok", "tvrbla", "tblaga", "tblbroj", "tblizv" })
+			sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	String[] par(String... dalje) {
+		String[] a = TestUtil.args(POD, "Bl");
+		String[] p = new String[7 + dalje.length];
+		System.arraycopy(a, 0, p, 0, 7);
+		System.arraycopy(dalje, 0, p, 7, dalje.length);
+		return p;
+	}
+
+	@Test
+	void vrstaDokumentaSeDodajeIzListe() throws Exception {
+		Bl01p01.main(TestUtil.args(POD, "Bl01p01"));
+		Bl01p01 f = cekaj(Bl01p01.class);
+		klik(f, "Dodavanje");
+		Bl01p01_1 d = cekaj(Bl01p01_1.class);
+		upisi(d.w_sifdok, "3");
+		upisi(d.w_nazdok, "Porez");
+		klik(d, "OK");
+		TestUtil.dok(() -> value(con, "select opisdok from tvrdok where poduzece = ? and vrdok = 3", POD) != null);
+		assertEquals("Porez", value(con, "select trim(opisdok) from tvrdok where poduzece = ? and vrdok = 3", POD));
+		assertEquals(1, (int) onEdt(() -> f.getContentPane().getComponentCount() > 0 ? nadjiRedova(f) : -1));
+	}
+
+	static int nadjiRedova(Bl01p01 f) {
+		return TestUtil.nadji(f, javax.swing.JTable.class).get(0).getRowCount();
+	}
+
+	@Test
+	void uplatniceIIsplatniceImajuSvojeBrojeve() throws Exception {
+		Bl04p01.main(par("1", "Uplatnice"));
+		Bl04p01 f = cekaj(Bl04p01.class);
+		klik(f, "Dodavanje");
+		Bl04p01_1 d = cekaj(Bl04p01_1.class);
+		upisi(d.w_brblag, "1");
+		upisi(d.w_prezime, "Ivo Ivić");
+		upisi(d.w_svrha, "Polog");
+		upisi(d.w_iznospl, "");
+		klik(d, "OK");
+		assertEquals("Unesi iznos", TestUtil.oznaka(d, java.awt.Color.red));
+		upisi(d.w_iznospl, "150,50");
+		klik(d, "OK");
+		upisi(d.w_prezime, "Ana Anić");
+		upisi(d.w_iznospl, "49.50");
+		klik(d, "OK");
+		assertEquals("1 150.50 Ivo Ivić|2 49.50 Ana Anić", spoji(rows(con, "select brojpl || ' ' || iznospl || ' ' || preime"
+				+ " from tblaga where poduzece = ? and tipbroja = 1 order by brojpl", POD)));
+		assertEquals(3, value(con, "select broj from tblbroj where poduzece = ? and tipbroja = 1", POD));
+		zatvori();
+		Bl04p01.main(par("2", "Isplatnice"));
+		klik(cekaj(Bl04p01.class), "Dodavanje");
+		Bl04p01_1 i = cekaj(Bl04p01_1.class);
+		upisi(i.w_brblag, "1");
+		upisi(i.w_prezime, "Dobavljač");
+		upisi(i.w_iznospl, "20");
+		klik(i, "OK");
+		assertEquals(1, value(con, "select brojpl from tblaga where poduzece = ? and tipbroja = 2", POD));
+	}
+
+	static String spoji(java.util.List<Object[]> r) {
+		StringBuilder sb = new StringBuilder();
+		for (Object[] o : r)
+			sb.append(sb.length() > 0 ? "|" : "").append(o[0]);
+		return sb.toString();
+	}
+
+	void slip(int tip, int broj, String datum, double iznos) throws Exception {
+		sql(con, "insert into tblaga (poduzece, oj, godina, brblag, brojpl, datumpl, preime, svrha, iznospl, tipbroja, vrdok,"
+				+ " autosk) values (?, 1, 2026, 1, ?, cast(? as date), 'Ivo', 'Svrha', ?, ?, 1, 0)", POD, broj, datum, iznos, tip);
+	}
+
+	@Test
+	void izvjestajUzimaDokumenteIPrenosiSaldo() throws Exception {
+		slip(1, 1, "2026-03-02", 100);
+		slip(2, 1, "2026-03-03", 30);
+		slip(1, 2, "2026-03-10", 50);
+		long t = System.currentTimeMillis();
+		new Bl10p05_101().main(par("01.03.2026", "05.03.2026", "1"));
+		assertTrue(pdfTekst(novaDatoteka(t)).contains(Fun.Convert("BLAGAJNI^KI IZVJE[TAJ br. 1")));
+		assertEquals("0.00 100.00 30.00 70.00", value(con, "select donos || ' ' || uplate || ' ' || isplate || ' ' || saldo"
+				+ " from tblizv where poduzece = ? and brojbi = 1", POD));
+		assertEquals(2L, value(con, "select count(*) from tblaga where poduzece = ? and brojbi = 1", POD));
+		BMException e = assertThrows(BMException.class, () -> new Bl10p05_101().main(par("01.03.2026", "05.03.2026", "1")));
+		assertEquals("Nema uplatnica ni isplatnica za zadani period!", e.getMessage());
+		new Bl10p05_101().main(par("06.03.2026", "10.03.2026", "1"));
+		assertEquals("2 70.00 120.00", value(con, "select brojbi || ' ' || donos || ' ' || saldo from tblizv"
+				+ " where poduzece = ? and datumod = '2026-03-06'", POD));
+		t = System.currentTimeMillis();
+		new Bl10p07_1(par("2026", "1", "1", "2"));
+		String pdf = pdfTekst(novaDatoteka(t));
+		assertTrue(pdf.contains("br. 1") && pdf.contains("br. 2") && pdf.contains("120.00"), pdf);
+	}
+
+	@Test
+	void ispisUplatnicaOdDoBroja() throws Exception {
+		slip(1, 1, "2026-03-02", 100);
+		slip(1, 2, "2026-03-02", 25);
+		long t = System.currentTimeMillis();
+		new Bl05p01_1(par("1", "1", "2", "2"));
+		String pdf = pdfTekst(novaDatoteka(t));
+		assertTrue(pdf.contains("UPLATNICA br. 2") && !pdf.contains("br. 1"), pdf);
+		assertTrue(pdf.contains("dvadesetpet eura"), pdf);
+	}
+}

@@ -1,0 +1,122 @@
+package hr.obradex.gk;
+
+import static hr.obradex.TestUtil.cekaj;
+import static hr.obradex.TestUtil.db;
+import static hr.obradex.TestUtil.klik;
+import static hr.obradex.TestUtil.oznaka;
+import static hr.obradex.TestUtil.poruka;
+import static hr.obradex.TestUtil.upisi;
+import static hr.obradex.TestUtil.value;
+import static hr.obradex.TestUtil.zatvori;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.gk.gk08p01.Gk08p01;
+import hr.obradex.gk.gk10p01.Gk10p04;
+import hr.obradex.gk.gk23p01.Gk23p02;
+import hr.obradex.gk.gk25p01.Gk25p01;
+import hr.obradex.gk.gk25p01.Gk25p01_1;
+import hr.obradex.util.Fun;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileWriter;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The plan of the general ledger entered by hand (Gk10p04) and filled from a CSV file (Gk23p02),
+ * the list types of the cost accounting (Gk08p01), and the percentage schemes (Gk25p01, Gk25p01_1).
+ */
+public class PlanTest {
+
+	static final int POD = 9050;
+	Connection con;
+
+	@BeforeEach
+	void podaci() throws Exception {
+		con = db();
+		GkPodaci.brisi(con, POD);
+	}
+
+	@AfterEach
+	void ocisti() throws Exception {
+		zatvori();
+		GkPodaci.brisi(con, POD);
+	}
+
+	@Test
+	void planIzCsvDatoteke() throws Exception {
+		File d = File.createTempFile("plan", ".csv");
+		try (FileWriter w = new FileWriter(d)) {
+			w.write("konto;oznaka;mjesec;iznos;rj\n750000;2;1;1.500,00;12\n400000;1;2;abc\n");
+		}
+		Gk23p02.main(TestUtil.args(POD, "Gk23p02"));
+		Gk23p02 f = cekaj(Gk23p02.class);
+		upisi(f.w_datoteka, d.getPath());
+		klik(f, "Napuni");
+		assertEquals("Red 3: neispravan iznos", poruka("OK"));
+		assertEquals(0L, value(con, "select count(*) from tplangk where poduzece = ?", POD));
+		try (FileWriter w = new FileWriter(d)) {
+			w.write("750000;2;1;1.500,00;12\n400000;1;2;300\n750000;2;1;1600\n");
+		}
+		klik(f, "Napuni");
+		assertEquals("Upisano 3 redova plana", oznaka(f, Color.green.darker()));
+		assertEquals("75000000 2 1 1600.00 0|75000000 2 1 1500.00 12|40000000 1 2 300.00 0", TemeljnicaTest.spoji(TestUtil.rows(con,
+				"select konto || ' ' || oznaka || ' ' || mjesec || ' ' || pliznos || ' ' || siforgj from tplangk where poduzece = ?"
+						+ " and godina = 2026 order by konto desc, siforgj", POD)));
+		d.delete();
+	}
+
+	@Test
+	void unosPlanaITipovaListi() throws Exception {
+		Gk10p04.main(TestUtil.args(POD, "Gk10p04"));
+		Gk10p04 f = cekaj(Gk10p04.class);
+		upisi(Gk10p04.w_konto, "75000000");
+		upisi(Gk10p04.w_oznaka, "2");
+		upisi(Gk10p04.w_siforgj, "0");
+		upisi(Gk10p04.w_sifizv, "0");
+		upisi(Gk10p04.w_pliznos, "1000");
+		klik(f, "Snimi");
+		upisi(Gk10p04.w_pliznos, "1200");
+		klik(f, "Snimi");
+		assertEquals("Podaci promijenjeni", oznaka(f, Color.green.darker()));
+		assertEquals("0 1200.00", value(con, "select mjesec || ' ' || pliznos from tplangk where poduzece = ?", POD));
+		zatvori();
+		Gk08p01.main(TestUtil.args(POD, "Gk08p01"));
+		Gk08p01 g = cekaj(Gk08p01.class);
+		upisi(Gk08p01.w_siflis, "");
+		klik(g, "Snimi");
+		assertEquals(Fun.Convert("Unesi {ifru"), oznaka(g, Color.red));
+		upisi(Gk08p01.w_siflis, "3");
+		upisi(Gk08p01.w_naziv, "Troskovi po OJ");
+		klik(g, "Snimi");
+		assertEquals("Troskovi po OJ", value(con, "select naziv from ttippog where poduzece = ? and siflis = 3", POD));
+	}
+
+	@Test
+	void shemaZaRasporedUPostotku() throws Exception {
+		Gk25p01.main(TestUtil.args(POD, "Gk25p01"));
+		Gk25p01 f = cekaj(Gk25p01.class);
+		upisi(Gk25p01.w_sifras, "4");
+		upisi(Gk25p01.w_nazivs, "Raspored rezija");
+		klik(f, "Nova shema");
+		Gk25p01_1 s = cekaj(Gk25p01_1.class);
+		upisi(s.w_konto, "40000000");
+		upisi(s.w_oznaka, "1");
+		upisi(s.w_postotak, "150");
+		klik(s, "Dodaj redak");
+		assertEquals(Fun.Convert("Postotak mora biti ve}i od 0 i najvi{e 100"), s.poruka.getText());
+		upisi(s.w_postotak, "60");
+		klik(s, "Dodaj redak");
+		upisi(s.w_konto, "41000000");
+		upisi(s.w_postotak, "40");
+		klik(s, "Dodaj redak");
+		assertEquals("1 40000000 60.0000|2 41000000 40.0000", TemeljnicaTest.spoji(TestUtil.rows(con, "select redbr || ' ' || konto"
+				+ " || ' ' || postotak from tshema_gk where poduzece = ? and ozkni = 9 and sifras = 4 order by redbr", POD)));
+		assertEquals(1, (int) TestUtil.onEdt(() -> TestUtil.nadji(f, javax.swing.JTable.class).get(0).getRowCount()));
+	}
+}
