@@ -2298,7 +2298,7 @@ public void UpdateIra(String poduzece, String oj, String godina, int broj, Date 
                  +  "      t23osnov = cl15osnov, "     
                  +  "      t23porez = cl15porez, "     
                  +  "      cl15osnov= 0, "             
-                 +  "      cl15porez= 0"               
+                 +  "      cl15porez= 0 "              
 				 + "where "                         
 				 + "      poduzece = " + poduzece
 				 + "  and oj       = " + oj                 
@@ -2386,7 +2386,7 @@ public void UpdateIraNap(String poduzece, String oj, String godina, int broj, Da
                  +  "      t23osnov = cl15osnov, "     
                  +  "      t23porez = cl15porez, "     
                  +  "      cl15osnov= 0, "             
-                 +  "      cl15porez= 0"               
+                 +  "      cl15porez= 0 "              
 				 + "where "                         
 				 + "      poduzece = " + poduzece
 				 + "  and oj       = " + oj                 

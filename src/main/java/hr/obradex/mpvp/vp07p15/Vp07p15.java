@@ -818,8 +818,8 @@ public class Vp07p15 extends MyJFrame implements PropertyChangeListener {
 		    ProgressBean progressBeanSk = new Sk14p01_1(args);
 	        // The report bean gets the other bean's Spin proxy, and the frame gets proxies for
 	        // both, so start and cancel calls from the UI do not block the EDT.
-	        ProgressBean progressBean = new Vp07p15_1(args, spin.Spin.off(progressBeanSk));
-      		ppf = new Vp07p15(spin.Spin.off(progressBean), spin.Spin.off(progressBeanSk), args);
+	        ProgressBean progressBean = new Vp07p15_1(args, (ProgressBean) spin.Spin.off(progressBeanSk));
+      		ppf = new Vp07p15((ProgressBean) spin.Spin.off(progressBean), (ProgressBean) spin.Spin.off(progressBeanSk), args);
       		ppf.setVisible(true);
       	} catch(Exception e) {
       		 e.printStackTrace();

@@ -3,7 +3,7 @@ package hr.obradex.mpvp.vp80p01;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
-import hr.obradex.util.TshemaGk_Combo;
+import hr.obradex.util.TshemaGki_Combo;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -60,7 +60,7 @@ public class  Vp80p01_4  extends   MyJFrame  implements ActionListener    {
     public    String werrmsg = "";
 
     public  JFormattedTextField w_sifplac,w_sifras1,w_nazplac;
-    public  TshemaGk_Combo  Cshema;
+    public  TshemaGki_Combo  Cshema;
 
     Vp80p01_4  f1;
     Vp80p01_1    parent;
@@ -136,7 +136,7 @@ public class  Vp80p01_4  extends   MyJFrame  implements ActionListener    {
       w_nazplac.setValue(new String("")) ;
       // This local Cshema hides the field of the same name, so the field stays null; the combo
       // writes the chosen source code into w_sifras1.
-      TshemaGk_Combo  Cshema = new TshemaGk_Combo(w_sifras1 ,   25, w_poduzece, w_godina);
+      TshemaGki_Combo  Cshema = new TshemaGki_Combo(w_sifras1 ,   25, w_poduzece, w_godina);
 
 
       JLabel  l_sifplac = new JLabel( Fun.Convert("[ifra sheme : ")   );

@@ -3,7 +3,7 @@ package hr.obradex.mpvp.vp80p01;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
-import hr.obradex.util.TshemaGk_Combo;
+import hr.obradex.util.TshemaGki_Combo;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -69,7 +69,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
       
    int      s_godina  = 0 ; 
    
-   public TshemaGk_Combo      Cshema   ;
+   public TshemaGki_Combo      Cshema   ;
 
   Vp80p01_7 f1;
   Vp80p01_1 parent;
@@ -155,7 +155,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
               
             // This local Cshema hides the field of the same name, so the field stays null; the
             // combo is bound to w_sifras1 so a pick fills the source code.
-            TshemaGk_Combo Cshema = new TshemaGk_Combo(w_sifras1, 25,w_poduzece,w_godina);
+            TshemaGki_Combo Cshema = new TshemaGki_Combo(w_sifras1, 25,w_poduzece,w_godina);
 
               
         

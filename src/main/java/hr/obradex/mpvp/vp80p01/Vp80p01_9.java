@@ -3,7 +3,7 @@ package hr.obradex.mpvp.vp80p01;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
-import hr.obradex.util.TshemaGk_Combo;
+import hr.obradex.util.TshemaGki_Combo;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -64,7 +64,7 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
   public JFormattedTextField w_sifplac;
   public JFormattedTextField w_sifras1;
   public JFormattedTextField w_nazplac;
-  public TshemaGk_Combo Cshema;
+  public TshemaGki_Combo Cshema;
 
   Vp80p01_9 frame;
   Vp80p01_8 parent;
@@ -139,7 +139,7 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
     w_sifras1.setValue(new Integer(0));
     w_nazplac.setValue(new String(""));
 
-    TshemaGk_Combo Cshema = new TshemaGk_Combo(w_sifras1, 25, w_poduzece,
+    TshemaGki_Combo Cshema = new TshemaGki_Combo(w_sifras1, 25, w_poduzece,
         w_godina);
 
     JLabel l_sifplac = new JLabel(Fun.Convert("[ifra sheme : "));

@@ -1,0 +1,277 @@
+package hr.obradex.mpvp.vp70p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Statistika za period VP: the filter of the wholesale statistics (period, warehouses, articles,
+ * goods groups) and the choice of its sections (jracun: a name and a tick each). Ispis builds the
+ * table of the warehouses (t_trgovine: one row a warehouse of the range, with the sums that the
+ * steps Vp70p01_20 and _22 fill in) and hands both to Vp70p01_1, which prints the ticked sections;
+ * CSV writes the table to the file instead.
+ */
+public class Vp70p01 extends MyJFrame {
+
+	public String w_prghelp = "Vp70p01";
+	public String helpDirectory = "";
+
+	public String w_poduzece = "0";
+	public String w_nivo = "0";
+	public String w_skladiste = "0";
+	public String w_trgovina = "0";
+	public String w_godina = "0";
+	public String w_status = "0";
+	public String w_operater = "";
+	/** The mode of the run: blank from the menu, or one of the AUTOM modes of Vp70p01_1. */
+	public String w_autom = " ";
+
+	/** The sections of the report, in the order of the rows that Vp70p01_1 reads. */
+	static final String[] SEKCIJE = { "Promet po skladi{tima", "Promet po skladi{tima sa mar`om",
+			"(nije u uporabi)", "Ulaz po skladi{tima 1", "Ulaz po skladi{tima 2",
+			"Ulaz po skladi{tima 3", "Ulaz po skladi{tima 4", "Usporedba ulaza i izlaza 2", "Usporedba ulaza i izlaza 3",
+			"Usporedba poreza na ulazu i izlazu" };
+	/** The number of the columns of a row of t_trgovine. */
+	static final int KOLONA = 19;
+
+	public JFormattedTextField w_datumod;
+	public JFormattedTextField w_datumdo;
+	public JFormattedTextField w_trgod;
+	public JFormattedTextField w_trgdo;
+	public JFormattedTextField w_artod;
+	public JFormattedTextField w_artdo;
+	public JFormattedTextField w_robod;
+	public JFormattedTextField w_robdo;
+	public JTextField w_datoteka;
+	public JTable jracun;
+	protected JLabel poruka;
+
+	public Vp70p01(String[] args) {
+		super.setTitle(Fun.Convert("Statistika za period"));
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+		if (args.length > 8 && args[8] != null && args[8].trim().length() > 0) w_autom = args[8].trim();
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+
+		SimpleDateFormat f_datum = new SimpleDateFormat("dd.MM.yyyy");
+		DecimalFormat f_sifra = new DecimalFormat("#########0");
+		w_datumod = new JFormattedTextField(f_datum);
+		w_datumod.setValue(new Date());
+		w_datumdo = new JFormattedTextField(f_datum);
+		w_datumdo.setValue(new Date());
+		w_trgod = polje(f_sifra, 0);
+		w_trgdo = polje(f_sifra, 9999);
+		w_artod = polje(f_sifra, 0);
+		w_artdo = polje(f_sifra, 999999999);
+		w_robod = polje(f_sifra, 0);
+		w_robdo = polje(f_sifra, 9999);
+		w_datoteka = new JTextField(IniXml.opcije.get("pdfDirectory", "./") + "statistika.csv", 25);
+
+		JPanel polja = new JPanel(new GridLayout(0, 3, 4, 2));
+		red(polja, "Datum od - do", w_datumod, w_datumdo);
+		red(polja, "Skladi{te od - do", w_trgod, w_trgdo);
+		red(polja, "Artikl od - do", w_artod, w_artdo);
+		red(polja, "Robna grupa od - do", w_robod, w_robdo);
+		polja.add(new JLabel(Fun.Convert("CSV datoteka")));
+		polja.add(w_datoteka);
+		polja.add(new JLabel(""));
+		polja.setBorder(BorderFactory.createTitledBorder(Fun.Convert("Uvjeti")));
+
+		Object[][] sekcije = new Object[SEKCIJE.length][2];
+		for (int i = 0; i < SEKCIJE.length; i++) {
+			sekcije[i][0] = Fun.Convert(SEKCIJE[i]);
+			sekcije[i][1] = Boolean.valueOf(i == 0);
+		}
+		jracun = new JTable(new DefaultTableModel(sekcije, new Object[] { Fun.Convert("Sekcija"), Fun.Convert("Ispis") }) {
+			public Class getColumnClass(int c) {
+				return c == 1 ? Boolean.class : String.class;
+			}
+
+			public boolean isCellEditable(int r, int c) {
+				return c == 1;
+			}
+		});
+		jracun.getColumnModel().getColumn(0).setPreferredWidth(380);
+		JScrollPane jsp = new JScrollPane(jracun);
+		jsp.setPreferredSize(new java.awt.Dimension(460, 210));
+
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.red);
+
+		JButton wstampa = new JButton(Fun.Convert("[tampa"));
+		wstampa.setMnemonic(KeyEvent.VK_P);
+		JButton wcsv = new JButton(Fun.Convert("CSV"));
+		wcsv.setMnemonic(KeyEvent.VK_C);
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+		whelp.setMnemonic(KeyEvent.VK_H);
+		wstampa.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				pokreni("", "");
+			}
+		});
+		wcsv.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				pokreni(w_datoteka.getText().trim(), "0");
+			}
+		});
+		whelp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
+				try {
+					Fun.run(ppp);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		});
+		JPanel gumbi = new JPanel();
+		gumbi.add(wstampa);
+		gumbi.add(wcsv);
+		gumbi.add(whelp);
+		JPanel dno = new JPanel(new BorderLayout());
+		dno.add(poruka, BorderLayout.NORTH);
+		dno.add(gumbi, BorderLayout.SOUTH);
+
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(polja, BorderLayout.NORTH);
+		getContentPane().add(jsp, BorderLayout.CENTER);
+		getContentPane().add(dno, BorderLayout.SOUTH);
+		pack();
+		Fun.center(this);
+	}
+
+	static JFormattedTextField polje(DecimalFormat f, int v) {
+		JFormattedTextField p = new JFormattedTextField(f);
+		p.setValue(new Integer(v));
+		p.setHorizontalAlignment(JTextField.RIGHT);
+		return p;
+	}
+
+	static void red(JPanel p, String l, JFormattedTextField od, JFormattedTextField doo) {
+		p.add(new JLabel(Fun.Convert(l)));
+		p.add(od);
+		p.add(doo);
+	}
+
+	/** The dates must be given, the first not after the second; the message is in poruka. */
+	boolean ctrl_all() {
+		Date od = Fun.Str2Date(w_datumod.getText().trim(), "dd.MM.yyyy");
+		Date doo = Fun.Str2Date(w_datumdo.getText().trim(), "dd.MM.yyyy");
+		if (od == null || doo == null) {
+			poruka.setText(Fun.Convert("Neispravan datum !!! "));
+			return false;
+		}
+		if (od.after(doo)) {
+			poruka.setText(Fun.Convert("Datum od je ve}i od datuma do !!! "));
+			return false;
+		}
+		return true;
+	}
+
+	/** Runs the statistics: csv blank prints the ticked sections, otherwise the table goes to the file. */
+	public boolean pokreni(String csv, String tip) {
+		poruka.setForeground(Color.red);
+		poruka.setText(" ");
+		if (!ctrl_all()) return false;
+		if (tip.length() > 0 && csv.length() == 0) {
+			poruka.setText(Fun.Convert("Unos CSV datoteke je obavezan !!! "));
+			w_datoteka.requestFocus();
+			return false;
+		}
+		String[] par = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater, w_datumod.getText().trim(),
+				w_datumdo.getText().trim(), broj(w_trgod), broj(w_trgdo), broj(w_artod), broj(w_artdo), broj(w_robod),
+				broj(w_robdo), w_autom, "0", csv, tip };
+		try {
+			Object[][] t_trgovine = trgovine((int) Fun.Str2Int(par[9]), (int) Fun.Str2Int(par[10]));
+			if (t_trgovine.length == 0) {
+				poruka.setText(Fun.Convert("Nema skladi{ta za zadane uvjete !!! "));
+				return false;
+			}
+			new Vp70p01_1(par, t_trgovine, jracun);
+			if (csv.length() > 0) {
+				poruka.setForeground(Color.green.darker());
+				poruka.setText(Fun.Convert("Kreirana datoteka ") + csv);
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Fun.ErrDialog(this, e.getMessage());
+			return false;
+		}
+	}
+
+	static String broj(JFormattedTextField f) {
+		return String.valueOf(Fun.Str2Int(f.getText()));
+	}
+
+	/** The warehouses of the range: [0] the row, [1] the warehouse, [2] a count, [3] to [18] the sums, all 0. */
+	Object[][] trgovine(int sklod, int skldo) throws Exception {
+		Connection con = IniXml.getConnection();
+		PreparedStatement stmt = con.prepareStatement(
+				"select distinct sifskla from tskladis where poduzece = ? and sifskla between ? and ? order by sifskla");
+		stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+		stmt.setInt(2, sklod);
+		stmt.setInt(3, skldo);
+		ResultSet rs = stmt.executeQuery();
+		List<Object[]> redovi = new ArrayList<Object[]>();
+		while (rs.next()) {
+			Object[] red = new Object[KOLONA];
+			red[0] = new Integer(redovi.size() + 1);
+			red[1] = new Integer(rs.getInt(1));
+			red[2] = new Integer(0);
+			for (int k = 3; k < KOLONA; k++)
+				red[k] = new Double(0);
+			redovi.add(red);
+		}
+		rs.close();
+		stmt.close();
+		return redovi.toArray(new Object[redovi.size()][]);
+	}
+
+	public static void main(String[] args) {
+		try {
+			Vp70p01 tf = new Vp70p01(args);
+			tf.setVisible(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println("Error in main");
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp08p01.Vp08p01_1;
+import hr.obradex.util.Fun;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** A new kind of VAT calculation (Vp08p01_1, the "Dodavanje" of Vp08p01) written to tobracpp. */
+public class Vp08p01Test {
+
+	static final int POD = 9514;
+
+	@BeforeEach
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		TestUtil.sql(TestUtil.db(), "delete from tobracpp where poduzece = ?", POD);
+	}
+
+	@Test
+	public void novaVrstaObracuna() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv, sifosl, siftran) values (?, 1, 'Redovni', 1, 10, 1)", POD);
+		Vp08p01_1 f = TestUtil.pokreni(Vp08p01_1.class, () -> Vp08p01_1.main(TestUtil.args(POD, "Vp08p01_1"), null));
+		// the next free code is offered
+		assertEquals("2", TestUtil.onEdt(() -> f.w_sifplac.getText().trim()));
+
+		TestUtil.klik(f, "OK");
+		assertEquals(Fun.Convert("Naziv pla}anja obavezan"), TestUtil.oznaka(f, Color.red).trim());
+
+		TestUtil.upisi(f.w_nazplac, "Izvoz");
+		TestUtil.upisi(f.w_sifplac, "1");
+		TestUtil.klik(f, "OK");
+		assertEquals(Fun.Convert("Vrsta obra~una 1 ve} postoji"), TestUtil.oznaka(f, Color.red).trim());
+
+		TestUtil.upisi(f.w_sifplac, "2");
+		TestUtil.upisi(f.w_dalipdv, "0");
+		TestUtil.klik(f, "OK");
+		assertEquals("Izvoz", TestUtil.value(con, "select trim(nazobrac) from tobracpp where poduzece = ? and sifobrac = 2", POD));
+		assertEquals(0, ((Number) TestUtil.value(con, "select dalipdv from tobracpp where poduzece = ? and sifobrac = 2", POD)).intValue());
+		assertEquals(false, TestUtil.onEdt(() -> f.w_nazplac.isEnabled()));
+	}
+}

@@ -1,0 +1,57 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp50p02.Vp50p02;
+import hr.obradex.mpvp.vp50p02.Vp50p02_1;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Vp_menu "Unos plana proizvodnje" (Vp50p02): the plan of the year and a row added in Vp50p02_1. */
+public class Vp50p02Test {
+
+	static final int POD = 9517;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		pocisti();
+		TestUtil.sql(TestUtil.db(), "insert into trobgrup (poduzece, sifrogr, nazrogr) values (?, 1, 'Metal'), (?, 11, 'Vijci'), (?, 111, 'M8')", POD, POD, POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		Connection con = TestUtil.db();
+		for (String t : new String[] { "trobgrup", "tplan_pro" })
+			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	@Test
+	public void planProizvodnje() throws Exception {
+		Vp50p02 f = TestUtil.pokreni(Vp50p02.class, () -> Vp50p02.main(TestUtil.args(POD, "Vp50p02")));
+		assertEquals(0, (int) TestUtil.onEdt(() -> f.jt.getRowCount()));
+
+		TestUtil.klik(f, "Dodavanje");
+		Vp50p02_1 d = TestUtil.cekaj(Vp50p02_1.class);
+		TestUtil.upisi(d.w_sifrogr1, "2");
+		TestUtil.upisi(d.w_sifrogr2, "11");
+		TestUtil.upisi(d.w_sifrogr3, "111");
+		TestUtil.upisi(d.w_mjesec, "3");
+		TestUtil.klik(d, "OK");
+		assertEquals("Šifra robne grupe ne postoji !!", TestUtil.oznaka(d, Color.red));
+
+		TestUtil.upisi(d.w_sifrogr1, "1");
+		TestUtil.upisi(d.w_kolicina, "100");
+		TestUtil.upisi(d.w_iznos, "250");
+		TestUtil.klik(d, "OK");
+		TestUtil.dok(() -> TestUtil.onEdt(() -> f.jt.getRowCount()) == 1);
+		assertEquals("Vijci", TestUtil.onEdt(() -> f.jt.getValueAt(0, 3)));
+		assertEquals(250.0, (Double) TestUtil.onEdt(() -> f.jt.getValueAt(0, 8)), 0.001);
+	}
+}
