@@ -185,9 +185,7 @@ public class Od17p21_1
 			e1.printStackTrace();
 		}
 
-		// If Tlogo construction throws, logo stays null and this check fails with
-		// NullPointerException instead of the configuration message.
-		if(!logo.isValid) {
+		if(logo == null || !logo.isValid) {
 			throw new BMException("U matičnima unesi konfiguraciju loga!");
 		}
 

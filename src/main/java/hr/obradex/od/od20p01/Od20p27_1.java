@@ -396,7 +396,7 @@ public class Od20p27_1 {
 				"GROUP by 1,2,3,4,5,6,7,8,9,11 " +
 				"UNION ALL " +
 				"select "+
-				"  sifrad ,  "+ 
+				"  t1.sifrad ,  "+ 
 				"  0 as sifnak, "+
 				"   0 as netizn, "+
 				"   0 as brutizn, "+
