@@ -1,5 +1,6 @@
 package hr.obradex.li.li01p01;
 
+import hr.obradex.li.li07p02.Li07p02_5;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -308,7 +309,7 @@ public class Li01p01 extends MyJFrame{
             {
                 // The print program gets par with par[6] still set to the program name, not the
                 // operator, and it receives no reference to this frame.
-                Li01p01_5.main(par);
+                new Li07p02_5().main(par);
                 poruka.setForeground(Color.red);
                 poruka.setText("");
             }

@@ -96,14 +96,14 @@ public class Li06p01 extends MyJFrame implements PropertyChangeListener {
      * @param args 
      */
     @SuppressWarnings("unchecked")
-	public Li06p01(ProgressBean progress, String[] args) {
+	public Li06p01(Object progress, String[] args) {
 		super.setTitle("Prihvat izvoda");
 
 		tf = this;
 
 		// This is the Spin proxy passed in from main, so start() and cancel() run off the event
 		// thread while its property events reach this window on the event thread.
-		progressBean = progress;
+		progressBean = (ProgressBean) progress;
 		
 		//------------------------------------------------------------------------------
 		// Parametri

@@ -290,7 +290,7 @@ public class Li06p04_1 extends MyJFrame {
                             String dday   = ddd1.substring(0,2);
                             String dmonth = ddd1.substring(3,5);
                             String dyear  = ddd1.substring(6);
-                            where = where + " and t1.datdvo = '" + 
+                            where = where + " and t1.datizv = '" + 
                                     java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday) + "' ";
                         }
                    }                                    

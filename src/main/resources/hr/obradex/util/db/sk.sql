@@ -305,7 +305,7 @@ CREATE TABLE tfinau (
   veza bigint,
   broizv integer,
   brprenos integer,
-  brsloga integer,
+  brsloga varchar(32),
   zirop varchar(50),
   datizv date,
   oznakadp integer,

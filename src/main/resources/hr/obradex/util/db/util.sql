@@ -425,7 +425,7 @@ CREATE TABLE tdavaoci (
   sifra_dav integer,
   spol varchar(10),
   statprt integer,
-  status integer,
+  status varchar(10),
   telefon varchar(50),
   tvrtkatel varchar(50),
   ulica varchar(100)
@@ -670,12 +670,12 @@ CREATE TABLE tnaknad (
 
 -- Tnaknada_ComboUg
 CREATE TABLE tnaknad_ug (
-  maxiznos numeric(15,2),
-  naznak varchar(100),
   poduzece integer,
   sifnak integer,
-  ulpor integer,
-  ulpros integer
+  naznak varchar(100),
+  maxiznos numeric(15,2),
+  ulpros integer,
+  ulpor integer
 );
 
 -- Tnamplac_Combo
@@ -1033,10 +1033,10 @@ CREATE TABLE tradmje (
 
 -- Tradmje_ComboUg
 CREATE TABLE tradmje_ug (
-  brbod numeric(15,2),
-  nazram varchar(100),
   poduzece integer,
-  sifram integer
+  sifram integer,
+  nazram varchar(100),
+  brbod numeric(15,2)
 );
 
 -- Tradnika_Combo, Tradniko_Combo, Tradniko_OJ_Combo
@@ -1176,8 +1176,8 @@ CREATE TABLE tregos_ug (
   brsat numeric(15,2),
   bruto numeric(15,2),
   bruto1 numeric(15,2),
-  dat1 date,
-  dat2 date,
+  dat1 varchar(2),
+  dat2 varchar(2),
   datums date,
   godobr integer,
   idob integer,
@@ -1186,7 +1186,7 @@ CREATE TABLE tregos_ug (
   mjeobr integer,
   olak1 numeric(15,2),
   olak2 numeric(15,2),
-  osob numeric(15,2),
+  osob varchar(5),
   placan numeric(15,2),
   poduzece integer,
   porez numeric(15,2),
@@ -1194,7 +1194,7 @@ CREATE TABLE tregos_ug (
   rucno integer,
   sifrad integer,
   vrstobr integer,
-  vupl numeric(15,2),
+  vupl varchar(2),
   zapos numeric(15,2),
   zdrav numeric(15,2)
 );
@@ -1425,8 +1425,8 @@ CREATE TABLE tug_registar (
   predmet varchar(100),
   sifpart integer,
   sifra_ugovora varchar(50),
-  sifug_reg varchar(50),
-  vrsta_ugovora varchar(50)
+  sifug_reg integer,
+  vrsta_ugovora integer
 );
 
 -- Tulica_Combo
@@ -1611,7 +1611,7 @@ CREATE TABLE tvrsat_ug (
   minrad integer,
   nacinisp integer,
   nazsat varchar(100),
-  osob integer,
+  osob varchar(5),
   poduzece integer,
   satnica numeric(15,2),
   sifpri integer,
@@ -1709,5 +1709,5 @@ CREATE TABLE trate_reg (
   poduzece integer,
   poslano integer,
   sifrate integer,
-  sifug_reg varchar(50)
+  sifug_reg integer
 );

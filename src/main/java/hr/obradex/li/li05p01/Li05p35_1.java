@@ -1,0 +1,18 @@
+package hr.obradex.li.li05p01;
+
+import hr.obradex.util.Fun;
+
+/**
+ * Ponovljena rekapitulacija predporeza obrtnici 13 (Li05p35): obrade args[7]-args[8], redoslijed
+ * args[9].
+ */
+public class Li05p35_1 {
+
+	public void main(final String[] args) {
+		Li05Obracun.pokreni(new Li05Obracun.Posao() {
+			public void radi() throws Exception {
+				new Li05Obracun(args, Li05Obracun.OBRTNICI).ponovljena(Fun.Convert("Ponovljena rekapitulacija predporeza za obrtnike (NN 73/2013)"), "Ponovljena_rekapitulacija_obrtnici_13_");
+			}
+		});
+	}
+}
