@@ -325,13 +325,14 @@ public class ClDobav extends MyJFrame
   
   /**
    * Croatian plural of the result message. Examples: 1, 21 give "stavka"; 2, 3, 24 give "stavke";
-   * 5, 11, 12, 14 give "stavaka".
+   * 5, 11, 12, 14, 112 give "stavaka".
    */
   public String Padez(int sta)  {
 	  String res = "";
       int mod = sta % 10;
-      if ( ( (mod==2 || mod==3 || mod==4) && (sta<12 || sta>14) )) res = "Arhivirane "+sta+" stavke.";
-      else if (mod==1 && sta !=11) res = "Arhivirana "+sta+" stavka.";
+      int mod100 = sta % 100;
+      if ( ( (mod==2 || mod==3 || mod==4) && (mod100<12 || mod100>14) )) res = "Arhivirane "+sta+" stavke.";
+      else if (mod==1 && mod100 !=11) res = "Arhivirana "+sta+" stavka.";
       else res = "Arhivirano "+sta+" stavaka.";
       return res;
   }

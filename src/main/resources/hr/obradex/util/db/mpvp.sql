@@ -167,6 +167,98 @@ CREATE TABLE v_tprista_mp (
 );
 CREATE INDEX v_tprista_mp_i1 ON v_tprista_mp (poduzece, siftrg, godpri, bropri, brstapri);
 
+-- Cijene dobavlja~a, stavke (Mp62p01_4, Mp62p04_1, Mp60p08, Mp60p09, Di01p05, Di02p01, Di02p02,
+-- Di05p01_1, batch.ClDobav_B): the 38 columns in the order of tprista_mp ("insert into
+-- c_tprista_mp select poduzece, ... zapisnik", t1.* read by index 9 to 37); ClDobav_B keeps the
+-- newest row by oid, which comes last so that the positional copies leave it to its sequence
+CREATE SEQUENCE c_tprista_mp_oid_seq;
+CREATE TABLE c_tprista_mp (
+  poduzece integer,
+  siftrg integer,
+  godpri integer,
+  datpri date,
+  bropri integer,
+  brstapri integer,
+  sifart integer,
+  sifpart integer,
+  kolicina numeric(15,3),
+  formula integer,
+  fakcije numeric(15,2),
+  fakrab numeric(15,2),
+  ozrab varchar(50),
+  zavtro1 numeric(15,2),
+  oztros1 varchar(50),
+  zavtro2 numeric(15,2),
+  oztros2 varchar(50),
+  zavtro3 numeric(15,2),
+  oztros3 varchar(50),
+  mpmarza numeric(15,2),
+  ozmpmar varchar(50),
+  sifpor integer,
+  jporez numeric(15,2),
+  vporez numeric(15,2),
+  mpcije numeric(15,2),
+  sifoper varchar(50),
+  jfakvrije numeric(15,2),
+  jnabvrije numeric(15,2),
+  jrabat numeric(15,2),
+  jtros1 numeric(15,2),
+  jtros2 numeric(15,2),
+  jtros3 numeric(15,2),
+  jmpmarza numeric(15,2),
+  stopapor numeric(9,4),
+  jmpvrije numeric(15,2),
+  pet numeric(15,2),
+  vpet numeric(15,2),
+  zapisnik integer,
+  oid bigint default nextval('c_tprista_mp_oid_seq')
+);
+CREATE INDEX c_tprista_mp_i1 ON c_tprista_mp (poduzece, siftrg, godpri, bropri, brstapri);
+
+-- Arhiva starih cijena dobavlja~a (batch.ClDobav_B): "insert into arh_c_tprista_mp select * from
+-- c_tprista_mp", so the columns of c_tprista_mp in their order, oid included
+CREATE TABLE arh_c_tprista_mp (
+  poduzece integer,
+  siftrg integer,
+  godpri integer,
+  datpri date,
+  bropri integer,
+  brstapri integer,
+  sifart integer,
+  sifpart integer,
+  kolicina numeric(15,3),
+  formula integer,
+  fakcije numeric(15,2),
+  fakrab numeric(15,2),
+  ozrab varchar(50),
+  zavtro1 numeric(15,2),
+  oztros1 varchar(50),
+  zavtro2 numeric(15,2),
+  oztros2 varchar(50),
+  zavtro3 numeric(15,2),
+  oztros3 varchar(50),
+  mpmarza numeric(15,2),
+  ozmpmar varchar(50),
+  sifpor integer,
+  jporez numeric(15,2),
+  vporez numeric(15,2),
+  mpcije numeric(15,2),
+  sifoper varchar(50),
+  jfakvrije numeric(15,2),
+  jnabvrije numeric(15,2),
+  jrabat numeric(15,2),
+  jtros1 numeric(15,2),
+  jtros2 numeric(15,2),
+  jtros3 numeric(15,2),
+  jmpmarza numeric(15,2),
+  stopapor numeric(9,4),
+  jmpvrije numeric(15,2),
+  pet numeric(15,2),
+  vpet numeric(15,2),
+  zapisnik integer,
+  oid bigint
+);
+
 -- Cijene iz cjenika dobavlja~a (Mp25p10_1, Mp25p10_6, Mp25p12_6, Mp25p16_1): "insert into c_tcijene
 -- values (12 values)", the order of tcijene
 CREATE TABLE c_tcijene (
