@@ -22,7 +22,7 @@ public class DBStructure {
 
 	/** The areas, in the order their files are applied. */
 	public static final String[] AREAS = { "test", "util", "fun", "mpvp", "mp30", "mp50", "vp", "vp07", "od", "ug", "sk",
-			"od2", "gk", "li", "ok", "in", "ft" };
+			"gk", "li", "ok", "in", "ft" };
 
 	/** One table: its name, its CREATE statement and its columns (name to type) in order. */
 	public static class Table {

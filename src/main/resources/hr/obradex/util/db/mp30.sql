@@ -55,7 +55,12 @@ CREATE TABLE tizdgla_mp (
   zki varchar(50),
   jir varchar(50),
   tecaj numeric(15,6),
-  paragon varchar(50)
+  paragon varchar(50),
+  retry_num integer,
+  zahtjev text,
+  odgovor text,
+  greska text,
+  fistime varchar(50)
 );
 CREATE INDEX tizdgla_mp_i1 ON tizdgla_mp (poduzece, godizd, brojizd);
 
@@ -237,15 +242,6 @@ CREATE TABLE tradvrije_temp (
   datz date,
   vrijeme integer,
   kolicina numeric(15,3)
-);
-
--- fiskalizacija racuna (Mp41p01f_41d reads the fiscal exchange with the header)
-CREATE TABLE tizdgla_mp (
-  retry_num integer,
-  zahtjev text,
-  odgovor text,
-  greska text,
-  fistime varchar(50)
 );
 
 -- Automatski zapisnici (tpromc_prep, stvara vp.sql): Mp46p01 ih cita po trgovini, godini i rednom broju
