@@ -128,12 +128,12 @@ public class Help001 extends MyJFrame
            System.out.println(sqle.getMessage());
        }
        
-       // help_blue = 1: help texts are read from the central help database
+       // help_blue = 1: help texts are read from the central help database (setting helpDbUrl)
        if (help_blue.trim().compareTo("1") == 0)
        {
            try
            {
-		      dbUrl          = "jdbc:postgresql://192.168.2.67/blue";
+		      dbUrl          = IniXml.opcije.get("helpDbUrl", dbUrl);
                String databaseDriverName = dbDriver;
                Class.forName(databaseDriverName).newInstance();
                con = DriverManager.getConnection(dbUrl,"postgres"

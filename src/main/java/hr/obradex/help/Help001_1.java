@@ -165,12 +165,12 @@ public class Help001_1 			extends 		MyJFrame
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
           } 
-      // Only the exact value "1", after trimming, switches to the fixed connection below. It uses
-      // the configured driver class and replaces con.
+      // Only the exact value "1", after trimming, switches to the central help database of the
+      // setting helpDbUrl below. It uses the configured driver class and replaces con.
       if ( help_blue.trim().compareTo( "1" ) == 0  ) 
       {
          try {
-            dbUrl = "jdbc:postgresql://192.168.2.67/blue";
+            dbUrl = IniXml.opcije.get("helpDbUrl", dbUrl);
             String databaseDriverName = dbDriver;
             Class.forName( databaseDriverName).newInstance();
             con = DriverManager.getConnection( dbUrl, "postgres", "DB_PASSWORD_PLACEHOLDER");

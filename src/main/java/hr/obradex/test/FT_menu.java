@@ -1,5 +1,6 @@
 package hr.obradex.test;
 
+import hr.obradex.dok.do01p01.Do01p01;
 import hr.obradex.ft.ft01p01.Ft01p01;
 import hr.obradex.ft.ft02p01.Ft02p01;
 import hr.obradex.ft.ft03p01.Ft03p01;
@@ -768,6 +769,18 @@ public class FT_menu extends MyJFrame implements ActionListener, ItemListener {
 			}
 		}
 
+		if (source.getText() == "Arhiviranje dokumentacije") {
+			par[6] = "Do01p01";
+			if (aprg.Autorizacija(par)) {
+				try {
+					Do01p01.main(wparm);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			} else {
+				this.Greska();
+			}
+		}
 		if (source.getText() == "Nova verzija programa") {
 			par[6] = "Update001";
 			if (aprg.Autorizacija(par)) {

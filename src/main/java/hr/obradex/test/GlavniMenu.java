@@ -237,6 +237,11 @@ public class GlavniMenu extends MyJFrame
 	    // v_programi must be filled before any menu is constructed, because every menu receives it
 	    // in its constructor.
 	    v_programi=Autorizacija.initAutorizacija(aut);
+	    tabbedpane = new JTabbedPane();
+	    tabbedpane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
+	    tabbedpane.setFocusable(false);
+	    // another start's main menu (GlavniMenuFT, FC, FD, FF, MaticniFu, MaticniStu) adds its own tabs
+	    if (!dodajTabove(args, tabbedpane)) {
 		Mat_menu m_menu             =   new Mat_menu(args,f1,v_programi);
 		Mp_menu  mp_menu            =   new Mp_menu(args,f1,v_programi);
         Vp_menu  vp_menu            =   new Vp_menu(args,f1,v_programi);
@@ -292,9 +297,6 @@ public class GlavniMenu extends MyJFrame
         System.out.println("5-"+wparm[5]);
         System.out.println("6-"+wparm[6]);
 
-	    tabbedpane = new JTabbedPane();
-	    tabbedpane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
-	    tabbedpane.setFocusable(false);
 	    String name="";
 
 
@@ -460,6 +462,7 @@ public class GlavniMenu extends MyJFrame
 	    				aut[6]="0-Ugovori"; if (Autorizacija.K_Autorizacija(aut,v_programi) || B_old_menu) tabbedpane.add( name, p_ugovori);
 	    			}
     }
+	    }
 
         // This reports the elapsed milliseconds since poc, which covers opening the connection and
         // building every menu and tab.
@@ -513,6 +516,40 @@ public class GlavniMenu extends MyJFrame
 	    tabbedpane.setTabPlacement(JTabbedPane.LEFT);
 		// Audit logging is configured last. Until this line, dali_ALog holds 2.
 		dali_ALog = Fun.GetChk(con,w_poduzece,"ALog",1);
+    }
+
+    /**
+     * The tabs of another start's main menu, which holds its own menus in place of this one's:
+     * a subclass adds them to the tabbed pane and returns true.
+     */
+    protected boolean dodajTabove(String[] args, JTabbedPane tabbedpane) {
+    	return false;
+    }
+
+    /**
+     * A tab panel in getPanel's shape for another start's main menu: its menu bar, the logo, and
+     * "Promjena operatera" running that start's own change of operator.
+     */
+    protected JPanel getPanel(JMenuBar m1, ActionListener promjena) {
+		JPanel w_panel = new JPanel();
+		JPanel textControlsPane1 = new JPanel();
+		textControlsPane1.setLayout(new XmFormLayout(new String[] { "m1.top=form.top", "m1.left=form.left" }));
+		textControlsPane1.add("m1", m1);
+		textControlsPane1.setPreferredSize(new Dimension(700, 22));
+		JButton JB_ok = new JButton("Promjena operatera");
+		JB_ok.setMnemonic(KeyEvent.VK_O);
+		JB_ok.addActionListener(promjena);
+		JLabel photographLabel = new JLabel(logo);
+		photographLabel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		w_panel.setLayout(new XmFormLayout(new String[] { "textControlsPane1.top=form.top",
+				"textControlsPane1.left=form.left", "textControlsPane1.right=form.right",
+				"photographLabel.right=form.right-" + logoRight, "photographLabel.bottom=form.bottom-" + logoBottom,
+				"JB_ok.top=form.bottom-50", "JB_ok.left=form.left+10" }));
+		w_panel.add("textControlsPane1", textControlsPane1);
+		w_panel.add("photographLabel", photographLabel);
+		w_panel.add("JB_ok", JB_ok);
+		w_panel.setBackground(new Color(255, 255, 234));
+		return w_panel;
     }
 
     public void actionPerformed(ActionEvent e) {

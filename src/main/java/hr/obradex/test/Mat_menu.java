@@ -2216,6 +2216,20 @@ ActionListener, ItemListener {
     	
     	
     	
+        //Arhiviranje dokumentacije
+    	if (source.getText() ==  "Arhiviranje dokumentacije") {
+    		par[6] = "Do01p01";
+    		if(Autorizacija.Autorizacija(par)) {
+	    		try {
+	    			Do01p01.main(wparm);
+	    		} catch (Exception ep) {
+	                ep.printStackTrace();
+	        	}
+    		} else {
+    			Greska();
+		    }
+    	}
+
         //Arhiviranje
     	if (source.getText() ==  "Arhiviranje") {
     		

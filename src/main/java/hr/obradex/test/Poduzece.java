@@ -114,7 +114,7 @@ public class Poduzece extends MyJFrame
 
 	public static  URL url;
 	
-	private static Poduzece tf;
+	static Poduzece tf;
 	static StartInfo frm;
 
 
@@ -307,7 +307,7 @@ public class Poduzece extends MyJFrame
 						wparm[2] = jt.getValueAt(yk, 3).toString();
 						Fun.setautoexpand(Fun.Str2Int(Fun.GetCheck(con, wparm[0], "Poduzece", "AUTOEXPAND")));
 	
-						Blue myprg = new Blue(wparm);
+						MyJFrame myprg = prijava(wparm);
 						myprg.setVisible(true);
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert(""));
@@ -424,6 +424,11 @@ public class Poduzece extends MyJFrame
 	}
 	
 	
+	/** The sign-in window for the chosen company, year and status (PoduzeceFT: BlueFT). */
+	protected MyJFrame prijava(String[] wparm) throws Exception {
+		return new Blue(wparm);
+	}
+
 	public long getVersion() {
 		long version;
 		try

@@ -60,7 +60,7 @@ public final class FunPDF_TO_CSV {
         return s;
     }
 
-    /** One printed character with its place on the page. */
+    /** One printed piece of text with its place on the page. */
     private static final class Glyph implements Comparable<Glyph> {
         final String text;
         final float x0, x1, y, height, space;
@@ -79,7 +79,7 @@ public final class FunPDF_TO_CSV {
         }
     }
 
-    /** Gathers the characters of a page and splits them into rows and columns. */
+    /** Gathers the text of a page and splits it into rows and columns. */
     private static final class Collector implements RenderListener {
         private final List<Glyph> glyphs = new ArrayList<Glyph>();
 
@@ -93,19 +93,17 @@ public final class FunPDF_TO_CSV {
         }
 
         public void renderText(TextRenderInfo renderInfo) {
-            for (TextRenderInfo ch : renderInfo.getCharacterRenderInfos()) {
-                String t = ch.getText();
-                if (t == null || t.trim().length() == 0) continue; // gaps are measured instead
-                LineSegment base = ch.getBaseline();
-                float x0 = base.getStartPoint().get(Vector.I1);
-                float x1 = base.getEndPoint().get(Vector.I1);
-                float y = base.getStartPoint().get(Vector.I2);
-                float height = ch.getAscentLine().getStartPoint().get(Vector.I2) - y;
-                if (height <= 0) height = 8f;
-                float space = ch.getSingleSpaceWidth();
-                if (space <= 0) space = height / 3f;
-                glyphs.add(new Glyph(t, Math.min(x0, x1), Math.max(x0, x1), y, height, space));
-            }
+            String t = renderInfo.getText();
+            if (t == null || t.trim().length() == 0) return; // gaps are measured instead
+            LineSegment base = renderInfo.getBaseline();
+            float x0 = base.getStartPoint().get(Vector.I1);
+            float x1 = base.getEndPoint().get(Vector.I1);
+            float y = base.getStartPoint().get(Vector.I2);
+            float height = renderInfo.getAscentLine().getStartPoint().get(Vector.I2) - y;
+            if (height <= 0) height = 8f;
+            float space = renderInfo.getSingleSpaceWidth();
+            if (space <= 0) space = height / 3f;
+            glyphs.add(new Glyph(t.trim(), Math.min(x0, x1), Math.max(x0, x1), y, height, space));
         }
 
         List<List<String>> rows() {

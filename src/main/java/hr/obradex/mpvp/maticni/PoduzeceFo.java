@@ -232,12 +232,12 @@ public class PoduzeceFo  extends MyJFrame {
     	  try {
       	        if (yk > -1) {
                     String[] wparm={"", "", ""};
-     	           // Column 2, the name, is not passed on; BlueFo receives the code, the year and
-     	           // the status, in that order.
+     	           // Column 2, the name, is not passed on; BlueFu, the sign-in of the Fu start, receives
+     	           // the code, the year and the status, in that order.
      	           wparm[0] = jt.getValueAt(yk, 0).toString(); // u wparm je ifra poduzeca
      	           wparm[1] = jt.getValueAt(yk, 1).toString(); // u wparm je godina
      	           wparm[2] = jt.getValueAt(yk, 3).toString(); // u wparm je status ...
-      	    	   BlueFo.main(wparm);
+      	    	   BlueFu.main(wparm);
            		 poruka.setForeground(Color.red);
            		 poruka.setText(Fun.Convert(""));
           		 // tf is the static frame created in main, so this action assumes the frame was

@@ -1,0 +1,17 @@
+package hr.obradex.fu.fu04p01;
+
+/** Ispravak artikla (Fu04p01_1 u na~inu ispravka): par[7] {ifra, par[8] redni broj. */
+public class Fu04p01_2 extends Fu04p01_1 {
+
+	public Fu04p01_2(String[] args, Fu04p01 prnt) {
+		super(args, prnt, ISPRAVI);
+	}
+
+	public static void main(String[] args, Fu04p01 prnt) {
+		try {
+			new Fu04p01_2(args, prnt).setVisible(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

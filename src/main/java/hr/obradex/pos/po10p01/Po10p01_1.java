@@ -1,0 +1,433 @@
+package hr.obradex.pos.po10p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.NumberFormat;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+//////////////////////////////////////////////////////////////////////////////////////
+// aplikacija : Po10p01
+// potprogram : Po10p01_1 - Dodavanje novog programa
+// naziv tabele/a : k_tprg
+//////////////////////////////////////////////////////////////////////////////////////
+
+public class Po10p01_1 extends MyJFrame implements ActionListener  
+{
+	private NumberFormat cijeli_brojevi;
+	public  String w_prghelp          = "Po10p01_1";
+
+	public  String helpDirectory      = "";
+	public  String databaseDirectory  = "";
+	public  String sNameOfPdf         = "";
+	public  String acrobatpath        = "";
+	public  String pdfDirectory       = "";
+	public  String dbDriver           = "";
+	public  String dbUrl              = "";
+	public  String dbUser             = "";
+	public  String dbPassword         = "";
+
+	public Connection con;
+	protected JLabel  poruka;
+
+	public String werrmsg   = "";
+
+	public JFormattedTextField    w_poduzece;
+	public JFormattedTextField    w_prg;
+	public JFormattedTextField    w_opis_programa;
+	public JFormattedTextField    w_nivo;
+
+	Po10p01_1 f1;
+
+	public Po10p01 parent = null;
+
+	//////////////////////////////////////////////////
+	public Po10p01_1(Po10p01 prnt)     //-- konstruktor okvira
+	//////////////////////////////////////////////////
+	{
+      	super.setTitle("Dodavanje novog programa");
+    	parent=prnt;
+   		f1          = this;
+   		f1.setSize(750,240);
+
+		// Settings are read once per frame; if reading fails the lookups below fall back to "N/A"
+		// for every missing key.
+		try  { IniXml.IniXml(); } catch (Exception ep) { ep.printStackTrace(); }
+
+   		helpDirectory     = IniXml.opcije.get("helpDirectory",     "N/A");
+  		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+  		pdfDirectory      = IniXml.opcije.get("pdfDirectory",      "N/A");
+   		acrobatpath       = IniXml.opcije.get("acrobatpath",       "N/A");
+   		dbDriver          = IniXml.opcije.get("dbDriver",          "N/A");
+   		dbUrl             = IniXml.opcije.get("dbUrl",             "N/A");
+   		dbUser            = IniXml.opcije.get("dbUser",            "N/A");
+   		dbPassword        = IniXml.opcije.get("dbPassword",        "N/A");
+
+        // Each frame opens its own connection. If loading the driver or connecting fails, con
+        // stays null and every later database call in this frame ends in the catch blocks.
+        try
+        {
+            String databaseDriverName = dbDriver;
+            Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        }
+        catch (Exception sqle)
+        {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+
+       	// The connection is closed only when the window is closed by the user; the empty catch
+       	// covers a null or already closed connection.
+       	f1.addWindowListener(new WindowAdapter() 
+		{
+            public void windowClosing(WindowEvent e) 
+			{
+				try {con.close();} catch (Exception e1) {};
+            }
+      	});
+
+		// Integer format without grouping, so a company code of 1234 shows as "1234" and not
+		// "1,234"; the length checks below count these characters.
+		cijeli_brojevi = NumberFormat.getIntegerInstance();
+		cijeli_brojevi.setGroupingUsed(false); 
+		// Company and level use the integer format; program name and description take free text.
+		w_poduzece= new JFormattedTextField(cijeli_brojevi);
+		w_prg= new JFormattedTextField();
+		w_opis_programa= new JFormattedTextField();
+		w_nivo= new JFormattedTextField(cijeli_brojevi);
+		// the programs of the new menu stand under company 9999 (Po10p01 lists those)
+		w_poduzece.setValue(new Integer(9999));
+
+		JLabel   w_poduzeceLabel       = new JLabel (Fun.Convert(  "Poduze}e : "));
+		JLabel   w_prgLabel            = new JLabel (              "Program  : ");
+		JLabel   w_opis_programaLabel  = new JLabel (              "Opis programa : ");
+		JLabel   w_nivoLabel           = new JLabel (              "Nivo operatera: ");
+
+		w_poduzeceLabel.setLabelFor(w_poduzece);
+		w_prgLabel.setLabelFor(w_prg);
+		w_opis_programaLabel.setLabelFor(w_opis_programa);
+		w_nivoLabel.setLabelFor(w_nivo);
+
+		w_poduzece .setToolTipText("Poduzece za koje se unose podaci");
+		w_prg      .setToolTipText("Naziv programa");
+		w_opis_programa .setToolTipText("Opis programa");
+		w_nivo     .setToolTipText("Nivo operatera potreban za rad s programom 1-9");
+
+		w_poduzeceLabel.setDisplayedMnemonic('P');
+		w_poduzece.setColumns(5);
+		w_prg.setColumns(20);
+		w_opis_programa.setColumns(50);
+		w_nivo.setColumns(2);
+
+		//------------------------------------- Create panel for text controls -------------------------------------
+      	poruka = new JLabel(" ");
+      	poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(java.awt.Color.red);
+      	poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+
+		JPanel textControlsPane = new JPanel();
+
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+		textControlsPane.setLayout(gridbag);
+		c.anchor    = GridBagConstraints.EAST;
+		c.fill      = GridBagConstraints.NONE; // nemoj siriti
+		c.weightx   = 0.0;
+		c.weighty   = 0.0;
+		c.gridx     = 0;
+		c.gridy     = 0;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+		gridbag.setConstraints(w_poduzeceLabel, c);
+		textControlsPane.add(w_poduzeceLabel);
+
+ 		c.gridx     = 0;
+		c.gridy     = 1;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+ 		gridbag.setConstraints(w_prgLabel, c);
+ 		textControlsPane.add(w_prgLabel);
+
+		c.gridx     = 0;
+		c.gridy     = 2;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+		gridbag.setConstraints(w_opis_programaLabel, c);
+		textControlsPane.add(w_opis_programaLabel);
+
+ 		c.gridx     = 0;
+		c.gridy     = 3;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+ 		gridbag.setConstraints(w_nivoLabel, c);
+ 		textControlsPane.add(w_nivoLabel);
+
+		c.anchor    = GridBagConstraints.WEST;
+		c.gridx     = 1;
+		c.gridy     = 0;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+		gridbag.setConstraints(w_poduzece, c);
+		textControlsPane.add(w_poduzece);
+
+	    c.gridx     = 1;
+	    c.gridy     = 1;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+	    gridbag.setConstraints(w_prg, c);
+	    textControlsPane.add(w_prg);
+
+  		c.gridx     = 1;
+		c.gridy     = 2;
+		c.gridwidth = 1;
+		c.gridheight= 1;
+	    gridbag.setConstraints(w_opis_programa, c);
+	    textControlsPane.add(w_opis_programa);
+
+  		c.gridx     = 1;
+ 		c.gridy     = 3;
+ 		c.gridwidth = 1;
+ 		c.gridheight= 1;
+ 	    gridbag.setConstraints(w_nivo, c);
+ 	    textControlsPane.add(w_nivo);
+
+  		// The message spans the whole row under the fields; gridy 14 only needs to be larger than
+  		// the last field row (3) to sit below it.
+  		c.gridwidth = GridBagConstraints.REMAINDER; //kraj reda
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx     = 0;
+ 		c.gridy = 14;
+	    gridbag.setConstraints(poruka, c);
+	    textControlsPane.add(poruka);
+
+		textControlsPane.setBorder(
+		BorderFactory.createCompoundBorder(
+		BorderFactory.createTitledBorder(""),
+		BorderFactory.createEmptyBorder(5,5,5,5)));
+
+		//Put the text controls panel in this panel.
+		JPanel leftPane = new JPanel();
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+		leftPane.setLayout (leftBox);
+		leftPane.add(textControlsPane);
+
+		//-- button panel
+   		JPanel p = new JPanel();
+		JButton wok      = new JButton("OK");
+		JButton wcancel  = new JButton(Fun.Convert("Clear"));
+		JButton whelp    = new JButton(Fun.Convert("Pomo}"));
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_C);
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		//Listen to events from the OK button.
+		wok.addActionListener(new ActionListener() 
+		{
+        	public void actionPerformed(ActionEvent e) 
+			{
+				// Clears the previous message so only the outcome of this click is shown.
+				poruka.setText(" ");
+
+				// The non-short-circuit & runs both checks every time, so both fields get
+				// validated; when both fail, the level message is the one left showing and focus
+				// ends on the level field.
+				if (ctrl_poduzece() & ctrl_nivo())
+				{
+					ins_prg();
+					// The parent list is refreshed after every valid click, including when the
+					// insert was rejected or failed.
+					if(parent != null) parent.pomrefresh();
+				}
+			}
+		});
+
+		//Listen to events from the Clear button.
+		wcancel.addActionListener(new ActionListener() 
+		{
+			public void actionPerformed(ActionEvent e) 
+			{
+				clear_data();
+			}
+		});
+
+		//Listen to events from the help button.
+		whelp.addActionListener(new ActionListener()  
+		{
+			@Override
+			public void actionPerformed(ActionEvent event) 
+			{
+         		// Help is a PDF named after this form, looked up in the configured help directory.
+         		String ppp[] = new String[] { helpDirectory + "/" + w_prghelp + ".pdf"};
+ 				try 
+				{ 
+					Fun.run(ppp) ; 
+				}
+				catch (Exception e) { e.printStackTrace(); }
+			}
+		});
+
+   		p.add(wok);
+   		p.add(wcancel);
+   		p.add(whelp);
+   		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+   		p.setLayout(leftBox1);
+
+		//Create the content pane.
+		JPanel contentPane = new JPanel();
+		BoxLayout box 	= new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+		contentPane.setLayout(box);
+		contentPane.add(leftPane);
+		contentPane.add(p);
+		setContentPane(contentPane);
+		Fun.center(this);
+
+	}
+
+	public void actionPerformed(ActionEvent e) 
+	{ 
+	}
+
+   	////////////////////////////////////////////////////////////////////////////////////////
+	private boolean clear_data()       //-- brisi polja
+   	////////////////////////////////////////////////////////////////////////////////////////
+	{
+		w_poduzece.setValue(new Integer(9999));
+		w_prg.setValue(new String(""));
+		w_opis_programa.setValue(new String(""));
+		w_nivo.setValue(new Integer(0));
+
+		w_poduzece.requestFocus();
+		return true;
+	}
+
+   	////////////////////////////////////////////////////////////////////////////////////////
+	private boolean ctrl_poduzece()    //-- provjeri sifre poduzeca
+   	////////////////////////////////////////////////////////////////////////////////////////
+	{
+
+		if (w_poduzece.getText().trim().length()==0)
+		{
+			w_poduzece.requestFocus();
+			poruka.setText(Fun.Convert("Unos poduzece obavezan"));
+			return false;
+		}
+
+		if (w_poduzece.getText().trim().length() > 4)
+		{
+			w_poduzece.requestFocus();
+			poruka.setText(Fun.Convert("[ifra poduzeca smije imati najvi{e 4 znamenki"));
+			return false;
+		}
+
+		return true;
+	}
+
+   	////////////////////////////////////////////////////////////////////////////////////////
+	private boolean ctrl_nivo()         //-- provjeri nivo
+   	////////////////////////////////////////////////////////////////////////////////////////
+	{
+		if (w_nivo.getText().trim().length()==0)
+		{
+			w_nivo.requestFocus();		
+			poruka.setForeground(java.awt.Color.red);			
+			poruka.setText(Fun.Convert("Unos nivoa operatera obavezan"));
+			return false;
+		}
+		if (w_nivo.getText().trim().length() > 1)
+		{
+			w_nivo.requestFocus();		
+			poruka.setForeground(java.awt.Color.red);			
+			poruka.setText(Fun.Convert("[ifra nivoa smije imati najvi{e 1 znamenki"));
+			return false;
+		}
+
+		return true;
+	}
+
+   	///////////////////////////////////////////////////////////////////////////////////////////
+	private boolean ins_prg()       //--  dodaj zapis program
+   	///////////////////////////////////////////////////////////////////////////////////////////
+	{
+
+		try
+		{
+			// The insert gives four positional values, so the column order of k_tprg must be
+			// company, program, description, level.
+			PreparedStatement stmt = con.prepareStatement("insert into k_tprg values (?,?,?,?)");
+
+        		// Integer.parseInt throws on text such as "12a"; that lands in the catch and no
+        		// row is written.
+        		int wpom = Integer.parseInt(w_poduzece.getText());
+   				String sql = "select * from k_tprg where poduzece = ?" + 
+							 " and prg = ?";
+	  			PreparedStatement stmt_read = con.prepareStatement(sql);
+	  			stmt_read.setInt(   1, wpom);
+	  			// The program name is looked up untrimmed, and the insert below also stores it
+	  			// untrimmed, so the check and the stored value use the same text.
+	  			stmt_read.setString(2, w_prg.getText());
+		   		ResultSet rs = stmt_read.executeQuery();
+				if (! rs.next())
+				{
+					stmt.setInt(   1, Integer.parseInt(w_poduzece.getText()));
+					stmt.setString(2, w_prg.getText());
+					stmt.setString(3, w_opis_programa.getText());
+					stmt.setInt(   4, Integer.parseInt(w_nivo.getText()));
+					stmt.executeUpdate();
+		   			poruka.setForeground(Color.green.darker());			
+					poruka.setText("Podaci dodani");
+				}
+				else
+				{
+					poruka.setForeground(java.awt.Color.red);			
+					// The duplicate message uses the trimmed name for display only.
+					poruka.setText(Fun.Convert("Dodavanje neuspje{no => " + w_prg.getText().trim() + " program ve} postoji"));
+				}
+
+				rs.close();
+				stmt.close();
+				stmt_read.close();
+				// Fields are cleared after both a successful insert and a duplicate, but not when
+				// an exception occurs, so the user can correct the input.
+				clear_data();
+				return true;
+
+		} catch (Exception sqle) 
+		{
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;		
+		}
+
+	}
+
+   	///////////////////////////////////////////////////////////////////////////////////////////
+	public static void main(Po10p01 prnt) 
+   	///////////////////////////////////////////////////////////////////////////////////////////
+	{
+        // Entry point used by the parent form; prnt may be null, which the OK handler allows for.
+        Po10p01_1 tf  = new Po10p01_1(prnt);
+        tf.setVisible(true);
+	}
+
+
+}

@@ -1,0 +1,81 @@
+package hr.obradex.fu.fu02p01;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.util.Fun;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Objekti (Fu02p01: a partner's objects, Fu02p02, printed by Fu02p02_3) and the municipalities of
+ * the partners' locations (Fu02p15: search Fu02p15_4, delete Fu02p15_3).
+ */
+public class Fu02p01Test {
+
+	static final int POD = 8522;
+
+	@BeforeEach
+	public void podaci() throws Exception {
+		Connection con = TestUtil.db();
+		pocisti(con);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 5, 'Vlasnik objekta')", POD);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 6, 'Drugi vlasnik')", POD);
+		TestUtil.sql(con, "insert into tobjekt (poduzece, oj, brojobj, sifpart, naziv, ulica, m2, tipcije) values (?, 1, 11, 5, 'Kuca na moru', 'Obala 3', 120, '1')", POD);
+		TestUtil.sql(con, "insert into tlokacija (poduzece, sifpart, sifopc) values (?, 5, 1)", POD);
+		TestUtil.sql(con, "insert into tlokacija (poduzece, sifpart, sifopc) values (?, 6, 1)", POD);
+	}
+
+	@AfterEach
+	public void kraj() throws Exception {
+		TestUtil.zatvori();
+		pocisti(TestUtil.db());
+	}
+
+	static void pocisti(Connection con) throws Exception {
+		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog" })
+			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	@Test
+	public void objektiPartnera() throws Exception {
+		Fu02p01 f = TestUtil.pokreni(Fu02p01.class, () -> Fu02p01.main(TestUtil.args(POD, "Fu02p01")));
+		TestUtil.onEdt(() -> {
+			f.w_sifpart.setValue(Integer.valueOf(5));
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		Fu02p02 o = TestUtil.cekaj(Fu02p02.class);
+		assertEquals(1, (int) TestUtil.onEdt(() -> o.jt.getRowCount()));
+		assertEquals("Kuca na moru", TestUtil.onEdt(() -> o.jt.getValueAt(0, 1)));
+		long vrijeme = System.currentTimeMillis();
+		TestUtil.klik(o, Fun.Convert("[tampa"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("Kuca na moru") || pdf.contains("11"), pdf);
+	}
+
+	@Test
+	public void lokacije() throws Exception {
+		Connection con = TestUtil.db();
+		Fu02p15 l = TestUtil.pokreni(Fu02p15.class, () -> Fu02p15.main(TestUtil.args(POD, "Fu02p15")));
+		assertEquals(2, (int) TestUtil.onEdt(() -> l.jt.getRowCount()));
+		TestUtil.klik(l, Fun.Convert("Tra`i"));
+		Fu02p15_4 t = TestUtil.cekaj(Fu02p15_4.class);
+		TestUtil.upisi(t.w_uvjet, "drugi");
+		TestUtil.klik(t, "Ok");
+		assertEquals(1, (int) TestUtil.onEdt(() -> l.jt.getRowCount()));
+		TestUtil.onEdt(() -> {
+			l.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(l, "Brisanje");
+		TestUtil.poruka("Da");
+		TestUtil.dok(() -> ((Number) TestUtil.value(con, "select count(*) from tlokacija where poduzece = ?", POD)).intValue() == 1);
+		assertEquals(5, ((Number) TestUtil.value(con, "select sifpart from tlokacija where poduzece = ?", POD)).intValue());
+	}
+}

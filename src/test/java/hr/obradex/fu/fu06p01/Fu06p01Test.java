@@ -1,0 +1,81 @@
+package hr.obradex.fu.fu06p01;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.TestUtil;
+import hr.obradex.fu.fu08p01.Fu08p06;
+import hr.obradex.util.Fun;
+
+import java.sql.Connection;
+
+import javax.swing.JFormattedTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * [tampa ra~una (Fu06p04, "po kvadraturi": Fu06p01) and the invoice by its fiscal number
+ * (Fu08p06 with Fu08p07).
+ */
+public class Fu06p01Test {
+
+	static final int POD = 8521;
+
+	@BeforeEach
+	public void podaci() throws Exception {
+		Connection con = TestUtil.db();
+		pocisti(con);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, ulpart) values (?, 5, 'Kupac FU', 'Ulica 1')", POD);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 6, 'Drugi kupac')", POD);
+		TestUtil.sql(con, "insert into tobjekt (poduzece, oj, brojobj, sifpart, m2) values (?, 1, 7, 5, 80)", POD);
+		String ins = "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, brojobj, broobr, sifart, nazart, jm, kolicina, cijena, porez1, datum, fisbrodok)"
+				+ " values (?, 1, 2026, ?, 1, ?, ?, 3, 1, ?, 'm2', ?, ?, 13, ?, ?)";
+		TestUtil.sql(con, ins, POD, 201, 5, 7, "Odvoz po m2", 80.0, 0.5, java.sql.Date.valueOf("2026-04-01"), 9001);
+		TestUtil.sql(con, ins, POD, 202, 6, 0, "Odvoz drugi", 1.0, 10.0, java.sql.Date.valueOf("2026-04-01"), 9002);
+	}
+
+	@AfterEach
+	public void kraj() throws Exception {
+		TestUtil.zatvori();
+		pocisti(TestUtil.db());
+	}
+
+	static void pocisti(Connection con) throws Exception {
+		for (String t : new String[] { "tpartner", "tobjekt", "tracun", "tlog" })
+			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	@Test
+	public void stampaRacuna() throws Exception {
+		Fu06p04 f = TestUtil.pokreni(Fu06p04.class, () -> Fu06p04.main(TestUtil.args(POD, "Fu06p04")));
+		TestUtil.klik(f, "OK");
+		TestUtil.dok(() -> TestUtil.onEdt(() -> Fun.Convert("Unos obavezan").equals(f.poruka.getText())));
+		TestUtil.onEdt(() -> {
+			f.w_od.setValue(Integer.valueOf(201));
+			f.w_do.setValue(Integer.valueOf(201));
+			return null;
+		});
+		long vrijeme = System.currentTimeMillis();
+		TestUtil.klik(f, "OK");
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("Kupac FU") && pdf.contains("Odvoz po m2"), pdf);
+		assertTrue(pdf.contains("80,00 m2") || pdf.contains("80.00 m2"), pdf);
+		// 80 x 0.50 = 40.00, VAT 13 %: 5.20, total 45.20
+		assertTrue(pdf.contains("45,20") || pdf.contains("45.20"), pdf);
+		assertTrue(!pdf.contains("Drugi kupac"), pdf);
+	}
+
+	@Test
+	public void poFiskalnomBroju() throws Exception {
+		Fu08p06 f = TestUtil.pokreni(Fu08p06.class, () -> Fu08p06.main(TestUtil.args(POD, "Fu08p06")));
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, JFormattedTextField.class).get(1).setValue(Integer.valueOf(9002));
+			return null;
+		});
+		long vrijeme = System.currentTimeMillis();
+		TestUtil.klik(f, "OK");
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("broj 202") && pdf.contains("Drugi kupac"), pdf);
+	}
+}
