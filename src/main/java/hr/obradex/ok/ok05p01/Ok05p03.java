@@ -665,7 +665,7 @@ public class Ok05p03 extends MyJFrame implements PropertyChangeListener{
       // The bean is wrapped by Spin.off, so its calls run off the event thread, and the property
       // events it fires are delivered back on the event thread; propertyChange asserts the event
       // thread and needs this wrapping.
-      ppf = new Ok05p03(Spin.off(progressBean));
+      ppf = new Ok05p03((ProgressBean) Spin.off(progressBean));
       ppf.setVisible(true);
     }
     catch (Exception ex){
