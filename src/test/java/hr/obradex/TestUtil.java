@@ -291,4 +291,18 @@ public class TestUtil {
 			return false;
 		});
 	}
+
+	/**
+	 * Closes every window as its user does: its closing listeners run first (most of the program's
+	 * windows close their own database connection there), then it is disposed.
+	 */
+	public static void zatvoriSve() throws Exception {
+		onEdt(() -> {
+			for (Frame f : Frame.getFrames()) {
+				if (f.isDisplayable()) f.dispatchEvent(new java.awt.event.WindowEvent(f, java.awt.event.WindowEvent.WINDOW_CLOSING));
+				f.dispose();
+			}
+			return null;
+		});
+	}
 }

@@ -175,7 +175,7 @@ public class Ug02p02_5
 			   Font cour8           = new Font(wtimes, 8, Font.NORMAL);
 			      String sql = "select " +
 			      "           t1.sifvrsat,  t2.nazsat  ,  t1.satfo " +
-			      "     from tsatfo_ug t1 left join tvrsat t2 on " +
+			      "     from tsatfo_ug t1 left join tvrsat_ug t2 on " +
 			      "   t2.poduzece = t1.poduzece and " +
 			      "   t2.sifvrsat = t1.sifvrsat  " +
 			       "        where t1.poduzece = " + args[0].trim() +  sql_where +

@@ -489,7 +489,7 @@ static DefaultTableModel _model = new DefaultTableModel();
 		try{
 			
 			String sql = "select  *              " +
-			"from  ttipvir_od    " +
+			"from  ttipvir_ug    " +
 			"where poduzece =    ?" +
 			"   and banka    =    ?" +
 			"   and tipvir   =    ?";
@@ -632,7 +632,7 @@ static DefaultTableModel _model = new DefaultTableModel();
 	      
 			 	con.setAutoCommit(false);
 
-			 	sql = "update ttipvir_od  set "   +
+			 	sql = "update ttipvir_ug  set "   +
 			 	                     "         nazivr 	  =  ? ,"   +
 			 	                     "         svrdoz1   =  ? ,"   +
 			 	                     "         svrdoz2   =  ? ,"   +

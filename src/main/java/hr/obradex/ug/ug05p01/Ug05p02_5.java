@@ -196,8 +196,8 @@ public class Ug05p02_5 {
       // Connect to the database
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
-      // Lookup the TPNETS tables in the database
-      String sql = " select * from tpnets  order by sifpnets  ";
+      // Lookup the TPNETS_UG tables in the database
+      String sql = " select * from tpnets_ug  order by sifpnets  ";
    
       Statement stmt_read = con.createStatement();
       ResultSet rs1 = stmt_read.executeQuery(sql);

@@ -243,8 +243,8 @@ public class Ug20p08_1 {
              PageHead();
             // popis OJ (vlasnika) u zadanom rasponu
             strsql=("select  distinct(t3.vlasnik)  "+
- 				" from tradniko t1"+ 
- 			   	" left join tradsat t2 on    "+
+ 				" from tradniko_ug t1"+ 
+ 			   	" left join tradsat_ug t2 on    "+
  			   	" t1.poduzece  = t2.poduzece and"+                   
  			   	" t1.sifrad    = t2.sifrad "+                     
  			   	" left join torgjed  t3 on  "+                 
@@ -286,11 +286,11 @@ public class Ug20p08_1 {
    			   	"  t1.stopbru  ,  "+      
    			   	"  t1.sifdop ,  "+   
    			   	"  t2.nazdop  "+                     
-   			   	"  from tobrplac t1  "+
+   			   	"  from tobrplac_ug t1  "+
    			   	"  left join tdoprino  t2 on  "+     
    			   	"             t1.poduzece  = t2.poduzece and  "+
    			   	"             t1.sifdop  = t2.sifdop    "+              
-   			   	"  left join tradniko t3 on  "+            
+   			   	"  left join tradniko_ug t3 on  "+            
    			   	"            t1.poduzece  = t3.poduzece and   "+     
    			   	"             t1.sifrad    = t3.sifrad   "+           
    			   	"  left join torgjed  t4 on  "+            
@@ -570,7 +570,7 @@ public class Ug20p08_1 {
 		try {
 	            String sql = ( " select  mjeobr ,"+
 	            		       "          godobr   "+
-	            		       " from  tparmobr "+
+	            		       " from  tparmobr_ug "+
 	            		       " where poduzece = ?"+
 	            		       "  and brobrad =  ?");
 	            PreparedStatement stmt_read = con.prepareStatement(sql);

@@ -1,6 +1,5 @@
 package hr.obradex.ug.ug30p01;
 
-import hr.obradex.ug.ug03p01.Ug03p01;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -308,7 +307,7 @@ public class Ug30p01_1 extends MyJFrame
                       stmt_read.close();
                       // The refresh runs after either branch, so the other screen sees the change
                       // without being reopened.
-                      Ug03p01.pomrefresh();
+                      Ug30p01.pomrefresh();
                   }
                   catch(Exception sqle)
                   {

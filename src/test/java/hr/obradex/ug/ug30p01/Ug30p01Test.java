@@ -1,0 +1,48 @@
+package hr.obradex.ug.ug30p01;
+
+import static hr.obradex.TestUtil.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.ug.UgPodaci;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Tipovi ugovora: a new kind of contract with its text, and the list that its form refreshes. */
+public class Ug30p01Test {
+	static final int POD = 8830;
+	Connection con = db();
+
+	@BeforeEach
+	void podaci() throws Exception {
+		UgPodaci.napuni(con, POD);
+	}
+
+	@AfterEach
+	void pocisti() throws Exception {
+		zatvoriSve();
+		UgPodaci.obrisi(con, POD);
+	}
+
+	@Test
+	void unos() throws Exception {
+		Ug30p01.main(args(POD, "Ug30p01"));
+		Ug30p01 lista = cekaj(Ug30p01.class);
+		assertEquals(0, (int) onEdt(() -> Ug30p01.jt.getRowCount()));
+		klik(lista, "Unos/Ispravak");
+		Ug30p01_1 forma = cekaj(Ug30p01_1.class);
+		onEdt(() -> {
+			forma.w_tipugo.setText("3");
+			forma.w_glava.setText("Ugovor o djelu");
+			forma.w_tekst.setText("Izvodjac se obvezuje ...");
+			return null;
+		});
+		klik(forma, "Ok");
+		// the form refreshes the list of the kinds of contracts
+		dok(() -> onEdt(() -> Ug30p01.jt.getRowCount()) == 1);
+		assertEquals("Ugovor o djelu", onEdt(() -> Ug30p01.jt.getValueAt(0, 1)));
+	}
+}
