@@ -92,7 +92,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'Aktivnih' as tekst, " +
@@ -101,7 +101,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'Pasivnih' as tekst, " +
@@ -110,7 +110,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'Kg A -----------------------' as tekst, " +
@@ -119,7 +119,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh +' as tekst, " +
@@ -128,7 +128,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh -' as tekst, " +
@@ -137,7 +137,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh ?' as tekst, " +
@@ -146,7 +146,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all " +
                     "select " +
                     "\t'Kg B -----------------------' as tekst, " +
@@ -155,7 +155,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh +' as tekst, " +
@@ -164,7 +164,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh -' as tekst, " +
@@ -173,7 +173,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh ?' as tekst, " +
@@ -182,7 +182,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'Kg AB ---------------------' as tekst, " +
@@ -191,7 +191,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh +' as tekst, " +
@@ -200,7 +200,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh -' as tekst, " +
@@ -209,7 +209,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh ?' as tekst, " +
@@ -218,7 +218,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'Kg 0 -----------------------' as tekst, " +
@@ -227,7 +227,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh +' as tekst, " +
@@ -236,7 +236,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh -' as tekst, " +
@@ -245,7 +245,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'  Rh ?' as tekst, " +
@@ -254,7 +254,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1 "+
+                    " group by 1 "+
                     "union all\t " +
                     "select " +
                     "\t'Kg ? Rh ?' as tekst, " +
@@ -263,7 +263,7 @@ try {
                     "from tdavaoci t3 " +
                     "where " +
                     "\tt3.poduzece = "+p_poduzece+
-                    "group by 1";
+                    " group by 1";
 
 
         // The frame is shown while Dk02p04_1 runs and is closed again by the task queued below.

@@ -267,7 +267,7 @@ public class Dk02p08_1
                 " \t\tt1.poduzece = ? " +
                 " \t\tand t1.datum_dav between ? and ? "+
                 " \tgroup by 1) t2 left join tdavaoci t3 on  " +
-                "        \t        t3.poduzece=2 and  " +
+                "        \t        t3.poduzece=" + Fun.Str2Int(w_poduzece) + " and  " +
                 "    \t              t3.sifra_dav=t2.sifra_dav";
 
             // donors who gave blood in the 5 years before the start date

@@ -170,7 +170,7 @@ public class In05p02_1 {
 					   "      and oj       = "+	Long.parseLong(w_trgovina)+
 					   "      and sifrai   = "+	Long.parseLong(w_sifrai) +
 					   "      and sifpart  = "+	Long.parseLong(w_sifpart) +
-					   "      and trim(sifugo)   = ?" +
+					   "      and trim(cast(sifugo as text))   = ?" +
 					   "      and sifrad   = "+	Long.parseLong(w_sifrad) +
 					   "      and datudo   = ?" +
 					   "";
@@ -198,7 +198,7 @@ public class In05p02_1 {
 					   Long.parseLong(w_sifrain) + "   where poduzece = "+	Long.parseLong(w_poduzece)+
 					   "      and oj       = "+	Long.parseLong(w_trgovina)+
 					   "      and sifrai   = "+	Long.parseLong(w_sifrai) +
-					   "      and trim(sifugo)    = ?" +
+					   "      and trim(cast(sifugo as text))    = ?" +
 					   "      and sifpart   = "+	Long.parseLong(w_sifpart) ;
 
 			stmt	= con.prepareStatement(sql);

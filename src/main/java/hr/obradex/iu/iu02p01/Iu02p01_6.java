@@ -193,7 +193,7 @@ public class Iu02p01_6  extends MyJFrame implements ActionListener{
 				// Contract code becomes a case-insensitive substring match; single quotes are
 				// doubled so the text stays inside the SQL literal, e.g. O'K becomes O''K.
 				if( w_sifugo.getText().trim().length() != 0){
-					where = where + " and (    upper(sifugo)   like '%" + w_sifugo.getText().trim().toUpperCase().replace("'", "''") + "%') ";
+					where = where + " and (    upper(cast(sifugo as text))   like '%" + w_sifugo.getText().trim().toUpperCase().replace("'", "''") + "%') ";
 				}
 
 				poruka.setText(" ");

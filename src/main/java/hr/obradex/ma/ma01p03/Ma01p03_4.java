@@ -135,7 +135,7 @@ public class Ma01p03_4 extends MyJFrame  {
 					parent.sql_where = " "; 
 				} else {
 					// quotes are doubled so the text stays inside the SQL literal
-					parent.sql_where = " and UPPER(sifrogr) || UPPER(nazrogr) like '%" 
+					parent.sql_where = " and cast(sifrogr as text) || UPPER(nazrogr) like '%" 
 					+ w_opis.getText().toUpperCase().trim().replace("'", "''") + "%'";  
 				}                       
 				parent.pomrefresh();        

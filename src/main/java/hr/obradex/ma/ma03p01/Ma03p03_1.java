@@ -251,7 +251,7 @@ public class Ma03p03_1 {
      "           t4.brojizd as brodok,     "+
      "           t4.datizd as datdok,      "+
      "           1 as ulazizlaz,           "+
-     "           t4.sifradj as sifpart,    "+
+     "           to_char(t4.sifradj, '999999') as sifpart,"+
      "           t5.nazradj as nazpart,    "+
      "           t4.kolicina  as kolicina, "+
      "           t4.cijena as cijena       "+

@@ -260,10 +260,9 @@ public Vt21p01_1(String[] args) {
 
                         
                         Fun.MyDebug("stampammmmmm!!!");
-                        Vt21p01_10 myprg = new Vt21p01_10();
                         // The report runs synchronously on the event thread, so the window does
                         // not respond until it returns. Any exception it throws is only printed.
-                        myprg.main(par);
+                        stampa(par);
                         poruka.setForeground(Color.red);
                         poruka.setText(Fun.Convert("   "));
                         
@@ -439,6 +438,12 @@ public Vt21p01_1(String[] args) {
    }
  
     
+    /** Runs the report (Vt21p01_10) with these values; Vt22p01_1 runs its own. */
+    protected void stampa(String[] par) {
+        Vt21p01_10 myprg = new Vt21p01_10();
+        myprg.main(par);
+    }
+
     /**
      * The program arguments go straight to the constructor and follow the same eight-argument
      * rule.

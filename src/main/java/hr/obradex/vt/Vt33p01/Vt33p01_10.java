@@ -88,6 +88,14 @@ public class Vt33p01_10
 
     public String naziv_liste = "33-neob_cij_ovce-";
 
+    // the goods group of the vaccinations, the report's title and the program of its labels in
+    // tkomentar; the reports of the other species (Vt30p01_10, Vt31p01_10, ...) set their own
+    public int grupa = 33;
+
+    public String naslov = " NEOBVEZNA PREVENTIVNA CIJEPLJENJA - OVCE I KOZE  ";
+
+    public String program = "VET-30";
+
     public String w_poduzece = "0";
 
     public String w_nivo = "0";
@@ -317,12 +325,12 @@ public class Vt33p01_10
                     + " t1.sifskla , "
                     + " t1.sifpart, "
                     + " t1.vlapart, "
-                    + " case when (t2.sifrogr1=33) then t2.sifrogr1 "
-                    + " else  case when (t2.sifrogr2=33) then t2.sifrogr2 "
-                    + " else  case when (t2.sifrogr3=33) then t2.sifrogr3 "
+                    + " case when (t2.sifrogr1=" + grupa + ") then t2.sifrogr1 "
+                    + " else  case when (t2.sifrogr2=" + grupa + ") then t2.sifrogr2 "
+                    + " else  case when (t2.sifrogr3=" + grupa + ") then t2.sifrogr3 "
                     + "end end end "
                     + " as sifrogr, "
-                    + " case when (t2.sifrogr1=33) then t2.kom1 else  case when (t2.sifrogr2=33) then t2.kom2 else  case when (t2.sifrogr3=33) then t2.kom3 end end end as kom "
+                    + " case when (t2.sifrogr1=" + grupa + ") then t2.kom1 else  case when (t2.sifrogr2=" + grupa + ") then t2.kom2 else  case when (t2.sifrogr3=" + grupa + ") then t2.kom3 end end end as kom "
                     + " from tnalgla_vp t1, tnalsta_vp t2,tpartner t3 where " + "t1.poduzece  = "
                     + "?"
                     + " and "
@@ -336,7 +344,7 @@ public class Vt33p01_10
                     + "       t1.poduzece  = t3.poduzece and "
                     + "       t1.sifpart   = t3.sifpart  and    "
                     + "       t1.datizd    between ? and ?  and "
-                    + " ( t2.sifrogr1 = 33  or t2.sifrogr2 = 33  or t2.sifrogr3 = 33 ) and"
+                    + " ( t2.sifrogr1 = " + grupa + "  or t2.sifrogr2 = " + grupa + "  or t2.sifrogr3 = " + grupa + " ) and"
                     + "       t1.sifskla     between "
                     + "?"
                     + " and "
@@ -400,7 +408,7 @@ public class Vt33p01_10
                 datatable.addCell(cell);
                 w_sifpart = Fun.myGetInt(rs, "sifpart");
                 citaj_partnera(w_sifpart);
-                // kom is the comment from whichever of the three group slots equals 33. The SQL
+                // kom is the comment from whichever of the three group slots equals grupa. The SQL
                 // CASE takes the first matching slot, checking in order 1, 2, 3.
                 w_komentar.setText(rs.getString("kom").trim());
                 // Each call consumes the comment from the front, so the pairs lab_1..lab_8 must be
@@ -588,7 +596,7 @@ public class Vt33p01_10
             // -----
             Table tablenaslov = getTableNaslov();
             String w_tekst =
-                " NEOBVEZNA PREVENTIVNA CIJEPLJENJA - OVCE I KOZE  "
+                naslov
                     + " za period od "
                     + args[6]
                     + " do "
@@ -983,7 +991,8 @@ public class Vt33p01_10
         // read the field labels from tkomentar
         try
         {
-            // Labels are always read for program 'VET-30', whatever this report's own name is.
+            // Labels are read for the program in the field program ('VET-30' here, whatever this
+            // report's own name is).
             String sql =
                 "select "
                     + " poduzece   , "
@@ -995,7 +1004,7 @@ public class Vt33p01_10
                     + " from tkomentar where "
                     + "     poduzece = "
                     + "?"
-                    + " and program  = 'VET-30'"
+                    + " and program  = '" + program + "'"
                     + " order by poduzece,program,redni";
             Fun.MyDebug("sql" + sql);
             PreparedStatement stmt_read = con.prepareStatement(sql);

@@ -1,0 +1,48 @@
+package hr.obradex.ma.ma01p05;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.util.Fun;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Partneri (Ma_menu): the list, the search (Ma01p05_6) and the partner's info (Ma01p05_8). */
+public class Ma01p05Test {
+
+	static final int POD = 8605;
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		TestUtil.zatvori();
+		TestUtil.sql(TestUtil.db(), "delete from m_tpartner where poduzece = ?", POD);
+	}
+
+	@Test
+	public void trazenjeInfo() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into m_tpartner (poduzece, sifpart, nazpart1, ulpart, sifmje, vlapart, telefon, pdvbroj, tipira)"
+				+ " values (?, 1, 'Alfa d.o.o.', 'Ilica 1', 0, 1, '01 111', '111', 1), (?, 2, 'Beta d.d.', 'Vukovarska 2', 0, 1, '021 222', '222', 1)",
+				POD, POD);
+		Ma01p05 lista = TestUtil.pokreni(Ma01p05.class, () -> Ma01p05.main(TestUtil.args(POD, "Ma01p05")));
+		assertEquals(2, (int) TestUtil.onEdt(() -> Ma01p05.jt.getRowCount()));
+		TestUtil.klik(lista, Fun.Convert("Tra`i"));
+		Ma01p05_6 trazi = TestUtil.cekaj(Ma01p05_6.class);
+		TestUtil.upisi(trazi.w_uvjet, "vukov");
+		TestUtil.klik(trazi, "Ok");
+		assertEquals(1, (int) TestUtil.onEdt(() -> Ma01p05.jt.getRowCount()));
+		assertEquals("Beta d.d.", TestUtil.onEdt(() -> Ma01p05.jt.getValueAt(0, 1)));
+
+		TestUtil.onEdt(() -> {
+			Ma01p05.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Info");
+		Ma01p05_8 info = TestUtil.cekaj(Ma01p05_8.class);
+		assertEquals("021 222", TestUtil.onEdt(() -> info.telefon.getText().trim()));
+		assertEquals("222", TestUtil.onEdt(() -> info.porbroj.getText().trim()));
+	}
+}
