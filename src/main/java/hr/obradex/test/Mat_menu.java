@@ -2230,6 +2230,20 @@ ActionListener, ItemListener {
 		    }
     	}
 
+        //Podaci sa terminala, Vrste listi na terminalu
+    	if (source.getText() ==  "Podaci sa terminala" || source.getText() ==  "Vrste listi na terminalu") {
+    		par[6] = source.getText() ==  "Podaci sa terminala" ? "Mp60p02_1" : "Mp60p01";
+    		if(Autorizacija.Autorizacija(par)) {
+	    		try {
+	    			if (par[6] == "Mp60p01") Mp60p01.main(wparm); else Mp60p02_1.main(wparm);
+	    		} catch (Exception ep) {
+	                ep.printStackTrace();
+	        	}
+    		} else {
+    			Greska();
+		    }
+    	}
+
         //Arhiviranje
     	if (source.getText() ==  "Arhiviranje") {
     		

@@ -119,6 +119,7 @@ import hr.obradex.mpvp.mp70p03.Mp70p03;
 import hr.obradex.mpvp.mp70p04.Mp70p04;
 import hr.obradex.mpvp.mp70p05.Mp70p05;
 import hr.obradex.mpvp.mp70p07.Mp70p07;
+import hr.obradex.mpvp.vp03p04.Vp03p04_1f;
 import hr.obradex.mpvp.vp03p10.Vp03p10;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
@@ -1598,6 +1599,21 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 			parent.zatvaraj();
 		}
 
+		if (source.getText() == "Fakturiranje") {
+			par[6] = "Vp03p04_1f";
+			if (aprg.Autorizacija(par)) {
+				try {
+					wparm[7] = "Vp03p04_1f";
+					wparm[8] = " ";
+					Vp03p04_1f.main(wparm);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			} else {
+				Greska();
+			}
+		}
+
 		if (source.getText() == "Artikli dobavljača") {
 			par[6] = "Mp21p02";
 			// The key checked at click time does not always equal the key that made the item
@@ -2611,7 +2627,7 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 			}
 		}	
 		
-		if (source.getText() == "Automatski zapisnici") {
+		if (source.getText() == "Automatski zapisnici" || source.getText() == "Obrada") {
 			par[6] = "Mp46p02";
 			if (aprg.Autorizacija(par)) {
 				try {

@@ -98,7 +98,8 @@ public class Fun {
 			int k = CRO7.indexOf(c);
 			sb.append(k >= 0 ? CROU.charAt(k) : c);
 		}
-		return sb.toString();
+		// interned: the menus match a clicked item's label by identity (getText() == "...")
+		return sb.toString().intern();
 	}
 
 	/** Bytes of text in ISO-8859-2 (or UTF-8) to a String. */
