@@ -68,7 +68,6 @@ import org.w3c.dom.Element;
  * racuna; bez odgovora ostaje ZKI s praznim JIR-om, pa se racun moze poslati ponovo (naknadno).
  */
 public class FisTrg001 {
-	static final String NS = "http://www.apis-it.hr/fin/2012/types/f73";
 	static final QName SERVIS = new QName("http://www.apis-it.hr/fin/2012/services/FiskalizacijaService", "FiskalizacijaService");
 	static final QName PORT = new QName("http://www.apis-it.hr/fin/2012/services/FiskalizacijaService", "FiskalizacijaPortType");
 	static final String AKCIJA = "http://e-porezna.porezna-uprava.hr/fiskalizacija/2012/services/FiskalizacijaService/";

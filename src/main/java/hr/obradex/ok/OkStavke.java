@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Date;
 
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -63,11 +62,6 @@ public class OkStavke extends OsSifarnik {
 		}
 		gore.add(t, BorderLayout.NORTH);
 		citajGlavu();
-	}
-
-	/** Adds a component to the head line (a combo box of a head field). */
-	protected void uGlavu(JComponent c) {
-		glavaPanel.add(c);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -24,7 +23,6 @@ public class F_Tsprave_Combo extends JPanel {
 	public Connection con;
 	public int wbrojac = 0;
 
-	protected JLabel poruka;
 	DBSN_Combo spraveCombo = null;
 
 	public F_Tsprave_Combo(JFormattedTextField sifsp, int p_brojst, int poduzece) {

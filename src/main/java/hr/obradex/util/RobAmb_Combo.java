@@ -9,7 +9,6 @@ import java.text.ParseException;
 
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -20,7 +19,6 @@ import javax.swing.JPanel;
 public class RobAmb_Combo extends JPanel {
 	public String w_prghelp = "RobAmb_Combo";
 	public int wbrojac = 0;
-	protected JLabel poruka;
 
 	static final String[] sifra = { "*", "R", "A", "U", "N" };
 	static final String[] naziv = { "* - Sve", "R - Roba", "A - Ambala`a", "U - Usluge", "N - Povratna naknada" };

@@ -14,7 +14,6 @@ import java.text.ParseException;
 import java.util.Vector;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -36,7 +35,6 @@ public class TartikliNOK_Combo extends JPanel
 	String pdfDirectory       = "";
 	Connection  con;
 	int wbrojac =0;
-	JLabel poruka;
 	JFormattedTextField w_nazpart;
 
 	public TartikliNOK_Combo(final JFormattedTextField sifart, int p_brojst, final String poduzece, final String godina)

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -24,7 +23,6 @@ public class Tobracpp_Combo extends JPanel {
 	public Connection con;
 	public int wbrojac = 0;
 
-	protected JLabel poruka;
 	DBSN_Combo obracppCombo = null;
 
 	public Tobracpp_Combo(JFormattedTextField obracpp, int p_brojst, String poduzece) {

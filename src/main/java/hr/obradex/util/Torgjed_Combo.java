@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -24,7 +23,6 @@ public class Torgjed_Combo extends JPanel {
 	public Connection con;
 	public int wbrojac = 0;
 
-	protected JLabel poruka;
 	DBSN_Combo orgjedCombo = null;
 
 	public Torgjed_Combo(JFormattedTextField siforgj, int p_brojst, String poduzece, int p_sirina) {

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 
 public class Tparmobr_ComboUg extends javax.swing.JPanel  {  
   
@@ -18,8 +17,6 @@ public class Tparmobr_ComboUg extends javax.swing.JPanel  {
   public Connection con;
 
   public int wbrojac = 0 ;
-  
-  protected JLabel poruka;
   
   private DBSN_Combo  tparmobrCombo;
 

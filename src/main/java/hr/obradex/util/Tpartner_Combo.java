@@ -14,7 +14,6 @@ import java.text.ParseException;
 import java.util.Vector;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -35,7 +34,6 @@ public class Tpartner_Combo extends JPanel
 	String pdfDirectory       = "";
 	Connection  con;
 	int wbrojac =0;
-	JLabel poruka;
 	JFormattedTextField w_nazpart;
 	/** Extra condition on the pick list (with its leading " and "), set by the variants. */
 	String w_uvjet            = "";
@@ -235,11 +233,6 @@ public class Tpartner_Combo extends JPanel
 			System.out.println(sqle.getMessage());
 		}
 		return result;
-	}
-
-	public String getText()
-	{
-		return w_nazpart.getText();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class XmFormLayout implements LayoutManager2 {
 
     static final String FORM = "form";
 
-    static final int LEFT = 0, RIGHT = 1, HCENTER = 2, TOP = 3, BOTTOM = 4, VCENTER = 5;
+    static final int LEFT = 0, RIGHT = 1, HCENTER = 2, TOP = 3, BOTTOM = 4;
     static final String[] EDGES = { "left", "right", "hcenter", "top", "bottom", "vcenter" };
 
     /** One "name.edge=target.edge*scale+offset" rule. */

@@ -76,11 +76,11 @@ public class Vp07p13Test {
 		assertEquals("12345678903", zp.getZaglavlje().getObveznik().getOIB());
 		List<SIsporuka> l = zp.getTijelo().getIsporuke().getIsporukas();
 		assertEquals(2, l.size());
-		assertEquals("DE", l.get(0).getKodDrzave().value());
+		assertEquals("DE", l.get(0).getKodDrzave().name());
 		assertEquals("123456789", l.get(0).getPDVID());
 		assertEquals(0, new BigDecimal("1000").compareTo(l.get(0).getI1()));
 		assertEquals(0, new BigDecimal("300").compareTo(l.get(0).getI4()));
-		assertEquals("IT", l.get(1).getKodDrzave().value());
+		assertEquals("IT", l.get(1).getKodDrzave().name());
 		assertEquals(0, new BigDecimal("250").compareTo(l.get(1).getI1()));
 		assertEquals(0, new BigDecimal("1250").compareTo(zp.getTijelo().getIsporukeUkupno().getI1()));
 	}

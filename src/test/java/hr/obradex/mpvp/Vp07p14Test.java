@@ -7,6 +7,8 @@ import hr.obradex.mpvp.vp07p14.Vp07p14_1;
 import hr.obradex.util.Fun;
 import hr.obradex.xml.obrazacppo.ObrazacPPO;
 import hr.obradex.xml.obrazacppo.SIsporukaPodatak;
+import hr.obradex.xml.obrazacppo.STijelo;
+import hr.obradex.xml.obrazacppo.SZaglavlje;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -14,10 +16,13 @@ import java.sql.Connection;
 import java.util.List;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
 
 /** Obrazac PPO (Ira_menu): the reverse-charge supplies of the quarter, a block a month, as XML. */
 public class Vp07p14Test {
@@ -64,14 +69,17 @@ public class Vp07p14Test {
 		TestUtil.onEdt(() -> { f.wok.doClick(); return null; });
 		assertEquals(Fun.Convert("Zapisano kupaca: 2"), f.poruka.getText());
 
-		ObrazacPPO ppo = (ObrazacPPO) JAXBContext.newInstance(ObrazacPPO.class).createUnmarshaller().unmarshal(xml);
-		assertEquals(1, ppo.getZaglavlje().getRazdoblje().getTromjesecje().intValue());
-		List<SIsporukaPodatak> mj = ppo.getTijelo().getIsporuke().getIsporukas();
+		Document d = DocumentBuilderFactory.newNSInstance().newDocumentBuilder().parse(xml);
+		Unmarshaller u = JAXBContext.newInstance(ObrazacPPO.class).createUnmarshaller();
+		SZaglavlje z = u.unmarshal(d.getElementsByTagNameNS("*", "Zaglavlje").item(0), SZaglavlje.class).getValue();
+		STijelo t = u.unmarshal(d.getElementsByTagNameNS("*", "Tijelo").item(0), STijelo.class).getValue();
+		assertEquals(1, z.getRazdoblje().getTromjesecje().intValue());
+		List<SIsporukaPodatak> mj = t.getIsporuke().getIsporukas();
 		assertEquals(3, mj.size());
 		assertEquals("11111111111", mj.get(0).getPodaci().getPodataks().get(0).getOIB());
 		assertEquals(0, new BigDecimal("1500").compareTo(mj.get(0).getIznos()));
 		assertEquals(0, mj.get(1).getPodaci().getPodataks().size());
 		assertEquals("22222222222", mj.get(2).getPodaci().getPodataks().get(0).getOIB());
-		assertEquals(0, new BigDecimal("2200").compareTo(ppo.getTijelo().getUkupno()));
+		assertEquals(0, new BigDecimal("2200").compareTo(t.getUkupno()));
 	}
 }

@@ -70,7 +70,6 @@ public class GlavniMenuTest {
 				"Oa_menu:Otpis OSA", "Oa_menu:Prijenos inventurnog stanja", "Oa_menu:----------", "Oa_menu:--------------",
 				"Ff_menu:Ispostave", "Ff_menu:Usluge", "Ff_menu:Tipovi tro\u0161kova", "Ff_menu:Tro\u0161kovi", "Ff_menu:Porezi" })
 			PRESKOCI.put(s, nema);
-		PRESKOCI.put("Ira_menu:Prihvat faktura u Knjigu IRA", "reads DBF files through com.hxtt.sql.dbf.DBFDriver, outside code not in the build");
 	}
 
 	static final Pattern GRESKA = Pattern.compile("(?m)^(?!\\s*at |Caused by).*(Exception|Error|ERROR|Unresolved compilation).*$");

@@ -118,7 +118,7 @@ class ComboTest {
 		});
 		waitHidden(d);
 		assertEquals(202, ((Number) sifpart.getValue()).intValue());
-		assertEquals("COMBOTEST BETA obrt", combo.getText().trim());
+		assertEquals("COMBOTEST BETA obrt", combo.w_nazpart.getText().trim());
 	}
 
 	@Test

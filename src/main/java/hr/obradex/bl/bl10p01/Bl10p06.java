@@ -54,9 +54,6 @@ public class Bl10p06 extends MyJFrame{
 
 		JLabel poruka;
     JFormattedTextField w_odizvjest;
-    JFormattedTextField w_odsifoj;
-    JFormattedTextField w_dosifoj;
-    JFormattedTextField w_satnica;    
     Tvrbla_Combo Cvrblag;
     JFormattedTextField w_blaga;    
 		

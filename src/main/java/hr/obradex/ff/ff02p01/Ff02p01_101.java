@@ -9,7 +9,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import com.lowagie.text.Element;
 import com.lowagie.text.Table;
 
 /**

@@ -6,7 +6,6 @@ import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -17,9 +16,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -311,29 +307,6 @@ public class Gk01p03 extends MyJFrame {
 
 
  } // end of kontruktora
-
- static class DateRenderer extends DefaultTableCellRenderer {
-        
-
-		/**
-		 * The formatter is set here, so the null branch in setValue only runs if it is cleared
-		 * later.
-		 */
-		DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
-          public DateRenderer() {
-          }
-
-          public void setValue(Object value) {
-                  if (formatter == null) {
-                          formatter = DateFormat.getDateInstance();
-                          setHorizontalAlignment(SwingConstants.RIGHT);
-                  }
-                  // A null value shows as an empty cell. A non-null value must be something the
-                  // DateFormat can format, such as a Date.
-                  setText((value == null) ? "" : formatter.format(value));
-                  setHorizontalAlignment(SwingConstants.RIGHT);
-          }
-  }
 
   /**
    * Builds the table rows for the company in args[0] and the year in p_godina. Each row holds ten

@@ -17,15 +17,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -169,18 +165,6 @@ public class Gk06p01 extends MyJFrame {
 			gridbag.setConstraints(uz, c);
 			pane.add(uz);
 		}
-	}
-
-	static String jedan(boolean b) {
-		return b ? "1" : "0";
-	}
-
-	/** Konto upisan na 6 mjesta dopunjava se na 8 (sufiks "00" za od, "99" za do). */
-	String konto(String k, String sufiks) {
-		k = k.trim().replace("'", "");
-		if (k.length() == 0 || w_konto8 != 0 || k.length() > 6)
-			return k;
-		return k + sufiks;
 	}
 
 	/** Osnovni parametri: sesija (0-6), ostalo prazno. */

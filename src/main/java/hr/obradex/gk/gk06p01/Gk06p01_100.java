@@ -33,7 +33,6 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -195,10 +194,6 @@ public class Gk06p01_100 extends MyJFrame {
 		}
 	}
 
-	static String jedan(boolean b) {
-		return b ? "1" : "0";
-	}
-
 	/** Konto upisan na 6 mjesta dopunjava se na 8 (sufiks "00" za od, "99" za do). */
 	String konto(String k, String sufiks) {
 		k = k.trim().replace("'", "");
@@ -217,20 +212,6 @@ public class Gk06p01_100 extends MyJFrame {
 		if (od.length() == 0)
 			od = "0";
 		return " and t1.konto >= '" + konto(od, "00") + "' and t1.konto <= '" + konto(dd, "99") + "'";
-	}
-
-	/** Osnovni parametri: sesija (0-6), ostalo prazno. */
-	String[] par(int n) {
-		String[] par = new String[n];
-		java.util.Arrays.fill(par, "");
-		par[0] = p_poduzece;
-		par[1] = p_nivo;
-		par[2] = p_skladiste;
-		par[3] = p_trgovina;
-		par[4] = p_godina;
-		par[5] = p_status;
-		par[6] = p_operater;
-		return par;
 	}
 
 	void stampa() throws Exception {

@@ -24,7 +24,6 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -184,14 +183,6 @@ public class Gk06p01_200 extends MyJFrame {
 		return b ? "1" : "0";
 	}
 
-	/** Konto upisan na 6 mjesta dopunjava se na 8 (sufiks "00" za od, "99" za do). */
-	String konto(String k, String sufiks) {
-		k = k.trim().replace("'", "");
-		if (k.length() == 0 || w_konto8 != 0 || k.length() > 6)
-			return k;
-		return k + sufiks;
-	}
-
 	/** Osnovni parametri: sesija (0-6), ostalo prazno. */
 	String[] par(int n) {
 		String[] par = new String[n];
@@ -216,6 +207,11 @@ public class Gk06p01_200 extends MyJFrame {
 		par[12] = w_datumod.getText().trim();
 		par[13] = w_datumdo.getText().trim();
 		par[14] = w_outfile.getText().trim();
+		ispis(par);
+	}
+
+	/** The report of these parameters (Gk06p06 prints its own). */
+	void ispis(String[] par) throws Exception {
 		new Gk06p01_201(par);
 	}
 

@@ -1,6 +1,5 @@
 package hr.obradex.gk.gk08p01;
 
-import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;

@@ -17,15 +17,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -171,32 +166,6 @@ public class Gk11p01 extends MyJFrame {
 			gridbag.setConstraints(uz, c);
 			pane.add(uz);
 		}
-	}
-
-	static String jedan(boolean b) {
-		return b ? "1" : "0";
-	}
-
-	/** Konto upisan na 6 mjesta dopunjava se na 8 (sufiks "00" za od, "99" za do). */
-	String konto(String k, String sufiks) {
-		k = k.trim().replace("'", "");
-		if (k.length() == 0 || w_konto8 != 0 || k.length() > 6)
-			return k;
-		return k + sufiks;
-	}
-
-	/** Osnovni parametri: sesija (0-6), ostalo prazno. */
-	String[] par(int n) {
-		String[] par = new String[n];
-		java.util.Arrays.fill(par, "");
-		par[0] = p_poduzece;
-		par[1] = p_nivo;
-		par[2] = p_skladiste;
-		par[3] = p_trgovina;
-		par[4] = p_godina;
-		par[5] = p_status;
-		par[6] = p_operater;
-		return par;
 	}
 
 	void stampa() throws Exception {

@@ -51,10 +51,10 @@ public class Gk13p02 extends GkPrihvat {
 			boolean priliv = rs.getInt("oznakadp") == 20;
 			String konto = konto(Fun.myGetString(rs, "konto"));
 			if (konto.length() == 0 || konto.equals("0"))
-				throw new BMException(Fun.Convert("Stavka izvoda " + rs.getInt("broizv") + "/" + rs.getInt("brsloga") + " nema konto"));
+				throw new BMException(Fun.Convert("Stavka izvoda " + rs.getInt("broizv") + "/" + rs.getString("brsloga") + " nema konto"));
 			l.add(new Stavka(banka, 0, priliv ? 1 : 2, iznos, opis, 0));
 			l.add(new Stavka(konto, 0, priliv ? 2 : 1, iznos, opis, 0));
-			dokumenti.add(rs.getInt("broizv") + ":" + rs.getInt("brsloga"));
+			dokumenti.add(rs.getInt("broizv") + ":" + rs.getString("brsloga"));
 		}
 		rs.close();
 		st.close();
@@ -69,7 +69,7 @@ public class Gk13p02 extends GkPrihvat {
 			st.setString(2, p_godina);
 			st.setString(3, p_trgovina);
 			st.setInt(4, Fun.Str2Int(d.substring(0, d.indexOf(':'))));
-			st.setInt(5, Fun.Str2Int(d.substring(d.indexOf(':') + 1)));
+			st.setString(5, d.substring(d.indexOf(':') + 1));
 			st.executeUpdate();
 		}
 		st.close();

@@ -23,7 +23,6 @@ import java.util.Calendar;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
@@ -177,10 +176,6 @@ public class Gk23p01_116 extends MyJFrame {
 			gridbag.setConstraints(uz, c);
 			pane.add(uz);
 		}
-	}
-
-	static String jedan(boolean b) {
-		return b ? "1" : "0";
 	}
 
 	/** Konto upisan na 6 mjesta dopunjava se na 8 (sufiks "00" za od, "99" za do). */

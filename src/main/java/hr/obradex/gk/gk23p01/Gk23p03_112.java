@@ -23,8 +23,6 @@ import java.util.Calendar;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -173,18 +171,6 @@ public class Gk23p03_112 extends MyJFrame {
 			gridbag.setConstraints(uz, c);
 			pane.add(uz);
 		}
-	}
-
-	static String jedan(boolean b) {
-		return b ? "1" : "0";
-	}
-
-	/** Konto upisan na 6 mjesta dopunjava se na 8 (sufiks "00" za od, "99" za do). */
-	String konto(String k, String sufiks) {
-		k = k.trim().replace("'", "");
-		if (k.length() == 0 || w_konto8 != 0 || k.length() > 6)
-			return k;
-		return k + sufiks;
 	}
 
 	/** Osnovni parametri: sesija (0-6), ostalo prazno. */

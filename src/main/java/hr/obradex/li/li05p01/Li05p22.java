@@ -1,6 +1,5 @@
 package hr.obradex.li.li05p01;
 
-import hr.obradex.util.Fun;
 
 /**
  * Fakture (R2) sa ulaznom kalkulacijom: za svaki racun cija su placanja u obradama od-do zbroj

@@ -145,13 +145,6 @@ public class Mp21p02 extends MyJFrame {
 		return false;
 	}
 
-	/** The selected row, or -1 with the message shown. */
-	int odabrani(String tekst) {
-		int yk = jt.getSelectedRow();
-		poruka.setText(yk < 0 ? Fun.Convert(tekst) : " ");
-		return yk;
-	}
-
 	public Vector getFileStats() {
 		Vector results = new Vector();
 		try {

@@ -27,7 +27,6 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -82,7 +81,6 @@ public class Mp54p01_11 extends MyJFrame implements ActionListener {
   JFormattedTextField w_oper                   ;
   public Tpartner_Combo        Csifpart          ;
   public Tauthor_Combo         Cauthor           ;
-  public static           JComponent   p_artikal        ;
 
   public int                   w_dali_skladiste   = 0;
   public JCheckBox      		b_donos;

@@ -23,10 +23,8 @@ public class Mp61p02_4b implements ProgressBean {
 	private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	private volatile boolean prekid = false;
 	private double status = 0;
-	private String[] args;
 
 	public Mp61p02_4b(String[] args) {
-		this.args = args;
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener pcl) {

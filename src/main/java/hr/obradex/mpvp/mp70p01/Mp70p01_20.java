@@ -7,11 +7,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 
-import javax.swing.JFormattedTextField;
 
 /**
  * The first step of Statistika za period (Mp70p01_1): the sales of the period from the till
@@ -37,7 +33,6 @@ public class Mp70p01_20 {
 	public  String   logoOfset   	    = "";
 	public  String 	 fontpath   	    = "";
 	public  String 	 potpisfontpath     = "";
-	public  float    F_logoOfset;
 	public  Connection  con;
 
 	public  String naziv_cjenika	= "Rek_prometa_01_";

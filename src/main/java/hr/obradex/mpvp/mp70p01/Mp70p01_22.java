@@ -33,7 +33,6 @@ public class Mp70p01_22 {
 	public  String   logoOfset   	    = "";
 	public  String 	 fontpath   	 = "";
 	public  String 	 potpisfontpath   	 = "";
-	public  float 	 F_logoOfset;
 	public  Connection  con;
 
 	public  String naziv_cjenika			= "Rek_prometa_z01_";

@@ -8,7 +8,6 @@ import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 /**
  * The fourth step of Statistika za period (Mp70p01_1), where the check Mp70p01.marza is 0: the
@@ -32,7 +31,6 @@ public class Mp70p01_23 {
 	public  String logoOfset = "";
 	public  String fontpath = "";
 	public  String potpisfontpath = "";
-	public  float F_logoOfset;
 	public Connection con;
 	
 	public String naziv_cjenika ="Rek_prometa_z01_";   

@@ -154,11 +154,6 @@ public class Mp70p05 extends MyJFrame {
 		return (int) Fun.Str2Int(f.getText());
 	}
 
-	java.sql.Date datum(JFormattedTextField f) {
-		Date d = Fun.Str2Date(f.getText().trim(), "dd.MM.yyyy");
-		return d == null ? null : new java.sql.Date(d.getTime());
-	}
-
 	/** Checks the filter, writes the report and opens it; false, with the message, where it can't. */
 	public boolean stampa() {
 		poruka.setForeground(Color.red);

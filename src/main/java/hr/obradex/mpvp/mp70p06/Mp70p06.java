@@ -122,7 +122,7 @@ public class Mp70p06 extends MyJFrame {
 				String[] par = parametri(false);
 				if (par == null) return;
 				try {
-					new Mp70p06_1().main(par);
+					ispis(par);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Fun.ErrDialog(null, ex.getMessage());
@@ -193,6 +193,11 @@ public class Mp70p06 extends MyJFrame {
 				broj(w_trgod), broj(w_trgdo), "0", "9999", broj(w_sifpart), csv ? w_datoteka.getText().trim() : naziv,
 				csv ? naziv : "9999", b_negativne.isSelected() ? "1" : "0", "", "", " ", "0" };
 		return par;
+	}
+
+	/** The report of the filter (Mp70p10 prints its own). */
+	protected void ispis(String[] par) throws Exception {
+		new Mp70p06_1().main(par);
 	}
 
 	public static void main(String[] args) {

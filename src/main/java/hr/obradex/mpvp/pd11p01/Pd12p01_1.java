@@ -131,7 +131,7 @@ public class Pd12p01_1 extends MyJFrame {
 				} catch (Exception e1) {
 				}
 				try {
-					parent.pomrefresh();
+					osvjezi();
 				} catch (Exception e1) {
 				}
 			}
@@ -334,6 +334,11 @@ public class Pd12p01_1 extends MyJFrame {
 			for (int k = 0; k < 2; k++)
 				if (w_iznos[i][k] != null) stmt.setDouble(n++, Fun.round(iznos(w_iznos[i][k]), 2));
 		return n;
+	}
+
+	/** Refreshes the calling list. */
+	protected void osvjezi() {
+		parent.pomrefresh();
 	}
 
 	/** The calling list opens it; the list is refreshed when it closes. */

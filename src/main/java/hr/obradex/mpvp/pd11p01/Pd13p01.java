@@ -157,7 +157,7 @@ public class Pd13p01 extends MyJFrame {
 				w_ime.getText().trim(), w_prezime.getText().trim(), w_telefon1.getText().trim(), w_telefon2.getText().trim(),
 				w_email.getText().trim() };
 		try {
-			new Pd13p01_1(a);
+			pisi(a);
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Kreirana datoteka ") + a[7]);
 			return true;
@@ -166,6 +166,11 @@ public class Pd13p01 extends MyJFrame {
 			Fun.ErrDialog(this, e.getMessage());
 			return false;
 		}
+	}
+
+	/** Writes the form of this list's year (Pd23p01 and Pd33p01 write theirs). */
+	protected void pisi(String[] a) throws Exception {
+		new Pd13p01_1(a);
 	}
 
 	public static void main(String[] args) {

@@ -1,6 +1,5 @@
 package hr.obradex.mpvp.pd61p01;
 
-import hr.obradex.mpvp.pd61p01.Pd61p04_23;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;

@@ -1,7 +1,6 @@
 package hr.obradex.mpvp.pr02p01;
 
 import com.lowagie.text.Document;
-import com.lowagie.text.pdf.PdfWriter;
 
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -10,7 +9,6 @@ import java.awt.Color;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -27,7 +25,6 @@ import javax.swing.JFormattedTextField;
 public class  Pr02p01_200  {
 
 	static Document document = null;
-	static PdfWriter writer;
 
 	public String databaseDirectory = "";
 	public String sNameOfPdf = "";

@@ -167,10 +167,6 @@ public class Vp07p03_6p {
 		try { con.close(); } catch (Exception e) {}
 	}
 
-	static String datum(Date d) {
-		return d == null ? "" : Fun.FormatDate(d);
-	}
-
 	static PdfPCell celija(String tekst, Font f, int align) {
 		PdfPCell c = new PdfPCell(new Phrase(tekst, f));
 		c.setHorizontalAlignment(align);

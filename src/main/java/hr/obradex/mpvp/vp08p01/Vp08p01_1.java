@@ -19,9 +19,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -38,8 +36,6 @@ import javax.swing.text.MaskFormatter;
 
 public class Vp08p01_1 extends MyJFrame implements ActionListener {
 	
-    private NumberFormat cijeli_brojevi;
-
     public String w_prghelp = "Vp08p01_1"  ;
     public String helpDirectory = "" ; // direktorij u koji su spremljeni pdf opisi
 

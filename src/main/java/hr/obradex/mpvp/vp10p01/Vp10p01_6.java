@@ -1,6 +1,5 @@
 package hr.obradex.mpvp.vp10p01;
 
-import hr.obradex.mpvp.vp10p01.Vp10p01_5;
 
 /*========================================================
  Name: Vp10p01_6

@@ -19,7 +19,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -559,9 +558,6 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 // --------------------------------------------
  class ColorDecimalRenderer extends ColorCellRenderer {
   DecimalFormat formatter;
-  ColorDecimalRenderer(String pattern) {
-    this(new DecimalFormat(pattern));
-  }
   ColorDecimalRenderer(DecimalFormat formatter){
     super();
     this.formatter = formatter;

@@ -85,7 +85,6 @@ public class Od02p02_1 extends MyJFrame {
   public JFormattedTextField    w_sifvrsat;
 
   public JBTextArea 	w_satfo;
-  public Tvrsat_Combo Cvrsat;
 
   public Od02p02_1(String[] args,Od02p02 prnt) {
     super.setTitle(Fun.Convert("Unos/ispravak formula za OD"));

@@ -43,11 +43,13 @@ import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
 
 /**
- * Shared part of the payroll payment order prints (Od15p01_2, Od15p12_2, Od15p21_2, Od15p22_2,
- * Od15p31_2, Od15p32_2). The subclass gives the query (GetReportQuery), the status update
- * (GetUpdStatQuery) and the names; in its SQL w_poduzece, w_godina and w_sifzir stand for values
- * that are bound as parameters. Each selected order is printed as a payment order form, then the
- * print status is written.
+ * Shared part of the payment order prints of the payroll (Od15p01_2, Od15p12_2, Od15p21_2,
+ * Od15p22_2, Od15p31_2, Od15p32_2) and of the contracts (through Ug15p01_s). The subclass gives the
+ * query (GetReportQuery), the status update (GetUpdStatQuery) and the names; in its SQL w_poduzece,
+ * w_godina and w_sifzir stand for values that are bound as parameters. The query names its columns
+ * t1_zad1, t4_naziv1 ...; the contracts' old form takes t1.*, t2.* ... as they are, and a column
+ * asked for as tN_name is then found under its own name. Each selected order is printed as a
+ * payment order form, then the print status is written and the list (osvjezi) refreshed.
  */
 public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 
@@ -239,8 +241,11 @@ public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 		ResultSetMetaData md = rs.getMetaData();
 		while (rs.next()) {
 			HashMap<String, String> red = new HashMap<String, String>();
-			for (int i = 1; i <= md.getColumnCount(); i++)
-				red.put(md.getColumnLabel(i).toLowerCase(), Fun.myGetString(rs, i).trim());
+			// a name given twice (t1.*, t2.* ...) keeps the first table's value
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				String l = md.getColumnLabel(i).toLowerCase();
+				if (!red.containsKey(l)) red.put(l, Fun.myGetString(rs, i).trim());
+			}
 			redovi.add(red);
 		}
 		rs.close();
@@ -248,8 +253,10 @@ public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 		return redovi;
 	}
 
+	/** A column's value ("" where there is none); tN_name falls back to the plain name. */
 	public static String v(HashMap<String, String> red, String stupac) {
 		String s = red.get(stupac);
+		if (s == null && stupac.matches("t[0-9]+_.*")) s = red.get(stupac.substring(stupac.indexOf('_') + 1));
 		return s == null ? "" : s;
 	}
 
@@ -277,7 +284,7 @@ public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 	/** Payee account: of the order, else of the partner or of its owner. */
 	public String racunPrimatelja(HashMap<String, String> red) {
 		if (hub3()) return prvi(red, "t1_iban", "t5_iban", "t2_iban");
-		return prvi(red, "t1_ziro", "t5_zirorac", "t2_zirorac");
+		return prvi(red, "t1_ziro", "t5_zirorac", "ziropart", "t2_zirorac");
 	}
 
 	/** Reference model: two digits, with HUB3 prefixed by HR. */
@@ -289,6 +296,11 @@ public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 		} catch (Exception e) {
 		}
 		return hub3() ? "HR" + s : s;
+	}
+
+	/** Refreshes the list that opened this window. */
+	protected void osvjezi() {
+		if (parent != null) parent.pomrefresh();
 	}
 
 	/** Ok: check, output, status update, display and list refresh. */
@@ -317,7 +329,7 @@ public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 			w_obradeno = redovi.size();
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Obra|eno naloga: " + redovi.size()));
-			if (parent != null) parent.pomrefresh();
+			osvjezi();
 		} catch (Exception e) {
 			try {
 				con.rollback();

@@ -154,14 +154,4 @@ public class ListaPdf {
 		document.close();
 		Fun.run(new String[] { sNameOfPdf });
 	}
-
-	/** Closes the document when nothing could be listed (the file stays, with the title only). */
-	public void prekini() {
-		try {
-			table = null;
-			document.add(new Paragraph(Fun.Convert("Nema podataka."), f8));
-			document.close();
-		} catch (Exception e) {
-		}
-	}
 }

@@ -21,7 +21,6 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.text.MaskFormatter;
@@ -51,7 +50,6 @@ public class Po10p01_6 extends MyJFrame implements ActionListener
 	public Connection	con;
 
 	public String	naziv_cjenika 		= "Porezne_stope"; 	// default naziv
-	public JFrame	frame;
 	
 // Parametri iz GLavnog programa	
 	public	String	p_poduzece		= "0";
@@ -72,7 +70,6 @@ public class Po10p01_6 extends MyJFrame implements ActionListener
     public		String werrmsg	= "";
 
     public JFormattedTextField	w_uvjet;
-    public JFormattedTextField	w_datum;
     
 	Po10p01_6		f1;
 	

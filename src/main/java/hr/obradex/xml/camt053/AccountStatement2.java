@@ -79,18 +79,6 @@ public class AccountStatement2 {
     }
 
     /**
-     * Sets the value of the id property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setId(String value) {
-        this.id = value;
-    }
-
-    /**
      * Gets the value of the elctrncSeqNb property.
      *
      * @return
@@ -100,18 +88,6 @@ public class AccountStatement2 {
      */
     public BigDecimal getElctrncSeqNb() {
         return elctrncSeqNb;
-    }
-
-    /**
-     * Sets the value of the elctrncSeqNb property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BigDecimal }
-     *
-     */
-    public void setElctrncSeqNb(BigDecimal value) {
-        this.elctrncSeqNb = value;
     }
 
     /**
@@ -127,18 +103,6 @@ public class AccountStatement2 {
     }
 
     /**
-     * Sets the value of the lglSeqNb property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BigDecimal }
-     *
-     */
-    public void setLglSeqNb(BigDecimal value) {
-        this.lglSeqNb = value;
-    }
-
-    /**
      * Gets the value of the creDtTm property.
      *
      * @return
@@ -148,18 +112,6 @@ public class AccountStatement2 {
      */
     public Calendar getCreDtTm() {
         return creDtTm;
-    }
-
-    /**
-     * Sets the value of the creDtTm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link Calendar }
-     *
-     */
-    public void setCreDtTm(Calendar value) {
-        this.creDtTm = value;
     }
 
     /**
@@ -175,66 +127,6 @@ public class AccountStatement2 {
     }
 
     /**
-     * Sets the value of the frToDt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link DateTimePeriodDetails }
-     *
-     */
-    public void setFrToDt(DateTimePeriodDetails value) {
-        this.frToDt = value;
-    }
-
-    /**
-     * Gets the value of the cpyDplctInd property.
-     *
-     * @return
-     *     possible object is
-     *     {@link CopyDuplicate1Code }
-     *
-     */
-    public CopyDuplicate1Code getCpyDplctInd() {
-        return cpyDplctInd;
-    }
-
-    /**
-     * Sets the value of the cpyDplctInd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CopyDuplicate1Code }
-     *
-     */
-    public void setCpyDplctInd(CopyDuplicate1Code value) {
-        this.cpyDplctInd = value;
-    }
-
-    /**
-     * Gets the value of the rptgSrc property.
-     *
-     * @return
-     *     possible object is
-     *     {@link ReportingSource1Choice }
-     *
-     */
-    public ReportingSource1Choice getRptgSrc() {
-        return rptgSrc;
-    }
-
-    /**
-     * Sets the value of the rptgSrc property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link ReportingSource1Choice }
-     *
-     */
-    public void setRptgSrc(ReportingSource1Choice value) {
-        this.rptgSrc = value;
-    }
-
-    /**
      * Gets the value of the acct property.
      *
      * @return
@@ -244,59 +136,6 @@ public class AccountStatement2 {
      */
     public CashAccount20 getAcct() {
         return acct;
-    }
-
-    /**
-     * Sets the value of the acct property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CashAccount20 }
-     *
-     */
-    public void setAcct(CashAccount20 value) {
-        this.acct = value;
-    }
-
-    /**
-     * Gets the value of the rltdAcct property.
-     *
-     * @return
-     *     possible object is
-     *     {@link CashAccount16 }
-     *
-     */
-    public CashAccount16 getRltdAcct() {
-        return rltdAcct;
-    }
-
-    /**
-     * Sets the value of the rltdAcct property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CashAccount16 }
-     *
-     */
-    public void setRltdAcct(CashAccount16 value) {
-        this.rltdAcct = value;
-    }
-
-    /**
-     * Gets the value of the intrsts property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link AccountInterest2 }
-     *
-     */
-    public List<AccountInterest2> getIntrsts() {
-        if (intrsts == null) {
-            intrsts = new ArrayList<AccountInterest2>();
-        }
-        return this.intrsts;
     }
 
     /**
@@ -317,30 +156,6 @@ public class AccountStatement2 {
     }
 
     /**
-     * Gets the value of the txsSummry property.
-     *
-     * @return
-     *     possible object is
-     *     {@link TotalTransactions2 }
-     *
-     */
-    public TotalTransactions2 getTxsSummry() {
-        return txsSummry;
-    }
-
-    /**
-     * Sets the value of the txsSummry property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link TotalTransactions2 }
-     *
-     */
-    public void setTxsSummry(TotalTransactions2 value) {
-        this.txsSummry = value;
-    }
-
-    /**
      * Gets the value of the ntries property.
      *
      * <p>The live list is returned, not a copy, so entries added to it are marshalled;
@@ -355,30 +170,6 @@ public class AccountStatement2 {
             ntries = new ArrayList<ReportEntry2>();
         }
         return this.ntries;
-    }
-
-    /**
-     * Gets the value of the addtlStmtInf property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getAddtlStmtInf() {
-        return addtlStmtInf;
-    }
-
-    /**
-     * Sets the value of the addtlStmtInf property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setAddtlStmtInf(String value) {
-        this.addtlStmtInf = value;
     }
 
 }

@@ -35,18 +35,6 @@ public class ActiveOrHistoricCurrencyAndAmount {
     }
 
     /**
-     * Sets the value of the value property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BigDecimal }
-     *
-     */
-    public void setValue(BigDecimal value) {
-        this.value = value;
-    }
-
-    /**
      * Gets the value of the ccy property.
      *
      * @return
@@ -56,18 +44,6 @@ public class ActiveOrHistoricCurrencyAndAmount {
      */
     public String getCcy() {
         return ccy;
-    }
-
-    /**
-     * Sets the value of the ccy property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setCcy(String value) {
-        this.ccy = value;
     }
 
 }

@@ -18,15 +18,4 @@ public enum AddressType2Code {
     BIZZ,
     MLTO,
     DLVY;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static AddressType2Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

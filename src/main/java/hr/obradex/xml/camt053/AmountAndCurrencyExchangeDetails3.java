@@ -32,40 +32,4 @@ public class AmountAndCurrencyExchangeDetails3 {
         return amt;
     }
 
-    /**
-     * Sets the value of the amt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link ActiveOrHistoricCurrencyAndAmount }
-     *
-     */
-    public void setAmt(ActiveOrHistoricCurrencyAndAmount value) {
-        this.amt = value;
-    }
-
-    /**
-     * Gets the value of the ccyXchg property.
-     *
-     * @return
-     *     possible object is
-     *     {@link CurrencyExchange5 }
-     *
-     */
-    public CurrencyExchange5 getCcyXchg() {
-        return ccyXchg;
-    }
-
-    /**
-     * Sets the value of the ccyXchg property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CurrencyExchange5 }
-     *
-     */
-    public void setCcyXchg(CurrencyExchange5 value) {
-        this.ccyXchg = value;
-    }
-
 }

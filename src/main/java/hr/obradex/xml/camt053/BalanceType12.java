@@ -32,40 +32,4 @@ public class BalanceType12 {
         return cdOrPrtry;
     }
 
-    /**
-     * Sets the value of the cdOrPrtry property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BalanceType5Choice }
-     *
-     */
-    public void setCdOrPrtry(BalanceType5Choice value) {
-        this.cdOrPrtry = value;
-    }
-
-    /**
-     * Gets the value of the subTp property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BalanceSubType1Choice }
-     *
-     */
-    public BalanceSubType1Choice getSubTp() {
-        return subTp;
-    }
-
-    /**
-     * Sets the value of the subTp property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BalanceSubType1Choice }
-     *
-     */
-    public void setSubTp(BalanceSubType1Choice value) {
-        this.subTp = value;
-    }
-
 }

@@ -26,11 +26,4 @@ public enum BalanceType12Code {
     public String value() {
         return name();
     }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static BalanceType12Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

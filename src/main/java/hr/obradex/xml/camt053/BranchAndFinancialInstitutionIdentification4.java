@@ -32,40 +32,4 @@ public class BranchAndFinancialInstitutionIdentification4 {
         return finInstnId;
     }
 
-    /**
-     * Sets the value of the finInstnId property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link FinancialInstitutionIdentification7 }
-     *
-     */
-    public void setFinInstnId(FinancialInstitutionIdentification7 value) {
-        this.finInstnId = value;
-    }
-
-    /**
-     * Gets the value of the brnchId property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BranchData2 }
-     *
-     */
-    public BranchData2 getBrnchId() {
-        return brnchId;
-    }
-
-    /**
-     * Sets the value of the brnchId property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BranchData2 }
-     *
-     */
-    public void setBrnchId(BranchData2 value) {
-        this.brnchId = value;
-    }
-
 }

@@ -45,42 +45,6 @@ public class CashAccount20 {
     }
 
     /**
-     * Sets the value of the id property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link AccountIdentification4Choice }
-     *
-     */
-    public void setId(AccountIdentification4Choice value) {
-        this.id = value;
-    }
-
-    /**
-     * Gets the value of the tp property.
-     *
-     * @return
-     *     possible object is
-     *     {@link CashAccountType2 }
-     *
-     */
-    public CashAccountType2 getTp() {
-        return tp;
-    }
-
-    /**
-     * Sets the value of the tp property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CashAccountType2 }
-     *
-     */
-    public void setTp(CashAccountType2 value) {
-        this.tp = value;
-    }
-
-    /**
      * Gets the value of the ccy property.
      *
      * @return
@@ -90,42 +54,6 @@ public class CashAccount20 {
      */
     public String getCcy() {
         return ccy;
-    }
-
-    /**
-     * Sets the value of the ccy property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setCcy(String value) {
-        this.ccy = value;
-    }
-
-    /**
-     * Gets the value of the nm property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getNm() {
-        return nm;
-    }
-
-    /**
-     * Sets the value of the nm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setNm(String value) {
-        this.nm = value;
     }
 
     /**
@@ -141,18 +69,6 @@ public class CashAccount20 {
     }
 
     /**
-     * Sets the value of the ownr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setOwnr(PartyIdentification32 value) {
-        this.ownr = value;
-    }
-
-    /**
      * Gets the value of the svcr property.
      *
      * @return
@@ -162,18 +78,6 @@ public class CashAccount20 {
      */
     public BranchAndFinancialInstitutionIdentification4 getSvcr() {
         return svcr;
-    }
-
-    /**
-     * Sets the value of the svcr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BranchAndFinancialInstitutionIdentification4 }
-     *
-     */
-    public void setSvcr(BranchAndFinancialInstitutionIdentification4 value) {
-        this.svcr = value;
     }
 
 }

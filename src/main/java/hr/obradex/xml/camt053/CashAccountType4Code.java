@@ -28,15 +28,4 @@ public enum CashAccountType4Code {
     LOAN,
     SLRY,
     ODFT;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static CashAccountType4Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

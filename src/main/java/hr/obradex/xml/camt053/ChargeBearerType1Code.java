@@ -16,15 +16,4 @@ public enum ChargeBearerType1Code {
     CRED,
     SHAR,
     SLEV;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static ChargeBearerType1Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

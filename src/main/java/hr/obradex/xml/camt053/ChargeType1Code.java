@@ -14,15 +14,4 @@ public enum ChargeType1Code {
 
     BRKF,
     COMM;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static ChargeType1Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

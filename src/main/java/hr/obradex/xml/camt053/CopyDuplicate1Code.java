@@ -15,15 +15,4 @@ public enum CopyDuplicate1Code {
     CODU,
     COPY,
     DUPL;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static CopyDuplicate1Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

@@ -18,11 +18,4 @@ public enum CreditDebitCode {
     public String value() {
         return name();
     }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static CreditDebitCode fromValue(String v) {
-        return valueOf(v);
-    }
 }

@@ -21,30 +21,6 @@ public class CreditorReferenceInformation2 {
     protected String ref;
 
     /**
-     * Gets the value of the tp property.
-     *
-     * @return
-     *     possible object is
-     *     {@link CreditorReferenceType2 }
-     *
-     */
-    public CreditorReferenceType2 getTp() {
-        return tp;
-    }
-
-    /**
-     * Sets the value of the tp property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CreditorReferenceType2 }
-     *
-     */
-    public void setTp(CreditorReferenceType2 value) {
-        this.tp = value;
-    }
-
-    /**
      * Gets the value of the ref property.
      *
      * @return
@@ -54,18 +30,6 @@ public class CreditorReferenceInformation2 {
      */
     public String getRef() {
         return ref;
-    }
-
-    /**
-     * Sets the value of the ref property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setRef(String value) {
-        this.ref = value;
     }
 
 }

@@ -40,40 +40,4 @@ public class DateTimePeriodDetails {
         return frDtTm;
     }
 
-    /**
-     * Sets the value of the frDtTm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link Calendar }
-     *
-     */
-    public void setFrDtTm(Calendar value) {
-        this.frDtTm = value;
-    }
-
-    /**
-     * Gets the value of the toDtTm property.
-     *
-     * @return
-     *     possible object is
-     *     {@link Calendar }
-     *
-     */
-    public Calendar getToDtTm() {
-        return toDtTm;
-    }
-
-    /**
-     * Sets the value of the toDtTm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link Calendar }
-     *
-     */
-    public void setToDtTm(Calendar value) {
-        this.toDtTm = value;
-    }
-
 }

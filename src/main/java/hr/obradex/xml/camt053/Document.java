@@ -31,16 +31,4 @@ public class Document {
         return bkToCstmrStmt;
     }
 
-    /**
-     * Sets the value of the bkToCstmrStmt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BankToCustomerStatementV02 }
-     *
-     */
-    public void setBkToCstmrStmt(BankToCustomerStatementV02 value) {
-        this.bkToCstmrStmt = value;
-    }
-
 }

@@ -18,15 +18,4 @@ public enum DocumentType3Code {
     DISP,
     PUOR,
     SCOR;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static DocumentType3Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

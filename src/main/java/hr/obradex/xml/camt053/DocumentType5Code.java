@@ -27,15 +27,4 @@ public enum DocumentType5Code {
     VCHR,
     AROI,
     TSUT;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static DocumentType5Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

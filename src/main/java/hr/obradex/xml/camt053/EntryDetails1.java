@@ -24,30 +24,6 @@ public class EntryDetails1 {
     protected List<EntryTransaction2> txDtls;
 
     /**
-     * Gets the value of the btch property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BatchInformation2 }
-     *
-     */
-    public BatchInformation2 getBtch() {
-        return btch;
-    }
-
-    /**
-     * Sets the value of the btch property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BatchInformation2 }
-     *
-     */
-    public void setBtch(BatchInformation2 value) {
-        this.btch = value;
-    }
-
-    /**
      * Gets the value of the txDtls property.
      *
      * <p>The live list is returned, not a copy, so entries added to it are marshalled;

@@ -15,15 +15,4 @@ public enum EntryStatus2Code {
     BOOK,
     PDNG,
     INFO;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static EntryStatus2Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

@@ -42,42 +42,6 @@ public class FinancialInstitutionIdentification7 {
     }
 
     /**
-     * Sets the value of the bic property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setBIC(String value) {
-        this.bic = value;
-    }
-
-    /**
-     * Gets the value of the clrSysMmbId property.
-     *
-     * @return
-     *     possible object is
-     *     {@link ClearingSystemMemberIdentification2 }
-     *
-     */
-    public ClearingSystemMemberIdentification2 getClrSysMmbId() {
-        return clrSysMmbId;
-    }
-
-    /**
-     * Sets the value of the clrSysMmbId property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link ClearingSystemMemberIdentification2 }
-     *
-     */
-    public void setClrSysMmbId(ClearingSystemMemberIdentification2 value) {
-        this.clrSysMmbId = value;
-    }
-
-    /**
      * Gets the value of the nm property.
      *
      * @return
@@ -87,66 +51,6 @@ public class FinancialInstitutionIdentification7 {
      */
     public String getNm() {
         return nm;
-    }
-
-    /**
-     * Sets the value of the nm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setNm(String value) {
-        this.nm = value;
-    }
-
-    /**
-     * Gets the value of the pstlAdr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PostalAddress6 }
-     *
-     */
-    public PostalAddress6 getPstlAdr() {
-        return pstlAdr;
-    }
-
-    /**
-     * Sets the value of the pstlAdr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PostalAddress6 }
-     *
-     */
-    public void setPstlAdr(PostalAddress6 value) {
-        this.pstlAdr = value;
-    }
-
-    /**
-     * Gets the value of the othr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link GenericFinancialIdentification1 }
-     *
-     */
-    public GenericFinancialIdentification1 getOthr() {
-        return othr;
-    }
-
-    /**
-     * Sets the value of the othr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link GenericFinancialIdentification1 }
-     *
-     */
-    public void setOthr(GenericFinancialIdentification1 value) {
-        this.othr = value;
     }
 
 }

@@ -14,15 +14,4 @@ public enum InterestType1Code {
 
     INDY,
     OVRN;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static InterestType1Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

@@ -16,15 +16,4 @@ public enum NamePrefix1Code {
     MIST,
     MISS,
     MADM;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static NamePrefix1Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

@@ -50,78 +50,6 @@ public class PostalAddress6 {
     protected List<String> adrLines;
 
     /**
-     * Gets the value of the adrTp property.
-     *
-     * @return
-     *     possible object is
-     *     {@link AddressType2Code }
-     *
-     */
-    public AddressType2Code getAdrTp() {
-        return adrTp;
-    }
-
-    /**
-     * Sets the value of the adrTp property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link AddressType2Code }
-     *
-     */
-    public void setAdrTp(AddressType2Code value) {
-        this.adrTp = value;
-    }
-
-    /**
-     * Gets the value of the dept property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getDept() {
-        return dept;
-    }
-
-    /**
-     * Sets the value of the dept property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setDept(String value) {
-        this.dept = value;
-    }
-
-    /**
-     * Gets the value of the subDept property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getSubDept() {
-        return subDept;
-    }
-
-    /**
-     * Sets the value of the subDept property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setSubDept(String value) {
-        this.subDept = value;
-    }
-
-    /**
      * Gets the value of the strtNm property.
      *
      * @return
@@ -131,18 +59,6 @@ public class PostalAddress6 {
      */
     public String getStrtNm() {
         return strtNm;
-    }
-
-    /**
-     * Sets the value of the strtNm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setStrtNm(String value) {
-        this.strtNm = value;
     }
 
     /**
@@ -158,18 +74,6 @@ public class PostalAddress6 {
     }
 
     /**
-     * Sets the value of the bldgNb property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setBldgNb(String value) {
-        this.bldgNb = value;
-    }
-
-    /**
      * Gets the value of the pstCd property.
      *
      * @return
@@ -182,18 +86,6 @@ public class PostalAddress6 {
     }
 
     /**
-     * Sets the value of the pstCd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setPstCd(String value) {
-        this.pstCd = value;
-    }
-
-    /**
      * Gets the value of the twnNm property.
      *
      * @return
@@ -203,66 +95,6 @@ public class PostalAddress6 {
      */
     public String getTwnNm() {
         return twnNm;
-    }
-
-    /**
-     * Sets the value of the twnNm property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setTwnNm(String value) {
-        this.twnNm = value;
-    }
-
-    /**
-     * Gets the value of the ctrySubDvsn property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getCtrySubDvsn() {
-        return ctrySubDvsn;
-    }
-
-    /**
-     * Sets the value of the ctrySubDvsn property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setCtrySubDvsn(String value) {
-        this.ctrySubDvsn = value;
-    }
-
-    /**
-     * Gets the value of the ctry property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getCtry() {
-        return ctry;
-    }
-
-    /**
-     * Sets the value of the ctry property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setCtry(String value) {
-        this.ctry = value;
     }
 
     /**

@@ -18,15 +18,4 @@ public enum RemittanceLocationMethod2Code {
     EMAL,
     POST,
     SMSM;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static RemittanceLocationMethod2Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

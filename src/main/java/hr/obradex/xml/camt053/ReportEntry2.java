@@ -75,30 +75,6 @@ public class ReportEntry2 {
     protected String addtlNtryInf;
 
     /**
-     * Gets the value of the ntryRef property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getNtryRef() {
-        return ntryRef;
-    }
-
-    /**
-     * Sets the value of the ntryRef property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setNtryRef(String value) {
-        this.ntryRef = value;
-    }
-
-    /**
      * Gets the value of the amt property.
      *
      * @return
@@ -108,18 +84,6 @@ public class ReportEntry2 {
      */
     public ActiveOrHistoricCurrencyAndAmount getAmt() {
         return amt;
-    }
-
-    /**
-     * Sets the value of the amt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link ActiveOrHistoricCurrencyAndAmount }
-     *
-     */
-    public void setAmt(ActiveOrHistoricCurrencyAndAmount value) {
-        this.amt = value;
     }
 
     /**
@@ -135,66 +99,6 @@ public class ReportEntry2 {
     }
 
     /**
-     * Sets the value of the cdtDbtInd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CreditDebitCode }
-     *
-     */
-    public void setCdtDbtInd(CreditDebitCode value) {
-        this.cdtDbtInd = value;
-    }
-
-    /**
-     * Gets the value of the rvslInd property.
-     *
-     * @return
-     *     possible object is
-     *     {@link Boolean }
-     *
-     */
-    public Boolean isRvslInd() {
-        return rvslInd;
-    }
-
-    /**
-     * Sets the value of the rvslInd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link Boolean }
-     *
-     */
-    public void setRvslInd(Boolean value) {
-        this.rvslInd = value;
-    }
-
-    /**
-     * Gets the value of the sts property.
-     *
-     * @return
-     *     possible object is
-     *     {@link EntryStatus2Code }
-     *
-     */
-    public EntryStatus2Code getSts() {
-        return sts;
-    }
-
-    /**
-     * Sets the value of the sts property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link EntryStatus2Code }
-     *
-     */
-    public void setSts(EntryStatus2Code value) {
-        this.sts = value;
-    }
-
-    /**
      * Gets the value of the bookgDt property.
      *
      * @return
@@ -204,18 +108,6 @@ public class ReportEntry2 {
      */
     public DateAndDateTimeChoice getBookgDt() {
         return bookgDt;
-    }
-
-    /**
-     * Sets the value of the bookgDt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link DateAndDateTimeChoice }
-     *
-     */
-    public void setBookgDt(DateAndDateTimeChoice value) {
-        this.bookgDt = value;
     }
 
     /**
@@ -231,18 +123,6 @@ public class ReportEntry2 {
     }
 
     /**
-     * Sets the value of the valDt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link DateAndDateTimeChoice }
-     *
-     */
-    public void setValDt(DateAndDateTimeChoice value) {
-        this.valDt = value;
-    }
-
-    /**
      * Gets the value of the acctSvcrRef property.
      *
      * @return
@@ -252,189 +132,6 @@ public class ReportEntry2 {
      */
     public String getAcctSvcrRef() {
         return acctSvcrRef;
-    }
-
-    /**
-     * Sets the value of the acctSvcrRef property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setAcctSvcrRef(String value) {
-        this.acctSvcrRef = value;
-    }
-
-    /**
-     * Gets the value of the avlbties property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link CashBalanceAvailability2 }
-     *
-     */
-    public List<CashBalanceAvailability2> getAvlbties() {
-        if (avlbties == null) {
-            avlbties = new ArrayList<CashBalanceAvailability2>();
-        }
-        return this.avlbties;
-    }
-
-    /**
-     * Gets the value of the bkTxCd property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BankTransactionCodeStructure4 }
-     *
-     */
-    public BankTransactionCodeStructure4 getBkTxCd() {
-        return bkTxCd;
-    }
-
-    /**
-     * Sets the value of the bkTxCd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link BankTransactionCodeStructure4 }
-     *
-     */
-    public void setBkTxCd(BankTransactionCodeStructure4 value) {
-        this.bkTxCd = value;
-    }
-
-    /**
-     * Gets the value of the comssnWvrInd property.
-     *
-     * @return
-     *     possible object is
-     *     {@link Boolean }
-     *
-     */
-    public Boolean isComssnWvrInd() {
-        return comssnWvrInd;
-    }
-
-    /**
-     * Sets the value of the comssnWvrInd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link Boolean }
-     *
-     */
-    public void setComssnWvrInd(Boolean value) {
-        this.comssnWvrInd = value;
-    }
-
-    /**
-     * Gets the value of the addtlInfInd property.
-     *
-     * @return
-     *     possible object is
-     *     {@link MessageIdentification2 }
-     *
-     */
-    public MessageIdentification2 getAddtlInfInd() {
-        return addtlInfInd;
-    }
-
-    /**
-     * Sets the value of the addtlInfInd property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link MessageIdentification2 }
-     *
-     */
-    public void setAddtlInfInd(MessageIdentification2 value) {
-        this.addtlInfInd = value;
-    }
-
-    /**
-     * Gets the value of the amtDtls property.
-     *
-     * @return
-     *     possible object is
-     *     {@link AmountAndCurrencyExchange3 }
-     *
-     */
-    public AmountAndCurrencyExchange3 getAmtDtls() {
-        return amtDtls;
-    }
-
-    /**
-     * Sets the value of the amtDtls property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link AmountAndCurrencyExchange3 }
-     *
-     */
-    public void setAmtDtls(AmountAndCurrencyExchange3 value) {
-        this.amtDtls = value;
-    }
-
-    /**
-     * Gets the value of the chrgs property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link ChargesInformation6 }
-     *
-     */
-    public List<ChargesInformation6> getChrgs() {
-        if (chrgs == null) {
-            chrgs = new ArrayList<ChargesInformation6>();
-        }
-        return this.chrgs;
-    }
-
-    /**
-     * Gets the value of the techInptChanl property.
-     *
-     * @return
-     *     possible object is
-     *     {@link TechnicalInputChannel1Choice }
-     *
-     */
-    public TechnicalInputChannel1Choice getTechInptChanl() {
-        return techInptChanl;
-    }
-
-    /**
-     * Sets the value of the techInptChanl property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link TechnicalInputChannel1Choice }
-     *
-     */
-    public void setTechInptChanl(TechnicalInputChannel1Choice value) {
-        this.techInptChanl = value;
-    }
-
-    /**
-     * Gets the value of the intrsts property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link TransactionInterest2 }
-     *
-     */
-    public List<TransactionInterest2> getIntrsts() {
-        if (intrsts == null) {
-            intrsts = new ArrayList<TransactionInterest2>();
-        }
-        return this.intrsts;
     }
 
     /**
@@ -464,18 +161,6 @@ public class ReportEntry2 {
      */
     public String getAddtlNtryInf() {
         return addtlNtryInf;
-    }
-
-    /**
-     * Sets the value of the addtlNtryInf property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setAddtlNtryInf(String value) {
-        this.addtlNtryInf = value;
     }
 
 }

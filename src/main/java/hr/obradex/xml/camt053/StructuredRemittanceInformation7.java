@@ -36,47 +36,6 @@ public class StructuredRemittanceInformation7 {
     protected List<String> addtlRmtInves;
 
     /**
-     * Gets the value of the rfrdDocInves property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link ReferredDocumentInformation3 }
-     *
-     */
-    public List<ReferredDocumentInformation3> getRfrdDocInves() {
-        if (rfrdDocInves == null) {
-            rfrdDocInves = new ArrayList<ReferredDocumentInformation3>();
-        }
-        return this.rfrdDocInves;
-    }
-
-    /**
-     * Gets the value of the rfrdDocAmt property.
-     *
-     * @return
-     *     possible object is
-     *     {@link RemittanceAmount1 }
-     *
-     */
-    public RemittanceAmount1 getRfrdDocAmt() {
-        return rfrdDocAmt;
-    }
-
-    /**
-     * Sets the value of the rfrdDocAmt property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link RemittanceAmount1 }
-     *
-     */
-    public void setRfrdDocAmt(RemittanceAmount1 value) {
-        this.rfrdDocAmt = value;
-    }
-
-    /**
      * Gets the value of the cdtrRefInf property.
      *
      * @return
@@ -86,66 +45,6 @@ public class StructuredRemittanceInformation7 {
      */
     public CreditorReferenceInformation2 getCdtrRefInf() {
         return cdtrRefInf;
-    }
-
-    /**
-     * Sets the value of the cdtrRefInf property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CreditorReferenceInformation2 }
-     *
-     */
-    public void setCdtrRefInf(CreditorReferenceInformation2 value) {
-        this.cdtrRefInf = value;
-    }
-
-    /**
-     * Gets the value of the invcr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public PartyIdentification32 getInvcr() {
-        return invcr;
-    }
-
-    /**
-     * Sets the value of the invcr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setInvcr(PartyIdentification32 value) {
-        this.invcr = value;
-    }
-
-    /**
-     * Gets the value of the invcee property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public PartyIdentification32 getInvcee() {
-        return invcee;
-    }
-
-    /**
-     * Sets the value of the invcee property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setInvcee(PartyIdentification32 value) {
-        this.invcee = value;
     }
 
     /**

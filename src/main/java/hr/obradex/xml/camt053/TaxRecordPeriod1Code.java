@@ -30,15 +30,4 @@ public enum TaxRecordPeriod1Code {
     QTR4,
     HLF1,
     HLF2;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static TaxRecordPeriod1Code fromValue(String v) {
-        return valueOf(v);
-    }
 }

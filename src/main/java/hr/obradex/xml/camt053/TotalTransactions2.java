@@ -1,6 +1,5 @@
 package hr.obradex.xml.camt053;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -28,94 +27,5 @@ public class TotalTransactions2 {
     protected NumberAndSumOfTransactions1 ttlDbtNtries;
     @XmlElement(name = "TtlNtriesPerBkTxCd")
     protected List<TotalsPerBankTransactionCode2> ttlNtriesPerBkTxCds;
-
-    /**
-     * Gets the value of the ttlNtries property.
-     *
-     * @return
-     *     possible object is
-     *     {@link NumberAndSumOfTransactions2 }
-     *
-     */
-    public NumberAndSumOfTransactions2 getTtlNtries() {
-        return ttlNtries;
-    }
-
-    /**
-     * Sets the value of the ttlNtries property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link NumberAndSumOfTransactions2 }
-     *
-     */
-    public void setTtlNtries(NumberAndSumOfTransactions2 value) {
-        this.ttlNtries = value;
-    }
-
-    /**
-     * Gets the value of the ttlCdtNtries property.
-     *
-     * @return
-     *     possible object is
-     *     {@link NumberAndSumOfTransactions1 }
-     *
-     */
-    public NumberAndSumOfTransactions1 getTtlCdtNtries() {
-        return ttlCdtNtries;
-    }
-
-    /**
-     * Sets the value of the ttlCdtNtries property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link NumberAndSumOfTransactions1 }
-     *
-     */
-    public void setTtlCdtNtries(NumberAndSumOfTransactions1 value) {
-        this.ttlCdtNtries = value;
-    }
-
-    /**
-     * Gets the value of the ttlDbtNtries property.
-     *
-     * @return
-     *     possible object is
-     *     {@link NumberAndSumOfTransactions1 }
-     *
-     */
-    public NumberAndSumOfTransactions1 getTtlDbtNtries() {
-        return ttlDbtNtries;
-    }
-
-    /**
-     * Sets the value of the ttlDbtNtries property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link NumberAndSumOfTransactions1 }
-     *
-     */
-    public void setTtlDbtNtries(NumberAndSumOfTransactions1 value) {
-        this.ttlDbtNtries = value;
-    }
-
-    /**
-     * Gets the value of the ttlNtriesPerBkTxCds property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link TotalsPerBankTransactionCode2 }
-     *
-     */
-    public List<TotalsPerBankTransactionCode2> getTtlNtriesPerBkTxCds() {
-        if (ttlNtriesPerBkTxCds == null) {
-            ttlNtriesPerBkTxCds = new ArrayList<TotalsPerBankTransactionCode2>();
-        }
-        return this.ttlNtriesPerBkTxCds;
-    }
 
 }

@@ -1,6 +1,5 @@
 package hr.obradex.xml.camt053;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -45,30 +44,6 @@ public class TransactionParty2 {
     protected List<ProprietaryParty2> prtries;
 
     /**
-     * Gets the value of the initgPty property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public PartyIdentification32 getInitgPty() {
-        return initgPty;
-    }
-
-    /**
-     * Sets the value of the initgPty property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setInitgPty(PartyIdentification32 value) {
-        this.initgPty = value;
-    }
-
-    /**
      * Gets the value of the dbtr property.
      *
      * @return
@@ -78,18 +53,6 @@ public class TransactionParty2 {
      */
     public PartyIdentification32 getDbtr() {
         return dbtr;
-    }
-
-    /**
-     * Sets the value of the dbtr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setDbtr(PartyIdentification32 value) {
-        this.dbtr = value;
     }
 
     /**
@@ -105,42 +68,6 @@ public class TransactionParty2 {
     }
 
     /**
-     * Sets the value of the dbtrAcct property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CashAccount16 }
-     *
-     */
-    public void setDbtrAcct(CashAccount16 value) {
-        this.dbtrAcct = value;
-    }
-
-    /**
-     * Gets the value of the ultmtDbtr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public PartyIdentification32 getUltmtDbtr() {
-        return ultmtDbtr;
-    }
-
-    /**
-     * Sets the value of the ultmtDbtr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setUltmtDbtr(PartyIdentification32 value) {
-        this.ultmtDbtr = value;
-    }
-
-    /**
      * Gets the value of the cdtr property.
      *
      * @return
@@ -153,18 +80,6 @@ public class TransactionParty2 {
     }
 
     /**
-     * Sets the value of the cdtr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setCdtr(PartyIdentification32 value) {
-        this.cdtr = value;
-    }
-
-    /**
      * Gets the value of the cdtrAcct property.
      *
      * @return
@@ -174,83 +89,6 @@ public class TransactionParty2 {
      */
     public CashAccount16 getCdtrAcct() {
         return cdtrAcct;
-    }
-
-    /**
-     * Sets the value of the cdtrAcct property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link CashAccount16 }
-     *
-     */
-    public void setCdtrAcct(CashAccount16 value) {
-        this.cdtrAcct = value;
-    }
-
-    /**
-     * Gets the value of the ultmtCdtr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public PartyIdentification32 getUltmtCdtr() {
-        return ultmtCdtr;
-    }
-
-    /**
-     * Sets the value of the ultmtCdtr property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setUltmtCdtr(PartyIdentification32 value) {
-        this.ultmtCdtr = value;
-    }
-
-    /**
-     * Gets the value of the tradgPty property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public PartyIdentification32 getTradgPty() {
-        return tradgPty;
-    }
-
-    /**
-     * Sets the value of the tradgPty property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PartyIdentification32 }
-     *
-     */
-    public void setTradgPty(PartyIdentification32 value) {
-        this.tradgPty = value;
-    }
-
-    /**
-     * Gets the value of the prtries property.
-     *
-     * <p>The live list is returned, not a copy, so entries added to it are marshalled;
-     * there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link ProprietaryParty2 }
-     *
-     */
-    public List<ProprietaryParty2> getPrtries() {
-        if (prtries == null) {
-            prtries = new ArrayList<ProprietaryParty2>();
-        }
-        return this.prtries;
     }
 
 }

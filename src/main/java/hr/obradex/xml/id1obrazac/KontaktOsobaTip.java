@@ -27,18 +27,6 @@ public class KontaktOsobaTip {
     protected String email;
 
     /**
-     * Gets the value of the ime property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIme() {
-        return ime;
-    }
-
-    /**
      * Sets the value of the ime property.
      *
      * @param value
@@ -48,18 +36,6 @@ public class KontaktOsobaTip {
      */
     public void setIme(String value) {
         this.ime = value;
-    }
-
-    /**
-     * Gets the value of the prezime property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getPrezime() {
-        return prezime;
     }
 
     /**
@@ -75,18 +51,6 @@ public class KontaktOsobaTip {
     }
 
     /**
-     * Gets the value of the telefoni property.
-     *
-     * @return
-     *     possible object is
-     *     {@link TelefoniTip }
-     *
-     */
-    public TelefoniTip getTelefoni() {
-        return telefoni;
-    }
-
-    /**
      * Sets the value of the telefoni property.
      *
      * @param value
@@ -96,18 +60,6 @@ public class KontaktOsobaTip {
      */
     public void setTelefoni(TelefoniTip value) {
         this.telefoni = value;
-    }
-
-    /**
-     * Gets the value of the email property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getEmail() {
-        return email;
     }
 
     /**

@@ -27,18 +27,6 @@ public class SPoslovniSubjekt {
     protected String oib;
 
     /**
-     * Gets the value of the naziv property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getNaziv() {
-        return naziv;
-    }
-
-    /**
      * Sets the value of the naziv property.
      *
      * @param value
@@ -48,66 +36,6 @@ public class SPoslovniSubjekt {
      */
     public void setNaziv(String value) {
         this.naziv = value;
-    }
-
-    /**
-     * Gets the value of the ime property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIme() {
-        return ime;
-    }
-
-    /**
-     * Sets the value of the ime property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setIme(String value) {
-        this.ime = value;
-    }
-
-    /**
-     * Gets the value of the prezime property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getPrezime() {
-        return prezime;
-    }
-
-    /**
-     * Sets the value of the prezime property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setPrezime(String value) {
-        this.prezime = value;
-    }
-
-    /**
-     * Gets the value of the oib property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOIB() {
-        return oib;
     }
 
     /**

@@ -54,18 +54,6 @@ public class SIzvjesceSastavio {
     protected String email;
 
     /**
-     * Gets the value of the ime property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIme() {
-        return ime;
-    }
-
-    /**
      * Sets the value of the ime property.
      *
      * @param value
@@ -75,18 +63,6 @@ public class SIzvjesceSastavio {
      */
     public void setIme(String value) {
         this.ime = value;
-    }
-
-    /**
-     * Gets the value of the prezime property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getPrezime() {
-        return prezime;
     }
 
     /**
@@ -102,18 +78,6 @@ public class SIzvjesceSastavio {
     }
 
     /**
-     * Gets the value of the telefon property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getTelefon() {
-        return telefon;
-    }
-
-    /**
      * Sets the value of the telefon property.
      *
      * @param value
@@ -126,18 +90,6 @@ public class SIzvjesceSastavio {
     }
 
     /**
-     * Gets the value of the fax property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getFax() {
-        return fax;
-    }
-
-    /**
      * Sets the value of the fax property.
      *
      * @param value
@@ -147,18 +99,6 @@ public class SIzvjesceSastavio {
      */
     public void setFax(String value) {
         this.fax = value;
-    }
-
-    /**
-     * Gets the value of the email property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getEmail() {
-        return email;
     }
 
     /**

@@ -18,18 +18,6 @@ public class SStranaB {
     protected SPrimatelji primatelji;
 
     /**
-     * Gets the value of the primatelji property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SPrimatelji }
-     *
-     */
-    public SPrimatelji getPrimatelji() {
-        return primatelji;
-    }
-
-    /**
      * Sets the value of the primatelji property.
      *
      * @param value

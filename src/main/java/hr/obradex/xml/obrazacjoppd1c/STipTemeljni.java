@@ -40,16 +40,6 @@ public class STipTemeljni {
 	protected String dc;
 
 	/**
-	 * Gets the value of the value property.
-	 * 
-	 * @return possible object is {@link TTip }
-	 * 
-	 */
-	public TTip getValue() {
-		return value;
-	}
-
-	/**
 	 * Sets the value of the value property.
 	 * 
 	 * @param value allowed object is {@link TTip }
@@ -57,22 +47,6 @@ public class STipTemeljni {
 	 */
 	public void setValue(TTip value) {
 		this.value = value;
-	}
-
-	/**
-	 * Gets the value of the dc property.
-	 * 
-	 * @return possible object is {@link String }
-	 * 
-	 */
-	public String getDc() {
-		// An unset dc makes the getter return the Dublin Core type term. The field itself remains
-		// null.
-		if (dc == null) {
-			return "http://purl.org/dc/elements/1.1/type";
-		} else {
-			return dc;
-		}
 	}
 
 	/**

@@ -43,16 +43,6 @@ public class SUskladjenostTemeljni {
 	protected String dc;
 
 	/**
-	 * Gets the value of the value property.
-	 * 
-	 * @return possible object is {@link String }
-	 * 
-	 */
-	public String getValue() {
-		return value;
-	}
-
-	/**
 	 * Sets the value of the value property.
 	 * 
 	 * @param value allowed object is {@link String }
@@ -60,22 +50,6 @@ public class SUskladjenostTemeljni {
 	 */
 	public void setValue(String value) {
 		this.value = value;
-	}
-
-	/**
-	 * Gets the value of the dc property.
-	 * 
-	 * @return possible object is {@link String }
-	 * 
-	 */
-	public String getDc() {
-		// An unset dc falls back to the dcterms conformsTo term. This matches the fixed value the
-		// subclass's schema declares.
-		if (dc == null) {
-			return "http://purl.org/dc/terms/conformsTo";
-		} else {
-			return dc;
-		}
 	}
 
 	/**

@@ -23,18 +23,6 @@ public class SZaposljavanje {
     protected BigDecimal p2;
 
     /**
-     * Gets the value of the p1 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP1() {
-        return p1;
-    }
-
-    /**
      * Sets the value of the p1 property.
      *
      * @param value
@@ -44,18 +32,6 @@ public class SZaposljavanje {
      */
     public void setP1(BigDecimal value) {
         this.p1 = value;
-    }
-
-    /**
-     * Gets the value of the p2 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP2() {
-        return p2;
     }
 
     /**

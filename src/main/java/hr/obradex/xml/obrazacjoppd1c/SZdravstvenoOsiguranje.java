@@ -50,18 +50,6 @@ public class SZdravstvenoOsiguranje {
     protected BigDecimal p11;
 
     /**
-     * Gets the value of the p1 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP1() {
-        return p1;
-    }
-
-    /**
      * Sets the value of the p1 property.
      *
      * @param value
@@ -71,18 +59,6 @@ public class SZdravstvenoOsiguranje {
      */
     public void setP1(BigDecimal value) {
         this.p1 = value;
-    }
-
-    /**
-     * Gets the value of the p2 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP2() {
-        return p2;
     }
 
     /**
@@ -98,18 +74,6 @@ public class SZdravstvenoOsiguranje {
     }
 
     /**
-     * Gets the value of the p3 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP3() {
-        return p3;
-    }
-
-    /**
      * Sets the value of the p3 property.
      *
      * @param value
@@ -119,18 +83,6 @@ public class SZdravstvenoOsiguranje {
      */
     public void setP3(BigDecimal value) {
         this.p3 = value;
-    }
-
-    /**
-     * Gets the value of the p4 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP4() {
-        return p4;
     }
 
     /**
@@ -146,18 +98,6 @@ public class SZdravstvenoOsiguranje {
     }
 
     /**
-     * Gets the value of the p5 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP5() {
-        return p5;
-    }
-
-    /**
      * Sets the value of the p5 property.
      *
      * @param value
@@ -167,18 +107,6 @@ public class SZdravstvenoOsiguranje {
      */
     public void setP5(BigDecimal value) {
         this.p5 = value;
-    }
-
-    /**
-     * Gets the value of the p6 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP6() {
-        return p6;
     }
 
     /**
@@ -194,18 +122,6 @@ public class SZdravstvenoOsiguranje {
     }
 
     /**
-     * Gets the value of the p7 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP7() {
-        return p7;
-    }
-
-    /**
      * Sets the value of the p7 property.
      *
      * @param value
@@ -215,18 +131,6 @@ public class SZdravstvenoOsiguranje {
      */
     public void setP7(BigDecimal value) {
         this.p7 = value;
-    }
-
-    /**
-     * Gets the value of the p8 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP8() {
-        return p8;
     }
 
     /**
@@ -242,18 +146,6 @@ public class SZdravstvenoOsiguranje {
     }
 
     /**
-     * Gets the value of the p9 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP9() {
-        return p9;
-    }
-
-    /**
      * Sets the value of the p9 property.
      *
      * @param value
@@ -266,18 +158,6 @@ public class SZdravstvenoOsiguranje {
     }
 
     /**
-     * Gets the value of the p10 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP10() {
-        return p10;
-    }
-
-    /**
      * Sets the value of the p10 property.
      *
      * @param value
@@ -287,18 +167,6 @@ public class SZdravstvenoOsiguranje {
      */
     public void setP10(BigDecimal value) {
         this.p10 = value;
-    }
-
-    /**
-     * Gets the value of the p11 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getP11() {
-        return p11;
     }
 
     /**

@@ -17,28 +17,6 @@ public enum TFormat {
      * writes it when marshalling.
      */
     @XmlEnumValue("text/xml")
-    TEXT_XML("text/xml");
-    private final String value;
-
-    TFormat(String v) {
-        value = v;
-    }
-
-    public String value() {
-        return value;
-    }
-
-    /**
-     * Exact, case-sensitive lookup; a null or unknown string throws IllegalArgumentException with
-     * the input as message.
-     */
-    public static TFormat fromValue(String v) {
-        for (TFormat c: TFormat.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
+    TEXT_XML;
 
 }

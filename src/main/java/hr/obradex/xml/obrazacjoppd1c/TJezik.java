@@ -15,28 +15,6 @@ public enum TJezik {
      * The exact lexical form JAXB reads and writes; "hr-hr" or "HR-HR" would not match.
      */
     @XmlEnumValue("hr-HR")
-    HR_HR("hr-HR");
-    private final String value;
-
-    TJezik(String v) {
-        value = v;
-    }
-
-    public String value() {
-        return value;
-    }
-
-    /**
-     * Case-sensitive match against value; anything else, including null, throws
-     * IllegalArgumentException.
-     */
-    public static TJezik fromValue(String v) {
-        for (TJezik c: TJezik.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
+    HR_HR;
 
 }

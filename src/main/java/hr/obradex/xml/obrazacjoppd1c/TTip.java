@@ -16,27 +16,6 @@ public enum TTip {
      * the match to hold.
      */
     @XmlEnumValue("Elektronički obrazac")
-    ELEKTRONIČKI_OBRAZAC("Elektronički obrazac");
-    private final String value;
-
-    TTip(String v) {
-        value = v;
-    }
-
-    public String value() {
-        return value;
-    }
-
-    /**
-     * Compares the full string exactly; any other text or null throws IllegalArgumentException.
-     */
-    public static TTip fromValue(String v) {
-        for (TTip c: TTip.values()) {
-            if (c.value.equals(v)) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(v);
-    }
+    ELEKTRONIČKI_OBRAZAC;
 
 }

@@ -30,32 +30,16 @@ public class ObrazacPPO {
 	@XmlSchemaType(name = "anySimpleType")
 	protected String verzijaSheme;
 
-	public Metapodaci getMetapodaci() {
-		return metapodaci;
-	}
-
 	public void setMetapodaci(Metapodaci value) {
 		this.metapodaci = value;
-	}
-
-	public SZaglavlje getZaglavlje() {
-		return zaglavlje;
 	}
 
 	public void setZaglavlje(SZaglavlje value) {
 		this.zaglavlje = value;
 	}
 
-	public STijelo getTijelo() {
-		return tijelo;
-	}
-
 	public void setTijelo(STijelo value) {
 		this.tijelo = value;
-	}
-
-	public String getVerzijaSheme() {
-		return verzijaSheme;
 	}
 
 	public void setVerzijaSheme(String value) {

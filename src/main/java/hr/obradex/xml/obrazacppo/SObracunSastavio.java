@@ -25,40 +25,16 @@ public class SObracunSastavio {
     @XmlElement(name = "Email")
     protected String email;
 
-    public String getIme() {
-        return ime;
-    }
-
     public void setIme(String value) {
         this.ime = value;
-    }
-
-    public String getPrezime() {
-        return prezime;
     }
 
     public void setPrezime(String value) {
         this.prezime = value;
     }
 
-    public String getTelefon() {
-        return telefon;
-    }
-
     public void setTelefon(String value) {
         this.telefon = value;
-    }
-
-    public String getFax() {
-        return fax;
-    }
-
-    public void setFax(String value) {
-        this.fax = value;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String value) {

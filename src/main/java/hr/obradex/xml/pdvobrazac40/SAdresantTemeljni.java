@@ -18,18 +18,6 @@ public class SAdresantTemeljni {
     protected String value;
 
     /**
-     * Gets the value of the value property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getValue() {
-        return value;
-    }
-
-    /**
      * Sets the value of the value property.
      *
      * @param value

@@ -49,18 +49,6 @@ public class Metapodaci {
     protected SAdresantTemeljni adresant;
 
     /**
-     * Gets the value of the naslov property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SNaslovTemeljni }
-     *     
-     */
-    public SNaslovTemeljni getNaslov() {
-        return naslov;
-    }
-
-    /**
      * Sets the value of the naslov property.
      * 
      * @param value
@@ -70,18 +58,6 @@ public class Metapodaci {
      */
     public void setNaslov(SNaslovTemeljni value) {
         this.naslov = value;
-    }
-
-    /**
-     * Gets the value of the autor property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SAutorTemeljni }
-     *     
-     */
-    public SAutorTemeljni getAutor() {
-        return autor;
     }
 
     /**
@@ -97,18 +73,6 @@ public class Metapodaci {
     }
 
     /**
-     * Gets the value of the datum property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SDatumTemeljni }
-     *     
-     */
-    public SDatumTemeljni getDatum() {
-        return datum;
-    }
-
-    /**
      * Sets the value of the datum property.
      * 
      * @param value
@@ -118,18 +82,6 @@ public class Metapodaci {
      */
     public void setDatum(SDatumTemeljni value) {
         this.datum = value;
-    }
-
-    /**
-     * Gets the value of the format property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SFormatTemeljni }
-     *     
-     */
-    public SFormatTemeljni getFormat() {
-        return format;
     }
 
     /**
@@ -145,18 +97,6 @@ public class Metapodaci {
     }
 
     /**
-     * Gets the value of the jezik property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SJezikTemeljni }
-     *     
-     */
-    public SJezikTemeljni getJezik() {
-        return jezik;
-    }
-
-    /**
      * Sets the value of the jezik property.
      * 
      * @param value
@@ -166,18 +106,6 @@ public class Metapodaci {
      */
     public void setJezik(SJezikTemeljni value) {
         this.jezik = value;
-    }
-
-    /**
-     * Gets the value of the identifikator property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SIdentifikatorTemeljni }
-     *     
-     */
-    public SIdentifikatorTemeljni getIdentifikator() {
-        return identifikator;
     }
 
     /**
@@ -193,18 +121,6 @@ public class Metapodaci {
     }
 
     /**
-     * Gets the value of the uskladjenost property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SUskladjenost }
-     *     
-     */
-    public SUskladjenost getUskladjenost() {
-        return uskladjenost;
-    }
-
-    /**
      * Sets the value of the uskladjenost property.
      * 
      * @param value
@@ -217,18 +133,6 @@ public class Metapodaci {
     }
 
     /**
-     * Gets the value of the tip property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link STipTemeljni }
-     *     
-     */
-    public STipTemeljni getTip() {
-        return tip;
-    }
-
-    /**
      * Sets the value of the tip property.
      * 
      * @param value
@@ -238,18 +142,6 @@ public class Metapodaci {
      */
     public void setTip(STipTemeljni value) {
         this.tip = value;
-    }
-
-    /**
-     * Gets the value of the adresant property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SAdresantTemeljni }
-     *     
-     */
-    public SAdresantTemeljni getAdresant() {
-        return adresant;
     }
 
     /**

@@ -36,18 +36,6 @@ public class ObrazacPDV {
     protected String verzijaSheme;
 
     /**
-     * Gets the value of the metapodaci property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link Metapodaci }
-     *     
-     */
-    public Metapodaci getMetapodaci() {
-        return metapodaci;
-    }
-
-    /**
      * Sets the value of the metapodaci property.
      * 
      * @param value
@@ -57,18 +45,6 @@ public class ObrazacPDV {
      */
     public void setMetapodaci(Metapodaci value) {
         this.metapodaci = value;
-    }
-
-    /**
-     * Gets the value of the zaglavlje property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link SZaglavlje }
-     *     
-     */
-    public SZaglavlje getZaglavlje() {
-        return zaglavlje;
     }
 
     /**
@@ -84,18 +60,6 @@ public class ObrazacPDV {
     }
 
     /**
-     * Gets the value of the tijelo property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link STijelo }
-     *     
-     */
-    public STijelo getTijelo() {
-        return tijelo;
-    }
-
-    /**
      * Sets the value of the tijelo property.
      * 
      * @param value
@@ -105,24 +69,6 @@ public class ObrazacPDV {
      */
     public void setTijelo(STijelo value) {
         this.tijelo = value;
-    }
-
-    /**
-     * Gets the value of the verzijaSheme property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getVerzijaSheme() {
-        // A missing attribute reads as "7.0", but the field stays null. With field access, the
-        // marshaller writes only the stored field, so the default never shows up in the output.
-        if (verzijaSheme == null) {
-            return "7.0";
-        } else {
-            return verzijaSheme;
-        }
     }
 
     /**

@@ -27,18 +27,6 @@ public class SAdresa {
     protected String broj;
 
     /**
-     * Gets the value of the mjesto property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getMjesto() {
-        return mjesto;
-    }
-
-    /**
      * Sets the value of the mjesto property.
      * 
      * @param value
@@ -51,18 +39,6 @@ public class SAdresa {
     }
 
     /**
-     * Gets the value of the ulica property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getUlica() {
-        return ulica;
-    }
-
-    /**
      * Sets the value of the ulica property.
      * 
      * @param value
@@ -72,18 +48,6 @@ public class SAdresa {
      */
     public void setUlica(String value) {
         this.ulica = value;
-    }
-
-    /**
-     * Gets the value of the broj property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getBroj() {
-        return broj;
     }
 
     /**

@@ -20,22 +20,8 @@ public class SAutorTemeljni {
     @XmlAttribute(name = "dc", required = true)
     protected String dc;
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
-    }
-
-    // When dc is unset, this getter falls back to the creator term, but only for reading;
-    // marshalling still sees a null field.
-    public String getDc() {
-        if (dc == null) {
-            return "http://purl.org/dc/elements/1.1/creator";
-        } else {
-            return dc;
-        }
     }
 
     public void setDc(String value) {

@@ -24,21 +24,8 @@ public class SDatumTemeljni {
     @XmlAttribute(name = "dc", required = true)
     protected String dc;
 
-    public Calendar getValue() {
-        return value;
-    }
-
     public void setValue(Calendar value) {
         this.value = value;
-    }
-
-    // The date term is only a fallback when reading; marshalling writes the stored dc field.
-    public String getDc() {
-        if (dc == null) {
-            return "http://purl.org/dc/elements/1.1/date";
-        } else {
-            return dc;
-        }
     }
 
     public void setDc(String value) {

@@ -19,22 +19,8 @@ public class SFormatTemeljni {
     @XmlAttribute(name = "dc", required = true)
     protected String dc;
 
-    public TFormat getValue() {
-        return value;
-    }
-
     public void setValue(TFormat value) {
         this.value = value;
-    }
-
-    // When dc is null, this returns the format term. The field itself is unchanged, so nothing is
-    // written for it.
-    public String getDc() {
-        if (dc == null) {
-            return "http://purl.org/dc/elements/1.1/format";
-        } else {
-            return dc;
-        }
     }
 
     public void setDc(String value) {

@@ -19,22 +19,8 @@ public class SIdentifikatorTemeljni {
     @XmlAttribute(name = "dc", required = true)
     protected String dc;
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
-    }
-
-    // The identifier term is a fallback on read only; a null dc is still left out when
-    // marshalling.
-    public String getDc() {
-        if (dc == null) {
-            return "http://purl.org/dc/elements/1.1/identifier";
-        } else {
-            return dc;
-        }
     }
 
     public void setDc(String value) {

@@ -19,21 +19,8 @@ public class SJezikTemeljni {
     @XmlAttribute(name = "dc", required = true)
     protected String dc;
 
-    public TJezik getValue() {
-        return value;
-    }
-
     public void setValue(TJezik value) {
         this.value = value;
-    }
-
-    // The language term is a fallback on read only; the stored dc field is what gets marshalled.
-    public String getDc() {
-        if (dc == null) {
-            return "http://purl.org/dc/elements/1.1/language";
-        } else {
-            return dc;
-        }
     }
 
     public void setDc(String value) {

@@ -19,21 +19,8 @@ public class SNaslovTemeljni {
     @XmlAttribute(name = "dc", required = true)
     protected String dc;
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
-    }
-
-    // When dc is null, this getter returns the title term, but the field stays null.
-    public String getDc() {
-        if (dc == null) {
-            return "http://purl.org/dc/elements/1.1/title";
-        } else {
-            return dc;
-        }
     }
 
     public void setDc(String value) {

@@ -34,50 +34,12 @@ public class SPoslovniSubjektProsireno {
     @XmlElement(name = "Adresa", required = true)
     protected SAdresa adresa;
 
-    public String getNaziv() {
-        return naziv;
-    }
-
     public void setNaziv(String value) {
         this.naziv = value;
     }
 
-    public String getIme() {
-        return ime;
-    }
-
-    public void setIme(String value) {
-        this.ime = value;
-    }
-
-    public String getPrezime() {
-        return prezime;
-    }
-
-    public void setPrezime(String value) {
-        this.prezime = value;
-    }
-
-    // Accessors are spelled OIB in upper case, while the field stays lower case; field access
-    // means JAXB does not depend on this name.
-    public String getOIB() {
-        return oib;
-    }
-
     public void setOIB(String value) {
         this.oib = value;
-    }
-
-    public String getSifraDjelatnosti() {
-        return sifraDjelatnosti;
-    }
-
-    public void setSifraDjelatnosti(String value) {
-        this.sifraDjelatnosti = value;
-    }
-
-    public SAdresa getAdresa() {
-        return adresa;
     }
 
     public void setAdresa(SAdresa value) {

@@ -134,18 +134,6 @@ public class STijelo {
     protected BigDecimal podatak700;
 
     /**
-     * Gets the value of the podatak000 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak000() {
-        return podatak000;
-    }
-
-    /**
      * Sets the value of the podatak000 property.
      *
      * @param value
@@ -155,18 +143,6 @@ public class STijelo {
      */
     public void setPodatak000(BigDecimal value) {
         this.podatak000 = value;
-    }
-
-    /**
-     * Gets the value of the podatak100 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak100() {
-        return podatak100;
     }
 
     /**
@@ -182,18 +158,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak101 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak101() {
-        return podatak101;
-    }
-
-    /**
      * Sets the value of the podatak101 property.
      *
      * @param value
@@ -203,18 +167,6 @@ public class STijelo {
      */
     public void setPodatak101(BigDecimal value) {
         this.podatak101 = value;
-    }
-
-    /**
-     * Gets the value of the podatak102 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak102() {
-        return podatak102;
     }
 
     /**
@@ -230,18 +182,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak103 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak103() {
-        return podatak103;
-    }
-
-    /**
      * Sets the value of the podatak103 property.
      *
      * @param value
@@ -251,18 +191,6 @@ public class STijelo {
      */
     public void setPodatak103(BigDecimal value) {
         this.podatak103 = value;
-    }
-
-    /**
-     * Gets the value of the podatak104 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak104() {
-        return podatak104;
     }
 
     /**
@@ -278,18 +206,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak105 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak105() {
-        return podatak105;
-    }
-
-    /**
      * Sets the value of the podatak105 property.
      *
      * @param value
@@ -299,18 +215,6 @@ public class STijelo {
      */
     public void setPodatak105(BigDecimal value) {
         this.podatak105 = value;
-    }
-
-    /**
-     * Gets the value of the podatak106 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak106() {
-        return podatak106;
     }
 
     /**
@@ -326,18 +230,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak107 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak107() {
-        return podatak107;
-    }
-
-    /**
      * Sets the value of the podatak107 property.
      *
      * @param value
@@ -347,18 +239,6 @@ public class STijelo {
      */
     public void setPodatak107(BigDecimal value) {
         this.podatak107 = value;
-    }
-
-    /**
-     * Gets the value of the podatak108 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak108() {
-        return podatak108;
     }
 
     /**
@@ -374,18 +254,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak109 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak109() {
-        return podatak109;
-    }
-
-    /**
      * Sets the value of the podatak109 property.
      *
      * @param value
@@ -395,18 +263,6 @@ public class STijelo {
      */
     public void setPodatak109(BigDecimal value) {
         this.podatak109 = value;
-    }
-
-    /**
-     * Gets the value of the podatak110 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak110() {
-        return podatak110;
     }
 
     /**
@@ -422,18 +278,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak200 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak200() {
-        return podatak200;
-    }
-
-    /**
      * Sets the value of the podatak200 property.
      *
      * @param value
@@ -443,18 +287,6 @@ public class STijelo {
      */
     public void setPodatak200(SIsporuka value) {
         this.podatak200 = value;
-    }
-
-    /**
-     * Gets the value of the podatak201 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak201() {
-        return podatak201;
     }
 
     /**
@@ -470,18 +302,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak202 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak202() {
-        return podatak202;
-    }
-
-    /**
      * Sets the value of the podatak202 property.
      *
      * @param value
@@ -491,18 +311,6 @@ public class STijelo {
      */
     public void setPodatak202(SIsporuka value) {
         this.podatak202 = value;
-    }
-
-    /**
-     * Gets the value of the podatak203 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak203() {
-        return podatak203;
     }
 
     /**
@@ -518,18 +326,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak204 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak204() {
-        return podatak204;
-    }
-
-    /**
      * Sets the value of the podatak204 property.
      *
      * @param value
@@ -539,18 +335,6 @@ public class STijelo {
      */
     public void setPodatak204(SIsporuka value) {
         this.podatak204 = value;
-    }
-
-    /**
-     * Gets the value of the podatak205 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak205() {
-        return podatak205;
     }
 
     /**
@@ -566,18 +350,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak206 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak206() {
-        return podatak206;
-    }
-
-    /**
      * Sets the value of the podatak206 property.
      *
      * @param value
@@ -587,18 +359,6 @@ public class STijelo {
      */
     public void setPodatak206(SIsporuka value) {
         this.podatak206 = value;
-    }
-
-    /**
-     * Gets the value of the podatak207 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak207() {
-        return podatak207;
     }
 
     /**
@@ -614,18 +374,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak208 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak208() {
-        return podatak208;
-    }
-
-    /**
      * Sets the value of the podatak208 property.
      *
      * @param value
@@ -635,18 +383,6 @@ public class STijelo {
      */
     public void setPodatak208(SIsporuka value) {
         this.podatak208 = value;
-    }
-
-    /**
-     * Gets the value of the podatak209 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak209() {
-        return podatak209;
     }
 
     /**
@@ -662,18 +398,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak210 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak210() {
-        return podatak210;
-    }
-
-    /**
      * Sets the value of the podatak210 property.
      *
      * @param value
@@ -683,18 +407,6 @@ public class STijelo {
      */
     public void setPodatak210(SIsporuka value) {
         this.podatak210 = value;
-    }
-
-    /**
-     * Gets the value of the podatak211 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak211() {
-        return podatak211;
     }
 
     /**
@@ -710,18 +422,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak212 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak212() {
-        return podatak212;
-    }
-
-    /**
      * Sets the value of the podatak212 property.
      *
      * @param value
@@ -731,18 +431,6 @@ public class STijelo {
      */
     public void setPodatak212(SIsporuka value) {
         this.podatak212 = value;
-    }
-
-    /**
-     * Gets the value of the podatak213 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak213() {
-        return podatak213;
     }
 
     /**
@@ -758,18 +446,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak214 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak214() {
-        return podatak214;
-    }
-
-    /**
      * Sets the value of the podatak214 property.
      *
      * @param value
@@ -779,18 +455,6 @@ public class STijelo {
      */
     public void setPodatak214(SIsporuka value) {
         this.podatak214 = value;
-    }
-
-    /**
-     * Gets the value of the podatak300 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak300() {
-        return podatak300;
     }
 
     /**
@@ -806,18 +470,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak301 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak301() {
-        return podatak301;
-    }
-
-    /**
      * Sets the value of the podatak301 property.
      *
      * @param value
@@ -827,18 +479,6 @@ public class STijelo {
      */
     public void setPodatak301(SIsporuka value) {
         this.podatak301 = value;
-    }
-
-    /**
-     * Gets the value of the podatak302 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak302() {
-        return podatak302;
     }
 
     /**
@@ -854,18 +494,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak303 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak303() {
-        return podatak303;
-    }
-
-    /**
      * Sets the value of the podatak303 property.
      *
      * @param value
@@ -875,18 +503,6 @@ public class STijelo {
      */
     public void setPodatak303(SIsporuka value) {
         this.podatak303 = value;
-    }
-
-    /**
-     * Gets the value of the podatak304 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak304() {
-        return podatak304;
     }
 
     /**
@@ -902,18 +518,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak305 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak305() {
-        return podatak305;
-    }
-
-    /**
      * Sets the value of the podatak305 property.
      *
      * @param value
@@ -923,18 +527,6 @@ public class STijelo {
      */
     public void setPodatak305(SIsporuka value) {
         this.podatak305 = value;
-    }
-
-    /**
-     * Gets the value of the podatak306 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link SIsporuka }
-     *
-     */
-    public SIsporuka getPodatak306() {
-        return podatak306;
     }
 
     /**
@@ -950,18 +542,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak307 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak307() {
-        return podatak307;
-    }
-
-    /**
      * Sets the value of the podatak307 property.
      *
      * @param value
@@ -971,18 +551,6 @@ public class STijelo {
      */
     public void setPodatak307(BigDecimal value) {
         this.podatak307 = value;
-    }
-
-    /**
-     * Gets the value of the podatak400 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak400() {
-        return podatak400;
     }
 
     /**
@@ -998,18 +566,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak500 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak500() {
-        return podatak500;
-    }
-
-    /**
      * Sets the value of the podatak500 property.
      *
      * @param value
@@ -1022,18 +578,6 @@ public class STijelo {
     }
 
     /**
-     * Gets the value of the podatak600 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak600() {
-        return podatak600;
-    }
-
-    /**
      * Sets the value of the podatak600 property.
      *
      * @param value
@@ -1043,18 +587,6 @@ public class STijelo {
      */
     public void setPodatak600(BigDecimal value) {
         this.podatak600 = value;
-    }
-
-    /**
-     * Gets the value of the podatak700 property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BigDecimal }
-     *
-     */
-    public BigDecimal getPodatak700() {
-        return podatak700;
     }
 
     /**

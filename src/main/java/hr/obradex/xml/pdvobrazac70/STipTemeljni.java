@@ -41,16 +41,6 @@ public class STipTemeljni {
   protected String dc;
 
   /**
-   * Gets the value of the value property.
-   * 
-   * @return possible object is {@link TTip }
-   * 
-   */
-  public TTip getValue() {
-    return value;
-  }
-
-  /**
    * Sets the value of the value property.
    * 
    * @param value allowed object is {@link TTip }
@@ -58,22 +48,6 @@ public class STipTemeljni {
    */
   public void setValue(TTip value) {
     this.value = value;
-  }
-
-  /**
-   * Gets the value of the dc property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getDc() {
-    // A missing attribute reads as the Dublin Core type term, so callers never see null here even
-    // when nothing was set or parsed.
-    if (dc == null) {
-      return "http://purl.org/dc/elements/1.1/type";
-    } else {
-      return dc;
-    }
   }
 
   /**

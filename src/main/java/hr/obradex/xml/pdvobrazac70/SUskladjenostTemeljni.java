@@ -46,16 +46,6 @@ public class SUskladjenostTemeljni {
   protected String dc;
 
   /**
-   * Gets the value of the value property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getValue() {
-    return value;
-  }
-
-  /**
    * Sets the value of the value property.
    * 
    * @param value allowed object is {@link String }
@@ -63,22 +53,6 @@ public class SUskladjenostTemeljni {
    */
   public void setValue(String value) {
     this.value = value;
-  }
-
-  /**
-   * Gets the value of the dc property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getDc() {
-    // A missing attribute reads as the Dublin Core conformsTo term, so getDc never returns null,
-    // although the field may stay null.
-    if (dc == null) {
-      return "http://purl.org/dc/terms/conformsTo";
-    } else {
-      return dc;
-    }
   }
 
   /**

@@ -68,16 +68,6 @@ public class SZaglavlje {
   protected SZastupnik zastupnik;
 
   /**
-   * Gets the value of the razdoblje property.
-   * 
-   * @return possible object is {@link SRazdoblje }
-   * 
-   */
-  public SRazdoblje getRazdoblje() {
-    return razdoblje;
-  }
-
-  /**
    * Sets the value of the razdoblje property.
    * 
    * @param value allowed object is {@link SRazdoblje }
@@ -85,16 +75,6 @@ public class SZaglavlje {
    */
   public void setRazdoblje(SRazdoblje value) {
     this.razdoblje = value;
-  }
-
-  /**
-   * Gets the value of the obveznik property.
-   * 
-   * @return possible object is {@link SPoslovniSubjektProsireno }
-   * 
-   */
-  public SPoslovniSubjektProsireno getObveznik() {
-    return obveznik;
   }
 
   /**
@@ -108,16 +88,6 @@ public class SZaglavlje {
   }
 
   /**
-   * Gets the value of the obracunSastavio property.
-   * 
-   * @return possible object is {@link SObracunSastavio }
-   * 
-   */
-  public SObracunSastavio getObracunSastavio() {
-    return obracunSastavio;
-  }
-
-  /**
    * Sets the value of the obracunSastavio property.
    * 
    * @param value allowed object is {@link SObracunSastavio }
@@ -125,16 +95,6 @@ public class SZaglavlje {
    */
   public void setObracunSastavio(SObracunSastavio value) {
     this.obracunSastavio = value;
-  }
-
-  /**
-   * Gets the value of the ispostava property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getIspostava() {
-    return ispostava;
   }
 
   /**
@@ -148,16 +108,6 @@ public class SZaglavlje {
   }
 
   /**
-   * Gets the value of the napomena property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getNapomena() {
-    return napomena;
-  }
-
-  /**
    * Sets the value of the napomena property.
    * 
    * @param value allowed object is {@link String }
@@ -165,26 +115,6 @@ public class SZaglavlje {
    */
   public void setNapomena(String value) {
     this.napomena = value;
-  }
-
-  /**
-   * Gets the value of the zastupnik property.
-   * 
-   * @return possible object is {@link SZastupnik }
-   * 
-   */
-  public SZastupnik getZastupnik() {
-    return zastupnik;
-  }
-
-  /**
-   * Sets the value of the zastupnik property.
-   * 
-   * @param value allowed object is {@link SZastupnik }
-   * 
-   */
-  public void setZastupnik(SZastupnik value) {
-    this.zastupnik = value;
   }
 
 }

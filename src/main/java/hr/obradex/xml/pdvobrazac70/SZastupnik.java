@@ -43,44 +43,4 @@ public class SZastupnik {
   @XmlElement(name = "OIB", required = true)
   protected String oib;
 
-  /**
-   * Gets the value of the naziv property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getNaziv() {
-    return naziv;
-  }
-
-  /**
-   * Sets the value of the naziv property.
-   * 
-   * @param value allowed object is {@link String }
-   * 
-   */
-  public void setNaziv(String value) {
-    this.naziv = value;
-  }
-
-  /**
-   * Gets the value of the oib property.
-   * 
-   * @return possible object is {@link String }
-   * 
-   */
-  public String getOIB() {
-    return oib;
-  }
-
-  /**
-   * Sets the value of the oib property.
-   * 
-   * @param value allowed object is {@link String }
-   * 
-   */
-  public void setOIB(String value) {
-    this.oib = value;
-  }
-
 }

@@ -34,10 +34,6 @@ public enum TFormat {
     value = v;
   }
 
-  public String value() {
-    return value;
-  }
-
   /**
    * The match is exact and case-sensitive, so only "text/xml" maps; any other text, including
    * null, throws IllegalArgumentException.

@@ -34,10 +34,6 @@ public enum TJezik {
     value = v;
   }
 
-  public String value() {
-    return value;
-  }
-
   /**
    * The match is exact and case-sensitive; "hr-hr" or null throws IllegalArgumentException instead
    * of returning a value.

@@ -37,10 +37,6 @@ public enum TTip {
     value = v;
   }
 
-  public String value() {
-    return value;
-  }
-
   /**
    * An exact string match means any difference in Unicode form of the accented letter makes the
    * lookup throw IllegalArgumentException.

@@ -23,20 +23,4 @@ public class SIsporuka {
     @XmlElement(name = "Porez", required = true)
     protected BigDecimal porez;
 
-    public BigDecimal getVrijednost() {
-        return vrijednost;
-    }
-
-    public void setVrijednost(BigDecimal value) {
-        this.vrijednost = value;
-    }
-
-    public BigDecimal getPorez() {
-        return porez;
-    }
-
-    public void setPorez(BigDecimal value) {
-        this.porez = value;
-    }
-
 }

@@ -32,20 +32,4 @@ public class SRazdoblje {
     @XmlSchemaType(name = "date")
     protected Calendar datumDo;
 
-    public Calendar getDatumOd() {
-        return datumOd;
-    }
-
-    public void setDatumOd(Calendar value) {
-        this.datumOd = value;
-    }
-
-    public Calendar getDatumDo() {
-        return datumDo;
-    }
-
-    public void setDatumDo(Calendar value) {
-        this.datumDo = value;
-    }
-
 }

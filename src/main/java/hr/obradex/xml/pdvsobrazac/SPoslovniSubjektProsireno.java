@@ -25,42 +25,14 @@ public class SPoslovniSubjektProsireno {
     @XmlElement(name = "Adresa", required = true)
     protected SAdresa adresa;
 
-    public String getNaziv() {
-        return naziv;
-    }
-
     public void setNaziv(String value) {
         this.naziv = value;
-    }
-
-    public String getIme() {
-        return ime;
-    }
-
-    public void setIme(String value) {
-        this.ime = value;
-    }
-
-    public String getPrezime() {
-        return prezime;
-    }
-
-    public void setPrezime(String value) {
-        this.prezime = value;
-    }
-
-    public String getOIB() {
-        return oib;
     }
 
     public void setOIB(String value) {
         this.oib = value;
     }
     
-    public SAdresa getAdresa() {
-        return adresa;
-    }
-
     public void setAdresa(SAdresa value) {
         this.adresa = value;
     }

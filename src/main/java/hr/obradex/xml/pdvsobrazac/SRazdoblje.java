@@ -27,16 +27,8 @@ public class SRazdoblje {
     @XmlSchemaType(name = "date")
     protected Calendar datumDo;
 
-    public Calendar getDatumOd() {
-        return datumOd;
-    }
-
     public void setDatumOd(Calendar value) {
         this.datumOd = value;
-    }
-
-    public Calendar getDatumDo() {
-        return datumDo;
     }
 
     public void setDatumDo(Calendar value) {

@@ -20,16 +20,8 @@ public class STijelo {
     @XmlElement(name = "IsporukeUkupno", required = true)
     protected SIsporukeUkupno isporukeUkupno;
 
-    public Isporuke getIsporuke() {
-        return isporuke;
-    }
-
     public void setIsporuke(Isporuke value) {
         this.isporuke = value;
-    }
-
-    public SIsporukeUkupno getIsporukeUkupno() {
-        return isporukeUkupno;
     }
 
     public void setIsporukeUkupno(SIsporukeUkupno value) {

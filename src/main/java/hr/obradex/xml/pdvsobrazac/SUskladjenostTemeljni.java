@@ -23,16 +23,6 @@ public class SUskladjenostTemeljni {
     protected String dc;
 
     /**
-     * Gets the value of the value property.
-     * 
-     * @return possible object is {@link String}
-     * 
-     */
-    public String getValue() {
-        return value;
-    }
-
-    /**
      * Sets the value of the value property.
      * 
      * @param value allowed object is {@link String}
@@ -40,20 +30,6 @@ public class SUskladjenostTemeljni {
      */
     public void setValue(String value) {
         this.value = value;
-    }
-
-    /**
-     * Gets the value of the dc property.
-     * 
-     * @return possible object is {@link String}
-     * 
-     */
-    public String getDc() {
-        // A null dc reads back as the Dublin Core conformsTo term.
-        if(dc == null)
-            return "http://purl.org/dc/terms/conformsTo";
-        else
-            return dc;
     }
 
     /**

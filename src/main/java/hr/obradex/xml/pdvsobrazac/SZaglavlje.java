@@ -31,44 +31,20 @@ public class SZaglavlje {
     @XmlElement(name = "Zastupnik")
     protected SZastupnik zastupnik;
 
-    public SRazdoblje getRazdoblje() {
-        return razdoblje;
-    }
-
     public void setRazdoblje(SRazdoblje value) {
         this.razdoblje = value;
-    }
-
-    public SPoslovniSubjektProsireno getObveznik() {
-        return obveznik;
     }
 
     public void setObveznik(SPoslovniSubjektProsireno value) {
         this.obveznik = value;
     }
 
-    public SObracunSastavio getObracunSastavio() {
-        return obracunSastavio;
-    }
-
     public void setObracunSastavio(SObracunSastavio value) {
         this.obracunSastavio = value;
     }
 
-    public String getIspostava() {
-        return ispostava;
-    }
-
     public void setIspostava(String value) {
         this.ispostava = value;
-    }
-
-    public SZastupnik getZastupnik() {
-        return zastupnik;
-    }
-
-    public void setZastupnik(SZastupnik value) {
-        this.zastupnik = value;
     }
 
 }

@@ -15,12 +15,4 @@ public class SZastupnik {
     @XmlElement(name = "OIB", required = true)
     protected String oib;
 
-    public String getOIB() {
-        return oib;
-    }
-
-    public void setOIB(String value) {
-        this.oib = value;
-    }
-
 }

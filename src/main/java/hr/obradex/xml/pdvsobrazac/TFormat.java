@@ -19,10 +19,6 @@ public enum TFormat {
         value = v;
     }
 
-    public String value() {
-        return value;
-    }
-
     /**
      * Exact, case-sensitive match; a null or unknown value throws IllegalArgumentException.
      */

@@ -20,10 +20,6 @@ public enum TJezik {
         value = v;
     }
 
-    public String value() {
-        return value;
-    }
-
     /**
      * Exact, case-sensitive match; hr-hr or null throws IllegalArgumentException.
      */

@@ -41,10 +41,6 @@ public enum TKodDrzave {
     SK,
     XI;
 
-    public String value() {
-        return name();
-    }
-
     /**
      * Throws IllegalArgumentException for a value this type does not name.
      */

@@ -19,10 +19,6 @@ public enum TTip {
         value = v;
     }
 
-    public String value() {
-        return value;
-    }
-
     /**
      * Exact match on the full text; an unknown value throws IllegalArgumentException.
      */

@@ -33,18 +33,6 @@ public class AdresaType {
     protected String opcina;
 
     /**
-     * Gets the value of the ulica property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getUlica() {
-        return ulica;
-    }
-
-    /**
      * Sets the value of the ulica property.
      *
      * @param value
@@ -54,18 +42,6 @@ public class AdresaType {
      */
     public void setUlica(String value) {
         this.ulica = value;
-    }
-
-    /**
-     * Gets the value of the kucniBroj property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getKucniBroj() {
-        return kucniBroj;
     }
 
     /**
@@ -81,18 +57,6 @@ public class AdresaType {
     }
 
     /**
-     * Gets the value of the kucniBrojDodatak property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getKucniBrojDodatak() {
-        return kucniBrojDodatak;
-    }
-
-    /**
      * Sets the value of the kucniBrojDodatak property.
      *
      * @param value
@@ -102,18 +66,6 @@ public class AdresaType {
      */
     public void setKucniBrojDodatak(String value) {
         this.kucniBrojDodatak = value;
-    }
-
-    /**
-     * Gets the value of the brojPoste property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getBrojPoste() {
-        return brojPoste;
     }
 
     /**
@@ -129,18 +81,6 @@ public class AdresaType {
     }
 
     /**
-     * Gets the value of the naselje property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getNaselje() {
-        return naselje;
-    }
-
-    /**
      * Sets the value of the naselje property.
      *
      * @param value
@@ -150,18 +90,6 @@ public class AdresaType {
      */
     public void setNaselje(String value) {
         this.naselje = value;
-    }
-
-    /**
-     * Gets the value of the opcina property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOpcina() {
-        return opcina;
     }
 
     /**

@@ -24,18 +24,6 @@ public class BrojRacunaType {
     protected String oznNapUr;
 
     /**
-     * Gets the value of the brOznRac property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getBrOznRac() {
-        return brOznRac;
-    }
-
-    /**
      * Sets the value of the brOznRac property.
      *
      * @param value
@@ -48,18 +36,6 @@ public class BrojRacunaType {
     }
 
     /**
-     * Gets the value of the oznPosPr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOznPosPr() {
-        return oznPosPr;
-    }
-
-    /**
      * Sets the value of the oznPosPr property.
      *
      * @param value
@@ -69,18 +45,6 @@ public class BrojRacunaType {
      */
     public void setOznPosPr(String value) {
         this.oznPosPr = value;
-    }
-
-    /**
-     * Gets the value of the oznNapUr property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOznNapUr() {
-        return oznNapUr;
     }
 
     /**

@@ -33,18 +33,6 @@ public class GreskaType {
     }
 
     /**
-     * Sets the value of the sifraGreske property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setSifraGreske(String value) {
-        this.sifraGreske = value;
-    }
-
-    /**
      * Gets the value of the porukaGreske property.
      *
      * @return
@@ -54,18 +42,6 @@ public class GreskaType {
      */
     public String getPorukaGreske() {
         return porukaGreske;
-    }
-
-    /**
-     * Sets the value of the porukaGreske property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setPorukaGreske(String value) {
-        this.porukaGreske = value;
     }
 
 }

@@ -18,10 +18,6 @@ public enum NacinPlacanjaType {
     T,
     O;
 
-    public String value() {
-        return name();
-    }
-
     /**
      * Throws IllegalArgumentException for a value this type does not name.
      */

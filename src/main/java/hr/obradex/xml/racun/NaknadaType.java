@@ -21,18 +21,6 @@ public class NaknadaType {
     protected String iznosN;
 
     /**
-     * Gets the value of the nazivN property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getNazivN() {
-        return nazivN;
-    }
-
-    /**
      * Sets the value of the nazivN property.
      *
      * @param value
@@ -42,18 +30,6 @@ public class NaknadaType {
      */
     public void setNazivN(String value) {
         this.nazivN = value;
-    }
-
-    /**
-     * Gets the value of the iznosN property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIznosN() {
-        return iznosN;
     }
 
     /**

@@ -14,15 +14,4 @@ public enum OznakaSlijednostiType {
 
     P,
     N;
-
-    public String value() {
-        return name();
-    }
-
-    /**
-     * Throws IllegalArgumentException for a value this type does not name.
-     */
-    public static OznakaSlijednostiType fromValue(String v) {
-        return valueOf(v);
-    }
 }

@@ -14,10 +14,6 @@ public enum OznakaZatvaranjaType {
 
     Z;
 
-    public String value() {
-        return name();
-    }
-
     /**
      * Throws IllegalArgumentException for a value this type does not name.
      */

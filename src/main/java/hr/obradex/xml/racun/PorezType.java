@@ -24,18 +24,6 @@ public class PorezType {
     protected String iznos;
 
     /**
-     * Gets the value of the stopa property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getStopa() {
-        return stopa;
-    }
-
-    /**
      * Sets the value of the stopa property.
      *
      * @param value
@@ -48,18 +36,6 @@ public class PorezType {
     }
 
     /**
-     * Gets the value of the osnovica property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOsnovica() {
-        return osnovica;
-    }
-
-    /**
      * Sets the value of the osnovica property.
      *
      * @param value
@@ -69,18 +45,6 @@ public class PorezType {
      */
     public void setOsnovica(String value) {
         this.osnovica = value;
-    }
-
-    /**
-     * Gets the value of the iznos property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIznos() {
-        return iznos;
     }
 
     /**

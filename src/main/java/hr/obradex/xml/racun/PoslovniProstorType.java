@@ -38,18 +38,6 @@ public class PoslovniProstorType {
     protected String specNamj;
 
     /**
-     * Gets the value of the oib property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOib() {
-        return oib;
-    }
-
-    /**
      * Sets the value of the oib property.
      *
      * @param value
@@ -86,18 +74,6 @@ public class PoslovniProstorType {
     }
 
     /**
-     * Gets the value of the adresniPodatak property.
-     *
-     * @return
-     *     possible object is
-     *     {@link AdresniPodatakType }
-     *
-     */
-    public AdresniPodatakType getAdresniPodatak() {
-        return adresniPodatak;
-    }
-
-    /**
      * Sets the value of the adresniPodatak property.
      *
      * @param value
@@ -107,18 +83,6 @@ public class PoslovniProstorType {
      */
     public void setAdresniPodatak(AdresniPodatakType value) {
         this.adresniPodatak = value;
-    }
-
-    /**
-     * Gets the value of the radnoVrijeme property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getRadnoVrijeme() {
-        return radnoVrijeme;
     }
 
     /**
@@ -134,18 +98,6 @@ public class PoslovniProstorType {
     }
 
     /**
-     * Gets the value of the datumPocetkaPrimjene property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getDatumPocetkaPrimjene() {
-        return datumPocetkaPrimjene;
-    }
-
-    /**
      * Sets the value of the datumPocetkaPrimjene property.
      *
      * @param value
@@ -158,18 +110,6 @@ public class PoslovniProstorType {
     }
 
     /**
-     * Gets the value of the oznakaZatvaranja property.
-     *
-     * @return
-     *     possible object is
-     *     {@link OznakaZatvaranjaType }
-     *
-     */
-    public OznakaZatvaranjaType getOznakaZatvaranja() {
-        return oznakaZatvaranja;
-    }
-
-    /**
      * Sets the value of the oznakaZatvaranja property.
      *
      * @param value
@@ -179,18 +119,6 @@ public class PoslovniProstorType {
      */
     public void setOznakaZatvaranja(OznakaZatvaranjaType value) {
         this.oznakaZatvaranja = value;
-    }
-
-    /**
-     * Gets the value of the specNamj property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getSpecNamj() {
-        return specNamj;
     }
 
     /**

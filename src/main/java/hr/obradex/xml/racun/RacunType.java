@@ -75,18 +75,6 @@ public class RacunType {
     protected String specNamj;
 
     /**
-     * Gets the value of the oib property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOib() {
-        return oib;
-    }
-
-    /**
      * Sets the value of the oib property.
      *
      * @param value
@@ -96,18 +84,6 @@ public class RacunType {
      */
     public void setOib(String value) {
         this.oib = value;
-    }
-
-    /**
-     * Gets the value of the uSustPdv property.
-     *
-     * @return
-     *     possible object is
-     *     {@link boolean }
-     *
-     */
-    public boolean isUSustPdv() {
-        return uSustPdv;
     }
 
     /**
@@ -123,18 +99,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the datVrijeme property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getDatVrijeme() {
-        return datVrijeme;
-    }
-
-    /**
      * Sets the value of the datVrijeme property.
      *
      * @param value
@@ -144,18 +108,6 @@ public class RacunType {
      */
     public void setDatVrijeme(String value) {
         this.datVrijeme = value;
-    }
-
-    /**
-     * Gets the value of the oznSlijed property.
-     *
-     * @return
-     *     possible object is
-     *     {@link OznakaSlijednostiType }
-     *
-     */
-    public OznakaSlijednostiType getOznSlijed() {
-        return oznSlijed;
     }
 
     /**
@@ -171,18 +123,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the brRac property.
-     *
-     * @return
-     *     possible object is
-     *     {@link BrojRacunaType }
-     *
-     */
-    public BrojRacunaType getBrRac() {
-        return brRac;
-    }
-
-    /**
      * Sets the value of the brRac property.
      *
      * @param value
@@ -192,18 +132,6 @@ public class RacunType {
      */
     public void setBrRac(BrojRacunaType value) {
         this.brRac = value;
-    }
-
-    /**
-     * Gets the value of the pdv property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PdvType }
-     *
-     */
-    public PdvType getPdv() {
-        return pdv;
     }
 
     /**
@@ -219,66 +147,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the pnp property.
-     *
-     * @return
-     *     possible object is
-     *     {@link PorezNaPotrosnjuType }
-     *
-     */
-    public PorezNaPotrosnjuType getPnp() {
-        return pnp;
-    }
-
-    /**
-     * Sets the value of the pnp property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link PorezNaPotrosnjuType }
-     *
-     */
-    public void setPnp(PorezNaPotrosnjuType value) {
-        this.pnp = value;
-    }
-
-    /**
-     * Gets the value of the ostaliPor property.
-     *
-     * @return
-     *     possible object is
-     *     {@link OstaliPoreziType }
-     *
-     */
-    public OstaliPoreziType getOstaliPor() {
-        return ostaliPor;
-    }
-
-    /**
-     * Sets the value of the ostaliPor property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link OstaliPoreziType }
-     *
-     */
-    public void setOstaliPor(OstaliPoreziType value) {
-        this.ostaliPor = value;
-    }
-
-    /**
-     * Gets the value of the iznosOslobPdv property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIznosOslobPdv() {
-        return iznosOslobPdv;
-    }
-
-    /**
      * Sets the value of the iznosOslobPdv property.
      *
      * @param value
@@ -291,42 +159,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the iznosMarza property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIznosMarza() {
-        return iznosMarza;
-    }
-
-    /**
-     * Sets the value of the iznosMarza property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setIznosMarza(String value) {
-        this.iznosMarza = value;
-    }
-
-    /**
-     * Gets the value of the iznosNePodlOpor property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIznosNePodlOpor() {
-        return iznosNePodlOpor;
-    }
-
-    /**
      * Sets the value of the iznosNePodlOpor property.
      *
      * @param value
@@ -336,18 +168,6 @@ public class RacunType {
      */
     public void setIznosNePodlOpor(String value) {
         this.iznosNePodlOpor = value;
-    }
-
-    /**
-     * Gets the value of the naknade property.
-     *
-     * @return
-     *     possible object is
-     *     {@link NaknadeType }
-     *
-     */
-    public NaknadeType getNaknade() {
-        return naknade;
     }
 
     /**
@@ -387,18 +207,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the nacinPlac property.
-     *
-     * @return
-     *     possible object is
-     *     {@link NacinPlacanjaType }
-     *
-     */
-    public NacinPlacanjaType getNacinPlac() {
-        return nacinPlac;
-    }
-
-    /**
      * Sets the value of the nacinPlac property.
      *
      * @param value
@@ -408,18 +216,6 @@ public class RacunType {
      */
     public void setNacinPlac(NacinPlacanjaType value) {
         this.nacinPlac = value;
-    }
-
-    /**
-     * Gets the value of the oibOper property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getOibOper() {
-        return oibOper;
     }
 
     /**
@@ -435,18 +231,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the zastKod property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getZastKod() {
-        return zastKod;
-    }
-
-    /**
      * Sets the value of the zastKod property.
      *
      * @param value
@@ -456,18 +240,6 @@ public class RacunType {
      */
     public void setZastKod(String value) {
         this.zastKod = value;
-    }
-
-    /**
-     * Gets the value of the nakDost property.
-     *
-     * @return
-     *     possible object is
-     *     {@link boolean }
-     *
-     */
-    public boolean isNakDost() {
-        return nakDost;
     }
 
     /**
@@ -483,18 +255,6 @@ public class RacunType {
     }
 
     /**
-     * Gets the value of the paragonBrRac property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getParagonBrRac() {
-        return paragonBrRac;
-    }
-
-    /**
      * Sets the value of the paragonBrRac property.
      *
      * @param value
@@ -504,30 +264,6 @@ public class RacunType {
      */
     public void setParagonBrRac(String value) {
         this.paragonBrRac = value;
-    }
-
-    /**
-     * Gets the value of the specNamj property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getSpecNamj() {
-        return specNamj;
-    }
-
-    /**
-     * Sets the value of the specNamj property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setSpecNamj(String value) {
-        this.specNamj = value;
     }
 
 }

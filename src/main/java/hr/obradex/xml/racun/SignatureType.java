@@ -1,6 +1,5 @@
 package hr.obradex.xml.racun;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -29,45 +28,5 @@ public class SignatureType {
     protected List<Element> content;
     @XmlAttribute(name = "Id")
     protected String id;
-
-    /**
-     * Gets the child elements of the signature, in document order.
-     *
-     * <p>The live list is returned, not a copy; there is no setter.
-     *
-     * @return
-     *     a {@link List } of {@link Element }
-     *
-     */
-    public List<Element> getContent() {
-        if (content == null) {
-            content = new ArrayList<Element>();
-        }
-        return this.content;
-    }
-
-    /**
-     * Gets the value of the id property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getId() {
-        return id;
-    }
-
-    /**
-     * Sets the value of the id property.
-     *
-     * @param value
-     *     allowed object is
-     *     {@link String }
-     *
-     */
-    public void setId(String value) {
-        this.id = value;
-    }
 
 }

@@ -21,18 +21,6 @@ public class ZaglavljeType {
     protected String datumVrijeme;
 
     /**
-     * Gets the value of the idPoruke property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getIdPoruke() {
-        return idPoruke;
-    }
-
-    /**
      * Sets the value of the idPoruke property.
      *
      * @param value
@@ -42,18 +30,6 @@ public class ZaglavljeType {
      */
     public void setIdPoruke(String value) {
         this.idPoruke = value;
-    }
-
-    /**
-     * Gets the value of the datumVrijeme property.
-     *
-     * @return
-     *     possible object is
-     *     {@link String }
-     *
-     */
-    public String getDatumVrijeme() {
-        return datumVrijeme;
     }
 
     /**

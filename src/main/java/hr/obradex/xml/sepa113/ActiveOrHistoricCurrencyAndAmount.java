@@ -23,18 +23,6 @@ public class ActiveOrHistoricCurrencyAndAmount {
 	protected String ccy;
 
 	/**
-	 * Gets the value of the value property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link BigDecimal }
-	 *
-	 */
-	public BigDecimal getValue() {
-		return value;
-	}
-
-	/**
 	 * Sets the value of the value property.
 	 *
 	 * @param value
@@ -44,18 +32,6 @@ public class ActiveOrHistoricCurrencyAndAmount {
 	 */
 	public void setValue(BigDecimal value) {
 		this.value = value;
-	}
-
-	/**
-	 * Gets the value of the ccy property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getCcy() {
-		return ccy;
 	}
 
 	/**

@@ -21,18 +21,6 @@ public class CreditorReferenceInformation2 {
 	protected String ref;
 
 	/**
-	 * Gets the value of the tp property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link CreditorReferenceType2 }
-	 *
-	 */
-	public CreditorReferenceType2 getTp() {
-		return tp;
-	}
-
-	/**
 	 * Sets the value of the tp property.
 	 *
 	 * @param value
@@ -42,18 +30,6 @@ public class CreditorReferenceInformation2 {
 	 */
 	public void setTp(CreditorReferenceType2 value) {
 		this.tp = value;
-	}
-
-	/**
-	 * Gets the value of the ref property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getRef() {
-		return ref;
 	}
 
 	/**

@@ -21,18 +21,6 @@ public class CreditorReferenceType2 {
 	protected String issr;
 
 	/**
-	 * Gets the value of the cdOrPrtry property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link CreditorReferenceType1Choice }
-	 *
-	 */
-	public CreditorReferenceType1Choice getCdOrPrtry() {
-		return cdOrPrtry;
-	}
-
-	/**
 	 * Sets the value of the cdOrPrtry property.
 	 *
 	 * @param value
@@ -42,30 +30,6 @@ public class CreditorReferenceType2 {
 	 */
 	public void setCdOrPrtry(CreditorReferenceType1Choice value) {
 		this.cdOrPrtry = value;
-	}
-
-	/**
-	 * Gets the value of the issr property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getIssr() {
-		return issr;
-	}
-
-	/**
-	 * Sets the value of the issr property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link String }
-	 *
-	 */
-	public void setIssr(String value) {
-		this.issr = value;
 	}
 
 }

@@ -24,18 +24,6 @@ public class CustomerCreditTransferInitiationV03 {
 	protected List<PaymentInstructionInformation3> pmtInves;
 
 	/**
-	 * Gets the value of the grpHdr property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link GroupHeader32 }
-	 *
-	 */
-	public GroupHeader32 getGrpHdr() {
-		return grpHdr;
-	}
-
-	/**
 	 * Sets the value of the grpHdr property.
 	 *
 	 * @param value

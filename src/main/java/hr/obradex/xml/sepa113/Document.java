@@ -20,18 +20,6 @@ public class Document {
 	protected CustomerCreditTransferInitiationV03 cstmrCdtTrfInitn;
 
 	/**
-	 * Gets the value of the cstmrCdtTrfInitn property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link CustomerCreditTransferInitiationV03 }
-	 *
-	 */
-	public CustomerCreditTransferInitiationV03 getCstmrCdtTrfInitn() {
-		return cstmrCdtTrfInitn;
-	}
-
-	/**
 	 * Sets the value of the cstmrCdtTrfInitn property.
 	 *
 	 * @param value

@@ -24,18 +24,6 @@ public class GenericOrganisationIdentification1 {
 	protected String issr;
 
 	/**
-	 * Gets the value of the id property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getId() {
-		return id;
-	}
-
-	/**
 	 * Sets the value of the id property.
 	 *
 	 * @param value
@@ -45,54 +33,6 @@ public class GenericOrganisationIdentification1 {
 	 */
 	public void setId(String value) {
 		this.id = value;
-	}
-
-	/**
-	 * Gets the value of the schmeNm property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link OrganisationIdentificationSchemeName1Choice }
-	 *
-	 */
-	public OrganisationIdentificationSchemeName1Choice getSchmeNm() {
-		return schmeNm;
-	}
-
-	/**
-	 * Sets the value of the schmeNm property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link OrganisationIdentificationSchemeName1Choice }
-	 *
-	 */
-	public void setSchmeNm(OrganisationIdentificationSchemeName1Choice value) {
-		this.schmeNm = value;
-	}
-
-	/**
-	 * Gets the value of the issr property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getIssr() {
-		return issr;
-	}
-
-	/**
-	 * Sets the value of the issr property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link String }
-	 *
-	 */
-	public void setIssr(String value) {
-		this.issr = value;
 	}
 
 }

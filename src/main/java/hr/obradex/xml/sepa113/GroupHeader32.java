@@ -37,18 +37,6 @@ public class GroupHeader32 {
 	protected PartyIdentification321 initgPty;
 
 	/**
-	 * Gets the value of the msgId property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getMsgId() {
-		return msgId;
-	}
-
-	/**
 	 * Sets the value of the msgId property.
 	 *
 	 * @param value
@@ -58,18 +46,6 @@ public class GroupHeader32 {
 	 */
 	public void setMsgId(String value) {
 		this.msgId = value;
-	}
-
-	/**
-	 * Gets the value of the creDtTm property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link Calendar }
-	 *
-	 */
-	public Calendar getCreDtTm() {
-		return creDtTm;
 	}
 
 	/**
@@ -85,18 +61,6 @@ public class GroupHeader32 {
 	}
 
 	/**
-	 * Gets the value of the nbOfTxs property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getNbOfTxs() {
-		return nbOfTxs;
-	}
-
-	/**
 	 * Sets the value of the nbOfTxs property.
 	 *
 	 * @param value
@@ -109,18 +73,6 @@ public class GroupHeader32 {
 	}
 
 	/**
-	 * Gets the value of the ctrlSum property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link BigDecimal }
-	 *
-	 */
-	public BigDecimal getCtrlSum() {
-		return ctrlSum;
-	}
-
-	/**
 	 * Sets the value of the ctrlSum property.
 	 *
 	 * @param value
@@ -130,18 +82,6 @@ public class GroupHeader32 {
 	 */
 	public void setCtrlSum(BigDecimal value) {
 		this.ctrlSum = value;
-	}
-
-	/**
-	 * Gets the value of the initgPty property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link PartyIdentification321 }
-	 *
-	 */
-	public PartyIdentification321 getInitgPty() {
-		return initgPty;
 	}
 
 	/**

@@ -21,42 +21,6 @@ public class PaymentIdentification1 {
 	protected String endToEndId;
 
 	/**
-	 * Gets the value of the instrId property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getInstrId() {
-		return instrId;
-	}
-
-	/**
-	 * Sets the value of the instrId property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link String }
-	 *
-	 */
-	public void setInstrId(String value) {
-		this.instrId = value;
-	}
-
-	/**
-	 * Gets the value of the endToEndId property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getEndToEndId() {
-		return endToEndId;
-	}
-
-	/**
 	 * Sets the value of the endToEndId property.
 	 *
 	 * @param value

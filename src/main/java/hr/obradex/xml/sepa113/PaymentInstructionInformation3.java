@@ -65,18 +65,6 @@ public class PaymentInstructionInformation3 {
 	protected List<CreditTransferTransactionInformation10> cdtTrfTxInves;
 
 	/**
-	 * Gets the value of the pmtInfId property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getPmtInfId() {
-		return pmtInfId;
-	}
-
-	/**
 	 * Sets the value of the pmtInfId property.
 	 *
 	 * @param value
@@ -89,18 +77,6 @@ public class PaymentInstructionInformation3 {
 	}
 
 	/**
-	 * Gets the value of the pmtMtd property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link PaymentMethod3Code }
-	 *
-	 */
-	public PaymentMethod3Code getPmtMtd() {
-		return pmtMtd;
-	}
-
-	/**
 	 * Sets the value of the pmtMtd property.
 	 *
 	 * @param value
@@ -110,18 +86,6 @@ public class PaymentInstructionInformation3 {
 	 */
 	public void setPmtMtd(PaymentMethod3Code value) {
 		this.pmtMtd = value;
-	}
-
-	/**
-	 * Gets the value of the btchBookg property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link Boolean }
-	 *
-	 */
-	public Boolean isBtchBookg() {
-		return btchBookg;
 	}
 
 	/**
@@ -185,18 +149,6 @@ public class PaymentInstructionInformation3 {
 	}
 
 	/**
-	 * Gets the value of the pmtTpInf property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link PaymentTypeInformation191 }
-	 *
-	 */
-	public PaymentTypeInformation191 getPmtTpInf() {
-		return pmtTpInf;
-	}
-
-	/**
 	 * Sets the value of the pmtTpInf property.
 	 *
 	 * @param value
@@ -206,18 +158,6 @@ public class PaymentInstructionInformation3 {
 	 */
 	public void setPmtTpInf(PaymentTypeInformation191 value) {
 		this.pmtTpInf = value;
-	}
-
-	/**
-	 * Gets the value of the reqdExctnDt property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link Calendar }
-	 *
-	 */
-	public Calendar getReqdExctnDt() {
-		return reqdExctnDt;
 	}
 
 	/**
@@ -233,18 +173,6 @@ public class PaymentInstructionInformation3 {
 	}
 
 	/**
-	 * Gets the value of the dbtr property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link PartyIdentification322 }
-	 *
-	 */
-	public PartyIdentification322 getDbtr() {
-		return dbtr;
-	}
-
-	/**
 	 * Sets the value of the dbtr property.
 	 *
 	 * @param value
@@ -254,18 +182,6 @@ public class PaymentInstructionInformation3 {
 	 */
 	public void setDbtr(PartyIdentification322 value) {
 		this.dbtr = value;
-	}
-
-	/**
-	 * Gets the value of the dbtrAcct property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link CashAccount16HR }
-	 *
-	 */
-	public CashAccount16HR getDbtrAcct() {
-		return dbtrAcct;
 	}
 
 	/**
@@ -281,18 +197,6 @@ public class PaymentInstructionInformation3 {
 	}
 
 	/**
-	 * Gets the value of the dbtrAgt property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link BranchAndFinancialInstitutionIdentification41 }
-	 *
-	 */
-	public BranchAndFinancialInstitutionIdentification41 getDbtrAgt() {
-		return dbtrAgt;
-	}
-
-	/**
 	 * Sets the value of the dbtrAgt property.
 	 *
 	 * @param value
@@ -302,42 +206,6 @@ public class PaymentInstructionInformation3 {
 	 */
 	public void setDbtrAgt(BranchAndFinancialInstitutionIdentification41 value) {
 		this.dbtrAgt = value;
-	}
-
-	/**
-	 * Gets the value of the ultmtDbtr property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link PartyIdentification321 }
-	 *
-	 */
-	public PartyIdentification321 getUltmtDbtr() {
-		return ultmtDbtr;
-	}
-
-	/**
-	 * Sets the value of the ultmtDbtr property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link PartyIdentification321 }
-	 *
-	 */
-	public void setUltmtDbtr(PartyIdentification321 value) {
-		this.ultmtDbtr = value;
-	}
-
-	/**
-	 * Gets the value of the chrgBr property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link ChargeBearerType1Code }
-	 *
-	 */
-	public ChargeBearerType1Code getChrgBr() {
-		return chrgBr;
 	}
 
 	/**

@@ -29,42 +29,6 @@ public class PaymentTypeInformation191 {
 	protected CategoryPurpose1Choice ctgyPurp;
 
 	/**
-	 * Gets the value of the instrPrty property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link Priority2Code }
-	 *
-	 */
-	public Priority2Code getInstrPrty() {
-		return instrPrty;
-	}
-
-	/**
-	 * Sets the value of the instrPrty property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link Priority2Code }
-	 *
-	 */
-	public void setInstrPrty(Priority2Code value) {
-		this.instrPrty = value;
-	}
-
-	/**
-	 * Gets the value of the svcLvl property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link ServiceLevel8Choice }
-	 *
-	 */
-	public ServiceLevel8Choice getSvcLvl() {
-		return svcLvl;
-	}
-
-	/**
 	 * Sets the value of the svcLvl property.
 	 *
 	 * @param value
@@ -74,42 +38,6 @@ public class PaymentTypeInformation191 {
 	 */
 	public void setSvcLvl(ServiceLevel8Choice value) {
 		this.svcLvl = value;
-	}
-
-	/**
-	 * Gets the value of the lclInstrm property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link LocalInstrument2Choice }
-	 *
-	 */
-	public LocalInstrument2Choice getLclInstrm() {
-		return lclInstrm;
-	}
-
-	/**
-	 * Sets the value of the lclInstrm property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link LocalInstrument2Choice }
-	 *
-	 */
-	public void setLclInstrm(LocalInstrument2Choice value) {
-		this.lclInstrm = value;
-	}
-
-	/**
-	 * Gets the value of the ctgyPurp property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link CategoryPurpose1Choice }
-	 *
-	 */
-	public CategoryPurpose1Choice getCtgyPurp() {
-		return ctgyPurp;
 	}
 
 	/**

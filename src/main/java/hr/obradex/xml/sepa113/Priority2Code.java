@@ -14,15 +14,4 @@ public enum Priority2Code {
 
 	HIGH,
 	NORM;
-
-	public String value() {
-		return name();
-	}
-
-	/**
-	 * Throws IllegalArgumentException for a value this type does not name.
-	 */
-	public static Priority2Code fromValue(String v) {
-		return valueOf(v);
-	}
 }

@@ -21,18 +21,6 @@ public class ServiceLevel8Choice {
 	protected String prtry;
 
 	/**
-	 * Gets the value of the cd property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getCd() {
-		return cd;
-	}
-
-	/**
 	 * Sets the value of the cd property.
 	 *
 	 * @param value
@@ -42,30 +30,6 @@ public class ServiceLevel8Choice {
 	 */
 	public void setCd(String value) {
 		this.cd = value;
-	}
-
-	/**
-	 * Gets the value of the prtry property.
-	 *
-	 * @return
-	 *     possible object is
-	 *     {@link String }
-	 *
-	 */
-	public String getPrtry() {
-		return prtry;
-	}
-
-	/**
-	 * Sets the value of the prtry property.
-	 *
-	 * @param value
-	 *     allowed object is
-	 *     {@link String }
-	 *
-	 */
-	public void setPrtry(String value) {
-		this.prtry = value;
 	}
 
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.od.od15p01.Od15p01_s;
 import hr.obradex.ug.UgPodaci;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class Ug15p01Test {
 	}
 
 	/** Marks every listed order (Označi sve) and presses the list's button b; the part's window. */
-	<T extends Ug15p01_s> T otvori(Class<? extends Ug15p01> lista, String b, Class<T> dio) throws Exception {
+	<T extends Od15p01_s> T otvori(Class<? extends Ug15p01> lista, String b, Class<T> dio) throws Exception {
 		Ug15p01 f = cekaj(lista);
 		onEdt(() -> {
 			gumb(f, "Ozna\u010di sve").doClick();
@@ -58,7 +59,7 @@ public class Ug15p01Test {
 		return cekaj(dio);
 	}
 
-	void ok(Ug15p01_s d) throws Exception {
+	void ok(Od15p01_s d) throws Exception {
 		onEdt(() -> {
 			d.w_sifzir.setText("1");
 			d.wok.doClick();

@@ -9,10 +9,7 @@ import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.sql.Connection;
@@ -107,14 +104,6 @@ public class Di01p01 extends MyJFrame {
 
 	int trgovina() {
 		return Integer.parseInt(w_trgovina.trim());
-	}
-
-	static double broj(String s) {
-		try {
-			return Double.parseDouble(s.trim().replace(',', '.'));
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 
 	/** Writes the file; the message tells how many lines, or what went wrong. */
