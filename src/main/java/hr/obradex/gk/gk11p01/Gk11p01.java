@@ -1,174 +1,41 @@
 package hr.obradex.gk.gk11p01;
 
 
+import hr.obradex.gk.GkPrometParametri;
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import javax.swing.BorderFactory;
-import javax.swing.BoxLayout;
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.SwingConstants;
 
 /**
  * Prijenos pocetnog stanja: salda konta iz dnevnika prethodne godine (konta koja nisu ni prihod ni
  * rashod, tkontpl.pilir 0) upisuju se kao temeljnica pocetnog stanja tekuce godine u unos (tnalog):
  * dugovni saldo na duguje, potrazni na potrazuje. Temeljnica se knjizi u dnevnik kroz Gk04p01.
- * Gk11p02 prenosi salda po kontu i RJ.
+ * Gk11p02 prenosi salda po kontu i RJ. Prozor je GkPrometParametri (gumb Prenesi).
  */
-public class Gk11p01 extends MyJFrame {
+public class Gk11p01 extends GkPrometParametri {
 
-	public String w_prghelp = "Gk11p01";
-	public String helpDirectory = "";
-	public String dateFormat = "dd/MM/yyyy";
-
-	public String p_poduzece = "0";
-	public String p_nivo = "0";
-	public String p_skladiste = "0";
-	public String p_trgovina = "0";
-	public String p_godina = "0";
-	public String p_status = "0";
-	public String p_operater = "";
-	/** Napomena iz izbornika (args[8]). */
-	public String p_napomena = "";
-	/** 1 - konta na 8 mjesta, 0 - na 6 (tchk Gk01p01). */
-	public int w_konto8 = 0;
-
-	public JLabel poruka;
 	public JTextField w_simbol = new JTextField("1", 3);
 	public JTextField w_temelj = new JTextField("1", 6);
 	public JTextField w_datumk = new JTextField("", 10);
 	/** Salda po kontu i RJ (Gk11p02) ili samo po kontu. */
 	protected boolean poRj = false;
 
-	Gk11p01 f1;
-
 	public Gk11p01(String[] args) {
-		super.setTitle(Fun.Convert("Prijenos po~etnog stanja"));
-		f1 = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-		p_napomena = args.length > 8 ? args[8].trim() : "";
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		read_chk();
+		super(args, Fun.Convert("Prijenos po~etnog stanja"), "Gk11p01");
 		w_datumk.setText(Fun.FormatDate(Fun.Str2Date("01.01." + p_godina.trim(), "dd.MM.yyyy"), dateFormat));
-
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		JPanel textControlsPane = new JPanel();
-		GridBagLayout gridbag = new GridBagLayout();
-		textControlsPane.setLayout(gridbag);
 		Object[] redovi = { "Simbol", w_simbol, null, "Temeljnica", w_temelj, null, "Datum knji`enja", w_datumk, null };
-		for (int i = 0; i < redovi.length; i += 3)
-			red(textControlsPane, gridbag, i / 3, (String) redovi[i], (Component) redovi[i + 1], (Component) redovi[i + 2]);
-		GridBagConstraints gc = new GridBagConstraints();
-		gc.gridwidth = GridBagConstraints.REMAINDER;
-		gc.gridx = 0;
-		gc.gridy = 30;
-		gridbag.setConstraints(poruka, gc);
-		textControlsPane.add(poruka);
-		textControlsPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""),
-				BorderFactory.createEmptyBorder(5, 5, 5, 5)));
-
-		JButton wstampa = new JButton(Fun.Convert("Prenesi"));
-		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
-		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		wstampa.setMnemonic(KeyEvent.VK_T);
-		wizlaz.setMnemonic(KeyEvent.VK_I);
-		whelp.setMnemonic(KeyEvent.VK_P);
-		wstampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				poruka.setText(" ");
-				try {
-					stampa();
-				} catch (BMException ep) {
-					Fun.ErrDialog(f1, ep.getMessage());
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		wizlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
-				dispose();
-			}
-		});
-		whelp.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		JPanel p = new JPanel();
-		p.add(wstampa);
-		p.add(wizlaz);
-		p.add(whelp);
-		JPanel contentPane = new JPanel();
-		contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
-		contentPane.add(textControlsPane);
-		contentPane.add(p);
-		setContentPane(contentPane);
-		setSize(480, 230);
-		Fun.center(this);
+		gradi(redovi, 480, 230, Fun.Convert("Prenesi"));
 	}
 
-	private void red(JPanel pane, GridBagLayout gridbag, int y, String naziv, Component polje, Component uz) {
-		JLabel l = new JLabel(Fun.Convert(naziv) + " ");
-		GridBagConstraints c = new GridBagConstraints();
-		c.anchor = GridBagConstraints.EAST;
-		c.gridx = 0;
-		c.gridy = y;
-		gridbag.setConstraints(l, c);
-		pane.add(l);
-		c.anchor = GridBagConstraints.WEST;
-		c.gridx = 1;
-		polje.setMinimumSize(polje.getPreferredSize());
-		if (uz != null)
-			uz.setMinimumSize(uz.getPreferredSize());
-		gridbag.setConstraints(polje, c);
-		pane.add(polje);
-		if (uz != null) {
-			c.gridx = 2;
-			gridbag.setConstraints(uz, c);
-			pane.add(uz);
-		}
-	}
-
-	void stampa() throws Exception {
+	protected void stampa() throws Exception {
 		int simbol = Fun.Str2Int(w_simbol.getText()), temelj = Fun.Str2Int(w_temelj.getText());
 		java.util.Date datum = Fun.Str2Date(w_datumk.getText(), dateFormat);
 		if (simbol <= 0 || temelj <= 0)
@@ -248,29 +115,6 @@ public class Gk11p01 extends MyJFrame {
 			throw e;
 		} finally {
 			con.close();
-		}
-	}
-
-	private void read_chk() {
-		Connection con = null;
-		try {
-			Class.forName(IniXml.opcije.get("dbDriver", "N/A")).newInstance();
-			con = DriverManager.getConnection(IniXml.opcije.get("dbUrl", "N/A"), IniXml.opcije.get("dbUser", "N/A"),
-					IniXml.opcije.get("dbPassword", "N/A"));
-			PreparedStatement st = con.prepareStatement("select * from tchk where poduzece = ? and program = 'Gk01p01' order by 1,2,3");
-			st.setString(1, p_poduzece);
-			ResultSet rs = st.executeQuery();
-			if (rs.next())
-				w_konto8 = Fun.Str2Int(rs.getString(5));
-			rs.close();
-			st.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-		} finally {
-			try {
-				con.close();
-			} catch (Exception e) {
-			}
 		}
 	}
 

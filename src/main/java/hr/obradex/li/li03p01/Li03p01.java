@@ -1,33 +1,19 @@
 package hr.obradex.li.li03p01;
 
+import hr.obradex.li.LiPregled;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.text.DecimalFormat;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Odabir faktura za likvidiranje: the unresolved invoices of the unit in the year (tufa, rjeseno
@@ -35,89 +21,26 @@ import javax.swing.table.DefaultTableModel;
  * search of Li03p01_1 (sql_where). Oznaci chooses the invoice for payment (statvir 1) or leaves it
  * out, Virmani makes a payment order (tvirman, for the print of Li03p02) for each chosen invoice on
  * the company's account of Maticni o virmanima (tmatvir) and marks the invoice (statvir 2), Stampa
- * lists the invoices (Li03p01_3).
+ * lists the invoices (Li03p01_3). The list window is a LiPregled.
  */
-public class Li03p01 extends MyJFrame {
+public class Li03p01 extends LiPregled {
 
-	public String w_prghelp = "Li03p01";
-	public String p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, p_operater;
-	/** The search's condition and the values it shows. */
-	public String sql_where = "", sql_opis = "", sql_datumod = "", sql_datumdo = "", sql_zirorac = "";
-	public Connection con;
-	public int wbrojac = 0;
-	protected JLabel poruka;
-	Li03p01 f1;
-	public JTable jt;
-	Vector<String> vnames = new Vector<String>();
-	DefaultTableModel _model = new DefaultTableModel() {
-		public boolean isCellEditable(int r, int c) {
-			return false;
-		}
-	};
+	/** The values the search shows. */
+	public String sql_opis = "", sql_datumod = "", sql_datumdo = "", sql_zirorac = "";
 
 	public Li03p01(String[] args) {
-		super.setTitle("Odabir faktura za likvidiranje");
-		f1 = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-		IniXml.IniXml();
-		con = IniXml.getConnection();
+		super(args, "Li03p01", "Odabir faktura za likvidiranje", false, new String[] { "Br. UF-a", "Datum DVO", "Partner",
+				"Naziv partnera", "Opis", "Iznos", "Ostaje", Fun.Convert("Ozna~eno") },
+				new int[] { 70, 90, 60, 230, 230, 100, 100, 60 }, new int[] { 3, 4 }, "_1", 13, 960);
+	}
 
-		vnames.add("Br. UF-a");
-		vnames.add("Datum DVO");
-		vnames.add("Partner");
-		vnames.add("Naziv partnera");
-		vnames.add("Opis");
-		vnames.add("Iznos");
-		vnames.add("Ostaje");
-		vnames.add(Fun.Convert("Ozna~eno"));
-		jt = new JTable();
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 14));
-		pomrefresh();
-
-		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
-		JB_trazi.setMnemonic(KeyEvent.VK_T);
-		JButton JB_oznaci = new JButton(Fun.Convert("Ozna~i"));
-		JB_oznaci.setMnemonic(KeyEvent.VK_Z);
+	protected JButton[] gumbi() {
+		JButton JB_oznaci = gumbOznaci("Selektiraj fakturu");
 		JButton JB_virmani = new JButton("Virmani");
 		JB_virmani.setMnemonic(KeyEvent.VK_V);
 		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
 		JB_stampa.setMnemonic(KeyEvent.VK_P);
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
 
-		JB_trazi.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				String[] par = sesija("_1");
-				if (Autorizacija.Autorizacija(par)) {
-					par[6] = p_operater;
-					Li03p01_1.main(par, f1);
-				} else
-					Fun.Greska(f1);
-			}
-		});
-		JB_oznaci.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				int yk = jt.getSelectedRow();
-				poruka.setForeground(Color.red);
-				if (yk < 0) {
-					poruka.setText(Fun.Convert("Selektiraj fakturu"));
-					return;
-				}
-				oznaci(Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
-				pomrefresh();
-				if (yk < jt.getRowCount())
-					jt.setRowSelectionInterval(yk, yk);
-			}
-		});
 		JB_virmani.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				String[] par = sesija("_2");
@@ -132,7 +55,7 @@ public class Li03p01 extends MyJFrame {
 						poruka.setText(Fun.Convert("Napravljeno virmana: " + wvirmana));
 					}
 				} else
-					Fun.Greska(f1);
+					Fun.Greska(Li03p01.this);
 			}
 		});
 		JB_stampa.addActionListener(new ActionListener() {
@@ -147,50 +70,27 @@ public class Li03p01 extends MyJFrame {
 					par[11] = sql_zirorac;
 					new Li03p01_3().main(par);
 				} else
-					Fun.Greska(f1);
+					Fun.Greska(Li03p01.this);
 			}
 		});
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				sql_where = sql_opis = sql_datumod = sql_datumdo = sql_zirorac = "";
-				pomrefresh();
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				try {
-					Fun.run(new String[] { IniXml.opcije.get("helpDirectory", "N/A") + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-		JPanel p = new JPanel();
-		p.add(JB_trazi);
-		p.add(JB_oznaci);
-		p.add(JB_virmani);
-		p.add(JB_stampa);
-		p.add(JB_refres);
-		p.add(JB_help);
-		Container contentPane = getContentPane();
-		contentPane.add(new JScrollPane(jt), BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
-		setSize(960, 530);
-		Fun.center(this);
+		return new JButton[] { JB_oznaci, JB_virmani, JB_stampa };
 	}
 
-	String[] sesija(String dio) {
-		String[] par = { p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, w_prghelp + dio, "", "", "",
-				"", "", "" };
-		return par;
+	protected void trazi(String[] par) {
+		Li03p01_1.main(par, this);
+	}
+
+	protected void ponisti() {
+		sql_where = sql_opis = sql_datumod = sql_datumdo = sql_zirorac = "";
+	}
+
+	protected void greska(Exception sqle) {
+		if (poruka != null)
+			poruka.setText(sqle.getMessage());
+	}
+
+	protected void oznaciRed(int yk) {
+		oznaci(Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
 	}
 
 	/** Chooses the invoice for payment (statvir 1), or leaves it out (0). */
@@ -271,57 +171,28 @@ public class Li03p01 extends MyJFrame {
 		}
 	}
 
-	public Vector<Vector<Object>> getFileStats() {
-		Vector<Vector<Object>> results = new Vector<Vector<Object>>();
-		DecimalFormat f = new DecimalFormat("###,###,##0.00");
-		try {
-			PreparedStatement ps = con.prepareStatement("select t1.redbru, t1.datdvo, t1.sifpart, t2.nazpart1, t1.opis,"
-					+ " t1.iznospl, t1.statvir, t1.iznospl - (select coalesce(sum(t3.placeno),0) from tufup t3"
-					+ " where t3.poduzece = t1.poduzece and t3.oj = t1.oj and t3.godina = t1.godina and t3.veza = t1.veza) as ostaje"
-					+ " from tufa t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
-					+ " where t1.poduzece = ? and t1.oj = ? and t1.godina = ? and coalesce(t1.rjeseno,0) < 8"
-					+ " and coalesce(t1.statvir,0) < 2 " + sql_where + " order by t1.veza");
-			ps.setInt(1, Fun.Str2Int(p_poduzece));
-			ps.setInt(2, Fun.Str2Int(p_trgovina));
-			ps.setInt(3, Fun.Str2Int(p_godina));
-			ResultSet rs = ps.executeQuery();
-			wbrojac = 0;
-			while (rs.next()) {
-				Vector<Object> red = new Vector<Object>();
-				red.add("" + rs.getInt("redbru"));
-				red.add(Fun.FormatDate(rs.getDate("datdvo")));
-				red.add("" + rs.getInt("sifpart"));
-				red.add(Fun.myGetString(rs, "nazpart1").trim());
-				red.add(Fun.myGetString(rs, "opis").trim());
-				red.add(f.format(rs.getDouble("iznospl")));
-				red.add(f.format(rs.getDouble("ostaje")));
-				red.add(rs.getInt("statvir") == 1 ? "*" : "");
-				results.add(red);
-				wbrojac++;
-			}
-			rs.close();
-			ps.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-			if (poruka != null)
-				poruka.setText(sqle.getMessage());
-		}
-		return results;
+	protected PreparedStatement upit() throws Exception {
+		PreparedStatement ps = con.prepareStatement("select t1.redbru, t1.datdvo, t1.sifpart, t2.nazpart1, t1.opis,"
+				+ " t1.iznospl, t1.statvir, t1.iznospl - (select coalesce(sum(t3.placeno),0) from tufup t3"
+				+ " where t3.poduzece = t1.poduzece and t3.oj = t1.oj and t3.godina = t1.godina and t3.veza = t1.veza) as ostaje"
+				+ " from tufa t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
+				+ " where t1.poduzece = ? and t1.oj = ? and t1.godina = ? and coalesce(t1.rjeseno,0) < 8"
+				+ " and coalesce(t1.statvir,0) < 2 " + sql_where + " order by t1.veza");
+		ps.setInt(1, Fun.Str2Int(p_poduzece));
+		ps.setInt(2, Fun.Str2Int(p_trgovina));
+		ps.setInt(3, Fun.Str2Int(p_godina));
+		return ps;
 	}
 
-	public void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.setModel(_model);
-		int[] w = { 70, 90, 60, 230, 230, 100, 100, 60 };
-		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(SwingConstants.RIGHT);
-		for (int i = 0; i < w.length; i++) {
-			jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
-			if (i != 3 && i != 4)
-				jt.getColumnModel().getColumn(i).setCellRenderer(desno);
-		}
-		if (poruka != null)
-			poruka.setText(" ");
+	protected void red(ResultSet rs, Vector<Object> red) throws Exception {
+		red.add("" + rs.getInt("redbru"));
+		red.add(Fun.FormatDate(rs.getDate("datdvo")));
+		red.add("" + rs.getInt("sifpart"));
+		red.add(Fun.myGetString(rs, "nazpart1").trim());
+		red.add(Fun.myGetString(rs, "opis").trim());
+		red.add(fiznos.format(rs.getDouble("iznospl")));
+		red.add(fiznos.format(rs.getDouble("ostaje")));
+		red.add(rs.getInt("statvir") == 1 ? "*" : "");
 	}
 
 	public static void main(String[] args) {

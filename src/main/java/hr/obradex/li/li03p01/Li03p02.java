@@ -1,33 +1,18 @@
 package hr.obradex.li.li03p01;
 
+import hr.obradex.li.LiPregled;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.text.DecimalFormat;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Stampa virmana: the payment orders of the unit in the year that were not printed yet (tvirman,
@@ -35,88 +20,41 @@ import javax.swing.table.DefaultTableModel;
  * values it shows); Oznaci chooses or leaves out the order (daliprt), Stampa prints the chosen ones
  * (Li03p02_2, or on the HUB3 form Li03p12_2 for the HUB3 and SEPA variants of the menu, args[8] 1
  * and 2), Disketa writes them to a file for the bank (Li03p02_3), Lista lists them (Li03p06).
- * Li03p03 is the same for the orders printed before.
+ * Li03p03 is the same for the orders printed before. The list window is a LiPregled whose Tra`i is
+ * among gumbi().
  */
-public class Li03p02 extends MyJFrame {
+public class Li03p02 extends LiPregled {
 
-	public String w_prghelp = "Li03p02";
 	public String[] args;
-	public String p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, p_operater;
-	/** The search's condition and the values it shows. */
-	public String sql_where = "", sql_opis = "", sql_datum = "", sql_datumod = "", sql_datumdo = "", sql_sifzir = "",
-			sql_zirovl = "";
-	public Connection con;
-	public int wbrojac = 0;
-	protected JLabel poruka;
-	public JTable jt;
-	Vector<String> vnames = new Vector<String>();
-	DefaultTableModel _model = new DefaultTableModel() {
-		public boolean isCellEditable(int r, int c) {
-			return false;
-		}
-	};
+	/** The values the search shows. */
+	public String sql_opis = "", sql_datum = "", sql_datumod = "", sql_datumdo = "", sql_sifzir = "", sql_zirovl = "";
 
 	public Li03p02(String[] args) {
+		super(args, "Li03p02", null, false, new String[] { "Nalog", "Br. UF-a", "Partner", "Primatelj",
+				Fun.Convert("Ra~un primatelja"), "Poziv na broj", "Opis", "Iznos", Fun.Convert("Ozna~eno") },
+				new int[] { 60, 70, 60, 220, 180, 150, 160, 90, 60 }, new int[] { 3, 4, 5, 6, 8 }, null, 0, 1000);
 		this.args = args;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
 		super.setTitle(Fun.Convert(naslov()));
-		IniXml.IniXml();
-		con = IniXml.getConnection();
+	}
 
-		vnames.add("Nalog");
-		vnames.add("Br. UF-a");
-		vnames.add("Partner");
-		vnames.add("Primatelj");
-		vnames.add(Fun.Convert("Ra~un primatelja"));
-		vnames.add("Poziv na broj");
-		vnames.add("Opis");
-		vnames.add("Iznos");
-		vnames.add(Fun.Convert("Ozna~eno"));
-		jt = new JTable();
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 14));
-		pomrefresh();
-
-		JPanel p = new JPanel();
-		gumb(p, Fun.Convert("Tra`i"), KeyEvent.VK_T, "_1", new Runnable() {
+	protected JButton[] gumbi() {
+		JButton trazi = gumb(Fun.Convert("Tra`i"), KeyEvent.VK_T, "_1", new Runnable() {
 			public void run() {
 				trazi(sesija());
 			}
 		});
-		JButton oznaci = new JButton(Fun.Convert("Ozna~i"));
-		oznaci.setMnemonic(KeyEvent.VK_Z);
-		oznaci.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				int yk = jt.getSelectedRow();
-				poruka.setForeground(Color.red);
-				if (yk < 0) {
-					poruka.setText(Fun.Convert("Selektiraj nalog"));
-					return;
-				}
-				oznaci(Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
-				pomrefresh();
-				if (yk < jt.getRowCount())
-					jt.setRowSelectionInterval(yk, yk);
-			}
-		});
-		p.add(oznaci);
-		gumb(p, Fun.Convert("[tampa"), KeyEvent.VK_P, "_2", new Runnable() {
+		JButton oznaci = gumbOznaci("Selektiraj nalog");
+		JButton stampa = gumb(Fun.Convert("[tampa"), KeyEvent.VK_P, "_2", new Runnable() {
 			public void run() {
 				stampa(sesija());
 			}
 		});
-		gumb(p, "Disketa", KeyEvent.VK_D, "_3", new Runnable() {
+		JButton disketa = gumb("Disketa", KeyEvent.VK_D, "_3", new Runnable() {
 			public void run() {
 				disketa(sesija());
 			}
 		});
-		gumb(p, "Lista", KeyEvent.VK_L, "_6", new Runnable() {
+		JButton lista = gumb("Lista", KeyEvent.VK_L, "_6", new Runnable() {
 			public void run() {
 				String[] par = sesija();
 				par[7] = sql_opis;
@@ -126,40 +64,20 @@ public class Li03p02 extends MyJFrame {
 				new Li03p06().main(par);
 			}
 		});
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				sql_where = sql_opis = sql_datum = sql_datumod = sql_datumdo = sql_sifzir = sql_zirovl = "";
-				pomrefresh();
-			}
-		});
-		p.add(JB_refres);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				try {
-					Fun.run(new String[] { IniXml.opcije.get("helpDirectory", "N/A") + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-		p.add(JB_help);
+		return new JButton[] { trazi, oznaci, stampa, disketa, lista };
+	}
 
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-		Container contentPane = getContentPane();
-		contentPane.add(new JScrollPane(jt), BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
-		setSize(1000, 530);
-		Fun.center(this);
+	protected void ponisti() {
+		sql_where = sql_opis = sql_datum = sql_datumod = sql_datumdo = sql_sifzir = sql_zirovl = "";
+	}
+
+	protected void greska(Exception sqle) {
+		if (poruka != null)
+			poruka.setText(sqle.getMessage());
+	}
+
+	protected void oznaciRed(int yk) {
+		oznaci(Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
 	}
 
 	protected String naslov() {
@@ -199,7 +117,7 @@ public class Li03p02 extends MyJFrame {
 		return par;
 	}
 
-	private void gumb(JPanel p, String tekst, int mnemonic, final String dio, final Runnable r) {
+	private JButton gumb(String tekst, int mnemonic, final String dio, final Runnable r) {
 		JButton b = new JButton(tekst);
 		b.setMnemonic(mnemonic);
 		b.addActionListener(new ActionListener() {
@@ -216,7 +134,7 @@ public class Li03p02 extends MyJFrame {
 					Fun.Greska(Li03p02.this);
 			}
 		});
-		p.add(b);
+		return b;
 	}
 
 	/** Chooses the order for the print, or leaves it out. */
@@ -236,59 +154,30 @@ public class Li03p02 extends MyJFrame {
 		}
 	}
 
-	public Vector<Vector<Object>> getFileStats() {
-		Vector<Vector<Object>> results = new Vector<Vector<Object>>();
-		DecimalFormat f = new DecimalFormat("###,###,##0.00");
-		try {
-			PreparedStatement ps = con.prepareStatement("select t1.redni, t1.redbru, t1.sifpar,"
-					+ " coalesce(t2.nazpart1, t1.pm_nazpart1) as nazpart1, coalesce(t1.iban, t1.ziro) as racun,"
-					+ " t1.pozivbr1, t1.pozivbr2, t1.svrdoz, t1.iznos, t1.daliprt from tvirman t1"
-					+ " left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpar"
-					+ " left join tufa t4 on t4.poduzece = t1.poduzece and t4.godina = t1.godina and t4.oj = t1.oj"
-					+ " and t4.redbru = t1.redbru where t1.poduzece = ? and t1.godina = ? and t1.oj = ? " + statusUvjet()
-					+ sql_where + " order by t1.redni");
-			ps.setInt(1, Fun.Str2Int(p_poduzece));
-			ps.setInt(2, Fun.Str2Int(p_godina));
-			ps.setInt(3, Fun.Str2Int(p_trgovina));
-			ResultSet rs = ps.executeQuery();
-			wbrojac = 0;
-			while (rs.next()) {
-				Vector<Object> red = new Vector<Object>();
-				red.add("" + rs.getInt("redni"));
-				red.add("" + rs.getInt("redbru"));
-				red.add("" + rs.getInt("sifpar"));
-				red.add(Fun.myGetString(rs, "nazpart1").trim());
-				red.add(Fun.myGetString(rs, "racun").trim());
-				red.add(Li03p02_s.model("" + rs.getInt("pozivbr1")) + " " + Fun.myGetString(rs, "pozivbr2").trim());
-				red.add(Fun.myGetString(rs, "svrdoz").trim());
-				red.add(f.format(rs.getDouble("iznos")));
-				red.add(rs.getInt("daliprt") == 1 ? "*" : "");
-				results.add(red);
-				wbrojac++;
-			}
-			rs.close();
-			ps.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-			if (poruka != null)
-				poruka.setText(sqle.getMessage());
-		}
-		return results;
+	protected PreparedStatement upit() throws Exception {
+		PreparedStatement ps = con.prepareStatement("select t1.redni, t1.redbru, t1.sifpar,"
+				+ " coalesce(t2.nazpart1, t1.pm_nazpart1) as nazpart1, coalesce(t1.iban, t1.ziro) as racun,"
+				+ " t1.pozivbr1, t1.pozivbr2, t1.svrdoz, t1.iznos, t1.daliprt from tvirman t1"
+				+ " left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpar"
+				+ " left join tufa t4 on t4.poduzece = t1.poduzece and t4.godina = t1.godina and t4.oj = t1.oj"
+				+ " and t4.redbru = t1.redbru where t1.poduzece = ? and t1.godina = ? and t1.oj = ? " + statusUvjet()
+				+ sql_where + " order by t1.redni");
+		ps.setInt(1, Fun.Str2Int(p_poduzece));
+		ps.setInt(2, Fun.Str2Int(p_godina));
+		ps.setInt(3, Fun.Str2Int(p_trgovina));
+		return ps;
 	}
 
-	public void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.setModel(_model);
-		int[] w = { 60, 70, 60, 220, 180, 150, 160, 90, 60 };
-		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(SwingConstants.RIGHT);
-		for (int i = 0; i < w.length; i++) {
-			jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
-			if (i < 3 || i == 7)
-				jt.getColumnModel().getColumn(i).setCellRenderer(desno);
-		}
-		if (poruka != null)
-			poruka.setText(" ");
+	protected void red(ResultSet rs, Vector<Object> red) throws Exception {
+		red.add("" + rs.getInt("redni"));
+		red.add("" + rs.getInt("redbru"));
+		red.add("" + rs.getInt("sifpar"));
+		red.add(Fun.myGetString(rs, "nazpart1").trim());
+		red.add(Fun.myGetString(rs, "racun").trim());
+		red.add(Li03p02_s.model("" + rs.getInt("pozivbr1")) + " " + Fun.myGetString(rs, "pozivbr2").trim());
+		red.add(Fun.myGetString(rs, "svrdoz").trim());
+		red.add(fiznos.format(rs.getDouble("iznos")));
+		red.add(rs.getInt("daliprt") == 1 ? "*" : "");
 	}
 
 	public static void main(String[] args) {

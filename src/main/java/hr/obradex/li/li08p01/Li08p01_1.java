@@ -193,7 +193,7 @@ public class Li08p01_1 extends MyJFrame {
 		}
 		((DefaultTableModel) jt.getModel()).setDataVector(v, vnames);
 		try {
-			if (Li08p01.jt != null)
+			if (Li08p01.lista.jt != null)
 				Li08p01.pomrefresh();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,7 +29,7 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Skladi{ta: the warehouses of the company (m_tskladis). A warehouse is added in Ma01p01_1 and
  * renamed in Ma01p01_2, which refresh this list when they close; [tampa prints the list
- * (Ma01p01_5).
+ * (Ma01p01_5). Ma01p04 (artikli) is the same window over its own table and parts.
  */
 public class Ma01p01 extends MyJFrame {
 	public String w_prghelp = "Ma01p01";
@@ -50,9 +50,21 @@ public class Ma01p01 extends MyJFrame {
 	public JTable jt;
 	Vector vnames;
 	DefaultTableModel _model = new DefaultTableModel();
+	/** The preferred widths of the columns. */
+	int[] sirine;
 
 	public Ma01p01(String[] args) {
-		super.setTitle(Fun.Convert("Odr`avanje skladi{ta"));
+		this(args, "Ma01p01", "Odr`avanje skladi{ta", new String[] { "[ifra", "Naziv", "Tip" }, new int[] { 100, 550, 100 });
+	}
+
+	/**
+	 * prg names the program (its parts are prg_1 to add, prg_2 to correct and prg_5 to print),
+	 * stupci and sirine are the columns of the list and their widths.
+	 */
+	protected Ma01p01(String[] args, String prg, String naslov, String[] stupci, int[] sirine) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prg;
+		this.sirine = sirine;
 		setSize(800, 530);
 		Fun.center(this);
 		f1 = this;
@@ -68,9 +80,8 @@ public class Ma01p01 extends MyJFrame {
 		con = IniXml.getConnection();
 
 		vnames = new Vector();
-		vnames.add(Fun.Convert("[ifra"));
-		vnames.add(Fun.Convert("Naziv"));
-		vnames.add(Fun.Convert("Tip"));
+		for (String s : stupci)
+			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.setColumnSelectionAllowed(false);
@@ -93,10 +104,10 @@ public class Ma01p01 extends MyJFrame {
 
 		JB_dodavanje.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				if (!smije("Ma01p01_1")) return;
+				if (!smije(w_prghelp + "_1")) return;
 				String[] par = par(8);
 				par[7] = "";
-				Ma01p01_1.main(par, f1);
+				dodaj(par);
 			}
 		});
 		JB_ispravak.addActionListener(new ActionListener() {
@@ -106,19 +117,19 @@ public class Ma01p01 extends MyJFrame {
 					poruka.setText(Fun.Convert("Selektiraj {ifru za ispravak"));
 					return;
 				}
-				if (!smije("Ma01p01_2")) return;
+				if (!smije(w_prghelp + "_2")) return;
 				String[] par = par(8);
 				par[7] = jt.getValueAt(yk, 0).toString().trim();
 				jt.clearSelection();
-				Ma01p01_2.main(par, f1);
+				ispravi(par);
 			}
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				if (!smije("Ma01p01_5")) return;
+				if (!smije(w_prghelp + "_5")) return;
 				String[] par = par(8);
 				par[7] = sql_where;
-				new Ma01p01_5().main(par);
+				stampaj(par);
 			}
 		});
 		JB_refres.addActionListener(new ActionListener() {
@@ -158,6 +169,21 @@ public class Ma01p01 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** Opens the form for a new row (par[7] blank). */
+	protected void dodaj(String[] par) {
+		Ma01p01_1.main(par, f1);
+	}
+
+	/** Opens the form to correct the row of code par[7]. */
+	protected void ispravi(String[] par) {
+		Ma01p01_2.main(par, f1);
+	}
+
+	/** Prints the list under the condition par[7]. */
+	protected void stampaj(String[] par) {
+		new Ma01p01_5().main(par);
 	}
 
 	/** The session values, the operator in place 6, with room for n values. */
@@ -205,9 +231,8 @@ public class Ma01p01 extends MyJFrame {
 
 	public void pomrefresh() {
 		_model.setDataVector(getFileStats(), vnames);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(100);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(550);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(100);
+		for (int i = 0; i < sirine.length; i++)
+			jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
 	}
 
 	public static void main(String[] args) {

@@ -32,7 +32,8 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Primka: the receipts of the warehouse (m_tprigla, their partner and the value of their items in
  * m_tprista) for the year. Tra`i (Ma02p01_2) sets sql_where and refreshes the list; Listanje
- * (Ma02p01_100) prints a range of receipts with their items.
+ * (Ma02p01_100) prints a range of receipts with their items. Ma02p04 (narud`be) is the same
+ * window over its own tables and parts.
  */
 public class Ma02p01 extends MyJFrame {
 	public String w_prghelp = "Ma02p01";
@@ -40,7 +41,7 @@ public class Ma02p01 extends MyJFrame {
 	public String dateFormat = "";
 	public Connection con;
 
-	/** The search condition that Ma02p01_2 sets (an "and ..." clause over t1 and t2, or blank). */
+	/** The search condition that Tra`i (prg_2) sets (an "and ..." clause over t1 and t2, or blank). */
 	public String sql_where = "";
 	public String p_poduzece = "0";
 	public String p_nivo = "0";
@@ -50,14 +51,27 @@ public class Ma02p01 extends MyJFrame {
 	public String p_status = "0";
 	public String p_operater = "";
 
-	JLabel poruka;
+	protected JLabel poruka;
 	Ma02p01 f1;
 	public JTable jt;
 	Vector vnames;
 	DefaultTableModel _model = new DefaultTableModel();
+	/** The preferred widths of the columns. */
+	int[] sirine;
 
 	public Ma02p01(String[] args) {
-		super.setTitle(Fun.Convert("Primke"));
+		this(args, "Ma02p01", "Primke", new String[] { "Primka", "Datum", "Dostavnica", "Partner", "Naziv partnera", "Vrijednost" },
+				new int[] { 70, 90, 120, 70, 330, 120 });
+	}
+
+	/**
+	 * prg names the program (its parts are prg_2 to search and prg_100 to list), stupci and sirine
+	 * are the columns of the list and their widths.
+	 */
+	protected Ma02p01(String[] args, String prg, String naslov, String[] stupci, int[] sirine) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prg;
+		this.sirine = sirine;
 		setSize(900, 560);
 		Fun.center(this);
 		f1 = this;
@@ -74,12 +88,8 @@ public class Ma02p01 extends MyJFrame {
 		con = IniXml.getConnection();
 
 		vnames = new Vector();
-		vnames.add(Fun.Convert("Primka"));
-		vnames.add(Fun.Convert("Datum"));
-		vnames.add(Fun.Convert("Dostavnica"));
-		vnames.add(Fun.Convert("Partner"));
-		vnames.add(Fun.Convert("Naziv partnera"));
-		vnames.add(Fun.Convert("Vrijednost"));
+		for (String s : stupci)
+			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.setColumnSelectionAllowed(false);
@@ -103,9 +113,9 @@ public class Ma02p01 extends MyJFrame {
 
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				if (!smije("Ma02p01_2")) return;
+				if (!smije(w_prghelp + "_2")) return;
 				try {
-					Ma02p01_2.main(par(7), f1);
+					trazi(par(7));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -113,7 +123,7 @@ public class Ma02p01 extends MyJFrame {
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				if (smije("Ma02p01_100")) new Ma02p01_100(par(7));
+				if (smije(w_prghelp + "_100")) listaj(par(7));
 			}
 		});
 		JB_refres.addActionListener(new ActionListener() {
@@ -149,6 +159,16 @@ public class Ma02p01 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** Opens the search (Tra`i). */
+	protected void trazi(String[] par) throws Exception {
+		Ma02p01_2.main(par, f1);
+	}
+
+	/** Opens the listing of a range of documents (Listanje). */
+	protected void listaj(String[] par) {
+		new Ma02p01_100(par);
 	}
 
 	/** The session values, the operator in place 6, with room for n values. */
@@ -208,8 +228,7 @@ public class Ma02p01 extends MyJFrame {
 
 	public void pomrefresh() {
 		_model.setDataVector(getFileStats(), vnames);
-		int[] w = { 70, 90, 120, 70, 330, 120 };
-		for (int i = 0; i < w.length; i++) jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
+		for (int i = 0; i < sirine.length; i++) jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
 		desno.setHorizontalAlignment(SwingConstants.RIGHT);
 		jt.getColumnModel().getColumn(5).setCellRenderer(desno);

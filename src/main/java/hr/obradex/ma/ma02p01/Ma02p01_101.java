@@ -16,15 +16,16 @@ import com.lowagie.text.Table;
 /**
  * Listanje primki: the receipts of the warehouse (args[2]) and year (args[4]) from number args[7]
  * to args[8], each with its partner, its items (article, quantity, purchase price, value) and its
- * total, and the total of all, as a PDF.
+ * total, and the total of all, as a PDF. Ma02p04_101 lists the orders with the same arguments and
+ * warehouse name, in its own Report0.
  */
 public class Ma02p01_101 {
 
-	String w_poduzece, w_skladiste, w_godina;
-	int i_od, i_do;
-	Connection con;
-	SkIspis isp;
-	DecimalFormat fkol = new DecimalFormat("###,##0.###");
+	protected String w_poduzece, w_skladiste, w_godina;
+	protected int i_od, i_do;
+	protected Connection con;
+	protected SkIspis isp;
+	protected DecimalFormat fkol = new DecimalFormat("###,##0.###");
 
 	public Ma02p01_101(String[] args) {
 		w_poduzece = args[0];
@@ -44,7 +45,7 @@ public class Ma02p01_101 {
 		}
 	}
 
-	private void Report0() throws Exception {
+	protected void Report0() throws Exception {
 		PreparedStatement stmt = con.prepareStatement("select t1.bropri, t1.datpri, t1.brdost, t1.datdost, t1.sifpart, t2.nazpart1,"
 				+ " t3.rbr, t3.sifart, t4.nazart, t4.jm, t3.kolula, t3.nabcije"
 				+ " from m_tprigla t1 left join m_tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
@@ -106,7 +107,7 @@ public class Ma02p01_101 {
 		isp.zatvori();
 	}
 
-	private String naziv_skladista() throws Exception {
+	protected String naziv_skladista() throws Exception {
 		PreparedStatement ps = con.prepareStatement("select nazskla from m_tskladis where poduzece = ? and sifskla = ?");
 		ps.setInt(1, Fun.Str2Int(w_poduzece));
 		ps.setInt(2, Fun.Str2Int(w_skladiste));

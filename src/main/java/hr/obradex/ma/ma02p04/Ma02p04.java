@@ -1,177 +1,32 @@
 package hr.obradex.ma.ma02p04;
 
-import hr.obradex.util.Autorizacija;
+import hr.obradex.ma.ma02p01.Ma02p01;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.WindowEvent;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Vector;
 
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Narud`ba: the orders of the warehouse to suppliers (m_tnargla, their partner and the value of
- * their items in m_tnarsta) for the year. Tra`i (Ma02p04_2) sets sql_where and refreshes the
- * list; Listanje (Ma02p04_100) prints a range of orders with their items.
+ * their items in m_tnarsta) for the year, in the window of Ma02p01. Tra`i (Ma02p04_2) sets
+ * sql_where and refreshes the list; Listanje (Ma02p04_100) prints a range of orders with their items.
  */
-public class Ma02p04 extends MyJFrame {
-	public String w_prghelp = "Ma02p04";
-	public String helpDirectory = "";
-	public String dateFormat = "";
-	public Connection con;
-
-	/** The search condition that Ma02p04_2 sets (an "and ..." clause over t1 and t2, or blank). */
-	public String sql_where = "";
-	public String p_poduzece = "0";
-	public String p_nivo = "0";
-	public String p_skladiste = "0";
-	public String p_trgovina = "0";
-	public String p_godina = "0";
-	public String p_status = "0";
-	public String p_operater = "";
-
-	JLabel poruka;
-	Ma02p04 f1;
-	public JTable jt;
-	Vector vnames;
-	DefaultTableModel _model = new DefaultTableModel();
+public class Ma02p04 extends Ma02p01 {
 
 	public Ma02p04(String[] args) {
-		super.setTitle(Fun.Convert("Narud`be"));
-		setSize(900, 560);
-		Fun.center(this);
-		f1 = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-		IniXml.IniXml();
-		helpDirectory = IniXml.opcije.get("helpDirectory", "undef");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		con = IniXml.getConnection();
-
-		vnames = new Vector();
-		vnames.add(Fun.Convert("Narud`ba"));
-		vnames.add(Fun.Convert("Datum"));
-		vnames.add(Fun.Convert("Ponuda"));
-		vnames.add(Fun.Convert("Partner"));
-		vnames.add(Fun.Convert("Naziv partnera"));
-		vnames.add(Fun.Convert("Vrijednost"));
-		vnames.add(Fun.Convert("Status"));
-		jt = new JTable(_model);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.setColumnSelectionAllowed(false);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 12));
-		JScrollPane jsp = new JScrollPane(jt);
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		pomrefresh();
-
-		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
-		JB_trazi.setMnemonic(KeyEvent.VK_T);
-		JButton JB_stampa = new JButton("Listanje");
-		JB_stampa.setMnemonic(KeyEvent.VK_L);
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JButton JB_izlaz = new JButton("Izlaz");
-		JB_izlaz.setMnemonic(KeyEvent.VK_Z);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
-
-		JB_trazi.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				if (!smije("Ma02p04_2")) return;
-				try {
-					Ma02p04_2.main(par(7), f1);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_stampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				if (smije("Ma02p04_100")) new Ma02p04_100(par(7));
-			}
-		});
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				pomrefresh();
-			}
-		});
-		JB_izlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				f1.setVisible(false);
-				f1.dispatchEvent(new WindowEvent(f1, WindowEvent.WINDOW_CLOSING));
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				try {
-					Fun.run(new String[] { helpDirectory + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-		JPanel p = new JPanel();
-		p.add(JB_trazi);
-		p.add(JB_stampa);
-		p.add(JB_refres);
-		p.add(JB_izlaz);
-		p.add(JB_help);
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
+		super(args, "Ma02p04", "Narud`be", new String[] { "Narud`ba", "Datum", "Ponuda", "Partner", "Naziv partnera", "Vrijednost", "Status" },
+				new int[] { 70, 90, 120, 70, 300, 110, 90 });
 	}
 
-	/** The session values, the operator in place 6, with room for n values. */
-	String[] par(int n) {
-		String[] par = new String[n];
-		par[0] = p_poduzece;
-		par[1] = p_nivo;
-		par[2] = p_skladiste;
-		par[3] = p_trgovina;
-		par[4] = p_godina;
-		par[5] = p_status;
-		par[6] = p_operater;
-		return par;
+	protected void trazi(String[] par) throws Exception {
+		Ma02p04_2.main(par, this);
 	}
 
-	/** Whether the operator may run the part prg; says so where not. */
-	boolean smije(String prg) {
-		String[] par = par(7);
-		par[6] = prg;
-		if (Autorizacija.Autorizacija(par)) return true;
-		Fun.Greska(f1);
-		return false;
+	protected void listaj(String[] par) {
+		new Ma02p04_100(par);
 	}
 
 	/** The order's status as the order recapitulation (Ma03p09) names it. */
@@ -209,15 +64,6 @@ public class Ma02p04 extends MyJFrame {
 			poruka.setText(sqle.getMessage());
 		}
 		return results;
-	}
-
-	public void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		int[] w = { 70, 90, 120, 70, 300, 110, 90 };
-		for (int i = 0; i < w.length; i++) jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
-		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(SwingConstants.RIGHT);
-		jt.getColumnModel().getColumn(5).setCellRenderer(desno);
 	}
 
 	public static void main(String[] args) {

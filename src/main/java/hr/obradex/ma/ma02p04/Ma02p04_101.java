@@ -1,14 +1,12 @@
 package hr.obradex.ma.ma02p04;
 
+import hr.obradex.ma.ma02p01.Ma02p01_101;
 import hr.obradex.sk.SkIspis;
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
 
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.text.DecimalFormat;
 
 import com.lowagie.text.Element;
 import com.lowagie.text.Table;
@@ -16,35 +14,15 @@ import com.lowagie.text.Table;
 /**
  * Listanje narud`bi: the orders of the warehouse (args[2]) and year (args[4]) from number args[7]
  * to args[8], each with its supplier, its items (article, work unit, quantity, price, value) and its
- * total, and the total of all, as a PDF.
+ * total, and the total of all, as a PDF; the arguments and the warehouse name are Ma02p01_101's.
  */
-public class Ma02p04_101 {
-
-	String w_poduzece, w_skladiste, w_godina;
-	int i_od, i_do;
-	Connection con;
-	SkIspis isp;
-	DecimalFormat fkol = new DecimalFormat("###,##0.###");
+public class Ma02p04_101 extends Ma02p01_101 {
 
 	public Ma02p04_101(String[] args) {
-		w_poduzece = args[0];
-		w_skladiste = args[2];
-		w_godina = args[4];
-		i_od = Fun.Str2Int(args[7]);
-		i_do = Fun.Str2Int(args[8]);
-		IniXml.IniXml();
-		con = IniXml.getConnection();
-		try {
-			Report0();
-		} catch (BMException ep) {
-			Fun.ErrDialog(null, ep.getMessage());
-		} catch (Exception e) {
-			e.printStackTrace();
-			Fun.ErrDialog(null, e.getMessage());
-		}
+		super(args);
 	}
 
-	private void Report0() throws Exception {
+	protected void Report0() throws Exception {
 		PreparedStatement stmt = con.prepareStatement("select t1.bronar, t1.datnar, t1.brpon, t1.status, t1.sifpart, t2.nazpart1,"
 				+ " t3.rbr, t3.sifart, t4.nazart, t4.jm, t3.sifradj, t3.kolicina, t3.cijena"
 				+ " from m_tnargla t1 left join m_tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
@@ -106,16 +84,5 @@ public class Ma02p04_101 {
 		isp.iznos(t, ukupno, true);
 		isp.document.add(t);
 		isp.zatvori();
-	}
-
-	private String naziv_skladista() throws Exception {
-		PreparedStatement ps = con.prepareStatement("select nazskla from m_tskladis where poduzece = ? and sifskla = ?");
-		ps.setInt(1, Fun.Str2Int(w_poduzece));
-		ps.setInt(2, Fun.Str2Int(w_skladiste));
-		ResultSet rs = ps.executeQuery();
-		String n = rs.next() ? Fun.myGetString(rs, 1).trim() : "";
-		rs.close();
-		ps.close();
-		return n;
 	}
 }

@@ -27,7 +27,8 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Skladi{ta: the warehouses of the company (tskladis), with adding (Mp03p01_1), changing
  * (Mp03p01_2), deleting (Mp03p01_3) and printing (Mp03p01_5). The parts call pomrefresh() after
- * they write.
+ * they write. Poduze}a (Mp05p01) is this window over its own table and parts: the methods below
+ * the constructor give them.
  */
 public class Mp03p01 extends MyJFrame {
 
@@ -43,7 +44,7 @@ public class Mp03p01 extends MyJFrame {
 	public DefaultTableModel _model = new DefaultTableModel();
 
 	public Mp03p01(String[] args) {
-		super.setTitle(Fun.Convert("Skladi{ta"));
+		super.setTitle(Fun.Convert(naslov()));
 		f1 = this;
 		setSize(800, 530);
 		w_poduzece = args[0];
@@ -57,10 +58,8 @@ public class Mp03p01 extends MyJFrame {
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 
 		vnames = new Vector();
-		vnames.add(Fun.Convert("[ifra"));
-		vnames.add(Fun.Convert("Naziv skladi{ta"));
-		vnames.add(Fun.Convert("Tip"));
-		vnames.add(Fun.Convert("Fiskal."));
+		for (String s : stupci())
+			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 15));
@@ -86,9 +85,9 @@ public class Mp03p01 extends MyJFrame {
 
 		JB_dodavanje.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp03p01_1")) return;
+				if (!smije(program() + "_1")) return;
 				try {
-					Mp03p01_1.main(new String[] { w_poduzece }, f1);
+					dio(1, -1);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -96,10 +95,10 @@ public class Mp03p01 extends MyJFrame {
 		});
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj skladi{te za ispravak");
-				if (yk < 0 || !smije("Mp03p01_2")) return;
+				int yk = odabrani("Selektiraj " + odabir() + " za ispravak");
+				if (yk < 0 || !smije(program() + "_2")) return;
 				try {
-					Mp03p01_2.main(new String[] { w_poduzece, jt.getValueAt(yk, 0).toString(), w_poduzece }, f1);
+					dio(2, yk);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -107,10 +106,10 @@ public class Mp03p01 extends MyJFrame {
 		});
 		JB_brisi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj skladi{te za brisanje");
-				if (yk < 0 || !smije("Mp03p01_3")) return;
+				int yk = odabrani("Selektiraj " + odabir() + " za brisanje");
+				if (yk < 0 || !smije(program() + "_3")) return;
 				try {
-					Mp03p01_3.main(new String[] { w_poduzece, jt.getValueAt(yk, 0).toString(), w_poduzece }, f1);
+					dio(3, yk);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -118,9 +117,9 @@ public class Mp03p01 extends MyJFrame {
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp03p01_5")) return;
+				if (!smije(program() + "_5")) return;
 				try {
-					new Mp03p01_5().main(new String[] { w_poduzece });
+					dio(5, -1);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -157,8 +156,46 @@ public class Mp03p01 extends MyJFrame {
 		Fun.center(this);
 	}
 
+	protected String naslov() {
+		return "Skladi{ta";
+	}
+
+	/** The column names, and their widths. */
+	protected String[] stupci() {
+		return new String[] { "[ifra", "Naziv skladi{ta", "Tip", "Fiskal." };
+	}
+
+	protected int[] sirine() {
+		return new int[] { 80, 450, 80, 80 };
+	}
+
+	/** The row in the messages ("Selektiraj skladi{te za ispravak"). */
+	protected String odabir() {
+		return "skladi{te";
+	}
+
+	/** The name of the parts' authorization: program() + "_1" and so on. */
+	protected String program() {
+		return "Mp03p01";
+	}
+
+	/** Opens part n (1 adding, 2 changing, 3 deleting, 5 printing); yk is the selected row of 2 and 3. */
+	protected void dio(int n, int yk) throws Exception {
+		if (n == 1) Mp03p01_1.main(new String[] { w_poduzece }, this);
+		if (n == 2) Mp03p01_2.main(new String[] { w_poduzece, jt.getValueAt(yk, 0).toString(), w_poduzece }, this);
+		if (n == 3) Mp03p01_3.main(new String[] { w_poduzece, jt.getValueAt(yk, 0).toString(), w_poduzece }, this);
+		if (n == 5) new Mp03p01_5().main(new String[] { w_poduzece });
+	}
+
+	/** The list's select, its columns in the order of stupci(). */
+	protected PreparedStatement upit() throws Exception {
+		PreparedStatement stmt = con.prepareStatement("select sifskla, nazskla, tipskla, fiskal from tskladis where poduzece = ? order by sifskla");
+		stmt.setInt(1, Integer.parseInt(w_poduzece));
+		return stmt;
+	}
+
 	/** The session values with the part's name in place 6, and room for n values in all. */
-	String[] par(String prg, int n) {
+	protected String[] par(String prg, int n) {
 		String[] par = new String[n];
 		for (int i = 7; i < n; i++) par[i] = "";
 		par[0] = w_poduzece;
@@ -189,15 +226,12 @@ public class Mp03p01 extends MyJFrame {
 		Vector results = new Vector();
 		try {
 			con = IniXml.getConnection();
-			PreparedStatement stmt = con.prepareStatement("select sifskla, nazskla, tipskla, fiskal from tskladis where poduzece = ? order by sifskla");
-			stmt.setInt(1, Integer.parseInt(w_poduzece));
+			PreparedStatement stmt = upit();
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				Vector red = new Vector();
-				red.add(Fun.myGetString(rs, 1).trim());
-				red.add(Fun.myGetString(rs, 2).trim());
-				red.add(Fun.myGetString(rs, 3).trim());
-				red.add(Fun.myGetString(rs, 4).trim());
+				for (int i = 1; i <= vnames.size(); i++)
+					red.add(Fun.myGetString(rs, i).trim());
 				results.add(red);
 			}
 			rs.close();
@@ -210,10 +244,9 @@ public class Mp03p01 extends MyJFrame {
 
 	public void pomrefresh() {
 		_model.setDataVector(getFileStats(), vnames);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(80);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(450);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(80);
-		jt.getColumnModel().getColumn(3).setPreferredWidth(80);
+		int[] w = sirine();
+		for (int i = 0; i < w.length; i++)
+			jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
 		poruka.setText(" ");
 	}
 

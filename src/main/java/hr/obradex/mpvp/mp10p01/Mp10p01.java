@@ -28,6 +28,11 @@ import javax.swing.table.DefaultTableModel;
  * Op}ine: the municipalities with their counties (topcine, tzupanije), with adding (Mp10p01_1),
  * changing (Mp10p01_2), deleting (Mp10p01_3), printing (Mp10p01_4) and searching (Mp10p01_6,
  * which sets the static sql_where). The parts refresh the list through the static pomrefresh().
+ * Brojevi dokumenata (Mp13p01), Vrste prometa (Mp17p01), Robne grupe (Mp18p01) and, without
+ * searching, @upanije (Mp09p01, with Trgovine and Vrste kalkulacija), Unos CHK-ova (Mp20p01) and
+ * Stope otpisa (Mp16p01, only adding and changing) are this window over their own table, filter
+ * and parts, as are Vrste dokumenata (Mp12p01, with Reset) and Kase (Mp15p01, with Podaci kasa
+ * in place of searching): the methods below the constructor give them.
  */
 public class Mp10p01 extends MyJFrame {
 
@@ -48,10 +53,10 @@ public class Mp10p01 extends MyJFrame {
 	public static String sql_where = " ";
 
 	public Mp10p01(String[] args) {
-		super.setTitle(Fun.Convert("Op}ine"));
+		super.setTitle(Fun.Convert(naslov()));
 		f1 = this;
-		tf = this;
-		setSize(850, 530);
+		otvoren();
+		setSize(sirina(), 530);
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -63,11 +68,8 @@ public class Mp10p01 extends MyJFrame {
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 
 		vnames = new Vector();
-		vnames.add(Fun.Convert("[ifra"));
-		vnames.add(Fun.Convert("Naziv op}ine"));
-		vnames.add(Fun.Convert("@upanija"));
-		vnames.add(Fun.Convert("Naziv `upanije"));
-		vnames.add(Fun.Convert("[ifra RS"));
+		for (String s : stupci())
+			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 15));
@@ -95,9 +97,9 @@ public class Mp10p01 extends MyJFrame {
 
 		JB_dodavanje.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp10p01_1")) return;
+				if (!smije(program() + "_1")) return;
 				try {
-					Mp10p01_1.main(par(w_operater, 7));
+					dio(1, novi());
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -105,12 +107,11 @@ public class Mp10p01 extends MyJFrame {
 		});
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj op}inu za ispravak");
-				if (yk < 0 || !smije("Mp10p01_2")) return;
-				String[] wparm = par(w_operater, 8);
-				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
+				int yk = odabrani("Selektiraj " + odabir() + " za ispravak");
+				if (yk < 0 || !smije(program() + "_2")) return;
+				String[] wparm = odabrano(yk);
 				try {
-					Mp10p01_2.main(wparm);
+					dio(2, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -118,12 +119,11 @@ public class Mp10p01 extends MyJFrame {
 		});
 		JB_brisi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj op}inu za brisanje");
-				if (yk < 0 || !smije("Mp10p01_3")) return;
-				String[] wparm = par(w_operater, 8);
-				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
+				int yk = odabrani("Selektiraj " + odabir() + " za brisanje");
+				if (yk < 0 || !smije(program() + "_3")) return;
+				String[] wparm = odabrano(yk);
 				try {
-					Mp10p01_3.main(wparm);
+					dio(3, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -131,9 +131,9 @@ public class Mp10p01 extends MyJFrame {
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp10p01_4")) return;
+				if (!smije(program() + "_" + stampa())) return;
 				try {
-					Mp10p01_4.main(par(w_operater, 7));
+					dio(stampa(), par(w_operater, 7));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -141,9 +141,9 @@ public class Mp10p01 extends MyJFrame {
 		});
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp10p01_6")) return;
+				if (!smije(program() + "_6")) return;
 				try {
-					Mp10p01_6.main(par(w_operater, 7), f1);
+					dio(6, par(w_operater, 7));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -169,9 +169,11 @@ public class Mp10p01 extends MyJFrame {
 		JPanel p = new JPanel();
 		p.add(JB_dodavanje);
 		p.add(JB_ispravak);
-		p.add(JB_brisi);
-		p.add(JB_stampa);
-		p.add(JB_trazi);
+		if (brisanje()) p.add(JB_brisi);
+		if (stampanje()) p.add(JB_stampa);
+		if (trazi()) p.add(JB_trazi);
+		for (JButton b : dodatni())
+			p.add(b);
 		p.add(JB_refres);
 		p.add(JB_help);
 		Container contentPane = getContentPane();
@@ -181,8 +183,92 @@ public class Mp10p01 extends MyJFrame {
 		Fun.center(this);
 	}
 
+	protected String naslov() {
+		return "Op}ine";
+	}
+
+	/** Sets the open window of this list's class (tf), which its parts refresh. */
+	protected void otvoren() {
+		tf = this;
+	}
+
+	/** The window's width. */
+	protected int sirina() {
+		return 850;
+	}
+
+	/** The column names, and their widths. */
+	protected String[] stupci() {
+		return new String[] { "[ifra", "Naziv op}ine", "@upanija", "Naziv `upanije", "[ifra RS" };
+	}
+
+	protected int[] sirine() {
+		return new int[] { 70, 300, 70, 250, 80 };
+	}
+
+	/** The row in the messages ("Selektiraj op}inu za ispravak"). */
+	protected String odabir() {
+		return "op}inu";
+	}
+
+	/** The name of the parts' authorization: program() + "_1" and so on. */
+	protected String program() {
+		return "Mp10p01";
+	}
+
+	/** Whether the list has the deleting button (part 3) and the printing button (part stampa()). */
+	protected boolean brisanje() {
+		return true;
+	}
+
+	protected boolean stampanje() {
+		return true;
+	}
+
+	/** Whether the list has the search button (part 6). */
+	protected boolean trazi() {
+		return true;
+	}
+
+	/** The buttons of the list's own further parts, after the search button. */
+	protected JButton[] dodatni() {
+		return new JButton[0];
+	}
+
+	/** The number of the printing part. */
+	protected int stampa() {
+		return 4;
+	}
+
+	/** Opens part n (1 adding, 2 changing, 3 deleting, stampa() printing, 6 searching). */
+	protected void dio(int n, String[] wparm) throws Exception {
+		if (n == 1) Mp10p01_1.main(wparm);
+		if (n == 2) Mp10p01_2.main(wparm);
+		if (n == 3) Mp10p01_3.main(wparm);
+		if (n == 4) Mp10p01_4.main(wparm);
+		if (n == 6) Mp10p01_6.main(wparm, f1);
+	}
+
+	/** The parameters of adding: the session. */
+	protected String[] novi() {
+		return par(w_operater, 7);
+	}
+
+	/** The parameters of changing and deleting the row yk: the session and the row's key. */
+	protected String[] odabrano(int yk) {
+		String[] wparm = par(w_operater, 8);
+		wparm[7] = jt.getValueAt(yk, 0).toString().trim();
+		return wparm;
+	}
+
+	/** The list's select with this class's sql_where, its columns in the order of stupci(). */
+	protected PreparedStatement upit() throws Exception {
+		return con.prepareStatement("select t1.sifopc, t1.nazopc, t1.sifzup, t2.nazzup, t1.sifrs from topcine t1 left join tzupanije t2 on t2.sifzup = t1.sifzup"
+				+ " where 1 = 1" + sql_where + " order by t1.sifopc");
+	}
+
 	/** The session values with the part's name in place 6, and room for n values in all. */
-	String[] par(String prg, int n) {
+	protected String[] par(String prg, int n) {
 		String[] par = new String[n];
 		for (int i = 7; i < n; i++) par[i] = "";
 		par[0] = w_poduzece;
@@ -196,7 +282,7 @@ public class Mp10p01 extends MyJFrame {
 	}
 
 	/** Whether the operator may run the part prg; says so where not. */
-	boolean smije(String prg) {
+	protected boolean smije(String prg) {
 		if (Autorizacija.Autorizacija(par(prg, 7))) return true;
 		Fun.ErrDialog(f1, "Niste autorizirani!");
 		return false;
@@ -213,17 +299,12 @@ public class Mp10p01 extends MyJFrame {
 		Vector results = new Vector();
 		try {
 			con = IniXml.getConnection();
-			PreparedStatement stmt = con.prepareStatement("select t1.sifopc, t1.nazopc, t1.sifzup, t2.nazzup, t1.sifrs from topcine t1 left join tzupanije t2 on t2.sifzup = t1.sifzup"
-					+ " where 1 = 1" + sql_where + " order by t1.sifopc");
-
+			PreparedStatement stmt = upit();
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				Vector red = new Vector();
-				red.add(Fun.myGetString(rs, 1).trim());
-				red.add(Fun.myGetString(rs, 2).trim());
-				red.add(Fun.myGetString(rs, 3).trim());
-				red.add(Fun.myGetString(rs, 4).trim());
-				red.add(Fun.myGetString(rs, 5).trim());
+				for (int i = 1; i <= vnames.size(); i++)
+					red.add(Fun.myGetString(rs, i).trim());
 				results.add(red);
 			}
 			rs.close();
@@ -234,13 +315,11 @@ public class Mp10p01 extends MyJFrame {
 		return results;
 	}
 
-	void osvjezi() {
+	protected void osvjezi() {
 		_model.setDataVector(getFileStats(), vnames);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(70);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(300);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(70);
-		jt.getColumnModel().getColumn(3).setPreferredWidth(250);
-		jt.getColumnModel().getColumn(4).setPreferredWidth(80);
+		int[] w = sirine();
+		for (int i = 0; i < w.length; i++)
+			jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
 		poruka.setText(" ");
 	}
 

@@ -1,46 +1,22 @@
 package hr.obradex.mpvp.mp12p01;
 
-import hr.obradex.util.Autorizacija;
+import hr.obradex.mpvp.mp10p01.Mp10p01;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 
 /**
- * Vrste dokumenata: the document types of the company (tvrdokum), with adding (Mp12p01_1),
- * changing (Mp12p01_2), deleting (Mp12p01_3), printing (Mp12p01_5), searching (Mp12p01_6, which
- * sets the static sql_where) and resetting the counters to their defaults (Mp12p01_9).
+ * Vrste dokumenata: the list window of Mp10p01 over the document types of the company (tvrdokum),
+ * with adding (Mp12p01_1), changing (Mp12p01_2), deleting (Mp12p01_3), printing (Mp12p01_5),
+ * searching (Mp12p01_6, which sets the static sql_where) and resetting the counters to their
+ * defaults (Mp12p01_9).
  */
-public class Mp12p01 extends MyJFrame {
-
-	public String w_prghelp = "Mp12p01";
-	public String helpDirectory = "";
-	public Connection con;
-	public String w_poduzece = "0", w_nivo = "0", w_skladiste = "0", w_trgovina = "0", w_godina = "0",
-			w_status = "0", w_operater = "";
-	protected JLabel poruka;
-	Mp12p01 f1;
-	public JTable jt;
-	public Vector vnames;
-	public DefaultTableModel _model = new DefaultTableModel();
+public class Mp12p01 extends Mp10p01 {
 
 	/** The open window, which the parts refresh through the static pomrefresh(). */
 	public static Mp12p01 tf;
@@ -48,108 +24,54 @@ public class Mp12p01 extends MyJFrame {
 	public static String sql_where = " ";
 
 	public Mp12p01(String[] args) {
-		super.setTitle(Fun.Convert("Vrste dokumenata"));
-		f1 = this;
+		super(args);
+		w_prghelp = "Mp12p01";
+	}
+
+	protected String naslov() {
+		return "Vrste dokumenata";
+	}
+
+	protected void otvoren() {
 		tf = this;
-		setSize(850, 530);
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
-		IniXml.IniXml();
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+	}
 
-		vnames = new Vector();
-		vnames.add(Fun.Convert("[ifra"));
-		vnames.add(Fun.Convert("Naziv dokumenta"));
-		vnames.add(Fun.Convert("OJ"));
-		vnames.add(Fun.Convert("Nulirati"));
-		jt = new JTable(_model);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 15));
-		JScrollPane jsp = new JScrollPane(jt);
+	protected int sirina() {
+		return 850;
+	}
 
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(JLabel.CENTER);
-		poruka.setForeground(Color.red);
-		osvjezi();
+	protected String[] stupci() {
+		return new String[] { "[ifra", "Naziv dokumenta", "OJ", "Nulirati" };
+	}
 
-		JButton JB_dodavanje = new JButton(Fun.Convert("Dodavanje"));
-		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
-		JButton JB_ispravak = new JButton(Fun.Convert("Ispravak"));
-		JB_ispravak.setMnemonic(KeyEvent.VK_I);
-		JButton JB_brisi = new JButton(Fun.Convert("Brisanje"));
-		JB_brisi.setMnemonic(KeyEvent.VK_B);
-		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
-		JB_stampa.setMnemonic(KeyEvent.VK_P);
-		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
-		JB_trazi.setMnemonic(KeyEvent.VK_T);
+	protected int[] sirine() {
+		return new int[] { 70, 420, 70, 80 };
+	}
+
+	protected String odabir() {
+		return "vrstu dokumenta";
+	}
+
+	protected String program() {
+		return "Mp12p01";
+	}
+
+	protected int stampa() {
+		return 5;
+	}
+
+	protected void dio(int n, String[] wparm) throws Exception {
+		if (n == 1) Mp12p01_1.main(wparm);
+		if (n == 2) Mp12p01_2.main(wparm);
+		if (n == 3) Mp12p01_3.main(wparm);
+		if (n == 5) Mp12p01_5.main(wparm);
+		if (n == 6) Mp12p01_6.main(wparm, this);
+	}
+
+	/** Reset: the counters to their defaults (Mp12p01_9). */
+	protected JButton[] dodatni() {
 		JButton JB_reset = new JButton(Fun.Convert("Reset"));
 		JB_reset.setMnemonic(KeyEvent.VK_R);
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
-
-		JB_dodavanje.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp12p01_1")) return;
-				try {
-					Mp12p01_1.main(par(w_operater, 7));
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_ispravak.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj vrstu dokumenta za ispravak");
-				if (yk < 0 || !smije("Mp12p01_2")) return;
-				String[] wparm = par(w_operater, 8);
-				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
-				try {
-					Mp12p01_2.main(wparm);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_brisi.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj vrstu dokumenta za brisanje");
-				if (yk < 0 || !smije("Mp12p01_3")) return;
-				String[] wparm = par(w_operater, 8);
-				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
-				try {
-					Mp12p01_3.main(wparm);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_stampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp12p01_5")) return;
-				try {
-					Mp12p01_5.main(par(w_operater, 7));
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_trazi.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp12p01_6")) return;
-				try {
-					Mp12p01_6.main(par(w_operater, 7), f1);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
 		JB_reset.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				if (!smije("Mp12p01_9")) return;
@@ -160,97 +82,13 @@ public class Mp12p01 extends MyJFrame {
 				}
 			}
 		});
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				osvjezi();
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				try {
-					Fun.run(new String[] { helpDirectory + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-		JPanel p = new JPanel();
-		p.add(JB_dodavanje);
-		p.add(JB_ispravak);
-		p.add(JB_brisi);
-		p.add(JB_stampa);
-		p.add(JB_trazi);
-		p.add(JB_reset);
-		p.add(JB_refres);
-		p.add(JB_help);
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
-		Fun.center(this);
+		return new JButton[] { JB_reset };
 	}
 
-	/** The session values with the part's name in place 6, and room for n values in all. */
-	String[] par(String prg, int n) {
-		String[] par = new String[n];
-		for (int i = 7; i < n; i++) par[i] = "";
-		par[0] = w_poduzece;
-		par[1] = w_nivo;
-		par[2] = w_skladiste;
-		par[3] = w_trgovina;
-		par[4] = w_godina;
-		par[5] = w_status;
-		par[6] = prg;
-		return par;
-	}
-
-	/** Whether the operator may run the part prg; says so where not. */
-	boolean smije(String prg) {
-		if (Autorizacija.Autorizacija(par(prg, 7))) return true;
-		Fun.ErrDialog(f1, "Niste autorizirani!");
-		return false;
-	}
-
-	/** The selected row, or -1 with the message shown. */
-	int odabrani(String tekst) {
-		int yk = jt.getSelectedRow();
-		poruka.setText(yk < 0 ? Fun.Convert(tekst) : " ");
-		return yk;
-	}
-
-	public Vector getFileStats() {
-		Vector results = new Vector();
-		try {
-			con = IniXml.getConnection();
-			PreparedStatement stmt = con.prepareStatement("select sifdok, nazdok, oj, nulirati from tvrdokum where poduzece = ?" + sql_where + " order by sifdok");
-			stmt.setInt(1, Integer.parseInt(w_poduzece));
-			ResultSet rs = stmt.executeQuery();
-			while (rs.next()) {
-				Vector red = new Vector();
-				red.add(Fun.myGetString(rs, 1).trim());
-				red.add(Fun.myGetString(rs, 2).trim());
-				red.add(Fun.myGetString(rs, 3).trim());
-				red.add(Fun.myGetString(rs, 4).trim());
-				results.add(red);
-			}
-			rs.close();
-			stmt.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-		}
-		return results;
-	}
-
-	void osvjezi() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(70);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(420);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(70);
-		jt.getColumnModel().getColumn(3).setPreferredWidth(80);
-		poruka.setText(" ");
+	protected PreparedStatement upit() throws Exception {
+		PreparedStatement stmt = con.prepareStatement("select sifdok, nazdok, oj, nulirati from tvrdokum where poduzece = ?" + sql_where + " order by sifdok");
+		stmt.setInt(1, Integer.parseInt(w_poduzece));
+		return stmt;
 	}
 
 	/** Refreshes the open list (the parts call it after they write). */

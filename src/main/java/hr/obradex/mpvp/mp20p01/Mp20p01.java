@@ -1,236 +1,88 @@
 package hr.obradex.mpvp.mp20p01;
 
-import hr.obradex.util.Autorizacija;
-import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
+import hr.obradex.mpvp.mp10p01.Mp10p01;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.Vector;
-
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 
 /**
- * Unos CHK-ova: the switches of the companys programs (tchk: program, number, description,
- * status 0-ne/1-da and control level), with adding (Mp20p01_1 with an empty program), changing
- * (Mp20p01_2), deleting (Mp20p01_3) and printing (Mp20p01_4). The parts refresh the list through
- * the static pomrefresh().
+ * Unos CHK-ova: the list window of Mp10p01, without searching, over the switches of the companys
+ * programs (tchk: program, number, description, status 0-ne/1-da and control level), with adding
+ * (Mp20p01_1 with an empty program), changing (Mp20p01_2), deleting (Mp20p01_3) and printing
+ * (Mp20p01_4). The parts refresh the list through the static pomrefresh().
  */
-public class Mp20p01 extends MyJFrame {
-
-	public String w_prghelp = "Mp20p01";
-	public String helpDirectory = "";
-	public Connection con;
-	public String w_poduzece = "0", w_nivo = "0", w_skladiste = "0", w_trgovina = "0", w_godina = "0",
-			w_status = "0", w_operater = "";
-	protected JLabel poruka;
-	Mp20p01 f1;
-	public JTable jt;
-	public Vector vnames;
-	public DefaultTableModel _model = new DefaultTableModel();
+public class Mp20p01 extends Mp10p01 {
 
 	/** The open window, which the parts refresh through the static pomrefresh(). */
 	public static Mp20p01 tf;
 
 	public Mp20p01(String[] args) {
-		super.setTitle(Fun.Convert("Unos CHK-ova"));
-		f1 = this;
+		super(args);
+		w_prghelp = "Mp20p01";
+	}
+
+	protected String naslov() {
+		return "Unos CHK-ova";
+	}
+
+	protected void otvoren() {
 		tf = this;
-		setSize(850, 530);
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
-		IniXml.IniXml();
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-
-		vnames = new Vector();
-		vnames.add(Fun.Convert("Program"));
-		vnames.add(Fun.Convert("Redni"));
-		vnames.add(Fun.Convert("Opis"));
-		vnames.add(Fun.Convert("Status"));
-		vnames.add(Fun.Convert("Kontrola"));
-		jt = new JTable(_model);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 15));
-		JScrollPane jsp = new JScrollPane(jt);
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(JLabel.CENTER);
-		poruka.setForeground(Color.red);
-		osvjezi();
-
-		JButton JB_dodavanje = new JButton(Fun.Convert("Dodavanje"));
-		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
-		JButton JB_ispravak = new JButton(Fun.Convert("Ispravak"));
-		JB_ispravak.setMnemonic(KeyEvent.VK_I);
-		JButton JB_brisi = new JButton(Fun.Convert("Brisanje"));
-		JB_brisi.setMnemonic(KeyEvent.VK_B);
-		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
-		JB_stampa.setMnemonic(KeyEvent.VK_P);
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
-
-		JB_dodavanje.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp20p01_1")) return;
-				try {
-					String[] wparm = par(w_operater, 9);
-					wparm[8] = "0";
-					Mp20p01_1.main(wparm);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_ispravak.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj chk za ispravak");
-				if (yk < 0 || !smije("Mp20p01_2")) return;
-				String[] wparm = par(w_operater, 9);
-				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
-				wparm[8] = jt.getValueAt(yk, 1).toString().trim();
-				try {
-					Mp20p01_2.main(wparm);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_brisi.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				int yk = odabrani("Selektiraj chk za brisanje");
-				if (yk < 0 || !smije("Mp20p01_3")) return;
-				String[] wparm = par(w_operater, 9);
-				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
-				wparm[8] = jt.getValueAt(yk, 1).toString().trim();
-				try {
-					Mp20p01_3.main(wparm);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_stampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp20p01_4")) return;
-				try {
-					Mp20p01_4.main(par(w_operater, 7));
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				osvjezi();
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				try {
-					Fun.run(new String[] { helpDirectory + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-		JPanel p = new JPanel();
-		p.add(JB_dodavanje);
-		p.add(JB_ispravak);
-		p.add(JB_brisi);
-		p.add(JB_stampa);
-		p.add(JB_refres);
-		p.add(JB_help);
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
-		Fun.center(this);
 	}
 
-	/** The session values with the part's name in place 6, and room for n values in all. */
-	String[] par(String prg, int n) {
-		String[] par = new String[n];
-		for (int i = 7; i < n; i++) par[i] = "";
-		par[0] = w_poduzece;
-		par[1] = w_nivo;
-		par[2] = w_skladiste;
-		par[3] = w_trgovina;
-		par[4] = w_godina;
-		par[5] = w_status;
-		par[6] = prg;
-		return par;
+	protected int sirina() {
+		return 850;
 	}
 
-	/** Whether the operator may run the part prg; says so where not. */
-	boolean smije(String prg) {
-		if (Autorizacija.Autorizacija(par(prg, 7))) return true;
-		Fun.ErrDialog(f1, "Niste autorizirani!");
+	protected String[] stupci() {
+		return new String[] { "Program", "Redni", "Opis", "Status", "Kontrola" };
+	}
+
+	protected int[] sirine() {
+		return new int[] { 130, 60, 450, 60, 70 };
+	}
+
+	protected String odabir() {
+		return "chk";
+	}
+
+	protected String program() {
+		return "Mp20p01";
+	}
+
+	protected boolean trazi() {
 		return false;
 	}
 
-	/** The selected row, or -1 with the message shown. */
-	int odabrani(String tekst) {
-		int yk = jt.getSelectedRow();
-		poruka.setText(yk < 0 ? Fun.Convert(tekst) : " ");
-		return yk;
+	protected int stampa() {
+		return 4;
 	}
 
-	public Vector getFileStats() {
-		Vector results = new Vector();
-		try {
-			con = IniXml.getConnection();
-			PreparedStatement stmt = con.prepareStatement("select program, redni, opis, status, kontrola from tchk where poduzece = ? order by program, redni");
-			stmt.setInt(1, Integer.parseInt(w_poduzece));
-			ResultSet rs = stmt.executeQuery();
-			while (rs.next()) {
-				Vector red = new Vector();
-				red.add(Fun.myGetString(rs, 1).trim());
-				red.add(Fun.myGetString(rs, 2).trim());
-				red.add(Fun.myGetString(rs, 3).trim());
-				red.add(Fun.myGetString(rs, 4).trim());
-				red.add(Fun.myGetString(rs, 5).trim());
-				results.add(red);
-			}
-			rs.close();
-			stmt.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-		}
-		return results;
+	/** Opens part n (1 adding, 2 changing, 3 deleting, 4 printing). */
+	protected void dio(int n, String[] wparm) throws Exception {
+		if (n == 1) Mp20p01_1.main(wparm);
+		if (n == 2) Mp20p01_2.main(wparm);
+		if (n == 3) Mp20p01_3.main(wparm);
+		if (n == 4) Mp20p01_4.main(wparm);
 	}
 
-	void osvjezi() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(130);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(60);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(450);
-		jt.getColumnModel().getColumn(3).setPreferredWidth(60);
-		jt.getColumnModel().getColumn(4).setPreferredWidth(70);
-		poruka.setText(" ");
+	/** Adding with an empty program (8 is "0"). */
+	protected String[] novi() {
+		String[] wparm = par(w_operater, 9);
+		wparm[8] = "0";
+		return wparm;
+	}
+
+	/** The switch's key: program and number. */
+	protected String[] odabrano(int yk) {
+		String[] wparm = par(w_operater, 9);
+		wparm[7] = jt.getValueAt(yk, 0).toString().trim();
+		wparm[8] = jt.getValueAt(yk, 1).toString().trim();
+		return wparm;
+	}
+
+	protected PreparedStatement upit() throws Exception {
+		PreparedStatement stmt = con.prepareStatement("select program, redni, opis, status, kontrola from tchk where poduzece = ? order by program, redni");
+		stmt.setInt(1, Integer.parseInt(w_poduzece));
+		return stmt;
 	}
 
 	/** Refreshes the open list (the parts call it after they write). */

@@ -31,6 +31,9 @@ import javax.swing.table.DefaultTableModel;
  * header in Mp25p01_2; Mp25p01_5 reopens it or marks it controlled, Mp25p01_6 clones it, and
  * [tampa prints it (Mp25p01_4, or Mp25p01_40 without the purchase values for an operator not
  * authorized for Mp25p01_4). The parts refresh the list through the static pomrefresh_s().
+ * Prijemni list iz VP (Mp25p02) is this list with its own session values, filter and parts, and
+ * Cijene dobavlja~a - cjenici (Mp25p10) the same over the price list tables, without Otvaranje:
+ * the methods below the constructor give them.
  */
 public class Mp25p01 extends MyJFrame {
 
@@ -52,17 +55,10 @@ public class Mp25p01 extends MyJFrame {
 	public static String sql_filter = " ";
 
 	public Mp25p01(String[] args) {
-		super.setTitle(Fun.Convert("Prijemni list"));
+		super.setTitle(Fun.Convert(naslov()));
 		f1 = this;
-		tf = this;
+		postavi(args);
 		setSize(1250, 600);
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
 		IniXml.IniXml();
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 
@@ -109,11 +105,11 @@ public class Mp25p01 extends MyJFrame {
 
 		JB_dodavanje.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp25p01_1")) return;
+				if (!smije(program() + "_1")) return;
 				try {
-					String[] wparm = par(w_operater, 8);
+					String[] wparm = par(operater(), 8);
 					wparm[7] = "0";
-					Mp25p01_1.main(wparm);
+					dio(1, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -122,11 +118,11 @@ public class Mp25p01 extends MyJFrame {
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				int yk = odabrani("Selektiraj dokument za ispravak");
-				if (yk < 0 || !smije("Mp25p01_1")) return;
-				String[] wparm = par(w_operater, 8);
+				if (yk < 0 || !smije(program() + "_1")) return;
+				String[] wparm = par(operater(), 8);
 				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
 				try {
-					Mp25p01_1.main(wparm);
+					dio(1, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -135,11 +131,11 @@ public class Mp25p01 extends MyJFrame {
 		JB_glava.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				int yk = odabrani("Selektiraj dokument");
-				if (yk < 0 || !smije("Mp25p01_2")) return;
-				String[] wparm = par(w_operater, 8);
+				if (yk < 0 || !smije(program() + "_2")) return;
+				String[] wparm = par(operater(), 8);
 				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
 				try {
-					Mp25p01_2.main(wparm);
+					dio(2, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -147,9 +143,9 @@ public class Mp25p01 extends MyJFrame {
 		});
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				if (!smije("Mp25p01_3")) return;
+				if (!smije(program() + "_3")) return;
 				try {
-					Mp25p01_3.main(par(w_operater, 7));
+					dio(3, par(operater(), 7));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -158,11 +154,11 @@ public class Mp25p01 extends MyJFrame {
 		JB_otvori.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				int yk = odabrani("Selektiraj dokument");
-				if (yk < 0 || !smije("Mp25p01_5")) return;
-				String[] wparm = par(w_operater, 8);
+				if (yk < 0 || !smije(program() + "_5")) return;
+				String[] wparm = par(operater(), 8);
 				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
 				try {
-					Mp25p01_5.main(wparm);
+					dio(5, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -171,11 +167,11 @@ public class Mp25p01 extends MyJFrame {
 		JB_kloniraj.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				int yk = odabrani("Selektiraj dokument");
-				if (yk < 0 || !smije("Mp25p01_6")) return;
-				String[] wparm = par(w_operater, 8);
+				if (yk < 0 || !smije(program() + "_6")) return;
+				String[] wparm = par(operater(), 8);
 				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
 				try {
-					Mp25p01_6.main(wparm);
+					dio(6, wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -185,13 +181,10 @@ public class Mp25p01 extends MyJFrame {
 			public void actionPerformed(ActionEvent event) {
 				int yk = odabrani("Selektiraj dokument za {tampu");
 				if (yk < 0) return;
-				String[] wparm = par(w_operater, 9);
+				String[] wparm = par(operater(), 9);
 				wparm[7] = jt.getValueAt(yk, 0).toString().trim();
 				try {
-					if (Autorizacija.Autorizacija(par("Mp25p01_4", 7)))
-						new Mp25p01_4().main(wparm);
-					else
-						new Mp25p01_40().main(wparm);
+					stampa(wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -219,7 +212,7 @@ public class Mp25p01 extends MyJFrame {
 		p.add(JB_ispravak);
 		p.add(JB_glava);
 		p.add(JB_trazi);
-		p.add(JB_otvori);
+		if (otvaranje()) p.add(JB_otvori);
 		p.add(JB_kloniraj);
 		p.add(JB_stampa);
 		p.add(JB_refres);
@@ -231,16 +224,78 @@ public class Mp25p01 extends MyJFrame {
 		Fun.center(this);
 	}
 
+	protected String naslov() {
+		return "Prijemni list";
+	}
+
+	/** Sets the open window and the session values (args 0-6) of this list's class. */
+	protected void postavi(String[] args) {
+		tf = this;
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+	}
+
+	/** The session values of this list's class: poduzece, nivo, skladiste, trgovina, godina, status, operater. */
+	protected String[] sesija() {
+		return new String[] { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater };
+	}
+
+	/** The search window's filter of this list's class. */
+	protected String filter() {
+		return sql_filter;
+	}
+
+	/** The name of the parts' authorization: program() + "_1" and so on. */
+	protected String program() {
+		return "Mp25p01";
+	}
+
+	/** Opens part n (1 entry, 2 header, 3 search, 5 reopen, 6 clone). */
+	protected void dio(int n, String[] wparm) throws Exception {
+		if (n == 1) Mp25p01_1.main(wparm);
+		if (n == 2) Mp25p01_2.main(wparm);
+		if (n == 3) Mp25p01_3.main(wparm);
+		if (n == 5) Mp25p01_5.main(wparm);
+		if (n == 6) Mp25p01_6.main(wparm);
+	}
+
+	/** Prints the document (wparm 7): Mp25p01_4, or Mp25p01_40 without the purchase values. */
+	protected void stampa(String[] wparm) throws Exception {
+		if (Autorizacija.Autorizacija(par("Mp25p01_4", 7)))
+			new Mp25p01_4().main(wparm);
+		else
+			new Mp25p01_40().main(wparm);
+	}
+
+	/** Whether the list has Otvaranje (part 5). */
+	protected boolean otvaranje() {
+		return true;
+	}
+
+	/** The header table (t1) and the rows table of the list. */
+	protected String glave() {
+		return "tprigla_mp";
+	}
+
+	protected String stavke() {
+		return "tprista_mp";
+	}
+
+	String operater() {
+		return sesija()[6];
+	}
+
 	/** The session values with the part's name in place 6, and room for n values in all. */
-	String[] par(String prg, int n) {
+	protected String[] par(String prg, int n) {
+		String[] s = sesija();
 		String[] par = new String[n];
 		for (int i = 7; i < n; i++) par[i] = "";
-		par[0] = w_poduzece;
-		par[1] = w_nivo;
-		par[2] = w_skladiste;
-		par[3] = w_trgovina;
-		par[4] = w_godina;
-		par[5] = w_status;
+		for (int i = 0; i < 6; i++) par[i] = s[i];
 		par[6] = prg;
 		return par;
 	}
@@ -264,13 +319,14 @@ public class Mp25p01 extends MyJFrame {
 		try {
 			con = IniXml.getConnection();
 			PreparedStatement stmt = con.prepareStatement("select t1.bropri, t1.datpri, t1.sifpart, t2.nazpart1, t1.brdost, t1.brrac, t1.sifprom,"
-					+ " (select sum(s.kolicina * s.mpcije) from tprista_mp s where s.poduzece = t1.poduzece and s.siftrg = t1.siftrg"
+					+ " (select sum(s.kolicina * s.mpcije) from " + stavke() + " s where s.poduzece = t1.poduzece and s.siftrg = t1.siftrg"
 					+ " and s.godpri = t1.godpri and s.bropri = t1.bropri), t1.status, t1.ctrl_status, t1.komentar"
-					+ " from tprigla_mp t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
-					+ " where t1.poduzece = ? and t1.siftrg = ? and t1.godpri = ?" + sql_filter + " order by t1.bropri desc");
-			stmt.setInt(1, Integer.parseInt(w_poduzece));
-			stmt.setInt(2, Integer.parseInt(w_trgovina));
-			stmt.setInt(3, Integer.parseInt(w_godina));
+					+ " from " + glave() + " t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
+					+ " where t1.poduzece = ? and t1.siftrg = ? and t1.godpri = ?" + filter() + " order by t1.bropri desc");
+			String[] s = sesija();
+			stmt.setInt(1, Integer.parseInt(s[0]));
+			stmt.setInt(2, Integer.parseInt(s[3]));
+			stmt.setInt(3, Integer.parseInt(s[4]));
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				Vector red = new Vector();
@@ -291,7 +347,7 @@ public class Mp25p01 extends MyJFrame {
 		return results;
 	}
 
-	void osvjezi() {
+	protected void osvjezi() {
 		_model.setDataVector(getFileStats(), vnames);
 		jt.getColumnModel().getColumn(0).setPreferredWidth(60);
 		jt.getColumnModel().getColumn(1).setPreferredWidth(85);

@@ -30,7 +30,8 @@ import com.lowagie.text.pdf.PdfWriter;
  * the dates (dd?mm?yyyy), [9] and [10] the warehouses, [11] and [12] the partners (0 is all),
  * [13] and [14] the kinds of transaction (0 to 0 is all), [15] and [16] the invoice amount (0 to 0
  * is any) and [17] the operator (blank is any). An item's amount is kolizl*vpcije - vrabat, its
- * tax vporez1.
+ * tax vporez1. Pr01p06_6 (the wholesale issue slips) and Mp54p02_8 (by partner, with the address) are
+ * this report with their own tables, query and title.
  */
 public class Mp54p01_8 {
 
@@ -43,6 +44,10 @@ public class Mp54p01_8 {
 	public String w_poduzece = "0";
 	public String w_datumod = "";
 	public String w_datumdo = "";
+	/** The headers and items the report reads, and its title before the period. */
+	protected String tablica_gla = "tizdgla_mp";
+	protected String tablica_sta = "tizdsta_mp";
+	protected String naslov = "Rekapitulacija ra~una MP po artiklima od ";
 
 	public Mp54p01_8() {
 	}
@@ -70,7 +75,12 @@ public class Mp54p01_8 {
 	}
 
 	/** The conditions of the filter on the headers t1, with their values in v. */
-	static String filter(String[] args, List<Object> v) {
+	protected static String filter(String[] args, List<Object> v) {
+		return filter(args, v, "tizdsta_mp");
+	}
+
+	/** The same, the amount of an invoice summed from the items table sta. */
+	protected static String filter(String[] args, List<Object> v, String sta) {
 		StringBuilder w = new StringBuilder();
 		w.append(" and t1.datizd between ? and ?");
 		v.add(datum(args[7]));
@@ -89,7 +99,7 @@ public class Mp54p01_8 {
 			v.add(broj(args[14]) > 0 ? broj(args[14]) : 999999);
 		}
 		if (args.length > 16 && (iznos(args[15]) != 0 || iznos(args[16]) != 0)) {
-			w.append(" and (select coalesce(sum(s.kolizl * s.vpcije - coalesce(s.vrabat, 0)), 0) from tizdsta_mp s"
+			w.append(" and (select coalesce(sum(s.kolizl * s.vpcije - coalesce(s.vrabat, 0)), 0) from " + sta + " s"
 					+ " where s.poduzece = t1.poduzece and s.godizd = t1.godizd and s.sifskla = t1.sifskla"
 					+ " and s.brojizd = t1.brojizd) between ? and ?");
 			v.add(iznos(args[15]));
@@ -136,15 +146,24 @@ public class Mp54p01_8 {
 		}
 	}
 
-	void Report0(String[] args) throws Exception {
-		List<Object> v = new ArrayList<Object>();
-		String sql = "select t2.sifart, max(t2.nazart) as nazart, max(t2.jm) as jm, sum(t2.kolizl) as kolicina,"
+	/** The query of the report, the values of the filter going to v. */
+	protected String upit(String[] args, List<Object> v) {
+		return "select t2.sifart, max(t2.nazart) as nazart, max(t2.jm) as jm, sum(t2.kolizl) as kolicina,"
 				+ " sum(t2.kolizl * t2.vpcije - coalesce(t2.vrabat, 0)) as iznos, sum(coalesce(t2.vporez1, 0)) as porez"
-				+ " from tizdgla_mp t1, tizdsta_mp t2"
+				+ " from " + tablica_gla + " t1, " + tablica_sta + " t2"
 				+ " where t1.poduzece = ? and t2.poduzece = t1.poduzece and t2.godizd = t1.godizd"
 				+ " and t2.sifskla = t1.sifskla and t2.brojizd = t1.brojizd"
-				+ filter(args, v)
+				+ filter(args, v, tablica_sta)
 				+ " group by t2.sifart order by t2.sifart";
+	}
+
+	/** Before an item's row: nothing here; the report by partner heads each partner's items. */
+	protected void grupa(PdfPTable t, ResultSet rs, Font f9b) throws Exception {
+	}
+
+	protected void Report0(String[] args) throws Exception {
+		List<Object> v = new ArrayList<Object>();
+		String sql = upit(args, v);
 		PreparedStatement stmt = con.prepareStatement(sql);
 		stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 		for (int i = 0; i < v.size(); i++)
@@ -160,7 +179,7 @@ public class Mp54p01_8 {
 		Font f9b = new Font(bf, 9, Font.BOLD);
 		Font f12b = new Font(bf, 12, Font.BOLD);
 		document.add(new Paragraph(Fun.naziv_trgovine(con, w_poduzece, args[3]), f9));
-		document.add(new Paragraph(Fun.Convert("Rekapitulacija ra~una MP po artiklima od ") + w_datumod + " do " + w_datumdo, f12b));
+		document.add(new Paragraph(Fun.Convert(naslov) + w_datumod + " do " + w_datumdo, f12b));
 		document.add(new Paragraph(" ", f9));
 
 		DecimalFormat f_kol = new DecimalFormat("###,##0.000");
@@ -174,6 +193,7 @@ public class Mp54p01_8 {
 		double s_iznos = 0, s_porez = 0;
 		int n = 0;
 		while (rs.next()) {
+			grupa(t, rs, f9b);
 			double iznos = Fun.myGetDouble(rs, "iznos");
 			double porez = Fun.myGetDouble(rs, "porez");
 			t.addCell(celija(String.valueOf(Fun.myGetInt(rs, "sifart")), f9, Element.ALIGN_LEFT));
@@ -199,7 +219,7 @@ public class Mp54p01_8 {
 		stmt.close();
 	}
 
-	static PdfPCell celija(String s, Font f, int align) {
+	protected static PdfPCell celija(String s, Font f, int align) {
 		PdfPCell c = new PdfPCell(new Phrase(s, f));
 		c.setHorizontalAlignment(align);
 		return c;

@@ -35,7 +35,8 @@ import javax.swing.table.DefaultTableModel;
  * groups) and the choice of its sections (jracun: a name and a tick each). Ispis builds the table
  * of the shops (t_trgovine: one row a shop of the range, less the shops of the company's check
  * Mp70p01/FILTER, with the sums that the steps Mp70p01_20 to _23 fill in) and hands both to
- * Mp70p01_1, which prints the ticked sections; CSV writes the table to the file instead.
+ * Mp70p01_1, which prints the ticked sections; CSV writes the table to the file instead. Mp77p01
+ * is this window with its own title and sections, printed by Mp77p01_1.
  */
 public class Mp70p01 extends MyJFrame {
 
@@ -73,7 +74,12 @@ public class Mp70p01 extends MyJFrame {
 	protected JLabel poruka;
 
 	public Mp70p01(String[] args) {
-		super.setTitle(Fun.Convert("Statistika za period"));
+		this(args, "Statistika za period", SEKCIJE, true);
+	}
+
+	/** The window with its title and sections; csv_grupe: the button of the CSV by goods group. */
+	protected Mp70p01(String[] args, String naslov, String[] sekcije, boolean csv_grupe) {
+		super.setTitle(Fun.Convert(naslov));
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -113,12 +119,12 @@ public class Mp70p01 extends MyJFrame {
 		polja.add(new JLabel(""));
 		polja.setBorder(BorderFactory.createTitledBorder(Fun.Convert("Uvjeti")));
 
-		Object[][] sekcije = new Object[SEKCIJE.length][2];
-		for (int i = 0; i < SEKCIJE.length; i++) {
-			sekcije[i][0] = Fun.Convert(SEKCIJE[i]);
-			sekcije[i][1] = Boolean.valueOf(i == 0);
+		Object[][] redovi = new Object[sekcije.length][2];
+		for (int i = 0; i < sekcije.length; i++) {
+			redovi[i][0] = Fun.Convert(sekcije[i]);
+			redovi[i][1] = Boolean.valueOf(i == 0);
 		}
-		jracun = new JTable(new DefaultTableModel(sekcije, new Object[] { Fun.Convert("Sekcija"), Fun.Convert("Ispis") }) {
+		jracun = new JTable(new DefaultTableModel(redovi, new Object[] { Fun.Convert("Sekcija"), Fun.Convert("Ispis") }) {
 			public Class getColumnClass(int c) {
 				return c == 1 ? Boolean.class : String.class;
 			}
@@ -170,7 +176,7 @@ public class Mp70p01 extends MyJFrame {
 		JPanel gumbi = new JPanel();
 		gumbi.add(wstampa);
 		gumbi.add(wcsv);
-		gumbi.add(wcsv2);
+		if (csv_grupe) gumbi.add(wcsv2);
 		gumbi.add(whelp);
 		JPanel dno = new JPanel(new BorderLayout());
 		dno.add(poruka, BorderLayout.NORTH);
@@ -234,7 +240,7 @@ public class Mp70p01 extends MyJFrame {
 				poruka.setText(Fun.Convert("Nema trgovina za zadane uvjete !!! "));
 				return false;
 			}
-			new Mp70p01_1(par, t_trgovine, jracun);
+			ispis(par, t_trgovine);
 			if (csv.length() > 0) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Kreirana datoteka ") + csv);
@@ -245,6 +251,11 @@ public class Mp70p01 extends MyJFrame {
 			Fun.ErrDialog(this, e.getMessage());
 			return false;
 		}
+	}
+
+	/** Prints the ticked sections, or writes the CSV. */
+	protected void ispis(String[] par, Object[][] t_trgovine) throws Exception {
+		new Mp70p01_1(par, t_trgovine, jracun);
 	}
 
 	static String broj(JFormattedTextField f) {

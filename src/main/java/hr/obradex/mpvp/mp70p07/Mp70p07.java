@@ -29,6 +29,7 @@ import javax.swing.SwingConstants;
  * [13] and [14] the dates (dd.mm.yyyy), [15] and [16] the shops, [17] and [18] the item numbers,
  * [19] the supplier (0 is all), [20] the order by name (1) or the CSV file, [21] the order for a
  * CSV, [22] negative stock as 0 (1), [25] the mode and [26] the days of an automatic run.
+ * Mp70p071 and Mp70p06 are this window with their own title and reports.
  */
 public class Mp70p07 extends MyJFrame {
 
@@ -60,7 +61,16 @@ public class Mp70p07 extends MyJFrame {
 	protected JLabel poruka;
 
 	public Mp70p07(String[] args) {
-		super.setTitle(Fun.Convert("Stanje zaliha po dobavlja~u"));
+		this(args, "Stanje zaliha po dobavlja~u", "zalihe.csv", new String[] { "Koeficijenti", "Po dobavlja~ima", "Po trgovinama",
+				"Po trgovinama 2", "CSV" });
+	}
+
+	/**
+	 * The window with its title, the CSV file it offers and the buttons of its reports (izvjestaj 0,
+	 * 1, ...; the fifth on are CSV).
+	 */
+	protected Mp70p07(String[] args, String naslov, String datoteka, String[] izvjestaji) {
+		super.setTitle(Fun.Convert(naslov));
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -92,7 +102,7 @@ public class Mp70p07 extends MyJFrame {
 		w_sifpart = polje(f_sifra, 0);
 		b_naziv = new JCheckBox(Fun.Convert("Sortiranje po nazivu dobavlja~a"));
 		b_negativne = new JCheckBox(Fun.Convert("Negativne zalihe kao 0"));
-		w_datoteka = new JTextField(IniXml.opcije.get("pdfDirectory", "./") + "zalihe.csv", 25);
+		w_datoteka = new JTextField(IniXml.opcije.get("pdfDirectory", "./") + datoteka, 25);
 
 		JPanel polja = new JPanel(new GridLayout(0, 3, 4, 2));
 		red(polja, "Datum od - do", w_datumod, w_datumdo);
@@ -116,78 +126,8 @@ public class Mp70p07 extends MyJFrame {
 		poruka.setForeground(Color.red);
 
 		JPanel gumbi = new JPanel();
-		JButton w_0 = new JButton(Fun.Convert("Koeficijenti"));
-		w_0.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p07_2().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_0);
-		JButton w_1 = new JButton(Fun.Convert("Po dobavlja~ima"));
-		w_1.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p07_21().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_1);
-		JButton w_2 = new JButton(Fun.Convert("Po trgovinama"));
-		w_2.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p07_3().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_2);
-		JButton w_3 = new JButton(Fun.Convert("Po trgovinama 2"));
-		w_3.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p07_31().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_3);
-		JButton w_4 = new JButton(Fun.Convert("CSV"));
-		w_4.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(true);
-				if (par == null) return;
-				try {
-					new Mp70p07_CSV().main(par);
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Kreirana datoteka ") + par[20]);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_4);
+		for (int n = 0; n < izvjestaji.length; n++)
+			gumb(gumbi, izvjestaji[n], n, n >= 4);
 		JButton whelp = new JButton(Fun.Convert("Pomo}"));
 		whelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -209,6 +149,37 @@ public class Mp70p07 extends MyJFrame {
 		getContentPane().add(dno, BorderLayout.SOUTH);
 		pack();
 		Fun.center(this);
+	}
+
+	/** The button of the report n: it runs izvjestaj(n, par) with the filter (csv: into the file). */
+	void gumb(JPanel gumbi, String naziv, final int n, final boolean csv) {
+		JButton b = new JButton(Fun.Convert(naziv));
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] par = parametri(csv);
+				if (par == null) return;
+				try {
+					izvjestaj(n, par);
+					if (csv) {
+						poruka.setForeground(Color.green.darker());
+						poruka.setText(Fun.Convert("Kreirana datoteka ") + par[20]);
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					Fun.ErrDialog(null, ex.getMessage());
+				}
+			}
+		});
+		gumbi.add(b);
+	}
+
+	/** Runs the report n of the buttons: Koeficijenti, Po dobavlja~ima, Po trgovinama, Po trgovinama 2, CSV. */
+	protected void izvjestaj(int n, String[] par) throws Exception {
+		if (n == 0) new Mp70p07_2().main(par);
+		else if (n == 1) new Mp70p07_21().main(par);
+		else if (n == 2) new Mp70p07_3().main(par);
+		else if (n == 3) new Mp70p07_31().main(par);
+		else new Mp70p07_CSV().main(par);
 	}
 
 	static JFormattedTextField polje(DecimalFormat f, int v) {

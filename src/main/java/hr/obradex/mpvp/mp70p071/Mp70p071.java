@@ -1,26 +1,6 @@
 package hr.obradex.mpvp.mp70p071;
 
-import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
-
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
-import javax.swing.JFormattedTextField;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
-import javax.swing.SwingConstants;
+import hr.obradex.mpvp.mp70p07.Mp70p07;
 
 /**
  * Stanje zaliha po dobavlja~u - NOVO: the filter of the statistics (period, shops, articles, tax and goods groups, the
@@ -29,276 +9,25 @@ import javax.swing.SwingConstants;
  * [13] and [14] the dates (dd.mm.yyyy), [15] and [16] the shops, [17] and [18] the item numbers,
  * [19] the supplier (0 is all), [20] the order by name (1) or the CSV file, [21] the order for a
  * CSV, [22] negative stock as 0 (1), [25] the mode and [26] the days of an automatic run.
+ * The window of Mp70p07 with the reports of this program.
  */
-public class Mp70p071 extends MyJFrame {
-
-	public String w_prghelp = "Mp70p071";
-	public String helpDirectory = "";
-
-	public String w_poduzece = "0";
-	public String w_nivo = "0";
-	public String w_skladiste = "0";
-	public String w_trgovina = "0";
-	public String w_godina = "0";
-	public String w_status = "0";
-	public String w_operater = "";
-
-	public JFormattedTextField w_datumod;
-	public JFormattedTextField w_datumdo;
-	public JFormattedTextField w_trgod;
-	public JFormattedTextField w_trgdo;
-	public JFormattedTextField w_artod;
-	public JFormattedTextField w_artdo;
-	public JFormattedTextField w_porod;
-	public JFormattedTextField w_pordo;
-	public JFormattedTextField w_robod;
-	public JFormattedTextField w_robdo;
-	public JFormattedTextField w_sifpart;
-	public JCheckBox b_naziv;
-	public JCheckBox b_negativne;
-	public JTextField w_datoteka;
-	protected JLabel poruka;
+public class Mp70p071 extends Mp70p07 {
 
 	public Mp70p071(String[] args) {
-		super.setTitle(Fun.Convert("Stanje zaliha po dobavlja~u - NOVO"));
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-
-		SimpleDateFormat f_datum = new SimpleDateFormat("dd.MM.yyyy");
-		DecimalFormat f_sifra = new DecimalFormat("#########0");
-		w_datumod = new JFormattedTextField(f_datum);
-		w_datumod.setValue(new Date());
-		w_datumdo = new JFormattedTextField(f_datum);
-		w_datumdo.setValue(new Date());
-		w_trgod = polje(f_sifra, 0);
-		w_trgdo = polje(f_sifra, 9999);
-		w_artod = polje(f_sifra, 0);
-		w_artdo = polje(f_sifra, 999999999);
-		w_porod = polje(f_sifra, 0);
-		w_pordo = polje(f_sifra, 9999);
-		w_robod = polje(f_sifra, 0);
-		w_robdo = polje(f_sifra, 9999);
-		w_sifpart = polje(f_sifra, 0);
-		b_naziv = new JCheckBox(Fun.Convert("Sortiranje po nazivu dobavlja~a"));
-		b_negativne = new JCheckBox(Fun.Convert("Negativne zalihe kao 0"));
-		w_datoteka = new JTextField(IniXml.opcije.get("pdfDirectory", "./") + "zalihe.csv", 25);
-
-		JPanel polja = new JPanel(new GridLayout(0, 3, 4, 2));
-		red(polja, "Datum od - do", w_datumod, w_datumdo);
-		red(polja, "Trgovina od - do", w_trgod, w_trgdo);
-		red(polja, "Artikl od - do", w_artod, w_artdo);
-		red(polja, "Porezna grupa od - do", w_porod, w_pordo);
-		red(polja, "Robna grupa od - do", w_robod, w_robdo);
-		polja.add(new JLabel(Fun.Convert("Dobavlja~ (0 svi)")));
-		polja.add(w_sifpart);
-		polja.add(new JLabel(""));
-		polja.add(b_naziv);
-		polja.add(b_negativne);
-		polja.add(new JLabel(""));
-		polja.add(new JLabel(Fun.Convert("CSV datoteka")));
-		polja.add(w_datoteka);
-		polja.add(new JLabel(""));
-		polja.setBorder(BorderFactory.createTitledBorder(Fun.Convert("Uvjeti")));
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-
-		JPanel gumbi = new JPanel();
-		JButton w_0 = new JButton(Fun.Convert("Po zadnjem ulazu"));
-		w_0.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p071_2().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_0);
-		JButton w_1 = new JButton(Fun.Convert("Po dobavlja~ima"));
-		w_1.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p071_21().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_1);
-		JButton w_2 = new JButton(Fun.Convert("Po trgovinama"));
-		w_2.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p071_3().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_2);
-		JButton w_3 = new JButton(Fun.Convert("Po trgovinama 2"));
-		w_3.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(false);
-				if (par == null) return;
-				try {
-					new Mp70p071_31().main(par);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_3);
-		JButton w_4 = new JButton(Fun.Convert("CSV"));
-		w_4.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(true);
-				if (par == null) return;
-				try {
-					new Mp70p071_CSV().main(par);
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Kreirana datoteka ") + par[20]);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_4);
-		JButton w_5 = new JButton(Fun.Convert("CSV 1"));
-		w_5.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(true);
-				if (par == null) return;
-				try {
-					new Mp70p071_CSV1().main(par);
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Kreirana datoteka ") + par[20]);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_5);
-		JButton w_6 = new JButton(Fun.Convert("CSV 2"));
-		w_6.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(true);
-				if (par == null) return;
-				try {
-					new Mp70p071_CSV2().main(par);
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Kreirana datoteka ") + par[20]);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_6);
-		JButton w_7 = new JButton(Fun.Convert("CSV 3"));
-		w_7.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri(true);
-				if (par == null) return;
-				try {
-					new Mp70p071_CSV3().main(par);
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Kreirana datoteka ") + par[20]);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Fun.ErrDialog(null, ex.getMessage());
-				}
-			}
-		});
-		gumbi.add(w_7);
-		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		whelp.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		gumbi.add(whelp);
-
-		JPanel dno = new JPanel(new BorderLayout());
-		dno.add(poruka, BorderLayout.NORTH);
-		dno.add(gumbi, BorderLayout.SOUTH);
-		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(polja, BorderLayout.CENTER);
-		getContentPane().add(dno, BorderLayout.SOUTH);
-		pack();
-		Fun.center(this);
+		super(args, "Stanje zaliha po dobavlja~u - NOVO", "zalihe.csv", new String[] { "Po zadnjem ulazu", "Po dobavlja~ima", "Po trgovinama",
+				"Po trgovinama 2", "CSV", "CSV 1", "CSV 2", "CSV 3" });
+		w_prghelp = "Mp70p071";
 	}
 
-	static JFormattedTextField polje(DecimalFormat f, int v) {
-		JFormattedTextField p = new JFormattedTextField(f);
-		p.setValue(new Integer(v));
-		p.setHorizontalAlignment(JTextField.RIGHT);
-		return p;
-	}
-
-	static void red(JPanel p, String l, JFormattedTextField od, JFormattedTextField doo) {
-		p.add(new JLabel(Fun.Convert(l)));
-		p.add(od);
-		p.add(doo);
-	}
-
-	static String broj(JFormattedTextField f) {
-		return String.valueOf(Fun.Str2Int(f.getText()));
-	}
-
-	/**
-	 * The arguments of the reports; csv blank for a print, the file for a CSV. Null, with the
-	 * message in poruka, where the dates are wrong or a CSV has no file.
-	 */
-	public String[] parametri(boolean csv) {
-		poruka.setForeground(Color.red);
-		poruka.setText(" ");
-		Date od = Fun.Str2Date(w_datumod.getText().trim(), "dd.MM.yyyy");
-		Date doo = Fun.Str2Date(w_datumdo.getText().trim(), "dd.MM.yyyy");
-		if (od == null || doo == null || od.after(doo)) {
-			poruka.setText(Fun.Convert("Neispravan datum !!! "));
-			return null;
-		}
-		if (csv && w_datoteka.getText().trim().length() == 0) {
-			poruka.setText(Fun.Convert("Unos CSV datoteke je obavezan !!! "));
-			return null;
-		}
-		String naziv = b_naziv.isSelected() ? "1" : "0";
-		String[] par = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater, broj(w_artod), broj(w_artdo),
-				broj(w_porod), broj(w_pordo), broj(w_robod), broj(w_robdo), w_datumod.getText().trim(), w_datumdo.getText().trim(),
-				broj(w_trgod), broj(w_trgdo), "0", "9999", broj(w_sifpart), csv ? w_datoteka.getText().trim() : naziv,
-				csv ? naziv : "9999", b_negativne.isSelected() ? "1" : "0", "", "", " ", "0" };
-		return par;
+	protected void izvjestaj(int n, String[] par) throws Exception {
+		if (n == 0) new Mp70p071_2().main(par);
+		else if (n == 1) new Mp70p071_21().main(par);
+		else if (n == 2) new Mp70p071_3().main(par);
+		else if (n == 3) new Mp70p071_31().main(par);
+		else if (n == 4) new Mp70p071_CSV().main(par);
+		else if (n == 5) new Mp70p071_CSV1().main(par);
+		else if (n == 6) new Mp70p071_CSV2().main(par);
+		else new Mp70p071_CSV3().main(par);
 	}
 
 	public static void main(String[] args) {

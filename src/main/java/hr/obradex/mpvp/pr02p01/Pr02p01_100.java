@@ -28,7 +28,7 @@ import com.lowagie.text.pdf.PdfWriter;
  * (the quantities of the orders' items) and the materials that their norms (tnormgla, tnormsta)
  * use, by issuing warehouse. Only slips not yet in a production order (pronal = 0) count; the
  * filter is [7] and [8] the dates (dd?mm?yyyy), [9] and [10] the slip numbers, [11] the kind of
- * transaction (0 is any).
+ * transaction (0 is any). Pr06p01_100 is the same list from the work orders.
  */
 public class Pr02p01_100 {
 

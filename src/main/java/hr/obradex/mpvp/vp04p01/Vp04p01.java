@@ -33,6 +33,7 @@ import javax.swing.table.DefaultTableModel;
  * ponude (Vp04p01_1), ispravak glave (Vp04p01_2), kloniranje (Vp04p01_8), pretvorba u fakturu
  * (Vp04p01_4), unos broja fakture u ozna~ene ponude (Vp04p01b_9), tra`enje (Vp04p01_6, postavlja
  * sql_filter) i {tampa po konfiguraciji ponude (tchk Vp04p01: vrste 1-3 -> Vp04p01_3, _33, _32).
+ * Radni nalog (Vp04p03) je ista lista nad svojim tablicama: razlike daju metode ispod konstruktora.
  */
 public class Vp04p01 extends MyJFrame {
 
@@ -95,20 +96,9 @@ public class Vp04p01 extends MyJFrame {
 				}
 			}
 		});
-		try {
-			PreparedStatement ps = con.prepareStatement("select status from tchk where poduzece = ? and program = 'Vp04p01' order by redni");
-			ps.setInt(1, Fun.Str2Int(w_poduzece));
-			ResultSet rs = ps.executeQuery();
-			if (rs.next()) tip_racuna_1 = rs.getInt(1);
-			if (rs.next()) tip_racuna_2 = rs.getInt(1);
-			if (rs.next()) tip_racuna_3 = rs.getInt(1);
-			rs.close();
-			ps.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		postavke();
 
-		for (String s : new String[] { "Broj ponude", "Datum", "Kupac", "Naziv kupca", "Iznos", "Broj fakture", "Skladi{te", "Komentar" })
+		for (String s : new String[] { stupacBroj(), "Datum", "Kupac", "Naziv kupca", "Iznos", "Broj fakture", "Skladi{te", "Komentar" })
 			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -119,7 +109,7 @@ public class Vp04p01 extends MyJFrame {
 			}
 		});
 
-		JButton JB_unos = new JButton("Ponuda");
+		JButton JB_unos = new JButton(gumbUnos());
 		JB_unos.setMnemonic(KeyEvent.VK_U);
 		JButton JB_ispravak = new JButton("Ispravak");
 		JB_ispravak.setMnemonic(KeyEvent.VK_I);
@@ -147,26 +137,23 @@ public class Vp04p01 extends MyJFrame {
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int yk = jt.getSelectedRow();
-				if (yk < 0) poruka(Fun.Convert("Selektiraj ponudu za ispravak"));
+				if (yk < 0) poruka(Fun.Convert("Selektiraj " + odabrani() + " za ispravak"));
 				else ponuda(yk);
 			}
 		});
 		JB_glava.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p01_2");
-				if (par != null) Vp04p01_2.main(par, Vp04p01.this);
+				glava();
 			}
 		});
 		JB_kloniraj.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p01_8");
-				if (par != null) Vp04p01_8.main(par, Vp04p01.this);
+				kloniraj();
 			}
 		});
 		JB_faktura.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p01_4");
-				if (par != null) Vp04p01_4.main(par);
+				uFakturu();
 			}
 		});
 		JB_brfak.addActionListener(new ActionListener() {
@@ -186,19 +173,12 @@ public class Vp04p01 extends MyJFrame {
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p01_3");
-				if (par == null) return;
-				par[7] = par[10];
-				par[9] = w_tipizda;
-				par[10] = par[8];
-				if (tip_racuna_1 == 1) Vp04p01_3.main(par);
-				if (tip_racuna_2 == 1) Vp04p01_33.main(par);
-				if (tip_racuna_3 == 1) Vp04p01_32.main(par);
+				stampa();
 			}
 		});
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri("Vp04p01_6");
+				String[] par = parametri(traziPrg());
 				if (ovlasten(par)) trazi(par);
 			}
 		});
@@ -218,7 +198,8 @@ public class Vp04p01 extends MyJFrame {
 			}
 		});
 		JPanel p = new JPanel();
-		for (JButton b : new JButton[] { JB_unos, JB_ispravak, JB_glava, JB_kloniraj, JB_faktura, JB_brfak, JB_stampa, JB_trazi, JB_pocetak, JB_help }) p.add(b);
+		for (JButton b : new JButton[] { JB_unos, JB_ispravak, JB_glava, JB_kloniraj, JB_faktura, JB_brfak, JB_stampa, JB_trazi, JB_pocetak, JB_help })
+			if (b != JB_brfak || brojFakture()) p.add(b);
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel dolje = new JPanel(new BorderLayout());
@@ -230,6 +211,86 @@ public class Vp04p01 extends MyJFrame {
 
 	protected String naslov() {
 		return "Ponuda";
+	}
+
+	/** Postavke {tampe iz tchk (prije liste). */
+	protected void postavke() {
+		try {
+			PreparedStatement ps = con.prepareStatement("select status from tchk where poduzece = ? and program = 'Vp04p01' order by redni");
+			ps.setInt(1, Fun.Str2Int(w_poduzece));
+			ResultSet rs = ps.executeQuery();
+			if (rs.next()) tip_racuna_1 = rs.getInt(1);
+			if (rs.next()) tip_racuna_2 = rs.getInt(1);
+			if (rs.next()) tip_racuna_3 = rs.getInt(1);
+			rs.close();
+			ps.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Naslov prvog stupca. */
+	protected String stupacBroj() {
+		return "Broj ponude";
+	}
+
+	/** Natpis gumba unosa. */
+	protected String gumbUnos() {
+		return "Ponuda";
+	}
+
+	/** Dokument u porukama ("Selektiraj ponudu"). */
+	protected String odabrani() {
+		return "ponudu";
+	}
+
+	/** Ima li lista gumb Broj fakture (Vp04p01b_9). */
+	protected boolean brojFakture() {
+		return true;
+	}
+
+	/** Program tra`enja za ovlasti. */
+	protected String traziPrg() {
+		return "Vp04p01_6";
+	}
+
+	/** Tablica stavaka (iznos) i glava liste (t1). */
+	protected String stavke() {
+		return "tpredsta_vp";
+	}
+
+	protected String glave() {
+		return " from tpredgla_vp t1";
+	}
+
+	/** Ispravak glave odabrane ponude. */
+	protected void glava() {
+		String[] par = odabrana("Vp04p01_2");
+		if (par != null) Vp04p01_2.main(par, this);
+	}
+
+	/** Kloniranje odabrane ponude. */
+	protected void kloniraj() {
+		String[] par = odabrana("Vp04p01_8");
+		if (par != null) Vp04p01_8.main(par, this);
+	}
+
+	/** Pretvorba odabrane ponude u fakturu. */
+	protected void uFakturu() {
+		String[] par = odabrana("Vp04p01_4");
+		if (par != null) Vp04p01_4.main(par);
+	}
+
+	/** [tampa odabrane ponude po postavkama. */
+	protected void stampa() {
+		String[] par = odabrana("Vp04p01_3");
+		if (par == null) return;
+		par[7] = par[10];
+		par[9] = w_tipizda;
+		par[10] = par[8];
+		if (tip_racuna_1 == 1) Vp04p01_3.main(par);
+		if (tip_racuna_2 == 1) Vp04p01_33.main(par);
+		if (tip_racuna_3 == 1) Vp04p01_32.main(par);
 	}
 
 	/** Tra`enje po uvjetima (Vp04p01_6; Ponuda MP ima svoje). */
@@ -261,7 +322,7 @@ public class Vp04p01 extends MyJFrame {
 		String[] par = parametri(prg);
 		if (!ovlasten(par)) return null;
 		if (yk < 0) {
-			poruka(Fun.Convert("Selektiraj ponudu"));
+			poruka(Fun.Convert("Selektiraj " + odabrani()));
 			return null;
 		}
 		poruka.setText(" ");
@@ -288,9 +349,9 @@ public class Vp04p01 extends MyJFrame {
 		Vector rows = new Vector();
 		try {
 			PreparedStatement ps = con.prepareStatement("select t1.brojizd, t1.datizd, t1.sifpart, t2.nazpart1, t1.brojfak, t1.sifskla, t1.komentar,"
-					+ " (select coalesce(sum(t3.kolizl * t3.vpcije - t3.vrabat + t3.vporez1), 0) from tpredsta_vp t3 where t3.poduzece = t1.poduzece and t3.godizd = t1.godizd"
+					+ " (select coalesce(sum(t3.kolizl * t3.vpcije - t3.vrabat + t3.vporez1), 0) from " + stavke() + " t3 where t3.poduzece = t1.poduzece and t3.godizd = t1.godizd"
 					+ " and t3.sifskla = t1.sifskla and t3.brojizd = t1.brojizd) as iznos"
-					+ " from tpredgla_vp t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
+					+ glave() + " left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
 					+ " where t1.poduzece = ? and t1.godizd = ? and t1.sifskla = ? " + sql_filter + " order by t1.brojizd desc limit 200");
 			ps.setInt(1, Fun.Str2Int(w_poduzece));
 			ps.setInt(2, Fun.Str2Int(w_godina));

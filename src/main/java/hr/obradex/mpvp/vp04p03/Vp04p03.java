@@ -1,208 +1,86 @@
 package hr.obradex.mpvp.vp04p03;
 
-import hr.obradex.util.Autorizacija;
+import hr.obradex.mpvp.vp04p01.Vp04p01;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
-
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.Vector;
-
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableModel;
 
 /**
- * Radni nalog: lista radnih naloga skladi{ta u godini (tnalgla_vp), najnoviji prvi po 200. Unos i
- * ispravak naloga (Vp04p03_1), ispravak glave (Vp04p03_2), kloniranje (Vp04p03_88), pretvorba u
- * fakturu (Vp04p03_4), tra`enje (Vp04p03_6, postavlja sql_filter) i {tampa po konfiguraciji
- * naloga (tchk Vp04p03 3 i 4: ra~un Vp04p03_3, nalog Vp04p03_32; bez postavki nalog).
+ * Radni nalog: lista radnih naloga skladi{ta u godini (tnalgla_vp), najnoviji prvi po 200, ista
+ * lista kao Ponuda (Vp04p01) nad svojim tablicama. Unos i ispravak naloga (Vp04p03_1), ispravak
+ * glave (Vp04p03_2), kloniranje (Vp04p03_88), pretvorba u fakturu (Vp04p03_4), tra`enje
+ * (Vp04p03_6, postavlja sql_filter) i {tampa po konfiguraciji naloga (tchk Vp04p03 3 i 4: ra~un
+ * Vp04p03_3, nalog Vp04p03_32; bez postavki nalog); bez gumba Broj fakture.
  */
-public class Vp04p03 extends MyJFrame {
+public class Vp04p03 extends Vp04p01 {
 
-	public String w_prghelp = "Vp04p03";
-	public String helpDirectory = "";
-	public Connection con;
-
-	public String w_poduzece = "0";
-	public String w_nivo = "0";
-	public String w_skladiste = "0";
-	public String w_trgovina = "0";
-	public String w_godina = "0";
-	public String w_status = "0";
-	public String w_operater = "";
-	public String w_tipizda = "0";
-
-	/** Uvjet tra`enja nad tnalgla_vp t1. */
-	public String sql_filter = "";
-
-	int tip_racuna_1 = 0, tip_racuna_2 = 1;
-
-	public JLabel poruka = new JLabel(" ");
-	public JTable jt;
-	Vector vnames = new Vector();
-	DefaultTableModel _model = new DefaultTableModel() {
-		public boolean isCellEditable(int r, int c) {
-			return false;
-		}
-	};
+	// Bez po~etnih vrijednosti: postavke() ih puni ve} iz konstruktora Vp04p01.
+	int tip_racuna_1, tip_racuna_2;
 
 	public Vp04p03(String[] args) {
-		super.setTitle(naslov());
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
-		w_tipizda = args[7];
-		setSize(900, 560);
-		Fun.center(this);
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		try {
-			Class.forName(IniXml.opcije.get("dbDriver", "N/A"));
-			con = DriverManager.getConnection(IniXml.opcije.get("dbUrl", "N/A"), IniXml.opcije.get("dbUser", "N/A"), IniXml.opcije.get("dbPassword", "N/A"));
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-		}
-		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
-				try {
-					con.close();
-				} catch (Exception e1) {
-				}
-			}
-		});
-		tip_racuna_1 = Fun.GetChk(con, w_poduzece, "Vp04p03", 3);
-		tip_racuna_2 = Fun.GetChk(con, w_poduzece, "Vp04p03", 4);
-		if (tip_racuna_1 == 0 && tip_racuna_2 == 0) tip_racuna_2 = 1;
-
-		for (String s : new String[] { "Broj naloga", "Datum", "Kupac", "Naziv kupca", "Iznos", "Broj fakture", "Skladi{te", "Komentar" })
-			vnames.add(Fun.Convert(s));
-		jt = new JTable(_model);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		pomrefresh();
-		jt.addMouseListener(new MouseAdapter() {
-			public void mouseClicked(MouseEvent e) {
-				if (e.getClickCount() > 1) nalog(jt.getSelectedRow());
-			}
-		});
-
-		JButton JB_unos = new JButton("Radni nalog");
-		JB_unos.setMnemonic(KeyEvent.VK_U);
-		JButton JB_ispravak = new JButton("Ispravak");
-		JB_ispravak.setMnemonic(KeyEvent.VK_I);
-		JButton JB_glava = new JButton("Isp.gl.");
-		JB_glava.setMnemonic(KeyEvent.VK_G);
-		JButton JB_kloniraj = new JButton("Kloniranje");
-		JB_kloniraj.setMnemonic(KeyEvent.VK_K);
-		JButton JB_faktura = new JButton("U fakturu");
-		JB_faktura.setMnemonic(KeyEvent.VK_F);
-		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
-		JB_stampa.setMnemonic(KeyEvent.VK_P);
-		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
-		JB_trazi.setMnemonic(KeyEvent.VK_T);
-		JButton JB_pocetak = new JButton(Fun.Convert("Po~etak"));
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
-
-		JB_unos.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				nalog(-1);
-			}
-		});
-		JB_ispravak.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				int yk = jt.getSelectedRow();
-				if (yk < 0) poruka(Fun.Convert("Selektiraj nalog za ispravak"));
-				else nalog(yk);
-			}
-		});
-		JB_glava.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p03_2");
-				if (par != null) Vp04p03_2.main(par, Vp04p03.this);
-			}
-		});
-		JB_kloniraj.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p03_88");
-				if (par != null) Vp04p03_88.main(par, Vp04p03.this);
-			}
-		});
-		JB_faktura.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p03_4");
-				if (par != null) faktura(par);
-			}
-		});
-		JB_stampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = odabrana("Vp04p03_3");
-				if (par == null) return;
-				par[7] = par[10];
-				par[9] = w_tipizda;
-				par[10] = par[8];
-				if (tip_racuna_1 == 1) Vp04p03_3.main(par);
-				if (tip_racuna_2 == 1) Vp04p03_32.main(par);
-			}
-		});
-		JB_trazi.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] par = parametri("Vp04p03_6");
-				if (ovlasten(par)) trazi(par);
-			}
-		});
-		JB_pocetak.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				sql_filter = "";
-				pomrefresh();
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				try {
-					Fun.run(new String[] { helpDirectory + "/" + w_prghelp + ".pdf" });
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-		});
-		JPanel p = new JPanel();
-		for (JButton b : new JButton[] { JB_unos, JB_ispravak, JB_glava, JB_kloniraj, JB_faktura, JB_stampa, JB_trazi, JB_pocetak, JB_help }) p.add(b);
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		JPanel dolje = new JPanel(new BorderLayout());
-		dolje.add(poruka, BorderLayout.NORTH);
-		dolje.add(p, BorderLayout.SOUTH);
-		getContentPane().add(new JScrollPane(jt), BorderLayout.CENTER);
-		getContentPane().add(dolje, BorderLayout.SOUTH);
+		super(args);
+		w_prghelp = "Vp04p03";
 	}
 
 	protected String naslov() {
 		return "Radni nalog";
+	}
+
+	protected void postavke() {
+		tip_racuna_1 = Fun.GetChk(con, w_poduzece, "Vp04p03", 3);
+		tip_racuna_2 = Fun.GetChk(con, w_poduzece, "Vp04p03", 4);
+		if (tip_racuna_1 == 0 && tip_racuna_2 == 0) tip_racuna_2 = 1;
+	}
+
+	protected String stupacBroj() {
+		return "Broj naloga";
+	}
+
+	protected String gumbUnos() {
+		return "Radni nalog";
+	}
+
+	protected String odabrani() {
+		return "nalog";
+	}
+
+	protected boolean brojFakture() {
+		return false;
+	}
+
+	protected String traziPrg() {
+		return "Vp04p03_6";
+	}
+
+	protected String stavke() {
+		return "tnalsta_vp";
+	}
+
+	protected String glave() {
+		return " from tnalgla_vp t1 cross join lateral (select t1.brojizd) t3";
+	}
+
+	protected void glava() {
+		String[] par = odabrana("Vp04p03_2");
+		if (par != null) Vp04p03_2.main(par, this);
+	}
+
+	protected void kloniraj() {
+		String[] par = odabrana("Vp04p03_88");
+		if (par != null) Vp04p03_88.main(par, this);
+	}
+
+	protected void uFakturu() {
+		String[] par = odabrana("Vp04p03_4");
+		if (par != null) faktura(par);
+	}
+
+	protected void stampa() {
+		String[] par = odabrana("Vp04p03_3");
+		if (par == null) return;
+		par[7] = par[10];
+		par[9] = w_tipizda;
+		par[10] = par[8];
+		if (tip_racuna_1 == 1) Vp04p03_3.main(par);
+		if (tip_racuna_2 == 1) Vp04p03_32.main(par);
 	}
 
 	/** Tra`enje po uvjetima (Vp04p03_6; Nalog MP ima svoje). */
@@ -210,46 +88,17 @@ public class Vp04p03 extends MyJFrame {
 		Vp04p03_6.main(par, this);
 	}
 
-	protected void poruka(String s) {
-		poruka.setForeground(Color.red);
-		poruka.setText(s);
-	}
-
-	protected String[] parametri(String prg) {
-		return new String[] { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, prg, w_tipizda, "", "", "", "", "" };
-	}
-
-	protected boolean ovlasten(String[] par) {
-		if (!Autorizacija.Autorizacija(par)) {
-			Fun.Greska(this);
-			return false;
-		}
-		par[6] = w_operater;
-		return true;
-	}
-
-	/** Parametri odabrane naloga: 7 vrsta, 8 broj naloga, 9 datum, 10 skladi{te. */
-	protected String[] odabrana(String prg) {
-		int yk = jt.getSelectedRow();
-		String[] par = parametri(prg);
-		if (!ovlasten(par)) return null;
-		if (yk < 0) {
-			poruka(Fun.Convert("Selektiraj nalog"));
-			return null;
-		}
-		poruka.setText(" ");
-		par[8] = jt.getValueAt(yk, 0).toString();
-		par[9] = jt.getValueAt(yk, 1).toString();
-		par[10] = jt.getValueAt(yk, 6).toString();
-		return par;
-	}
-
-	/** Nova nalog (yk < 0) ili ispravak odabrane u Vp04p03_1. */
 	/** Pretvorba odabranog naloga u fakturu. */
 	protected void faktura(String[] par) {
 		Vp04p03_4.main(par);
 	}
 
+	/** Unos i ispravak idu u nalog (Nalog MP i blue imaju svoj). */
+	protected void ponuda(int yk) {
+		nalog(yk);
+	}
+
+	/** Nova nalog (yk < 0) ili ispravak odabrane u Vp04p03_1. */
 	protected void nalog(int yk) {
 		String[] par = parametri("Vp04p03_1");
 		if (!ovlasten(par)) return;
@@ -260,42 +109,6 @@ public class Vp04p03 extends MyJFrame {
 		}
 		poruka.setText(" ");
 		Vp04p03_1.main(par, this);
-	}
-
-	public void pomrefresh() {
-		Vector rows = new Vector();
-		try {
-			PreparedStatement ps = con.prepareStatement("select t1.brojizd, t1.datizd, t1.sifpart, t2.nazpart1, t1.brojfak, t1.sifskla, t1.komentar,"
-					+ " (select coalesce(sum(t3.kolizl * t3.vpcije - t3.vrabat + t3.vporez1), 0) from tnalsta_vp t3 where t3.poduzece = t1.poduzece and t3.godizd = t1.godizd"
-					+ " and t3.sifskla = t1.sifskla and t3.brojizd = t1.brojizd) as iznos"
-					+ " from tnalgla_vp t1 cross join lateral (select t1.brojizd) t3"
-					+ " left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
-					+ " where t1.poduzece = ? and t1.godizd = ? and t1.sifskla = ? " + sql_filter + " order by t1.brojizd desc limit 200");
-			ps.setInt(1, Fun.Str2Int(w_poduzece));
-			ps.setInt(2, Fun.Str2Int(w_godina));
-			ps.setInt(3, Fun.Str2Int(w_skladiste));
-			ResultSet rs = ps.executeQuery();
-			while (rs.next()) {
-				Vector red = new Vector();
-				red.add(rs.getInt("brojizd"));
-				red.add(Fun.FormatDate(rs.getDate("datizd"), "dd.MM.yyyy"));
-				red.add(rs.getInt("sifpart"));
-				red.add(Fun.myGetString(rs, "nazpart1").trim());
-				red.add(Fun.FormatDouble(rs.getDouble("iznos"), "#,##0.00"));
-				red.add(rs.getInt("brojfak"));
-				red.add(rs.getInt("sifskla"));
-				red.add(Fun.myGetString(rs, "komentar").trim());
-				rows.add(red);
-			}
-			rs.close();
-			ps.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			poruka(e.getMessage());
-		}
-		_model.setDataVector(rows, vnames);
-		int[] w = { 80, 80, 70, 220, 90, 80, 60, 200 };
-		for (int i = 0; i < w.length; i++) jt.getColumnModel().getColumn(i).setPreferredWidth(w[i]);
 	}
 
 	public static void main(String[] args) {

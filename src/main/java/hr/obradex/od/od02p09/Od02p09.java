@@ -1,113 +1,36 @@
 package hr.obradex.od.od02p09;
 
+import hr.obradex.od.OdPopis;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 
-public class Od02p09 extends MyJFrame {
+/*   opis : stjecatelji primitka (tstjepri): popis s gumbima posla u prozoru OdPopis. */
 
-	public String w_prghelp = "Od02p09";
-	public String helpDirectory = "";
-	public String databaseDirectory = "";
-	public String sNameOfPdf = "";
-	public String acrobatpath = "";
-	public String pdfDirectory = "";
-	public String dbDriver = "";
-	public String dbUrl = "";
-	public String dbUser = "";
-	public String dbPassword = "";
-	public Connection con;
-	public JLabel poruka;
-	public String sql_where = "";
-	public String p_poduzece = "0";
-	public String p_nivo = "0";
-	public String p_skladiste = "0";
-	public String p_trgovina = "0";
-	public String p_godina = "0";
-	public String p_status = "0";
-	public String p_operater = "";
+public class Od02p09 extends OdPopis {
 
 	Od02p09 f1;
-	JTable jt;
-	Vector vnames;
-	DefaultTableModel _model = new DefaultTableModel();
 
 	public Od02p09(String[] args) {
-		super.setTitle(Fun.Convert("Stjecatelji primitka"));
-		setSize(800, 530);
-		Fun.center(this);
+		super(args, "Stjecatelji primitka", "Od02p09", 800);
 		f1 = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		try {
-			Class.forName(dbDriver).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-			System.out.println(sqle.getMessage());
-		}
-		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
-				try {
-					con.close();
-				} catch (Exception e1) {
-				}
-			}
-		});
 
 		vnames = new Vector();
 		vnames.add(Fun.Convert("[ifra"));
 		vnames.add(Fun.Convert("Oznaka"));
 		vnames.add(Fun.Convert("Naziv"));
-		jt = new JTable(getFileStats(), vnames);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.setColumnSelectionAllowed(false);
-		jt.getTableHeader().setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
-		setColumns();
-		JScrollPane jsp = new JScrollPane(jt);
+		JScrollPane jsp = tablica();
 
 		JButton JB_brisi = new JButton(Fun.Convert("Brisanje"));
 		JB_brisi.setMnemonic(KeyEvent.VK_B);
@@ -115,23 +38,11 @@ public class Od02p09 extends MyJFrame {
 		JB_stampa.setMnemonic(KeyEvent.VK_P);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
 		JB_trazi.setMnemonic(KeyEvent.VK_T);
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
 
 		JB_brisi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
 				int yk = jt.getSelectedRow();
-				String[] par = new String[10];
-				java.util.Arrays.fill(par, "");
-				par[0] = p_poduzece;
-				par[1] = p_nivo;
-				par[2] = p_skladiste;
-				par[3] = p_trgovina;
-				par[4] = p_godina;
-				par[5] = p_status;
-				par[6] = "Od02p09_3";
+				String[] par = parametri("Od02p09_3");
 				if (Autorizacija.Autorizacija(par)) {
 					if (yk < 0) {
 						poruka.setForeground(Color.red);
@@ -154,15 +65,7 @@ public class Od02p09 extends MyJFrame {
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
-				String[] par = new String[10];
-				java.util.Arrays.fill(par, "");
-				par[0] = p_poduzece;
-				par[1] = p_nivo;
-				par[2] = p_skladiste;
-				par[3] = p_trgovina;
-				par[4] = p_godina;
-				par[5] = p_status;
-				par[6] = "Od02p09_5";
+				String[] par = parametri("Od02p09_5");
 				if (Autorizacija.Autorizacija(par)) {
 					try {
 						par[6] = p_operater;
@@ -181,15 +84,7 @@ public class Od02p09 extends MyJFrame {
 		});
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
-				String[] par = new String[10];
-				java.util.Arrays.fill(par, "");
-				par[0] = p_poduzece;
-				par[1] = p_nivo;
-				par[2] = p_skladiste;
-				par[3] = p_trgovina;
-				par[4] = p_godina;
-				par[5] = p_status;
-				par[6] = "Od02p09_4";
+				String[] par = parametri("Od02p09_4");
 				if (Autorizacija.Autorizacija(par)) {
 					try {
 						par[6] = p_operater;
@@ -204,41 +99,10 @@ public class Od02p09 extends MyJFrame {
 				}
 			}
 		});
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				pomrefresh();
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel p1 = new JPanel();
-		p1.add(poruka, BorderLayout.CENTER);
-		JPanel p = new JPanel();
-		p.add(JB_brisi);
-		p.add(JB_stampa);
-		p.add(JB_trazi);
-		p.add(JB_refres);
-		p.add(JB_help);
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
+		slozi(jsp, JB_brisi, JB_stampa, JB_trazi);
 	}
 
-	void setColumns() {
+	protected void setColumns() {
 		DefaultTableCellRenderer right = new DefaultTableCellRenderer();
 		right.setHorizontalAlignment(SwingConstants.RIGHT);
 		jt.getColumnModel().getColumn(0).setPreferredWidth(80);
@@ -268,12 +132,6 @@ public class Od02p09 extends MyJFrame {
 			System.out.println(sqle.getMessage());
 			return new Vector();
 		}
-	}
-
-	public void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.setModel(_model);
-		setColumns();
 	}
 
 	public static void main(String[] args) {

@@ -1,113 +1,36 @@
 package hr.obradex.od.od02p11;
 
+import hr.obradex.od.OdPopis;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 
-public class Od02p11 extends MyJFrame {
+/*   opis : sifarnik neoporezivih primitaka (tprinepo): popis s gumbima posla u prozoru OdPopis. */
 
-	public String w_prghelp = "Od02p11";
-	public String helpDirectory = "";
-	public String databaseDirectory = "";
-	public String sNameOfPdf = "";
-	public String acrobatpath = "";
-	public String pdfDirectory = "";
-	public String dbDriver = "";
-	public String dbUrl = "";
-	public String dbUser = "";
-	public String dbPassword = "";
-	public Connection con;
-	public JLabel poruka;
-	public String sql_where = "";
-	public String p_poduzece = "0";
-	public String p_nivo = "0";
-	public String p_skladiste = "0";
-	public String p_trgovina = "0";
-	public String p_godina = "0";
-	public String p_status = "0";
-	public String p_operater = "";
+public class Od02p11 extends OdPopis {
 
 	Od02p11 f1;
-	JTable jt;
-	Vector vnames;
-	DefaultTableModel _model = new DefaultTableModel();
 
 	public Od02p11(String[] args) {
-		super.setTitle(Fun.Convert("[ifarnik neoporezivih primitaka"));
-		setSize(800, 530);
-		Fun.center(this);
+		super(args, "[ifarnik neoporezivih primitaka", "Od02p11", 800);
 		f1 = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		try {
-			Class.forName(dbDriver).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-			System.out.println(sqle.getMessage());
-		}
-		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
-				try {
-					con.close();
-				} catch (Exception e1) {
-				}
-			}
-		});
 
 		vnames = new Vector();
 		vnames.add(Fun.Convert("[ifra"));
 		vnames.add(Fun.Convert("Oznaka"));
 		vnames.add(Fun.Convert("Opis"));
-		jt = new JTable(getFileStats(), vnames);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.setColumnSelectionAllowed(false);
-		jt.getTableHeader().setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
-		setColumns();
-		JScrollPane jsp = new JScrollPane(jt);
+		JScrollPane jsp = tablica();
 
 		JButton JB_dodavanje = new JButton(Fun.Convert("Dodavanje"));
 		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
@@ -115,22 +38,10 @@ public class Od02p11 extends MyJFrame {
 		JB_stampa.setMnemonic(KeyEvent.VK_P);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
 		JB_trazi.setMnemonic(KeyEvent.VK_T);
-		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
-		JB_refres.setMnemonic(KeyEvent.VK_O);
-		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(KeyEvent.VK_H);
 
 		JB_dodavanje.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
-				String[] par = new String[10];
-				java.util.Arrays.fill(par, "");
-				par[0] = p_poduzece;
-				par[1] = p_nivo;
-				par[2] = p_skladiste;
-				par[3] = p_trgovina;
-				par[4] = p_godina;
-				par[5] = p_status;
-				par[6] = "Od02p11_1";
+				String[] par = parametri("Od02p11_1");
 				if (Autorizacija.Autorizacija(par)) {
 					try {
 						par[6] = p_operater;
@@ -148,15 +59,7 @@ public class Od02p11 extends MyJFrame {
 		});
 		JB_stampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
-				String[] par = new String[10];
-				java.util.Arrays.fill(par, "");
-				par[0] = p_poduzece;
-				par[1] = p_nivo;
-				par[2] = p_skladiste;
-				par[3] = p_trgovina;
-				par[4] = p_godina;
-				par[5] = p_status;
-				par[6] = "Od02p11_5";
+				String[] par = parametri("Od02p11_5");
 				if (Autorizacija.Autorizacija(par)) {
 					try {
 						par[6] = p_operater;
@@ -175,15 +78,7 @@ public class Od02p11 extends MyJFrame {
 		});
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
-				String[] par = new String[10];
-				java.util.Arrays.fill(par, "");
-				par[0] = p_poduzece;
-				par[1] = p_nivo;
-				par[2] = p_skladiste;
-				par[3] = p_trgovina;
-				par[4] = p_godina;
-				par[5] = p_status;
-				par[6] = "Od02p11_4";
+				String[] par = parametri("Od02p11_4");
 				if (Autorizacija.Autorizacija(par)) {
 					try {
 						par[6] = p_operater;
@@ -198,41 +93,10 @@ public class Od02p11 extends MyJFrame {
 				}
 			}
 		});
-		JB_refres.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				pomrefresh();
-			}
-		});
-		JB_help.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel p1 = new JPanel();
-		p1.add(poruka, BorderLayout.CENTER);
-		JPanel p = new JPanel();
-		p.add(JB_dodavanje);
-		p.add(JB_stampa);
-		p.add(JB_trazi);
-		p.add(JB_refres);
-		p.add(JB_help);
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
+		slozi(jsp, JB_dodavanje, JB_stampa, JB_trazi);
 	}
 
-	void setColumns() {
+	protected void setColumns() {
 		DefaultTableCellRenderer right = new DefaultTableCellRenderer();
 		right.setHorizontalAlignment(SwingConstants.RIGHT);
 		jt.getColumnModel().getColumn(0).setPreferredWidth(80);
@@ -262,12 +126,6 @@ public class Od02p11 extends MyJFrame {
 			System.out.println(sqle.getMessage());
 			return new Vector();
 		}
-	}
-
-	public void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.setModel(_model);
-		setColumns();
 	}
 
 	public static void main(String[] args) {

@@ -28,6 +28,9 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
+/*   opis : ispravak sifre osobnih primanja i naknada (tvrprima); Od02p12_3 (brisanje) je isti prozor
+ *          sa zakljucanim poljima, koji sifru brise. */
+
 public class Od02p12_2 extends MyJFrame {
 
 	public String w_prghelp = "Od02p12_2";
@@ -82,8 +85,18 @@ public class Od02p12_2 extends MyJFrame {
 
 	public JBTextArea w_nazpri;
 
+	/** True in Od02p12_3: the fields are locked and OK deletes the code. */
+	boolean brisanje;
+
 	public Od02p12_2(final String[] args, final Od02p12 prnt) {
-		super.setTitle(Fun.Convert("Ispravak šifri osobnih primanja i naknada"));
+		this(args, prnt, "Ispravak šifri osobnih primanja i naknada", "Od02p12_2", false);
+	}
+
+	/** The window with its own title and help page; brisanje makes it the deleting window (Od02p12_3). */
+	protected Od02p12_2(final String[] args, final Od02p12 prnt, final String naslov, final String prghelp, final boolean brisanje) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
+		this.brisanje = brisanje;
 		frame = this;
 		parent = prnt;
 		p_poduzece = args[0];
@@ -180,6 +193,7 @@ public class Od02p12_2 extends MyJFrame {
 
 		final JButton wok = new JButton("OK");
 		final JButton wcancel = new JButton(Fun.Convert("Clear"));
+		if (brisanje) wcancel.setEnabled(false);
 		final JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
 		final JButton whelp = new JButton(Fun.Convert("Pomo}"));
 
@@ -195,7 +209,9 @@ public class Od02p12_2 extends MyJFrame {
 				if (ctrl_flds()) { // ako je ok ---------------------------
 					try {
 						con.setAutoCommit(false);
-						ins_data();
+						if (ins_data() && brisanje) {
+							wok.setEnabled(false);
+						}
 						con.commit();
 					} catch (final Exception sqle) {
 						try {
@@ -299,6 +315,10 @@ public class Od02p12_2 extends MyJFrame {
 
 		w_sifvrpri.setValue(new Integer(Integer.parseInt(p_sifra.trim())));
 		w_sifvrpri.setEditable(false);
+		if (brisanje) {
+			w_ozpri.setEditable(false);
+			w_nazpri.setEditable(false);
+		}
 		if (!read_data()) {
 			wok.setEnabled(false);
 		}
@@ -374,7 +394,7 @@ public class Od02p12_2 extends MyJFrame {
 		return true;
 	}
 
-	private boolean ins_data() {
+	protected boolean ins_data() {
 		try {
 			final PreparedStatement stmt = con.prepareStatement("update tvrprima set nazpri = ?, ozpri = ? where sifvrpri = ?");
 			Fun.safeSetString(stmt, 1, w_nazpri.getText().trim(), 500);

@@ -43,7 +43,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 /*   opis : dnevni unos sati po radniku (tradsat_prep): za radnika i dan vrsta sati, partner i broj
- *          sati; popis pokazuje unose radnika u mjesecu datuma, stampa je evidencija (Od10p06_15). */
+ *          sati; popis pokazuje unose radnika u mjesecu datuma, stampa je evidencija (Od10p06_15).
+ *          Od10p07 (unos za rukovoditelje) nasljeduje ovaj prozor i mijenja samo izbor radnika i stampu. */
 
 public class Od10p06 extends MyJFrame {
 	public String w_prghelp = "Od10p06";
@@ -73,12 +74,12 @@ public class Od10p06 extends MyJFrame {
 		}
 	};
 
-	JFormattedTextField w_sifrad;
-	JFormattedTextField w_datum;
-	JFormattedTextField w_sifvrsat;
-	JFormattedTextField w_sifpart;
-	JFormattedTextField w_brsat;
-	Tradniko_Combo Csifrad;
+	public JFormattedTextField w_sifrad;
+	public JFormattedTextField w_datum;
+	public JFormattedTextField w_sifvrsat;
+	public JFormattedTextField w_sifpart;
+	public JFormattedTextField w_brsat;
+	JPanel Csifrad;
 	Tvrsat_Combo Csifvrsat;
 	Tpartner_Combo Csifpart;
 
@@ -126,7 +127,7 @@ public class Od10p06 extends MyJFrame {
 		w_sifrad = new JFormattedTextField(f_broj);
 		w_sifrad.setValue(new Integer(0));
 		w_sifrad.setColumns(6);
-		Csifrad = new Tradniko_Combo(w_sifrad, 15, p_poduzece);
+		Csifrad = radnikCombo();
 		w_datum = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datum.setValue(new Date());
 		w_datum.setColumns(8);
@@ -303,6 +304,11 @@ public class Od10p06 extends MyJFrame {
 		getContentPane().add(unos, BorderLayout.CENTER);
 	}
 
+	/** The list of workers beside the worker field. */
+	protected JPanel radnikCombo() {
+		return new Tradniko_Combo(w_sifrad, 15, p_poduzece);
+	}
+
 	void setColumns() {
 		DefaultTableCellRenderer right = new DefaultTableCellRenderer();
 		right.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -381,7 +387,7 @@ public class Od10p06 extends MyJFrame {
 	}
 
 	/** The worker may be entered here; Od10p07 lets a manager enter only the workers of his unit. */
-	boolean radnik(int sifrad) {
+	protected boolean radnik(int sifrad) {
 		return postoji("select 1 from tradniko where poduzece = ? and sifrad = ?", sifrad);
 	}
 
@@ -474,7 +480,7 @@ public class Od10p06 extends MyJFrame {
 	}
 
 	/** The time sheet of the worker for the month of the date (Od10p06_15). */
-	void stampa() {
+	protected void stampa() {
 		Date[] m = mjesec();
 		String sifrad = "" + Fun.Str2Int(w_sifrad.getText().trim());
 		String[] par = { p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, p_operater, Fun.FormatDate(m[0], dateFormat),

@@ -1,235 +1,47 @@
 package hr.obradex.od.od10p06;
 
-import hr.obradex.util.BMException;
+import hr.obradex.od.Od10Rekapitulacija;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 import hr.obradex.util.Tradniko_Combo;
-import hr.obradex.util.XmFormLayout;
 
-import java.awt.Color;
-import java.awt.Dimension;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
-public class Od10p06_10 extends MyJFrame {
-	String w_prghelp = "Od10p06_10";
-	String helpDirectory = "";
-	String databaseDirectory = "";
-	String sNameOfPdf = "";
-	String acrobatpath = "";
-	String pdfDirectory = "";
-	String dbDriver = "";
-	String dbUrl = "";
-	String dbUser = "";
-	String dbPassword = "";
-	String dateFormat = "";
-	JFrame frame;
+/*   opis : rekapitulacija sati po radniku (Od10p06_11) za razdoblje i raspon radnika, u prozoru
+ *          Od10Rekapitulacija; Od10p07_20 (za rukovoditelje) je isti prozor s izvjestajem Od10p07_21. */
 
-	String p_poduzece = "0";
-	String p_nivo = "0";
-	String p_skladiste = "0";
-	String p_trgovina = "0";
-	String p_godina = "0";
-	String p_status = "0";
-	String p_operater = "";
-
-	JLabel poruka;
-	JFormattedTextField w_oddatum;
-	JFormattedTextField w_dodatum;
-	JFormattedTextField w_odsifrad;
-	Tradniko_Combo Codsifrad;
-	JFormattedTextField w_dosifrad;
-	Tradniko_Combo Cdosifrad;
-
-	/** The date as the report heading shows it (dd-MM-yyyy) and as the filter compares it (yyyy-MM-dd). */
-	String datum(JFormattedTextField f, String uzorak) throws BMException {
-		if (!(f.getValue() instanceof Date)) throw new BMException(Fun.Convert("Unesi datum!"));
-		return Fun.FormatDate((Date) f.getValue(), uzorak);
-	}
+public class Od10p06_10 extends Od10Rekapitulacija {
+	/** The range of workers (w_od, w_do). */
+	public JFormattedTextField w_odsifrad;
+	public JFormattedTextField w_dosifrad;
 
 	public Od10p06_10(String[] args) {
-		super.setTitle(Fun.Convert("Rekapitulacija sati po radniku"));
-		frame = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-
-		w_oddatum = new JFormattedTextField(new SimpleDateFormat(dateFormat));
-		w_oddatum.setValue(Fun.Str2Date("01." + p_godina.trim(), "MM.yyyy"));
-		w_oddatum.setColumns(8);
-		JLabel l_oddatum = new JLabel(Fun.Convert("Od datuma"));
-		w_dodatum = new JFormattedTextField(new SimpleDateFormat(dateFormat));
-		w_dodatum.setValue(new Date());
-		w_dodatum.setColumns(8);
-		JLabel l_dodatum = new JLabel(Fun.Convert("Do datuma"));
-		w_odsifrad = new JFormattedTextField(new DecimalFormat("#####0"));
-		Codsifrad = new Tradniko_Combo(w_odsifrad, 15, p_poduzece);
-		w_odsifrad.setValue(new Integer(0));
-		w_odsifrad.setColumns(6);
-		JLabel l_odsifrad = new JLabel(Fun.Convert("Od radnika"));
-		w_dosifrad = new JFormattedTextField(new DecimalFormat("#####0"));
-		Cdosifrad = new Tradniko_Combo(w_dosifrad, 15, p_poduzece);
-		w_dosifrad.setValue(new Integer(9999));
-		w_dosifrad.setColumns(6);
-		JLabel l_dosifrad = new JLabel(Fun.Convert("Do radnika"));
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.green.darker());
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel por = new JPanel();
-		por.setLayout(new GridLayout());
-		por.add(poruka);
-		por.setPreferredSize(new Dimension(530, 20));
-		JButton wstampa = new JButton(Fun.Convert("[tampa"));
-		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
-		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		wstampa.setMnemonic(KeyEvent.VK_T);
-		wizlaz.setMnemonic(KeyEvent.VK_I);
-		whelp.setMnemonic(KeyEvent.VK_P);
-		JPanel textControlsPane = new JPanel();
-		String[] constraints = new String[] {
-			"l_oddatum.top=form.top+20",
-			"l_oddatum.left=form.left+20",
-			"w_oddatum.vcenter=l_oddatum.vcenter",
-			"w_oddatum.left=form.left+165",
-			"l_dodatum.top=l_oddatum.bottom+12",
-			"l_dodatum.left=form.left+20",
-			"w_dodatum.vcenter=l_dodatum.vcenter",
-			"w_dodatum.left=form.left+165",
-			"l_odsifrad.top=l_dodatum.bottom+12",
-			"l_odsifrad.left=form.left+20",
-			"w_odsifrad.vcenter=l_odsifrad.vcenter",
-			"w_odsifrad.left=form.left+165",
-			"Codsifrad.vcenter=l_odsifrad.vcenter",
-			"Codsifrad.left=w_odsifrad.right+8",
-			"Codsifrad.right=form.right-20",
-			"l_dosifrad.top=l_odsifrad.bottom+12",
-			"l_dosifrad.left=form.left+20",
-			"w_dosifrad.vcenter=l_dosifrad.vcenter",
-			"w_dosifrad.left=form.left+165",
-			"Cdosifrad.vcenter=l_dosifrad.vcenter",
-			"Cdosifrad.left=w_dosifrad.right+8",
-			"Cdosifrad.right=form.right-20",
-			"por.bottom=wizlaz.top-4",
-			"por.hcenter=form.hcenter",
-			"wizlaz.bottom=form.bottom-8",
-			"wizlaz.hcenter=form.hcenter",
-			"wstampa.bottom=wizlaz.bottom",
-			"wstampa.top=wizlaz.top",
-			"wstampa.right=wizlaz.left-4",
-			"whelp.bottom=wizlaz.bottom",
-			"whelp.top=wizlaz.top",
-			"whelp.left=wizlaz.right+4"
-		};
-		XmFormLayout mfm = new XmFormLayout(constraints);
-		textControlsPane.setLayout(mfm);
-		textControlsPane.add("l_oddatum", l_oddatum);
-		textControlsPane.add("w_oddatum", w_oddatum);
-		textControlsPane.add("l_dodatum", l_dodatum);
-		textControlsPane.add("w_dodatum", w_dodatum);
-		textControlsPane.add("l_odsifrad", l_odsifrad);
-		textControlsPane.add("w_odsifrad", w_odsifrad);
-		textControlsPane.add("Codsifrad", Codsifrad);
-		textControlsPane.add("l_dosifrad", l_dosifrad);
-		textControlsPane.add("w_dosifrad", w_dosifrad);
-		textControlsPane.add("Cdosifrad", Cdosifrad);
-		textControlsPane.add("por", por);
-		textControlsPane.add("wstampa", wstampa);
-		textControlsPane.add("wizlaz", wizlaz);
-		textControlsPane.add("whelp", whelp);
-
-		wstampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				pokreni(false);
-			}
-		});
-		wizlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
-				dispose();
-			}
-		});
-		whelp.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				String ppp[] = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		setContentPane(textControlsPane);
-		setSize(560, 228);
-		Fun.center(this);
-		setVisible(true);
+		this(args, "Rekapitulacija sati po radniku", "Od10p06_10");
 	}
 
-	void pokreni(boolean datoteka) {
-		try {
-			poruka.setText(" ");
-			String[] par = GetParams();
-			Od10p06_11 myprg = new Od10p06_11();
-			myprg.main(par);
-		} catch (BMException ep) {
-			Fun.ErrDialog(frame, ep.getMessage());
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	/** The window with its own title and help page (Od10p07_20). */
+	protected Od10p06_10(String[] args, String naslov, String prghelp) {
+		super(args, naslov, prghelp, "Od radnika", "Do radnika", 9999, 560);
+		w_odsifrad = w_od;
+		w_dosifrad = w_do;
 	}
 
-	public String[] GetParams() throws Exception {
-		String[] par = new String[18];
-		java.util.Arrays.fill(par, "");
-		par[0] = p_poduzece;
-		par[1] = p_nivo;
-		par[2] = p_skladiste;
-		par[3] = p_trgovina;
-		par[4] = p_godina;
-		par[5] = p_status;
-		par[6] = p_operater;
-		par[7] = datum(w_oddatum, "dd-MM-yyyy");
-		par[8] = datum(w_dodatum, "dd-MM-yyyy");
-		par[9] = w_odsifrad.getText().trim();
-		par[10] = w_dosifrad.getText().trim();
+	protected JPanel combo(JFormattedTextField w) {
+		return new Tradniko_Combo(w, 15, p_poduzece);
+	}
+
+	/** Makes the report (Od10p06_11). */
+	protected void izvjestaj(String[] par) throws Exception {
+		Od10p06_11 myprg = new Od10p06_11();
+		myprg.main(par);
+	}
+
+	protected void raspon(String[] par, String datumi) throws Exception {
+		par[9] = w_od.getText().trim();
+		par[10] = w_do.getText().trim();
 		par[11] = "0";
 		par[12] = "999999";
-		par[13] = " and t1.datum between '" + datum(w_oddatum, "yyyy-MM-dd") + "' and '" + datum(w_dodatum, "yyyy-MM-dd") + "'" + " and t1.sifrad between " + Fun.Str2Int(w_odsifrad.getText().trim()) + " and " + Fun.Str2Int(w_dosifrad.getText().trim());
-		par[14] = "";
-		return par;
+		par[13] = datumi + " and t1.sifrad between " + Fun.Str2Int(w_od.getText().trim()) + " and " + Fun.Str2Int(w_do.getText().trim());
 	}
 
 	public static void main(String[] args) {

@@ -1,235 +1,46 @@
 package hr.obradex.od.od10p07;
 
-import hr.obradex.util.BMException;
-import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
+import hr.obradex.od.Od10Rekapitulacija;
 import hr.obradex.util.Torgjed_Combo;
-import hr.obradex.util.XmFormLayout;
 
-import java.awt.Color;
-import java.awt.Dimension;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
-public class Od10p07_30 extends MyJFrame {
-	String w_prghelp = "Od10p07_30";
-	String helpDirectory = "";
-	String databaseDirectory = "";
-	String sNameOfPdf = "";
-	String acrobatpath = "";
-	String pdfDirectory = "";
-	String dbDriver = "";
-	String dbUrl = "";
-	String dbUser = "";
-	String dbPassword = "";
-	String dateFormat = "";
-	JFrame frame;
+/*   opis : rekapitulacija unosa sati po radniku za direktora (Od10p07_31) za razdoblje i raspon OJ, u
+ *          prozoru Od10Rekapitulacija; Od10p07_40 (zbirno po OJ) je isti prozor, siri, s izvjestajem Od10p07_41. */
 
-	String p_poduzece = "0";
-	String p_nivo = "0";
-	String p_skladiste = "0";
-	String p_trgovina = "0";
-	String p_godina = "0";
-	String p_status = "0";
-	String p_operater = "";
-
-	JLabel poruka;
-	JFormattedTextField w_oddatum;
-	JFormattedTextField w_dodatum;
+public class Od10p07_30 extends Od10Rekapitulacija {
+	/** The range of units (w_od, w_do). */
 	JFormattedTextField w_odmt;
-	Torgjed_Combo Codmt;
 	JFormattedTextField w_domt;
-	Torgjed_Combo Cdomt;
-
-	/** The date as the report heading shows it (dd-MM-yyyy) and as the filter compares it (yyyy-MM-dd). */
-	String datum(JFormattedTextField f, String uzorak) throws BMException {
-		if (!(f.getValue() instanceof Date)) throw new BMException(Fun.Convert("Unesi datum!"));
-		return Fun.FormatDate((Date) f.getValue(), uzorak);
-	}
 
 	public Od10p07_30(String[] args) {
-		super.setTitle(Fun.Convert("Rekapitulacija unosa sati po radniku - direktor"));
-		frame = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-
-		w_oddatum = new JFormattedTextField(new SimpleDateFormat(dateFormat));
-		w_oddatum.setValue(Fun.Str2Date("01." + p_godina.trim(), "MM.yyyy"));
-		w_oddatum.setColumns(8);
-		JLabel l_oddatum = new JLabel(Fun.Convert("Od datuma"));
-		w_dodatum = new JFormattedTextField(new SimpleDateFormat(dateFormat));
-		w_dodatum.setValue(new Date());
-		w_dodatum.setColumns(8);
-		JLabel l_dodatum = new JLabel(Fun.Convert("Do datuma"));
-		w_odmt = new JFormattedTextField(new DecimalFormat("#####0"));
-		Codmt = new Torgjed_Combo(w_odmt, 15, p_poduzece, 50);
-		w_odmt.setValue(new Integer(0));
-		w_odmt.setColumns(6);
-		JLabel l_odmt = new JLabel(Fun.Convert("Od OJ"));
-		w_domt = new JFormattedTextField(new DecimalFormat("#####0"));
-		Cdomt = new Torgjed_Combo(w_domt, 15, p_poduzece, 50);
-		w_domt.setValue(new Integer(999999));
-		w_domt.setColumns(6);
-		JLabel l_domt = new JLabel(Fun.Convert("Do OJ"));
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.green.darker());
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel por = new JPanel();
-		por.setLayout(new GridLayout());
-		por.add(poruka);
-		por.setPreferredSize(new Dimension(530, 20));
-		JButton wstampa = new JButton(Fun.Convert("[tampa"));
-		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
-		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		wstampa.setMnemonic(KeyEvent.VK_T);
-		wizlaz.setMnemonic(KeyEvent.VK_I);
-		whelp.setMnemonic(KeyEvent.VK_P);
-		JPanel textControlsPane = new JPanel();
-		String[] constraints = new String[] {
-			"l_oddatum.top=form.top+20",
-			"l_oddatum.left=form.left+20",
-			"w_oddatum.vcenter=l_oddatum.vcenter",
-			"w_oddatum.left=form.left+165",
-			"l_dodatum.top=l_oddatum.bottom+12",
-			"l_dodatum.left=form.left+20",
-			"w_dodatum.vcenter=l_dodatum.vcenter",
-			"w_dodatum.left=form.left+165",
-			"l_odmt.top=l_dodatum.bottom+12",
-			"l_odmt.left=form.left+20",
-			"w_odmt.vcenter=l_odmt.vcenter",
-			"w_odmt.left=form.left+165",
-			"Codmt.vcenter=l_odmt.vcenter",
-			"Codmt.left=w_odmt.right+8",
-			"Codmt.right=form.right-20",
-			"l_domt.top=l_odmt.bottom+12",
-			"l_domt.left=form.left+20",
-			"w_domt.vcenter=l_domt.vcenter",
-			"w_domt.left=form.left+165",
-			"Cdomt.vcenter=l_domt.vcenter",
-			"Cdomt.left=w_domt.right+8",
-			"Cdomt.right=form.right-20",
-			"por.bottom=wizlaz.top-4",
-			"por.hcenter=form.hcenter",
-			"wizlaz.bottom=form.bottom-8",
-			"wizlaz.hcenter=form.hcenter",
-			"wstampa.bottom=wizlaz.bottom",
-			"wstampa.top=wizlaz.top",
-			"wstampa.right=wizlaz.left-4",
-			"whelp.bottom=wizlaz.bottom",
-			"whelp.top=wizlaz.top",
-			"whelp.left=wizlaz.right+4"
-		};
-		XmFormLayout mfm = new XmFormLayout(constraints);
-		textControlsPane.setLayout(mfm);
-		textControlsPane.add("l_oddatum", l_oddatum);
-		textControlsPane.add("w_oddatum", w_oddatum);
-		textControlsPane.add("l_dodatum", l_dodatum);
-		textControlsPane.add("w_dodatum", w_dodatum);
-		textControlsPane.add("l_odmt", l_odmt);
-		textControlsPane.add("w_odmt", w_odmt);
-		textControlsPane.add("Codmt", Codmt);
-		textControlsPane.add("l_domt", l_domt);
-		textControlsPane.add("w_domt", w_domt);
-		textControlsPane.add("Cdomt", Cdomt);
-		textControlsPane.add("por", por);
-		textControlsPane.add("wstampa", wstampa);
-		textControlsPane.add("wizlaz", wizlaz);
-		textControlsPane.add("whelp", whelp);
-
-		wstampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				pokreni(false);
-			}
-		});
-		wizlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
-				dispose();
-			}
-		});
-		whelp.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				String ppp[] = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		setContentPane(textControlsPane);
-		setSize(560, 228);
-		Fun.center(this);
-		setVisible(true);
+		this(args, "Rekapitulacija unosa sati po radniku - direktor", "Od10p07_30", 560);
 	}
 
-	void pokreni(boolean datoteka) {
-		try {
-			poruka.setText(" ");
-			String[] par = GetParams();
-			Od10p07_31 myprg = new Od10p07_31();
-			myprg.main(par);
-		} catch (BMException ep) {
-			Fun.ErrDialog(frame, ep.getMessage());
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	/** The window with its own title, help page and width (Od10p07_40). */
+	protected Od10p07_30(String[] args, String naslov, String prghelp, int sirina) {
+		super(args, naslov, prghelp, "Od OJ", "Do OJ", 999999, sirina);
+		w_odmt = w_od;
+		w_domt = w_do;
 	}
 
-	public String[] GetParams() throws Exception {
-		String[] par = new String[18];
-		java.util.Arrays.fill(par, "");
-		par[0] = p_poduzece;
-		par[1] = p_nivo;
-		par[2] = p_skladiste;
-		par[3] = p_trgovina;
-		par[4] = p_godina;
-		par[5] = p_status;
-		par[6] = p_operater;
-		par[7] = datum(w_oddatum, "dd-MM-yyyy");
-		par[8] = datum(w_dodatum, "dd-MM-yyyy");
-		par[9] = w_odmt.getText().trim();
-		par[10] = w_domt.getText().trim();
+	protected JPanel combo(JFormattedTextField w) {
+		return new Torgjed_Combo(w, 15, p_poduzece, 50);
+	}
+
+	/** Makes the report (Od10p07_31). */
+	protected void izvjestaj(String[] par) throws Exception {
+		Od10p07_31 myprg = new Od10p07_31();
+		myprg.main(par);
+	}
+
+	protected void raspon(String[] par, String datumi) throws Exception {
+		par[9] = w_od.getText().trim();
+		par[10] = w_do.getText().trim();
 		par[11] = "0";
 		par[12] = "9999";
-		par[13] = " and t1.datum between '" + datum(w_oddatum, "yyyy-MM-dd") + "' and '" + datum(w_dodatum, "yyyy-MM-dd") + "'";
-		par[14] = "";
-		return par;
+		par[13] = datumi;
 	}
 
 	public static void main(String[] args) {

@@ -26,6 +26,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : rekapitulacija godisnjih odmora po OJ - 2014 (Od10p07_73); Od10p07_74 je isti prozor s
+ *          drugim naslovom i unaprijed oznacenom obradom neiskoristenog prava. */
+
 public class Od10p07_72 extends MyJFrame {
 	String w_prghelp = "Od10p07_72";
 	String helpDirectory = "";
@@ -63,7 +66,13 @@ public class Od10p07_72 extends MyJFrame {
 	JCheckBox w_sintetika;
 
 	public Od10p07_72(String[] args) {
-		super.setTitle(Fun.Convert("Rekapitulacija godi{njih odmora po OJ - 2014"));
+		this(args, "Rekapitulacija godi{njih odmora po OJ - 2014", "Od10p07_72", false);
+	}
+
+	/** The window with its own title and help page; pravo ticks the unused-right box (Od10p07_74). */
+	protected Od10p07_72(String[] args, String naslov, String prghelp, boolean pravo) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -113,6 +122,7 @@ public class Od10p07_72 extends MyJFrame {
 		w_sort = new JComboBox(new String[] { Fun.Convert("[ifra radnika"), Fun.Convert("Prezime i ime"), Fun.Convert("Stanje") });
 		JLabel l_sort = new JLabel(Fun.Convert("Sort"));
 		w_pravo = new JCheckBox(Fun.Convert("Obrada neiskori{tenog prava"));
+		if (pravo) w_pravo.setSelected(true);
 		w_sintetika = new JCheckBox(Fun.Convert("Sintetika"));
 
 		poruka = new JLabel(" ");

@@ -25,6 +25,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : export IP-a u XML od 01.01.2011 (Od12p04_1); Od12p33 (sa god. porezom) je isti prozor s
+ *          oznakom za radnike s nultim iznosima, Od12p34 (export ID-a) s mjesecom umjesto storna. */
+
 public class Od12p04 extends MyJFrame {
 	String w_prghelp = "Od12p04";
 	String helpDirectory = "";
@@ -48,21 +51,37 @@ public class Od12p04 extends MyJFrame {
 	String p_operater = "";
 	String outFile = "";
 
-	JLabel poruka;
-	JFormattedTextField w_godobr;
-	JFormattedTextField w_odobr;
+	public JLabel poruka;
+	public JFormattedTextField w_godobr;
+	public JFormattedTextField w_odobr;
 	Tparmobr_Combo Codobr;
-	JFormattedTextField w_doobr;
+	public JFormattedTextField w_doobr;
 	Tparmobr_Combo Cdoobr;
 	JCheckBox w_storno;
-	JFormattedTextField w_ime;
-	JFormattedTextField w_prezime;
+	public JFormattedTextField w_ime;
+	public JFormattedTextField w_prezime;
 	JFormattedTextField w_telefon1;
 	JFormattedTextField w_telefon2;
 	JFormattedTextField w_email;
+	/** Only in Od12p33: also the workers with zero amounts. */
+	protected JCheckBox w_nule;
+	/** Only in Od12p34: the month, in place of the storno box. */
+	public JFormattedTextField w_mjeobr;
+	/** The title of the save dialog and the file it offers. */
+	protected String naslovIzvoza = "Export IP-a u XML";
+	protected String datotekaIzvoza = "IP.xml";
 
 	public Od12p04(String[] args) {
-		super.setTitle(Fun.Convert("Export IP-a u XML od 01.01.2011"));
+		this(args, "Export IP-a u XML od 01.01.2011", "Od12p04", false, false);
+	}
+
+	/**
+	 * The window with its own title and help page; nule adds the zero-amounts box (Od12p33), mjesec
+	 * puts the month first and leaves out the storno box (Od12p34).
+	 */
+	protected Od12p04(String[] args, String naslov, String prghelp, boolean nule, boolean mjesec) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -87,6 +106,13 @@ public class Od12p04 extends MyJFrame {
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
+		JLabel l_mjeobr = null;
+		if (mjesec) {
+			w_mjeobr = new JFormattedTextField(new DecimalFormat("#0"));
+			w_mjeobr.setValue(new Integer(1));
+			w_mjeobr.setColumns(6);
+			l_mjeobr = new JLabel(Fun.Convert("Mjesec"));
+		}
 		w_godobr = new JFormattedTextField(new DecimalFormat("###0"));
 		w_godobr.setValue(new Integer(Integer.parseInt(p_godina.trim())));
 		w_godobr.setColumns(6);
@@ -101,7 +127,7 @@ public class Od12p04 extends MyJFrame {
 		w_doobr.setValue(new Integer(0));
 		w_doobr.setColumns(6);
 		JLabel l_doobr = new JLabel(Fun.Convert("Do obrade"));
-		w_storno = new JCheckBox(Fun.Convert("Storno"));
+		if (!mjesec) w_storno = new JCheckBox(Fun.Convert("Storno"));
 		w_ime = new JFormattedTextField();
 		w_ime.setValue("");
 		w_ime.setColumns(20);
@@ -122,6 +148,7 @@ public class Od12p04 extends MyJFrame {
 		w_email.setValue("");
 		w_email.setColumns(25);
 		JLabel l_email = new JLabel(Fun.Convert("E-mail"));
+		if (nule) w_nule = new JCheckBox(Fun.Convert("I radnici s nultim iznosima"));
 
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -138,8 +165,13 @@ public class Od12p04 extends MyJFrame {
 		wizlaz.setMnemonic(KeyEvent.VK_I);
 		whelp.setMnemonic(KeyEvent.VK_P);
 		JPanel textControlsPane = new JPanel();
+		// a null constraint is a row this window does not have; XmFormLayout skips it
 		String[] constraints = new String[] {
-			"l_godobr.top=form.top+20",
+			mjesec ? "l_mjeobr.top=form.top+20" : null,
+			mjesec ? "l_mjeobr.left=form.left+20" : null,
+			mjesec ? "w_mjeobr.vcenter=l_mjeobr.vcenter" : null,
+			mjesec ? "w_mjeobr.left=form.left+165" : null,
+			mjesec ? "l_godobr.top=l_mjeobr.bottom+12" : "l_godobr.top=form.top+20",
 			"l_godobr.left=form.left+20",
 			"w_godobr.vcenter=l_godobr.vcenter",
 			"w_godobr.left=form.left+165",
@@ -157,9 +189,9 @@ public class Od12p04 extends MyJFrame {
 			"Cdoobr.vcenter=l_doobr.vcenter",
 			"Cdoobr.left=w_doobr.right+8",
 			"Cdoobr.right=form.right-20",
-			"w_storno.top=l_doobr.bottom+12",
-			"w_storno.left=form.left+20",
-			"l_ime.top=w_storno.bottom+12",
+			mjesec ? null : "w_storno.top=l_doobr.bottom+12",
+			mjesec ? null : "w_storno.left=form.left+20",
+			mjesec ? "l_ime.top=l_doobr.bottom+12" : "l_ime.top=w_storno.bottom+12",
 			"l_ime.left=form.left+20",
 			"w_ime.vcenter=l_ime.vcenter",
 			"w_ime.left=form.left+165",
@@ -179,6 +211,8 @@ public class Od12p04 extends MyJFrame {
 			"l_email.left=form.left+20",
 			"w_email.vcenter=l_email.vcenter",
 			"w_email.left=form.left+165",
+			nule ? "w_nule.top=l_email.bottom+12" : null,
+			nule ? "w_nule.left=form.left+20" : null,
 			"por.bottom=wizlaz.top-4",
 			"por.hcenter=form.hcenter",
 			"wizlaz.bottom=form.bottom-8",
@@ -192,6 +226,10 @@ public class Od12p04 extends MyJFrame {
 		};
 		XmFormLayout mfm = new XmFormLayout(constraints);
 		textControlsPane.setLayout(mfm);
+		if (mjesec) {
+			textControlsPane.add("l_mjeobr", l_mjeobr);
+			textControlsPane.add("w_mjeobr", w_mjeobr);
+		}
 		textControlsPane.add("l_godobr", l_godobr);
 		textControlsPane.add("w_godobr", w_godobr);
 		textControlsPane.add("l_odobr", l_odobr);
@@ -200,7 +238,7 @@ public class Od12p04 extends MyJFrame {
 		textControlsPane.add("l_doobr", l_doobr);
 		textControlsPane.add("w_doobr", w_doobr);
 		textControlsPane.add("Cdoobr", Cdoobr);
-		textControlsPane.add("w_storno", w_storno);
+		if (!mjesec) textControlsPane.add("w_storno", w_storno);
 		textControlsPane.add("l_ime", l_ime);
 		textControlsPane.add("w_ime", w_ime);
 		textControlsPane.add("l_prezime", l_prezime);
@@ -211,6 +249,7 @@ public class Od12p04 extends MyJFrame {
 		textControlsPane.add("w_telefon2", w_telefon2);
 		textControlsPane.add("l_email", l_email);
 		textControlsPane.add("w_email", w_email);
+		if (nule) textControlsPane.add("w_nule", w_nule);
 		textControlsPane.add("por", por);
 		textControlsPane.add("wstampa", wstampa);
 		textControlsPane.add("wizlaz", wizlaz);
@@ -238,7 +277,7 @@ public class Od12p04 extends MyJFrame {
 			}
 		});
 		setContentPane(textControlsPane);
-		setSize(560, 363);
+		setSize(560, nule ? 390 : 363);
 		Fun.center(this);
 		setVisible(true);
 	}
@@ -250,9 +289,9 @@ public class Od12p04 extends MyJFrame {
 			defdir = Fun.getUserProp(con, p_operater, w_prghelp, "savedir").trim();
 		} catch (Exception ex) {
 		}
-		FileDialog saveFile = new FileDialog(frame, Fun.Convert("Export IP-a u XML"), FileDialog.SAVE);
+		FileDialog saveFile = new FileDialog(frame, Fun.Convert(naslovIzvoza), FileDialog.SAVE);
 		if (defdir.length() > 0) saveFile.setDirectory(defdir);
-		saveFile.setFile("IP.xml");
+		saveFile.setFile(datotekaIzvoza);
 		saveFile.setVisible(true);
 		saveFile.setVisible(false);
 		if (saveFile.getFile() == null) return false;
@@ -270,7 +309,7 @@ public class Od12p04 extends MyJFrame {
 			outFile = "";
 			if (datoteka && !izborDatoteke()) return;
 			String[] par = GetParams();
-			new Od12p04_1(par);
+			izvoz(par);
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni u " + outFile));
 		} catch (BMException ep) {
@@ -278,6 +317,11 @@ public class Od12p04 extends MyJFrame {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/** Writes the XML (Od12p04_1). */
+	protected void izvoz(String[] par) throws Exception {
+		new Od12p04_1(par);
 	}
 
 	public String[] GetParams() throws Exception {
@@ -290,16 +334,25 @@ public class Od12p04 extends MyJFrame {
 		par[4] = p_godina;
 		par[5] = p_status;
 		par[6] = p_operater;
+		if (w_mjeobr != null && Fun.Str2Long(w_mjeobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi mjesec"));
 		if (Fun.Str2Long(w_godobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi godinu"));
 		if (Fun.Str2Long(w_odobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
 		if (Fun.Str2Long(w_doobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
 		if (w_ime.getText().trim().length() == 0) throw new BMException(Fun.Convert("Unesi ime sastavlja~a"));
 		if (w_prezime.getText().trim().length() == 0) throw new BMException(Fun.Convert("Unesi prezime sastavlja~a"));
 		par[7] = outFile;
-		par[8] = w_godobr.getText().trim();
-		par[9] = w_odobr.getText().trim();
-		par[10] = w_doobr.getText().trim();
-		par[11] = (w_storno.isSelected() ? "1" : "0");
+		if (w_mjeobr != null) {
+			// Od12p34: the month, then the year and the runs; no storno
+			par[8] = w_mjeobr.getText().trim();
+			par[9] = w_godobr.getText().trim();
+			par[10] = w_odobr.getText().trim();
+			par[11] = w_doobr.getText().trim();
+		} else {
+			par[8] = w_godobr.getText().trim();
+			par[9] = w_odobr.getText().trim();
+			par[10] = w_doobr.getText().trim();
+			par[11] = (w_storno.isSelected() ? "1" : "0");
+		}
 		par[12] = w_ime.getText().trim();
 		par[13] = w_prezime.getText().trim();
 		par[14] = w_telefon1.getText().trim();

@@ -22,6 +22,10 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : listanje PK-1 (Od12p07_1) za godinu i raspon radnika; Od12p11 (stampa IP-a), Od12p30 (IP od
+ *          01.01.2011), Od12p31 (IP sa god. porezom), Od12p35 (PK iz datoteke) i Od12p41 (obrazac IP1)
+ *          su isti prozor s drugim naslovom i izvjestajem. */
+
 public class Od12p07 extends MyJFrame {
 	String w_prghelp = "Od12p07";
 	String helpDirectory = "";
@@ -45,14 +49,20 @@ public class Od12p07 extends MyJFrame {
 	String p_operater = "";
 
 	JLabel poruka;
-	JFormattedTextField w_godobr;
-	JFormattedTextField w_odsifrad;
+	public JFormattedTextField w_godobr;
+	public JFormattedTextField w_odsifrad;
 	Tradniko_Combo Codsifrad;
-	JFormattedTextField w_dosifrad;
+	public JFormattedTextField w_dosifrad;
 	Tradniko_Combo Cdosifrad;
 
 	public Od12p07(String[] args) {
-		super.setTitle(Fun.Convert("Listanje PK-1"));
+		this(args, "Listanje PK-1", "Od12p07");
+	}
+
+	/** The window with its own title and help page (the lists that only make another report). */
+	protected Od12p07(String[] args, String naslov, String prghelp) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -183,12 +193,17 @@ public class Od12p07 extends MyJFrame {
 		try {
 			poruka.setText(" ");
 			String[] par = GetParams();
-			new Od12p07_1(par);
+			izvjestaj(par);
 		} catch (BMException ep) {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/** Makes the report (Od12p07_1). */
+	protected void izvjestaj(String[] par) throws Exception {
+		new Od12p07_1(par);
 	}
 
 	public String[] GetParams() throws Exception {

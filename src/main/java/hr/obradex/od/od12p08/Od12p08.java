@@ -22,6 +22,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : specifikacija obustava (Od12p08_1) za obradu; Od12p13 (listanje racuna placa) je isti prozor
+ *          s drugim naslovom i izvjestajem. */
+
 public class Od12p08 extends MyJFrame {
 	String w_prghelp = "Od12p08";
 	String helpDirectory = "";
@@ -45,11 +48,17 @@ public class Od12p08 extends MyJFrame {
 	String p_operater = "";
 
 	JLabel poruka;
-	JFormattedTextField w_brobrad;
+	public JFormattedTextField w_brobrad;
 	Tparmobr_Combo Cbrobrad;
 
 	public Od12p08(String[] args) {
-		super.setTitle(Fun.Convert("Specifikacija obustava"));
+		this(args, "Specifikacija obustava", "Od12p08");
+	}
+
+	/** The window with its own title and help page (the lists that only make another report). */
+	protected Od12p08(String[] args, String naslov, String prghelp) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -155,12 +164,17 @@ public class Od12p08 extends MyJFrame {
 		try {
 			poruka.setText(" ");
 			String[] par = GetParams();
-			new Od12p08_1(par);
+			izvjestaj(par);
 		} catch (BMException ep) {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/** Makes the report (Od12p08_1). */
+	protected void izvjestaj(String[] par) throws Exception {
+		new Od12p08_1(par);
 	}
 
 	public String[] GetParams() throws Exception {

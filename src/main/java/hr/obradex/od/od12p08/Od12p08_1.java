@@ -24,6 +24,9 @@ import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
+/*   opis : specifikacija obustava (tobusta) po partneru i radniku za obrade od-do (pdf); Od12p09_1
+ *          je ista lista, samo s rasponom obrada u zaglavlju. */
+
 public class Od12p08_1 {
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -52,8 +55,8 @@ public class Od12p08_1 {
 	String w_godina = "";
 	String w_status = "";
 	String w_operater = "";
-	String w_odbrobrad = "";
-	String w_dobrobrad = "";
+	protected String w_odbrobrad = "";
+	protected String w_dobrobrad = "";
 	double[] ukupno = new double[6];
 	double[] grupa = new double[6];
 
@@ -115,6 +118,11 @@ public class Od12p08_1 {
 		}
 	}
 
+	/** The run line under the heading. */
+	protected String obrada() {
+		return "Obrada: " + w_odbrobrad;
+	}
+
 	private void pdf(ResultSet rs) throws Exception {
 		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
 		try {
@@ -136,7 +144,7 @@ public class Od12p08_1 {
 		Paragraph p = new Paragraph(Fun.Convert("S P E C I F I K A C I J A   O B U S T A V A"), times12b);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
-		p = new Paragraph(Fun.Convert("Obrada: " + w_odbrobrad), times8);
+		p = new Paragraph(Fun.Convert(obrada()), times8);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
 		document.add(new Paragraph(" ", times8));

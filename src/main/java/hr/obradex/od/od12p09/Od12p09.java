@@ -22,6 +22,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : specifikacija obustava za obrade od-do (Od12p09_1); Od12p12 (listanje DNR obrasca) i Od12p29
+ *          (ID od 01.01.2011) su isti prozor s drugim naslovom i izvjestajem. */
+
 public class Od12p09 extends MyJFrame {
 	String w_prghelp = "Od12p09";
 	String helpDirectory = "";
@@ -45,13 +48,19 @@ public class Od12p09 extends MyJFrame {
 	String p_operater = "";
 
 	JLabel poruka;
-	JFormattedTextField w_odbrobrad;
+	public JFormattedTextField w_odbrobrad;
 	Tparmobr_Combo Codbrobrad;
-	JFormattedTextField w_dobrobrad;
+	public JFormattedTextField w_dobrobrad;
 	Tparmobr_Combo Cdobrobrad;
 
 	public Od12p09(String[] args) {
-		super.setTitle(Fun.Convert("Specifikacija ob. od do"));
+		this(args, "Specifikacija ob. od do", "Od12p09");
+	}
+
+	/** The window with its own title and help page (the lists that only make another report). */
+	protected Od12p09(String[] args, String naslov, String prghelp) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -172,12 +181,17 @@ public class Od12p09 extends MyJFrame {
 		try {
 			poruka.setText(" ");
 			String[] par = GetParams();
-			new Od12p09_1(par);
+			izvjestaj(par);
 		} catch (BMException ep) {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/** Makes the report (Od12p09_1). */
+	protected void izvjestaj(String[] par) throws Exception {
+		new Od12p09_1(par);
 	}
 
 	public String[] GetParams() throws Exception {

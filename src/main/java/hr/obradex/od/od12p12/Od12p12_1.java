@@ -24,6 +24,9 @@ import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
+/*   opis : DNR obrazac (doprinosi po sifri) za obrade od-do (pdf); Od12p32_1 je isti obrazac za
+ *          godinu i mjesec obrade. */
+
 public class Od12p12_1 {
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -54,9 +57,19 @@ public class Od12p12_1 {
 	String w_operater = "";
 	String w_odbrobrad = "";
 	String w_dobrobrad = "";
+	/** The year and the month of the runs in place of the range (Od12p32_1). */
+	boolean mjesecno;
+	String w_godobr = "";
+	String w_mjeobr = "";
 	double[] ukupno = new double[5];
 
 	public Od12p12_1(String[] args) throws BMException {
+		this(args, false);
+	}
+
+	/** mjesecno: args[7] and args[8] are the year and the month (Od12p32_1). */
+	protected Od12p12_1(String[] args, boolean mjesecno) throws BMException {
+		this.mjesecno = mjesecno;
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -64,8 +77,13 @@ public class Od12p12_1 {
 		w_godina = args[4];
 		w_status = args[5];
 		w_operater = args[6];
-		w_odbrobrad = args[7];
-		w_dobrobrad = args[8];
+		if (mjesecno) {
+			w_godobr = args[7];
+			w_mjeobr = args[8];
+		} else {
+			w_odbrobrad = args[7];
+			w_dobrobrad = args[8];
+		}
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -81,17 +99,32 @@ public class Od12p12_1 {
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		if (Fun.Str2Int(w_odbrobrad) == 0)
-			throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
-		if (Fun.Str2Int(w_dobrobrad) == 0)
-			throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
+		if (mjesecno) {
+			if (Fun.Str2Int(w_godobr) == 0)
+				throw new BMException(Fun.Convert("Unesi godinu!"));
+			if (Fun.Str2Int(w_mjeobr) < 1 || Fun.Str2Int(w_mjeobr) > 12)
+				throw new BMException(Fun.Convert("Unesi mjesec!"));
+		} else {
+			if (Fun.Str2Int(w_odbrobrad) == 0)
+				throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
+			if (Fun.Str2Int(w_dobrobrad) == 0)
+				throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
+		}
 		try {
 			Class.forName(dbDriver).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			PreparedStatement stmt = con.prepareStatement("select t1.sifdop, t2.nazdop, t2.stopa, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.iznosdop,0)) as iznosdop from tobrplac t1 left join tdoprino t2 on t2.poduzece = t1.poduzece and t2.sifdop = t1.sifdop where t1.poduzece = ? and t1.brobrad between ? and ? group by t1.sifdop, t2.nazdop, t2.stopa order by t1.sifdop");
-			stmt.setInt(1, Fun.Str2Int(w_poduzece));
-			stmt.setInt(2, Fun.Str2Int(w_odbrobrad));
-			stmt.setInt(3, Fun.Str2Int(w_dobrobrad));
+			PreparedStatement stmt;
+			if (mjesecno) {
+				stmt = con.prepareStatement("select t1.sifdop, t2.nazdop, t2.stopa, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.iznosdop,0)) as iznosdop from tobrplac t1 join tparmobr t4 on t4.poduzece = t1.poduzece and t4.brobrad = t1.brobrad left join tdoprino t2 on t2.poduzece = t1.poduzece and t2.sifdop = t1.sifdop where t1.poduzece = ? and t4.godobr = ? and t4.mjeobr = ? group by t1.sifdop, t2.nazdop, t2.stopa order by t1.sifdop");
+				stmt.setInt(1, Fun.Str2Int(w_poduzece));
+				stmt.setInt(2, Fun.Str2Int(w_godobr));
+				stmt.setInt(3, Fun.Str2Int(w_mjeobr));
+			} else {
+				stmt = con.prepareStatement("select t1.sifdop, t2.nazdop, t2.stopa, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.iznosdop,0)) as iznosdop from tobrplac t1 left join tdoprino t2 on t2.poduzece = t1.poduzece and t2.sifdop = t1.sifdop where t1.poduzece = ? and t1.brobrad between ? and ? group by t1.sifdop, t2.nazdop, t2.stopa order by t1.sifdop");
+				stmt.setInt(1, Fun.Str2Int(w_poduzece));
+				stmt.setInt(2, Fun.Str2Int(w_odbrobrad));
+				stmt.setInt(3, Fun.Str2Int(w_dobrobrad));
+			}
 			ResultSet rs = stmt.executeQuery();
 			if (!rs.next()) {
 				rs.close();
@@ -135,7 +168,7 @@ public class Od12p12_1 {
 		Paragraph p = new Paragraph(Fun.Convert("D N R   O B R A Z A C"), times12b);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
-		p = new Paragraph(Fun.Convert("Od obrade: " + w_odbrobrad + "  do obrade: " + w_dobrobrad), times8);
+		p = new Paragraph(Fun.Convert(mjesecno ? "Godina: " + w_godobr + "  mjesec: " + w_mjeobr : "Od obrade: " + w_odbrobrad + "  do obrade: " + w_dobrobrad), times8);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
 		document.add(new Paragraph(" ", times8));

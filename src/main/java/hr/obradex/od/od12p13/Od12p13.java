@@ -1,180 +1,24 @@
 package hr.obradex.od.od12p13;
 
-import hr.obradex.util.BMException;
-import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
-import hr.obradex.util.Tparmobr_Combo;
-import hr.obradex.util.XmFormLayout;
+import hr.obradex.od.od12p08.Od12p08;
 
-import java.awt.Color;
-import java.awt.Dimension;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.text.DecimalFormat;
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.SwingConstants;
+/*   opis : listanje racuna placa: prozor Od12p08, izvjestaj Od12p13_1. */
 
-public class Od12p13 extends MyJFrame {
-	String w_prghelp = "Od12p13";
-	String helpDirectory = "";
-	String databaseDirectory = "";
-	String sNameOfPdf = "";
-	String acrobatpath = "";
-	String pdfDirectory = "";
-	String dbDriver = "";
-	String dbUrl = "";
-	String dbUser = "";
-	String dbPassword = "";
-	String dateFormat = "";
-	JFrame frame;
-
-	String p_poduzece = "0";
-	String p_nivo = "0";
-	String p_skladiste = "0";
-	String p_trgovina = "0";
-	String p_godina = "0";
-	String p_status = "0";
-	String p_operater = "";
-
-	JLabel poruka;
-	JFormattedTextField w_brobrad;
-	Tparmobr_Combo Cbrobrad;
+public class Od12p13 extends Od12p08 {
 
 	public Od12p13(String[] args) {
-		super.setTitle(Fun.Convert("Listanje ra~una pla}a"));
-		frame = this;
-		p_poduzece = args[0];
-		p_nivo = args[1];
-		p_skladiste = args[2];
-		p_trgovina = args[3];
-		p_godina = args[4];
-		p_status = args[5];
-		p_operater = args[6];
-
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-
-		w_brobrad = new JFormattedTextField(new DecimalFormat("#####0"));
-		Cbrobrad = new Tparmobr_Combo(w_brobrad, 15, p_poduzece, p_godina);
-		w_brobrad.setValue(new Integer(0));
-		w_brobrad.setColumns(6);
-		JLabel l_brobrad = new JLabel(Fun.Convert("Obrada"));
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.green.darker());
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel por = new JPanel();
-		por.setLayout(new GridLayout());
-		por.add(poruka);
-		por.setPreferredSize(new Dimension(530, 20));
-		JButton wstampa = new JButton(Fun.Convert("[tampa"));
-		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
-		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		wstampa.setMnemonic(KeyEvent.VK_T);
-		wizlaz.setMnemonic(KeyEvent.VK_I);
-		whelp.setMnemonic(KeyEvent.VK_P);
-		JPanel textControlsPane = new JPanel();
-		String[] constraints = new String[] {
-			"l_brobrad.top=form.top+20",
-			"l_brobrad.left=form.left+20",
-			"w_brobrad.vcenter=l_brobrad.vcenter",
-			"w_brobrad.left=form.left+165",
-			"Cbrobrad.vcenter=l_brobrad.vcenter",
-			"Cbrobrad.left=w_brobrad.right+8",
-			"Cbrobrad.right=form.right-20",
-			"por.bottom=wizlaz.top-4",
-			"por.hcenter=form.hcenter",
-			"wizlaz.bottom=form.bottom-8",
-			"wizlaz.hcenter=form.hcenter",
-			"wstampa.bottom=wizlaz.bottom",
-			"wstampa.top=wizlaz.top",
-			"wstampa.right=wizlaz.left-4",
-			"whelp.bottom=wizlaz.bottom",
-			"whelp.top=wizlaz.top",
-			"whelp.left=wizlaz.right+4"
-		};
-		XmFormLayout mfm = new XmFormLayout(constraints);
-		textControlsPane.setLayout(mfm);
-		textControlsPane.add("l_brobrad", l_brobrad);
-		textControlsPane.add("w_brobrad", w_brobrad);
-		textControlsPane.add("Cbrobrad", Cbrobrad);
-		textControlsPane.add("por", por);
-		textControlsPane.add("wstampa", wstampa);
-		textControlsPane.add("wizlaz", wizlaz);
-		textControlsPane.add("whelp", whelp);
-
-		wstampa.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				pokreni(false);
-			}
-		});
-		wizlaz.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
-				dispose();
-			}
-		});
-		whelp.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				String ppp[] = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		setContentPane(textControlsPane);
-		setSize(560, 147);
-		Fun.center(this);
-		setVisible(true);
+		super(args, "Listanje ra~una pla}a", "Od12p13");
 	}
 
-	void pokreni(boolean datoteka) {
-		try {
-			poruka.setText(" ");
-			String[] par = GetParams();
-			new Od12p13_1(par);
-		} catch (BMException ep) {
-			Fun.ErrDialog(frame, ep.getMessage());
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	/** Makes the report (Od12p13_1). */
+	protected void izvjestaj(String[] par) throws Exception {
+		new Od12p13_1(par);
 	}
 
+	/** The parameters of Od12p08 without the second run (par[8]), in 11 places. */
 	public String[] GetParams() throws Exception {
-		String[] par = new String[11];
-		java.util.Arrays.fill(par, "");
-		par[0] = p_poduzece;
-		par[1] = p_nivo;
-		par[2] = p_skladiste;
-		par[3] = p_trgovina;
-		par[4] = p_godina;
-		par[5] = p_status;
-		par[6] = p_operater;
-		if (Fun.Str2Long(w_brobrad.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi broj obrade!"));
-		par[7] = w_brobrad.getText().trim();
+		String[] par = java.util.Arrays.copyOf(super.GetParams(), 11);
+		par[8] = "";
 		return par;
 	}
 

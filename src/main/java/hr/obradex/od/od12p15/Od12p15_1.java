@@ -26,6 +26,9 @@ import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
+/*   opis : radna lista (sati, bruto, neto po OJ i radniku) za obradu, pdf ili csv; Od12p26_1 je ista
+ *          lista za raspon obrada, sa zbrojem po radniku i vrsti sati. */
+
 public class Od12p15_1 {
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -55,6 +58,10 @@ public class Od12p15_1 {
 	String w_status = "";
 	String w_operater = "";
 	String w_brobrad = "";
+	/** The range of runs (Od12p26_1). */
+	boolean raspon;
+	String w_odbrobrad = "";
+	String w_dobrobrad = "";
 	String w_odoj = "";
 	String w_dooj = "";
 	String w_outfile = "";
@@ -62,6 +69,13 @@ public class Od12p15_1 {
 	double[] grupa = new double[8];
 
 	public Od12p15_1(String[] args) throws BMException {
+		this(args, false);
+	}
+
+	/** raspon: args[7] and args[8] are the first and the last run, the rest moves by one (Od12p26_1). */
+	protected Od12p15_1(String[] args, boolean raspon) throws BMException {
+		this.raspon = raspon;
+		int k = raspon ? 1 : 0;
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -69,10 +83,14 @@ public class Od12p15_1 {
 		w_godina = args[4];
 		w_status = args[5];
 		w_operater = args[6];
-		w_brobrad = args[7];
-		w_odoj = args[8];
-		w_dooj = args[9];
-		w_outfile = args[10];
+		if (raspon) {
+			w_odbrobrad = args[7];
+			w_dobrobrad = args[8];
+		} else
+			w_brobrad = args[7];
+		w_odoj = args[8 + k];
+		w_dooj = args[9 + k];
+		w_outfile = args[10 + k];
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -88,18 +106,35 @@ public class Od12p15_1 {
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		if (Fun.Str2Int(w_brobrad) == 0)
+		if (raspon) {
+			if (Fun.Str2Int(w_odbrobrad) == 0)
+				throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
+			if (Fun.Str2Int(w_dobrobrad) == 0)
+				throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
+		} else if (Fun.Str2Int(w_brobrad) == 0)
 			throw new BMException(Fun.Convert("Unesi broj obrade!"));
 		try {
 			Class.forName(dbDriver).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			PreparedStatement stmt = con.prepareStatement("select coalesce(t2.mjezad,0) as mjezad, t1.sifrad, t2.prezime || ' ' || t2.ime as radnik, t1.sifvrsat, t3.nazsat, t1.brsat, t1.brutizn, t1.netizn from tradsat t1 left join tradniko t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join tvrsat t3 on t3.poduzece = t1.poduzece and t3.sifvrsat = t1.sifvrsat where t1.poduzece = ? and t1.brobrad = ? and (? = 0 or coalesce(t2.mjezad,0) >= ?) and (? = 0 or coalesce(t2.mjezad,0) <= ?) order by 1, t1.sifrad, t1.sifvrsat");
-			stmt.setInt(1, Fun.Str2Int(w_poduzece));
-			stmt.setInt(2, Fun.Str2Int(w_brobrad));
-			stmt.setInt(3, Fun.Str2Int(w_odoj));
-			stmt.setInt(4, Fun.Str2Int(w_odoj));
-			stmt.setInt(5, Fun.Str2Int(w_dooj));
-			stmt.setInt(6, Fun.Str2Int(w_dooj));
+			PreparedStatement stmt;
+			if (raspon) {
+				stmt = con.prepareStatement("select coalesce(t2.mjezad,0) as mjezad, t1.sifrad, t2.prezime || ' ' || t2.ime as radnik, t1.sifvrsat, t3.nazsat, sum(t1.brsat) as brsat, sum(t1.brutizn) as brutizn, sum(t1.netizn) as netizn from tradsat t1 left join tradniko t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join tvrsat t3 on t3.poduzece = t1.poduzece and t3.sifvrsat = t1.sifvrsat where t1.poduzece = ? and t1.brobrad between ? and ? and (? = 0 or coalesce(t2.mjezad,0) >= ?) and (? = 0 or coalesce(t2.mjezad,0) <= ?) group by 1, t1.sifrad, t2.prezime, t2.ime, t1.sifvrsat, t3.nazsat order by 1, t1.sifrad, t1.sifvrsat");
+				stmt.setInt(1, Fun.Str2Int(w_poduzece));
+				stmt.setInt(2, Fun.Str2Int(w_odbrobrad));
+				stmt.setInt(3, Fun.Str2Int(w_dobrobrad));
+				stmt.setInt(4, Fun.Str2Int(w_odoj));
+				stmt.setInt(5, Fun.Str2Int(w_odoj));
+				stmt.setInt(6, Fun.Str2Int(w_dooj));
+				stmt.setInt(7, Fun.Str2Int(w_dooj));
+			} else {
+				stmt = con.prepareStatement("select coalesce(t2.mjezad,0) as mjezad, t1.sifrad, t2.prezime || ' ' || t2.ime as radnik, t1.sifvrsat, t3.nazsat, t1.brsat, t1.brutizn, t1.netizn from tradsat t1 left join tradniko t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join tvrsat t3 on t3.poduzece = t1.poduzece and t3.sifvrsat = t1.sifvrsat where t1.poduzece = ? and t1.brobrad = ? and (? = 0 or coalesce(t2.mjezad,0) >= ?) and (? = 0 or coalesce(t2.mjezad,0) <= ?) order by 1, t1.sifrad, t1.sifvrsat");
+				stmt.setInt(1, Fun.Str2Int(w_poduzece));
+				stmt.setInt(2, Fun.Str2Int(w_brobrad));
+				stmt.setInt(3, Fun.Str2Int(w_odoj));
+				stmt.setInt(4, Fun.Str2Int(w_odoj));
+				stmt.setInt(5, Fun.Str2Int(w_dooj));
+				stmt.setInt(6, Fun.Str2Int(w_dooj));
+			}
 			ResultSet rs = stmt.executeQuery();
 			if (!rs.next()) {
 				rs.close();
@@ -146,7 +181,7 @@ public class Od12p15_1 {
 		Paragraph p = new Paragraph(Fun.Convert("R A D N A   L I S T A"), times12b);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
-		p = new Paragraph(Fun.Convert("Obrada: " + w_brobrad), times8);
+		p = new Paragraph(Fun.Convert(raspon ? "Od obrade: " + w_odbrobrad + "  do obrade: " + w_dobrobrad : "Obrada: " + w_brobrad), times8);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
 		document.add(new Paragraph(" ", times8));

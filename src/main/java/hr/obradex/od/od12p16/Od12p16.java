@@ -21,6 +21,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : listanje kartice za poduzece (Od12p16_1) za godinu; Od12p23 (listanje IPP-a) je isti prozor
+ *          s drugim naslovom i izvjestajem, Od12p19 (listanje ID) i Od12p32 ga imaju i s mjesecom. */
+
 public class Od12p16 extends MyJFrame {
 	String w_prghelp = "Od12p16";
 	String helpDirectory = "";
@@ -44,10 +47,23 @@ public class Od12p16 extends MyJFrame {
 	String p_operater = "";
 
 	JLabel poruka;
-	JFormattedTextField w_godobr;
+	public JFormattedTextField w_godobr;
+	/** Only in Od12p19 and Od12p32: the month under the year. */
+	public JFormattedTextField w_mjeobr;
 
 	public Od12p16(String[] args) {
-		super.setTitle(Fun.Convert("Listanje kartice za poduze}e"));
+		this(args, "Listanje kartice za poduze}e", "Od12p16");
+	}
+
+	/** The window with its own title and help page (the lists that only make another report). */
+	protected Od12p16(String[] args, String naslov, String prghelp) {
+		this(args, naslov, prghelp, false);
+	}
+
+	/** mjesec adds the month under the year (Od12p19). */
+	protected Od12p16(String[] args, String naslov, String prghelp, boolean mjesec) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -76,6 +92,13 @@ public class Od12p16 extends MyJFrame {
 		w_godobr.setValue(new Integer(Integer.parseInt(p_godina.trim())));
 		w_godobr.setColumns(6);
 		JLabel l_godobr = new JLabel(Fun.Convert("Godina"));
+		JLabel l_mjeobr = null;
+		if (mjesec) {
+			w_mjeobr = new JFormattedTextField(new DecimalFormat("#0"));
+			w_mjeobr.setValue(new Integer(1));
+			w_mjeobr.setColumns(6);
+			l_mjeobr = new JLabel(Fun.Convert("Mjesec"));
+		}
 
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -97,6 +120,11 @@ public class Od12p16 extends MyJFrame {
 			"l_godobr.left=form.left+20",
 			"w_godobr.vcenter=l_godobr.vcenter",
 			"w_godobr.left=form.left+165",
+			// without the month these are null, and XmFormLayout skips them
+			mjesec ? "l_mjeobr.top=l_godobr.bottom+12" : null,
+			mjesec ? "l_mjeobr.left=form.left+20" : null,
+			mjesec ? "w_mjeobr.vcenter=l_mjeobr.vcenter" : null,
+			mjesec ? "w_mjeobr.left=form.left+165" : null,
 			"por.bottom=wizlaz.top-4",
 			"por.hcenter=form.hcenter",
 			"wizlaz.bottom=form.bottom-8",
@@ -112,6 +140,10 @@ public class Od12p16 extends MyJFrame {
 		textControlsPane.setLayout(mfm);
 		textControlsPane.add("l_godobr", l_godobr);
 		textControlsPane.add("w_godobr", w_godobr);
+		if (mjesec) {
+			textControlsPane.add("l_mjeobr", l_mjeobr);
+			textControlsPane.add("w_mjeobr", w_mjeobr);
+		}
 		textControlsPane.add("por", por);
 		textControlsPane.add("wstampa", wstampa);
 		textControlsPane.add("wizlaz", wizlaz);
@@ -139,7 +171,7 @@ public class Od12p16 extends MyJFrame {
 			}
 		});
 		setContentPane(textControlsPane);
-		setSize(560, 147);
+		setSize(560, mjesec ? 174 : 147);
 		Fun.center(this);
 		setVisible(true);
 	}
@@ -148,12 +180,17 @@ public class Od12p16 extends MyJFrame {
 		try {
 			poruka.setText(" ");
 			String[] par = GetParams();
-			new Od12p16_1(par);
+			izvjestaj(par);
 		} catch (BMException ep) {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/** Makes the report (Od12p16_1). */
+	protected void izvjestaj(String[] par) throws Exception {
+		new Od12p16_1(par);
 	}
 
 	public String[] GetParams() throws Exception {

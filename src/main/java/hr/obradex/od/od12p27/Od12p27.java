@@ -23,6 +23,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : listanje OP-a (Od12p27_1) za raspon obrada i radnika; Od12p36 (obrazac OP, novi) je isti
+ *          prozor s drugim naslovom i izvjestajem. */
+
 public class Od12p27 extends MyJFrame {
 	String w_prghelp = "Od12p27";
 	String helpDirectory = "";
@@ -46,17 +49,23 @@ public class Od12p27 extends MyJFrame {
 	String p_operater = "";
 
 	JLabel poruka;
-	JFormattedTextField w_odbrobrad;
+	public JFormattedTextField w_odbrobrad;
 	Tparmobr_Combo Codbrobrad;
-	JFormattedTextField w_dobrobrad;
+	public JFormattedTextField w_dobrobrad;
 	Tparmobr_Combo Cdobrobrad;
-	JFormattedTextField w_odsifrad;
+	public JFormattedTextField w_odsifrad;
 	Tradniko_Combo Codsifrad;
-	JFormattedTextField w_dosifrad;
+	public JFormattedTextField w_dosifrad;
 	Tradniko_Combo Cdosifrad;
 
 	public Od12p27(String[] args) {
-		super.setTitle(Fun.Convert("Listanje OP-a"));
+		this(args, "Listanje OP-a", "Od12p27");
+	}
+
+	/** The window with its own title and help page (the lists that only make another report). */
+	protected Od12p27(String[] args, String naslov, String prghelp) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = prghelp;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -207,12 +216,17 @@ public class Od12p27 extends MyJFrame {
 		try {
 			poruka.setText(" ");
 			String[] par = GetParams();
-			new Od12p27_1(par);
+			izvjestaj(par);
 		} catch (BMException ep) {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/** Makes the report (Od12p27_1). */
+	protected void izvjestaj(String[] par) throws Exception {
+		new Od12p27_1(par);
 	}
 
 	public String[] GetParams() throws Exception {

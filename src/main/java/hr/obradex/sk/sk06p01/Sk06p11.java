@@ -9,7 +9,8 @@ import javax.swing.JFormattedTextField;
 
 /**
  * Temeljnice po danima: the sums of the customer vouchers of a period by account, day and voucher
- * (Sk06p11_1).
+ * (Sk06p11_1). The form of period and order is also that of Sk06p14, Sd06p11 and Sd06p14, which
+ * give their own title and report (ispis).
  */
 public class Sk06p11 extends SkForma {
 
@@ -17,7 +18,11 @@ public class Sk06p11 extends SkForma {
 	JComboBox w_sort = izbor("Po datumu knji`enja", "Po simbolu i temeljnici");
 
 	public Sk06p11(String[] args) {
-		super(args, "Temeljnice po danima", "[tampa");
+		this(args, "Temeljnice po danima");
+	}
+
+	protected Sk06p11(String[] args, String naslov) {
+		super(args, naslov, "[tampa");
 		w_datumod = datum(prviDan());
 		w_datumdo = datum(new Date());
 		polje("Od datuma", w_datumod);
@@ -31,6 +36,11 @@ public class Sk06p11 extends SkForma {
 		par[7] = datum(w_datumod, "od datuma");
 		par[8] = datum(w_datumdo, "do datuma");
 		par[9] = w_sort.getSelectedIndex() == 0 ? "t1.datumk, t1.si, t1.temelj" : "t1.si, t1.temelj, t1.datumk";
+		ispis(par);
+	}
+
+	/** Prints the report for the values in par. */
+	protected void ispis(String[] par) throws Exception {
 		new Sk06p11_1(par);
 	}
 

@@ -17,7 +17,8 @@ import com.lowagie.text.Table;
 /**
  * Dnevnik knji`enja: the journal of the customer ledger for a period: every item of its vouchers,
  * the ledger's and the transit accounts', in booking order with the sums of each day and of the
- * period. Sd06p12 prints the supplier journal.
+ * period. Sd06p12 prints the supplier journal. Its form (period) and query binding (upit) are
+ * also those of Sk06p29.
  */
 public class Sk06p12 extends SkForma {
 
@@ -44,17 +45,10 @@ public class Sk06p12 extends SkForma {
 		if (od.after(dok))
 			throw new BMException(Fun.Convert("Po~etni datum mora biti manji od zavr{nog"));
 		String uvjet = " where poduzece = ? and godina = ? and oj = ? and datumk between ? and ?";
-		PreparedStatement ps = con.prepareStatement("select datumk, si, temelj, bst, konto, sifpart, veza, opis, oznaka,"
+		PreparedStatement ps = upit("select datumk, si, temelj, bst, konto, sifpart, veza, opis, oznaka,"
 				+ " iznos from " + SkKnjiga.tablica(kd) + uvjet + " union all select datumk, si, temelj, bst, konto, 0, 0,"
 				+ " opis, oznaka, iznos from " + (kd.equals("K") ? "tprelk" : "tpreld") + uvjet
-				+ " order by 1, 2, 3, 4");
-		for (int i = 0; i < 2; i++) {
-			ps.setInt(i * 5 + 1, Integer.parseInt(p_poduzece));
-			ps.setInt(i * 5 + 2, Integer.parseInt(p_godina));
-			ps.setInt(i * 5 + 3, Integer.parseInt(p_trgovina));
-			ps.setDate(i * 5 + 4, new java.sql.Date(od.getTime()));
-			ps.setDate(i * 5 + 5, new java.sql.Date(dok.getTime()));
-		}
+				+ " order by 1, 2, 3, 4", od, dok);
 		ResultSet rs = ps.executeQuery();
 		if (!rs.next()) {
 			rs.close();
@@ -102,6 +96,22 @@ public class Sk06p12 extends SkForma {
 		ps.close();
 		p.document.add(t);
 		p.zatvori();
+	}
+
+	/**
+	 * sql prepared, its two conditions (over the ledger and over the transit accounts) bound to the
+	 * company, year and unit of the session and the period od to dok.
+	 */
+	protected PreparedStatement upit(String sql, Date od, Date dok) throws Exception {
+		PreparedStatement ps = con.prepareStatement(sql);
+		for (int i = 0; i < 2; i++) {
+			ps.setInt(i * 5 + 1, Integer.parseInt(p_poduzece));
+			ps.setInt(i * 5 + 2, Integer.parseInt(p_godina));
+			ps.setInt(i * 5 + 3, Integer.parseInt(p_trgovina));
+			ps.setDate(i * 5 + 4, new java.sql.Date(od.getTime()));
+			ps.setDate(i * 5 + 5, new java.sql.Date(dok.getTime()));
+		}
+		return ps;
 	}
 
 	public static void main(String[] args) {

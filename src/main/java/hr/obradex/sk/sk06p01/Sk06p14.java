@@ -1,36 +1,16 @@
 package hr.obradex.sk.sk06p01;
 
-import hr.obradex.sk.SkForma;
-
-import java.util.Date;
-
-import javax.swing.JComboBox;
-import javax.swing.JFormattedTextField;
-
 /**
  * Lista prelaznih konta: the sums of the customer vouchers on the transit accounts (tprelk) of a
- * period by account, day and voucher (Sk06p14_1).
+ * period by account, day and voucher (Sk06p14_1); the form is that of Sk06p11.
  */
-public class Sk06p14 extends SkForma {
-
-	JFormattedTextField w_datumod, w_datumdo;
-	JComboBox w_sort = izbor("Po datumu knji`enja", "Po simbolu i temeljnici");
+public class Sk06p14 extends Sk06p11 {
 
 	public Sk06p14(String[] args) {
-		super(args, "Lista prelaznih konta", "[tampa");
-		w_datumod = datum(prviDan());
-		w_datumdo = datum(new Date());
-		polje("Od datuma", w_datumod);
-		polje("Do datuma", w_datumdo);
-		polje("Redoslijed", w_sort);
-		prikazi();
+		super(args, "Lista prelaznih konta");
 	}
 
-	protected void akcija() throws Exception {
-		String[] par = par(10);
-		par[7] = datum(w_datumod, "od datuma");
-		par[8] = datum(w_datumdo, "do datuma");
-		par[9] = w_sort.getSelectedIndex() == 0 ? "t1.datumk, t1.si, t1.temelj" : "t1.si, t1.temelj, t1.datumk";
+	protected void ispis(String[] par) throws Exception {
 		new Sk06p14_1(par);
 	}
 

@@ -1,6 +1,5 @@
 package hr.obradex.sk.sk06p01;
 
-import hr.obradex.sk.SkForma;
 import hr.obradex.sk.SkIspis;
 import hr.obradex.sk.SkKnjiga;
 import hr.obradex.util.BMException;
@@ -10,50 +9,32 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Date;
 
-import javax.swing.JFormattedTextField;
-
 import com.lowagie.text.Table;
 
 /**
  * Broja~ stavaka: how many items each account of the customer ledger and each transit account got
  * in a period, debit and credit, and how many of the ledger's are still open. Sd06p19 counts the
- * supplier ledger.
+ * supplier ledger. The form and the query binding are Sk06p12's.
  */
-public class Sk06p29 extends SkForma {
-
-	protected final String kd;
-	JFormattedTextField w_datumod, w_datumdo;
+public class Sk06p29 extends Sk06p12 {
 
 	public Sk06p29(String[] args) {
 		this(args, "K", "Broja~ stavaka");
 	}
 
 	protected Sk06p29(String[] args, String kd, String naslov) {
-		super(args, naslov, "[tampa");
-		this.kd = kd;
-		w_datumod = datum(prviDan());
-		w_datumdo = datum(new Date());
-		polje("Od datuma", w_datumod);
-		polje("Do datuma", w_datumdo);
-		prikazi();
+		super(args, kd, naslov);
 	}
 
 	protected void akcija() throws Exception {
 		Date od = Fun.Str2Date(datum(w_datumod, "od datuma"), dateFormat);
 		Date dok = Fun.Str2Date(datum(w_datumdo, "do datuma"), dateFormat);
 		String uvjet = " where poduzece = ? and godina = ? and oj = ? and datumk between ? and ? group by konto";
-		PreparedStatement ps = con.prepareStatement("select konto, sum(case when oznaka = 1 then 1 else 0 end) as dug,"
+		PreparedStatement ps = upit("select konto, sum(case when oznaka = 1 then 1 else 0 end) as dug,"
 				+ " sum(case when oznaka = 1 then 0 else 1 end) as pot, sum(case when os = 0 then 1 else 0 end) as otv"
 				+ " from " + SkKnjiga.tablica(kd) + uvjet + " union all select konto,"
 				+ " sum(case when oznaka = 1 then 1 else 0 end), sum(case when oznaka = 1 then 0 else 1 end), 0 from "
-				+ (kd.equals("K") ? "tprelk" : "tpreld") + uvjet + " order by 1");
-		for (int i = 0; i < 2; i++) {
-			ps.setInt(i * 5 + 1, Integer.parseInt(p_poduzece));
-			ps.setInt(i * 5 + 2, Integer.parseInt(p_godina));
-			ps.setInt(i * 5 + 3, Integer.parseInt(p_trgovina));
-			ps.setDate(i * 5 + 4, new java.sql.Date(od.getTime()));
-			ps.setDate(i * 5 + 5, new java.sql.Date(dok.getTime()));
-		}
+				+ (kd.equals("K") ? "tprelk" : "tpreld") + uvjet + " order by 1", od, dok);
 		ResultSet rs = ps.executeQuery();
 		SkIspis p = null;
 		Table t = null;

@@ -1,250 +1,63 @@
 package hr.obradex.ug.ug03p01;
 
-import hr.obradex.util.Autorizacija;
+import hr.obradex.ug.UgLista;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 
 // Program: Ug03p01.java (tipovi virmana ugovora o djelu: lista ttipvir_ug, dodavanje, ispravak, brisanje)
-public class Ug03p01 extends MyJFrame {
-
-	public static String w_prghelp = "Ug03p01";
-	public static String helpDirectory = "";
-	public static Connection con;
-	public static JLabel poruka;
-	/** Extra condition over ttipvir_ug. */
-	public static String sql_where = "";
-	public static String w_poduzece = "0";
-	public static String w_nivo = "0";
-	public static String w_skladiste = "0";
-	public static String w_trgovina = "0";
-	public static String w_godina = "0";
-	public static String w_status = "0";
-	public static String w_operater = "";
+// (prozor liste je UgLista; ovdje su stupci, upit i gumbi)
+public class Ug03p01 extends UgLista {
 
 	static Ug03p01 f1;
 	static JTable jt;
-	static Vector vnames;
-	static DefaultTableModel _model = new DefaultTableModel();
 
-	public Ug03p01() {
-		super.setTitle(Fun.Convert("Tipovi virmana UG"));
-		setSize(800, 530);
-		Fun.center(this);
+	public Ug03p01(String[] args) {
+		super(args, "Tipovi virmana UG", "Ug03p01", new String[] { "Banka", "Tip", "Naziv", "U korist", "@iro ra~un", "Model" },
+				new int[] { 70, 50, 250, 200, 170, 50 }, new boolean[] { true, true, false, false, false, true });
 		f1 = this;
-
-		vnames = new Vector();
-		vnames.add(Fun.Convert("Banka"));
-		vnames.add(Fun.Convert("Tip"));
-		vnames.add(Fun.Convert("Naziv"));
-		vnames.add(Fun.Convert("U korist"));
-		vnames.add(Fun.Convert("@iro ra~un"));
-		vnames.add(Fun.Convert("Model"));
-		jt = new JTable(getFileStats(), vnames);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.setColumnSelectionAllowed(false);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 12));
-		setColumns();
-		JScrollPane jsp = new JScrollPane(jt);
-
-		JPanel p = new JPanel();
-		JButton JB_0 = new JButton(Fun.Convert("Dodavanje"));
-		JB_0.setMnemonic('D');
-		p.add(JB_0);
-		JB_0.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				String[] par = parametri("Ug03p01_1");
-				if (!Autorizacija.Autorizacija(par)) {
-					Fun.Greska(f1);
-					return;
-				}
-				par[6] = w_operater;
-				try {
-					Ug03p01_1.main(par);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-				poruka.setText(" ");
-			}
-		});
-		JButton JB_1 = new JButton(Fun.Convert("Ispravak"));
-		JB_1.setMnemonic('I');
-		p.add(JB_1);
-		JB_1.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				String[] par = parametri("Ug03p01_2");
-				if (!Autorizacija.Autorizacija(par)) {
-					Fun.Greska(f1);
-					return;
-				}
-				int yk = jt.getSelectedRow();
-				if (yk < 0) {
-					poruka.setText(Fun.Convert("Selektiraj tip virmana za ispravak"));
-					return;
-				}
-				par[6] = w_operater;
-				par[7] = String.valueOf(jt.getValueAt(yk, 0)).trim();
-				par[8] = String.valueOf(jt.getValueAt(yk, 1)).trim();
-				try {
-					Ug03p01_2.main(par);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-				poruka.setText(" ");
-			}
-		});
-		JButton JB_2 = new JButton(Fun.Convert("Brisanje"));
-		JB_2.setMnemonic('B');
-		p.add(JB_2);
-		JB_2.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				String[] par = parametri("Ug03p01_3");
-				if (!Autorizacija.Autorizacija(par)) {
-					Fun.Greska(f1);
-					return;
-				}
-				int yk = jt.getSelectedRow();
-				if (yk < 0) {
-					poruka.setText(Fun.Convert("Selektiraj tip virmana za brisanje"));
-					return;
-				}
-				par[6] = w_operater;
-				par[7] = String.valueOf(jt.getValueAt(yk, 0)).trim();
-				par[8] = String.valueOf(jt.getValueAt(yk, 1)).trim();
-				try {
-					Ug03p01_3.main(par);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-				poruka.setText(" ");
-			}
-		});
-		JButton JB_3 = new JButton(Fun.Convert("Osvje`i"));
-		JB_3.setMnemonic('O');
-		p.add(JB_3);
-		JB_3.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				sql_where = "";
-				pomrefresh();
-			}
-		});
-		JButton JB_4 = new JButton(Fun.Convert("Pomo}"));
-		JB_4.setMnemonic('H');
-		p.add(JB_4);
-		JB_4.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				try {
-					Fun.run(new String[] { helpDirectory + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
+		jt = tablica;
 	}
 
-	/** The session values with the program name in [6], as Autorizacija takes them. */
-	static String[] parametri(String program) {
-		String[] par = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, program, "", "", "" };
-		return par;
+	protected void gumbi(JPanel p) {
+		gumb(p, "Dodavanje", 'D', "Ug03p01_1", null, 0);
+		gumb(p, "Ispravak", 'I', "Ug03p01_2", "Selektiraj tip virmana za ispravak", 2);
+		gumb(p, "Brisanje", 'B', "Ug03p01_3", "Selektiraj tip virmana za brisanje", 2);
 	}
 
-	static void setColumns() {
-		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(SwingConstants.RIGHT);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(70);
-		jt.getColumnModel().getColumn(0).setCellRenderer(desno);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(50);
-		jt.getColumnModel().getColumn(1).setCellRenderer(desno);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(250);
-		jt.getColumnModel().getColumn(3).setPreferredWidth(200);
-		jt.getColumnModel().getColumn(4).setPreferredWidth(170);
-		jt.getColumnModel().getColumn(5).setPreferredWidth(50);
-		jt.getColumnModel().getColumn(5).setCellRenderer(desno);
+	protected void pokreni(String program, String[] par) throws Exception {
+		if (program.equals("Ug03p01_1"))
+			Ug03p01_1.main(par);
+		else if (program.equals("Ug03p01_2"))
+			Ug03p01_2.main(par);
+		else if (program.equals("Ug03p01_3"))
+			Ug03p01_3.main(par);
 	}
 
-	public static Vector getFileStats() {
-		Vector results = new Vector();
-		try {
-			String sql = "select banka, tipvir, nazivr, ukorist1, zirop1, pozivo1 from ttipvir_ug where poduzece = ?" + sql_where + " order by banka, tipvir";
-			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setInt(1, Fun.Str2Int(w_poduzece));
-			ResultSet rs = stmt_read.executeQuery();
-			while (rs.next()) {
-				Vector red = new Vector();
-				red.add(new Integer(Fun.myGetInt(rs, "banka")));
-				red.add(new Integer(Fun.myGetInt(rs, "tipvir")));
-				red.add(Fun.myGetString(rs, "nazivr").trim());
-				red.add(Fun.myGetString(rs, "ukorist1").trim());
-				red.add(Fun.myGetString(rs, "zirop1").trim());
-				red.add(new Integer(Fun.myGetInt(rs, "pozivo1")));
-				results.add(red);
-			}
-			rs.close();
-			stmt_read.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-			System.out.println(sqle.getMessage());
-		}
-		return results;
+	protected String upit() {
+		return "select banka, tipvir, nazivr, ukorist1, zirop1, pozivo1 from ttipvir_ug where poduzece = ?" + sql_where + " order by banka, tipvir";
+	}
+
+	protected void redak(ResultSet rs, Vector red) throws Exception {
+		red.add(new Integer(Fun.myGetInt(rs, "banka")));
+		red.add(new Integer(Fun.myGetInt(rs, "tipvir")));
+		red.add(Fun.myGetString(rs, "nazivr").trim());
+		red.add(Fun.myGetString(rs, "ukorist1").trim());
+		red.add(Fun.myGetString(rs, "zirop1").trim());
+		red.add(new Integer(Fun.myGetInt(rs, "pozivo1")));
 	}
 
 	public static void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.setModel(_model);
-		setColumns();
+		f1.osvjezi();
 	}
 
 	public static void main(String[] args) {
-		w_poduzece = args[0].trim();
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4].trim();
-		w_status = args[5];
-		w_operater = args[6];
-		sql_where = "";
 		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		con = IniXml.getConnection();
-		try {
-			Ug03p01 tf = new Ug03p01();
+			Ug03p01 tf = new Ug03p01(args);
 			tf.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,197 +1,56 @@
 package hr.obradex.ug.ug09p02;
 
-import hr.obradex.util.Autorizacija;
+import hr.obradex.ug.UgLista;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
-import java.awt.Font;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableModel;
 
 // Program: Ug09p02.java (doprinosi po vrsti sati ugovora o djelu: lista tdopsat_ug, stampa)
-public class Ug09p02 extends MyJFrame {
-
-	public static String w_prghelp = "Ug09p02";
-	public static String helpDirectory = "";
-	public static Connection con;
-	public static JLabel poruka;
-	/** Extra condition over tdopsat_ug t1. */
-	public static String sql_where = "";
-	public static String w_poduzece = "0";
-	public static String w_nivo = "0";
-	public static String w_skladiste = "0";
-	public static String w_trgovina = "0";
-	public static String w_godina = "0";
-	public static String w_status = "0";
-	public static String w_operater = "";
+// (prozor liste je UgLista; ovdje su stupci, upit i gumbi)
+public class Ug09p02 extends UgLista {
 
 	static Ug09p02 f1;
 	static JTable jt;
-	static Vector vnames;
-	static DefaultTableModel _model = new DefaultTableModel();
 
-	public Ug09p02() {
-		super.setTitle(Fun.Convert("Doprinosi po satu"));
-		setSize(800, 530);
-		Fun.center(this);
+	public Ug09p02(String[] args) {
+		super(args, "Doprinosi po satu", "Ug09p02", new String[] { "Vrsta sati", "Naziv vrste sati", "Doprinos", "Naziv doprinosa", "Razlika" },
+				new int[] { 80, 250, 80, 250, 100 }, new boolean[] { true, false, true, false, true });
 		f1 = this;
-
-		vnames = new Vector();
-		vnames.add(Fun.Convert("Vrsta sati"));
-		vnames.add(Fun.Convert("Naziv vrste sati"));
-		vnames.add(Fun.Convert("Doprinos"));
-		vnames.add(Fun.Convert("Naziv doprinosa"));
-		vnames.add(Fun.Convert("Razlika"));
-		jt = new JTable(getFileStats(), vnames);
-		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		jt.setColumnSelectionAllowed(false);
-		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 12));
-		setColumns();
-		JScrollPane jsp = new JScrollPane(jt);
-
-		JPanel p = new JPanel();
-		JButton JB_0 = new JButton(Fun.Convert("[tampa"));
-		JB_0.setMnemonic('P');
-		p.add(JB_0);
-		JB_0.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				String[] par = parametri("Ug09p02_5");
-				if (!Autorizacija.Autorizacija(par)) {
-					Fun.Greska(f1);
-					return;
-				}
-				par[6] = w_operater;
-				par[7] = "0";
-				par[8] = "0";
-				try {
-					Ug09p02_5.main(par);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-				poruka.setText(" ");
-			}
-		});
-		JButton JB_1 = new JButton(Fun.Convert("Osvje`i"));
-		JB_1.setMnemonic('O');
-		p.add(JB_1);
-		JB_1.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				sql_where = "";
-				pomrefresh();
-			}
-		});
-		JButton JB_2 = new JButton(Fun.Convert("Pomo}"));
-		JB_2.setMnemonic('H');
-		p.add(JB_2);
-		JB_2.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent A) {
-				try {
-					Fun.run(new String[] { helpDirectory + "/" + w_prghelp + ".pdf" });
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		JPanel p1 = new JPanel();
-		p1.add(poruka);
-
-		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
+		jt = tablica;
 	}
 
-	/** The session values with the program name in [6], as Autorizacija takes them. */
-	static String[] parametri(String program) {
-		String[] par = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, program, "", "", "" };
-		return par;
+	protected void gumbi(JPanel p) {
+		gumbStampa(p, "Ug09p02_5");
 	}
 
-	static void setColumns() {
-		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(SwingConstants.RIGHT);
-		jt.getColumnModel().getColumn(0).setPreferredWidth(80);
-		jt.getColumnModel().getColumn(0).setCellRenderer(desno);
-		jt.getColumnModel().getColumn(1).setPreferredWidth(250);
-		jt.getColumnModel().getColumn(2).setPreferredWidth(80);
-		jt.getColumnModel().getColumn(2).setCellRenderer(desno);
-		jt.getColumnModel().getColumn(3).setPreferredWidth(250);
-		jt.getColumnModel().getColumn(4).setPreferredWidth(100);
-		jt.getColumnModel().getColumn(4).setCellRenderer(desno);
+	protected void pokreni(String program, String[] par) throws Exception {
+		if (program.equals("Ug09p02_5"))
+			Ug09p02_5.main(par);
 	}
 
-	public static Vector getFileStats() {
-		Vector results = new Vector();
-		try {
-			String sql = "select t1.sifvrsat, t3.nazsat, t1.sifdop, t2.nazdop, t1.razlika from tdopsat_ug t1 left join tdoprino t2 on t2.poduzece = t1.poduzece and t2.sifdop = t1.sifdop left join tvrsat_ug t3 on t3.poduzece = t1.poduzece and t3.sifvrsat = t1.sifvrsat where t1.poduzece = ?" + sql_where + " order by t1.sifvrsat, t1.sifdop";
-			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setInt(1, Fun.Str2Int(w_poduzece));
-			ResultSet rs = stmt_read.executeQuery();
-			while (rs.next()) {
-				Vector red = new Vector();
-				red.add(new Integer(Fun.myGetInt(rs, "sifvrsat")));
-				red.add(Fun.myGetString(rs, "nazsat").trim());
-				red.add(new Integer(Fun.myGetInt(rs, "sifdop")));
-				red.add(Fun.myGetString(rs, "nazdop").trim());
-				red.add(Fun.FormatDouble(Fun.myGetDouble(rs, "razlika"), "#,##0.00"));
-				results.add(red);
-			}
-			rs.close();
-			stmt_read.close();
-		} catch (Exception sqle) {
-			sqle.printStackTrace();
-			System.out.println(sqle.getMessage());
-		}
-		return results;
+	protected String upit() {
+		return "select t1.sifvrsat, t3.nazsat, t1.sifdop, t2.nazdop, t1.razlika from tdopsat_ug t1 left join tdoprino t2 on t2.poduzece = t1.poduzece and t2.sifdop = t1.sifdop left join tvrsat_ug t3 on t3.poduzece = t1.poduzece and t3.sifvrsat = t1.sifvrsat where t1.poduzece = ?" + sql_where + " order by t1.sifvrsat, t1.sifdop";
+	}
+
+	protected void redak(ResultSet rs, Vector red) throws Exception {
+		red.add(new Integer(Fun.myGetInt(rs, "sifvrsat")));
+		red.add(Fun.myGetString(rs, "nazsat").trim());
+		red.add(new Integer(Fun.myGetInt(rs, "sifdop")));
+		red.add(Fun.myGetString(rs, "nazdop").trim());
+		red.add(Fun.FormatDouble(Fun.myGetDouble(rs, "razlika"), "#,##0.00"));
 	}
 
 	public static void pomrefresh() {
-		_model.setDataVector(getFileStats(), vnames);
-		jt.setModel(_model);
-		setColumns();
+		f1.osvjezi();
 	}
 
 	public static void main(String[] args) {
-		w_poduzece = args[0].trim();
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4].trim();
-		w_status = args[5];
-		w_operater = args[6];
-		sql_where = "";
 		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		con = IniXml.getConnection();
-		try {
-			Ug09p02 tf = new Ug09p02();
+			Ug09p02 tf = new Ug09p02(args);
 			tf.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,10 +26,11 @@ import javax.swing.SwingConstants;
 
 /**
  * Window for listing an R-S form by its identifier. It takes seven positional launch arguments and
- * passes them, with the chosen identifier, to Ug12p01_1.
+ * passes them, with the chosen identifier, to Ug12p01_1. The correction window Ug12p02 is this one
+ * with its own title, button and program (pokreni).
  */
 public class Ug12p01 extends MyJFrame implements ActionListener {
-  String w_prghelp = "Ug12p01";
+  String w_prghelp;
   String helpDirectory = "";
   String databaseDirectory="";
   String sNameOfPdf = "";
@@ -49,7 +50,7 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
   String p_status = "0";
   String p_operater = "";
   JLabel poruka;
-  JFormattedTextField w_idob;
+  public JFormattedTextField w_idob;
   Tregos_ComboUg Cidob;
 
   /**
@@ -57,8 +58,17 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
    * operator). Fewer throws ArrayIndexOutOfBoundsException before any part of the window is built.
    */
   public Ug12p01(String[] args) {
+    this(args, "Listanje R-S obrasca", "Ug12p01", "Štampa", KeyEvent.VK_P, false);
+  }
+
+  /**
+   * gumb: the text of the button that starts pokreni(); mnemonikPomoci: the help button's mnemonic;
+   * zadnji: the combo preselects its last entry instead of 0.
+   */
+  protected Ug12p01(String[] args, String naslov, String help, String gumb, int mnemonikPomoci, boolean zadnji) {
     //Ini prozor
-        super.setTitle("Listanje R-S obrasca");
+        super.setTitle(naslov);
+        w_prghelp = help;
         frame = this;
         p_poduzece = args[0];
         p_nivo = args[1];
@@ -96,8 +106,12 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
     // The combo is tied to the identifier field and to the company code. The value 15 is passed
     // through unchanged.
     Cidob = new Tregos_ComboUg(w_idob, 15, p_poduzece);
-    // The field starts at 0 until the user picks or types an identifier.
-    w_idob.setValue(new Integer(0));
+    // The field starts at 0 until the user picks or types an identifier; the correction window
+    // preselects the last combo entry, so correction starts on the most recent form rather than on 0.
+    if (zadnji)
+      Cidob.selectLast();
+    else
+      w_idob.setValue(new Integer(0));
     JLabel l_idob = new JLabel ( Fun.Convert("Identifikator "));
     l_idob.setLabelFor(w_idob);
     w_idob.setToolTipText( Fun.Convert("Identifikator obrasca R-S"));
@@ -112,10 +126,10 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
     por.add(poruka);
     por.setPreferredSize( new java.awt.Dimension(360, 20));
     //Buttons
-    JButton wstampa = new JButton( Fun.Convert("Štampa"));
+    JButton wstampa = new JButton( Fun.Convert(gumb));
     JButton wizlaz = new JButton( Fun.Convert("Izlaz"));
     JButton whelp = new JButton( Fun.Convert("Pomoć"));
-    whelp.setMnemonic(KeyEvent.VK_P);
+    whelp.setMnemonic(mnemonikPomoci);
     wizlaz.setMnemonic(KeyEvent.VK_I);
     wstampa.setMnemonic(KeyEvent.VK_T);
     //
@@ -171,9 +185,7 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
                          // getText returns the text as displayed. If the user has not left the
                          // field, it may differ from the committed value.
                          par[7] = w_idob.getText();
-                         Ug12p01_1 myprg = new Ug12p01_1(par);
-                         try { myprg.wait(1); }
-                         catch (Exception e1) {}
+                         pokreni(par);
                          // The message is cleared only when the report call returns without an
                          // exception.
                          poruka.setText( Fun.Convert(" ")); }
@@ -214,6 +226,13 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
     setSize( 340, 140);
     Fun.center(this);
     setVisible(true);
+  }
+
+  /** Starts the listing of the form par[7]. */
+  protected void pokreni(String[] par) throws Exception {
+    Ug12p01_1 myprg = new Ug12p01_1(par);
+    try { myprg.wait(1); }
+    catch (Exception e1) {}
   }
 
   /**

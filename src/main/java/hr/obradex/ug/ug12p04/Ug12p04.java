@@ -25,8 +25,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : export obrasca u XML za obrade od-do (IP Ug12p04; isti prozor i za ID-1 Ug12p18 i, bez storna i  */
+/*          sastavlja~a, za IDD Ug12p24, koji ga pro{iruju)                                                   */
+
 public class Ug12p04 extends MyJFrame {
-	String w_prghelp = "Ug12p04";
+	String w_prghelp;
 	String helpDirectory = "";
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -49,20 +52,32 @@ public class Ug12p04 extends MyJFrame {
 	String outFile = "";
 
 	JLabel poruka;
-	JFormattedTextField w_godobr;
-	JFormattedTextField w_odobr;
+	public JFormattedTextField w_godobr;
+	public JFormattedTextField w_odobr;
 	Tparmobr_ComboUg Codobr;
-	JFormattedTextField w_doobr;
+	public JFormattedTextField w_doobr;
 	Tparmobr_ComboUg Cdoobr;
-	JCheckBox w_storno;
-	JFormattedTextField w_ime;
-	JFormattedTextField w_prezime;
-	JFormattedTextField w_telefon1;
-	JFormattedTextField w_telefon2;
-	JFormattedTextField w_email;
+	public JCheckBox w_storno;
+	public JFormattedTextField w_ime;
+	public JFormattedTextField w_prezime;
+	public JFormattedTextField w_telefon1;
+	public JFormattedTextField w_telefon2;
+	public JFormattedTextField w_email;
+	/** The title, the file offered and whether the form asks the reversal and the compiler (IP, ID-1) or not (IDD). */
+	String naslov;
+	String imeDatoteke;
+	boolean sastavljac;
 
 	public Ug12p04(String[] args) {
-		super.setTitle(Fun.Convert("Export IP-a u XML"));
+		this(args, "Export IP-a u XML", "Ug12p04", "IP.xml", true);
+	}
+
+	protected Ug12p04(String[] args, String naslov, String help, String datoteka, boolean sastavljac) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = help;
+		this.naslov = naslov;
+		this.imeDatoteke = datoteka;
+		this.sastavljac = sastavljac;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -101,27 +116,30 @@ public class Ug12p04 extends MyJFrame {
 		w_doobr.setValue(new Integer(0));
 		w_doobr.setColumns(6);
 		JLabel l_doobr = new JLabel(Fun.Convert("Do obrade"));
-		w_storno = new JCheckBox(Fun.Convert("Storno"));
-		w_ime = new JFormattedTextField();
-		w_ime.setValue("");
-		w_ime.setColumns(20);
-		JLabel l_ime = new JLabel(Fun.Convert("Ime (sastavlja~)"));
-		w_prezime = new JFormattedTextField();
-		w_prezime.setValue("");
-		w_prezime.setColumns(20);
-		JLabel l_prezime = new JLabel(Fun.Convert("Prezime"));
-		w_telefon1 = new JFormattedTextField();
-		w_telefon1.setValue("");
-		w_telefon1.setColumns(15);
-		JLabel l_telefon1 = new JLabel(Fun.Convert("Telefon"));
-		w_telefon2 = new JFormattedTextField();
-		w_telefon2.setValue("");
-		w_telefon2.setColumns(15);
-		JLabel l_telefon2 = new JLabel(Fun.Convert("Telefaks"));
-		w_email = new JFormattedTextField();
-		w_email.setValue("");
-		w_email.setColumns(25);
-		JLabel l_email = new JLabel(Fun.Convert("E-mail"));
+		JLabel l_ime = null, l_prezime = null, l_telefon1 = null, l_telefon2 = null, l_email = null;
+		if (sastavljac) {
+			w_storno = new JCheckBox(Fun.Convert("Storno"));
+			w_ime = new JFormattedTextField();
+			w_ime.setValue("");
+			w_ime.setColumns(20);
+			l_ime = new JLabel(Fun.Convert("Ime (sastavlja~)"));
+			w_prezime = new JFormattedTextField();
+			w_prezime.setValue("");
+			w_prezime.setColumns(20);
+			l_prezime = new JLabel(Fun.Convert("Prezime"));
+			w_telefon1 = new JFormattedTextField();
+			w_telefon1.setValue("");
+			w_telefon1.setColumns(15);
+			l_telefon1 = new JLabel(Fun.Convert("Telefon"));
+			w_telefon2 = new JFormattedTextField();
+			w_telefon2.setValue("");
+			w_telefon2.setColumns(15);
+			l_telefon2 = new JLabel(Fun.Convert("Telefaks"));
+			w_email = new JFormattedTextField();
+			w_email.setValue("");
+			w_email.setColumns(25);
+			l_email = new JLabel(Fun.Convert("E-mail"));
+		}
 
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -138,25 +156,7 @@ public class Ug12p04 extends MyJFrame {
 		wizlaz.setMnemonic(KeyEvent.VK_I);
 		whelp.setMnemonic(KeyEvent.VK_P);
 		JPanel textControlsPane = new JPanel();
-		String[] constraints = new String[] {
-			"l_godobr.top=form.top+20",
-			"l_godobr.left=form.left+20",
-			"w_godobr.vcenter=l_godobr.vcenter",
-			"w_godobr.left=form.left+165",
-			"l_odobr.top=l_godobr.bottom+12",
-			"l_odobr.left=form.left+20",
-			"w_odobr.vcenter=l_odobr.vcenter",
-			"w_odobr.left=form.left+165",
-			"Codobr.vcenter=l_odobr.vcenter",
-			"Codobr.left=w_odobr.right+8",
-			"Codobr.right=form.right-20",
-			"l_doobr.top=l_odobr.bottom+12",
-			"l_doobr.left=form.left+20",
-			"w_doobr.vcenter=l_doobr.vcenter",
-			"w_doobr.left=form.left+165",
-			"Cdoobr.vcenter=l_doobr.vcenter",
-			"Cdoobr.left=w_doobr.right+8",
-			"Cdoobr.right=form.right-20",
+		String[] sastavljacConstraints = new String[] {
 			"w_storno.top=l_doobr.bottom+12",
 			"w_storno.left=form.left+20",
 			"l_ime.top=w_storno.bottom+12",
@@ -178,7 +178,27 @@ public class Ug12p04 extends MyJFrame {
 			"l_email.top=l_telefon2.bottom+12",
 			"l_email.left=form.left+20",
 			"w_email.vcenter=l_email.vcenter",
-			"w_email.left=form.left+165",
+			"w_email.left=form.left+165"
+		};
+		String[] constraints = new String[] {
+			"l_godobr.top=form.top+20",
+			"l_godobr.left=form.left+20",
+			"w_godobr.vcenter=l_godobr.vcenter",
+			"w_godobr.left=form.left+165",
+			"l_odobr.top=l_godobr.bottom+12",
+			"l_odobr.left=form.left+20",
+			"w_odobr.vcenter=l_odobr.vcenter",
+			"w_odobr.left=form.left+165",
+			"Codobr.vcenter=l_odobr.vcenter",
+			"Codobr.left=w_odobr.right+8",
+			"Codobr.right=form.right-20",
+			"l_doobr.top=l_odobr.bottom+12",
+			"l_doobr.left=form.left+20",
+			"w_doobr.vcenter=l_doobr.vcenter",
+			"w_doobr.left=form.left+165",
+			"Cdoobr.vcenter=l_doobr.vcenter",
+			"Cdoobr.left=w_doobr.right+8",
+			"Cdoobr.right=form.right-20",
 			"por.bottom=wizlaz.top-4",
 			"por.hcenter=form.hcenter",
 			"wizlaz.bottom=form.bottom-8",
@@ -190,6 +210,13 @@ public class Ug12p04 extends MyJFrame {
 			"whelp.top=wizlaz.top",
 			"whelp.left=wizlaz.right+4"
 		};
+		if (sastavljac) {
+			String[] sve = new String[constraints.length + sastavljacConstraints.length];
+			System.arraycopy(constraints, 0, sve, 0, 18);
+			System.arraycopy(sastavljacConstraints, 0, sve, 18, sastavljacConstraints.length);
+			System.arraycopy(constraints, 18, sve, 18 + sastavljacConstraints.length, constraints.length - 18);
+			constraints = sve;
+		}
 		XmFormLayout mfm = new XmFormLayout(constraints);
 		textControlsPane.setLayout(mfm);
 		textControlsPane.add("l_godobr", l_godobr);
@@ -200,17 +227,19 @@ public class Ug12p04 extends MyJFrame {
 		textControlsPane.add("l_doobr", l_doobr);
 		textControlsPane.add("w_doobr", w_doobr);
 		textControlsPane.add("Cdoobr", Cdoobr);
-		textControlsPane.add("w_storno", w_storno);
-		textControlsPane.add("l_ime", l_ime);
-		textControlsPane.add("w_ime", w_ime);
-		textControlsPane.add("l_prezime", l_prezime);
-		textControlsPane.add("w_prezime", w_prezime);
-		textControlsPane.add("l_telefon1", l_telefon1);
-		textControlsPane.add("w_telefon1", w_telefon1);
-		textControlsPane.add("l_telefon2", l_telefon2);
-		textControlsPane.add("w_telefon2", w_telefon2);
-		textControlsPane.add("l_email", l_email);
-		textControlsPane.add("w_email", w_email);
+		if (sastavljac) {
+			textControlsPane.add("w_storno", w_storno);
+			textControlsPane.add("l_ime", l_ime);
+			textControlsPane.add("w_ime", w_ime);
+			textControlsPane.add("l_prezime", l_prezime);
+			textControlsPane.add("w_prezime", w_prezime);
+			textControlsPane.add("l_telefon1", l_telefon1);
+			textControlsPane.add("w_telefon1", w_telefon1);
+			textControlsPane.add("l_telefon2", l_telefon2);
+			textControlsPane.add("w_telefon2", w_telefon2);
+			textControlsPane.add("l_email", l_email);
+			textControlsPane.add("w_email", w_email);
+		}
 		textControlsPane.add("por", por);
 		textControlsPane.add("wstampa", wstampa);
 		textControlsPane.add("wizlaz", wizlaz);
@@ -238,7 +267,7 @@ public class Ug12p04 extends MyJFrame {
 			}
 		});
 		setContentPane(textControlsPane);
-		setSize(560, 363);
+		setSize(560, sastavljac ? 363 : 200);
 		Fun.center(this);
 		setVisible(true);
 	}
@@ -250,9 +279,9 @@ public class Ug12p04 extends MyJFrame {
 			defdir = Fun.getUserProp(con, p_operater, w_prghelp, "savedir").trim();
 		} catch (Exception ex) {
 		}
-		FileDialog saveFile = new FileDialog(frame, Fun.Convert("Export IP-a u XML"), FileDialog.SAVE);
+		FileDialog saveFile = new FileDialog(frame, Fun.Convert(naslov), FileDialog.SAVE);
 		if (defdir.length() > 0) saveFile.setDirectory(defdir);
-		saveFile.setFile("IP.xml");
+		saveFile.setFile(imeDatoteke);
 		saveFile.setVisible(true);
 		saveFile.setVisible(false);
 		if (saveFile.getFile() == null) return false;
@@ -270,7 +299,7 @@ public class Ug12p04 extends MyJFrame {
 			outFile = "";
 			if (datoteka && !izborDatoteke()) return;
 			String[] par = GetParams();
-			new Ug12p04_1(par);
+			izvoz(par);
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni u " + outFile));
 		} catch (BMException ep) {
@@ -280,8 +309,13 @@ public class Ug12p04 extends MyJFrame {
 		}
 	}
 
+	/** The export itself (Ug12p04_1; the twins name their own). */
+	protected void izvoz(String[] par) throws Exception {
+		new Ug12p04_1(par);
+	}
+
 	public String[] GetParams() throws Exception {
-		String[] par = new String[20];
+		String[] par = new String[sastavljac ? 20 : 11];
 		java.util.Arrays.fill(par, "");
 		par[0] = p_poduzece;
 		par[1] = p_nivo;
@@ -293,12 +327,13 @@ public class Ug12p04 extends MyJFrame {
 		if (Fun.Str2Long(w_godobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi godinu"));
 		if (Fun.Str2Long(w_odobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
 		if (Fun.Str2Long(w_doobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
-		if (w_ime.getText().trim().length() == 0) throw new BMException(Fun.Convert("Unesi ime sastavlja~a"));
-		if (w_prezime.getText().trim().length() == 0) throw new BMException(Fun.Convert("Unesi prezime sastavlja~a"));
+		if (sastavljac && w_ime.getText().trim().length() == 0) throw new BMException(Fun.Convert("Unesi ime sastavlja~a"));
+		if (sastavljac && w_prezime.getText().trim().length() == 0) throw new BMException(Fun.Convert("Unesi prezime sastavlja~a"));
 		par[7] = outFile;
 		par[8] = w_godobr.getText().trim();
 		par[9] = w_odobr.getText().trim();
 		par[10] = w_doobr.getText().trim();
+		if (!sastavljac) return par;
 		par[11] = (w_storno.isSelected() ? "1" : "0");
 		par[12] = w_ime.getText().trim();
 		par[13] = w_prezime.getText().trim();

@@ -24,6 +24,9 @@ import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
+/*   opis : ID obrazac po op}inama za obrade od-do, s doprinosima; ID-1 za godinu i mjesec Ug12p17_1 je isti ispis  */
+/*          s drugim upitom, iznosima i podnaslovom (citaj, provjeri, vezi, podnaslov, dodatak)                     */
+
 public class Ug12p06_1 {
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -36,7 +39,11 @@ public class Ug12p06_1 {
 	String fontpath = "";
 	String fontpathb = "";
 	String dateFormat = "dd/MM/yyyy";
-	String naziv_liste = "UG_ID_";
+	String naziv_liste;
+	/** The title; the amount columns of the select after opcinas, nazopc and brojrad, and their headers. */
+	String naslov;
+	String[] iznosi;
+	String[] nazivi;
 	Connection con;
 	Document document;
 	PdfWriter writer;
@@ -57,9 +64,23 @@ public class Ug12p06_1 {
 	/** contributions on the lowest base of earlier periods, added to the run's own */
 	double w_miromin = 0;
 	double w_zdravmin = 0;
-	double[] ukupno = new double[9];
+	double[] ukupno;
 
 	public Ug12p06_1(String[] args) throws BMException {
+		this(args, "UG_ID_", "I D   O B R A Z A C",
+				"select t2.opcinas, t3.nazopc, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.placa,0) + coalesce(t1.naknada,0)) as placa, sum(coalesce(t1.iznosol,0)) as iznosol, sum(coalesce(t1.poreosno,0)) as poreosno, sum(coalesce(t1.poreizno,0)) as poreizno, sum(coalesce(t1.pririzno,0)) as pririzno, sum(coalesce(t1.poreizno,0) + coalesce(t1.pririzno,0)) as ukupno from tneto_ug t1 left join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join topcine t3 on t3.sifopc = t2.opcinas where t1.poduzece = ? and t1.brobrad between ? and ? group by t2.opcinas, t3.nazopc order by t2.opcinas",
+				new String[] { "placa", "iznosol", "poreosno", "poreizno", "pririzno", "ukupno" },
+				new String[] { "Dohodak", "Odbitak", "Osnovica", "Porez", "Prirez", "Ukupno" },
+				new float[] { 7f, 24f, 7f, 11f, 10f, 11f, 10f, 10f, 11f });
+	}
+
+	/** upit binds poduzece first, vezi() the rest. */
+	protected Ug12p06_1(String[] args, String naziv_liste, String naslov, String upit, String[] iznosi, String[] nazivi, float[] sirine) throws BMException {
+		this.naziv_liste = naziv_liste;
+		this.naslov = naslov;
+		this.iznosi = iznosi;
+		this.nazivi = nazivi;
+		ukupno = new double[3 + iznosi.length];
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -67,10 +88,7 @@ public class Ug12p06_1 {
 		w_godina = args[4];
 		w_status = args[5];
 		w_operater = args[6];
-		w_odbrobrad = args[7];
-		w_dobrobrad = args[8];
-		w_miromin = iznos(args[9]);
-		w_zdravmin = iznos(args[10]);
+		citaj(args);
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -86,24 +104,20 @@ public class Ug12p06_1 {
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		if (Fun.Str2Int(w_odbrobrad) == 0)
-			throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
-		if (Fun.Str2Int(w_dobrobrad) == 0)
-			throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
+		provjeri();
 		try {
 			Class.forName(dbDriver).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			PreparedStatement stmt = con.prepareStatement("select t2.opcinas, t3.nazopc, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.placa,0) + coalesce(t1.naknada,0)) as placa, sum(coalesce(t1.iznosol,0)) as iznosol, sum(coalesce(t1.poreosno,0)) as poreosno, sum(coalesce(t1.poreizno,0)) as poreizno, sum(coalesce(t1.pririzno,0)) as pririzno, sum(coalesce(t1.poreizno,0) + coalesce(t1.pririzno,0)) as ukupno from tneto_ug t1 left join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join topcine t3 on t3.sifopc = t2.opcinas where t1.poduzece = ? and t1.brobrad between ? and ? group by t2.opcinas, t3.nazopc order by t2.opcinas");
+			PreparedStatement stmt = con.prepareStatement(upit);
 			stmt.setInt(1, Fun.Str2Int(w_poduzece));
-			stmt.setInt(2, Fun.Str2Int(w_odbrobrad));
-			stmt.setInt(3, Fun.Str2Int(w_dobrobrad));
+			vezi(stmt);
 			ResultSet rs = stmt.executeQuery();
 			if (!rs.next()) {
 				rs.close();
 				stmt.close();
 				throw new BMException(Fun.Convert("Nema podataka za zadane uvjete!"));
 			}
-			pdf(rs);
+			pdf(rs, sirine);
 			rs.close();
 			stmt.close();
 		} catch (BMException e) {
@@ -119,7 +133,7 @@ public class Ug12p06_1 {
 		}
 	}
 
-	private void pdf(ResultSet rs) throws Exception {
+	private void pdf(ResultSet rs, float[] sirine) throws Exception {
 		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
 		try {
 			sNameOfPdf = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory)).getCanonicalPath();
@@ -134,58 +148,71 @@ public class Ug12p06_1 {
 		document = new Document(PageSize.A4, 26, 26, 25, 25);
 		writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
 		writer.setPageEvent(new Fun.MyPageEventsA4());
-		document.addSubject(Fun.Convert("I D   O B R A Z A C"));
+		document.addSubject(Fun.Convert(naslov));
 		document.open();
 		document.add(new Paragraph(nazivPoduzeca(), times8b));
-		Paragraph p = new Paragraph(Fun.Convert("I D   O B R A Z A C"), times12b);
+		Paragraph p = new Paragraph(Fun.Convert(naslov), times12b);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
-		p = new Paragraph(Fun.Convert("Od obrade: " + w_odbrobrad + "  do obrade: " + w_dobrobrad), times8);
+		p = new Paragraph(Fun.Convert(podnaslov()), times8);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
 		document.add(new Paragraph(" ", times8));
-		PdfPTable t = new PdfPTable(9);
+		PdfPTable t = new PdfPTable(3 + iznosi.length);
 		t.setWidthPercentage(100);
-		t.setWidths(new float[] { 7f, 24f, 7f, 11f, 10f, 11f, 10f, 10f, 11f });
+		t.setWidths(sirine);
 		cell(t, Fun.Convert("Op}ina"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
 		cell(t, Fun.Convert("Naziv op}ine"), times8b, Element.ALIGN_LEFT, Rectangle.BOTTOM + Rectangle.TOP);
 		cell(t, Fun.Convert("Radnika"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Dohodak"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Odbitak"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Osnovica"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Porez"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Prirez"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Ukupno"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
+		for (int i = 0; i < nazivi.length; i++)
+			cell(t, Fun.Convert(nazivi[i]), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
 		t.setHeaderRows(1);
 		do {
 			cell(t, "" + Fun.myGetInt(rs, "opcinas"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
 			cell(t, Fun.myGetString(rs, "nazopc").trim(), times8, Element.ALIGN_LEFT, Rectangle.NO_BORDER);
 			cell(t, "" + Fun.myGetInt(rs, "brojrad"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v3 = Fun.myGetDouble(rs, "placa");
-			ukupno[3] += v3;
-			cell(t, fiznos.format(v3), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v4 = Fun.myGetDouble(rs, "iznosol");
-			ukupno[4] += v4;
-			cell(t, fiznos.format(v4), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v5 = Fun.myGetDouble(rs, "poreosno");
-			ukupno[5] += v5;
-			cell(t, fiznos.format(v5), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v6 = Fun.myGetDouble(rs, "poreizno");
-			ukupno[6] += v6;
-			cell(t, fiznos.format(v6), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v7 = Fun.myGetDouble(rs, "pririzno");
-			ukupno[7] += v7;
-			cell(t, fiznos.format(v7), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v8 = Fun.myGetDouble(rs, "ukupno");
-			ukupno[8] += v8;
-			cell(t, fiznos.format(v8), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
+			for (int i = 0; i < iznosi.length; i++) {
+				double v = Fun.myGetDouble(rs, iznosi[i]);
+				ukupno[3 + i] += v;
+				cell(t, fiznos.format(v), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
+			}
 		} while (rs.next());
 		zbroj(t, ukupno, Fun.Convert("SVEUKUPNO"));
 		document.add(t);
-		doprinosi();
+		dodatak();
 		document.close();
 		String ppp[] = { sNameOfPdf };
 		Fun.run(ppp);
+	}
+
+	/** The run range (args[7], args[8]) and the contributions on the lowest base (args[9], args[10]). */
+	protected void citaj(String[] args) throws BMException {
+		w_odbrobrad = args[7];
+		w_dobrobrad = args[8];
+		w_miromin = iznos(args[9]);
+		w_zdravmin = iznos(args[10]);
+	}
+
+	protected void provjeri() throws BMException {
+		if (Fun.Str2Int(w_odbrobrad) == 0)
+			throw new BMException(Fun.Convert("Unesi po~etni broj obrade!"));
+		if (Fun.Str2Int(w_dobrobrad) == 0)
+			throw new BMException(Fun.Convert("Unesi zavr{ni broj obrade!"));
+	}
+
+	/** Binds the select's second and third value. */
+	protected void vezi(PreparedStatement stmt) throws Exception {
+		stmt.setInt(2, Fun.Str2Int(w_odbrobrad));
+		stmt.setInt(3, Fun.Str2Int(w_dobrobrad));
+	}
+
+	protected String podnaslov() {
+		return "Od obrade: " + w_odbrobrad + "  do obrade: " + w_dobrobrad;
+	}
+
+	/** What the list shows under the table: the contributions. */
+	protected void dodatak() throws Exception {
+		doprinosi();
 	}
 
 	/**
@@ -241,8 +268,7 @@ public class Ug12p06_1 {
 		c.setBorder(Rectangle.TOP);
 		t.addCell(c);
 		for (int i = 3; i < z.length; i++) {
-			boolean iznos = i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 8;
-			cell(t, iznos ? fiznos.format(z[i]) : "", times8b, Element.ALIGN_RIGHT, Rectangle.TOP);
+			cell(t, fiznos.format(z[i]), times8b, Element.ALIGN_RIGHT, Rectangle.TOP);
 			z[i] = 0;
 		}
 	}

@@ -22,8 +22,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+/*   opis : listanje potvrde o isplati dohotka (godina, radnici od-do); isti prozor za IP Ug12p30 i, bez     */
+/*          radnika, za IPP Ug12p23 i, s mjesecom, za ID-1 Ug12p17 ga pro{iruje                              */
+
 public class Ug12p07 extends MyJFrame {
-	String w_prghelp = "Ug12p07";
+	String w_prghelp;
 	String helpDirectory = "";
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -45,14 +48,26 @@ public class Ug12p07 extends MyJFrame {
 	String p_operater = "";
 
 	JLabel poruka;
-	JFormattedTextField w_godobr;
-	JFormattedTextField w_odsifrad;
+	public JFormattedTextField w_godobr;
+	public JFormattedTextField w_odsifrad;
 	Tradniko_ComboUg Codsifrad;
-	JFormattedTextField w_dosifrad;
+	public JFormattedTextField w_dosifrad;
+	public JFormattedTextField w_mjeobr;
 	Tradniko_ComboUg Cdosifrad;
 
+	/** The form asks the workers from-to; the month. */
+	boolean radnici;
+	boolean mjesec;
+
 	public Ug12p07(String[] args) {
-		super.setTitle(Fun.Convert("Listanje potvrde"));
+		this(args, "Listanje potvrde", "Ug12p07", true, false);
+	}
+
+	protected Ug12p07(String[] args, String naslov, String help, boolean radnici, boolean mjesec) {
+		super.setTitle(Fun.Convert(naslov));
+		w_prghelp = help;
+		this.radnici = radnici;
+		this.mjesec = mjesec;
 		frame = this;
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -81,16 +96,26 @@ public class Ug12p07 extends MyJFrame {
 		w_godobr.setValue(new Integer(Integer.parseInt(p_godina.trim())));
 		w_godobr.setColumns(6);
 		JLabel l_godobr = new JLabel(Fun.Convert("Godina"));
-		w_odsifrad = new JFormattedTextField(new DecimalFormat("#####0"));
-		Codsifrad = new Tradniko_ComboUg(w_odsifrad, 15, p_poduzece);
-		w_odsifrad.setValue(new Integer(0));
-		w_odsifrad.setColumns(6);
-		JLabel l_odsifrad = new JLabel(Fun.Convert("Od radnika"));
-		w_dosifrad = new JFormattedTextField(new DecimalFormat("#####0"));
-		Cdosifrad = new Tradniko_ComboUg(w_dosifrad, 15, p_poduzece);
-		w_dosifrad.setValue(new Integer(9999));
-		w_dosifrad.setColumns(6);
-		JLabel l_dosifrad = new JLabel(Fun.Convert("Do radnika"));
+		JLabel l_mjeobr = null;
+		if (mjesec) {
+			w_mjeobr = new JFormattedTextField(new DecimalFormat("#0"));
+			w_mjeobr.setValue(new Integer(1));
+			w_mjeobr.setColumns(6);
+			l_mjeobr = new JLabel(Fun.Convert("Mjesec"));
+		}
+		JLabel l_odsifrad = null, l_dosifrad = null;
+		if (radnici) {
+			w_odsifrad = new JFormattedTextField(new DecimalFormat("#####0"));
+			Codsifrad = new Tradniko_ComboUg(w_odsifrad, 15, p_poduzece);
+			w_odsifrad.setValue(new Integer(0));
+			w_odsifrad.setColumns(6);
+			l_odsifrad = new JLabel(Fun.Convert("Od radnika"));
+			w_dosifrad = new JFormattedTextField(new DecimalFormat("#####0"));
+			Cdosifrad = new Tradniko_ComboUg(w_dosifrad, 15, p_poduzece);
+			w_dosifrad.setValue(new Integer(9999));
+			w_dosifrad.setColumns(6);
+			l_dosifrad = new JLabel(Fun.Convert("Do radnika"));
+		}
 
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -137,16 +162,35 @@ public class Ug12p07 extends MyJFrame {
 			"whelp.top=wizlaz.top",
 			"whelp.left=wizlaz.right+4"
 		};
+		// without the workers' rows where the form has none, with the month's under the year
+		java.util.Vector v = new java.util.Vector();
+		for (int i = 0; i < constraints.length; i++) {
+			if (!radnici && constraints[i].indexOf("sifrad") >= 0) continue;
+			v.add(constraints[i]);
+			if (mjesec && constraints[i].equals("w_godobr.left=form.left+165")) {
+				v.add("l_mjeobr.top=l_godobr.bottom+12");
+				v.add("l_mjeobr.left=form.left+20");
+				v.add("w_mjeobr.vcenter=l_mjeobr.vcenter");
+				v.add("w_mjeobr.left=form.left+165");
+			}
+		}
+		constraints = (String[]) v.toArray(new String[v.size()]);
 		XmFormLayout mfm = new XmFormLayout(constraints);
 		textControlsPane.setLayout(mfm);
 		textControlsPane.add("l_godobr", l_godobr);
 		textControlsPane.add("w_godobr", w_godobr);
-		textControlsPane.add("l_odsifrad", l_odsifrad);
-		textControlsPane.add("w_odsifrad", w_odsifrad);
-		textControlsPane.add("Codsifrad", Codsifrad);
-		textControlsPane.add("l_dosifrad", l_dosifrad);
-		textControlsPane.add("w_dosifrad", w_dosifrad);
-		textControlsPane.add("Cdosifrad", Cdosifrad);
+		if (mjesec) {
+			textControlsPane.add("l_mjeobr", l_mjeobr);
+			textControlsPane.add("w_mjeobr", w_mjeobr);
+		}
+		if (radnici) {
+			textControlsPane.add("l_odsifrad", l_odsifrad);
+			textControlsPane.add("w_odsifrad", w_odsifrad);
+			textControlsPane.add("Codsifrad", Codsifrad);
+			textControlsPane.add("l_dosifrad", l_dosifrad);
+			textControlsPane.add("w_dosifrad", w_dosifrad);
+			textControlsPane.add("Cdosifrad", Cdosifrad);
+		}
 		textControlsPane.add("por", por);
 		textControlsPane.add("wstampa", wstampa);
 		textControlsPane.add("wizlaz", wizlaz);
@@ -174,7 +218,7 @@ public class Ug12p07 extends MyJFrame {
 			}
 		});
 		setContentPane(textControlsPane);
-		setSize(560, 201);
+		setSize(560, radnici ? 201 : mjesec ? 174 : 147);
 		Fun.center(this);
 		setVisible(true);
 	}
@@ -183,7 +227,7 @@ public class Ug12p07 extends MyJFrame {
 		try {
 			poruka.setText(" ");
 			String[] par = GetParams();
-			new Ug12p07_1(par);
+			ispis(par);
 		} catch (BMException ep) {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
@@ -191,8 +235,13 @@ public class Ug12p07 extends MyJFrame {
 		}
 	}
 
+	/** The list itself (Ug12p07_1; Ug12p30, Ug12p23 and Ug12p17 name their own). */
+	protected void ispis(String[] par) throws Exception {
+		new Ug12p07_1(par);
+	}
+
 	public String[] GetParams() throws Exception {
-		String[] par = new String[13];
+		String[] par = new String[radnici ? 13 : mjesec ? 12 : 11];
 		java.util.Arrays.fill(par, "");
 		par[0] = p_poduzece;
 		par[1] = p_nivo;
@@ -202,9 +251,13 @@ public class Ug12p07 extends MyJFrame {
 		par[5] = p_status;
 		par[6] = p_operater;
 		if (Fun.Str2Long(w_godobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi godinu!"));
+		if (mjesec && Fun.Str2Long(w_mjeobr.getText().trim()) == 0) throw new BMException(Fun.Convert("Unesi mjesec!"));
 		par[7] = w_godobr.getText().trim();
-		par[8] = w_odsifrad.getText().trim();
-		par[9] = w_dosifrad.getText().trim();
+		if (mjesec) par[8] = w_mjeobr.getText().trim();
+		if (radnici) {
+			par[8] = w_odsifrad.getText().trim();
+			par[9] = w_dosifrad.getText().trim();
+		}
 		return par;
 	}
 

@@ -24,6 +24,9 @@ import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
+/*   opis : potvrda o isplati dohotka po radnicima i obradama; isti ispis po mjesecima je IP Ug12p30_1,  */
+/*          a bez radnika IPP po mjesecima Ug12p23_1, koji mijenjaju upit, naslov i stupce klju~a (kljuc())  */
+
 public class Ug12p07_1 {
 	String databaseDirectory = "";
 	String sNameOfPdf = "";
@@ -36,12 +39,17 @@ public class Ug12p07_1 {
 	String fontpath = "";
 	String fontpathb = "";
 	String dateFormat = "dd/MM/yyyy";
-	String naziv_liste = "UG_POTVRDA_";
+	String naziv_liste;
+	/** The title of the list and the key columns before the eight amounts. */
+	String naslov;
+	int kljucnih;
+	/** Grouped by worker, for the workers from-to (args[8], args[9]); else one total only. */
+	boolean poRadniku;
 	Connection con;
 	Document document;
 	PdfWriter writer;
-	Font times8;
-	Font times8b;
+	protected Font times8;
+	protected Font times8b;
 	Font times12b;
 	DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 
@@ -55,10 +63,25 @@ public class Ug12p07_1 {
 	String w_godobr = "";
 	String w_odsifrad = "";
 	String w_dosifrad = "";
-	double[] ukupno = new double[10];
-	double[] grupa = new double[10];
+	double[] ukupno;
+	double[] grupa;
 
 	public Ug12p07_1(String[] args) throws BMException {
+		this(args, "UG_POTVRDA_", "P O T V R D A   O   I S P L A T I   D O H O T K A", 2, true,
+				"select t1.sifrad, t2.prezime || ' ' || t2.ime as radnik, t1.brobrad, t1.datobr, sum(t1.bruiz) as bruto, sum(t1.iznosdop) as doprinos, sum(t1.bruiz - t1.iznosdop) as dohodak, sum(t1.iznosol1) as odbitak, sum(t1.poreosno) as osnovica, sum(t1.poreizno) as porez, sum(t1.pririzno) as prirez, sum(t1.bruiz - t1.iznosdop - t1.poreizno - t1.pririzno) as neto from trapl_ug t1 left join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad where t1.poduzece = ? and cast(extract(year from t1.datobr) as integer) = ? and t1.sifrad between ? and ? group by t1.sifrad, t2.prezime, t2.ime, t1.brobrad, t1.datobr order by t1.sifrad, t1.datobr, t1.brobrad");
+	}
+
+	/**
+	 * upit binds poduzece and year (and by worker the from and to worker) and gives the key columns and the
+	 * eight amounts (and by worker sifrad and radnik first).
+	 */
+	protected Ug12p07_1(String[] args, String naziv_liste, String naslov, int kljucnih, boolean poRadniku, String upit) throws BMException {
+		this.naziv_liste = naziv_liste;
+		this.naslov = naslov;
+		this.kljucnih = kljucnih;
+		this.poRadniku = poRadniku;
+		ukupno = new double[kljucnih + 8];
+		grupa = new double[kljucnih + 8];
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -67,8 +90,10 @@ public class Ug12p07_1 {
 		w_status = args[5];
 		w_operater = args[6];
 		w_godobr = args[7];
-		w_odsifrad = args[8];
-		w_dosifrad = args[9];
+		if (poRadniku) {
+			w_odsifrad = args[8];
+			w_dosifrad = args[9];
+		}
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -89,11 +114,13 @@ public class Ug12p07_1 {
 		try {
 			Class.forName(dbDriver).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			PreparedStatement stmt = con.prepareStatement("select t1.sifrad, t2.prezime || ' ' || t2.ime as radnik, t1.brobrad, t1.datobr, sum(t1.bruiz) as bruto, sum(t1.iznosdop) as doprinos, sum(t1.bruiz - t1.iznosdop) as dohodak, sum(t1.iznosol1) as odbitak, sum(t1.poreosno) as osnovica, sum(t1.poreizno) as porez, sum(t1.pririzno) as prirez, sum(t1.bruiz - t1.iznosdop - t1.poreizno - t1.pririzno) as neto from trapl_ug t1 left join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad where t1.poduzece = ? and cast(extract(year from t1.datobr) as integer) = ? and t1.sifrad between ? and ? group by t1.sifrad, t2.prezime, t2.ime, t1.brobrad, t1.datobr order by t1.sifrad, t1.datobr, t1.brobrad");
+			PreparedStatement stmt = con.prepareStatement(upit);
 			stmt.setInt(1, Fun.Str2Int(w_poduzece));
 			stmt.setInt(2, Fun.Str2Int(w_godobr));
-			stmt.setInt(3, Fun.Str2Int(w_odsifrad));
-			stmt.setInt(4, Fun.Str2Int(w_dosifrad));
+			if (poRadniku) {
+				stmt.setInt(3, Fun.Str2Int(w_odsifrad));
+				stmt.setInt(4, Fun.Str2Int(w_dosifrad));
+			}
 			ResultSet rs = stmt.executeQuery();
 			if (!rs.next()) {
 				rs.close();
@@ -131,21 +158,22 @@ public class Ug12p07_1 {
 		document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
 		writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
 		writer.setPageEvent(new Fun.MyPageEventsA4rotate());
-		document.addSubject(Fun.Convert("P O T V R D A   O   I S P L A T I   D O H O T K A"));
+		document.addSubject(Fun.Convert(naslov));
 		document.open();
 		document.add(new Paragraph(nazivPoduzeca(), times8b));
-		Paragraph p = new Paragraph(Fun.Convert("P O T V R D A   O   I S P L A T I   D O H O T K A"), times12b);
+		Paragraph p = new Paragraph(Fun.Convert(naslov), times12b);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
-		p = new Paragraph(Fun.Convert("Godina: " + w_godobr + "   radnici od: " + w_odsifrad + " do: " + w_dosifrad), times8);
+		if (poRadniku)
+			p = new Paragraph(Fun.Convert("Godina: " + w_godobr + "   radnici od: " + w_odsifrad + " do: " + w_dosifrad), times8);
+		else
+			p = new Paragraph(Fun.Convert("Godina: " + w_godobr), times8);
 		p.setAlignment(Element.ALIGN_CENTER);
 		document.add(p);
 		document.add(new Paragraph(" ", times8));
-		PdfPTable t = new PdfPTable(10);
+		PdfPTable t = new PdfPTable(kljucnih + 8);
 		t.setWidthPercentage(100);
-		t.setWidths(new float[] { 6f, 8f, 10f, 9f, 10f, 9f, 10f, 9f, 9f, 10f });
-		cell(t, Fun.Convert("Obrada"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Datum"), times8b, Element.ALIGN_LEFT, Rectangle.BOTTOM + Rectangle.TOP);
+		zaglavlje(t);
 		cell(t, Fun.Convert("Bruto"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
 		cell(t, Fun.Convert("Doprinosi"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
 		cell(t, Fun.Convert("Dohodak"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
@@ -158,53 +186,30 @@ public class Ug12p07_1 {
 		String o_grupa = null;
 		String o_naziv = "";
 		do {
-			String n_grupa = Fun.myGetString(rs, "sifrad").trim();
-			if (o_grupa != null && !o_grupa.equals(n_grupa))
-				zbroj(t, grupa, Fun.Convert("Ukupno ") + o_naziv);
-			if (o_grupa == null || !o_grupa.equals(n_grupa)) {
-				o_naziv = Fun.myGetInt(rs, "sifrad") + " " + Fun.myGetString(rs, "radnik").trim();
-				PdfPCell g = new PdfPCell(new Phrase(o_naziv, times8b));
-				g.setColspan(10);
-				g.setBorder(Rectangle.NO_BORDER);
-				t.addCell(g);
+			if (poRadniku) {
+				String n_grupa = Fun.myGetString(rs, "sifrad").trim();
+				if (o_grupa != null && !o_grupa.equals(n_grupa))
+					zbroj(t, grupa, Fun.Convert("Ukupno ") + o_naziv);
+				if (o_grupa == null || !o_grupa.equals(n_grupa)) {
+					o_naziv = Fun.myGetInt(rs, "sifrad") + " " + Fun.myGetString(rs, "radnik").trim();
+					PdfPCell g = new PdfPCell(new Phrase(o_naziv, times8b));
+					g.setColspan(kljucnih + 8);
+					g.setBorder(Rectangle.NO_BORDER);
+					t.addCell(g);
+				}
+				o_grupa = n_grupa;
 			}
-			o_grupa = n_grupa;
-			cell(t, "" + Fun.myGetInt(rs, "brobrad"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			cell(t, Fun.FormatDate(rs.getDate("datobr"), "dd.MM.yyyy"), times8, Element.ALIGN_LEFT, Rectangle.NO_BORDER);
-			double v2 = Fun.myGetDouble(rs, "bruto");
-			ukupno[2] += v2;
-			grupa[2] += v2;
-			cell(t, fiznos.format(v2), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v3 = Fun.myGetDouble(rs, "doprinos");
-			ukupno[3] += v3;
-			grupa[3] += v3;
-			cell(t, fiznos.format(v3), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v4 = Fun.myGetDouble(rs, "dohodak");
-			ukupno[4] += v4;
-			grupa[4] += v4;
-			cell(t, fiznos.format(v4), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v5 = Fun.myGetDouble(rs, "odbitak");
-			ukupno[5] += v5;
-			grupa[5] += v5;
-			cell(t, fiznos.format(v5), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v6 = Fun.myGetDouble(rs, "osnovica");
-			ukupno[6] += v6;
-			grupa[6] += v6;
-			cell(t, fiznos.format(v6), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v7 = Fun.myGetDouble(rs, "porez");
-			ukupno[7] += v7;
-			grupa[7] += v7;
-			cell(t, fiznos.format(v7), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v8 = Fun.myGetDouble(rs, "prirez");
-			ukupno[8] += v8;
-			grupa[8] += v8;
-			cell(t, fiznos.format(v8), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v9 = Fun.myGetDouble(rs, "neto");
-			ukupno[9] += v9;
-			grupa[9] += v9;
-			cell(t, fiznos.format(v9), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
+			kljuc(t, rs);
+			String[] iznosi = { "bruto", "doprinos", "dohodak", "odbitak", "osnovica", "porez", "prirez", "neto" };
+			for (int i = 0; i < iznosi.length; i++) {
+				double v = Fun.myGetDouble(rs, iznosi[i]);
+				ukupno[kljucnih + i] += v;
+				grupa[kljucnih + i] += v;
+				cell(t, fiznos.format(v), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
+			}
 		} while (rs.next());
-		zbroj(t, grupa, Fun.Convert("Ukupno ") + o_naziv);
+		if (poRadniku)
+			zbroj(t, grupa, Fun.Convert("Ukupno ") + o_naziv);
 		zbroj(t, ukupno, Fun.Convert("SVEUKUPNO"));
 		document.add(t);
 		document.close();
@@ -214,17 +219,29 @@ public class Ug12p07_1 {
 
 	private void zbroj(PdfPTable t, double[] z, String tekst) {
 		PdfPCell c = new PdfPCell(new Phrase(tekst, times8b));
-		c.setColspan(2);
+		c.setColspan(kljucnih);
 		c.setBorder(Rectangle.TOP);
 		t.addCell(c);
-		for (int i = 2; i < z.length; i++) {
-			boolean iznos = i == 2 || i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 8 || i == 9;
-			cell(t, iznos ? fiznos.format(z[i]) : "", times8b, Element.ALIGN_RIGHT, Rectangle.TOP);
+		for (int i = kljucnih; i < z.length; i++) {
+			cell(t, fiznos.format(z[i]), times8b, Element.ALIGN_RIGHT, Rectangle.TOP);
 			z[i] = 0;
 		}
 	}
 
-	private void cell(PdfPTable t, String tekst, Font f, int align, int border) {
+	/** The widths of the table and the header of the key columns. */
+	protected void zaglavlje(PdfPTable t) throws Exception {
+		t.setWidths(new float[] { 6f, 8f, 10f, 9f, 10f, 9f, 10f, 9f, 9f, 10f });
+		cell(t, Fun.Convert("Obrada"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
+		cell(t, Fun.Convert("Datum"), times8b, Element.ALIGN_LEFT, Rectangle.BOTTOM + Rectangle.TOP);
+	}
+
+	/** The key columns of a row (the run and its date). */
+	protected void kljuc(PdfPTable t, ResultSet rs) throws Exception {
+		cell(t, "" + Fun.myGetInt(rs, "brobrad"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
+		cell(t, Fun.FormatDate(rs.getDate("datobr"), "dd.MM.yyyy"), times8, Element.ALIGN_LEFT, Rectangle.NO_BORDER);
+	}
+
+	protected void cell(PdfPTable t, String tekst, Font f, int align, int border) {
 		PdfPCell c = new PdfPCell(new Phrase(tekst, f));
 		c.setHorizontalAlignment(align);
 		c.setBorder(border);

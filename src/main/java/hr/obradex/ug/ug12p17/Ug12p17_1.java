@@ -1,210 +1,48 @@
 package hr.obradex.ug.ug12p17;
 
+import hr.obradex.ug.ug12p06.Ug12p06_1;
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.text.DecimalFormat;
 
-import com.lowagie.text.Document;
-import com.lowagie.text.Element;
-import com.lowagie.text.Font;
-import com.lowagie.text.PageSize;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.Phrase;
-import com.lowagie.text.Rectangle;
-import com.lowagie.text.pdf.BaseFont;
-import com.lowagie.text.pdf.PdfPCell;
-import com.lowagie.text.pdf.PdfPTable;
-import com.lowagie.text.pdf.PdfWriter;
+/*   opis : ID-1 obrazac po op}inama za godinu i mjesec; ispis je ID Ug12p06_1 s osnovicom, porezom i prirezom  */
 
-public class Ug12p17_1 {
-	String databaseDirectory = "";
-	String sNameOfPdf = "";
-	String acrobatpath = "";
-	String pdfDirectory = "";
-	String dbDriver = "";
-	String dbUrl = "";
-	String dbUser = "";
-	String dbPassword = "";
-	String fontpath = "";
-	String fontpathb = "";
-	String dateFormat = "dd/MM/yyyy";
-	String naziv_liste = "UG_ID1_";
-	Connection con;
-	Document document;
-	PdfWriter writer;
-	Font times8;
-	Font times8b;
-	Font times12b;
-	DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
-
-	String w_poduzece = "";
-	String w_nivo = "";
-	String w_skladiste = "";
-	String w_trgovina = "";
-	String w_godina = "";
-	String w_status = "";
-	String w_operater = "";
-	String w_godobr = "";
-	String w_mjeobr = "";
-	double[] ukupno = new double[7];
+public class Ug12p17_1 extends Ug12p06_1 {
+	/** Set by citaj() while the list is made (no initial values: the superclass's constructor reads them). */
+	String w_godobr;
+	String w_mjeobr;
 
 	public Ug12p17_1(String[] args) throws BMException {
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
+		super(args, "UG_ID1_", "I D - 1   O B R A Z A C",
+				"select t2.opcinas, t3.nazopc, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.poreosno,0)) as poreosno, sum(coalesce(t1.poreizno,0)) as poreizno, sum(coalesce(t1.pririzno,0)) as pririzno, sum(coalesce(t1.poreizno,0) + coalesce(t1.pririzno,0)) as ukupno from tneto_ug t1 join tparmobr_ug t4 on t4.poduzece = t1.poduzece and t4.brobrad = t1.brobrad left join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join topcine t3 on t3.sifopc = t2.opcinas where t1.poduzece = ? and t4.godobr = ? and t4.mjeobr = ? group by t2.opcinas, t3.nazopc order by t2.opcinas",
+				new String[] { "poreosno", "poreizno", "pririzno", "ukupno" },
+				new String[] { "Osnovica", "Porez", "Prirez", "Ukupno" },
+				new float[] { 7f, 26f, 7f, 12f, 11f, 11f, 12f });
+	}
+
+	protected void citaj(String[] args) throws BMException {
 		w_godobr = args[7];
 		w_mjeobr = args[8];
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		fontpath = IniXml.opcije.get("fontpath", "N/A");
-		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+	}
+
+	protected void provjeri() throws BMException {
 		if (Fun.Str2Int(w_godobr) == 0)
 			throw new BMException(Fun.Convert("Unesi godinu!"));
 		if (Fun.Str2Int(w_mjeobr) < 1 || Fun.Str2Int(w_mjeobr) > 12)
 			throw new BMException(Fun.Convert("Unesi mjesec!"));
-		try {
-			Class.forName(dbDriver).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			PreparedStatement stmt = con.prepareStatement("select t2.opcinas, t3.nazopc, count(distinct t1.sifrad) as brojrad, sum(coalesce(t1.poreosno,0)) as poreosno, sum(coalesce(t1.poreizno,0)) as poreizno, sum(coalesce(t1.pririzno,0)) as pririzno, sum(coalesce(t1.poreizno,0) + coalesce(t1.pririzno,0)) as ukupno from tneto_ug t1 join tparmobr_ug t4 on t4.poduzece = t1.poduzece and t4.brobrad = t1.brobrad left join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad left join topcine t3 on t3.sifopc = t2.opcinas where t1.poduzece = ? and t4.godobr = ? and t4.mjeobr = ? group by t2.opcinas, t3.nazopc order by t2.opcinas");
-			stmt.setInt(1, Fun.Str2Int(w_poduzece));
-			stmt.setInt(2, Fun.Str2Int(w_godobr));
-			stmt.setInt(3, Fun.Str2Int(w_mjeobr));
-			ResultSet rs = stmt.executeQuery();
-			if (!rs.next()) {
-				rs.close();
-				stmt.close();
-				throw new BMException(Fun.Convert("Nema podataka za zadane uvjete!"));
-			}
-			pdf(rs);
-			rs.close();
-			stmt.close();
-		} catch (BMException e) {
-			throw e;
-		} catch (Exception e) {
-			e.printStackTrace();
-			throw new BMException(e.getMessage());
-		} finally {
-			try {
-				con.close();
-			} catch (Exception e) {
-			}
-		}
 	}
 
-	private void pdf(ResultSet rs) throws Exception {
-		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
-		try {
-			sNameOfPdf = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory)).getCanonicalPath();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-		BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
-		times8 = new Font(wtimes, 8, Font.NORMAL);
-		times8b = new Font(wtimesb, 8, Font.BOLD);
-		times12b = new Font(wtimesb, 12, Font.BOLD);
-		document = new Document(PageSize.A4, 26, 26, 25, 25);
-		writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
-		writer.setPageEvent(new Fun.MyPageEventsA4());
-		document.addSubject(Fun.Convert("I D - 1   O B R A Z A C"));
-		document.open();
-		document.add(new Paragraph(nazivPoduzeca(), times8b));
-		Paragraph p = new Paragraph(Fun.Convert("I D - 1   O B R A Z A C"), times12b);
-		p.setAlignment(Element.ALIGN_CENTER);
-		document.add(p);
-		p = new Paragraph(Fun.Convert("Godina: " + w_godobr + "  mjesec: " + w_mjeobr), times8);
-		p.setAlignment(Element.ALIGN_CENTER);
-		document.add(p);
-		document.add(new Paragraph(" ", times8));
-		PdfPTable t = new PdfPTable(7);
-		t.setWidthPercentage(100);
-		t.setWidths(new float[] { 7f, 26f, 7f, 12f, 11f, 11f, 12f });
-		cell(t, Fun.Convert("Op}ina"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Naziv op}ine"), times8b, Element.ALIGN_LEFT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Radnika"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Osnovica"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Porez"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Prirez"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		cell(t, Fun.Convert("Ukupno"), times8b, Element.ALIGN_RIGHT, Rectangle.BOTTOM + Rectangle.TOP);
-		t.setHeaderRows(1);
-		do {
-			cell(t, "" + Fun.myGetInt(rs, "opcinas"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			cell(t, Fun.myGetString(rs, "nazopc").trim(), times8, Element.ALIGN_LEFT, Rectangle.NO_BORDER);
-			cell(t, "" + Fun.myGetInt(rs, "brojrad"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v3 = Fun.myGetDouble(rs, "poreosno");
-			ukupno[3] += v3;
-			cell(t, fiznos.format(v3), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v4 = Fun.myGetDouble(rs, "poreizno");
-			ukupno[4] += v4;
-			cell(t, fiznos.format(v4), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v5 = Fun.myGetDouble(rs, "pririzno");
-			ukupno[5] += v5;
-			cell(t, fiznos.format(v5), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-			double v6 = Fun.myGetDouble(rs, "ukupno");
-			ukupno[6] += v6;
-			cell(t, fiznos.format(v6), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
-		} while (rs.next());
-		zbroj(t, ukupno, Fun.Convert("SVEUKUPNO"));
-		document.add(t);
-		document.close();
-		String ppp[] = { sNameOfPdf };
-		Fun.run(ppp);
+	protected void vezi(PreparedStatement stmt) throws Exception {
+		stmt.setInt(2, Fun.Str2Int(w_godobr));
+		stmt.setInt(3, Fun.Str2Int(w_mjeobr));
 	}
 
-	private void zbroj(PdfPTable t, double[] z, String tekst) {
-		PdfPCell c = new PdfPCell(new Phrase(tekst, times8b));
-		c.setColspan(3);
-		c.setBorder(Rectangle.TOP);
-		t.addCell(c);
-		for (int i = 3; i < z.length; i++) {
-			boolean iznos = i == 3 || i == 4 || i == 5 || i == 6;
-			cell(t, iznos ? fiznos.format(z[i]) : "", times8b, Element.ALIGN_RIGHT, Rectangle.TOP);
-			z[i] = 0;
-		}
+	protected String podnaslov() {
+		return "Godina: " + w_godobr + "  mjesec: " + w_mjeobr;
 	}
 
-	private void cell(PdfPTable t, String tekst, Font f, int align, int border) {
-		PdfPCell c = new PdfPCell(new Phrase(tekst, f));
-		c.setHorizontalAlignment(align);
-		c.setBorder(border);
-		t.addCell(c);
-	}
-
-	private String nazivPoduzeca() {
-		try {
-			PreparedStatement st = con.prepareStatement("select naziv from tpoduzece where poduzece = ?");
-			st.setInt(1, Fun.Str2Int(w_poduzece));
-			ResultSet rs = st.executeQuery();
-			String naziv = rs.next() ? Fun.myGetString(rs, "naziv").trim() : "";
-			rs.close();
-			st.close();
-			return naziv;
-		} catch (Exception e) {
-			return "";
-		}
+	protected void dodatak() throws Exception {
 	}
 
 	public static void main(String[] args) {

@@ -1,110 +1,26 @@
 package hr.obradex.mpvp.diona.di01p10;
 
+import hr.obradex.mpvp.diona.di01p01.DionaDatoteka;
 import hr.obradex.util.Fun;
-import hr.obradex.util.IniXml;
-import hr.obradex.util.MyJFrame;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
-import javax.swing.SwingConstants;
 
 /**
  * Prihvat inventure: the stock-taking that the Diona till counted, from its file (one line an
  * article: barcode;quantity, or barcode,quantity), into the shop's table di_tinv in place of the
  * one before: each line gets the article of its barcode (tbarcod; mysifart 0 where there is
  * none), its name and the shop's retail price. Obrada inventure (Di01p11) corrects and takes it.
+ * The window of DionaDatoteka.
  */
-public class Di01p10 extends MyJFrame {
-
-	public String w_prghelp = "Di01p10";
-	public String helpDirectory = "";
-	public Connection con;
-
-	public String w_poduzece = "0";
-	public String w_nivo = "0";
-	public String w_skladiste = "0";
-	public String w_trgovina = "0";
-	public String w_godina = "0";
-	public String w_status = "0";
-	public String w_operater = "";
-	String[] args;
-
-	public JTextField w_datoteka;
-	protected JLabel poruka;
+public class Di01p10 extends DionaDatoteka {
 
 	public Di01p10(String[] a) {
-		super.setTitle(Fun.Convert("Prihvat inventure"));
-		args = a;
-		w_poduzece = args[0];
-		w_nivo = args[1];
-		w_skladiste = args[2];
-		w_trgovina = args[3];
-		w_godina = args[4];
-		w_status = args[5];
-		w_operater = args[6];
-		try {
-			IniXml.IniXml();
-		} catch (Exception ep) {
-			ep.printStackTrace();
-		}
-		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		con = IniXml.getConnection();
-		w_datoteka = new JTextField(IniXml.opcije.get("pdfDirectory", "./") + "inventura.txt", 30);
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
-		JPanel polja = new JPanel(new GridLayout(0, 2, 4, 2));
-		polja.add(new JLabel(Fun.Convert("Datoteka")));
-		polja.add(w_datoteka);
-		JPanel gumbi = new JPanel();
-		JButton wok = new JButton(Fun.Convert("Prihvat"));
-		wok.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				obrada();
-			}
-		});
-		gumbi.add(wok);
-		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		whelp.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
-				try {
-					Fun.run(ppp);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		});
-		gumbi.add(whelp);
-		JPanel dno = new JPanel(new BorderLayout());
-		dno.add(poruka, BorderLayout.NORTH);
-		dno.add(gumbi, BorderLayout.SOUTH);
-		getContentPane().add(polja, BorderLayout.CENTER);
-		getContentPane().add(dno, BorderLayout.SOUTH);
-		pack();
-		Fun.center(this);
-	}
-
-	int poduzece() {
-		return Integer.parseInt(w_poduzece.trim());
-	}
-
-	int trgovina() {
-		return Integer.parseInt(w_trgovina.trim());
+		super(a, "Di01p10", "Prihvat inventure", "inventura.txt", "Prihvat");
 	}
 
 	static double broj(String s) {
