@@ -42,14 +42,14 @@ public class Tkomentari_Combo extends JPanel {
       String sql = "select  distinct(program), program "+ 
                    " from tkomentar "+
                    " where poduzece = " + poduzece + " and "+ " hidden = 0 "+filter+
-                   "ORDER BY 1";
+                   " ORDER BY 1";
       try {
            con = IniXml.getConnection();
            DBSN_Combo partneriCombo = new DBSN_Combo(con, sifprom,
         	   "select  distinct(program), program "+ 
                " from tkomentar "+
                " where poduzece = " + poduzece + " and "+ " hidden = 0 "+filter+
-               "ORDER BY 1",
+               " ORDER BY 1",
                35);
            partneriCombo.setEditable(false);
            partneriCombo.setActionCommand("Izaberi komentara");

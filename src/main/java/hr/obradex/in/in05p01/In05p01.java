@@ -408,7 +408,7 @@ public class In05p01 extends MyJFrame {
 			         + " from i_tugovor t1 left join tpartner t2 on "
 			         + "t1.poduzece=t2.poduzece and t1.sifpart=t2.sifpart  "
 			         + "where  t1.poduzece = ? and t1.sifrai = ? "+sql_where
-			         + "group by t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 "
+			         + " group by t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 "
 			         + "order by t1.sifpart,t1.datugo desc ";
 		  Fun.MyDebug(q);		     		   
           PreparedStatement stmt_read = con.prepareStatement(q);

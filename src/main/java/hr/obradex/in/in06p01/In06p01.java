@@ -517,7 +517,7 @@ DefaultTableModel _model = new DefaultTableModel();
        " where "+
        " t1.poduzece = ? "+
        sql_where+
-       "group by t1.poduzece ,t1.sifrai,t3.nazivi,t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 "+
+       " group by t1.poduzece ,t1.sifrai,t3.nazivi,t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 "+
        sql_order;
 
        Fun.MyDebug(sql);

@@ -563,7 +563,7 @@ public In07p02(String args[])
 			" where "+
 			" t1.poduzece = ? "+ 
 			sql_where +
-			"group by t1.poduzece ,t1.sifrai,t3.nazivi,t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 "+
+			" group by t1.poduzece ,t1.sifrai,t3.nazivi,t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 "+
 		    sql_order ;
 			
 			Fun.MyDebug( sql);

@@ -163,7 +163,7 @@ public void main(String[] args) {
           // There is no space before "order", so the text reads e.g. "poduzece = 5order by
           // sifplac"; the number is concatenated, not bound as a parameter.
           String sql = "select * from tvrplac  where poduzece = "+w_poduzece+
-                  "order by sifplac";
+                  " order by sifplac";
           Statement stmt = con.createStatement();
           ResultSet rs = stmt.executeQuery(sql);
 

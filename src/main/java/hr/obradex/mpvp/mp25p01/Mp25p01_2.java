@@ -1235,7 +1235,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
           con = IniXml.getConnection();
           String sql = "select * from tvrprom where "+
           " poduzece = "+w_poduzece    + 
-          "and  sifprom  = "+w_sifprom.getText() ;          
+          " and  sifprom  = "+w_sifprom.getText() ;          
           Statement stmt_read = con.createStatement();
           ResultSet rs = stmt_read.executeQuery(sql);
           if(rs.next() == false ){

@@ -365,7 +365,7 @@ private String GetBarcode(int w_sifart){
 				sql = "select barcode from tbarcod" +
 				" where      poduzece  = " + w_poduzece +
 				" and sifart    = " + w_sifart + 
-				"order by oid desc ";
+				" order by oid desc ";
 
 				Statement stmt_read = con.createStatement();
 				ResultSet rs = stmt_read.executeQuery( sql );

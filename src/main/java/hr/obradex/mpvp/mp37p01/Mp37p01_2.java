@@ -1013,7 +1013,7 @@ public class Mp37p01_2 {
 			" and   siftrg      = ?"     +
 			" and   godina      = ?"              +
 			" and   sifart      = ?" + w_filter +
-			"group by poduzece,siftrg,godina,datz,z,sifart ");
+			" group by poduzece,siftrg,godina,datz,z,sifart ");
             stmt.setString(1, w_poduzece);
             stmt.setString(2, w_operater);
             stmt.setString(3, naziv_cjenika + ".pdf");

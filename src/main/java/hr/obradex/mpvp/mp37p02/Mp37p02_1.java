@@ -1329,7 +1329,7 @@ try {
                   " and   godina      = ?"+
 		          " and   sifart      = ?"+
                   w_filter+                 
-                  "group by poduzece,siftrg,godina,datz,z,sifart ";
+                  " group by poduzece,siftrg,godina,datz,z,sifart ";
 
         PreparedStatement stmt = con.prepareStatement(sql);
 	    stmt.setString(1, w_poduzece);

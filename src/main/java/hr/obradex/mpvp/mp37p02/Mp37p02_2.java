@@ -1439,7 +1439,7 @@ try
 									            " and   godina      = ? " + 					 
 										        " and   sifart      = ? " +   
 										        w_filter +
-										        "group by poduzece,siftrg,godina,datz,z,sifart ");
+										        " group by poduzece,siftrg,godina,datz,z,sifart ");
 
 											stmt.setString(1, w_poduzece);
 											stmt.setString(2, w_operater);

@@ -1023,7 +1023,7 @@ public class Mp39p02_13 extends MyJFrame implements ActionListener {
     
 	try {
     	    con=IniXml.getConnection();
-	    String sql = new StringBuilder().append("select  poduzece ,  sifprom  ,  nazprom  ,  oznaka   ,  dalicije ,  zalumin  ,  vpcije   ,  avans    ,  indik_sk ,  naz_doc  ,  kraj         from tvrprom where      poduzece = ").append(w_poduzece).append("and  sifprom  = ").append(w_sifprom.getText()).toString();
+	    String sql = new StringBuilder().append("select  poduzece ,  sifprom  ,  nazprom  ,  oznaka   ,  dalicije ,  zalumin  ,  vpcije   ,  avans    ,  indik_sk ,  naz_doc  ,  kraj         from tvrprom where      poduzece = ").append(w_poduzece).append(" and  sifprom  = ").append(w_sifprom.getText()).toString();
 	    Fun.MyDebug(new StringBuilder().append("--strl-tipka-ok-").append(sql).toString());
     	    Statement stmt_read = con.createStatement();
 	    ResultSet rs = stmt_read.executeQuery(sql);

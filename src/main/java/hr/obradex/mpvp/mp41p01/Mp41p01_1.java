@@ -2618,7 +2618,7 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
 
             String sql = "select * from tvrprom where "
                     + "     poduzece = " + w_poduzece
-                    + "and  oznaka   =  3 "
+                    + " and  oznaka   =  3 "
                     + "and  sifprom  = " + w_sifprom.getText();
 
             Statement stmt_read = con.createStatement();

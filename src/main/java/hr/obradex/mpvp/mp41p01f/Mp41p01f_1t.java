@@ -3641,7 +3641,7 @@ private boolean citaj_dalioj()
 		try {
 			String sql = "select * from tvrprom where "
 					+ "      poduzece = " + w_poduzece
-					+ "and "
+					+ " and "
 					+ "  oznaka   =  " + 3 + " "
 					+ "and "
 					+ "  sifprom  = ?";

@@ -4467,7 +4467,7 @@ w_tecaj.setValue(new Double(1.0));
 			// The literal has no space between w_poduzece and the next "and".
 			String sql = "select * from tvrprom "
 			      + "where      poduzece = "+w_poduzece
-			      + "and  oznaka   =  3 "
+			      + " and  oznaka   =  3 "
 			      + "and  sifprom  = ?";
 			PreparedStatement stmt_read;
 	        stmt_read = con.prepareStatement(sql);

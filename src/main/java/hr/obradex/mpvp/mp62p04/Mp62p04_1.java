@@ -340,7 +340,7 @@ public class Mp62p04_1 {
       " (  select  sum(t3.kolicina) as kolicina from tprigla_mp t4, tprista_mp t3 " + " where t4.poduzece =  t1.poduzece " + " and  t4.godpri =  t1.godina "
           + " and  t4.siftrg =  t1.siftrg_sta" + " and t4.sifprom  between " + w_sifpromod + " and  " + w_sifpromdo + " " + "and t4.datpri    between '"
           + Date.valueOf("" + dyear_2 + "-" + dmonth_2 + "-" + dday_2) + "'" + " and " + "'" + Date.valueOf("" + dyear_1 + "-" + dmonth_1 + "-" + dday_1) + "'" + sifpart_string
-          + "and t3.poduzece = t4.poduzece   " + "and t3.siftrg   = t4.siftrg   " + "and t3.godpri   = t4.godpri   " + "and t3.bropri   = t4.bropri   "
+          + " and t3.poduzece = t4.poduzece   " + "and t3.siftrg   = t4.siftrg   " + "and t3.godpri   = t4.godpri   " + "and t3.bropri   = t4.bropri   "
           + "and t3.sifart   = t2.sifart  " + ") as ulaz ";
 
       sql = "select  t1.siftrg_sta  , t2.sifart ,  t6.nazart ,  t6.jmjere , " + prodaja_string + " , " + ulaz_string + "  " + " from t_akcije2_sta  t1 , c_tprista_mp t2 , tartikli t6 "

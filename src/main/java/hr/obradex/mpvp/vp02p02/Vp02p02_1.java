@@ -1780,7 +1780,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
 
             String sql =
                     "select * from tvrprom where      poduzece = " + w_poduzece
-                            + "and  sifprom  = " + w_sifprom.getText();
+                            + " and  sifprom  = " + w_sifprom.getText();
             Statement stmt_read = con.createStatement();
             ResultSet rs = stmt_read.executeQuery(sql);
 
@@ -1822,7 +1822,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
 
             String sql =
                     "select * from tvalute where      poduzece = " + w_poduzece
-                            + "and  sifval   = " + w_sifval.getText();
+                            + " and  sifval   = " + w_sifval.getText();
             Statement stmt_read = con.createStatement();
             ResultSet rs = stmt_read.executeQuery(sql);
 

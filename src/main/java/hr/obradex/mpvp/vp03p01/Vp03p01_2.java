@@ -955,7 +955,7 @@ JPanel p=new JPanel();
                              pom_update                             +
 
 
-                             "where poduzece   = ? " +
+                             " where poduzece   = ? " +
                              "   and sifskla   = ? " +
                              "   and godizd    = ? " +
                              "   and brojizd   = ? " );

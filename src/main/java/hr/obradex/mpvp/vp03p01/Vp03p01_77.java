@@ -1638,7 +1638,7 @@ public class Vp03p01_77 {
   private boolean citaj_vrprom(String sifprom) {
     try {
 
-      String sql = "select * from tvrprom where      poduzece = " + w_poduzece + "and  sifprom  = "
+      String sql = "select * from tvrprom where      poduzece = " + w_poduzece + " and  sifprom  = "
           + sifprom;
       Statement stmt_read = con.createStatement();
       ResultSet rs = stmt_read.executeQuery(sql);

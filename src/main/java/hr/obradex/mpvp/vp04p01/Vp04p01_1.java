@@ -1984,7 +1984,7 @@ private boolean citaj_sifprom()
      try {  // ------------- traži vrstu prometa
             String sql  = "select * from tvrprom "  + 
                   "where      poduzece = " + w_poduzece +
-                  "and  oznaka   =  2 "     +
+                  " and  oznaka   =  2 "     +
                   "and  sifprom  = " + w_sifprom.getText() ;
             Statement stmt_read = con.createStatement();
             ResultSet rs = stmt_read.executeQuery(sql);

@@ -707,7 +707,7 @@ public class Vp04p01_77 {
 				+ "and   t2.godizd      = ? "
 				+ "and   t1.brojizd     = t2.brojizd "
 				+ "and   t2.sifart      = t3.sifart  " + w_filter
-				+ "order by  poduzece,godizd,brojizd,brstaiz ";
+				+ " order by  poduzece,godizd,brojizd,brstaiz ";
 
 			System.out.println(sql);
 

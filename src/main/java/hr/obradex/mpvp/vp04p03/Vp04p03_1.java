@@ -2824,7 +2824,7 @@ public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor
         try 
         {
                String sql = "select * from tvrprom where      poduzece = " + w_poduzece +
-                            "and  sifprom  = " + Integer.parseInt(w_sifprom.getText().trim());
+                            " and  sifprom  = " + Integer.parseInt(w_sifprom.getText().trim());
                Statement stmt_read = con.createStatement();
                ResultSet rs        = stmt_read.executeQuery(sql);
         

@@ -2759,7 +2759,7 @@ public class Vp04p04_1 extends MyJFrame implements ActionListener {
     try {
       String sql = "select * from tvrprom where      poduzece = "
           + w_poduzece
-          + "and  oznaka   =  2 "
+          + " and  oznaka   =  2 "
           + "and  sifprom  = "
           + w_sifprom.getText();
       Statement stmt_read = con.createStatement();

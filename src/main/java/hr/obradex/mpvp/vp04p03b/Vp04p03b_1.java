@@ -3180,7 +3180,7 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 			"select  nazprom ,  dalicije ,  zalumin ,  "+
 			"vpcije ,  avans ,  indik_sk ,  naz_doc ,  "+
 			"kraj        from tvrprom where      poduzece = "+w_poduzece+			
-			"and  oznaka   =  2 "+
+			" and  oznaka   =  2 "+
 			"and  sifprom  = "+w_sifprom.getText();
             Statement          stmt_read = con.createStatement();
             ResultSet               rs = stmt_read.executeQuery(sql); 

@@ -2163,7 +2163,7 @@ return true;
    try
       {
           String query = "select * from tvrprom where      poduzece = "+w_poduzece+
-                  "and  oznaka   =  2 " +
+                  " and  oznaka   =  2 " +
                   "and  sifprom  = "+w_sifprom.getText();
 
           Statement stmt_read    = con.createStatement();

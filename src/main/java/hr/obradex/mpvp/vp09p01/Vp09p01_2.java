@@ -1246,7 +1246,7 @@ public class Vp09p01_2 extends MyJFrame implements ActionListener {
 	private boolean citaj_sifprom() {
 		try {
 			String sql=("select * from tvrprom where      poduzece = "+w_poduzece
-			+"and  oznaka   =  2 "
+			+" and  oznaka   =  2 "
 			+"and  sifprom  = "+w_sifprom.getText());
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);

@@ -660,7 +660,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 			 try {
 				String sql = "select * from tvrprom where "+                                               
 				    		 "     poduzece = "+w_poduzece+
-				    		 "and  sifprom  = "+ w_sifprom.getText();
+				    		 " and  sifprom  = "+ w_sifprom.getText();
 				Statement stmt_read = con.createStatement();
 				ResultSet rs = stmt_read.executeQuery(sql);
 				

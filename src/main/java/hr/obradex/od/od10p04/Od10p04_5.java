@@ -188,11 +188,11 @@ document = new Document(PageSize.A4,   26, 26, 25, 25);
 	+"\t      t3.nivoorg=40 and "
 	+"\t      t3.siforgj=t1.siforgj "
 	
-	+"where        t1.poduzece= "+w_poduzece+"and\t t2.godobr  = "
+	+"where        t1.poduzece= "+w_poduzece+" and\t t2.godobr  = "
 	+w_godina
 	+sql_where
  
-	 +"order by "
+	 +" order by "
 +"    t1.brobrad desc, "
 	+"    t1.siforgj";
 	   ResultSet rs = null;

@@ -317,7 +317,7 @@ strsql =  "select t1.sifrad  ,                                 "
 + "                                        t1.strucsp   = t7.strucsp                    "  
 + "       where t1.poduzece  = ? "
 + "        and t4.nivoorg = 50 " + w_filter 
-+ "order by  mbk, datpr";	
++ " order by  mbk, datpr";	
 
 
 
