@@ -12,8 +12,9 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 
 /**
- * Knjiga ulaznih racuna (tufa) org. jedinice u godini prijave, s placenim iznosom (tufup; LiKnjiga): trazenje
- * Li02p01_6 (sql_where), ispis knjige za razdoblje Li02p01_5, uplate odabrane fakture Li02p01_4.
+ * Knjiga ulaznih racuna (tufa) org. jedinice u godini prijave, s placenim iznosom (tufup; LiKnjiga): unos i
+ * ispravak dokumenta Li02p01_1, trazenje Li02p01_6 (sql_where), ispis knjige za razdoblje Li02p01_5, uplate
+ * odabrane fakture Li02p01_4.
  */
 public class Li02p01 extends LiKnjiga {
 
@@ -50,7 +51,12 @@ public class Li02p01 extends LiKnjiga {
 					Fun.Greska(Li02p01.this);
 			}
 		});
-		return new JButton[] { JB_uplate, JB_stampa };
+		JButton[] u = unos();
+		return new JButton[] { u[0], u[1], u[2], JB_uplate, JB_stampa };
+	}
+
+	protected void forma(String[] par) {
+		Li02p01_1.main(par, this);
 	}
 
 	protected void trazi(String[] par) {

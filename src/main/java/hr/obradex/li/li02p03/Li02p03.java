@@ -15,8 +15,9 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 
 /**
- * Knjiga ulaznih racuna (tufa) od 01.07.2013 org. jedinice u godini prijave (LiKnjiga): trazenje Li02p03_6
- * (sql_where, i po kontroli primke), zapis primki odabrane fakture u CSV datoteku (Li02p03_9CSV).
+ * Knjiga ulaznih racuna (tufa) od 01.07.2013 org. jedinice u godini prijave (LiKnjiga): unos i ispravak
+ * dokumenta Li02p03_1, trazenje Li02p03_6 (sql_where, i po kontroli primke), zapis primki odabrane fakture u
+ * CSV datoteku (Li02p03_9CSV).
  */
 public class Li02p03 extends LiKnjiga {
 
@@ -49,7 +50,12 @@ public class Li02p03 extends LiKnjiga {
 					Fun.Greska(Li02p03.this);
 			}
 		});
-		return new JButton[] { JB_csv };
+		JButton[] u = unos();
+		return new JButton[] { u[0], u[1], u[2], JB_csv };
+	}
+
+	protected void forma(String[] par) {
+		Li02p03_1.main(par, this);
 	}
 
 	protected void trazi(String[] par) {

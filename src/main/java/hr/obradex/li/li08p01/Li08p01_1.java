@@ -3,6 +3,7 @@ package hr.obradex.li.li08p01;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
+import hr.obradex.util.LiShema_Combo;
 import hr.obradex.util.MyJFrame;
 
 import java.awt.BorderLayout;
@@ -30,15 +31,16 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Dodavanje sheme knjizenja: the code and the name of a new scheme of the year (tshema_gk, ozkni
  * 1), whose lines are copied from a scheme of this year (Li08p01_4) or of the year before
- * (Li08p01_7); the table shows the lines the new scheme has, refresh() reads them again after a
- * copy. Li08p01_8 is the same for this and the next year.
+ * (Li08p01_7), or entered one by one (retci(): the account, the side 1 duguje or 2 potrazuje and the
+ * formula of the keys of LiShema_Combo); the table shows the lines the scheme of the code has,
+ * refresh() reads them again after a copy. Li08p01_8 is the same for this and the next year.
  */
 public class Li08p01_1 extends MyJFrame {
 
 	public String w_prghelp = "Li08p01_1";
 	public String w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater;
 	public Connection con;
-	public JFormattedTextField w_sifplac, w_nazplac;
+	public JFormattedTextField w_sifplac, w_nazplac, w_konto, w_oznaka, w_formula;
 	protected JLabel poruka;
 	JTable jt;
 	Vector<String> vnames = new Vector<String>();
@@ -121,11 +123,122 @@ public class Li08p01_1 extends MyJFrame {
 			}
 		});
 		gumbi.add(whelp);
+		JPanel dolje = new JPanel(new BorderLayout());
+		JPanel retci = retci();
+		if (retci != null)
+			dolje.add(retci, BorderLayout.NORTH);
+		dolje.add(gumbi, BorderLayout.SOUTH);
 		getContentPane().add(polja, BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(jt), BorderLayout.CENTER);
-		getContentPane().add(gumbi, BorderLayout.SOUTH);
-		setSize(700, 420);
+		getContentPane().add(dolje, BorderLayout.SOUTH);
+		setSize(760, 480);
 		Fun.center(this);
+	}
+
+	/** The entry of a line of the scheme: account, side, formula, with Dodaj redak and Brisanje retka. */
+	protected JPanel retci() {
+		w_konto = new JFormattedTextField();
+		w_konto.setColumns(8);
+		w_oznaka = new JFormattedTextField(NumberFormat.getIntegerInstance());
+		w_oznaka.setColumns(2);
+		w_oznaka.setToolTipText(Fun.Convert("1 - duguje, 2 - potra`uje"));
+		w_formula = new JFormattedTextField();
+		w_formula.setColumns(25);
+		JButton dodaj = new JButton("Dodaj redak");
+		dodaj.setMnemonic(KeyEvent.VK_D);
+		dodaj.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				dodajRedak();
+			}
+		});
+		JButton brisi = new JButton("Brisanje retka");
+		brisi.setMnemonic(KeyEvent.VK_B);
+		brisi.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				int yk = jt.getSelectedRow();
+				poruka.setForeground(Color.red);
+				if (yk < 0) {
+					poruka.setText(Fun.Convert("Odaberite redak"));
+					return;
+				}
+				try {
+					PreparedStatement ps = con.prepareStatement("delete from tshema_gk where poduzece = ? and godina = ? and ozkni = 1"
+							+ " and sifras = ? and redbr = ?");
+					ps.setInt(1, Fun.Str2Int(w_poduzece));
+					ps.setInt(2, Fun.Str2Int(w_godina));
+					ps.setInt(3, Fun.Str2Int(w_sifplac.getText().trim()));
+					ps.setInt(4, Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
+					ps.executeUpdate();
+					ps.close();
+					poruka.setText(" ");
+				} catch (Exception e) {
+					e.printStackTrace();
+					poruka.setText(e.getMessage());
+				}
+				refresh();
+			}
+		});
+		JPanel p = new JPanel();
+		p.add(new JLabel("Konto : "));
+		p.add(w_konto);
+		p.add(new JLabel("Oznaka : "));
+		p.add(w_oznaka);
+		p.add(new JLabel("Formula : "));
+		p.add(w_formula);
+		p.add(new LiShema_Combo(w_formula, 15, Fun.Str2Int(w_poduzece)));
+		p.add(dodaj);
+		p.add(brisi);
+		return p;
+	}
+
+	/** Dodaj redak: the line of the fields at the end of the scheme of the code and name. */
+	void dodajRedak() {
+		poruka.setForeground(Color.red);
+		int sifras = Fun.Str2Int(w_sifplac.getText().trim());
+		int oznaka = Fun.Str2Int(w_oznaka.getText().trim());
+		if (sifras < 1) {
+			poruka.setText(Fun.Convert("[ifra sheme mora biti ve}a od 0 !!"));
+			w_sifplac.requestFocus();
+			return;
+		}
+		if (w_nazplac.getText().trim().length() == 0) {
+			poruka.setText(Fun.Convert("Unos naziva je obavezan"));
+			w_nazplac.requestFocus();
+			return;
+		}
+		if (w_konto.getText().trim().length() == 0) {
+			poruka.setText(Fun.Convert("Upi{ite konto"));
+			w_konto.requestFocus();
+			return;
+		}
+		if (oznaka != 1 && oznaka != 2) {
+			poruka.setText(Fun.Convert("Oznaka mora biti 1 (duguje) ili 2 (potra`uje)"));
+			w_oznaka.requestFocus();
+			return;
+		}
+		try {
+			PreparedStatement ps = con.prepareStatement("insert into tshema_gk (poduzece, godina, sifras, nazivs, redbr, konto,"
+					+ " dali_rj, oznaka, formula, ozkni) select ?, ?, ?, ?, coalesce(max(redbr), 0) + 1, ?, 0, ?, ?, 1 from tshema_gk"
+					+ " where poduzece = ? and godina = ? and ozkni = 1 and sifras = ?");
+			for (int i : new int[] { 1, 8 }) {
+				ps.setInt(i, Fun.Str2Int(w_poduzece));
+				ps.setInt(i + 1, Fun.Str2Int(w_godina));
+				ps.setInt(i + 2, sifras);
+			}
+			Fun.safeSetString(ps, 4, w_nazplac.getText().trim(), 100);
+			Fun.safeSetString(ps, 5, w_konto.getText().trim(), 50);
+			ps.setInt(6, oznaka);
+			Fun.safeSetString(ps, 7, w_formula.getText().trim(), 100);
+			ps.executeUpdate();
+			ps.close();
+			poruka.setText(" ");
+			w_konto.setValue("");
+			w_formula.setValue("");
+		} catch (Exception e) {
+			e.printStackTrace();
+			poruka.setText(e.getMessage());
+		}
+		refresh();
 	}
 
 	/** The buttons that copy the lines of another scheme into the new one. */

@@ -20,6 +20,11 @@ public class Li08p01_8 extends Li08p01_1 {
 		gumb("Kopiranje iz sheme", KeyEvent.VK_K, "Li08p01_9");
 	}
 
+	/** The lines come only from the copy into both years. */
+	protected javax.swing.JPanel retci() {
+		return null;
+	}
+
 	protected void kopiraj(String dio, String[] par) {
 		Li08p01_9.main(par, this);
 	}
