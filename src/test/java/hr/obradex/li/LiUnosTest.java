@@ -10,8 +10,10 @@ import static hr.obradex.TestUtil.value;
 import static hr.obradex.TestUtil.zatvori;
 import static hr.obradex.li.LiPodaci.iznos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.gk.gk13p03.Gk13p03;
 import hr.obradex.li.li02p01.Li02p01;
 import hr.obradex.li.li02p01.Li02p01_1;
 import hr.obradex.li.li02p03.Li02p03;
@@ -33,7 +35,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The entry windows of the incoming invoices: Dodavanje, Ispravak and Brisanje of the book (Li02p03, Li02p01),
- * the lines of a new posting scheme (Li08p01).
+ * the lines of a new posting scheme (Li08p01), which the trial transfer to the ledger (Gk13p03) reads.
  */
 public class LiUnosTest {
 
@@ -148,5 +150,14 @@ public class LiUnosTest {
 		assertEquals("Li_ukupno", value(con, "select formula from tshema_gk where poduzece = ? and sifras = 3 and redbr = 2"
 				+ " and oznaka = 2", POD));
 		assertEquals(1, onEdt(() -> TestUtil.nadji(f, JTable.class).get(0).getRowCount()), "the scheme in the list");
+
+		LiPodaci.faktura(con, POD, 1, 11, "Roba", "2026-03-10", 1250, 0);
+		TestUtil.sql(con, "update tufa set sifras = 3, osnov25 = 1000, pdv25 = 250 where poduzece = ?", POD);
+		Gk13p03 g = pokreni(Gk13p03.class, () -> Gk13p03.main(TestUtil.args(POD, "Gk13p03")));
+		upisi(g.w_datumod, "01/01/2026");
+		upisi(g.w_datumdo, "31/12/2026");
+		klik(g, "Probni prihvat");
+		String p = TestUtil.oznaka(g, Color.green.darker());
+		assertTrue(p.contains("2 stavaka") && p.contains("Duguje " + iznos(1000) + ", potra") && p.endsWith(iznos(1250)), p);
 	}
 }

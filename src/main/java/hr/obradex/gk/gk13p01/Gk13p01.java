@@ -1,6 +1,7 @@
 package hr.obradex.gk.gk13p01;
 
 import hr.obradex.gk.GkPrihvat;
+import hr.obradex.li.li08p01.Li08p03;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -22,7 +23,7 @@ public class Gk13p01 extends GkPrihvat {
 
 	protected List<Stavka> stavke(Date od, Date dok, List<String> dokumenti) throws Exception {
 		List<Stavka> l = new ArrayList<Stavka>();
-		PreparedStatement st = con.prepareStatement("select * from tufa where poduzece = ? and godina = ? and oj = ?"
+		PreparedStatement st = con.prepareStatement("select t1.*" + Li08p03.kljucevi() + " from tufa t1 where poduzece = ? and godina = ? and oj = ?"
 				+ " and datknj between ? and ? and coalesce(autogk, 0) = 0 and coalesce(sifras, 0) > 0 order by redbru");
 		st.setString(1, p_poduzece);
 		st.setString(2, p_godina);

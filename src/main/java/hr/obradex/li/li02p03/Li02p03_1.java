@@ -179,7 +179,7 @@ public class Li02p03_1 extends MyJFrame {
 			novi();
 		else
 			citaj();
-		setSize(900, 560);
+		pack();
 		Fun.center(this);
 	}
 

@@ -178,16 +178,20 @@ public class Li08p01_1 extends MyJFrame {
 				refresh();
 			}
 		});
-		JPanel p = new JPanel();
-		p.add(new JLabel("Konto : "));
-		p.add(w_konto);
-		p.add(new JLabel("Oznaka : "));
-		p.add(w_oznaka);
-		p.add(new JLabel("Formula : "));
-		p.add(w_formula);
-		p.add(new LiShema_Combo(w_formula, 15, Fun.Str2Int(w_poduzece)));
-		p.add(dodaj);
-		p.add(brisi);
+		JPanel p1 = new JPanel();
+		p1.add(new JLabel("Konto : "));
+		p1.add(w_konto);
+		p1.add(new JLabel("Oznaka : "));
+		p1.add(w_oznaka);
+		p1.add(new JLabel("Formula : "));
+		p1.add(w_formula);
+		JPanel p2 = new JPanel();
+		p2.add(new LiShema_Combo(w_formula, 15, Fun.Str2Int(w_poduzece)));
+		p2.add(dodaj);
+		p2.add(brisi);
+		JPanel p = new JPanel(new BorderLayout());
+		p.add(p1, BorderLayout.NORTH);
+		p.add(p2, BorderLayout.SOUTH);
 		return p;
 	}
 

@@ -35,6 +35,14 @@ public class Li08p03 extends Li05Parametri {
 			{ "Li_Pdv_NE10", "coalesce(t1.nepdv10,0) + coalesce(t1.nepdv13,0)" }, { "Li_neoporez", "t1.neoporez" },
 			{ "Li_Osnovica_5", "t1.osnov5" }, { "Li_Pdv_5", "t1.pdv5" }, { "Li_Pdv_NE5", "t1.nepdv5" } };
 
+	/** The keys as columns of a select over tufa t1 (", coalesce(t1.iznospl,0) as Li_ukupno, ..."), for the formulas. */
+	public static String kljucevi() {
+		String s = "";
+		for (String[] k : KLJUCEVI)
+			s += ", coalesce(" + k[1] + ",0) as " + k[0];
+		return s;
+	}
+
 	public Li08p03(String[] args) {
 		super(args, "Suma po kontu iz shema knji`enja", DATUMI, null);
 	}
@@ -55,9 +63,7 @@ public class Li08p03 extends Li05Parametri {
 			throw new BMException(Fun.Convert("Neispravan datum"));
 		IniXml.IniXml();
 		Connection con = IniXml.getConnection();
-		String sql = "select t1.godina, t1.sifras, s.konto, s.oznaka, s.formula";
-		for (String[] k : KLJUCEVI)
-			sql += ", coalesce(" + k[1] + ",0) as " + k[0];
+		String sql = "select t1.godina, t1.sifras, s.konto, s.oznaka, s.formula" + kljucevi();
 		sql += " from tufa t1 join tshema_gk s on s.poduzece = t1.poduzece and s.godina = t1.godina and s.sifras = t1.sifras"
 				+ " and s.ozkni = 1 where t1.poduzece = ? and t1.oj = ? and t1.datfak between ? and ?"
 				+ " order by t1.redbru, s.redbr";
