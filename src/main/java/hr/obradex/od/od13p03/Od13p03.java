@@ -104,7 +104,7 @@ public class Od13p03 {
 			dop.append(", (select coalesce(sum(t3.iznosdop),0) from tobrplac t3 join tdoprino t4 on t4.poduzece = t3.poduzece and t4.sifdop = t3.sifdop "
 					+ " where t3.poduzece = t1.poduzece and t3.brobrad = t1.brobrad and t3.sifrad = t1.sifrad and trim(t4.sifjoppd) = '" + d + "') as p" + d);
 		String sql = "select t1.sifrad, t2.oib, t2.prezime, t2.ime, "
-				+ "       coalesce(nullif(t5.sifrs,0), t2.opcinas) as opcinas, coalesce(nullif(t6.sifrs,0), t2.opcinar) as opcinar, "
+				+ "       coalesce(nullif(cast(nullif(trim(t5.sifrs), '') as integer), 0), t2.opcinas) as opcinas, coalesce(nullif(cast(nullif(trim(t6.sifrs), '') as integer), 0), t2.opcinar) as opcinar, "
 				+ "       coalesce(t1.placa,0) as placa, coalesce(t1.naknada,0) + coalesce(t1.naknadap,0) as naknada, "
 				+ "       coalesce(t1.poreosno,0) as poreosno, coalesce(t1.poreizno,0) + coalesce(t1.sporeizno,0) as porez, "
 				+ "       coalesce(t1.pririzno,0) as prirez, coalesce(t1.iznosol,0) as iznosol, coalesce(t1.obustave,0) as obustave, "

@@ -18,15 +18,34 @@ import java.util.logging.Logger;
 
 /**
  * Brings the database up to the structure that DBStructure holds: creates the tables, columns,
- * sequences, indexes and views that are missing and records the structure's version in tdb. Run at every
- * start (by name, through StartInfo.invokeMain) and when a company is added.
+ * sequences, indexes and views that are missing, adds the rows that the code reads with no fallback
+ * and that no screen makes, and records the structure's version in tdb. Run at every start (by
+ * name, through StartInfo.invokeMain) and when a company is added.
  */
 public class DBUpgrade {
 
 	static final Logger logger = Logger.getLogger("hr.obradex.util.db");
 
-	/** How many statements the last UpdateTemplates ran. */
+	/** How many statements the last UpdateTemplates ran (and rows it added). */
 	public int changes = 0;
+
+	/**
+	 * The settings (tcheck: program, id, value, description) that every company needs: the retail
+	 * invoice (Mp41p01_1, Mp41p01f_1, Mp41p02f_1, Mp60p05_1) parses them with no fallback, and
+	 * Unos CHECK-ova (Mp40p01) only changes existing ones. The value is the fields' default.
+	 */
+	static final String[][] TCHECK = {
+			{ "Mp41p01_1", "SIFPLAC", "0", "default vrsta placanja" },
+			{ "Mp41p01_1", "SIFPART", "0", "default partner" },
+			{ "Mp41p01_1", "SIFPROM", "0", "default vrsta prometa" },
+			{ "Mp41p01_1", "SIFVAL", "0", "default valuta" },
+			{ "Mp41p01_1", "KNJIZENJE", "0", "knjizenje kolicine 0" } };
+
+	/**
+	 * The books of the trade books (Ok04p01) whose numeric columns tsystab_ok codes: book n's
+	 * columns are n01, n02, ... in their order (Ok02p01_1 reads the first digit as the book).
+	 */
+	static final String[] KNJIGE = { "tkpi", "tkp", "tprira", "tprom", "tkpu", "tknup" };
 
 	public static void main(String[] args) {
 		IniXml.IniXml();
@@ -71,11 +90,54 @@ public class DBUpgrade {
 				if (name != null && exists(con, name)) continue;
 				execute(con, sql);
 			}
+			rows(con);
 		} catch (SQLException e) {
 			logger.log(Level.SEVERE, "DBUpgrade", e);
 		} finally {
 			try { con.close(); } catch (SQLException e) { }
 		}
+	}
+
+	/**
+	 * Adds, where missing, the rows that the code reads with no fallback and no screen makes: the
+	 * settings of TCHECK for every company, the activity 0 (the default of Prihodi i rashodi,
+	 * Ok02p01_1, which accepts only an activity of tdjelat) and the columns of the books.
+	 */
+	void rows(Connection con) throws SQLException {
+		PreparedStatement ps = con.prepareStatement("insert into tcheck (poduzece, program, id, sifra, naziv, kontrola)"
+				+ " select distinct p.poduzece, ?, ?, ?, ?, 0 from tpoduzece p where not exists (select 1 from tcheck c"
+				+ " where c.poduzece = p.poduzece and trim(c.program) = ? and trim(c.id) = ?)");
+		for (String[] r : TCHECK) {
+			for (int i = 0; i < 4; i++)
+				ps.setString(i + 1, r[i]);
+			ps.setString(5, r[0]);
+			ps.setString(6, r[1]);
+			changes += ps.executeUpdate();
+		}
+		ps.close();
+		ps = con.prepareStatement("insert into tdjelat (sifdje, nazdje) select 0, ? where not exists"
+				+ " (select 1 from tdjelat where sifdje = 0)");
+		ps.setString(1, "Djelatnost");
+		changes += ps.executeUpdate();
+		ps.close();
+		ps = con.prepareStatement("insert into tsystab_ok (sifun, kolona, nazkni) select ?, ?, ? where not exists"
+				+ " (select 1 from tsystab_ok where sifun = ?)");
+		PreparedStatement cols = con.prepareStatement("select column_name from information_schema.columns"
+				+ " where table_name = ? and data_type = 'numeric' order by ordinal_position");
+		for (int k = 0; k < KNJIGE.length; k++) {
+			cols.setString(1, KNJIGE[k]);
+			ResultSet rs = cols.executeQuery();
+			for (int n = 1; rs.next(); n++) {
+				ps.setInt(1, (k + 1) * 100 + n);
+				ps.setString(2, rs.getString(1));
+				ps.setString(3, KNJIGE[k]);
+				ps.setInt(4, (k + 1) * 100 + n);
+				changes += ps.executeUpdate();
+			}
+			rs.close();
+		}
+		cols.close();
+		ps.close();
 	}
 
 	/** Records the version in tdb's single row. */

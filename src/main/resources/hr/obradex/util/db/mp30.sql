@@ -155,8 +155,8 @@ CREATE INDEX tpromc_i1 ON tpromc (poduzece, siftrg, godina, brpromc, redbr);
 
 -- Promet s kasa (Mp34p05_2b, Mp35p01, Mp36p01, Mp36p02_21): rows are matched by oid
 CREATE SEQUENCE tpluret_oid_seq;
+-- oid last: "insert into tpluret values (16 values)" (Mp35p01_30) fills the columns from poduzece
 CREATE TABLE tpluret (
-  oid bigint default nextval('tpluret_oid_seq'),
   poduzece integer,
   siftrg integer,
   godina integer,
@@ -183,7 +183,8 @@ CREATE TABLE tpluret (
   pet numeric(15,2),
   pdv numeric(15,2),
   marza numeric(15,2),
-  satrac integer
+  satrac integer,
+  oid bigint default nextval('tpluret_oid_seq')
 );
 CREATE INDEX tpluret_i1 ON tpluret (poduzece, siftrg, godina, datz, sifkasa, z, brrac);
 

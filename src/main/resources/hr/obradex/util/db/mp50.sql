@@ -492,37 +492,39 @@ CREATE INDEX tkeub_i1 ON tkeub (poduzece, sifskla, godina, mjesec, dan);
 -- ===== Lists from the terminals, actions (mp60 - mp62) =====
 
 -- Lists of the shops (Mp60p02_2, Mp60p02_3; made into documents by Mp60p03_1 to Mp60p09)
+-- column order of the named insert (Mp60p06) and of "insert into t_tliste_gla select ..." (Mp60p07)
 CREATE TABLE t_tliste_gla (
   poduzece integer,
   siftrg integer,
-  broj_liste integer,
+  sifra integer,
   datum date,
+  broj_liste integer,
   opis varchar(100),
   status integer,
   operater varchar(50),
   tip_obrade integer,
   brdok integer,
-  sifra integer,
   sifpart integer
 );
 
 -- Items of the lists
+-- column order of "insert into t_tliste_sta select ..." (Mp60p07)
 CREATE TABLE t_tliste_sta (
   poduzece integer,
   siftrg integer,
+  sifra integer,
   broj_liste integer,
   redbr integer,
   sifart integer,
   barcode varchar(50),
   kolicina numeric(15,3),
-  kolicina_doc numeric(15,3),
   cijena numeric(15,2),
-  novacij numeric(15,2),
   komentar varchar(250),
-  operater varchar(50),
   status integer,
+  operater varchar(50),
+  novacij numeric(15,2),
   brdok integer,
-  sifra integer
+  kolicina_doc numeric(15,3)
 );
 
 -- Actions of a shop (Mp61p02_2, Mp61p02_3) and their items, sent to the master till (Mp61p02_4b)

@@ -272,7 +272,7 @@ CREATE TABLE c_tcijene (
   cijena2 numeric(15,2),
   cijena3 numeric(15,2),
   flag integer,
-  prenos varchar(10),
+  prenos date,
   fc integer,
   sifpart integer,
   sifrogr integer

@@ -3,6 +3,7 @@
 -- the combo boxes read (tradniko, tparmobr, tvrsat, tnaknad, tdoprino, tregos ...) are in util.sql.
 
 -- hours and amounts of a worker in a payroll run, one row per kind of hours (Od10p02, Od13p01_2)
+-- osob is text as in tradsat_ug (Od13p01_2 cuts its first two characters)
 CREATE TABLE tradsat (
   poduzece integer,
   brobrad integer,
@@ -20,7 +21,7 @@ CREATE TABLE tradsat (
   tipvir integer,
   virtip integer,
   vrstsat integer,
-  osob integer,
+  osob varchar(5),
   opred integer,
   dalisati integer,
   datumod date,
@@ -240,7 +241,7 @@ CREATE TABLE tradniko_obr (
   datrodj date,
   mjerod integer,
   opcirod varchar(50),
-  drzavlja varchar(50),
+  drzavlja integer,
   ulica varchar(100),
   mjestan integer,
   opcinas integer,

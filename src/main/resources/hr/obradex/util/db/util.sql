@@ -298,28 +298,29 @@ CREATE TABLE tamog (
 );
 
 -- Barcod_Combo, Barcodart_Combo, Dobart_Combo, K_tplu_Combo, Nazart_Combo, SifartC_Combo, Sifart_Combo, TartikliCIJEB_Combo, TartikliCIJE_Combo, TartikliCIJE_ZAL_Combo, TartikliC_Combo, TartikliN_Combo, Tartikli_Combo
+-- column order of the named inserts (Vp90p01_1, Mp35p04_90); nazart 4th as "select * from tartikli" reads it (Vp06p01_31, Vp10p01_1)
 CREATE TABLE tartikli (
-  ambalaza varchar(10),
-  flag integer,
-  jmjere varchar(50),
-  lokacija varchar(50),
-  maxzal numeric(15,2),
-  minzal numeric(15,2),
-  nazart varchar(100),
-  nazart1 varchar(100),
-  neaktivan integer,
-  pakoart numeric(15,2),
-  pet numeric(15,2),
-  petgru integer,
   poduzece integer,
-  sadrjm numeric(15,2),
   sifart integer,
   sifartc varchar(50),
-  sifpor integer,
+  nazart varchar(100),
+  nazart1 varchar(100),
+  jmjere varchar(50),
+  ambalaza varchar(10),
+  sadrjm numeric(15,2),
+  pakoart numeric(15,2),
   sifrogr integer,
+  sifpor integer,
+  minzal numeric(15,2),
+  maxzal numeric(15,2),
+  lokacija varchar(50),
+  pet numeric(15,2),
+  petgru integer,
   sifrogr1 integer,
   sifrogr2 integer,
-  sifrogr3 integer
+  sifrogr3 integer,
+  flag integer,
+  neaktivan integer
 );
 
 -- TartikliNOK_Combo
@@ -351,11 +352,12 @@ CREATE TABLE tauthor (
 );
 
 -- Barcod_Combo, Barcodart_Combo
+-- sifart 1st as "select * from tbarcod" reads it (Mp34p02_1)
 CREATE TABLE tbarcod (
+  sifart integer,
   barcode varchar(50),
-  oid integer,
   poduzece integer,
-  sifart integer
+  oid integer
 );
 
 -- Tcheck_Combo
@@ -381,6 +383,7 @@ CREATE TABLE tchk (
 );
 
 -- TartikliCIJEB_Combo, TartikliCIJE_Combo, TartikliCIJE_ZAL_Combo
+-- prenos is a date (Vp06p01_31, Mp25p01_1 bind a Date)
 CREATE TABLE tcijene (
   poduzece integer,
   siftrg integer,
@@ -392,7 +395,7 @@ CREATE TABLE tcijene (
   cijena2 numeric(15,2),
   cijena3 numeric(15,2),
   flag integer,
-  prenos varchar(10),
+  prenos date,
   fc integer,
   sifpart integer,
   sifrogr integer
@@ -485,6 +488,7 @@ CREATE TABLE tdrzava (
 );
 
 -- TSerija_Combo
+-- oznaka 1 inbound, 2 outbound (Mp25p01_1, Mp41p02f_1 bind it as a number; TSerija_Combo compares oznaka = 1)
 CREATE TABLE tev_ljek (
   bropri integer,
   brstapri integer,
@@ -493,7 +497,7 @@ CREATE TABLE tev_ljek (
   godina integer,
   ljek_propisao varchar(50),
   opis varchar(250),
-  oznaka varchar(10),
+  oznaka integer,
   poduzece integer,
   redbr integer,
   rok_trajanja date,
@@ -650,22 +654,23 @@ CREATE TABLE tmjesto (
 );
 
 -- Tnaknada_ComboOd
+-- column order of "insert into tnaknad values (10 values)" (Od06p01_1)
 CREATE TABLE tnaknad (
-  efisat integer,
-  grupasat integer,
-  maxiznos numeric(15,2),
-  nacinisp integer,
-  naznak varchar(100),
-  nazsat varchar(100),
   poduzece integer,
   sifnak integer,
-  sifprine integer,
-  sifvrpri integer,
-  sifvrsat integer,
-  szpr integer,
-  tipvir integer,
+  naznak varchar(100),
+  maxiznos numeric(15,2),
+  ulpros integer,
   ulpor integer,
-  ulpros integer
+  sifvrpri integer,
+  sifprine integer,
+  nacinisp integer,
+  tipvir integer,
+  efisat integer,
+  grupasat integer,
+  nazsat varchar(100),
+  sifvrsat integer,
+  szpr integer
 );
 
 -- Tnaknada_ComboUg
@@ -719,17 +724,18 @@ CREATE TABLE tobrada_os (
 );
 
 -- Topcine_Combo
+-- column order and types of "insert into topcine values (...)" (Mp10p01_1, Od01p01_1): sifrs is text
 CREATE TABLE topcine (
   sifopc integer,
   nazopc varchar(100),
   sifzup integer,
-  sifrs integer,
-  iban varchar(50),
+  sifrs varchar(4),
   osnrac integer,
-  porisp numeric(15,2),
+  zirop varchar(50),
   prirez numeric(15,2),
-  sifnam varchar(50),
-  zirop varchar(50)
+  porisp integer,
+  iban varchar(50),
+  sifnam varchar(50)
 );
 
 -- TMT_Combo, Torgjed_Combo
@@ -809,28 +815,29 @@ CREATE TABLE tparmobr_ug (
 );
 
 -- I_Tstaugo_Combo, I_Tugovor_Combo, Redbru_Search, Tpartnerp_Combo, Tspartner_Combo, Ttrgovine_Combo
+-- column order of the named insert (Mp08p01); nazpart1, nazpart2 3rd and 4th as "select * from tpartner" reads them (Mp35p01_27)
 CREATE TABLE tpartner (
-  bic varchar(50),
-  email varchar(100),
-  fax varchar(50),
-  iban varchar(50),
-  kontakt varchar(100),
-  napomena varchar(250),
+  poduzece integer,
+  sifpart integer,
   nazpart1 varchar(100),
   nazpart2 varchar(100),
-  oib varchar(50),
-  pdvbroj varchar(50),
-  poduzece integer,
-  sifdrz integer,
-  sifmje integer,
-  sifpart integer,
-  telefon varchar(50),
-  tipira integer,
-  tippart varchar(10),
   ulpart varchar(100),
+  sifmje integer,
+  zirorac varchar(50),
+  kontakt varchar(100),
+  telefon varchar(50),
+  fax varchar(50),
+  napomena varchar(250),
+  email varchar(100),
   url varchar(100),
+  pdvbroj varchar(50),
+  tipira integer,
   vlapart integer,
-  zirorac varchar(50)
+  tippart varchar(10),
+  sifdrz integer,
+  oib varchar(50),
+  iban varchar(50),
+  bic varchar(50)
 );
 
 -- Tpetgru_Combo
@@ -841,10 +848,11 @@ CREATE TABLE tpetgru (
 );
 
 -- Tpica_Combo
+-- column order and types of "insert into tpica values (?,?,?)" (Ok21p01_1)
 CREATE TABLE tpica (
-  alkohol varchar(50),
+  sifpic integer,
   nazpic varchar(100),
-  sifpic varchar(20)
+  alkohol integer
 );
 
 -- Tpir_Combo
@@ -1040,6 +1048,7 @@ CREATE TABLE tradmje_ug (
 );
 
 -- Tradnika_Combo, Tradniko_Combo, Tradniko_OJ_Combo
+-- drzavlja joins tvalute.sifval (Od50p01_1)
 CREATE TABLE tradniko (
   bracsta integer,
   brstedk integer,
@@ -1048,7 +1057,7 @@ CREATE TABLE tradniko (
   datpr date,
   datrodj date,
   djevpre varchar(50),
-  drzavlja varchar(50),
+  drzavlja integer,
   email varchar(100),
   iban varchar(50),
   ime varchar(100),
@@ -1142,6 +1151,7 @@ CREATE TABLE trduguje (
 );
 
 -- Tregos_Combo
+-- osob is text as in tregos_ug (Od13p01_2 trims it)
 CREATE TABLE tregos (
   brobrad integer,
   brsat numeric(15,2),
@@ -1157,7 +1167,7 @@ CREATE TABLE tregos (
   mjeobr integer,
   olak1 numeric(15,2),
   olak2 numeric(15,2),
-  osob numeric(15,2),
+  osob varchar(5),
   placan numeric(15,2),
   poduzece integer,
   porez numeric(15,2),
@@ -1200,33 +1210,36 @@ CREATE TABLE tregos_ug (
 );
 
 -- TrobgrupN_Combo, Trobgrup_Combo
+-- column order of "select * from trobgrup" read by position (Mp18p01_3)
 CREATE TABLE trobgrup (
-  nazrogr varchar(100),
   poduzece integer,
+  sifrogr integer,
+  nazrogr varchar(100),
+  sifkalo integer,
+  zalihe integer,
   rabat numeric(15,2),
+  sifgr integer,
   rabat1 numeric(15,2),
   rabat2 numeric(15,2),
   rabat3 numeric(15,2),
   rabat4 numeric(15,2),
-  rabat5 numeric(15,2),
-  sifgr integer,
-  sifkalo integer,
-  sifrogr integer,
-  zalihe integer
+  rabat5 numeric(15,2)
 );
 
 -- TrobgrupOk_Combo
+-- column order of "select * from trobgrup_ok" read by position (Ok20p01_3)
 CREATE TABLE trobgrup_ok (
-  godina integer,
-  nazrogr varchar(100),
   poduzece integer,
-  sifrogr integer
+  sifrogr integer,
+  nazrogr varchar(100),
+  godina integer
 );
 
 -- TshemaGk9_Combo, TshemaGk_Combo, TshemaGki_Combo
 -- The first ten columns in this order: the scheme copies (Vp80p01_4/_7/_9, Li08p01_4/_7/_9,
 -- Gk25p01_4/_7) insert "select poduzece, godina, sifras, nazivs, redbr, konto, dali_rj, oznaka,
 -- formula, ozkni" without a column list. ozkni and oznaka are numbers (ozkni = 1, 2, 9; getInt).
+-- column order of "insert into tshema_gk select ..." (Gk25p01_4)
 CREATE TABLE tshema_gk (
   poduzece integer,
   godina integer,
@@ -1238,10 +1251,10 @@ CREATE TABLE tshema_gk (
   oznaka integer,
   formula varchar(100),
   ozkni integer,
-  dali_izvor integer,
-  postotak numeric(9,4),
   rj integer,
-  sifizvor integer
+  sifizvor integer,
+  dali_izvor integer,
+  postotak numeric(9,4)
 );
 
 -- TshemaMpGk_Combo
@@ -1269,12 +1282,13 @@ CREATE TABLE tsimbol (
 );
 
 -- Tskladis_Combo
+-- column order of "select * from tskladis" read by position (Mp03p01_3, Mp03p01_5)
 CREATE TABLE tskladis (
-  fiskal integer,
-  nazskla varchar(100),
   poduzece integer,
   sifskla integer,
-  tipskla integer
+  nazskla varchar(100),
+  tipskla integer,
+  fiskal integer
 );
 
 -- Tstatus_Combo
@@ -1510,10 +1524,11 @@ CREATE TABLE tvrkam (
 );
 
 -- Tvrovrhe_Combo
+-- column order of "insert into tvrovrhe values (?,?,?)" (Sk01p01_11)
 CREATE TABLE tvrovrhe (
-  nazovr varchar(100),
   poduzece integer,
-  sifovr integer
+  sifovr integer,
+  nazovr varchar(100)
 );
 
 -- K_Tvrplac_Combo, TvrplacFis_Combo, Tvrplac_Combo
@@ -1567,6 +1582,7 @@ CREATE TABLE tvrprom_li (
 );
 
 -- Tvrsat_Combo
+-- osob is text as in tvrsat_ug (Od13p01_2 cuts its first two characters)
 CREATE TABLE tvrsat (
   brobrad integer,
   dalisati integer,
@@ -1585,7 +1601,7 @@ CREATE TABLE tvrsat (
   nazsat varchar(100),
   opred integer,
   opreds integer,
-  osob integer,
+  osob varchar(5),
   poduzece integer,
   prezime varchar(100),
   rekap integer,
@@ -1655,9 +1671,10 @@ CREATE TABLE tzanima (
 );
 
 -- Tzap_Combo
+-- column order of "insert into tzap values (?,?,?)" (Od02p01_1)
 CREATE TABLE tzap (
-  nazzap varchar(100),
   sifzap integer,
+  nazzap varchar(100),
   zupan integer
 );
 
@@ -1684,20 +1701,21 @@ CREATE TABLE tkalo (
 );
 
 -- Tporez_Combo
+-- column order of "insert into tporstop values (13 values)" (Mp06p01_1)
 CREATE TABLE tporstop (
-  datum_vazenja date,
-  datum_vazenja_kraj date,
-  oznaka1 varchar(50),
-  oznaka2 varchar(50),
-  oznaka3 varchar(50),
-  oznaka4 varchar(50),
   poduzece integer,
   sifpor integer,
+  datum_vazenja date,
+  datum_vazenja_kraj date,
   status integer,
   stopa1 numeric(9,4),
+  oznaka1 varchar(50),
   stopa2 numeric(9,4),
+  oznaka2 varchar(50),
   stopa3 numeric(9,4),
-  stopa4 numeric(9,4)
+  oznaka3 varchar(50),
+  stopa4 numeric(9,4),
+  oznaka4 varchar(50)
 );
 
 -- Trate_reg_Combo

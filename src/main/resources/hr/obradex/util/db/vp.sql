@@ -297,7 +297,9 @@ CREATE TABLE tpredgla_vp (
   siftipk integer,
   rabgla numeric(15,4),
   tipizda integer,
+  punidat date,
   sysdat date,
+  datobr date,
   kamion varchar(50),
   autom integer,
   rokdvo integer,
@@ -312,6 +314,7 @@ CREATE TABLE tpredgla_vp (
 );
 
 -- Ponuda VP: stavke, redom kao u "insert into tpredsta_vp values (...)"
+-- pet: the named insert of Vp04p01_8
 CREATE TABLE tpredsta_vp (
   poduzece integer,
   brojizd integer,
@@ -337,7 +340,8 @@ CREATE TABLE tpredsta_vp (
   nazart varchar(100),
   jm varchar(10),
   broobr integer,
-  tip varchar(10)
+  tip varchar(10),
+  pet numeric(15,4)
 );
 
 -- Radni nalog VP: glava (Vp04p03, Vp04p03_1, Vp04p03b_1, Vp04p04_1)
