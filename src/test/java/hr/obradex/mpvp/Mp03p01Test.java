@@ -2,6 +2,7 @@ package hr.obradex.mpvp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp03p01.Mp03p01;
@@ -14,7 +15,10 @@ import java.sql.Connection;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Skladi{ta (Mat_menu): the list adds a warehouse through Mp03p01_1 and shows it. */
+/**
+ * Skladi{ta (Mat_menu): the list adds a warehouse through Mp03p01_1 and shows it; [tampa
+ * (Mp03p01_5) prints code, name and type as "select * from tskladis" reads them by position.
+ */
 public class Mp03p01Test {
 
 	static final int POD = 9100;
@@ -45,5 +49,10 @@ public class Mp03p01Test {
 		TestUtil.klik(unos, "OK");
 		assertEquals("Glavno", TestUtil.value(con, "select nazskla from tskladis where poduzece = ? and sifskla = 7", POD));
 		assertEquals("Glavno", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 1)));
+
+		long t = System.currentTimeMillis();
+		TestUtil.klik(lista, Fun.Convert("[tampa"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
+		assertTrue(pdf.matches("(?s).*\\b7\\s+Glavno\\s+1\\b.*"), pdf);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp06p01.Mp06p01;
+import hr.obradex.mpvp.mp06p01.Mp06p01_1;
 import hr.obradex.mpvp.mp06p01.Mp06p01_3;
 import hr.obradex.mpvp.mp06p02.Mp06p02_1;
 import hr.obradex.mpvp.mp06p03.Mp06p03;
@@ -53,6 +54,28 @@ public class Mp06p01Test {
 		TestUtil.klik(lista, "Brisanje");
 		Mp06p01_3 dio = TestUtil.cekaj(Mp06p01_3.class);
 		assertEquals("2", dio.w_sifpor.getText().trim());
+	}
+
+	/** Dodavanje writes the rate by position ("insert into tporstop values (13 values)") and the list shows it. */
+	@Test
+	public void dodavanjeStope() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tporez (poduzece, sifpor, tarifa, nazpor) values (?, 2, '13', 'PDV 13%')", POD);
+		Mp06p01 lista = TestUtil.pokreni(Mp06p01.class, () -> Mp06p01.main(TestUtil.args(POD, "Mp06p01")));
+		TestUtil.klik(lista, "Dodavanje");
+		Mp06p01_1 f = TestUtil.cekaj(Mp06p01_1.class);
+		TestUtil.upisi(f.w_sifpor, "2");
+		TestUtil.upisi(f.w_datum_vazenja, "01/03/2026");
+		TestUtil.upisi(f.w_status_poreza, "0");
+		TestUtil.upisi(f.w_stopa1, "13");
+		TestUtil.klik(f, "OK");
+		assertEquals("Podaci dodani", TestUtil.oznaka(f, Color.green.darker()));
+		Object[] r = TestUtil.rows(con, "select datum_vazenja, status, stopa1, oznaka1 from tporstop where poduzece = ? and sifpor = 2", POD).get(0);
+		assertEquals(java.sql.Date.valueOf("2026-03-01"), r[0]);
+		assertEquals(0, ((Number) r[1]).intValue());
+		assertEquals(13.0, ((Number) r[2]).doubleValue(), 0.001);
+		assertEquals("P", r[3].toString().trim());
+		assertEquals("PDV 13%", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 1)));
 	}
 
 	@Test

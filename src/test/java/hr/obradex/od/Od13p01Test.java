@@ -35,11 +35,11 @@ class Od13p01Test {
 		TestUtil.sql(con, "insert into tradniko (poduzece, sifrad, prezime, ime, oib, sifram, opcinas, opcinar, mjezad) values (?,?,?,?,?,?,?,?,1)",
 				POD, 1, "Horvat", "Ana", "69435151530", 1, 133, 133);
 		TestUtil.sql(con, "insert into tsatfo (poduzece, sifvrsat, satfo) values (?,?,?)", POD, 1, "tradmje(\"brbod\")*tparmobr(\"vrebod\")");
-		TestUtil.sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, minrad) values (?,?,?,?)", POD, 1, "Redovni rad", 0);
-		TestUtil.sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, minrad) values (?,?,?,?)", POD, 998, "Minuli rad", 0);
+		TestUtil.sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, minrad, osob) values (?,?,?,?,?)", POD, 1, "Redovni rad", 0, "0001");
+		TestUtil.sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, minrad, osob) values (?,?,?,?,?)", POD, 998, "Minuli rad", 0, "0001");
 		TestUtil.sql(con, "insert into torgjed (poduzece, siforgj, nazorgj, nivoorg, vlasnik) values (?,?,?,?,?)", POD, 1, "Uprava", 50, 0);
 		TestUtil.sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?,?,?,?,?)", POD, 2026, 0, 750, 0);
-		TestUtil.sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat) values (?,?,?,?,?)", POD, 1, 1, 1, 160.0);
+		TestUtil.sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat, osob) values (?,?,?,?,?,?)", POD, 1, 1, 1, 160.0, "0001");
 	}
 
 	@AfterEach
@@ -68,6 +68,10 @@ class Od13p01Test {
 		assertEquals("Obrada plaća završena.", p);
 		// 160 hours at 1.5 points of 10.00
 		assertEquals(2400.0, ((Number) TestUtil.value(con, "select brutizn from tradsat where poduzece = ? and sifrad = 1", POD)).doubleValue(), 0.001);
+		// the payroll register, one row a worker and kind of person (osob)
+		Object[] g = TestUtil.rows(con, "select trim(osob), bruto from tregos where poduzece = ? and brobrad = 1 and sifrad = 1", POD).get(0);
+		assertEquals("0001", g[0]);
+		assertEquals(2400.0, ((Number) g[1]).doubleValue(), 0.001);
 		List<Object[]> b = TestUtil.rows(con, "select p4, p5, p10, p11 from tjoppd_b where poduzece = ? and brobrad = 1", POD);
 		assertEquals(1, b.size());
 		assertEquals("69435151530", b.get(0)[0]);

@@ -10,6 +10,7 @@ import hr.obradex.od.od50p01.Od50p12;
 import hr.obradex.od.od50p01.Od50p13;
 import hr.obradex.od.od50p01.Od50p14;
 import hr.obradex.od.od50p01.Od50p18;
+import hr.obradex.od.od50p01.Od50p28;
 import hr.obradex.od.od50p01.Od50p34;
 
 import java.awt.Window;
@@ -25,7 +26,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The staff lists of od50: by occupation (Od50p03_1), age (Od50p08_1), service and age
  * (Od50p14_1) behind their windows, and the new windows of the age groups (Od50p12), age groups by
- * unit (Od50p13), register II (Od50p18) and the pay for sick pay (Od50p34).
+ * unit (Od50p13), register II (Od50p18), the pay for sick pay (Od50p34) and Evidencija o radniku
+ * (Od50p28: the citizenship by its currency row, tvalute.sifval = tradniko.drzavlja).
  */
 class Od50p12Test {
 
@@ -147,5 +149,18 @@ class Od50p12Test {
 			return null;
 		});
 		assertEquals("Upišite radnika !", TestUtil.onEdt(() -> f.poruka.getText()));
+	}
+
+	@Test
+	void evidencijaORadniku() throws Exception {
+		TestUtil.sql(con, "insert into tvalute (poduzece, sifval, kratval, nazval, drzava) values (?, 191, 'HRK', 'Kuna', 'Hrvatska')", POD);
+		TestUtil.sql(con, "update tradniko set drzavlja = 191 where poduzece = ? and sifrad = 1", POD);
+		try {
+			Od50p28.main(TestUtil.args(POD, "Od50p28"));
+			String pdf = ok(TestUtil.cekaj(Od50p28.class), null);
+			assertTrue(pdf.contains("Horvat") && pdf.contains("Hrvatska"), pdf);
+		} finally {
+			TestUtil.sql(con, "delete from tvalute where poduzece = ?", POD);
+		}
 	}
 }

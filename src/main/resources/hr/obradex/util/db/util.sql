@@ -1151,7 +1151,7 @@ CREATE TABLE trduguje (
 );
 
 -- Tregos_Combo
--- osob is text as in tregos_ug (Od13p01_2 trims it)
+-- osob and vupl are text as in tregos_ug (Od13p01_2 trims osob and writes vupl "  ")
 CREATE TABLE tregos (
   brobrad integer,
   brsat numeric(15,2),
@@ -1175,7 +1175,7 @@ CREATE TABLE tregos (
   rucno integer,
   sifrad integer,
   vrstobr integer,
-  vupl numeric(15,2),
+  vupl varchar(2),
   zapos numeric(15,2),
   zdrav numeric(15,2)
 );

@@ -2,6 +2,7 @@ package hr.obradex.util.db;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import hr.obradex.TestUtil;
 import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
@@ -14,7 +15,10 @@ import org.junit.jupiter.api.Test;
 
 class DBUpgradeTest {
 
-	/** On an empty database DBUpgrade creates every table and records the version; a second run changes nothing. */
+	/**
+	 * On an empty database DBUpgrade creates every table, the code rows and records the version; a
+	 * second run changes nothing; a company added gets its settings.
+	 */
 	@Test
 	void createsTheStructureOnAnEmptyDatabaseOnce() throws Exception {
 		IniXml.IniXml();
@@ -52,6 +56,17 @@ class DBUpgradeTest {
 			assertEquals(1, again.changes, "only the dropped column is added back");
 			again.UpdateTemplates(new DBStructure().getStructure());
 			assertEquals(0, again.changes);
+			// a company added: the settings the retail invoice parses with no fallback come with it
+			try (Connection c = IniXml.getConnection(); Statement st = c.createStatement()) {
+				st.execute("insert into tpoduzece (poduzece, godina, naziv, status) values (7100, 2026, 'Test', 1)");
+			}
+			again.UpdateTemplates(new DBStructure().getStructure());
+			assertEquals(5, again.changes);
+			try (Connection c = IniXml.getConnection()) {
+				assertEquals("0", hr.obradex.util.Fun.GetCheck(c, "7100", "Mp41p01_1", "SIFPLAC"));
+				assertEquals("Djelatnost", TestUtil.value(c, "select nazdje from tdjelat where sifdje = 0"));
+				assertEquals("tkpi", TestUtil.value(c, "select trim(nazkni) from tsystab_ok where sifun = 101"));
+			}
 		} finally {
 			IniXml.opcije.put("dbUrl", url);
 			try (Connection c = IniXml.getConnection(); Statement st = c.createStatement()) {
