@@ -815,7 +815,7 @@ CREATE TABLE tparmobr_ug (
 );
 
 -- I_Tstaugo_Combo, I_Tugovor_Combo, Redbru_Search, Tpartnerp_Combo, Tspartner_Combo, Ttrgovine_Combo
--- column order of the named insert (Mp08p01); nazpart1, nazpart2 3rd and 4th as "select * from tpartner" reads them (Mp35p01_27)
+-- column order of the named insert (Mp35p04_90); nazpart1, nazpart2 3rd and 4th as "select * from tpartner" reads them (Mp35p01_27)
 CREATE TABLE tpartner (
   poduzece integer,
   sifpart integer,
