@@ -12,8 +12,8 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * BL02P01 - vrste blagajni (tvrbla) prodajnog mjesta: lista s ispravkom
- * (Bl02p01_2), brisanjem (Bl02p01_3) i stampom (Bl02p01_5); prozor je BlLista.
+ * BL02P01 - vrste blagajni (tvrbla) prodajnog mjesta: lista s dodavanjem (Bl02p01_1),
+ * ispravkom (Bl02p01_2), brisanjem (Bl02p01_3) i stampom (Bl02p01_5); prozor je BlLista.
  */
 public class Bl02p01 extends BlLista {
 
@@ -30,6 +30,7 @@ public class Bl02p01 extends BlLista {
 	}
 
 	protected void gumbi(JPanel p) {
+		gumb(p, "Dodavanje", 'D', "Bl02p01_1", false);
 		gumb(p, "Ispravak", 'I', "Bl02p01_2", true);
 		gumb(p, "Brisanje", 'B', "Bl02p01_3", true);
 		gumb(p, Fun.Convert("[tampa"), 'P', "Bl02p01_5", false);
@@ -40,7 +41,9 @@ public class Bl02p01 extends BlLista {
 	}
 
 	protected void zovi(String program, String[] par) throws Exception {
-		if (program.equals("Bl02p01_2"))
+		if (program.equals("Bl02p01_1"))
+			Bl02p01_1.main(par);
+		else if (program.equals("Bl02p01_2"))
 			Bl02p01_2.main(par);
 		else if (program.equals("Bl02p01_3"))
 			Bl02p01_3.main(par);
@@ -77,7 +80,7 @@ public class Bl02p01 extends BlLista {
 		return results;
 	}
 
-	/** Ponovo cita listu zadnjeg otvorenog prozora (zovu ga Bl02p01_2 i _3). */
+	/** Ponovo cita listu zadnjeg otvorenog prozora (zovu ga Bl02p01_1, _2 i _3). */
 	public static void pomrefresh() {
 		okvir.osvjezi();
 	}

@@ -25,8 +25,8 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Operateri: the operators of the company (tauthor), with changing (Mp02p01_2), deleting
- * (Mp02p01_3) and printing (Mp02p01_4); the parts call mp02p01_refres() after they write, and the
+ * Operateri: the operators of the company (tauthor), with adding (Mp02p01_1), changing
+ * (Mp02p01_2), deleting (Mp02p01_3) and printing (Mp02p01_4); the parts call mp02p01_refres() after they write, and the
  * print window takes its company from the static w_poduzece.
  */
 public class Mp02p01 extends MyJFrame {
@@ -75,6 +75,8 @@ public class Mp02p01 extends MyJFrame {
 		poruka.setForeground(Color.red);
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton(Fun.Convert("Dodavanje"));
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
 		JButton JB_ispravak = new JButton(Fun.Convert("Ispravak"));
 		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_brisi = new JButton(Fun.Convert("Brisanje"));
@@ -86,6 +88,14 @@ public class Mp02p01 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				if (!smije("Mp02p01_1")) return;
+				String[] wparm = par(w_operater, 8);
+				wparm[7] = w_poduzece;
+				Mp02p01_1.main(wparm, f1);
+			}
+		});
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				int yk = odabrani("Selektiraj operatera za ispravak");
@@ -142,6 +152,7 @@ public class Mp02p01 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka);
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
 		p.add(JB_ispravak);
 		p.add(JB_brisi);
 		p.add(JB_stampa);

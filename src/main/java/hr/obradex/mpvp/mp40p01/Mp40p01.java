@@ -24,8 +24,8 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Unos check-ova: postavke programa poduzeca (tcheck: program, id, opis, vrijednost); ispravak
- * odabrane postavke u Mp40p01_2 (program i id u par[7] i par[8]).
+ * Unos check-ova: postavke programa poduzeca (tcheck: program, id, opis, vrijednost); dodavanje
+ * postavke u Mp40p01_1, ispravak odabrane u Mp40p01_2 (program i id u par[7] i par[8]).
  */
 public class Mp40p01 extends MyJFrame {
 	private static final long serialVersionUID = 1L;
@@ -77,11 +77,29 @@ public class Mp40p01 extends MyJFrame {
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic('D');
 		JButton JB_ispravak = new JButton("Ispravak");
 		JB_ispravak.setMnemonic('I');
 		JButton JB_refres = new JButton(Fun.Convert("Osvije`i"));
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic('H');
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				String[] par = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, "Mp40p01_1" };
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.ErrDialog(null, "Niste autorizirani!");
+					return;
+				}
+				try {
+					par[6] = w_operater;
+					Mp40p01_1.main(par);
+					poruka.setText(" ");
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+		});
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				int yk = jt.getSelectedRow();
@@ -123,6 +141,7 @@ public class Mp40p01 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka, "Center");
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
 		p.add(JB_ispravak);
 		p.add(JB_refres);
 		p.add(JB_help);

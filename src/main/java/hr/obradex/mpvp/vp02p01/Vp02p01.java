@@ -1,5 +1,6 @@
 package hr.obradex.mpvp.vp02p01;
 
+import hr.obradex.mpvp.vp02p02.Vp02p02_1;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -30,8 +31,9 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Prijemni list - VP: lista primki skladi{ta u godini (tprigla_vp, najnovije prve) iz koje se
- * otvara prijemni list primke (Vp02p01_2) i tra`i po uvjetima (Vp02p01_3, koji postavlja
- * sql_filter i zove pomrefresh_s).
+ * unosi nova primka sa stavkama i ispravljaju stavke odabrane (primka u kunama u Vp02p02_1, koji
+ * po zatvaranju zove pomrefresh_s), otvara prijemni list primke (Vp02p01_2) i tra`i po uvjetima
+ * (Vp02p01_3, koji postavlja sql_filter i zove pomrefresh_s).
  */
 public class Vp02p01 extends MyJFrame {
 
@@ -77,6 +79,10 @@ public class Vp02p01 extends MyJFrame {
 			}
 		});
 
+		JButton JB_unos = new JButton("Unos");
+		JB_unos.setMnemonic(KeyEvent.VK_U);
+		JButton JB_stavke = new JButton("Ispravak");
+		JB_stavke.setMnemonic(KeyEvent.VK_S);
 		JButton JB_ispravak = new JButton("Prijemni list");
 		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
@@ -85,6 +91,24 @@ public class Vp02p01 extends MyJFrame {
 		JB_pocetak.setMnemonic(KeyEvent.VK_O);
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
+		JB_unos.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] par = parametri("Vp02p01_1");
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.Greska(Vp02p01.this);
+					return;
+				}
+				par[6] = w_operater;
+				par[7] = "0";
+				Vp02p02_1.main(par, false);
+			}
+		});
+		JB_stavke.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] par = odabrana("Vp02p01_1");
+				if (par != null) Vp02p02_1.main(par, false);
+			}
+		});
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				ispravak();
@@ -117,6 +141,8 @@ public class Vp02p01 extends MyJFrame {
 			}
 		});
 		JPanel p = new JPanel();
+		p.add(JB_unos);
+		p.add(JB_stavke);
 		p.add(JB_ispravak);
 		p.add(JB_trazi);
 		p.add(JB_pocetak);
@@ -136,20 +162,26 @@ public class Vp02p01 extends MyJFrame {
 
 	/** Prijemni list odabrane primke (Vp02p01_2, [7] broj primke). */
 	private void ispravak() {
+		String[] par = odabrana("Vp02p01_2");
+		if (par != null) Vp02p01_2.main(par);
+	}
+
+	/** Parametri programa prg za odabranu primku ([7] broj primke), ili null s porukom. */
+	private String[] odabrana(String prg) {
 		int yk = jt.getSelectedRow();
-		String[] par = parametri("Vp02p01_2");
+		String[] par = parametri(prg);
 		if (!Autorizacija.Autorizacija(par)) {
 			Fun.Greska(this);
-			return;
+			return null;
 		}
 		if (yk < 0) {
 			poruka.setText(Fun.Convert("Selektiraj primku"));
-			return;
+			return null;
 		}
 		poruka.setText(" ");
 		par[6] = w_operater;
 		par[7] = jt.getValueAt(yk, 0).toString();
-		Vp02p01_2.main(par);
+		return par;
 	}
 
 	public static void pomrefresh_s() {

@@ -3,6 +3,7 @@ package hr.obradex.mpvp.vp02p02;
 import hr.obradex.mpvp.mp21p01.Mp21p01_100;
 import hr.obradex.mpvp.mp22p01.Mp22p01;
 import hr.obradex.mpvp.mp25p01.Mp25p01_Dobart;
+import hr.obradex.mpvp.vp02p01.Vp02p01;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.Mp25p01_art;
@@ -65,6 +66,12 @@ import javax.swing.text.MaskFormatter;
 public class Vp02p02_1 extends MyJFrame implements ActionListener {
 
     public static String w_prghelp = "Vp02p02_1";
+
+    /**
+     * Devizna primka (true, Vp02p02) ili primka u kunama (false, Prijemni list - VP iz Vp02p01):
+     * ona nema valute (tpriglad_vp, tpristad_vp), a postavke su joj pod programom Vp02p01.
+     */
+    public static boolean devizna = true;
 
     // .............. podaci iz ini. ili xml filea
     public static String helpDirectory = "";
@@ -882,6 +889,12 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         c.gridx = 0;
         c.gridy = 14;
 
+        // ..primka u kunama nema deviznog dijela
+        for (JComponent k : new JComponent[] {linija, l_sifval, w_sifval, Csifval, l_tecaj, w_tecaj, l_iznos_dev, w_iznos_dev,
+                l_iznos_kn, w_iznos_kn, l_datdosp, w_datdosp}) {
+            k.setVisible(devizna);
+        }
+
         // ..okvir
         textControlsPane.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder(" "), BorderFactory.createEmptyBorder(1, 1, 1, 1))); // .
@@ -955,7 +968,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                 par[5] = w_status;
                 par[6] = "Vp02p02_1";
                 try {
-                    par[6] = Vp02p02.w_operater;
+                    par[6] = w_operater;
                     par[7] = w_sifpart.getText().trim();
                     Mp25p01_art.main(par, p_artikal);
                     poruka.setForeground(Color.red);
@@ -1070,6 +1083,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         p.add(wok);
         p.add(wcancel);
         p.add(wstampa);
+        wstampa.setVisible(devizna); // [tampa je devizne primke (Vp02p02_4)
         p.add(wexit);
         p.add(wnart);
         p.add(wdobart);
@@ -1561,7 +1575,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         }
 
         // --DEVIZE---------------------------------------------------------------------------
-        try {
+        if (devizna) try {
             String sql = "select   sifval     ,  tecaj      ,  iznos_dev  ,  iznos_kn   ,  datdosp      from tpriglad_vp    "
                     + " where poduzece    = "
                     + w_poduzece.trim()
@@ -1818,7 +1832,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         }
 
         // ..Kontrola valute
-        try {
+        if (devizna) try {
 
             String sql =
                     "select * from tvalute where      poduzece = " + w_poduzece
@@ -1981,17 +1995,17 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
     private static boolean insert_dobart(String sifart) {
 
         String[] par = {"", "", "", "", "", "", "", "", ""};
-        par[0] = Vp02p02.w_poduzece;
-        par[1] = Vp02p02.w_nivo;
-        par[2] = Vp02p02.w_skladiste;
-        par[3] = Vp02p02.w_trgovina;
-        par[4] = Vp02p02.w_godina;
-        par[5] = Vp02p02.w_status;
+        par[0] = w_poduzece;
+        par[1] = w_nivo;
+        par[2] = w_skladiste;
+        par[3] = w_trgovina;
+        par[4] = w_godina;
+        par[5] = w_status;
         par[6] = "Vp02p02_1";
 
         try {
 
-            par[6] = Vp02p02.w_operater;
+            par[6] = w_operater;
             par[7] = w_sifpart.getText().trim(); // sifpart
             par[8] = sifart.trim(); // sifart
             Mp25p01_Dobart.main(par, p_artikal, w_dali_barcode);
@@ -2044,8 +2058,8 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
             par[8] = w_bropri.getText();
             par[9] = jt.getValueAt(w_y, 0).toString();
             par[10] = w_datpri.getText();
-            par[11] = w_sifval.getText();
-            par[12] = w_tecaj.getText();
+            par[11] = devizna ? w_sifval.getText() : "";
+            par[12] = devizna ? w_tecaj.getText() : "1";
 
             Vp02p02_Kalk.main(par);
 
@@ -2065,7 +2079,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         try {
             String sql =
                     "select * from tchk where  poduzece     = " + w_poduzece
-                            + " and program  = 'Vp02p02' " + " order by 1,2,3 ";
+                            + " and program  = '" + (devizna ? "Vp02p02" : "Vp02p01") + "' order by 1,2,3 ";
             Statement stmt_read = con.createStatement();
             ResultSet rs = stmt_read.executeQuery(sql);
 
@@ -2350,6 +2364,9 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         }
 
         // .. devize
+        if (!devizna) {
+            return true;
+        }
         try {
 
             PreparedStatement stmt =
@@ -2570,6 +2587,9 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
 
         }
 
+        if (!devizna) {
+            return true;
+        }
         try {
 
             PreparedStatement stmt =
@@ -2755,6 +2775,9 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         }
 
         // tpristad_vp ...
+        if (!devizna) {
+            return true;
+        }
         try {
 
             PreparedStatement stmt =
@@ -3987,7 +4010,13 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
     // -------------------------------------------------------------- MAIN metoda
 
     public static void main(String[] args) {
+        main(args, true);
+    }
 
+    /** Otvara primku: devizna iz Vp02p02, u kunama (false) iz Prijemnog lista - VP (Vp02p01). */
+    public static void main(String[] args, boolean dev) {
+
+        devizna = dev;
         w_poduzece = args[0];
         w_nivo = args[1];
         w_skladiste = args[2];
@@ -4036,7 +4065,8 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                 @Override
                 public void windowClosing(WindowEvent e) {
                     try {
-                        Vp02p02.pomrefresh();
+                        if (devizna) Vp02p02.pomrefresh();
+                        else Vp02p01.pomrefresh_s();
                         con.close();
                     } catch (Exception sqle) {
                         sqle.printStackTrace();

@@ -28,9 +28,10 @@ import javax.swing.SwingConstants;
  * Kalkulacija stavke devizne primke: iz cijene u valuti i te~aja fakturna cijena u kunama, rabat,
  * zavisni tro{kovi i mar`a (postoci) daju nabavnu i VP cijenu, porez artikla daje cijenu s
  * porezom. OK upisuje kalkulaciju u kunama (s_...) i u valuti (sk_...) u Vp02p02_1, koji zatim
- * prima koli~inu stavke.
+ * prima koli~inu stavke. Primka u kunama (bez valute) upisuje fakturnu cijenu, te~aj je 1.
  *
- * par: 0-6 sesija, 7 artikl, 8 broj primke, 9 stavka, 10 datum primke, 11 valuta, 12 te~aj.
+ * par: 0-6 sesija, 7 artikl, 8 broj primke, 9 stavka, 10 datum primke, 11 valuta (prazno u
+ * kunama), 12 te~aj.
  */
 public class Vp02p02_Kalk extends MyJFrame {
 
@@ -51,9 +52,11 @@ public class Vp02p02_Kalk extends MyJFrame {
 	public JLabel poruka = new JLabel(" ");
 	public JButton wok = new JButton("OK");
 	public JButton wcancel = new JButton("Exit");
+	boolean devizna;
 
 	public Vp02p02_Kalk(String[] par) {
-		super.setTitle(Fun.Convert("Kalkulacija devizne primke"));
+		devizna = par[11].trim().length() > 0;
+		super.setTitle(Fun.Convert(devizna ? "Kalkulacija devizne primke" : "Kalkulacija primke"));
 		Connection con = IniXml.getConnection();
 		String nazart = "";
 		double stopa = 0;
@@ -79,10 +82,11 @@ public class Vp02p02_Kalk extends MyJFrame {
 		JPanel polja = new JPanel(new GridLayout(13, 2, 4, 2));
 		polja.add(new JLabel(Fun.Convert("Artikl")));
 		polja.add(new JLabel(par[7].trim() + " " + nazart));
-		Object[][] r = { { "Cijena u valuti", w_cijval }, { "Te~aj", w_tecaj }, { "Rabat %", w_rabat }, { "Tro{ak 1 %", w_tros1 },
+		Object[][] r = { { devizna ? "Cijena u valuti" : "Fakturna cijena", w_cijval }, { "Te~aj", w_tecaj }, { "Rabat %", w_rabat }, { "Tro{ak 1 %", w_tros1 },
 				{ "Tro{ak 2 %", w_tros2 }, { "Tro{ak 3 %", w_tros3 }, { "Mar`a %", w_marza }, { "Porez %", w_stopa },
 				{ "Fakturna cijena kn", l_fakcije }, { "Nabavna cijena", l_nabavna }, { "VP cijena", l_vpcije }, { "Cijena s porezom", l_mpcije } };
 		for (Object[] x : r) {
+			if (!devizna && x[1] == w_tecaj) continue;
 			polja.add(new JLabel(Fun.Convert((String) x[0])));
 			polja.add((java.awt.Component) x[1]);
 		}
@@ -158,7 +162,7 @@ public class Vp02p02_Kalk extends MyJFrame {
 			return false;
 		}
 		if (cv <= 0) {
-			poruka.setText(Fun.Convert("Upi{i cijenu u valuti"));
+			poruka.setText(Fun.Convert(devizna ? "Upi{i cijenu u valuti" : "Upi{i fakturnu cijenu"));
 			return false;
 		}
 		if (tecaj <= 0) {

@@ -30,10 +30,11 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Izdatnice VP: lista izdatnica skladi{ta u godini za vrstu iz izbornika (args[7]: "1"
- * izdatnica/faktura, "2" izdatnica), najnovije prve po 200. Ispravak glave (Vp03p01_2), tra`enje
- * (Vp03p01_6, postavlja sql_filter i zove pomrefresh), {tampa ra~una po konfiguraciji {tampe
- * (tchk Vp03p01_6: vrste 1-5 -> Vp03p01_31, _31, _32, _33, _34), {tampa izdatnice (Vp03p01_31S) i
- * POS iznos (Vp03p01_posi).
+ * izdatnica/faktura, "2" izdatnica), najnovije prve po 200. Unos nove izdatnice i ispravak stavaka
+ * odabrane (Vp03p01_1), ispravak glave (Vp03p01_2), tra`enje (Vp03p01_6, postavlja sql_filter i
+ * zove pomrefresh), {tampa ra~una po konfiguraciji {tampe (tchk Vp03p01_6: vrste 1-5 ->
+ * Vp03p01_31, _31, _32, _33, _34; bez nje prva), {tampa izdatnice (Vp03p01_31S) i POS iznos
+ * (Vp03p01_posi).
  */
 public class Vp03p01 extends MyJFrame {
 
@@ -99,11 +100,12 @@ public class Vp03p01 extends MyJFrame {
 				}
 			}
 		});
-		tip_racuna_1 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 1);
-		tip_racuna_2 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 2);
-		tip_racuna_3 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 3);
-		tip_racuna_4 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 4);
-		tip_racuna_5 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 5);
+		int[] tip = tipovi(con, w_poduzece);
+		tip_racuna_1 = tip[0];
+		tip_racuna_2 = tip[1];
+		tip_racuna_3 = tip[2];
+		tip_racuna_4 = tip[3];
+		tip_racuna_5 = tip[4];
 
 		for (String s : new String[] { "Broj izdatnice", "Datum izdatnice", "Kupac", "Naziv kupca", "Iznos", "Broj fakture", "Datum fakture", "Skladi{te",
 				"Vlasnik", "Naziv vlasnika" })
@@ -117,6 +119,10 @@ public class Vp03p01 extends MyJFrame {
 			}
 		});
 
+		JButton JB_unos = new JButton("Izdatnica");
+		JB_unos.setMnemonic(KeyEvent.VK_I);
+		JButton JB_ispravak = new JButton("Ispravak");
+		JB_ispravak.setMnemonic(KeyEvent.VK_S);
 		JButton JB_ispravakG = new JButton("Isp.gl.");
 		JB_ispravakG.setMnemonic(KeyEvent.VK_G);
 		JButton JB_pocetak = new JButton(Fun.Convert("Po~etak"));
@@ -130,6 +136,21 @@ public class Vp03p01 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		JB_unos.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				izdatnica(-1);
+			}
+		});
+		JB_ispravak.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				int yk = jt.getSelectedRow();
+				if (yk < 0) {
+					poruka(Fun.Convert("Selektiraj izdatnicu za ispravak"));
+					return;
+				}
+				izdatnica(yk);
+			}
+		});
 		JB_ispravakG.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				ispravak();
@@ -211,7 +232,7 @@ public class Vp03p01 extends MyJFrame {
 			}
 		});
 		JPanel p = new JPanel();
-		for (JButton b : new JButton[] { JB_ispravakG, JB_pocetak, JB_nazad, JB_trazi, JB_stampa, JB_stizda, JB_pos, JB_help }) p.add(b);
+		for (JButton b : new JButton[] { JB_unos, JB_ispravak, JB_ispravakG, JB_pocetak, JB_nazad, JB_trazi, JB_stampa, JB_stizda, JB_pos, JB_help }) p.add(b);
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel dolje = new JPanel(new BorderLayout());
@@ -219,6 +240,33 @@ public class Vp03p01 extends MyJFrame {
 		dolje.add(p, BorderLayout.SOUTH);
 		getContentPane().add(new JScrollPane(jt), BorderLayout.CENTER);
 		getContentPane().add(dolje, BorderLayout.SOUTH);
+	}
+
+	/** Vrste {tampe ra~una 1-5 (tchk Vp03p01_6); bez ijedne uklju~ene prva. */
+	static int[] tipovi(Connection con, String poduzece) {
+		int[] tip = new int[5];
+		int n = 0;
+		for (int i = 0; i < 5; i++) n += tip[i] = Fun.GetChk(con, poduzece, "Vp03p01_6", i + 1);
+		if (n == 0) tip[0] = 1;
+		return tip;
+	}
+
+	/** Nova izdatnica (yk < 0) ili ispravak stavaka odabrane (8 broj, 9 datum, 10 skladi{te) u Vp03p01_1. */
+	private void izdatnica(int yk) {
+		String[] par = parametri("Vp03p01_1");
+		if (!Autorizacija.Autorizacija(par)) {
+			Fun.Greska(this);
+			return;
+		}
+		poruka.setText(" ");
+		par[6] = w_operater;
+		par[7] = w_tipizda;
+		if (yk >= 0) {
+			par[8] = jt.getValueAt(yk, 0).toString();
+			par[9] = jt.getValueAt(yk, 1).toString();
+			par[10] = jt.getValueAt(yk, 7).toString();
+		}
+		Vp03p01_1.main(par, this);
 	}
 
 	private void poruka(String s) {

@@ -392,7 +392,7 @@ CREATE TABLE tcijene (
   cijena2 numeric(15,2),
   cijena3 numeric(15,2),
   flag integer,
-  prenos varchar(10),
+  prenos date,
   fc integer,
   sifpart integer,
   sifrogr integer
@@ -1555,7 +1555,7 @@ CREATE TABLE tvrprom (
   avans integer,
   indik_sk integer,
   naz_doc varchar(100),
-  kraj integer
+  kraj text
 );
 
 -- TvrpromLi_Combo
