@@ -1570,7 +1570,7 @@ CREATE TABLE tvrprom (
   avans integer,
   indik_sk integer,
   naz_doc varchar(100),
-  kraj integer
+  kraj text
 );
 
 -- TvrpromLi_Combo
