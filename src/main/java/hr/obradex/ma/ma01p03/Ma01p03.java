@@ -27,9 +27,8 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Skladi{ta: the warehouses of the company (m_tskladis). A warehouse is added in Ma01p03_1 and
- * renamed in Ma01p03_2, which refresh this list when they close; [tampa prints the list
- * (Ma01p03_5).
+ * Robne grupe: the goods groups of the company (m_trobgrup). A group is added in Ma01p03_1 and
+ * deleted in Ma01p03_3, which refresh this list when they close; Tra`i (Ma01p03_4) narrows it.
  */
 public class Ma01p03 extends MyJFrame {
 	public String w_prghelp = "Ma01p03";
@@ -77,6 +76,8 @@ public class Ma01p03 extends MyJFrame {
 		JScrollPane jsp = new JScrollPane(jt);
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
 		JButton JB_brisi = new JButton("Brisanje");
 		JB_brisi.setMnemonic(KeyEvent.VK_B);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
@@ -88,6 +89,15 @@ public class Ma01p03 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				if (!smije("Ma01p03_1")) return;
+				String[] par = par(8);
+				par[7] = "";
+				poruka.setText(" ");
+				Ma01p03_1.main(par, f1);
+			}
+		});
 		JB_brisi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				int yk = jt.getSelectedRow();
@@ -139,6 +149,7 @@ public class Ma01p03 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka);
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
 		p.add(JB_brisi);
 		p.add(JB_trazi);
 		p.add(JB_refres);

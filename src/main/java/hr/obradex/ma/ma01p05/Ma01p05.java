@@ -27,10 +27,10 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Partneri: the partners of the ma part (m_tpartner with their places). Tra`i (Ma01p05_6) sets
- * the static sql_where and calls pomrefresh; Info shows the selected partner (Ma01p05_8); the
- * prints are Ma01p05_4 and Ma01p05_12, the export Ma01p05_91; Promjena {ifre (Ma01p05_7) and
- * Unos OIB-a (Ma01p05_11) change partners.
+ * Partneri: the partners of the ma part (m_tpartner with their places). Dodavanje adds one
+ * (Ma01p05_1); Tra`i (Ma01p05_6) sets the static sql_where and calls pomrefresh; Info shows the
+ * selected partner (Ma01p05_8); the prints are Ma01p05_4 and Ma01p05_12, the export Ma01p05_91;
+ * Promjena {ifre (Ma01p05_7) and Unos OIB-a (Ma01p05_11) change partners.
  */
 public class Ma01p05 extends MyJFrame {
 	public static String w_prghelp = "Ma01p05";
@@ -55,7 +55,7 @@ public class Ma01p05 extends MyJFrame {
 
 	public Ma01p05() {
 		super.setTitle(Fun.Convert("Partneri"));
-		setSize(1000, 560);
+		setSize(1100, 560);
 		Fun.center(this);
 		f1 = this;
 		sql_where = "";
@@ -80,6 +80,8 @@ public class Ma01p05 extends MyJFrame {
 		poruka.setForeground(Color.red);
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
 		JButton JB_info = new JButton("Info");
 		JB_info.setMnemonic(KeyEvent.VK_N);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
@@ -101,6 +103,11 @@ public class Ma01p05 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				if (smije("Ma01p05_1")) Ma01p05_1.main(par(7));
+			}
+		});
 		JB_info.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				int yk = jt.getSelectedRow();
@@ -173,6 +180,7 @@ public class Ma01p05 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka);
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
 		p.add(JB_info);
 		p.add(JB_trazi);
 		p.add(JB_stampa);

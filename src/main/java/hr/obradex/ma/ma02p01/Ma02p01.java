@@ -31,7 +31,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Primka: the receipts of the warehouse (m_tprigla, their partner and the value of their items in
- * m_tprista) for the year. Tra`i (Ma02p01_2) sets sql_where and refreshes the list; Listanje
+ * m_tprista) for the year. Dodavanje and Ispravak open the receipt with its items (Ma02p01_1),
+ * which refreshes the list after OK; Tra`i (Ma02p01_2) sets sql_where and refreshes the list; Listanje
  * (Ma02p01_100) prints a range of receipts with their items. Ma02p04 (narud`be) is the same
  * window over its own tables and parts.
  */
@@ -100,6 +101,10 @@ public class Ma02p01 extends MyJFrame {
 		poruka.setForeground(Color.red);
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
+		JButton JB_ispravak = new JButton("Ispravak");
+		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
 		JB_trazi.setMnemonic(KeyEvent.VK_T);
 		JButton JB_stampa = new JButton("Listanje");
@@ -111,6 +116,29 @@ public class Ma02p01 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				if (!smije(w_prghelp + "_1")) return;
+				String[] par = par(8);
+				par[7] = "0";
+				poruka.setText(" ");
+				unos(par);
+			}
+		});
+		JB_ispravak.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				int yk = jt.getSelectedRow();
+				if (yk < 0) {
+					poruka.setText(Fun.Convert("Selektiraj dokument za ispravak"));
+					return;
+				}
+				if (!smije(w_prghelp + "_1")) return;
+				String[] par = par(8);
+				par[7] = jt.getValueAt(yk, 0).toString().trim();
+				poruka.setText(" ");
+				unos(par);
+			}
+		});
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				if (!smije(w_prghelp + "_2")) return;
@@ -150,6 +178,8 @@ public class Ma02p01 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka);
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
+		p.add(JB_ispravak);
 		p.add(JB_trazi);
 		p.add(JB_stampa);
 		p.add(JB_refres);
@@ -159,6 +189,11 @@ public class Ma02p01 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** Opens the document of number par[7] (0 a new one). */
+	protected void unos(String[] par) {
+		Ma02p01_1.main(par, this::pomrefresh);
 	}
 
 	/** Opens the search (Tra`i). */

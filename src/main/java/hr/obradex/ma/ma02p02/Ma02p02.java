@@ -1,5 +1,6 @@
 package hr.obradex.ma.ma02p02;
 
+import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
@@ -32,7 +33,8 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Izdatnica: the issues of the warehouse (m_tizdgla, their work order, partner and the value of
  * their items in m_tizdsta) for the year, narrowed by the text in Tra`i (the number, the work
- * order, the partner's code or name, the comment).
+ * order, the partner's code or name, the comment). Dodavanje and Ispravak open the issue with its
+ * items (Ma02p02_1), which refreshes the list after OK.
  */
 public class Ma02p02 extends MyJFrame {
 	public String w_prghelp = "Ma02p02";
@@ -92,6 +94,10 @@ public class Ma02p02 extends MyJFrame {
 		poruka.setForeground(Color.red);
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
+		JButton JB_ispravak = new JButton("Ispravak");
+		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
 		JB_trazi.setMnemonic(KeyEvent.VK_T);
 		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
@@ -101,6 +107,28 @@ public class Ma02p02 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		ActionListener unos = new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				int yk = jt.getSelectedRow();
+				String[] par = { p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, "Ma02p02_1", "0" };
+				if (evt.getActionCommand().equals("Ispravak")) {
+					if (yk < 0) {
+						poruka.setText(Fun.Convert("Selektiraj dokument za ispravak"));
+						return;
+					}
+					par[7] = jt.getValueAt(yk, 0).toString().trim();
+				}
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.Greska(f1);
+					return;
+				}
+				par[6] = p_operater;
+				poruka.setText(" ");
+				Ma02p02_1.main(par, f1::pomrefresh);
+			}
+		};
+		JB_dodavanje.addActionListener(unos);
+		JB_ispravak.addActionListener(unos);
 		JB_trazi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				trazi = w_trazi.getText().trim();
@@ -137,6 +165,8 @@ public class Ma02p02 extends MyJFrame {
 		p1.add(p2, BorderLayout.NORTH);
 		p1.add(poruka, BorderLayout.SOUTH);
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
+		p.add(JB_ispravak);
 		p.add(JB_trazi);
 		p.add(JB_refres);
 		p.add(JB_izlaz);

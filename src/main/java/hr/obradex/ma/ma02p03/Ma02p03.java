@@ -138,11 +138,16 @@ public class Ma02p03 extends MyJFrame {
 		Fun.center(this);
 	}
 
+	int rekalkulacija(int sifskla) throws Exception {
+		return rekalkulacija(con, Fun.Str2Int(p_poduzece), Fun.Str2Int(p_godina), sifskla);
+	}
+
 	/**
 	 * Gives each issue item of the warehouse and year the moving average price of its article and
-	 * returns the number of items written.
+	 * returns the number of items written; the receipts and issues (Ma02p01_1, Ma02p02_1) call it
+	 * when they are saved.
 	 */
-	int rekalkulacija(int sifskla) throws Exception {
+	public static int rekalkulacija(Connection con, int poduzece, int godina, int sifskla) throws Exception {
 		PreparedStatement stmt = con.prepareStatement("select sifart, datdok, ulazizlaz, brdok, rbr, kolicina, cijena from ("
 				+ " select sifart, datpri as datdok, 0 as ulazizlaz, bropri as brdok, rbr, kolula as kolicina, nabcije as cijena"
 				+ " from m_tprista where poduzece = ? and godpri = ? and sifskla = ?"
@@ -152,8 +157,8 @@ public class Ma02p03 extends MyJFrame {
 		PreparedStatement upd = con.prepareStatement("update m_tizdsta set cijena = ? where poduzece = ? and godizd = ?"
 				+ " and sifskla = ? and brojizd = ? and sifart = ? and coalesce(rbr, 0) = ?");
 		for (int i = 0; i < 2; i++) {
-			stmt.setInt(1 + 3 * i, Fun.Str2Int(p_poduzece));
-			stmt.setInt(2 + 3 * i, Fun.Str2Int(p_godina));
+			stmt.setInt(1 + 3 * i, poduzece);
+			stmt.setInt(2 + 3 * i, godina);
 			stmt.setInt(3 + 3 * i, sifskla);
 		}
 		ResultSet rs = stmt.executeQuery();
@@ -176,8 +181,8 @@ public class Ma02p03 extends MyJFrame {
 				}
 				double cijena = kol > 0 ? Math.round(vri / kol * 10000d) / 10000d : rs.getDouble("cijena");
 				upd.setDouble(1, cijena);
-				upd.setInt(2, Fun.Str2Int(p_poduzece));
-				upd.setInt(3, Fun.Str2Int(p_godina));
+				upd.setInt(2, poduzece);
+				upd.setInt(3, godina);
 				upd.setInt(4, sifskla);
 				upd.setInt(5, rs.getInt("brdok"));
 				upd.setInt(6, sifart);

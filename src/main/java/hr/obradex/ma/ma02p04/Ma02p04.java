@@ -11,7 +11,8 @@ import java.util.Vector;
 
 /**
  * Narud`ba: the orders of the warehouse to suppliers (m_tnargla, their partner and the value of
- * their items in m_tnarsta) for the year, in the window of Ma02p01. Tra`i (Ma02p04_2) sets
+ * their items in m_tnarsta) for the year, in the window of Ma02p01; Dodavanje and Ispravak open
+ * the order with its items (Ma02p04_1). Tra`i (Ma02p04_2) sets
  * sql_where and refreshes the list; Listanje (Ma02p04_100) prints a range of orders with their items.
  */
 public class Ma02p04 extends Ma02p01 {
@@ -19,6 +20,10 @@ public class Ma02p04 extends Ma02p01 {
 	public Ma02p04(String[] args) {
 		super(args, "Ma02p04", "Narud`be", new String[] { "Narud`ba", "Datum", "Ponuda", "Partner", "Naziv partnera", "Vrijednost", "Status" },
 				new int[] { 70, 90, 120, 70, 300, 110, 90 });
+	}
+
+	protected void unos(String[] par) {
+		Ma02p04_1.main(par, this::pomrefresh);
 	}
 
 	protected void trazi(String[] par) throws Exception {

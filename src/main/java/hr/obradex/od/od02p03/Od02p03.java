@@ -1,8 +1,10 @@
 package hr.obradex.od.od02p03;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.od.OdPopis;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
+import hr.obradex.util.Tdoprino_Combo;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -16,7 +18,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-/*   opis : vrste sati (tvrsat): popis s gumbima posla u prozoru OdPopis. */
+/*   opis : vrste sati (tvrsat): popis s gumbima posla u prozoru OdPopis; vrstu sati dodaje,
+ *          ispravlja i brise OdForma (Od02p03_1, _2, _3). */
 
 public class Od02p03 extends OdPopis {
 
@@ -79,7 +82,23 @@ public class Od02p03 extends OdPopis {
 				}
 			}
 		});
-		slozi(jsp, JB_stampa, JB_trazi);
+		JButton[] g = OdForma.gumbi("Od02p03", parametri(""), jt, t -> poruka.setText(t), "tvrsat", new String[] { "sifvrsat" }, new int[] { 0 },
+				"select 1 from tradsat where poduzece = ? and sifvrsat = ?", k -> forma(k), this::pomrefresh);
+		slozi(jsp, g[0], g[1], g[2], JB_stampa, JB_trazi);
+	}
+
+	/** The fields of a kind of hours as the template copy (Od90p08) and the printout (Od02p03_5) name them, and its contribution and benefit. */
+	static final String[][] POLJA = { { "sifvrsat", "[ifra vrste sati", "o", "0" }, { "nazsat", "Naziv vrste sati", "o", "" },
+			{ "vrstsat", "Bruto", "", "0" }, { "tipvir", "Prosjek", "", "0" }, { "iznetpl", "Porezna osnovica", "", "0" },
+			{ "minrad", "Minuli rad", "", "0" }, { "satnica", "Satnica", "", "0" }, { "sti", "Stimulacija", "", "0" },
+			{ "efisat", "Efektivni rad", "", "0" }, { "virtip", "Tip", "", "0" }, { "osob", "Osnova", "", "0" },
+			{ "opred", "Red OP", "", "0" }, { "dalisati", "Sati OP", "", "0" }, { "sifdop", "Doprinos", "", "0" }, { "sifnak", "Naknada", "", "0" } };
+
+	/** The form of a new kind of hours (k null) or of the kind k. */
+	void forma(Object[] k) {
+		OdForma f = new OdForma("vrsta sati", p_poduzece, "tvrsat", POLJA, 1, k, this::pomrefresh);
+		f.uz("sifdop", new Tdoprino_Combo(f.polje("sifdop"), 15, p_poduzece));
+		f.prikazi();
 	}
 
 	protected void setColumns() {

@@ -1,8 +1,16 @@
 package hr.obradex.od.od02p05;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.od.OdPopis;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
+import hr.obradex.util.Tmjesto_Combo;
+import hr.obradex.util.Topcine_Combo;
+import hr.obradex.util.Torgjed_Combo;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tradmje_Combo;
+import hr.obradex.util.Tstrusp_Combo;
+import hr.obradex.util.Tzanima_Combo;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -16,7 +24,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-/*   opis : odrzavanje radnika (tradniko): popis s gumbima posla u prozoru OdPopis. */
+/*   opis : odrzavanje radnika (tradniko): popis s gumbima posla u prozoru OdPopis; radnika dodaje,
+ *          ispravlja i brise OdForma (Od02p05_1, _2, _3), kako Ug02p05 suradnike. */
 
 public class Od02p05 extends OdPopis {
 
@@ -102,7 +111,42 @@ public class Od02p05 extends OdPopis {
 				}
 			}
 		});
-		slozi(jsp, JB_stampa, JB_stampago, JB_trazi);
+		JButton[] g = OdForma.gumbi("Od02p05", parametri(""), jt, t -> poruka.setText(t), "tradniko", new String[] { "sifrad" }, new int[] { 0 },
+				"select 1 from tradsat where poduzece = ? and sifrad = ?", k -> forma(k), this::pomrefresh);
+		slozi(jsp, g[0], g[1], g[2], JB_stampa, JB_stampago, JB_trazi);
+	}
+
+	/** The worker's fields in the order of the payroll's copy of them (Od13p01_2, tradniko_obr). */
+	static final String[][] POLJA = { { "sifrad", "[ifra radnika", "o", "0" }, { "prezime", "Prezime", "o", "" }, { "ime", "Ime", "o", "" },
+			{ "oib", "OIB", "o", "" }, { "mjezad", "Organizacijska jedinica", "o", "0" }, { "sifram", "Radno mjesto", "o", "0" },
+			{ "opcinas", "Op}ina stanovanja", "o", "0" }, { "opcinar", "Op}ina rada", "", "0" }, { "ulica", "Ulica i broj", "", "" },
+			{ "mjestan", "Mjesto stanovanja", "", "0" }, { "imeoca", "Ime oca", "", "" }, { "djevpre", "Djevoja~ko prezime", "", "" },
+			{ "spol", "Spol (M/@)", "", "" }, { "datrodj", "Datum ro|enja", "", "" }, { "mjerod", "Mjesto ro|enja", "", "0" },
+			{ "opcirod", "Op}ina ro|enja", "", "" }, { "drzavlja", "Dr`avljanstvo", "", "" }, { "telefon", "Telefon", "", "" },
+			{ "email", "E-mail", "", "" }, { "jmbg", "JMBG", "", "" }, { "bracsta", "Bra~no stanje", "", "0" }, { "skola", "[kola", "", "" },
+			{ "strucsp", "Stru~na sprema", "", "0" }, { "zanima", "Zanimanje", "", "0" }, { "jezik", "Strani jezik", "", "" },
+			{ "vojoba", "Vojna obveza", "", "" }, { "samohra", "Samohrani roditelj (1 da)", "", "0" }, { "invalid", "Invalid (1 da)", "", "0" },
+			{ "sezonac", "Sezonac (1 da)", "", "0" }, { "statusr", "Status (1 aktivan, 0 oti{ao)", "", "1" }, { "datpr", "Po~etak rada", "o", "" },
+			{ "datkraj", "Kraj rada", "", "" }, { "stgg", "Prethodni sta` - godina", "", "0" }, { "stmm", "Prethodni sta` - mjeseci", "", "0" },
+			{ "stdd", "Prethodni sta` - dana", "", "0" }, { "minulir", "Minuli rad %", "", "0" }, { "kodbi", "Koeficijent osobnog odbitka", "", "" },
+			{ "olak", "Olak{ica", "", "0" }, { "osobnib", "Osobni broj", "", "0" }, { "stup", "MIO stup (1 ili 2)", "o", "1" }, { "oj", "OJ", "", "0" },
+			{ "sifpart", "Banka", "", "0" }, { "iban", "IBAN", "", "" }, { "zirot", "Teku}i ra~un", "", "" }, { "pozivz1", "Poziv na broj", "", "" },
+			{ "brstedk", "Broj teku}eg", "", "0" }, { "mbk", "MBO", "", "" }, { "zbo", "ZBO", "", "" }, { "poslodavac", "Poslodavac", "", "" },
+			{ "radvrem", "Radno vrijeme", "", "" }, { "komentar1", "Komentar", "", "" }, { "komentar2", "", "", "" }, { "komentar3", "", "", "" } };
+
+	/** The form of a new worker (k null) or of the worker k. */
+	void forma(Object[] k) {
+		OdForma f = new OdForma("radnik", p_poduzece, "tradniko", POLJA, 1, k, this::pomrefresh);
+		f.uz("mjezad", new Torgjed_Combo(f.polje("mjezad"), 15, p_poduzece, 250));
+		f.uz("sifram", new Tradmje_Combo(f.polje("sifram"), 15, p_poduzece));
+		f.uz("opcinas", new Topcine_Combo(f.polje("opcinas"), 15));
+		f.uz("opcinar", new Topcine_Combo(f.polje("opcinar"), 15));
+		f.uz("mjestan", new Tmjesto_Combo(f.polje("mjestan"), 15));
+		f.uz("mjerod", new Tmjesto_Combo(f.polje("mjerod"), 15));
+		f.uz("strucsp", new Tstrusp_Combo(f.polje("strucsp"), 15, p_poduzece));
+		f.uz("zanima", new Tzanima_Combo(f.polje("zanima"), 15, p_poduzece));
+		f.uz("sifpart", new Tpartner_Combo(f.polje("sifpart"), 15, p_poduzece));
+		f.prikazi();
 	}
 
 	protected void setColumns() {

@@ -84,6 +84,8 @@ public class Od07p01 extends MyJFrame {
 		setColumns();
 		JScrollPane jsp = new JScrollPane(jt);
 
+		JButton JB_dodavanje = new JButton(Fun.Convert("Dodavanje"));
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
 		JButton JB_ispravak = new JButton(Fun.Convert("Ispravak"));
 		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_brisi = new JButton(Fun.Convert("Brisanje"));
@@ -95,6 +97,27 @@ public class Od07p01 extends MyJFrame {
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
 
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent A) {
+				String[] par = new String[10];
+				java.util.Arrays.fill(par, "");
+				par[0] = w_poduzece;
+				par[1] = w_nivo;
+				par[2] = w_skladiste;
+				par[3] = w_trgovina;
+				par[4] = w_godina;
+				par[5] = w_status;
+				par[6] = "Od07p01_1";
+				if (Autorizacija.Autorizacija(par)) {
+					par[6] = w_operater;
+					par[7] = "0";
+					Od07p01_1.main(par);
+					poruka.setText(" ");
+				} else {
+					Fun.Greska(f1);
+				}
+			}
+		});
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
 				int yk = jt.getSelectedRow();
@@ -209,6 +232,7 @@ public class Od07p01 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka, BorderLayout.CENTER);
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
 		p.add(JB_ispravak);
 		p.add(JB_brisi);
 		p.add(JB_stampa);

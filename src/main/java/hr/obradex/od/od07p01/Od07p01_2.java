@@ -453,7 +453,7 @@ public class Od07p01_2 extends MyJFrame implements ActionListener
          * Writes all four editable fields back to the row with the same key that was read. A
          * missing row updates nothing, and this still reports success.
          */
-        private boolean ins_dok()
+        protected boolean ins_dok()
                {
              	   try {
                   PreparedStatement stmt = 

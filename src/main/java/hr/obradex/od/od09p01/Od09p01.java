@@ -1,5 +1,6 @@
 package hr.obradex.od.od09p01;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -27,6 +28,8 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
+
+/*   opis : doprinosi (tdoprino): popis, doprinos dodaje, ispravlja i brise OdForma (Od09p01_1, _2, _3), [tampa je Od09p01_5. */
 
 public class Od09p01 extends MyJFrame {
 
@@ -121,6 +124,9 @@ public class Od09p01 extends MyJFrame {
 		setColumns();
 		JScrollPane jsp = new JScrollPane(jt);
 
+		String[] sesija = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, "", "", "", "" };
+		JButton[] g = OdForma.gumbi("Od09p01", sesija, jt, t -> poruka.setText(t), "tdoprino", new String[] { "sifdop" }, new int[] { 0 },
+				"select 1 from tobrplac where poduzece = ? and sifdop = ?", k -> forma(k), Od09p01::pomrefresh);
 		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
 		JB_stampa.setMnemonic(KeyEvent.VK_P);
 		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
@@ -178,6 +184,8 @@ public class Od09p01 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka, BorderLayout.CENTER);
 		JPanel p = new JPanel();
+		for (JButton b : g)
+			p.add(b);
 		p.add(JB_stampa);
 		p.add(JB_refres);
 		p.add(JB_help);
@@ -185,6 +193,20 @@ public class Od09p01 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** The fields of a contribution in the order of its printout (Od09p01_5), with the meanings of the codes above. */
+	static final String[][] POLJA = { { "sifdop", "[ifra doprinosa", "o", "0" }, { "nazdop", "Naziv doprinosa", "o", "" },
+			{ "izna", "Ra~una se (1 iz bruta, 2 na bruto)", "o", "0" }, { "stopa", "Stopa", "o", "0" }, { "tipvir", "Tip virmana", "", "0" },
+			{ "nazvir", "Naziv virmana", "", "" }, { "opradsta", "Prema op}ini (1 rada, 2 stanovanja)", "", "0" },
+			{ "matmirb", "Poziv na broj (1 mati~ni broj, 2 redni broj)", "", "0" }, { "ide", "Broj za ID (1 MIO IZ ... 10 INVALIDI)", "", "0" },
+			{ "indik", "Indikator stupa (1 osim MIO, 11 MIO I, 21 MIO II)", "", "0" }, { "opis1", "Opis 1", "", "" }, { "opis2", "Opis 2", "", "" },
+			{ "zirorac", "@iro ra~un", "", "" }, { "pozivbr1", "Poziv od", "", "" }, { "pozivbr2", "Poziv na", "", "" }, { "iban", "IBAN", "", "" },
+			{ "sifnam", "[ifra namjene", "", "" }, { "sifjoppd", "Kolona JOPPD", "", "" } };
+
+	/** The form of a new contribution (k null) or of the contribution k. */
+	static void forma(Object[] k) {
+		new OdForma("doprinos", w_poduzece, "tdoprino", POLJA, 1, k, Od09p01::pomrefresh).prikazi();
 	}
 
 	static void setColumns() {

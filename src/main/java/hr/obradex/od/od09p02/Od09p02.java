@@ -1,7 +1,10 @@
 package hr.obradex.od.od09p02;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
+import hr.obradex.util.Tdoprino_Combo;
+import hr.obradex.util.Tvrsat_Combo;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
 
@@ -27,6 +30,9 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
+
+/*   opis : doprinosi po satu (tdopsat): popis, slog vrste sati i doprinosa dodaje, ispravlja i brise OdForma
+ *          (Od09p02_1, _2, _3), [tampa je Od09p02_5. */
 
 public class Od09p02 extends MyJFrame {
 
@@ -83,6 +89,9 @@ public class Od09p02 extends MyJFrame {
 		setColumns();
 		JScrollPane jsp = new JScrollPane(jt);
 
+		String[] sesija = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, "", "", "", "" };
+		JButton[] g = OdForma.gumbi("Od09p02", sesija, jt, t -> poruka.setText(t), "tdopsat", new String[] { "sifvrsat", "sifdop" },
+				new int[] { 0, 2 }, null, k -> forma(k), Od09p02::pomrefresh);
 		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
 		JB_stampa.setMnemonic(KeyEvent.VK_P);
 		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
@@ -140,6 +149,8 @@ public class Od09p02 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka, BorderLayout.CENTER);
 		JPanel p = new JPanel();
+		for (JButton b : g)
+			p.add(b);
 		p.add(JB_stampa);
 		p.add(JB_refres);
 		p.add(JB_help);
@@ -147,6 +158,19 @@ public class Od09p02 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** A kind of hours and a contribution (the key) and the amount that differs for that kind (Od09p02_5). */
+	static final String[][] POLJA = { { "sifvrsat", "Vrsta sati", "o", "0" }, { "sifdop", "Doprinos", "o", "0" }, { "razlika", "Razlika", "", "0" } };
+
+	/** The form of a new row (k null) or of the row k (kind of hours, contribution). */
+	static void forma(Object[] k) {
+		OdForma f = new OdForma("doprinos po satu", w_poduzece, "tdopsat", POLJA, 2, k, Od09p02::pomrefresh);
+		f.provjere = new String[][] { { "sifvrsat", "select 1 from tvrsat where poduzece = ? and sifvrsat = ?", " - ne postoji !" },
+				{ "sifdop", "select 1 from tdoprino where poduzece = ? and sifdop = ?", " - ne postoji !" } };
+		f.uz("sifvrsat", new Tvrsat_Combo(f.polje("sifvrsat"), 15, w_poduzece));
+		f.uz("sifdop", new Tdoprino_Combo(f.polje("sifdop"), 15, w_poduzece));
+		f.prikazi();
 	}
 
 	static void setColumns() {

@@ -46,4 +46,28 @@ public class Ma01p03Test {
 		assertNull(TestUtil.value(con, "select 1 from m_trobgrup where poduzece = ? and sifrogr = 31", POD));
 		assertEquals(2, ((Number) TestUtil.value(con, "select count(*) from m_trobgrup where poduzece = ?", POD)).intValue());
 	}
+
+	/** A goods group added (an empty name refused first). */
+	@Test
+	public void dodavanje() throws Exception {
+		int pod = 7210;
+		Connection con = TestUtil.db();
+		try {
+			Ma01p03 lista = TestUtil.pokreni(Ma01p03.class, () -> Ma01p03.main(TestUtil.args(pod, "Ma01p03")));
+			TestUtil.klik(lista, "Dodavanje");
+			Ma01p03_1 unos = TestUtil.cekaj(Ma01p03_1.class);
+			TestUtil.upisi(unos.w_sifrogr, "5");
+			TestUtil.klik(unos, "OK");
+			assertEquals(Fun.Convert("Unos naziva robne grupe je obavezan !"), TestUtil.oznaka(unos, java.awt.Color.red));
+			TestUtil.upisi(unos.w_nazrogr, "Boje");
+			TestUtil.klik(unos, "OK");
+			assertEquals("Boje", TestUtil.value(con, "select trim(nazrogr) from m_trobgrup where poduzece = ? and sifrogr = 5", pod));
+			TestUtil.klik(unos, "Izlaz");
+			TestUtil.dok(() -> TestUtil.onEdt(() -> lista.jt.getRowCount()) == 1);
+		} finally {
+			TestUtil.zatvori();
+			TestUtil.sql(con, "delete from m_trobgrup where poduzece = ?", pod);
+			TestUtil.sql(con, "delete from tprg where poduzece = ?", pod);
+		}
+	}
 }

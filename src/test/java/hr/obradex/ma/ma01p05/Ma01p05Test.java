@@ -45,4 +45,30 @@ public class Ma01p05Test {
 		assertEquals("021 222", TestUtil.onEdt(() -> info.telefon.getText().trim()));
 		assertEquals("222", TestUtil.onEdt(() -> info.porbroj.getText().trim()));
 	}
+
+	/** A partner added (a missing code refused first) and shown in the list. */
+	@Test
+	public void dodavanje() throws Exception {
+		int pod = 7211;
+		Connection con = TestUtil.db();
+		try {
+			Ma01p05 lista = TestUtil.pokreni(Ma01p05.class, () -> Ma01p05.main(TestUtil.args(pod, "Ma01p05")));
+			TestUtil.klik(lista, "Dodavanje");
+			Ma01p05_1 unos = TestUtil.cekaj(Ma01p05_1.class);
+			TestUtil.upisi(unos.w[1], "Alfa d.o.o.");
+			TestUtil.upisi(unos.w[3], "Ilica 1");
+			TestUtil.klik(unos, "OK");
+			assertEquals(Fun.Convert("Unos {ifre je obavezan !"), TestUtil.oznaka(unos, java.awt.Color.red));
+			TestUtil.upisi(unos.w[0], "7");
+			TestUtil.upisi(unos.w[5], "1");
+			TestUtil.klik(unos, "OK");
+			TestUtil.dok(() -> TestUtil.onEdt(() -> Ma01p05.jt.getRowCount()) == 1);
+			assertEquals("Ilica 1", TestUtil.onEdt(() -> Ma01p05.jt.getValueAt(0, 2)));
+			assertEquals(1, TestUtil.value(con, "select tipira from m_tpartner where poduzece = ? and sifpart = 7", pod));
+		} finally {
+			TestUtil.zatvori();
+			TestUtil.sql(con, "delete from m_tpartner where poduzece = ?", pod);
+			TestUtil.sql(con, "delete from tprg where poduzece = ?", pod);
+		}
+	}
 }

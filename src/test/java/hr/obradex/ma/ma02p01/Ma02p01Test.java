@@ -65,4 +65,56 @@ public class Ma02p01Test {
 		TestUtil.klik(ispis, "\u0160tampa");
 		assertEquals(Fun.Convert("Nema podataka za listanje."), TestUtil.poruka("OK"));
 	}
+
+	/** A receipt with two items entered (no supplier refused first), then corrected: an item removed. */
+	@Test
+	public void unosIspravak() throws Exception {
+		int pod = 7212;
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into m_tpartner (poduzece, sifpart, nazpart1) values (?, 7, 'Dobavljac Alfa')", pod);
+		TestUtil.sql(con, "insert into m_tartikli (poduzece, sifart, nazart, jm) values (?, 100, 'Lak', 'l'), (?, 101, 'Boja', 'kg')", pod, pod);
+		try {
+			Ma02p01 lista = TestUtil.pokreni(Ma02p01.class, () -> Ma02p01.main(TestUtil.args(pod, "Ma02p01")));
+			TestUtil.klik(lista, "Dodavanje");
+			Ma02p01_1 unos = TestUtil.cekaj(Ma02p01_1.class);
+			TestUtil.upisi(unos.w_datum, "02/02/2026");
+			TestUtil.upisi(unos.w_glava[0], "D-11");
+			String[][] stavke = { { "100", "4", "2,5" }, { "101", "1", "10" } };
+			for (String[] s : stavke) {
+				TestUtil.upisi(unos.w_sifart, s[0]);
+				TestUtil.upisi(unos.w_kol, s[1]);
+				TestUtil.upisi(unos.w_cij, s[2]);
+				TestUtil.klik(unos, "Dodaj stavku");
+			}
+			assertEquals("Boja", TestUtil.onEdt(() -> unos.jt.getValueAt(1, 2)));
+			TestUtil.klik(unos, "OK");
+			assertEquals(Fun.Convert("Dobavlja~ - unos je obavezan !"), TestUtil.oznaka(unos, java.awt.Color.red));
+			TestUtil.upisi(unos.w_glava[2], "7");
+			TestUtil.klik(unos, "OK");
+			TestUtil.dok(() -> TestUtil.onEdt(() -> lista.jt.getRowCount()) == 1);
+			assertEquals("20,00", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 5)).toString().replace('.', ','));
+			assertEquals("[1, 2026-02-02, D-11, 7]", java.util.Arrays.toString(TestUtil.rows(con,
+					"select bropri, datpri, brdost, sifpart from m_tprigla where poduzece = ? and godpri = 2026 and sifskla = 1", pod).get(0)));
+
+			TestUtil.onEdt(() -> {
+				lista.jt.setRowSelectionInterval(0, 0);
+				return null;
+			});
+			TestUtil.klik(lista, "Ispravak");
+			Ma02p01_1 ispravak = TestUtil.cekaj(Ma02p01_1.class);
+			assertEquals(2, (int) TestUtil.onEdt(() -> ispravak.jt.getRowCount()));
+			TestUtil.onEdt(() -> {
+				ispravak.jt.setRowSelectionInterval(1, 1);
+				return null;
+			});
+			TestUtil.klik(ispravak, Fun.Convert("Bri{i stavku"));
+			TestUtil.klik(ispravak, "OK");
+			TestUtil.dok(() -> "10,00".equals(TestUtil.onEdt(() -> lista.jt.getValueAt(0, 5)).toString().replace('.', ',')));
+			assertEquals(1, ((Number) TestUtil.value(con, "select count(*) from m_tprista where poduzece = ?", pod)).intValue());
+		} finally {
+			TestUtil.zatvori();
+			for (String t : new String[] { "m_tprigla", "m_tprista", "m_tpartner", "m_tartikli", "tprg" })
+				TestUtil.sql(con, "delete from " + t + " where poduzece = ?", pod);
+		}
+	}
 }

@@ -56,4 +56,34 @@ public class Ma02p04Test {
 		assertTrue(pdf.contains("Narud\u017eba 1") && pdf.contains("Narud\u017eba 2") && pdf.contains("otkazano") && pdf.contains("Lak"), pdf);
 		assertTrue(pdf.contains("10,00") || pdf.contains("10.00"), pdf);
 	}
+
+	/** An order with its item entered (an item without quantity refused first). */
+	@Test
+	public void unos() throws Exception {
+		int pod = 7214;
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into m_tpartner (poduzece, sifpart, nazpart1) values (?, 7, 'Dobavljac Alfa')", pod);
+		TestUtil.sql(con, "insert into m_tartikli (poduzece, sifart, nazart, jm) values (?, 100, 'Lak', 'l')", pod);
+		try {
+			Ma02p04 lista = TestUtil.pokreni(Ma02p04.class, () -> Ma02p04.main(TestUtil.args(pod, "Ma02p04")));
+			TestUtil.klik(lista, "Dodavanje");
+			Ma02p04_1 unos = TestUtil.cekaj(Ma02p04_1.class);
+			TestUtil.upisi(unos.w_glava[0], "P-1");
+			TestUtil.upisi(unos.w_glava[1], "7");
+			TestUtil.upisi(unos.w_sifart, "100");
+			TestUtil.upisi(unos.w_cij, "2,5");
+			TestUtil.klik(unos, "Dodaj stavku");
+			assertEquals(Fun.Convert("Unos koli~ine je obavezan !"), TestUtil.oznaka(unos, java.awt.Color.red));
+			TestUtil.upisi(unos.w_kol, "4");
+			TestUtil.klik(unos, "Dodaj stavku");
+			TestUtil.klik(unos, "OK");
+			TestUtil.dok(() -> TestUtil.onEdt(() -> lista.jt.getRowCount()) == 1);
+			assertEquals(Fun.Convert("na ~ekanju"), TestUtil.onEdt(() -> lista.jt.getValueAt(0, 6)));
+			assertEquals("10,00", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 5)).toString().replace('.', ','));
+		} finally {
+			TestUtil.zatvori();
+			for (String t : new String[] { "m_tnargla", "m_tnarsta", "m_tpartner", "m_tartikli", "tprg" })
+				TestUtil.sql(con, "delete from " + t + " where poduzece = ?", pod);
+		}
+	}
 }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
+import hr.obradex.od.OdForma;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.sql.Connection;
@@ -46,4 +49,39 @@ public class Od02p03Test {
 		assertEquals("Preraspodjela", onEdt(() -> lista.jt.getValueAt(0, 1)));
 	}
 
+	/** A kind of hours added (its code twice refused), then corrected. */
+	@Test
+	void dodavanjeIspravak() throws Exception {
+		int pod = 7201;
+		try {
+			Od02p03.main(args(pod, "Od02p03"));
+			Od02p03 lista = cekaj(Od02p03.class);
+			for (String naziv : new String[] { "Redovni rad", "Drugi" }) {
+				klik(lista, "Dodavanje");
+				OdForma f = cekaj(OdForma.class);
+				upisi(f.polje("sifvrsat"), "10");
+				upisi(f.polje("nazsat"), naziv);
+				upisi(f.polje("satnica"), "1");
+				klik(f, "OK");
+				if (naziv.equals("Drugi")) {
+					assertEquals("\u0160ifra vrste sati - \u0161ifra ve\u0107 postoji !", oznaka(f, Color.red));
+					klik(f, "Izlaz");
+				}
+			}
+			dok(() -> onEdt(() -> lista.jt.getRowCount()) == 1);
+			onEdt(() -> {
+				lista.jt.setRowSelectionInterval(0, 0);
+				return null;
+			});
+			klik(lista, "Ispravak");
+			OdForma g = cekaj(OdForma.class);
+			dok(() -> onEdt(() -> g.polje("nazsat").getText()).equals("Redovni rad"));
+			upisi(g.polje("vrstsat"), "1");
+			klik(g, "OK");
+			dok(() -> Integer.valueOf(1).equals(value(con, "select vrstsat from tvrsat where poduzece = ? and sifvrsat = 10", pod)));
+		} finally {
+			zatvori();
+			OdPodaci.obrisi(con, pod);
+		}
+	}
 }

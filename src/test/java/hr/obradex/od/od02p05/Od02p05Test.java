@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.od.OdPodaci;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.sql.Connection;
@@ -52,4 +55,53 @@ public class Od02p05Test {
 		assertTrue(t.contains("Kovac") && !t.contains("Horvat"), t);
 	}
 
+	/** A worker added (an empty name refused first), corrected, and one with hours kept from deletion. */
+	@Test
+	void dodavanjeIspravak() throws Exception {
+		int pod = 7200;
+		OdPodaci.napuni(con, pod);
+		try {
+			Od02p05.main(args(pod, "Od02p05"));
+			Od02p05 lista = cekaj(Od02p05.class);
+			klik(lista, "Dodavanje");
+			OdForma f = cekaj(OdForma.class);
+			upisi(f.polje("sifrad"), "3");
+			upisi(f.polje("prezime"), "Babic");
+			upisi(f.polje("oib"), "12345678903");
+			upisi(f.polje("mjezad"), "10");
+			upisi(f.polje("sifram"), "1");
+			upisi(f.polje("opcinas"), String.valueOf(pod));
+			upisi(f.polje("datpr"), "01/02/2026");
+			klik(f, "OK");
+			assertEquals("Ime - unos je obavezan !", oznaka(f, Color.red));
+			upisi(f.polje("ime"), "Marko");
+			klik(f, "OK");
+			dok(() -> onEdt(() -> lista.jt.getRowCount()) == 3);
+			assertEquals("[Marko, 1, 1, 2026-02-01]", java.util.Arrays.toString(rows(con,
+					"select ime, statusr, stup, datpr from tradniko where poduzece = ? and sifrad = 3", pod).get(0)));
+
+			onEdt(() -> {
+				lista.jt.setRowSelectionInterval(2, 2);
+				return null;
+			});
+			klik(lista, "Ispravak");
+			OdForma g = cekaj(OdForma.class);
+			assertEquals("Babic", onEdt(() -> g.polje("prezime").getText()));
+			upisi(g.polje("prezime"), "Babic Horvat");
+			klik(g, "OK");
+			dok(() -> "Babic Horvat".equals(value(con, "select prezime from tradniko where poduzece = ? and sifrad = 3", pod)));
+
+			onEdt(() -> {
+				lista.jt.setRowSelectionInterval(0, 0);
+				return null;
+			});
+			klik(lista, "Brisanje");
+			poruka("Da");
+			dok(() -> onEdt(() -> lista.poruka.getText()).startsWith("\u0160ifra je u upotrebi"));
+			assertEquals(3, ((Number) value(con, "select count(*) from tradniko where poduzece = ?", pod)).intValue());
+		} finally {
+			zatvori();
+			OdPodaci.obrisi(con, pod);
+		}
+	}
 }

@@ -50,4 +50,31 @@ public class Od07p01Test {
 		dok(() -> value(con, "select 1 from tclan where poduzece = ?", POD) == null);
 	}
 
+	/** A membership type added through the correction form's fields and checks (a missing base refused first). */
+	@Test
+	void dodavanje() throws Exception {
+		int pod = 7204;
+		OdPodaci.napuni(con, pod);
+		try {
+			Od07p01.main(args(pod, "Od07p01"));
+			Od07p01 lista = cekaj(Od07p01.class);
+			klik(lista, "Dodavanje");
+			Od07p01_1 f = cekaj(Od07p01_1.class);
+			upisi(f.w_sifclan, "5");
+			upisi(f.w_nazclan, "Sindikat");
+			upisi(f.w_sifpart, "600");
+			upisi(f.w_posto, "1");
+			klik(f, "OK");
+			assertTrue(onEdt(() -> f.poruka.getText()).contains("1= izra\u010dun iz neta"));
+			upisi(f.w_brunet, "1");
+			klik(f, "OK");
+			dok(() -> onEdt(() -> Od07p01.jt.getRowCount()) == 1);
+			assertEquals("Podaci dodani", onEdt(() -> f.poruka.getText()));
+			assertEquals("[Sindikat, 600, 1]", java.util.Arrays.toString(rows(con,
+					"select nazclan, sifpart, brunet::int from tclan where poduzece = ? and sifclan = 5", pod).get(0)));
+		} finally {
+			zatvori();
+			OdPodaci.obrisi(con, pod);
+		}
+	}
 }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
+import hr.obradex.od.OdForma;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.sql.Connection;
@@ -58,4 +61,38 @@ public class Od09p01Test {
 		assertEquals("MIO II stup", Od09p01.ime_indik(21));
 	}
 
+	/** A contribution added (an empty name refused first), then corrected. */
+	@Test
+	void dodavanjeIspravak() throws Exception {
+		int pod = 7202;
+		try {
+			Od09p01.main(args(pod, "Od09p01"));
+			Od09p01 lista = cekaj(Od09p01.class);
+			klik(lista, "Dodavanje");
+			OdForma f = cekaj(OdForma.class);
+			upisi(f.polje("sifdop"), "1");
+			upisi(f.polje("izna"), "1");
+			upisi(f.polje("stopa"), "15,5");
+			upisi(f.polje("sifjoppd"), "121");
+			klik(f, "OK");
+			assertEquals("Naziv doprinosa - unos je obavezan !", oznaka(f, Color.red));
+			upisi(f.polje("nazdop"), "MIO I stup");
+			klik(f, "OK");
+			dok(() -> onEdt(() -> Od09p01.jt.getRowCount()) == 1);
+			assertEquals("[MIO I stup, 1, true, 121]", java.util.Arrays.toString(rows(con,
+					"select nazdop, izna::int, stopa = 15.5, sifjoppd from tdoprino where poduzece = ?", pod).get(0)));
+			onEdt(() -> {
+				Od09p01.jt.setRowSelectionInterval(0, 0);
+				return null;
+			});
+			klik(lista, "Ispravak");
+			OdForma g = cekaj(OdForma.class);
+			upisi(g.polje("stopa"), "20");
+			klik(g, "OK");
+			dok(() -> "20,00".equals(onEdt(() -> Od09p01.jt.getValueAt(0, 3)).toString().replace('.', ',')));
+		} finally {
+			zatvori();
+			OdPodaci.obrisi(con, pod);
+		}
+	}
 }

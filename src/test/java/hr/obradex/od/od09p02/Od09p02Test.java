@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
+import hr.obradex.od.OdForma;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.sql.Connection;
@@ -43,4 +46,38 @@ public class Od09p02Test {
 		assertEquals("MIO I stup", onEdt(() -> Od09p02.jt.getValueAt(0, 3)));
 	}
 
+	/** A kind of hours and contribution added (an unknown kind refused first), then corrected. */
+	@Test
+	void dodavanjeIspravak() throws Exception {
+		int pod = 7203;
+		sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat) values (?, 10, 'Redovni rad')", pod);
+		sql(con, "insert into tdoprino (poduzece, sifdop, nazdop) values (?, 1, 'MIO I stup')", pod);
+		try {
+			Od09p02.main(args(pod, "Od09p02"));
+			Od09p02 lista = cekaj(Od09p02.class);
+			klik(lista, "Dodavanje");
+			OdForma f = cekaj(OdForma.class);
+			upisi(f.polje("sifvrsat"), "11");
+			upisi(f.polje("sifdop"), "1");
+			klik(f, "OK");
+			assertEquals("Vrsta sati - ne postoji !", oznaka(f, Color.red));
+			upisi(f.polje("sifvrsat"), "10");
+			upisi(f.polje("razlika"), "2");
+			klik(f, "OK");
+			dok(() -> onEdt(() -> Od09p02.jt.getRowCount()) == 1);
+			assertEquals("MIO I stup", onEdt(() -> Od09p02.jt.getValueAt(0, 3)));
+			onEdt(() -> {
+				Od09p02.jt.setRowSelectionInterval(0, 0);
+				return null;
+			});
+			klik(lista, "Ispravak");
+			OdForma g = cekaj(OdForma.class);
+			upisi(g.polje("razlika"), "3,5");
+			klik(g, "OK");
+			dok(() -> new java.math.BigDecimal("3.50").equals(value(con, "select razlika from tdopsat where poduzece = ? and sifvrsat = 10 and sifdop = 1", pod)));
+		} finally {
+			zatvori();
+			OdPodaci.obrisi(con, pod);
+		}
+	}
 }
