@@ -81,7 +81,7 @@ public class OdForma extends MyJFrame {
 			} else {
 				w[i] = new JFormattedTextField();
 				w[i].setValue(polja[i][3]);
-				w[i].setColumns(tip[i] == Types.DATE || broj(i) ? 10 : 25);
+				w[i].setColumns(tip[i] == Types.DATE || broj(i) ? 10 : 20);
 			}
 		}
 		poruka = new JLabel(" ");
@@ -103,13 +103,14 @@ public class OdForma extends MyJFrame {
 		uz[indeks(stupac)] = c;
 	}
 
-	/** Lays the fields out in columns of at most 26 rows, reads the row to correct and shows the form. */
+	/** Lays the fields out in columns of at most 28 rows, reads the row to correct and shows the form. */
 	public void prikazi() {
 		JPanel pane = new JPanel(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.anchor = GridBagConstraints.WEST;
 		c.insets = new Insets(2, 6, 2, 6);
-		int redaka = (polja.length + (polja.length + 25) / 26 - 1) / ((polja.length + 25) / 26);
+		int stupaca = (polja.length + 27) / 28;
+		int redaka = (polja.length + stupaca - 1) / stupaca;
 		for (int i = 0; i < polja.length; i++) {
 			c.gridx = 2 * (i / redaka);
 			c.gridy = i % redaka;
