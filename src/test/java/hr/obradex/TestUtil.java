@@ -22,7 +22,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
 
 /**
  * What the tests share: the session values a menu passes, the database of Blue.properties brought
@@ -304,5 +309,52 @@ public class TestUtil {
 			}
 			return null;
 		});
+	}
+
+	/**
+	 * Asserts that each text stands on a line of the PDF's text below the line of the one before (a
+	 * page head's lines in their order, none printed over another).
+	 */
+	public static void redom(String pdf, String... dijelovi) {
+		String[] l = pdf.split("\n");
+		int i = -1;
+		for (String d : dijelovi) {
+			int j = i + 1;
+			while (j < l.length && !l[j].contains(d)) j++;
+			if (j == l.length) throw new AssertionError(d + " not on a line below line " + i + " in:\n" + pdf);
+			i = j;
+		}
+	}
+
+	/** Asserts that on page 1 of the PDF the text holding each string stands a line (8 points) or more below the one before. */
+	public static void razmak(File pdf, String... dijelovi) throws Exception {
+		List<Object[]> t = new ArrayList<Object[]>();
+		PdfReader reader = new PdfReader(pdf.getPath());
+		try {
+			new PdfReaderContentParser(reader).processContent(1, new RenderListener() {
+				public void renderText(TextRenderInfo i) {
+					t.add(new Object[] { i.getText(), i.getBaseline().getStartPoint().get(Vector.I2) });
+				}
+
+				public void beginTextBlock() {
+				}
+
+				public void endTextBlock() {
+				}
+
+				public void renderImage(ImageRenderInfo i) {
+				}
+			});
+		} finally {
+			reader.close();
+		}
+		float y = Float.MAX_VALUE;
+		for (String d : dijelovi) {
+			Float n = null;
+			for (Object[] o : t)
+				if (n == null && ((String) o[0]).contains(d)) n = (Float) o[1];
+			if (n == null || n > y - 8) throw new AssertionError(d + " at " + n + ", not a line below " + y);
+			y = n;
+		}
 	}
 }

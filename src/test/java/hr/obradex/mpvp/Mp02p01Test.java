@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp02p01.Mp02p01;
 import hr.obradex.mpvp.mp02p01.Mp02p01_2;
+import hr.obradex.mpvp.mp02p01.Mp02p01_4;
 import hr.obradex.mpvp.mp02p02.Mp02p02;
+import hr.obradex.sk.SkPodaci;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -50,6 +52,26 @@ public class Mp02p01Test {
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		Mp02p01_2 dio = TestUtil.cekaj(Mp02p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "Pero Peric"));
+	}
+
+	/** [tampa (Mp02p01_4, Mp02p01_5): the three title lines, the column heads and each operator on a line of its own. */
+	@Test
+	public void stampa() throws Exception {
+		int pod = 7350;
+		Connection con = TestUtil.db();
+		try {
+			TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, oib, zirorac) values (?, ?, 'Stampa d.o.o.', '1', '1')", pod, pod);
+			TestUtil.sql(con, "insert into tauthor (poduzece, kor_ime, pass, ime, nivo, skladiste, trgovina, novi) values"
+					+ " (?, 'ana', 'x', 'Ana Anic', 3, 1, 1, 0), (?, 'pero', 'x', 'Pero Peric', 3, 1, 1, 0)", pod, pod);
+			Mp02p01 lista = TestUtil.pokreni(Mp02p01.class, () -> Mp02p01.main(TestUtil.args(pod, "Mp02p01")));
+			TestUtil.klik(lista, Fun.Convert("[tampa"));
+			String pdf = SkPodaci.ispis(TestUtil.cekaj(Mp02p01_4.class), "Ok");
+			TestUtil.redom(pdf, "Lista operatera za poduze\u0107e", "Poduze\u0107e 7350  - Stampa d.o.o.", "Kao prilog internom aktu",
+					"Korisnik", "Ana Anic", "Pero Peric");
+		} finally {
+			TestUtil.sql(con, "delete from tauthor where poduzece = ?", pod);
+			TestUtil.sql(con, "delete from tpartner where poduzece = ?", pod);
+		}
 	}
 
 	/** Odr`avanje vezanih OJ-ova: an operator's store and warehouse must be the company's. */

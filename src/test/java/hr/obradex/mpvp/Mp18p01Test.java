@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp18p01.Mp18p01;
 import hr.obradex.mpvp.mp18p01.Mp18p01_2;
+import hr.obradex.sk.SkPodaci;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -49,5 +50,24 @@ public class Mp18p01Test {
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		Mp18p01_2 dio = TestUtil.cekaj(Mp18p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "Pica"));
+	}
+
+	/** [tampa (Mp18p01_5): the title, the column heads and each group on a line of its own. */
+	@Test
+	public void stampa() throws Exception {
+		int pod = 7351;
+		Connection con = TestUtil.db();
+		try {
+			TestUtil.sql(con, "insert into trobgrup (poduzece, sifrogr, nazrogr, sifgr, sifkalo, zalihe, rabat) values"
+					+ " (?, 6, 'Pica', 0, 0, 1, 5), (?, 7, 'Voce', 0, 0, 0, 0)", pod, pod);
+			Mp18p01 lista = TestUtil.pokreni(Mp18p01.class, () -> Mp18p01.main(TestUtil.args(pod, "Mp18p01")));
+			long t = System.currentTimeMillis();
+			SkPodaci.pritisni(lista, "[tampa");
+			java.io.File pdf = TestUtil.novaDatoteka(t);
+			TestUtil.redom(TestUtil.pdfTekst(pdf), "Robne grupe", "Naziv robne grupe", "Pica", "Voce");
+			TestUtil.razmak(pdf, "Naziv robne grupe", "Pica", "Voce");
+		} finally {
+			TestUtil.sql(con, "delete from trobgrup where poduzece = ?", pod);
+		}
 	}
 }

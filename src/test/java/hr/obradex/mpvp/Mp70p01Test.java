@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp70p01.Mp70p01;
+import hr.obradex.sk.SkPodaci;
 
 import java.awt.Color;
 import java.io.File;
@@ -74,5 +75,8 @@ public class Mp70p01Test {
 		tekst = new String(Files.readAllBytes(csv.toPath()), "Cp1250");
 		assertTrue(tekst.contains("Napitci") && tekst.contains("125"), tekst);
 		csv.delete();
+		// the print: the heading lines, each on a line of its own, then the sales of the shop
+		String pdf = SkPodaci.ispis(f, "[tampa");
+		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina Centar");
 	}
 }

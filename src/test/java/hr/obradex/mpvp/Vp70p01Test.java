@@ -117,6 +117,7 @@ public class Vp70p01Test {
 		}, Vp70p01.class, VpPodaci.DATUMI);
 		String t = stampaj(f, "[tampa");
 		VpPodaci.sadrzi(t, "Glavno skladiste", "236.00");
+		TestUtil.redom(t, "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma", "Glavno skladiste");
 
 		// every section ticked: the margin of the sales is that of the lines (vpmarz: 8.50 + 5.00 + 40 + 40)
 		TestUtil.onEdt(() -> {

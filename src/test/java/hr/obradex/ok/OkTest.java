@@ -19,6 +19,8 @@ import hr.obradex.ok.ok02p01.Ok02p01;
 import hr.obradex.ok.ok03p01.Ok03p01_1;
 import hr.obradex.ok.ok03p01.Ok03p02_1;
 import hr.obradex.ok.ok03p01.Ok03p03_1;
+import hr.obradex.ok.ok03p01.Ok03p05_1;
+import hr.obradex.ok.ok03p01.Ok03p07_1;
 import hr.obradex.ok.ok04p01.Ok04p01;
 import hr.obradex.ok.ok05p01.Ok05p03_2;
 import hr.obradex.ok.ok06p01.Ok06p01_2;
@@ -65,7 +67,7 @@ import org.junit.jupiter.api.Test;
 public class OkTest {
 
 	static final int POD = 8740;
-	static final String[] TABLICE = { "tkis", "tpartner", "tradnja", "tpir", "tdnev_ok", "tgod_ok", "tkpi", "tkp", "tprira",
+	static final String[] TABLICE = { "tkis", "tpartner", "tradnja", "tpir", "tdnev_ok", "tgod_ok", "tkpi", "tkp", "tprira", "tkpu",
 			"tprepko", "tchk", "trobgrup_ok", "tporgru", "tartikli_ok", "tprimka", "tizdap_ok", "tizda_ok", "tizdas_ok",
 			"tuplata_ok", "tosa_ok", "tjelo", "tnormati_ok", "tcijena_ok", "tprg" };
 	Connection con;
@@ -143,6 +145,9 @@ public class OkTest {
 		assertEquals(2, value(con, "select inpr from tdnev_ok where poduzece = ? and veza = 1 and redbr = 2", POD));
 		ima(SkPodaci.ispis(f, "[tampa"), "Prodaja", iznos(1000));
 
+		// the food sold in cash of the craftsman's turnover book (KPU)
+		sql(con, "insert into tsystab_ok (sifun, kolona, nazkni) values (87405,'hranag','tkpu')");
+		sql(con, "update tpir set sifun4 = 87405 where poduzece = ? and sifpir = 10", POD);
 		Ok04p01 k = TestUtil.pokreni(Ok04p01.class, () -> Ok04p01.main(args("Ok04p01")));
 		SkPodaci.pritisni(k, "Knji`enje");
 		SkPodaci.poruka(k, "Proknji`eno stavaka: 2");
@@ -156,8 +161,15 @@ public class OkTest {
 
 		ima(pdf(Ok03p01_1.class, () -> Ok03p01_1.main(args("Ok03p01_1")), "[tampa"), "Knjiga primitaka i izdataka",
 				"Kupac Prvi", "Racun Kupac Prvi Prodaja", iznos(1000), iznos(300));
-		ima(pdf(Ok03p02_1.class, () -> Ok03p02_1.main(args("Ok03p02_1")), "[tampa"), "R-1", iznos(1000));
-		ima(pdf(Ok03p03_1.class, () -> Ok03p03_1.main(args("Ok03p03_1")), "[tampa"), "R-1", iznos(1000));
+		// each book's head: the craftsman, the title, the period, the column heads, then the rows
+		String p = pdf(Ok03p02_1.class, () -> Ok03p02_1.main(args("Ok03p02_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Knjiga prometa", "Od datuma", "Broj", "isprave", "R-1", iznos(1000));
+		p = pdf(Ok03p03_1.class, () -> Ok03p03_1.main(args("Ok03p03_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Knjiga primitaka i izdataka", "Od datuma", "Broj", "R-1", iznos(1000));
+		p = pdf(Ok03p05_1.class, () -> Ok03p05_1.main(args("Ok03p05_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Knjiga prometa ugostitelja", "Od datuma", "Broj", "Gotovina", "R-1", iznos(1000));
+		p = pdf(Ok03p07_1.class, () -> Ok03p07_1.main(args("Ok03p07_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Rekapitulacija primitaka i izdataka", "Od datuma", "Stupac", iznos(1000));
 	}
 
 	@Test

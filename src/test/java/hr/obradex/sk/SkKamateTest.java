@@ -60,6 +60,7 @@ public class SkKamateTest {
 		zatvori();
 		SkPodaci.brisi(con, POD);
 		sql(con, "delete from tvrkam where poduzece = ?", POD);
+		sql(con, "delete from tmjesto where sifmje = 73500");
 	}
 
 	static String iznos(double d) {
@@ -116,11 +117,16 @@ public class SkKamateTest {
 		assertTrue(p.endsWith(iznos(17.53)), p);
 		assertEquals(2L, value(con, "select count(*) from tobrkam where poduzece = ? and broobr = 1", POD));
 		assertEquals(2, value(con, "select broj from tbroj where poduzece = ? and sifdok = 665", POD));
+		// the partner's place, which the print's partner block joins
+		sql(con, "insert into tmjesto (sifmje, nazmje) values (73500, 'Zagreb')");
+		sql(con, "update tpartner set sifmje = 73500 where poduzece = ?", POD);
 		Sk08p04.main(TestUtil.args(POD, "Sk08p04"));
 		Sk08p04 s = cekaj(Sk08p04.class);
 		SkPodaci.upisi(s, "Broj obrade (0 - sve)", "1");
 		String pdf = SkPodaci.ispis(s, "[tampa");
 		assertTrue(pdf.contains("Ukupno za ra\u010dun 77 " + iznos(17.53)), pdf);
+		// the heads: the partner, the title, the partner's code, the column heads, then the invoice
+		TestUtil.redom(pdf, "Kupac Prvi", "OBRAČUN KAMATA", "Šifra partnera : 501", "Broj", "Računa", "77");
 		onEdt(() -> {
 			for (JRadioButton b : TestUtil.nadji(s, JRadioButton.class))
 				b.setSelected(b.getText().startsWith("Rekapitulacija"));
@@ -128,6 +134,7 @@ public class SkKamateTest {
 		});
 		pdf = SkPodaci.ispis(s, "[tampa");
 		assertTrue(pdf.contains("Kupac Prvi") && pdf.contains(iznos(17.53)), pdf);
+		TestUtil.redom(pdf, "Rekapitulacija zateznih kamata", "Obrada broj 1", "Šifra", "Kupac Prvi");
 		Sk13p04_2.main(TestUtil.args(POD, "Sk13p04_2"));
 		Sk13p04_2 r = cekaj(Sk13p04_2.class);
 		pdf = SkPodaci.ispis(r, "[tampa");
@@ -144,9 +151,11 @@ public class SkKamateTest {
 		Sk08p05_1 f = cekaj(Sk08p05_1.class);
 		SkPodaci.upisi(f, "Vrsta kamate", "1");
 		SkPodaci.upisi(f, "Konto", "120100");
-		SkPodaci.upisi(f, "Obra~un do datuma", "31.03.2026");
-		SkPodaci.pritisni(f, "Obra~un");
+		SkPodaci.upisi(f, "Obra~un do datuma", "31/03/2026");
+		String pdf = SkPodaci.ispis(f, "Obra~un");
 		SkPodaci.poruka(f, "Zavr\u0161ena obrada kamata broj 5");
+		// the title, the date, the two lines of column heads, then the invoice
+		TestUtil.redom(pdf, "Partneri i ra\u010duni", "Broj", "Ra\u010duna", "77");
 		assertEquals(2L, value(con, "select count(*) from tobrkam where poduzece = ? and broobr = 5", POD));
 		SkPodaci.upisi(f, "Partneri (npr. 5,7,9)", "5;7");
 		SkPodaci.pritisni(f, "Obra~un");

@@ -357,7 +357,7 @@ public class Mp02p01_5 {
 		       cellnaslov        = new Cell    (new Phrase        ( Fun.Convert("Lista operatera za poduze}e"), cour_naslov_b));
 		       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			   tablenaslov.addCell (cellnaslov );		            	
-     		   tablenaslov.setOffset(-30f);
+     		   tablenaslov.setOffset(0f);
 		       
      		   document.add   ( tablenaslov );
 

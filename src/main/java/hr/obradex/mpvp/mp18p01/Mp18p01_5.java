@@ -191,7 +191,7 @@ public class Mp18p01_5
         }
         document.add(datatable);
         datatable = getTable();
-        datatable.setOffset(-15);
+        datatable.setOffset(-5);
       } //   while (rs.next())
       rs.close();
       stmt.close();

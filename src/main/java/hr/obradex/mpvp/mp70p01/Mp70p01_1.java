@@ -677,7 +677,7 @@ public class Mp70p01_1
 		{
 		//	create a table with 1 columns
 				Table datatable = new Table(1);
-				datatable.setPadding(1);
+				datatable.setPadding(3);
 				datatable.setSpacing(0);
 
 				datatable.setOffset(F_logoOfset);
@@ -715,8 +715,8 @@ public class Mp70p01_1
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
-			// A negative offset pulls the title closer to the top of the page.
-			tablenaslov.setOffset(-30);
+			// At the top of the page: a negative offset there prints the lines under it over it.
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 
 			/*

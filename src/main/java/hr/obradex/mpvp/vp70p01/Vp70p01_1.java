@@ -606,7 +606,7 @@ public class Vp70p01_1 {
 
 		Table datatable = new Table(1);
 
-		datatable.setPadding(1);
+		datatable.setPadding(3);
 		datatable.setSpacing(0);
 		datatable.setOffset(F_logoOfset); // inicijalno
 
@@ -644,8 +644,8 @@ public class Vp70p01_1 {
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
-			// A negative offset pulls each heading line up toward the one before it.
-			tablenaslov.setOffset(-30);
+			// At the top of the page: a negative offset there prints the lines under it over it.
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			// * 1.trg od do
 			// * 2. artikli od do

@@ -647,13 +647,13 @@ public class Od50p23_1
 
     /**
      * Builds a two-column header table split 10:90, so the OIB label and its value share one row.
-     * The negative offset pulls the header up toward the top margin.
+     * It starts the page, where a negative offset prints the decision over it.
      */
     private Table getTableNaslov() throws BadElementException, DocumentException
     {
        Table datatable = new Table(2);
 
-       datatable.setOffset(-20);
+       datatable.setOffset(0);
        datatable.setPadding(1);
        datatable.setSpacing(1);
        float[] headerwidths = {10, 90};
@@ -684,13 +684,6 @@ public class Od50p23_1
          Table        tablenaslov  = getTableNaslov();
          Cell         cell         = null;
          
-         
-         // Only the first header keeps the default offset, unless wskok is "1". Later pages use
-         // -50 and are pulled up further.
-         if(prvi_prolaz || wskok.equals("1"))
-           prvi_prolaz = false; 
-         else
-           tablenaslov.setOffset(-50);
          
          // An empty title cell is added as a spacer, so the header block starts below it.
          Cell cellnaslov = new Cell(new Phrase( "", cour_naslov_b));

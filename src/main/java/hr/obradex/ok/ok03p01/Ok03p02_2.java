@@ -817,9 +817,8 @@ public class Ok03p02_2 {
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			cellnaslov.setColspan(4);
 			tablenaslov.addCell(cellnaslov);
-			// Negative offsets pull the title tables up toward the top margin. Only the first one
-			// is pulled up far, by 100 points.
-			tablenaslov.setOffset(-100f);
+			// At the top of the page: a negative offset there prints the head and the rows over it.
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 			
 			tablenaslov = getTableNaslov();
@@ -828,7 +827,7 @@ public class Ok03p02_2 {
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellnaslov.setColspan(4);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50f);
+			tablenaslov.setOffset(-10f);
 			document.add(tablenaslov);
 			
 			String ddd = args[8].trim();

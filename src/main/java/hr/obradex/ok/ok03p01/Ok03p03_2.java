@@ -858,8 +858,8 @@ public class Ok03p03_2 {
             cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
             cellnaslov.setColspan(4);
             tablenaslov.addCell(cellnaslov);
-            // Large negative offsets pull the title tables up toward the top of the page.
-            tablenaslov.setOffset(-100);
+            // At the top of the page: a negative offset there prints the head and the rows over it.
+            tablenaslov.setOffset(0);
             document.add(tablenaslov);
 
             tablenaslov    = getTableNaslov();
@@ -869,7 +869,7 @@ public class Ok03p03_2 {
             cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellnaslov.setColspan(4);
             tablenaslov.addCell(cellnaslov);
-            tablenaslov.setOffset(-50);
+            tablenaslov.setOffset(-10);
             document.add(tablenaslov);           
             
             

@@ -805,8 +805,8 @@ public void main(String[] args) throws BMException {
     		cellnaslov.setColspan(4);
      		tablenaslov.addCell(cellnaslov);
          
-     		// Negative offsets pull the title blocks upward, closer to the top margin.
-     		tablenaslov.setOffset(-100);
+     		// At the top of the page: a negative offset there prints the head and the rows over it.
+     		tablenaslov.setOffset(0);
     		document.add(tablenaslov);  
     	    
     	    //======================================================================
@@ -817,7 +817,7 @@ public void main(String[] args) throws BMException {
     		cellnaslov.setColspan(4);
      		tablenaslov.addCell(cellnaslov);
      		
-     		tablenaslov.setOffset(-50);
+     		tablenaslov.setOffset(-10);
     		document.add(tablenaslov);  
     	    
     		//======================================================================

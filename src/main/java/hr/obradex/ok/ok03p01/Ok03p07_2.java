@@ -756,8 +756,8 @@ public class Ok03p07_2 {
        cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
        cellnaslov.setColspan(4);
        tablenaslov.addCell(cellnaslov);
-       // A negative offset moves the table upward, into the space above the first data row.
-       tablenaslov.setOffset(-120);
+       // At the top of the page: a negative offset there prints the head and the rows over it.
+       tablenaslov.setOffset(0);
        document.add(tablenaslov);
       
 

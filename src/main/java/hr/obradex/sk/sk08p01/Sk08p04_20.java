@@ -347,7 +347,7 @@ public class Sk08p04_20
 			cell3.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell3);
 
-			datatable.setOffset(-5);
+			datatable.setOffset(5);
 
 			if (! writer.fitsPage(datatable))
 			{
@@ -421,7 +421,7 @@ public class Sk08p04_20
 			cell3.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell3);
 
-			datatable.setOffset(-10);
+			datatable.setOffset(5);
 
 			if (! writer.fitsPage(datatable))
 			{
@@ -591,14 +591,12 @@ public class Sk08p04_20
 			cell = new Cell(new Phrase(" ",times8b));
 			cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			cell.setColspan(7);
-			cell.setRowspan(2);
 			cell.setLeading(hdlead);
 			tablenaslov.addCell(cell);
 
 			cell = new Cell(new Phrase(  Fun.FormatDate(new Date(),dateFormat) ,times8b));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			cell.setLeading(hdlead);
-			cell.setRowspan(2);
 			tablenaslov.addCell(cell);
 
 			document.add(tablenaslov);
@@ -639,7 +637,7 @@ public class Sk08p04_20
 			cellz = new Cell(new Phrase("Iznos",times10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			cellz.setLeading(hdlead);
-			zagtable1.setOffset(-15);
+			zagtable1.setOffset(-5);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);

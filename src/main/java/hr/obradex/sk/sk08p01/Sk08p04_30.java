@@ -781,8 +781,8 @@ public class Sk08p04_30 {
 
 			tablenaslov = getTable();
 			// The partner block is moved by the configured logo offset minus 190 points, so a
-			// taller logo can push it down through tlogo.
-			tablenaslov.setOffset(F_logoOfset - 190.0f);
+			// taller logo can push it down through tlogo; no higher than the page's top.
+			tablenaslov.setOffset(Math.max(F_logoOfset - 190.0f, writer.getVerticalPosition(false) - document.top()));
 			cell = new Cell(new Phrase("", times8b));
 			cell.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
 			cell.setColspan(8);
@@ -794,13 +794,11 @@ public class Sk08p04_30 {
 			cell = new Cell(new Phrase("", times12b));
 			cell.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
 			cell.setColspan(5);
-			cell.setRowspan(4);
 			cell.setLeading(hdlead + 5);
 			tablenaslov.addCell(cell);
 			cell = new Cell(new Phrase(w_txtpart, times12b));
 			cell.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
 			cell.setColspan(3);
-			cell.setRowspan(4);
 			cell.setLeading(hdlead + 5);
 			tablenaslov.addCell(cell);
 			document.add(tablenaslov);
@@ -827,13 +825,11 @@ public class Sk08p04_30 {
 			cell = new Cell(new Phrase(w_prizag, times8b));
 			cell.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
 			cell.setColspan(7);
-			cell.setRowspan(2);
 			cell.setLeading(hdlead);
 			tablenaslov.addCell(cell);
 			cell = new Cell(new Phrase(Fun.FormatDate(new Date(), dateFormat), times8b));
 			cell.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
 			cell.setLeading(hdlead);
-			cell.setRowspan(2);
 			tablenaslov.addCell(cell);
 			document.add(tablenaslov);
 

@@ -386,7 +386,6 @@ private static void PageHead() {
             cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
             cell.setLeading(hdlead);
             cell.setColspan(8);
-            cell.setRowspan(2);
             tablenaslov.addCell(cell);
             document.add(tablenaslov);
 
