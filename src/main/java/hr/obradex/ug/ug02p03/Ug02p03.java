@@ -27,7 +27,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
-// Program: Ug02p03.java (vrste sati ugovora o djelu: lista tvrsat_ug, ispravak, brisanje, stampa, trazi)
+// Program: Ug02p03.java (vrste sati ugovora o djelu: lista tvrsat_ug, dodavanje, ispravak, brisanje, stampa, trazi)
 public class Ug02p03 extends MyJFrame {
 	public String w_prghelp = "Ug02p03";
 	public String helpDirectory = "";
@@ -92,6 +92,8 @@ public class Ug02p03 extends MyJFrame {
 		setColumns();
 		JScrollPane jsp = new JScrollPane(jt);
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
 		JButton JB_ispravak = new JButton("Ispravak");
 		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_brisi = new JButton("Brisanje");
@@ -104,6 +106,20 @@ public class Ug02p03 extends MyJFrame {
 		JB_refres.setMnemonic(KeyEvent.VK_O);
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
+
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent A) {
+				String[] par = parametri("Ug02p03_1");
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.Greska(f1);
+					return;
+				}
+				par[6] = p_operater;
+				par[7] = "0";
+				Ug02p03_1.main(par, f1);
+				poruka.setText(" ");
+			}
+		});
 
 		JB_ispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
@@ -201,6 +217,7 @@ public class Ug02p03 extends MyJFrame {
 		p1.add(poruka, BorderLayout.CENTER);
 
 		JPanel p = new JPanel();
+		p.add(JB_dodavanje);
 		p.add(JB_ispravak);
 		p.add(JB_brisi);
 		p.add(JB_stampa);

@@ -581,7 +581,7 @@ public class Ug02p03_2 extends MyJFrame {
 	 * Resets every editable field to empty text or 0 and clears all checkboxes. The code field is
 	 * left unchanged, so OK still updates the same row.
 	 */
-	private boolean clear_data() {
+	protected boolean clear_data() {
 		w_nazsat.setValue(new String());
 		w_virtip.setValue(new Integer(0));
 		w_osob.setValue(new String());
@@ -752,7 +752,7 @@ public class Ug02p03_2 extends MyJFrame {
 	 * Returns true after the statement runs. Any exception is printed and returns false, and the
 	 * fields stay editable.
 	 */
-	private boolean upd_data() {
+	protected boolean upd_data() {
 		try {
 
 			PreparedStatement stmt;

@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 
-// Program: Ug09p02.java (doprinosi po vrsti sati ugovora o djelu: lista tdopsat_ug, stampa)
+// Program: Ug09p02.java (doprinosi po vrsti sati ugovora o djelu: lista tdopsat_ug, unos i ispravak Ug09p02_1, stampa)
 // (prozor liste je UgLista; ovdje su stupci, upit i gumbi)
 public class Ug09p02 extends UgLista {
 
@@ -24,11 +24,15 @@ public class Ug09p02 extends UgLista {
 	}
 
 	protected void gumbi(JPanel p) {
+		gumb(p, "Dodavanje", 'D', "Ug09p02_1", null, 0);
+		gumb(p, "Ispravak", 'I', "Ug09p02_1", "Selektiraj doprinos za ispravak", 3);
 		gumbStampa(p, "Ug09p02_5");
 	}
 
 	protected void pokreni(String program, String[] par) throws Exception {
-		if (program.equals("Ug09p02_5"))
+		if (program.equals("Ug09p02_1"))
+			Ug09p02_1.main(par);
+		else if (program.equals("Ug09p02_5"))
 			Ug09p02_5.main(par);
 	}
 
