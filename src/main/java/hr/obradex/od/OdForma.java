@@ -30,8 +30,9 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 
 /*   opis : obrazac sloga sifarnika place (Od02p03 vrste sati, Od02p05 radnici, Od09p01 doprinosi,
- *          Od09p02 doprinosi po satu): novi slog (stari null) ili ispravak sloga zadanog kljucem,
- *          kako Ug02p05 radi suradnike. Polja su stupci tablice (prvih kljuc polja je kljuc), vrstu
+ *          Od09p02 doprinosi po satu, Od02p09 stjecatelji primitka, Od03p01 tipovi virmana): novi slog
+ *          (stari null) ili ispravak sloga zadanog kljucem, kako Ug02p05 radi suradnike; tablica bez
+ *          poduzeca (tstjepri) ima poduzece null. Polja su stupci tablice (prvih kljuc polja je kljuc), vrstu
  *          stupca daje baza; OK provjerava, upisuje i osvjezava popis. gumbi() daje popisu
  *          Dodavanje (prg_1), Ispravak (prg_2) i Brisanje (prg_3).                                  */
 
@@ -170,20 +171,26 @@ public class OdForma extends MyJFrame {
 		return s.toString();
 	}
 
-	/** "poduzece = ? and k1 = ? ..." over the key columns. */
+	/** "poduzece = ? and k1 = ? ..." over the key columns (no company where poduzece is null). */
 	String uvjet() {
-		StringBuilder s = new StringBuilder(" where poduzece = ?");
+		StringBuilder s = new StringBuilder(p_poduzece == null ? " where true" : " where poduzece = ?");
 		for (int i = 0; i < kljuc; i++)
 			s.append(" and ").append(polja[i][0]).append(" = ?");
 		return s.toString();
 	}
 
+	/** Binds the company at k where the table has one; the next index. */
+	int tvrtka(PreparedStatement ps, int k) throws Exception {
+		if (p_poduzece != null) ps.setInt(k++, Fun.Str2Int(p_poduzece));
+		return k;
+	}
+
 	void ucitaj() {
 		try {
 			PreparedStatement ps = con.prepareStatement("select " + stupci(", ") + " from " + tablica + uvjet());
-			ps.setInt(1, Fun.Str2Int(p_poduzece));
+			int k = tvrtka(ps, 1);
 			for (int i = 0; i < kljuc; i++)
-				ps.setObject(i + 2, stari[i]);
+				ps.setObject(k + i, stari[i]);
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
 				for (int i = 0; i < polja.length; i++) {
@@ -246,22 +253,21 @@ public class OdForma extends MyJFrame {
 				if (!postoji(p[1], v[i])) return greska(i, p[2]);
 			}
 			if (stari == null && postoji("select 1 from " + tablica + uvjet(), v)) return greska(0, Fun.Convert(" - {ifra ve} postoji !"));
-			String sql;
+			String sql, pod = p_poduzece == null ? "" : "poduzece";
 			if (stari == null) {
-				sql = "insert into " + tablica + " (poduzece, " + stupci(", ") + ") values (?" + ", ?".repeat(polja.length) + ")";
+				sql = "insert into " + tablica + " (" + pod + (pod.isEmpty() ? "" : ", ") + stupci(", ") + ") values (?" + ", ?".repeat(polja.length - (pod.isEmpty() ? 1 : 0)) + ")";
 			} else {
-				sql = "update " + tablica + " set poduzece = ?, " + stupci(" = ?, ") + " = ?" + uvjet();
+				sql = "update " + tablica + " set " + pod + (pod.isEmpty() ? "" : " = ?, ") + stupci(" = ?, ") + " = ?" + uvjet();
 			}
 			PreparedStatement ps = con.prepareStatement(sql);
-			int k = 1;
-			ps.setInt(k++, Fun.Str2Int(p_poduzece));
+			int k = tvrtka(ps, 1);
 			for (int i = 0; i < polja.length; i++) {
 				if (v[i] instanceof String) Fun.safeSetString(ps, k++, (String) v[i], duljina(i));
 				else if (v[i] == null) ps.setNull(k++, tip[i]);
 				else ps.setObject(k++, v[i]);
 			}
 			if (stari != null) {
-				ps.setInt(k++, Fun.Str2Int(p_poduzece));
+				k = tvrtka(ps, k);
 				for (int i = 0; i < kljuc; i++)
 					ps.setObject(k++, stari[i]);
 			}
@@ -286,12 +292,12 @@ public class OdForma extends MyJFrame {
 		}
 	}
 
-	/** Whether the query finds a row for the company and the values given. */
+	/** Whether the query finds a row for the company (where the table has one) and the values given. */
 	boolean postoji(String sql, Object... v) throws Exception {
 		PreparedStatement ps = con.prepareStatement(sql);
-		ps.setInt(1, Fun.Str2Int(p_poduzece));
-		for (int i = 0; i < ps.getParameterMetaData().getParameterCount() - 1; i++)
-			ps.setObject(i + 2, v[i]);
+		int k = tvrtka(ps, 1);
+		for (int i = 0; i < ps.getParameterMetaData().getParameterCount() - k + 1; i++)
+			ps.setObject(i + k, v[i]);
 		ResultSet rs = ps.executeQuery();
 		boolean ima = rs.next();
 		rs.close();

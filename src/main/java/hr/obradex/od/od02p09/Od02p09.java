@@ -1,5 +1,6 @@
 package hr.obradex.od.od02p09;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.od.OdPopis;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
@@ -16,7 +17,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-/*   opis : stjecatelji primitka (tstjepri): popis s gumbima posla u prozoru OdPopis. */
+/*   opis : stjecatelji primitka (tstjepri, zajednicki svim poduzecima): popis s gumbima posla u prozoru
+ *          OdPopis; stjecatelja dodaje i ispravlja OdForma (Od02p09_1, _2), brise Od02p09_3. */
 
 public class Od02p09 extends OdPopis {
 
@@ -99,7 +101,18 @@ public class Od02p09 extends OdPopis {
 				}
 			}
 		});
-		slozi(jsp, JB_brisi, JB_stampa, JB_trazi);
+		JButton[] g = OdForma.gumbi("Od02p09", parametri(""), jt, t -> poruka.setText(t), "tstjepri", null, new int[] { 0 }, null, k -> forma(k),
+				this::pomrefresh);
+		slozi(jsp, g[0], g[1], JB_brisi, JB_stampa, JB_trazi);
+	}
+
+	/** The fields of a recipient as Od02p09_3 shows them and the JOPPD (Ug13p03) and Tstjepri_Combo read them. */
+	static final String[][] POLJA = { { "sifst", "[ifra stjecatelja", "o", "0" }, { "oznakast", "Oznaka za JOPPD", "o", "" },
+			{ "nazivst", "Naziv", "", "" } };
+
+	/** The form of a new recipient (k null) or of the recipient k; the table has no company. */
+	void forma(Object[] k) {
+		new OdForma("stjecatelj primitka", null, "tstjepri", POLJA, 1, k, this::pomrefresh).prikazi();
 	}
 
 	protected void setColumns() {

@@ -1,9 +1,12 @@
 package hr.obradex.od.od03p01;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tvop_Combo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -27,6 +30,8 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
+
+/*   opis : tipovi virmana place (ttipvir_od): popis; tip virmana dodaje i ispravlja OdForma (Od03p01_1, _2), brise Od03p01_3. */
 
 public class Od03p01 extends MyJFrame {
 
@@ -84,6 +89,9 @@ public class Od03p01 extends MyJFrame {
 		setColumns();
 		JScrollPane jsp = new JScrollPane(jt);
 
+		String[] sesija = { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, "", "", "", "" };
+		JButton[] g = OdForma.gumbi("Od03p01", sesija, jt, t -> poruka.setText(t), "ttipvir_od", null, new int[] { 0, 1 }, null, k -> forma(k),
+				Od03p01::pomrefresh);
 		JButton JB_brisi = new JButton(Fun.Convert("Brisanje"));
 		JB_brisi.setMnemonic(KeyEvent.VK_B);
 		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
@@ -147,6 +155,8 @@ public class Od03p01 extends MyJFrame {
 		JPanel p1 = new JPanel();
 		p1.add(poruka, BorderLayout.CENTER);
 		JPanel p = new JPanel();
+		p.add(g[0]);
+		p.add(g[1]);
 		p.add(JB_brisi);
 		p.add(JB_refres);
 		p.add(JB_help);
@@ -154,6 +164,21 @@ public class Od03p01 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** The fields of a payment order type as Od03p01_3 shows them (the bank, a partner, and the type are the key). */
+	static final String[][] POLJA = { { "banka", "Banka", "o", "0" }, { "tipvir", "Tip virmana", "o", "0" }, { "nazivr", "Naziv", "", "" },
+			{ "svrdoz1", "Svrha doznake 1", "", "" }, { "svrdoz2", "Svrha doznake 2", "", "" }, { "ukorist1", "U korist ra~una 1", "", "" },
+			{ "ukorist2", "U korist ra~una 2", "", "" }, { "sifinv", "[ifra", "", "0" }, { "zirop1", "@iro ra~un", "", "" },
+			{ "pozivo1", "Broj modela", "", "0" }, { "pozivo2", "Poziv na broj", "", "" }, { "sifvop", "Vrsta osobnih primanja", "", "0" } };
+
+	/** The form of a new payment order type (k null) or of the type k (bank, type). */
+	static void forma(Object[] k) {
+		OdForma f = new OdForma("tip virmana", w_poduzece, "ttipvir_od", POLJA, 2, k, Od03p01::pomrefresh);
+		f.provjere = new String[][] { { "banka", "select 1 from tpartner where poduzece = ? and sifpart = ?", " - banka ne postoji !" } };
+		f.uz("banka", new Tpartner_Combo(f.polje("banka"), 15, w_poduzece));
+		f.uz("sifvop", new Tvop_Combo(f.polje("sifvop"), 60, 100, 399));
+		f.prikazi();
 	}
 
 	static void setColumns() {

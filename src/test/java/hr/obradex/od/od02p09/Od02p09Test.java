@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.od.OdPodaci;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.sql.Connection;
@@ -32,7 +35,7 @@ public class Od02p09Test {
 	void pocisti() throws Exception {
 		zatvori();
 		OdPodaci.obrisi(con, POD);
-		sql(con, "delete from tstjepri where sifst = 9617");
+		sql(con, "delete from tstjepri where sifst in (9617, 7550)");
 	}
 
 	@Test
@@ -55,4 +58,32 @@ public class Od02p09Test {
 		dok(() -> value(con, "select 1 from tstjepri where sifst = 9617") == null);
 	}
 
+	/** A recipient added (the shared table has no company; an empty mark refused first), then corrected. */
+	@Test
+	void dodavanjeIspravak() throws Exception {
+		Od02p09.main(args(7550, "Od02p09"));
+		Od02p09 lista = cekaj(Od02p09.class);
+		klik(lista, "Dodavanje");
+		OdForma f = cekaj(OdForma.class);
+		upisi(f.polje("sifst"), "7550");
+		upisi(f.polje("nazivst"), "Radnik - test");
+		klik(f, "OK");
+		assertEquals("Oznaka za JOPPD - unos je obavezan !", oznaka(f, Color.red));
+		upisi(f.polje("oznakast"), "0001");
+		klik(f, "OK");
+		dok(() -> onEdt(() -> {
+			for (int r = 0; r < lista.jt.getRowCount(); r++)
+				if (lista.jt.getValueAt(r, 0).equals(7550)) {
+					lista.jt.setRowSelectionInterval(r, r);
+					return true;
+				}
+			return false;
+		}));
+		klik(lista, "Ispravak");
+		OdForma g = cekaj(OdForma.class);
+		dok(() -> onEdt(() -> g.polje("oznakast").getText()).equals("0001"));
+		upisi(g.polje("nazivst"), "Radnik");
+		klik(g, "OK");
+		dok(() -> "Radnik".equals(value(con, "select nazivst from tstjepri where sifst = 7550 and oznakast = '0001'")));
+	}
 }

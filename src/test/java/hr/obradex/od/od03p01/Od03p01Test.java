@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.od.OdForma;
 import hr.obradex.od.OdPodaci;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.sql.Connection;
@@ -52,4 +55,39 @@ public class Od03p01Test {
 		dok(() -> value(con, "select 1 from ttipvir_od where poduzece = ?", POD) == null);
 	}
 
+	/** A payment order type added (an unknown bank refused first), then corrected. */
+	@Test
+	void dodavanjeIspravak() throws Exception {
+		int pod = 7551;
+		try {
+			OdPodaci.napuni(con, pod);
+			Od03p01.main(args(pod, "Od03p01"));
+			Od03p01 lista = cekaj(Od03p01.class);
+			klik(lista, "Dodavanje");
+			OdForma f = cekaj(OdForma.class);
+			upisi(f.polje("banka"), "501");
+			upisi(f.polje("tipvir"), "5");
+			upisi(f.polje("nazivr"), "Porez i prirez");
+			upisi(f.polje("pozivo1"), "68");
+			klik(f, "OK");
+			assertEquals("Banka - banka ne postoji !", oznaka(f, Color.red));
+			upisi(f.polje("banka"), "500");
+			klik(f, "OK");
+			dok(() -> onEdt(() -> Od03p01.jt.getRowCount()) == 1);
+			onEdt(() -> {
+				Od03p01.jt.setRowSelectionInterval(0, 0);
+				return null;
+			});
+			klik(lista, "Ispravak");
+			OdForma g = cekaj(OdForma.class);
+			dok(() -> onEdt(() -> g.polje("nazivr").getText()).equals("Porez i prirez"));
+			upisi(g.polje("zirop1"), "HR1210010051863000160");
+			klik(g, "OK");
+			dok(() -> "[500, 5, Porez i prirez, 68, HR1210010051863000160]".equals(java.util.Arrays.toString(rows(con,
+					"select banka, tipvir, nazivr, pozivo1, zirop1 from ttipvir_od where poduzece = ?", pod).get(0))));
+		} finally {
+			zatvori();
+			OdPodaci.obrisi(con, pod);
+		}
+	}
 }
