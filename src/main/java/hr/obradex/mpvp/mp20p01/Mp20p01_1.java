@@ -468,9 +468,7 @@ private boolean ctrl_prg( )
 	    {
 		    PreparedStatement stmt = con.prepareStatement(query);
 		    stmt.setInt(    1, Integer.parseInt(p_poduzece));
-		    // The program is stored untrimmed here, but every lookup binds the trimmed text. A
-		    // name with outer spaces would be saved in a form those lookups may not find.
-		    stmt.setString( 2, w_program.getText());
+		    stmt.setString( 2, w_program.getText().trim());
 		    stmt.setInt(    3, Integer.parseInt(w_redni.getText()));
 		    stmt.setString( 4, w_opis.getText());
 		    stmt.setInt(    5, Integer.parseInt(w_status.getText()));

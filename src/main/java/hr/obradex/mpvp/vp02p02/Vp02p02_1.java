@@ -4,6 +4,7 @@ import hr.obradex.mpvp.mp21p01.Mp21p01_100;
 import hr.obradex.mpvp.mp22p01.Mp22p01;
 import hr.obradex.mpvp.mp25p01.Mp25p01_Dobart;
 import hr.obradex.mpvp.vp02p01.Vp02p01;
+import hr.obradex.mpvp.vp02p01.Vp02p01_4;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.Mp25p01_art;
@@ -69,7 +70,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
 
     /**
      * Devizna primka (true, Vp02p02) ili primka u kunama (false, Prijemni list - VP iz Vp02p01):
-     * ona nema valute (tpriglad_vp, tpristad_vp), a postavke su joj pod programom Vp02p01.
+     * ona nema valute (tpriglad_vp, tpristad_vp), postavke su joj pod programom Vp02p01, a ispis Vp02p01_4.
      */
     public static boolean devizna = true;
 
@@ -944,7 +945,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                 try {
                     par[6] = w_operater;
                     par[7] = w_bropri.getText().trim();
-                    Vp02p02_4 myprg = new Vp02p02_4();
+                    Vp02p02_4 myprg = devizna ? new Vp02p02_4() : new Vp02p01_4();
                     myprg.main(par);
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert(" "));
@@ -1083,7 +1084,6 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         p.add(wok);
         p.add(wcancel);
         p.add(wstampa);
-        wstampa.setVisible(devizna); // [tampa je devizne primke (Vp02p02_4)
         p.add(wexit);
         p.add(wnart);
         p.add(wdobart);

@@ -31,15 +31,18 @@ import javax.swing.table.DefaultTableModel;
  * naziv mo`e prepisati komentarom. Nova izdatnica dobiva broj iz tbroj (dokument 300, faktura
  * 310 za vrstu 1) pri prvoj stavci; svaka stavka se odmah upisuje u tizdsta_vp s PDV-om artikla i
  * skida sa zaliha skladi{ta (tzalihe_mp), a brisanje je vra}a. args: 0-6 sesija, 7 vrsta ("1" s
- * fakturom, "2"), 8 broj izdatnice za ispravak, 10 njezino skladi{te.
+ * fakturom, "2"), 8 broj izdatnice za ispravak, 10 njezino skladi{te. S prvom postavkom programa
+ * Vp03p01_1 (tchk, kao u pretvorbama u fakturu Vp04p01_4, Vp04p03_11, Vp03p05_2f) faktura ide u
+ * knjigu IRA: dobiva redni broj IRA (dokument 600, u izdat) i red u tira, kojem iznose stavaka
+ * upisuje Vp03p99_11.
  */
 public class Vp03p01_1 extends MyJFrame {
 
 	public String w_prghelp = "Vp03p01_1";
 	Connection con;
 	Vp03p01 parent;
-	String w_poduzece, w_godina, w_operater, w_tipizda;
-	int w_sifskla, w_brojizd = 0, w_brojfak = 0;
+	String w_poduzece, w_godina, w_operater, w_tipizda, w_trgovina;
+	int w_sifskla, w_brojizd = 0, w_brojfak = 0, w_redbri = 0, w_dali_ira;
 
 	public JTextField w_datizd = new JTextField(10);
 	public JTextField w_sifpart = new JTextField(6);
@@ -71,12 +74,14 @@ public class Vp03p01_1 extends MyJFrame {
 		w_godina = args[4];
 		w_operater = args[6];
 		w_tipizda = args[7];
+		w_trgovina = args[3];
 		w_sifskla = Fun.Str2Int(args[2]);
 		if (args.length > 10 && Fun.Str2Int(args[8]) > 0) {
 			w_brojizd = Fun.Str2Int(args[8]);
 			w_sifskla = Fun.Str2Int(args[10]);
 		}
 		con = IniXml.getConnection();
+		w_dali_ira = Fun.GetChk(con, w_poduzece, "Vp03p01_1", 1);
 		setTitle(naslov());
 		w_datizd.setText(Fun.FormatDate(new java.util.Date(), "dd.MM.yyyy"));
 		for (String s : new String[] { "RB", "[ifra", "Naziv / komentar", "JM", "Koli~ina", "Cijena", "Rabat %", "Iznos" }) vnames.add(Fun.Convert(s));
@@ -126,7 +131,7 @@ public class Vp03p01_1 extends MyJFrame {
 		});
 		wglava.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (ctrl_glava() && w_brojizd > 0 && upis_glave()) poruka("Glava spremljena", true);
+				if (ctrl_glava() && w_brojizd > 0 && upis_glave() && ira()) poruka("Glava spremljena", true);
 			}
 		});
 		wstampa.addActionListener(new ActionListener() {
@@ -188,6 +193,7 @@ public class Vp03p01_1 extends MyJFrame {
 				w_dvo.setText(String.valueOf(rs.getInt("rokdvo")));
 				w_komentar.setText(Fun.myGetString(rs, "komentar").trim());
 				w_brojfak = rs.getInt("brojfak");
+				w_redbri = Fun.Str2Int(Fun.myGetString(rs, "izdat"));
 				l_broj.setText(w_brojizd + (w_brojfak > 0 ? Fun.Convert(" / ra~un ") + w_brojfak : ""));
 			} else {
 				poruka("Izdatnica misteriozno nestala !!", false);
@@ -227,12 +233,11 @@ public class Vp03p01_1 extends MyJFrame {
 
 	/**
 	 * Sljede}i broj dokumenta iz tbroj (po skladi{tu kad tvrdokum.oj = 1); brojilo se uve}a. Bez
-	 * brojila broj nastavlja iza najve}eg broja u tizdgla_vp i brojilo se stvara.
+	 * brojila broj nastavlja iza najve}eg broja u tizdgla_vp (IRA, 600: u tira) i brojilo se stvara.
 	 */
 	private int broj(int sifdok) throws Exception {
-		ResultSet rs = pripremi("select oj from tvrdokum where poduzece = ? and sifdok = ?", Fun.Str2Int(w_poduzece), sifdok).executeQuery();
-		int oj = rs.next() && rs.getInt(1) == 1 ? w_sifskla : 0;
-		rs = pripremi("select broj from tbroj where poduzece = ? and godina = ? and sifdok = ? and oj = ?", Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), sifdok, oj)
+		int oj = oj(sifdok);
+		ResultSet rs = pripremi("select broj from tbroj where poduzece = ? and godina = ? and sifdok = ? and oj = ?", Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), sifdok, oj)
 				.executeQuery();
 		int b = 1;
 		if (rs.next()) {
@@ -241,8 +246,9 @@ public class Vp03p01_1 extends MyJFrame {
 					sifdok, oj).executeUpdate();
 		} else {
 			String kol = sifdok == 310 ? "brojfak" : "brojizd";
-			rs = pripremi("select coalesce(max(" + kol + "), 0) + 1 from tizdgla_vp where poduzece = ? and godizd = ?" + (oj == 0 ? " and 0 = ?" : " and sifskla = ?"),
-					Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), oj).executeQuery();
+			rs = pripremi(sifdok == 600 ? "select coalesce(max(redbri), 0) + 1 from tira where poduzece = ? and godina = ? and oj = ?"
+					: "select coalesce(max(" + kol + "), 0) + 1 from tizdgla_vp where poduzece = ? and godizd = ?" + (oj == 0 ? " and 0 = ?" : " and sifskla = ?"),
+					Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), sifdok == 600 && oj == 0 ? Fun.Str2Int(w_trgovina) : oj).executeQuery();
 			rs.next();
 			b = rs.getInt(1);
 			pripremi("insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?,?,?,?,?)", Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), sifdok, oj, b + 1)
@@ -251,25 +257,47 @@ public class Vp03p01_1 extends MyJFrame {
 		return b;
 	}
 
+	/** Skladi{te izdatnice kad se dokument broji po skladi{tu (tvrdokum.oj = 1), ina~e 0. */
+	private int oj(int sifdok) throws Exception {
+		ResultSet rs = pripremi("select oj from tvrdokum where poduzece = ? and sifdok = ?", Fun.Str2Int(w_poduzece), sifdok).executeQuery();
+		return rs.next() && rs.getInt(1) == 1 ? w_sifskla : 0;
+	}
+
+	/** Iznosi stavaka fakture u njezin red knjige IRA (Vp03p99_11, kao nakon pretvorbe u fakturu). */
+	private boolean ira() {
+		return w_redbri == 0 || Vp03p99_11.proknjizi_fakturu_u_iru(new String[] { w_poduzece, "", String.valueOf(w_sifskla), w_trgovina, w_godina, "", w_operater,
+				String.valueOf(w_brojfak) });
+	}
+
 	/** Nova glava (brojevi iz tbroj) ili ispravak postoje}e. */
 	private boolean upis_glave() {
 		try {
 			java.sql.Date d = Fun.myTo_Date(w_datizd.getText());
 			int part = Fun.Str2Int(w_sifpart.getText()), prom = Fun.Str2Int(w_sifprom.getText()), dvo = Fun.Str2Int(w_dvo.getText());
+			java.sql.Date dospijece = java.sql.Date.valueOf(d.toLocalDate().plusDays(dvo));
 			if (w_brojizd == 0) {
 				w_brojizd = broj(300);
 				w_brojfak = w_tipizda.trim().equals("1") ? broj(310) : 0;
+				w_redbri = w_brojfak > 0 && w_dali_ira == 1 ? broj(600) : 0;
 				ResultSet rs = pripremi("select vlapart from tpartner where poduzece = ? and sifpart = ?", Fun.Str2Int(w_poduzece), part).executeQuery();
 				int vla = rs.next() && rs.getInt(1) > 0 ? rs.getInt(1) : part;
 				pripremi("insert into tizdgla_vp (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, datfak, brojfak, sifskla, statusdo, obracpp, rabgla,"
-						+ " tipizda, sysdat, rokdvo, izdat, komentar, sifval, siftrg, bropri, broobr, kor_ime) values (?,?,?,?,?,?,?,?,?,?,0,1,0,?,?,?,'',?,0,0,0,0,?)",
+						+ " tipizda, sysdat, rokdvo, izdat, komentar, sifval, siftrg, bropri, broobr, kor_ime) values (?,?,?,?,?,?,?,?,?,?,0,1,0,?,?,?,?,?,0,0,0,0,?)",
 						Fun.Str2Int(w_poduzece), w_brojizd, Fun.Str2Int(w_godina), d, part, vla, prom, d, w_brojfak, w_sifskla, Fun.Str2Int(w_tipizda),
-						new java.sql.Date(System.currentTimeMillis()), dvo, w_komentar.getText(), w_operater).executeUpdate();
+						new java.sql.Date(System.currentTimeMillis()), dvo, String.valueOf(w_redbri), w_komentar.getText(), w_operater).executeUpdate();
+				if (w_redbri > 0)
+					pripremi("insert into tira (poduzece, oj, godina, redbri, brofak, datfak, datdvo, sifpart, maticni, sifpor, neizvoz, kposnov, kpporez, rjeseno, autom,"
+							+ " broobr, opisfak, automsk, autosk, autook, dev, iznosd, netuzem, sifras, autogk, rj) select poduzece, ?, ?, ?, ?, ?, ?, sifpart, pdvbroj,"
+							+ " (select min(sifpor) from tporstop where poduzece = ? and status = 0), 0, 0, 0, 0, 0, 0, ' ', 0, 0, 0, 0, 0, 0, ?, 0, 0 from tpartner"
+							+ " where poduzece = ? and sifpart = ?", oj(300) > 0 ? w_sifskla : Fun.Str2Int(w_trgovina), Fun.Str2Int(w_godina), w_redbri, w_brojfak, d, dospijece,
+							Fun.Str2Int(w_poduzece), prom, Fun.Str2Int(w_poduzece), part).executeUpdate();
 				l_broj.setText(w_brojizd + (w_brojfak > 0 ? Fun.Convert(" / ra~un ") + w_brojfak : ""));
 			} else {
 				pripremi("update tizdgla_vp set datizd = ?, datfak = ?, sifpart = ?, sifprom = ?, rokdvo = ?, komentar = ? where poduzece = ? and godizd = ?"
 						+ " and sifskla = ? and brojizd = ?", d, d, part, prom, dvo, w_komentar.getText(), Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), w_sifskla,
 						w_brojizd).executeUpdate();
+				if (w_redbri > 0) pripremi("update tira set datfak = ?, datdvo = ? where poduzece = ? and godina = ? and redbri = ? and brofak = ?", d, dospijece, Fun.Str2Int(w_poduzece),
+						Fun.Str2Int(w_godina), w_redbri, w_brojfak).executeUpdate();
 			}
 			return true;
 		} catch (Exception e) {
@@ -328,6 +356,7 @@ public class Vp03p01_1 extends MyJFrame {
 			zalihe(sifart, kol, kol * cij);
 			con.commit();
 			con.setAutoCommit(true);
+			ira();
 			poruka("Podaci dodani", true);
 			w_sifart.setText("");
 			w_naziv.setText("");
@@ -372,6 +401,7 @@ public class Vp03p01_1 extends MyJFrame {
 			}
 			con.commit();
 			con.setAutoCommit(true);
+			ira();
 			poruka("Stavka obrisana", true);
 			citaj_stavke();
 		} catch (Exception e) {
