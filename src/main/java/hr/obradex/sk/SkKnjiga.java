@@ -23,6 +23,8 @@ public class SkKnjiga {
 	public final int poduzece, godina, oj, si, temelj;
 	final Date datumk;
 	int bst = 0;
+	/** The closing mark (os) of the item written again (naStavku), which the rewrite keeps. */
+	int os = 0;
 	public int stavki = 0;
 
 	public SkKnjiga(Connection con, String kd, int poduzece, int godina, int oj, int si, int temelj, Date datumk)
@@ -58,9 +60,16 @@ public class SkKnjiga {
 		return n;
 	}
 
-	/** Makes the next item of the voucher item b (to write an item again under its number). */
-	public void naStavku(int b) {
+	/** Makes the next item of the voucher item b (to write an item again under its number, keeping its os). */
+	public void naStavku(int b) throws Exception {
 		bst = b - 1;
+		PreparedStatement ps = con.prepareStatement("select os from " + tablica
+				+ " where poduzece = ? and godina = ? and oj = ? and si = ? and temelj = ? and bst = ?");
+		vezi(ps, poduzece, godina, oj, si, temelj, b);
+		ResultSet rs = ps.executeQuery();
+		os = rs.next() ? rs.getInt(1) : 0;
+		rs.close();
+		ps.close();
 	}
 
 	/** The next voucher number of a symbol in the year and unit, over both tables of the ledger. */
@@ -122,8 +131,8 @@ public class SkKnjiga {
 		bst++;
 		PreparedStatement ps = con.prepareStatement("insert into " + tablica
 				+ " (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos,"
-				+ " iznosd, os, opis, kam, ozk, ozp, ozv, vrsta, indikator, broobr)"
-				+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,?,?,?,?,?,?,0,0)");
+				+ " iznosd, opis, kam, ozk, ozp, ozv, vrsta, indikator, broobr, os)"
+				+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,0,?)");
 		ps.setInt(1, poduzece);
 		ps.setInt(2, godina);
 		ps.setInt(3, oj);
@@ -145,6 +154,7 @@ public class SkKnjiga {
 		ps.setInt(19, (int) k[1]);
 		ps.setInt(20, (int) k[2]);
 		ps.setInt(21, (int) k[3]);
+		ps.setInt(22, os);
 		ps.executeUpdate();
 		ps.close();
 		stavki++;

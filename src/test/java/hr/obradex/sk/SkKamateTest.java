@@ -53,6 +53,8 @@ public class SkKamateTest {
 				POD);
 		SkPodaci.partner(con, POD, 501, "Kupac Prvi");
 		SkPodaci.konto(con, POD, 120100, "K", 129100);
+		// the figures below are proportional: the interest switch Sk08p01_1 at 0
+		sql(con, "insert into tchk (poduzece, program, redni, status) values (?, 'Sk08p01_1', 1, 0)", POD);
 	}
 
 	@AfterEach

@@ -27,9 +27,10 @@ import java.util.Date;
 /**
  * Blagajnicki izvjestaj bez stupca datuma (Bl10p05_1 ga ispisuje s datumom). args[7] i args[8]
  * su period (u formatu dateFormat), args[9] blagajna. Izvjestaj uzima uplatnice i isplatnice
- * blagajne iz perioda koje jos nisu u izvjestaju, daje im broj izvjestaja (tblaga.brojbi, brojac
- * tblbroj tipa 9), upisuje zaglavlje u tblizv (donos iz prethodnog izvjestaja, uplate, isplate,
- * saldo) i ispisuje ga. Bl10p08 ponistava zadnji izvjestaj, Bl10p07_1 ga ponovno ispisuje.
+ * blagajne iz perioda koje jos nisu u izvjestaju, daje im broj izvjestaja (tblaga.brojbi, sljedeci
+ * iza zadnjeg izvjestaja blagajne u godini), upisuje zaglavlje u tblizv (donos iz prethodnog
+ * izvjestaja, uplate, isplate, saldo) i ispisuje ga. Bl10p08 ponistava zadnji izvjestaj, Bl10p07_1
+ * ga ponovno ispisuje.
  */
 public class Bl10p05_101 {
 
@@ -127,25 +128,16 @@ public class Bl10p05_101 {
 			rs.close();
 			st.close();
 
-			st = con.prepareStatement("select broj from tblbroj where poduzece = ? and godina = ? and oj = ? and brblag = ?"
-					+ " and tipbroja = 9 for update");
+			// the number after the last report of the cash desk in the year: the one Bl10p08 cancelled is issued again
+			st = con.prepareStatement("select coalesce(max(brojbi), 0) + 1 from tblizv where poduzece = ? and godina = ? and oj = ? and brblag = ?");
 			st.setString(1, w_poduzece);
 			st.setString(2, w_godina);
 			st.setString(3, w_trgovina);
 			st.setString(4, blagajna);
 			rs = st.executeQuery();
-			boolean ima = rs.next();
-			int brojbi = ima ? Math.max(1, rs.getInt(1)) : 1;
+			rs.next();
+			int brojbi = rs.getInt(1);
 			rs.close();
-			st.close();
-			st = con.prepareStatement(ima ? "update tblbroj set broj = ? where poduzece = ? and godina = ? and oj = ? and brblag = ? and tipbroja = 9"
-					: "insert into tblbroj (broj, poduzece, godina, oj, brblag, tipbroja) values (?,?,?,?,?,9)");
-			st.setInt(1, brojbi + 1);
-			st.setString(2, w_poduzece);
-			st.setString(3, w_godina);
-			st.setString(4, w_trgovina);
-			st.setString(5, blagajna);
-			st.executeUpdate();
 			st.close();
 
 			st = con.prepareStatement("update tblaga set brojbi = ? where poduzece = ? and oj = ? and godina = ? and brblag = ?"

@@ -302,7 +302,7 @@ public class Ff03p01_1 {
       		"  sum(coalesce(case when ((t1.tiptros=4 or t1.tiptros=6) and t1.siftro<>5) then t1.iznos else 0 end,0)) as trosak, " + 
       		"  sum(coalesce(case when t1.siftro=32 then t1.iznos else 0 end,0)) as pristojbe, " + 
       		"  sum(coalesce(case when (t1.tiptros=3 and t1.siftro<>98 and t1.siftro<>99) then t1.iznos else 0 end,0)) as pozrazlika, " + 
-      		"  sum(coalesce(case when (t4.vrstaprom<>2 and t2.porez<>0 and (t2.kada=0 or t2.kada=t4.vrstaprom)) then t1.iznos else 0 end,0)) as osnovica, " + 
+      		"  sum(coalesce(case when (t4.vrstaprom<>2 and t2.porez<>0 and (t2.kada=0 or t2.kada=t4.vrstaprom)) then round(t1.iznos * (1.0 - coalesce(t1.popustp,0.0)/100.0), 2) else 0 end,0)) as osnovica, " + 
       		"  sum(coalesce( " + 
       		"\tcase when (((t4.vrstaprom <> 2) and ( t4.vrstaprom <> 6)) or (t1.siftro > 95)) and " + 
       		" \t\t  (t2.porez <> 0) and " + 

@@ -115,7 +115,7 @@ public class Ft06p01_2 extends MyJFrame {
 			try {
 				Connection con = IniXml.getConnection();
 				int pod = Fun.Str2Int(p_args[0]);
-				PreparedStatement ps = con.prepareStatement("select sifsp, naziv from f_tsprave where poduzece = ? and coalesce(status, 0) = 0 order by sifsp");
+				PreparedStatement ps = con.prepareStatement("select sifsp, naziv from f_tsprave where poduzece = ? and coalesce(status, 1) <> 2 order by sifsp");
 				ps.setInt(1, pod);
 				ResultSet rs = ps.executeQuery();
 				while (rs.next()) {

@@ -523,6 +523,7 @@ public In07p02(String args[])
                     
 	// napravi panel za buttone
 	JPanel buttonPanel = new JPanel();
+	buttonPanel.add(JB_akontacija, BorderLayout.CENTER);
 	buttonPanel.add(JB_stampa_1, BorderLayout.CENTER);
 	buttonPanel.add(JB_trazi, BorderLayout.CENTER);
 	buttonPanel.add(JB_refres, BorderLayout.CENTER);

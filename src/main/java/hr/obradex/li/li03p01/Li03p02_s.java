@@ -185,6 +185,9 @@ public abstract class Li03p02_s extends MyJFrame implements ActionListener {
 		ResultSet rs = ps.executeQuery();
 		ResultSetMetaData md = rs.getMetaData();
 		DecimalFormat f = new DecimalFormat("0.00");
+		// the name on the order, for the queries that reach the partner only through its vlapart (Li03p12_2)
+		PreparedStatement pn = pripremi("select pm_nazpart1 from tvirman where poduzece = w_poduzece and godina = w_godina"
+				+ " and oj = w_trgovina and redni = ?");
 		while (rs.next()) {
 			HashMap<String, String> red = new HashMap<String, String>();
 			for (int i = 1; i <= md.getColumnCount(); i++) {
@@ -193,8 +196,15 @@ public abstract class Li03p02_s extends MyJFrame implements ActionListener {
 						: o.toString().trim();
 				red.put(md.getColumnLabel(i).toLowerCase(), s);
 			}
+			if (!red.containsKey("pm_nazpart1") && red.containsKey("t1_redni")) {
+				pn.setInt(4, Fun.Str2Int(red.get("t1_redni")));
+				ResultSet rn = pn.executeQuery();
+				red.put("pm_nazpart1", rn.next() ? Fun.myGetString(rn, 1).trim() : "");
+				rn.close();
+			}
 			l.add(red);
 		}
+		pn.close();
 		rs.close();
 		ps.close();
 		return l;

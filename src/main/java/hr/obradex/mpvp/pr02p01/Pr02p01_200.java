@@ -530,7 +530,22 @@ public class  Pr02p01_200  {
 					}
 					catch (Exception sqlf){System.out.println(sqlf);}
 
-					stmt2.executeUpdate();
+					// a product that has no stock row yet gets one
+					if (stmt2.executeUpdate() == 0) {
+						PreparedStatement stmt3 = con.prepareStatement("insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolinv, vriinv,"
+								+ " kolzal, vrizal, kolula, vriula, kolizl, vriizl, razlcije, zadulaz) values (?,?,?,?,0,0,?,?,?,?,0,0,0,?)");
+						stmt3.setInt(1, Integer.parseInt(w_poduzece));
+						stmt3.setInt(2, Integer.parseInt(w_skladiste));
+						stmt3.setInt(3, Integer.parseInt(w_godina));
+						stmt3.setInt(4, w_sifart);
+						stmt3.setDouble(5, w_kolicina);
+						stmt3.setDouble(6, w_kolicina*w_cijena);
+						stmt3.setDouble(7, w_kolicina);
+						stmt3.setDouble(8, w_kolicina*w_cijena);
+						stmt3.setDate(9, java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday));
+						stmt3.executeUpdate();
+						stmt3.close();
+					}
 					stmt2.close();    
 
 					prvi_prolaz = false;
@@ -1165,10 +1180,11 @@ return true;
 						stmt2.setInt(8, Integer.parseInt(w_godina));
 						stmt2.setInt(9, w_sifart);
 
-						stmt2.setDouble(1,w_kolicina);
-						stmt2.setDouble(2,w_kolicina*w_cijena);
-						stmt2.setDouble(3,w_kolicina);
-						stmt2.setDouble(4,w_kolicina*w_cijena);
+						// the material leaves the stock as its receipt item above: with the quantity negated
+						stmt2.setDouble(1,-w_kolicina);
+						stmt2.setDouble(2,-w_kolicina*w_cijena);
+						stmt2.setDouble(3,-w_kolicina);
+						stmt2.setDouble(4,-w_kolicina*w_cijena);
 
 						try{
 							String novi_datum = dyear + "-" +

@@ -78,6 +78,8 @@ public abstract class Vp07p02_a {
 	public int    w_sifpart			= 0;
 	public int    w_godina_prijave  = 0;			// godina kao broj
 	public boolean dali5			= false;		// obrazac sa stopom 5% (od 2013.)
+	// naslovi stupaca oporezivog prometa obrasca od 2013. (knjiga IRA - EU, Vp07p12_a: stope svog razdoblja)
+	public String[] stupci5		= { "Osnovica 5% i 10%", "Osnovica 22% i 23%", "Osnovica 25%" };
 	public String w_ddd				= "";			// nadnevak
 	public String w_dday			= "";
 	public String w_dmonth			= "";
@@ -300,6 +302,10 @@ public void main(String[] args) throws BMException {
 	}
 }
 
+/** Runs on each invoice read, before it is printed and summed (Vp07p12_a sorts it by the rates of its period). */
+public void stope() {
+}
+
 private void Report0(String[] args) throws BMException{
 	try {
 		w_poduzece	= args[0];
@@ -422,6 +428,7 @@ private void Report0(String[] args) throws BMException{
 
 			d_ne11b = Fun.myGetDouble(rs, "ne11b");
 
+			stope();
 			// Each row is printed before the running totals are updated, so a page break inside
 			// the row output never sees totals that include the current row.
 			if (dali5) red_liste5(w_datod, w_datdo);
@@ -1653,19 +1660,19 @@ private void PageHead(Date w_datod, Date w_datdo) throws BMException {
 			cellz.setLeading(zt1);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Osnovica 5% i 10%",
+			cellz = new Cell(new Phrase(stupci5[0],
 									 cour8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setLeading(zt1);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Osnovica 22% i 23%",
+			cellz = new Cell(new Phrase(stupci5[1],
 									 cour8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setLeading(zt1);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Osnovica 25%",
+			cellz = new Cell(new Phrase(stupci5[2],
 									 cour8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setLeading(zt1);

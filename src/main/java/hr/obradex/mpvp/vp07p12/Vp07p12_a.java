@@ -18,6 +18,23 @@ public abstract class Vp07p12_a extends Vp07p02_a {
 	/** Sintetika: sve knjige IRA maloprodajnih jedinica, bez obrade (args[10] = "1"). */
 	public boolean b_svetrg = false;
 
+	{
+		stupci5 = new String[] { "Osnovica 5%", "Osnovica 13% (10%)", "Osnovica 25% (23%, K.P.)" };
+	}
+
+	/**
+	 * The taxed columns by the rates of the period from 1.7.2013, as its VAT form sorts them
+	 * (AzurirajPdvObrazac2014): 5 %; 13 % with the old 10 % in the form's second column; 25 % with
+	 * 23 % and 22 % (and K.P., which the form adds to it).
+	 */
+	public void stope() {
+		d_t25osnov += d_cl15osnov + d_t23osnov;
+		d_t25porez += d_cl15porez + d_t23porez;
+		d_t23osnov = d_t10osnov + Fun.myGetDouble(rs, "t13osnov");
+		d_t23porez = d_t10porez + Fun.myGetDouble(rs, "t13porez");
+		d_t10osnov = d_t10porez = d_cl15osnov = d_cl15porez = 0;
+	}
+
 	/**
 	 * The arguments of Vp07p02_a.main, and in args[10] "1" for the listing of all retail units.
 	 */

@@ -254,8 +254,8 @@ public class Sk05p01_1 extends SkForma {
 			if (saldakonto && broj(w_sifpart) == 0)
 				throw new BMException(Fun.Convert("Unesi partnera"));
 			if (w_stavka != 0) {
-				obrisi(k, w_stavka);
 				k.naStavku(w_stavka);
+				obrisi(k, w_stavka);
 			}
 			int b;
 			if (saldakonto)

@@ -20,8 +20,9 @@ import com.lowagie.text.Table;
 /**
  * Zatezne kamate po ra~unu: the default interest on one invoice's principal from its due date to
  * the payment date, period by period of the interest type's rates (tstope), printed. The rate of
- * a period is the last one set before it begins; its coefficient is compound (tchk Sk08p01_1
- * switch 1) or proportional, over the days of the period's year, as in Sk08p05_10.
+ * a period is the last one set before it begins; its coefficient is compound (the first tchk
+ * switch of Sk08p01_1 at 1, or none) or proportional, over the days of the period's year, as in
+ * Sk08p05_10.
  */
 public class Sk08p02_10 {
 
@@ -88,14 +89,20 @@ public class Sk08p02_10 {
 	 */
 	public static double kamata(Connection con, int poduzece, int sifkam, Date od, Date dok, double glavnica,
 			List<Object[]> razdoblja) throws Exception {
-		boolean komforni = Fun.GetChk(con, String.valueOf(poduzece), "Sk08p01_1", 1) == 1;
+		// the switch as Sk08p05_10 reads it: the first tchk row of Sk08p01_1, compound where there is none
+		PreparedStatement ps = con.prepareStatement("select status from tchk where poduzece = ? and program = 'Sk08p01_1' order by redni");
+		ps.setInt(1, poduzece);
+		ResultSet rs = ps.executeQuery();
+		boolean komforni = !rs.next() || rs.getInt(1) == 1;
+		rs.close();
+		ps.close();
 		List<Object[]> stope = new ArrayList<Object[]>();
-		PreparedStatement ps = con.prepareStatement("select datkam, godstop from tstope where poduzece = ?"
+		ps = con.prepareStatement("select datkam, godstop from tstope where poduzece = ?"
 				+ " and sifkam = ? and datkam < ? order by datkam desc");
 		ps.setInt(1, poduzece);
 		ps.setInt(2, sifkam);
 		ps.setDate(3, new java.sql.Date(od.getTime()));
-		ResultSet rs = ps.executeQuery();
+		rs = ps.executeQuery();
 		if (!rs.next()) {
 			rs.close();
 			ps.close();
