@@ -1239,8 +1239,6 @@ return true;
 						stmt1.setInt(6,i);
 						stmt1.setInt(7,w_sifart);
 						stmt1.setInt(8,Integer.parseInt(w_skladisteiz));
-						// The item quantity is stored negated, while the stock update below adds
-						// w_kolicina with its positive sign.
 						stmt1.setDouble(9,w_kolicina * -1);
 						stmt1.setInt(10,rs2.getInt("formula"));
 						stmt1.setDouble(11,rs2.getDouble("fakcije"));
@@ -1310,10 +1308,10 @@ return true;
 						stmt2.setInt(8, Integer.parseInt(w_godina));
 						stmt2.setInt(9, w_sifart);
 
-						stmt2.setDouble(1,w_kolicina);
-						stmt2.setDouble(2,w_kolicina*w_cijena);
-						stmt2.setDouble(3,w_kolicina);
-						stmt2.setDouble(4,w_kolicina*w_cijena);
+						stmt2.setDouble(1,-w_kolicina);
+						stmt2.setDouble(2,-w_kolicina*w_cijena);
+						stmt2.setDouble(3,-w_kolicina);
+						stmt2.setDouble(4,-w_kolicina*w_cijena);
 
 						try{
 							String novi_datum = dyear + "-" +
