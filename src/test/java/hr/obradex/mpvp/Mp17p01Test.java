@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.button.ok.ok_button;
 import hr.obradex.mpvp.mp17p01.Mp17p01;
+import hr.obradex.mpvp.mp17p01.Mp17p01_1;
 import hr.obradex.mpvp.mp17p01.Mp17p01_2;
 import hr.obradex.util.Fun;
 
@@ -25,6 +27,25 @@ public class Mp17p01Test {
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "delete from tvrprom where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tprg where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tvrprom where poduzece = 7451");
+	}
+
+	/** Dodavanje writes a kind of turnover with the text added at the end of its invoices (kraj). */
+	@Test
+	public void dodavanjeSKomentarom() throws Exception {
+		Connection con = TestUtil.db();
+		Mp17p01 lista = TestUtil.pokreni(Mp17p01.class, () -> Mp17p01.main(TestUtil.args(7451, "Mp17p01")));
+		TestUtil.klik(lista, "Dodavanje");
+		Mp17p01_1 f = TestUtil.cekaj(Mp17p01_1.class);
+		TestUtil.onEdt(() -> {
+			f.w_sifprom.setValue(new Integer(20));
+			f.w_nazprom.setText("Racun MP");
+			f.w_oznaka.setValue(new Integer(3));
+			f.w_komentar.setText("Placeno avansom");
+			TestUtil.nadji(f, ok_button.class).get(0).doClick();
+			return null;
+		});
+		assertEquals("Placeno avansom", TestUtil.value(con, "select kraj from tvrprom where poduzece = 7451 and sifprom = 20"));
 	}
 
 	/** The list shows the rows; Ispravak asks for a selected row, then opens Mp17p01_2 on it. */

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp20p01.Mp20p01;
+import hr.obradex.mpvp.mp20p01.Mp20p01_1;
 import hr.obradex.mpvp.mp20p01.Mp20p01_2;
 import hr.obradex.mpvp.mp20p01.Mp20p01_10;
 import hr.obradex.mpvp.mp20p01.Mp20p01_12;
@@ -27,6 +28,38 @@ public class Mp20p01Test {
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "delete from tchk where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tprg where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tchk where poduzece = 7450");
+	}
+
+	/**
+	 * A switch added through Dodavanje (its program through the form's 20-character mask) is the
+	 * one the programs read by the bare name (Fun.GetChk, Inventura's program = 'Mp30p01'); OK again
+	 * on the same key changes it.
+	 */
+	@Test
+	public void dodaniSeCita() throws Exception {
+		Connection con = TestUtil.db();
+		Mp20p01 lista = TestUtil.pokreni(Mp20p01.class, () -> Mp20p01.main(TestUtil.args(7450, "Mp20p01")));
+		TestUtil.klik(lista, "Dodavanje");
+		Mp20p01_1 f = TestUtil.cekaj(Mp20p01_1.class);
+		TestUtil.upisi(f.w_program, String.format("%-20s", "Mp30p01")); // as the mask holds it
+		TestUtil.onEdt(() -> {
+			f.w_redni.setValue(new Integer(4));
+			f.w_opis.setText("Automatski redni broj");
+			f.w_status.setValue(new Integer(1));
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		assertEquals(1, Fun.GetChk(con, "7450", "Mp30p01", 4));
+		assertEquals(1L, TestUtil.value(con, "select count(*) from tchk where poduzece = 7450 and program = 'Mp30p01'"));
+		TestUtil.onEdt(() -> {
+			f.w_redni.setValue(new Integer(4));
+			f.w_status.setValue(new Integer(0));
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		assertEquals(0, Fun.GetChk(con, "7450", "Mp30p01", 4));
+		assertEquals(1L, TestUtil.value(con, "select count(*) from tchk where poduzece = 7450 and program = 'Mp30p01'"));
 	}
 
 	/** The list shows the rows; Ispravak asks for a selected row, then opens Mp20p01_2 on it. */

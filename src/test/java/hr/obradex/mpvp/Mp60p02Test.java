@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp60p02.Mp60p02_2;
 import hr.obradex.mpvp.mp60p02.Mp60p02_3;
+import hr.obradex.mpvp.mp60p07.Mp60p07;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -37,7 +38,28 @@ public class Mp60p02Test {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
 		for (String t : new String[] { "tartikli", "tizdsta_vp", "t_tliste_gla", "t_tliste_sta" })
-			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+			TestUtil.sql(con, "delete from " + t + " where poduzece in (?, 7452)", POD);
+	}
+
+	/** Prelaznica (Mp60p07) reads the list's head with its order mark (narudzba, the 12th column). */
+	@Test
+	public void prelaznicaCitaGlavuListe() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into t_tliste_gla values (7452, 1, 3, '2026-06-01', 4, 'Za market', 0, 'oper', 0, 0, 3, 1)");
+		String[] f = filter();
+		f[0] = "7452";
+		TestUtil.onEdt(() -> {
+			Mp60p02_2.main(f);
+			return null;
+		});
+		Mp60p02_2 lista = TestUtil.cekaj(Mp60p02_2.class);
+		TestUtil.onEdt(() -> {
+			lista.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Prelaznica");
+		TestUtil.poruka("OK"); // yesterday's turnover is not in the book of the inventory: a confirmation is asked
+		Mp60p07 p = TestUtil.cekaj(Mp60p07.class);
+		assertEquals("Za market", TestUtil.onEdt(() -> p.w_komentar.getText().trim()));
 	}
 
 	static String[] filter() {

@@ -19,6 +19,7 @@ import hr.obradex.ok.ok02p01.Ok02p01;
 import hr.obradex.ok.ok03p01.Ok03p01_1;
 import hr.obradex.ok.ok03p01.Ok03p02_1;
 import hr.obradex.ok.ok03p01.Ok03p03_1;
+import hr.obradex.ok.ok03p01.Ok03p08_1;
 import hr.obradex.ok.ok04p01.Ok04p01;
 import hr.obradex.ok.ok05p01.Ok05p03_2;
 import hr.obradex.ok.ok06p01.Ok06p01_2;
@@ -158,6 +159,8 @@ public class OkTest {
 				"Kupac Prvi", "Racun Kupac Prvi Prodaja", iznos(1000), iznos(300));
 		ima(pdf(Ok03p02_1.class, () -> Ok03p02_1.main(args("Ok03p02_1")), "[tampa"), "R-1", iznos(1000));
 		ima(pdf(Ok03p03_1.class, () -> Ok03p03_1.main(args("Ok03p03_1")), "[tampa"), "R-1", iznos(1000));
+		// the yearly ledger's sifun1 (117: expenses left out of the tax base) is read by the recapitulation
+		ima(pdf(Ok03p08_1.class, () -> Ok03p08_1.main(args("Ok03p08_1")), "[tampa"), "OSNOVICA ZA POREZ", iznos(700));
 	}
 
 	@Test

@@ -30,22 +30,37 @@ public class DBUpgrade {
 	public int changes = 0;
 
 	/**
-	 * The settings (tcheck: program, id, value, description) that every company needs: the retail
-	 * invoice (Mp41p01_1, Mp41p01f_1, Mp41p02f_1, Mp60p05_1) parses them with no fallback, and
-	 * Unos CHECK-ova (Mp40p01) only changes existing ones. The value is the fields' default.
+	 * The settings (tcheck: program, id, value, description) that every company needs: read with no
+	 * fallback, or refused at their fallback, and no screen adds them (Unos CHECK-ova, Mp40p01, only
+	 * changes existing ones). The value is the one the code implies: the retail invoice's (Mp41p01_1,
+	 * Mp41p01f_1, Mp41p02f_1, Mp60p05_1) fields' defaults, the domestic currency 191 (the only one
+	 * Mp41p01f_1 accepts at the rate 1 its field keeps while foreign currency is off); the default
+	 * kind of turnover of the till receipts (Mp34p02_1, Mp46p02_1, Mp46p03_1); the kind of turnover
+	 * of the records of the actions (Mp62p01_4 refuses 0 until it is set); the first partner of the
+	 * retail statistics (Mp70p07, Mp70p071, 0 as the wholesale ones, Vp70p07, fall back to).
 	 */
 	static final String[][] TCHECK = {
 			{ "Mp41p01_1", "SIFPLAC", "0", "default vrsta placanja" },
 			{ "Mp41p01_1", "SIFPART", "0", "default partner" },
 			{ "Mp41p01_1", "SIFPROM", "0", "default vrsta prometa" },
-			{ "Mp41p01_1", "SIFVAL", "0", "default valuta" },
-			{ "Mp41p01_1", "KNJIZENJE", "0", "knjizenje kolicine 0" } };
+			{ "Mp41p01_1", "SIFVAL", "191", "default valuta" },
+			{ "Mp41p01_1", "KNJIZENJE", "0", "knjizenje kolicine 0" },
+			{ "Mp34p02_1", "SIFPROM", "0", "zadana sifra prometa" },
+			{ "Mp62p01", "SIFPROM", "0", "vrsta prometa za zapisnik" },
+			{ "Mp70p01", "OD_PARTNERA", "0", "filter za partnera" } };
 
 	/**
 	 * The books of the trade books (Ok04p01) whose numeric columns tsystab_ok codes: book n's
-	 * columns are n01, n02, ... in their order (Ok02p01_1 reads the first digit as the book).
+	 * columns are n01, n02, ... in their order (Ok02p01_1 reads the first digit as the book), but
+	 * for the columns the code names by number (KNJIGE_BROJ).
 	 */
 	static final String[] KNJIGE = { "tkpi", "tkp", "tprira", "tprom", "tkpu", "tknup" };
+
+	/**
+	 * Book columns with the number the code gives them: 117 is the KPI's expenses left out of the
+	 * tax base (Ok03p08_2), which the KPI print calls izd19 (Ok03p07_2).
+	 */
+	static final String[][] KNJIGE_BROJ = { { "tkpi", "izd19", "117" } };
 
 	public static void main(String[] args) {
 		IniXml.IniXml();
@@ -128,10 +143,13 @@ public class DBUpgrade {
 			cols.setString(1, KNJIGE[k]);
 			ResultSet rs = cols.executeQuery();
 			for (int n = 1; rs.next(); n++) {
-				ps.setInt(1, (k + 1) * 100 + n);
+				int sifun = (k + 1) * 100 + n;
+				for (String[] b : KNJIGE_BROJ)
+					if (b[0].equals(KNJIGE[k]) && b[1].equals(rs.getString(1))) sifun = Integer.parseInt(b[2]);
+				ps.setInt(1, sifun);
 				ps.setString(2, rs.getString(1));
 				ps.setString(3, KNJIGE[k]);
-				ps.setInt(4, (k + 1) * 100 + n);
+				ps.setInt(4, sifun);
 				changes += ps.executeUpdate();
 			}
 			rs.close();

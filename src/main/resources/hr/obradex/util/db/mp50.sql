@@ -492,7 +492,8 @@ CREATE INDEX tkeub_i1 ON tkeub (poduzece, sifskla, godina, mjesec, dan);
 -- ===== Lists from the terminals, actions (mp60 - mp62) =====
 
 -- Lists of the shops (Mp60p02_2, Mp60p02_3; made into documents by Mp60p03_1 to Mp60p09)
--- column order of the named insert (Mp60p06) and of "insert into t_tliste_gla select ..." (Mp60p07)
+-- column order of the named insert (Mp60p06) and of "insert into t_tliste_gla select ..." (Mp60p07,
+-- 12 values); narudzba 12th as the list readers select it (Mp60p04, Mp60p07, Mp60p08)
 CREATE TABLE t_tliste_gla (
   poduzece integer,
   siftrg integer,
@@ -504,7 +505,8 @@ CREATE TABLE t_tliste_gla (
   operater varchar(50),
   tip_obrade integer,
   brdok integer,
-  sifpart integer
+  sifpart integer,
+  narudzba integer
 );
 
 -- Items of the lists

@@ -138,7 +138,8 @@ CREATE TABLE tdnev_ok (
 );
 CREATE INDEX tdnev_ok_i1 ON tdnev_ok (poduzece, godina, veza, redbr);
 
--- The yearly ledger of the posted journal items by kind of income or expense (Ok03p08)
+-- The yearly ledger of the posted journal items by kind of income or expense (Ok03p08; its
+-- sifun1, the item's first book column, marks the expenses left out of the tax base: 117)
 CREATE TABLE tgod_ok (
   poduzece integer,
   godina integer,
@@ -148,7 +149,8 @@ CREATE TABLE tgod_ok (
   sifpir integer,
   inpr integer,
   iznos numeric(15,2),
-  opis varchar(250)
+  opis varchar(250),
+  sifun1 integer
 );
 
 -- The books, one row a posted journal item (veza, redbr) with the amounts in the columns that

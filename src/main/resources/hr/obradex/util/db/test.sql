@@ -31,9 +31,11 @@ CREATE TABLE tauthor (
 );
 
 -- Per-company switches (Fun.GetChk/GetCheck, read_chk: insert into tchk values (?,?,?,?,?)).
+-- program char(20): Unos CHK-ova (Mp20p01_1) writes it through a 20-character mask and the
+-- readers compare it with the bare name (program = 'Mp30p01')
 CREATE TABLE tchk (
   poduzece integer NOT NULL,
-  program varchar(50) NOT NULL,
+  program char(20) NOT NULL,
   redni integer NOT NULL,
   opis varchar(200),
   status integer DEFAULT 0,

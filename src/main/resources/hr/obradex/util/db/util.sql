@@ -1559,6 +1559,7 @@ CREATE TABLE tvrpro_os (
 );
 
 -- TvrpromMpFis_Combo, TvrpromMpi_Combo, TvrpromVp_Combo, TvrpromVpi_Combo, Tvrprom_Combo, Tvrprom_Combo1
+-- kraj: the text added at the end of the invoice (Mp17p01_1 binds the comment, FunVp reads it)
 CREATE TABLE tvrprom (
   poduzece integer,
   sifprom integer,
@@ -1570,7 +1571,7 @@ CREATE TABLE tvrprom (
   avans integer,
   indik_sk integer,
   naz_doc varchar(100),
-  kraj integer
+  kraj text
 );
 
 -- TvrpromLi_Combo

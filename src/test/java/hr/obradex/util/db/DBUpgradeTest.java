@@ -61,11 +61,13 @@ class DBUpgradeTest {
 				st.execute("insert into tpoduzece (poduzece, godina, naziv, status) values (7100, 2026, 'Test', 1)");
 			}
 			again.UpdateTemplates(new DBStructure().getStructure());
-			assertEquals(5, again.changes);
+			assertEquals(DBUpgrade.TCHECK.length, again.changes);
 			try (Connection c = IniXml.getConnection()) {
 				assertEquals("0", hr.obradex.util.Fun.GetCheck(c, "7100", "Mp41p01_1", "SIFPLAC"));
+				assertEquals("191", hr.obradex.util.Fun.GetCheck(c, "7100", "Mp41p01_1", "SIFVAL"));
 				assertEquals("Djelatnost", TestUtil.value(c, "select nazdje from tdjelat where sifdje = 0"));
 				assertEquals("tkpi", TestUtil.value(c, "select trim(nazkni) from tsystab_ok where sifun = 101"));
+				assertEquals("izd19", TestUtil.value(c, "select trim(kolona) from tsystab_ok where sifun = 117"));
 			}
 		} finally {
 			IniXml.opcije.put("dbUrl", url);
