@@ -34,7 +34,8 @@ public class DBUpgrade {
 	 * fallback, or refused at their fallback, and no screen adds them (Unos CHECK-ova, Mp40p01, only
 	 * changes existing ones). The value is the one the code implies: the retail invoice's (Mp41p01_1,
 	 * Mp41p01f_1, Mp41p02f_1, Mp60p05_1) fields' defaults, the domestic currency 191 (the only one
-	 * Mp41p01f_1 accepts at the rate 1 its field keeps while foreign currency is off); the default
+	 * Mp41p01f_1 accepts at the rate 1 its field keeps while foreign currency is off) and its print's
+	 * title (Mp41p01f_41d.Koja_izdatnica, whose default the read replaces with ""); the default
 	 * kind of turnover of the till receipts (Mp34p02_1, Mp46p02_1, Mp46p03_1); the kind of turnover
 	 * of the records of the actions (Mp62p01_4 refuses 0 until it is set); the first partner of the
 	 * retail statistics (Mp70p07, Mp70p071, 0 as the wholesale ones, Vp70p07, fall back to).
@@ -45,6 +46,7 @@ public class DBUpgrade {
 			{ "Mp41p01_1", "SIFPROM", "0", "default vrsta prometa" },
 			{ "Mp41p01_1", "SIFVAL", "191", "default valuta" },
 			{ "Mp41p01_1", "KNJIZENJE", "0", "knjizenje kolicine 0" },
+			{ "Mp41p01_1", "RACUN", "RA\u010cUN br:", "naziv racuna" },
 			{ "Mp34p02_1", "SIFPROM", "0", "zadana sifra prometa" },
 			{ "Mp62p01", "SIFPROM", "0", "vrsta prometa za zapisnik" },
 			{ "Mp70p01", "OD_PARTNERA", "0", "filter za partnera" } };
