@@ -21,6 +21,7 @@ import hr.obradex.ok.ok03p01.Ok03p02_1;
 import hr.obradex.ok.ok03p01.Ok03p03_1;
 import hr.obradex.ok.ok03p01.Ok03p05_1;
 import hr.obradex.ok.ok03p01.Ok03p07_1;
+import hr.obradex.ok.ok03p01.Ok03p08_1;
 import hr.obradex.ok.ok04p01.Ok04p01;
 import hr.obradex.ok.ok05p01.Ok05p03_2;
 import hr.obradex.ok.ok06p01.Ok06p01_2;
@@ -170,6 +171,8 @@ public class OkTest {
 		TestUtil.redom(p, "Kupac Prvi", "Knjiga prometa ugostitelja", "Od datuma", "Broj", "Gotovina", "R-1", iznos(1000));
 		p = pdf(Ok03p07_1.class, () -> Ok03p07_1.main(args("Ok03p07_1")), "[tampa");
 		TestUtil.redom(p, "Kupac Prvi", "Rekapitulacija primitaka i izdataka", "Od datuma", "Stupac", iznos(1000));
+		// the yearly ledger's sifun1 (117: expenses left out of the tax base) is read by the recapitulation
+		ima(pdf(Ok03p08_1.class, () -> Ok03p08_1.main(args("Ok03p08_1")), "[tampa"), "OSNOVICA ZA POREZ", iznos(700));
 	}
 
 	@Test

@@ -468,7 +468,7 @@ private boolean ctrl_prg( )
 	    {
 		    PreparedStatement stmt = con.prepareStatement(query);
 		    stmt.setInt(    1, Integer.parseInt(p_poduzece));
-		    stmt.setString( 2, w_program.getText().trim());
+		    stmt.setString( 2, w_program.getText());
 		    stmt.setInt(    3, Integer.parseInt(w_redni.getText()));
 		    stmt.setString( 4, w_opis.getText());
 		    stmt.setInt(    5, Integer.parseInt(w_status.getText()));
