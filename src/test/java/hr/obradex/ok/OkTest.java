@@ -175,6 +175,17 @@ public class OkTest {
 		ima(pdf(Ok03p08_1.class, () -> Ok03p08_1.main(args("Ok03p08_1")), "[tampa"), "OSNOVICA ZA POREZ", iznos(700));
 	}
 
+	/** An expense into KPI's column 117 (izd19) is left out of the recapitulation's tax base. */
+	@Test
+	void izdatakIzvanOsnovice() throws Exception {
+		sql(con, "insert into tpir (poduzece, godina, sifpir, inpr, nazpir, sifun1) values (?,2026,30,2,'Porez',117)", POD);
+		sql(con, "insert into tdnev_ok (poduzece, godina, veza, redbr, datdok, sifpir, inpr, iznos, opis) values"
+				+ " (?,2026,5,1,'2026-02-01',10,1,1000,'Prodaja'), (?,2026,5,2,'2026-02-02',30,2,300,'Porez')", POD, POD);
+		Ok04p01.knjizi(String.valueOf(POD), "2026", 5, 5);
+		assertEquals(117, value(con, "select sifun1 from tgod_ok where poduzece = ? and redbr = 2", POD));
+		ima(pdf(Ok03p08_1.class, () -> Ok03p08_1.main(args("Ok03p08_1")), "[tampa"), "OSNOVICA ZA POREZ", iznos(1000));
+	}
+
 	@Test
 	void knjizenjeNepoznateKolone() throws Exception {
 		sql(con, "update tsystab_ok set kolona = 'nema' where sifun = 87403");

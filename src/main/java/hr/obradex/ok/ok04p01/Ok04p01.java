@@ -58,7 +58,7 @@ public class Ok04p01 extends SkForma {
 			c.setAutoCommit(false);
 			try {
 				PreparedStatement gk = c.prepareStatement("insert into tgod_ok (poduzece, godina, veza, redbr, datdok,"
-						+ " sifpir, inpr, iznos, opis) values (?,?,?,?,?,?,?,?,?)");
+						+ " sifpir, inpr, iznos, opis, sifun1) values (?,?,?,?,?,?,?,?,?,?)");
 				PreparedStatement ozn = c.prepareStatement(
 						"update tdnev_ok set inobr = 1 where poduzece = ? and godina = ? and veza = ? and redbr = ?");
 				for (Map<String, Object> r : l) {
@@ -80,6 +80,7 @@ public class Ok04p01 extends SkForma {
 					gk.setInt(7, inpr);
 					gk.setDouble(8, OsIspis.broj(r, "iznos"));
 					gk.setString(9, (String) r.get("opis"));
+					gk.setInt(10, (int) OsIspis.broj(r, vlastite ? "sifun1" : "p1"));
 					gk.executeUpdate();
 					ozn.setInt(1, pod.intValue());
 					ozn.setInt(2, god.intValue());
