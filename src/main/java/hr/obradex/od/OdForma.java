@@ -30,7 +30,8 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 
 /*   opis : obrazac sloga sifarnika place (Od02p03 vrste sati, Od02p05 radnici, Od09p01 doprinosi,
- *          Od09p02 doprinosi po satu, Od02p09 stjecatelji primitka, Od03p01 tipovi virmana): novi slog
+ *          Od09p02 doprinosi po satu, Od02p09 stjecatelji primitka, Od03p01 tipovi virmana; sifarnici
+ *          spedicije, hr.obradex.ff.FfSifarnik): novi slog
  *          (stari null) ili ispravak sloga zadanog kljucem, kako Ug02p05 radi suradnike; tablica bez
  *          poduzeca (tstjepri) ima poduzece null. Polja su stupci tablice (prvih kljuc polja je kljuc), vrstu
  *          stupca daje baza; OK provjerava, upisuje i osvjezava popis. gumbi() daje popisu
@@ -357,7 +358,7 @@ public class OdForma extends MyJFrame {
 					forma.otvori(k);
 					return;
 				}
-				if (!Fun.DaNeDialog(jt, Fun.Convert("Obrisati slog " + java.util.Arrays.toString(k) + " ?"))) return;
+				if (!Fun.DaNeDialog(jt, Fun.Convert("Obrisati slog ") + java.util.Arrays.toString(k) + " ?")) return;
 				try {
 					Connection con = IniXml.getConnection();
 					StringBuilder s = new StringBuilder(" where poduzece = ?");

@@ -1,6 +1,11 @@
 package hr.obradex.test;
 
 import hr.obradex.ff.ff01p01.Ff01p01;
+import hr.obradex.ff.ff01p02.Ff01p02;
+import hr.obradex.ff.ff01p03.Ff01p03;
+import hr.obradex.ff.ff01p04.Ff01p04;
+import hr.obradex.ff.ff01p05.Ff01p05;
+import hr.obradex.ff.ff01p06.Ff01p06;
 import hr.obradex.ff.ff02p01.Ff02p01;
 import hr.obradex.ff.ff02p02.Ff02p02;
 import hr.obradex.ff.ff03p01.Ff03p01;
@@ -395,6 +400,11 @@ public class Ff_menu extends MyJFrame implements ActionListener, ItemListener  {
 			}
 		}
 		
+		if ( source.getText() == "Ispostave") Ff01p02.main(wparm);
+		if ( source.getText() == "Usluge") Ff01p03.main(wparm);
+		if ( source.getText() == "Tipovi troškova") Ff01p04.main(wparm);
+		if ( source.getText() == "Troškovi") Ff01p05.main(wparm);
+		if ( source.getText() == "Porezi") Ff01p06.main(wparm);
 		if ( source.getText() == "Ugovori") {
 			try{
 			  Ff01p01.main(wparm);

@@ -67,8 +67,7 @@ public class GlavniMenuTest {
 		String nema = "the menu names no program for it";
 		for (String s : new String[] { "Ok_menu:Virmani", "Ok_menu:Uplatnice", "Ok_menu:Listanje svih kartica materijala",
 				"Ok_menu:Promet po kontima i kolonama", "Os_menu:Otpis OSA", "Os_menu:Prijenos inventurnog stanja",
-				"Oa_menu:Otpis OSA", "Oa_menu:Prijenos inventurnog stanja", "Oa_menu:----------", "Oa_menu:--------------",
-				"Ff_menu:Ispostave", "Ff_menu:Usluge", "Ff_menu:Tipovi tro\u0161kova", "Ff_menu:Tro\u0161kovi", "Ff_menu:Porezi" })
+				"Oa_menu:Otpis OSA", "Oa_menu:Prijenos inventurnog stanja", "Oa_menu:----------", "Oa_menu:--------------" })
 			PRESKOCI.put(s, nema);
 	}
 

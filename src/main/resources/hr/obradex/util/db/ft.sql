@@ -188,6 +188,12 @@ CREATE TABLE s_tisposta (
   sifisp integer,
   nazisp varchar(100)
 );
+-- Tipovi tro{kova stavki ra~una i ponuda (s_tfaksta.tiptros, s_tponsta.tiptros; Ff01p04)
+CREATE TABLE s_ttiptros (
+  poduzece integer,
+  tiptros integer,
+  naziv varchar(100)
+);
 
 -- Notes (notes/Notes001_1, Notes001_2) use tnotes of vp.sql; interne poruke (Do10p01) tkor_poruke
 -- of test.sql.
