@@ -259,7 +259,7 @@ public abstract class GkPrihvat extends MyJFrame {
 			sb.append(s.konto).append("  RJ ").append(s.rj).append("  ").append(s.oznaka == 1 ? "D " : "P ")
 					.append(fiznos.format(s.iznos)).append("  ").append(s.opis).append('\n');
 		}
-		String zbroj = "Duguje " + fiznos.format(dug) + ", potra`uje " + fiznos.format(pot);
+		String zbroj = Fun.Convert("Duguje " + fiznos.format(dug) + ", potra`uje " + fiznos.format(pot));
 		if (probni)
 			return "Probni prihvat: " + dokumenti.size() + " dokumenata, " + stavke.size() + " stavaka. " + zbroj + "\n" + sb;
 		con.setAutoCommit(false);
@@ -293,7 +293,7 @@ public abstract class GkPrihvat extends MyJFrame {
 		} finally {
 			con.setAutoCommit(true);
 		}
-		return "Prihva}eno " + dokumenti.size() + " dokumenata u temeljnicu " + temelj + " / " + simbol + ", " + stavke.size()
+		return Fun.Convert("Prihva}eno ") + dokumenti.size() + " dokumenata u temeljnicu " + temelj + " / " + simbol + ", " + stavke.size()
 				+ " stavaka. " + zbroj + "\n" + sb;
 	}
 

@@ -32,7 +32,7 @@ public class LiIspis {
 	public Document document;
 	public PdfWriter writer;
 	public String sNameOfPdf = "";
-	public String dateFormat = "dd.MM.yyyy";
+	public String dateFormat = "dd/MM/yyyy";
 	public Font f9, f9b, f12, f16b;
 	public DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 
@@ -48,7 +48,7 @@ public class LiIspis {
 	public LiIspis(String naziv_liste, String predmet, boolean polozeno, String autor) throws Exception {
 		IniXml.IniXml();
 		String pdfDirectory = IniXml.opcije.get("pdfDirectory", "./pdf/");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd.MM.yyyy");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 		new File(pdfDirectory).mkdirs();
 		sNameOfPdf = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory)).getCanonicalPath();
 
@@ -209,7 +209,7 @@ public class LiIspis {
 			return null;
 		try {
 			IniXml.IniXml();
-			SimpleDateFormat sdf = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+			SimpleDateFormat sdf = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 			sdf.setLenient(false);
 			return new java.sql.Date(sdf.parse(tekst.trim()).getTime());
 		} catch (Exception e) {

@@ -83,15 +83,12 @@ public class Fun {
 	private static final String CROU = "\u0107\u0161\u010d\u017e\u0111\u0106\u0160\u010c\u017d\u0110";
 
 	/**
-	 * The 7-bit Croatian letters to Unicode: } { ~ ` | ] [ ^ @ \ become ć š č ž đ Ć Š Č Ž Đ. A
-	 * string that already holds a Croatian Unicode letter is returned as it is; null gives "".
+	 * The 7-bit Croatian letters to Unicode: } { ~ ` | ] [ ^ @ \ become ć š č ž đ Ć Š Č Ž Đ,
+	 * whatever else the text holds (a fixed text joined to data with Croatian letters); null gives "".
 	 */
 	public static String Convert(String s) {
 		if (s == null)
 			return "";
-		for (int i = 0; i < s.length(); i++)
-			if (CROU.indexOf(s.charAt(i)) >= 0)
-				return s;
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
@@ -565,10 +562,22 @@ public class Fun {
 
 	// ------------------------------------------------------------------ settings in the database
 
+	/**
+	 * The connection a switch is read through: the program's where none is given (several menus
+	 * pass the connection field they never set) or the one given is closed (Gk04p01_101).
+	 */
+	private static Connection veza(Connection con) {
+		try {
+			if (con != null && !con.isClosed())
+				return con;
+		} catch (java.sql.SQLException e) {
+		}
+		return IniXml.getConnection();
+	}
+
 	/** The value (sifra, trimmed) of switch id of the program in tcheck for the company; none gives "". */
 	public static String GetCheck(Connection con, String poduzece, String program, String id) {
-		// several menus pass the connection field they never set: the program's connection then
-		if (con == null) con = IniXml.getConnection();
+		con = veza(con);
 		try {
 			PreparedStatement st = con.prepareStatement(
 					"select sifra from tcheck where poduzece = ? and trim(program) = ? and trim(id) = ?");
@@ -603,7 +612,7 @@ public class Fun {
 
 	/** The status of switch number redni of the program in tchk for the company; none gives 0. */
 	public static int read_chk(int poduzece, String program, int redni, Connection con) {
-		if (con == null) con = IniXml.getConnection();
+		con = veza(con);
 		try {
 			PreparedStatement st = con.prepareStatement(
 					"select status from tchk where poduzece = ? and program = ? and redni = ?");

@@ -70,7 +70,7 @@ public class TemeljnicaTest {
 		Gk04p01 f = cekaj(Gk04p01.class);
 		upisi(f.w_si, "10");
 		upisi(f.w_nalog, "1");
-		upisi(f.w_dknjiz, "15.03.2026");
+		upisi(f.w_dknjiz, "15/03/2026");
 		stavka(f, "999999", "1", "1250");
 		assertEquals("Konto ne postoji u kontnom planu", oznaka(f, Color.red));
 		stavka(f, "120100", "1", "1250,00");
@@ -91,7 +91,7 @@ public class TemeljnicaTest {
 		List<JFormattedTextField> p = onEdt(() -> nadji(v, JFormattedTextField.class));
 		upisi(p.get(0), "10");
 		upisi(p.get(1), "1");
-		upisi(p.get(2), "15.03.2026");
+		upisi(p.get(2), "15/03/2026");
 		onEdt(() -> {
 			p.get(2).commitEdit();
 			return null;
@@ -118,7 +118,7 @@ public class TemeljnicaTest {
 		List<JFormattedTextField> p = onEdt(() -> nadji(b, JFormattedTextField.class));
 		upisi(p.get(0), "20");
 		upisi(p.get(1), "5");
-		upisi(p.get(2), "01.04.2026");
+		upisi(p.get(2), "01/04/2026");
 		onEdt(() -> {
 			p.get(2).commitEdit();
 			return null;

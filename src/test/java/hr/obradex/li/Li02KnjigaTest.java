@@ -135,8 +135,8 @@ public class Li02KnjigaTest {
 	@Test
 	void ispisKnjige() throws Exception {
 		Li02p01_5 f = pokreni(Li02p01_5.class, () -> Li02p01_5.main(TestUtil.args(POD, "Li02p01_5")));
-		upisi(polja(f).get(0), "01.03.2026");
-		upisi(polja(f).get(1), "31.03.2026");
+		upisi(polja(f).get(0), "01/03/2026");
+		upisi(polja(f).get(1), "31/03/2026");
 		String pdf = ispis(f, "[tampa");
 		assertTrue(pdf.contains("Knjiga ulaznih faktura") && pdf.contains("Dobavljac Prvi"), pdf);
 		assertTrue(!pdf.contains("Dobavljac Drugi"), "April is out of the period");

@@ -115,8 +115,8 @@ public class Li05KnjigeTest {
 	@Test
 	void racuniR2BezPdvaINepreneseni() throws Exception {
 		String[] a = TestUtil.args(POD, "Li05p40_1");
-		a[7] = "01.01.2026";
-		a[8] = "31.03.2026";
+		a[7] = "01/01/2026";
+		a[8] = "31/03/2026";
 		new Li05p40_1().main(a);
 		String pdf = ispis(otvori(Li05p25.class), "Ok");
 		assertTrue(pdf.contains("Dobavljac Drugi") && !pdf.contains("Dobavljac Prvi"), "the payment in a run is out: " + pdf);
@@ -129,8 +129,8 @@ public class Li05KnjigeTest {
 	@Test
 	void rekapitulacijaR2PoUplatama() throws Exception {
 		Li05p11 f = otvori(Li05p11.class);
-		upisi(polja(f).get(0), "01.03.2026");
-		upisi(polja(f).get(1), "31.03.2026");
+		upisi(polja(f).get(0), "01/03/2026");
+		upisi(polja(f).get(1), "31/03/2026");
 		String pdf = ispis(f, "[tampa");
 		assertTrue(pdf.contains(iznos(50)) && !pdf.contains("Dobavljac Drugi"), pdf);
 	}
@@ -143,7 +143,7 @@ public class Li05KnjigeTest {
 
 	@Test
 	void povratPoObradamaIIndikatorima() throws Exception {
-		obrada("01.01.2026", "31.03.2026");
+		obrada("01/01/2026", "31/03/2026");
 		String pdf = ispis(otvori(Li05p10.class), "Ok");
 		assertTrue(pdf.contains("Obrada 1") && pdf.contains("Dobavljac Prvi") && !pdf.contains("Dobavljac Drugi"), pdf);
 		zatvori();
@@ -153,7 +153,7 @@ public class Li05KnjigeTest {
 
 	@Test
 	void primkePoObradama() throws Exception {
-		obrada("01.01.2026", "31.03.2026");
+		obrada("01/01/2026", "31/03/2026");
 		String pdf = ispis(otvori(Li05p19.class), "[tampa");
 		assertTrue(pdf.contains("77") && pdf.contains(iznos(1500)), pdf);
 		zatvori();
@@ -164,8 +164,8 @@ public class Li05KnjigeTest {
 	@Test
 	void r2PrimkePoObradamaPlacanja() throws Exception {
 		String[] a = TestUtil.args(POD, "Li05p40_1");
-		a[7] = "01.01.2026";
-		a[8] = "31.03.2026";
+		a[7] = "01/01/2026";
+		a[8] = "31/03/2026";
 		new Li05p40_1().main(a);
 		String pdf = ispis(otvori(Li05p20.class), "[tampa");
 		assertTrue(pdf.contains("Obrada 1") && pdf.contains(iznos(1500)), pdf);
@@ -190,7 +190,7 @@ public class Li05KnjigeTest {
 
 	@Test
 	void pregledObrada() throws Exception {
-		obrada("01.01.2026", "31.03.2026");
+		obrada("01/01/2026", "31/03/2026");
 		Li05p24 f = otvori(Li05p24.class);
 		JTable jt = onEdt(() -> TestUtil.nadji(f, JTable.class).get(0));
 		assertEquals(1, (int) onEdt(() -> jt.getRowCount()));
@@ -199,7 +199,7 @@ public class Li05KnjigeTest {
 
 	@Test
 	void pdvSObrazac() throws Exception {
-		obrada("01.01.2026", "30.04.2026");
+		obrada("01/01/2026", "30/04/2026");
 		String pdf = ispis(otvori(Li05p38_1.class), "[tampa");
 		assertTrue(pdf.contains("12345678903"), pdf);
 	}

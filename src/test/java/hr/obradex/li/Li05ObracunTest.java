@@ -91,7 +91,7 @@ public class Li05ObracunTest {
 	@Test
 	void obracun13OznacavaIUpisujeObrazac() throws Exception {
 		Li05p31 f = pokreni(Li05p31.class, () -> Li05p31.main(TestUtil.args(POD, "Li05p31")));
-		String pdf = obracun(f, "01.01.2026", "31.03.2026");
+		String pdf = obracun(f, "01/01/2026", "31/03/2026");
 		assertTrue(pdf.contains("III.3.") && pdf.contains(iznos(250)) && pdf.contains("Dobavljac Prvi"), pdf);
 		assertFalse(pdf.contains("Dobavljac Drugi"), "the invoice booked after the period stays out");
 		assertEquals(1, broobr(1));
@@ -104,7 +104,7 @@ public class Li05ObracunTest {
 	@Test
 	void probni13NistaNeUpisuje() throws Exception {
 		Li05p30 f = pokreni(Li05p30.class, () -> Li05p30.main(TestUtil.args(POD, "Li05p30")));
-		String pdf = obracun(f, "01.01.2026", "30.04.2026");
+		String pdf = obracun(f, "01/01/2026", "30/04/2026");
 		assertTrue(pdf.contains("Probni") && pdf.contains(iznos(23.81)), pdf);
 		assertEquals(0, broobr(1));
 		assertEquals(0L, value(con, "select count(*) from tobrada_li where poduzece = ?", POD));
@@ -112,8 +112,8 @@ public class Li05ObracunTest {
 
 	@Test
 	void ponovljena13PoObradi() throws Exception {
-		new Li05p31_1().main(args("Li05p31_1", "01.01.2026", "31.03.2026"));
-		new Li05p31_1().main(args("Li05p31_1", "01.04.2026", "30.04.2026"));
+		new Li05p31_1().main(args("Li05p31_1", "01/01/2026", "31/03/2026"));
+		new Li05p31_1().main(args("Li05p31_1", "01/04/2026", "30/04/2026"));
 		assertEquals(2, broobr(2));
 		Li05p32 f = pokreni(Li05p32.class, () -> Li05p32.main(TestUtil.args(POD, "Li05p32")));
 		upisi(polja(f).get(0), "2");
@@ -126,7 +126,7 @@ public class Li05ObracunTest {
 	@Test
 	void obrtniciSamoPlaceniRacuni() throws Exception {
 		Li05p34 f = pokreni(Li05p34.class, () -> Li05p34.main(TestUtil.args(POD, "Li05p34")));
-		String pdf = obracun(f, "01.01.2026", "30.04.2026");
+		String pdf = obracun(f, "01/01/2026", "30/04/2026");
 		assertTrue(pdf.contains("Dobavljac Drugi"), pdf);
 		assertEquals(0, broobr(1), "the invoice paid in part stays out");
 		assertEquals(1, broobr(2));
@@ -135,7 +135,7 @@ public class Li05ObracunTest {
 	@Test
 	void proporcionalnoUdioPlacanja() throws Exception {
 		Li05p40 f = pokreni(Li05p40.class, () -> Li05p40.main(TestUtil.args(POD, "Li05p40")));
-		String pdf = obracun(f, "01.01.2026", "31.03.2026");
+		String pdf = obracun(f, "01/01/2026", "31/03/2026");
 		assertTrue(pdf.contains(iznos(50)) && pdf.contains(iznos(200)), "a fifth of the invoice was paid: " + pdf);
 		assertEquals(1, value(con, "select broobrd from tufup where poduzece = ? and veza = 1", POD));
 		assertEquals(0, broobr(1), "the proportional run stamps the payments, not the invoice");
@@ -144,14 +144,14 @@ public class Li05ObracunTest {
 	@Test
 	void probniProporcionalni() throws Exception {
 		Li05p39 f = pokreni(Li05p39.class, () -> Li05p39.main(TestUtil.args(POD, "Li05p39")));
-		String pdf = obracun(f, "01.01.2026", "30.04.2026");
+		String pdf = obracun(f, "01/01/2026", "30/04/2026");
 		assertTrue(pdf.contains(iznos(50)) && pdf.contains(iznos(23.81)), pdf);
 		assertEquals(null, value(con, "select broobrd from tufup where poduzece = ? and veza = 1", POD));
 	}
 
 	@Test
 	void ponovljenaProporcionalna() throws Exception {
-		new Li05p40_1().main(args("Li05p40_1", "01.01.2026", "30.04.2026"));
+		new Li05p40_1().main(args("Li05p40_1", "01/01/2026", "30/04/2026"));
 		Li05p41 f = pokreni(Li05p41.class, () -> Li05p41.main(TestUtil.args(POD, "Li05p41")));
 		upisi(polja(f).get(0), "1");
 		upisi(polja(f).get(1), "1");
@@ -161,7 +161,7 @@ public class Li05ObracunTest {
 
 	@Test
 	void ponovljenaObrtnici() throws Exception {
-		new Li05p34_1().main(args("Li05p34_1", "01.01.2026", "30.04.2026"));
+		new Li05p34_1().main(args("Li05p34_1", "01/01/2026", "30/04/2026"));
 		for (Class<? extends Container> k : java.util.Arrays.asList(Li05p07.class, Li05p35.class)) {
 			Container f = pokreni(k, () -> k.getMethod("main", String[].class).invoke(null,
 					(Object) TestUtil.args(POD, k.getSimpleName())));
@@ -176,7 +176,7 @@ public class Li05ObracunTest {
 	@Test
 	void obracunStariObrazac() throws Exception {
 		Li05p03 f = pokreni(Li05p03.class, () -> Li05p03.main(TestUtil.args(POD, "Li05p03")));
-		String pdf = obracun(f, "01.01.2026", "30.04.2026");
+		String pdf = obracun(f, "01/01/2026", "30/04/2026");
 		assertTrue(pdf.contains("Obrada broj 1") && pdf.contains(iznos(273.81)), pdf);
 		assertEquals(1, broobr(2));
 	}
@@ -184,21 +184,21 @@ public class Li05ObracunTest {
 	@Test
 	void probniObrtniciStari() throws Exception {
 		Li05p04 f = pokreni(Li05p04.class, () -> Li05p04.main(TestUtil.args(POD, "Li05p04")));
-		String pdf = obracun(f, "01.01.2026", "30.04.2026");
+		String pdf = obracun(f, "01/01/2026", "30/04/2026");
 		assertTrue(pdf.contains("Dobavljac Drugi") && !pdf.contains("Dobavljac Prvi"), pdf);
 	}
 
 	@Test
 	void prozoriIzIzbornika() throws Exception {
 		Li05p01 p1 = pokreni(Li05p01.class, () -> Li05p01.main(TestUtil.args(POD, "Li05p01")));
-		assertTrue(obracun(p1, "01.01.2026", "30.04.2026").contains("Probni"));
+		assertTrue(obracun(p1, "01/01/2026", "30/04/2026").contains("Probni"));
 		assertEquals(0, broobr(1));
 		zatvori();
 		Li05p33 p33 = pokreni(Li05p33.class, () -> Li05p33.main(TestUtil.args(POD, "Li05p33")));
-		assertTrue(obracun(p33, "01.01.2026", "30.04.2026").contains("Dobavljac Drugi"));
+		assertTrue(obracun(p33, "01/01/2026", "30/04/2026").contains("Dobavljac Drugi"));
 		zatvori();
 		Li05p05 p5 = pokreni(Li05p05.class, () -> Li05p05.main(TestUtil.args(POD, "Li05p05")));
-		obracun(p5, "01.01.2026", "30.04.2026");
+		obracun(p5, "01/01/2026", "30/04/2026");
 		assertEquals(1, broobr(2));
 		zatvori();
 		Li05p06 p6 = pokreni(Li05p06.class, () -> Li05p06.main(TestUtil.args(POD, "Li05p06")));
@@ -209,7 +209,7 @@ public class Li05ObracunTest {
 	@Test
 	void istoRazdobljeDvaputSeOdbija() throws Exception {
 		Li05p05 f = pokreni(Li05p05.class, () -> Li05p05.main(TestUtil.args(POD, "Li05p05")));
-		obracun(f, "01.01.2026", "30.04.2026");
+		obracun(f, "01/01/2026", "30/04/2026");
 		TestUtil.klik(f, hr.obradex.util.Fun.Convert("[tampa"));
 		assertEquals(hr.obradex.util.Fun.Convert("Ve} postoji obrada sa tim datumom"), TestUtil.oznaka(f, java.awt.Color.red));
 		assertEquals(1L, value(con, "select count(*) from tobrada_li where poduzece = ?", POD));
@@ -218,7 +218,7 @@ public class Li05ObracunTest {
 	@Test
 	void obrnutoRazdobljeJeGreska() throws Exception {
 		try {
-			new Li05Obracun(args("Li05p31_1", "30.04.2026", "01.01.2026"), Li05Obracun.RACUNI).obracun(false, "x", "x_");
+			new Li05Obracun(args("Li05p31_1", "30/04/2026", "01/01/2026"), Li05Obracun.RACUNI).obracun(false, "x", "x_");
 			throw new AssertionError("no error");
 		} catch (BMException e) {
 			assertTrue(e.getMessage().contains("razdoblje"));

@@ -96,7 +96,7 @@ public class Li06IzvodiTest {
 			l.get(l.size() - 1).setSelected(true);
 			return null;
 		});
-		upisi(datum, "26.03.2026");
+		upisi(datum, "26/03/2026");
 		klik(t, "Ok");
 		assertEquals(1, (int) onEdt(() -> jt.getRowCount()), "the search by the statement date");
 		onEdt(() -> {
@@ -114,8 +114,8 @@ public class Li06IzvodiTest {
 		TestUtil.sql(con, "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka,"
 				+ " iznos, os) values (?,2026,1,220000,11,1,1,42,1,'2026-03-25','2026-03-25',1,1000,0)", POD);
 		Li06p05 f = pokreni(Li06p05.class, () -> Li06p05.main(TestUtil.args(POD, "Li06p05")));
-		upisi(polja(f).get(0), "01.03.2026");
-		upisi(polja(f).get(1), "31.03.2026");
+		upisi(polja(f).get(0), "01/03/2026");
+		upisi(polja(f).get(1), "31/03/2026");
 		klik(f, "Obradi");
 		assertTrue(TestUtil.oznaka(f, java.awt.Color.green.darker()).contains("1"));
 		assertEquals(2L, value(con, "select count(*) from tufup where poduzece = ? and veza = 1", POD));

@@ -128,8 +128,8 @@ public class Li08ShemeTest {
 	@Test
 	void sumaPoKontu() throws Exception {
 		Li08p03 f = pokreni(Li08p03.class, () -> Li08p03.main(TestUtil.args(POD, "Li08p03")));
-		upisi(polja(f).get(0), "01.01.2026");
-		upisi(polja(f).get(1), "31.12.2026");
+		upisi(polja(f).get(0), "01/01/2026");
+		upisi(polja(f).get(1), "31/12/2026");
 		String pdf = ispis(f, "[tampa");
 		assertTrue(pdf.contains("4000 " + iznos(1000)) && pdf.contains("1400 " + iznos(250)) && pdf.contains("2200 " + iznos(0) + " "
 				+ iznos(1250)), pdf);
@@ -139,8 +139,8 @@ public class Li08ShemeTest {
 	void neispravnaFormula() throws Exception {
 		TestUtil.sql(con, "update tshema_gk set formula = 'Li_Pdv_25+' where poduzece = ? and redbr = 2", POD);
 		Li08p03 f = pokreni(Li08p03.class, () -> Li08p03.main(TestUtil.args(POD, "Li08p03")));
-		upisi(polja(f).get(0), "01.01.2026");
-		upisi(polja(f).get(1), "31.12.2026");
+		upisi(polja(f).get(0), "01/01/2026");
+		upisi(polja(f).get(1), "31/12/2026");
 		klik(f, Fun.Convert("[tampa"));
 		assertEquals(Fun.Convert("Neispravna formula sheme 1: Li_Pdv_25+"), TestUtil.poruka("OK"));
 	}

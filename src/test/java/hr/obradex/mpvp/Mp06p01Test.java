@@ -44,7 +44,7 @@ public class Mp06p01Test {
 		porez(TestUtil.db());
 		Mp06p01 lista = TestUtil.pokreni(Mp06p01.class, () -> Mp06p01.main(TestUtil.args(POD, "Mp06p01")));
 		assertEquals("PDV 13%", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 1)));
-		assertEquals("01.01.2024", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 2)));
+		assertEquals("01/01/2024", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 2)));
 		assertEquals("Aktivan", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 7)));
 		TestUtil.onEdt(() -> {
 			lista.jt.setRowSelectionInterval(0, 0);

@@ -39,7 +39,7 @@ public class Mp29p01Test {
 			return -1;
 		});
 		assertTrue(red >= 0, "the row is listed");
-		assertEquals("01.03.2026", TestUtil.onEdt(() -> lista.jt.getValueAt(red, 1).toString()));
+		assertEquals("01/03/2026", TestUtil.onEdt(() -> lista.jt.getValueAt(red, 1).toString()));
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		assertEquals(Fun.Convert("Selektiraj stavku za ispravak"), TestUtil.oznaka(lista, Color.red));
 		TestUtil.onEdt(() -> {

@@ -89,8 +89,8 @@ public class Pd62p01Test {
 			return null;
 		});
 		Pd62p01_2 razdoblje = TestUtil.cekaj(Pd62p01_2.class);
-		TestUtil.upisi(razdoblje.w_datumod, "01.01.2026");
-		TestUtil.upisi(razdoblje.w_datumdo, "31.01.2026");
+		TestUtil.upisi(razdoblje.w_datumod, "01/01/2026");
+		TestUtil.upisi(razdoblje.w_datumdo, "31/01/2026");
 		TestUtil.onEdt(() -> {
 			razdoblje.w_datumod.commitEdit();
 			razdoblje.w_datumdo.commitEdit();
@@ -120,7 +120,7 @@ public class Pd62p01Test {
 	@Test
 	public void razdobljeUnatragSeOdbija() throws Exception {
 		TestUtil.onEdt(() -> {
-			Pd62p01_1.main(args("31.01.2026", "01.01.2026", "0"), null);
+			Pd62p01_1.main(args("31/01/2026", "01/01/2026", "0"), null);
 			return null;
 		});
 		Pd62p01_1 f = TestUtil.cekaj(Pd62p01_1.class);
@@ -135,7 +135,7 @@ public class Pd62p01Test {
 	@Test
 	public void novaStavkaUzimaBrojacIPomiceGa() throws Exception {
 		TestUtil.onEdt(() -> {
-			Pd61p01_1.main(args("01.02.2026", "28.02.2026", "0"), null);
+			Pd61p01_1.main(args("01/02/2026", "28/02/2026", "0"), null);
 			return null;
 		});
 		Pd61p01_1 f = TestUtil.cekaj(Pd61p01_1.class);
@@ -158,7 +158,7 @@ public class Pd62p01Test {
 		TestUtil.sql(TestUtil.db(), "insert into tpdvsta_eu (poduzece, oj, redbr, datumod, datumdo, komentar, p_02_03_l, p_02_03_r)"
 				+ " values (?, 10, 3, '2026-03-01', '2026-03-31', 'ozujak', 800, 200)", POD);
 		long t0 = System.currentTimeMillis();
-		Pd41p03_23.main(args("01.03.2026", "31.03.2026", "3"));
+		Pd41p03_23.main(args("01/03/2026", "31/03/2026", "3"));
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
 		assertTrue(pdf.contains("STAVKA POREZNE PRIJAVE br. 3") && pdf.contains("ozujak")
 				&& (pdf.contains("800,00") || pdf.contains("800.00")), pdf);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp04p01.Vp04p01;
+import hr.obradex.mpvp.vp04p01.Vp04p01_1;
 import hr.obradex.mpvp.vp04p01.Vp04p02;
 import hr.obradex.mpvp.vp04p03.Vp04p03;
 import hr.obradex.mpvp.vp04p03.Vp04p03_8;
@@ -18,6 +19,8 @@ import hr.obradex.mpvp.vp04p09.Vp04p09;
 import java.sql.Connection;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,6 +61,46 @@ public class Vp04p01Test {
 		assertEquals("Kupac Jedan", ((JTable) VpPodaci.polje(l, "jt")).getValueAt(0, 3));
 		VpPodaci.sadrzi(Vp03p01Test.pritisni(l, "Štampa", 0), "PONUDA broj 1/1", "Vrijedi do:  12.03.2026", "1 1 Vijak M8 kom 5.000 8.00 40.00",
 				"Ukupno za platiti:  50.00");
+	}
+
+	/** A new offer entered in its form (Vp04p01_1) as the list opens it: the header is checked and both rows are written. */
+	@Test
+	public void novaPonudaSeSprema() throws Exception {
+		int pod = 7002;
+		Connection con = TestUtil.db();
+		VpPodaci.osnovno(con, pod);
+		VpPodaci.zalihe(con, pod);
+		TestUtil.sql(con, "update tpartner set napomena = '' where poduzece = ?", pod);
+		TestUtil.sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (?, 1, 'PDV', 1)", pod);
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj, nulirati) values (?, 320, 'Ponuda', 0, 0)", pod);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 320, 0, 7)", pod);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, stopa2, oznaka2, stopa3, oznaka3, stopa4, oznaka4)"
+				+ " values (?, 1, '2000-01-01', 25, 'PDV', 0, '', 0, '', 0, '')", pod);
+		try {
+			Vp04p01 l = Vp03p01Test.lista(Vp04p01.class, "2", pod);
+			TestUtil.klik(l, "Ponuda");
+			Vp04p01_1 f = TestUtil.cekaj(Vp04p01_1.class);
+			JTable jt = (JTable) VpPodaci.polje(f, "jt");
+			TestUtil.onEdt(() -> {
+				f.w_sifpart.setValue(1);
+				f.w_sifprom.setValue(2);
+				for (Object[] c : new Object[][] { { 1, "1" }, { 5, "3" }, { 6, "10" }, { 7, "0" } }) {
+					jt.editCellAt(0, (Integer) c[0]);
+					((JTextComponent) jt.getEditorComponent()).setText((String) c[1]);
+					if ((Integer) c[0] < 7) jt.getCellEditor().stopCellEditing();
+				}
+				return null;
+			});
+			SwingUtilities.invokeLater(() -> jt.getCellEditor().stopCellEditing()); // the rabat ends the row: it is saved
+			TestUtil.dok(() -> TestUtil.value(con, "select count(*) from tpredsta_vp where poduzece = ?", pod).equals(1L));
+			assertEquals("7 1 1 2", TestUtil.value(con, "select brojizd || ' ' || sifpart || ' ' || vlapart || ' ' || sifprom from tpredgla_vp"
+					+ " where poduzece = ?", pod));
+			assertEquals("1 3 10", TestUtil.value(con, "select sifart || ' ' || kolizl::float8 || ' ' || vpcije::float8 from tpredsta_vp where poduzece = ?", pod));
+		} finally {
+			VpPodaci.pocisti(con, pod);
+			TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", pod);
+			TestUtil.sql(con, "delete from tporstop where poduzece = ?", pod);
+		}
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class Vp05p01Test {
 		VpPodaci.sadrzi(VpPodaci.ispis(() -> {
 			Vp05p01_10.main(TestUtil.args(POD, "Vp05p01_10"));
 			return null;
-		}, Vp05p01_10.class, "[tampa skraćena"), "Stanje zaliha VP - skraćeno", "1 Vijak M8 kom 4.000");
+		}, Vp05p01_10.class, "Štampa skraćena"), "Stanje zaliha VP - skraćeno", "1 Vijak M8 kom 4.000");
 		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp05p01_11.class), "1 Vijak M8 kom 4.000 4.50 18.00 8.00 32.00");
 	}
 
@@ -104,7 +104,7 @@ public class Vp05p01Test {
 	@Test
 	public void stampeCjenika() throws Exception {
 		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_10.class), "Cjenik VP", "1 Vijak M8 kom 8.00 0.00 0.00 05.01.2026");
-		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_11.class, VpPodaci.DATUMI), "Cijene od datuma 01.01.2026", "1 Vijak M8 kom 05.01.2026 8.00");
+		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_11.class, VpPodaci.DATUMI), "Cijene od datuma 01/01/2026", "1 Vijak M8 kom 05.01.2026 8.00");
 		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_14.class, VpPodaci.DATUMI), "VP kartica cijene", "Artikl 1 Vijak M8", "05.01.2026 1 2 Dobavljac Dva 10.000 4.50 8.00 77.78");
 	}
 

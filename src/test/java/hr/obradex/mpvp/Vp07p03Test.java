@@ -72,8 +72,8 @@ public class Vp07p03Test {
 	public void nerijeseneFakture() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_1.main(TestUtil.args(POD, "Vp07p03_1")); return null; });
 		Vp07p03_1 f = TestUtil.cekaj(Vp07p03_1.class);
-		TestUtil.upisi(f.w_datumod, "01.01.2026");
-		TestUtil.upisi(f.w_datumdo, "31.12.2026");
+		TestUtil.upisi(f.w_datumod, "01/01/2026");
+		TestUtil.upisi(f.w_datumdo, "31/12/2026");
 		String pdf = stampaj(f, "[tampa");
 		assertTrue(pdf.contains("101") && pdf.contains("104"), pdf);
 		assertFalse(pdf.contains(" 102 "), "settled invoice left out: " + pdf);
@@ -85,10 +85,10 @@ public class Vp07p03Test {
 	public void nerijesenePoPartneruIKrivDatum() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_2.main(TestUtil.args(POD, "Vp07p03_2")); return null; });
 		Vp07p03_2 f = TestUtil.cekaj(Vp07p03_2.class);
-		TestUtil.upisi(f.w_datumod, "32.13.2026");
+		TestUtil.upisi(f.w_datumod, "32/13/2026");
 		SwingUtilities.invokeLater(f.wstampa::doClick);
 		assertEquals(Fun.Convert("Neispravan datum!"), TestUtil.poruka("OK"));
-		TestUtil.upisi(f.w_datumod, "01.01.2026");
+		TestUtil.upisi(f.w_datumod, "01/01/2026");
 		String pdf = stampaj(f, "[tampa");
 		assertTrue(pdf.contains("Ukupno 1 Kupac Jedan") && pdf.contains("Ukupno 2 Kupac Dva"), pdf);
 	}
@@ -97,8 +97,8 @@ public class Vp07p03Test {
 	public void fakturePartnera() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_3.main(TestUtil.args(POD, "Vp07p03_3")); return null; });
 		Vp07p03_3 f = TestUtil.cekaj(Vp07p03_3.class);
-		TestUtil.upisi(f.w_datumod, "01.01.2026");
-		TestUtil.upisi(f.w_datumdo, "31.12.2026");
+		TestUtil.upisi(f.w_datumod, "01/01/2026");
+		TestUtil.upisi(f.w_datumdo, "31/12/2026");
 		TestUtil.upisi(f.w_sifpart, "");
 		AbstractButton b = TestUtil.onEdt(() -> TestUtil.gumb(f, Fun.Convert("[tampa")));
 		SwingUtilities.invokeLater(b::doClick);
@@ -113,8 +113,8 @@ public class Vp07p03Test {
 	public void karticaPartnera() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_4.main(TestUtil.args(POD, "Vp07p03_4")); return null; });
 		Vp07p03_4 f = TestUtil.cekaj(Vp07p03_4.class);
-		TestUtil.upisi(f.w_datumod, "15.01.2026");
-		TestUtil.upisi(f.w_datumdo, "31.12.2026");
+		TestUtil.upisi(f.w_datumod, "15/01/2026");
+		TestUtil.upisi(f.w_datumdo, "31/12/2026");
 		TestUtil.upisi(f.w_sifpart, "1");
 		String pdf = stampaj(f, "[tampa");
 		// 10.01. invoice 1000 is before the interval: opening balance; 12.01. 500 likewise
@@ -127,10 +127,10 @@ public class Vp07p03Test {
 	public void rekapitulacijaPoDatumu() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_5.main(TestUtil.args(POD, "Vp07p03_5")); return null; });
 		Vp07p03_5 f = TestUtil.cekaj(Vp07p03_5.class);
-		TestUtil.upisi(f.w_datumod, "01.01.2026");
-		TestUtil.upisi(f.w_datumdo, "31.01.2026");
+		TestUtil.upisi(f.w_datumod, "01/01/2026");
+		TestUtil.upisi(f.w_datumdo, "31/01/2026");
 		String pdf = stampaj(f, "[tampa");
-		assertTrue(pdf.contains("10.01.2026") && pdf.contains("12.01.2026") && !pdf.contains("01.02.2026"), pdf);
+		assertTrue(pdf.contains("10/01/2026") && pdf.contains("12/01/2026") && !pdf.contains("01/02/2026"), pdf);
 		assertTrue(pdf.contains("UKUPNO 2 1,500.00 0.00 0.00 0.00 1,200.00 300.00"), pdf);
 	}
 
@@ -138,8 +138,8 @@ public class Vp07p03Test {
 	public void uplatePoIzvodima() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_6.main(TestUtil.args(POD, "Vp07p03_6")); return null; });
 		Vp07p03_6 f = TestUtil.cekaj(Vp07p03_6.class);
-		TestUtil.upisi(f.w_datumod, "01.01.2026");
-		TestUtil.upisi(f.w_datumdo, "31.12.2026");
+		TestUtil.upisi(f.w_datumod, "01/01/2026");
+		TestUtil.upisi(f.w_datumdo, "31/12/2026");
 		TestUtil.upisi(f.w_sifplacod, "2");
 		TestUtil.upisi(f.w_sifplacdo, "2");
 		String pdf = stampaj(f, "[tampa");
@@ -151,8 +151,8 @@ public class Vp07p03Test {
 	public void rekapitulacijaPoBroju() throws Exception {
 		TestUtil.onEdt(() -> { Vp07p03_7.main(TestUtil.args(POD, "Vp07p03_7")); return null; });
 		Vp07p03_7 f = TestUtil.cekaj(Vp07p03_7.class);
-		TestUtil.upisi(f.w_datumod, "01.01.2026");
-		TestUtil.upisi(f.w_datumdo, "31.12.2026");
+		TestUtil.upisi(f.w_datumod, "01/01/2026");
+		TestUtil.upisi(f.w_datumdo, "31/12/2026");
 		String pdf = stampaj(f, "[tampa");
 		assertTrue(pdf.contains("Nedostaju brojevi 103"), pdf);
 		assertTrue(pdf.contains("UKUPNO (3, nedostaje 1) 1,700.00"), pdf);
@@ -170,13 +170,13 @@ public class Vp07p03Test {
 	/** The check of the sums lists only the invoice whose amount differs from its tax columns. */
 	@Test
 	public void kontrolaSume() throws Exception {
-		String[] par = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "0", "999999", "01.01.2026",
-				"31.12.2026", "01.01.2026", "31.12.2026", "1", "1", "1", "0,01" };
+		String[] par = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "0", "999999", "01/01/2026",
+				"31/12/2026", "01/01/2026", "31/12/2026", "1", "1", "1", "0,01" };
 		Thread.sleep(1100);
 		long t0 = System.currentTimeMillis();
 		new Vp07p03_8p(par);
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
-		assertTrue(pdf.contains("2 3 104 01.02.2026 200.00 125.00 75.00"), pdf);
+		assertTrue(pdf.contains("2 3 104 01/02/2026 200.00 125.00 75.00"), pdf);
 		assertTrue(pdf.contains("neispravnih faktura 1"), pdf);
 	}
 }

@@ -77,7 +77,7 @@ public class Vp07p11Test {
 		TestUtil.onEdt(() -> { lista.JB_nova.doClick(); return null; });
 		Vp07p11_1 unos = TestUtil.cekaj(Vp07p11_1.class);
 		postavi(unos, "w_brofak", "77");
-		postavi(unos, "w_datfak", "15.02.2026");
+		postavi(unos, "w_datfak", "15/02/2026");
 		postavi(unos, "w_sifpart", "0");
 		postavi(unos, "w_sifpor", "1");
 		postavi(unos, "w_iznos", "125.00");

@@ -70,7 +70,7 @@ public class Vp07p15Test {
 	}
 
 	static String[] par(File xml, String izvor) {
-		return new String[] { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", xml.getPath(), "31.12.2025", izvor,
+		return new String[] { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", xml.getPath(), "31/12/2025", izvor,
 				String.valueOf(POD), "Prodavac d.o.o.", "Zagreb", "Ilica", "1", "p@x.hr", "12345678903", "Ana", "Horvat",
 				"+385(01)1234567", "+   (  )        ", "ana@x.hr", "", "", "" };
 	}
@@ -95,7 +95,7 @@ public class Vp07p15Test {
 		Map<String, Object> ev = izvjesce(par(xml, "1"));
 		assertEquals(2L, ev.get("inserted"), "" + ev.get("greska"));
 		ObrazacOPZ opz = citaj(xml);
-		assertEquals("31.01.2026", Fun.FormatDate(opz.getZaglavlje().getNisuNaplaceniDo().getTime()));
+		assertEquals("31/01/2026", Fun.FormatDate(opz.getZaglavlje().getNisuNaplaceniDo().getTime()));
 		SKupac a = opz.getTijelo().getKupci().getKupacs().get(0);
 		assertEquals("11111111111", a.getK3());
 		assertEquals(1, a.getRacuni().getRacuns().size());

@@ -44,7 +44,7 @@ public class Vp09p01Test {
 		long t0 = System.currentTimeMillis();
 		new Vp09p01_3().Report(par);
 		String t = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
-		VpPodaci.sadrzi(t, "Glavno skladiste", "Skladiste Split", "Vijak M8", "12.000", "96.00", "04.05.2026");
+		VpPodaci.sadrzi(t, "Glavno skladiste", "Skladiste Split", "Vijak M8", "12.000", "96.00", "04/05/2026");
 
 		par[8] = "6";
 		try {

@@ -85,7 +85,7 @@ public class Vp10p01Test {
 		// Štampa opens the print window; the list by pages with a total a page
 		TestUtil.klik(l, Fun.Convert("[tampa"));
 		Vp10p01_4 p = TestUtil.cekaj(Vp10p01_4.class);
-		TestUtil.upisi(p.w_datumod, "31.12.2026");
+		TestUtil.upisi(p.w_datumod, "31/12/2026");
 		AbstractButton b = TestUtil.onEdt(() -> TestUtil.gumb(p, Fun.Convert("[tampa")));
 		String t = pdf(() -> SwingUtilities.invokeLater(b::doClick));
 		assertTrue(t.contains("INVENTURNA LISTA VP") && t.contains("Glavno skladiste"), t);
@@ -96,12 +96,12 @@ public class Vp10p01Test {
 	@Test
 	public void vrsteListe() throws Exception {
 		// one row an article: 15 of article 1 worth 30
-		String t = pdf(() -> new Vp10p01_6().main(par("31.12.2026")));
+		String t = pdf(() -> new Vp10p01_6().main(par("31/12/2026")));
 		assertTrue(t.contains("SUMIRANO") && t.contains("15.000") && t.contains("30.00") && t.contains("36.00"), t);
 		assertFalse(t.contains("Ukupno strana"), t);
 
 		// with the margin: no receipt, so the purchase price is 0 and the margin the whole value
-		t = pdf(() -> new Vp10p01_7().main(par("31.12.2026")));
+		t = pdf(() -> new Vp10p01_7().main(par("31/12/2026")));
 		assertTrue(t.contains(Fun.Convert("MAR`OM")) && t.contains("36.00"), t);
 
 		// the empty list: the articles in stock, no quantities
@@ -114,14 +114,14 @@ public class Vp10p01Test {
 		// at average purchase prices: one receipt of article 1 at 1.20 before the date
 		TestUtil.sql(TestUtil.db(), "insert into tprista_vp (poduzece, sifskla, godpri, bropri, brstapri, datpri, sifart, kolicina, jnabvrije)"
 				+ " values (?, 1, 2026, 1, 1, '2026-03-01', 1, 20, 1.2)", POD);
-		t = pdf(() -> new Vp10p05_6().main(par("31.12.2026")));
+		t = pdf(() -> new Vp10p05_6().main(par("31/12/2026")));
 		assertTrue(t.contains(Fun.Convert("PROSJE^NIM")) && t.contains("1.20") && t.contains("18.00"), "15 x 1.20 " + t);
-		t = pdf(() -> new Vp10p05_5().main(par("31.12.2026")));
+		t = pdf(() -> new Vp10p05_5().main(par("31/12/2026")));
 		assertTrue(t.contains("12.00") && t.contains("6.00"), "10 x 1.20, 5 x 1.20 " + t);
 
 		// a wrong date is refused
 		try {
-			new Vp10p01_5().main(par("32.13.2026"));
+			new Vp10p01_5().main(par("32/13/2026"));
 			throw new AssertionError("wrong date accepted");
 		} catch (hr.obradex.util.BMException e) {
 			assertTrue(e.getMessage().contains("datum"), e.getMessage());
@@ -132,7 +132,7 @@ public class Vp10p01Test {
 	public void elaborat() throws Exception {
 		// books 12 of 1, counted 15: surplus 3 x 2 = 6; article 3: 3 in the books, none counted: shortage 1.20
 		String[] a = par("");
-		String[] e = { a[0], a[1], a[2], a[3], a[4], a[5], "oper", "0", "0", "31.12.2026" };
+		String[] e = { a[0], a[1], a[2], a[3], a[4], a[5], "oper", "0", "0", "31/12/2026" };
 		String t = pdf(() -> new Vp10p02(e).Report());
 		assertTrue(t.contains("INVENTURNI ELABORAT VP"), t);
 		assertTrue(t.contains("6.00") && t.contains("1.20") && t.contains("4.80"), "6.00 - 1.20 " + t);
@@ -141,18 +141,18 @@ public class Vp10p01Test {
 	@Test
 	public void brisanjeInventure() throws Exception {
 		Vp10p01_21 f = TestUtil.pokreni(Vp10p01_21.class, () -> Vp10p01_21.main(TestUtil.args(POD, "Vp10p01_21")));
-		TestUtil.upisi(f.w_datinv, "31.13.2026");
+		TestUtil.upisi(f.w_datinv, "31/13/2026");
 		TestUtil.klik(f, "Brisanje");
 		assertEquals("Neispravan datum!", TestUtil.oznaka(f, Color.red));
 
 		// a day with no stock-take is told, nothing asked
-		TestUtil.upisi(f.w_datinv, "30.12.2026");
+		TestUtil.upisi(f.w_datinv, "30/12/2026");
 		TestUtil.klik(f, "Brisanje");
-		assertEquals(Fun.Convert("Nema inventure skladi{ta 1 na dan 30.12.2026"), TestUtil.oznaka(f, Color.red));
+		assertEquals(Fun.Convert("Nema inventure skladi{ta 1 na dan 30/12/2026"), TestUtil.oznaka(f, Color.red));
 
-		TestUtil.upisi(f.w_datinv, "31.12.2026");
+		TestUtil.upisi(f.w_datinv, "31/12/2026");
 		TestUtil.klik(f, "Brisanje");
-		assertTrue(TestUtil.poruka("Ne").contains("31.12.2026 (stavaka: 3)"));
+		assertTrue(TestUtil.poruka("Ne").contains("31/12/2026 (stavaka: 3)"));
 		assertEquals(3L, TestUtil.value(TestUtil.db(), "select count(*) from tinv_mp where poduzece = ?", POD));
 
 		TestUtil.klik(f, "Brisanje");
@@ -166,7 +166,7 @@ public class Vp10p01Test {
 		TestUtil.sql(TestUtil.db(), "insert into tzamart (poduzece, sifskla, godina, datinv, izsifart, usifart, kolicina, cijenaiz, cijenau)"
 				+ " values (?, 1, 2026, '2026-12-31', 1, 3, 3, 2, 0.4)", POD);
 		String[] a = TestUtil.args(POD, "Vp10p03");
-		String[] par = { a[0], a[1], a[2], a[3], a[4], a[5], a[6], "31.12.2026", " " };
+		String[] par = { a[0], a[1], a[2], a[3], a[4], a[5], a[6], "31/12/2026", " " };
 		Vp10p03 l = TestUtil.pokreni(Vp10p03.class, () -> new Vp10p03(par).main(par));
 		assertEquals(1, (int) TestUtil.onEdt(() -> l.jt.getRowCount()));
 		assertTrue(TestUtil.onEdt(() -> l.jt.getValueAt(0, 1).toString()).contains("Vijak"));

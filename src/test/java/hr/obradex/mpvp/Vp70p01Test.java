@@ -92,8 +92,8 @@ public class Vp70p01Test {
 		VpPodaci.sadrzi(stampaj(ka, "[tampa"), "Top lista artikala po kupcu VP", "Servis stroja", "Vijak M8");
 
 		// a wrong range of dates
-		TestUtil.upisi(ka.w_datumod, "31.12.2026");
-		TestUtil.upisi(ka.w_datumdo, "01.01.2026");
+		TestUtil.upisi(ka.w_datumod, "31/12/2026");
+		TestUtil.upisi(ka.w_datumdo, "01/01/2026");
 		TestUtil.klik(ka, Fun.Convert("[tampa"));
 		assertTrue(TestUtil.oznaka(ka, Color.red).startsWith("Datum od je ve"));
 	}
@@ -102,7 +102,7 @@ public class Vp70p01Test {
 	public void bezProdaje() throws Exception {
 		// article 1 is in stock and last sold on 10.03.: unsold for 90 days by the end of the year
 		Vp70p05 f = topLista(Vp70p05.class);
-		VpPodaci.sadrzi(stampaj(f, "[tampa"), "Vijak M8", "10.03.2026");
+		VpPodaci.sadrzi(stampaj(f, "[tampa"), "Vijak M8", "10/03/2026");
 		// not within 300 days
 		TestUtil.upisi(f.w_broj, "300");
 		TestUtil.klik(f, Fun.Convert("[tampa"));
@@ -158,7 +158,7 @@ public class Vp70p01Test {
 		Vp70p07 z = VpPodaci.otvori(() -> {
 			Vp70p07.main(TestUtil.args(POD, "Vp70p07"));
 			return null;
-		}, Vp70p07.class, "w_datumod", "01.01.2026", "w_datumdo", "31.12.2026", "w_sifpart", "2");
+		}, Vp70p07.class, "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_sifpart", "2");
 		t = stampaj(z, "Po skladi{tima");
 		// received from supplier 2 for 45.00; of it 4 of the 10 still in stock: 18.00
 		VpPodaci.sadrzi(t, "Dobavljac Dva", "45.000", "18.000");

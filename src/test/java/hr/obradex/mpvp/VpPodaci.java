@@ -70,7 +70,7 @@ public class VpPodaci {
 	}
 
 	/** The dates of a report window covering the fixture's year. */
-	public static final String[] DATUMI = { "w_datumod", "01.01.2026", "w_datumdo", "31.12.2026" };
+	public static final String[] DATUMI = { "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026" };
 
 	/** Opens report window k through its main as the menu does, sets fields, presses Štampa: the PDF's text. */
 	public static String pdf(int pod, Class<? extends Window> k, String... polja) throws Exception {

@@ -20,6 +20,8 @@ import hr.obradex.os.os04p01.Os04p01;
 import hr.obradex.os.os04p02.Os04p02;
 import hr.obradex.os.os05p01.Os05p01;
 import hr.obradex.os.os05p01.Os05p01_2;
+import hr.obradex.os.os05p02.Os05p02;
+import hr.obradex.os.os05p02.Os05p02_2;
 import hr.obradex.os.os05p04.Os05p04_4;
 import hr.obradex.os.os05p05.Os05p05;
 import hr.obradex.os.os06p01.Os06p01;
@@ -174,14 +176,14 @@ public class OsTest {
 		ima(pdf(Os20p07.class, () -> Os20p07.main(args("Os20p07")), "[tampa"), "Konto / RJ: 0221 / 10 Ured");
 		ima(pdf(Os20p08.class, () -> Os20p08.main(args("Os20p08")), "[tampa"), "Rekapitulacija aktivnih OSA",
 				"Printer Beta");
-		ima(pdf(Os20p09.class, () -> Os20p09.main(args("Os20p09")), "[tampa"), "Stol Gama", "01.03.2026");
+		ima(pdf(Os20p09.class, () -> Os20p09.main(args("Os20p09")), "[tampa"), "Stol Gama", "01/03/2026");
 		ima(pdf(Os20p10.class, () -> Os20p10.main(args("Os20p10")), "[tampa"), "Ukupno Konto 0221", iznos(1800));
 		ima(pdf(Os20p11.class, () -> Os20p11.main(args("Os20p11")), "[tampa"), "Stol Gama", iznos(300));
 		// held at the end of January: the printer is bought in February, the desk sold in March
 		Os20p17 d = TestUtil.pokreni(Os20p17.class, () -> Os20p17.main(args("Os20p17")));
 		SkPodaci.upisi(d, "Do mjeseca", "1");
 		pdf = SkPodaci.ispis(d, "[tampa");
-		ima(pdf, "Stanje na 31.01.2026", "Laptop Alfa", "Stol Gama");
+		ima(pdf, "Stanje na 31/01/2026", "Laptop Alfa", "Stol Gama");
 		assertFalse(pdf.contains("Printer Beta"));
 		ima(pdf(Os20p18.class, () -> Os20p18.main(args("Os20p18")), "[tampa"), "RJ / konto: 10 / 0221 Ured");
 		ima(pdf(Os20p12.class, () -> Os20p12.main(args("Os20p12")), "[tampa"), "Knjiga osnovnih sredstava",
@@ -211,7 +213,7 @@ public class OsTest {
 		SkPodaci.poruka(f, "Unesi naziv OSA");
 		SkPodaci.upisi(f, "Naziv OSA", "Monitor Delta");
 		SkPodaci.upisi(f, "Nabavna vrijednost", "450,50");
-		SkPodaci.upisi(f, "Datum nabave", "01.04.2026");
+		SkPodaci.upisi(f, "Datum nabave", "01/04/2026");
 		SkPodaci.pritisni(f, "Upis");
 		SkPodaci.poruka(f, "Podaci dodani");
 		assertEquals(450.5, ((Number) value(con, "select iznosna from tosa where poduzece = ? and sifosa = 104", POD))
@@ -246,7 +248,7 @@ public class OsTest {
 		SkPodaci.pritisni(f, "OK");
 		assertEquals("Vrsta prometa ne postoji !", poruka("OK"));
 		SkPodaci.upisi(f, "Vrsta prometa", "2");
-		SkPodaci.upisi(f, "Datum promjene", "15.05.2026");
+		SkPodaci.upisi(f, "Datum promjene", "15/05/2026");
 		SkPodaci.pritisni(f, "OK");
 		SkPodaci.poruka(f, "Podaci promijenjeni");
 		assertEquals(2, value(con, "select vrpro from tosa where poduzece = ? and sifosa = 102", POD));
@@ -267,14 +269,38 @@ public class OsTest {
 		sql(con, "insert into tinosa (poduzece, godina, oj, datinv, sifosa, brkom, rj) values"
 				+ " (?,2026,1,'2026-12-31',101,1,10), (?,2026,1,'2026-12-31',103,1,10)", POD, POD);
 		Os05p04_4 f = TestUtil.pokreni(Os05p04_4.class, () -> Os05p04_4.main(args("Os05p04_4")));
-		SkPodaci.upisi(f, "Datum inventure", "31.12.2026");
+		SkPodaci.upisi(f, "Datum inventure", "31/12/2026");
 		String pdf = SkPodaci.ispis(f, "[tampa");
 		ima(pdf, "Inventurni elaborat", "Laptop Alfa 10 1 1 0", "Printer Beta 10 1 0 -1", "Stol Gama 10 0 1 1");
 		Os05p05 v = TestUtil.pokreni(Os05p05.class, () -> Os05p05.main(args("Os05p05")));
-		SkPodaci.upisi(v, "Datum inventure", "31.12.2026");
+		SkPodaci.upisi(v, "Datum inventure", "31/12/2026");
 		pdf = SkPodaci.ispis(v, "[tampa");
 		ima(pdf, "Printer Beta 10 1 0 -1 " + iznos(600) + " " + iznos(-600), "Stol Gama");
 		assertFalse(pdf.contains("Laptop Alfa"), "no difference, not listed");
+	}
+
+	/** Unos inventure (Os05p02_2) as its list opens it on an empty inventory: today's date, and a date typed as dd/MM/yyyy is taken. */
+	@Test
+	void unosInventure() throws Exception {
+		int pod = 7003;
+		sql(con, "insert into torgjed (poduzece, nivoorg, siforgj, nazorgj) values (?,50,10,'Ured')", pod);
+		sql(con, "insert into tosa (poduzece, oj, sifosa, nazosa, sifgrup, iznosna, status) values (?,1,101,'Laptop Alfa',1,1200,0)", pod);
+		try {
+			Os05p02 l = TestUtil.pokreni(Os05p02.class, () -> Os05p02.main(TestUtil.args(pod, "Os05p02")));
+			SkPodaci.pritisni(l, "Unos/Ispravak");
+			Os05p02_2 f = cekaj(Os05p02_2.class);
+			assertTrue(TestUtil.sadrzi(f, Fun.FormatDate(new java.util.Date(), "dd/MM/yyyy")), "opens with today's date");
+			SkPodaci.upisi(f, "Datum inventura", "31/12/2026");
+			SkPodaci.upisi(f, "\u0160ifra OSA", "101");
+			SkPodaci.upisi(f, "Radna jedinica", "10");
+			SkPodaci.upisi(f, "Broj komada", "2");
+			SkPodaci.pritisni(f, "OK");
+			SkPodaci.poruka(f, "Podaci dodani");
+			assertEquals("2026-12-31 2", value(con, "select datinv || ' ' || brkom from tinosa where poduzece = ?", pod));
+		} finally {
+			for (String t : new String[] { "tinosa", "tosa", "torgjed" })
+				sql(con, "delete from " + t + " where poduzece = ?", pod);
+		}
 	}
 
 	@Test

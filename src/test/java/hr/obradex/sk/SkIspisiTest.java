@@ -108,18 +108,18 @@ public class SkIspisiTest {
 
 	@Test
 	void popisObaveza() throws Exception {
-		ima(ispis(Sk06p05::main, Sk06p05.class, "Sk06p05", "Od datuma", "01.03.2026"), "Kupac Prvi");
+		ima(ispis(Sk06p05::main, Sk06p05.class, "Sk06p05", "Od datuma", "01/03/2026"), "Kupac Prvi");
 	}
 
 	@Test
 	void neplatise() throws Exception {
-		ima(ispis(Sk06p09::main, Sk06p09.class, "Sk06p09", "Dospije}e od datuma", "01.01.2026"), "Kupac Neplatisa");
-		ima(ispis(Sk06p35::main, Sk06p35.class, "Sk06p35", "Dospije}e od datuma", "01.01.2026"), "Kupac Neplatisa");
+		ima(ispis(Sk06p09::main, Sk06p09.class, "Sk06p09", "Dospije}e od datuma", "01/01/2026"), "Kupac Neplatisa");
+		ima(ispis(Sk06p35::main, Sk06p35.class, "Sk06p35", "Dospije}e od datuma", "01/01/2026"), "Kupac Neplatisa");
 	}
 
 	@Test
 	void potrazivanjaPoDospijecu() throws Exception {
-		ima(ispis(Sk06p10::main, Sk06p10.class, "Sk06p10", "Dospije}e od datuma", "01.01.2026"), "Kupac Prvi");
+		ima(ispis(Sk06p10::main, Sk06p10.class, "Sk06p10", "Dospije}e od datuma", "01/01/2026"), "Kupac Prvi");
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class SkIspisiTest {
 
 	@Test
 	void grafKasnjenja() throws Exception {
-		ima(ispis(Sk06p15::main, Sk06p15.class, "Sk06p15", "Dospije}e od datuma", "01.01.2026"),
+		ima(ispis(Sk06p15::main, Sk06p15.class, "Sk06p15", "Dospije}e od datuma", "01/01/2026"),
 				"DANI KA\u0160NJENJA PO INTERVALIMA");
 	}
 

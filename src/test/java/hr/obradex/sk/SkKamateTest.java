@@ -91,13 +91,13 @@ public class SkKamateTest {
 		upisi(f.w_sifkam, "1");
 		upisi(f.w_racun, "77");
 		upisi(f.w_sifpart, "501");
-		upisi(f.w_datumf, "01.02.2026");
-		upisi(f.w_datumu, "31.03.2026");
+		upisi(f.w_datumf, "01/02/2026");
+		upisi(f.w_datumu, "31/03/2026");
 		upisi(f.w_glavnica, iznos(1000));
 		String pdf = SkPodaci.ispis(f, "Ok");
 		assertTrue(pdf.contains("OBRAČUN ZATEZNIH KAMATA") && pdf.contains("Kupac Prvi") && pdf.contains("28")
 				&& pdf.contains("Ukupno kamata"), pdf);
-		upisi(f.w_datumu, "01.01.2026");
+		upisi(f.w_datumu, "01/01/2026");
 		SkPodaci.pritisni(f, "Ok");
 		assertEquals(Fun.Convert("Datum uplate mora biti nakon datuma dospije}a"), poruka("OK"));
 	}
@@ -144,7 +144,7 @@ public class SkKamateTest {
 		Sk08p05_1 f = cekaj(Sk08p05_1.class);
 		SkPodaci.upisi(f, "Vrsta kamate", "1");
 		SkPodaci.upisi(f, "Konto", "120100");
-		SkPodaci.upisi(f, "Obra~un do datuma", "31.03.2026");
+		SkPodaci.upisi(f, "Obra~un do datuma", "31/03/2026");
 		SkPodaci.pritisni(f, "Obra~un");
 		SkPodaci.poruka(f, "Zavr\u0161ena obrada kamata broj 5");
 		assertEquals(2L, value(con, "select count(*) from tobrkam where poduzece = ? and broobr = 5", POD));

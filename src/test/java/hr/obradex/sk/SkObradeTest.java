@@ -62,9 +62,9 @@ public class SkObradeTest {
 		a[8] = "tkupci_w ";
 		Sk14p01.main(a);
 		Sk14p01 f = cekaj(Sk14p01.class);
-		SkPodaci.upisi(f, "Stanje na dan", "28.02.2026");
+		SkPodaci.upisi(f, "Stanje na dan", "28/02/2026");
 		SkPodaci.pritisni(f, "Kreiraj");
-		SkPodaci.poruka(f, "Kreirano stanje na dan 28.02.2026: 2 stavaka");
+		SkPodaci.poruka(f, "Kreirano stanje na dan 28/02/2026: 2 stavaka");
 		assertEquals("11 0,12 0", value(con, "select string_agg(veza || ' ' || os, ',' order by veza) from tkupci_w"
 				+ " where poduzece = ?", POD), "the invoice paid in March was open on 28.02.");
 		a = TestUtil.args(POD, "Sk06p33");
@@ -72,7 +72,7 @@ public class SkObradeTest {
 		Sk06p33.main(a);
 		Sk06p33 r = cekaj(Sk06p33.class);
 		assertEquals(Fun.Convert("Rekapitulacija potra`ivanja od kupaca iz arhive"), r.getTitle());
-		SkPodaci.upisi(r, "Stanje na dan", "28.02.2026");
+		SkPodaci.upisi(r, "Stanje na dan", "28/02/2026");
 		String pdf = SkPodaci.ispis(r, "[tampa");
 		assertTrue(pdf.contains("Kupac Prvi") && pdf.contains(new java.text.DecimalFormat("###,###,##0.00").format(1250)),
 				pdf);
@@ -80,7 +80,7 @@ public class SkObradeTest {
 		Sk14p01_1 b = new Sk14p01_1(TestUtil.args(POD, "Sk14p01"));
 		b.addPropertyChangeListener(e -> javljeno.add(e.getPropertyName() + " " + e.getNewValue()));
 		String[] p = TestUtil.args(POD, "Sk14p01");
-		p[7] = "31.12.2025";
+		p[7] = "31/12/2025";
 		b.start(p);
 		assertEquals("[records 0, greska Nema stavaka saldakonti kupaca do zadanog datuma]", javljeno.toString());
 	}

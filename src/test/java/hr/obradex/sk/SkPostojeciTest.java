@@ -82,8 +82,8 @@ public class SkPostojeciTest {
 		SkPodaci.upisi(f, "Simbol", "1");
 		SkPodaci.upisi(f, "Temeljnica", "1");
 		SkPodaci.upisi(f, "Konto", "120100");
-		SkPodaci.upisi(f, "Datum knji`enja", "10.01.2026");
-		SkPodaci.upisi(f, "Novi datum", "11.01.2026");
+		SkPodaci.upisi(f, "Datum knji`enja", "10/01/2026");
+		SkPodaci.upisi(f, "Novi datum", "11/01/2026");
 		SkPodaci.pritisni(f, "Promijeni");
 		for (int n = 0; n < 50 && !"2026-01-11".equals(String.valueOf(value(con, "select datumk from tkupci"
 				+ " where poduzece = ?", POD))); n++)
@@ -94,8 +94,8 @@ public class SkPostojeciTest {
 		SkPodaci.upisi(g, "Simbol", "5");
 		SkPodaci.upisi(g, "Temeljnica", "1");
 		SkPodaci.upisi(g, "Konto", "220100");
-		SkPodaci.upisi(g, "Datum knji`enja", "12.01.2026");
-		SkPodaci.upisi(g, "Novi datum", "13.01.2026");
+		SkPodaci.upisi(g, "Datum knji`enja", "12/01/2026");
+		SkPodaci.upisi(g, "Novi datum", "13/01/2026");
 		SkPodaci.pritisni(g, "Promijeni");
 		for (int n = 0; n < 50 && !"2026-01-13".equals(String.valueOf(value(con, "select datumk from tdobav"
 				+ " where poduzece = ?", POD))); n++)

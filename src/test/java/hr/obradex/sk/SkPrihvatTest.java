@@ -87,13 +87,13 @@ public class SkPrihvatTest {
 		sql(con, "update tirup set autosk = 0 where poduzece = ?", POD);
 		Sk10p04.main(TestUtil.args(POD, "Sk10p04"));
 		Sk10p04 g = cekaj(Sk10p04.class);
-		SkPodaci.upisi(g, "Datum knji`enja", "04.03.2026");
+		SkPodaci.upisi(g, "Datum knji`enja", "04/03/2026");
 		SkPodaci.upisi(g, "Simbol", "42");
 		SkPodaci.upisi(g, "Konto", "120100");
 		SkPodaci.pritisni(g, "Prihvati");
 		assertEquals(Fun.Convert("Nema neproknji`enih dokumenata za zadane uvjete"), poruka("OK"),
 				"a payment after the booking date waits");
-		SkPodaci.upisi(g, "Datum knji`enja", "05.03.2026");
+		SkPodaci.upisi(g, "Datum knji`enja", "05/03/2026");
 		prihvati(g, "42", "120100", "Prihva}eno 1 dokumenata u temeljnicu 42-1");
 	}
 

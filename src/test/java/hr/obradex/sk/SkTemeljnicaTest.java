@@ -93,7 +93,7 @@ public class SkTemeljnicaTest {
 	void unosStavakaTemeljnice() throws Exception {
 		Sk05p01.main(TestUtil.args(POD, "Sk05p01"));
 		Sk05p01 f = cekaj(Sk05p01.class);
-		Sk05p01_1 s = otvori(f, "15.01.2026");
+		Sk05p01_1 s = otvori(f, "15/01/2026");
 		stavka(s, "120100", "501", "77", 0, "500");
 		stavka(s, "129100", "0", "0", 1, "500");
 		List<Object[]> r = rows(con, "select temelj, bst, sifpart, veza, oznaka, iznos, ozk from tkupci where poduzece = ?",
@@ -116,10 +116,10 @@ public class SkTemeljnicaTest {
 		Sk05p01.main(TestUtil.args(POD, "Sk05p01"));
 		Sk05p01 f = cekaj(Sk05p01.class);
 		SkPodaci.upisi(f, "Simbol", "1");
-		SkPodaci.upisi(f, "Datum knji`enja", "15.01.2025");
+		SkPodaci.upisi(f, "Datum knji`enja", "15/01/2025");
 		SkPodaci.pritisni(f, "Unos");
 		assertEquals(Fun.Convert("Godina datuma knji`enja ne odgovara godini iz unosa"), poruka("OK"));
-		Sk05p01_1 s = otvori(f, "15.01.2026");
+		Sk05p01_1 s = otvori(f, "15/01/2026");
 		SkPodaci.upisi(s, "Iznos", "100");
 		SkPodaci.pritisni(s, "Upis");
 		assertEquals("Unesi konto", poruka("OK"));
@@ -139,7 +139,7 @@ public class SkTemeljnicaTest {
 		Sd05p01.main(TestUtil.args(POD, "Sd05p01"));
 		Sd05p01 f = cekaj(Sd05p01.class);
 		SkPodaci.upisi(f, "Simbol", "5");
-		SkPodaci.upisi(f, "Datum knji`enja", "20.01.2026");
+		SkPodaci.upisi(f, "Datum knji`enja", "20/01/2026");
 		SkPodaci.pritisni(f, "Unos");
 		Sd05p01_1 s = cekaj(Sd05p01_1.class);
 		stavka(s, "220100", "501", "88", 1, "300");
@@ -200,7 +200,7 @@ public class SkTemeljnicaTest {
 		Sk06p37 f = cekaj(Sk06p37.class);
 		SkPodaci.upisi(f, "Simbol", "1");
 		SkPodaci.upisi(f, "Temeljnica", "1");
-		SkPodaci.upisi(f, "Datum storna", "31.01.2026");
+		SkPodaci.upisi(f, "Datum storna", "31/01/2026");
 		SkPodaci.pritisni(f, "Storniraj");
 		SkPodaci.poruka(f, "Knji`ena storno temeljnica 1-2");
 		assertEquals(-500.0, ((Number) value(con, "select iznos from tkupci where poduzece = ? and temelj = 2", POD))

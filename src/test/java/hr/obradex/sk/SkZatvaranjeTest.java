@@ -111,7 +111,7 @@ public class SkZatvaranjeTest {
 		SkPodaci.pritisni(f, "Ispravi");
 		assertEquals("Nema ispravka", poruka("OK"));
 		SkPodaci.upisi(f, "Nova veza (0 - ista)", "13");
-		SkPodaci.upisi(f, "Novi datum dospije}a (prazno - isti)", "01.03.2026");
+		SkPodaci.upisi(f, "Novi datum dospije}a (prazno - isti)", "01/03/2026");
 		SkPodaci.upisi(f, "Nova vrsta kamate (0 - ista)", "2");
 		SkPodaci.pritisni(f, "Ispravi");
 		SkPodaci.poruka(f, "Ispravljeno 1 stavaka");
@@ -130,7 +130,7 @@ public class SkZatvaranjeTest {
 		SkPodaci.upisi(h, "Konto", "220100");
 		SkPodaci.upisi(h, "Partner", "601");
 		SkPodaci.upisi(h, "Veza", "21");
-		SkPodaci.upisi(h, "Novi datum dospije}a (prazno - isti)", "28.02.2026");
+		SkPodaci.upisi(h, "Novi datum dospije}a (prazno - isti)", "28/02/2026");
 		SkPodaci.pritisni(h, "Ispravi");
 		SkPodaci.poruka(h, "Ispravljeno 2 stavaka");
 		assertEquals("2026-02-28", String.valueOf(value(con, "select datumd from tdobav where poduzece = ?"

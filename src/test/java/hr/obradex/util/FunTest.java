@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.Charset;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Date;
 
@@ -15,7 +16,8 @@ class FunTest {
 	@Test
 	void sevenBitLettersBecomeCroatianAndUnicodePassesThrough() {
 		assertEquals("Količina Šifra Županija ćšžđ ĆČĐ", Fun.Convert("Koli~ina [ifra @upanija }{`| ]^\\"));
-		assertEquals("Pomoć {1}", Fun.Convert("Pomoć {1}"));
+		// a fixed text joined to data that holds Croatian letters (SkIos, Li02p01_4): the code letters are converted
+		assertEquals("Prema našim knjigama Dobavljač plaćeno", Fun.Convert("Prema na{im knjigama " + "Dobavljač" + " pla}eno"));
 		Charset l2 = Charset.forName("ISO-8859-2");
 		assertEquals("~}{ Zuti", new String(Fun.ToCROASCI("čćš Zuti".getBytes(l2)), l2));
 		assertEquals("cczsd", new String(Fun.ToCZS("čćžšđ".getBytes(l2)), l2));
@@ -98,6 +100,24 @@ class FunTest {
 			Fun.setUserProp(con, "oper", "Mp42p04", "REDOVA", "10"); // replaces, no second row
 			assertEquals("10", Fun.getUserProp(con, "oper", "Mp42p04", "REDOVA"));
 			assertEquals("", Fun.getUserProp(con, "oper", "Mp42p04", "KOLONA"));
+		}
+	}
+
+	/** Gk04p01_101 reads its switch after closing its connection: the switch is read through the program's one. */
+	@Test
+	void aSwitchIsReadWhenTheConnectionGivenIsClosed() throws Exception {
+		Connection con = hr.obradex.TestUtil.db();
+		hr.obradex.TestUtil.sql(con, "insert into tchk (poduzece, program, redni, status) values (7005, 'ALL', 8, 1)");
+		hr.obradex.TestUtil.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (7005, 'FIS', 'FISPROSTOR', 'PP1')");
+		try {
+			Connection zatvorena = DriverManager.getConnection(IniXml.opcije.get("dbUrl", ""), IniXml.opcije.get("dbUser", ""),
+					IniXml.opcije.get("dbPassword", ""));
+			zatvorena.close();
+			assertEquals(1, Fun.GetChk(zatvorena, "7005", "ALL", 8));
+			assertEquals("PP1", Fun.GetCheck(zatvorena, "7005", "FIS", "FISPROSTOR"));
+		} finally {
+			hr.obradex.TestUtil.sql(con, "delete from tchk where poduzece = 7005");
+			hr.obradex.TestUtil.sql(con, "delete from tcheck where poduzece = 7005");
 		}
 	}
 }

@@ -130,7 +130,7 @@ public class Bl04p01_1 extends MyJFrame {
 		w_stopa.setColumns(6);
 		w_osnovica.setColumns(12);
 		w_brojpl.setEditable(false);
-		w_datumpl.setText(Fun.FormatDate(new java.util.Date(), "dd.MM.yyyy"));
+		w_datumpl.setText(Fun.FormatDate(new java.util.Date()));
 
 		int pod = Fun.Str2Int(p_poduzece);
 		Tvrbla_Combo Cvrblag = new Tvrbla_Combo(w_brblag, 15, pod, Fun.Str2Int(p_trgovina));
@@ -273,7 +273,7 @@ public class Bl04p01_1 extends MyJFrame {
 				w_brblag.setText(Fun.myGetString(rs, "brblag"));
 				w_vrdok.setText(Fun.myGetString(rs, "vrdok"));
 				w_brojpl.setText(Fun.myGetString(rs, "brojpl"));
-				w_datumpl.setText(Fun.FormatDate(Fun.myGetDate(rs, "datumpl"), "dd.MM.yyyy"));
+				w_datumpl.setText(Fun.FormatDate(Fun.myGetDate(rs, "datumpl")));
 				w_sifpart.setText(Fun.myGetString(rs, "sifpart"));
 				w_prezime.setText(Fun.myGetString(rs, "preime").trim());
 				w_svrha.setText(Fun.myGetString(rs, "svrha").trim());

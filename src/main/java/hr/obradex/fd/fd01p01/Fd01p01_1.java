@@ -71,7 +71,7 @@ public class Fd01p01_1 extends MyJFrame {
 		w_kolicina = new JFormattedTextField(new DecimalFormat("#,##0.###"));
 		w_kolicina.setValue(Double.valueOf(1));
 		w_kolicina.setColumns(6);
-		w_datum_od.setText(Fun.FormatDate(new java.util.Date(), "dd.MM.yyyy"));
+		w_datum_od.setText(Fun.FormatDate(new java.util.Date()));
 		pomrefresh();
 		wdodaj = new JButton("Dodaj");
 		wdodaj.setMnemonic(KeyEvent.VK_D);

@@ -260,8 +260,8 @@ public class Ff02p01 extends MyJFrame {
 	void novi() {
 		w_brojracuna = 0;
 		w_broj.setText("novi");
-		w_datdug.setText(Fun.FormatDate(new java.util.Date(), "dd.MM.yyyy"));
-		w_datval.setText(Fun.FormatDate(Fun.myAddDays(new java.util.Date(), 15), "dd.MM.yyyy"));
+		w_datdug.setText(Fun.FormatDate(new java.util.Date()));
+		w_datval.setText(Fun.FormatDate(Fun.myAddDays(new java.util.Date(), 15)));
 		w_sifpart.setValue(Integer.valueOf(0));
 		w_ispostava.setValue(Integer.valueOf(0));
 		w_vrstaprom.setValue(Integer.valueOf(0));
@@ -289,8 +289,8 @@ public class Ff02p01 extends MyJFrame {
 			novi();
 			w_brojracuna = broj;
 			w_broj.setText(String.valueOf(broj));
-			w_datdug.setText(Fun.FormatDate(rs.getDate("datdug"), "dd.MM.yyyy"));
-			w_datval.setText(rs.getDate("datval") == null ? "" : Fun.FormatDate(rs.getDate("datval"), "dd.MM.yyyy"));
+			w_datdug.setText(Fun.FormatDate(rs.getDate("datdug")));
+			w_datval.setText(rs.getDate("datval") == null ? "" : Fun.FormatDate(rs.getDate("datval")));
 			w_sifpart.setValue(Integer.valueOf(rs.getInt("sifpart")));
 			w_ispostava.setValue(Integer.valueOf(rs.getInt("ispostava")));
 			w_vrstaprom.setValue(Integer.valueOf(rs.getInt("vrstaprom")));

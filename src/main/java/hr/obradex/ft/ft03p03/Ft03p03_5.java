@@ -46,8 +46,8 @@ public class Ft03p03_5 extends MyJFrame {
 	protected Ft03p03_5(String[] args, String naslov) {
 		super.setTitle(Fun.Convert(naslov));
 		p_args = args;
-		String danas = Fun.FormatDate(new Date(), "dd.MM.yyyy");
-		w_datumod = polje("01.01." + args[4].trim());
+		String danas = Fun.FormatDate(new Date());
+		w_datumod = polje(Fun.FormatDate(Fun.Str2Date("01.01." + args[4].trim(), "dd.MM.yyyy")));
 		w_datumdo = polje(danas);
 		c.insets = new Insets(3, 3, 3, 3);
 		red("Korisnik od", w_sifpartod, "do", w_sifpartdo);

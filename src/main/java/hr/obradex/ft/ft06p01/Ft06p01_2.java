@@ -52,7 +52,7 @@ public class Ft06p01_2 extends MyJFrame {
 	public Ft06p01_2(String[] args) {
 		super.setTitle("Terminski plan (rezervacije) na dan");
 		p_args = args;
-		w_datum.setText(Fun.FormatDate(new Date(), "dd.MM.yyyy"));
+		w_datum.setText(Fun.FormatDate(new Date()));
 		int[] rv = FtTermini.radnoVrijeme(IniXml.getConnection(), args[0]);
 		kvartovi = FtTermini.stupci(rv[0], rv[1]);
 		jt = new JTable(model);

@@ -23,7 +23,7 @@ public class Ft06p02_2 extends SkLista {
 	public Ft06p02_2(String[] args) {
 		super(args, "Terminski plan (rezervacije) na dan - skra}eni", "Sat", "Sprava", "Naziv sprave", "Korisnik",
 				"Naziv korisnika", "Trajanje", "Opis", "Termin");
-		w_datum.setText(Fun.FormatDate(new Date(), "dd.MM.yyyy"));
+		w_datum.setText(Fun.FormatDate(new Date()));
 		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		p.add(new JLabel("Datum :"));
 		p.add(w_datum);

@@ -226,8 +226,7 @@ public class Gk04p01_101 {
 				System.out.println(sqle.getMessage());
 			}
 			
-			// Fun.GetChk receives con after it has already been closed. The branch taken here
-			// depends on what GetChk returns in that state.
+			// con is closed by now: Fun.GetChk reads the switch through the program's connection.
 			if(Fun.GetChk(con,w_poduzece,"ALL",8)==1){
 			   String[] par = { "","","","","","","","","","","","","","","","","","","" };
 			   par[0]  = w_poduzece;

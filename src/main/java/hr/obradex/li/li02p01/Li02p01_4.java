@@ -63,7 +63,7 @@ public class Li02p01_4 extends MyJFrame {
 
 		w_broizv = new JFormattedTextField(new DecimalFormat("#####0"));
 		w_broizv.setValue(new Integer(0));
-		w_datupl = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy")));
+		w_datupl = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datupl.setValue(new java.util.Date());
 		w_placeno = new JFormattedTextField(f_iznos);
 		w_placeno.setValue(new Double(0));

@@ -39,7 +39,7 @@ public abstract class Li05Parametri extends MyJFrame {
 
 	public String w_prghelp;
 	public String p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, p_operater;
-	public String dateFormat = "dd.MM.yyyy";
+	public String dateFormat = "dd/MM/yyyy";
 	public Connection con;
 	public JFormattedTextField w_od, w_do;
 	public JRadioButton button1, button2, button3;
@@ -57,7 +57,7 @@ public abstract class Li05Parametri extends MyJFrame {
 		p_operater = args[6];
 		w_prghelp = getClass().getSimpleName();
 		IniXml.IniXml();
-		dateFormat = IniXml.opcije.get("dateFormat", "dd.MM.yyyy");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 		con = IniXml.getConnection();
 
 		JPanel pane = new JPanel();

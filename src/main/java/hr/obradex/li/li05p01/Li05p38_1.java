@@ -50,7 +50,7 @@ public class Li05p38_1 extends MyJFrame {
 		p_operater = args[6];
 		IniXml.IniXml();
 		con = IniXml.getConnection();
-		String dateFormat = IniXml.opcije.get("dateFormat", "dd.MM.yyyy");
+		String dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
 		int zadnja = 0;
 		java.util.Date od = null, doo = null;

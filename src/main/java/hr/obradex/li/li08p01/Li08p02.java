@@ -50,7 +50,7 @@ public class Li08p02 extends MyJFrame {
 		p_status = args[5];
 		p_operater = args[6];
 		IniXml.IniXml();
-		SimpleDateFormat f_datum = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+		SimpleDateFormat f_datum = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		DecimalFormat f_sifra = new DecimalFormat("#####0");
 		w_shemaod = new JFormattedTextField(f_sifra);
 		w_shemado = new JFormattedTextField(f_sifra);

@@ -62,7 +62,7 @@ public class Mp06p03 extends MyJFrame {
 		p_args = args;
 		IniXml.IniXml();
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		format = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+		format = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		NumberFormat cijeli = NumberFormat.getIntegerInstance();
 		cijeli.setGroupingUsed(false);
 		w_sifart = new JFormattedTextField(cijeli);

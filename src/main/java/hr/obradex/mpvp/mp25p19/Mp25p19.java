@@ -43,7 +43,7 @@ public class Mp25p19 extends Obrada {
 		IniXml.IniXml();
 		NumberFormat cijeli = NumberFormat.getIntegerInstance();
 		cijeli.setGroupingUsed(false);
-		w_datpri = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy")));
+		w_datpri = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datpri.setValue(new Date());
 		w_datpri.setColumns(10);
 		w_sifpart = broj(cijeli);

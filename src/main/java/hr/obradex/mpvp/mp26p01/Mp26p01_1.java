@@ -33,7 +33,7 @@ public class Mp26p01_1 {
 		IniXml.IniXml();
 		String t = s == null ? "" : s.trim();
 		if (t.length() == 0) return java.sql.Date.valueOf(pred);
-		return new java.sql.Date(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy")).parse(t).getTime());
+		return new java.sql.Date(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")).parse(t).getTime());
 	}
 
 	/** Writes the report and opens it; returns the file. */

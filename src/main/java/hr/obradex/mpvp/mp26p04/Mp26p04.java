@@ -32,7 +32,7 @@ public class Mp26p04 extends MyJFrame {
 		super.setTitle(Fun.Convert("Rekapitulacija primki po statusu"));
 		p_args = args;
 		IniXml.IniXml();
-		SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+		SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		w_datumod = new JFormattedTextField(f);
 		w_datumdo = new JFormattedTextField(f);
 		w_datumod.setValue(java.sql.Date.valueOf(args[4].trim() + "-01-01"));

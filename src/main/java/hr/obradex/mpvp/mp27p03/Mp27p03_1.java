@@ -48,7 +48,7 @@ public class Mp27p03_1 {
 	static Object[] vrijednosti(String[] args) {
 		try {
 			IniXml.IniXml();
-			SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+			SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 			String od = arg(args, 11, ""), DO = arg(args, 12, "");
 			return new Object[] { new Integer(Fun.Str2Int(args[0])), new Integer(Fun.Str2Int(args[3])),
 					new Integer(Fun.Str2Int(args[4])), new Integer(Fun.Str2Int(arg(args, 7, "0"))),

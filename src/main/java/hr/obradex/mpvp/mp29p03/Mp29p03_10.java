@@ -43,7 +43,7 @@ public class Mp29p03_10 extends MyJFrame {
 		p_status = par[5];
 		p_operater = par[6];
 		IniXml.IniXml();
-		SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+		SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		w_datumod = new JFormattedTextField(f);
 		w_datumdo = new JFormattedTextField(f);
 		w_datumod.setValue(new Date());

@@ -26,7 +26,7 @@ public class Mp29p04 extends Obrada {
 	public Mp29p04(String[] args) {
 		super("Knji`enje KP u knjigu IRA", "Mp29p04", args);
 		IniXml.IniXml();
-		SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy"));
+		SimpleDateFormat f = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		NumberFormat cijeli = NumberFormat.getIntegerInstance();
 		cijeli.setGroupingUsed(false);
 		w_datumod = new JFormattedTextField(f);

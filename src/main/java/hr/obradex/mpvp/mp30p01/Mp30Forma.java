@@ -34,7 +34,7 @@ public class Mp30Forma extends MyJFrame {
 	private static final long serialVersionUID = 1L;
 	public String w_prghelp = "";
 	public String helpDirectory = "";
-	public String dateFormat = "dd.MM.yyyy";
+	public String dateFormat = "dd/MM/yyyy";
 	public Connection con;
 	public String p_poduzece = "0";
 	public String p_nivo = "0";
@@ -64,7 +64,7 @@ public class Mp30Forma extends MyJFrame {
 			ep.printStackTrace();
 		}
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
-		dateFormat = IniXml.opcije.get("dateFormat", "dd.MM.yyyy");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 		con = IniXml.getConnection();
 		polja.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""),
 				BorderFactory.createEmptyBorder(5, 5, 5, 5)));

@@ -102,8 +102,8 @@ public class Mp42p01 extends MyJFrame {
 			JPanel odabir = new JPanel();
 			final JFormattedTextField od = polje(odabir, "Od artikla", new DecimalFormat("#########0"), new Long(0));
 			final JFormattedTextField doo = polje(odabir, "do", new DecimalFormat("#########0"), new Long(999999999));
-			final JFormattedTextField dod = polje(odabir, "Cijene od", new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy")), new Date(0));
-			final JFormattedTextField ddo = polje(odabir, "do", new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd.MM.yyyy")), new Date());
+			final JFormattedTextField dod = polje(odabir, "Cijene od", new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")), new Date(0));
+			final JFormattedTextField ddo = polje(odabir, "do", new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")), new Date());
 			JButton prikazi = new JButton(Fun.Convert("Prika`i"));
 			prikazi.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {

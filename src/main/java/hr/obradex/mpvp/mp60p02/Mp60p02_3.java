@@ -92,7 +92,7 @@ public class Mp60p02_3 extends MyJFrame {
 		});
 
 		DecimalFormat f_sifra = new DecimalFormat("#########0");
-		w_datum = new JFormattedTextField(new SimpleDateFormat("dd.MM.yyyy"));
+		w_datum = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datum.setValue(new Date());
 		w_sifra = new JFormattedTextField(f_sifra);
 		w_sifra.setValue(new Integer((int) Fun.Str2Int(args[9])));

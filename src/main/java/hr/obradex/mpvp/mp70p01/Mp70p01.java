@@ -95,7 +95,7 @@ public class Mp70p01 extends MyJFrame {
 		}
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 
-		SimpleDateFormat f_datum = new SimpleDateFormat("dd.MM.yyyy");
+		SimpleDateFormat f_datum = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		DecimalFormat f_sifra = new DecimalFormat("#########0");
 		w_datumod = new JFormattedTextField(f_datum);
 		w_datumod.setValue(new Date());

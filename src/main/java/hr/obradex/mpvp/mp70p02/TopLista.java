@@ -94,7 +94,7 @@ public abstract class TopLista extends MyJFrame {
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		SimpleDateFormat f_datum = new SimpleDateFormat("dd.MM.yyyy");
+		SimpleDateFormat f_datum = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		DecimalFormat f_sifra = new DecimalFormat("#########0");
 		w_datumod = new JFormattedTextField(f_datum);
 		w_datumod.setValue(new Date());

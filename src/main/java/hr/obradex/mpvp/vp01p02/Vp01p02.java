@@ -117,7 +117,7 @@ public class Vp01p02 extends MyJFrame {
 		for (String s : l) unos.add(new JLabel(Fun.Convert(s)));
 		JTextField[] f = polja();
 		for (JTextField x : f) unos.add(x);
-		w_datumliste.setText(Fun.FormatDate(new java.util.Date(), "dd.MM.yyyy"));
+		w_datumliste.setText(Fun.FormatDate(new java.util.Date()));
 
 		JButton JB_dodaj = new JButton("Dodavanje");
 		JB_dodaj.setMnemonic(KeyEvent.VK_D);

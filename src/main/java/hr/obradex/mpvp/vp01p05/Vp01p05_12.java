@@ -44,9 +44,9 @@ public class Vp01p05_12 extends MyJFrame {
 		super.setTitle(Fun.Convert("Promet skladi{ta - prelaznice"));
 		p_args = args;
 		Calendar c = Calendar.getInstance();
-		w_datumdo.setText(Fun.FormatDate(c.getTime(), "dd.MM.yyyy"));
+		w_datumdo.setText(Fun.FormatDate(c.getTime()));
 		c.set(Calendar.DAY_OF_YEAR, 1);
-		w_datumod.setText(Fun.FormatDate(c.getTime(), "dd.MM.yyyy"));
+		w_datumod.setText(Fun.FormatDate(c.getTime()));
 		w_sifsklaod.setText(args[2].trim());
 		w_sifsklado.setText(args[2].trim());
 

@@ -74,7 +74,7 @@ public class Vp03p11_1 extends MyJFrame {
 		}
 		con = IniXml.getConnection();
 		setTitle((w_tipizda.trim().equals("1") ? "Izdatnica/Faktura" : "Izdatnica") + " sa komentarima");
-		w_datizd.setText(Fun.FormatDate(new java.util.Date(), "dd.MM.yyyy"));
+		w_datizd.setText(Fun.FormatDate(new java.util.Date()));
 		for (String s : new String[] { "RB", "[ifra", "Naziv / komentar", "JM", "Koli~ina", "Cijena", "Rabat %", "Iznos" }) vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 
@@ -169,7 +169,7 @@ public class Vp03p11_1 extends MyJFrame {
 					Fun.Str2Int(w_godina), w_sifskla, w_brojizd);
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
-				w_datizd.setText(Fun.FormatDate(rs.getDate("datizd"), "dd.MM.yyyy"));
+				w_datizd.setText(Fun.FormatDate(rs.getDate("datizd")));
 				w_sifpart.setText(String.valueOf(rs.getInt("sifpart")));
 				w_sifprom.setText(String.valueOf(rs.getInt("sifprom")));
 				w_dvo.setText(String.valueOf(rs.getInt("rokdvo")));

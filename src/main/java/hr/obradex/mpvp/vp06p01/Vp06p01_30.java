@@ -53,7 +53,7 @@ public class Vp06p01_30 extends MyJFrame {
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
 				nazart = Fun.myGetString(rs, "nazart").trim();
-				w_datpri.setText(Fun.FormatDate(rs.getDate("datpri"), "dd.MM.yyyy"));
+				w_datpri.setText(Fun.FormatDate(rs.getDate("datpri")));
 				w_cijena1.setText(Fun.FormatDouble(rs.getDouble("cijena1"), "0.00"));
 				w_cijena2.setText(Fun.FormatDouble(rs.getDouble("cijena2"), "0.00"));
 				w_cijena3.setText(Fun.FormatDouble(rs.getDouble("cijena3"), "0.00"));

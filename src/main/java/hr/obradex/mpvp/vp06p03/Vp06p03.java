@@ -53,9 +53,9 @@ public class Vp06p03 extends MyJFrame {
 		super.setTitle("Detaljna kartica cijene VP");
 		p_args = args;
 		Calendar c = Calendar.getInstance();
-		w_datumdo.setText(Fun.FormatDate(c.getTime(), "dd.MM.yyyy"));
+		w_datumdo.setText(Fun.FormatDate(c.getTime()));
 		c.set(Calendar.DAY_OF_YEAR, 1);
-		w_datumod.setText(Fun.FormatDate(c.getTime(), "dd.MM.yyyy"));
+		w_datumod.setText(Fun.FormatDate(c.getTime()));
 		for (String s : new String[] { "Primka", "Datum", "Stavka", "Dobavlja~", "Fakturna", "Rabat", "Nabavna", "Tro{kovi", "Mar`a", "VP cijena" })
 			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);

@@ -99,7 +99,7 @@ public class Vp70p02 extends MyJFrame {
 			}
 		});
 
-		SimpleDateFormat f_datum = new SimpleDateFormat("dd.MM.yyyy");
+		SimpleDateFormat f_datum = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		DecimalFormat f_sifra = new DecimalFormat("#########0");
 		w_datumod = new JFormattedTextField(f_datum);
 		w_datumod.setValue(new GregorianCalendar(Fun.Str2Int(w_godina), 0, 1).getTime());

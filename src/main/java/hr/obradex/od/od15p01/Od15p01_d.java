@@ -1,6 +1,7 @@
 package hr.obradex.od.od15p01;
 
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -55,7 +56,7 @@ public abstract class Od15p01_d extends Od15p01_s {
 	}
 
 	protected void dodajPolja(JPanel p) {
-		w_datum = new JFormattedTextField(new SimpleDateFormat("dd.MM.yyyy"));
+		w_datum = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datum.setValue(new Date());
 		w_datum.setColumns(8);
 		w_datum.setToolTipText(Fun.Convert("Datum izvr{enja naloga"));

@@ -3,6 +3,7 @@ package hr.obradex.od.od50p01;
 import hr.obradex.od.od20p01.ListaOkvir;
 import hr.obradex.od.od20p01.ListaPdf;
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -26,7 +27,7 @@ public class Od50p12 extends ListaOkvir {
 
 	public Od50p12(String[] args) {
 		super(args, "Pregled zaposlenika po starosnim skupinama", "Od50p12");
-		w_datumdo = new JFormattedTextField(new SimpleDateFormat("dd.MM.yyyy"));
+		w_datumdo = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datumdo.setValue(new Date());
 		w_datumdo.setColumns(8);
 		dodaj("Do datuma", w_datumdo, null);

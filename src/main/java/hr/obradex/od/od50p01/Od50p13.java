@@ -2,6 +2,7 @@ package hr.obradex.od.od50p01;
 
 import hr.obradex.od.od20p01.ListaOkvir;
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +21,7 @@ public class Od50p13 extends ListaOkvir {
 
 	public Od50p13(String[] args) {
 		super(args, "Zaposlenici po starosnim skupinama i po OJ", "Od50p13");
-		w_datumdo = new JFormattedTextField(new SimpleDateFormat("dd.MM.yyyy"));
+		w_datumdo = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datumdo.setValue(new Date());
 		w_datumdo.setColumns(8);
 		dodaj("Do datuma", w_datumdo, null);

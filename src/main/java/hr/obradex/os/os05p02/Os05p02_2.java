@@ -200,7 +200,7 @@ public class Os05p02_2 extends MyJFrame
         // The passed code and date fall back to 0 and today if they cannot be parsed. The incoming
         // date uses dd-MM-yyyy, while the field displays dd/MM/yyyy.
         try{ w_sifosa.setValue(new Integer(Integer.parseInt(p_sifra))); } catch (Exception sqle) { w_sifosa.setValue(new Integer(0));}
-        try{ w_datinv.setValue(Fun.Str2Date(p_datum,"dd-MM-yyyy"));  } catch (Exception sqle) { w_datinv.setValue(new Date());}
+        try{ w_datinv.setValue(java.util.Objects.requireNonNull(Fun.Str2Date(p_datum,"dd-MM-yyyy")));  } catch (Exception sqle) { w_datinv.setValue(new Date());}
         
         w_datinv.requestFocusInWindow();
         // Existing values are preloaded only when the caller passed an asset code. It must run

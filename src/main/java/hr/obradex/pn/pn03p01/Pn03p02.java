@@ -20,8 +20,8 @@ public class Pn03p02 extends Pn03p01 {
 	}
 
 	protected void pocetneVrijednosti() {
-		w_od.setValue("01.01." + p_godina);
-		w_do.setValue(Fun.FormatDate(new Date(), "dd.MM.yyyy"));
+		w_od.setValue(Fun.FormatDate(Fun.Str2Date("01.01." + p_godina, "dd.MM.yyyy")));
+		w_do.setValue(Fun.FormatDate(new Date()));
 	}
 
 	public void ispis() throws Exception {

@@ -289,7 +289,7 @@ public class Pn10p01 extends MyJFrame {
 				String[] d = POLJA[i];
 				polja[i] = d[2].equals("i") ? new JFormattedTextField(new DecimalFormat("#####0")) : new JFormattedTextField();
 				polja[i].setColumns(Math.min(Integer.parseInt(d[3]), 36));
-				polja[i].setValue(d[2].equals("i") ? (Object) new Integer(0) : d[2].equals("d") ? Fun.FormatDate(new Date(), "dd.MM.yyyy") : "");
+				polja[i].setValue(d[2].equals("i") ? (Object) new Integer(0) : d[2].equals("d") ? Fun.FormatDate(new Date()) : "");
 				c.add("l" + i + ".top=" + gore);
 				c.add("l" + i + ".left=form.left+20");
 				c.add("w" + i + ".vcenter=l" + i + ".vcenter");

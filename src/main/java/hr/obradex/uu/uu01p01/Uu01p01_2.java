@@ -84,7 +84,7 @@ public class Uu01p01_2 extends MyJFrame {
 		w_predmet = tekst(40);
 		w_vrsta_postupka = tekst(20);
 		w_datum = tekst(10);
-		w_datum.setValue(Fun.FormatDate(new Date(), "dd.MM.yyyy"));
+		w_datum.setValue(Fun.FormatDate(new Date()));
 		w_datum_do = tekst(10);
 		w_iznos = tekst(12);
 		w_napomena = tekst(40);
@@ -226,8 +226,8 @@ public class Uu01p01_2 extends MyJFrame {
 				w_sifpart.setValue(new Integer(Fun.myGetInt(rs, "sifpart")));
 				w_predmet.setValue(Fun.myGetString(rs, "predmet").trim());
 				w_vrsta_postupka.setValue(Fun.myGetString(rs, "vrsta_postupka").trim());
-				w_datum.setValue(rs.getDate("datum") == null ? "" : Fun.FormatDate(rs.getDate("datum"), "dd.MM.yyyy"));
-				w_datum_do.setValue(rs.getDate("datum_do") == null ? "" : Fun.FormatDate(rs.getDate("datum_do"), "dd.MM.yyyy"));
+				w_datum.setValue(rs.getDate("datum") == null ? "" : Fun.FormatDate(rs.getDate("datum")));
+				w_datum_do.setValue(rs.getDate("datum_do") == null ? "" : Fun.FormatDate(rs.getDate("datum_do")));
 				w_iznos.setValue(Fun.FormatDouble(Fun.myGetDouble(rs, "iznos"), "0.00"));
 				w_napomena.setValue(Fun.myGetString(rs, "napomena").trim());
 			}

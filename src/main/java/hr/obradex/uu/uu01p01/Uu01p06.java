@@ -38,7 +38,7 @@ public class Uu01p06 extends MyJFrame {
 		}
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 		w_do = new JFormattedTextField();
-		w_do.setValue(Fun.FormatDate(new Date(), "dd.MM.yyyy"));
+		w_do.setValue(Fun.FormatDate(new Date()));
 		w_do.setColumns(10);
 		JLabel l_do = new JLabel(Fun.Convert("Dospije}e do datuma"));
 		poruka = new JLabel(" ");

@@ -33,7 +33,7 @@ public class Dk01p04Test {
 	public void unosDavanja() throws Exception {
 		Connection con = TestUtil.db();
 		Dk01p04 w = TestUtil.pokreni(Dk01p04.class, () -> Dk01p04.main(TestUtil.args(POD, "Dk01p04")));
-		TestUtil.upisi(w.w_datum_dav, "10.04.2026");
+		TestUtil.upisi(w.w_datum_dav, "10/04/2026");
 		TestUtil.upisi(w.w_sifra_dav, "9");
 		TestUtil.klik(w, "Dodaj");
 		assertEquals(Fun.Convert("Davalac 9 ne postoji !"), TestUtil.oznaka(w, Color.red));
@@ -62,14 +62,14 @@ public class Dk01p04Test {
 	@Test
 	public void ispisPoDatumu() throws Exception {
 		Dk01p04_100 w = TestUtil.pokreni(Dk01p04_100.class, () -> Dk01p04_100.main(TestUtil.args(POD, "Dk01p04_100")));
-		TestUtil.upisi(w.w_oddatum, "01.01.2026");
-		TestUtil.upisi(w.w_dodatum, "31.12.2026");
+		TestUtil.upisi(w.w_oddatum, "01/01/2026");
+		TestUtil.upisi(w.w_dodatum, "31/12/2026");
 		long t = System.currentTimeMillis();
 		TestUtil.klik(w, Fun.Convert("[tampa"));
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
 		assertTrue(pdf.contains("Horvat Ivan") && pdf.contains("Kovac Ana") && pdf.contains("Ukupno davanja: 2"), pdf);
-		TestUtil.upisi(w.w_oddatum, "01.01.2020");
-		TestUtil.upisi(w.w_dodatum, "31.12.2020");
+		TestUtil.upisi(w.w_oddatum, "01/01/2020");
+		TestUtil.upisi(w.w_dodatum, "31/12/2020");
 		TestUtil.klik(w, Fun.Convert("[tampa"));
 		assertEquals(Fun.Convert("Nema davanja za zadano razdoblje."), TestUtil.oznaka(w, Color.red));
 	}

@@ -51,7 +51,7 @@ public class In10p01Test {
 	public void kartice() throws Exception {
 		In10p03 d = TestUtil.pokreni(In10p03.class, () -> In10p03.main(TestUtil.args(POD, "In10p03")));
 		String pdf = InPodaci.stampa(d, "Ok");
-		assertTrue(pdf.contains("DUGA KARTICA") && pdf.contains("01.03.2026") && pdf.contains("UF 1") && pdf.contains("Situacija 1"), pdf);
+		assertTrue(pdf.contains("DUGA KARTICA") && pdf.contains("01/03/2026") && pdf.contains("UF 1") && pdf.contains("Situacija 1"), pdf);
 		assertTrue(pdf.contains("Ukupno investicija 10 500,00 250,00"), pdf);
 
 		In10p04 k = TestUtil.pokreni(In10p04.class, () -> In10p04.main(TestUtil.args(POD, "In10p04")));
@@ -71,8 +71,8 @@ public class In10p01Test {
 	public void faktureIIspravak() throws Exception {
 		In10p05 f = TestUtil.pokreni(In10p05.class, () -> In10p05.main(TestUtil.args(POD, "In10p05")));
 		for (JFormattedTextField p : TestUtil.nadji(f, JFormattedTextField.class)) {
-			if ("Datum fakture od kojega se listaju podaci".equals(p.getToolTipText())) TestUtil.upisi(p, "01.01.2026");
-			if ("Datum fakture do kojega se listaju podaci".equals(p.getToolTipText())) TestUtil.upisi(p, "31.12.2026");
+			if ("Datum fakture od kojega se listaju podaci".equals(p.getToolTipText())) TestUtil.upisi(p, "01/01/2026");
+			if ("Datum fakture do kojega se listaju podaci".equals(p.getToolTipText())) TestUtil.upisi(p, "31/12/2026");
 		}
 		String pdf = InPodaci.stampa(f, "Ok");
 		assertTrue(pdf.contains("Plan 1 Gradnja") && pdf.contains("Situacija 1") && pdf.contains("Sveukupno 250,00"), pdf);
