@@ -94,13 +94,13 @@ public class SkKamateTest {
 		upisi(f.w_sifkam, "1");
 		upisi(f.w_racun, "77");
 		upisi(f.w_sifpart, "501");
-		upisi(f.w_datumf, "01.02.2026");
-		upisi(f.w_datumu, "31.03.2026");
+		upisi(f.w_datumf, "01/02/2026");
+		upisi(f.w_datumu, "31/03/2026");
 		upisi(f.w_glavnica, iznos(1000));
 		String pdf = SkPodaci.ispis(f, "Ok");
 		assertTrue(pdf.contains("OBRAČUN ZATEZNIH KAMATA") && pdf.contains("Kupac Prvi") && pdf.contains("28")
 				&& pdf.contains("Ukupno kamata"), pdf);
-		upisi(f.w_datumu, "01.01.2026");
+		upisi(f.w_datumu, "01/01/2026");
 		SkPodaci.pritisni(f, "Ok");
 		assertEquals(Fun.Convert("Datum uplate mora biti nakon datuma dospije}a"), poruka("OK"));
 	}
