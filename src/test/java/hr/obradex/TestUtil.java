@@ -170,26 +170,77 @@ public class TestUtil {
 		return new File(IniXml.opcije.get("pdfDirectory", "./pdf/"));
 	}
 
-	/** The newest file of pdfDirectory written since the time given, waited for up to 60 s. */
+	/**
+	 * The newest PDF or XML file of pdfDirectory written since the time given, waited for up to 60 s
+	 * until the job has written it whole (cijela).
+	 */
 	public static File novaDatoteka(long since) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			File best = null;
 			File[] fs = pdfDir().listFiles();
 			if (fs != null)
 				for (File f : fs)
-					if (f.isFile() && f.lastModified() >= since - 1000 && f.length() > 0
+					if (f.isFile() && f.lastModified() >= since - 1000 && f.length() > 0 && vrsta(f) != null
 							&& (best == null || f.lastModified() > best.lastModified())) best = f;
-			if (best != null) {
-				long len;
-				do {
-					len = best.length();
-					Thread.sleep(300);
-				} while (best.length() != len);
-				return best;
-			}
+			if (best != null && cijela(best)) return best;
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no file written to " + pdfDir());
+		throw new AssertionError("no whole file written to " + pdfDir());
+	}
+
+	/** "pdf" or "xml" by the file's name or first bytes; null for a file of another kind. */
+	static String vrsta(File f) throws Exception {
+		String n = f.getName().toLowerCase();
+		String s = pocetak(f);
+		if (n.endsWith(".pdf") || s.startsWith("%PDF")) return "pdf";
+		if (n.endsWith(".xml") || s.startsWith("<?xml")) return "xml";
+		return null;
+	}
+
+	private static String pocetak(File f) throws Exception {
+		byte[] b = new byte[5];
+		try (java.io.FileInputStream in = new java.io.FileInputStream(f)) {
+			return new String(b, 0, Math.max(0, in.read(b)), "ISO-8859-1");
+		} catch (java.io.FileNotFoundException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * Whether the job has written the whole file: a PDF up to its %%EOF, an XML up to the closing
+	 * tag of its root. Other files have no closing mark: wait for the job's closing message (kraj).
+	 */
+	public static boolean cijela(File f) throws Exception {
+		String v = vrsta(f);
+		if (v == null) throw new AssertionError(f + " has no closing mark: wait for the job's closing message");
+		if (!f.isFile()) return false;
+		String s = new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-1").trim();
+		if (v.equals("pdf")) return s.endsWith("%%EOF");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<([^?!\\s/>]+)").matcher(s);
+		return m.find() && s.endsWith("</" + m.group(1) + ">");
+	}
+
+	/** The file a job writes (a PDF or an XML), waited for up to 60 s until it is whole (cijela). */
+	public static File zavrsena(File f) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (cijela(f)) return f;
+			Thread.sleep(100);
+		}
+		throw new AssertionError(f + " not written whole");
+	}
+
+	/** Waits up to 60 s for the job's closing message, a label of c that starts with this text; returns it. */
+	public static String kraj(Container c, String pocetak) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			String s = onEdt(() -> {
+				for (javax.swing.JLabel l : nadji(c, javax.swing.JLabel.class))
+					if (l.getText() != null && l.getText().trim().startsWith(pocetak)) return l.getText().trim();
+				return null;
+			});
+			if (s != null) return s;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no message " + pocetak);
 	}
 
 	/** The text of all pages of a PDF. */
@@ -236,7 +287,8 @@ public class TestUtil {
 
 	/**
 	 * Waits up to 30 s for a showing file dialog (java.awt.FileDialog), answers it with this file
-	 * of this folder and closes it, as a user who picks the file does.
+	 * of this folder and closes it, as a user who picks the file does; then waits until the job
+	 * that asked, which goes on on the Swing thread, is done or shows its next modal window.
 	 */
 	public static void datoteka(File dir, String name) throws Exception {
 		for (int i = 0; i < 300; i++) {
@@ -251,7 +303,10 @@ public class TestUtil {
 					}
 				return false;
 			});
-			if (answered) return;
+			if (answered) {
+				onEdt(() -> null);
+				return;
+			}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no file dialog shown");

@@ -176,7 +176,7 @@ public class Li02KnjigaTest {
 		TestUtil.klik(f, "Primke u CSV");
 		TestUtil.datoteka(dir, "primke.csv");
 		File csv = new File(dir, "primke.csv");
-		TestUtil.dok(() -> csv.length() > 0);
+		TestUtil.kraj(f, "Zapisano u");
 		assertTrue(new String(Files.readAllBytes(csv.toPath())).startsWith("mjesto tro"));
 	}
 }

@@ -134,7 +134,7 @@ public class Vp70p01Test {
 		csv.delete();
 		TestUtil.upisi(f.w_datoteka, csv.getPath());
 		TestUtil.klik(f, "CSV");
-		TestUtil.dok(() -> csv.length() > 0);
+		TestUtil.kraj(f, "Kreirana datoteka");
 		String c = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.ISO_8859_1);
 		assertTrue(c.contains("236"), c);
 

@@ -65,7 +65,7 @@ public class Od12p03Test {
 		datoteka(dir, "place9678.txt");
 		String t = pdfTekst(novaDatoteka(start));
 		assertTrue(t.contains("Horvat") && t.contains("Kovac"), t);
-		dok(() -> out.length() > 0);
+		kraj(f, "Podaci uspje\u0161no snimljeni");
 		String d = new String(java.nio.file.Files.readAllBytes(out.toPath()), "Cp1250");
 		assertTrue(d.contains("0000100840") && d.contains("0000131120"), d);
 		out.delete();

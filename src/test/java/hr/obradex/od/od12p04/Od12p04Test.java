@@ -51,7 +51,7 @@ public class Od12p04Test {
 		});
 		klik(f, "Export");
 		datoteka(dir, "ip9670.xml");
-		dok(() -> out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("Podaci") || out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("JOPPD"));
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("69435151530"), x);
 		out.delete();

@@ -51,7 +51,7 @@ public class Od12p33Test {
 		});
 		klik(f, "Export");
 		datoteka(dir, "ip9671.xml");
-		dok(() -> out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("Podaci") || out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("JOPPD"));
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("52337846174"), x);
 		out.delete();

@@ -52,7 +52,7 @@ public class Od12p34Test {
 		});
 		klik(f, "Export");
 		datoteka(dir, "id9672_1.xml");
-		dok(() -> out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("Podaci") || out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("JOPPD"));
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("ObrazacID"), x);
 		out.delete();

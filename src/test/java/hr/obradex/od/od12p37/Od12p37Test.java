@@ -51,7 +51,7 @@ public class Od12p37Test {
 		});
 		klik(f, "Kreiranje");
 		datoteka(dir, "joppd9674.xml");
-		dok(() -> out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("Podaci") || out.length() > 0 && onEdt(() -> f.poruka.getText()).startsWith("JOPPD"));
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("<OznakaIzvjesca>26031</OznakaIzvjesca>"), x);
 		assertTrue(x.contains("<P4>69435151530</P4>"), x);

@@ -66,7 +66,6 @@ public class Od12p38Test {
 		});
 		klik(f, "Export");
 		datoteka(dir, "od12p38.csv");
-		dok(() -> new File(dir, "od12p38.csv").length() > 0);
 		String csv = new String(java.nio.file.Files.readAllBytes(new File(dir, "od12p38.csv").toPath()), "Cp1250");
 		assertTrue(csv.contains("\"HR1723600001101111111\""), csv);
 		new File(dir, "od12p38.csv").delete();

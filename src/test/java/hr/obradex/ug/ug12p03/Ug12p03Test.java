@@ -58,7 +58,8 @@ public class Ug12p03Test {
 		datoteka(dir, "place8823.txt");
 		String t = pdfTekst(novaDatoteka(start));
 		assertTrue(t.contains("Babic") && t.contains("Peric"), t);
-		dok(() -> out.length() > 0);
+		kraj(f, "Podaci uspje\u0161no snimljeni");
+		assertTrue(out.length() > 0);
 		out.delete();
 	}
 }

@@ -52,7 +52,7 @@ public class Ug12p04Test {
 		});
 		klik(f, "Export");
 		datoteka(dir, "ip8824.xml");
-		dok(() -> out.length() > 0);
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("69435151530") && x.contains("52337846174"), x);
 		out.delete();

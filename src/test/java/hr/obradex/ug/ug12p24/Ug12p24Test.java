@@ -50,7 +50,7 @@ public class Ug12p24Test {
 		});
 		klik(f, "Export");
 		datoteka(dir, "idd8826.xml");
-		dok(() -> out.length() > 0);
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("11111111119"), x);
 		out.delete();

@@ -60,7 +60,7 @@ public class Ug12p37Test {
 		});
 		klik(f, "Kreiranje");
 		datoteka(dir, "joppd8842.xml");
-		dok(() -> out.length() > 0);
+		zavrsena(out);
 		String x = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
 		assertTrue(x.contains("<P4>52337846174</P4>") && x.contains("<BrojOsoba>2</BrojOsoba>"), x);
 		out.delete();

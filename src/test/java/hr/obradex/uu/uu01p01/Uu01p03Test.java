@@ -88,7 +88,7 @@ public class Uu01p03Test {
 			return null;
 		});
 		datoteka(dir, "isticu8871.csv");
-		dok(() -> out.length() > 0);
+		kraj(f, "Podaci uspje\u0161no snimljeni");
 		String csv = new String(java.nio.file.Files.readAllBytes(out.toPath()), "windows-1250");
 		assertTrue(csv.contains("1;UG-1/2026;10;Kupac d.o.o.;Odrzavanje;30.06.2026"), csv);
 		out.delete();
