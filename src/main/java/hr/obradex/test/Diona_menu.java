@@ -209,8 +209,6 @@ JMenuItem menuItem;
 
 
 //***********************************************************
-// The "Prihvati" menu is built but not added to the menu bar
-//***********************************************************
 	menu = new JMenu("Prihvati");
 	menu.setMnemonic(KeyEvent.VK_P);
 	menu.getAccessibleContext().setAccessibleDescription("Prihvati ...");
@@ -227,6 +225,7 @@ JMenuItem menuItem;
 	menu.setMnemonic(KeyEvent.VK_A);
 	par[6]="Di01p02";
 	if(Autorizacija.K_Autorizacija(par, v_programi)) menu.add(menuItem);
+	if (menu.getMenuComponentCount()>0) menuBar.add(menu);
 
 //***********************************************************
 	menu = new JMenu("Inventure");
@@ -247,8 +246,6 @@ JMenuItem menuItem;
 	// operator without rights sees no empty menu.
 	if (menu.getMenuComponentCount()>0) menuBar.add(menu);
 
-//***********************************************************
-// The "Kreiranje" menu is built but not added to the menu bar
 //***********************************************************
 menu = new JMenu("Kreiranje");
 menu.setMnemonic(KeyEvent.VK_L);
@@ -272,6 +269,7 @@ menuItem = new JMenuItem(Fun.Convert("Kopiranje cijena iz trgovine 5000"));
 menuItem.addActionListener(this);
 par[6]="Di01p06";
  if(Autorizacija.K_Autorizacija(par, v_programi)) menu.add(menuItem);
+if (menu.getMenuComponentCount()>0) menuBar.add(menu);
 
 return menuBar;
 }

@@ -334,6 +334,9 @@ public class GlavniMenu extends MyJFrame
 	    	JPanel  p_mp           = getPanel(args, mp_menu.createMenuBar(args));
 	    			name="Maloprodaja \n "; p_mp.setBackground(new Color(255,255,234));
 	    			aut[6]="0-Maloprodaja"; if (Autorizacija.K_Autorizacija(aut,v_programi) || B_old_menu) tabbedpane.add( name, p_mp);
+	    	JPanel  p_diona        = getPanel(args, new Diona_menu(args,f1,v_programi).createMenuBar(args));
+	    			name="Diona \n "; p_diona.setBackground(new Color(255,255,234));
+	    			aut[6]="0-Diona"; if (Autorizacija.K_Autorizacija(aut,v_programi) || B_old_menu) tabbedpane.add( name, p_diona);
 	    	JPanel  p_vp           = getPanel(args, vp_menu.createMenuBar(args));
 	    			p_vp.setBackground(new Color(255,255,234));
 	    			name="Veleprodaja \n ";

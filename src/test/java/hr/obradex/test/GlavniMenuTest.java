@@ -93,10 +93,8 @@ public class GlavniMenuTest {
 		// the hours type of the annual leave (szpr 20), which the yearly transfer of leave (Od90p11) reads on opening
 		sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, szpr) values (?,?,?,?)", POD, 20, "Godišnji odmor", 20);
 		sql(con, "insert into ttrgovin (poduzece, siftrg, sifpart, ira, fiskal) values (?,?,?,?,?)", POD, 1, 0, 1, 0);
-		// every optional tab: the Osa analitika tab shows with the menu by authorisation
+		// every optional tab shows with the settings that Blue.properties ships
 		opcije = (Properties) IniXml.opcije.clone();
-		for (String o : new String[] { "novi_menu", "statistika", "statistikaVP", "veterinaMenu", "SpedicijaMenu", "UgovoriMenu" })
-			IniXml.opcije.put(o, "1");
 		Locale.setDefault(new Locale("hr")); // as the start (Poduzece) does
 		System.setOut(tee(out0));
 		System.setErr(tee(err0));
@@ -148,7 +146,7 @@ public class GlavniMenuTest {
 	@ParameterizedTest(name = "{0}")
 	@ValueSource(strings = { "Mat_menu", "Mp_menu", "Vp_menu", "Li_menu", "Ira_menu", "Pdv_menu", "Sk_menu", "Sd_menu",
 			"Gk_menu", "Bl_menu", "Ka_menu", "Od_menu", "Ug_menu", "Os_menu", "Oa_menu", "Ok_menu", "Inv_menu",
-			"StatMP_menu", "StatVP_menu", "Veterina_menu", "Ma_menu", "Ff_menu", "Uu_menu", "Inu_menu", "Ddk_menu" })
+			"StatMP_menu", "StatVP_menu", "Veterina_menu", "Ma_menu", "Ff_menu", "Uu_menu", "Inu_menu", "Ddk_menu", "Diona_menu" })
 	void tab(String menu) throws Exception {
 		glavniMenu(menu.equals("Inu_menu") || menu.equals("Ddk_menu") ? menu : "");
 		List<JMenuItem> stavke = onEdt(() -> {
