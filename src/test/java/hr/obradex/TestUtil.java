@@ -175,8 +175,9 @@ public class TestUtil {
 	 * until the job has written it whole (cijela).
 	 */
 	public static File novaDatoteka(long since) throws Exception {
+		File best = null;
 		for (int i = 0; i < 600; i++) {
-			File best = null;
+			best = null;
 			File[] fs = pdfDir().listFiles();
 			if (fs != null)
 				for (File f : fs)
@@ -185,7 +186,7 @@ public class TestUtil {
 			if (best != null && cijela(best)) return best;
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no whole file written to " + pdfDir());
+		throw new AssertionError(best == null ? "no file written to " + pdfDir() : best + " not written whole");
 	}
 
 	/** "pdf" or "xml" by the file's name or first bytes; null for a file of another kind. */
