@@ -169,4 +169,33 @@ public class Mp25p01Test {
 		assertTrue(c.l_cijena.getText().contains("135.00") || c.l_cijena.getText().contains("135,00"), c.l_cijena.getText());
 		assertEquals("Pekara Zrno", TestUtil.onEdt(() -> c.jt.getValueAt(0, 3)));
 	}
+
+	/** The row takes the retail price to 2 decimals as the window shows it: 20 pieces at 1,24 are worth 24,80 in stock, not 24,86. */
+	@Test
+	public void cijenaRedaNaDvijeDecimale() throws Exception {
+		Connection con = TestUtil.db();
+		int pod = 8000;
+		try {
+			TestUtil.sql(con, "insert into tporez (poduzece, sifpor, tarifa, nazpor) values (?, 2, '13', 'PDV 13')", pod);
+			TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, status) values (?, 2, '2020-01-01', 13, 'P', 0)", pod);
+			TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, sifpor, sifrogr, pet) values (?, 2, 'Secer 1kg', 'kom', 2, 1, 0)", pod);
+			TestUtil.sql(con, "insert into tkalkset values (?, 3, 1, 1, 1, 1, 1, 1, 0, 2)", pod);
+			String[] a = TestUtil.args(pod, "Mp25p01_1");
+			Mp25p01_Kalk k = TestUtil.pokreni(Mp25p01_Kalk.class,
+					() -> Mp25p01_Kalk.main(new String[] { a[0], a[1], a[2], a[3], a[4], a[5], "oper", "2", "1", "2", "13.12.2026" }));
+			TestUtil.onEdt(() -> {
+				k.k_vrkalk.setValue(new Integer(3));
+				k.k_fakcije.setValue(new Double(1));
+				k.k_mpmarza.setValue(new Double(10));
+				k.k_ozmpmar.setText("P");
+				return null;
+			});
+			TestUtil.klik(k, "OK");
+			assertEquals(1.24, Mp25p01_1.s_kalkulacija_8.doubleValue(), 0.0000001, "1,10 + 13 % is 1,243, shown and kept as 1,24");
+			assertEquals(0.14, Mp25p01_1.s_kalkulacija_15.doubleValue(), 0.0000001);
+		} finally {
+			for (String t : new String[] { "tporez", "tporstop", "tartikli", "tkalkset" })
+				TestUtil.sql(con, "delete from " + t + " where poduzece = ?", pod);
+		}
+	}
 }

@@ -203,12 +203,14 @@ public class Kalkulacija {
 	}
 
 	private static void postavi(Class<?> cilj, String ime, Object vrijednost) throws Exception {
+		if (vrijednost instanceof Double) vrijednost = new Double(Fun.round((Double) vrijednost, 2));
 		Field f = cilj.getField(ime);
 		f.set(null, vrijednost);
 	}
 
 	/**
-	 * Hands the result to the document's static fields (s_kalkulacija_0..23 and s_j..., the same
+	 * Hands the result, each amount to 2 decimals as the window shows it (as Mp25p01_Kalk_scr read
+	 * them back from its fields), to the document's static fields (s_kalkulacija_0..23 and s_j..., the same
 	 * in Mp25p01_1, Mp25p02_1, Mp25p10_1, Mp25p16_1 and Mp25p19_1), in the order
 	 * Mp25p01_Kalk_scr.vrati_kalkulaciju gives them; kind 0 clears them.
 	 */
