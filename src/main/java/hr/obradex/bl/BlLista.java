@@ -139,10 +139,12 @@ public abstract class BlLista extends MyJFrame {
 		p.add(JB_refres);
 		p.add(JB_help);
 
+		JPanel dno = new JPanel(new BorderLayout());
+		dno.add(p1, BorderLayout.NORTH);
+		dno.add(p, BorderLayout.SOUTH);
 		Container contentPane = getContentPane();
-		contentPane.add(jsp, BorderLayout.NORTH);
-		contentPane.add(p1, BorderLayout.CENTER);
-		contentPane.add(p, BorderLayout.SOUTH);
+		contentPane.add(jsp, BorderLayout.CENTER);
+		contentPane.add(dno, BorderLayout.SOUTH);
 	}
 
 	/** Dodaje u p gumbe dijelova posla (gumb()). */

@@ -23,7 +23,7 @@ public class Bl01p01 extends BlLista {
 	public Bl01p01(String[] args) {
 		super(args, "Bl01p01");
 		setTitle(Fun.Convert("Vrste dokumenta za blagajnu"));
-		setSize(520, 480);
+		setSize(620, 480);
 		Fun.center(this);
 		okvir = this;
 		gradi(new String[] { "[ifra", "Naziv dokumenta" });

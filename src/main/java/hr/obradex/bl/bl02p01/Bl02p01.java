@@ -23,7 +23,7 @@ public class Bl02p01 extends BlLista {
 	public Bl02p01(String[] args) {
 		super(args, "Bl02p01");
 		setTitle(Fun.Convert("Vrste blagajni"));
-		setSize(520, 480);
+		setSize(620, 480);
 		Fun.center(this);
 		okvir = this;
 		gradi(new String[] { "[ifra", "Naziv blagajne" });

@@ -59,7 +59,7 @@ public class Gk02p01 extends MyJFrame {
 
 	public Gk02p01(String[] args) {
 		setTitle(Fun.Convert("Podbilance"));
-		setSize(520, 480);
+		setSize(520, 530);
 		Fun.center(this);
 		f1 = this;
 

@@ -60,7 +60,7 @@ public class Gk22p01 extends MyJFrame {
 
 	public Gk22p01(String[] args) {
 		setTitle(Fun.Convert("Grupe izvora"));
-		setSize(520, 480);
+		setSize(620, 530);
 		Fun.center(this);
 		f1 = this;
 

@@ -51,7 +51,7 @@ public class Mp08p04 extends MyJFrame {
 		super.setTitle(Fun.Convert("Telefonski imenik partnera ") + args[7].trim());
 		f1 = this;
 		tf = this;
-		setSize(950, 450);
+		setSize(950, 530);
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];

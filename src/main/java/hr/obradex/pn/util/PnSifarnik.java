@@ -65,7 +65,7 @@ public abstract class PnSifarnik extends MyJFrame {
 		w_prghelp = help;
 		this.tablica = tablica;
 		this.sifra = sifra;
-		setSize(640, 500);
+		setSize(680, 500);
 		Fun.center(this);
 		f1 = this;
 		p_poduzece = args[0].trim();
