@@ -65,7 +65,7 @@ public class Mp51p01 extends MyJFrame {
 
 	public Mp51p01(String[] args) {
 		super.setTitle(Fun.Convert("Grupe za povratnu naknadu"));
-		setSize(600, 500);
+		setSize(600, 530);
 		Fun.center(this);
 
 		vnames = new Vector();

@@ -64,7 +64,7 @@ public class Mp52p01 extends MyJFrame {
 
 	public Mp52p01(String[] args) {
 		super.setTitle(Fun.Convert("User property"));
-		setSize(800, 500);
+		setSize(800, 530);
 		Fun.center(this);
 
 		vnames = new Vector();

@@ -64,7 +64,7 @@ public class Mp53p01 extends MyJFrame {
 
 	public Mp53p01(String[] args) {
 		super.setTitle(Fun.Convert("Dr`ave"));
-		setSize(640, 500);
+		setSize(640, 530);
 		Fun.center(this);
 
 		vnames = new Vector();

@@ -61,7 +61,7 @@ public class Pr06p01 extends MyJFrame {
 	public Pr06p01(final String[] args) {
 		super.setTitle(Fun.Convert("Proizvodni nalog iz radnog naloga"));
 		f1 = this;
-		setSize(760, 500);
+		setSize(760, 530);
 		Fun.center(this);
 
 		vnames = new Vector();
