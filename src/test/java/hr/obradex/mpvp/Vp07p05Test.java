@@ -76,6 +76,70 @@ public class Vp07p05Test {
 		if (tprepPath != null) IniXml.opcije.put("tprepPath", tprepPath);
 		for (String t : new String[] { "tira", "tbroj", "tpartner" })
 			TestUtil.sql(TestUtil.db(), "delete from " + t + " where poduzece = ?", POD);
+		for (String t : new String[] { "tira", "tbroj", "tpartner", "tporstop", "s_ttrosak", "s_tporez", "s_tfakgla", "s_tfaksta", "tizdap_ok" })
+			TestUtil.sql(TestUtil.db(), "delete from " + t + " where poduzece = ?", POD_IZVORI);
+	}
+
+	/** The company of the sources 3 and 5 (the craftsman's invoices, the forwarding invoices). */
+	static final int POD_IZVORI = 7800;
+
+	@Test
+	public void prihvatIzObrtnickihKnjiga() throws Exception {
+		// source 3: the craftsman's invoices (tizdap_ok) whose autom is 0 or 2; the due date is the
+		// date plus their dvo days; the counter of 600 stands at the first invoice's number
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 1, 600, 4)", POD_IZVORI);
+		TestUtil.sql(con, "insert into tizdap_ok (poduzece, godina, vrsta, brodok, datdok, sifpart, redbr, sifart, kolicina, cijena,"
+				+ " komentar, dvo, autom) values (?, 2026, 1, 4, '2026-03-28', 1, 1, 1, 2, 100, 'Popravak', 5, 0),"
+				+ " (?, 2026, 1, 5, '2026-03-29', 1, 1, 1, 1, 70, 'Preneseno', 5, 1)", POD_IZVORI, POD_IZVORI);
+		SwingUtilities.invokeLater(() -> Vp07p05.main(TestUtil.args(POD_IZVORI, "Vp07p05")));
+		Vp07p05 f = TestUtil.cekaj(Vp07p05.class);
+		List<JFormattedTextField> polja = TestUtil.onEdt(() -> TestUtil.nadji(f, JFormattedTextField.class));
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, JComboBox.class).get(0).setSelectedIndex(2);
+			polja.get(1).setText("1");
+			polja.get(2).setText("9");
+			return null;
+		});
+		TestUtil.klik(f, "Prihvati");
+		assertEquals(Fun.Convert("A`urirano 0 faktura, Dodana 1 faktura."), TestUtil.oznaka(f, java.awt.Color.green.darker()));
+		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select redbri, datfak, datdvo, iznos, opisfak from tira"
+				+ " where poduzece = ? and oj = 1 and godina = 2026", POD_IZVORI);
+		assertEquals(1, r.size());
+		assertEquals("[4, 2026-03-28, 2026-04-02, 200.00, Popravak]", java.util.Arrays.toString(r.get(0)));
+	}
+
+	@Test
+	public void prihvatIzSpedicije() throws Exception {
+		// source 5: the forwarding invoice (s_tfakgla, its currency, amount in currency, kind of
+		// service and transaction) with a taxed line at 10 % discount and a line without tax
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 1, 600, 1)", POD_IZVORI);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, status, stopa1, oznaka1) values (?, 3, 0, 25, 'P')", POD_IZVORI);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, oib) values (?, 1, 'Uvoznik', '12345678903')", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_tporez (poduzece, siftros, naziv, postpor) values (?, 1, 'PDV', 25)", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_ttrosak (poduzece, siftros, naztros, porez, kada) values (?, 10, 'Prijevoz', 1, 0),"
+				+ " (?, 20, 'Pristojba', 0, 0)", POD_IZVORI, POD_IZVORI);
+		TestUtil.sql(con, "insert into s_tfakgla (poduzece, godina, brojracuna, datdug, datval, sifpart, vrstaprom, dev, iznosd,"
+				+ " sifosl, siftran) values (?, 2026, 5, '2026-03-10', '2026-04-09', 1, 1, 978, 40, 2, 3)", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_tfaksta (poduzece, godina, brojracuna, redbr, siftro, naztros, tiptros, iznos, popustp)"
+				+ " values (?, 2026, 5, 1, 10, 'Prijevoz Rijeka', 1, 200, 10), (?, 2026, 5, 2, 20, 'Pristojba', 1, 50, 0)", POD_IZVORI, POD_IZVORI);
+		SwingUtilities.invokeLater(() -> Vp07p05.main(TestUtil.args(POD_IZVORI, "Vp07p05")));
+		Vp07p05 f = TestUtil.cekaj(Vp07p05.class);
+		List<JFormattedTextField> polja = TestUtil.onEdt(() -> TestUtil.nadji(f, JFormattedTextField.class));
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, JComboBox.class).get(0).setSelectedIndex(4);
+			polja.get(1).setText("1");
+			polja.get(2).setText("9");
+			return null;
+		});
+		TestUtil.klik(f, "Prihvati");
+		assertEquals(Fun.Convert("A`urirano 0 faktura, Dodana 1 faktura."), TestUtil.oznaka(f, java.awt.Color.green.darker()));
+		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select redbri, brofak, sifpart, maticni, sifpor, iznos, neoporez, t25osnov,"
+				+ " t25porez, sifosl, siftran, dev, iznosd, opisfak from tira where poduzece = ? and oj = 1 and godina = 2026", POD_IZVORI);
+		assertEquals(1, r.size());
+		assertEquals("[5, 5, 1, 12345678903, 3, 275.00, 50.00, 180.00, 45.00, 2, 3, 978, 40.00, IFA: 03 mj 2026]",
+				java.util.Arrays.toString(r.get(0)));
 	}
 
 	@Test

@@ -64,6 +64,13 @@ public class DBUpgrade {
 	 */
 	static final String[][] KNJIGE_BROJ = { { "tkpi", "izd19", "117" } };
 
+	/**
+	 * The texts of the holiday decisions (ttext, program Od17p03, lines 1 to 8 as Od17p04's list
+	 * names them): Od17p04 only changes a line that exists and no screen adds one.
+	 */
+	static final String TEKST_PROGRAM = "Od17p03";
+	static final int TEKST_REDAKA = 8;
+
 	public static void main(String[] args) {
 		IniXml.IniXml();
 		DBStructure sdb = new DBStructure();
@@ -117,8 +124,9 @@ public class DBUpgrade {
 
 	/**
 	 * Adds, where missing, the rows that the code reads with no fallback and no screen makes: the
-	 * settings of TCHECK for every company, the activity 0 (the default of Prihodi i rashodi,
-	 * Ok02p01_1, which accepts only an activity of tdjelat) and the columns of the books.
+	 * settings of TCHECK and the empty lines of TEKST_PROGRAM for every company, the activity 0 (the
+	 * default of Prihodi i rashodi, Ok02p01_1, which accepts only an activity of tdjelat) and the
+	 * columns of the books.
 	 */
 	void rows(Connection con) throws SQLException {
 		PreparedStatement ps = con.prepareStatement("insert into tcheck (poduzece, program, id, sifra, naziv, kontrola)"
@@ -129,6 +137,19 @@ public class DBUpgrade {
 				ps.setString(i + 1, r[i]);
 			ps.setString(5, r[0]);
 			ps.setString(6, r[1]);
+			changes += ps.executeUpdate();
+		}
+		ps.close();
+		ps = con.prepareStatement("insert into ttext (poduzece, program, redni, opis, tekst) select distinct p.poduzece, ?, ?,"
+				+ " ?, ? from tpoduzece p where not exists (select 1 from ttext t where t.poduzece = p.poduzece"
+				+ " and t.program = ? and t.redni = ?)");
+		for (int redni = 1; redni <= TEKST_REDAKA; redni++) {
+			ps.setString(1, TEKST_PROGRAM);
+			ps.setInt(2, redni);
+			ps.setString(3, "");
+			ps.setString(4, "");
+			ps.setString(5, TEKST_PROGRAM);
+			ps.setInt(6, redni);
 			changes += ps.executeUpdate();
 		}
 		ps.close();

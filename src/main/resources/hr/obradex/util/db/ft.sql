@@ -137,7 +137,11 @@ CREATE TABLE s_tfakgla (
   nasapoz1 varchar(20),
   nasapoz2 varchar(30),
   totracun numeric(15,2),
-  avansizn numeric(15,2)
+  avansizn numeric(15,2),
+  dev integer,
+  iznosd numeric(15,2),
+  sifosl integer,
+  siftran integer
 );
 CREATE TABLE s_tfaksta (
   poduzece integer,
@@ -147,7 +151,8 @@ CREATE TABLE s_tfaksta (
   siftro integer,
   tiptros integer,
   iznos numeric(15,2),
-  popustp numeric(15,2)
+  popustp numeric(15,2),
+  naztros varchar(100)
 );
 
 -- Ponude {pedicije, istog oblika kao ra~uni (Ff02p02, Ff02p02_101)
@@ -420,7 +425,17 @@ CREATE TABLE tobjekt (
   pop4 integer default 0,
   pop5 integer default 0,
   pop6 integer default 0,
-  pop7 integer default 0
+  pop7 integer default 0,
+  kanta120 integer default 0,
+  kanta180 integer default 0,
+  kanta240 integer default 0,
+  kanta550 integer default 0,
+  kanta770 integer default 0,
+  kanta1100 integer default 0,
+  kanta5500 integer default 0,
+  kanta7000 integer default 0,
+  brocladom integer default 0,
+  spremnik varchar(10)
 );
 
 -- Broja~i ra~una po godini i tipu cijene (Fu07p02, Fu07p021, Fu07p03), uz stupce iz sk.sql

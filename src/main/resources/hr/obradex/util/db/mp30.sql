@@ -60,7 +60,11 @@ CREATE TABLE tizdgla_mp (
   zahtjev text,
   odgovor text,
   greska text,
-  fistime varchar(50)
+  fistime varchar(50),
+  automok1 integer,
+  sat_fak integer,
+  vrplac integer,
+  kor_ime varchar(50)
 );
 CREATE INDEX tizdgla_mp_i1 ON tizdgla_mp (poduzece, godizd, brojizd);
 
@@ -92,7 +96,8 @@ CREATE TABLE tizdsta_mp (
   broobr integer,
   tip integer,
   zapisnik integer,
-  pet numeric(15,2)
+  pet numeric(15,2),
+  vrijeme varchar(10)
 );
 CREATE INDEX tizdsta_mp_i1 ON tizdsta_mp (poduzece, godizd, brojizd, brstaiz);
 
@@ -230,7 +235,13 @@ CREATE TABLE k_tz2 (
   jir varchar(50),
   zki varchar(50),
   pet numeric(15,2),
-  vrijeme varchar(10)
+  vrijeme varchar(10),
+  retry_num integer,
+  greska text,
+  paragon varchar(50),
+  zahtjev text,
+  odgovor text,
+  fistime varchar(50)
 );
 
 -- Evidencija radnog vremena s kasa, privremeno (Mp34p07_1b, Mp34p07_3)
@@ -264,7 +275,8 @@ CREATE TABLE tret (
   sifart integer,
   datz date,
   kolicina numeric(15,3),
-  vrijednost numeric(15,2)
+  vrijednost numeric(15,2),
+  plu varchar(50)
 );
 
 -- Robna kartica, privremeno (Mp37p01_2, Mp37p01_4, Mp37p02)

@@ -552,7 +552,8 @@ CREATE TABLE t_akcije_sta (
   kolicina numeric(15,3),
   cijena numeric(15,2),
   status integer,
-  operater varchar(50)
+  operater varchar(50),
+  sifpart integer
 );
 
 -- The actions of a till's database (the master till; tkase.path names it): Mp61p02_4b writes,

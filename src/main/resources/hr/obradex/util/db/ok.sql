@@ -304,6 +304,12 @@ CREATE TABLE tzalihe_ok (
   cijena numeric(15,4)
 );
 
+-- The URA invoices (created in util.sql): the kind of turnover that the transfer of the URA payments
+-- reads (Ok05p03_1)
+CREATE TABLE tufa (
+  vrprom integer
+);
+
 -- The transfer of the URA and IRA books (Ok05p03_1): the documents read, then summed by partner,
 -- document and date, which Ok05p03_2 posts into the journal
 CREATE TABLE tprepok (
@@ -362,7 +368,9 @@ CREATE TABLE tizdap_ok (
   kolicina numeric(15,3),
   cijena numeric(15,4),
   komentar text,
-  prenos integer
+  prenos integer,
+  dvo integer,
+  autom integer
 );
 CREATE TABLE tizda_ok (
   poduzece integer,

@@ -38,7 +38,8 @@ CREATE TABLE tkupci (
   prostor varchar(20),
   napl_ur integer,
   sifopc integer,
-  vezaold bigint
+  vezaold bigint,
+  datfak date
 );
 CREATE INDEX tkupci_i1 ON tkupci (poduzece, godina, oj, konto, sifpart, veza);
 
@@ -189,14 +190,16 @@ CREATE TABLE tobrkam (
   brojdana integer
 );
 
--- Texts of letters (reminders, IOS, interest, enforcement) by program and line (Sk05p04)
+-- Texts of letters (reminders, IOS, interest, enforcement) by program and line (Sk05p04); the texts
+-- of the holiday decisions (program Od17p03) with their description (Od17p04 changes, Od17p03_1 prints)
 CREATE TABLE ttext (
   poduzece integer,
   godina integer,
   oj integer,
   program varchar(50),
   redni integer,
-  tekst varchar(1000)
+  tekst varchar(8192),
+  opis varchar(80)
 );
 
 -- Logo layout of a company and unit (util.Tlogo and the interest letters)

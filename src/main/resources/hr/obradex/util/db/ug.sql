@@ -280,7 +280,14 @@ CREATE TABLE tug_registar (
   vrsta_postupka varchar(50),
   datum date,
   datum_do date,
-  iznos numeric(15,2)
+  iznos numeric(15,2),
+  status_ugovora integer,
+  ukupni_iznos numeric(15,2),
+  datum_poc date,
+  datum_isteka date,
+  urudzbeni_broj varchar(50),
+  sifval integer,
+  iznosd numeric(15,2)
 );
 
 -- the recipients of the lists an unattended program mails (Uu01p02)

@@ -80,7 +80,8 @@ CREATE TABLE tprista_vp (
   jtroizvo numeric(15,4),
   vpcije numeric(15,4),
   pet numeric(15,4),
-  vpet numeric(15,4)
+  vpet numeric(15,4),
+  zapisnik integer
 );
 
 -- Izdatnica/faktura VP: glava (Vp03p01, Vp03p02_1, Vp03p20_1, Vp04p03_4...)
