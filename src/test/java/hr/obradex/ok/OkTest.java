@@ -23,6 +23,7 @@ import hr.obradex.ok.ok03p01.Ok03p05_1;
 import hr.obradex.ok.ok03p01.Ok03p07_1;
 import hr.obradex.ok.ok03p01.Ok03p08_1;
 import hr.obradex.ok.ok04p01.Ok04p01;
+import hr.obradex.ok.ok05p01.Ok05p03;
 import hr.obradex.ok.ok05p01.Ok05p03_2;
 import hr.obradex.ok.ok06p01.Ok06p01_2;
 import hr.obradex.ok.ok10p01.Ok10p01;
@@ -53,6 +54,8 @@ import java.awt.Container;
 import java.sql.Connection;
 import java.text.DecimalFormat;
 
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 
@@ -212,6 +215,46 @@ public class OkTest {
 				.doubleValue(), 0.001);
 		assertEquals(4, value(con, "select autom_ira from tdnev_ok where poduzece = ? and veza = 100001", POD));
 		assertEquals(0L, value(con, "select count(*) from tprepko where poduzece = ?", POD));
+	}
+
+	/** The company of the transfer of the fiscalised retail invoices. */
+	static final int POD_FIS = 7803;
+
+	/**
+	 * Prijenos fiskaliziranih računa (Ok05p03, source 9): the retail invoices of the unit not yet
+	 * transferred (tizdgla_mp.automok1) go into the journal, and get the run's number.
+	 */
+	@Test
+	void prijenosFiskaliziranihRacuna() throws Exception {
+		String[] tablice = { "tizdgla_mp", "tizdsta_mp", "tprepok", "tprepko", "tdnev_ok", "tbroj", "tchk", "tpir", "tpartner" };
+		try {
+			sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?,501,'Kupac')", POD_FIS);
+			sql(con, "insert into tpir (poduzece, godina, sifpir, inpr, nazpir, sifun1, sifun2, sifun3) values"
+					+ " (?,2026,10,1,'Prihod od prodaje',87401,87403,87404), (?,2026,20,2,'Materijal',87402,0,0)", POD_FIS, POD_FIS);
+			sql(con, "insert into tchk (poduzece, program, redni, status) values (?,'Ok05p03',1,10), (?,'Ok05p03',2,20)", POD_FIS,
+					POD_FIS);
+			sql(con, "insert into tizdgla_mp (poduzece, brojizd, godizd, datizd, sifpart, sifskla) values"
+					+ " (?,11,2026,'2026-03-05',501,1), (?,12,2026,'2026-03-06',501,2)", POD_FIS, POD_FIS);
+			sql(con, "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifskla, kolizl, vpcije, vrabat, vporez1) values"
+					+ " (?,11,2026,1,1,2,10,0,5), (?,12,2026,1,2,1,40,0,10)", POD_FIS, POD_FIS);
+			Ok05p03 f = TestUtil.pokreni(Ok05p03.class, () -> Ok05p03.main(TestUtil.args(POD_FIS, "Ok05p03")));
+			onEdt(() -> {
+				nadji(f, JComboBox.class).get(0).setSelectedIndex(8);
+				nadji(f, JFormattedTextField.class).get(3).setValue(Integer.valueOf(1));
+				return null;
+			});
+			TestUtil.klik(f, "Prihvati");
+			TestUtil.dok(() -> "Knjiženje završeno".equals(TestUtil.oznaka(f, java.awt.Color.green.darker())));
+			assertEquals(1, value(con, "select automok1 from tizdgla_mp where poduzece = ? and brojizd = 11", POD_FIS));
+			assertEquals(null, value(con, "select automok1 from tizdgla_mp where poduzece = ? and brojizd = 12", POD_FIS),
+					"another unit's invoice stays");
+			assertEquals(25.0, ((Number) value(con, "select sum(iznos) from tdnev_ok where poduzece = ? and brdok = '11/2/1'",
+					POD_FIS)).doubleValue(), 0.001);
+		} finally {
+			zatvori();
+			for (String t : tablice)
+				sql(con, "delete from " + t + " where poduzece = ?", POD_FIS);
+		}
 	}
 
 	@Test
