@@ -257,6 +257,45 @@ public class OkTest {
 		}
 	}
 
+	/** The company of the transfer of the URA book. */
+	static final int POD_URA = 7804;
+
+	/**
+	 * Prijenos iz knjige UR-a (Ok05p03, source 1): a payment of an incoming invoice (tufup with its
+	 * tufa, whose kind of turnover the transfer reads) goes into the journal with its VAT, and the
+	 * payment gets the run's number.
+	 */
+	@Test
+	void prijenosIzKnjigeUra() throws Exception {
+		String[] tablice = { "tufa", "tufup", "tprepok", "tprepko", "tdnev_ok", "tbroj", "tchk", "tpir", "tpartner" };
+		try {
+			sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?,501,'Dobavljac')", POD_URA);
+			sql(con, "insert into tpir (poduzece, godina, sifpir, inpr, nazpir, sifun1, sifun2, sifun3) values"
+					+ " (?,2026,10,1,'Prihod od prodaje',87401,87403,87404), (?,2026,20,2,'Materijal',87402,0,0)", POD_URA, POD_URA);
+			sql(con, "insert into tchk (poduzece, program, redni, status) values (?,'Ok05p03',1,10), (?,'Ok05p03',2,20)", POD_URA,
+					POD_URA);
+			sql(con, "insert into tufa (poduzece, godina, oj, veza, redbru, sifpart, indik, iznospl, pdvodbi, pdv10, pdv23, pdv25,"
+					+ " opis, vrprom) values (?,2026,1,1,41,501,1,125,0,0,0,25,'Materijal',1)", POD_URA);
+			sql(con, "insert into tufup (poduzece, godina, oj, veza, redbr, datupl, placeno, autook, tipnap) values"
+					+ " (?,2026,1,1,1,'2026-03-20',125,0,1)", POD_URA);
+			Ok05p03 f = TestUtil.pokreni(Ok05p03.class, () -> Ok05p03.main(TestUtil.args(POD_URA, "Ok05p03")));
+			onEdt(() -> {
+				nadji(f, JComboBox.class).get(0).setSelectedIndex(0);
+				nadji(f, JFormattedTextField.class).get(3).setValue(Integer.valueOf(1));
+				return null;
+			});
+			TestUtil.klik(f, "Prihvati");
+			TestUtil.dok(() -> "Knjiženje završeno".equals(TestUtil.oznaka(f, java.awt.Color.green.darker())));
+			assertEquals(1, value(con, "select autook from tufup where poduzece = ?", POD_URA));
+			assertEquals(150.0, ((Number) value(con, "select sum(iznos) from tdnev_ok where poduzece = ? and brdok = '41'",
+					POD_URA)).doubleValue(), 0.001);
+		} finally {
+			zatvori();
+			for (String t : tablice)
+				sql(con, "delete from " + t + " where poduzece = ?", POD_URA);
+		}
+	}
+
 	@Test
 	void sifarnici() throws Exception {
 		Ok01p01 f = TestUtil.pokreni(Ok01p01.class, () -> Ok01p01.main(args("Ok01p01")));
