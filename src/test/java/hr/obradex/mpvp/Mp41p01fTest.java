@@ -87,6 +87,30 @@ public class Mp41p01fTest {
 		Mp30Podaci.pocisti(TestUtil.db(), POD);
 	}
 
+	/** Ispravak of an invoice's line reads the line (tizdsta_mp with its copy in work) into the entry row. */
+	@Test
+	public void ispravakStavke() throws Exception {
+		// the line's copy in work, as the entry of the invoice writes it beside tizdsta_mp
+		TestUtil.sql(TestUtil.db(), "insert into tizdstad_mp (poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije, nazart)"
+				+ " select poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije, nazart from tizdsta_mp where poduzece = ?", POD);
+		Mp41p01f lista = VpPodaci.otvori(() -> {
+			Mp41p01f.main(TestUtil.args(POD, "Mp41p01f"));
+			return null;
+		}, Mp41p01f.class);
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(lista, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Ispravak");
+		Mp41p01f_1 racun = TestUtil.cekaj(Mp41p01f_1.class);
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(racun, JTable.class).get(1).setRowSelectionInterval(1, 1);
+			racun.wispravak.doClick();
+			return null;
+		});
+		assertEquals("Mlijeko 1l", TestUtil.onEdt(() -> racun.w_nazart.getText().trim()));
+	}
+
 	@Test
 	public void fiskalizacijaIIspis() throws Exception {
 		Mp41p01f lista = VpPodaci.otvori(() -> {
