@@ -107,6 +107,26 @@ public class Vp01p04Test {
 				"01.02.2026 Izdatnica 2 0.000 2.000 4.000");
 	}
 
+	/** Robna kartica, short and long, with the article left empty: the form's own message, no report. */
+	@Test
+	public void robnaKarticaBezArtiklaTraziSifru() throws Exception {
+		for (Class<? extends Window> k : java.util.List.of(Vp01p04_17.class, Vp01p04_16.class)) {
+			Window f = VpPodaci.otvori(() -> {
+				k.getMethod("main", String[].class).invoke(null, (Object) TestUtil.args(POD, k.getSimpleName()));
+				return null;
+			}, k, "w_sifart", "");
+			String poruka = TestUtil.onEdt(() -> {
+				TestUtil.gumb(f, "Štampa").doClick();
+				return ((javax.swing.JLabel) VpPodaci.polje(f, "poruka")).getText();
+			});
+			TestUtil.onEdt(() -> {
+				f.dispose();
+				return null;
+			});
+			assertTrue(poruka.contains("obavezan"), k.getSimpleName() + ": " + poruka);
+		}
+	}
+
 	@Test
 	public void dnevnikFakturaPoVrstiRobe() throws Exception {
 		sadrzi(pdf(Vp01p04_18.class, DATUMI), "Dnevnik faktura po vrsti robe", "UKUPNO 44.00 0.00 200.00 244.00 61.00 305.00");

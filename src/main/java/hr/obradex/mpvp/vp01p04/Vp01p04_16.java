@@ -427,11 +427,9 @@ public class Vp01p04_16  extends MyJFrame implements ActionListener {
 					}
 					
 					// The artikal code is read from the field's text, not its value. The
-					// "########0" pattern has no grouping, so the text is plain digits. Text that
-					// is not a number throws here and is only logged by the catch below, with no
-					// message shown to the user.
-					int pom_art = Integer.parseInt(w_sifart.getText().trim());
-				    // Zero or a negative code counts as "no artikal". The report is not started;
+					// "########0" pattern has no grouping, so the text is plain digits.
+					int pom_art = Fun.Str2Int(w_sifart.getText());
+				    // Zero, a negative, an empty or an unparsable code counts as "no artikal". The report is not started;
 				    // instead focus returns to the field and the required-input message is shown.
 				    if (pom_art > 0 )
 				    {

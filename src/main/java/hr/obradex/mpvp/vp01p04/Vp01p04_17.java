@@ -372,10 +372,9 @@ public class Vp01p04_17 extends MyJFrame implements ActionListener {
 						par[13] = "0";
 
 					// The report opens only when the article code parses to a value above zero. A
-					// zero or negative code keeps focus on w_sifart and shows the "required"
-					// message instead. An unparsable code throws, and the catch below only prints
-					// the stack trace, leaving the message label as it was.
-					int pom_art = Integer.parseInt(w_sifart.getText().trim());
+					// zero, negative, empty or unparsable code keeps focus on w_sifart and shows
+					// the "required" message instead.
+					int pom_art = Fun.Str2Int(w_sifart.getText());
 					if (pom_art > 0) {
 
 						Vp01p04_14 myprg = new Vp01p04_14();
