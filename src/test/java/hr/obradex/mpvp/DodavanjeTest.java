@@ -120,7 +120,8 @@ public class DodavanjeTest {
 
 	/**
 	 * Izdatnica/Faktura: Izdatnica opens the entry; an item needs its quantity, then the invoice is
-	 * numbered, written with its item and listed, and [tampa prints it with no print
+	 * numbered, written with its item at the warehouse's wholesale price (tcijene.cijena2, as Cjenik
+	 * Vp names it; cijena1 is the retail price) and listed, and [tampa prints it with no print
 	 * configuration (the first type).
 	 */
 	@Test
@@ -129,7 +130,9 @@ public class DodavanjeTest {
 		VpPodaci.osnovno(con, POD);
 		Vp03p01 lista = Vp03p01Test.lista(Vp03p01.class, "1", POD);
 		TestUtil.klik(lista, "Izdatnica");
-		Vp03p01_1 f = VpPodaci.otvori(() -> null, Vp03p01_1.class, "w_datizd", "15.03.2026", "w_sifpart", "1", "w_sifart", "1", "w_cijena", "8");
+		TestUtil.sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1, cijena2, cijena3, flag)"
+				+ " values (?, 1, 1, 1, 1, '2026-01-05', 10, 8, 0, 0)", POD);
+		Vp03p01_1 f = VpPodaci.otvori(() -> null, Vp03p01_1.class, "w_datizd", "15.03.2026", "w_sifpart", "1", "w_sifart", "1");
 		TestUtil.klik(f, "Dodaj");
 		assertEquals(Fun.Convert("Upi{i koli~inu"), TestUtil.oznaka(f, Color.red));
 		TestUtil.upisi(f.w_kolicina, "3");

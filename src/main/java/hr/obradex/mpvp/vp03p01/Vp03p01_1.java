@@ -331,7 +331,7 @@ public class Vp03p01_1 extends MyJFrame {
 		try {
 			ResultSet rs = pripremi("select t1.nazart, t1.jmjere, t1.sifpor, coalesce((select s.stopa1 from tporstop s where s.poduzece = t1.poduzece and s.sifpor = t1.sifpor"
 					+ " order by s.datum_vazenja desc limit 1), (select g.porez1 from tporgru g where g.poduzece = t1.poduzece and g.sifpor = t1.sifpor), 0) as stopa,"
-					+ " (select c.cijena1 from tcijene c where c.poduzece = t1.poduzece and c.siftrg = ? and c.sifart = t1.sifart limit 1) as vpc"
+					+ " (select c.cijena2 from tcijene c where c.poduzece = t1.poduzece and c.siftrg = ? and c.sifart = t1.sifart limit 1) as vpc"
 					+ " from tartikli t1 where t1.poduzece = ? and t1.sifart = ?", w_sifskla, Fun.Str2Int(w_poduzece), sifart).executeQuery();
 			if (!rs.next()) {
 				poruka("Nema artikla " + sifart, false);
