@@ -19,9 +19,15 @@ import hr.obradex.ok.ok02p01.Ok02p01;
 import hr.obradex.ok.ok03p01.Ok03p01_1;
 import hr.obradex.ok.ok03p01.Ok03p02_1;
 import hr.obradex.ok.ok03p01.Ok03p03_1;
+import hr.obradex.ok.ok03p01.Ok03p04_1;
 import hr.obradex.ok.ok03p01.Ok03p05_1;
+import hr.obradex.ok.ok03p01.Ok03p06_1;
 import hr.obradex.ok.ok03p01.Ok03p07_1;
 import hr.obradex.ok.ok03p01.Ok03p08_1;
+import hr.obradex.ok.ok03p01.Ok03p09_1;
+import hr.obradex.ok.ok03p01.Ok03p10_1;
+import hr.obradex.ok.ok03p01.Ok03p11_1;
+import hr.obradex.ok.ok03p01.Ok03p13_1;
 import hr.obradex.ok.ok04p01.Ok04p01;
 import hr.obradex.ok.ok05p01.Ok05p03_2;
 import hr.obradex.ok.ok06p01.Ok06p01_2;
@@ -70,7 +76,7 @@ public class OkTest {
 	static final int POD = 8740;
 	static final String[] TABLICE = { "tkis", "tpartner", "tradnja", "tpir", "tdnev_ok", "tgod_ok", "tkpi", "tkp", "tprira", "tkpu",
 			"tprepko", "tchk", "trobgrup_ok", "tporgru", "tartikli_ok", "tprimka", "tizdap_ok", "tizda_ok", "tizdas_ok",
-			"tuplata_ok", "tosa_ok", "tjelo", "tnormati_ok", "tcijena_ok", "tprg" };
+			"tuplata_ok", "tosa_ok", "tjelo", "tnormati_ok", "tcijena_ok", "tprg", "tprom", "tknup", "tzalihe_ok", "tporez", "tppmi" };
 	Connection con;
 
 	@BeforeEach
@@ -172,7 +178,38 @@ public class OkTest {
 		p = pdf(Ok03p07_1.class, () -> Ok03p07_1.main(args("Ok03p07_1")), "[tampa");
 		TestUtil.redom(p, "Kupac Prvi", "Rekapitulacija primitaka i izdataka", "Od datuma", "Stupac", iznos(1000));
 		// the yearly ledger's sifun1 (117: expenses left out of the tax base) is read by the recapitulation
-		ima(pdf(Ok03p08_1.class, () -> Ok03p08_1.main(args("Ok03p08_1")), "[tampa"), "OSNOVICA ZA POREZ", iznos(700));
+		p = pdf(Ok03p08_1.class, () -> Ok03p08_1.main(args("Ok03p08_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Popis prometa po kontima", "Za period od", "Opis poslovne", "Prihod od prodaje", "OSNOVICA ZA POREZ");
+		ima(p, iznos(700));
+	}
+
+	/** The heads of the other books and recapitulations: the craftsman, the title, the period, the column heads, then the rows. */
+	@Test
+	void glaveKnjiga() throws Exception {
+		sql(con, "insert into tprom (poduzece, godina, veza, redbr, datdok, brdok, sifkis, sifpart, nazpir, pripro, priusl) values"
+				+ " (?,2026,1,1,'2026-01-15','R-1',1,501,'Prodaja',1000,0), (?,2026,2,1,'2026-01-16','R-2',1,501,'Usluga',0,50)", POD, POD);
+		sql(con, "insert into tknup (poduzece, godina, veza, redbr, datdok, brodok, oznaka, opis, apivo) values"
+				+ " (?,2026,1,1,'2026-01-15','N-1',1,'Nabava piva',10), (?,2026,2,1,'2026-01-16','N-2',1,'Nabava vina',5)", POD, POD);
+		sql(con, "insert into tzalihe_ok (poduzece, godina, sifart, datdok, veza, tip, kolicina, cijena) values"
+				+ " (?,2026,1,'2026-01-15',1,1,10,5), (?,2026,2,'2026-01-16',2,1,4,20), (?,2026,1,'2026-01-17',3,2,3,5)", POD, POD, POD);
+		sql(con, "insert into trobgrup_ok (poduzece, godina, sifrogr, nazrogr) values (?,2026,1,'Drvo')", POD);
+		sql(con, "insert into tporez (poduzece, sifpor, nazpor) values (?,1,'PDV 25'), (?,2,'PNP 3')", POD, POD);
+		sql(con, "insert into tppmi (poduzece, godina, datum, sifpor, stopa, osnovica, iznos) values"
+				+ " (?,2026,'2026-01-15',1,25,1000,250), (?,2026,'2026-01-16',2,3,200,6)", POD, POD);
+		String p = pdf(Ok03p04_1.class, () -> Ok03p04_1.main(args("Ok03p04_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Knjiga prometa", "Od datuma", "Naziv isprave", "R-1", "R-2");
+		p = pdf(Ok03p06_1.class, () -> Ok03p06_1.main(args("Ok03p06_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Knjiga nabave, stanja", "Od datuma", "Opis", "Nabava piva", "Nabava vina");
+		Ok03p09_1 k = TestUtil.pokreni(Ok03p09_1.class, () -> Ok03p09_1.main(args("Ok03p09_1")));
+		SkPodaci.upisi(k, "Artikal", "1");
+		p = SkPodaci.ispis(k, "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Listanje knjige nabave", "Od datuma", "1 - Daska", "Opis", "NABAVA", "UPOTREBA");
+		p = pdf(Ok03p10_1.class, () -> Ok03p10_1.main(args("Ok03p10_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Rekapitulacija po artiklima", "Od 01.01.", "Naziv", "Daska", "Ljepilo");
+		p = pdf(Ok03p11_1.class, () -> Ok03p11_1.main(args("Ok03p11_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Rekapitulacija po robnim grupama", "Od 01.01.", "Naziv", "Drvo");
+		p = pdf(Ok03p13_1.class, () -> Ok03p13_1.main(args("Ok03p13_1")), "[tampa");
+		TestUtil.redom(p, "Kupac Prvi", "Porezni broj", "obra\u010dunu poreza", "Za razdoblje", "Naziv poreza", "PDV 25", "PNP 3");
 	}
 
 	/** An expense into KPI's column 117 (izd19) is left out of the recapitulation's tax base. */

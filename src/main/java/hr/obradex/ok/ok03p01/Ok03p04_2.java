@@ -718,15 +718,15 @@ public class Ok03p04_2 {
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			cellnaslov.setColspan(4);
 			tablenaslov.addCell(cellnaslov);
-			// Negative offsets pull the title tables up toward the top margin and the logo area.
-			tablenaslov.setOffset(-100);
+			// At the top of the page: a negative offset there prints the head and the rows over it.
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Knjiga prometa"), cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellnaslov.setColspan(4);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50);
+			tablenaslov.setOffset(-10);
 			document.add(tablenaslov);
 			
 			//--------------

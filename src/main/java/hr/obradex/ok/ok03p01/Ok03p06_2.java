@@ -859,8 +859,8 @@ public class Ok03p06_2
     	cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
     	cellnaslov.setColspan            (4);
       tablenaslov.addCell              (cellnaslov);
-      // A large negative offset pulls the first title up toward the top margin.
-      tablenaslov.setOffset            (-120f);
+      // At the top of the page: a negative offset there prints the head and the rows over it.
+      tablenaslov.setOffset            (0f);
       document.add                     (tablenaslov);
       
      	tablenaslov = getTableNaslov();

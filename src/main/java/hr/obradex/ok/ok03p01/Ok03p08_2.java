@@ -694,8 +694,8 @@ public class Ok03p08_2
 	            	cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
 	            	cellnaslov.setColspan(4);													tablenaslov.addCell(cellnaslov);
 
-	            // A large negative offset moves the company name up toward the top margin.
-	            tablenaslov.setOffset(-120);
+	            // At the top of the page: a negative offset there prints the head and the rows over it.
+	            tablenaslov.setOffset(0);
 	            document.add(tablenaslov);
 
 	            

@@ -802,7 +802,8 @@ public class Ok03p09_2 {
 	        Table tablenaslov=getTableNaslov();
 	       	Cell cellnaslov = new Cell(new Phrase(w_nazpart.trim(),cour_naslov_12));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
-			tablenaslov.setOffset(-55F);
+			// At the top of the page: a negative offset there prints the head and the rows over it.
+			tablenaslov.setOffset(0F);
 			tablenaslov.addCell(cellnaslov);
 	   	    document.add(tablenaslov);
 	   	    

@@ -594,9 +594,8 @@ public class Ok03p10_2 {
             cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
             tablenaslov.addCell(cellnaslov);
 
-            // A large negative offset moves the first title line up into the space above the
-            // normal content start.
-            tablenaslov.setOffset(-120);                  
+            // At the top of the page: a negative offset there prints the head and the rows over it.
+            tablenaslov.setOffset(0);                  
             document.add(tablenaslov);
             
  // **********************************************************************************************************          

@@ -425,7 +425,8 @@ e.printStackTrace();
 		Cell cellnaslov = new Cell(new Phrase(w_nazpart,cour_naslov_12));
 		cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tablenaslov.addCell(cellnaslov);
-		tablenaslov.setOffset(-250);
+		// At the top of the page: a negative offset there prints the head and the rows over it.
+		tablenaslov.setOffset(0);
 		document.add(tablenaslov);
 		
 		tablenaslov = getTableNaslov();

@@ -540,9 +540,8 @@ public class Ok03p13_2 {
 				cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cellnaslov.setColspan(4);
 				tablenaslov.addCell(cellnaslov);
-				// A negative offset of -100 pulls the company name up into the space otherwise
-				// left above the first table.
-				tablenaslov.setOffset(-100);
+				// At the top of the page: a negative offset there prints the head and the rows over it.
+				tablenaslov.setOffset(0);
 				document.add(tablenaslov);
 
 		        tablenaslov = getTableNaslov();
