@@ -383,7 +383,8 @@ public class Od02p01_5 {
 						cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 						tablenaslov.addCell(cellnaslov);
 
-						tablenaslov.setOffset(-50);
+						// At the top of the page: a negative offset there prints the title and the column heads over it.
+						tablenaslov.setOffset(0);
 						document.add(tablenaslov);
 
 						document.add(newLine);

@@ -315,7 +315,8 @@ public class Od04p01_5 {
 			cell = new Cell(new Phrase(Fun.FormatDate(new Date(), dateFormat), times8));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			tablenaslov.addCell(cell);
-			tablenaslov.setOffset(-50);
+			// At the top of the page: a negative offset there prints the title and the column heads over it.
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 
 			tablenaslov = getTable();
@@ -331,7 +332,7 @@ public class Od04p01_5 {
 
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50);
+			tablenaslov.setOffset(-10);
 			document.add(tablenaslov);
 			document.add(newLine);
 			document.add(newLine);

@@ -390,7 +390,8 @@ fontpathb	= IniXml.opcije.get("fontpath","N/A");
 			cell = new Cell(new Phrase( Fun.FormatDate(new Date(),dateFormat), times8 ));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			tablenaslov.addCell(cell);
-	        tablenaslov.setOffset(-50);
+	        // At the top of the page: a negative offset there prints the title and the column heads over it.
+	        tablenaslov.setOffset(0);
 	        document.add(tablenaslov);
 	        
 	        
@@ -406,7 +407,7 @@ fontpathb	= IniXml.opcije.get("fontpath","N/A");
 			cellnaslov = new Cell(new Phrase( Fun.Convert("Porez iz neto"), cour_naslov_b ));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-	        tablenaslov.setOffset(-50);
+	        tablenaslov.setOffset(-10);
 	        document.add(tablenaslov);
 
 

@@ -371,7 +371,8 @@ public class Od05p02_5 {
 			tablenaslov.addCell(cell);
 			
 			// A negative offset moves the table up by 50 points, overriding F_logoOfset.
-			tablenaslov.setOffset(-50);	
+			// At the top of the page: a negative offset there prints the title and the column heads over it.
+			tablenaslov.setOffset(0);	
 			document.add(tablenaslov);
 			
 			tablenaslov = getTable();
@@ -387,7 +388,7 @@ public class Od05p02_5 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Porez tzv. solidarnosti"), cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50);	
+			tablenaslov.setOffset(-10);	
 			document.add(tablenaslov);
 
 			document.add(newLine);

@@ -379,7 +379,8 @@ public class Od06p01_5 {
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			tablenaslov.addCell(cell);
 
-			tablenaslov.setOffset(-50f);
+			// At the top of the page: a negative offset there prints the title and the column heads over it.
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 
 			// prva linija
@@ -398,7 +399,7 @@ public class Od06p01_5 {
 					 cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50f);
+			tablenaslov.setOffset(-10f);
 			document.add(tablenaslov);
 
 			document.add(newLine);

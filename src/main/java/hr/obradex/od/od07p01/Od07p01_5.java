@@ -445,7 +445,8 @@ public class Od07p01_5 {
             cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
             tablenaslov.addCell(cell);
 
-            tablenaslov.setOffset(-50);     // pomicanje tabele gore dolje
+            // At the top of the page: a negative offset there prints the title and the column heads over it.
+            tablenaslov.setOffset(0);     // pomicanje tabele gore dolje
             document.add(tablenaslov);
 
             tablenaslov = getTable();
@@ -464,7 +465,7 @@ public class Od07p01_5 {
             cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
             tablenaslov.addCell(cellnaslov);
 
-            tablenaslov.setOffset(-50);     // pomicanje tabele gore dolje
+            tablenaslov.setOffset(-10);     // pomicanje tabele gore dolje
             document.add(tablenaslov);
 
             document.add(newLine);

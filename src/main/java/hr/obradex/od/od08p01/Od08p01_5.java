@@ -400,9 +400,8 @@ static  String dateFormat   = "dd/MM/yyyy";
 		    cell = new Cell(new Phrase(Fun.FormatDate(new Date(),dateFormat), times8));
 	        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        tablenaslov.addCell(cell);	   
-			// This -50 replaces the configured logoOfset that getTableNaslov set, for this table
-			// only.
-			tablenaslov.setOffset(-50f);
+			// At the top of the page: a negative offset there prints the title and the column heads over it.
+			tablenaslov.setOffset(0f);
 			
             document.add(tablenaslov);	        
 
@@ -420,7 +419,7 @@ static  String dateFormat   = "dd/MM/yyyy";
                 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                 tablenaslov.addCell(cellnaslov);
 
-		tablenaslov.setOffset(-50f);
+		tablenaslov.setOffset(-10f);
      		document.add(tablenaslov);
 		
                 document.add(newLine);

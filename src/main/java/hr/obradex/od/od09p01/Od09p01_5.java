@@ -390,7 +390,8 @@ public class Od09p01_5 {
 					times8));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			tablenaslov.addCell(cell);
-			tablenaslov.setOffset(-50f);
+			// At the top of the page: a negative offset there prints the title and the column heads over it.
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 
 			tablenaslov = getTable();
@@ -405,7 +406,7 @@ public class Od09p01_5 {
 					Fun.Convert("D O P R I N O S I "), cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50f);
+			tablenaslov.setOffset(-10f);
 			document.add(tablenaslov);
 			document.add(newLine);
 			document.add(newLine);

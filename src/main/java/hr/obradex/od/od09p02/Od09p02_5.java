@@ -384,7 +384,8 @@ public class Od09p02_5 {
 			tablenaslov.addCell(cell);
 
 			// This replaces the logo offset set in getTableNaslov for this title table.
-			tablenaslov.setOffset( -50);
+			// At the top of the page: a negative offset there prints the title and the column heads over it.
+			tablenaslov.setOffset( 0);
 
 			document.add(tablenaslov);
 
@@ -400,7 +401,7 @@ public class Od09p02_5 {
 			cellnaslov = new Cell (new Phrase (Fun.Convert("Doprinosi po satu"),cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset( -50);
+			tablenaslov.setOffset( -10);
 			document.add(tablenaslov);
 
 

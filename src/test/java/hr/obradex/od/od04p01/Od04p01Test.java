@@ -6,6 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
+import hr.obradex.od.od02p01.Od02p01;
+import hr.obradex.od.od05p01.Od05p01;
+import hr.obradex.od.od05p01.Od05p02;
+import hr.obradex.od.od06p01.Od06p01;
+import hr.obradex.od.od07p01.Od07p01;
+import hr.obradex.od.od08p01.Od08p01;
+import hr.obradex.od.od09p01.Od09p01;
+import hr.obradex.od.od09p02.Od09p02;
+import hr.obradex.sk.SkPodaci;
 
 import java.io.File;
 import java.sql.Connection;
@@ -50,6 +59,21 @@ public class Od04p01Test {
 		klik(brisanje, "OK");
 		dok(() -> value(con, "select 1 from tradmje where poduzece = ? and sifram = 1", POD) == null);
 		dok(() -> onEdt(() -> Od04p01.jt.getRowCount()) == 0);
+	}
+	/** [tampa of the payroll's code lists (Od0xp0x_5): the date, the title, the column heads, then the rows, each on lines of their own. */
+	@Test
+	void stampa() throws Exception {
+		String pdf = SkPodaci.ispis(pokreni(Od04p01.class, () -> Od04p01.main(args(POD, "Od04p01"))), "[tampa");
+		redom(pdf, "Radna mjesta", "Naziv radnog mjesta", "Tokar");
+		pdf = SkPodaci.ispis(pokreni(Od09p01.class, () -> Od09p01.main(args(POD, "Od09p01"))), "[tampa");
+		redom(pdf, "D O P R I N O S I", "Naziv doprinosa", "Naziv virmana", "MIO I stup");
+		redom(SkPodaci.ispis(pokreni(Od02p01.class, () -> Od02p01.main(args(POD, "Od02p01"))), "[tampa"), "Poslovnice FINE", "Naziv poslovnice");
+		redom(SkPodaci.ispis(pokreni(Od05p01.class, () -> Od05p01.main(args(POD, "Od05p01"))), "[tampa"), "Porez iz neto", "Od iznosa");
+		redom(SkPodaci.ispis(pokreni(Od05p02.class, () -> Od05p02.main(args(POD, "Od05p02"))), "[tampa"), "Porez tzv. solidarnosti", "Od iznosa");
+		redom(SkPodaci.ispis(pokreni(Od06p01.class, () -> Od06p01.main(args(POD, "Od06p01"))), "[tampa"), "Naknade", "Naziv naknade");
+		redom(SkPodaci.ispis(pokreni(Od07p01.class, () -> Od07p01.main(args(POD, "Od07p01"))), "[tampa"), "Tipovi \u010dlanarina", "Naziv \u010dlanarine");
+		redom(SkPodaci.ispis(pokreni(Od08p01.class, () -> Od08p01.main(args(POD, "Od08p01"))), "[tampa"), "\u010clanarine po radniku", "Prezime i ime");
+		redom(SkPodaci.ispis(pokreni(Od09p02.class, () -> Od09p02.main(args(POD, "Od09p02"))), "[tampa"), "Doprinosi po satu", "Naziv vrste sati");
 	}
 
 }
