@@ -198,9 +198,9 @@ public class Ug04p01_5 {
 				Cell cell1 = new Cell(new Phrase(" ",cour10));
 				Cell cell2 = new Cell(new Phrase(" ",cour10));
 				Cell cell3 = new Cell(new Phrase(" ",cour10));
-					// First row sits 15 points up; later rows use -10 to close the gap under the
-					// previous table.
-					float w_ofset =-15f;
+					// First row sits 5 points up (15 printed it over the one-line column heads); later
+					// rows use -10 to close the gap under the previous table.
+					float w_ofset =-5f;
 						
 					while (rs.next()==true){
 
@@ -334,7 +334,8 @@ public class Ug04p01_5 {
 						cell = new Cell(new Phrase(Fun.FormatDate(new Date(),dateFormat),times8));
 						cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 						tablenaslov.addCell(cell);
-					tablenaslov.setOffset(-50);
+					// At the top of the page: a negative offset there prints the title and the column heads over it.
+					tablenaslov.setOffset(0);
 					document.add(tablenaslov);
                     tablenaslov = getTable();
 					  
@@ -354,7 +355,7 @@ public class Ug04p01_5 {
 					cellnaslov = new Cell(new Phrase(Fun.Convert("Vrsta posla"),cour_naslov_b));
 					cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 					tablenaslov.addCell(cellnaslov);
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(-10);
 				document.add(tablenaslov);
 
 				// Two 4-point newlines add a small gap between the title and the column headers.

@@ -388,8 +388,8 @@ public class Ug05p01_5 {
 				cell = new Cell(new Phrase(Fun.FormatDate(new Date(), dateFormat)  , times8));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				tablenaslov.addCell(cell);
-			    // Negative offset pulls this table up, closer to the previous content.
-			    tablenaslov.setOffset(-50);
+			    // At the top of the page: a negative offset there prints the title and the column heads over it.
+			    tablenaslov.setOffset(0);
 				document.add(tablenaslov);
 
 				tablenaslov = getTable();
@@ -406,7 +406,7 @@ public class Ug05p01_5 {
 				cellnaslov = new Cell(new Phrase(Fun.Convert("Porez iz neto"), cour_naslov_b));
 				cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 				tablenaslov.addCell(cellnaslov);
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(-10);
 				document.add(tablenaslov);
 				 
 												 

@@ -344,7 +344,8 @@ public class Ug05p02_5 {
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         tablenaslov.addCell(cell); 
  
-        tablenaslov.setOffset(-50);
+        // At the top of the page: a negative offset there prints the title and the column heads over it.
+        tablenaslov.setOffset(0);
         document.add(tablenaslov); 
 
         tablenaslov     = getTable();
@@ -359,7 +360,7 @@ public class Ug05p02_5 {
         cellnaslov    = new Cell(new Phrase(Fun.Convert("Porez tzv. solidarnosti")   , cour_naslov_b)); 
         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER); 
         tablenaslov.addCell(cellnaslov); 
-        tablenaslov.setOffset(-50);
+        tablenaslov.setOffset(-10);
         document.add(tablenaslov); 
 
         document.add(newLine);

@@ -358,7 +358,8 @@ private static Table getTableNaslov() throws BadElementException, DocumentExcept
     	 	    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
     	 	    tablenaslov.addCell(cell);
 	    	    
-		 	    tablenaslov.setOffset(-50);
+		 	    // At the top of the page: a negative offset there prints the title and the column heads over it.
+		 	    tablenaslov.setOffset(0);
 	    	    document.add(tablenaslov);
 	    	    
 	    	    tablenaslov = getTable();
@@ -377,7 +378,7 @@ private static Table getTableNaslov() throws BadElementException, DocumentExcept
 	    	    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    	    tablenaslov.addCell(cellnaslov);
 
-	    	    tablenaslov.setOffset(-50);
+	    	    tablenaslov.setOffset(-10);
 	    	    document.add(tablenaslov);
 	    	    
 	    	    document.add(newLine);

@@ -356,8 +356,8 @@ public class Ug09p02_5
               cell = new Cell(new Phrase(Fun.FormatDate(new Date(), dateFormat),times8));
               cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	      tablenaslov.addCell(cell);
-	      // Fixed offset that overrides F_logoOfset from getTableNaslov.
-	      tablenaslov.setOffset(-50f);
+	      // At the top of the page: a negative offset there prints the title and the column heads over it.
+	      tablenaslov.setOffset(0f);
               document.add(tablenaslov);
               tablenaslov = getTable();
               cell = new Cell(new Phrase("",times8b));
@@ -372,7 +372,7 @@ public class Ug09p02_5
 
               cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 	      tablenaslov.addCell(cellnaslov);
-	      tablenaslov.setOffset(-50f);
+	      tablenaslov.setOffset(-10f);
               document.add(tablenaslov);
               document.add(newLine);
               document.add(newLine);
