@@ -139,8 +139,15 @@ public class SkKamateTest {
 		TestUtil.redom(pdf, "Rekapitulacija zateznih kamata", "Obrada broj 1", "Šifra", "Kupac Prvi");
 		Sk13p04_2.main(TestUtil.args(POD, "Sk13p04_2"));
 		Sk13p04_2 r = cekaj(Sk13p04_2.class);
-		pdf = SkPodaci.ispis(r, "[tampa");
+		Thread.sleep(1100);
+		long t = System.currentTimeMillis();
+		SkPodaci.pritisni(r, "[tampa");
+		java.io.File rekapitulacija = TestUtil.novaDatoteka(t);
+		pdf = TestUtil.pdfTekst(rekapitulacija);
 		assertTrue(pdf.contains("Kupac Prvi") && pdf.contains(iznos(17.53)), pdf);
+		// the runs, the column heads, the partner and the total, each a line below the one before
+		TestUtil.redom(pdf, "Od obrade 1", "N a z i v", "Kupac Prvi", "U K U P N O");
+		TestUtil.razmak(rekapitulacija, "Od obrade", "N a z i v", "Kupac Prvi", "U K U P N O");
 	}
 
 	@Test

@@ -323,7 +323,7 @@ public class Sk13p04_20 {
 			cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cell1.setBorder(Rectangle.BOTTOM);
 			cell1.setColspan(6);
-			datatable.setOffset(-15F);
+			datatable.setOffset(-5F);
 			datatable.addCell(cell1);
 			document.add(datatable);
 			datatable = getTable1();
@@ -486,7 +486,7 @@ public class Sk13p04_20 {
 			cellz = new Cell(new Phrase("Iznos",times10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setLeading(hdlead);
-			zagtable1.setOffset(-15F);
+			zagtable1.setOffset(-5F);
 			zagtable1.addCell(cellz);
 			document.add(zagtable1);
 
@@ -496,7 +496,7 @@ public class Sk13p04_20 {
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(6);
-			zagtable1.setOffset(-15F);
+			zagtable1.setOffset(-5F);
 			zagtable1.addCell(cellz);
 			document.add(zagtable1);
 		} catch (Exception e) {
