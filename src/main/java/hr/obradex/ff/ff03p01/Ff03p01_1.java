@@ -564,8 +564,9 @@ public class Ff03p01_1 {
 	                  
 	    tablenaslov = this.getTable();
 	    // The title table is moved by the stored logo offset less 12 points so the text sits
-	    // beside or under the drawn logo.
-	    tablenaslov.setOffset(F_logoOfset - 12f);
+	    // beside or under the drawn logo; no higher than the page's top, where a negative offset
+	    // prints the period over the title.
+	    tablenaslov.setOffset(Math.max(F_logoOfset - 12f, writer.getVerticalPosition(false) - document.top()));
 	    
 
 	    // --- Naslov

@@ -38,5 +38,7 @@ public class Ff03p01Test {
 			return null;
 		}, Ff03p01.class, "\u0160tampa", "w_datumod", "01/03/2026", "w_datumdo", "31/03/2026").replace(',', '.');
 		assertTrue(pdf.contains("900.00") && pdf.contains("225.00"), pdf);
+		// the head: the title, the period, the date, the two lines of column heads, then the invoice
+		TestUtil.redom(pdf, "REKAPITULACIJA FAKTURA", "ZA PERIOD OD 01.03.2026", "Br.fak", "Valuta", "Uvoznik d.o.o.");
 	}
 }
