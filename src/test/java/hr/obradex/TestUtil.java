@@ -382,14 +382,18 @@ public class TestUtil {
 		}
 	}
 
-	/** Asserts that on page 1 of the PDF the text holding each string stands a line (8 points) or more below the one before. */
+	/**
+	 * Asserts that on page 1 of the PDF the text holding each string stands a line (8 points) or more below the one before
+	 * (below as the text reads, so on a landscape page whose text runs up the page as well).
+	 */
 	public static void razmak(File pdf, String... dijelovi) throws Exception {
 		List<Object[]> t = new ArrayList<Object[]>();
 		PdfReader reader = new PdfReader(pdf.getPath());
 		try {
 			new PdfReaderContentParser(reader).processContent(1, new RenderListener() {
 				public void renderText(TextRenderInfo i) {
-					t.add(new Object[] { i.getText(), i.getBaseline().getStartPoint().get(Vector.I2) });
+					Vector a = i.getBaseline().getStartPoint(), r = i.getBaseline().getEndPoint().subtract(a).normalize();
+					t.add(new Object[] { i.getText(), a.get(Vector.I2) * r.get(Vector.I1) - a.get(Vector.I1) * r.get(Vector.I2) });
 				}
 
 				public void beginTextBlock() {

@@ -33,6 +33,7 @@ public class Ff03p01Test {
 		TestUtil.sql(con, "insert into s_tfakgla (poduzece, godina, brojracuna, datdug, datval, sifpart, ispostava, vrstaprom, totracun, avansizn)"
 				+ " values (?, 2026, 1, '2026-03-02', '2026-03-17', 1, 0, 1, 1125, 0)", POD);
 		TestUtil.sql(con, "insert into s_tfaksta (poduzece, godina, brojracuna, redbr, siftro, tiptros, iznos, popustp) values (?, 2026, 1, 1, 11, 2, 1000, 10)", POD);
+		long t = System.currentTimeMillis();
 		String pdf = VpPodaci.ispis(() -> {
 			Ff03p01.main(TestUtil.args(POD, "Ff03p01"));
 			return null;
@@ -40,5 +41,6 @@ public class Ff03p01Test {
 		assertTrue(pdf.contains("900.00") && pdf.contains("225.00"), pdf);
 		// the head: the title, the period, the date, the two lines of column heads, then the invoice
 		TestUtil.redom(pdf, "REKAPITULACIJA FAKTURA", "ZA PERIOD OD 01.03.2026", "Br.fak", "Valuta", "Uvoznik d.o.o.");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "REKAPITULACIJA FAKTURA", "ZA PERIOD", "Br.fak", "Valuta", "Uvoznik d.o.o.");
 	}
 }
