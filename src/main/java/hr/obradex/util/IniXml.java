@@ -60,10 +60,19 @@ public class IniXml {
         }
     }
 
-    /** The cross-platform (Metal) look and feel, the one CompiereThemeEditor's colours apply to. */
+    /**
+     * The cross-platform (Metal) look and feel, the one CompiereThemeEditor's colours apply to, in
+     * Liberation Sans where the machine has it: the forms are laid out at fixed sizes for the widths
+     * of Windows' Dialog font (Arial), whose metrics it shares; Linux's Dialog, DejaVu Sans, is wider,
+     * and the fields of such a form shrank to nothing.
+     */
     public static void setLookAndFeel() {
         try {
             UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+            if (java.util.Arrays.asList(java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()).contains("Liberation Sans"))
+                for (Object k : java.util.Collections.list(UIManager.getDefaults().keys()))
+                    if (UIManager.get(k) instanceof javax.swing.plaf.FontUIResource)
+                        UIManager.put(k, new javax.swing.plaf.FontUIResource("Liberation Sans", UIManager.getFont(k).getStyle(), UIManager.getFont(k).getSize()));
         } catch (Exception e) {
             System.err.println("IniXml.setLookAndFeel: " + e);
         }

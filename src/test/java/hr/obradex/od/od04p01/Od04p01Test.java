@@ -60,6 +60,20 @@ public class Od04p01Test {
 		dok(() -> value(con, "select 1 from tradmje where poduzece = ? and sifram = 1", POD) == null);
 		dok(() -> onEdt(() -> Od04p01.jt.getRowCount()) == 0);
 	}
+	/**
+	 * Dodavanje in the start's look and feel (IniXml.setLookAndFeel): the first commit's form, laid
+	 * out at 650 wide for the widths of Windows' Dialog font, shows its fields at their width (in
+	 * DejaVu Sans, Linux's Dialog, they shrank to nothing).
+	 */
+	@Test
+	void dodavanjePoljaUPunojSirini() throws Exception {
+		hr.obradex.util.IniXml.setLookAndFeel();
+		klik(pokreni(Od04p01.class, () -> Od04p01.main(args(POD, "Od04p01"))), "Dodavanje");
+		Od04p01_1 f = cekaj(Od04p01_1.class);
+		dok(() -> onEdt(() -> f.isShowing()));
+		assertTrue(onEdt(() -> f.w_nazram.getWidth() >= f.w_nazram.getPreferredSize().width), "the name field is narrower than its 41 columns");
+	}
+
 	/** [tampa of the payroll's code lists (Od0xp0x_5): the date, the title, the column heads, then the rows, each on lines of their own. */
 	@Test
 	void stampa() throws Exception {
