@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp12p01.Mp12p01;
+import hr.obradex.mpvp.mp12p01.Mp12p01_1;
 import hr.obradex.mpvp.mp12p01.Mp12p01_2;
 import hr.obradex.util.Fun;
 
@@ -49,5 +50,17 @@ public class Mp12p01Test {
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		Mp12p01_2 dio = TestUtil.cekaj(Mp12p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "Dokument 77"));
+	}
+
+	/** Dodavanje: a new document type is written with the start number the form shows (0). */
+	@Test
+	public void dodavanje() throws Exception {
+		Mp12p01 lista = TestUtil.pokreni(Mp12p01.class, () -> Mp12p01.main(TestUtil.args(POD, "Mp12p01")));
+		TestUtil.klik(lista, "Dodavanje");
+		Mp12p01_1 unos = TestUtil.cekaj(Mp12p01_1.class);
+		TestUtil.upisi(unos.w_sifdok, "600");
+		TestUtil.upisi(unos.w_nazdok, "Knjiga IRA");
+		TestUtil.klik(unos, "OK");
+		assertEquals(1L, TestUtil.value(TestUtil.db(), "select count(*) from tvrdokum where poduzece = ? and sifdok = 600 and nulirati = 0", POD));
 	}
 }

@@ -126,6 +126,7 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener {
 		w_nulirati
 				.setToolTipText(Fun.Convert("Ako je nula ostavi od lani inače stavi 1"));
 		w_nulirati.setColumns(1);
+		w_nulirati.setValue(new Integer(0));
 
 		// Labela za poruku
 
@@ -388,9 +389,8 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener {
 			stmt.setInt(2, Integer.parseInt(w_sifdok.getText()));
 			stmt.setString(3, w_nazdok.getText());
 			stmt.setInt(4, Integer.parseInt(w_oj.getText()));
-			// w_nulirati is not set in the constructor, so before the first Clear its text is
-			// empty. parseInt then throws, and the insert never runs. After clear_data it holds 0,
-			// which the tooltip describes as "keep last year's numbering", while 1 restarts it.
+			// w_nulirati starts at 0, which the tooltip describes as "keep last year's numbering",
+			// while 1 restarts it.
 			stmt.setInt(5, Integer.parseInt(w_nulirati.getText()));
 
 			// Execute the insert statement
