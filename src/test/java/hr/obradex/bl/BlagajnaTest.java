@@ -21,6 +21,7 @@ import hr.obradex.bl.bl01p01.Bl01p01_1;
 import hr.obradex.bl.bl04p01.Bl04p01;
 import hr.obradex.bl.bl04p01.Bl04p01_1;
 import hr.obradex.bl.bl05p01.Bl05p01_1;
+import hr.obradex.bl.bl10p01.Bl10p01_1;
 import hr.obradex.bl.bl10p01.Bl10p05_101;
 import hr.obradex.bl.bl10p01.Bl10p07_1;
 import hr.obradex.util.BMException;
@@ -160,5 +161,27 @@ public class BlagajnaTest {
 		String pdf = pdfTekst(novaDatoteka(t));
 		assertTrue(pdf.contains("UPLATNICA br. 2") && !pdf.contains("br. 1"), pdf);
 		assertTrue(pdf.contains("dvadesetpet eura"), pdf);
+	}
+
+	/** Lista uplatnica (Bl10p01_1): the head of page 2 in its order, its title not among the column heads. */
+	@Test
+	void listaUplatnicaGlavaDrugeStrane() throws Exception {
+		int pod = 8153;
+		try {
+			sql(con, "insert into tvrbla (poduzece, oj, brblag, nazivbl) values (?, 1, 1, 'Glavna blagajna')", pod);
+			sql(con, "insert into tblaga (poduzece, oj, godina, brblag, brojpl, datumpl, preime, svrha, iznospl, tipbroja, vrdok, autosk)"
+					+ " select ?, 1, 2026, 1, g, date '2026-03-02', 'Ivo', 'Svrha', 10, 1, 1, 0 from generate_series(1, 45) g", pod);
+			String[] a = TestUtil.args(pod, "Bl");
+			String[] p = { a[0], a[1], a[2], a[3], a[4], a[5], a[6], "1", "1", "01-03-2026", "31-03-2026", "0", "1", "0" };
+			long t = System.currentTimeMillis();
+			new Bl10p01_1().main(p);
+			com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(novaDatoteka(t).getPath());
+			String strana2 = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, 2);
+			reader.close();
+			TestUtil.redom(strana2, "Lista uplatnica", "Od ", "Za blagajnu", "Ime i prezime", "Ivo");
+		} finally {
+			for (String t : new String[] { "tvrbla", "tblaga" })
+				sql(con, "delete from " + t + " where poduzece = ?", pod);
+		}
 	}
 }

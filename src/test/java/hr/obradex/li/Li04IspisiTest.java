@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.li.li04p01.Li04p01;
 import hr.obradex.li.li04p01.Li04p02;
 import hr.obradex.li.li04p01.Li04p03;
 import hr.obradex.li.li04p01.Li04p04;
@@ -21,6 +22,9 @@ import hr.obradex.li.li04p01.Li04p16;
 import hr.obradex.li.li04p01.Li04p19;
 import hr.obradex.li.li04p01.Li04p20;
 import hr.obradex.util.Fun;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.Container;
 import java.sql.Connection;
@@ -134,5 +138,25 @@ public class Li04IspisiTest {
 		Li04p20 f = pokreni(Li04p20.class, () -> Li04p20.main(TestUtil.args(POD, "Li04p20")));
 		String pdf = ispis(f, "Ok");
 		assertTrue(pdf.contains("Roba ozujak") && pdf.contains("Usluga travanj"), pdf);
+	}
+
+	@Test
+	void nerijeseneFaktureGlavaDrugeStrane() throws Exception {
+		int pod = 8150;
+		LiPodaci.brisi(con, pod);
+		try {
+			LiPodaci.partner(con, pod, 11, "Dobavljac Prvi");
+			for (int i = 1; i <= 30; i++)
+				LiPodaci.faktura(con, pod, i, 11, "Roba " + i, "2026-03-10", 100 + i, 0);
+			Li04p01 f = pokreni(Li04p01.class, () -> Li04p01.main(TestUtil.args(pod, "Li04p01")));
+			long t = System.currentTimeMillis();
+			klik(f, Fun.Convert("[tampa"));
+			PdfReader reader = new PdfReader(novaDatoteka(t).getPath());
+			String strana2 = PdfTextExtractor.getTextFromPage(reader, 2);
+			reader.close();
+			TestUtil.redom(strana2, Fun.Convert("Lista nerije{enih ulaznih faktura"), "Od ", "Podaci iz", "Br. UF-a", "Dobavljac Prvi");
+		} finally {
+			LiPodaci.brisi(con, pod);
+		}
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import hr.obradex.TestUtil;
 import hr.obradex.od.od20p01.ListaOkvir;
+import hr.obradex.od.od50p01.Od50p01;
 import hr.obradex.od.od50p01.Od50p03;
 import hr.obradex.od.od50p01.Od50p08;
 import hr.obradex.od.od50p01.Od50p12;
@@ -161,6 +162,32 @@ class Od50p12Test {
 			assertTrue(pdf.contains("Horvat") && pdf.contains("Hrvatska"), pdf);
 		} finally {
 			TestUtil.sql(con, "delete from tvalute where poduzece = ?", POD);
+		}
+	}
+
+	/** Šifarnik radnika (Od50p01_1): the head of page 2 in its order, its title not among the column heads. */
+	@Test
+	void sifarnikGlavaDrugeStrane() throws Exception {
+		int pod = 8151;
+		OdPlaca.placa(con, pod);
+		try {
+			TestUtil.sql(con, "insert into tradniko (poduzece, sifrad, prezime, ime, oib, mjezad, sifram, strucsp, zanima, ulica, danago,"
+					+ " datrodj, datpr, spol, sezonac, statusr, stgg, stmm, stdd) select poduzece, sifrad + g, prezime, ime, oib, mjezad,"
+					+ " sifram, strucsp, zanima, ulica, danago, datrodj, datpr, spol, sezonac, statusr, stgg, stmm, stdd"
+					+ " from tradniko, generate_series(10, 40) g where poduzece = ? and sifrad = 1", pod);
+			Od50p01.main(TestUtil.args(pod, "Od50p01"));
+			Od50p01 f = TestUtil.cekaj(Od50p01.class);
+			long t = System.currentTimeMillis();
+			TestUtil.onEdt(() -> {
+				SwingUtilities.invokeLater(() -> TestUtil.gumb(f, "Ok").doClick());
+				return null;
+			});
+			com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(TestUtil.novaDatoteka(t).getPath());
+			String strana2 = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, 2);
+			reader.close();
+			TestUtil.redom(strana2, "Šifarnik radnika", "Po ", "Prezime i ime", "Horvat");
+		} finally {
+			OdPlaca.ocisti(con, pod);
 		}
 	}
 }

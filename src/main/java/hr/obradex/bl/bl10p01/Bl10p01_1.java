@@ -500,12 +500,12 @@ public class Bl10p01_1 {
 			      
 				 
 			      // The first page header, or every header when wskok is "1", keeps the full
-			      // offset. Later headers move up by 50 points because no logo is drawn on those
+			      // offset. Later headers move to the page's top (offset 0) because no logo is drawn on those
 			      // pages.
 			      if ((prvi_prolaz) || wskok.equals("1") ) {   //prva stranica ispisuje se u punoj velicini
 					    prvi_prolaz=false;  
 			      }else{
-			    	  tablenaslov.setOffset(-50f);
+			    	  tablenaslov.setOffset(0);
 			      }
 
 				//***************  REDAK NAZIV liste  *****************************

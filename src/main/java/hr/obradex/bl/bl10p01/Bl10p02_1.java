@@ -502,9 +502,9 @@ public class Bl10p02_1 {
             Table        tablenaslov = getTableNaslov();
 
             // On the first call, or when wskok is "1", the logo offset is kept. On later pages it
-            // is pulled up by 50 points, since the logo is drawn only on the first page.
+            // is pulled to the page's top (offset 0), since the logo is drawn only on the first page.
             if  ((prvi_prolaz != true) && (!wskok.equals("1"))) {
-                tablenaslov.setOffset(-50f);
+                tablenaslov.setOffset(0);
 
             }
             else {

@@ -532,14 +532,14 @@ public class Bl10p03_1 {
        
        Table tablenaslov = getTableNaslov(); 
        // The first page, or skip flag "1", keeps the full offset below the logo. Other pages pull
-       // the title up by 50 points.
+       // the title to the page's top (offset 0).
        if(prvi_prolaz  || wskok.equals("1"))
        {
          prvi_prolaz  = false;
        }
        else 
        {
-       	  tablenaslov.setOffset(-50f);
+       	  tablenaslov.setOffset(0);
        }   
 	   Cell cellnaslov = new Cell(new Phrase("Lista poreza ", cour_naslov_b));                    
 	   cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);

@@ -504,10 +504,10 @@ private void PageHead() {
         
         Table tablenaslov =   getTableNaslov();
         // The title table of the first page, and of every page when wskok is "1", keeps the
-        // configured logo offset; on later pages otherwise it is pulled up by 50 points.
+        // configured logo offset; on later pages otherwise it is pulled to the page's top (offset 0).
         if ((!prvi_prolaz) && (!wskok.equals("1") ) )
         {
-        	tablenaslov.setOffset(-50F);
+        	tablenaslov.setOffset(0);
         }
         else
         {

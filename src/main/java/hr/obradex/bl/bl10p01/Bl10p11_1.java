@@ -493,7 +493,7 @@ public class Bl10p11_1 {
 	            
 	             // printa naslov
 			     if  (!prvi_prolaz && !wskok.equals("1")) {
-					tablenaslov.setOffset(-50) ;
+					tablenaslov.setOffset(0) ;
 			     } else {  	     
 					prvi_prolaz = false;
 			     }	            

@@ -520,14 +520,14 @@ public class Bl10p12_1 {
 
 		       Table tablenaslov = getTableNaslov();
 			   // The first header, or any header when wskok is "1", keeps the logo offset; later
-			   // headers are pulled up by 50 points, since no logo is drawn on those pages.
+			   // headers are pulled to the page's top (offset 0), since no logo is drawn on those pages.
 			   if  ( prvi_prolaz || wskok.equals("1"))
 			   {
                  	 prvi_prolaz = false;
 			   }
 			   else 
 			   {
-				  	    tablenaslov.setOffset(-50);
+				  	    tablenaslov.setOffset(0);
 			   }
 				    
 	    	    

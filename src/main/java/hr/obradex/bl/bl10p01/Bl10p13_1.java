@@ -567,10 +567,10 @@ private void Report0(String[] args) {
 
 			Table tablenaslov = getTableNaslov();
 			// The non-short-circuit & evaluates both sides, which gives the same result here. The
-			// -50 offset applies only to repeated heads when partners do not each start a new
+			// top-of-page offset applies only to repeated heads when partners do not each start a new
 			// page. Otherwise, this call clears prvi_prolaz.
 			if ( ! prvi_prolaz & ! wskok.equals( "1")) {
-			  tablenaslov.setOffset( -50f);
+			  tablenaslov.setOffset(0);
 			}
 			else prvi_prolaz = false;
 

@@ -482,7 +482,7 @@ public class Gk15p01_1 {
 			if ( prvi_prolaz || wskok.equals("1") ) { 
 				prvi_prolaz = false;
 			} else {
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			}
 			
 			Cell cellnaslov = new Cell(new Phrase(

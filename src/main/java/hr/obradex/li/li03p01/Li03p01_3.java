@@ -323,7 +323,7 @@ public class Li03p01_3 {
                 prvi_prolaz_h=false;
               }
               else{
-            	  tablenaslov.setOffset(-50);
+            	  tablenaslov.setOffset(0);
               }
             Cell cellnaslov = new Cell(new Phrase("Lista odabira faktura za likvidiranje", cour_naslov_b));
             cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER); 

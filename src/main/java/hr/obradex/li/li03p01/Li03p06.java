@@ -374,7 +374,7 @@ public void main(String args[])
       } 
       else
       {
-     	tablenaslov.setOffset(-50.0f);
+     	tablenaslov.setOffset(0);
       } 
      
       Cell cellnaslov = new Cell(new Phrase("Lista odabranih virmana za \u0161tampu",cour_naslov_b));

@@ -502,11 +502,11 @@ public class Li04p01_1
 			tablenaslov = getTableNaslov();
 			
 			// Only the first heading keeps the configured logo offset from getTableNaslov. Later
-			// headings move up by 50 points because no logo is drawn on those pages.
+			// headings move to the page's top (offset 0) because no logo is drawn on those pages.
 			if (prvi_prolaz)
 				prvi_prolaz = false;
 			else
-				tablenaslov.setOffset((float)-50);
+				tablenaslov.setOffset(0);
 
 			cellnaslov = new Cell(new Phrase("Lista neriješenih ulaznih faktura",cour_naslov_b));
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);

@@ -587,9 +587,9 @@ public class Li04p10_1 {
 			tablenaslov = getTableNaslov();
 			// This reads the field prvi_prolaz, not the local variable of the same name in
 			// Report0. The first call only clears the flag. Later calls, unless every cost centre
-			// gets its own page, shift the title up by 50.
+			// gets its own page, shift the title to the page's top (offset 0).
 			if ((!prvi_prolaz) && (!wskok.equals("1")))
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			else
 				prvi_prolaz=false;
 

@@ -339,12 +339,12 @@ public class Li04p12_1 {
 			Font cour_naslov_b = new Font(wtimes, 20, Font.BOLD);
 
 			Table tablenaslov = getTableNaslov();
-			// Only the first page keeps the logo offset; later pages pull the title up by 50
+			// Only the first page keeps the logo offset; later pages pull the title to the page's top (offset 0)
 			// because no logo is drawn there.
 			if (prvi_prolaz_h)
 				prvi_prolaz_h = false;
 			else
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 
 			Cell cellnaslov = new Cell(new Phrase("Lista uplata po izvodima",
 					cour_naslov_b));

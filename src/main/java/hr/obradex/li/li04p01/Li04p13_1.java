@@ -393,11 +393,11 @@ public class Li04p13_1 {
 
 			Table tablenaslov = getTableNaslov();
 			// Only the first heading keeps the logo offset, so the title sits level with the logo.
-			// Later pages use -50 to pull the title up, since no logo is drawn there.
+			// Later pages start the title at the page's top (offset 0), since no logo is drawn there.
 			if (prvi_prolaz_h) {
 				prvi_prolaz_h = false;
 			} else {
-				tablenaslov.setOffset( (float) -50.0);
+				tablenaslov.setOffset(0);
 			}
 			Cell cellnaslov = new Cell(new Phrase("Lista uplata po izvodima", cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(1);

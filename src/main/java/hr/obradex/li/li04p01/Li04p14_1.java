@@ -401,13 +401,13 @@ public class Li04p14_1
        Font cour_naslov_b = new Font(wtimes, 18, Font.BOLD);
         Table tablenaslov = getTableNaslov();
         // Only the first title and every title when wskok is "1" keep the configured logo offset;
-        // titles on later page breaks are pulled up by 50 units.
+        // titles on later page breaks are pulled to the page's top (offset 0).
         if(prvi_prolaz || wskok.equals("1"))
          {
            prvi_prolaz = false;
          }
         else
-           tablenaslov.setOffset(-50);
+           tablenaslov.setOffset(0);
         Cell cellnaslov = new Cell(new Phrase("Lista ulaznih faktura po indikatorima",cour_naslov_b));
         cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
         tablenaslov.addCell(cellnaslov);

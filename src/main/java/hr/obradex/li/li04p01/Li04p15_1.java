@@ -511,11 +511,11 @@ public class Li04p15_1 {
 
 			Table tablenaslov = getTableNaslov();
 			// The field flag lets the first title keep the configured logo offset. Later titles
-			// without page-break mode are pulled up by 50 points.
+			// without page-break mode are pulled to the page's top (offset 0).
 			if (prvi_prolaz || wskok.equals("1")) {
 				prvi_prolaz = false;
 			} else {
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			}
 			Cell cellnaslov = new Cell(new Phrase("Lista akontacija po partnerima", cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);

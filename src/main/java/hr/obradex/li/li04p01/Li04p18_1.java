@@ -592,12 +592,12 @@ public class Li04p18_1 {
         	Table tablenaslov = getTableNaslov();
         	
         	// The title table keeps its logo offset on the very first page and whenever each
-        	// indicator starts a new page; otherwise it is pulled up by 50 so a header printed
+        	// indicator starts a new page; otherwise it is pulled to the page's top (offset 0) so a header printed
         	// mid-flow after an automatic page break sits closer to the top.
         	if (prvi_prolaz || wskok.equals("1")) {
         		prvi_prolaz = false;
         	} else {
-            	tablenaslov.setOffset(-50);
+            	tablenaslov.setOffset(0);
         	}
         	
         	Cell cellnaslov = new Cell(new Phrase("Lista nerije\u0161enih ulaznih faktura po indikatorima",cour_naslov_b));

@@ -492,12 +492,12 @@ public class Li05p17_1 {
 	      Table tablenaslov = getTableNaslov();
 
 	      // Only the first title keeps the configured logo offset. On every later page the offset
-	      // is -50, which pulls the title up because there is no logo above it.
+	      // is 0, the page's top, because there is no logo above it.
 	      if(prvi_prolaz) {
 	    	  prvi_prolaz = false ;
 	      } else {
 
-	    	  tablenaslov.setOffset(-50);
+	    	  tablenaslov.setOffset(0);
 	      }
 
 	      Cell cellnaslov = new Cell(new Phrase(naziv_liste , cour_naslov_b));

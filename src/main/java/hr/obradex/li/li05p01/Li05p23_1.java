@@ -976,10 +976,10 @@ private void PageHead() {
 	  Table    tablenaslov = getTableNaslov();
 	  
 	  // Only the first title of the document, and every title when wskok is "1", keeps the offset
-	  // from getTableNaslov. Titles on later pages are pulled up by 50 points. prvi_prolaz is
+	  // from getTableNaslov. Titles on later pages are pulled to the page's top (offset 0). prvi_prolaz is
 	  // cleared on the first call, so the state belongs to one document.
 	  if ((!prvi_prolaz) && (!wskok.equals("1"))) {
-	      tablenaslov.setOffset(-50);
+	      tablenaslov.setOffset(0);
 	  } else {
 	      prvi_prolaz = false;
 	  }

@@ -531,14 +531,14 @@ document.add(datatable);
 		Font cour12 = new Font(wtimes, 12, Font.NORMAL);
 
 		Table tablenaslov = getTableNaslov();
-		// Only the first header keeps the logo offset; later pages move up by 50 because no logo
+		// Only the first header keeps the logo offset; later pages move to the page's top (offset 0) because no logo
 		// is drawn there.
 		if (prvi_prolaz) {
 			prvi_prolaz = false;
 		}
 		else {
 			// drugi i svaki sljededi page
-			tablenaslov.setOffset(-50f);
+			tablenaslov.setOffset(0);
 		}
 		
 		cellnaslov = new Cell(new Phrase("Lista ulaznih faktura sa shemom knjiženja",  cour_naslov_b));

@@ -455,15 +455,15 @@ public class Vp80p02_1 {
         Table tablenaslov = getTableNaslov();
 
         // The first heading on the document keeps the offset F_logoOfset from getTableNaslov,
-        // which leaves room for the logo. Later pages pull the title up by 50 points instead,
+        // which leaves room for the logo. Later pages pull the title to the page's top (offset 0) instead,
         // since the logo is drawn only once, on the first page.
         if (prvi_prolaz == true) {
           ;
         } else {
-          tablenaslov.setOffset(-50f);
+          tablenaslov.setOffset(0);
         }
 
-        // The flag is cleared after the first call, so every later PageHead call uses the -50
+        // The flag is cleared after the first call, so every later PageHead call uses the 0
         // offset.
         prvi_prolaz = false;
 

@@ -522,12 +522,12 @@ public class Od13p02_30 {
 			Font cour_naslov_b = new Font(wtimes, 20, Font.BOLD);
 			Table tablenaslov = getTableNaslov();
 			// Only the first header in a run uses the configured logo offset, so the title clears
-			// the logo on page one. Every later page starts its title 50 points higher.
+			// the logo on page one. Every later page starts its title at the page's top (offset 0).
 			if (prvi_prolaz)  {
 				tablenaslov.setOffset(F_logoOfset);
 				prvi_prolaz = false;
 			} else {
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			}
 			Cell cellnaslov = new Cell(new Phrase("Godišnji obračun poreza za " + w_godina + ".  godinu", cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);

@@ -522,11 +522,11 @@ public class Od20p01_1
             com.lowagie.text.Font cour_naslov_b = new com.lowagie.text.Font(wtimes, 20,  com.lowagie.text.Font.BOLD);
             // naslov
             Table tablenaslov = getTableNaslov();
-            // Only the first call keeps the logo offset; later pages pull the title up by 50
+            // Only the first call keeps the logo offset; later pages pull the title to the page's top (offset 0)
             // points because no logo is drawn there. wskok is never changed from "0" in this
             // class.
             if ( !prvi_prolaz && !wskok.equals("1") )
-                tablenaslov.setOffset(-50f);
+                tablenaslov.setOffset(0);
             else
                 prvi_prolaz = false;
             String w_filter;

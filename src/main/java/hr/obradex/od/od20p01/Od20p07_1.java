@@ -388,11 +388,11 @@ public class Od20p07_1 {
             Table tablenaslov = getTableNaslov();
 
             // Only the first call keeps the logo offset. Every later call, made right after
-            // newPage, pulls the title up by 50 unless wskok is "1". Nothing shown here ever
+            // newPage, pulls the title to the page's top (offset 0) unless wskok is "1". Nothing shown here ever
             // changes wskok from "0".
             if (!prvi_prolaz && !wskok.equals("1")) { // Prvi prolaz?
 
-                tablenaslov.setOffset(-50);
+                tablenaslov.setOffset(0);
                 
             } else {
                 prvi_prolaz = false;

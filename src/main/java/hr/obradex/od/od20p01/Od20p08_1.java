@@ -480,11 +480,11 @@ public class Od20p08_1 {
 				Font cour12 = new Font(wtimes, 12, Font.NORMAL);
 				
 				Table tablenaslov = getTableNaslov();
-				// The first call keeps the logo offset. Later pages pull the title up by 50 points
+				// The first call keeps the logo offset. Later pages pull the title to the page's top (offset 0)
 				// unless wskok is "1", and wskok stays "0" in this class.
 				if (prvi_prolaz || wskok.equals("1") ) {
 				} else {
-               		tablenaslov.setOffset(-50);
+               		tablenaslov.setOffset(0);
 				}
 				prvi_prolaz=false;
 				Cell cellnaslov = new Cell(new Phrase(

@@ -488,7 +488,7 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 		   }
 		   else
 		   {
-		     tablenaslov.setOffset(-50f);
+		     tablenaslov.setOffset(0);
 		   }
 
 		   

@@ -353,13 +353,13 @@ public class Od20p13_1 {
  
        Table tablenaslov = getTableNaslov(); 
        // Only the first heading, or every heading when wskok is "1", keeps the logo offset from
-       // getTableNaslov; later headings, repeated after a page break, move up by 50 points because
+       // getTableNaslov; later headings, repeated after a page break, move to the page's top (offset 0) because
        // no logo is drawn there. wskok is never changed here, so it stays "0".
        if (prvi_prolaz || wskok.equals("1")) {
          prvi_prolaz = false;  
        } 
        else {
-       tablenaslov.setOffset(-50f);	
+       tablenaslov.setOffset(0);	
        }
        
        Cell cellnaslov = new Cell(new Phrase("Pla\u0107a za "+w_mjeobr+ "/ "+w_godobr , cour_naslov_b));

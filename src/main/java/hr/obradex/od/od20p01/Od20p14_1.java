@@ -567,11 +567,11 @@ public class Od20p14_1 {
 
 			tablenaslov = getTableNaslov();
 			// Only the very first page (or wskok "1") keeps the logo offset; later page titles are
-			// pulled up by 50.
+			// pulled to the page's top (offset 0).
 			if (prvi_prolaz || wskok.equals("1")) {
 				prvi_prolaz = false;
 			} else {
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			}
 			cellnaslov = new Cell(
 					new Phrase("Rekap. radnika po vrsatama sati",

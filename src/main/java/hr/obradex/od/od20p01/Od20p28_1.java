@@ -550,14 +550,14 @@ public class Od20p28_1  {
             Table         zagtable1 = null;
             Table        tablenaslov = getTableNaslov(); // get a table with certain number of columns 
             
-				// only the first page title keeps the logo offset; later ones are pulled up
+				// only the first page title keeps the logo offset; later ones are at the page's top (offset 0)
 				if( prvi_prolaz || wskok.equals("1") )
 				{
 					prvi_prolaz = false;
 				}
 				else
 				{
-					tablenaslov.setOffset( -50 );
+					tablenaslov.setOffset(0);
 				}
             
 					cellnaslov = new Cell(new Phrase("Rekapitulacija odrađenih sati" , cour_naslov_b));

@@ -636,7 +636,7 @@ public class Od20p29_1 {
 			// *****************************************************
 
 			if (!prvi_prolaz && !wskok.equals("1"))
-				tablenaslov.setOffset(-50F);
+				tablenaslov.setOffset(0);
 			else
 				prvi_prolaz = false;
 

@@ -556,12 +556,12 @@ public class Od20p34_1  {
 			
 			Table tablenaslov = getTableNaslov();
 			// Only the very first page, or any page when wskok is "1", keeps the configured logo
-			// offset. Later pages pull the title up by 50pt, because no logo is drawn there. The
+			// offset. Later pages pull the title to the page's top (offset 0), because no logo is drawn there. The
 			// logo is placed once in Report0.
 			if (prvi_prolaz || wskok.equals("1")) {
 				prvi_prolaz = false;
 			} else {
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			}
 			Cell cellnaslov = new Cell (new Phrase("Rekapitulacija odra\u0111enih sati \n za nivo 30",cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);

@@ -668,13 +668,13 @@ private void PageHead(String[] args)
          Table tablenaslov = getTableNaslov();         
 
          // This reads the field prvi_prolaz, not the local flag of the same name in Report0. The
-         // first title is drawn at the logo offset. Later page heads are raised 50 points unless
+         // first title is drawn at the logo offset. Later page heads are raised to the page's top (offset 0) unless
          // wskok is "1".
          if (prvi_prolaz || wskok.equals("1")) {
             prvi_prolaz = false;
          }   
          else {
-            tablenaslov.setOffset( (float)  -50.0);  
+            tablenaslov.setOffset(0);  
          } 
 
          Cell cellnaslov = new Cell(new Phrase("Rekapitulacija odrađenih sati \n za nivo 20", cour_naslov_b));

@@ -589,11 +589,11 @@ public class Od22p01_1
       Cell cellnaslov = null;
       Table tablenaslov = getTableNaslov();
       
-      // The first page head keeps the logo offset. Later page heads are pulled up by 50 points
+      // The first page head keeps the logo offset. Later page heads are pulled to the page's top (offset 0)
       // unless wskok is "1".
       if (! prvi_prolaz &&   ! wskok.equals("1"))    
       {
-       tablenaslov.setOffset(-50);
+       tablenaslov.setOffset(0);
       } else
       {
        prvi_prolaz = false;

@@ -708,11 +708,11 @@ public class Od50p01_1
 			Table tablenaslov = getTableNaslov();
 
 			// Only the very first title, or every one when wskok is "1", keeps the logo offset;
-			// later page titles are moved up 50 points.
+			// later page titles are moved to the page's top (offset 0).
 			if (prvi_prolaz || wskok.equals("1"))
 				prvi_prolaz = false;
 			else
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 
 			// Table Header
 			cellnaslov = new Cell(new Phrase("Šifarnik radnika", cour_naslov_b));

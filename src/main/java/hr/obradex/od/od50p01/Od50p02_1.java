@@ -610,13 +610,13 @@ public class Od50p02_1 {
         Font cour_naslov_b   = new Font(wtimes, 20, Font.BOLD); 
 
         Table tablenaslov = getTableNaslov();
-        // On the first call the main title keeps the logo offset. On later pages it is pulled up
-        // by 50 unless wskok is "1", and wskok stays "0" in this class.
+        // On the first call the main title keeps the logo offset. On later pages it is at
+        // the page's top (offset 0) unless wskok is "1", and wskok stays "0" in this class.
         if (!prvi_prolaz)  
         {
            if (!wskok.equals("1") )
            {
-        	   tablenaslov.setOffset(-50f);
+        	   tablenaslov.setOffset(0);
            }
         }
         else

@@ -518,10 +518,10 @@ public class Od50p04_1{
 				Table tablenaslov =getTableNaslov();
 				
 				// Only the first call to PageHead keeps the logo offset. Later calls pull the
-				// title up by 50 points, because the logo is drawn only once. wskok is always "0"
+				// title to the page's top (offset 0), because the logo is drawn only once. wskok is always "0"
 				// in the code shown, so that condition never blocks the pull-up.
 				if (prvi_prolaz == false && ! wskok.equals("1") ){
-				  tablenaslov.setOffset(-50);
+				  tablenaslov.setOffset(0);
 				}else{
 				  prvi_prolaz=false;	
 				}

@@ -524,12 +524,12 @@ public class Od50p05_1 {
       Cell cellnaslov = null;
 
       tablenaslov = getTableNaslov();
-      // The shift of -50 is used only when this is not the first call and wskok is not "1". The
+      // The page's top (offset 0) is used only when this is not the first call and wskok is not "1". The
       // first call clears prvi_prolaz, so the first page's title keeps the logo offset and later
-      // page headers are pulled up by 50 points. This field is separate from the local prvi_prolaz
+      // page headers are pulled to the page's top (offset 0). This field is separate from the local prvi_prolaz
       // in Report0.
       if (! prvi_prolaz && ! wskok.equals("1"))
-        tablenaslov.setOffset(-50);  // jer je ovo ispis zaglavlje stranice, a ne ispis podnaslova 
+        tablenaslov.setOffset(0);  // jer je ovo ispis zaglavlje stranice, a ne ispis podnaslova 
       else  
         prvi_prolaz = false;
 

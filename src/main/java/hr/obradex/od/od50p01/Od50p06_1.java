@@ -550,11 +550,11 @@ public  class Od50p06_1 {
 			Font cour_naslov_b = new Font(wtimes, 20, Font.BOLD);
 			Table tablenaslov =getTableNaslov();
 			// The title keeps the logo offset only on the first page of the run, or on every page
-			// when wskok is "1". On later pages it is pulled up by 50. wskok is always "0" here.
+			// when wskok is "1". On later pages it is pulled to the page's top (offset 0). wskok is always "0" here.
 			if (prvi_prolaz || wskok.equals("1")) {
 			   prvi_prolaz=false;
 			  }
-			else {tablenaslov.setOffset(-50);}
+			else {tablenaslov.setOffset(0);}
 			Cell cellnaslov = new Cell (new Phrase("Rekapitulacija staža po radnicima ",cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);

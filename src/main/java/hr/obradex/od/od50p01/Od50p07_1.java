@@ -463,10 +463,10 @@ public class Od50p07_1 {
 	  		Table zagtable = null;
 	  		Table tablenaslov = getTableNaslov();
 	 
-			// Only the first call keeps the logo offset. Later pages pull the title up by 50
+			// Only the first call keeps the logo offset. Later pages pull the title to the page's top (offset 0)
 			// points, since no logo is drawn on them, unless wskok is "1".
 			if (!prvi_prolaz && !wskok.equals("1")) {
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			}
 			else {
 				prvi_prolaz = false;

@@ -443,11 +443,11 @@ public class Od50p09_1 {
 			Font cour_naslov_b   = new Font(wtimes, 20, Font.BOLD);
 
 			Table tablenaslov = getTableNaslov();
-			// Only the first title keeps the ini offset. Every later page pulls the title up 50 pt
+			// Only the first title keeps the ini offset. Every later page pulls the title to the page's top (offset 0)
 			// unless wskok is "1". wskok is only ever "0" here, so this applies on every page
 			// after the first.
 			if (prvi_prolaz==false && !wskok.equals("1"))
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			else{
 				prvi_prolaz = false;
 			}

@@ -620,9 +620,9 @@ public class Od50p10_1 {
 						
 				Table tablenaslov = this.getTableNaslov();
 				// The first call, or wskok equal to "1", keeps the logo offset. Later pages pull
-				// the title up by 50 points instead.
+				// the title to the page's top (offset 0) instead.
 				if (!prvi_prolaz && !wskok.equals("1")) {
-					tablenaslov.setOffset(-50);
+					tablenaslov.setOffset(0);
 				} else {
 					prvi_prolaz = false;
 				}

@@ -490,10 +490,10 @@ BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
    tablenaslov     = getTableNaslov();
 
                   // Only the first call keeps the logo offset from getTableNaslov; later calls
-                  // (new pages) pull the title up by 50 points because no logo is drawn there,
+                  // (new pages) pull the title to the page's top (offset 0) because no logo is drawn there,
                   // unless wskok is "1".
                   if (!prvi_prolaz && !wskok.equals("1"))
-                     tablenaslov.setOffset(-50);
+                     tablenaslov.setOffset(0);
                   else
                       prvi_prolaz = false;
             

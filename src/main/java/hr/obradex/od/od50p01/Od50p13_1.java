@@ -951,15 +951,15 @@ public class Od50p13_1
           
 		    Table tablenaslov = getTableNaslov();
 
-		    // The first call, or wskok "1", keeps the logo offset. Later calls use a negative
-		    // offset that pulls the title up, where no logo space is needed.
+		    // The first call, or wskok "1", keeps the logo offset. Later calls start the title
+		    // at the page's top (offset 0), where no logo space is needed.
 		    if (prvi_prolaz || wskok.equals("1")) 
 		    {
 		 	    prvi_prolaz = false;
 		    }
 		    else
 		    {
-		 	    tablenaslov.setOffset(-50);
+		 	    tablenaslov.setOffset(0);
 		    }
 		    Cell cellnaslov = new Cell(new Phrase("Struktura zaposlenika po starosnoj skupini ", cour_naslov_b));
 		    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);

@@ -506,10 +506,10 @@ import java.sql.Statement;
 
               Table      tablenaslov   = getTableNaslov();
               // The first title on the first page keeps the logo offset. Later pages pull the
-              // title up by 50 unless wskok is "1". wskok is never changed here, so that exception
+              // title to the page's top (offset 0) unless wskok is "1". wskok is never changed here, so that exception
               // is never taken.
               if(!prvi_prolaz && !wskok.equals("1")) {
-          		tablenaslov.setOffset (-50);
+          		tablenaslov.setOffset(0);
               }else {
            	   prvi_prolaz=false;
               }

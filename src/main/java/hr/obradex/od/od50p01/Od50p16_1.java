@@ -468,10 +468,10 @@ public class Od50p16_1 {
 			Table tablenaslov = getTableNaslov();
 
 			// The first page header keeps the table offset from logoOfset. Every later header
-			// moves up 50 points unless wskok is "1". The field flag is cleared on the first call,
+			// moves to the page's top (offset 0) unless wskok is "1". The field flag is cleared on the first call,
 			// so only that call skips the shift.
 			if (!prvi_prolaz && !wskok.equals("1")) {
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			} else {
 				prvi_prolaz = false;
 			}

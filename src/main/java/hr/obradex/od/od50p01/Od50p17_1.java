@@ -553,8 +553,8 @@ public class Od50p17_1
          // -----------------------------------------------------------------------
          Table tablenaslov = getTableNaslov();
          // This reads the field prvi_prolaz, not the local of the same name in Report0. Only the
-         // first call keeps the configured logo offset. Every later page head moves the title up
-         // by 50. wskok is never changed from "0" in this class, so that branch never fires.
+         // first call keeps the configured logo offset. Every later page head puts the title at
+         // the page's top (offset 0). wskok is never changed from "0" in this class, so that branch never fires.
          if (prvi_prolaz || wskok.equals("1"))
          {
             prvi_prolaz = false;
@@ -563,7 +563,7 @@ public class Od50p17_1
          {
             // This offset is applied only to the first title table. The subtitles below use their
             // own fixed offsets.
-            tablenaslov.setOffset(-50);
+            tablenaslov.setOffset(0);
          }
          // ---------------------------------------------------------------------
          Cell cellnaslov = new Cell(new Phrase("Šifarnik radnika II", cour_naslov_b));

@@ -538,11 +538,11 @@ public class Od50p18_1 {
 
 			Table tablenaslov = getTableNaslov();
 			// Only the first call, or wskok "1", keeps the logo offset. Later pages pull the title
-			// 50 units up.
+			// to the page's top (offset 0).
 			if (prvi_prolaz || wskok.equals("1")) {
 				prvi_prolaz = false;
 			} else {
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			}
 
 			Cell cellnaslov = new Cell(new Phrase("Šifarnik radnika",

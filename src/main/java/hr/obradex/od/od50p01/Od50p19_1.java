@@ -498,13 +498,13 @@ public class Od50p19_1 {
     		// Ispis titla
     		Table     tablenaslov   = getTableNaslov();
     		// PageHead keeps its own prvi_prolaz field: only the first title of the run keeps the
-    		// logo offset; later titles move up by 50 unless wskok is "1", and wskok is never set
+    		// logo offset; later titles move to the page's top (offset 0) unless wskok is "1", and wskok is never set
     		// away from "0" in this class.
     		if (prvi_prolaz == false) {
     			if (wskok.equals("1") ) {
     			;	// kad je prijelom (nema nista)
     			}
-    			else {	tablenaslov.setOffset( -50);}
+    			else {	tablenaslov.setOffset(0);}
     		}
     		else {
     			prvi_prolaz = false;

@@ -451,8 +451,8 @@ public class Od50p20_1
     else
     {
       
-      // Title tables after the first page are moved up by 50 points, unless wskok is "1".
-      datatable.setOffset(-50);
+      // Title tables after the first page are moved to the page's top (offset 0), unless wskok is "1".
+      datatable.setOffset(0);
     }    
     cell = new Cell(new Phrase( "Šifarnik radnika II" ,cour_naslov_b));
     cell.setHorizontalAlignment( Element.ALIGN_CENTER);

@@ -545,11 +545,11 @@ public class Od50p21_1 {
      
        Table tablenaslov = getTableNaslov();
 
-	   // Only the first page keeps the logo offset; later pages pull the title up by 50 points,
+	   // Only the first page keeps the logo offset; later pages pull the title to the page's top (offset 0),
 	   // unless wskok is "1".
 	   if (!prvi_prolaz && !wskok.equals("1"))
 	   {
-		 tablenaslov.setOffset(-50);
+		 tablenaslov.setOffset(0);
 	   }
 	   else
 	   {

@@ -416,10 +416,10 @@ public class Od50p22_1 {
 
 			Table tablenaslov = getTableNaslov();
 			// The instance flag prvi_prolaz is separate from the local one in Report0. It is true
-			// only for the first heading, so every later heading is pulled up by 50 points unless
+			// only for the first heading, so every later heading is pulled to the page's top (offset 0) unless
 			// wskok is "1", and wskok always stays "0" in the code shown.
 			if ( !prvi_prolaz &&  !wskok.equals("1"))
-				tablenaslov.setOffset( -50f);
+				tablenaslov.setOffset(0);
 			else
 				prvi_prolaz = false;
 

@@ -477,12 +477,12 @@ public class Od50p24_1 {
 		       Table tablenaslov = getTableNaslov();
 
 		       // The first heading sits below the logo using the configured offset. Later pages
-		       // pull the heading up by 50 instead. wskok is only ever "0" here, so the choice
+		       // pull the heading to the page's top (offset 0) instead. wskok is only ever "0" here, so the choice
 		       // depends on the field flag alone.
 		       if (prvi_prolaz || wskok.equals("1")) {
 		         prvi_prolaz = false;
 		       } else {
-		         tablenaslov.setOffset(-50f);
+		         tablenaslov.setOffset(0);
 		       }
 
         	   Cell cellnaslov = new Cell(new Phrase("EK-2",cour08b));

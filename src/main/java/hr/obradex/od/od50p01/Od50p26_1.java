@@ -461,10 +461,10 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 		
 		Table tablenaslov = getTableNaslov();
 		
-		// Every heading after the first is raised 50 points unless wskok is "1". wskok is always
+		// Every heading after the first is raised to the page's top (offset 0) unless wskok is "1". wskok is always
 		// "0" here, so later pages sit tighter to the top.
 		if (!prvi_prolaz) {
-			if (!wskok.equals("1"))  tablenaslov.setOffset(-50);
+			if (!wskok.equals("1"))  tablenaslov.setOffset(0);
 		}else prvi_prolaz = false;
 		
 		Cell cellnaslov = new Cell(new Phrase("EK-1" , cour08b));

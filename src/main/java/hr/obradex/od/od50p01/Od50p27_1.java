@@ -548,9 +548,9 @@ public class Od50p27_1 {
 		 Cell cellnaslov = null;
 		 
 		 // The first title keeps the logo offset from getTableNaslov so it clears the logo. Later
-		 // titles move up by 50 unless wskok is "1".
+		 // titles move to the page's top (offset 0) unless wskok is "1".
 		 if( !prvi_prolaz  && !wskok.equals("1") )
-	     tablenaslov.setOffset(-50);   
+	     tablenaslov.setOffset(0);   
 		 
 		 else    prvi_prolaz=false;
 		 

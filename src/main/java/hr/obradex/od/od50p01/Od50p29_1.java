@@ -447,12 +447,12 @@ public class Od50p29_1 {
 			com.lowagie.text.Font cour_naslov_b = new com.lowagie.text.Font(wtimes, 20, com.lowagie.text.Font.BOLD);
 			
 			Table  tablenaslov = getTableNaslov();
-			// on later pages the title is moved up, since there is no logo above it
+			// on later pages the title is at the page's top (offset 0), since there is no logo above it
 			if (prvi_prolaz == true || wskok.equals("1")) {
-				// Once cleared, every later PageHead call uses the raised title position.
+				// Once cleared, every later PageHead call uses the page's top.
 				prvi_prolaz = false ; 
 			} else {
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			}
 			
 			Cell cellnaslov       = new Cell(new Phrase("Šifarnik radnika III", cour_naslov_b));

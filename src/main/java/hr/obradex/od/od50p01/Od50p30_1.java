@@ -580,9 +580,9 @@ public class Od50p30_1 {
 			Table tablenaslov = getTableNaslov();
 			// prvi_prolaz here is the field, not the local of the same name in Report0. The first
 			// call leaves the title at its normal offset and clears the flag; every later call
-			// lifts the title 50 points, unless wskok is "1".
+			// lifts the title to the page's top (offset 0), unless wskok is "1".
 			if(prvi_prolaz == false && !wskok.equals("1"))
-			{tablenaslov.setOffset(-50);}
+			{tablenaslov.setOffset(0);}
 			else
 			{prvi_prolaz =false;
 			}

@@ -558,10 +558,10 @@ public class Od50p31_1 {
             Table tablenaslov = getTableNaslov();
     		Cell cellnaslov = null;
     		
-    		// The first call keeps the configured offset. Later calls pull the title up by 50
+    		// The first call keeps the configured offset. Later calls pull the title to the page's top (offset 0)
     		// points unless wskok is "1". wskok is always "0" in this class.
     		if(!prvi_prolaz && !wskok.equals("1")){
-    			tablenaslov.setOffset(-50); 
+    			tablenaslov.setOffset(0); 
 			}
 			else{
 			    prvi_prolaz = false;

@@ -567,10 +567,10 @@ public class Od50p35_1 {
             tablenaslov = getTableNaslov();
 
             // The first call keeps the title table's offset from logoOfset so it sits below the
-            // logo; later calls pull it up by 50 points unless wskok is "1", which is never
+            // logo; later calls pull it to the page's top (offset 0) unless wskok is "1", which is never
             // changed from "0" in the shown code.
             if ((prvi_prolaz == false) && (wskok.equals("1") != true)) {
-                tablenaslov.setOffset(-50);
+                tablenaslov.setOffset(0);
             } else {
                 prvi_prolaz = false;
             }

@@ -885,11 +885,11 @@ strsql =  "select t1.sifrad  ,                                 "
 
 			Table tablenaslov=getTableNaslov();
 			// The field prvi_prolaz is true only on the first call, which keeps the logo offset
-			// and clears the flag. Later calls pull the title up by 50 points. wskok is only ever
+			// and clears the flag. Later calls pull the title to the page's top (offset 0). wskok is only ever
 			// "0" in this class.
 			if( !prvi_prolaz && !wskok.equals("1"))
 			{
-				tablenaslov.setOffset(-50);
+				tablenaslov.setOffset(0);
 			}
 			else
 			{

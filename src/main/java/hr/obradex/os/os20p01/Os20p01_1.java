@@ -455,12 +455,12 @@ public class Os20p01_1 {
 		     Table tablenaslov = getTableNaslov();
 		     
 		     // The first call uses the configured logo offset. Later pages have no logo, so their
-		     // title is pulled up 50 points unless wskok is "1". wskok starts at "0" and is never
+		     // title is pulled to the page's top (offset 0) unless wskok is "1". wskok starts at "0" and is never
 		     // changed here.
 		     if(prvi_prolaz == true  ||  wskok.equals("1")){  
 		         prvi_prolaz=false;  
 		     }else {
-		    	 tablenaslov.setOffset((float)-50);
+		    	 tablenaslov.setOffset(0);
 		     }
 		     Cell  cellnaslov = new Cell(new Phrase("Popisna lista OS-a na dan________", cour_naslov_b));
 		     cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);

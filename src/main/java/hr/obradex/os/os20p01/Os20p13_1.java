@@ -516,9 +516,9 @@ public class Os20p13_1 {
  
                         Table tablenaslov = getTableNaslov();																				/* Naslov */
         				// On the first call the title keeps the configured logo offset so it
-        				// clears the logo; later pages pull it up by 50 unless wskok is "1".
+        				// clears the logo; later pages pull it to the page's top (offset 0) unless wskok is "1".
         				if ((!prvi_prolaz)&&(!wskok.equals("1"))) {                                                                                 
-        					tablenaslov.setOffset(-50);
+        					tablenaslov.setOffset(0);
         				} else {
         					prvi_prolaz = false;
         				}

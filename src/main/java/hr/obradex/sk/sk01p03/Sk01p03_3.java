@@ -386,7 +386,7 @@ public class Sk01p03_3 {
 			   prvi_prolaz = false;
 			 }
 			 else
-			    tablenaslov.setOffset(-50);
+			    tablenaslov.setOffset(0);
 	       	 
 		     Cell cellnaslov = new Cell(new Phrase("Listanje obrade ovrha broj "+wbroobr, cour_naslov_b));
 		     cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);    

@@ -576,7 +576,7 @@ import java.util.Date;
 				// naslov se pomice prema gore osim na prvoj stranici ili kad je zadan skok
 				if (!prvi_prolaz && !wskok.equals("1"))
 				{
-					tablenaslov.setOffset(-50);
+					tablenaslov.setOffset(0);
 				}
 				else
 				{

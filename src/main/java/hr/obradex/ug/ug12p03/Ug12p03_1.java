@@ -840,10 +840,10 @@ public class Ug12p03_1 {
 
 				Table tablenaslov = getTableNaslov();
 				
-				// Every title after the first is pulled up by 50 unless wskok is "1"; the first
+				// Every title after the first is pulled to the page's top (offset 0) unless wskok is "1"; the first
 				// call only clears the flag.
 				if (!prvi_prolaz && !wskok.equals("1")){
-					tablenaslov.setOffset(-50);
+					tablenaslov.setOffset(0);
 				}
 				else
 				{

@@ -562,10 +562,10 @@ public class Ug20p01_1 {
 
 			Table tablenaslov = getTableNaslov();
 			// The first title goes at the logo offset set in getTableNaslov. Later page heads are
-			// pulled up by 50 points unless wskok is "1". wskok is only ever "0" in the shown
+			// pulled to the page's top (offset 0) unless wskok is "1". wskok is only ever "0" in the shown
 			// code.
 			if (!prvi_prolaz && !wskok.equals("1")) {
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			} else {
 				prvi_prolaz = false;
 			}

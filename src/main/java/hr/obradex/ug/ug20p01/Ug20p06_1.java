@@ -788,10 +788,10 @@ public class Ug20p06_1 {
 			Table tablenaslov = getTableNaslov();
 
 			// Only the first title of the whole run keeps the logo offset from F_logoOfset. Every
-			// later title is pulled up by 50 points, because only the first page carries the logo.
+			// later title is pulled to the page's top (offset 0), because only the first page carries the logo.
 			if(prvi_prolaz==false && !wskok.equals("1") ) 
 			{
-				tablenaslov.setOffset (-50);
+				tablenaslov.setOffset(0);
 			}
 
 			else

@@ -466,7 +466,7 @@ public class Ug20p08_1 {
 				datatable = getTableNaslov();
 				// na svakoj stranici osim prve naslov se pomiče prema gore
 				if(!prvi_prolaz && !wskok.equals("1")) {
-					datatable.setOffset(-50);
+					datatable.setOffset(0);
 				}
 				else
 				prvi_prolaz=false;

@@ -486,7 +486,7 @@ public class Ug20p09_1 {
 			if( prvi_prolaz  || wskok.equals("1") ) {
 				prvi_prolaz=false;
 			} else {
-				tablenaslov.setOffset(-50f);
+				tablenaslov.setOffset(0);
 			}
 			
      		Cell cellnaslov = new Cell(new Phrase("Plaća za "+w_mjeobr+"/ "+w_godobr,cour_naslov_b));

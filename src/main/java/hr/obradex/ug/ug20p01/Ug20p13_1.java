@@ -349,12 +349,12 @@ public class Ug20p13_1 {
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
       Font cour_naslov_b = new Font(wtimes, 15, 1);
       Table tablenaslov = getTableNaslov();
-      // first page keeps the logo offset, later pages move the title up
+      // first page keeps the logo offset, later pages put the title at the page's top (offset 0)
       if (prvi_prolaz == true  || wskok.equals("1")) {
       prvi_prolaz = false;
       }
       else {
-          tablenaslov.setOffset(-50);
+          tablenaslov.setOffset(0);
       }
       Cell cellnaslov =
           new Cell(new Phrase("Plaća za "+ w_mjeobr + "/ " + w_godobr, cour_naslov_b));

@@ -430,11 +430,11 @@ public class Ug40p01_1 {
 			Table tablenaslov = getTableNaslov();
 			Cell cellnaslov = null;
             // Only the first title of the document, or every title when wskok is "1", keeps the
-            // logo offset. Later titles are pulled up by 50 pt.
+            // logo offset. Later titles are pulled to the page's top (offset 0).
             if ( prvi_prolaz ||  (wskok.equals("1") ) ) {
                 prvi_prolaz = false ;
             } else {
-                tablenaslov.setOffset(-50);
+                tablenaslov.setOffset(0);
             }
             
              cellnaslov = new Cell(new Phrase ("Šifarnik radnika", cour_naslov_b));
