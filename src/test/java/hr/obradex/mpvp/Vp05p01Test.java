@@ -103,7 +103,7 @@ public class Vp05p01Test {
 
 	@Test
 	public void stampeCjenika() throws Exception {
-		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_10.class), "Cjenik VP", "1 Vijak M8 kom 8.00 0.00 0.00 05.01.2026");
+		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_10.class), "Cjenik VP", "1 Vijak M8 kom 8.00 8.00 0.00 05.01.2026");
 		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_11.class, VpPodaci.DATUMI), "Cijene od datuma 01/01/2026", "1 Vijak M8 kom 05.01.2026 8.00");
 		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_14.class, VpPodaci.DATUMI), "VP kartica cijene", "Artikl 1 Vijak M8", "05.01.2026 1 2 Dobavljac Dva 10.000 4.50 8.00 77.78");
 	}

@@ -120,12 +120,12 @@ public class VpPodaci {
 		throw new AssertionError("no field " + ime);
 	}
 
-	/** Stanje artikla 1 u skladi{tu 1 (tzalihe_mp) i njegova VP cijena (tcijene). */
+	/** Stanje artikla 1 u skladi{tu 1 (tzalihe_mp) i njegove cijene (tcijene: cijena1 koju ~ita ponuda, VP cijena cijena2), 8.00. */
 	public static void zalihe(Connection con, int pod) throws Exception {
 		TestUtil.sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolinv, vriinv, kolzal, vrizal, kolula, vriula, kolizl, vriizl)"
 				+ " values (?, 1, 2026, 1, 0, 0, 4, 18, 10, 45, 6, 27)", pod);
 		TestUtil.sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1, cijena2, cijena3, flag)"
-				+ " values (?, 1, 1, 1, 1, '2026-01-05', 8, 0, 0, 0)", pod);
+				+ " values (?, 1, 1, 1, 1, '2026-01-05', 8, 8, 0, 0)", pod);
 	}
 
 	public static void pocisti(Connection con, int pod) throws Exception {
