@@ -8,7 +8,7 @@ import java.sql.Connection;
 public class GkPodaci {
 
 	static final String[] TABLICE = { "tkontpl", "tnalog", "tdnev", "tira", "tshema_gk", "tplangk", "ttippog", "tlispog", "tfinau", "tufa",
-			"tchk" };
+			"tchk", "tgkzbir", "torgjed" };
 
 	public static void brisi(Connection con, int pod) throws Exception {
 		for (String t : TABLICE)

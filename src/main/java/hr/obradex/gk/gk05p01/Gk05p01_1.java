@@ -503,8 +503,9 @@ public    class Gk05p01_1
             // ------------------------------
             Table tablenaslov = getTable();
             // The first header table is shifted by the configured logo offset minus 12, so the
-            // company name sits next to the logo drawn at a fixed position.
-            tablenaslov.setOffset(F_logoOfset - 12);   // gornji ofset ovog taba
+            // company name sits next to the logo drawn at a fixed position; no higher than the
+            // page's top, where a negative offset prints the month over the title.
+            tablenaslov.setOffset(Math.max(F_logoOfset - 12, writer.getVerticalPosition(false) - document.top()));   // gornji ofset ovog taba
             Doumble donosdug =new Doumble();
             Doumble donospot =new Doumble();
             // The carried-forward amount is read again for every page header. It always shows the

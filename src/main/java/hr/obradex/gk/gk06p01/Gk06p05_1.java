@@ -489,8 +489,9 @@ public class Gk06p05_1 {
 
             	Table tablezag=this.getTable();
             	// The first heading table is moved by the configured logo offset less 12 points,
-            	// so the name text clears the logo drawn directly on the page.
-            	tablezag.setOffset(F_logoOfset-12);
+            	// so the name text clears the logo drawn directly on the page; no higher than the
+            	// page's top, where a negative offset prints the title over the column heads.
+            	tablezag.setOffset(Math.max(F_logoOfset-12, writer.getVerticalPosition(false) - document.top()));
     	    	        	            	
             	com.lowagie.text.Cell cellz=null;
             	String o_naziv=this.GetNazivOJ(w_poduzece,w_trgovina);        
