@@ -7,6 +7,7 @@ import hr.obradex.mpvp.vp50p02.Vp50p02;
 import hr.obradex.mpvp.vp50p02.Vp50p02_1;
 
 import java.awt.Color;
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -53,5 +54,13 @@ public class Vp50p02Test {
 		TestUtil.dok(() -> TestUtil.onEdt(() -> f.jt.getRowCount()) == 1);
 		assertEquals("Vijci", TestUtil.onEdt(() -> f.jt.getValueAt(0, 3)));
 		assertEquals(250.0, (Double) TestUtil.onEdt(() -> f.jt.getValueAt(0, 8)), 0.001);
+
+		// Štampa of two rows: the title, the column heads, the rows, then the total
+		TestUtil.sql(TestUtil.db(), "insert into tplan_pro select poduzece, godina, sifrogr1, sifrogr2, sifrogr3, 4, 60, 150 from tplan_pro where poduzece = ?", POD);
+		long t = System.currentTimeMillis();
+		TestUtil.klik(f, "Štampa");
+		File pdf = TestUtil.novaDatoteka(t);
+		TestUtil.redom(TestUtil.pdfTekst(pdf), "Plan proizvodnje za 2026 godinu", "Gr.", "3 100.000 250.000", "4 60.000 150.000", "UKUPNO 160.000 400.000");
+		TestUtil.razmak(pdf, "Plan proizvodnje", "Gr.", "250.000", "150.000", "400.000");
 	}
 }

@@ -244,7 +244,7 @@ public class Vp50p02_5 {
 			sum_kol = 0.00;
 			sum_vri = 0.00;
 
-			int w_ofset = -10;
+			int w_ofset = 0;
 			while (rs.next()) {
 				sum_kol += Fun.myGetDouble(rs, "kolicina");
 				sum_vri += Fun.myGetDouble(rs, "iznos");
@@ -297,7 +297,7 @@ public class Vp50p02_5 {
 				}
 
 				document.add(datatable);
-				w_ofset = -45;
+				w_ofset = -10;
 			}
 
 			
@@ -306,7 +306,7 @@ public class Vp50p02_5 {
 			Cell cellz  = new Cell(new Phrase("",
 					cour8));
 			crta.addCell(cellz);
-			crta.setOffset(-50);
+			crta.setOffset(-5);
 			document.add(crta);
 			
 			// ** SUM ***
@@ -505,7 +505,8 @@ public class Vp50p02_5 {
 			Table tablenaslov = getTableNaslov();
 			Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Plan proizvodnje za " + w_godina + " godinu"), cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			tablenaslov.setOffset(F_logoOfset - (100));
+			// no higher than the page's top, where a negative offset prints the rows over the title
+			tablenaslov.setOffset(Math.max(F_logoOfset - (100), writer.getVerticalPosition(false) - document.top()));
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 
