@@ -94,8 +94,12 @@ public class Vp07p02Test {
 		AbstractButton b = TestUtil.onEdt(() -> TestUtil.gumb(f, Fun.Convert("Probno listanje za obrtnike")));
 		SwingUtilities.invokeLater(b::doClick);
 		assertEquals(Fun.Convert("Nema faktura u zadanom intervalu."), TestUtil.poruka("OK"));
+		long t = System.currentTimeMillis();
 		String pdf = stampaj(f, "Godi{nje listanje knjige IRA");
 		assertTrue(pdf.contains("Placeni kupac") && pdf.contains("Duzni kupac"), pdf);
+		// the head: the company, the title, the period, the column heads, then the invoices
+		TestUtil.redom(pdf, "POREZNI", "ADRESA", "NKD", "OIB", "KNJIGA IZLAZNIH", "Za period: 01/01/2026", "Redn", "Placeni kupac", "Duzni kupac");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "POREZNI", "ADRESA", "NKD", "OIB", "KNJIGA IZLAZNIH", "Za period", "Redn", "Placeni kupac", "Duzni kupac");
 		assertEquals(0L, TestUtil.value(con, "select count(*) from tira where poduzece = ? and broobr <> 0", POD));
 	}
 

@@ -1357,8 +1357,8 @@ private void PageHead(Date w_datod, Date w_datdo) throws BMException {
 		cellnaslov.setColspan(2);
 	    tablenaslov.addCell(cellnaslov);
 
-		// The negative offset lifts the title table toward the top margin.
-		tablenaslov.setOffset(-42f);
+		// At the page's top: a negative offset would print what follows over the title.
+		tablenaslov.setOffset(0f);
 
 		document.add(tablenaslov);
 		document.add(newLine);
