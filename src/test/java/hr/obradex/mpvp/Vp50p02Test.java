@@ -3,6 +3,7 @@ package hr.obradex.mpvp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp50p01.Vp50p01_1;
 import hr.obradex.mpvp.vp50p02.Vp50p02;
 import hr.obradex.mpvp.vp50p02.Vp50p02_1;
 
@@ -62,5 +63,17 @@ public class Vp50p02Test {
 		File pdf = TestUtil.novaDatoteka(t);
 		TestUtil.redom(TestUtil.pdfTekst(pdf), "Plan proizvodnje za 2026 godinu", "Gr.", "3 100.000 250.000", "4 60.000 150.000", "UKUPNO 160.000 400.000");
 		TestUtil.razmak(pdf, "Plan proizvodnje", "Gr.", "250.000", "150.000", "400.000");
+	}
+
+	/** Vp_menu "Rekapitulacija prometa" (Vp50p01_1 with Vp50p01_10): the title, then the column heads, on each page. */
+	@Test
+	public void rekapitulacijaPrometa() throws Exception {
+		long t = System.currentTimeMillis();
+		String pdf = VpPodaci.ispis(() -> {
+			Vp50p01_1.main(TestUtil.args(POD, "Vp50p01_1"));
+			return null;
+		}, Vp50p01_1.class, "OK", "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_sifskla_got", "0", "w_sifskla_vp", "999");
+		TestUtil.redom(pdf, "Rekapitulacija prometa", "Sales to 3rd parties", "Sales ofown PRODUCTION", "HR", "total own prod (t)");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "Rekapitulacija prometa", "Sales to 3rd parties", "Sales ofown PRODUCTION", "HR", "total own prod (t)");
 	}
 }

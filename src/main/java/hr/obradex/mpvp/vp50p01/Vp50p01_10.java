@@ -1258,9 +1258,10 @@ public class Vp50p01_10 {
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
 
-      // The title table is moved by the configured logo offset minus 100. The header table below
-      // is placed relative to it.
-      tablenaslov.setOffset(F_logoOfset - 100);
+      // The title table is moved by the configured logo offset minus 100, no higher than the
+      // page's top, where a negative offset prints the header table over it. The header table
+      // below is placed relative to it.
+      tablenaslov.setOffset(Math.max(F_logoOfset - 100, writer.getVerticalPosition(false) - document.top()));
       document.add(tablenaslov);
 
       Table zagtable1 = getTable();
@@ -1397,7 +1398,7 @@ public class Vp50p01_10 {
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
 
-      tablenaslov.setOffset(F_logoOfset - 100);
+      tablenaslov.setOffset(Math.max(F_logoOfset - 100, writer.getVerticalPosition(false) - document.top()));
       document.add(tablenaslov);
 
       Table zagtable1 = getTable();
@@ -1531,7 +1532,7 @@ public class Vp50p01_10 {
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
 
-      tablenaslov.setOffset(F_logoOfset - 100);
+      tablenaslov.setOffset(Math.max(F_logoOfset - 100, writer.getVerticalPosition(false) - document.top()));
       document.add(tablenaslov);
 
       Table zagtable1 = getTable();
@@ -1665,7 +1666,7 @@ public class Vp50p01_10 {
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
 
-      tablenaslov.setOffset(F_logoOfset - 100);
+      tablenaslov.setOffset(Math.max(F_logoOfset - 100, writer.getVerticalPosition(false) - document.top()));
       document.add(tablenaslov);
 
       Table zagtable1 = getTable();
