@@ -63,5 +63,13 @@ public class Mp38p02Test {
 		// kruh: 20 ulaz, 8 prodano, zaliha 12, zadnja nabavna 1.05 -> 8.40; mlijeko 3 x 0.80 = 2.40
 		assertTrue(t.contains("101 Kruh bijeli kom 20 8 12 1.05 8.40") && t.contains("102 Mlijeko 1l lit 30 3 30 0.80 2.40"), t);
 		assertTrue(t.contains(Fun.Convert("UKUPNO OBVEZA PREMA DOBAVLJA^U 10.80")), t);
+
+		// Štampa+vrijednost (Mp38p02_2): the title, the ranges, the shop, the column heads, then the articles
+		t0 = System.currentTimeMillis();
+		TestUtil.klik(f, Fun.Convert("Štampa+vrijednost"));
+		java.io.File pdf = TestUtil.novaDatoteka(t0);
+		TestUtil.redom(TestUtil.pdfTekst(pdf), "Stanje zaliha za dobavlja", "Od artikla 0", "Od robne grupe 0", "Od datuma", "Trgovina",
+				"Naziv", "Kruh bijeli", "Mlijeko 1l");
+		TestUtil.razmak(pdf, "Stanje zaliha za dobavlja", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina", "Naziv", "Kruh bijeli", "Mlijeko 1l");
 	}
 }

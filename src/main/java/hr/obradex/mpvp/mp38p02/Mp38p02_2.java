@@ -679,7 +679,8 @@ Font cour_naslov_b = new Font(wtimes, 14f, Font.BOLD);
 	Cell cellnaslov = new Cell(new Phrase (Fun.Convert("Stanje zaliha za dobavljača (sa vrijednostima)   " +w_sifpart + " - " +  w_nazpart.trim()) ,cour_naslov_b));
 	cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 	tablenaslov.addCell(cellnaslov);
-	tablenaslov.setOffset(-30);
+	// 0 at the page's top: a negative offset prints the lines below over the title
+	tablenaslov.setOffset(0);
 	document.add(tablenaslov);
 
 
