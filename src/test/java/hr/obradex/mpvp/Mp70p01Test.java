@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp70p01.Mp70p01;
+import hr.obradex.mpvp.mp77p01.Mp77p01;
 import hr.obradex.sk.SkPodaci;
 
 import java.awt.Color;
@@ -78,5 +79,24 @@ public class Mp70p01Test {
 		// the print: the heading lines, each on a line of its own, then the sales of the shop
 		String pdf = SkPodaci.ispis(f, "[tampa");
 		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina Centar");
+	}
+
+	/** Promet po zadnjem z-u za datum do (Mp77p01 with Mp77p01_1): the heading lines, each on a line of its own, then the shop. */
+	@Test
+	public void zadnjiZ() throws Exception {
+		TestUtil.onEdt(() -> {
+			Mp77p01.main(TestUtil.args(POD, "Mp77p01"));
+			return null;
+		});
+		Mp77p01 f = TestUtil.cekaj(Mp77p01.class);
+		TestUtil.onEdt(() -> {
+			f.w_datumod.setValue(java.sql.Date.valueOf("2026-03-01"));
+			f.w_datumdo.setValue(java.sql.Date.valueOf("2026-03-31"));
+			return null;
+		});
+		long t = System.currentTimeMillis();
+		String pdf = SkPodaci.ispis(f, "[tampa");
+		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina Centar");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma");
 	}
 }

@@ -625,9 +625,8 @@ public class Mp77p01_1 {
 					),cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			// A negative offset pulls each title table up toward the previous one, so the header
-			// stays compact.
-			tablenaslov.setOffset (-30);
+			// At the top of the page: a negative offset there prints the lines under it over it.
+			tablenaslov.setOffset (0);
 			document.add(tablenaslov);
 
 			// The range fields are re-parsed from args on every call, which undoes any change the
