@@ -3,6 +3,7 @@ package hr.obradex.mpvp;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp37p02.Mp37p02;
 import hr.obradex.mpvp.mp38p02.Mp38p02;
 import hr.obradex.util.Fun;
 
@@ -71,5 +72,17 @@ public class Mp38p02Test {
 		TestUtil.redom(TestUtil.pdfTekst(pdf), "Stanje zaliha za dobavlja", "Od artikla 0", "Od robne grupe 0", "Od datuma", "Trgovina",
 				"Naziv", "Kruh bijeli", "Mlijeko 1l");
 		TestUtil.razmak(pdf, "Stanje zaliha za dobavlja", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina", "Naziv", "Kruh bijeli", "Mlijeko 1l");
+	}
+
+	/** Robna kartica kroz više trgovina (Mp37p02, Sa sumom: Mp37p02_2): the title, the shops, the period, then the receipts. */
+	@Test
+	public void robnaKartica() throws Exception {
+		long t0 = System.currentTimeMillis();
+		String t = VpPodaci.ispis(() -> {
+			Mp37p02.main(TestUtil.args(POD, "Mp37p02"));
+			return null;
+		}, Mp37p02.class, "Sa sumom", "w_sifart", "101", "w_datumod", "01.01.2026", "w_datumdo", "31.03.2026", "w_sifpartod", "0", "w_trgod", "1", "w_trgdo", "1");
+		TestUtil.redom(t, "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal : 101", "Inventurno stanje", "UKUPNO - Trgovina Centar");
+		TestUtil.razmak(TestUtil.novaDatoteka(t0), "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal", "Inventurno stanje");
 	}
 }

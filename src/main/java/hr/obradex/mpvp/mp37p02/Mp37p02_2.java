@@ -944,7 +944,8 @@ try
  Cell cellnaslov = new Cell(new Phrase(Fun.Convert("ROBNA KARTICA"),cour_naslov_b));
  cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
  tablenaslov.addCell(cellnaslov);
- tablenaslov.setOffset(-30f);
+ // 0 at the page's top: a negative offset prints the lines below over the title
+ tablenaslov.setOffset(0f);
  document.add(tablenaslov);
 
  tablenaslov=getTableNaslov();
