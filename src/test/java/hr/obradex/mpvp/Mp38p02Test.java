@@ -3,6 +3,7 @@ package hr.obradex.mpvp;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp37p02.Mp37p02;
 import hr.obradex.mpvp.mp38p02.Mp38p02;
 import hr.obradex.util.Fun;
 
@@ -63,5 +64,25 @@ public class Mp38p02Test {
 		// kruh: 20 ulaz, 8 prodano, zaliha 12, zadnja nabavna 1.05 -> 8.40; mlijeko 3 x 0.80 = 2.40
 		assertTrue(t.contains("101 Kruh bijeli kom 20 8 12 1.05 8.40") && t.contains("102 Mlijeko 1l lit 30 3 30 0.80 2.40"), t);
 		assertTrue(t.contains(Fun.Convert("UKUPNO OBVEZA PREMA DOBAVLJA^U 10.80")), t);
+
+		// Štampa+vrijednost (Mp38p02_2): the title, the ranges, the shop, the column heads, then the articles
+		t0 = System.currentTimeMillis();
+		TestUtil.klik(f, Fun.Convert("Štampa+vrijednost"));
+		java.io.File pdf = TestUtil.novaDatoteka(t0);
+		TestUtil.redom(TestUtil.pdfTekst(pdf), "Stanje zaliha za dobavlja", "Od artikla 0", "Od robne grupe 0", "Od datuma", "Trgovina",
+				"Naziv", "Kruh bijeli", "Mlijeko 1l");
+		TestUtil.razmak(pdf, "Stanje zaliha za dobavlja", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina", "Naziv", "Kruh bijeli", "Mlijeko 1l");
+	}
+
+	/** Robna kartica kroz više trgovina (Mp37p02, Sa sumom: Mp37p02_2): the title, the shops, the period, then the receipts. */
+	@Test
+	public void robnaKartica() throws Exception {
+		long t0 = System.currentTimeMillis();
+		String t = VpPodaci.ispis(() -> {
+			Mp37p02.main(TestUtil.args(POD, "Mp37p02"));
+			return null;
+		}, Mp37p02.class, "Sa sumom", "w_sifart", "101", "w_datumod", "01.01.2026", "w_datumdo", "31.03.2026", "w_sifpartod", "0", "w_trgod", "1", "w_trgdo", "1");
+		TestUtil.redom(t, "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal : 101", "Inventurno stanje", "UKUPNO - Trgovina Centar");
+		TestUtil.razmak(TestUtil.novaDatoteka(t0), "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal", "Inventurno stanje");
 	}
 }
