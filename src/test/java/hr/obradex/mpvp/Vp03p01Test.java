@@ -205,7 +205,7 @@ public class Vp03p01Test {
 	@Test
 	public void racunSNetoCijenama() throws Exception {
 		TestUtil.sql(TestUtil.db(), "insert into tchk (poduzece, program, redni, status) values (?, 'Vp03p01_6', 3, 1)", POD);
-		VpPodaci.sadrzi(pritisni(lista(Vp03p01.class, "1"), "Štampa", 1), "Neto Osnovica", "1 1 Vijak M8 kom 4.000 7.50 30.00 25.00 7.50");
+		VpPodaci.sadrzi(pritisni(lista(Vp03p01.class, "1"), "Štampa", 1), "Neto cijena Osnovica", "1 1 Vijak M8 kom 4.000 7.50 30.00 25.00 7.50");
 	}
 
 	/** Narudžba for a contract with order kind 5 (Vp03p01_31N2): the customer's article code beside ours. */
