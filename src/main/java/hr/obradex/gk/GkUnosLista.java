@@ -235,6 +235,11 @@ public abstract class GkUnosLista extends MyJFrame {
 			st.setString(i, v.trim());
 	}
 
+	/** An amount typed with a decimal comma (1.500,00), as the other amount fields take it, as a number for SQL (1500.00). */
+	protected static String iznos(String v) {
+		return v.indexOf(',') >= 0 ? v.replace(".", "").replace(',', '.') : v;
+	}
+
 	/** Ponovo cita listu. */
 	public void osvjezi() {
 		_model.setDataVector(getFileStats(), vnames);

@@ -147,7 +147,7 @@ public class Gk10p04 extends GkUnosLista {
 		try {
 			PreparedStatement st = con.prepareStatement("update tplangk set pliznos = ?, datunos = current_date where poduzece = ? and konto = ? and oznaka = ? and siforgj = ? and sifizv = ? and godina = ? and mjesec = ?");
 			int i = 1;
-			postavi(st, i++, w_pliznos.getText());
+			postavi(st, i++, iznos(w_pliznos.getText()));
 			st.setString(i++, p_poduzece);
 			st.setString(i++, w_konto.getText().trim());
 			st.setString(i++, w_oznaka.getText().trim());
@@ -165,7 +165,7 @@ public class Gk10p04 extends GkUnosLista {
 				postavi(st, i++, w_oznaka.getText());
 				postavi(st, i++, w_siforgj.getText());
 				postavi(st, i++, w_sifizv.getText());
-				postavi(st, i++, w_pliznos.getText());
+				postavi(st, i++, iznos(w_pliznos.getText()));
 				st.setString(i++, p_godina);
 				st.setString(i++, "0");
 				st.executeUpdate();

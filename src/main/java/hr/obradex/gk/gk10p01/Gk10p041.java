@@ -159,7 +159,7 @@ public class Gk10p041 extends GkUnosLista {
 		try {
 			PreparedStatement st = con.prepareStatement("update tplangk set pliznos = ?, datunos = current_date where poduzece = ? and konto = ? and oznaka = ? and siforgj = ? and sifizv = ? and mjesec = ? and godina = ?");
 			int i = 1;
-			postavi(st, i++, w_pliznos.getText());
+			postavi(st, i++, iznos(w_pliznos.getText()));
 			st.setString(i++, p_poduzece);
 			st.setString(i++, w_konto.getText().trim());
 			st.setString(i++, w_oznaka.getText().trim());
@@ -178,7 +178,7 @@ public class Gk10p041 extends GkUnosLista {
 				postavi(st, i++, w_siforgj.getText());
 				postavi(st, i++, w_sifizv.getText());
 				postavi(st, i++, w_mjesec.getText());
-				postavi(st, i++, w_pliznos.getText());
+				postavi(st, i++, iznos(w_pliznos.getText()));
 				st.setString(i++, p_godina);
 				st.executeUpdate();
 				st.close();

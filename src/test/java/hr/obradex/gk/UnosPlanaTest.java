@@ -1,0 +1,66 @@
+package hr.obradex.gk;
+
+import static hr.obradex.TestUtil.cekaj;
+import static hr.obradex.TestUtil.db;
+import static hr.obradex.TestUtil.klik;
+import static hr.obradex.TestUtil.oznaka;
+import static hr.obradex.TestUtil.upisi;
+import static hr.obradex.TestUtil.value;
+import static hr.obradex.TestUtil.zatvori;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.gk.gk10p01.Gk10p04;
+import hr.obradex.gk.gk10p01.Gk10p041;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Unos plana (Gk10p04) and Unos plana po mjesecima (Gk10p041) take an amount with a decimal comma. */
+public class UnosPlanaTest {
+
+	static final int POD = 6350;
+	Connection con;
+
+	@BeforeEach
+	void podaci() throws Exception {
+		con = db();
+		GkPodaci.brisi(con, POD);
+	}
+
+	@AfterEach
+	void ocisti() throws Exception {
+		zatvori();
+		GkPodaci.brisi(con, POD);
+	}
+
+	@Test
+	void iznosSDecimalnimZarezom() throws Exception {
+		Gk10p04.main(TestUtil.args(POD, "Gk10p04"));
+		Gk10p04 f = cekaj(Gk10p04.class);
+		upisi(Gk10p04.w_konto, "75000000");
+		upisi(Gk10p04.w_oznaka, "2");
+		upisi(Gk10p04.w_siforgj, "0");
+		upisi(Gk10p04.w_sifizv, "0");
+		upisi(Gk10p04.w_pliznos, "24.000,00");
+		klik(f, "Snimi");
+		assertEquals("Podaci dodani", oznaka(f, Color.green.darker()));
+		assertEquals("24000.00", value(con, "select pliznos from tplangk where poduzece = ? and mjesec = 0", POD).toString());
+		zatvori();
+		Gk10p041.main(TestUtil.args(POD, "Gk10p041"));
+		Gk10p041 m = cekaj(Gk10p041.class);
+		upisi(Gk10p041.w_konto, "75000000");
+		upisi(Gk10p041.w_oznaka, "2");
+		upisi(Gk10p041.w_siforgj, "0");
+		upisi(Gk10p041.w_sifizv, "0");
+		upisi(Gk10p041.w_mjesec, "3");
+		upisi(Gk10p041.w_pliznos, "1.500,50");
+		klik(m, "Snimi");
+		assertEquals("Podaci dodani", oznaka(m, Color.green.darker()));
+		assertEquals("1500.50", value(con, "select pliznos from tplangk where poduzece = ? and mjesec = 3", POD).toString());
+	}
+}
