@@ -491,8 +491,10 @@ public class Gk07p01_201 {
 			while (rs.next()) {
 				if (w_rj.trim().compareTo("") == 0)
 					w_rj = rs.getString("rj");
+				// a new RJ closes the groups of the one before, as the rows come ordered rj, konto
+				boolean nova_rj = w_rj.trim().compareTo(rs.getString("rj").trim()) != 0;
 
-				if ((rs.getString("konto").compareTo(w_konto) != 0)) {
+				if ((rs.getString("konto").compareTo(w_konto) != 0) || nova_rj) {
 					// ispis konta uvijek iz starog podatka
 					if (w_button1 == 1)
 						pisi_red_konto();// konto u row
@@ -508,7 +510,7 @@ public class Gk07p01_201 {
 					
 				}
 
-				if ((rs.getString("konto").substring(0,3).compareTo(w_sintetika) != 0)) {
+				if ((rs.getString("konto").substring(0,3).compareTo(w_sintetika) != 0) || nova_rj) {
 					// ispis sintetike uvijek iz starog podatka
 					if (w_button2 == 1)
 						pisi_red_sintetika();// sintetika u row
@@ -524,7 +526,7 @@ public class Gk07p01_201 {
 					
 				}
 
-				if ((rs.getString("konto").substring(0,2).compareTo(w_grupa) != 0)) {
+				if ((rs.getString("konto").substring(0,2).compareTo(w_grupa) != 0) || nova_rj) {
 					// ispis grupe uvijek iz starog podatka
 					if (w_button3 == 1)
 						pisi_red_grupa() ;// // ispis grupe
@@ -539,7 +541,7 @@ public class Gk07p01_201 {
 					
 				}
 
-				if ((rs.getString("konto").substring(0,1).compareTo(w_klasa) != 0)) {
+				if ((rs.getString("konto").substring(0,1).compareTo(w_klasa) != 0) || nova_rj) {
 					// ispis klase uvijek iz starog podatka
 					if (w_button4 == 1)
 						pisi_red_klasa() ;// // ispis klase
@@ -616,9 +618,6 @@ public class Gk07p01_201 {
 				}
 
 			}
-			if (w_button0 == 1) // progr rj - ispis posl rj
-				pisi_red_rj();
-			
 			if (w_button1 == 1) // ispis posl konto u row
 				pisi_red_konto();
 
@@ -630,6 +629,9 @@ public class Gk07p01_201 {
 
 			if (w_button4 == 1) // ispis posl klase
 				pisi_red_klasa() ;
+			
+			if (w_button0 == 1) // progr rj - ispis posl rj
+				pisi_red_rj();
 			
 			if (w_button1 == 1 ||
 				w_button2 == 1 ||

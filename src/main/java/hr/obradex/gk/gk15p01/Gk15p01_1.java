@@ -193,7 +193,8 @@ public class Gk15p01_1 {
 				// Rows must come grouped by sifra_vt because the loop starts a new group whenever
 				// sifra_vt differs from the previous row. Any other leading sort key would split
 				// one type into several groups.
-				w_order_by = " order by sifra_vt  ,           dknjiz   ,           opis     ";
+				// tdnev.dknjiz: the date itself, not the dd-MM-yyyy text the select names dknjiz
+				w_order_by = " order by sifra_vt  ,           tdnev.dknjiz   ,           opis     ";
 			} else {
 				w_order_by = " order by sifra_vt  ,           opis    ";
 			}

@@ -434,9 +434,6 @@ public class Gk18p01_1 {
 				rj = Fun.myGetInt(rs, "rj");
 				sifra1 = Fun.myGetInt(rs, "sifra1");
 				konto = Fun.myGetString(rs, "konto");
-				nazsifra = Fun.myGetString(rs, "marka")+" "+Fun.myGetString(rs, "reg");
-				nazrj = Fun.myGetString(rs, "nazorgj");
-				nazkon = Fun.myGetString(rs, "nazkon");
 				rednibroj += 1;	// redni broj
 	
 				// inicijalizacija prethodnih vrijednosti
@@ -489,6 +486,10 @@ public class Gk18p01_1 {
 					o_konto = konto;
 				}
 
+				// the new row's names only after the group breaks above, which print the previous group's
+				nazsifra = Fun.myGetString(rs, "marka")+" "+Fun.myGetString(rs, "reg");
+				nazrj = Fun.myGetString(rs, "nazorgj");
+				nazkon = Fun.myGetString(rs, "nazkon");
 				simbol = Fun.myGetInt(rs, "simbol");
 				nalog = Fun.myGetLong(rs, "nalog");
 				dknjiz = Fun.myGetDate(rs, "dknjiz");
