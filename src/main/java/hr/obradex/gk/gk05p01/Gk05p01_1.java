@@ -439,7 +439,7 @@ public    class Gk05p01_1
         // There are 11 relative widths adding up to 100. Every row must fill exactly 11 columns.
         // Data rows add 11 cells, and each totals line uses colspans that sum to 11, for example
         // 2+4+1+1+3.
-        float[] headerwidths = {5, 10, 2, 6, 8, 30, 14, 14, 4, 5,2};
+        float[] headerwidths = {5, 10, 3, 6, 8, 29, 14, 14, 4, 5,2};
         datatable.setWidths(headerwidths);
 
         datatable.setWidth(100);

@@ -1880,8 +1880,8 @@ public class Gk06p01_201 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(stupaca);
 			cellnaslov.setLeading(10);
-			// A larger negative offset draws the period line closer to the title above it.
-			tablenaslov.setOffset((float)-8);
+			// -8 printed the period over the title under iText 1.4.8; -2 puts it a line below.
+			tablenaslov.setOffset((float)-2);
 			document.add(tablenaslov); w_linecount++;
 
 			//Zaglavlje

@@ -1585,7 +1585,8 @@ public class Gk06p06_1 {
 		
 		datatable = new Table(7);
 
-		datatable.setOffset(-6);
+		// -6 printed each table over the last row of the one before under iText 1.4.8
+		datatable.setOffset(-2);
 		datatable.setPadding(0);
 		datatable.setSpacing(2);
 
@@ -1665,7 +1666,7 @@ public class Gk06p06_1 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(7);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov);
 			w_linecount = w_linecount + 1;	
 

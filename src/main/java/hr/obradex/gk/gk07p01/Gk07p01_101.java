@@ -1625,7 +1625,8 @@ public class Gk07p01_101
     throws BadElementException, DocumentException
     {
     Table datatable = new Table(7);
-    datatable.setOffset(-6.0f);
+    // -6 printed each table over the last row of the one before under iText 1.4.8
+    datatable.setOffset(-2.0f);
     datatable.setPadding(0f);
     datatable.setSpacing(2f);
     float[] headerwidths = {10,34,10,12,12,12,12};
@@ -1794,7 +1795,7 @@ public class Gk07p01_101
       tablenaslov.addCell(cellnaslov);                                        
       cellnaslov.setColspan(7);
       cellnaslov.setLeading(10f);
-      tablenaslov.setOffset(-8f);
+      tablenaslov.setOffset(-2f);
       document.add(tablenaslov);
       w_linecount++;     
 
@@ -1805,7 +1806,7 @@ public class Gk07p01_101
       tablenaslov.addCell(cellnaslov);                                        
       cellnaslov.setColspan(7);
       cellnaslov.setLeading(10f);
-      tablenaslov.setOffset(-8f);
+      tablenaslov.setOffset(-2f);
       document.add(tablenaslov);
       w_linecount++;
       
@@ -1818,7 +1819,7 @@ public class Gk07p01_101
         tablenaslov.addCell(cellnaslov);                                        
         cellnaslov.setColspan(7);
         cellnaslov.setLeading(10f);
-        tablenaslov.setOffset(-8f);
+        tablenaslov.setOffset(-2f);
         document.add(tablenaslov);
         w_linecount++;
         }

@@ -1828,7 +1828,8 @@ public class Gk07p01_201 {
 	
 	private Table getTable() throws BadElementException, DocumentException {
 		Table datatable = new Table(7);
-		datatable.setOffset(-6);
+		// -6 printed each table over the last row of the one before under iText 1.4.8
+		datatable.setOffset(-2);
 		datatable.setPadding(0);
 		datatable.setSpacing(2);
 		float hw[] = { 10, 34, 10, 12, 12, 12, 12 };
@@ -1894,7 +1895,7 @@ public class Gk07p01_201 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(7);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov);
 
 			w_linecount += 1;
@@ -1906,7 +1907,7 @@ public class Gk07p01_201 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(7);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov);
 
 			w_linecount += 1;
@@ -1920,7 +1921,7 @@ public class Gk07p01_201 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(7);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov);
 			w_linecount += 1;
 			}

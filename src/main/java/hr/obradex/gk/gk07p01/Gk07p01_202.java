@@ -967,7 +967,7 @@ public class Gk07p01_202 {
 			} else if (wzaglavlje_rj) {
 				wzaglavlje_rj = false;
 			} else {
-				datatable.setOffset(-27);
+				datatable.setOffset(-2);
 			}
 
 			cell = new Cell(new Phrase("K L A S A  -  " + w_klasa, times8));
@@ -1044,7 +1044,8 @@ public class Gk07p01_202 {
 
 	private Table getTable1() throws BadElementException, DocumentException {
 		Table datatable = new Table(6);
-		datatable.setOffset(-6.0f);
+		// -6 printed each table over the last row of the one before under iText 1.4.8
+		datatable.setOffset(-2.0f);
 		//	     innerspace  
 		datatable.setPadding(0);
 		//	     space  
@@ -1105,7 +1106,7 @@ public class Gk07p01_202 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(6);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov);
 			//RJ
 			tablenaslov = getTable1();
@@ -1114,7 +1115,7 @@ public class Gk07p01_202 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(6);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov);
 			//KONTA
 			if (w_konto_where.compareTo("") != 0) {
@@ -1125,7 +1126,7 @@ public class Gk07p01_202 {
 				tablenaslov.addCell(cellnaslov);			
 				cellnaslov.setColspan(6);
 				cellnaslov.setLeading(10);
-				tablenaslov.setOffset(-8);
+				tablenaslov.setOffset(-2);
 				document.add(tablenaslov);
 			}
 			
@@ -1158,7 +1159,7 @@ public class Gk07p01_202 {
 			zagtable1.addCell(cellz);
 			document.add(zagtable1);
 			zagtable1 = getTable1();
-			zagtable1.setOffset(-18);
+			zagtable1.setOffset(-8);
 			cellz = new Cell(new Phrase(Fun.Convert("") ,times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);

@@ -857,7 +857,7 @@ public class Gk07p02_212{
 	      tablenaslov.addCell(cellnaslov);
 	      cellnaslov.setColspan(5);
 	      cellnaslov.setLeading(10);
-		  tablenaslov.setOffset(-8);
+		  tablenaslov.setOffset(-2);
 	      document.add(tablenaslov);
 	      tablenaslov = null;
 
@@ -869,7 +869,7 @@ public class Gk07p02_212{
     	      tablenaslov.addCell(cellnaslov);
     	      cellnaslov.setColspan(5);
     	      cellnaslov.setLeading(10);
-    		  tablenaslov.setOffset(-8);
+    		  tablenaslov.setOffset(-2);
     	      document.add(tablenaslov);
       	      tablenaslov = null;
     	  }
@@ -910,7 +910,7 @@ public class Gk07p02_212{
 	      zagtable1 = null;
 
 	      zagtable1 = getTable1(-6);
-	      zagtable1.setOffset(-18);
+	      zagtable1.setOffset(-2);
 
 	      cellz = new Cell(new Phrase(Fun.Convert(""), times8b));
 	      cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);

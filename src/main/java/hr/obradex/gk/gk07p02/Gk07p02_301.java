@@ -597,7 +597,8 @@ public class Gk07p02_301 {
   private com.lowagie.text.Table getTable1() throws BadElementException, DocumentException {
     Table mytable = null;
     mytable = new Table(5);
-    mytable.setOffset(-6f);
+    // -6 printed each row over the one before under iText 1.4.8
+    mytable.setOffset(0f);
     mytable.setPadding(0f);
     mytable.setSpacing(2f);
     float[] headerwidths = { 8, 44, 12, 12, 12 };
@@ -655,7 +656,7 @@ public class Gk07p02_301 {
       tablenaslov.addCell(cellnaslov);
       cellnaslov.setColspan(5);
       cellnaslov.setLeading(10);
-      tablenaslov.setOffset(-8f);
+      tablenaslov.setOffset(-2f);
       document.add(tablenaslov);
 
       if (w_konto_where.compareTo("") != 0) {
@@ -665,7 +666,7 @@ public class Gk07p02_301 {
         tablenaslov.addCell(cellnaslov);
         cellnaslov.setColspan(5);
         cellnaslov.setLeading(10);
-        tablenaslov.setOffset(-8f);
+        tablenaslov.setOffset(-2f);
         document.add(tablenaslov);
       }
 
@@ -702,7 +703,7 @@ public class Gk07p02_301 {
       document.add(zagtable1);
 
       zagtable1 = getTable1();
-      zagtable1.setOffset(-18f);
+      zagtable1.setOffset(-8f);
       cellz = new Cell(new Phrase(Fun.Convert(""), times8b));
       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
       zagtable1.addCell(cellz);

@@ -500,14 +500,14 @@ private Table getTableCrta() throws BadElementException, DocumentException {
          Cell cellnaslov = new Cell(new Phrase (Fun.Convert("Usporedba primki MP => GK"),cour_naslov_b));
          cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
          tablenaslov.addCell(cellnaslov);
-         tablenaslov.setOffset(-20);  // razmak
+         tablenaslov.setOffset(0);  // razmak
          document.add(tablenaslov);
 
                    tablenaslov = getTableNaslov();
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Od primke " + args[13].trim() + " do  " + args[14].trim()),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
                    tablenaslov = getTableNaslov();

@@ -193,9 +193,9 @@ public class Gk22p01_5 {
 
 	                document.add(datatable);
 				    datatable = getTable();
-				    // A negative offset pulls the next one-row table up 15 points so rows read as
-				    // one continuous list.
-				    datatable.setOffset(-15);
+				    // -15 printed each row half over the one before under iText 1.4.8; -5 keeps
+				    // the list close, a row apart.
+				    datatable.setOffset(-5);
 			    } //while end
                  rs.close();
                

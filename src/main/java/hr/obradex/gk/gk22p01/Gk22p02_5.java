@@ -197,7 +197,7 @@ private Table getTable() throws BadElementException,DocumentException {
 	datatable.setPadding(1);
 	datatable.setSpacing(0);
 
-	float[] headerwidths = {8,50,15,12,12,12};
+	float[] headerwidths = {8,50,15,15,12,12};
 	datatable.setWidths(headerwidths);
 	datatable.setWidth(100);
 	datatable.setAutoFillEmptyCells(true);
@@ -232,7 +232,7 @@ private Table getTableZaglavlje() throws BadElementException,DocumentException {
 	datatable.setPadding(5);
 	datatable.setSpacing(0);
 
-	float[] headerwidths = {8,50,15,12,12,12};
+	float[] headerwidths = {8,50,15,15,12,12};
 	datatable.setWidths(headerwidths);
 	datatable.setWidth(100);
 	datatable.setAutoFillEmptyCells(true);

@@ -1194,7 +1194,7 @@ public class Gk23p01_119 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(16);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8f);
+			tablenaslov.setOffset(-2f);
 			document.add(tablenaslov);
 			// naslov za RJ
 			tablenaslov = getTable();
@@ -1204,7 +1204,7 @@ public class Gk23p01_119 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(16);
 			cellnaslov.setLeading(10);
-			tablenaslov.setOffset(-8f);
+			tablenaslov.setOffset(-2f);
 			document.add(tablenaslov);
 			
 			if (w_konto_where.compareTo("") != 0) {
@@ -1215,7 +1215,7 @@ public class Gk23p01_119 {
 				tablenaslov.addCell(cellnaslov);
 				cellnaslov.setColspan(16);
 				cellnaslov.setLeading(10);
-				tablenaslov.setOffset(-8f);
+				tablenaslov.setOffset(-2f);
 				document.add(tablenaslov);
 			}
 
