@@ -203,18 +203,22 @@ public class LiIspis {
 		return s + ")";
 	}
 
-	/** A date typed in the format of the setting dateFormat; null where it is empty or no date. */
+	/**
+	 * A date typed in the format of the setting dateFormat, or in dd.MM.yyyy as the first commit's
+	 * windows Li05p04, Li05p11, Li05p14, Li05p34, Li05p39 and Li05p40 pass it; null where it is empty or no date.
+	 */
 	public static java.sql.Date datum(String tekst) {
 		if (tekst == null || tekst.trim().length() == 0)
 			return null;
-		try {
-			IniXml.IniXml();
-			SimpleDateFormat sdf = new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
-			sdf.setLenient(false);
-			return new java.sql.Date(sdf.parse(tekst.trim()).getTime());
-		} catch (Exception e) {
-			return null;
-		}
+		IniXml.IniXml();
+		for (String uzorak : new String[] { IniXml.opcije.get("dateFormat", "dd/MM/yyyy"), "dd.MM.yyyy" })
+			try {
+				SimpleDateFormat sdf = new SimpleDateFormat(uzorak);
+				sdf.setLenient(false);
+				return new java.sql.Date(sdf.parse(tekst.trim()).getTime());
+			} catch (Exception e) {
+			}
+		return null;
 	}
 
 	/** A whole number typed in a field (blanks and group separators left out); 0 where there is none. */

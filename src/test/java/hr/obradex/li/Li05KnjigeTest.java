@@ -129,8 +129,8 @@ public class Li05KnjigeTest {
 	@Test
 	void rekapitulacijaR2PoUplatama() throws Exception {
 		Li05p11 f = otvori(Li05p11.class);
-		upisi(polja(f).get(0), "01/03/2026");
-		upisi(polja(f).get(1), "31/03/2026");
+		upisi(polja(f).get(0), "01.03.2026");
+		upisi(polja(f).get(1), "31.03.2026");
 		String pdf = ispis(f, "[tampa");
 		assertTrue(pdf.contains(iznos(50)) && !pdf.contains("Dobavljac Drugi"), pdf);
 	}

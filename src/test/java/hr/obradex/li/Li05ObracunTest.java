@@ -126,7 +126,7 @@ public class Li05ObracunTest {
 	@Test
 	void obrtniciSamoPlaceniRacuni() throws Exception {
 		Li05p34 f = pokreni(Li05p34.class, () -> Li05p34.main(TestUtil.args(POD, "Li05p34")));
-		String pdf = obracun(f, "01/01/2026", "30/04/2026");
+		String pdf = obracun(f, "01.01.2026", "30.04.2026");
 		assertTrue(pdf.contains("Dobavljac Drugi"), pdf);
 		assertEquals(0, broobr(1), "the invoice paid in part stays out");
 		assertEquals(1, broobr(2));
@@ -135,7 +135,7 @@ public class Li05ObracunTest {
 	@Test
 	void proporcionalnoUdioPlacanja() throws Exception {
 		Li05p40 f = pokreni(Li05p40.class, () -> Li05p40.main(TestUtil.args(POD, "Li05p40")));
-		String pdf = obracun(f, "01/01/2026", "31/03/2026");
+		String pdf = obracun(f, "01.01.2026", "31.03.2026");
 		assertTrue(pdf.contains(iznos(50)) && pdf.contains(iznos(200)), "a fifth of the invoice was paid: " + pdf);
 		assertEquals(1, value(con, "select broobrd from tufup where poduzece = ? and veza = 1", POD));
 		assertEquals(0, broobr(1), "the proportional run stamps the payments, not the invoice");
@@ -144,7 +144,7 @@ public class Li05ObracunTest {
 	@Test
 	void probniProporcionalni() throws Exception {
 		Li05p39 f = pokreni(Li05p39.class, () -> Li05p39.main(TestUtil.args(POD, "Li05p39")));
-		String pdf = obracun(f, "01/01/2026", "30/04/2026");
+		String pdf = obracun(f, "01.01.2026", "30.04.2026");
 		assertTrue(pdf.contains(iznos(50)) && pdf.contains(iznos(23.81)), pdf);
 		assertEquals(null, value(con, "select broobrd from tufup where poduzece = ? and veza = 1", POD));
 	}
@@ -184,7 +184,7 @@ public class Li05ObracunTest {
 	@Test
 	void probniObrtniciStari() throws Exception {
 		Li05p04 f = pokreni(Li05p04.class, () -> Li05p04.main(TestUtil.args(POD, "Li05p04")));
-		String pdf = obracun(f, "01/01/2026", "30/04/2026");
+		String pdf = obracun(f, "01.01.2026", "30.04.2026");
 		assertTrue(pdf.contains("Dobavljac Drugi") && !pdf.contains("Dobavljac Prvi"), pdf);
 	}
 
