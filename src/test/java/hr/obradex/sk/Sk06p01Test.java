@@ -82,6 +82,19 @@ public class Sk06p01Test {
 		assertFalse(pdf.contains("Kupac Prvi"), pdf);
 	}
 
+	/** Sk06p30 (nacin 2) prints each link's net balance: its totals add those, not the gross amounts. */
+	@Test
+	void poVeziZbrojSaldaVeza() throws Exception {
+		SkPodaci.stavka(con, "tkupci", POD, 120100, 501, 15, 1, 1, 4, "2026-01-12", "2026-02-12", 1, 50, 0);
+		SkPodaci.stavka(con, "tkupci", POD, 120100, 501, 15, 2, 1, 4, "2026-01-20", "2026-02-20", 2, 200, 0);
+		Sk06p30.main(TestUtil.args(POD, "Sk06p30"));
+		Sk06p30 f = cekaj(Sk06p30.class);
+		long t = System.currentTimeMillis();
+		SkPodaci.pritisni(f, Fun.Convert("[tampa"));
+		String pdf = pdfTekst(novaDatoteka(t));
+		assertTrue(pdf.contains("Sveukupno, saldo " + iznos(450) + " " + iznos(600) + " " + iznos(150)), pdf);
+	}
+
 	@Test
 	void poVeziIPraznDatum() throws Exception {
 		Sk06p30.main(TestUtil.args(POD, "Sk06p30"));

@@ -141,8 +141,9 @@ public class Sk06p01 extends SkForma {
 						p.iznos(tb, vdug > vpot ? vdug - vpot : 0, false);
 						p.iznos(tb, vdug > vpot ? 0 : vpot - vdug, false);
 					}
-					pdug += vdug;
-					ppot += vpot;
+					double zatvoreno = nacin == 2 ? Math.min(vdug, vpot) : 0;
+					pdug += vdug - zatvoreno;
+					ppot += vpot - zatvoreno;
 				}
 				if (nacin == 3) {
 					p.broj(tb, sifpart);
