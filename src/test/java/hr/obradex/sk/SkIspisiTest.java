@@ -133,7 +133,7 @@ public class SkIspisiTest {
 	@Test
 	void prometPartnera() throws Exception {
 		ima(ispis(Sk06p13::main, Sk06p13.class, "Sk06p13"), "Kupac Prvi");
-		ima(ispis(Sd06p13::main, Sd06p13.class, "Sd06p13"), "Dobavljac Prvi");
+		ima(ispis(Sd06p13::main, Sd06p13.class, "Sd06p13"), "Dobavljac Prvi", "SPISAK PROMETA DOBAVLJA\u010c");
 		ima(ispis(Sk06p32::main, Sk06p32.class, "Sk06p32"), "Kupac Prvi");
 	}
 

@@ -747,7 +747,7 @@ return;
     	    tablenaslov.setOffset(F_logoOfset-12);
     	    Cell cellnaslov = null;
 
-    	    cellnaslov = new Cell(new Phrase(Fun.Convert("SPISAK PROMETA DOBAVLJA\u010a"),times12b));
+    	    cellnaslov = new Cell(new Phrase(Fun.Convert("SPISAK PROMETA DOBAVLJA\u010c"),times12b));
     	    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);		  
     	    cellnaslov.setColspan(5);
     	    cellnaslov.setLeading(12);
