@@ -22,6 +22,7 @@ import hr.obradex.bl.bl04p01.Bl04p01;
 import hr.obradex.bl.bl04p01.Bl04p01_1;
 import hr.obradex.bl.bl05p01.Bl05p01_1;
 import hr.obradex.bl.bl10p01.Bl10p01_1;
+import hr.obradex.bl.bl10p01.Bl10p03;
 import hr.obradex.bl.bl10p01.Bl10p05_101;
 import hr.obradex.bl.bl10p01.Bl10p07_1;
 import hr.obradex.util.BMException;
@@ -116,6 +117,48 @@ public class BlagajnaTest {
 		upisi(i.w_iznospl, "20");
 		klik(i, "OK");
 		assertEquals(1, value(con, "select brojpl from tblaga where poduzece = ? and tipbroja = 2", POD));
+	}
+
+	/**
+	 * Uplatnice's Stopa / osnovica poreza: Prikaz poreza (Bl10p03_1) reads iznos2 as the base and
+	 * iznos3 as the tax; the document opened again shows the rate and base typed.
+	 */
+	@Test
+	void porezUplatniceZaPrikazPoreza() throws Exception {
+		Bl04p01.main(par("1", "Uplatnice"));
+		Bl04p01 f = cekaj(Bl04p01.class);
+		klik(f, "Dodavanje");
+		Bl04p01_1 d = cekaj(Bl04p01_1.class);
+		upisi(d.w_brblag, "1");
+		upisi(d.w_vrdok, "3");
+		upisi(d.w_prezime, "Ivo Ivić");
+		upisi(d.w_iznospl, "500,00");
+		upisi(d.w_stopa, "25");
+		upisi(d.w_osnovica, "400,00");
+		klik(d, "OK");
+		assertEquals("400.00 100.00", value(con, "select round(iznos2, 2) || ' ' || round(iznos3, 2) from tblaga where poduzece = ?", POD));
+		zatvori();
+		Bl10p03 p = TestUtil.pokreni(Bl10p03.class, () -> Bl10p03.main(TestUtil.args(POD, "Bl10p03")));
+		upisi(onEdt(() -> {
+			for (javax.swing.JLabel l : TestUtil.nadji(p, javax.swing.JLabel.class))
+				if ("Za blagajnu".equals(l.getText())) return (javax.swing.JFormattedTextField) l.getLabelFor();
+			return null;
+		}), "1");
+		long t = System.currentTimeMillis();
+		klik(p, "Ok");
+		String pdf = pdfTekst(novaDatoteka(t));
+		java.text.DecimalFormat n = new java.text.DecimalFormat("0.00");
+		assertTrue(pdf.contains(n.format(25) + " " + n.format(400) + " " + n.format(100) + " " + n.format(500)), pdf);
+		zatvori();
+		Bl04p01.main(par("1", "Uplatnice"));
+		Bl04p01 f2 = cekaj(Bl04p01.class);
+		onEdt(() -> {
+			TestUtil.nadji(f2, javax.swing.JTable.class).get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		klik(f2, "Ispravak");
+		Bl04p01_1 i = cekaj(Bl04p01_1.class);
+		assertEquals("25.00 400.00", onEdt(() -> i.w_stopa.getText() + " " + i.w_osnovica.getText()));
 	}
 
 	static String spoji(java.util.List<Object[]> r) {

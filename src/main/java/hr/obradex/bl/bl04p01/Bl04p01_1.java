@@ -281,8 +281,9 @@ public class Bl04p01_1 extends MyJFrame {
 				w_veza.setText(Fun.myGetString(rs, "veza"));
 				w_dev.setText(Fun.myGetString(rs, "dev"));
 				w_iznosd.setText(iznos(Fun.myGetDouble(rs, "iznosd")));
-				w_stopa.setText(iznos(Fun.myGetDouble(rs, "iznos2")));
-				w_osnovica.setText(iznos(Fun.myGetDouble(rs, "iznos3")));
+				double osnovica = Fun.myGetDouble(rs, "iznos2");
+				w_stopa.setText(iznos(osnovica == 0 ? 0 : Fun.round(100 * Fun.myGetDouble(rs, "iznos3") / osnovica, 1)));
+				w_osnovica.setText(iznos(osnovica));
 				w_brblag.setEditable(false);
 				if (Fun.myGetInt(rs, "brojbi") > 0) {
 					poruka.setText(Fun.Convert("Dokument je u blagajni~kom izvje{taju " + Fun.myGetInt(rs, "brojbi")));
@@ -428,8 +429,8 @@ public class Bl04p01_1 extends MyJFrame {
 			st.setLong(7, Fun.Str2Long(w_veza.getText()));
 			st.setInt(8, Fun.Str2Int(w_dev.getText()));
 			st.setDouble(9, Fun.round(broj(w_iznosd.getText()), 2));
-			st.setDouble(10, broj(w_stopa.getText()));
-			st.setDouble(11, Fun.round(broj(w_osnovica.getText()), 2));
+			st.setDouble(10, Fun.round(broj(w_osnovica.getText()), 2));
+			st.setDouble(11, Fun.round(broj(w_osnovica.getText()) * broj(w_stopa.getText()) / 100, 2));
 			st.setString(12, p_poduzece);
 			st.setString(13, p_trgovina);
 			st.setString(14, p_godina);
