@@ -168,6 +168,30 @@ public class Li03VirmaniTest {
 		assertTrue(pdf.contains("(HUB3)") && pdf.contains("HR01 4567-1"), pdf);
 	}
 
+	/** Ponovljena štampa virmana (HUB3): the reprint (Li03p03_2) carries the payer's and the recipient's IBAN of the first print. */
+	@Test
+	void ponovljenaHub3SaIbanima() throws Exception {
+		virman();
+		TestUtil.sql(con, "update tvirman set ziro = '' where poduzece = ?", POD);
+		Li03p02 f = pokreni(Li03p02.class, () -> Li03p02.main(args("Li03p02", "1")));
+		klik(f, Fun.Convert("[tampa"));
+		Li03p12_2 s = cekaj(Li03p12_2.class);
+		long t = System.currentTimeMillis();
+		klik(s, "OK");
+		String prvi = pdfTekst(novaDatoteka(t));
+		assertTrue(prvi.contains("HR1723600001101234565") && prvi.contains("HR1210010051863000160"), prvi);
+		zatvori();
+		Li03p03 p = pokreni(Li03p03.class, () -> Li03p03.main(args("Li03p03", "1")));
+		odaberi(p, 0);
+		klik(p, Fun.Convert("Ozna~i"));
+		klik(p, Fun.Convert("[tampa"));
+		Li03p03_2 s2 = cekaj(Li03p03_2.class);
+		t = System.currentTimeMillis();
+		klik(s2, "OK");
+		String pdf = pdfTekst(novaDatoteka(t));
+		assertTrue(pdf.contains("(HUB3)") && pdf.contains("HR1723600001101234565") && pdf.contains("HR1210010051863000160"), pdf);
+	}
+
 	@Test
 	void hub3PodaciKoda() throws Exception {
 		java.util.HashMap<String, String> red = new java.util.HashMap<String, String>();

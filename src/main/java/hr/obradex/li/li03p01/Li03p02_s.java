@@ -188,6 +188,12 @@ public abstract class Li03p02_s extends MyJFrame implements ActionListener {
 		// the name on the order, for the queries that reach the partner only through its vlapart (Li03p12_2)
 		PreparedStatement pn = pripremi("select pm_nazpart1 from tvirman where poduzece = w_poduzece and godina = w_godina"
 				+ " and oj = w_trgovina and redni = ?");
+		// the IBANs of the HUB3 form's first print (Li03p12_2), for its reprint, whose query selects none (Li03p03_2)
+		PreparedStatement pi = pripremi("select t1.iban as t1_iban, t5.iban as t5_iban, t2.iban as t2_iban, t4.iban as t4_ibanvl"
+				+ " from tvirman t1 left join tpartner t5 on t5.poduzece = t1.poduzece and t5.sifpart = t1.sifpar"
+				+ " left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t5.vlapart"
+				+ " left join tmatvir t4 on t4.poduzece = t1.poduzece and t4.sifzir = t1.sifzir"
+				+ " where t1.poduzece = w_poduzece and t1.godina = w_godina and t1.oj = w_trgovina and t1.redni = ?");
 		while (rs.next()) {
 			HashMap<String, String> red = new HashMap<String, String>();
 			for (int i = 1; i <= md.getColumnCount(); i++) {
@@ -202,9 +208,18 @@ public abstract class Li03p02_s extends MyJFrame implements ActionListener {
 				red.put("pm_nazpart1", rn.next() ? Fun.myGetString(rn, 1).trim() : "");
 				rn.close();
 			}
+			if (hub3() && !red.containsKey("t4_ibanvl") && red.containsKey("t1_redni")) {
+				pi.setInt(4, Fun.Str2Int(red.get("t1_redni")));
+				ResultSet ri = pi.executeQuery();
+				if (ri.next())
+					for (int i = 1; i <= 4; i++)
+						red.put(ri.getMetaData().getColumnLabel(i).toLowerCase(), Fun.myGetString(ri, i).trim());
+				ri.close();
+			}
 			l.add(red);
 		}
 		pn.close();
+		pi.close();
 		rs.close();
 		ps.close();
 		return l;
