@@ -15,6 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.li.li06p01.Li06p01;
+import hr.obradex.li.li06p01.Li06p02;
+import hr.obradex.li.li06p01.Li06p03;
 import hr.obradex.li.li06p01.Li06p04;
 import hr.obradex.li.li06p01.Li06p04_1;
 import hr.obradex.li.li06p01.Li06p05;
@@ -107,6 +109,32 @@ public class Li06IzvodiTest {
 		assertEquals(1, value(con, "select daliprt from tfinau where poduzece = ? and broizv = 43", POD));
 		String pdf = ispis(f, "[tampa");
 		assertTrue(pdf.contains("Dobavljac Prvi"), pdf);
+	}
+
+	/**
+	 * Automatski prijenos uplata (Li06p02_1), the payments it leaves, and Rekapitulacija proknjiženih
+	 * uplata (Li06p03_1), the ones it took: title, heads and rows each a line below the one before.
+	 */
+	@Test
+	void prijenosUplataIRekapitulacijaRedom() throws Exception {
+		LiPodaci.partner(con, POD, 12, "Dobavljac Drugi");
+		LiPodaci.faktura(con, POD, 2, 12, "Usluga travanj", "2026-04-15", 500, 0);
+		TestUtil.sql(con, "insert into tfinau (poduzece, godina, oj, veza, broizv, brprenos, brsloga, datizv, oznakadp, sifpart,"
+				+ " nazivp, zirop, iznos, daliprt) values (?,2026,1,1,42,0,1,CURRENT_DATE,10,11,'Dobavljac Prvi','HR17236',300,0),"
+				+ " (?,2026,1,2,42,0,2,CURRENT_DATE,10,12,'Dobavljac Drugi','HR17236',200,0),"
+				+ " (?,2026,1,99,42,0,3,CURRENT_DATE,10,11,'Dobavljac Prvi','HR17236',15,0),"
+				+ " (?,2026,1,1,42,0,4,CURRENT_DATE,10,12,'Dobavljac Drugi','HR17236',25,0)", POD, POD, POD, POD);
+		Li06p02 f = pokreni(Li06p02.class, () -> Li06p02.main(TestUtil.args(POD, "Li06p02")));
+		long t = System.currentTimeMillis();
+		klik(f, "Obradi");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "Prikaz uplata", "Za \u017eiro", "Od datuma", "Red.Br", "Veza/partner krivi",
+				"Ne postoji veza", "Uspje\u0161no preba\u010deno 2");
+		zatvori();
+		Li06p03 r = pokreni(Li06p03.class, () -> Li06p03.main(TestUtil.args(POD, "Li06p03")));
+		t = System.currentTimeMillis();
+		klik(r, "Listanje");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "Rekapitulacija", "Od datuma", "Broj UFA", "Dobavljac Prvi", "Dobavljac Drugi",
+				"UKUPNO");
 	}
 
 	@Test

@@ -359,13 +359,13 @@ public class Li06p02_1 {
 			Table crta = getTableCrta();
 			Cell cellz = new Cell(new Phrase("", cour8));
 			crta.addCell(cellz);
-			crta.setOffset(-20f);
+			crta.setOffset(0f);
 	        document.add(crta);
 
 	        Table datatable = getTable();
 			// Uses the same six column widths as the detail rows so the summary lines up with
 			// them.
-			datatable.setOffset(-13f);
+			datatable.setOffset(0f);
 
 			w_obradjeno = Fun.Convert("Uspje{no preba~eno "+prebaceno+" uplata.");
 			Cell cell = new Cell(new Phrase(w_obradjeno, cour9));
@@ -497,7 +497,7 @@ public class Li06p02_1 {
 
 
 			Table datatable = getTable();
-			datatable.setOffset(-13f);
+			datatable.setOffset(0f);
 
 			Cell cell = null;
 
@@ -605,7 +605,7 @@ public class Li06p02_1 {
 			cellnaslov = new Cell(new Phrase (Fun.Convert("Za `iro ra~un "+args[10].trim()),cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10f);
+			tablenaslov.setOffset(0f);
 
 			document.add(tablenaslov);
 
@@ -628,13 +628,13 @@ public class Li06p02_1 {
 									),cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10f);
+			tablenaslov.setOffset(0f);
 
 			document.add(tablenaslov);
 
 			
 			tablenaslov = getTableNaslov();
-			tablenaslov.setOffset(-10f);
+			tablenaslov.setOffset(0f);
 		
 			document.add(tablenaslov);
 
@@ -660,7 +660,7 @@ public class Li06p02_1 {
 			           cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 			           zagtable1.addCell(cellz);
 			           
-			           zagtable1.setOffset(-10f);
+			           zagtable1.setOffset(0f);
 			     document.add(zagtable1);
 			     
 			/** Newline */

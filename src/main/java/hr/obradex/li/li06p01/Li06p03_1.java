@@ -315,14 +315,14 @@ public class Li06p03_1 {
 			Cell cellz = new Cell(new Phrase("", cour8));
 			crta.addCell(cellz);
 
-			// The negative offset pulls the line up against the last row; the sum table below uses
-			// -13, the same as each row.
-			crta.setOffset(-20);
+			// Offset 0 (iText 1.4.8 carries a negative one onto what follows): the line stands under the
+			// last row; the sum table below uses 0, the same as each row.
+			crta.setOffset(0);
 			document.add(crta);
 
 			// tablica
 			Table datatable = getTable();
-			datatable.setOffset(-13);
+			datatable.setOffset(0);
 			
 			Cell cell = new Cell(new Phrase("UKUPNO ZA UPLATE :", cour9) );
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -397,7 +397,7 @@ public class Li06p03_1 {
 		datatable.setPadding(1);// define padding/spacing
 		datatable.setSpacing(0);
 		// Each title table is shifted by the configured logoOfset; callers may override this
-		// afterwards with setOffset(-10).
+		// afterwards with setOffset(0).
 		datatable.setOffset(F_logoOfset);
 		// set table width
 		float headerwidths[] = { 100 };
@@ -451,7 +451,7 @@ public class Li06p03_1 {
 
 			// a table
 			Table datatable = getTable();
-			datatable.setOffset(-13);
+			datatable.setOffset(0);
 
 			// Counts the printed rows; the total is computed separately in Report0.
 			wbrojac++;
@@ -560,12 +560,12 @@ public class Li06p03_1 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma  "+dday+"."+dmonth+"."+dyear+"."+" do  "+dday_1+"."+dmonth_1+"."+dyear_1+"."), cour10) );
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			
 			//poravnavanje za prve slogove
 			tablenaslov = getTableNaslov();
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			
 			// zaglavlje 1
@@ -595,7 +595,7 @@ public class Li06p03_1 {
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
 
-			zagtable1.setOffset(-10);
+			zagtable1.setOffset(0);
 			document.add(zagtable1);
 
 			document.add(newLine);
