@@ -417,4 +417,27 @@ public class TestUtil {
 			y = n;
 		}
 	}
+
+	/**
+	 * Asserts that each label and text field of the window (not those of a table or list in a scroll
+	 * pane) shows at its preferred width and inside the window's content pane.
+	 */
+	public static void naSirini(javax.swing.JFrame w) throws Exception {
+		onEdt(() -> {
+			Container root = w.getContentPane();
+			List<Component> l = new ArrayList<Component>(nadji(root, javax.swing.JLabel.class));
+			l.addAll(nadji(root, JTextComponent.class));
+			for (Component c : l) {
+				if (SwingUtilities.getAncestorOfClass(javax.swing.JViewport.class, c) != null
+						|| SwingUtilities.getAncestorOfClass(javax.swing.CellRendererPane.class, c) != null)
+					continue;
+				java.awt.Rectangle r = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), root);
+				String n = c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : c.getClass().getSimpleName();
+				if (c.getWidth() < c.getPreferredSize().width || r.x < 0 || r.x + r.width > root.getWidth())
+					throw new AssertionError(n + " at x " + r.x + ", " + r.width + " wide of its " + c.getPreferredSize().width
+							+ ", in a window " + root.getWidth() + " wide");
+			}
+			return null;
+		});
+	}
 }

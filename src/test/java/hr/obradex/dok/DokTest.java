@@ -67,6 +67,14 @@ public class DokTest {
 		return f;
 	}
 
+	/** Unos dokumenta u arhivu: its labels and fields inside the window, each at its width. */
+	@Test
+	public void unosNaSirini() throws Exception {
+		Do01p01 lista = TestUtil.pokreni(Do01p01.class, () -> Do01p01.main(TestUtil.args(POD, "Do01p01")));
+		TestUtil.klik(lista, "Dodaj");
+		TestUtil.naSirini(TestUtil.cekaj(Do01p01_1.class));
+	}
+
 	@Test
 	public void arhiviranje() throws Exception {
 		Connection con = TestUtil.db();

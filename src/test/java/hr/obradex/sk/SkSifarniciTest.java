@@ -168,6 +168,13 @@ public class SkSifarniciTest {
 				+ " where poduzece = ? and godina = 2026 and oj = 1 and redni = 1", POD));
 	}
 
+	/** Ispravak teksta: Redni broj and Tekst with their labels inside the window, each at its width. */
+	@Test
+	void tekstoviPisamaNaSirini() throws Exception {
+		Sk05p04.main(TestUtil.args(POD, "Sk06p06"));
+		TestUtil.naSirini(cekaj(Sk05p04.class));
+	}
+
 	@Test
 	void tipoviOvrhaIBiljeznici() throws Exception {
 		sql(con, "insert into tvrovrhe (poduzece, sifovr, nazovr) values (?,1,'Ovrha na placi')", POD);

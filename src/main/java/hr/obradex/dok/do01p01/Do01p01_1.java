@@ -110,7 +110,7 @@ public class Do01p01_1 extends MyJFrame {
 		getContentPane().add(polja, BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(new JList<String>(dokumenti)), BorderLayout.CENTER);
 		getContentPane().add(p, BorderLayout.SOUTH);
-		setSize(650, 420);
+		setSize(800, 420);
 		Fun.center(this);
 	}
 

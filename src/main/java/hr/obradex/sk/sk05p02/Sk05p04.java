@@ -15,6 +15,8 @@ public class Sk05p04 extends SkSifarnik {
 		fiksno("godina", Integer.valueOf(w_godina));
 		fiksno("oj", Integer.valueOf(w_trgovina));
 		fiksno("program", args[7].trim());
+		polja[1].getParent().setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 2));
+		((javax.swing.JTextField) polja[0]).setColumns(5);
 		polja[1].setPreferredSize(new java.awt.Dimension(500, 22));
 		prikazi(760, 480, 80, 640);
 	}
