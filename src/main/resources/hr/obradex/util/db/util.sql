@@ -367,7 +367,7 @@ CREATE TABLE tcheck (
   naziv varchar(100),
   poduzece integer,
   program varchar(50),
-  sifra varchar(50),
+  sifra varchar(250),
   tip varchar(50)
 );
 
