@@ -8,7 +8,6 @@ import static hr.obradex.TestUtil.pokreni;
 import static hr.obradex.TestUtil.upisi;
 import static hr.obradex.TestUtil.value;
 import static hr.obradex.TestUtil.zatvori;
-import static hr.obradex.li.LiPodaci.ispis;
 import static hr.obradex.li.LiPodaci.polja;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -107,8 +106,12 @@ public class Li06IzvodiTest {
 		});
 		klik(f, Fun.Convert("Ozna~i"));
 		assertEquals(1, value(con, "select daliprt from tfinau where poduzece = ? and broizv = 43", POD));
-		String pdf = ispis(f, "[tampa");
-		assertTrue(pdf.contains("Dobavljac Prvi"), pdf);
+		long od = System.currentTimeMillis();
+		klik(f, Fun.Convert("[tampa"));
+		File lista = TestUtil.novaDatoteka(od);
+		String pdf = TestUtil.pdfTekst(lista);
+		assertTrue(pdf.contains("Dobavljac Prvi") && pdf.contains("26/03/2026"), "the date on one line: " + pdf);
+		TestUtil.razmak(lista, "Lista uplata", "Br.Izv.", "Dobavljac Prvi", "UKUPNO");
 	}
 
 	/**

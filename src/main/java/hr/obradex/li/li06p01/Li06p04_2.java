@@ -298,13 +298,13 @@ public class Li06p04_2 {
 				Table crta = getTableCrta();
 				Cell cellz = new Cell(new Phrase ("",cour8));
 				crta.addCell(cellz);
-				// The negative offset pulls the rule up against the last row. A negative offset on
-				// the total table does the same for the total line.
-				crta.setOffset(-20);
+				// Offset 0 (iText 1.4.8 carries a negative one onto what follows): the rule stands under
+				// the last row, and the total table under the rule.
+				crta.setOffset(0);
 				document.add(crta);
 												
 				Table datatable = getTable();	
-				datatable.setOffset(-13);
+				datatable.setOffset(0);
 				Cell cell = new Cell(new Phrase("UKUPNO :",cour9));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				// UKUPNO spans the first three columns, so the total falls in the fourth column,
@@ -359,7 +359,7 @@ public class Li06p04_2 {
 	   datatable.setSpacing(2);
 	   // The widths must stay in step with getTableZaglavlje1 and with the seven cells added in
 	   // red_liste and PageHead. The widths are relative percentages that sum to 100.
-	   float[] headerwidths = {6,9,16,14,8,11,36};
+	   float[] headerwidths = {6,11,18,14,8,11,32};
 	   datatable.setWidths(headerwidths);
 	   datatable.setWidth(100);
 	   datatable.setAutoFillEmptyCells(true);
@@ -378,7 +378,7 @@ public class Li06p04_2 {
 	   datatable.setPadding(1);
 	   datatable.setSpacing(0);
 	   // Every title table starts from the configured offset. The spacer table below overrides it
-	   // with -10.
+	   // with 0.
 	   datatable.setOffset(F_logoOfset);
 	   float[] headerwidths = {100};
 	   datatable.setWidths(headerwidths);
@@ -398,7 +398,7 @@ public class Li06p04_2 {
 	   Table datatable = new Table(7);
 	   datatable.setPadding(0);
 	   datatable.setSpacing(2);
-	   float[] headerwidths = {6,9,16,14,8,11,36};
+	   float[] headerwidths = {6,11,18,14,8,11,32};
 	   datatable.setWidths(headerwidths);
 	   datatable.setWidth(100);
 	   datatable.setAutoFillEmptyCells(true);
@@ -426,7 +426,7 @@ public class Li06p04_2 {
 	   	   
 			Table datatable = getTable();	
 	   
-			datatable.setOffset(-13);
+			datatable.setOffset(0);
 			
 			Cell cell = null;
 			wbrojac++;
@@ -527,7 +527,7 @@ public class Li06p04_2 {
 	   	   			tablenaslov = getTableNaslov();
 	   	   			// This empty title table only adds vertical space between the title and the
 	   	   			// column header.
-	   	   			tablenaslov.setOffset(-10);
+	   	   			tablenaslov.setOffset(0);
 	   	   			document.add(tablenaslov);
 	   // definiraj zaglavlje tabele..
 	    {
@@ -564,7 +564,7 @@ public class Li06p04_2 {
 			       cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 			       zagtable1.addCell(cellz);
 
-			   	   			zagtable1.setOffset(-10);
+			   	   			zagtable1.setOffset(0);
 			   	   			document.add(zagtable1);
 	    }	   	   			
 	    	   	// aktivacija
