@@ -684,7 +684,7 @@ public class Gk23p01_107 {
 			cellnaslov.setColspan(7);
 			cellnaslov.setLeading(10f);
 
-			tablenaslov.setOffset(-8f);
+			tablenaslov.setOffset(-2f);
 			document.add(tablenaslov);
 
 			// zaglavlje dokumenta
@@ -693,7 +693,7 @@ public class Gk23p01_107 {
 			// border separately.
 			zagtable1.setDefaultCellBorder(Cell.BOTTOM);
 			Cell cellz = null;
-			zagtable1.setOffset(-8f);
+			zagtable1.setOffset(-2f);
 			cellz = new Cell(new Phrase("", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable1.addCell(cellz);

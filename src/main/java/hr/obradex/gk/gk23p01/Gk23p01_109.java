@@ -728,7 +728,7 @@ public class Gk23p01_109
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(5);
 			cellnaslov.setLeading(10.0f);
-			tablenaslov.setOffset(-8.0f);
+			tablenaslov.setOffset(-2.0f);
 
 					document.add(tablenaslov);
 
@@ -737,7 +737,7 @@ public class Gk23p01_109
 				Table zagtable1 = getTable();
 			zagtable1.setDefaultCellBorder(Rectangle.BOTTOM);
 			Cell cellz = null;
-			zagtable1.setOffset(-8.0f);
+			zagtable1.setOffset(-2.0f);
 
 			// 1 
 

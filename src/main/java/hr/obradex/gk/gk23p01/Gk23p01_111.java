@@ -882,7 +882,7 @@ public class Gk23p01_111
  	   // Colspan is set after the cell is added to the table.
  	   cellnaslov.setColspan(8);
  	   cellnaslov.setLeading(10);// odstojanje između redova         
- 	   tablenaslov.setOffset (-30.0f);// pozicija po y-osi
+ 	   tablenaslov.setOffset (-2.0f);// pozicija po y-osi
  	   document.add(tablenaslov);
  	   
  	   tablenaslov = getTable();
@@ -892,7 +892,7 @@ public class Gk23p01_111
  	   tablenaslov.addCell(cellnaslov);
  	   cellnaslov.setColspan(8);
  	   cellnaslov.setLeading(10);// odstojanje između redova         
- 	   tablenaslov.setOffset (-8.0f);// pozicija po y-osi
+ 	   tablenaslov.setOffset (-2.0f);// pozicija po y-osi
  	   document.add(tablenaslov);
  	   Cell cellz = null;
 
@@ -900,7 +900,7 @@ public class Gk23p01_111
  	   // by Ukupno.
  	   Table zagtable1 = getTable();
  	   zagtable1.setDefaultCellBorder(Cell.BOTTOM);
- 	   zagtable1.setOffset(-8);
+ 	   zagtable1.setOffset(-2);
  	   cellz = new Cell(new Phrase("", times8b));
  	   cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
  	   zagtable1.addCell(cellz);	                              

@@ -1116,7 +1116,7 @@ private void PageHead()
 	   tablenaslov.addCell(cellnaslov);
 	   cellnaslov.setColspan(6);
 	   cellnaslov.setLeading(10);
-	   tablenaslov.setOffset(-28f);	   
+	   tablenaslov.setOffset(-2f);	   
 	   document.add(tablenaslov);
 	   
 	   
@@ -1127,14 +1127,14 @@ private void PageHead()
 	   tablenaslov.addCell(cellnaslov);
 	   cellnaslov.setColspan(6);
 	   cellnaslov.setLeading(10);
-	   tablenaslov.setOffset(-8f);
+	   tablenaslov.setOffset(-2f);
 	   document.add(tablenaslov);
 	   
 	   // *********************************** zaglavlje stupaca
 		Table zagtable1 = getTable();
 		zagtable1.setDefaultCellBorder(Rectangle.BOTTOM );
 		Cell cellz = null;
-		zagtable1.setOffset(-8f);
+		zagtable1.setOffset(-2f);
 		
 		// Two empty cells sit above the label and year columns, so the unit captions fall over
 		// columns 3-5 and Ukupno over the last one.

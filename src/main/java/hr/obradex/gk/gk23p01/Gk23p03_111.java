@@ -1211,7 +1211,7 @@ public class Gk23p03_111{
 				tablenaslov.addCell(cellnaslov);
 				cellnaslov.setColspan(8);
 				cellnaslov.setLeading(10);
-				tablenaslov.setOffset(-30);
+				tablenaslov.setOffset(-2);
 
 				document.add(tablenaslov);	
 				
@@ -1221,7 +1221,7 @@ public class Gk23p03_111{
                 Table zagtable1 = getTable();
                 zagtable1.setDefaultCellBorder(Rectangle.BOTTOM);
                 Cell cellz = null;
-				zagtable1.setOffset(-8);
+				zagtable1.setOffset(-2);
 
 				cellz = new Cell(new Phrase("",times8b));
                 cellz.setHorizontalAlignment(Element.ALIGN_CENTER);

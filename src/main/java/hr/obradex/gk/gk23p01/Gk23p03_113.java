@@ -952,8 +952,8 @@ public class Gk23p03_113 {
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(6);
 			cellnaslov.setLeading(10);
-			// A larger negative offset raises the title closer to the date line.
-			tablenaslov.setOffset(-28f);
+			// -28 printed the title over the column heads under iText 1.4.8; -2 puts it a line below.
+			tablenaslov.setOffset(-2f);
 
 			document.add(tablenaslov);
 
@@ -963,7 +963,7 @@ public class Gk23p03_113 {
 			zagtable1.setDefaultCellBorder(Cell.BOTTOM);
 
 			Cell cellz = null;
-			zagtable1.setOffset(-8f);
+			zagtable1.setOffset(-2f);
 			cellz = new Cell(new Phrase("", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			zagtable1.addCell(cellz);

@@ -1,0 +1,80 @@
+package hr.obradex.gk;
+
+import static hr.obradex.TestUtil.db;
+import static hr.obradex.TestUtil.klik;
+import static hr.obradex.TestUtil.novaDatoteka;
+import static hr.obradex.TestUtil.razmak;
+import static hr.obradex.TestUtil.sql;
+import static hr.obradex.TestUtil.zatvoriSve;
+
+import hr.obradex.TestUtil;
+import hr.obradex.gk.gk23p01.Gk23p01_106;
+import hr.obradex.gk.gk23p01.Gk23p01_108;
+import hr.obradex.gk.gk23p01.Gk23p01_110;
+import hr.obradex.gk.gk23p01.Gk23p01_112;
+import hr.obradex.gk.gk23p01.Gk23p03_110;
+import hr.obradex.gk.gk23p01.Gk23p03_112;
+
+import java.io.File;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Rekapitulacija poslovanja of Pogonsko (Gk23p01_106/_108/_110/_112, Gk23p03_110/_112 with their
+ * prints Gk23p01_107/_109/_111/_113, Gk23p03_111/_113) prints its title, period, column heads and
+ * rows a line apart (issue 36), over revenue and wages of four RJ.
+ */
+public class RekapitulacijaTest {
+
+	static final int POD = 6450;
+	Connection con;
+
+	@BeforeEach
+	void podaci() throws Exception {
+		con = db();
+		brisi();
+		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (?, 'Gk23p01_103', 'PODUZECE', 'USLUGA')", POD);
+		for (int rj : new int[] { 2110, 3100, 6110, 6120 }) {
+			stavka("75000000", rj, 2, 1000 + rj);
+			stavka("47000000", rj, 1, 300 + rj);
+		}
+	}
+
+	void stavka(String konto, int rj, int oznaka, double iznos) throws Exception {
+		sql(con, "insert into tdnev (poduzece, godina, oj, konto, rj, redni, simbol, nalog, dknjiz, oznaka, iznos, opis, mjesec,"
+				+ " sifizvor, sifra1) values (?,2026,1,?,?,1,10,1,cast('2026-03-15' as date),?,?,'Temeljnica 1',3,0,0)", POD, konto, rj,
+				oznaka, iznos);
+	}
+
+	void brisi() throws Exception {
+		GkPodaci.brisi(con, POD);
+		sql(con, "delete from tcheck where poduzece = ? and program = 'Gk23p01_103'", POD);
+	}
+
+	@AfterEach
+	void ocisti() throws Exception {
+		zatvoriSve();
+		brisi();
+	}
+
+	File stampa(Class<?> k) throws Exception {
+		java.awt.Container f = (java.awt.Container) TestUtil.pokreni(k,
+				() -> k.getMethod("main", String[].class).invoke(null, (Object) TestUtil.args(POD, k.getSimpleName())));
+		long t = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		File pdf = novaDatoteka(t);
+		zatvoriSve();
+		return pdf;
+	}
+
+	@Test
+	void naslovZaglavljeIRedoviRazmaknuti() throws Exception {
+		for (Class<?> k : new Class<?>[] { Gk23p01_106.class, Gk23p01_108.class, Gk23p01_110.class, Gk23p01_112.class })
+			razmak(stampa(k), "Rekapitulacija poslovanja", "za razdoblje od 01/01/2026", "Ukupno", "UKUPNO PRIHODI", "UKUPNO RASHODI");
+		for (Class<?> k : new Class<?>[] { Gk23p03_110.class, Gk23p03_112.class })
+			razmak(stampa(k), "Financijski plan 2026", "Ukupno", "UKUPNO PRIHODI", "UKUPNO RASHODI");
+	}
+}
