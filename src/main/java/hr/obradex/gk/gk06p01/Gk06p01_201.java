@@ -2228,8 +2228,7 @@ public class Gk06p01_201 {
 	private void pisi_podbilance() throws BMException {
 		try
 		{
-			// The period strings are rebuilt here because the sub-balance query binds them as
-			// text.
+			// The period strings are rebuilt here for the page head.
 			try {
 				ddd=w_datumod;
 				dday= ddd.substring(0, 2);
@@ -2284,10 +2283,8 @@ public class Gk06p01_201 {
 			PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmt.setInt(2, Integer.parseInt(w_godina.trim()));
-			// Unlike the main query, the dates are bound here as strings in the dd/MM/yyyy form
-			// built above. The database must accept that form for the between comparison.
-			stmt.setString(3, novi_datum);
-			stmt.setString(4, novi_datum1);
+			stmt.setDate (3, new java.sql.Date (wd_datumod.getTime ()));
+			stmt.setDate (4, new java.sql.Date (wd_datumdo.getTime ()));
 			ResultSet rs = stmt.executeQuery();
 
 			if (rs.next()) {

@@ -558,7 +558,7 @@ public class Gk07p02_212{
 		    datatable = getTable1(-6);
 
 		  if (w_rj_where.compareTo("1")==0)  {
-		    cell = new Cell(new Phrase("Ukupno za RJ - "+w_rj+" - "+GetNazivOJ50(w_poduzece, w_rj), times10 ));
+		    cell = new Cell(new Phrase("Ukupno za RJ - "+old_rj+" - "+GetNazivOJ50(w_poduzece, old_rj), times10 ));
 		    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		    cell.setColspan(2);
 		    cell.setLeading(9);

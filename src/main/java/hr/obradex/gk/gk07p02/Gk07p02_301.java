@@ -357,6 +357,7 @@ public class Gk07p02_301 {
       if ((w_button1 == 1) || (w_button2 == 1) || (w_button3 == 1) || (w_button4 == 1)) {
         PageHead();
       }
+      pisi_zaglavlje_rj(w_rj);
       while (rs.next()) {
         if (w_rj.trim().compareTo(rs.getString("rj").trim()) != 0) {
           if (w_button1 == 1) {
@@ -425,6 +426,7 @@ public class Gk07p02_301 {
       if (w_button1 == 1) {
         pisi_red_konto();
       }
+      pisi_red_rj();
       // ispisi ukupno sve....
       if ((w_button1 == 1) || (w_button2 == 1) || (w_button3 == 1) || (w_button4 == 1)) {
         pisi_red_ukupno();
@@ -857,11 +859,11 @@ public class Gk07p02_301 {
       if (vece != -1) {
         // veza between
         if (w_konto8 == 0) {
-          kod = where_konto.substring(vece + 3, and_2 - 1).trim();
-          kdo = where_konto.substring(manje + 3, where_konto.length() - 2).trim();
+          kod = where_konto.substring(vece + 4, and_2 - 2).trim();
+          kdo = where_konto.substring(manje + 4, where_konto.length() - 3).trim();
         } else {
-          kod = where_konto.substring(vece + 3, and_2).trim();
-          kdo = where_konto.substring(manje + 3, where_konto.length() - 1).trim();
+          kod = where_konto.substring(vece + 4, and_2).trim();
+          kdo = where_konto.substring(manje + 4, where_konto.length() - 1).trim();
         }
         if (kod.equals(kdo)) {
           result = "za konto " + kod;
