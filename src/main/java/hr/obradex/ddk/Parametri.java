@@ -114,7 +114,7 @@ public abstract class Parametri extends MyJFrame {
 
 	/** The date typed in f; a BMException names the field where it is not a date. */
 	protected Date datum(JFormattedTextField f, String oznaka) throws BMException {
-		Date d = Fun.Str2Date(f.getText().trim(), dateFormat);
+		Date d = Fun.Str2DateOrNull(f.getText().trim(), dateFormat);
 		if (d == null) throw new BMException(Fun.Convert("Neispravan datum: ") + Fun.Convert(oznaka));
 		return d;
 	}

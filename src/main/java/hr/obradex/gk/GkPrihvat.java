@@ -219,11 +219,11 @@ public abstract class GkPrihvat extends MyJFrame {
 
 	/** Obrada: provjere, stavke, upis temeljnice (osim probnog) i tekst izvjestaja. */
 	protected String obradi() throws Exception {
-		Date od = Fun.Str2Date(w_datumod.getText(), dateFormat), dok = Fun.Str2Date(w_datumdo.getText(), dateFormat);
+		Date od = Fun.Str2DateOrNull(w_datumod.getText(), dateFormat), dok = Fun.Str2DateOrNull(w_datumdo.getText(), dateFormat);
 		if (od == null || dok == null)
 			throw new BMException(Fun.Convert("Unesi period dokumenata"));
 		int simbol = Fun.Str2Int(w_simbol.getText()), temelj = Fun.Str2Int(w_temelj.getText());
-		Date datumk = Fun.Str2Date(w_datumk.getText(), dateFormat);
+		Date datumk = Fun.Str2DateOrNull(w_datumk.getText(), dateFormat);
 		if (!probni) {
 			if (simbol <= 0 || temelj <= 0)
 				throw new BMException(Fun.Convert("Unesi simbol i broj temeljnice"));

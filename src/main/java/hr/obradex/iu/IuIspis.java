@@ -160,7 +160,7 @@ public class IuIspis {
 
 	static Date[] datumi(String od, String doo) throws BMException {
 		String f = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		Date d1 = Fun.Str2Date(od.trim(), f), d2 = Fun.Str2Date(doo.trim(), f);
+		Date d1 = Fun.Str2DateOrNull(od.trim(), f), d2 = Fun.Str2DateOrNull(doo.trim(), f);
 		if (d1 == null || d2 == null) throw new BMException(Fun.Convert("Neispravan datum."));
 		return new Date[] { d1, d2 };
 	}

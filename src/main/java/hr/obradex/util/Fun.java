@@ -335,9 +335,19 @@ public class Fun {
 
 	/**
 	 * Text to a date: first in the given pattern, then in the setting dateFormat, then in
-	 * dd.MM.yyyy, dd/MM/yyyy, dd-MM-yyyy, yyyy-MM-dd, ddMMyyyy. Empty or unreadable gives null.
+	 * dd.MM.yyyy, dd/MM/yyyy, dd-MM-yyyy, yyyy-MM-dd, ddMMyyyy. Empty text (or an empty mask's
+	 * separators) gives null; text that is no date throws IllegalArgumentException, which the
+	 * first commit's callers catch to refuse it.
 	 */
 	public static Date Str2Date(String s, String pattern) {
+		Date d = Str2DateOrNull(s, pattern);
+		if (d == null && s != null && s.replaceAll("[^0-9\\p{L}]", "").length() > 0)
+			throw new IllegalArgumentException("Neispravan datum: " + s.trim());
+		return d;
+	}
+
+	/** As Str2Date, but text that is no date gives null too. */
+	public static Date Str2DateOrNull(String s, String pattern) {
 		if (s == null || s.trim().length() == 0)
 			return null;
 		String t = s.trim();
@@ -355,7 +365,7 @@ public class Fun {
 
 	/** Text in the setting dateFormat (or dd.MM.yyyy, dd/MM/yyyy...) to a SQL date; unreadable gives null. */
 	public static java.sql.Date myTo_Date(String s) {
-		Date d = Str2Date(s, dateFormat());
+		Date d = Str2DateOrNull(s, dateFormat());
 		return d == null ? null : new java.sql.Date(d.getTime());
 	}
 
@@ -378,7 +388,7 @@ public class Fun {
 
 	/** Compares two dates given as text (dateFormat, dd.MM.yyyy, dd/MM/yyyy...) by day. */
 	public static int stringDateCompare(String a, String b) {
-		return dateCompare(Str2Date(a, dateFormat()), Str2Date(b, dateFormat()));
+		return dateCompare(Str2DateOrNull(a, dateFormat()), Str2DateOrNull(b, dateFormat()));
 	}
 
 	/** Moves the given date by the number of days, in place; null is left alone. */

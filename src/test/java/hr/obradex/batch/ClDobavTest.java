@@ -11,7 +11,6 @@ import static hr.obradex.TestUtil.upisi;
 import static hr.obradex.TestUtil.value;
 import static hr.obradex.TestUtil.zatvori;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 
@@ -74,9 +73,10 @@ public class ClDobavTest {
 
 	@Test
 	void pogresanDatumNistaNeArhivira() throws Exception {
-		ClDobav f = obradi("31.13.2025");
-
-		assertTrue(onEdt(() -> f.w_opis.getText()).contains("Select c_tprista_mp  - ne postoji tabela"));
+		ClDobav f = pokreni(ClDobav.class, () -> ClDobav.main(TestUtil.args(POD, "ClDobav")));
+		upisi(f.w_dodatum, "31.13.2025");
+		klik(f, "Obradi");
+		dok(() -> "Neispravan datum: 31.13.2025".equals(onEdt(() -> f.poruka.getText())));
 		assertEquals(6L, value(con, "select count(*) from c_tprista_mp where poduzece = ?", POD));
 		assertEquals(0L, value(con, "select count(*) from arh_c_tprista_mp where poduzece = ?", POD));
 	}

@@ -27,7 +27,7 @@ class FunTest {
 	void datesParseInTheGivenOrUsualFormsAndFormat() {
 		Date d = Fun.Str2Date("31.01.2024", "dd.MM.yyyy");
 		assertEquals("31/01/2024", Fun.FormatDate(d, "dd/MM/yyyy"));
-		assertNull(Fun.Str2Date("31.02.2024", "dd.MM.yyyy"));
+		assertNull(Fun.Str2DateOrNull("31.02.2024", "dd.MM.yyyy"));
 		assertEquals("2009-08-01", Fun.myTo_Date("01/08/2009").toString());
 		assertEquals("", Fun.FormatDate(null));
 

@@ -318,7 +318,7 @@ public class Bl04p01_1 extends MyJFrame {
 			poruka.setText(Fun.Convert("Unos blagajne je obavezan"));
 			return false;
 		}
-		if (Fun.Str2Date(w_datumpl.getText(), "dd.MM.yyyy") == null) {
+		if (Fun.Str2DateOrNull(w_datumpl.getText(), "dd.MM.yyyy") == null) {
 			w_datumpl.requestFocus();
 			poruka.setText(Fun.Convert("Neispravan datum"));
 			return false;

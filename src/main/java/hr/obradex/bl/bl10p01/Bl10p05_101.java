@@ -57,8 +57,8 @@ public class Bl10p05_101 {
 			ep.printStackTrace();
 		}
 		String dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		Date datumod = Fun.Str2Date(args[7], dateFormat);
-		Date datumdo = Fun.Str2Date(args[8], dateFormat);
+		Date datumod = Fun.Str2DateOrNull(args[7], dateFormat);
+		Date datumdo = Fun.Str2DateOrNull(args[8], dateFormat);
 		String blagajna = args[9].trim();
 		if (Fun.Str2Int(blagajna) == 0)
 			throw new BMException("Unesi blagajnu!");

@@ -1115,7 +1115,7 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 			wu_datum_dav.commitEdit();
 		} catch (final Exception e) {
 		}
-		// A date that does not parse with dateFormat gives null and no condition. A valid date is
+		// An empty date gives null and no condition. A valid date is
 		// compared as yyyy-MM-dd with each donor's latest donation date.
 		final Date datum_dav = Fun.Str2Date(wu_datum_dav.getText(), dateFormat);
 		if (datum_dav != null) {

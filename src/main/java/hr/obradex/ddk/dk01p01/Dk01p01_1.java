@@ -288,7 +288,7 @@ public class Dk01p01_1 extends MyJFrame {
 		} else if (w_imeime.getText().trim().length() == 0) {
 			greska = "Unos imena je obavezan !";
 			polje = w_imeime;
-		} else if (w_datum_rodj.getText().trim().length() > 0 && Fun.Str2Date(w_datum_rodj.getText().trim(), dateFormat) == null) {
+		} else if (w_datum_rodj.getText().trim().length() > 0 && Fun.Str2DateOrNull(w_datum_rodj.getText().trim(), dateFormat) == null) {
 			greska = "Neispravan datum ro|enja !";
 			polje = w_datum_rodj;
 		} else if (!spol.equals("M") && !spol.equals("\u017d")) {

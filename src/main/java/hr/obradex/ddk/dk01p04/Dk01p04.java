@@ -194,7 +194,7 @@ public class Dk01p04 extends MyJFrame {
 	}
 
 	private Date datum() {
-		return Fun.Str2Date(w_datum_dav.getText().trim(), dateFormat);
+		return Fun.Str2DateOrNull(w_datum_dav.getText().trim(), dateFormat);
 	}
 
 	/** Writes the donation of the donor in the code field. */

@@ -107,7 +107,7 @@ public class Ft03p03_5 extends MyJFrame {
 				t.requestFocus();
 				return null;
 			}
-		Date od = Fun.Str2Date(w_datumod.getText(), null), dO = Fun.Str2Date(w_datumdo.getText(), null);
+		Date od = Fun.Str2DateOrNull(w_datumod.getText(), null), dO = Fun.Str2DateOrNull(w_datumdo.getText(), null);
 		if (od == null || dO == null || dO.before(od)) {
 			poruka.setText(Fun.Convert("Razdoblje je pogre{no"));
 			return null;

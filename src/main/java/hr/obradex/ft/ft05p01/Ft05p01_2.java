@@ -59,7 +59,7 @@ public class Ft05p01_2 extends MyJFrame {
 		p_args = args;
 		parent = prnt;
 		w_sifsp = Fun.Str2Int(args[7]);
-		Date od = Fun.Str2Date(args[8], null), dO = Fun.Str2Date(args[9], null);
+		Date od = Fun.Str2DateOrNull(args[8], null), dO = Fun.Str2DateOrNull(args[9], null);
 		if (od == null) od = new Date();
 		if (dO == null || dO.before(od)) dO = od;
 		for (Date d = od; !d.after(dO) && dani.size() < 62; d = Fun.myAddDays(d, 1)) dani.add(new java.sql.Date(d.getTime()));

@@ -107,7 +107,7 @@ public class Ft06p01_2 extends MyJFrame {
 		fnames.add(Fun.Convert("[ifra"));
 		fnames.add("Sprava-usluga");
 		for (String k : kvartovi) names.add(FtTermini.sat(k));
-		Date d = Fun.Str2Date(w_datum.getText(), null);
+		Date d = Fun.Str2DateOrNull(w_datum.getText(), null);
 		if (d == null) {
 			poruka.setText(Fun.Convert("Upi{ite datum"));
 		} else {

@@ -35,7 +35,7 @@ public class Ft06p02_2 extends SkLista {
 	}
 
 	public Vector getFileStats() {
-		Date d = Fun.Str2Date(w_datum.getText(), null);
+		Date d = Fun.Str2DateOrNull(w_datum.getText(), null);
 		if (d == null) {
 			poruka.setText(Fun.Convert("Upi{ite datum"));
 			return new Vector();

@@ -524,7 +524,7 @@ public class Gk04p01 extends MyJFrame {
 			return "Unesi simbol";
 		if (nalog <= 0)
 			return "Unesi broj temeljnice";
-		Date d = Fun.Str2Date(dknjiz, dateFormat);
+		Date d = Fun.Str2DateOrNull(dknjiz, dateFormat);
 		if (d == null)
 			return "Neispravan datum knji`enja";
 		if (!Fun.FormatDate(d, "yyyy").equals(godina.trim()))

@@ -56,7 +56,7 @@ public class Gk06p01_100 extends GkPrometParametri {
 	 * PDF.
 	 */
 	void ispis(String datumod, String datumdo, String kwhere) throws BMException {
-		java.util.Date od = Fun.Str2Date(datumod, dateFormat), dd = Fun.Str2Date(datumdo, dateFormat);
+		java.util.Date od = Fun.Str2DateOrNull(datumod, dateFormat), dd = Fun.Str2DateOrNull(datumdo, dateFormat);
 		if (od == null)
 			throw new BMException(Fun.Convert("Unesi po~etni datum"));
 		if (dd == null)

@@ -37,7 +37,7 @@ public class Gk11p01 extends GkPrometParametri {
 
 	protected void stampa() throws Exception {
 		int simbol = Fun.Str2Int(w_simbol.getText()), temelj = Fun.Str2Int(w_temelj.getText());
-		java.util.Date datum = Fun.Str2Date(w_datumk.getText(), dateFormat);
+		java.util.Date datum = Fun.Str2DateOrNull(w_datumk.getText(), dateFormat);
 		if (simbol <= 0 || temelj <= 0)
 			throw new BMException(Fun.Convert("Unesi simbol i broj temeljnice"));
 		if (datum == null || !Fun.FormatDate(datum, "yyyy").equals(p_godina.trim()))

@@ -39,7 +39,7 @@ public class Gk13p02_33 {
 			ep.printStackTrace();
 		}
 		String dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		Date od = Fun.Str2Date(args[7], dateFormat), dd = Fun.Str2Date(args[8], dateFormat);
+		Date od = Fun.Str2DateOrNull(args[7], dateFormat), dd = Fun.Str2DateOrNull(args[8], dateFormat);
 		if (od == null || dd == null)
 			throw new BMException(Fun.Convert("Unesi period"));
 		boolean priliv = args[9].equals("1"), odliv = args[10].equals("1");

@@ -42,7 +42,7 @@ public class Gk24p02 extends GkPrometParametri {
 	}
 
 	void ispis(String datumod, String datumdo, String where) throws BMException {
-		java.util.Date od = Fun.Str2Date(datumod, dateFormat), dd = Fun.Str2Date(datumdo, dateFormat);
+		java.util.Date od = Fun.Str2DateOrNull(datumod, dateFormat), dd = Fun.Str2DateOrNull(datumdo, dateFormat);
 		if (od == null || dd == null)
 			throw new BMException(Fun.Convert("Unesi period"));
 		String pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");

@@ -216,7 +216,7 @@ public class In05p01_1 extends MyJFrame {
 	/** Writes an instalment of the contract in the fields. */
 	void dodaj() {
 		poruka.setForeground(Color.red);
-		Date datugo = Fun.Str2Date(w_datugo.getText().trim(), dateFormat), datudo = Fun.Str2Date(w_datudo.getText().trim(), dateFormat);
+		Date datugo = Fun.Str2DateOrNull(w_datugo.getText().trim(), dateFormat), datudo = Fun.Str2DateOrNull(w_datudo.getText().trim(), dateFormat);
 		double ratak = MyDouble.parseDouble(w_ratak.getText().trim());
 		int vrugo = Fun.Str2Int(w_vrugo.getText().trim());
 		String greska = Fun.Str2Int(w_sifugo.getText().trim()) <= 0 ? "Unos ugovora je obavezan !"

@@ -116,7 +116,7 @@ public class In05p01_2 extends MyJFrame {
 
 	void spremi() {
 		poruka.setForeground(Color.red);
-		Date d = Fun.Str2Date(w_datugo.getText().trim(), dateFormat);
+		Date d = Fun.Str2DateOrNull(w_datugo.getText().trim(), dateFormat);
 		int vrugo = Fun.Str2Int(w_vrugo.getText().trim());
 		if (d == null) {
 			poruka.setText(Fun.Convert("Neispravan datum ugovora !"));

@@ -66,7 +66,7 @@ public class In06p01_6 extends MyJFrame {
 		JButton wizlaz = new JButton("Izlaz");
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Date od = Fun.Str2Date(w_datumod.getText().trim(), dateFormat), doo = Fun.Str2Date(w_datumdo.getText().trim(), dateFormat);
+				Date od = Fun.Str2DateOrNull(w_datumod.getText().trim(), dateFormat), doo = Fun.Str2DateOrNull(w_datumdo.getText().trim(), dateFormat);
 				if (od == null || doo == null) {
 					poruka.setText(Fun.Convert("Neispravan datum !"));
 					return;

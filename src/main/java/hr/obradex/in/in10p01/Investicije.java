@@ -250,7 +250,7 @@ class Investicije {
 	static void fakturePoPlanovima(String[] args) throws Exception {
 		Connection con = IniXml.getConnection();
 		String dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		java.util.Date od = Fun.Str2Date(args[7].trim(), dateFormat), doo = Fun.Str2Date(args[8].trim(), dateFormat);
+		java.util.Date od = Fun.Str2DateOrNull(args[7].trim(), dateFormat), doo = Fun.Str2DateOrNull(args[8].trim(), dateFormat);
 		if (od == null || doo == null) throw new BMException(Fun.Convert("Neispravan datum."));
 		PreparedStatement ps = con.prepareStatement("select coalesce(t3.sifpla, 0) as sifpla, t4.nazplan, t1.godina, t1.redbru, t1.datfak,"
 				+ " t1.sifpart, t2.nazpart1, t1.opis, t1.iznospl, t1.sifrai from tufa t1"

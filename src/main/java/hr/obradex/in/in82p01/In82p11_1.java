@@ -119,7 +119,7 @@ public class In82p11_1 extends MyJFrame {
 	/** Writes the invoice under the next number of the book of the year. */
 	void spremi() {
 		poruka.setForeground(Color.red);
-		Date datfak = Fun.Str2Date(w_datfak.getText().trim(), dateFormat), datknj = Fun.Str2Date(w_datknj.getText().trim(), dateFormat);
+		Date datfak = Fun.Str2DateOrNull(w_datfak.getText().trim(), dateFormat), datknj = Fun.Str2DateOrNull(w_datknj.getText().trim(), dateFormat);
 		double iznos = MyDouble.parseDouble(w_iznos.getText().trim());
 		if (datfak == null || datknj == null) {
 			poruka.setText(Fun.Convert("Neispravan datum !"));

@@ -308,11 +308,11 @@ public class Li02p03_1 extends MyJFrame {
 			return greska(w_sifpart, "Unos partnera je obavezan !!");
 		if (!postoji("select 1 from tpartner where poduzece = ? and sifpart = ?", sifpart))
 			return greska(w_sifpart, "Partner ne postoji ! ");
-		if (Fun.Str2Date(w_datfak.getText(), dateFormat) == null)
+		if (Fun.Str2DateOrNull(w_datfak.getText(), dateFormat) == null)
 			return greska(w_datfak, "Unos datuma fakture je obavezan !");
-		if (Fun.Str2Date(w_datknj.getText(), dateFormat) == null)
+		if (Fun.Str2DateOrNull(w_datknj.getText(), dateFormat) == null)
 			return greska(w_datknj, "Unos datuma knji`enja je obavezan !");
-		if (Fun.Str2Date(w_datdvo.getText(), dateFormat) == null)
+		if (Fun.Str2DateOrNull(w_datdvo.getText(), dateFormat) == null)
 			return greska(w_datdvo, "Unos datuma DVO je obavezan !");
 		int sifras = Fun.Str2Int(w_sifras.getText().trim());
 		if (sifras != 0 && !postoji("select 1 from tshema_gk where poduzece = ? and sifras = ? and godina = ? and ozkni = 1",

@@ -98,7 +98,7 @@ public class Ma03p05 extends MyJFrame {
 					poruka.setText(Fun.Convert("Unos skladi{ta je obavezan !"));
 					return;
 				}
-				if (Fun.Str2Date(w_datum.getText().trim(), dateFormat) == null || Fun.Str2Date(w_datumdo.getText().trim(), dateFormat) == null) {
+				if (Fun.Str2DateOrNull(w_datum.getText().trim(), dateFormat) == null || Fun.Str2DateOrNull(w_datumdo.getText().trim(), dateFormat) == null) {
 					poruka.setText(Fun.Convert("Unesi ispravne datume !"));
 					return;
 				}

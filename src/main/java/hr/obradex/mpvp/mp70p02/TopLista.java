@@ -163,7 +163,7 @@ public abstract class TopLista extends MyJFrame {
 	}
 
 	protected java.sql.Date datum(JFormattedTextField f) {
-		Date d = Fun.Str2Date(f.getText().trim(), "dd.MM.yyyy");
+		Date d = Fun.Str2DateOrNull(f.getText().trim(), "dd.MM.yyyy");
 		return d == null ? null : new java.sql.Date(d.getTime());
 	}
 

@@ -104,7 +104,7 @@ public class Vp04p03_7 extends MyJFrame {
 			poruka.setText("Upisi kratki opis zahtjeva");
 			return false;
 		}
-		if (w_datum_rjeseno.getText().trim().length() > 0 && Fun.Str2Date(w_datum_rjeseno.getText(), null) == null) {
+		if (w_datum_rjeseno.getText().trim().length() > 0 && Fun.Str2DateOrNull(w_datum_rjeseno.getText(), null) == null) {
 			poruka.setText(Fun.Convert("Neispravan datum rje{enja"));
 			return false;
 		}

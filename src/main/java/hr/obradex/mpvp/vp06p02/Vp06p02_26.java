@@ -23,7 +23,7 @@ public class Vp06p02_26 {
 
 	public void main(String[] args) {
 		int pod = Fun.Str2Int(args[0]), skl = Fun.Str2Int(args[2]), god = Fun.Str2Int(args[4]);
-		java.util.Date d = Fun.Str2Date(args[7], null);
+		java.util.Date d = Fun.Str2DateOrNull(args[7], null);
 		java.sql.Date datzal = new java.sql.Date((d == null ? new java.util.Date() : d).getTime());
 		String kol = ulaz() ? "prelula" : "prelizl", vri = ulaz() ? "vripula" : "vripizl", skol = ulaz() ? "sifsklau" : "sifsklaiz";
 		String znak = ulaz() ? "+" : "-";

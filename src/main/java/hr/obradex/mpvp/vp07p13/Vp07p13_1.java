@@ -218,8 +218,8 @@ public class Vp07p13_1 extends MyJFrame {
 	 * country comes from the first two letters of the customer's VAT number (tpartner.pdvbroj).
 	 */
 	public int Zapisi(String od, String do_, String datoteka) throws BMException {
-		Date d_od = Fun.Str2Date(od.trim(), dateFormat);
-		Date d_do = Fun.Str2Date(do_.trim(), dateFormat);
+		Date d_od = Fun.Str2DateOrNull(od.trim(), dateFormat);
+		Date d_do = Fun.Str2DateOrNull(do_.trim(), dateFormat);
 		if (d_od == null || d_do == null || d_od.after(d_do)) throw new BMException(Fun.Convert("Neispravan datum!"));
 		try {
 			ObjectFactory of = new ObjectFactory();

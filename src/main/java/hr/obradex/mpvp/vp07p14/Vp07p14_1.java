@@ -56,8 +56,8 @@ public class Vp07p14_1 extends Vp07p13_1 {
 	 * number of customer lines.
 	 */
 	public int Zapisi(String od, String do_, String datoteka) throws BMException {
-		Date d_od = Fun.Str2Date(od.trim(), dateFormat);
-		Date d_do = Fun.Str2Date(do_.trim(), dateFormat);
+		Date d_od = Fun.Str2DateOrNull(od.trim(), dateFormat);
+		Date d_do = Fun.Str2DateOrNull(do_.trim(), dateFormat);
 		if (d_od == null || d_do == null || d_od.after(d_do)) throw new BMException(Fun.Convert("Neispravan datum!"));
 		Calendar c_od = kalendar(d_od);
 		if (c_od.get(Calendar.YEAR) != kalendar(d_do).get(Calendar.YEAR))

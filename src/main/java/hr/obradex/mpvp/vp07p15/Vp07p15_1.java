@@ -130,7 +130,7 @@ public class Vp07p15_1 implements ProgressBean {
 
 	/** Writes the report; returns the number of invoices in it. */
 	long izvjesce(String[] par) throws Exception {
-		Date naDan = Fun.Str2Date(par[8].trim(), "dd.MM.yyyy");
+		Date naDan = Fun.Str2DateOrNull(par[8].trim(), "dd.MM.yyyy");
 		if (naDan == null) throw new BMException(Fun.Convert("Neispravan datum izvje{}a!"));
 		GregorianCalendar gc = new GregorianCalendar();
 		gc.setTime(naDan);

@@ -92,7 +92,7 @@ public class Vp10p01_21 extends MyJFrame {
 		whelp.setMnemonic(KeyEvent.VK_P);
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Date datum = Fun.Str2Date(w_datinv.getText().trim(), dateFormat);
+				Date datum = Fun.Str2DateOrNull(w_datinv.getText().trim(), dateFormat);
 				poruka.setForeground(Color.red);
 				if (datum == null) {
 					poruka.setText(Fun.Convert("Neispravan datum!"));

@@ -70,7 +70,7 @@ public class Vp10p01_5 {
 		if (w_strdo == 0) w_strdo = 999999999;
 		w_novastr = args[11].trim().compareTo("1") == 0;
 		if (args.length > 13 && args[13].trim().compareTo("1") == 0) sumirati = true;
-		w_datinv = Fun.Str2Date(args[12].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+		w_datinv = Fun.Str2DateOrNull(args[12].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		if (w_datinv == null && vrsta != PRAZNA && vrsta != PRAZNA_ZALIHE)
 			throw new BMException(Fun.Convert("Neispravan datum inventure!"));
 		if (w_datinv == null) w_datinv = new Date();

@@ -54,7 +54,7 @@ public class Vp10p02 {
 
 	public void Report() throws BMException {
 		IniXml.IniXml();
-		Date datum = Fun.Str2Date(args[9].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+		Date datum = Fun.Str2DateOrNull(args[9].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		if (datum == null) throw new BMException(Fun.Convert("Neispravan datum inventure!"));
 		int artod = Fun.Str2Int(args[7].trim());
 		int artdo = Fun.Str2Int(args[8].trim());

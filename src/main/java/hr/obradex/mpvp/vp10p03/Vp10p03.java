@@ -194,7 +194,7 @@ public class Vp10p03 extends MyJFrame {
 	}
 
 	java.util.Date datum() {
-		java.util.Date d = Fun.Str2Date(p_datum, IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+		java.util.Date d = Fun.Str2DateOrNull(p_datum, IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		return d == null ? new java.util.Date() : d;
 	}
 

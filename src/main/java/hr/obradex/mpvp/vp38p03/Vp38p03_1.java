@@ -56,8 +56,8 @@ public class Vp38p03_1 {
 	public void Report(String[] par) throws BMException {
 		IniXml.IniXml();
 		String dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		Date d_od = Fun.Str2Date(par[10].trim(), dateFormat);
-		Date d_do = Fun.Str2Date(par[11].trim(), dateFormat);
+		Date d_od = Fun.Str2DateOrNull(par[10].trim(), dateFormat);
+		Date d_do = Fun.Str2DateOrNull(par[11].trim(), dateFormat);
 		if (d_od == null || d_do == null) throw new BMException(Fun.Convert("Neispravan datum!"));
 		int sifpart = Fun.Str2Int(par[7].trim());
 		Connection con = null;

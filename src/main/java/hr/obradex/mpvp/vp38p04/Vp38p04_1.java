@@ -57,8 +57,8 @@ public class Vp38p04_1 {
 	public void Report(String[] par) throws BMException {
 		IniXml.IniXml();
 		String dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
-		Date d_od = Fun.Str2Date(par[10].trim(), dateFormat);
-		Date d_do = Fun.Str2Date(par[11].trim(), dateFormat);
+		Date d_od = Fun.Str2DateOrNull(par[10].trim(), dateFormat);
+		Date d_do = Fun.Str2DateOrNull(par[11].trim(), dateFormat);
 		if (d_od == null || d_do == null) throw new BMException(Fun.Convert("Neispravan datum!"));
 		int[] dob = new int[5];
 		int nd = 0;

@@ -134,8 +134,8 @@ public class Vp42p01 extends MyJFrame {
 		Vector results = new Vector();
 		Connection con = IniXml.getConnection();
 		try {
-			java.util.Date d_od = Fun.Str2Date(res[4].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
-			java.util.Date d_do = Fun.Str2Date(res[5].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+			java.util.Date d_od = Fun.Str2DateOrNull(res[4].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+			java.util.Date d_do = Fun.Str2DateOrNull(res[5].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 			PreparedStatement st = con.prepareStatement(
 					"select t1.sifart, t2.nazart, t2.jmjere, t1.cijena1, t1.bropri, t1.datpri, " +
 					"       (select max(s.stopa1) from tporstop s where s.poduzece = t2.poduzece and s.sifpor = t2.sifpor " +

@@ -150,8 +150,8 @@ public class Vp45p01 extends MyJFrame {
 		Vector results = new Vector();
 		Connection con = IniXml.getConnection();
 		try {
-			java.util.Date d_od = Fun.Str2Date(res[4].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
-			java.util.Date d_do = Fun.Str2Date(res[5].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+			java.util.Date d_od = Fun.Str2DateOrNull(res[4].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+			java.util.Date d_do = Fun.Str2DateOrNull(res[5].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 			PreparedStatement st = con.prepareStatement(
 					"select t1.sifart, t2.nazart, t2.jmjere, t1.cijena1 from tcijene t1 " +
 					"  left join tartikli t2 on t2.poduzece = t1.poduzece and t2.sifart = t1.sifart " +

@@ -53,7 +53,7 @@ public class Vp47p01_10 {
 
 	public void Report() throws BMException {
 		IniXml.IniXml();
-		Date datum = Fun.Str2Date(args[10].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+		Date datum = Fun.Str2DateOrNull(args[10].trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		if (datum == null) datum = new Date();
 		int artod = Fun.Str2Int(args[7].trim());
 		int artdo = Fun.Str2Int(args[8].trim());

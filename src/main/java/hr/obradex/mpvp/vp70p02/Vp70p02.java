@@ -225,8 +225,8 @@ public class Vp70p02 extends MyJFrame {
 
 	/** The rows of the list: {sifra, naziv, c3, c4}. */
 	public List<Object[]> citaj(String od, String do_, int sklod, int skldo, int broj, int sifpart) throws BMException {
-		Date d_od = Fun.Str2Date(od.trim(), "dd.MM.yyyy");
-		Date d_do = Fun.Str2Date(do_.trim(), "dd.MM.yyyy");
+		Date d_od = Fun.Str2DateOrNull(od.trim(), "dd.MM.yyyy");
+		Date d_do = Fun.Str2DateOrNull(do_.trim(), "dd.MM.yyyy");
 		if (d_od == null || d_do == null) throw new BMException(Fun.Convert("Neispravan datum !!! "));
 		if (d_od.after(d_do)) throw new BMException(Fun.Convert("Datum od je ve}i od datuma do !!! "));
 		if (broj <= 0) throw new BMException(Fun.Convert(trebaDana() ? "Upi{ite broj dana !!! " : "Upi{ite broj redaka !!! "));

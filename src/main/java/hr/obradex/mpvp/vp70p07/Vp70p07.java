@@ -208,8 +208,8 @@ public class Vp70p07 extends MyJFrame {
 	public String[] parametri(boolean csv) {
 		poruka.setForeground(Color.red);
 		poruka.setText(" ");
-		Date od = Fun.Str2Date(w_datumod.getText().trim(), "dd.MM.yyyy");
-		Date doo = Fun.Str2Date(w_datumdo.getText().trim(), "dd.MM.yyyy");
+		Date od = Fun.Str2DateOrNull(w_datumod.getText().trim(), "dd.MM.yyyy");
+		Date doo = Fun.Str2DateOrNull(w_datumdo.getText().trim(), "dd.MM.yyyy");
 		if (od == null || doo == null || od.after(doo)) {
 			poruka.setText(Fun.Convert("Neispravan datum !!! "));
 			return null;

@@ -109,8 +109,8 @@ public class Vp80p02 extends MyJFrame {
 		whelp.setMnemonic(KeyEvent.VK_P);
 		wstampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Date d_od = Fun.Str2Date(w_datumod.getText().trim(), dateFormat);
-				Date d_do = Fun.Str2Date(w_datumdo.getText().trim(), dateFormat);
+				Date d_od = Fun.Str2DateOrNull(w_datumod.getText().trim(), dateFormat);
+				Date d_do = Fun.Str2DateOrNull(w_datumdo.getText().trim(), dateFormat);
 				if (d_od == null || d_do == null) {
 					poruka.setText(Fun.Convert("Neispravan datum!"));
 					return;

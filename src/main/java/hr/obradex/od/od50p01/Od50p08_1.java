@@ -67,7 +67,7 @@ public class Od50p08_1 {
 
 	/** The date given (dd.MM.yyyy ...), today where empty or unreadable. */
 	static Date datum(String s) {
-		Date d = Fun.Str2Date(s == null ? "" : s.trim(), "dd.MM.yyyy");
+		Date d = Fun.Str2DateOrNull(s == null ? "" : s.trim(), "dd.MM.yyyy");
 		return d == null ? new Date() : d;
 	}
 

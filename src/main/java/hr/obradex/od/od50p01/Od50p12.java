@@ -36,7 +36,7 @@ public class Od50p12 extends ListaOkvir {
 	}
 
 	public void ispis() throws Exception {
-		Date datum = Fun.Str2Date(w_datumdo.getText().trim(), "dd.MM.yyyy");
+		Date datum = Fun.Str2DateOrNull(w_datumdo.getText().trim(), "dd.MM.yyyy");
 		if (datum == null) {
 			poruka.setText(Fun.Convert("Upi{ite datum !"));
 			return;

@@ -30,7 +30,7 @@ public class Od50p13 extends ListaOkvir {
 	}
 
 	public void ispis() throws Exception {
-		if (Fun.Str2Date(w_datumdo.getText().trim(), "dd.MM.yyyy") == null) {
+		if (Fun.Str2DateOrNull(w_datumdo.getText().trim(), "dd.MM.yyyy") == null) {
 			poruka.setText(Fun.Convert("Upi{ite datum !"));
 			return;
 		}

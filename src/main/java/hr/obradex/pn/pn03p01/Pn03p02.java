@@ -25,7 +25,7 @@ public class Pn03p02 extends Pn03p01 {
 	}
 
 	public void ispis() throws Exception {
-		Date od = Fun.Str2Date(w_od.getText().trim(), "dd.MM.yyyy"), dok = Fun.Str2Date(w_do.getText().trim(), "dd.MM.yyyy");
+		Date od = Fun.Str2DateOrNull(w_od.getText().trim(), "dd.MM.yyyy"), dok = Fun.Str2DateOrNull(w_do.getText().trim(), "dd.MM.yyyy");
 		if (od == null || dok == null || dok.before(od)) {
 			poruka.setText(Fun.Convert("Upi{ite datume od - do !"));
 			return;

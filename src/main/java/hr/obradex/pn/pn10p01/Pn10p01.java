@@ -383,7 +383,7 @@ public class Pn10p01 extends MyJFrame {
 				String k = POLJA[i][2], t = polja[i].getText().trim();
 				if (k.equals("i")) v[i] = new Integer(Fun.Str2Int(t));
 				else if (k.equals("d")) {
-					Date d = t.length() == 0 ? null : Fun.Str2Date(t, "dd.MM.yyyy");
+					Date d = t.length() == 0 ? null : Fun.Str2DateOrNull(t, "dd.MM.yyyy");
 					if (t.length() > 0 && d == null) return greska(POLJA[i][0], "Neispravan datum !");
 					v[i] = d == null ? null : new java.sql.Date(d.getTime());
 				} else if (k.equals("n")) {

@@ -44,8 +44,8 @@ public class Sk08p02_10 {
 	static void stampa(String[] par) throws Exception {
 		Connection con = IniXml.getConnection();
 		int sifkam = Fun.Str2Int(par[7].trim());
-		Date od = Fun.Str2Date(par[10].trim(), "dd/MM/yyyy");
-		Date dok = Fun.Str2Date(par[11].trim(), "dd/MM/yyyy");
+		Date od = Fun.Str2DateOrNull(par[10].trim(), "dd/MM/yyyy");
+		Date dok = Fun.Str2DateOrNull(par[11].trim(), "dd/MM/yyyy");
 		if (od == null || dok == null)
 			throw new BMException(Fun.Convert("Neispravan datum"));
 		if (!dok.after(od))

@@ -70,7 +70,7 @@ public class Sk10p01 extends SkForma {
 					String[] p = linija.split(";", -1);
 					if (p.length < 4)
 						throw new BMException(Fun.Convert("Red " + red + ": premalo polja"));
-					Date datum = Fun.Str2Date(p[2].trim(), dateFormat);
+					Date datum = Fun.Str2DateOrNull(p[2].trim(), dateFormat);
 					if (datum == null)
 						throw new BMException(Fun.Convert("Red " + red + ": neispravan datum"));
 					String uplatitelj = p.length > 4 ? p[4].trim() : "";

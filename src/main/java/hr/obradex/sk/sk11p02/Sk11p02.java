@@ -70,9 +70,9 @@ public class Sk11p02 extends SkForma {
 					String[] p = linija.split(";", -1);
 					if (p.length < 6)
 						throw new BMException(Fun.Convert("Red " + red + ": premalo polja"));
-					Date datumd = Fun.Str2Date(p[3].trim(), dateFormat);
+					Date datumd = Fun.Str2DateOrNull(p[3].trim(), dateFormat);
 					if (datumd == null)
-						datumd = Fun.Str2Date(p[3].trim(), "dd.MM.yyyy");
+						datumd = Fun.Str2DateOrNull(p[3].trim(), "dd.MM.yyyy");
 					int oznaka = Integer.parseInt(p[4].trim());
 					if (datumd == null || (oznaka != 1 && oznaka != 2))
 						throw new BMException(Fun.Convert("Red " + red + ": neispravan datum ili oznaka"));

@@ -71,7 +71,7 @@ public class Sk14p01_1 implements ProgressBean {
 		try {
 			Date datum = new Date();
 			if (par != null && par.length > 7 && par[7] != null && par[7].trim().length() > 0) {
-				datum = Fun.Str2Date(par[7].trim(), dateFormat);
+				datum = Fun.Str2DateOrNull(par[7].trim(), dateFormat);
 				if (datum == null)
 					throw new BMException(Fun.Convert("Neispravan datum stanja"));
 			}

@@ -243,7 +243,7 @@ public class Uu01p01_2 extends MyJFrame {
 	/** A date typed as dd.MM.yyyy; null where it is empty; throws where it cannot be read. */
 	static java.sql.Date datum(String s) throws Exception {
 		if (s.trim().length() == 0) return null;
-		Date d = Fun.Str2Date(s.trim(), "dd.MM.yyyy");
+		Date d = Fun.Str2DateOrNull(s.trim(), "dd.MM.yyyy");
 		if (d == null) throw new Exception(Fun.Convert("Neispravan datum: " + s.trim()));
 		return new java.sql.Date(d.getTime());
 	}

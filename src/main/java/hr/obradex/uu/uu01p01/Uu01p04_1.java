@@ -22,7 +22,7 @@ public class Uu01p04_1 {
 		try {
 			IniXml.IniXml();
 			Connection con = IniXml.getConnection();
-			java.util.Date od = Fun.Str2Date(args[7].trim(), "dd-MM-yyyy"), dok = Fun.Str2Date(args[8].trim(), "dd-MM-yyyy");
+			java.util.Date od = Fun.Str2DateOrNull(args[7].trim(), "dd-MM-yyyy"), dok = Fun.Str2DateOrNull(args[8].trim(), "dd-MM-yyyy");
 			if (od == null || dok == null) throw new Exception(Fun.Convert("Neispravno razdoblje !"));
 			int vrsta = UgLista.broj(args[11], 0);
 			boolean detaljno = "1".equals(args[12].trim());

@@ -86,7 +86,7 @@ public class Uu01p06 extends MyJFrame {
 
 	/** Uu01p06_1 binds the date as text, so it is given in the ISO form (yyyy-MM-dd). */
 	void ispis() {
-		Date d = Fun.Str2Date(w_do.getText().trim(), "dd.MM.yyyy");
+		Date d = Fun.Str2DateOrNull(w_do.getText().trim(), "dd.MM.yyyy");
 		if (d == null) {
 			poruka.setText(Fun.Convert("Neispravan datum !"));
 			return;
