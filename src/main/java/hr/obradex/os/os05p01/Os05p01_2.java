@@ -72,7 +72,7 @@ public class Os05p01_2 extends SkForma {
 
 	protected void akcija() throws Exception {
 		long vrpro = broj(w_vrpro);
-		if (vrpro > 0) {
+		if (vrpro > 1) {
 			PreparedStatement ps = con.prepareStatement("select 1 from tvrpro_os where poduzece = ? and sifpro = ?");
 			ps.setInt(1, Fun.Str2Int(p_poduzece));
 			ps.setLong(2, vrpro);
