@@ -4,11 +4,14 @@ import static hr.obradex.TestUtil.db;
 import static hr.obradex.TestUtil.nadji;
 import static hr.obradex.TestUtil.poruka;
 import static hr.obradex.TestUtil.sql;
+import static hr.obradex.TestUtil.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
+import hr.obradex.sk.SkPodaci;
 import hr.obradex.ok.ok26p01.Ok26p01;
 import hr.obradex.ok.ok26p01.Ok26p01_5;
+import hr.obradex.ok.ok26p02.Ok26p02;
 import hr.obradex.ok.ok26p05.Ok26p05;
 
 import java.awt.Container;
@@ -61,5 +64,39 @@ public class OkOpremaTest {
 		assertEquals("Datum nije u formatu dd/MM/yyyy !", poruka("OK"));
 		stampa(TestUtil.pokreni(Ok26p05.class, () -> Ok26p05.main(args("Ok26p05"))), "31/13/2026");
 		assertEquals("Datum nije u formatu dd/MM/yyyy !", poruka("OK"));
+	}
+
+	/** Two items of Unos opreme, as typed into its fields (labels in 7-bit letters), each saved with Upis. */
+	static Ok26p01 oprema() throws Exception {
+		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));
+		String[][] stavke = { { "1", "Tokarilica", "20/03/2026", "", "12000", "10000", "1,05" },
+				{ "2", "Pila", "01/01/2020", "15/06/2026", "4000", "500", "1,1" } };
+		for (String[] s : stavke) {
+			String[] l = { "[ifra", "Naziv stvari ili prava", "Datum nabave", "Datum otu|enja", "Nabavna vrijednost",
+					"Neto knjig. vrijednost", "Indeks rasta" };
+			for (int i = 0; i < l.length; i++)
+				SkPodaci.upisi(f, l[i], s[i]);
+			SkPodaci.pritisni(f, "Upis");
+			SkPodaci.poruka(f, "Podaci dodani");
+		}
+		return f;
+	}
+
+	/**
+	 * Unos opreme takes the Indeks rasta (tosa_ok.indeksr), which Revalorizacija multiplies the
+	 * purchase and net book values by.
+	 */
+	@Test
+	void indeksRastaIRevalorizacija() throws Exception {
+		oprema();
+		assertEquals(1.05, ((Number) value(con, "select indeksr from tosa_ok where poduzece = ? and sifosa = 1", POD))
+				.doubleValue(), 0.0001);
+		Ok26p02 r = TestUtil.pokreni(Ok26p02.class, () -> Ok26p02.main(args("Ok26p02")));
+		SkPodaci.pritisni(r, "Obrada");
+		SkPodaci.poruka(r, "Obra|ena 2 osnovna sredstva");
+		assertEquals(12600.0, ((Number) value(con, "select iznosrn from tosa_ok where poduzece = ? and sifosa = 1", POD))
+				.doubleValue(), 0.001);
+		assertEquals(550.0, ((Number) value(con, "select iznosrk from tosa_ok where poduzece = ? and sifosa = 2", POD))
+				.doubleValue(), 0.001);
 	}
 }

@@ -14,8 +14,10 @@ public class Oa02p01 extends OsSifarnik {
 	static Oa02p01 frame;
 
 	public Oa02p01(String[] args) {
-		super(args, "Unos amortizacionih grupa", "o_tamog", 1, new String[] { "sifgrup", "nazgrup", "konto" }, "nss",
-				new String[] { "[ifra grupe", "Naziv grupe", "Konto" });
+		super(args, "Unos amortizacionih grupa", "o_tamog", 1,
+				new String[] { "sifgrup", "nazgrup", "konto", "kontop", "vjektr", "gstopa", "mstopa" }, "nsssnii",
+				new String[] { "[ifra grupe", "Naziv grupe", "Konto", "Konto P", "Vjek trajanja", "Godi{nja stopa",
+						"Mjese~na stopa" });
 		frame = this;
 		sql_where = "";
 		gumb("Tra`i", e -> {
@@ -37,7 +39,7 @@ public class Oa02p01 extends OsSifarnik {
 			sql_where = "";
 			osvjezi();
 		});
-		prikazi(700, 500, 80, 400, 100);
+		prikazi(1000, 500, 80, 400, 100, 100, 80, 100, 100);
 	}
 
 	protected String uvjet() {

@@ -15,9 +15,10 @@ public class Ok26p01 extends OsSifarnik {
 
 	public Ok26p01(String[] args) {
 		super(args, "Unos opreme", "tosa_ok", 1,
-				new String[] { "sifosa", "nazosa", "datnab", "datpro", "iznosna", "iznoskn", "roktra", "stopam" },
-				"nsddiiii", new String[] { "[ifra", "Naziv stvari ili prava", "Datum nabave", "Datum otu|enja",
-						"Nabavna vrijednost", "Neto knjig. vrijednost", "Rok trajanja (god.)", "Stopa amortizacije" });
+				new String[] { "sifosa", "nazosa", "datnab", "datpro", "iznosna", "iznoskn", "indeksr", "roktra", "stopam" },
+				"nsddiiiii", new String[] { "[ifra", "Naziv stvari ili prava", "Datum nabave", "Datum otu|enja",
+						"Nabavna vrijednost", "Neto knjig. vrijednost", "Indeks rasta", "Rok trajanja (god.)",
+						"Stopa amortizacije" });
 		fiksno("godina", Integer.valueOf(Fun.Str2Int(w_godina)));
 		gumb("Tra`i", e -> {
 			if (autoriziran("Ok26p01_4"))
@@ -38,7 +39,7 @@ public class Ok26p01 extends OsSifarnik {
 			sql_where = "";
 			pomrefresh();
 		});
-		prikazi(960, 560, 60, 280, 90, 90, 110, 110, 80, 80);
+		prikazi(1040, 560, 60, 280, 90, 90, 110, 110, 80, 80, 80);
 	}
 
 	protected String uvjet() {

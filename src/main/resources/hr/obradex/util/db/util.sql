@@ -177,12 +177,16 @@ CREATE TABLE m_tskladis (
   tipskla integer
 );
 
--- O_Tamog_Combo
+-- O_Tamog_Combo; Oa02p01 enters and Oa02p01_5 prints kontop, vjektr, gstopa, mstopa (as tamog's)
 CREATE TABLE o_tamog (
+  gstopa numeric(9,4),
   konto varchar(50),
+  kontop varchar(50),
+  mstopa numeric(9,4),
   nazgrup varchar(100),
   poduzece integer,
-  sifgrup integer
+  sifgrup integer,
+  vjektr integer
 );
 
 -- O_Tosa_Combo, O_Tosa_Combo1
