@@ -31,10 +31,10 @@ public final class FunPDF_TO_CSV {
     }
 
     public static void Pdf2CsvConvert(String pdfFile, String csvFile) throws IOException {
-        PdfReader reader = new PdfReader(pdfFile);
+        PdfReader reader = new PdfReader(pdfFile.trim());
         BufferedWriter out = null;
         try {
-            out = new BufferedWriter(new FileWriter(csvFile));
+            out = new BufferedWriter(new FileWriter(csvFile.trim()));
             PdfReaderContentParser parser = new PdfReaderContentParser(reader);
             for (int page = 1; page <= reader.getNumberOfPages(); page++) {
                 Collector collector = parser.processContent(page, new Collector());

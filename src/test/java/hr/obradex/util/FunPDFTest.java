@@ -8,8 +8,14 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import hr.obradex.TestUtil;
+import hr.obradex.util.pdftocsv.PdvToCsv;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.PageSize;
@@ -65,6 +71,37 @@ class FunPDFTest {
 
 		assertEquals("Naziv;Stopa\r\nOpca stopa;25,00\r\n\"a;b\";\"x\"\"y\"\r\nSnizena stopa;13,00\r\n",
 				new String(Files.readAllBytes(csv.toPath()), Charset.defaultCharset()));
+	}
+
+	/**
+	 * Matični → Servis → PDF to CSV (PdvToCsv): the PDF picked in the file dialog converts into the
+	 * CSV the window names, though its masked fields hold the names with their blanks.
+	 */
+	@Test
+	void pdfToCsvWindowConvertsThePickedPdf(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("cjenik.pdf").toFile();
+		Document doc = new Document(PageSize.A4);
+		PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+		doc.open();
+		BaseFont bf = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1250, false);
+		String[][] redovi = { { "Daska", "12,50" }, { "Ljepilo", "7,00" } };
+		for (int i = 0; i < redovi.length; i++) {
+			text(writer.getDirectContent(), bf, redovi[i][0], 50, 800 - 20 * i);
+			text(writer.getDirectContent(), bf, redovi[i][1], 300, 800 - 20 * i);
+		}
+		doc.close();
+		PdvToCsv f = TestUtil.pokreni(PdvToCsv.class, () -> PdvToCsv.main(TestUtil.args(6449, "PdvToCsv")));
+		AbstractButton b = TestUtil.onEdt(() -> TestUtil.gumbOpis(f, "Odaberi veliki logo"));
+		SwingUtilities.invokeLater(b::doClick);
+		TestUtil.datoteka(dir.toFile(), "cjenik.pdf");
+		TestUtil.klik(f, "Ok");
+		try {
+			assertTrue(TestUtil.sadrzi(f, "Podaci konvertirani !"));
+			assertEquals("Daska;12,50\r\nLjepilo;7,00\r\n",
+					new String(Files.readAllBytes(dir.resolve("cjenik.csv")), Charset.defaultCharset()));
+		} finally {
+			TestUtil.zatvori();
+		}
 	}
 
 	private static void text(PdfContentByte cb, BaseFont bf, String s, float x, float y) {
