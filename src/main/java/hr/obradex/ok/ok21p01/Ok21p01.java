@@ -122,6 +122,12 @@ public class Ok21p01 extends MyJFrame {
         TableColumn namecol = jt.getColumnModel().getColumn(0);
         namecol.setCellRenderer(renderer_right);
  		
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
+		JButton JB_ispravak = new JButton("Ispravak");
+		JB_ispravak.setMnemonic(KeyEvent.VK_I);
+		JButton JB_brisi = new JButton("Brisanje");
+		JB_brisi.setMnemonic(KeyEvent.VK_B);
 		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
 		JB_stampa.setMnemonic(KeyEvent.VK_P);
 		JButton JB_help;
@@ -172,6 +178,95 @@ public class Ok21p01 extends MyJFrame {
 
 		});
 
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				String[] par = {"", "", "", "", "", "", "", "", "", ""};
+				par[0]=p_poduzece;
+				par[1]=p_nivo;
+				par[2]=p_skladiste;
+				par[3]=p_trgovina;
+				par[4]=p_godina;
+				par[5]=p_status;
+				par[6]="Ok21p01_1";
+				if (Autorizacija.Autorizacija(par)) {
+					try {
+						par[6] = p_operater;
+						Ok21p01_1.main(par);
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert(""));
+					} catch (Exception ep) {
+						ep.printStackTrace();
+					}
+				} else {
+					Fun.Greska(f1);
+				}
+			}
+		});
+
+		JB_ispravak.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				int yk = jt.getSelectedRow();
+				String[] par = {"", "", "", "", "", "", "", "", "", ""};
+				par[0]=p_poduzece;
+				par[1]=p_nivo;
+				par[2]=p_skladiste;
+				par[3]=p_trgovina;
+				par[4]=p_godina;
+				par[5]=p_status;
+				par[6]="Ok21p01_2";
+				if (Autorizacija.Autorizacija(par)) {
+					try {
+						if (yk > -1) {
+							par[6] = p_operater;
+							par[7] = jt.getValueAt(yk,0).toString();
+							Ok21p01_2.main(par);
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert(""));
+						} else {
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert("Selektiraj pi}e za ispravak"));
+						}
+					} catch (Exception ep) {
+						ep.printStackTrace();
+					}
+				} else {
+					Fun.Greska(f1);
+				}
+			}
+		});
+
+		JB_brisi.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				int yk = jt.getSelectedRow();
+				String[] par = {"", "", "", "", "", "", "", "", "", ""};
+				par[0]=p_poduzece;
+				par[1]=p_nivo;
+				par[2]=p_skladiste;
+				par[3]=p_trgovina;
+				par[4]=p_godina;
+				par[5]=p_status;
+				par[6]="Ok21p01_3";
+				if (Autorizacija.Autorizacija(par)) {
+					try {
+						if (yk > -1) {
+							par[6] = p_operater;
+							par[7] = jt.getValueAt(yk,0).toString();
+							Ok21p01_3.main(par);
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert(""));
+						} else {
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert("Selektiraj pi}e za brisanje"));
+						}
+					} catch (Exception ep) {
+						ep.printStackTrace();
+					}
+				} else {
+					Fun.Greska(f1);
+				}
+			}
+		});
+
 		JB_help.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent event) {
@@ -199,6 +294,9 @@ public class Ok21p01 extends MyJFrame {
 
 		// BOTTOM
 		JPanel p = new JPanel(); // use FlowLayout
+		p.add(JB_dodavanje, BorderLayout.CENTER);
+		p.add(JB_ispravak, BorderLayout.CENTER);
+		p.add(JB_brisi, BorderLayout.CENTER);
 		p.add(JB_stampa, BorderLayout.CENTER);
 		p.add(JB_help, BorderLayout.CENTER);
 

@@ -1,0 +1,107 @@
+package hr.obradex.ok;
+
+import static hr.obradex.TestUtil.cekaj;
+import static hr.obradex.TestUtil.db;
+import static hr.obradex.TestUtil.nadji;
+import static hr.obradex.TestUtil.onEdt;
+import static hr.obradex.TestUtil.sql;
+import static hr.obradex.TestUtil.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.ok.ok21p01.Ok21p01;
+import hr.obradex.ok.ok21p01.Ok21p01_1;
+import hr.obradex.ok.ok21p01.Ok21p01_2;
+import hr.obradex.ok.ok21p01.Ok21p01_3;
+import hr.obradex.sk.SkPodaci;
+
+import java.awt.Container;
+import java.sql.Connection;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Obrtničke knjige → Ulaz / Izlaz: Vrste pića, and the transfer from the URA book, on company 6401. */
+public class OkUlazTest {
+
+	static final int POD = 6401;
+	static final String[] TABLICE = { "tporez", "tporgru", "tufa", "tufup", "tprepok", "tprepko", "tdnev_ok", "tbroj", "tchk", "tpir", "tpartner" };
+	Connection con;
+
+	@BeforeEach
+	void podaci() throws Exception {
+		con = db();
+		brisi();
+	}
+
+	@AfterEach
+	void brisi() throws Exception {
+		TestUtil.zatvori();
+		for (String t : TABLICE)
+			sql(con, "delete from " + t + " where poduzece = ?", POD);
+		// tpica has no company: the test's codes
+		sql(con, "delete from tpica where sifpic in (98, 99)");
+	}
+
+	static String[] args(String prg) {
+		return TestUtil.args(POD, prg);
+	}
+
+	/** Types into the field that the label (trimmed, as the forms pad it) names. */
+	static void upisi(Container f, String labela, String tekst) throws Exception {
+		JTextComponent t = onEdt(() -> {
+			for (JLabel l : nadji(f, JLabel.class))
+				if (l.getText() != null && labela.equals(l.getText().trim())) return (JTextComponent) l.getLabelFor();
+			throw new AssertionError("no field " + labela);
+		});
+		TestUtil.upisi(t, tekst);
+	}
+
+	static void odaberi(Container f, String sifra) throws Exception {
+		onEdt(() -> {
+			JTable jt = nadji(f, JTable.class).get(0);
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (sifra.equals(String.valueOf(jt.getValueAt(i, 0)).trim())) jt.setRowSelectionInterval(i, i);
+			return null;
+		});
+	}
+
+	/** Vrste pića: Dodavanje, Ispravak and Brisanje open the first commit's forms, which write tpica. */
+	@Test
+	void vrstePica() throws Exception {
+		Ok21p01 f = TestUtil.pokreni(Ok21p01.class, () -> Ok21p01.main(args("Ok21p01")));
+		TestUtil.klik(f, "Dodavanje");
+		Ok21p01_1 d = cekaj(Ok21p01_1.class);
+		String[][] pica = { { "98", "Pivo", "3" }, { "98", "Pivo", "1" }, { "99", "Sok", "2" } };
+		String[] poruke = { "Dozvoljno samo 1 ili 2 !", "Podaci dodani", "Podaci dodani" };
+		for (int i = 0; i < pica.length; i++) {
+			upisi(d, "\u0160ifra pi\u0107a", pica[i][0]);
+			upisi(d, "Naziv", pica[i][1]);
+			upisi(d, "Alkohol", pica[i][2]);
+			TestUtil.klik(d, "OK");
+			SkPodaci.poruka(d, poruke[i]);
+		}
+		assertEquals("Sok", value(con, "select trim(nazpic) from tpica where sifpic = 99"));
+
+		odaberi(f, "98");
+		TestUtil.klik(f, "Ispravak");
+		Ok21p01_2 i = cekaj(Ok21p01_2.class);
+		assertEquals(true, TestUtil.sadrzi(i, "Pivo"));
+		upisi(i, "Naziv", "Pivo tamno");
+		TestUtil.klik(i, "OK");
+		SkPodaci.poruka(i, "Podaci promijenjeni");
+		assertEquals("Pivo tamno", value(con, "select trim(nazpic) from tpica where sifpic = 98"));
+
+		odaberi(f, "99");
+		TestUtil.klik(f, "Brisanje");
+		Ok21p01_3 b = cekaj(Ok21p01_3.class);
+		TestUtil.klik(b, "OK");
+		SkPodaci.poruka(b, "Podaci brisani !");
+		assertEquals(0L, value(con, "select count(*) from tpica where sifpic = 99"));
+	}
+}
