@@ -7,17 +7,24 @@ import static hr.obradex.TestUtil.onEdt;
 import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import hr.obradex.TestUtil;
+import hr.obradex.ok.ok05p01.Ok05p03;
 import hr.obradex.ok.ok21p01.Ok21p01;
 import hr.obradex.ok.ok21p01.Ok21p01_1;
 import hr.obradex.ok.ok21p01.Ok21p01_2;
 import hr.obradex.ok.ok21p01.Ok21p01_3;
 import hr.obradex.sk.SkPodaci;
 
+import java.awt.Color;
 import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.sql.Connection;
 
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
@@ -103,5 +110,41 @@ public class OkUlazTest {
 		TestUtil.klik(b, "OK");
 		SkPodaci.poruka(b, "Podaci brisani !");
 		assertEquals(0L, value(con, "select count(*) from tpica where sifpic = 99"));
+	}
+
+	/**
+	 * Prihvat i knjiženje podataka iz knjige UR-a: the run ends with its commit, which the merge
+	 * into tprepko left possible (no "Cannot commit when autoCommit is enabled").
+	 */
+	@Test
+	void prijenosIzKnjigeUraBezGreske() throws Exception {
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?,501,'Dobavljac')", POD);
+		sql(con, "insert into tpir (poduzece, godina, sifpir, inpr, nazpir, sifun1, sifun2, sifun3) values"
+				+ " (?,2026,10,1,'Prihod od prodaje',87401,87403,87404), (?,2026,20,2,'Materijal',87402,0,0)", POD, POD);
+		sql(con, "insert into tchk (poduzece, program, redni, status) values (?,'Ok05p03',1,10), (?,'Ok05p03',2,20)", POD, POD);
+		sql(con, "insert into tufa (poduzece, godina, oj, veza, redbru, sifpart, indik, iznospl, pdvodbi, pdv10, pdv23, pdv25,"
+				+ " opis, vrprom) values (?,2026,1,1,41,501,1,125,0,0,0,25,'Materijal',1), (?,2026,1,2,42,501,1,250,0,0,0,50,"
+				+ "'Alat',1)", POD, POD);
+		sql(con, "insert into tufup (poduzece, godina, oj, veza, redbr, datupl, placeno, autook, tipnap) values"
+				+ " (?,2026,1,1,1,'2026-03-20',125,0,1), (?,2026,1,2,1,'2026-03-21',250,0,1)", POD, POD);
+		PrintStream err = System.err;
+		ByteArrayOutputStream ispis = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(ispis, true));
+		try {
+			Ok05p03 f = TestUtil.pokreni(Ok05p03.class, () -> Ok05p03.main(args("Ok05p03")));
+			onEdt(() -> {
+				nadji(f, JComboBox.class).get(0).setSelectedIndex(0);
+				nadji(f, JFormattedTextField.class).get(3).setValue(Integer.valueOf(1));
+				return null;
+			});
+			TestUtil.klik(f, "Prihvati");
+			TestUtil.dok(() -> "Knjiženje završeno".equals(TestUtil.oznaka(f, Color.green.darker())));
+			// the run's commit follows its closing message
+			Thread.sleep(2000);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(ispis.toString().contains("autoCommit"), ispis.toString());
+		assertEquals(2L, value(con, "select count(*) from tufup where poduzece = ? and autook = 1", POD));
 	}
 }

@@ -632,7 +632,7 @@ public class Ok05p03_1 implements ProgressBean {
 			stmtdel1.close();
 			stmtdel2.close();
 
-			con.setAutoCommit(true);
+			con.commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
