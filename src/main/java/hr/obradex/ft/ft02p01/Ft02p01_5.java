@@ -516,7 +516,7 @@ public class Ft02p01_5 {
 
             tablenaslov.addCell(cellnaslov);
             // Only the main title uses the configured offset, which leaves vertical room for the
-            // logo. The next two lines use -10 to pull them up under the title.
+            // logo. The next two lines follow it at offset 0.
             tablenaslov.setOffset(F_logoOfset);
             document.add(tablenaslov);
 
@@ -531,7 +531,7 @@ public class Ft02p01_5 {
 
             tablenaslov.addCell(cellnaslov);
 
-            tablenaslov.setOffset( -10);
+            tablenaslov.setOffset(0);
 
             document.add(tablenaslov);
 
@@ -544,7 +544,7 @@ public class Ft02p01_5 {
 
             tablenaslov.addCell(cellnaslov);
 
-            tablenaslov.setOffset( -10);
+            tablenaslov.setOffset(0);
 
             document.add(tablenaslov);
 
