@@ -15,6 +15,7 @@ import hr.obradex.ok.ok21p01.Ok21p01;
 import hr.obradex.ok.ok21p01.Ok21p01_1;
 import hr.obradex.ok.ok21p01.Ok21p01_2;
 import hr.obradex.ok.ok21p01.Ok21p01_3;
+import hr.obradex.ok.ok22p01.Ok22p01;
 import hr.obradex.sk.SkPodaci;
 
 import java.awt.Color;
@@ -146,5 +147,18 @@ public class OkUlazTest {
 		}
 		assertFalse(ispis.toString().contains("autoCommit"), ispis.toString());
 		assertEquals(2L, value(con, "select count(*) from tufup where poduzece = ? and autook = 1", POD));
+	}
+
+	/** Grupe poreza → Štampa (Ok22p01_5) with two groups: the title, the column heads and the rows stand a line apart. */
+	@Test
+	void grupePorezaIspis() throws Exception {
+		sql(con, "insert into tporez (poduzece, sifpor, nazpor) values (?,1,'PDV 25 %'), (?,2,'PDV 13 %')", POD, POD);
+		sql(con, "insert into tporgru (poduzece, sifpor, nazpor, porez1, porez2, porez3, porez4) values"
+				+ " (?,1,'Opca grupa',1,0,0,0), (?,2,'Snizena grupa',2,0,0,0)", POD, POD);
+		Ok22p01 f = TestUtil.pokreni(Ok22p01.class, () -> Ok22p01.main(args("Ok22p01")));
+		Thread.sleep(1100);
+		long t = System.currentTimeMillis();
+		SkPodaci.pritisni(f, "[tampa");
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "Porezne grupe", "Naziv grupe poreza", "Opca grupa", "Snizena grupa");
 	}
 }

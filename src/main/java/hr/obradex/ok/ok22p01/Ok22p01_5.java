@@ -475,7 +475,7 @@ public class Ok22p01_5 {
     		    datatable.setSpacing(0);
                  
                  // The logo offset from the ini is applied here. PageHead then sets its own offset
-                 // of -30 on the title, which replaces this value.
+                 // of 0 on the title, which replaces this value.
                  datatable.setOffset(F_logoOfset);
                  
                  float[] headerwidths = {100}; // percentage
@@ -532,7 +532,7 @@ public class Ok22p01_5 {
         		         cour_naslov_b));
           cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
           tablenaslov.addCell(cellnaslov);
-          tablenaslov.setOffset(-30f);
+          tablenaslov.setOffset(0f);
 
           // The title goes in before the column header, so the header always sits directly under
           // it.
