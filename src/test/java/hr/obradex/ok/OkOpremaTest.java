@@ -6,6 +6,7 @@ import static hr.obradex.TestUtil.poruka;
 import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.sk.SkPodaci;
@@ -15,6 +16,7 @@ import hr.obradex.ok.ok26p02.Ok26p02;
 import hr.obradex.ok.ok26p05.Ok26p05;
 
 import java.awt.Container;
+import java.io.File;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
@@ -98,5 +100,21 @@ public class OkOpremaTest {
 				.doubleValue(), 0.001);
 		assertEquals(550.0, ((Number) value(con, "select iznosrk from tosa_ok where poduzece = ? and sifosa = 2", POD))
 				.doubleValue(), 0.001);
+	}
+
+	/** Unos opreme → Štampa: each item with its dates whole on its line, the rows and the total a line apart. */
+	@Test
+	void ispisOpreme() throws Exception {
+		Ok26p01 f = oprema();
+		TestUtil.klik(f, "\u0160tampa");
+		Ok26p01_5 s = TestUtil.cekaj(Ok26p01_5.class);
+		Thread.sleep(1100);
+		long t = System.currentTimeMillis();
+		stampa(s, "31/12/2026");
+		File pdf = TestUtil.novaDatoteka(t);
+		String tekst = TestUtil.pdfTekst(pdf);
+		for (String d : new String[] { "Tokarilica 20.03.2026", "Pila 01.01.2020 15.06.2026" })
+			assertTrue(tekst.contains(d), d + " in:\n" + tekst);
+		TestUtil.razmak(pdf, "SPISAK DUGOTRAJNE", "Tokarilica", "Pila", "U K U P N O");
 	}
 }

@@ -247,7 +247,7 @@ public void main(String args[])  throws BMException {
         	   {
         	    redbr++;
                 Table datatable = getTable();
-             datatable.setOffset(-10f);
+             datatable.setOffset(0f);
 
                   iznosna = Fun.myGetDouble(rs,"iznosna");
                   iznoskn = Fun.myGetDouble(rs,"iznoskn");
@@ -338,7 +338,7 @@ public void main(String args[])  throws BMException {
         datatable.setPadding(0);
         datatable.setSpacing(2);
 
-                  float[] headerwidths = {3.5f, 4f, 21f, 5.5f, 5.5f, 8f, 8f,  4.5f, 8f, 8f, 4f, 4f,  8f, 8f };
+                  float[] headerwidths = {3.5f, 4f, 19f, 6.5f, 6.5f, 8f, 8f,  4.5f, 8f, 8f, 4f, 4f,  8f, 8f };
                   datatable.setWidths(headerwidths);
                   datatable.setWidth(100);
                   datatable.setAutoFillEmptyCells(true);
@@ -382,7 +382,7 @@ public void main(String args[])  throws BMException {
 
             Table datatable = getTable();
             Cell cell = null;
-            datatable.setOffset(-4f);
+            datatable.setOffset(0f);
 
             datatable.setBorderWidth(0.1F);
             datatable.setBorder(Rectangle.TOP);
