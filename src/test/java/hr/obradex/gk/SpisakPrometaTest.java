@@ -4,6 +4,7 @@ import static hr.obradex.TestUtil.db;
 import static hr.obradex.TestUtil.klik;
 import static hr.obradex.TestUtil.novaDatoteka;
 import static hr.obradex.TestUtil.pdfTekst;
+import static hr.obradex.TestUtil.razmak;
 import static hr.obradex.TestUtil.redom;
 import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.upisi;
@@ -12,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.gk.gk06p01.Gk06p01_200;
+import hr.obradex.gk.gk07p02.Gk07p02_200;
 import hr.obradex.gk.gk07p02.Gk07p02_210;
 import hr.obradex.gk.gk07p02.Gk07p02_212;
 import hr.obradex.gk.gk07p02.Gk07p02_400;
@@ -26,7 +28,8 @@ import org.junit.jupiter.api.Test;
  * What the ledger's turnover lists print, over two RJ and three accounts: the recapitulation of
  * the sub-balances of Brutobilanca po izvorima (Gk06p01_200, Gk06p01_201), the account codes and
  * RJ totals of Spisak prometa sa subtotalima (Gk07p02_210, Gk07p02_212) and the RJ heads, RJ
- * totals and account range of Spisak prometa po sifri (Gk07p02_400, Gk07p02_301).
+ * totals and account range of Spisak prometa po sifri (Gk07p02_400, Gk07p02_301), the accounts,
+ * range and heads of Spisak prometa (Gk07p02_200, Gk07p02_202).
  */
 public class SpisakPrometaTest {
 
@@ -102,5 +105,24 @@ public class SpisakPrometaTest {
 		long t = System.currentTimeMillis();
 		new Gk07p02_212(par);
 		redom(pdfTekst(novaDatoteka(t)), "1  Uprava", "Ukupno za RJ - 1 - Uprava 1,330.00", "2  Prodaja", "Ukupno za RJ - 2 - Prodaja 700.00");
+	}
+
+	@Test
+	void spisakPrometaAnalitikaIKonto6() throws Exception {
+		// Spisak prometa (Gk07p02_200, Gk07p02_202): Analitika prints each analytic konto on its own line
+		Gk07p02_200 f = TestUtil.pokreni(Gk07p02_200.class, () -> Gk07p02_200.main(TestUtil.args(POD, "Gk07p02_200")));
+		redom(stampa(f), "KONTO", "120100 Kupci u zemlji 1,950.00", "660000 Roba u trgovini 80.00", "750000 Prihodi od prodaje 0.00 1,250.00",
+				"U K U P N O  2,030.00 1,250.00");
+		// Konto (6) in a range: the heads and rows a line apart
+		TestUtil.onEdt(() -> {
+			f.w_razina.setSelectedIndex(3);
+			return null;
+		});
+		upisi(f.w_kontood, "120100");
+		upisi(f.w_kontodo, "750000");
+		long t = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		razmak(novaDatoteka(t), "PROMET ANALITI", "za period", "od konta 120100 do konta 750000", "KONTO", "Kupci u zemlji", "Roba u trgovini", "Prihodi od prodaje",
+				"U K U P N O");
 	}
 }

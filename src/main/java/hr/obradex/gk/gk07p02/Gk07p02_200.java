@@ -26,7 +26,8 @@ public class Gk07p02_200 extends GkPrometParametri {
 		par[7] = "0";
 		par[8] = r == 1 ? "1" : "0";
 		par[9] = r == 2 ? "1" : "0";
-		par[10] = r == 3 ? "1" : "0";
+		// Analitika: the whole analytic konto, which Gk07p02_202 prints on 6 places as Konto (6)
+		par[10] = r == 3 || r == 0 ? "1" : "0";
 		par[11] = w_datumod.getText().trim();
 		par[12] = w_datumdo.getText().trim();
 		par[13] = rj_where();

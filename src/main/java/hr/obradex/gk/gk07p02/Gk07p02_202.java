@@ -760,7 +760,8 @@ public class Gk07p02_202
 	private	Table getTable1() throws BadElementException, DocumentException
 	{
 		Table datatable = new Table(5);
-		datatable.setOffset((float)-6);
+		// -6 printed each row over the one before under iText 1.4.8
+		datatable.setOffset((float)0);
 		datatable.setPadding(0f);
 		datatable.setSpacing(2f);
 		float[] headerwidths = {(float)8, (float)44, (float)12, (float)12, (float)12 };
@@ -825,7 +826,7 @@ public class Gk07p02_202
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(5);
 			cellnaslov.setLeading(10f);
-			tablenaslov.setOffset((float)-8);	
+			tablenaslov.setOffset((float)-2);	
 			document.add(tablenaslov);		// Write to document
 
 			if ( w_konto_where.compareTo("") != 0 )
@@ -836,7 +837,7 @@ public class Gk07p02_202
 				tablenaslov.addCell(cellnaslov);
 				cellnaslov.setColspan(5);
 				cellnaslov.setLeading(10f);
-				tablenaslov.setOffset((float)-8);	
+				tablenaslov.setOffset((float)-2);	
 				document.add(tablenaslov);		// Write to document
 			}
 			Table zagtable1	= getTable1();
@@ -869,7 +870,7 @@ public class Gk07p02_202
 			document.add(zagtable1);
 
 			zagtable1	= getTable1();
-			zagtable1.setOffset((float)-18);  
+			zagtable1.setOffset((float)-8);  
 			cellz = new Cell(new Phrase( Fun.Convert("") , times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
@@ -1070,7 +1071,7 @@ public class Gk07p02_202
 				int prvi_navodnik    = where_konto.indexOf('\'');
 				int zadnji_navodnik  = where_konto.lastIndexOf('\'');	
 				wwod      	     	 = where_konto.substring(prvi_navodnik+1,   prvi_navodnik+duzina+1 );	  
-				wwdo            	 = where_konto.substring(zadnji_navodnik-duzina, zadnji_navodnik );
+				wwdo            	 = where_konto.substring(where_konto.lastIndexOf('\'', zadnji_navodnik-1)+1, where_konto.lastIndexOf('\'', zadnji_navodnik-1)+duzina+1 );
 				result = "od konta " + wwod + " do konta " + wwdo;
 				   
 			}// else
