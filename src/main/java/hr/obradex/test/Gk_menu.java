@@ -2,6 +2,7 @@ package hr.obradex.test;
 
 import hr.obradex.gk.gk01p01.Gk01p01;
 import hr.obradex.gk.gk01p01.Gk01p03;
+import hr.obradex.gk.gk02p01.Gk02p01;
 import hr.obradex.gk.gk03p01.Gk03p01;
 import hr.obradex.gk.gk03p01.Gk03p02;
 import hr.obradex.gk.gk04p01.Gk04p01;
@@ -387,6 +388,13 @@ public class Gk_menu extends MyJFrame implements ActionListener,ItemListener  {
 		menuItem = new JMenuItem("Grupe");
 		menuItem.addActionListener(this);
 		par[6]="Gk22p02";  	
+		if(Autorizacija.K_Autorizacija(par,v_programi))
+		{
+			menu.add(menuItem);
+		}	
+		menuItem = new JMenuItem("Podbilance");
+		menuItem.addActionListener(this);
+		par[6]="Gk02p01";  	
 		if(Autorizacija.K_Autorizacija(par,v_programi))
 		{
 			menu.add(menuItem);
@@ -1300,6 +1308,25 @@ public class Gk_menu extends MyJFrame implements ActionListener,ItemListener  {
 				{
 					wparm[7] = "Gk22p01";			    
 					Gk22p01.main(wparm);	
+				}
+				catch (Exception ep)
+				{
+					ep.printStackTrace();
+				}                                                    	 
+			} else 
+			{
+				Fun.Greska(f1);
+			} 
+		}
+		if (source.getText() == "Podbilance")
+		{
+			par[6]="Gk02p01";
+			if(Autorizacija.Autorizacija(par)) 
+			{
+				try
+				{
+					wparm[7] = "Gk02p01";			    
+					Gk02p01.main(wparm);	
 				}
 				catch (Exception ep)
 				{

@@ -30,7 +30,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * GK02P01 - podbilance (tpodbil): lista podbilanci s brisanjem (Gk02p01_3).
+ * GK02P01 - podbilance (tpodbil): lista podbilanci s dodavanjem i ispravkom (Gk02p01_1) i brisanjem (Gk02p01_3).
  */
 public class Gk02p01 extends MyJFrame {
 
@@ -76,6 +76,22 @@ public class Gk02p01 extends MyJFrame {
 		JScrollPane jsp = new JScrollPane(jt);
 
 		JPanel p = new JPanel();
+		JButton JB_dod = new JButton(Fun.Convert("Dodavanje"));
+		JB_dod.setMnemonic('D');
+		JB_dod.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				forma(false);
+			}
+		});
+		p.add(JB_dod);
+		JButton JB_isp = new JButton(Fun.Convert("Ispravak"));
+		JB_isp.setMnemonic('I');
+		JB_isp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				forma(true);
+			}
+		});
+		p.add(JB_isp);
 		JButton JB_0 = new JButton(Fun.Convert("Brisanje"));
 		JB_0.setMnemonic('B');
 		JB_0.addActionListener(new ActionListener() {
@@ -142,6 +158,32 @@ public class Gk02p01 extends MyJFrame {
 		contentPane.add(jsp, BorderLayout.NORTH);
 		contentPane.add(p1, BorderLayout.CENTER);
 		contentPane.add(p, BorderLayout.SOUTH);
+	}
+
+	/** Gk02p01_1: a new sub-balance, or the sub-balance of the selected row (ispravak). */
+	void forma(boolean ispravak) {
+		String[] par = new String[8];
+		java.util.Arrays.fill(par, "");
+		par[0] = p_poduzece;
+		par[1] = p_nivo;
+		par[2] = p_skladiste;
+		par[3] = p_trgovina;
+		par[4] = p_godina;
+		par[5] = p_status;
+		par[6] = "Gk02p01_1";
+		if (!Autorizacija.Autorizacija(par)) {
+			Fun.Greska(f1);
+			return;
+		}
+		int yk = jt.getSelectedRow();
+		if (ispravak && yk < 0) {
+			poruka.setText(Fun.Convert("Selektiraj red u tablici"));
+			return;
+		}
+		if (ispravak) par[7] = String.valueOf(jt.getValueAt(yk, 0)).trim();
+		par[6] = p_operater;
+		Gk02p01_1.main(par);
+		poruka.setText(" ");
 	}
 
 	static void sirine() {
