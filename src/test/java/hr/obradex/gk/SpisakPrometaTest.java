@@ -84,8 +84,11 @@ public class SpisakPrometaTest {
 	@Test
 	void spisakPrometa() throws Exception {
 		// Analitika: the whole analytic konto beside its name
-		String pdf = stampa(TestUtil.pokreni(Gk07p02_210.class, () -> Gk07p02_210.main(TestUtil.args(POD, "Gk07p02_210"))));
-		assertTrue(pdf.contains("120100 Kupci u zemlji") && pdf.contains("750000 Prihodi od prodaje"), pdf);
+		Gk07p02_210 s = TestUtil.pokreni(Gk07p02_210.class, () -> Gk07p02_210.main(TestUtil.args(POD, "Gk07p02_210")));
+		upisi(s.w_kontood, "120100");
+		upisi(s.w_kontodo, "750000");
+		String pdf = stampa(s);
+		assertTrue(pdf.contains("od konta 120100 do konta 750000") && pdf.contains("120100 Kupci u zemlji") && pdf.contains("750000 Prihodi od prodaje"), pdf);
 		zatvoriSve();
 		Gk07p02_400 f = TestUtil.pokreni(Gk07p02_400.class, () -> Gk07p02_400.main(TestUtil.args(POD, "Gk07p02_400")));
 		upisi(f.w_kontood, "120100");

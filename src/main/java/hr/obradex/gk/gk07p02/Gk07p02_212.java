@@ -1106,7 +1106,7 @@ public class Gk07p02_212{
 				/* patt bio '100         ' and '199         ' dunque trovo pos. */
 
 				String wwod = where_konto.substring(prvi_navodnik+1, prvi_navodnik+duzina+1);
-				String wwdo = where_konto.substring(zadnji_navodnik-duzina, zadnji_navodnik);
+				String wwdo = where_konto.substring(where_konto.lastIndexOf('\'', zadnji_navodnik-1)+1, where_konto.lastIndexOf('\'', zadnji_navodnik-1)+duzina+1);
 
 				result = "od konta " + wwod + " do konta " + wwdo;
 			}
