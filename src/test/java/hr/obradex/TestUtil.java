@@ -23,6 +23,7 @@ import javax.swing.text.JTextComponent;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.LineSegment;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.itextpdf.text.pdf.parser.RenderListener;
@@ -415,6 +416,64 @@ public class TestUtil {
 				if (n == null && ((String) o[0]).contains(d)) n = (Float) o[1];
 			if (n == null || n > y - 8) throw new AssertionError(d + " at " + n + ", not a line below " + y);
 			y = n;
+		}
+	}
+
+	/**
+	 * Asserts that on no page of the PDF two words on different lines print over each other by more
+	 * than a third of the smaller one's box (the rule of ../shared/overlap).
+	 */
+	public static void bezPreklapanja(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		try {
+			for (int p = 1; p <= reader.getNumberOfPages(); p++) {
+				List<Object[]> z = new ArrayList<Object[]>();
+				new PdfReaderContentParser(reader).processContent(p, new RenderListener() {
+					public void renderText(TextRenderInfo i) {
+						String t = i.getText();
+						Vector a = i.getBaseline().getStartPoint(), r = i.getBaseline().getEndPoint().subtract(a).normalize();
+						float n = i.getFont().getWidth(t);
+						for (int k = 0, e; k < t.length(); k = e) {
+							while (k < t.length() && Character.isWhitespace(t.charAt(k))) k++;
+							for (e = k; e < t.length() && !Character.isWhitespace(t.charAt(e)); e++);
+							if (k == e) break;
+							// the word's share of the text's width, by the widths of the font
+							float f0 = n > 0 ? i.getFont().getWidth(t.substring(0, k)) / n : 0, f1 = n > 0 ? i.getFont().getWidth(t.substring(0, e)) / n : 1;
+							float[] b = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+							for (LineSegment l : new LineSegment[] { i.getAscentLine(), i.getDescentLine() })
+								for (float f : new float[] { f0, f1 }) {
+									Vector u = l.getStartPoint(), w = l.getEndPoint();
+									float x = u.get(Vector.I1) + (w.get(Vector.I1) - u.get(Vector.I1)) * f, y = u.get(Vector.I2) + (w.get(Vector.I2) - u.get(Vector.I2)) * f;
+									b[0] = Math.min(b[0], x);
+									b[1] = Math.min(b[1], y);
+									b[2] = Math.max(b[2], x);
+									b[3] = Math.max(b[3], y);
+								}
+							z.add(new Object[] { t.substring(k, e), b, a.get(Vector.I2) * r.get(Vector.I1) - a.get(Vector.I1) * r.get(Vector.I2) });
+						}
+					}
+
+					public void beginTextBlock() {
+					}
+
+					public void endTextBlock() {
+					}
+
+					public void renderImage(ImageRenderInfo i) {
+					}
+				});
+				for (int i = 0; i < z.size(); i++)
+					for (int j = i + 1; j < z.size(); j++) {
+						float[] b = (float[]) z.get(i)[1], c = (float[]) z.get(j)[1];
+						if (Math.abs((Float) z.get(i)[2] - (Float) z.get(j)[2]) <= 0.5f) continue;
+						float x = Math.min(b[2], c[2]) - Math.max(b[0], c[0]), y = Math.min(b[3], c[3]) - Math.max(b[1], c[1]);
+						float m = Math.min((b[2] - b[0]) * (b[3] - b[1]), (c[2] - c[0]) * (c[3] - c[1]));
+						if (x > 0 && y > 0 && m > 0 && x * y > m / 3)
+							throw new AssertionError("page " + p + ": '" + z.get(i)[0] + "' over '" + z.get(j)[0] + "' in " + pdf);
+					}
+			}
+		} finally {
+			reader.close();
 		}
 	}
 }

@@ -393,7 +393,7 @@ catch(Exception ep)
        cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
        zagtable1.addCell(cellz);  
 
-       zagtable1.setOffset(-10);  
+       zagtable1.setOffset(-5);  
 
    // The total row gets the same fit check as the day rows, so it never stands on a page without
    // the repeated header.
@@ -520,7 +520,7 @@ catch(Exception ep)
 
 
      tablenaslov.addCell(cellnaslov);    
-     tablenaslov.setOffset(-10);
+     tablenaslov.setOffset(-5);
      document.add( tablenaslov ); 
 
      tablenaslov = this.getTableNaslov();

@@ -341,7 +341,7 @@ private void Report0 (String argv[])
     	    	 	Cell cellz  =  null;								    	
     	    	 	cellz   = new Cell(new Phrase("",cour8));
     		     	crta.addCell(cellz);
-    		     	crta.setOffset(-20);
+    		     	crta.setOffset(-5);
     	            document.add(crta);	
 
       	    	 	document.add(newLine);			    	    	 	
@@ -433,7 +433,7 @@ private void Report0 (String argv[])
 		    	 	Cell cellz  =  null;								    	
 		    	 	cellz   = new Cell(new Phrase("",cour8));
 			     	crta.addCell(cellz);
-			     	crta.setOffset(-20);
+			     	crta.setOffset(-5);
 		            document.add(crta);				            
     			   document.add(newLine); 
 
@@ -572,7 +572,7 @@ try
 	 	cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla "+argv[7].trim() +" do  "+argv[8].trim() ),cour10));
 	 	cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		 tablenaslov.addCell(cellnaslov);  	
-		 tablenaslov.setOffset(-10);
+		 tablenaslov.setOffset(-5);
 		 document.add(tablenaslov);
 		    tablenaslov =  getTableNaslov();
 	 	cellnaslov = new Cell(new Phrase(Fun.Convert("Od poreza "+argv[9].trim() +" do  "+argv[10].trim() ),cour10));

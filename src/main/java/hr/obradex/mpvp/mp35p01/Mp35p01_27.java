@@ -558,8 +558,8 @@ public class Mp35p01_27 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma  "+dday+"."+dmonth+"."+dyear+"." +" do  "+dday_1+"."+dmonth_1+"."+dyear_1+"."), cour10 ));
 		    cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 		    tablenaslov.addCell(cellnaslov);
-		    // The negative offset pulls each header line up close to the one before it.
-		    tablenaslov.setOffset(-10);
+		    // Close under the title; -10 printed it over the title's 20 pt line.
+		    tablenaslov.setOffset(-5);
 
 		    document.add(tablenaslov);				   
 		    			   

@@ -376,13 +376,13 @@ public class Mp35p01_28 {
 			crta = getTableCrta();
 			cellz = new Cell(new Phrase("", cour8));			
 			crta.addCell(cellz);
-			crta.setOffset(-20);
+			crta.setOffset(-5);
 			crta.setAlignment(Element.ALIGN_RIGHT);
 			document.add(crta);			
 			
-            // The first group row sits 15 points under the rule; each later row uses -18. The
-            // total row reuses the last value.
-            int pomak = -15;
+            // The first group row and the total sit -10 under their rule (-15 and -18 printed the
+            // rule through them); each later row uses -18.
+            int pomak = -10;
 			for (i=0;i  < wbrojac;i++)
 			{
 				// samo grupe s prometom
@@ -423,7 +423,7 @@ public class Mp35p01_28 {
 			crta = getTableCrta();
 			cellz = new Cell(new Phrase("", cour8));			
 			crta.addCell(cellz);
-			crta.setOffset(-20);
+			crta.setOffset(-5);
 			crta.setAlignment(Element.ALIGN_RIGHT);
 			document.add(crta);			
 			//*****
@@ -452,7 +452,7 @@ public class Mp35p01_28 {
 				PageHead(args); // ispisi HEAD
 			} 
 
-			datatable.setOffset(pomak);
+			datatable.setOffset(-10);
 			datatable.setAlignment(Element.ALIGN_RIGHT);
 			document.add(datatable);
 
@@ -572,7 +572,7 @@ public class Mp35p01_28 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla " + args[7].trim() + " do  " + args[8].trim()), cour10));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(-5);
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();

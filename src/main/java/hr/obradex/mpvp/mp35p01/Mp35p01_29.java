@@ -606,7 +606,7 @@ public class Mp35p01_29 {
 		
 		tablenaslov.addCell( cellnaslov );
 		
-		tablenaslov.setOffset( -10.0f);
+		tablenaslov.setOffset( -5.0f);
 	    
 		document.add(tablenaslov);
 		

@@ -586,7 +586,7 @@ private void PageHead(String[] args) {
            cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma  " + dday+"."+dmonth+"."+dyear+"."+" do  "+ dday_1+"."+dmonth_1+"."+dyear_1+"."),cour10));
            cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER );
 	   tablenaslov.addCell(cellnaslov);
-	   tablenaslov.setOffset(-10);   
+	   tablenaslov.setOffset(-5);   
 	   document.add(tablenaslov);
 
        

@@ -713,11 +713,11 @@ String kase_filter = "";
    crta = getTableCrta();
      cellz = new Cell(new Phrase( "", cour8));
     crta.addCell(cellz);
-     crta.setOffset(-20);
+     crta.setOffset(-5);
      crta.setAlignment(Element.ALIGN_RIGHT);
    
    document.add(crta);
-	 int pomak =-15;
+	 int pomak =-10;
     for ( i=0 ;i < wbrojac ; i++)
       {
       // Tax codes with all three sums zero are left out of the printed list.
@@ -755,7 +755,7 @@ String kase_filter = "";
  	      document.newPage();
  	      PageHead(args);	
             }   
-	    // The first row uses -15, later rows -18, to pull rows closer to the line above.
+	    // The first row uses -10 under the rule (-15 printed the rule through it), later rows -18.
 	    datatable.setOffset(pomak);
          datatable.setAlignment(Element.ALIGN_RIGHT);
          document.add(datatable);
@@ -766,7 +766,7 @@ String kase_filter = "";
    crta = getTableCrta();
  cellz = new Cell(new Phrase( "", cour8));
   crta.addCell(cellz);
-  crta.setOffset(-20);
+  crta.setOffset(-5);
      crta.setAlignment(Element.ALIGN_RIGHT);
    
      document.add(crta);
@@ -800,7 +800,7 @@ String kase_filter = "";
  	      document.newPage();
  	      PageHead(args);	
       }
-       datatable.setOffset(pomak);
+       datatable.setOffset(-10);
 	datatable.setAlignment(Element.ALIGN_RIGHT);
    
    document.add(datatable);
@@ -842,7 +842,7 @@ String kase_filter = "";
       crta = getTableCrta();
      cellz = new Cell(new Phrase( "", cour8));
       crta.addCell(cellz);
-       crta.setOffset(-20);
+       crta.setOffset(-5);
      crta.setAlignment(Element.ALIGN_RIGHT);
    
        document.add(crta);
@@ -878,7 +878,7 @@ String kase_filter = "";
  	      document.newPage();
  	      PageHead(args);	
       }
-       datatable.setOffset(pomak);
+       datatable.setOffset(-10);
 	datatable.setAlignment(Element.ALIGN_RIGHT);
    
    document.add(datatable);
@@ -998,7 +998,7 @@ private Table getTablePorZag() throws BadElementException,
 		new Phrase(Fun.Convert("Od artikla " + args[7].trim() + " do  " + args[8].trim()), cour10));
 	 cellnaslov.setHorizontalAlignment( Cell.ALIGN_CENTER );	 
 	 tablenaslov.addCell(cellnaslov);
-        tablenaslov.setOffset(-10);
+        tablenaslov.setOffset(-5);
 	
 	document.add(tablenaslov);
 // ################################################        

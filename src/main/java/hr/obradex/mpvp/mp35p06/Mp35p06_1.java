@@ -1121,7 +1121,7 @@ public class Mp35p06_1 {
 			cellnaslov = new Cell(new Phrase(  (Fun.Convert(w_nazpart)), cour10b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			
 
