@@ -626,7 +626,7 @@ public class Mp38p01_1 {
  	 	        Table crta = this.getTableCrta();
   	 	        Cell cellz = new Cell(new Phrase("",cour8));
   	 	        crta.addCell(cellz);
-  	 	        crta.setOffset(-20f);
+  	 	        crta.setOffset(-5f);
   	 	        // The rule and the total are checked for fit separately, so either one can start a
   	 	        // new page.
   	 	        if (!writer.fitsPage(crta))
@@ -693,7 +693,7 @@ public class Mp38p01_1 {
  		    // An empty table with a positive offset is used only to add vertical space after the
  		    // store line.
  		    zagtable1 = this.getTable();
- 	 	    zagtable1.setOffset(5f);
+ 	 	    zagtable1.setOffset(15f);
      	     document.add(zagtable1);
  	         document.add(newLine);
 			 document.add(newLine);

@@ -716,7 +716,7 @@ public class Mp38p01_2 {
           Cell cellz = new Cell(new Phrase("", cour8));
           crta.addCell(cellz);
           
-          crta.setOffset(-20f);
+          crta.setOffset(-5f);
           
           if (!writer.fitsPage(crta)) {
             document.newPage();
@@ -792,7 +792,7 @@ public class Mp38p01_2 {
           document.add(zagtable1);
           
           zagtable1 = getTable();   
-          zagtable1.setOffset(5f);
+          zagtable1.setOffset(15f);
           document.add(zagtable1);
           document.add(newLine);
           document.add(newLine);

@@ -585,7 +585,7 @@ public class Mp38p01_3 {
 		// Nine relative column widths, in the same order as the nine cells added in red_liste.
 		// getTableZaglavlje1 uses the same widths, so headers stay over their columns. Change both
 		// together.
-		float headerwidths[] =  {9,15,35,7,12,12,12,12, 12};
+		float headerwidths[] =  {9,15,31,7,12,12,12,14, 14};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
@@ -622,7 +622,7 @@ public class Mp38p01_3 {
 		Table datatable = new Table(9);
 		datatable.setPadding(0);
 		datatable.setSpacing(4f);
-		float headerwidths[] =  {9,15,35,7,12,12,12,12, 12};
+		float headerwidths[] =  {9,15,31,7,12,12,12,14, 14};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
@@ -649,7 +649,7 @@ public class Mp38p01_3 {
     		DecimalFormat f_cijena3 = new DecimalFormat("###,##0.000");
 
     		Table datatable = getTable();
-	    	datatable.setOffset(-13);
+	    	datatable.setOffset(-5);
 
 	    	Cell cell = null;
 	    	
@@ -757,7 +757,7 @@ public class Mp38p01_3 {
 			
 			document.add(zagtable1);
 			zagtable1 = getTable();
-			zagtable1.setOffset(+ 5);
+			zagtable1.setOffset(+ 25);
 			document.add(zagtable1);
 			document.add(newLine);
 			document.add(newLine);

@@ -496,7 +496,7 @@ public class Mp38p01_31 {
 			Table datatable = getTable();
 			// The negative offset pulls each single-row table up against the previous one, so rows
 			// stack tightly instead of being separated by the default table spacing.
-			datatable.setOffset(-13F);
+			datatable.setOffset(-5F);
 			Cell cell = null;
 
 			cell = new Cell(new Phrase("" + w_sifart, cour10));
@@ -613,7 +613,7 @@ public class Mp38p01_31 {
 			document.add(zagtable1);
 			// An empty table with a positive offset is added only to push the following rows down.
 			zagtable1 = getTable();
-			zagtable1.setOffset(5);
+			zagtable1.setOffset(30);
 
 			document.add(zagtable1);
    
@@ -664,7 +664,7 @@ public class Mp38p01_31 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla " + w_sifartod+" do  "+w_sifartdo ), cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);	// 0 = ulijevo, 1= centar, 2=desno
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(-5);
 			document.add(tablenaslov );
 
 
@@ -673,7 +673,7 @@ public class Mp38p01_31 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od robne grupe " + w_robod+" do  "+w_robdo ), cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);	// 0 = ulijevo, 1= centar, 2=desno
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(-5);
 			document.add(tablenaslov );
 
 
@@ -691,7 +691,7 @@ public class Mp38p01_31 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma  " + dday+"."+dmonth+"."+dyear+"."+" do  " + dday_1+"."+dmonth_1+"."+dyear_1+"." ), cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);	// 0 = ulijevo, 1= centar, 2=desno
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(-5);
 			document.add(tablenaslov );
 
 
@@ -751,7 +751,7 @@ public class Mp38p01_31 {
 			zagtable1.addCell(cellz);
 
 
-			zagtable1.setOffset(-10);
+			zagtable1.setOffset(-5);
 			document.add(zagtable1);
 
 			document.add(newLine);

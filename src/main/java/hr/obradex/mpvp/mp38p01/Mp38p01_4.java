@@ -684,7 +684,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
 	     Table crta = getTableCrta();
          Cell cellz= new Cell(new Phrase("" ,cour8));
          crta.addCell(cellz); 
-         crta.setOffset(-20);
+         crta.setOffset(-5);
          if(!writer.fitsPage(crta)){
 	          document.newPage(); 
 	          PageHead(args);
@@ -767,7 +767,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
 	            document.add(zagtable1);
 	            
 		        zagtable1 = getTable();
-	            zagtable1.setOffset(5);
+	            zagtable1.setOffset(15);
 	            // An empty table with a positive offset is added only to add vertical space.
 	            document.add(zagtable1);
 	            

@@ -432,7 +432,7 @@ private void Report0( String[] args)
 		Table datatable = new Table(8);
 		datatable.setPadding(0);
 		datatable.setSpacing(2);
-		float[] headerwidths = { 9, 20, 55, 7, 1 ,1 ,1 ,30}; 
+		float[] headerwidths = { 9, 20, 54, 8, 1 ,1 ,1 ,30}; 
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
@@ -469,7 +469,7 @@ private void Report0( String[] args)
 		Table datatable = new Table(8);
 		datatable.setPadding(0); 
 		datatable.setSpacing(4);
-		float[] headerwidths = { 9, 20, 55, 7 ,1 , 1 ,1 , 30};
+		float[] headerwidths = { 9, 20, 54, 8 ,1 , 1 ,1 , 30};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
@@ -494,7 +494,7 @@ private void Report0( String[] args)
      	   Table datatable = getTable();    
 	       // The negative offset pulls each row up against the previous one so that lines stay
 	       // tight.
-	       datatable.setOffset(-13);	       
+	       datatable.setOffset(-5);	       
   		   Cell cell = null;
 
 		   cell = new Cell(new Phrase(w_sifart + "",  cour10));
@@ -600,7 +600,7 @@ try {
 		document.add(zagtable1);
 		
 		    zagtable1 = getTable();
-	     	zagtable1.setOffset(5);
+	     	zagtable1.setOffset(25);
 	        document.add(zagtable1);	
         document.add(newLine);
         document.add(newLine);

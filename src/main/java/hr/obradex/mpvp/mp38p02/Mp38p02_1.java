@@ -494,7 +494,7 @@ public class Mp38p02_1 {
         Table crta = getTableCrta();
         cellz = new Cell(new Phrase("", cour8));
         crta.addCell(cellz);     
-        crta.setOffset(-15);
+        crta.setOffset(-5);
         document.add(crta);
         
         // After each supplier's section the page is broken, so the next supplier's heading starts
@@ -766,7 +766,7 @@ public class Mp38p02_1 {
       document.add(zagtable1);
       
       zagtable1 = getTable();
-      zagtable1.setOffset(5);
+      zagtable1.setOffset(15);
       document.add(zagtable1);
       
       document.add(newLine);

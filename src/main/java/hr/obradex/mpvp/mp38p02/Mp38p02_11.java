@@ -590,7 +590,7 @@ public class Mp38p02_11 {
 			Table crta = getTableCrta();
 			cellz = new Cell (new Phrase("", cour8));
 			crta.addCell(cellz);
-			crta.setOffset(-20);
+			crta.setOffset(-5);
 
 			// The page heading is repeated whenever the separator does not fit, so a store total
 			// never starts at the top of a bare page.
@@ -688,7 +688,7 @@ public class Mp38p02_11 {
 
 			document.add(zagtable1);
 			zagtable1 = getTable();
-			zagtable1.setOffset(5);
+			zagtable1.setOffset(15);
 			document.add(zagtable1);
 
 			document.add(newLine);

@@ -536,7 +536,8 @@ public class Mp38p05_3
 			Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Pregled količina za naruđbu dobavljaču   "+w_sifpart + " - " + w_nazpart.trim())  ,cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-30);
+			// 0 at the page's top: a negative offset prints the lines below over the title
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			
 			String naslov = " Artikal postoji u  ";
