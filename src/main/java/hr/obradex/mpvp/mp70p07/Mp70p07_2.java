@@ -725,7 +725,7 @@ private void PageHead(String[] args) {
         Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Stanje zaliha po dobavljačima (zalihe na današnji dan) - koeficijenti ") ,cour10b));
         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
         tablenaslov.addCell(cellnaslov);
-        tablenaslov.setOffset(-10);
+        tablenaslov.setOffset(0);
         document.add(tablenaslov);
           
         tablenaslov = getTableNaslov();

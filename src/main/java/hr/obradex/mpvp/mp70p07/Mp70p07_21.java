@@ -629,7 +629,7 @@ public class Mp70p07_21 {
 		    Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Stanje zaliha po dobavljačima (zalihe na današnji dan)"),cour10b));
 		    cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);			        		    		    
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10); 
+			tablenaslov.setOffset(0); 
 			document.add(tablenaslov);
 			
 			

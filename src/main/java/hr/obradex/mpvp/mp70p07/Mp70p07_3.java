@@ -774,7 +774,7 @@ public class Mp70p07_3 {
 			cellnaslov = new Cell(  new Phrase( Fun.Convert("Stanje zaliha po dobavlja\u010dima (zalihe na dana\u0161nji dan) - koeficijenti"), cour10b ) );
 		    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(  cellnaslov );
-			tablenaslov.setOffset(-10.0f);
+			tablenaslov.setOffset(0.0f);
 			document.add( tablenaslov ); 
 			
 					

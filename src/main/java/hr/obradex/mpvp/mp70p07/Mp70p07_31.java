@@ -970,7 +970,7 @@ public class Mp70p07_31 {
 					Fun.Convert("Stanje zaliha po dobavlja\u010dima (zalihe na dana\u0161nji dan)"), cour10b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 
 			// 2

@@ -1,0 +1,50 @@
+package hr.obradex.mpvp;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp70p07.Mp70p07;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Stanje zaliha po dobavljaču (Mp_menu, StatMP_menu): the receipts and the stock at purchase value
+ * by supplier, for all shops and by shop. Each print's title, ranges, column heads and suppliers
+ * stand apart, no line printed over another (issue 36).
+ */
+public class Mp70p07Test {
+
+	static final int POD = 6202;
+
+	@BeforeEach
+	public void podaci() throws Exception {
+		Connection con = TestUtil.db();
+		// supplier 2 delivered kruh and mlijeko (Mp38p02Test), supplier 3 a receipt of 10 mlijeko
+		Mp38p02Test.dobavljac(con, POD);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart) values (?, 3, 'Dobavljac Tri', 2)", POD);
+		TestUtil.sql(con, "insert into tprigla_mp (poduzece, siftrg, godpri, bropri, datpri, sifpart, sifprom) values (?, 1, 2026, 3, '2026-02-20', 3, 1)", POD);
+		TestUtil.sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije, mpcije, jfakvrije)"
+				+ " values (?, 1, 2026, '2026-02-20', 3, 1, 102, 3, 10, 0.75, 1.2, 0.75)", POD);
+		TestUtil.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (?, 'Mp70p01', 'OD_PARTNERA', '0')", POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		Mp30Podaci.pocisti(TestUtil.db(), POD);
+	}
+
+	@Test
+	public void poDobavljacimaIPoTrgovinama() throws Exception {
+		// the title at the page's top (setOffset(-10)) and the line under it on one line (Mp70p07_2, _21, _3, _31)
+		String[] uvjeti = { "w_datumod", "01.01.2026", "w_datumdo", "31.03.2026", "w_sifpart", "0" };
+		String[][] ispisi = { { "Koeficijenti", "koeficijenti" }, { "Po dobavlja~ima", "sa neozna" }, { "Po trgovinama", "koeficijenti" },
+				{ "Po trgovinama 2", "sa nei" } };
+		for (String[] i : ispisi) {
+			String t = Mp35PrometTest.ispis(POD, Mp70p07.class, i[0], uvjeti);
+			TestUtil.redom(t, i[1], "Od trgovine 0", "Od artikla 0", "Od datuma", "partnera", "2 Dobavljac Dva",
+					"3 Dobavljac Tri", "U K U P N O");
+		}
+	}
+}
