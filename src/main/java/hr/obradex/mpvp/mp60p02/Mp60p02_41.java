@@ -916,7 +916,7 @@ public class Mp60p02_41 {
 	             cellnaslov   = new Cell(new Phrase(w_ulpart.trim(), cour10));              
 	             cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);              
 	             tablenaslov7.addCell(cellnaslov);
-	             tablenaslov7.setOffset(-10);
+	             tablenaslov7.setOffset(-5);
 	             document.add(tablenaslov7);
 	
 	             tablenaslov7 = getTableNaslov7();
@@ -955,7 +955,7 @@ public class Mp60p02_41 {
 	
 	     Cell  cellz         = new Cell(new Phrase("",cour8));              
 	     crta.addCell(cellz);
-	     crta.setOffset(-10);  
+	     crta.setOffset(-5);  
 	     document.add(crta);
 	
 	
