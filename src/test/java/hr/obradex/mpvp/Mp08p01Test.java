@@ -61,6 +61,7 @@ public class Mp08p01Test {
 		TestUtil.upisi(unos.w_oib, "12345678903");
 		TestUtil.klik(unos, "OK");
 		assertEquals("12345678903", TestUtil.value(con, "select oib from tpartner where poduzece = ? and sifpart = 5", POD));
+		assertEquals(5, TestUtil.value(con, "select vlapart from tpartner where poduzece = ? and sifpart = 5", POD), "saved with no Vlastiti partner, it issues to itself");
 		assertEquals(2, (int) TestUtil.onEdt(() -> lista.jt.getRowCount()), "the list refreshed");
 
 		TestUtil.upisi(lista.w_trazi, "drug");

@@ -327,7 +327,8 @@ public class Mp08p01_1u extends MyJFrame {
 			st.setString(16, w_napomena.getText().trim());
 			st.setString(17, w_tippart.getText().trim());
 			st.setInt(18, Fun.Str2Int(w_tipira.getText().trim()));
-			st.setInt(19, Fun.Str2Int(w_vlapart.getText().trim()));
+			int vlapart = Fun.Str2Int(w_vlapart.getText().trim());
+			st.setInt(19, vlapart == 0 ? Fun.Str2Int(w_sifpart.getText().trim()) : vlapart);
 			st.setInt(20, Integer.parseInt(p_poduzece));
 			st.setInt(21, Fun.Str2Int(w_sifpart.getText().trim()));
 			st.executeUpdate();
