@@ -574,7 +574,7 @@ CREATE TABLE tkis (
 -- TPosebni_komentar_Combo, Tkomentari_Combo
 CREATE TABLE tkomentar (
   brredova integer,
-  hidden integer,
+  hidden integer DEFAULT 0,
   opis varchar(250),
   poduzece integer,
   program varchar(50),
