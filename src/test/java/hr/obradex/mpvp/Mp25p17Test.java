@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp25p13.Mp25p13;
+import hr.obradex.mpvp.mp25p14.Mp25p14;
 import hr.obradex.mpvp.mp25p16.Mp25p16;
 import hr.obradex.mpvp.mp25p17.Mp25p17;
 import hr.obradex.mpvp.mp25p19.Mp25p19;
@@ -61,6 +62,22 @@ public class Mp25p17Test {
 		assertEquals(9.0, ((Number) TestUtil.value(con, "select jnabvrije from cc_tprista_mp where poduzece = ? and sifart = 100", POD)).doubleValue(), 0.001);
 		assertEquals(5.0, ((Number) TestUtil.value(con, "select jnabvrije from cc_tprista_mp where poduzece = ? and sifart = 101", POD)).doubleValue(), 0.001);
 		TestUtil.dok(() -> p.w_opis.getText().contains("Nepoznato"));
+	}
+
+	/** Prihvat cjenika dobavlja~a NOVE CIJENE (Mp25p14, on Mp25p19): each label and field inside the window at its width. */
+	@Test
+	public void poljaNaSirini() throws Exception {
+		Mp25p14 w = TestUtil.pokreni(Mp25p14.class, () -> Mp25p14.main(TestUtil.args(POD, "Mp25p14")));
+		String krivo = TestUtil.onEdt(() -> {
+			String k = "";
+			for (java.awt.Component c : w.polja.getComponents()) {
+				java.awt.Rectangle r = javax.swing.SwingUtilities.convertRectangle(w.polja, c.getBounds(), w.getContentPane());
+				if (c.getWidth() < c.getPreferredSize().width || r.x + r.width > w.getContentPane().getWidth())
+					k += c.getClass().getSimpleName() + " " + r + "; ";
+			}
+			return k;
+		});
+		assertEquals("", krivo);
 	}
 
 	@Test

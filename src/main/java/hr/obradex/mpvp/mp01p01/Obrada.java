@@ -143,6 +143,7 @@ public abstract class Obrada extends MyJFrame implements PropertyChangeListener 
 		polja.add(new JLabel(Fun.Convert(naslov)), g);
 		for (int i = 0; i < c.length; i++) {
 			g.gridx = i + 1;
+			g.gridwidth = i == c.length - 1 ? GridBagConstraints.REMAINDER : 1;
 			polja.add(c[i], g);
 		}
 	}
