@@ -51,10 +51,14 @@ public class Mp21p01Test {
 		assertNull(TestUtil.value(con, "select nazart from tartikli where poduzece = ? and sifart = 41", POD));
 		TestUtil.onEdt(() -> {
 			unos.w_sifpor.setValue(new Integer(1));
+			// Grupa 1-3, which the reports by groups read (Vp50p01_10)
+			for (int i = 1; i <= 3; i++)
+				((javax.swing.JFormattedTextField) VpPodaci.polje(unos, "w_sifrogr" + i)).setValue(new Integer(2));
 			return null;
 		});
 		TestUtil.klik(unos, "OK");
 		assertEquals("Kruh raženi", TestUtil.value(con, "select nazart from tartikli where poduzece = ? and sifart = 41", POD));
+		assertEquals("2 2 2", TestUtil.value(con, "select sifrogr1 || ' ' || sifrogr2 || ' ' || sifrogr3 from tartikli where poduzece = ? and sifart = 41", POD));
 		assertEquals(2, (int) TestUtil.onEdt(() -> lista.jt.getRowCount()), "the list refreshed");
 
 		TestUtil.onEdt(() -> {

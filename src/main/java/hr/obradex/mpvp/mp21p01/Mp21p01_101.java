@@ -50,7 +50,7 @@ public class Mp21p01_101 extends MyJFrame {
 
 	public JLabel poruka;
 	public JFormattedTextField w_sifart, w_nazart, w_nazart1, w_sifartc, w_jmjere, w_sifpor, w_sifrogr, w_ambalaza,
-			w_pet, w_petgru, w_pakoart, w_sadrjm, w_lokacija, w_minzal, w_maxzal, w_neaktivan;
+			w_sifrogr1, w_sifrogr2, w_sifrogr3, w_pet, w_petgru, w_pakoart, w_sadrjm, w_lokacija, w_minzal, w_maxzal, w_neaktivan;
 	Mp21p01_101 f1;
 
 	public Mp21p01_101(String[] args, JFormattedTextField sifart) {
@@ -79,6 +79,9 @@ public class Mp21p01_101 extends MyJFrame {
 		w_jmjere.setValue("kom");
 		w_sifpor = broj(cijeli, 4);
 		w_sifrogr = broj(cijeli, 5);
+		w_sifrogr1 = broj(cijeli, 5);
+		w_sifrogr2 = broj(cijeli, 5);
+		w_sifrogr3 = broj(cijeli, 5);
 		w_ambalaza = tekst(2);
 		w_ambalaza.setValue("R");
 		w_pet = broj(iznos, 8);
@@ -114,6 +117,9 @@ public class Mp21p01_101 extends MyJFrame {
 		red(polja, y++, "Jedinica mjere", w_jmjere);
 		red(polja, y++, "Porez", w_sifpor, new Tporez_Combo(w_sifpor, 20, p_poduzece));
 		red(polja, y++, "Robna grupa", w_sifrogr, new Trobgrup_Combo(w_sifrogr, 20, pod));
+		red(polja, y++, "Grupa 1", w_sifrogr1, new Trobgrup_Combo(w_sifrogr1, 20, pod));
+		red(polja, y++, "Grupa 2", w_sifrogr2, new Trobgrup_Combo(w_sifrogr2, 20, pod));
+		red(polja, y++, "Grupa 3", w_sifrogr3, new Trobgrup_Combo(w_sifrogr3, 20, pod));
 		red(polja, y++, "Roba/ambala`a", w_ambalaza, new K_RobAmb_Combo(w_ambalaza, 4, pod));
 		red(polja, y++, "Povratna naknada", w_pet);
 		red(polja, y++, "Grupa naknade", w_petgru, new Tpetgru_Combo(w_petgru, 20, pod));
@@ -228,6 +234,9 @@ public class Mp21p01_101 extends MyJFrame {
 				w_jmjere.setValue(Fun.myGetString(rs, "jmjere").trim());
 				w_sifpor.setValue(new Integer(Fun.myGetInt(rs, "sifpor")));
 				w_sifrogr.setValue(new Integer(Fun.myGetInt(rs, "sifrogr")));
+				w_sifrogr1.setValue(new Integer(Fun.myGetInt(rs, "sifrogr1")));
+				w_sifrogr2.setValue(new Integer(Fun.myGetInt(rs, "sifrogr2")));
+				w_sifrogr3.setValue(new Integer(Fun.myGetInt(rs, "sifrogr3")));
 				w_ambalaza.setValue(Fun.myGetString(rs, "ambalaza").trim());
 				w_pet.setValue(new Double(rs.getDouble("pet")));
 				w_petgru.setValue(new Integer(Fun.myGetInt(rs, "petgru")));
@@ -297,10 +306,11 @@ public class Mp21p01_101 extends MyJFrame {
 	private boolean upisi() {
 		String sql = postoji
 				? "update tartikli set nazart = ?, nazart1 = ?, sifartc = ?, jmjere = ?, sifpor = ?, sifrogr = ?, ambalaza = ?,"
-						+ " pet = ?, petgru = ?, pakoart = ?, sadrjm = ?, lokacija = ?, minzal = ?, maxzal = ?, neaktivan = ?"
-						+ " where poduzece = ? and sifart = ?"
+						+ " pet = ?, petgru = ?, pakoart = ?, sadrjm = ?, lokacija = ?, minzal = ?, maxzal = ?, neaktivan = ?,"
+						+ " sifrogr1 = ?, sifrogr2 = ?, sifrogr3 = ? where poduzece = ? and sifart = ?"
 				: "insert into tartikli (nazart, nazart1, sifartc, jmjere, sifpor, sifrogr, ambalaza, pet, petgru, pakoart,"
-						+ " sadrjm, lokacija, minzal, maxzal, neaktivan, poduzece, sifart) values (?,?,?,?,?, ?,?,?,?,?, ?,?,?,?,?, ?,?)";
+						+ " sadrjm, lokacija, minzal, maxzal, neaktivan, sifrogr1, sifrogr2, sifrogr3, poduzece, sifart)"
+						+ " values (?,?,?,?,?, ?,?,?,?,?, ?,?,?,?,?, ?,?,?,?,?)";
 		try {
 			PreparedStatement st = con.prepareStatement(sql);
 			st.setString(1, w_nazart.getText().trim());
@@ -318,8 +328,11 @@ public class Mp21p01_101 extends MyJFrame {
 			st.setDouble(13, MyDouble.parseDouble(w_minzal.getText()));
 			st.setDouble(14, MyDouble.parseDouble(w_maxzal.getText()));
 			st.setInt(15, Fun.Str2Int(w_neaktivan.getText().trim()));
-			st.setInt(16, Integer.parseInt(p_poduzece));
-			st.setInt(17, Fun.Str2Int(w_sifart.getText().trim()));
+			st.setInt(16, Fun.Str2Int(w_sifrogr1.getText().trim()));
+			st.setInt(17, Fun.Str2Int(w_sifrogr2.getText().trim()));
+			st.setInt(18, Fun.Str2Int(w_sifrogr3.getText().trim()));
+			st.setInt(19, Integer.parseInt(p_poduzece));
+			st.setInt(20, Fun.Str2Int(w_sifart.getText().trim()));
 			st.executeUpdate();
 			st.close();
 			Fun.progLog(con, p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, p_operater, w_prghelp,
