@@ -2,7 +2,6 @@ package hr.obradex.mpvp.mp25p16;
 
 import hr.obradex.mpvp.mp25p01.Kalkulacija;
 import hr.obradex.util.Fun;
-import hr.obradex.util.MyDouble;
 
 import java.sql.Connection;
 
@@ -20,11 +19,11 @@ public class Mp25p16_Kalk {
 			int sifart = Fun.Str2Int(args[7].trim());
 			k.citajZadnju(con, args[0], args[3], sifart);
 			k.citajArtikal(con, args[0], sifart);
-			k.fakcije = MyDouble.parseDouble(args[12]);
-			k.fakrab = MyDouble.parseDouble(args[13]);
+			k.fakcije = Double.parseDouble(args[12]);
+			k.fakrab = Double.parseDouble(args[13]);
 			if (k.ozrab.length() == 0) k.ozrab = "P";
 			if (Fun.Str2Int(args[14].trim()) != 0) k.vrsta = Fun.Str2Int(args[14].trim());
-			k.izMpCijene(MyDouble.parseDouble(args[15]));
+			k.izMpCijene(Double.parseDouble(args[15]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
