@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp61p02.Mp61p02_2;
+import hr.obradex.mpvp.mp61p02.Mp61p02_3;
 import hr.obradex.mpvp.mp61p02.Mp61p02_4b;
 import hr.obradex.util.IniXml;
 
@@ -66,6 +67,14 @@ public class Mp61p02Test {
 		assertEquals(2, r.size());
 		assertEquals(5, ((Number) r.get(0)[0]).intValue());
 		assertEquals(6, ((Number) r.get(1)[0]).intValue());
+	}
+
+	/** Nova akcija opens the action's form, whose Artikli button shows the placeholder image artikli1.gif. */
+	@Test
+	public void novaAkcija() throws Exception {
+		Mp61p02_2 lista = TestUtil.pokreni(Mp61p02_2.class, () -> Mp61p02_2.main(TestUtil.args(POD, "Mp61p02_2")));
+		TestUtil.klik(lista, "Nova akcija");
+		TestUtil.cekaj(Mp61p02_3.class);
 	}
 
 	@Test
