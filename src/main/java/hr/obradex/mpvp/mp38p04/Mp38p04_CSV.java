@@ -350,8 +350,8 @@ public class Mp38p04_CSV {
 		int f_najmanji=0;
 				
 		// a sad provjeri koja je najmanja cijena
-		double pom=0.0;
-		double pom1=0.0;
+		double pom=w_cijena1;
+		double pom1=f_cijena1;
 
 		if ( w_cijena2 >0) pom=Math.min(w_cijena1, w_cijena2);
 		if ( w_cijena3 >0) pom=Math.min(pom, w_cijena3);
@@ -365,8 +365,8 @@ public class Mp38p04_CSV {
 		if( pom==w_cijena4) w_najmanji=4;
 		if( pom==w_cijena5) w_najmanji=5; 
 		
-		// pom1 starts at 0 and is updated only for nonzero comparison prices. f_najmanji is set to
-		// the index of the last price equal to pom1, so on a tie the higher index wins.
+		// f_najmanji is set to the index of the last price equal to pom1, so on a tie the higher
+		// index wins.
 		if ( f_cijena2 >0) pom1=Math.min(f_cijena1, f_cijena2);
 		if ( f_cijena3 >0) pom1=Math.min(pom1, f_cijena3);
 		if ( f_cijena4 >0) pom1=Math.min(pom1, f_cijena4);

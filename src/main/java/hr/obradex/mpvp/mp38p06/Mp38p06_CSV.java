@@ -383,8 +383,8 @@ public class Mp38p06_CSV {
 		if ( f_cijena2 + f_cijena3+f_cijena4+f_cijena5==0  &&  b_stampaj_sve == 0 ) return;
 	    int w_najmanji=0;
 	    int f_najmanji=0;
-	    double pom=0;
-	    double pom1=0;
+	    double pom=w_cijena1;
+	    double pom1=f_cijena1;
 
 	    // Prices of 0 mean no price was found, so they are left out of the minimum. For example,
 	    // prices 10, 8, 0, 12, 0 give min(10,8)=8, then min(8,12)=8.
