@@ -85,6 +85,7 @@ public class Mp41p01fTest {
 	@AfterEach
 	public void pocisti() throws Exception {
 		Mp30Podaci.pocisti(TestUtil.db(), POD);
+		TestUtil.sql(TestUtil.db(), "delete from tvalute where poduzece = ?", POD);
 	}
 
 	/** Ispravak of an invoice's line reads the line (tizdsta_mp with its copy in work) into the entry row. */
@@ -109,6 +110,37 @@ public class Mp41p01fTest {
 			return null;
 		});
 		assertEquals("Mlijeko 1l", TestUtil.onEdt(() -> racun.w_nazart.getText().trim()));
+	}
+
+	/** [tampa na A4 printer (Mp41p01f_31 on Mp41p01f_41d): the VAT summary's rows under its head, a line apart (issue 36). */
+	@Test
+	public void a4Ispis() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tizdgla_mp set vlapart = 1, zki = 'NO_FIS' where poduzece = ? and brojizd = 7", POD);
+		TestUtil.sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, oznfis) values (?, 1, 'Gotovina', 'G')", POD);
+		TestUtil.sql(con, "delete from tvalute where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tvalute (poduzece, sifval, kratval, nazval) values (?, 191, 'HRK', 'Kuna')", POD);
+		TestUtil.sql(con, "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije,"
+				+ " vrabat, stopapos, sifpor, pet, nazart, jm, rabsta) values (?, 7, 2026, 3, 102, current_date, 0, 2, 1, 1, 1.13, 0, 13, 2, 0,"
+				+ " 'Mlijeko 1l', 'lit', 0)", POD);
+		Mp41p01f lista = VpPodaci.otvori(() -> {
+			Mp41p01f.main(TestUtil.args(POD, "Mp41p01f"));
+			return null;
+		}, Mp41p01f.class);
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(lista, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Ispravak");
+		Mp41p01f_1 racun = TestUtil.cekaj(Mp41p01f_1.class);
+		long t0 = System.currentTimeMillis();
+		TestUtil.onEdt(() -> {
+			racun.prt3.doClick();
+			return null;
+		});
+		File pdf = TestUtil.novaDatoteka(t0);
+		TestUtil.redom(TestUtil.pdfTekst(pdf), "UKUPNO ZA NAPLATU", "PDV", "13%", "25%");
+		TestUtil.razmak(pdf, "UKUPNO ZA NAPLATU", "Osnovica", "13%", "25%");
 	}
 
 	@Test

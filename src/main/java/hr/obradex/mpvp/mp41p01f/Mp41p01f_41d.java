@@ -1589,10 +1589,10 @@ public class Mp41p01f_41d {
 
 
 
-					// The first VAT row is pulled up under the heading with a larger offset, and
-					// each following row uses −2. The running offset also applies to the packaging
-					// block below.
-					int pom_pomak = - 19;
+					// Each VAT row, the first under the heading too, uses -2: iText 1.4.8 carries a
+					// larger pull onto what follows and printed the rows over the heading. The
+					// running offset also applies to the packaging block below.
+					int pom_pomak = -2;
 
 					// All 30 rates are walked, but a row is printed only when its base or tax is
 					// non-zero. When w_dali_obracun_pdv is 0 nothing accumulates, so only the
