@@ -416,7 +416,7 @@ public class Mp27p04_1 {
                 cellnaslov = new Cell(new Phrase(Fun.Convert("Od primke "+argv[13].trim()+" do  "+argv[14].trim()),cour10));
                 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                 tablenaslov.addCell(cellnaslov);
-                tablenaslov.setOffset(-10F);
+                tablenaslov.setOffset(0F);
                 document.add(tablenaslov);
 
                 tablenaslov= getTableNaslov();

@@ -490,7 +490,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 	cellnaslov = new Cell(new Phrase( Fun.Convert("Od primke "+ args[13].trim()+" do  "+ args[14].trim()) , cour10 ));
    	cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
   	tablenaslov.addCell(cellnaslov);
-    tablenaslov.setOffset(-10);
+    tablenaslov.setOffset(0);
    	document.add(tablenaslov);
 
 	tablenaslov = getTableNaslov();
@@ -535,7 +535,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
   		Table crta = getTableCrta();
 		Cell cellz = new Cell(new Phrase(""  ,cour8));
 		crta.addCell(cellz);
-		crta.setOffset(-20);
+		crta.setOffset(-5);
 	    document.add(crta);
 
 	    Table zagtable1 = getTableZaglavlje1();
@@ -565,7 +565,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
         cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
         zagtable1.addCell(cellz);
 
-		zagtable1.setOffset(-15);
+		zagtable1.setOffset(-5);
 		document.add(zagtable1);
 		
 	    Table zagtable2 = getTableZaglavlje2();
@@ -1147,7 +1147,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 			   
 		    Cell cellz = new Cell(new Phrase(""  ,cour8));
 		    crta.addCell(cellz);
-		    crta.setOffset(-20);
+		    crta.setOffset(-5);
 		    document.add(crta);
 
     	    Table datatable = getTable1();
@@ -1188,7 +1188,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 		 document.newPage();
 		 PageHead(args,sifprom);
 	       	}
-	            datatable.setOffset(-17);
+	            datatable.setOffset(-5);
         	    document.add(datatable);
 
 		datatable = getTable1();
@@ -1239,11 +1239,11 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 
 	cellz = new Cell(new Phrase(""                             ,cour8));
     datatable.addCell(cellz);
-    datatable.setOffset(-20);
+    datatable.setOffset(-5);
     datatable.setAlignment(Table.ALIGN_RIGHT);
 	document.add(datatable);
 
-    int pomak=-15;
+    int pomak=-5;
 	for (i=0;i<wbrojac; i = i+1) {
           if (  ! (((Double)porezi[i][2]).doubleValue() == 0. &&
         	  ((Double)porezi[i][3]).doubleValue() == 0. &&
@@ -1291,7 +1291,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 
     cellz = new Cell(new Phrase(""                             ,cour8));
     datatable.addCell(cellz);
-    datatable.setOffset(-20);
+    datatable.setOffset(-5);
     datatable.setAlignment(Table.ALIGN_RIGHT);
     document.add(datatable);
 
@@ -1321,7 +1321,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 				 document.newPage();
 				 PageHead(args,sifprom);
 			}
-		datatable.setOffset(pomak);
+		datatable.setOffset(-5);
         datatable.setAlignment(Table.ALIGN_RIGHT);
 		document.add(datatable);
 
@@ -1349,7 +1349,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 			   
 		    Cell cellz = new Cell(new Phrase(""  ,cour8));
 		    crta.addCell(cellz);
-		    crta.setOffset(-20);
+		    crta.setOffset(-5);
 		    document.add(crta);
 
     	    Table datatable = getTable1();
@@ -1390,7 +1390,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 		 document.newPage();
 		 PageHead(args,"");
 	       	}
-	            datatable.setOffset(-17);
+	            datatable.setOffset(-5);
         	    document.add(datatable);
 
 		datatable = getTable1();
@@ -1440,11 +1440,11 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 
 	cellz = new Cell(new Phrase(""  ,cour8));
     datatable.addCell(cellz);
-    datatable.setOffset(-20);
+    datatable.setOffset(-5);
     datatable.setAlignment(Table.ALIGN_RIGHT);
 	document.add(datatable);
 
-    int pomak=-15;
+    int pomak=-5;
 	for (i=0;i<wbrojac; i = i+1) {
           if (  ! (((Double)porezi1[i][2]).doubleValue() == 0. &&
         	  ((Double)porezi1[i][3]).doubleValue() == 0. &&
@@ -1492,7 +1492,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 
     cellz = new Cell(new Phrase(""  ,cour8));
     datatable.addCell(cellz);
-    datatable.setOffset(-20);
+    datatable.setOffset(-5);
     datatable.setAlignment(Table.ALIGN_RIGHT);
     document.add(datatable);
 
@@ -1522,7 +1522,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 				 document.newPage();
 				 PageHead(args,"");
 			}
-		datatable.setOffset(pomak);
+		datatable.setOffset(-5);
         datatable.setAlignment(Table.ALIGN_RIGHT);
 		document.add(datatable);
 

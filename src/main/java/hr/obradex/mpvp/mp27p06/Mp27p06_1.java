@@ -450,13 +450,13 @@ private void PageHead(String[] args)
   Cell cellnaslov   = new Cell(new Phrase(Fun.Convert("Rekapitulacija prometa po partnerima ULAZ/IZLAZ/INV "),cour_naslov_b));
   cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
   tablenaslov.addCell(cellnaslov);
-  tablenaslov.setOffset(-30);
+  tablenaslov.setOffset(0);
   document.add(tablenaslov);
   tablenaslov = getTableNaslov();
   cellnaslov  = new Cell(new Phrase(Fun.Convert("Od primke "+args[13].trim()+" do  "+args[14].trim()),cour10));
   cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
   tablenaslov.addCell(cellnaslov);
-  tablenaslov.setOffset(-10);
+  tablenaslov.setOffset(0);
   document.add(tablenaslov);
   tablenaslov = getTableNaslov();
   cellnaslov  = new Cell(new Phrase(Fun.Convert("Od partnera "+args[7].trim()+" do  "+args[8].trim()),cour10));
@@ -500,7 +500,7 @@ private void PageHead(String[] args)
   Table crta = getTableCrta();
   Cell cellz   = new Cell(new Phrase("",cour8));
   crta.addCell(cellz);
-  crta.setOffset(-10);
+  crta.setOffset(0);
   document.add(crta);
   // ispis 1
   Table zagtable1 = getTableZaglavlje1();

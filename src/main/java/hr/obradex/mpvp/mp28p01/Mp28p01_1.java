@@ -280,8 +280,8 @@ public class Mp28p01_1 {
 			PageHead(args);
 			DecimalFormat f_cijena = new DecimalFormat("###,##0.00");
 			
-			// The offset is the same for every row.
-			int  w_ofset = -17;
+			// The first row stands under the column heads; the next rows are pulled up to it.
+			int  w_ofset = 0;
 
 			while (rs.next()) 
 			{
@@ -338,7 +338,7 @@ public class Mp28p01_1 {
 		//-----------------------------------------------------------------------------
 		Cell cellz = new Cell(new Phrase("", cour8));
         crta.addCell(cellz);
-        crta.setOffset(w_ofset);
+        crta.setOffset(-5);
 	    document.add(crta); 
 		
 		//-----------------------------------------------------------------------------
@@ -359,7 +359,7 @@ public class Mp28p01_1 {
 					PageHead(args);           
 				}
 
-				w_ofset = -17;
+				w_ofset = -5;
 				datatable.setOffset(w_ofset);
 				document.add(datatable); 
 		
@@ -497,7 +497,7 @@ public class Mp28p01_1 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od robne grupe " + args[7].trim() + " do  " + args[8].trim()), cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);  
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10f);
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 
 		    String ddd  = args[ 9].trim();
@@ -534,7 +534,7 @@ public class Mp28p01_1 {
 			Table crta = getTableCrta();
 			Cell cellz = new Cell(new Phrase("", cour10));
 	        crta.addCell(cellz);
-			crta.setOffset(-20f);
+			crta.setOffset(-5f);
 		    document.add(crta); 
 
 			Table zagtable1 = getTableZaglavlje1();
@@ -549,13 +549,13 @@ public class Mp28p01_1 {
 			cellz = new Cell(new Phrase(Fun.Convert("Iznos"), cour10));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
-			zagtable1.setOffset(-15f);
+			zagtable1.setOffset(-5f);
 			document.add(zagtable1);
 			
 			crta = getTableCrta();
 			cellz = new Cell(new Phrase("", cour8));
 	        crta.addCell(cellz);
-			crta.setOffset(-20f);
+			crta.setOffset(-5f);
 		    document.add(crta); 
 		}
 		catch(Exception e)

@@ -352,7 +352,7 @@ public class Mp33p01_41 {
           cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla " + args[7].trim() + " do  " + args[8].trim()), cour10));
           cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
           tablenaslov.addCell(cellnaslov);
-  	      tablenaslov.setOffset(-10);
+  	      tablenaslov.setOffset(0);
   	      document.add(tablenaslov);
   	      
 	      tablenaslov = getTableNaslov();
