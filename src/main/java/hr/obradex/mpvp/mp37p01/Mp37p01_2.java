@@ -454,7 +454,7 @@ public class Mp37p01_2 {
 			Table crta = getTableCrta();
             Cell cellz=new Cell(new Phrase("", cour8));
             crta.addCell(cellz);
-            crta.setOffset(-20);
+            crta.setOffset(-5);
             document.add(crta);
             
             Table zagtable1 = getTableZaglavlje4();
@@ -488,7 +488,7 @@ public class Mp37p01_2 {
                         	document.newPage();
                         	PageHead(args);
                     		}
-            zagtable1.setOffset(-17);
+            zagtable1.setOffset(-5);
             document.add(zagtable1);
             document.add(crta);
 			rs.close();
@@ -657,7 +657,7 @@ public class Mp37p01_2 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma     "+args[8].trim()+"     do     "+args[9].trim()), cour10));
 			cellnaslov.setHorizontalAlignment(1);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 
 			this.citaj_trgovinu();

@@ -652,7 +652,7 @@ public class Mp37p01_4 {
 
 			crta.addCell(cellz);
 
-			crta.setOffset(-20);
+			crta.setOffset(-5);
 
 			document.add(crta);
 
@@ -732,7 +732,7 @@ public class Mp37p01_4 {
 
 			}
 
-			zagtable1.setOffset(-17);
+			zagtable1.setOffset(-5);
 
 			document.add(zagtable1);
 
@@ -999,7 +999,7 @@ public class Mp37p01_4 {
 
 			tablenaslov.addCell(cellnaslov);
 
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 
 			document.add(tablenaslov);
 

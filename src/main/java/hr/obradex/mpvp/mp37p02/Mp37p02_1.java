@@ -560,7 +560,7 @@ try {
 
            crta.addCell(cellz);
 
-           crta.setOffset(-20);
+           crta.setOffset(-5);
 	       document.add(crta);
 
 // ----------------------    UKUPNO  -----------------------------------------------------------------------------------------------------
@@ -604,7 +604,7 @@ try {
   		       document.newPage();
 		       PageHead(args);}
 
-           zagtable1.setOffset(-17);
+           zagtable1.setOffset(-5);
            document.add(zagtable1);
 	       
 
@@ -873,7 +873,7 @@ try {
 	         cellnaslov.setHorizontalAlignment(1);
   		     tablenaslov.addCell(cellnaslov);
 
-		     tablenaslov.setOffset(-10);
+		     tablenaslov.setOffset(0);
 	         document.add(tablenaslov);
 
 

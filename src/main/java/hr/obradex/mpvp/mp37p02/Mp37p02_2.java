@@ -952,7 +952,7 @@ try
  cellnaslov = new Cell(new Phrase(Fun.Convert("Kroz više trgovina "),cour10));
  cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
  tablenaslov.addCell(cellnaslov);
- tablenaslov.setOffset(-10f);
+ tablenaslov.setOffset(0f);
  document.add(tablenaslov);
 
  tablenaslov=getTableNaslov();

@@ -1,0 +1,67 @@
+package hr.obradex.mpvp;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp37p01.Mp37p01_1;
+import hr.obradex.mpvp.mp37p01.Mp37p01_3;
+import hr.obradex.mpvp.mp37p02.Mp37p02;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Robna kartica (Mp37p01_1, its print Mp37p01_2), Robna kartica za partnera (Mp37p01_3, its print
+ * Mp37p01_4) and Robna kartica kroz vi{e trgovina (Mp37p02: Ok, Mp37p02_1; Sa sumom, Mp37p02_2):
+ * the title, the period, the receipts and the till's sale, and the total each a line apart (issue 36).
+ */
+public class Mp37p01Test {
+
+	static final int POD = 6157;
+
+	@BeforeEach
+	public void podaci() throws Exception {
+		Mp27p05Test.primke(TestUtil.db(), POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		Mp30Podaci.pocisti(TestUtil.db(), POD);
+		for (String t : new String[] { "tporez", "tporstop", "trobgrup", "trobkar" })
+			TestUtil.sql(TestUtil.db(), "delete from " + t + " where poduzece = ?", POD);
+	}
+
+	static final String[] KARTICA = { "w_sifart", "101", "w_datumod", "01.01.2026", "w_datumdo", "31.03.2026" };
+
+	@Test
+	public void robnaKartica() throws Exception {
+		File f = Mp27p05Test.pdf(POD, Mp37p01_1.class, "\u0160tampa!", KARTICA);
+		TestUtil.redom(TestUtil.pdfTekst(f), "ROBNA KARTICA", "Od datuma", "Artikal", "05.01.2026.", "10.02.2026.", "02.03.2026.", "U K U P N O");
+		TestUtil.razmak(f, "ROBNA KARTICA", "Od datuma", "Artikal", "05.01.2026.", "10.02.2026.", "02.03.2026.", "U K U P N O");
+		Mp27p05Test.ispod(f, "ROBNA KARTICA", "Od datuma");
+	}
+
+	@Test
+	public void robnaKarticaZaPartnera() throws Exception {
+		File f = Mp27p05Test.pdf(POD, Mp37p01_3.class, "\u0160tampa", Mp27p05Test.polja(KARTICA, new String[] { "w_sifpart", "2" }));
+		TestUtil.redom(TestUtil.pdfTekst(f), "ROBNA KARTICA PO PARTNERU", "Od datuma", "Artikal", "Partner", "05.01.2026.", "10.02.2026.",
+				"U K U P N O");
+		TestUtil.razmak(f, "ROBNA KARTICA PO PARTNERU", "Od datuma", "Artikal", "Partner", "05.01.2026.", "10.02.2026.", "U K U P N O");
+		Mp27p05Test.ispod(f, "ROBNA KARTICA PO PARTNERU", "Od datuma");
+	}
+
+	@Test
+	public void krozViseTrgovina() throws Exception {
+		String[] polja = Mp27p05Test.polja(KARTICA, new String[] { "w_sifpartod", "0", "w_sifpartdo", "999999", "w_trgod", "1", "w_trgdo", "1" });
+		File f = Mp27p05Test.pdf(POD, Mp37p02.class, "Ok", polja);
+		TestUtil.redom(TestUtil.pdfTekst(f), "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal", "05.01.2026.", "10.02.2026.", "02.03.2026.",
+				"U K U P N O", "Na zalihi");
+		TestUtil.razmak(f, "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal", "05.01.2026.", "10.02.2026.", "02.03.2026.", "U K U P N O");
+		Mp27p05Test.ispod(f, "ROBNA KARTICA", "Kroz vi");
+		f = Mp27p05Test.pdf(POD, Mp37p02.class, "Sa sumom", polja);
+		TestUtil.redom(TestUtil.pdfTekst(f), "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal");
+		TestUtil.razmak(f, "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal");
+		Mp27p05Test.ispod(f, "ROBNA KARTICA", "Kroz vi");
+	}
+}
