@@ -7,6 +7,7 @@ import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp10p01.Mp10p01;
 import hr.obradex.mpvp.mp10p01.Mp10p01_1;
 import hr.obradex.mpvp.mp10p01.Mp10p01_2;
+import hr.obradex.mpvp.mp10p01.Mp10p01_4;
 import hr.obradex.od.od01p01.Od01p01;
 import hr.obradex.od.od01p01.Od01p01_1;
 import hr.obradex.util.Fun;
@@ -55,6 +56,23 @@ public class Mp10p01Test {
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		Mp10p01_2 dio = TestUtil.cekaj(Mp10p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "Opcina 9104"));
+	}
+
+	/** [tampa (Mp10p01_4 asks the county, Mp10p01_5 prints): the municipalities a line apart under the heads (issue 36). */
+	@Test
+	public void stampa() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tzupanije (sifzup, nazzup) values (9104, 'Zupanija 9104')");
+		TestUtil.sql(con, "insert into topcine (sifopc, nazopc, sifzup, sifrs) values (9104, 'Opcina 9104', 9104, 0), (9105, 'Opcina 9105', 9104, 0)");
+		Mp10p01 lista = TestUtil.pokreni(Mp10p01.class, () -> Mp10p01.main(TestUtil.args(POD, "Mp10p01")));
+		TestUtil.klik(lista, Fun.Convert("[tampa"));
+		Mp10p01_4 f = TestUtil.cekaj(Mp10p01_4.class);
+		TestUtil.upisi(f.w_sifzup, "9104");
+		long t0 = System.currentTimeMillis();
+		TestUtil.klik(f, "Ok");
+		java.io.File pdf = TestUtil.novaDatoteka(t0);
+		TestUtil.redom(TestUtil.pdfTekst(pdf), Fun.Convert("Lista op}ina"), Fun.Convert("Naziv op}ine"), "Opcina 9104", "Opcina 9105");
+		TestUtil.razmak(pdf, Fun.Convert("Lista op}ina"), Fun.Convert("Naziv op}ine"), "Opcina 9104", "Opcina 9105");
 	}
 
 	/**

@@ -224,7 +224,7 @@ public static void main(String args[])
                 // A negative offset pulls each following row table up against the previous one, so
                 // rows read as one continuous list instead of separate tables with gaps between
                 // them.
-                datatable.setOffset(-15.0F);
+                datatable.setOffset(-5.0F);
                  }
                 rs.close();
                 stmt.close(); 
