@@ -131,7 +131,7 @@ public class Mp08p01Test {
 	public void stampeIzIzbornika() throws Exception {
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, oib, tippart) values (?, 1, 'Alfa', '12345678903', 'F'),"
-				+ " (?, 2, 'Beta', '', 'F')", POD, POD);
+				+ " (?, 2, 'Beta', '', 'F'), (?, 3, 'Gama', '22334455668', 'F')", POD, POD, POD);
 		Mp08p01_12 w = TestUtil.pokreni(Mp08p01_12.class, () -> Mp08p01_12.main(TestUtil.args(POD, "Mp08p01_12")));
 		TestUtil.onEdt(() -> {
 			w.b_oib.setSelected(true);
@@ -139,8 +139,11 @@ public class Mp08p01Test {
 		});
 		long t = System.currentTimeMillis();
 		TestUtil.klik(w, "OK");
-		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
+		java.io.File lista = TestUtil.novaDatoteka(t);
+		String pdf = TestUtil.pdfTekst(lista);
 		assertTrue(pdf.contains("Alfa") && !pdf.contains("Beta"), pdf);
+		// the partners a line apart (issue 36)
+		TestUtil.razmak(lista, "Lista partnera", "Naziv partnera", "Alfa", "Gama");
 
 		Mp08p01_16 z = TestUtil.pokreni(Mp08p01_16.class, () -> Mp08p01_16.main(TestUtil.args(POD, "Mp08p01_16")));
 		TestUtil.upisi(z.w_od[0], "2");
@@ -153,6 +156,28 @@ public class Mp08p01Test {
 		TestUtil.klik(z, "OK");
 		pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
 		assertTrue(pdf.contains("ZBIRKA OSOBNIH PODATAKA") && pdf.contains("Alfa"), pdf);
+	}
+
+	/** Materijalno -> Partneri -> [tampa II (Ma01p05_12, its list Ma01p05_13): the partners with an OIB a line apart (issue 36). */
+	@Test
+	public void listaPartneraMaterijalno() throws Exception {
+		Connection con = TestUtil.db();
+		try {
+			TestUtil.sql(con, "insert into m_tpartner (poduzece, sifpart, nazpart1, ulpart, oib) values (?, 1, 'Alfa d.o.o.', 'Ilica 1', '12345678903'),"
+					+ " (?, 2, 'Beta d.d.', 'Vukovarska 2', '22334455668')", POD, POD);
+			hr.obradex.ma.ma01p05.Ma01p05 m = TestUtil.pokreni(hr.obradex.ma.ma01p05.Ma01p05.class,
+					() -> hr.obradex.ma.ma01p05.Ma01p05.main(TestUtil.args(POD, "Ma01p05")));
+			TestUtil.klik(m, Fun.Convert("[tampa II"));
+			hr.obradex.ma.ma01p05.Ma01p05_12 w = VpPodaci.otvori(() -> null, hr.obradex.ma.ma01p05.Ma01p05_12.class, "sifpartod", "0", "sifpartdo", "99",
+					"b_imaoib", "true");
+			long t = System.currentTimeMillis();
+			TestUtil.klik(w, "OK");
+			java.io.File lista = TestUtil.novaDatoteka(t);
+			TestUtil.redom(TestUtil.pdfTekst(lista), "Lista partnera", "Naziv partnera", "Alfa d.o.o.", "Beta d.d.");
+			TestUtil.razmak(lista, "Lista partnera", "Naziv partnera", "Alfa d.o.o.", "Beta d.d.");
+		} finally {
+			TestUtil.sql(con, "delete from m_tpartner where poduzece = ?", POD);
+		}
 	}
 
 	/** Generiranje IBAN-a writes the IBAN of a Croatian giro account and reports the one it cannot read. */

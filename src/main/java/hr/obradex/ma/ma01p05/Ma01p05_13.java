@@ -263,9 +263,8 @@ public class Ma01p05_13 {
 			PageHead();
 
 			Table datatable =getTable();
-			// The negative offset pulls each single-row table up against the previous one so that
-			// rows do not drift apart.
-			datatable.setOffset(-8);
+			// 0: a negative offset printed the rows over one another under iText 1.4.8.
+			datatable.setOffset(0);
 
 			cell = new Cell( new Phrase(" ",cour10));
 
@@ -312,7 +311,7 @@ public class Ma01p05_13 {
 				// A fresh table is needed after every add. Reusing the one just added would print
 				// its rows a second time.
 				datatable = getTable();
-				datatable.setOffset(-8);
+				datatable.setOffset(0);
 			}
 
 			rs.close();

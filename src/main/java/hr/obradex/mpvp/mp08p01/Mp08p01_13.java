@@ -239,7 +239,7 @@ public class Mp08p01_13 {
         PageHead();  
 
         Table datatable = getTable();
-        datatable.setOffset(-8);  
+        datatable.setOffset(0);  
         Cell cell = new Cell(new Phrase(" ",cour10));  
         // Each partner gets its own one-row table. This lets fitsPage test one row at a time, so a
         // new page and header start before any row that would not fit. Five cells fill exactly the
@@ -272,7 +272,7 @@ public class Mp08p01_13 {
           document.add(datatable);  
           // A fresh table is needed because the one just added already holds its row.
           datatable = getTable();
-          datatable.setOffset(-8);  
+          datatable.setOffset(0);  
         }
         
         rs.close ();	stmt.close ();  
