@@ -1,6 +1,7 @@
 package hr.obradex.mpvp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp43p01.Mp43p01;
@@ -44,6 +45,16 @@ public class Mp43p01Test {
 			Mp43p01.main(TestUtil.args(POD, "Mp43p01"));
 			return null;
 		}, Mp43p01.class);
+		// under a window manager the 800x450 window's title bar leaves some 420 px: the buttons must
+		// stay below the table, where the mouse reaches them
+		boolean dosezan = TestUtil.onEdt(() -> {
+			lista.setSize(800, 420);
+			lista.validate();
+			javax.swing.AbstractButton b = TestUtil.gumb(lista, "Dodavanje");
+			java.awt.Point p = javax.swing.SwingUtilities.convertPoint(b, b.getWidth() / 2, b.getHeight() / 2, lista.getContentPane());
+			return javax.swing.SwingUtilities.getDeepestComponentAt(lista.getContentPane(), p.x, p.y) == b;
+		});
+		assertTrue(dosezan, "Dodavanje covered by the table");
 		TestUtil.klik(lista, "Dodavanje");
 		Mp43p01_1 f = VpPodaci.otvori(() -> null, Mp43p01_1.class, "w_siftrg", "1", "w_nazkasa", "Vaga mesnica", "w_path", "/tmp/vaga2",
 				"w_artikala", "100");

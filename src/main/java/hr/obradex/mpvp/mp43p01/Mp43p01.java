@@ -112,10 +112,12 @@ public class Mp43p01 extends MyJFrame {
 		p.add(JB_brisi);
 		p.add(JB_stampa);
 		p.add(JB_help);
+		JPanel dolje = new JPanel(new java.awt.BorderLayout());
+		dolje.add(p1, "North");
+		dolje.add(p, "South");
 		Container contentPane = getContentPane();
-		contentPane.add(new JScrollPane(jt), "North");
-		contentPane.add(p1, "Center");
-		contentPane.add(p, "South");
+		contentPane.add(new JScrollPane(jt), "Center");
+		contentPane.add(dolje, "South");
 	}
 
 	static String[] parametri(String program) {
