@@ -844,9 +844,8 @@ public class Ug30p02_1  extends MyJFrame {
         stmt_read.close();
         return false ;
       }
-      // The values are read with getInt, so any decimals stored in these columns are dropped.
-      w_porez.setValue(new Double(rs.getInt("poreizno")));
-      w_prirez.setValue(new Double(rs.getInt("pririzno")));
+      w_porez.setValue(new Double(rs.getDouble("poreizno")));
+      w_prirez.setValue(new Double(rs.getDouble("pririzno")));
       stmt_read.close();
 
 

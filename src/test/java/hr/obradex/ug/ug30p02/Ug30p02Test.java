@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.ug.UgPodaci;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.sql.Connection;
 import java.util.List;
@@ -74,5 +76,27 @@ public class Ug30p02Test {
 		klik(lista, "\u0160tampa ugovora");
 		File pdf = novaDatoteka(t);
 		assertTrue(pdfTekst(pdf).contains("Izvodjac Babic ce izvrsiti predavanje."), pdfTekst(pdf));
+	}
+
+	/** The worker's tax and surtax come from the calculation (tneto_ug) with their decimals (before: 204,00 and 20,00). */
+	@Test
+	void porezIzObracuna() throws Exception {
+		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 0, 780, 1)", POD);
+		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'x')", POD);
+		sql(con, "insert into tneto_ug (poduzece, brobrad, sifrad, placa, poreizno, pririzno, naknada, naknadap, obustave) values (?, 1, 1, 1020, 204, 20.40, 0, 0, 0)", POD);
+		Ug30p02.main(args(POD, "Ug30p02"));
+		klik(cekaj(Ug30p02.class), "Unos");
+		Ug30p02_1 f = cekaj(Ug30p02_1.class);
+		upisi(f.w_sifrad, "1");
+		onEdt(() -> {
+			f.w_sifrad.commitEdit();
+			for (FocusListener l : f.w_sifrad.getFocusListeners())
+				l.focusLost(new FocusEvent(f.w_sifrad, FocusEvent.FOCUS_LOST));
+			f.w_tipugo.setValue(new Integer(1));
+			return null;
+		});
+		klik(f, "OK");
+		dok(() -> value(con, "select brugo from tugovor where poduzece = ?", POD) != null);
+		assertEquals("204.00 20.40", value(con, "select porez || ' ' || prirez from tugovor where poduzece = ?", POD));
 	}
 }
