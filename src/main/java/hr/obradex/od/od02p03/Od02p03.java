@@ -5,6 +5,7 @@ import hr.obradex.od.OdPopis;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.Tdoprino_Combo;
+import hr.obradex.util.Tszpr_Combo;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -87,17 +88,19 @@ public class Od02p03 extends OdPopis {
 		slozi(jsp, g[0], g[1], g[2], JB_stampa, JB_trazi);
 	}
 
-	/** The fields of a kind of hours as the template copy (Od90p08) and the printout (Od02p03_5) name them, and its contribution and benefit. */
+	/** The fields of a kind of hours as the template copy (Od90p08) and the printout (Od02p03_5) name them, its contribution and benefit, its group of the hours' recapitulations (szpr) and the OP order and hours Prebacivanje Op-a (Od90p09) keeps. */
 	static final String[][] POLJA = { { "sifvrsat", "[ifra vrste sati", "o", "0" }, { "nazsat", "Naziv vrste sati", "o", "" },
 			{ "vrstsat", "Bruto", "", "0" }, { "tipvir", "Prosjek", "", "0" }, { "iznetpl", "Porezna osnovica", "", "0" },
 			{ "minrad", "Minuli rad", "", "0" }, { "satnica", "Satnica", "", "0" }, { "sti", "Stimulacija", "", "0" },
 			{ "efisat", "Efektivni rad", "", "0" }, { "virtip", "Tip", "", "0" }, { "osob", "Osnova", "", "0" },
-			{ "opred", "Red OP", "", "0" }, { "dalisati", "Sati OP", "", "0" }, { "sifdop", "Doprinos", "", "0" }, { "sifnak", "Naknada", "", "0" } };
+			{ "opred", "Red OP", "", "0" }, { "dalisati", "Sati OP", "", "0" }, { "sifdop", "Doprinos", "", "0" }, { "sifnak", "Naknada", "", "0" },
+			{ "szpr", "Preraspodjela", "", "0" }, { "opreds", "Red OP preneseni", "", "0" }, { "dalisatis", "Sati OP preneseni", "", "0" } };
 
 	/** The form of a new kind of hours (k null) or of the kind k. */
 	void forma(Object[] k) {
 		OdForma f = new OdForma("vrsta sati", p_poduzece, "tvrsat", POLJA, 1, k, this::pomrefresh);
 		f.uz("sifdop", new Tdoprino_Combo(f.polje("sifdop"), 15, p_poduzece));
+		f.uz("szpr", new Tszpr_Combo(f.polje("szpr"), 9));
 		f.prikazi();
 	}
 

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
 import hr.obradex.od.OdForma;
+import hr.obradex.od.od20p01.Od20p28;
+import hr.obradex.util.Tszpr_Combo;
 
 import java.awt.Color;
 
@@ -14,6 +16,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -83,5 +86,34 @@ public class Od02p03Test {
 			zatvori();
 			OdPodaci.obrisi(con, pod);
 		}
+	}
+
+	/**
+	 * A kind of hours added with the group Godišnji odmor (szpr 10) keeps it and 0 in the OP
+	 * columns Prebacivanje Op-a selects, and Rekapitulacija radnih sati lists its hours (before:
+	 * no such field, NULL, an empty list).
+	 */
+	@Test
+	void grupaSati() throws Exception {
+		Od02p03.main(args(POD, "Od02p03"));
+		klik(cekaj(Od02p03.class), "Dodavanje");
+		OdForma f = cekaj(OdForma.class);
+		upisi(f.polje("sifvrsat"), "30");
+		upisi(f.polje("nazsat"), "Godisnji odmor");
+		onEdt(() -> {
+			nadji(nadji(f, Tszpr_Combo.class).get(0), JComboBox.class).get(0).setSelectedIndex(5);
+			return null;
+		});
+		klik(f, "OK");
+		dok(() -> value(con, "select 1 from tvrsat where poduzece = ? and sifvrsat = 30", POD) != null);
+		assertEquals("10 0 0", value(con, "select szpr || ' ' || opreds || ' ' || dalisatis from tvrsat where poduzece = ? and sifvrsat = 30", POD));
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat) values (?, 1, 1, 30, 16)", POD);
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat) values (?, 1, 2, 30, 24)", POD);
+		Od20p28.main(args(POD, "Od20p28"));
+		Od20p28 r = cekaj(Od20p28.class);
+		long t = System.currentTimeMillis();
+		klik(r, "Ok");
+		String tekst = pdfTekst(novaDatoteka(t));
+		assertTrue(tekst.contains("Horvat Ana") && tekst.contains("Kovac Ivo"), tekst);
 	}
 }
