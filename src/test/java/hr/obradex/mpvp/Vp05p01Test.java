@@ -7,6 +7,7 @@ import hr.obradex.mpvp.vp01p05.Vp01p05_12;
 import hr.obradex.mpvp.vp05p01.Vp05p01;
 import hr.obradex.mpvp.vp05p01.Vp05p01_10;
 import hr.obradex.mpvp.vp05p01.Vp05p01_11;
+import hr.obradex.mpvp.vp05p01.Vp05p01_40;
 import hr.obradex.mpvp.vp06p01.Vp06p01;
 import hr.obradex.mpvp.vp06p01.Vp06p01_10;
 import hr.obradex.mpvp.vp06p01.Vp06p01_11;
@@ -17,6 +18,9 @@ import hr.obradex.mpvp.vp06p02.Vp06p02_1;
 import hr.obradex.mpvp.vp06p03.Vp06p03;
 import hr.obradex.mpvp.vp06p04.Vp06p04_10;
 
+import hr.obradex.util.Fun;
+
+import java.io.File;
 import java.math.BigDecimal;
 import java.sql.Connection;
 
@@ -187,5 +191,20 @@ public class Vp05p01Test {
 			return null;
 		}, Vp01p05_12.class, "Štampa", "w_datumod", "01.01.2026", "w_datumdo", "31.12.2026", "w_sifsklado", "2"), "Promet skladišta - prelaznice",
 				"Skladište 1 Glavno skladiste", "1 Vijak M8 0.000 0.00 3.000 24.00", "UKUPNO 3.000 24.00 3.000 24.00");
+	}
+
+	/** Minimalne zalihe Vp (Vp05p01_40, issue 36): title, ranges, head and two articles under their minimum a line apart. */
+	@Test
+	public void minimalneZalihe() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolzal, vrizal) values (?, 1, 2026, 2, 1, 100)", POD);
+		TestUtil.sql(con, "insert into tcijene (poduzece, siftrg, sifart, cijena1) values (?, 1, 2, 100)", POD);
+		TestUtil.sql(con, "update tartikli set minzal = 50, maxzal = 100 where poduzece = ?", POD);
+		File f = Mp27p05Test.pdf(POD, Vp05p01_40.class, Fun.Convert("[tampa"));
+		TestUtil.redom(TestUtil.pdfTekst(f), "STANJE MINIMALNIH ZALIHA VP", "Od artikla", "Od poreza", "Od robne grupe", "SKLADI", "Naziv artikla",
+				"Vijak M8", "Servis stroja");
+		TestUtil.razmak(f, "STANJE MINIMALNIH ZALIHA VP", "Od artikla", "Od poreza", "Od robne grupe", "SKLADI", "Naziv artikla", "Vijak M8",
+				"Servis stroja");
+		TestUtil.bezPreklapanja(f);
 	}
 }

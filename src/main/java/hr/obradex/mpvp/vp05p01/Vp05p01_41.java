@@ -501,7 +501,7 @@ public class Vp05p01_41  {
 				cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla " + args[7].trim() + " do  "  + args[8].trim() )  , cour10));
 				cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 				tablenaslov.addCell(cellnaslov);
-				tablenaslov.setOffset(-10);
+				tablenaslov.setOffset(0);
 				document.add(tablenaslov);
 				
 				tablenaslov = getTableNaslov();
