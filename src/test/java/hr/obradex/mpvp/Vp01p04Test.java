@@ -18,11 +18,13 @@ import hr.obradex.mpvp.vp01p07.Vp01p07_10;
 import hr.obradex.mpvp.vp01p07.Vp01p07_11;
 import hr.obradex.mpvp.vp01p07.Vp01p07_12;
 import hr.obradex.mpvp.vp01p08.Vp01p08_3;
+import hr.obradex.mpvp.vp01p08.Vp01p08_4;
 import hr.obradex.mpvp.vp01p09.Vp01p09_9;
 import hr.obradex.mpvp.vp01p14.Vp01p14_11;
 import hr.obradex.mpvp.vp01p14.Vp01p14_20;
 
 import java.awt.Window;
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -175,5 +177,15 @@ public class Vp01p04Test {
 	@Test
 	public void dnevnikPoVrstiRobeKrozSvaSkladista() throws Exception {
 		sadrzi(pdf(Vp01p14_20.class, DATUMI), "kroz sva skladišta", "UKUPNO 44.00 17.00 0.00 200.00 80.00 244.00 97.00");
+	}
+
+	/** Zbirni kumulativi kupaca - ulaznice (Vp01p08_4, issue 36): title, dates, head, a customer each invoice and the total a line apart. */
+	@Test
+	public void zbirniKumulativiUlaznice() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tizdsta_vp set sifpart = 2 where poduzece = ? and brojizd = 2", POD);
+		File f = Mp27p05Test.pdf(POD, Vp01p08_4.class, "Štampa", DATUMI);
+		TestUtil.redom(TestUtil.pdfTekst(f), "Zbirni kumulativi kupaca", "Od datuma", "Naziv partnera", "Dobavljac Dva", "Kupac Jedan", "UKUPNO");
+		TestUtil.razmak(f, "Zbirni kumulativi kupaca", "Od datuma", "Naziv partnera", "Dobavljac Dva", "Kupac Jedan", "UKUPNO");
+		TestUtil.bezPreklapanja(f);
 	}
 }

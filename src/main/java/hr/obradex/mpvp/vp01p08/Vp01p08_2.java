@@ -526,7 +526,7 @@ public class Vp01p08_2 {
          , cour10));
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
-      tablenaslov.setOffset( -10);
+      tablenaslov.setOffset( 0);
       document.add(tablenaslov);
 
       Table zagtable1 = null;
