@@ -164,4 +164,25 @@ public class Vp70p01Test {
 		// received from supplier 2 for 45.00; of it 4 of the 10 still in stock: 18.00
 		VpPodaci.sadrzi(t, "Dobavljac Dva", "45.000", "18.000");
 	}
+
+	/** VP kumulativ dobavlja~a/zaliha (Vp70p07_2 and _3, issue 36): title, heads, two suppliers and the total a line apart. */
+	@Test
+	public void kumulativDobavljacaRazmak() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije)"
+				+ " values (?, 1, 2026, '2026-01-06', 2, 1, 2, 1, 2, 50)", POD);
+		Vp70p07 z = VpPodaci.otvori(() -> {
+			Vp70p07.main(TestUtil.args(POD, "Vp70p07"));
+			return null;
+		}, Vp70p07.class, "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026");
+		for (String gumb : new String[] { "Koeficijenti", "Po skladi{tima" }) {
+			AbstractButton b = TestUtil.onEdt(() -> TestUtil.gumb(z, Fun.Convert(gumb)));
+			Thread.sleep(1100);
+			long t0 = System.currentTimeMillis();
+			SwingUtilities.invokeLater(b::doClick);
+			File f = TestUtil.novaDatoteka(t0);
+			TestUtil.redom(TestUtil.pdfTekst(f), "Kupac Jedan", "Dobavljac Dva", "U K U P N O");
+			TestUtil.razmak(f, "Kupac Jedan", "Dobavljac Dva", "U K U P N O");
+			TestUtil.bezPreklapanja(f);
+		}
+	}
 }

@@ -477,7 +477,7 @@ private  void PageHead( String[] args )
 		cellnaslov = new Cell( new Phrase(Fun.Convert("Od skladišta "+args[15].trim()+" do "+args[16].trim()), cour10));
 		cellnaslov.setHorizontalAlignment( Element.ALIGN_CENTER ); 
 		tablenaslov.addCell( cellnaslov );
-		tablenaslov.setOffset( -10 );				   	
+		tablenaslov.setOffset( 0 );				   	
 		document.add( tablenaslov );  
 		
 		 // The store range is parsed again from the same arguments, so w_trgod and w_trgdo match

@@ -745,7 +745,7 @@ public class Vp70p07_3  {
 					
 					tablenaslov.addCell(cellnaslov);
 					
-					tablenaslov.setOffset(-10);
+					tablenaslov.setOffset(0);
 					document.add(tablenaslov);
 					
 					// Restores w_trgod and w_trgdo from the arguments each time a header is
