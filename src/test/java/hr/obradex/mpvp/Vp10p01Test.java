@@ -171,4 +171,21 @@ public class Vp10p01Test {
 		assertEquals(1, (int) TestUtil.onEdt(() -> l.jt.getRowCount()));
 		assertTrue(TestUtil.onEdt(() -> l.jt.getValueAt(0, 1).toString()).contains("Vijak"));
 	}
+
+	/** Poravnanje vi{kova's print (Vp10p03_6, issue 36): title lines, heads, two surplus articles with their pairs and the total a line apart. */
+	@Test
+	public void poravnanjeViskovaStampa() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tzamart (poduzece, sifskla, godina, datinv, izsifart, usifart, kolicina, cijenaiz, cijenau)"
+				+ " values (?, 1, 2026, '2026-12-31', 1, 3, 3, 2, 0.4), (?, 1, 2026, '2026-12-31', 1, 2, 1, 2, 1.5), (?, 1, 2026, '2026-12-31', 2, 3, 2, 1.5, 0.4)", POD, POD, POD);
+		String[] a = TestUtil.args(POD, "Vp10p03");
+		String[] par = { a[0], a[1], a[2], a[3], a[4], a[5], a[6], "31/12/2026", " " };
+		Vp10p03 l = TestUtil.pokreni(Vp10p03.class, () -> new Vp10p03(par).main(par));
+		long t0 = System.currentTimeMillis();
+		TestUtil.klik(l, Fun.Convert("[tampa"));
+		java.io.File f = TestUtil.novaDatoteka(t0);
+		TestUtil.redom(TestUtil.pdfTekst(f), "PREGLED ROBA", "KOJI JE NASTAO", "Od artikla", "Glavno skladiste", "Naziv artikala", "Matica M8", "Podloska",
+				"Vijak M8", "Podloska", "Matica M8", "UKUPNO");
+		TestUtil.razmak(f, "PREGLED ROBA", "KOJI JE NASTAO", "Od artikla", "Glavno skladiste", "Naziv artikala", "Matica M8", "Podloska", "Vijak M8");
+		TestUtil.bezPreklapanja(f);
+	}
 }

@@ -552,7 +552,7 @@ public class Vp10p03_6 {
 			Table crta = getTableCrta();
 			Cell cellz = new Cell(new Phrase("", cour8));
 			crta.addCell(cellz);
-			crta.setOffset(-15f);
+			crta.setOffset(-5f);
 			document.add(crta);
 
 			Table zagtable2 = getTableZaglavlje1();
@@ -770,7 +770,7 @@ public class Vp10p03_6 {
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
-			tablenaslov.setOffset(-8f);
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();
