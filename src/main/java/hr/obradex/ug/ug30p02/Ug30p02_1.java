@@ -849,7 +849,7 @@ public class Ug30p02_1  extends MyJFrame {
       stmt_read.close();
 
 
-      // The aggregate query returns one row even when no hours exist. Per JDBC, getInt turns the
+      // The aggregate query returns one row even when no hours exist. Per JDBC, getDouble turns the
       // resulting nulls into 0.
       sql = " select    sum(t1.netizn) as neto,  sum(t1.brutizn) as bruto "+
               " from tradsat_ug t1 "+
@@ -870,8 +870,8 @@ public class Ug30p02_1  extends MyJFrame {
         return false ;
       }
 
-      w_neto.setValue(new Double(rs.getInt("neto")));
-      w_bruto.setValue(new Double(rs.getInt("bruto")));
+      w_neto.setValue(new Double(rs.getDouble("neto")));
+      w_bruto.setValue(new Double(rs.getDouble("bruto")));
 
       stmt_read.close();
 

@@ -78,12 +78,13 @@ public class Ug30p02Test {
 		assertTrue(pdfTekst(pdf).contains("Izvodjac Babic ce izvrsiti predavanje."), pdfTekst(pdf));
 	}
 
-	/** The worker's tax and surtax come from the calculation (tneto_ug) with their decimals (before: 204,00 and 20,00). */
+	/** The worker's tax and surtax come from the calculation (tneto_ug), his net and gross from his hours (tradsat_ug), with their decimals (before: 204,00 and 20,00, net 852,00). */
 	@Test
 	void porezIzObracuna() throws Exception {
 		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 0, 780, 1)", POD);
 		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'x')", POD);
 		sql(con, "insert into tneto_ug (poduzece, brobrad, sifrad, placa, poreizno, pririzno, naknada, naknadap, obustave) values (?, 1, 1, 1020, 204, 20.40, 0, 0, 0)", POD);
+		sql(con, "insert into tradsat_ug (poduzece, brobrad, sifrad, netizn, brutizn) values (?, 1, 1, 852.50, 1200.75)", POD);
 		Ug30p02.main(args(POD, "Ug30p02"));
 		klik(cekaj(Ug30p02.class), "Unos");
 		Ug30p02_1 f = cekaj(Ug30p02_1.class);
@@ -97,6 +98,6 @@ public class Ug30p02Test {
 		});
 		klik(f, "OK");
 		dok(() -> value(con, "select brugo from tugovor where poduzece = ?", POD) != null);
-		assertEquals("204.00 20.40", value(con, "select porez || ' ' || prirez from tugovor where poduzece = ?", POD));
+		assertEquals("204.00 20.40 852.50 1200.75", value(con, "select porez || ' ' || prirez || ' ' || neto || ' ' || bruto from tugovor where poduzece = ?", POD));
 	}
 }
