@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.pr02p01.Pr02p01;
 import hr.obradex.mpvp.pr02p01.Pr02p01_2;
+import hr.obradex.mpvp.vp03p01.Vp03p01;
+import hr.obradex.mpvp.vp03p01.Vp03p01_1;
 
 import java.sql.Connection;
 
@@ -30,6 +32,45 @@ public class Pr02p01Test {
 
 	@Test
 	public void nalogSkidaMaterijalIZaduzujeProizvod() throws Exception {
+		Connection con = podaci();
+		TestUtil.sql(con, "insert into tizdgla_vp (poduzece, brojizd, godizd, datizd, sifskla, sifprom, pronal) values (?, 7, 2026, '2026-05-05', 1, 1, 0)", POD);
+		TestUtil.sql(con, "insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, nazart, sifskla, kolizl) values (?, 7, 2026, 1, 201, 'Kolac', 1, 3)", POD);
+		nalog();
+
+		String zaliha = "select kolzal from tzalihe_mp where poduzece = ? and siftrg = ? and sifart = ?";
+		assertEquals(82.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 101)).doubleValue(), 0.001);
+		assertEquals(124.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 102)).doubleValue(), 0.001);
+		assertEquals(3.0, ((Number) TestUtil.value(con, zaliha, POD, 1, 201)).doubleValue(), 0.001, "the product's new stock row");
+	}
+
+	/**
+	 * An issue of the product entered in Izdatnica/Faktura (Vp03p01_1), 3 and 2 in two items, is
+	 * taken into the order: the materials go off by 5 x norm and the issue is stamped with the
+	 * order's number.
+	 */
+	@Test
+	public void nalogIzIzdatniceIzFakture() throws Exception {
+		Connection con = podaci();
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart) values (?, 1, 'Kupac', 1)", POD);
+		Vp03p01 lista = Vp03p01Test.lista(Vp03p01.class, "1", POD);
+		TestUtil.klik(lista, "Izdatnica");
+		Vp03p01_1 f = VpPodaci.otvori(() -> null, Vp03p01_1.class, "w_datizd", "05.05.2026", "w_sifpart", "1", "w_sifprom", "1", "w_cijena", "4");
+		for (String kol : new String[] { "3", "2" }) {
+			TestUtil.upisi(f.w_sifart, "201");
+			TestUtil.upisi(f.w_kolicina, kol);
+			TestUtil.klik(f, "Dodaj");
+		}
+		TestUtil.klik(f, "Exit");
+		nalog();
+
+		String zaliha = "select kolzal from tzalihe_mp where poduzece = ? and siftrg = ? and sifart = ?";
+		assertEquals(80.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 101)).doubleValue(), 0.001, "before: Nema podataka za obradu, pronal NULL");
+		assertEquals(120.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 102)).doubleValue(), 0.001);
+		assertEquals(1, ((Number) TestUtil.value(con, "select pronal from tizdgla_vp where poduzece = ?", POD)).intValue());
+	}
+
+	/** The norm of product 201 (1 x 101 + 2 x 102 from warehouse 2), the materials' stock and the numbers. */
+	Connection podaci() throws Exception {
 		pocisti();
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere) values (?, 101, 'Brasno', 'kg'), (?, 102, 'Secer', 'kg'), (?, 201, 'Kolac', 'kom')", POD, POD, POD);
@@ -45,9 +86,11 @@ public class Pr02p01Test {
 				POD, POD, POD);
 		TestUtil.sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolinv, vriinv, kolzal, vrizal, kolula, vriula, kolizl, vriizl)"
 				+ " values (?, 2, 2026, 101, 0, 0, 85, 85, 85, 85, 0, 0), (?, 2, 2026, 102, 0, 0, 130, 260, 130, 260, 0, 0)", POD, POD);
-		TestUtil.sql(con, "insert into tizdgla_vp (poduzece, brojizd, godizd, datizd, sifskla, sifprom, pronal) values (?, 7, 2026, '2026-05-05', 1, 1, 0)", POD);
-		TestUtil.sql(con, "insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, nazart, sifskla, kolizl) values (?, 7, 2026, 1, 201, 'Kolac', 1, 3)", POD);
+		return con;
+	}
 
+	/** Kreiranje naloga for May, movement 1. */
+	void nalog() throws Exception {
 		Pr02p01 lista = TestUtil.pokreni(Pr02p01.class, () -> Pr02p01.main(TestUtil.args(POD, "Pr02p01")));
 		TestUtil.klik(lista, "Kreiranje naloga");
 		Pr02p01_2 f = TestUtil.cekaj(Pr02p01_2.class);
@@ -58,10 +101,5 @@ public class Pr02p01Test {
 			return null;
 		});
 		TestUtil.klik(f, "Kreiranje pr.nal.");
-
-		String zaliha = "select kolzal from tzalihe_mp where poduzece = ? and siftrg = ? and sifart = ?";
-		assertEquals(82.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 101)).doubleValue(), 0.001);
-		assertEquals(124.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 102)).doubleValue(), 0.001);
-		assertEquals(3.0, ((Number) TestUtil.value(con, zaliha, POD, 1, 201)).doubleValue(), 0.001, "the product's new stock row");
 	}
 }

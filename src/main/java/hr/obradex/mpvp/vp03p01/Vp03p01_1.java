@@ -282,7 +282,7 @@ public class Vp03p01_1 extends MyJFrame {
 				ResultSet rs = pripremi("select vlapart from tpartner where poduzece = ? and sifpart = ?", Fun.Str2Int(w_poduzece), part).executeQuery();
 				int vla = rs.next() && rs.getInt(1) > 0 ? rs.getInt(1) : part;
 				pripremi("insert into tizdgla_vp (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, datfak, brojfak, sifskla, statusdo, obracpp, rabgla,"
-						+ " tipizda, sysdat, rokdvo, izdat, komentar, sifval, siftrg, bropri, broobr, kor_ime) values (?,?,?,?,?,?,?,?,?,?,0,1,0,?,?,?,?,?,0,0,0,0,?)",
+						+ " tipizda, sysdat, rokdvo, izdat, komentar, sifval, siftrg, bropri, broobr, pronal, kor_ime) values (?,?,?,?,?,?,?,?,?,?,0,1,0,?,?,?,?,?,0,0,0,0,0,?)",
 						Fun.Str2Int(w_poduzece), w_brojizd, Fun.Str2Int(w_godina), d, part, vla, prom, d, w_brojfak, w_sifskla, Fun.Str2Int(w_tipizda),
 						new java.sql.Date(System.currentTimeMillis()), dvo, String.valueOf(w_redbri), w_komentar.getText(), w_operater).executeUpdate();
 				if (w_redbri > 0)
