@@ -21,6 +21,8 @@ import hr.obradex.mpvp.vp01p08.Vp01p08_3;
 import hr.obradex.mpvp.vp01p09.Vp01p09_9;
 import hr.obradex.mpvp.vp01p14.Vp01p14_11;
 import hr.obradex.mpvp.vp01p14.Vp01p14_20;
+import hr.obradex.mpvp.vp03p01.Vp03p01;
+import hr.obradex.mpvp.vp03p01.Vp03p01_1;
 
 import java.awt.Window;
 import java.sql.Connection;
@@ -88,6 +90,26 @@ public class Vp01p04Test {
 	@Test
 	public void dnevnikFakturaSaMarzom() throws Exception {
 		sadrzi(pdf(Vp01p04_11.class, DATUMI), "Dnevnik faktura sa maržom", "UKUPNO 248.00 4.00 244.00 147.00 97.00 61.00 305.00");
+	}
+
+	/**
+	 * An invoice entered in Izdatnica/Faktura (Vp03p01_1), 3 screws and 2 less 10 %, bought at 4.50
+	 * (the receipt its price points to): Nabavna 22.50, Marža the rest of the base.
+	 */
+	@Test
+	public void dnevnikFakturaSaMarzomIzUnosa() throws Exception {
+		VpPodaci.zalihe(TestUtil.db(), POD);
+		Vp03p01 lista = Vp03p01Test.lista(Vp03p01.class, "1", POD);
+		TestUtil.klik(lista, "Izdatnica");
+		Vp03p01_1 f = VpPodaci.otvori(() -> null, Vp03p01_1.class, "w_datizd", "15.03.2026", "w_sifpart", "1");
+		for (String[] s : new String[][] { { "3", "0" }, { "2", "10" } }) {
+			TestUtil.upisi(f.w_sifart, "1");
+			TestUtil.upisi(f.w_kolicina, s[0]);
+			TestUtil.upisi(f.w_rabat, s[1]);
+			TestUtil.klik(f, "Dodaj");
+		}
+		TestUtil.klik(f, "Exit");
+		sadrzi(pdf(Vp01p04_11.class, "w_datumod", "01/03/2026", "w_datumdo", "31/03/2026"), "UKUPNO 40.00 1.60 38.40 22.50 15.90 9.60 48.00");
 	}
 
 	@Test

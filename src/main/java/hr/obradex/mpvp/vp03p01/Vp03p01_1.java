@@ -331,8 +331,10 @@ public class Vp03p01_1 extends MyJFrame {
 		try {
 			ResultSet rs = pripremi("select t1.nazart, t1.jmjere, t1.sifpor, coalesce((select s.stopa1 from tporstop s where s.poduzece = t1.poduzece and s.sifpor = t1.sifpor"
 					+ " order by s.datum_vazenja desc limit 1), (select g.porez1 from tporgru g where g.poduzece = t1.poduzece and g.sifpor = t1.sifpor), 0) as stopa,"
-					+ " (select c.cijena2 from tcijene c where c.poduzece = t1.poduzece and c.siftrg = ? and c.sifart = t1.sifart limit 1) as vpc"
-					+ " from tartikli t1 where t1.poduzece = ? and t1.sifart = ?", w_sifskla, Fun.Str2Int(w_poduzece), sifart).executeQuery();
+					+ " (select c.cijena2 from tcijene c where c.poduzece = t1.poduzece and c.siftrg = ? and c.sifart = t1.sifart limit 1) as vpc,"
+					+ " (select p.jnabvrije from tcijene c join tprista_vp p on p.poduzece = c.poduzece and p.sifskla = c.siftrg and p.bropri = c.bropri and p.brstapri = c.brstapri"
+					+ " and p.datpri = c.datpri where c.poduzece = t1.poduzece and c.siftrg = ? and c.sifart = t1.sifart limit 1) as nab"
+					+ " from tartikli t1 where t1.poduzece = ? and t1.sifart = ?", w_sifskla, w_sifskla, Fun.Str2Int(w_poduzece), sifart).executeQuery();
 			if (!rs.next()) {
 				poruka("Nema artikla " + sifart, false);
 				return;
@@ -349,9 +351,9 @@ public class Vp03p01_1 extends MyJFrame {
 			r2.next();
 			int rb = r2.getInt(1);
 			pripremi("insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpmarz, vpcije, vtroizvo,"
-					+ " vporez1, vporez2, vporez3, stopapos, stopafix, sifpor, vrabat, rabsta, nazart, jm, broobr, tip, pet) values (?,?,?,?,?,?,?,?,?,?,0,?,0,?,0,0,?,0,?,?,?,?,?,0,?,0)",
+					+ " vporez1, vporez2, vporez3, stopapos, stopafix, sifpor, vrabat, rabsta, nazart, jm, broobr, tip, pet) values (?,?,?,?,?,?,?,?,?,?,?,?,0,?,0,0,?,0,?,?,?,?,?,0,?,0)",
 					Fun.Str2Int(w_poduzece), w_brojizd, Fun.Str2Int(w_godina), rb, sifart, Fun.myTo_Date(w_datizd.getText()), Fun.Str2Int(w_sifpart.getText()),
-					Fun.Str2Int(w_sifprom.getText()), w_sifskla, kol, cij, porez, stopa, rs.getInt("sifpor"), vrabat, rab, naziv,
+					Fun.Str2Int(w_sifprom.getText()), w_sifskla, kol, Fun.round(kol * cij - vrabat - kol * rs.getDouble("nab"), 2), cij, porez, stopa, rs.getInt("sifpor"), vrabat, rab, naziv,
 					(Fun.myGetString(rs, "jmjere").trim() + "   ").substring(0, 3), w_tipizda.trim()).executeUpdate();
 			zalihe(sifart, kol, kol * cij);
 			con.commit();
