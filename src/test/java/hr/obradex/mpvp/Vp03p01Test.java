@@ -191,6 +191,12 @@ public class Vp03p01Test {
 		VpPodaci.sadrzi(pritisni(f, "Štampa", 0), "RAČUN broj 2/1", "Ukupno za platiti:  142.50");
 	}
 
+	/** Štampa faktura od do broja with no print type switched on prints type 1, as the invoice's own Štampa does. */
+	@Test
+	public void stampaFakturaOdDoBrojaBezVrsteStampe() throws Exception {
+		VpPodaci.sadrzi(pritisni(lista(Vp03p05.class, "4"), "Štampa", 1), "RAČUN broj 1/1", "Ukupno za platiti:  162.50");
+	}
+
 	/** Zbirni račun (Vp03p05_1z with Vp03p01_32z): the customer's invoices summed with the amount in words. */
 	@Test
 	public void zbirniRacunPoKupcu() throws Exception {

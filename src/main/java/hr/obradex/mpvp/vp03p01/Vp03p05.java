@@ -31,7 +31,7 @@ import javax.swing.table.DefaultTableModel;
  * najnovije prve po 200, s po~etnim uvjetom iz args[10] (npr. otvorene stavke kupca,
  * Vp03p01_OtvSta) ili iz tra`enja (Vp03p05_61, postavlja sql_filter i zove pomrefresh).
  * Odabrane fakture ispisuje po konfiguraciji {tampe (tchk Vp03p01_6: vrste 1-5 -> Vp03p01_31,
- * _31, _32, _33, _34), svaku za njezinu godinu i skladi{te.
+ * _31, _32, _33, _34; bez ijedne uklju~ene prva), svaku za njezinu godinu i skladi{te.
  */
 public class Vp03p05 extends MyJFrame {
 
@@ -93,11 +93,12 @@ public class Vp03p05 extends MyJFrame {
 				}
 			}
 		});
-		tip_racuna_1 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 1);
-		tip_racuna_2 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 2);
-		tip_racuna_3 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 3);
-		tip_racuna_4 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 4);
-		tip_racuna_5 = Fun.GetChk(con, w_poduzece, "Vp03p01_6", 5);
+		int[] tip = Vp03p01.tipovi(con, w_poduzece);
+		tip_racuna_1 = tip[0];
+		tip_racuna_2 = tip[1];
+		tip_racuna_3 = tip[2];
+		tip_racuna_4 = tip[3];
+		tip_racuna_5 = tip[4];
 
 		for (String s : new String[] { "Godina", "Broj fakture", "Datum fakture", "Skladi{te", "Kupac", "Naziv kupca", "Iznos", "Izdatnica" })
 			vnames.add(Fun.Convert(s));
