@@ -1,10 +1,16 @@
 package hr.obradex.mpvp;
 
 import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp09p01.Vp09p01;
+import hr.obradex.mpvp.vp09p01.Vp09p01_1;
 import hr.obradex.mpvp.vp09p01.Vp09p01_3;
 import hr.obradex.util.BMException;
 
 import java.sql.Connection;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,7 +38,7 @@ public class Vp09p01Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
-		for (String t : new String[] { "tskladis", "tartikli", "tvrprom", "tprelgla_vp", "tprelsta_vp" })
+		for (String t : new String[] { "tskladis", "tartikli", "tvrprom", "tprelgla_vp", "tprelsta_vp", "tzalihe_mp" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -52,5 +58,30 @@ public class Vp09p01Test {
 			throw new AssertionError("a missing note printed");
 		} catch (BMException e) {
 		}
+	}
+
+	/** Prelaznica, Ispravak: a second row shows the stock of its own article (30 nuts), not the first row's screws (12). */
+	@Test
+	public void zalihaDrugogReda() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere) values (?, 2, 'Matica M8', 'kom')", POD);
+		TestUtil.sql(con, "update tvrprom set oznaka = 2, dalicije = 0, zalumin = 0, vpcije = 1 where poduzece = ?", POD);
+		TestUtil.sql(con, "update tprelgla_vp set sifart = 0, bropri = 0 where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolinv, vriinv, kolzal, vrizal, kolula, vriula, kolizl, vriizl)"
+				+ " values (?, 1, 2026, 1, 0, 0, 12, 96, 12, 96, 0, 0), (?, 1, 2026, 2, 0, 0, 30, 60, 30, 60, 0, 0)", POD, POD);
+		Vp09p01 l = TestUtil.pokreni(Vp09p01.class, () -> Vp09p01.main(TestUtil.args(POD, "Vp09p01")));
+		TestUtil.onEdt(() -> {
+			((JTable) VpPodaci.polje(l, "jt")).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(l, "Ispravak");
+		JTable jt = (JTable) VpPodaci.polje(TestUtil.cekaj(Vp09p01_1.class), "jt");
+		TestUtil.onEdt(() -> {
+			jt.editCellAt(1, 1);
+			((JTextComponent) jt.getEditorComponent()).setText("2");
+			return jt.getCellEditor().stopCellEditing();
+		});
+		assertEquals("2 30.0", TestUtil.onEdt(() -> jt.getValueAt(1, 2) + " " + jt.getValueAt(1, 7)),
+				"before: row 2 showed row 1's 12");
 	}
 }

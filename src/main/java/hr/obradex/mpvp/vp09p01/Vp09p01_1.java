@@ -1175,7 +1175,7 @@ public class Vp09p01_1 extends MyJFrame implements ActionListener {
                "    from tzalihe_mp     where poduzece  = "+w_poduzece+
                "   and siftrg    = "+w_sifsklaiz.getText().trim()+
                "   and godzal    = "+w_godina+
-               "   and sifart    = "+jt.getValueAt(w_y,2).toString().trim();
+               "   and sifart    = "+jt.getValueAt(red,2).toString().trim();
 
       System.out.println( query );
       Statement stmt_read    = con.createStatement();
