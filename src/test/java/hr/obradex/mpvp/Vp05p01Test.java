@@ -122,6 +122,25 @@ public class Vp05p01Test {
 		assertEquals(0, new BigDecimal("8").compareTo((BigDecimal) TestUtil.value(con, "select cijena1 from tcijene where poduzece = ? and sifart = 1 and siftrg = 1", POD)));
 	}
 
+	/** The operator's shop (args[3]) is 2: the prices of warehouse 1, which the window names, are put right from its receipts. */
+	@Test
+	public void sredjivanjeCijenaSkladistaIzProzora() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tcijene set cijena1 = 1, cijena2 = 1 where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, vpcije) values (?, 1, 2026, '2026-01-05', 1, 2, 2, 2, 1, 1, 60)", POD);
+		TestUtil.sql(con, "update tprista_vp set formula = 1 where poduzece = ?", POD);
+		String[] a = TestUtil.args(POD, "Vp06p02_1");
+		a[3] = "2";
+		Vp06p02_1 f = VpPodaci.otvori(() -> {
+			Vp06p02_1.main(a);
+			return null;
+		}, Vp06p02_1.class);
+		TestUtil.klik(f, "Ok");
+		assertEquals("Cijene sređene !", f.poruka.getText());
+		assertEquals("1 1 8.00 8.00 1 2 60.00 60.00", TestUtil.value(con, "select string_agg(siftrg || ' ' || sifart || ' ' || round(cijena1, 2) || ' ' || round(cijena2, 2), ' ' order by sifart)"
+				+ " from tcijene where poduzece = ?", POD), "before: 1.00, no row for 2");
+	}
+
 	@Test
 	public void sredjivanjeZalihaKnjiziPrelaznice() throws Exception {
 		Vp06p02 f = VpPodaci.otvori(() -> {

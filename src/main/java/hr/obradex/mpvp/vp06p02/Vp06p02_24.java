@@ -177,10 +177,7 @@ public class Vp06p02_24
         
             PreparedStatement stmt = con.prepareStatement(sql);
             stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
-            // The receipt select filters sifskla by the shop argument, while citaj_tcijene and
-            // insert_cijene use the warehouse argument and update_cijene uses the shop argument
-            // for siftrg.
-            stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
+            stmt.setInt(2, Integer.parseInt(w_skladiste.trim()));
             stmt.setInt(3, Integer.parseInt(w_godina.trim()));
             ResultSet rs   = stmt.executeQuery();
 
@@ -370,7 +367,7 @@ public class Vp06p02_24
         		stmt_read.setDate(n++, w_ddd);
         	}
         	stmt_read.setInt(n++, Integer.parseInt(w_poduzece.trim()));
-        	stmt_read.setInt(n++, Integer.parseInt(w_trgovina.trim()));
+        	stmt_read.setInt(n++, Integer.parseInt(w_skladiste.trim()));
         	stmt_read.setInt(n++, w_sifart);
         	stmt_read.executeUpdate();
             stmt_read.close();
