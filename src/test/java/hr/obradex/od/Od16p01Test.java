@@ -33,18 +33,8 @@ class Od16p01Test {
 		TestUtil.sql(con, "delete from tlogo where poduzece = ?", POD);
 		// the company as partner 1, whose name heads the leave list
 		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?,?,?)", POD, 1, "Test d.o.o.");
-		// the leave parameters (for all companies): the basic right and the seniority divisor
-		dodani.clear();
-		Object[][] parametri = { { 101, "Osnovno pravo", 20 }, { 301, "Radni staz", 4 } };
-		for (Object[] p : parametri)
-			if (TestUtil.value(con, "select 1 from go_tparams_t where sifra = ?", p[0]) == null) {
-				TestUtil.sql(con, "insert into go_tparams_t (sifra, naziv, br_dana, aktivno) values (?,?,?,1)", p[0], p[1], p[2]);
-				dodani.add((Integer) p[0]);
-			}
 		Thread.sleep(1100);
 	}
-
-	java.util.List<Integer> dodani = new java.util.ArrayList<Integer>();
 
 	@AfterEach
 	void tearDown() throws Exception {
@@ -53,8 +43,6 @@ class Od16p01Test {
 		con = TestUtil.db();
 		OdPlaca.ocisti(con, POD);
 		TestUtil.sql(con, "delete from tlogo where poduzece = ?", POD);
-		for (Integer sifra : dodani)
-			TestUtil.sql(con, "delete from go_tparams_t where sifra = ?", sifra);
 	}
 
 	@Test
@@ -97,10 +85,13 @@ class Od16p01Test {
 	void obradaGodisnjegUpisujeDane() throws Exception {
 		Od17p02.main(TestUtil.args(POD, "Od17p02"));
 		assertEquals("Obrada godišnjeg odmora završena.", obrada(TestUtil.cekaj(Od17p02.class)));
-		// the permanent worker only (sezonac 0), the basic right among his rows
+		// the permanent worker only (sezonac 0), with the leave parameters a new database ships: the basic right 20,
+		// 12 years of service (5 before, from 2020 to the end of the year) a day for each 4 (before: / by zero, no row)
 		con = TestUtil.db();
 		assertEquals(1L, TestUtil.value(con, "select count(distinct sifrad) from go_tradnik_dani where poduzece = ? and godina = 2026", POD));
-		assertEquals(1L, TestUtil.value(con, "select count(*) from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 101", POD));
+		assertEquals(20, TestUtil.value(con, "select br_dana from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 101", POD));
+		assertEquals(12, TestUtil.value(con, "select br_dana from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 301", POD));
+		assertEquals(23, TestUtil.value(con, "select danago from tradniko where poduzece = ? and sifrad = 1", POD));
 	}
 
 	@Test

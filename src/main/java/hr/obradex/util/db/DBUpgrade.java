@@ -71,6 +71,19 @@ public class DBUpgrade {
 	static final String TEKST_PROGRAM = "Od17p03";
 	static final int TEKST_REDAKA = 8;
 
+	/**
+	 * The leave parameters (go_tparams_t: code, group, name, days), which Parametri za obradu GO
+	 * (Od17p01) only lists and the leave calculations (Od17p02_1, Od17p21_1, Od17p03_1) read by
+	 * code: the basic right 101 (four weeks), 301 the years of service that give a day (they divide
+	 * by it), the additions 401 reduced working capacity, 501 to 503 one, two, three or more
+	 * children, 601 war invalid. The group is the code's first digit (Od17p03_1); group 2, the
+	 * complexity of a workplace (Tslozenost_Combo), holds no row until one is given.
+	 */
+	static final Object[][] GO_PARAMETRI = { { 101, 1, "Polazna osnova", 20 }, { 301, 3, "Radni sta\u017e - godina za 1 dan", 4 },
+			{ 401, 4, "Umanjena radna sposobnost", 1 }, { 501, 5, "Obiteljsko stanje - 1 dijete", 1 },
+			{ 502, 5, "Obiteljsko stanje - 2 djece", 2 }, { 503, 5, "Obiteljsko stanje - 3 i vi\u0161e djece", 3 },
+			{ 601, 6, "Ratni invalid", 1 } };
+
 	public static void main(String[] args) {
 		IniXml.IniXml();
 		DBStructure sdb = new DBStructure();
@@ -124,7 +137,8 @@ public class DBUpgrade {
 
 	/**
 	 * Adds, where missing, the rows that the code reads with no fallback and no screen makes: the
-	 * settings of TCHECK and the empty lines of TEKST_PROGRAM for every company, the activity 0 (the
+	 * settings of TCHECK and the empty lines of TEKST_PROGRAM for every company, the leave parameters
+	 * of GO_PARAMETRI, the activity 0 (the
 	 * default of Prihodi i rashodi, Ok02p01_1, which accepts only an activity of tdjelat) and the
 	 * columns of the books.
 	 */
@@ -150,6 +164,15 @@ public class DBUpgrade {
 			ps.setString(4, "");
 			ps.setString(5, TEKST_PROGRAM);
 			ps.setInt(6, redni);
+			changes += ps.executeUpdate();
+		}
+		ps.close();
+		ps = con.prepareStatement("insert into go_tparams_t (sifra, grupa, naziv, br_dana, aktivno) select ?, ?, ?, ?, 1"
+				+ " where not exists (select 1 from go_tparams_t where sifra = ?)");
+		for (Object[] r : GO_PARAMETRI) {
+			for (int i = 0; i < 4; i++)
+				ps.setObject(i + 1, r[i]);
+			ps.setObject(5, r[0]);
 			changes += ps.executeUpdate();
 		}
 		ps.close();
