@@ -117,6 +117,8 @@ class Od16p01Test {
 		assertEquals("U matičnima unesi konfiguraciju loga!", TestUtil.poruka("OK"));
 		TestUtil.sql(con, "insert into tlogo (poduzece, oj, filelong, fileshort, logoxl, logoyl) values (?,?,?,?,?,?)",
 				POD, 1, "logo.png", "logo.png", 60, 30);
+		// both workers permanent, so that the list holds two rows
+		TestUtil.sql(con, "update tradniko set sezonac = 0 where poduzece = ?", POD);
 		long t = System.currentTimeMillis();
 		Od17p21.main(TestUtil.args(POD, "Od17p21"));
 		assertEquals("Probna obrada godišnjeg odmora završena.", obrada(TestUtil.cekaj(Od17p21.class)));
@@ -127,6 +129,9 @@ class Od16p01Test {
 			if (x.getName().startsWith("Probni_obracun_GO_2026_") && x.lastModified() >= t - 1000
 					&& (lista == null || x.lastModified() > lista.lastModified())) lista = x;
 		assertTrue(TestUtil.pdfTekst(lista).contains("Horvat"));
+		// title, heads and the two rows a line apart (before: each row 15 points up, the first over the heads' second line)
+		TestUtil.razmak(lista, "Probna obrada GO", "Polazna", "osnova", "Horvat", "Kova");
+		TestUtil.bezPreklapanja(lista);
 		con = TestUtil.db();
 		assertEquals(0L, TestUtil.value(con, "select count(*) from go_tradnik_dani where poduzece = ?", POD), "a trial writes nothing");
 	}

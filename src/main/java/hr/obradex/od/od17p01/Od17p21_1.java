@@ -585,7 +585,7 @@ public class Od17p21_1
 			 Cell cell8 = new Cell(new Phrase(" ", cour10));
 			 Cell cell9 = new Cell(new Phrase(" ", cour10));
 			 Cell cell10 = new Cell(new Phrase(" ", cour10b));
-	                float w_ofset = -15.0f;
+	                float w_ofset = -5.0f;
 			 datatable.setDefaultCellBorder(Rectangle.LEFT +Rectangle.RIGHT+Rectangle.BOTTOM);
 
 			 try {
