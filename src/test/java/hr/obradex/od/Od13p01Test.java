@@ -3,6 +3,7 @@ package hr.obradex.od;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hr.obradex.TestUtil;
+import hr.obradex.od.od02p05.Od02p05;
 import hr.obradex.od.od13p01.Od13p01_1;
 import hr.obradex.od.od13p03.Od13p03_10;
 
@@ -53,8 +54,8 @@ class Od13p01Test {
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
-	@Test
-	void obradaRacunaPlacuIPuniJoppd() throws Exception {
+	/** Obrada plaća from its window; its closing message. */
+	String obrada() throws Exception {
 		Od13p01_1.main(TestUtil.args(POD, "Od13p01_1"));
 		Od13p01_1 f = TestUtil.cekaj(Od13p01_1.class);
 		assertTrue(TestUtil.onEdt(() -> f.l_obrada.getText()).contains("Obrada 1 - Placa 03/2026"));
@@ -65,7 +66,12 @@ class Od13p01Test {
 			Thread.sleep(100);
 			p = TestUtil.onEdt(() -> f.poruka.getText());
 		}
-		assertEquals("Obrada plaća završena.", p);
+		return p;
+	}
+
+	@Test
+	void obradaRacunaPlacuIPuniJoppd() throws Exception {
+		assertEquals("Obrada plaća završena.", obrada());
 		// 160 hours at 1.5 points of 10.00
 		assertEquals(2400.0, ((Number) TestUtil.value(con, "select brutizn from tradsat where poduzece = ? and sifrad = 1", POD)).doubleValue(), 0.001);
 		// the payroll register, one row a worker and kind of person (osob)
@@ -80,6 +86,32 @@ class Od13p01Test {
 		assertEquals(2400.0, ((Number) b.get(0)[3]).doubleValue(), 0.001);
 		assertEquals("26100", TestUtil.value(con, "select oznaka from tjoppd_a where poduzece = ? and brobrad = 1", POD),
 				"year and day of the run's date 10.04.2026");
+	}
+
+	/** The coefficient of the personal deduction typed 1,00 in Održavanje radnika: the deduction is the minimum 600.00 times 1. */
+	@Test
+	void koeficijentOsobnogOdbitka() throws Exception {
+		TestUtil.sql(con, "delete from topcine where sifopc = ?", POD);
+		TestUtil.sql(con, "insert into topcine (sifopc, nazopc, prirez) values (?, 'Testgrad', 0)", POD);
+		TestUtil.sql(con, "update tradniko set opcinas = ?, datpr = '2020-01-01', stup = 1 where poduzece = ?", POD, POD);
+		// the regular work taxable (iznetpl 1), so the deduction comes off an income
+		TestUtil.sql(con, "update tvrsat set iznetpl = 1 where poduzece = ? and sifvrsat = 1", POD);
+		Od02p05.main(TestUtil.args(POD, "Od02p05"));
+		Od02p05 lista = TestUtil.cekaj(Od02p05.class);
+		TestUtil.onEdt(() -> {
+			lista.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Ispravak");
+		OdForma f = TestUtil.cekaj(OdForma.class);
+		TestUtil.upisi(f.polje("kodbi"), "1,00");
+		TestUtil.klik(f, "OK");
+		TestUtil.dok(() -> !TestUtil.onEdt(() -> f.isDisplayable()));
+		// before: kodbi stored "1,00", which the payroll read as 0, no deduction
+		assertEquals("1.00", TestUtil.value(con, "select cast(kodbi as text) from tradniko where poduzece = ?", POD));
+		assertEquals("Obrada plaća završena.", obrada());
+		assertEquals(600.0, ((Number) TestUtil.value(con, "select iznosol from tneto where poduzece = ? and sifrad = 1", POD)).doubleValue(), 0.001);
+		TestUtil.sql(con, "delete from topcine where sifopc = ?", POD);
 	}
 
 	@Test

@@ -128,7 +128,7 @@ public class Od02p05 extends OdPopis {
 			{ "vojoba", "Vojna obveza", "", "" }, { "samohra", "Samohrani roditelj (1 da)", "", "0" }, { "invalid", "Invalid (1 da)", "", "0" },
 			{ "sezonac", "Sezonac (1 da)", "", "0" }, { "statusr", "Status (1 aktivan, 0 oti{ao)", "", "1" }, { "datpr", "Po~etak rada", "o", "" },
 			{ "datkraj", "Kraj rada", "", "" }, { "stgg", "Prethodni sta` - godina", "", "0" }, { "stmm", "Prethodni sta` - mjeseci", "", "0" },
-			{ "stdd", "Prethodni sta` - dana", "", "0" }, { "minulir", "Minuli rad %", "", "0" }, { "kodbi", "Koeficijent osobnog odbitka", "", "" },
+			{ "stdd", "Prethodni sta` - dana", "", "0" }, { "minulir", "Minuli rad %", "", "0" }, { "kodbi", "Koeficijent osobnog odbitka", "", "0" },
 			{ "olak", "Olak{ica", "", "0" }, { "osobnib", "Osobni broj", "", "0" }, { "stup", "MIO stup (1 ili 2)", "o", "1" }, { "oj", "OJ", "", "0" },
 			{ "sifpart", "Banka", "", "0" }, { "iban", "IBAN", "", "" }, { "zirot", "Teku}i ra~un", "", "" }, { "pozivz1", "Poziv na broj", "", "" },
 			{ "brstedk", "Broj teku}eg", "", "0" }, { "mbk", "MBO", "", "" }, { "zbo", "ZBO", "", "" }, { "poslodavac", "Poslodavac", "", "" },

@@ -265,7 +265,7 @@ CREATE TABLE tradniko_obr (
   stmm integer,
   stdd integer,
   minulir numeric(15,2),
-  kodbi varchar(50),
+  kodbi numeric(15,2),
   datkraj date,
   danago integer,
   osobnib numeric(15,2),

@@ -1070,7 +1070,7 @@ CREATE TABLE tradniko (
   izna numeric(15,2),
   jezik varchar(50),
   jmbg varchar(50),
-  kodbi varchar(50),
+  kodbi numeric(15,2),
   komentar1 varchar(100),
   komentar2 varchar(100),
   komentar3 varchar(100),
