@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
+import hr.obradex.util.IniXml;
 
 import java.io.File;
 import java.sql.Connection;
@@ -21,15 +22,19 @@ import org.junit.jupiter.api.Test;
 public class Od12p42Test {
 	static final int POD = 9677;
 	Connection con = db();
+	String smtp = IniXml.opcije.get("smtpMailSrv", "localhost");
 
 	@BeforeEach
 	void podaci() throws Exception {
+		// a host that resolves nowhere (RFC 6761), so that the sending fails whether a mail server runs here or not
+		IniXml.opcije.put("smtpMailSrv", "smtp.invalid");
 		OdPodaci.napuni(con, POD);
 	}
 
 	@AfterEach
 	void pocisti() throws Exception {
 		zatvori();
+		IniXml.opcije.put("smtpMailSrv", smtp);
 		OdPodaci.obrisi(con, POD);
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.ug.UgPodaci;
+import hr.obradex.util.IniXml;
 
 import java.io.File;
 import java.sql.Connection;
@@ -18,9 +19,12 @@ import org.junit.jupiter.api.Test;
 public class Ug12p28Test {
 	static final int POD = 8834;
 	Connection con = db();
+	String smtp = IniXml.opcije.get("smtpMailSrv", "localhost");
 
 	@BeforeEach
 	void podaci() throws Exception {
+		// a host that resolves nowhere (RFC 6761), so that the sending fails whether a mail server runs here or not
+		IniXml.opcije.put("smtpMailSrv", "smtp.invalid");
 		UgPodaci.napuni(con, POD);
 		UgPodaci.obracun(con, POD);
 	}
@@ -28,6 +32,7 @@ public class Ug12p28Test {
 	@AfterEach
 	void pocisti() throws Exception {
 		zatvoriSve();
+		IniXml.opcije.put("smtpMailSrv", smtp);
 		UgPodaci.obrisi(con, POD);
 	}
 
