@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import hr.obradex.TestUtil;
 import hr.obradex.od.od16p01.Od16p01;
+import hr.obradex.od.od17p01.Od17p01;
 import hr.obradex.od.od17p01.Od17p02;
 import hr.obradex.od.od17p01.Od17p05;
 import hr.obradex.od.od17p01.Od17p21;
@@ -65,6 +66,19 @@ class Od16p01Test {
 		});
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
 		assertTrue(pdf.contains("Horvat"), pdf);
+	}
+
+	/** Parametri za obradu GO, Štampa: the parameters a new database ships, title, head and rows a line apart (before: the rows 15 points up, each over the next). */
+	@Test
+	void stampaParametara() throws Exception {
+		TestUtil.sql(con, "insert into tlogo (poduzece, oj, filelong, fileshort, logoxl, logoyl) values (?,?,?,?,?,?)",
+				POD, 1, "logo.png", "logo.png", 60, 30);
+		long t = System.currentTimeMillis();
+		Od17p01.main(TestUtil.args(POD, "Od17p01"));
+		TestUtil.klik(TestUtil.cekaj(Od17p01.class), "\u0160tampa");
+		java.io.File pdf = TestUtil.novaDatoteka(t);
+		TestUtil.razmak(pdf, "Parametri za izra", "Naziv prava", "Polazna osnova", "Radni sta", "Umanjena");
+		TestUtil.bezPreklapanja(pdf);
 	}
 
 	/** Presses Obrada (the calculation holds the click until it ends) and waits for its message. */

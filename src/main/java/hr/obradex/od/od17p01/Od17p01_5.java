@@ -164,7 +164,7 @@ public class Od17p01_5 {
 
           Cell cell1 = new Cell(new Phrase(" ", cour10));
           Cell cell2 = new Cell(new Phrase(" ", cour10));
-          float w_ofset = -15;
+          float w_ofset = -5;
           // Each row is its own one-row table, so a page break can be decided row by row: if it no
           // longer fits, a new page starts and the header is repeated.
           while (rs.next()) {
