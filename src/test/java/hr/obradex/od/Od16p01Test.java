@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import hr.obradex.TestUtil;
 import hr.obradex.od.od16p01.Od16p01;
+import hr.obradex.od.od17p01.Od17p01;
 import hr.obradex.od.od17p01.Od17p02;
 import hr.obradex.od.od17p01.Od17p05;
 import hr.obradex.od.od17p01.Od17p21;
@@ -33,18 +34,8 @@ class Od16p01Test {
 		TestUtil.sql(con, "delete from tlogo where poduzece = ?", POD);
 		// the company as partner 1, whose name heads the leave list
 		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?,?,?)", POD, 1, "Test d.o.o.");
-		// the leave parameters (for all companies): the basic right and the seniority divisor
-		dodani.clear();
-		Object[][] parametri = { { 101, "Osnovno pravo", 20 }, { 301, "Radni staz", 4 } };
-		for (Object[] p : parametri)
-			if (TestUtil.value(con, "select 1 from go_tparams_t where sifra = ?", p[0]) == null) {
-				TestUtil.sql(con, "insert into go_tparams_t (sifra, naziv, br_dana, aktivno) values (?,?,?,1)", p[0], p[1], p[2]);
-				dodani.add((Integer) p[0]);
-			}
 		Thread.sleep(1100);
 	}
-
-	java.util.List<Integer> dodani = new java.util.ArrayList<Integer>();
 
 	@AfterEach
 	void tearDown() throws Exception {
@@ -53,8 +44,6 @@ class Od16p01Test {
 		con = TestUtil.db();
 		OdPlaca.ocisti(con, POD);
 		TestUtil.sql(con, "delete from tlogo where poduzece = ?", POD);
-		for (Integer sifra : dodani)
-			TestUtil.sql(con, "delete from go_tparams_t where sifra = ?", sifra);
 	}
 
 	@Test
@@ -79,6 +68,19 @@ class Od16p01Test {
 		assertTrue(pdf.contains("Horvat"), pdf);
 	}
 
+	/** Parametri za obradu GO, Štampa: the parameters a new database ships, title, head and rows a line apart (before: the rows 15 points up, each over the next). */
+	@Test
+	void stampaParametara() throws Exception {
+		TestUtil.sql(con, "insert into tlogo (poduzece, oj, filelong, fileshort, logoxl, logoyl) values (?,?,?,?,?,?)",
+				POD, 1, "logo.png", "logo.png", 60, 30);
+		long t = System.currentTimeMillis();
+		Od17p01.main(TestUtil.args(POD, "Od17p01"));
+		TestUtil.klik(TestUtil.cekaj(Od17p01.class), "\u0160tampa");
+		java.io.File pdf = TestUtil.novaDatoteka(t);
+		TestUtil.razmak(pdf, "Parametri za izra", "Naziv prava", "Polazna osnova", "Radni sta", "Umanjena");
+		TestUtil.bezPreklapanja(pdf);
+	}
+
 	/** Presses Obrada (the calculation holds the click until it ends) and waits for its message. */
 	String obrada(Od17p02 f) throws Exception {
 		TestUtil.onEdt(() -> {
@@ -97,10 +99,13 @@ class Od16p01Test {
 	void obradaGodisnjegUpisujeDane() throws Exception {
 		Od17p02.main(TestUtil.args(POD, "Od17p02"));
 		assertEquals("Obrada godišnjeg odmora završena.", obrada(TestUtil.cekaj(Od17p02.class)));
-		// the permanent worker only (sezonac 0), the basic right among his rows
+		// the permanent worker only (sezonac 0), with the leave parameters a new database ships: the basic right 20,
+		// 12 years of service (5 before, from 2020 to the end of the year) a day for each 4 (before: / by zero, no row)
 		con = TestUtil.db();
 		assertEquals(1L, TestUtil.value(con, "select count(distinct sifrad) from go_tradnik_dani where poduzece = ? and godina = 2026", POD));
-		assertEquals(1L, TestUtil.value(con, "select count(*) from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 101", POD));
+		assertEquals(20, TestUtil.value(con, "select br_dana from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 101", POD));
+		assertEquals(12, TestUtil.value(con, "select br_dana from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 301", POD));
+		assertEquals(23, TestUtil.value(con, "select danago from tradniko where poduzece = ? and sifrad = 1", POD));
 	}
 
 	@Test
@@ -126,6 +131,8 @@ class Od16p01Test {
 		assertEquals("U matičnima unesi konfiguraciju loga!", TestUtil.poruka("OK"));
 		TestUtil.sql(con, "insert into tlogo (poduzece, oj, filelong, fileshort, logoxl, logoyl) values (?,?,?,?,?,?)",
 				POD, 1, "logo.png", "logo.png", 60, 30);
+		// both workers permanent, so that the list holds two rows
+		TestUtil.sql(con, "update tradniko set sezonac = 0 where poduzece = ?", POD);
 		long t = System.currentTimeMillis();
 		Od17p21.main(TestUtil.args(POD, "Od17p21"));
 		assertEquals("Probna obrada godišnjeg odmora završena.", obrada(TestUtil.cekaj(Od17p21.class)));
@@ -136,6 +143,9 @@ class Od16p01Test {
 			if (x.getName().startsWith("Probni_obracun_GO_2026_") && x.lastModified() >= t - 1000
 					&& (lista == null || x.lastModified() > lista.lastModified())) lista = x;
 		assertTrue(TestUtil.pdfTekst(lista).contains("Horvat"));
+		// title, heads and the two rows a line apart (before: each row 15 points up, the first over the heads' second line)
+		TestUtil.razmak(lista, "Probna obrada GO", "Polazna", "osnova", "Horvat", "Kova");
+		TestUtil.bezPreklapanja(lista);
 		con = TestUtil.db();
 		assertEquals(0L, TestUtil.value(con, "select count(*) from go_tradnik_dani where poduzece = ?", POD), "a trial writes nothing");
 	}
