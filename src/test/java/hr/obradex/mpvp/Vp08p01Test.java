@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp08p01.Vp08p01_1;
+import hr.obradex.mpvp.vp08p01.Vp08p01_2;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -47,5 +48,20 @@ public class Vp08p01Test {
 		assertEquals("Izvoz", TestUtil.value(con, "select trim(nazobrac) from tobracpp where poduzece = ? and sifobrac = 2", POD));
 		assertEquals(0, ((Number) TestUtil.value(con, "select dalipdv from tobracpp where poduzece = ? and sifobrac = 2", POD)).intValue());
 		assertEquals(false, TestUtil.onEdt(() -> f.w_nazplac.isEnabled()));
+	}
+
+	@Test
+	public void clearVracaPocetneVrijednosti() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv, sifosl, siftran, opis) values (?, 1, 'Izvoz', 0, 10, 2, ' ')", POD);
+		// the add form's Clear and the edit form's (before: IllegalArgumentException, dalipdv kept)
+		Vp08p01_1 f = TestUtil.pokreni(Vp08p01_1.class, () -> Vp08p01_1.main(TestUtil.args(POD, "Vp08p01_1"), null));
+		TestUtil.upisi(f.w_dalipdv, "0");
+		TestUtil.klik(f, "Clear");
+		assertEquals("1", TestUtil.onEdt(() -> f.w_dalipdv.getText().trim()));
+		String[] a = TestUtil.args(POD, "1");
+		Vp08p01_2 g = TestUtil.pokreni(Vp08p01_2.class, () -> Vp08p01_2.main(a, null));
+		assertEquals("0", TestUtil.onEdt(() -> g.w_dalipdv.getText().trim()));
+		TestUtil.klik(g, "Clear");
+		assertEquals("1", TestUtil.onEdt(() -> g.w_dalipdv.getText().trim()));
 	}
 }

@@ -382,7 +382,7 @@ private boolean clear_data () {
 
     w_sifplac.setValue(new Integer(0));  
     w_nazplac.setValue(new String(""));
-    w_dalipdv.setValue(new String("1"));
+    w_dalipdv.setValue(new Integer(1));
     w_siftran.setValue(new Integer(1));
   
 return true ;
