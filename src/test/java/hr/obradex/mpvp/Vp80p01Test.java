@@ -102,4 +102,11 @@ public class Vp80p01Test {
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
 		assertTrue(pdf.contains("Kupac Jedan") && !pdf.contains("Kupac Dva"), pdf);
 	}
+
+	@Test
+	public void listanjeIraPoShemamaNaSirini() throws Exception {
+		// every label and field inside the window at its width (before: the fields 5 px wide)
+		TestUtil.onEdt(() -> { Vp80p02.main(TestUtil.args(POD, "Vp80p02")); return null; });
+		TestUtil.naSirini(TestUtil.cekaj(Vp80p02.class));
+	}
 }

@@ -144,7 +144,7 @@ public class Vp80p02 extends MyJFrame {
 		contentPane.add(polja);
 		contentPane.add(gumbi);
 		setContentPane(contentPane);
-		setSize(560, 300);
+		setSize(660, 300);
 		Fun.center(this);
 	}
 
