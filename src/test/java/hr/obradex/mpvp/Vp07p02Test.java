@@ -86,7 +86,7 @@ public class Vp07p02Test {
 	@Test
 	public void probnaIGodisnja() throws Exception {
 		Connection con = TestUtil.db();
-		TestUtil.sql(con, "update tira set rjeseno = 0 where poduzece = ?", POD);
+		TestUtil.sql(con, "update tira set rjeseno = 0, opisfak = case when redbri = 1 then 'Prva faktura' end where poduzece = ?", POD);
 		TestUtil.onEdt(() -> { Vp07p02.main(TestUtil.args(POD, "Vp07p02")); return null; });
 		Vp07p02 f = TestUtil.cekaj(Vp07p02.class);
 		TestUtil.upisi(f.w_datumod, "01.01.2026");
@@ -99,7 +99,9 @@ public class Vp07p02Test {
 		assertTrue(pdf.contains("Placeni kupac") && pdf.contains("Duzni kupac"), pdf);
 		// the head: the company, the title, the period, the column heads, then the invoices
 		TestUtil.redom(pdf, "POREZNI", "ADRESA", "NKD", "OIB", "KNJIGA IZLAZNIH", "Za period: 01/01/2026", "Redn", "Placeni kupac", "Duzni kupac");
-		TestUtil.razmak(TestUtil.novaDatoteka(t), "POREZNI", "ADRESA", "NKD", "OIB", "KNJIGA IZLAZNIH", "Za period", "Redn", "Placeni kupac", "Duzni kupac");
+		// each invoice's second line (Opis fakture, OIB, the taxes) above the next one's, none over another (before: 4 overlaps)
+		TestUtil.razmak(TestUtil.novaDatoteka(t), "POREZNI", "ADRESA", "NKD", "OIB", "KNJIGA IZLAZNIH", "Za period", "Redn", "Placeni kupac", "Prva faktura", "Duzni kupac");
+		TestUtil.bezPreklapanja(TestUtil.novaDatoteka(t));
 		assertEquals(0L, TestUtil.value(con, "select count(*) from tira where poduzece = ? and broobr <> 0", POD));
 	}
 

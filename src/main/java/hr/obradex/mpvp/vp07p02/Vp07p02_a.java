@@ -599,9 +599,8 @@ private void red_liste(Date w_datod, Date w_datdo) throws BMException {
 		// Definiraj sirinu bordera
 		datatable.setBorderWidth((float)0.1);
 		datatable.setBorder(Rectangle.BOTTOM);
-		// The negative offset pulls each item table up against the one before it, so the items
-		// read as one list.
-		datatable.setOffset((float)-10.0);
+		// No negative offset: iText carries it on, and each item printed over the one before.
+		datatable.setOffset(0f);
 
 		Cell cell = null;
 
@@ -755,7 +754,7 @@ private void red_liste5(Date w_datod, Date w_datdo) throws BMException {
 		// Definiraj sirinu bordera
 		datatable.setBorderWidth((float)0.1);
 		datatable.setBorder(Rectangle.BOTTOM);
-		datatable.setOffset((float)-10.0);
+		datatable.setOffset(0f);
 
 		Cell cell = null;
 
@@ -1016,7 +1015,7 @@ private void red_ukupno(Date w_datod, Date w_datdo) throws BMException {
 			PageHead(w_datod, w_datdo);
 		}
 		// The offset is set after the page check, so fitsPage measures the table without it.
-		zagtable1.setOffset(-6f);
+		zagtable1.setOffset(0f);
 		document.add(zagtable1);
 	} catch (Exception e) {
 		e.printStackTrace();  
@@ -1146,7 +1145,7 @@ private void red_ukupno5(Date w_datod, Date w_datdo) throws BMException {
 			PageHead(w_datod, w_datdo);
 		}
 		// As in red_ukupno, the offset is applied only after the fit check.
-		zagtable1.setOffset(-6f);
+		zagtable1.setOffset(0f);
 		document.add(zagtable1);
 	} catch (Exception e) {
 		e.printStackTrace();  
@@ -1369,7 +1368,7 @@ private void PageHead(Date w_datod, Date w_datdo) throws BMException {
 
 		// Every cell added from here on gets all four borders from the default set in
 		// getTableZaglavlje1.
-		zagtable1.setOffset(-14f);
+		zagtable1.setOffset(0f);
 
 		Cell cellz = new Cell(new Phrase(" ", cour8b));
 
