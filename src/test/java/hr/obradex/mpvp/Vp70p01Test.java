@@ -139,6 +139,17 @@ public class Vp70p01Test {
 		String c = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.ISO_8859_1);
 		assertTrue(c.contains("236"), c);
 
+		// Ulaz po skladištima alone (Vp70p01_41): the sort in its title, title, heads and rows a line apart (before: "skladi1ta", the heads 7.5 points under the 14-point title)
+		TestUtil.onEdt(() -> {
+			f.jracun.setValueAt(Boolean.FALSE, 0, 1);
+			f.jracun.setValueAt(Boolean.TRUE, 3, 1);
+			return null;
+		});
+		long t0 = System.currentTimeMillis();
+		t = stampaj(f, "[tampa");
+		assertTrue(t.contains(Fun.Convert("( sort po {ifri skladi{ta )")), t);
+		TestUtil.razmak(TestUtil.novaDatoteka(t0), "Od datuma", "U L A Z", "Nabava", "Glavno skladiste", "U K U P N O");
+
 		// no warehouse in the range
 		TestUtil.upisi(f.w_trgod, "500");
 		TestUtil.upisi(f.w_trgdo, "600");

@@ -495,7 +495,7 @@ public class Vp70p01_41
 	         BaseFont  wtimes = BaseFont.createFont( fontpath, "Cp1250", true);
              Font cour10b    = new Font(wtimes, 10, Font.BOLD);
              Font cour_naslov_b    = new Font(wtimes, 14, Font.BOLD);
-             String w_sortirano = "( sort po \u0161ifri skladi\u000e1ta )";
+             String w_sortirano = "( sort po \u0161ifri skladi\u0161ta )";
              if ( w_sort == 2 ) { w_sortirano = "( sort po nabavnoj vrijednosti )"; }
         	 if ( w_sort == 3 ) { w_sortirano = "( sort po iznosu marže )"; }
         	 if ( w_sort == 4 ) { w_sortirano = "( sort po % marže )"; }
@@ -525,7 +525,7 @@ public class Vp70p01_41
 
              
              tablenaslov = getTableNaslov();
- 	         tablenaslov.setOffset(-10);
+ 	         tablenaslov.setOffset(0);
  	         
  	         
  	         document.add(tablenaslov); 
@@ -589,7 +589,7 @@ public class Vp70p01_41
              
              
              
-  	         zagtable1.setOffset(-10);
+  	         zagtable1.setOffset(0);
              
              
              
