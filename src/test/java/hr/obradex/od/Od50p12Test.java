@@ -12,6 +12,7 @@ import hr.obradex.od.od50p01.Od50p13;
 import hr.obradex.od.od50p01.Od50p14;
 import hr.obradex.od.od50p01.Od50p18;
 import hr.obradex.od.od50p01.Od50p28;
+import hr.obradex.od.od50p01.Od50p33;
 import hr.obradex.od.od50p01.Od50p34;
 
 import java.awt.Window;
@@ -189,5 +190,18 @@ class Od50p12Test {
 		} finally {
 			OdPlaca.ocisti(con, pod);
 		}
+	}
+
+	/** Rek. zaposlenika s IBAN-om (Od50p33_1): each worker of the bank with the OIB of his record. */
+	@Test
+	void zaposleniciSIbanom() throws Exception {
+		TestUtil.sql(con, "update tradniko set sifpart = 60, iban = 'HR17236000011011111' || sifrad where poduzece = ?", POD);
+		Od50p33.main(TestUtil.args(POD, "Od50p33"));
+		Od50p33 f = TestUtil.cekaj(Od50p33.class);
+		String pdf = ok(f, () -> {
+			for (JFormattedTextField p : TestUtil.nadji(f, JFormattedTextField.class))
+				p.setText("60");
+		});
+		assertTrue(pdf.contains("Horvat Ana") && pdf.contains("69435151530") && pdf.contains("12345678903"), pdf);
 	}
 }

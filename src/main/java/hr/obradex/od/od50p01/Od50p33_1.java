@@ -270,7 +270,7 @@ public class Od50p33_1 {
 			String w_nazpart1 = "", 
 				old_nazpart1 = "";
 
-			// OIB is zero-padded to 11 digits. The value read from osobnib is a long, so 1234
+			// OIB is zero-padded to 11 digits. The value read from oib is a long, so 1234
 			// prints as 00000001234.
 			DecimalFormat foib = new DecimalFormat("00000000000");
 			// JMBG is zero-padded to 13 digits, for the same reason as the OIB.
@@ -303,9 +303,8 @@ public class Od50p33_1 {
 				w_sifrad = Fun.myGetInt(rs, "sifrad");
 				w_prezime = Fun.myGetString(rs, "prezime");
 			   	w_ime = Fun.myGetString(rs, "ime");
-			   	// The OIB column shows osobnib, not the oib column that is also selected.
 			   	w_jmbg = Fun.myGetLong(rs, "jmbg");				
-			   	w_oib = Fun.myGetLong(rs, "osobnib");
+			   	w_oib = Fun.myGetLong(rs, "oib");
 			  	w_brstedk = Fun.myGetString(rs, "brstedk");
 			  	w_iban = Fun.myGetString(rs, "iban");
 			  	w_banka = Fun.myGetInt(rs, "sifpart");
