@@ -6,9 +6,11 @@ import hr.obradex.TestUtil;
 import hr.obradex.od.od90p01.Od90p02;
 import hr.obradex.od.od90p01.Od90p03;
 import hr.obradex.od.od90p01.Od90p05;
+import hr.obradex.od.od90p01.Od90p12;
 
 import java.sql.Connection;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,7 +24,7 @@ import org.junit.jupiter.api.Test;
 class Od90p02Test {
 
 	static final int POD = 9704;
-	static final String[] TABLICE = { "tparmobr", "tradsat", "tneto", "tobrplac", "tregos", "tjoppd_a", "tjoppd_b", "tbroj", "tobusta" };
+	static final String[] TABLICE = { "tparmobr", "tradsat", "tneto", "tobrplac", "tregos", "tjoppd_a", "tjoppd_b", "tbroj", "tobusta", "tvrsat" };
 	Connection con;
 
 	@BeforeEach
@@ -96,5 +98,21 @@ class Od90p02Test {
 		SwingUtilities.invokeLater(() -> Od90p05.main(TestUtil.args(POD, "Od90p05")));
 		assertEquals("Obrada 2 nije izračunata !", TestUtil.poruka("OK"));
 		assertEquals(0, TestUtil.value(con, "select statobr from tparmobr where poduzece = ? and brobrad = 2", POD));
+	}
+
+	/** Prijenos šifri za IP1 obrazac (Od90p12): the hours of runs 1 to 2 get their kind's IP1 codes. */
+	@Test
+	void prijenosSifriIp1() throws Exception {
+		TestUtil.sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, ipred, ipsat, brobrad) values (?, 1, 'Redovni rad', 3, 1, 0)", POD);
+		TestUtil.sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, ipred, ipsat, brobrad) values (?, 998, 'Staz', 9, 2, 0)", POD);
+		Od90p12 f = TestUtil.pokreni(Od90p12.class, () -> Od90p12.main(TestUtil.args(POD, "Od90p12")));
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, JFormattedTextField.class).get(0).setText("1");
+			TestUtil.nadji(f, JFormattedTextField.class).get(1).setText("2");
+			SwingUtilities.invokeLater(() -> TestUtil.gumb(f, "Obradi").doClick());
+			return null;
+		});
+		TestUtil.dok(() -> TestUtil.sadrzi(f, "Promijenjene 4 stavke."));
+		assertEquals(2L, TestUtil.value(con, "select count(*) from tradsat where poduzece = ? and ipred = 9 and ipsat = 2", POD));
 	}
 }

@@ -296,7 +296,7 @@ public class Od90p12 extends MyJFrame implements ActionListener {
       append("   join tvrsat  t2 on ").
       append("           t1.poduzece= t2.poduzece and ").
       append("      t1.sifvrsat= t2.sifvrsat ").
-      append("     where t1.poduzece = ? ").append("   and brobrad between ? ").append(" and ? ").toString();
+      append("     where t1.poduzece = ? ").append("   and t1.brobrad between ? ").append(" and ? ").toString();
       int i_poduzece = Integer.parseInt(poduzece);
       // A scrollable result set is needed because the first row is read to test for data and then
       // beforeFirst rewinds it.
