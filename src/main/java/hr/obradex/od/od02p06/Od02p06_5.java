@@ -422,7 +422,7 @@ private Table getTable() throws BadElementException, DocumentException {
 	datatable.setSpacing(2);
 	float[] headerwidths = {5, 23, 
 		                        6,6,6,6,6,6,6,
-		                        	   6,6,6,6,6, 6};
+		                        	   6,6,6,6,6};
 	datatable.setWidths(headerwidths);
 	datatable.setWidth(100);
 	datatable.setAutoFillEmptyCells(true);

@@ -48,4 +48,14 @@ public class Od02p06Test {
 		assertTrue(String.valueOf(onEdt(() -> lista.jt.getValueAt(0, 4))).startsWith("1"));
 	}
 
+	@Test
+	void stampa() throws Exception {
+		sql(con, "update tprosrad set imm01 = 900, imm12 = 950 where poduzece = ?", POD);
+		Od02p06.main(args(POD, "Od02p06"));
+		Od02p06 lista = cekaj(Od02p06.class);
+		long t = System.currentTimeMillis();
+		klik(lista, "\u0160tampa");
+		String pdf = pdfTekst(novaDatoteka(t));
+		assertTrue(pdf.contains("XII") && pdf.contains("Horvat Ana") && pdf.contains("Kovac Ivo"), pdf);
+	}
 }
