@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import hr.obradex.TestUtil;
 import hr.obradex.od.od20p01.Od20p02;
 import hr.obradex.od.od20p01.Od20p04;
+import hr.obradex.od.od20p01.Od20p08;
 import hr.obradex.od.od20p01.Od20p16;
 import hr.obradex.od.od20p01.Od20p17_1;
 import hr.obradex.od.od20p01.Od20p22;
@@ -159,5 +160,14 @@ class Od20p16Test {
 		Od20p37.main(TestUtil.args(POD, "Od20p37"));
 		String pdf = ispis(TestUtil.cekaj(Od20p37.class), "Štampa", "1", "2");
 		assertTrue(pdf.contains("OJ 1 Uprava") && pdf.contains("1 Redovni rad") && iznos(pdf, "480.00"), pdf);
+	}
+
+	@Test
+	void doprinosiPoOjSaStopom() throws Exception {
+		TestUtil.sql(con, "update tdoprino set izna = 2 where poduzece = ? and sifdop = 3", POD);
+		TestUtil.sql(con, "update tobrplac set stopbru = 16.5 where poduzece = ? and sifdop = 3", POD);
+		Od20p08.main(TestUtil.args(POD, "Od20p08"));
+		String pdf = ispis(TestUtil.cekaj(Od20p08.class), "Ok", "1", "2");
+		assertTrue(pdf.contains("3 Zdravstveno") && iznos(pdf, "16.50") && iznos(pdf, "990.00"), pdf);
 	}
 }

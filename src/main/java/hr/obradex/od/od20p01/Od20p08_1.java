@@ -220,7 +220,7 @@ public class Od20p08_1 {
 		
 		
 			// varijable za rekapitulaciju doprinosa
-			int w_stopan = 0;
+			double w_stopan = 0;
 			double s_suma = 0; 
 			double s_dop= 0;
 			double s_iznosdopn= 0;  
@@ -347,7 +347,7 @@ public class Od20p08_1 {
 					  
 						while (rs.next()) {
 							w_iznosdopn = Fun.myGetDouble(rs,"iznosdop");
-							w_stopan=Fun.myGetInt(rs,"stopbru");
+							w_stopan=Fun.myGetDouble(rs,"stopbru");
 							w_sifdop = Fun.myGetInt(rs,"sifdop");
 							w_nazdopn=Fun.myGetString(rs,"nazdop");
 							// A fresh one-row table per contribution, so each row can be checked
