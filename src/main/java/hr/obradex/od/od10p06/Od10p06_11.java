@@ -794,7 +794,7 @@ public class Od10p06_11
               cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
               cellnaslov.setHorizontalAlignment(Table.ALIGN_CENTER);
               tablenaslov.addCell(cellnaslov);
-              tablenaslov.setOffset(-25);
+              tablenaslov.setOffset(0);
               document.add(tablenaslov);
               // ----------------------------------------------------------
               // -----------------------------------------------------------
