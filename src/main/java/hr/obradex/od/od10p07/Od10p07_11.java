@@ -1022,7 +1022,7 @@ private boolean citaj_podatke(ResultSet rs) {
         cellnaslov = new Cell(new Phrase( " " ,cour_naslov_b));
         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER );
         tablenaslov.addCell(cellnaslov);
-        tablenaslov.setOffset(-25);
+        tablenaslov.setOffset(0);
         document.add(tablenaslov);
 
   

@@ -875,14 +875,14 @@ public class Od10p07_21 {
 			cellnaslov = new Cell(new Phrase(w_tekst, cour12));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			// The negative offsets pull the OJ line and the blank spacer closer to the title.
+			// The negative offset pulls the OJ line closer to the title.
 			tablenaslov.setOffset(-7);
 			document.add(tablenaslov);
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-25);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 			PdfPTable zagtable1 = getTable();
 			PdfPCell cellz = null;

@@ -955,7 +955,7 @@ public class Od10p07_31 {
 		 			    cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 		    		    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		    		    tablenaslov.addCell(cellnaslov);
-		    		    tablenaslov.setOffset(-25);
+		    		    tablenaslov.setOffset(0);
 		    		    document.add(tablenaslov); 
 		    		 
 		    		    

@@ -1138,7 +1138,7 @@ public class Od10p07_41
     cellnaslov=new Cell(new Phrase(" ",cour_naslov ));
     cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
     tablenaslov.addCell(cellnaslov);
-    tablenaslov.setOffset(-25);
+    tablenaslov.setOffset(0);
 
     document.add(tablenaslov);
 

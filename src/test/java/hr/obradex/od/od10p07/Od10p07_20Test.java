@@ -56,4 +56,27 @@ public class Od10p07_20Test {
 		assertTrue(t.contains("Horvat"), t);
 	}
 
+	/** Two workers, five kinds of hours: the title and the unit stand apart and above the head (issue 36). */
+	@Test
+	void naslovIznadZaglavlja() throws Exception {
+		for (int v = 20; v <= 50; v += 10) {
+			sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat) select ?, ?, 'Prekovremeni rad' where ? > 20", POD, v, v);
+			sql(con, "insert into tradsat_prep (poduzece, sifrad, sifvrsat, datum, brsat, sifpart, oj, oznaka, sifnak) values (?, 2, ?, '2026-01-07', 4, 500, 10, 0, 0)", POD, v);
+		}
+		Od10p07_20.main(args(POD, "Od10p07_20"));
+		Od10p07_20 f = cekaj(Od10p07_20.class);
+		onEdt(() -> {
+			f.w_oddatum.setValue(Fun.Str2Date("01.01.2026", "dd.MM.yyyy"));
+			f.w_dodatum.setValue(Fun.Str2Date("31.01.2026", "dd.MM.yyyy"));
+			f.w_odsifrad.setValue(new Integer(1));
+			f.w_dosifrad.setValue(new Integer(9999));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		File pdf = novaDatoteka(start);
+		razmak(pdf, "Rekapitulacija sati", "PREZIME I IME", "Horvat", "Kovac", "U K U P N O");
+		bezPreklapanja(pdf);
+	}
 }
