@@ -10,6 +10,7 @@ import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
 import java.awt.Color;
+import java.io.File;
 import java.sql.Connection;
 import java.util.List;
 
@@ -109,7 +110,11 @@ public class Mp34p05Test {
 		}, Mp34p07_1b.class, "w_datumod", "01.03.2026", "w_datumdo", "31.03.2026");
 		long t0 = System.currentTimeMillis();
 		TestUtil.klik(f, Fun.Convert("[tampa"));
-		String t = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
+		File pdf = TestUtil.novaDatoteka(t0);
+		String t = TestUtil.pdfTekst(pdf);
+		// the title's lines, the head and the day a line apart (issue 36)
+		TestUtil.razmak(pdf, "Evidencija radnog", "Trgovinu", "Ovo je samo", "IME I PREZIME", "GODINA", "02.03", "UKUPNO");
+		TestUtil.bezPreklapanja(pdf);
 		assertEquals("Prepisano stavaka s kasa: 2", TestUtil.oznaka(f, Color.green.darker()));
 		org.junit.jupiter.api.Assertions.assertTrue(t.contains("oper:") && t.contains("02.03 10:15 18:40 8:25 3"), t);
 		assertEquals(0L, TestUtil.value(TestUtil.db(), "select count(*) from tradvrije_temp where poduzece = ?", POD));

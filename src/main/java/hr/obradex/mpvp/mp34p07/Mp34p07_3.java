@@ -735,8 +735,7 @@ public class Mp34p07_3 {
 			cellnaslov = new Cell( new Phrase( " ", cour_naslov_b ));
 			cellnaslov.setHorizontalAlignment(1); // 1 = centrirano
 			tablenaslov.addCell(cellnaslov);
-			// A negative offset pulls the following header table up under the title block.
-			tablenaslov.setOffset( -25 );
+			tablenaslov.setOffset( 0 );
 			document.add(tablenaslov);
 
 			// zaglavlje - mjesec i radnik
