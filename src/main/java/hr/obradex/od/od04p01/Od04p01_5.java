@@ -189,9 +189,9 @@ public class Od04p01_5 {
 			Cell cell1 = new Cell(new Phrase(" ", cour10));
 			Cell cell2 = new Cell(new Phrase(" ", cour10));
 			Cell cell3 = new Cell(new Phrase(" ", cour10));
-			// The first row's table uses offset -15 and every later row uses -10, which is set
-			// right after getTable() below.
-			float w_ofset = -15;
+			// Every row's table uses this offset (the -10 set after getTable() below is replaced by
+			// it); iText 1.4.8 carries a larger pull from row to row, printing the rows over each other.
+			float w_ofset = -5;
 			while (rs.next()) {
 				try {
 					// A null column makes trim() throw, which gives a blank cell, so every row

@@ -90,4 +90,16 @@ public class Od04p01Test {
 		redom(SkPodaci.ispis(pokreni(Od09p02.class, () -> Od09p02.main(args(POD, "Od09p02"))), "[tampa"), "Doprinosi po satu", "Naziv vrste sati");
 	}
 
+	/** [tampa of two work places: title, heads and rows a line apart (issue 36). */
+	@Test
+	void stampaRedoviRazmaknuti() throws Exception {
+		sql(con, "insert into tradmje (poduzece, sifram, nazram, brbod) values (?, 2, 'Glodac', 12)", POD);
+		Od04p01 lista = pokreni(Od04p01.class, () -> Od04p01.main(args(POD, "Od04p01")));
+		Thread.sleep(1100);
+		long t = System.currentTimeMillis();
+		SkPodaci.pritisni(lista, "\u0160tampa");
+		File pdf = novaDatoteka(t);
+		razmak(pdf, "Radna mjesta", "Naziv radnog mjesta", "Tokar", "Glodac");
+		bezPreklapanja(pdf);
+	}
 }
