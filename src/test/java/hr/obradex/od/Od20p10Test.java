@@ -94,7 +94,7 @@ class Od20p10Test {
 	void poVrstamaSatiII() throws Exception {
 		Od20p14.main(TestUtil.args(POD, "Od20p14"));
 		String pdf = ok(Od20p14.class, null);
-		assertTrue(pdf.contains("Horvat"), pdf);
+		assertTrue(pdf.contains("Horvat") && pdf.contains("Broj ra\u010duna"), pdf);
 	}
 
 	@Test

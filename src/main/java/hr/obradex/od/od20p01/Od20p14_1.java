@@ -641,7 +641,7 @@ public class Od20p14_1 {
 			cellz.setBorder(2);
 			datatable.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Broj ra\u101duna ", cour08b)); // broj
+			cellz = new Cell(new Phrase("Broj ra\u010duna ", cour08b)); // broj
 																	// računa
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setBorder(2);
