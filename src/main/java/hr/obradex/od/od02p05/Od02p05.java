@@ -131,7 +131,7 @@ public class Od02p05 extends OdPopis {
 			{ "stdd", "Prethodni sta` - dana", "", "0" }, { "minulir", "Minuli rad %", "", "0" }, { "kodbi", "Koeficijent osobnog odbitka", "", "0" },
 			{ "olak", "Olak{ica", "", "0" }, { "osobnib", "Osobni broj", "", "0" }, { "stup", "MIO stup (1 ili 2)", "o", "1" }, { "oj", "OJ", "", "0" },
 			{ "sifpart", "Banka", "", "0" }, { "iban", "IBAN", "", "" }, { "zirot", "Teku}i ra~un", "", "" }, { "pozivz1", "Poziv na broj", "", "" },
-			{ "brstedk", "Broj teku}eg", "", "0" }, { "mbk", "MBO", "", "" }, { "zbo", "ZBO", "", "" }, { "poslodavac", "Poslodavac", "", "" },
+			{ "brstedk", "Broj teku}eg", "", "" }, { "mbk", "MBO", "", "" }, { "zbo", "ZBO", "", "" }, { "poslodavac", "Poslodavac", "", "" },
 			{ "radvrem", "Radno vrijeme", "", "" }, { "komentar1", "Komentar", "", "" }, { "komentar2", "", "", "" }, { "komentar3", "", "", "" } };
 
 	/** The form of a new worker (k null) or of the worker k. */

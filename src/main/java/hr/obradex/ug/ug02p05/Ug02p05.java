@@ -298,7 +298,7 @@ public class Ug02p05 extends MyJFrame {
 				{ "opcinas", "Op}ina stanovanja", "i", "6" }, { "opcinar", "Op}ina rada", "i", "6" },
 				{ "mjezad", "Mjesto tro{ka", "i", "6" }, { "sifram", "Vrsta posla", "i", "6" }, { "sifpart", "Banka", "i", "6" },
 				{ "iban", "IBAN", "s", "34" }, { "zirot", "Teku}i ra~un", "s", "30" }, { "pozivz1", "Poziv na broj", "s", "30" },
-				{ "stup", "MIO stup (1 ili 2)", "i", "1" }, { "telefon", "Telefon", "s", "30" }, { "email", "E-mail", "s", "60" } };
+				{ "brstedk", "Broj teku}eg", "s", "30" }, { "stup", "MIO stup (1 ili 2)", "i", "1" }, { "telefon", "Telefon", "s", "30" }, { "email", "E-mail", "s", "60" } };
 
 		Ug02p05 parent;
 		int p_sifrad;

@@ -258,7 +258,7 @@ CREATE TABLE tradniko_obr (
   opcinar integer,
   sifram integer,
   sifpart integer,
-  brstedk integer,
+  brstedk varchar(50),
   statusr integer,
   datpr date,
   stgg integer,

@@ -1055,7 +1055,7 @@ CREATE TABLE tradmje_ug (
 -- drzavlja joins tvalute.sifval (Od50p01_1)
 CREATE TABLE tradniko (
   bracsta integer,
-  brstedk integer,
+  brstedk varchar(50),
   danago integer,
   datkraj date,
   datpr date,
@@ -1120,7 +1120,7 @@ CREATE TABLE tradniko (
 
 -- Tradniko_ComboUg
 CREATE TABLE tradniko_ug (
-  brstedk integer,
+  brstedk varchar(50),
   iban varchar(50),
   ime varchar(100),
   kodbi varchar(50),

@@ -72,13 +72,15 @@ public class Od02p05Test {
 			upisi(f.polje("sifram"), "1");
 			upisi(f.polje("opcinas"), String.valueOf(pod));
 			upisi(f.polje("datpr"), "01/02/2026");
+			upisi(f.polje("brstedk"), "3200012345");
 			klik(f, "OK");
 			assertEquals("Ime - unos je obavezan !", oznaka(f, Color.red));
 			upisi(f.polje("ime"), "Marko");
 			klik(f, "OK");
 			dok(() -> onEdt(() -> lista.jt.getRowCount()) == 3);
-			assertEquals("[Marko, 1, 1, 2026-02-01]", java.util.Arrays.toString(rows(con,
-					"select ime, statusr, stup, datpr from tradniko where poduzece = ? and sifrad = 3", pod).get(0)));
+			// a 10-digit account number whole (before: brstedk integer, stored 0)
+			assertEquals("[Marko, 1, 1, 2026-02-01, 3200012345]", java.util.Arrays.toString(rows(con,
+					"select ime, statusr, stup, datpr, brstedk from tradniko where poduzece = ? and sifrad = 3", pod).get(0)));
 
 			onEdt(() -> {
 				lista.jt.setRowSelectionInterval(2, 2);

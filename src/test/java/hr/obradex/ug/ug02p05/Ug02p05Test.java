@@ -45,6 +45,7 @@ public class Ug02p05Test {
 			f.polje("stup").setValue(new Integer(1));
 			f.polje("mjezad").setValue(new Integer(10));
 			f.polje("email").setValue("tea@test.example");
+			f.polje("brstedk").setValue("3200012345");
 			return null;
 		});
 		klik(f, "OK");
@@ -55,7 +56,8 @@ public class Ug02p05Test {
 		});
 		klik(f, "OK");
 		dok(() -> onEdt(() -> lista.jt.getRowCount()) == 3);
-		assertEquals("tea@test.example", value(con, "select email from tradniko_ug where poduzece = ? and sifrad = 5", POD));
+		// the account number Stampa ugovora reads (before: no field, the print stopped on its null)
+		assertEquals("tea@test.example 3200012345", value(con, "select email || ' ' || brstedk from tradniko_ug where poduzece = ? and sifrad = 5", POD));
 		onEdt(() -> {
 			lista.jt.setRowSelectionInterval(2, 2);
 			return null;
