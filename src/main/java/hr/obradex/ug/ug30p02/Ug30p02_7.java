@@ -450,7 +450,7 @@ public class Ug30p02_7 {
 
 			cell = new Cell(new Phrase( Fun.FormatDate(new Date(), dateFormat)  , times8)); cell.setHorizontalAlignment( Cell.ALIGN_RIGHT); tablenaslov.addCell(cell);
 
-			tablenaslov.setOffset(-50f);
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 
 			tablenaslov = getTable();
@@ -463,7 +463,7 @@ public class Ug30p02_7 {
 
 			Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 			cellnaslov = new Cell(new Phrase( Fun.Convert("Rekapitulacija   ugovora ")   , cour_naslov_b));  cellnaslov.setHorizontalAlignment( Cell.ALIGN_CENTER); tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-50f);
+			tablenaslov.setOffset(0f);
 			document.add(tablenaslov);
 
 			document.add(newLine);

@@ -100,4 +100,18 @@ public class Ug30p02Test {
 		dok(() -> value(con, "select brugo from tugovor where poduzece = ?", POD) != null);
 		assertEquals("204.00 20.40 852.50 1200.75", value(con, "select porez || ' ' || prirez || ' ' || neto || ' ' || bruto from tugovor where poduzece = ?", POD));
 	}
+
+	/** Rekapitulacija: title, head and the two contracts a line apart, none over another (before: the head 'Ugo.' over the first row's '1'). */
+	@Test
+	void rekapitulacija() throws Exception {
+		for (int b = 1; b <= 2; b++)
+			sql(con, "insert into tugovor (poduzece, mjezad, brugo, sifrad, datu, datod, datdo, bruto, neto, postpor, porez, prirez, brobrad) values (?, 10, ?, ?, '2026-03-01', '2026-03-01', '2026-03-31', 1000, 663, 0, 170, 17, 1)", POD, b, b);
+		Ug30p02.main(args(POD, "Ug30p02"));
+		klik(cekaj(Ug30p02.class), "Rekapitulacija");
+		long t = System.currentTimeMillis();
+		klik(cekaj(Ug30p02_6.class), "Ok");
+		File pdf = novaDatoteka(t);
+		razmak(pdf, "Rekapitulacija", "Ugo.", "Babic", "Peric");
+		bezPreklapanja(pdf);
+	}
 }
