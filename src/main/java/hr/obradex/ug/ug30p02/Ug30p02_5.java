@@ -326,7 +326,7 @@ public class Ug30p02_5 {
 							  // still added.
 							  cell1 = new Cell(new Phrase(" ", cour10b));
 					      } 
-						 cell1.setHorizontalAlignment(0);cell1.setNoWrap(false);cell1.setLeading(10);
+						 cell1.setHorizontalAlignment(0);cell1.setLeading(10);
 						 datatable.addCell(cell1);
  					}
  					rs.close();stmt.close();			

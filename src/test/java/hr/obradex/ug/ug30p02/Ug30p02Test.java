@@ -35,7 +35,7 @@ public class Ug30p02Test {
 	@Test
 	void unosIStampa() throws Exception {
 		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 0, 780, 15)", POD);
-		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Izvodjac @TRADNIKO.PREZIME@ce izvrsiti predavanje.')", POD);
+		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Izvodjac @TRADNIKO.PREZIME@ce izvrsiti predavanje.\nRacun @TRADNIKO.BRSTEDK@')", POD);
 		sql(con, "insert into tneto_ug (poduzece, brobrad, sifrad, placa, poreizno, pririzno, naknada, naknadap, obustave) values (?, 1, 1, 850, 170, 17, 0, 0, 0)", POD);
 		// the print fills the contract's text from the company's partner (sifpart = company), the
 		// collaborator and his bank, all of whose names it needs
@@ -75,7 +75,8 @@ public class Ug30p02Test {
 		long t = System.currentTimeMillis();
 		klik(lista, "\u0160tampa ugovora");
 		File pdf = novaDatoteka(t);
-		assertTrue(pdfTekst(pdf).contains("Izvodjac Babic ce izvrsiti predavanje."), pdfTekst(pdf));
+		// the text's second line too (before: Cell.setNoWrap, which in iText 1.4.8 keeps one line)
+		assertTrue(pdfTekst(pdf).contains("Izvodjac Babic ce izvrsiti predavanje.\nRacun 12345"), pdfTekst(pdf));
 	}
 
 	/** The worker's tax and surtax come from the calculation (tneto_ug), his net and gross from his hours (tradsat_ug), with their decimals (before: 204,00 and 20,00, net 852,00). */
