@@ -35,7 +35,7 @@ public class Ug30p02Test {
 	@Test
 	void unosIStampa() throws Exception {
 		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 0, 780, 15)", POD);
-		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Izvodjac @TRADNIKO.PREZIME@ce izvrsiti predavanje.')", POD);
+		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Izvodjac @TRADNIKO.PREZIME@ce izvrsiti predavanje.\nRacun @TRADNIKO.BRSTEDK@')", POD);
 		sql(con, "insert into tneto_ug (poduzece, brobrad, sifrad, placa, poreizno, pririzno, naknada, naknadap, obustave) values (?, 1, 1, 850, 170, 17, 0, 0, 0)", POD);
 		// the print fills the contract's text from the company's partner (sifpart = company), the
 		// collaborator and his bank, all of whose names it needs
@@ -75,7 +75,8 @@ public class Ug30p02Test {
 		long t = System.currentTimeMillis();
 		klik(lista, "\u0160tampa ugovora");
 		File pdf = novaDatoteka(t);
-		assertTrue(pdfTekst(pdf).contains("Izvodjac Babic ce izvrsiti predavanje."), pdfTekst(pdf));
+		// the text's second line too (before: Cell.setNoWrap, which in iText 1.4.8 keeps one line)
+		assertTrue(pdfTekst(pdf).contains("Izvodjac Babic ce izvrsiti predavanje.\nRacun 12345"), pdfTekst(pdf));
 	}
 
 	/** The worker's tax and surtax come from the calculation (tneto_ug), his net and gross from his hours (tradsat_ug), with their decimals (before: 204,00 and 20,00, net 852,00). */
@@ -99,5 +100,19 @@ public class Ug30p02Test {
 		klik(f, "OK");
 		dok(() -> value(con, "select brugo from tugovor where poduzece = ?", POD) != null);
 		assertEquals("204.00 20.40 852.50 1200.75", value(con, "select porez || ' ' || prirez || ' ' || neto || ' ' || bruto from tugovor where poduzece = ?", POD));
+	}
+
+	/** Rekapitulacija: title, head and the two contracts a line apart, none over another (before: the head 'Ugo.' over the first row's '1'). */
+	@Test
+	void rekapitulacija() throws Exception {
+		for (int b = 1; b <= 2; b++)
+			sql(con, "insert into tugovor (poduzece, mjezad, brugo, sifrad, datu, datod, datdo, bruto, neto, postpor, porez, prirez, brobrad) values (?, 10, ?, ?, '2026-03-01', '2026-03-01', '2026-03-31', 1000, 663, 0, 170, 17, 1)", POD, b, b);
+		Ug30p02.main(args(POD, "Ug30p02"));
+		klik(cekaj(Ug30p02.class), "Rekapitulacija");
+		long t = System.currentTimeMillis();
+		klik(cekaj(Ug30p02_6.class), "Ok");
+		File pdf = novaDatoteka(t);
+		razmak(pdf, "Rekapitulacija", "Ugo.", "Babic", "Peric");
+		bezPreklapanja(pdf);
 	}
 }
