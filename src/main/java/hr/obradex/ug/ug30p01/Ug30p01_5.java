@@ -194,7 +194,6 @@ public class Ug30p01_5 {
 					cell1 = new Cell(new Phrase(" ", cour10b));
 				}
 				cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
-				cell1.setNoWrap(false);
 				cell1.setLeading(10);
 				datatable.addCell(cell1);
 

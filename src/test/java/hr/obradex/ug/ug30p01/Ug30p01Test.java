@@ -2,9 +2,11 @@ package hr.obradex.ug.ug30p01;
 
 import static hr.obradex.TestUtil.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.ug.UgPodaci;
 
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -44,5 +46,22 @@ public class Ug30p01Test {
 		// the form refreshes the list of the kinds of contracts
 		dok(() -> onEdt(() -> Ug30p01.jt.getRowCount()) == 1);
 		assertEquals("Ugovor o djelu", onEdt(() -> Ug30p01.jt.getValueAt(0, 1)));
+	}
+
+	@Test
+	void stampaSvihRedaka() throws Exception {
+		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Prvi red\nDrugi red')", POD);
+		Ug30p01.main(args(POD, "Ug30p01"));
+		Ug30p01 lista = cekaj(Ug30p01.class);
+		dok(() -> onEdt(() -> Ug30p01.jt.getRowCount()) == 1);
+		onEdt(() -> {
+			Ug30p01.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		long t = System.currentTimeMillis();
+		klik(lista, "\u0160tampa");
+		File pdf = novaDatoteka(t);
+		// the text's second line too (before: Cell.setNoWrap, which in iText 1.4.8 keeps one line)
+		assertTrue(pdfTekst(pdf).contains("Prvi red\nDrugi red"), pdfTekst(pdf));
 	}
 }
