@@ -929,7 +929,7 @@ public class Od10p06_13 {
             cellnaslov         = new Cell(new Phrase(" ", cour_naslov_b));
             cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
             tablenaslov.addCell(cellnaslov);
-            tablenaslov.setOffset(-25);
+            tablenaslov.setOffset(0);
             document.add(tablenaslov);
                     
             
