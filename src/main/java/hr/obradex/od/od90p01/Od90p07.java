@@ -326,7 +326,7 @@ public class Od90p07 extends MyJFrame implements ActionListener {
 		         .append("           t1.sifvrsat= t2.sifvrsat ")
 		         
 		         .append(" where t1.poduzece = ? ") 
-		         .append(  "  and brobrad between ? and ? ").toString();
+		         .append(  "  and t1.brobrad between ? and ? ").toString();
 		    // A scrollable result set is required because the cursor is moved back with
 		    // beforeFirst after the emptiness check. A forward-only set would throw there.
 		    PreparedStatement     stmt =  con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
