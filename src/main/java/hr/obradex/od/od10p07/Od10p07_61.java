@@ -368,7 +368,7 @@ public class Od10p07_61
   private void postaviParametre ( PreparedStatement ps ) throws SQLException
   {
     long poduzece = Long.parseLong ( w_poduzece.trim() ) ;
-    for ( int i = 1 ; i <= 3 ; i++ )
+    for ( int i = 1 ; i <= ps.getParameterMetaData ( ).getParameterCount ( ) ; i++ )
       ps.setLong ( i , poduzece ) ;
   }
 

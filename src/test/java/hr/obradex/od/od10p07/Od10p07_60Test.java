@@ -52,4 +52,22 @@ public class Od10p07_60Test {
 		assertTrue(t.contains("Horvat"), t);
 	}
 
+	/** Iz obrade - zbirno po MT - GO SP (Od10p07_62, Od10p07_63): the run's hours by worker (issue 42). */
+	@Test
+	void izObrade() throws Exception {
+		Od10p07_62.main(args(POD, "Od10p07_62"));
+		Od10p07_62 f = cekaj(Od10p07_62.class);
+		onEdt(() -> {
+			f.w_brobrad.setValue(new Integer(1));
+			f.w_odmt.setValue(new Integer(1));
+			f.w_domt.setValue(new Integer(99));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		String t = pdfTekst(novaDatoteka(start));
+		assertTrue(t.contains("Horvat") && t.contains("Kovac"), t);
+	}
+
 }
