@@ -3,6 +3,7 @@ package hr.obradex.gk;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
+import hr.obradex.util.MyDouble;
 import hr.obradex.util.MyJFrame;
 
 import java.awt.BorderLayout;
@@ -235,9 +236,9 @@ public abstract class GkUnosLista extends MyJFrame {
 			st.setString(i, v.trim());
 	}
 
-	/** An amount typed with a decimal comma (1.500,00), as the other amount fields take it, as a number for SQL (1500.00). */
+	/** An amount read as the other amount fields read it (MyDouble: 1.500,00, 2.500), as a number for SQL (1500.0, 2500.0); the 1200.00 a selected row shows and an empty field stay as they are. */
 	protected static String iznos(String v) {
-		return v.indexOf(',') >= 0 ? v.replace(".", "").replace(',', '.') : v;
+		return v.trim().matches("|-?\\d+\\.\\d\\d") ? v : java.math.BigDecimal.valueOf(MyDouble.parseDouble(v)).toPlainString();
 	}
 
 	/** Ponovo cita listu. */

@@ -15,6 +15,7 @@ import hr.obradex.gk.gk10p01.Gk10p041;
 
 import java.awt.Color;
 import java.sql.Connection;
+import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,9 +26,11 @@ public class UnosPlanaTest {
 
 	static final int POD = 6350;
 	Connection con;
+	Locale locale = Locale.getDefault();
 
 	@BeforeEach
 	void podaci() throws Exception {
+		Locale.setDefault(new Locale("hr")); // as the start (Poduzece) does
 		con = db();
 		GkPodaci.brisi(con, POD);
 	}
@@ -36,6 +39,7 @@ public class UnosPlanaTest {
 	void ocisti() throws Exception {
 		zatvori();
 		GkPodaci.brisi(con, POD);
+		Locale.setDefault(locale);
 	}
 
 	@Test
@@ -62,5 +66,18 @@ public class UnosPlanaTest {
 		klik(m, "Snimi");
 		assertEquals("Podaci dodani", oznaka(m, Color.green.darker()));
 		assertEquals("1500.50", value(con, "select pliznos from tplangk where poduzece = ? and mjesec = 3", POD).toString());
+	}
+
+	@Test
+	void iznosSTockomTisuca() throws Exception {
+		Gk10p04.main(TestUtil.args(POD, "Gk10p04"));
+		Gk10p04 f = cekaj(Gk10p04.class);
+		upisi(Gk10p04.w_konto, "75000000");
+		upisi(Gk10p04.w_oznaka, "2");
+		upisi(Gk10p04.w_siforgj, "0");
+		upisi(Gk10p04.w_sifizv, "0");
+		upisi(Gk10p04.w_pliznos, "2.500");
+		klik(f, "Snimi");
+		assertEquals("2500.00", value(con, "select pliznos from tplangk where poduzece = ? and mjesec = 0", POD).toString());
 	}
 }

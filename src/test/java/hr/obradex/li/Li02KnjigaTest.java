@@ -114,6 +114,22 @@ public class Li02KnjigaTest {
 	}
 
 	@Test
+	void uplataSTockomTisuca() throws Exception {
+		java.util.Locale l = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("hr")); // as the start (Poduzece) does
+		try {
+			String[] a = TestUtil.args(POD, "Li02p01_4");
+			a[7] = "1";
+			Li02p01_4 u = pokreni(Li02p01_4.class, () -> Li02p01_4.main(a, null));
+			upisi(u.w_placeno, "1.000,00");
+			klik(u, "OK");
+			assertEquals(1000.0, ((Number) value(con, "select sum(placeno) from tufup where poduzece = ? and veza = 1 and placeno <> 250", POD)).doubleValue());
+		} finally {
+			java.util.Locale.setDefault(l);
+		}
+	}
+
+	@Test
 	void unosUplataPoBrojuFakture() throws Exception {
 		Li02p01_8 d = pokreni(Li02p01_8.class, () -> Li02p01_8.main(TestUtil.args(POD, "Li02p01_8")));
 		upisi(d.w_redbru, "9");

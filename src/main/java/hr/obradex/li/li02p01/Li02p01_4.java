@@ -47,7 +47,7 @@ public class Li02p01_4 extends MyJFrame {
 	JTable jt;
 	Vector<String> vnames = new Vector<String>();
 	double iznospl = 0;
-	DecimalFormat f_iznos = new DecimalFormat("###########0.00");
+	DecimalFormat f_iznos = new DecimalFormat("###,###,##0.00");
 	boolean postoji = false;
 
 	public Li02p01_4(String[] args, Li02p01 prnt) {
