@@ -11,6 +11,7 @@ import java.util.List;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
 import com.itextpdf.text.pdf.parser.LineSegment;
+import com.itextpdf.text.pdf.parser.Matrix;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.RenderListener;
 import com.itextpdf.text.pdf.parser.TextRenderInfo;
@@ -37,7 +38,7 @@ public final class FunPDF_TO_CSV {
             out = new BufferedWriter(new FileWriter(csvFile.trim()));
             PdfReaderContentParser parser = new PdfReaderContentParser(reader);
             for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-                Collector collector = parser.processContent(page, new Collector());
+                Collector collector = parser.processContent(page, new Collector(reader.getPageRotation(page)));
                 for (List<String> row : collector.rows()) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < row.size(); i++) {
@@ -82,6 +83,12 @@ public final class FunPDF_TO_CSV {
     /** Gathers the text of a page and splits it into rows and columns. */
     private static final class Collector implements RenderListener {
         private final List<Glyph> glyphs = new ArrayList<Glyph>();
+        private final Matrix rot; // turns the page as its Rotate shows it (a landscape page: 90)
+
+        Collector(int rotation) {
+            double r = Math.toRadians(rotation);
+            rot = new Matrix((float) Math.cos(r), (float) -Math.sin(r), (float) Math.sin(r), (float) Math.cos(r), 0, 0);
+        }
 
         public void beginTextBlock() {
         }
@@ -95,11 +102,11 @@ public final class FunPDF_TO_CSV {
         public void renderText(TextRenderInfo renderInfo) {
             String t = renderInfo.getText();
             if (t == null || t.trim().length() == 0) return; // gaps are measured instead
-            LineSegment base = renderInfo.getBaseline();
+            LineSegment base = renderInfo.getBaseline().transformBy(rot);
             float x0 = base.getStartPoint().get(Vector.I1);
             float x1 = base.getEndPoint().get(Vector.I1);
             float y = base.getStartPoint().get(Vector.I2);
-            float height = renderInfo.getAscentLine().getStartPoint().get(Vector.I2) - y;
+            float height = renderInfo.getAscentLine().transformBy(rot).getStartPoint().get(Vector.I2) - y;
             if (height <= 0) height = 8f;
             float space = renderInfo.getSingleSpaceWidth();
             if (space <= 0) space = height / 3f;

@@ -73,6 +73,24 @@ class FunPDFTest {
 				new String(Files.readAllBytes(csv.toPath()), Charset.defaultCharset()));
 	}
 
+	/** A landscape page (Rotate 90, as the program's own GK_plan) reads in rows as shown, not in columns. */
+	@Test
+	void landscapePdfRowsAsShown(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("plan.pdf").toFile();
+		Document doc = new Document(PageSize.A4.rotate());
+		PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+		doc.open();
+		BaseFont bf = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1250, false);
+		text(writer.getDirectContent(), bf, "Konto", 50, 550);
+		text(writer.getDirectContent(), bf, "Iznos", 300, 550);
+		text(writer.getDirectContent(), bf, "1000", 50, 530);
+		text(writer.getDirectContent(), bf, "2.500,00", 300, 530);
+		doc.close();
+		File csv = dir.resolve("plan.csv").toFile();
+		FunPDF_TO_CSV.Pdf2CsvConvert(pdf.getPath(), csv.getPath());
+		assertEquals("Konto;Iznos\r\n1000;2.500,00\r\n", new String(Files.readAllBytes(csv.toPath()), Charset.defaultCharset()));
+	}
+
 	/**
 	 * Matični → Servis → PDF to CSV (PdvToCsv): the PDF picked in the file dialog converts into the
 	 * CSV the window names, though its masked fields hold the names with their blanks.
