@@ -157,6 +157,22 @@ public class Vp70p01Test {
 		assertTrue(TestUtil.oznaka(f, Color.red).startsWith("Nema skladi"));
 	}
 
+	/** Ulaz po skladištima (Vp70p01_41): Ukupno ulaz (+PDV+PET) is 45.00 + 5.00 marža + 12.50 porez + 2.00 PET (before: 50.00, without them). */
+	@Test
+	public void ukupnoUlazSPorezom() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tprista_vp set jmpmarza = 0.5, jmpvrije = 5, vporez = 1.25, vpet = 2 where poduzece = ?", POD);
+		Vp70p01 f = VpPodaci.otvori(() -> {
+			Vp70p01.main(TestUtil.args(POD, "Vp70p01"));
+			return null;
+		}, Vp70p01.class, VpPodaci.DATUMI);
+		TestUtil.onEdt(() -> {
+			f.jracun.setValueAt(Boolean.FALSE, 0, 1);
+			f.jracun.setValueAt(Boolean.TRUE, 3, 1);
+			return null;
+		});
+		VpPodaci.sadrzi(stampaj(f, "[tampa"), "45.00", "12.50", "64.50");
+	}
+
 	@Test
 	public void rekapitulacijaIZalihe() throws Exception {
 		Vp70p06 g = VpPodaci.otvori(() -> {

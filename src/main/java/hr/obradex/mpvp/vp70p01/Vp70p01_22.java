@@ -12,8 +12,9 @@ import java.util.Date;
 /**
  * The second step of Statistika za period VP (Vp70p01_1): the receipts of the period (tprista_vp
  * of tprigla_vp) by warehouse, into t_trgovine: the purchase value [5], the margin [6] and the
- * selling value [7], the margin's percentage [9] and its differences to the margin of the sales
- * [10] and [11], the tax [12], the costs [14], the discount [15] and the return fee [16].
+ * selling value with the tax and the return fee [7] (Ukupno ulaz (+PDV+PET)), the margin's
+ * percentage [9] and its differences to the margin of the sales [10] and [11], the tax [12],
+ * the costs [14], the discount [15] and the return fee [16].
  */
 public class Vp70p01_22 {
 
@@ -67,7 +68,7 @@ public class Vp70p01_22 {
 					double posto = Math.abs(nabvrije) > 0.005 ? Fun.round(marza / nabvrije * 100, 2) : 0;
 					t_trgovine[i][5] = new Double(nabvrije);
 					t_trgovine[i][6] = new Double(marza);
-					t_trgovine[i][7] = new Double(Fun.round(Fun.myGetDouble(rs, "vpvrije"), 2));
+					t_trgovine[i][7] = new Double(Fun.round(Fun.myGetDouble(rs, "vpvrije") + Fun.myGetDouble(rs, "porez") + Fun.myGetDouble(rs, "pet"), 2));
 					t_trgovine[i][9] = new Double(posto);
 					t_trgovine[i][10] = new Double(Fun.round(marza - Double.parseDouble(t_trgovine[i][4].toString()), 2));
 					t_trgovine[i][11] = new Double(Fun.round(posto - Double.parseDouble(t_trgovine[i][8].toString()), 2));
