@@ -46,8 +46,17 @@ public class Sepa2IzTest {
 
     @AfterEach
     void restore() throws Exception {
+        // A dialog still open (a wait that failed) is cancelled first, on the Swing thread after the
+        // press: the window's job then ends before its store of Blue.properties, not after the put back.
         if (frame != null)
-            SwingUtilities.invokeAndWait(() -> frame.dispose());
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof FileDialog && w.isShowing()) {
+                        ((FileDialog) w).setFile(null);
+                        w.setVisible(false);
+                    }
+                frame.dispose();
+            });
         Files.write(Paths.get("Blue.properties"), blueProperties);
     }
 
@@ -131,9 +140,9 @@ public class Sepa2IzTest {
         return t.get();
     }
 
-    /** Waits for the file dialog with this title, picks the file in the temp folder and closes it. */
+    /** Waits up to 30 s (as TestUtil.datoteka) for the file dialog with this title, picks the file in the temp folder and closes it. */
     private void choose(String title, String name) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof FileDialog && w.isShowing() && title.equals(((FileDialog) w).getTitle())) {
