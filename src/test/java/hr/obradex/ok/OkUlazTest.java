@@ -16,6 +16,8 @@ import hr.obradex.ok.ok21p01.Ok21p01_1;
 import hr.obradex.ok.ok21p01.Ok21p01_2;
 import hr.obradex.ok.ok21p01.Ok21p01_3;
 import hr.obradex.ok.ok22p01.Ok22p01;
+import hr.obradex.ok.ok23p01.Ok23p01;
+import hr.obradex.ok.ok23p01.Ok23p01_4;
 import hr.obradex.sk.SkPodaci;
 
 import java.awt.Color;
@@ -38,7 +40,7 @@ import org.junit.jupiter.api.Test;
 public class OkUlazTest {
 
 	static final int POD = 6401;
-	static final String[] TABLICE = { "tporez", "tporgru", "tufa", "tufup", "tprepok", "tprepko", "tdnev_ok", "tbroj", "tchk", "tpir", "tpartner" };
+	static final String[] TABLICE = { "tartikli_ok", "tporez", "tporgru", "tufa", "tufup", "tprepok", "tprepko", "tdnev_ok", "tbroj", "tchk", "tpir", "tpartner" };
 	Connection con;
 
 	@BeforeEach
@@ -160,5 +162,21 @@ public class OkUlazTest {
 		long t = System.currentTimeMillis();
 		SkPodaci.pritisni(f, "[tampa");
 		TestUtil.razmak(TestUtil.novaDatoteka(t), "Porezne grupe", "Naziv grupe poreza", "Opca grupa", "Snizena grupa");
+	}
+
+	/** Artikli → Štampa (Ok23p01_5) with two articles: the title, the range, the column heads and the rows stand a line apart. */
+	@Test
+	void artikliIspis() throws Exception {
+		sql(con, "insert into tartikli_ok (poduzece, godina, sifart, nazart, jmjere, robgru, sifpor) values"
+				+ " (?,2026,1,'Daska','m',1,1), (?,2026,2,'Ljepilo','kg',1,1)", POD, POD);
+		Ok23p01 f = TestUtil.pokreni(Ok23p01.class, () -> Ok23p01.main(args("Ok23p01")));
+		SkPodaci.pritisni(f, "[tampa");
+		Ok23p01_4 s = cekaj(Ok23p01_4.class);
+		Thread.sleep(1100);
+		long t = System.currentTimeMillis();
+		TestUtil.klik(s, "\u0160tampa artikala");
+		java.io.File pdf = TestUtil.novaDatoteka(t);
+		TestUtil.razmak(pdf, "\u0160ifarnik artikala", "Od artikla", "Naziv artikla", "Daska", "Ljepilo");
+		TestUtil.bezPreklapanja(pdf);
 	}
 }

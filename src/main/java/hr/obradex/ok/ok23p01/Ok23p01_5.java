@@ -324,14 +324,14 @@ public class Ok23p01_5 {
 		cellnaslov = new Cell(new Phrase(Fun.Convert("\u0160ifarnik artikala") , cour_naslov_b));
 		cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
 		tablenaslov.addCell(cellnaslov);
-		tablenaslov.setOffset(-15);
+		tablenaslov.setOffset(0);
 		document.add(tablenaslov);
 
 		tablenaslov = getTableNaslov();
 		cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla "+args[7].trim()+" do  "+args[8].trim()) , cour10));
 		cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
 		tablenaslov.addCell(cellnaslov);
-		tablenaslov.setOffset(-10);
+		tablenaslov.setOffset(0);
 		document.add(tablenaslov);
 
 		tablenaslov = getTableNaslov();
@@ -377,7 +377,7 @@ public class Ok23p01_5 {
 		cellz = new Cell(new Phrase(Fun.Convert(""), cour10b));
 		cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);
 		zagtable1.addCell(cellz);
-		zagtable1.setOffset(-10);
+		zagtable1.setOffset(0);
 		document.add(zagtable1);
 
       	      } catch (Exception e) {
