@@ -68,6 +68,20 @@ public class OkOpremaTest {
 		assertEquals("Datum nije u formatu dd/MM/yyyy !", poruka("OK"));
 	}
 
+	/**
+	 * A date left empty in Unos opreme's Štampa and in Listanje obračuna zaštite kapitala is refused
+	 * with the same message (Fun.Str2Date gives null for blank text).
+	 */
+	@Test
+	void prazanDatumIspisa() throws Exception {
+		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));
+		TestUtil.klik(f, "\u0160tampa");
+		stampa(TestUtil.cekaj(Ok26p01_5.class), "");
+		assertEquals("Datum nije u formatu dd/MM/yyyy !", poruka("OK"));
+		stampa(TestUtil.pokreni(Ok26p05.class, () -> Ok26p05.main(args("Ok26p05"))), "");
+		assertEquals("Datum nije u formatu dd/MM/yyyy !", poruka("OK"));
+	}
+
 	/** Two items of Unos opreme, as typed into its fields (labels in 7-bit letters), each saved with Upis. */
 	static Ok26p01 oprema() throws Exception {
 		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));

@@ -117,6 +117,7 @@ public void main(String args[])  throws BMException {
 
      try{
     	ldatum =  Fun.Str2Date(w_datum,dateFormat);
+    	if (ldatum == null) throw new IllegalArgumentException(w_datum);
      }
      catch (Exception e){
       	 throw new BMException("Datum nije u formatu "+dateFormat+" !");

@@ -108,6 +108,7 @@ public class Ok26p05_1 {
 		// The date argument must match the configured dateFormat, which defaults to dd/MM/yyyy;
 		// report rows are limited to datnab on or before this date.
 		ldatum     = Fun.Str2Date(w_datum, dateFormat);
+		if (ldatum == null) throw new IllegalArgumentException(w_datum);
 	} catch (Exception e) {
 		throw new BMException("Datum nije u formatu " + dateFormat + " !");
 	}
