@@ -248,7 +248,7 @@ public class OkTest {
 		long t = System.currentTimeMillis();
 		new Ok05p03_2(par);
 		ima(TestUtil.pdfTekst(TestUtil.novaDatoteka(t)), "Rekapitulacija prijenosa", "Temeljnica (veza) 100001", "IR-7");
-		assertEquals(1000.0, ((Number) value(con, "select iznos from tdnev_ok where poduzece = ? and veza = 100001", POD))
+		assertEquals(800.0, ((Number) value(con, "select iznos from tdnev_ok where poduzece = ? and veza = 100001", POD))
 				.doubleValue(), 0.001);
 		assertEquals(4, value(con, "select autom_ira from tdnev_ok where poduzece = ? and veza = 100001", POD));
 		assertEquals(0L, value(con, "select count(*) from tprepko where poduzece = ?", POD));
@@ -285,7 +285,7 @@ public class OkTest {
 			assertEquals(1, value(con, "select automok1 from tizdgla_mp where poduzece = ? and brojizd = 11", POD_FIS));
 			assertEquals(null, value(con, "select automok1 from tizdgla_mp where poduzece = ? and brojizd = 12", POD_FIS),
 					"another unit's invoice stays");
-			assertEquals(25.0, ((Number) value(con, "select sum(iznos) from tdnev_ok where poduzece = ? and brdok = '11/2/1'",
+			assertEquals(20.0, ((Number) value(con, "select sum(iznos) from tdnev_ok where poduzece = ? and brdok = '11/2/1'",
 					POD_FIS)).doubleValue(), 0.001);
 		} finally {
 			zatvori();
@@ -299,8 +299,8 @@ public class OkTest {
 
 	/**
 	 * Prijenos iz knjige UR-a (Ok05p03, source 1): a payment of an incoming invoice (tufup with its
-	 * tufa, whose kind of turnover the transfer reads) goes into the journal with its VAT, and the
-	 * payment gets the run's number.
+	 * tufa, whose kind of turnover the transfer reads) goes into the journal as paid, 125,00 with its
+	 * VAT of 25,00 in it, and the payment gets the run's number.
 	 */
 	@Test
 	void prijenosIzKnjigeUra() throws Exception {
@@ -324,7 +324,7 @@ public class OkTest {
 			TestUtil.klik(f, "Prihvati");
 			TestUtil.dok(() -> "Knjiženje završeno".equals(TestUtil.oznaka(f, java.awt.Color.green.darker())));
 			assertEquals(1, value(con, "select autook from tufup where poduzece = ?", POD_URA));
-			assertEquals(150.0, ((Number) value(con, "select sum(iznos) from tdnev_ok where poduzece = ? and brdok = '41'",
+			assertEquals(125.0, ((Number) value(con, "select sum(iznos) from tdnev_ok where poduzece = ? and brdok = '41'",
 					POD_URA)).doubleValue(), 0.001);
 		} finally {
 			zatvori();

@@ -16,7 +16,7 @@ import com.lowagie.text.Table;
  * Rekapitulacija i knji`enje prijenosa (for Ok05p03_1, after the transfer is summed by partner in
  * tprepko): each summed document of the company and year (args[0], args[1]) becomes an item of the
  * journal tdnev_ok, income (oznaka 1) or expense (2), of the kind of income or expense that the
- * settings of Ok05p03 give (tchk, redni 1 for income, 2 for expense), with its amount and VAT, under
+ * settings of Ok05p03 give (tchk, redni 1 for income, 2 for expense), with its amount (VAT included), under
  * the link of the transfer (from 100001 after IRA and retail, args[2] 1, from 200001 after URA,
  * args[2] 2) and the run's number; the recapitulation of what was posted is printed and the summed
  * documents are cleared.
@@ -60,7 +60,7 @@ public class Ok05p03_2 {
 				ps.setObject(8, r.get("sifpart"));
 				ps.setString(9, OsIspis.tekst(r.get("opis")));
 				ps.setInt(10, sifpir[oznaka]);
-				ps.setDouble(11, Fun.round(OsIspis.broj(r, "iznos") + OsIspis.broj(r, "pdv"), 2));
+				ps.setDouble(11, Fun.round(OsIspis.broj(r, "iznos"), 2));
 				ps.setInt(12, oznaka);
 				ps.setObject(13, r.get("autom_ira") == null || OsIspis.broj(r, "autom_ira") == 0 ? null : r.get("autom_ira"));
 				ps.setObject(14, r.get("autom_ura") == null || OsIspis.broj(r, "autom_ura") == 0 ? null : r.get("autom_ura"));
