@@ -170,6 +170,17 @@ public class IspisiRazmakTest {
 
 	@Test
 	void usporedbaPrimki() throws Exception {
+		razmak(usporedba(), "Usporedba primki", "Od primke 0", "Od partnera", "Vr.Prom", "Primka *21");
+	}
+
+	@Test
+	void usporedbaPrimkeBezKnjizenja() throws Exception {
+		// receipt 22 has no posting: its whole 16.00 is the difference
+		String pdf = pdfTekst(usporedba());
+		assertTrue(pdf.contains("22 16.00 0.00 16.00") && pdf.contains("UKUPNO 96.00 80.00 16.00"), pdf);
+	}
+
+	File usporedba() throws Exception {
 		Gk16p01 f = TestUtil.pokreni(Gk16p01.class, () -> Gk16p01.main(TestUtil.args(POD, "Gk16p01")));
 		upisi(f.w_datumod, "01.01.2026");
 		upisi(f.w_bropriod, "0");
@@ -178,6 +189,6 @@ public class IspisiRazmakTest {
 		upisi(f.w_rj, "1");
 		upisi(f.w_konto, "660000");
 		upisi(f.w_oznaka, "1");
-		razmak(ispis(f, "Ok"), "Usporedba primki", "Od primke 0", "Od partnera", "Vr.Prom", "Primka *21");
+		return ispis(f, "Ok");
 	}
 }

@@ -242,7 +242,7 @@ public class Gk16p01_1{     //pdf
                         "   t2.sifprom ," +
 
                         " ( sum(round(t1.jnabvrije * t1.kolicina,2)) ) as osnovica ," +
-                        " ( sum(round(t1.jnabvrije * t1.kolicina,2)) ) - t3.iznos as razlika ," +
+                        " ( sum(round(t1.jnabvrije * t1.kolicina,2)) ) - coalesce(t3.iznos,0) as razlika ," +
 
               " t3.iznos as iznos ," +
               " t3.opis as opis " +
