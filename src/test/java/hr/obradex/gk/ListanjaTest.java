@@ -5,6 +5,7 @@ import static hr.obradex.TestUtil.db;
 import static hr.obradex.TestUtil.klik;
 import static hr.obradex.TestUtil.novaDatoteka;
 import static hr.obradex.TestUtil.pdfTekst;
+import static hr.obradex.TestUtil.redom;
 import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.zatvoriSve;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -76,6 +77,28 @@ public class ListanjaTest {
 		assertEquals(2, saldaRj.size(), saldaRj.toString());
 		assertEquals(true, saldaRj.get(0).contains("Uprava") && saldaRj.get(0).contains("1,250.00"), saldaRj.toString());
 		assertEquals(true, saldaRj.get(1).contains("Prodaja") && saldaRj.get(1).contains("300.00"), saldaRj.toString());
+	}
+
+	@Test
+	void donosSvakeRj() throws Exception {
+		stavka("12010000", 1, 10, "2026-02-10", 0, "Donos 1");
+		stavka("40010000", 1, 5, "2026-02-10", 0, "Donos 2");
+		stavka("12010000", 2, 20, "2026-02-12", 0, "Donos 3");
+		stavka("12010000", 1, 1250, "2026-03-15", 0, "Faktura 1");
+		stavka("40010000", 1, 300, "2026-03-16", 0, "Racun 7");
+		stavka("12010000", 2, 700, "2026-03-20", 0, "Faktura 2");
+		Gk03p02 f = TestUtil.pokreni(Gk03p02.class, () -> Gk03p02.main(TestUtil.args(POD, "Gk03p02")));
+		TestUtil.upisi(f.w_datumod, "01/03/2026");
+		// each konto and RJ with its own carried balance, also RJ 2's konto 120100 after RJ 1's 400100
+		redom(ispis(f), "01.03.2026 10.00 0.00 10.00 1", "Faktura 1", "01.03.2026 20.00 0.00 20.00 2", "Faktura 2",
+				"01.03.2026 5.00 0.00 5.00 1", "Racun 7");
+		TestUtil.onEdt(() -> {
+			f.b_sumrj.setSelected(true);
+			return null;
+		});
+		redom(ispis(f), "01.03.2026 10.00 0.00 10.00 1", "01.03.2026 5.00 0.00 5.00 1", "01.03.2026 20.00 0.00 20.00 2", "Saldo RJ 2");
+		TestUtil.upisi(f.w_radnej, "2");
+		redom(ispis(f), "01.03.2026 20.00 0.00 20.00 2", "Faktura 2", "Saldo RJ 2  Prodaja 720.00");
 	}
 
 	@Test

@@ -998,14 +998,12 @@ public class Gk18p01_1 {
 				double prometp = 0;
 				double prometd = 0;
 				
-				// pozicioniranje na slog donosa za konto i rj
-				if (!rsdon.isAfterLast()) {		// not empty
-					if (rsdon.isBeforeFirst()) rsdon.next();
+				// pozicioniranje na slog donosa za konto i rj, od prvog (slogovi idu po rj, sifra1, konto)
+				if (rsdon.first()) {		// not empty
 					while (rsdon.getRow() != 0) {
 						dkonto = Fun.myGetString(rsdon, "konto"); 
 						drj = Fun.myGetInt(rsdon, "rj");
-						if ((dkonto.compareTo(konto) <= 0) && 
-							(!(dkonto.compareTo(konto) == 0) || drj < rj) &&		// stani na prvom >= rj
+						if (!(dkonto.compareTo(konto) == 0 && drj == rj) &&		// stani na konto i rj
 							rsdon.next()) {
 							} else break;
 						}
