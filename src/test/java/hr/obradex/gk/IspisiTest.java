@@ -105,6 +105,23 @@ public class IspisiTest {
 	}
 
 	@Test
+	void dnevnikBezOj() throws Exception {
+		TestUtil.sql(con, "delete from torgjed where poduzece = ?", POD);
+		Gk05p01 f = VpPodaci.otvori(() -> {
+			Gk05p01.main(TestUtil.args(POD, "Gk05p01"));
+			return null;
+		}, Gk05p01.class);
+		TestUtil.onEdt(() -> {
+			((JComboBox) VpPodaci.polje(f, "mjeseciCombo")).setSelectedIndex(2);
+			return null;
+		});
+		long t = System.currentTimeMillis();
+		// no org. unit's name above the title; the carried total, the heads (VT on one line) and the rows a line apart
+		TestUtil.redom(ispis(f), "DNEVNIK GLAVNE KNJIGE BROJ : 1", "Za Mjesec : 3", "D O N O S", "Izv. VT", "Kupci u zemlji");
+		TestUtil.razmak(novaDatoteka(t), "DNEVNIK GLAVNE KNJIGE", "Za Mjesec", "D O N O S", "Duguje", "Kupci u zemlji");
+	}
+
+	@Test
 	void temeljniceIzDnevnika() throws Exception {
 		long t = System.currentTimeMillis();
 		String pdf = VpPodaci.ispis(() -> {

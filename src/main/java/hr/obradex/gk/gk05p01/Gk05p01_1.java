@@ -431,15 +431,15 @@ public    class Gk05p01_1
     {
       Table datatable = new Table(11);
 
-      // A negative offset pulls each table up against the one before it. Every printed row is its
-      // own table, so without this the rows would be spread apart.
-      datatable.setOffset(-6);   // gornji ofset ovog taba
+      // Every printed row is its own table. Under iText 1.4.8 the offset of -6 pulled each one up
+      // over the one before, and the page head's title above the page when the OJ has no name.
+      datatable.setOffset(0);   // gornji ofset ovog taba
         datatable.setPadding( 0 );
         datatable.setSpacing( 1);
         // There are 11 relative widths adding up to 100. Every row must fill exactly 11 columns.
         // Data rows add 11 cells, and each totals line uses colspans that sum to 11, for example
         // 2+4+1+1+3.
-        float[] headerwidths = {5, 10, 3, 6, 8, 29, 14, 14, 4, 5,2};
+        float[] headerwidths = {5, 10, 3, 6, 8, 28, 14, 14, 4, 5,3};
         datatable.setWidths(headerwidths);
 
         datatable.setWidth(100);
@@ -557,7 +557,7 @@ public    class Gk05p01_1
             //  zaglavlje stupcima -  prva linija
             // ------------------------------------------
             Table zagtable1 = getTable();
-            zagtable1.setOffset( -2 );   // gornji ofset ovog taba
+            zagtable1.setOffset( 0 );   // gornji ofset ovog taba
             Cell cellz = null;
             cellz = new Cell(new Phrase("D O N O S   P R O M E T A :",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
@@ -597,7 +597,8 @@ public    class Gk05p01_1
             //  zaglavlje stupcima
             // ------------------------------------------
             zagtable1 = getTable();
-            zagtable1.setOffset(-8);   // gornji ofset ovog taba
+            zagtable1.setOffset(0);   // gornji ofset ovog taba
+            zagtable1.setPadding(1);   // the rule under the heads below "Broj", not through it
             cellz = new Cell(new Phrase("Redni\nBroj",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
             cellz.setBorder(2);
