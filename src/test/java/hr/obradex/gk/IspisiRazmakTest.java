@@ -161,6 +161,13 @@ public class IspisiRazmakTest {
 	}
 
 	@Test
+	void brutobilancaPoIzvorimaRedovi() throws Exception {
+		File f = stampa(TestUtil.pokreni(Gk06p01_200.class, () -> Gk06p01_200.main(TestUtil.args(POD, "Gk06p01_200"))));
+		// the period, the heads' lines, an account's first and last line and the next account a line apart
+		razmak(f, "Za period", "PROMET", "DUGOVNI", "Dug", "Kupci u zemlji", "U.PR.", "Sintetika 120");
+	}
+
+	@Test
 	void ostvarenjePlana() throws Exception {
 		Gk23p01_118 f = TestUtil.pokreni(Gk23p01_118.class, () -> Gk23p01_118.main(TestUtil.args(POD, "Gk23p01_118")));
 		upisi(f.w_rjod, "1");

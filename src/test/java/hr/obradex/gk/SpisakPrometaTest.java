@@ -78,7 +78,7 @@ public class SpisakPrometaTest {
 			return null;
 		});
 		// the sub-balance 1 (konto 120100) on a page of its own, after the accounts' total
-		redom(stampa(p), "U K U P N O", "Strana 1 / 2", "B R U T T O", "P.STANJE 0.00 0.00", "PROMET 1,950.00 0.00", "U.PROMET 1,950.00 0.00 1,950.00");
+		redom(stampa(p), "U K U P N O", "Strana 2 / 3", "B R U T T O", "P.STANJE 0.00 0.00", "PROMET 1,950.00 0.00", "U.PROMET 1,950.00 0.00 1,950.00");
 	}
 
 	@Test
