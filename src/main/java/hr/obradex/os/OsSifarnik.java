@@ -44,7 +44,9 @@ public abstract class OsSifarnik extends SkSifarnik {
 	protected Object vrijednost(int i) throws Exception {
 		String t = polja[i].getText().trim();
 		if (tipovi.charAt(i) == 'i') {
-			if (t.indexOf(',') >= 0)
+			// read as MyDouble reads it in the start's locale (4.800 is 4800, 1.250,50 is 1250.5); the 4800.0 (1.125, 1.0E7) that a selected row put here stays
+			int r = jt.getSelectedRow();
+			if (!t.matches("-?\\d+\\.\\d\\d?|.*E.*") && (r < 0 || !t.equals(String.valueOf(jt.getValueAt(r, i)))))
 				t = t.replace(".", "").replace(',', '.');
 			return Double.valueOf(t.length() == 0 ? "0" : t);
 		}

@@ -131,4 +131,31 @@ public class OkOpremaTest {
 			assertTrue(tekst.contains(d), d + " in:\n" + tekst);
 		TestUtil.razmak(pdf, "SPISAK DUGOTRAJNE", "Tokarilica", "Pila", "U K U P N O");
 	}
+
+	/**
+	 * Unos opreme reads Nabavna vrijednost as the program's other amount fields (MyDouble): 4.800 is
+	 * 4800 and 1.250,50 is 1250.5; a selected row saved again keeps its 4800.0 and Indeks rasta 1.125.
+	 */
+	@Test
+	void iznosSTockomTisuca() throws Exception {
+		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));
+		String[][] stavke = { { "1", "Tokarilica", "4.800", "1,125" }, { "2", "Pila", "1.250,50", "1" } };
+		for (String[] s : stavke) {
+			SkPodaci.upisi(f, "[ifra", s[0]);
+			SkPodaci.upisi(f, "Naziv stvari ili prava", s[1]);
+			SkPodaci.upisi(f, "Datum nabave", "20/03/2026");
+			SkPodaci.upisi(f, "Nabavna vrijednost", s[2]);
+			SkPodaci.upisi(f, "Indeks rasta", s[3]);
+			SkPodaci.pritisni(f, "Upis");
+			SkPodaci.poruka(f, "Podaci dodani");
+		}
+		TestUtil.onEdt(() -> {
+			f.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		SkPodaci.pritisni(f, "Upis");
+		SkPodaci.poruka(f, "Podaci promijenjeni");
+		assertEquals("4800.00 1.1250 1250.50 1.0000", value(con, "select string_agg(iznosna || ' ' || indeksr, ' ' order by sifosa)"
+				+ " from tosa_ok where poduzece = ?", POD));
+	}
 }
