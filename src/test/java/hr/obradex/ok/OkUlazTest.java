@@ -8,6 +8,7 @@ import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.ok.ok05p01.Ok05p03;
@@ -23,6 +24,7 @@ import hr.obradex.sk.SkPodaci;
 import java.awt.Color;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.sql.Connection;
 
@@ -35,6 +37,13 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
 
 /** Obrtničke knjige → Ulaz / Izlaz: Vrste pića, and the transfer from the URA book, on company 6401. */
 public class OkUlazTest {
@@ -175,8 +184,34 @@ public class OkUlazTest {
 		Thread.sleep(1100);
 		long t = System.currentTimeMillis();
 		TestUtil.klik(s, "\u0160tampa artikala");
-		java.io.File pdf = TestUtil.novaDatoteka(t);
+		File pdf = TestUtil.novaDatoteka(t);
 		TestUtil.razmak(pdf, "\u0160ifarnik artikala", "Od artikla", "Naziv artikla", "Daska", "Ljepilo");
 		TestUtil.bezPreklapanja(pdf);
+		ispod(pdf, "\u0160ifarnik artikala", "Od artikla", "Od poreza", "Od robne grupe", "Naziv artikla", "Daska", "Ljepilo");
+	}
+
+	/** Asserts that each text on page 1 stands wholly under the one before it: its top under the other's bottom. */
+	static void ispod(File pdf, String... dijelovi) throws Exception {
+		float[][] y = new float[dijelovi.length][];
+		PdfReader reader = new PdfReader(pdf.getPath());
+		new PdfReaderContentParser(reader).processContent(1, new RenderListener() {
+			public void renderText(TextRenderInfo i) {
+				for (int k = 0; k < dijelovi.length; k++)
+					if (y[k] == null && i.getText().contains(dijelovi[k]))
+						y[k] = new float[] { i.getAscentLine().getStartPoint().get(Vector.I2), i.getDescentLine().getStartPoint().get(Vector.I2) };
+			}
+
+			public void beginTextBlock() {
+			}
+
+			public void endTextBlock() {
+			}
+
+			public void renderImage(ImageRenderInfo i) {
+			}
+		});
+		reader.close();
+		for (int k = 1; k < dijelovi.length; k++)
+			assertTrue(y[k][0] <= y[k - 1][1], dijelovi[k] + " up to " + y[k][0] + ", " + dijelovi[k - 1] + " down to " + y[k - 1][1]);
 	}
 }

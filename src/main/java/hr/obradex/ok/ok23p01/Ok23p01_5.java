@@ -338,14 +338,14 @@ public class Ok23p01_5 {
 		cellnaslov = new Cell(new Phrase(Fun.Convert("Od poreza "+args[9].trim()+" do  "+args[10].trim()) , cour10));
 		cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
 		tablenaslov.addCell(cellnaslov);
-		tablenaslov.setOffset(-10);
+		tablenaslov.setOffset(0);
 		document.add(tablenaslov);
 		
 		tablenaslov = getTableNaslov();
 		cellnaslov = new Cell(new Phrase(Fun.Convert("Od robne grupe "+args[11].trim()+" do  "+args[12].trim()) , cour10));
 		cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
 		tablenaslov.addCell(cellnaslov);
-		tablenaslov.setOffset(-10);
+		tablenaslov.setOffset(0);
 		document.add(tablenaslov);
 
 		Table zagtable1 = getTableZaglavlje1();
