@@ -18,7 +18,7 @@ import java.util.List;
 public class DBStructure {
 
 	/** The version of the structure; DBUpgrade records it in tdb. Raise it when a file changes. */
-	public static final long VERSION = 5;
+	public static final long VERSION = 6;
 
 	/** The areas, in the order their files are applied. */
 	public static final String[] AREAS = { "test", "util", "fun", "mpvp", "mp30", "mp50", "vp", "vp07", "od", "ug", "sk",

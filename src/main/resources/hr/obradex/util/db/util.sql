@@ -537,10 +537,11 @@ CREATE TABLE tindik_gk (
 );
 
 -- Tipugo_Combo
+-- Ug30p01_1's areas (3 and 30 lines of 50) set only their shown size: the head and text come whole
 CREATE TABLE tipugo (
-  opisugo varchar(100),
+  opisugo text,
   poduzece integer,
-  textugo varchar(250),
+  textugo text,
   tipugo integer
 );
 

@@ -49,6 +49,34 @@ public class Ug30p01Test {
 	}
 
 	@Test
+	void dugiTekst() throws Exception {
+		Ug30p01.main(args(POD, "Ug30p01"));
+		Ug30p01 lista = cekaj(Ug30p01.class);
+		klik(lista, "Unos/Ispravak");
+		Ug30p01_1 forma = cekaj(Ug30p01_1.class);
+		// the form's areas: a head of 3 lines and a text of 30 lines of 50, full (before: varchar(100) and (250))
+		String red = "Izvodjac se obvezuje obaviti posao u roku od 30 d.";
+		String glava = String.join("\n", java.util.Collections.nCopies(3, red));
+		String tekst = String.join("\n", java.util.Collections.nCopies(30, red));
+		onEdt(() -> {
+			forma.w_tipugo.setText("4");
+			forma.w_glava.setText(glava);
+			forma.w_tekst.setText(tekst.substring(0, 1000));
+			return null;
+		});
+		klik(forma, "Ok");
+		assertEquals(tekst.substring(0, 1000), value(con, "select textugo from tipugo where poduzece = ? and tipugo = 4", POD));
+		onEdt(() -> {
+			forma.w_tekst.setText(tekst);
+			return null;
+		});
+		klik(forma, "Ok");
+		assertEquals("Podaci promijenjeni", onEdt(() -> forma.poruka.getText()));
+		assertEquals(glava, value(con, "select opisugo from tipugo where poduzece = ? and tipugo = 4", POD));
+		assertEquals(tekst, value(con, "select textugo from tipugo where poduzece = ? and tipugo = 4", POD));
+	}
+
+	@Test
 	void stampaSvihRedaka() throws Exception {
 		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Prvi red\nDrugi red')", POD);
 		Ug30p01.main(args(POD, "Ug30p01"));
