@@ -3,7 +3,9 @@ package hr.obradex.gk;
 import static hr.obradex.TestUtil.cekaj;
 import static hr.obradex.TestUtil.db;
 import static hr.obradex.TestUtil.klik;
+import static hr.obradex.TestUtil.onEdt;
 import static hr.obradex.TestUtil.oznaka;
+import static hr.obradex.TestUtil.poruka;
 import static hr.obradex.TestUtil.upisi;
 import static hr.obradex.TestUtil.value;
 import static hr.obradex.TestUtil.zatvori;
@@ -21,7 +23,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Unos plana (Gk10p04) and Unos plana po mjesecima (Gk10p041) take an amount with a decimal comma. */
+/**
+ * Unos plana (Gk10p04) and Unos plana po mjesecima (Gk10p041) take an amount with a decimal comma;
+ * Unos plana takes the account as Temeljnica does.
+ */
 public class UnosPlanaTest {
 
 	static final int POD = 6350;
@@ -79,5 +84,28 @@ public class UnosPlanaTest {
 		upisi(Gk10p04.w_pliznos, "2.500");
 		klik(f, "Snimi");
 		assertEquals("2500.00", value(con, "select pliznos from tplangk where poduzece = ? and mjesec = 0", POD).toString());
+	}
+
+	@Test
+	void kontoNaSestMjesta() throws Exception {
+		GkPodaci.konto(con, POD, 2026, "400100", "Materijal", 0);
+		Gk10p04.main(TestUtil.args(POD, "Gk10p04"));
+		Gk10p04 f = cekaj(Gk10p04.class);
+		upisi(Gk10p04.w_konto, "400100");
+		upisi(Gk10p04.w_oznaka, "1");
+		upisi(Gk10p04.w_siforgj, "0");
+		upisi(Gk10p04.w_sifizv, "0");
+		upisi(Gk10p04.w_pliznos, "100");
+		klik(f, "Snimi");
+		assertEquals("40010000", value(con, "select konto from tplangk where poduzece = ?", POD));
+		assertEquals("Materijal", onEdt(() -> f.jt.getValueAt(0, 1)));
+		upisi(Gk10p04.w_konto, "400100");
+		upisi(Gk10p04.w_pliznos, "200");
+		klik(f, "Snimi");
+		assertEquals("Podaci promijenjeni", oznaka(f, Color.green.darker()));
+		klik(f, "Brisanje");
+		poruka("Da");
+		onEdt(() -> null);
+		assertEquals("Podaci brisani", oznaka(f, Color.green.darker()));
 	}
 }
