@@ -177,7 +177,7 @@ public class IspisiRazmakTest {
 
 	@Test
 	void usporedbaPrimki() throws Exception {
-		razmak(usporedba(), "Usporedba primki", "Od primke 0", "Od partnera", "Vr.Prom", "Primka *21");
+		razmak(usporedba(), "Usporedba primki", "Od primke 0", "Od partnera", "Za konto", "Za oznaku", "Vr.Prom", "Primka *21");
 	}
 
 	@Test

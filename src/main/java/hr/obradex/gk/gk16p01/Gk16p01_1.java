@@ -514,14 +514,14 @@ private Table getTableCrta() throws BadElementException, DocumentException {
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Od partnera " + args[7].trim() + " do  " + args[8].trim()),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
                    tablenaslov = getTableNaslov();
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Od vrste prometa " + args[9].trim() + " do  " + args[10].trim()),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
 
@@ -546,7 +546,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
                                                                       " do  "   + dday_1 + "." + dmonth_1 + "." + dyear_1 + "."),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
 // Sets w_naztrg, which the next title line prints. Each call runs the query again.
@@ -555,7 +555,7 @@ citaj_trgovinu(args[16]);
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Za trgovinu " + args[16] ) + " " + w_naztrg,cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
 
@@ -563,28 +563,28 @@ citaj_trgovinu(args[16]);
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Za RJ " + args[17]),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
                    tablenaslov = getTableNaslov();
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Za konto " + args[18]),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
                    tablenaslov = getTableNaslov();
                    cellnaslov = new Cell(new Phrase (Fun.Convert("Za oznaku " + args[19]),cour10));
                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                    tablenaslov.addCell(cellnaslov);
-           tablenaslov.setOffset(-10);  // razmak
+           tablenaslov.setOffset(0);  // razmak
            document.add(tablenaslov);
 
 
            Table crta = getTableCrta();
            Cell cellz = new Cell(new Phrase ("",cour10));
            crta.addCell(cellz);
-           crta.setOffset(-10);  // razmak
+           crta.setOffset(0);  // razmak
            document.add(crta);
 
          Table zagtable1 = getTable1();
@@ -614,13 +614,13 @@ citaj_trgovinu(args[16]);
          cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
          zagtable1.addCell(cellz);
 
-         zagtable1.setOffset(-10);  // razmak
+         zagtable1.setOffset(0);  // razmak
          document.add(zagtable1);
 
            crta = getTableCrta();
            cellz = new Cell(new Phrase ("",cour10));
            crta.addCell(cellz);
-           crta.setOffset(-17);  // razmak
+           crta.setOffset(0);  // razmak
            document.add(crta);
 
    }//try
