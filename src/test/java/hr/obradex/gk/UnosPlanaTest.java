@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Unos plana (Gk10p04) and Unos plana po mjesecima (Gk10p041) take an amount with a decimal comma;
- * Unos plana takes the account as Temeljnica does.
+ * both take the account as Temeljnica does.
  */
 public class UnosPlanaTest {
 
@@ -107,5 +107,17 @@ public class UnosPlanaTest {
 		poruka("Da");
 		onEdt(() -> null);
 		assertEquals("Podaci brisani", oznaka(f, Color.green.darker()));
+		zatvori();
+		Gk10p041.main(TestUtil.args(POD, "Gk10p041"));
+		Gk10p041 m = cekaj(Gk10p041.class);
+		upisi(Gk10p041.w_konto, "400100");
+		upisi(Gk10p041.w_oznaka, "1");
+		upisi(Gk10p041.w_siforgj, "0");
+		upisi(Gk10p041.w_sifizv, "0");
+		upisi(Gk10p041.w_mjesec, "3");
+		upisi(Gk10p041.w_pliznos, "100");
+		klik(m, "Snimi");
+		assertEquals("40010000", value(con, "select konto from tplangk where poduzece = ? and mjesec = 3", POD));
+		assertEquals("Materijal", onEdt(() -> m.jt.getValueAt(0, 1)));
 	}
 }
