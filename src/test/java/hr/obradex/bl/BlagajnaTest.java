@@ -161,6 +161,55 @@ public class BlagajnaTest {
 		assertEquals("25.00 400.00", onEdt(() -> i.w_stopa.getText() + " " + i.w_osnovica.getText()));
 	}
 
+	/**
+	 * Prikaz poreza (Bl10p03_1) for December, two documents of kinds 3 and 99: the title, the range,
+	 * the desk, the heads, the rows and the total each a line apart, no words over each other.
+	 */
+	@Test
+	void prikazPorezaRedovi() throws Exception {
+		sql(con, "insert into tblaga (poduzece, oj, godina, brblag, brojpl, datumpl, preime, svrha, iznospl, iznos2, iznos3, tipbroja,"
+				+ " vrdok, autosk) values (?, 1, 2026, 1, 1, date '2026-12-02', 'Ivo', 'Svrha', 125, 100, 25, 1, 3, 0),"
+				+ " (?, 1, 2026, 1, 2, date '2026-12-03', 'Ana', 'Svrha', 113, 100, 13, 1, 99, 0)", POD, POD);
+		Bl10p03 p = TestUtil.pokreni(Bl10p03.class, () -> Bl10p03.main(TestUtil.args(POD, "Bl10p03")));
+		upisi(polje(p, "Od datuma"), "01/12/2026");
+		upisi(polje(p, "Do datuma"), "31/12/2026");
+		upisi(polje(p, "Za blagajnu"), "1");
+		long t = System.currentTimeMillis();
+		klik(p, "Ok");
+		java.io.File pdf = novaDatoteka(t);
+		TestUtil.razmak(pdf, "Lista poreza", "Od 01-12-2026 do 31-12-2026", "Za blagajnu", "Podaci iz", "Stopa", "02-12-2026",
+				"03-12-2026", "Sveukupno");
+		TestUtil.bezPreklapanja(pdf);
+		java.util.Map<String, float[]> y = new java.util.HashMap<String, float[]>();
+		com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getPath());
+		new com.itextpdf.text.pdf.parser.PdfReaderContentParser(reader).processContent(1, new com.itextpdf.text.pdf.parser.RenderListener() {
+			public void renderText(com.itextpdf.text.pdf.parser.TextRenderInfo i) {
+				y.putIfAbsent(i.getText().trim(), new float[] { i.getAscentLine().getStartPoint().get(1), i.getDescentLine().getStartPoint().get(1) });
+			}
+
+			public void beginTextBlock() {
+			}
+
+			public void endTextBlock() {
+			}
+
+			public void renderImage(com.itextpdf.text.pdf.parser.ImageRenderInfo i) {
+			}
+		});
+		reader.close();
+		// the title's letters reach down past razmak's line: the range's top stays under their bottom
+		float od = y.get("Od 01-12-2026 do 31-12-2026")[0], naslov = y.get("Lista poreza")[1];
+		assertTrue(od <= naslov, "Od up to " + od + ", the title down to " + naslov);
+	}
+
+	static javax.swing.JFormattedTextField polje(Bl10p03 p, String oznaka) throws Exception {
+		return onEdt(() -> {
+			for (javax.swing.JLabel l : TestUtil.nadji(p, javax.swing.JLabel.class))
+				if (oznaka.equals(l.getText())) return (javax.swing.JFormattedTextField) l.getLabelFor();
+			return null;
+		});
+	}
+
 	static String spoji(java.util.List<Object[]> r) {
 		StringBuilder sb = new StringBuilder();
 		for (Object[] o : r)

@@ -551,7 +551,7 @@ public class Bl10p03_1 {
 	   cellnaslov = new Cell(new Phrase("Od " + wdatumod.replaceAll(dateFormat.substring(2,3),"-") + " do " + wdatumdo.replaceAll(dateFormat.substring(2,3),"-"), cour12));                    
 	   cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
        tablenaslov.addCell(cellnaslov);
-       // Only the offset set last before document.add takes effect. Here that is -10.
+       // Only the offset set last before document.add takes effect. Here that is 0.
        tablenaslov.setOffset(-8f);             
 	   cellnaslov = new Cell(new Phrase("Za blagajnu " + wblagaod + "  " +   GetNazivBL(w_poduzece, w_trgovina, wblagaod), cour12));                    
 	   cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
@@ -568,7 +568,7 @@ public class Bl10p03_1 {
        } 
 	   cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
       tablenaslov.addCell(cellnaslov);
-      tablenaslov.setOffset(-10f);
+      tablenaslov.setOffset(0f);
       document.add(tablenaslov);   
       
      Table zagtable1 = getTable(); 
