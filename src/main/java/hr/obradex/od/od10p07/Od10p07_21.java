@@ -310,10 +310,10 @@ public class Od10p07_21 {
 			w_dosifrad           = args[10];
 			w_odsifpart          = args[11];
 			w_dosifpart          = args[12];
-			// oj is joined into the SQL as a number. Only poduzece is bound as a parameter.
+			// oj and the window's filter (args[13], read in puni_sate) are joined into the SQL. Only poduzece is bound as a parameter.
 			String strsql = "select                 t1.sifrad   ,     t2.prezime  ,     t2.ime      ,     t1.sifvrsat ,     sum(t1.brsat) as suma   "
 					+ "from tradsat_prep t1 , tradniko t2  "
-					+ "where t1.poduzece  = ?"
+					+ "where t1.poduzece  = ? " + filter
 					+ " and t2.mjezad = "
 					+ oj*10
 					+ " and t1.poduzece = t2.poduzece "
@@ -1213,7 +1213,7 @@ public class Od10p07_21 {
 			w_dosifpart          = args[12];
 			filter               = args[13].trim();		
 			String strsql = "select  t1.sifvrsat           ,        sum(t1.brsat) as suma    from  tradsat_prep t1 , tradniko t2  "+
-				  			"where  t1.poduzece = ?"+
+				  			"where  t1.poduzece = ? "+filter+
 							"   and  t2.mjezad   = "+oj*10+"   and  t1.poduzece = t2.poduzece "+
 							"   and  t1.sifrad   = t2.sifrad " +
 							" group by t1.sifvrsat " +

@@ -79,4 +79,25 @@ public class Od10p07_20Test {
 		razmak(pdf, "Rekapitulacija sati", "PREZIME I IME", "Horvat", "Kovac", "U K U P N O");
 		bezPreklapanja(pdf);
 	}
+
+	/** November, workers 1 to 1: only worker 1's November hours, not his December ones nor worker 2 (issue 45 item 4). */
+	@Test
+	void razdobljeIRasponRadnika() throws Exception {
+		sql(con, "insert into tradsat_prep (poduzece, sifrad, sifvrsat, datum, brsat, sifpart, oj, oznaka, sifnak) values (?, 1, 10, '2026-11-03', 9.5, 600, 10, 0, 0), (?, 1, 10, '2026-12-10', 5, 600, 10, 0, 0), (?, 2, 10, '2026-11-04', 6, 500, 10, 0, 0)", POD, POD, POD);
+		Od10p07_20.main(args(POD, "Od10p07_20"));
+		Od10p07_20 f = cekaj(Od10p07_20.class);
+		onEdt(() -> {
+			f.w_oddatum.setValue(Fun.Str2Date("01.11.2026", "dd.MM.yyyy"));
+			f.w_dodatum.setValue(Fun.Str2Date("30.11.2026", "dd.MM.yyyy"));
+			f.w_odsifrad.setValue(new Integer(1));
+			f.w_dosifrad.setValue(new Integer(1));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		String t = pdfTekst(novaDatoteka(start));
+		assertTrue(t.replaceAll("[.,]", "").contains("1 - Horvat Ana 950\n"), t);
+		assertTrue(!t.contains("Kovac"), t);
+	}
 }
