@@ -298,7 +298,7 @@ public abstract class GkPrihvat extends MyJFrame {
 	}
 
 	/** Konto upisan na 6 mjesta (bez dviju nula) dopunjava se na 8. */
-	protected static String konto(String k) {
+	public static String konto(String k) {
 		k = k.trim();
 		return k.length() == 6 ? k + "00" : k;
 	}

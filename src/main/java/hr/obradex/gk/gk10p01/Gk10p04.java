@@ -1,5 +1,6 @@
 package hr.obradex.gk.gk10p01;
 
+import hr.obradex.gk.GkPrihvat;
 import hr.obradex.gk.GkUnosLista;
 import hr.obradex.util.Fun;
 
@@ -149,7 +150,7 @@ public class Gk10p04 extends GkUnosLista {
 			int i = 1;
 			postavi(st, i++, iznos(w_pliznos.getText()));
 			st.setString(i++, p_poduzece);
-			st.setString(i++, konto(w_konto.getText()));
+			st.setString(i++, GkPrihvat.konto(w_konto.getText()));
 			st.setString(i++, w_oznaka.getText().trim());
 			st.setString(i++, w_siforgj.getText().trim());
 			st.setString(i++, w_sifizv.getText().trim());
@@ -161,7 +162,7 @@ public class Gk10p04 extends GkUnosLista {
 				st = con.prepareStatement("insert into tplangk (poduzece, konto, oznaka, siforgj, sifizv, pliznos, godina, mjesec, datunos) values (?,?,?,?,?,?,?,?,current_date)");
 				st.setString(1, p_poduzece);
 				i = 2;
-				postavi(st, i++, konto(w_konto.getText()));
+				postavi(st, i++, GkPrihvat.konto(w_konto.getText()));
 				postavi(st, i++, w_oznaka.getText());
 				postavi(st, i++, w_siforgj.getText());
 				postavi(st, i++, w_sifizv.getText());
@@ -185,7 +186,7 @@ public class Gk10p04 extends GkUnosLista {
 		try {
 			PreparedStatement st = con.prepareStatement("delete from tplangk where poduzece = ? and konto = ? and oznaka = ? and siforgj = ? and sifizv = ? and godina = ? and mjesec = ?");
 			st.setString(1, p_poduzece);
-			st.setString(2, konto(w_konto.getText()));
+			st.setString(2, GkPrihvat.konto(w_konto.getText()));
 			st.setString(3, w_oznaka.getText().trim());
 			st.setString(4, w_siforgj.getText().trim());
 			st.setString(5, w_sifizv.getText().trim());
@@ -200,12 +201,6 @@ public class Gk10p04 extends GkUnosLista {
 			sqle.printStackTrace();
 			poruka.setText(sqle.getMessage());
 		}
-	}
-
-	/** Konto kako stoji u kontnom planu i temeljnici (Gk04p01.konto): upisan na 6 mjesta dobiva dvije nule. */
-	static String konto(String k) {
-		k = k.trim();
-		return k.length() == 6 ? k + "00" : k;
 	}
 
 	/** Ponovo cita listu zadnjeg otvorenog prozora (zove ga Gk10p04_4). */

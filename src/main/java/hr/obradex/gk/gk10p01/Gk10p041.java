@@ -1,5 +1,6 @@
 package hr.obradex.gk.gk10p01;
 
+import hr.obradex.gk.GkPrihvat;
 import hr.obradex.gk.GkUnosLista;
 import hr.obradex.util.Fun;
 
@@ -161,7 +162,7 @@ public class Gk10p041 extends GkUnosLista {
 			int i = 1;
 			postavi(st, i++, iznos(w_pliznos.getText()));
 			st.setString(i++, p_poduzece);
-			st.setString(i++, Gk10p04.konto(w_konto.getText()));
+			st.setString(i++, GkPrihvat.konto(w_konto.getText()));
 			st.setString(i++, w_oznaka.getText().trim());
 			st.setString(i++, w_siforgj.getText().trim());
 			st.setString(i++, w_sifizv.getText().trim());
@@ -173,7 +174,7 @@ public class Gk10p041 extends GkUnosLista {
 				st = con.prepareStatement("insert into tplangk (poduzece, konto, oznaka, siforgj, sifizv, mjesec, pliznos, godina, datunos) values (?,?,?,?,?,?,?,?,current_date)");
 				st.setString(1, p_poduzece);
 				i = 2;
-				postavi(st, i++, Gk10p04.konto(w_konto.getText()));
+				postavi(st, i++, GkPrihvat.konto(w_konto.getText()));
 				postavi(st, i++, w_oznaka.getText());
 				postavi(st, i++, w_siforgj.getText());
 				postavi(st, i++, w_sifizv.getText());
@@ -197,7 +198,7 @@ public class Gk10p041 extends GkUnosLista {
 		try {
 			PreparedStatement st = con.prepareStatement("delete from tplangk where poduzece = ? and konto = ? and oznaka = ? and siforgj = ? and sifizv = ? and mjesec = ? and godina = ?");
 			st.setString(1, p_poduzece);
-			st.setString(2, Gk10p04.konto(w_konto.getText()));
+			st.setString(2, GkPrihvat.konto(w_konto.getText()));
 			st.setString(3, w_oznaka.getText().trim());
 			st.setString(4, w_siforgj.getText().trim());
 			st.setString(5, w_sifizv.getText().trim());
