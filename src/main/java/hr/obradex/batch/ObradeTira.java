@@ -183,6 +183,17 @@ public class ObradeTira extends MyJFrame implements ActionListener
       stmt.executeUpdate();
       stmt.close();
 
+      sql = "update tira "
+          + " set broobr = broobr + 100000 "
+          + " where exists (select 1 from tobrada t"
+          + " where t.poduzece = tira.poduzece"
+          + " and   t.oj       = tira.oj"
+          + " and   t.godina   = tira.godina"
+          + " and   t.broobr   = tira.broobr)";
+      stmt = con.prepareStatement(sql);
+      stmt.executeUpdate();
+      stmt.close();
+
       // Shifts every old number by 100000 so that rows still holding an old number in tobrada
       // cannot be confused with numbers already assigned in this run.
       sql = "update tobrada "
@@ -204,7 +215,7 @@ public class ObradeTira extends MyJFrame implements ActionListener
         int     w_poduzece  = Fun.myGetInt(rs,"poduzece");
         int     w_oj        = Fun.myGetInt(rs,"oj");
         int     w_godina    = Fun.myGetInt(rs,"godina");
-        // tira is not shifted, so it is matched on the original number, e.g. 100009 - 100000 = 9.
+        // Original number, e.g. 100009 - 100000 = 9.
         int     w_broobr    = Fun.myGetInt(rs,"broobr") - 100000;
 
         //----- Uzmi aktualni ticekr za obradu -----
@@ -230,6 +241,8 @@ public class ObradeTira extends MyJFrame implements ActionListener
           stmt.close();
           w_obrada = 1;
           }
+        rsb.close();
+        stmt_b.close();
 
         //----- Upisi obradu u IRA tabelu -----
         sql = "update tira "
@@ -237,7 +250,7 @@ public class ObradeTira extends MyJFrame implements ActionListener
             + " where poduzece = " + w_poduzece
             + " and   oj       = " + w_oj
             + " and   godina   = " + w_godina
-            + " and   broobr   = " + w_broobr;
+            + " and   broobr   = " + (w_broobr+100000);
         stmt = con.prepareStatement(sql);
         stmt.executeUpdate();
         stmt.close();

@@ -67,6 +67,21 @@ public class ObradeTiraTest {
 	}
 
 	@Test
+	void noviBrojNeDiraVecRenumeriraneRacune() throws Exception {
+		// unit 3: the run 1 of 2026 gets 2, the old number of the next run of that year
+		sql(con, "insert into tobrada (poduzece, oj, godina, broobr) values (?,3,2025,5), (?,3,2026,1), (?,3,2026,2)", POD, POD, POD);
+		sql(con, "insert into tira (poduzece, oj, godina, redbri, broobr) values (?,3,2025,1,5), (?,3,2026,1,1), (?,3,2026,2,2)",
+				POD, POD, POD);
+
+		SwingUtilities.invokeLater(() -> ObradeTira.main(TestUtil.args(POD, "ObradeTira")));
+		poruka("Da");
+		assertEquals("Sve OK.", poruka("OK"));
+
+		assertEquals("[3-2025-1-1, 3-2026-1-2, 3-2026-2-3]",
+				stupci("select oj, godina, redbri, broobr from tira where poduzece = ? and oj = 3 order by godina, redbri"));
+	}
+
+	@Test
 	void dvostrukaObradaVracaSve() throws Exception {
 		sql(con, "insert into tobrada (poduzece, oj, godina, broobr) values (?,1,2026,12)", POD);
 
