@@ -198,8 +198,11 @@ public class Bl01p01_2 extends MyJFrame
             public void actionPerformed( ActionEvent e ) {
             	poruka.setText(" ");
                 if (ctrl_dok()){
-                	mje_dok();
-    				Bl01p01.pomrefresh();
+                	if (mje_dok()) {
+    					Bl01p01.pomrefresh();
+                	} else {
+                		poruka.setText(Fun.Convert("Promjena nije spremljena."));
+                	}
                 	w_nazdok.requestFocus();
     	        }
             }
@@ -258,7 +261,7 @@ public class Bl01p01_2 extends MyJFrame
     		poruka.setText(Fun.Convert("[ifra vrste dokumenta ne smije biti 0."));
     		return false;
     	}
-    	if(w_sifdok.getText().trim().length() > 2) {
+    	if(w_sifdok.getText().trim().length() > 4) {
     		w_sifdok.requestFocus();
     		poruka.setText(Fun.Convert("[ifra dokumenta smije imati najvi{e 4 znamenaka"));
     		return false;
