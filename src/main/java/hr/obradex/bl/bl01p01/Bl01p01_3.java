@@ -206,9 +206,12 @@ public class Bl01p01_3 extends MyJFrame implements ActionListener {
 				// Deletion runs only after ctrl_dok passes; the parent list is refreshed and OK is
 				// disabled so the same row is not deleted twice.
 				if ( ctrl_dok() ) {
-					// The boolean result of del_dok is ignored, so the success text shows even
-					// when the delete threw and was only logged.
-					del_dok();
+					// The success text shows only when del_dok reports that the delete ran
+					// without error.
+					if (!del_dok()) {
+						poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+						return;
+					}
 					Bl01p01.pomrefresh();
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Podaci brisani !"));
