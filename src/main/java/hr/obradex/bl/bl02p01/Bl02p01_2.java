@@ -235,10 +235,13 @@ public class  Bl02p01_2 extends MyJFrame implements ActionListener {
         wok.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
-                // The rename is attempted only after validation. The parent list is refreshed even
-                // if mje_dok returns false, because its result is ignored.
+                // The rename is attempted only after validation. The parent list is refreshed only
+                // when mje_dok succeeds.
                 if(ctrl_dok()) {
-                    mje_dok();
+                    if(!mje_dok()) {
+                        poruka.setText(Fun.Convert("Gre{ka kod snimanja blagajne."));
+                        return;
+                    }
                     Bl02p01.pomrefresh();
                     w_nazdok.requestFocus();
                 }
