@@ -220,11 +220,14 @@ public class  Bl02p01_3 extends MyJFrame implements ActionListener {
         wok.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
-                // After a delete, OK is disabled so the same row is not deleted twice. The success
-                // text and the refresh happen even if del_dok failed, because its return value is
-                // ignored.
+                // After a delete, OK is disabled so the same row is not deleted twice. If del_dok
+                // fails, an error is shown and OK stays enabled.
                 if(ctrl_dok()) {
-                    del_dok();
+                    if(!del_dok()) {
+                        poruka.setForeground(Color.red);
+                        poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                        return;
+                    }
                     Bl02p01.pomrefresh();
                     poruka.setForeground(Color.green.darker());
                     poruka.setText(Fun.Convert("Podaci brisani !"));
