@@ -261,7 +261,7 @@ public class Bl03p01_3   extends MyJFrame
             		             // The delete runs as a single transaction. Auto-commit is
             		             // switched back on afterwards on every path.
             		             con.setAutoCommit(false);
-                	             ins_data(); 
+                	             if (!ins_data()) throw new Exception(Fun.Convert("Brisanje nije uspjelo ! "));
            		                 con.commit();
            		                 // OK is disabled after a commit, so the same counter cannot be
            		                 // deleted twice from this window.
@@ -558,7 +558,7 @@ private boolean ins_data()
 	        { 
 	          
 	          // Errors are caught here and reported only through the return value. The OK handler
-	          // does not check it.
+	          // checks it and rolls back when it is false.
 	          sqle.printStackTrace(); 
 	          System.out.println(sqle.getMessage()); 
 	          return false;
