@@ -175,8 +175,9 @@ public class Bl01p01_5 {
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 			Font cour10b = new Font(wtimes, 12, Font.BOLD);
-			// Opens a second connection and overwrites con, so the one opened above is never
-			// closed; main closes only this one.
+			// Opens a second connection only when the one above failed or is closed, so main
+			// closes the one in use.
+			if (con == null || con.isClosed())
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			// w_poduzece is an int, so building the SQL by concatenation stays numeric. The order

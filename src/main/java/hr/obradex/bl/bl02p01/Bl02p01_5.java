@@ -198,8 +198,9 @@ public class Bl02p01_5 {
          
          String sql="";
 
-         // Opens a second connection and assigns it to con, so the connection opened above is no
-         // longer referenced.
+         // Opens a second connection only when the one above failed or is closed, so the
+         // connection opened above stays the one that is closed.
+         if (con == null || con.isClosed())
          con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
          sql="select * from tvrbla where "; 
          sql=sql + "     poduzece = ?";

@@ -223,6 +223,7 @@ public class Bl03p01_5 {
 
   		// select
 
+        if (con == null || con.isClosed())
         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
         String sql = "";
