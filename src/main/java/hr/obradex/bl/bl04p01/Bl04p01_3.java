@@ -164,6 +164,12 @@ public class Bl04p01_3 extends MyJFrame implements ActionListener {
                  }
                 f1.setVisible(false);
                 f1.dispose();
+                try {
+                    con.close();
+                } catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
             }
         });
 
