@@ -324,8 +324,16 @@ public class Bl05p01 extends MyJFrame {
       wizlaz.addActionListener (new ActionListener() {
         public void actionPerformed(ActionEvent e)
         {
-          // Hiding and disposing does not fire windowClosing, so leaving through this button does
-          // not run the connection close above.
+          // Hiding and disposing does not fire windowClosing, so the connection is closed here.
+          try
+          {
+            con.close();
+          }
+          catch (Exception sqle)
+          {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+          }
           setVisible(false);
           dispose();
         }
