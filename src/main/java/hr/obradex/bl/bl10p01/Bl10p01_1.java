@@ -150,7 +150,12 @@ public class Bl10p01_1 {
 	  
 	  // F_logoOfset is parsed once here from the config value. citaj_logo assigns logoOfset later
 	  // but does not parse it again, so the title table offset always comes from the config.
-	  F_logoOfset = Float.parseFloat(logoOfset);  
+	  try {
+		  F_logoOfset = Float.parseFloat(logoOfset);  
+	  }
+	  catch (Exception e) {
+		  e.printStackTrace();
+	  }
 	  
 		try{	
 			   // The tlogo row, if one exists, replaces the config logo values before Report0
@@ -522,9 +527,9 @@ public class Bl10p01_1 {
  	        	  tablenaslov    = getTableNaslov();
  			      
       	          // Character 2 of dateFormat is taken as the date separator; with "dd/MM/yyyy"
-      	          // that is "/", and it is turned into "-". replaceAll reads that character as a
-      	          // regular expression.
-      	          cellnaslov = new Cell ( new   Phrase( "Od "+wdatumod.replaceAll(dateFormat.substring(2,3), "-")+" do "+wdatumdo.replaceAll(dateFormat.substring(2,3), "-"),cour10));
+      	          // that is "/", and it is turned into "-". replace takes that character
+      	          // literally.
+      	          cellnaslov = new Cell ( new   Phrase( "Od "+wdatumod.replace(dateFormat.substring(2,3), "-")+" do "+wdatumdo.replace(dateFormat.substring(2,3), "-"),cour10));
  	 	          cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER );
  			    
  	 	          tablenaslov.addCell(cellnaslov);
