@@ -89,9 +89,13 @@ public class Bl01p01_5 {
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		// Parsed outside any try, so a missing or non-numeric logoOfset stops main with an
-		// exception before any PDF is made.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// A missing or non-numeric logoOfset throws here; it is only printed and the offset keeps
+		// its last value (0 at first).
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 
 		try {
 

@@ -99,9 +99,13 @@ public class Bl02p01_5 {
       logoposY  = IniXml.opcije.get("logoposY", "N/A");   
       logoOfset  = IniXml.opcije.get("logoOfset", "N/A");    
       fontpath  = IniXml.opcije.get("fontpath", "N/A");  
-      // Runs outside any try, so a missing or non-numeric logoOfset ("N/A" is the fallback) throws
-      // NumberFormatException and ends main before any PDF is opened.
-      F_logoOfset=Float.parseFloat(logoOfset);
+      // A missing or non-numeric logoOfset ("N/A" is the fallback) throws NumberFormatException;
+      // it is only printed and the offset keeps its last value (0 at first).
+      try {
+          F_logoOfset=Float.parseFloat(logoOfset);
+      } catch (NumberFormatException e) {
+          e.printStackTrace();
+      }
       
       try { 
 

@@ -114,9 +114,13 @@ public class Bl03p01_5 {
             logoposY      = IniXml.opcije.get("logoposY","N/A");
             logoOfset      = IniXml.opcije.get("logoOfset","N/A");
             fontpath   = IniXml.opcije.get("fontpath","N/A");
-            // Throws NumberFormatException if logoOfset is missing ("N/A") and this is outside any
-            // try, so main stops before the PDF is created.
-            F_logoOfset = (float)Float.parseFloat(logoOfset);
+            // Throws NumberFormatException if logoOfset is missing ("N/A"); it is only printed and the
+            // offset keeps its last value (0 at first).
+            try {
+                F_logoOfset = (float)Float.parseFloat(logoOfset);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
 
     		try

@@ -147,7 +147,11 @@ public class Bl10p02_1 {
         logoOfset = IniXml.opcije.get("logoOfset", "N/A");
         // This parses the ini value, which defaults to "N/A" when the key is absent. The offset
         // citaj_logo later reads is not parsed again, so getTableNaslov uses this value.
-        F_logoOfset = (Float.parseFloat(logoOfset));
+        try {
+            F_logoOfset = (Float.parseFloat(logoOfset));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
 
 
@@ -525,9 +529,9 @@ public class Bl10p02_1 {
             tablenaslov = getTableNaslov();
 
             // This takes the third character of dateFormat as the separator, for example "/" from
-            // "dd/MM/yyyy". So "01/02/2024" becomes "01-02-2024". replaceAll treats that character
-            // as a regular expression.
-            cellnaslov = new Cell(new Phrase("Od " + wdatumod.replaceAll(dateFormat.substring(2, 3), "-") + " do " + wdatumdo.replaceAll(dateFormat.substring(2, 3), "-"), cour10 ));        
+            // "dd/MM/yyyy". So "01/02/2024" becomes "01-02-2024". The character is replaced
+            // literally.
+            cellnaslov = new Cell(new Phrase("Od " + wdatumod.replace(dateFormat.substring(2, 3), "-") + " do " + wdatumdo.replace(dateFormat.substring(2, 3), "-"), cour10 ));        
             cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);      
             tablenaslov.addCell(cellnaslov);
             

@@ -140,7 +140,11 @@ public class Bl10p03_1 {
     logoposXr = IniXml.opcije.get("logoposXr","N/A");     
     logoposYr = IniXml.opcije.get("logoposYr","N/A");        
     logoOfset = IniXml.opcije.get("logoOfset","N/A"); 
-    F_logoOfset = Float.parseFloat(logoOfset);
+    try {
+        F_logoOfset = Float.parseFloat(logoOfset);
+    } catch (NumberFormatException e) {
+        e.printStackTrace();
+    }
    try 
    {    
     document = new Document(PageSize.A4, 

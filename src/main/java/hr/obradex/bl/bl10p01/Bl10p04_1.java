@@ -138,9 +138,13 @@ public class Bl10p04_1 {
                       logoposYr         = IniXml.opcije.get("logoposYr","N/A");
                       logoOfset         = IniXml.opcije.get("logoOfset","N/A");
                       
-                      // An unset logoOfset reads as "N/A" and makes this throw
-                      // NumberFormatException, which is outside any try and ends main.
-                      F_logoOfset = Float.parseFloat(logoOfset);
+                      // An unset logoOfset reads as "N/A"; the NumberFormatException is only
+                      // printed and the offset stays 0.
+                      try {
+                          F_logoOfset = Float.parseFloat(logoOfset);
+                      } catch (NumberFormatException e) {
+                          e.printStackTrace();
+                      }
 
           
 

@@ -139,9 +139,13 @@ public class Bl10p11_1 {
 			logoposYr 						= 	IniXml.opcije.get("logoposYr", "N/A");
 			logoOfset 						= 	IniXml.opcije.get("logoOfset", "N/A");
 
-			// logoOfset is parsed without a fallback; a missing key gives "N/A", which throws here
-			// and stops main before any PDF is written.
-			F_logoOfset 			  	    = Float.parseFloat(logoOfset) ;
+			// A missing logoOfset key gives "N/A", which throws here; the error is only printed and
+			// the offset stays 0.
+			try {
+				F_logoOfset 			  	    = Float.parseFloat(logoOfset) ;
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			
 			try {
 	            document = new Document(PageSize.A4, 26, 26, 25, 25);

@@ -153,9 +153,13 @@ public class Bl10p12_1 {
 		logoposXr = IniXml.opcije.get("logoposXr", "N/A"); 
 		logoposYr = IniXml.opcije.get("logoposYr", "N/A"); 
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A"); 
-	    // Unlike the other logo values, this parse has no fallback; a missing "logoOfset" ("N/A")
-	    // throws NumberFormatException here and ends main before any document exists.
-	    F_logoOfset = Float.parseFloat(logoOfset);
+	    // A missing "logoOfset" ("N/A") throws NumberFormatException here; it is only printed
+	    // and the offset stays 0.
+	    try {
+	    	F_logoOfset = Float.parseFloat(logoOfset);
+	    } catch (NumberFormatException e) {
+	    	e.printStackTrace();
+	    }
 		
 		try {
 

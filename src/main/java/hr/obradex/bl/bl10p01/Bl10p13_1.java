@@ -161,8 +161,12 @@ public class Bl10p13_1 {
 
     // Parsed from the ini value, before citaj_logo may replace logoOfset. F_logoOfset is not
     // re-read, so the title offset always comes from the ini. If the key is missing, parsing "N/A"
-    // throws NumberFormatException out of main.
-    F_logoOfset   = Float.parseFloat(logoOfset) ;
+    // fails; the error is only printed and the offset stays 0.
+    try {
+        F_logoOfset   = Float.parseFloat(logoOfset) ;
+    } catch (NumberFormatException e) {
+        e.printStackTrace();
+    }
 
 
     try {
