@@ -552,7 +552,7 @@ public class Bl10p03_1 {
        tablenaslov = getTableNaslov();      
 	   // The character at index 2 of dateFormat is taken as the separator. For "dd/MM/yyyy" that
 	   // is "/", so 01/02/2024 prints as 01-02-2024.
-	   cellnaslov = new Cell(new Phrase("Od " + wdatumod.replaceAll(dateFormat.substring(2,3),"-") + " do " + wdatumdo.replaceAll(dateFormat.substring(2,3),"-"), cour12));                    
+	   cellnaslov = new Cell(new Phrase("Od " + wdatumod.replace(dateFormat.substring(2,3),"-") + " do " + wdatumdo.replace(dateFormat.substring(2,3),"-"), cour12));                    
 	   cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
        tablenaslov.addCell(cellnaslov);
        // Only the offset set last before document.add takes effect. Here that is 0.

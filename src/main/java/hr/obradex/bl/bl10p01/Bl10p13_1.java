@@ -587,10 +587,10 @@ private void Report0(String[] args) {
 
 			tablenaslov = getTableNaslov();
 			// Character 3 of dateFormat is taken as the date separator. With "dd/MM/yyyy" that is
-			// "/", so "01/02/2024" prints as "01-02-2024". replaceAll treats it as a regex, so a
-			// separator such as "." would match every character.
-			cellnaslov = new Cell( new Phrase ( "Od " + wdatumod.replaceAll( dateFormat.substring(2, 3), "-") + " do " +
-					                            wdatumdo.replaceAll( dateFormat.substring(2, 3), "-") , cour10));
+			// "/", so "01/02/2024" prints as "01-02-2024". replace takes it literally, so a
+			// separator such as "." replaces only the dots.
+			cellnaslov = new Cell( new Phrase ( "Od " + wdatumod.replace( dateFormat.substring(2, 3), "-") + " do " +
+					                            wdatumdo.replace( dateFormat.substring(2, 3), "-") , cour10));
 			cellnaslov.setHorizontalAlignment(1);
 			tablenaslov.addCell(cellnaslov);
 
