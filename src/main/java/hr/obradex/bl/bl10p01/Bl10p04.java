@@ -238,6 +238,20 @@ public class Bl10p04 extends MyJFrame implements ActionListener {
         gridbag.setConstraints(Cvrblag, c);
         textControlsPane.add(Cvrblag);
 
+        c.gridx = 0;
+        c.gridy = 6;
+        c.gridwidth = 2;
+        c.gridheight = 1;
+        gridbag.setConstraints(bl_skok, c);
+        textControlsPane.add(bl_skok);
+
+        c.gridx = 2;
+        c.gridy = 6;
+        c.gridwidth = 1;
+        c.gridheight = 1;
+        gridbag.setConstraints(b_skok, c);
+        textControlsPane.add(b_skok);
+
         // The label spans columns 0-2 while the checkbox is placed in column 2, so the two cells
         // overlap in that column.
         c.gridx = 0;
