@@ -529,12 +529,12 @@ private void PageHead() {
            
           // The character at index 2 of dateFormat is taken as the date separator and replaced
           // with "-"; with the default "dd/MM/yyyy" that is "/", so "01/02/2024" is shown as
-          // "01-02-2024". The pattern is used as a regular expression, so a separator such as "."
-          // matches every character.
+          // "01-02-2024". The separator is matched literally, so a separator such as "."
+          // replaces only the dots.
           cellnaslov = new Cell(new Phrase("Od "  +
-		   	                                wdatumod.replaceAll(this.dateFormat.substring(2,3), "-") +  
+		   	                                wdatumod.replace(this.dateFormat.substring(2,3), "-") +  
 		   	                                " do " +  
-		   	                                wdatumdo.replaceAll(this.dateFormat.substring(2,3), "-"), cour12));
+		   	                                wdatumdo.replace(this.dateFormat.substring(2,3), "-"), cour12));
 	       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 	       tablenaslov.addCell(cellnaslov);   
 	        
