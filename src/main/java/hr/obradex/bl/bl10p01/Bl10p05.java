@@ -405,7 +405,7 @@ public class Bl10p05 extends MyJFrame implements ActionListener {
          Class.forName( databaseDriverName ).newInstance();
 
              // Connect to the database
-         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+         if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
          
       }
       catch ( Exception sqle )
@@ -416,11 +416,14 @@ public class Bl10p05 extends MyJFrame implements ActionListener {
       
       frame = new Bl10p05(args);
     
-      // Closing the window closes con of the instance that ran main_1. A failure on close is only
-      // printed.
+      // Closing the window closes the statement and con of the shown window and con of the
+      // instance that ran main_1. A failure on close is only printed.
       frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
            try {
+               Bl10p05 shown = (Bl10p05) e.getWindow();
+               if (shown.stmt != null) shown.stmt.close();
+               if (shown.con != null) shown.con.close();
                con.close();
            }
            catch ( Exception sqle )
@@ -456,8 +459,9 @@ public class Bl10p05 extends MyJFrame implements ActionListener {
 	 	   	   "       oj        = ? and "+
 	 	   	   "       brblag    = ? order by brojbi desc ";
 
+	  PreparedStatement pstmt = null;
 	  try {
-		  PreparedStatement pstmt = con.prepareStatement(strsql);
+		  pstmt = con.prepareStatement(strsql);
 		  pstmt.setString(1, p_poduzece);
 		  pstmt.setString(2, p_godina);
 		  pstmt.setString(3, p_trgovina);
@@ -467,7 +471,7 @@ public class Bl10p05 extends MyJFrame implements ActionListener {
 			  // datumdo is split by character position, so the string must start with
 			  // "yyyy-MM-dd". For example, "2023-05-14" gives year 2023, month 05 and day 14.
 			  ddd = rs.getString("datumdo");
-			  dday = ddd.substring(8);
+			  dday = ddd.substring(8, 10);
 			  dmonth = ddd.substring(5,7);
 			  dyear = ddd.substring(0,4); 
 		      calendar = Calendar.getInstance();
@@ -490,6 +494,8 @@ public class Bl10p05 extends MyJFrame implements ActionListener {
 		  }
 	  } catch (SQLException e1) {
         e1.printStackTrace();
+	  } finally {
+		  try { if (pstmt != null) pstmt.close(); } catch (SQLException e2) { e2.printStackTrace(); }
 	  }
       // Both fields get the same date. w_datumod is not editable, so this method is the only place
       // its value is set. The user can then move w_datumdo forward from it.

@@ -264,8 +264,8 @@ public class Bl10p08 extends MyJFrame
     
   
     /**
-     * Reads the settings again and opens a second connection for this instance, then builds and
-     * shows a new Bl10p08 frame. That frame opens its own connection in its constructor.
+     * Reads the settings again and opens a connection for this instance if it has none, then
+     * builds and shows a new Bl10p08 frame. That frame opens its own connection in its constructor.
      */
     public void main_1( String args[])
     { 
@@ -304,7 +304,7 @@ public class Bl10p08 extends MyJFrame
              {
                String databaseDriverName  = dbDriver;
                Class.forName(databaseDriverName).newInstance ( );
-               con =   DriverManager.getConnection ( dbUrl,dbUser,dbPassword );
+               if (con == null) con =   DriverManager.getConnection ( dbUrl,dbUser,dbPassword );
     	      
              }
            catch ( Exception sqle )
@@ -317,8 +317,8 @@ public class Bl10p08 extends MyJFrame
  	      // The displayed window is a separate instance from the one running this method.
  	      frame = new Bl10p08(args);
  
-          // On close, this listener closes con of the instance running main_1, not the connection
-          // held by the new frame.
+          // On close, this listener closes the statement and con of the shown frame and con of
+          // the instance running main_1.
           frame.addWindowListener(
                   new WindowAdapter() {
           
@@ -327,6 +327,9 @@ public class Bl10p08 extends MyJFrame
                     {
                  
           			   try {
+         		              Bl10p08 shown = (Bl10p08) e.getWindow();
+         		              if (shown.stmt != null) shown.stmt.close();
+         		              if (shown.con != null) shown.con.close();
          		              con.close();  
           			        } 
           			   catch (Exception sqle)
