@@ -480,6 +480,7 @@ public void PonistiObradu ( String poduzece, String oj, String godina,
 		               "   brblag   = ? and "+
 		               "   brojbi   = ?";              
 					
+		                con.setAutoCommit(false);
 		                PreparedStatement stmt  = con.prepareStatement (sql );
 		                stmt.setInt(1, Integer.parseInt(poduzece));
 		                stmt.setInt(2, Integer.parseInt(oj));
@@ -509,7 +510,6 @@ public void PonistiObradu ( String poduzece, String oj, String godina,
 					        stmt.close(); 
 					  
 								// The commit is issued after both statements have run.
-								con.setAutoCommit(false);
 		    					con.commit();
 		    					con.setAutoCommit(true);   
 							            
@@ -522,6 +522,7 @@ public void PonistiObradu ( String poduzece, String oj, String godina,
 		   				// A failure in the rollback itself is ignored, so the original error
 		   				// message is the one rethrown.
 		   				con.rollback();
+		   				con.setAutoCommit(true);
 		    		} catch (Exception e) {}
 				 		   throw new BMException(sqle.getMessage());
 		                 }
