@@ -510,7 +510,7 @@ public class Bl10p11_1 {
 
 		         tablenaslov = getTableNaslov();
 		         // printa datum				 
-		         cellnaslov = new Cell(new Phrase("Od " + wdatumod.replaceAll(dateFormat.substring(2,3), "-") + " do " + wdatumdo.replaceAll(dateFormat.substring(2,3), "-"), cour10)); 
+		         cellnaslov = new Cell(new Phrase("Od " + wdatumod.replace(dateFormat.substring(2,3), "-") + " do " + wdatumdo.replace(dateFormat.substring(2,3), "-"), cour10)); 
 		         cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 
 		         tablenaslov.addCell(cellnaslov);
