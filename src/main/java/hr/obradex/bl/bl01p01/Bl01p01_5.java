@@ -51,6 +51,8 @@ public class Bl01p01_5 {
 	public static String naziv_cjenika = "Vrste_dokumenata_bl_";
 	public static int w_poduzece = 0;
 
+	private static boolean reportFailed = false;
+
 	public static void main(String[] args) {
 
 		// citaj parametre iz ini datoteke
@@ -117,6 +119,7 @@ public class Bl01p01_5 {
 			document.open();
 			// Report0 opens its own connection, so con is set only after this call; closing it
 			// below assumes Report0 connected.
+			reportFailed = false;
 			Report0();
 
 			document.close();
@@ -129,7 +132,8 @@ public class Bl01p01_5 {
 			String[] ppp = { sNameOfPdf };
 			// The finished PDF is opened through Fun.run only after document.close has flushed it
 			// to disk.
-			Fun.run(ppp);
+			if (!reportFailed)
+				Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,6 +251,7 @@ public class Bl01p01_5 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			reportFailed = true;
 		}
 
 	}

@@ -59,6 +59,8 @@ public class Bl02p01_5 {
    public static String  w_status="0";
    public static String  w_operater="";
       
+   private static boolean reportFailed = false;
+
    public static void main (String args[])  {
      
       try { 
@@ -135,6 +137,7 @@ public class Bl02p01_5 {
         
          // The report opens its own database connection into con. main closes that connection
          // afterwards, so the report must run before the close.
+         reportFailed = false;
          Report0();
                           
          document.close(); 
@@ -147,7 +150,8 @@ public class Bl02p01_5 {
          // Fun.run receives the final file path once the document is closed and the PDF is fully
          // written.
          String[] ppp={sNameOfPdf};
-         Fun.run(ppp);
+         if (!reportFailed)
+             Fun.run(ppp);
          
       } catch(Exception e) { 
          e.printStackTrace();   
@@ -267,6 +271,7 @@ public class Bl02p01_5 {
          
       } catch(Exception e) { 
          e.printStackTrace();      
+         reportFailed = true;
       }
    }
 

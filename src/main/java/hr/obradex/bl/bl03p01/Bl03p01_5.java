@@ -64,6 +64,8 @@ public class Bl03p01_5 {
      */
     public static int w_poduzece       = 0;
 
+    private boolean reportFailed = false;
+
     public void main(String[] args) {
 
           try {
@@ -143,6 +145,7 @@ public class Bl03p01_5 {
 
     		document.open();
 
+    		reportFailed = false;
     		Report0(args);
 
     		document.close ();
@@ -162,7 +165,8 @@ public class Bl03p01_5 {
         String[] ppp = new String[1];
         ppp[0] = sNameOfPdf;
         // Passes the finished PDF path to Fun.run, so this must stay after document.close().
-        Fun.run(ppp);
+        if (!reportFailed)
+            Fun.run(ppp);
 
     		} catch(Exception e) {
     		e.printStackTrace();
@@ -336,6 +340,7 @@ public class Bl03p01_5 {
     	}
     	catch(Exception e) {
     	e.printStackTrace();
+    	reportFailed = true;
     	};
 
        }

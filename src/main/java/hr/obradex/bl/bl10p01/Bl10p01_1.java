@@ -80,6 +80,8 @@ public class Bl10p01_1 {
     String  w_order_by =""; 
 	private boolean prvi_prolaz= true;
 
+   	private boolean reportFailed = false;
+
    	/**
    	 * Although it is named main, this is an instance method. It needs at least seven arguments,
    	 * and Report0 reads fourteen.
@@ -173,6 +175,7 @@ public class Bl10p01_1 {
 			   document.addCreator("Li.java ver. 1.00");
 			   document.addSubject("Listanje uplatnica po blagajni");
 		       document.open();
+		       reportFailed = false;
 		       Report0(args);
 		       // The document is closed before the connection, so the PDF is written out even if
 		       // closing the connection fails.
@@ -188,7 +191,8 @@ public class Bl10p01_1 {
 		        String [] ppp =  new String[1]; 
 		        ppp[0] = sNameOfPdf;
 		        // The finished file path is handed on as the only argument.
-		        Fun.run(ppp) ;
+		        if (!reportFailed)
+		        	Fun.run(ppp) ;
 		}//try
 		catch(Exception e){
 			 e.printStackTrace();
@@ -432,6 +436,7 @@ public class Bl10p01_1 {
     	}
      catch (Exception e) {
 	    e.printStackTrace();
+	    reportFailed = true;
  	 }
 	 
   }

@@ -80,6 +80,8 @@ public class Bl10p02_1 {
 
 
     
+    private boolean reportFailed = false;
+
     /**
      * Main uses only the first seven arguments, but Report0 reads fourteen. Callers must pass
      * args[0] to args[13], or the report body is skipped by Report0's catch.
@@ -178,6 +180,7 @@ public class Bl10p02_1 {
             document.open();
 
 
+            reportFailed = false;
             Report0(args);
 
 
@@ -197,7 +200,8 @@ public class Bl10p02_1 {
             String[] ppp = new String[1];
             ppp[0] = sNameOfPdf;
 
-            Fun.run(ppp);
+            if (!reportFailed)
+                Fun.run(ppp);
  
 
 
@@ -430,6 +434,7 @@ public class Bl10p02_1 {
         } catch (Exception e) {
 
             e.printStackTrace();
+            reportFailed = true;
 
         }
 

@@ -83,6 +83,8 @@ public class Bl10p03_1 {
     double pdv = 0;
   } 
   
+ private boolean reportFailed = false;
+
  /**
   * Expects at least seven arguments. Report0 reads the same array up to index 13, so the full run
   * needs fourteen.
@@ -161,6 +163,7 @@ public class Bl10p03_1 {
     document.open();
     // Report0 opens the connection used below. If it could not connect, con stays null, and
     // close() throws into the catch right after.
+    reportFailed = false;
     Report0(args);
     document.close();
     try 
@@ -173,7 +176,8 @@ public class Bl10p03_1 {
     System.out.println(sqle.getMessage());
    } 
      String ppp[] = {sNameOfPdf};
-     Fun.run(ppp);
+     if (!reportFailed)
+         Fun.run(ppp);
     }
     catch (Exception e) 
     {
@@ -475,6 +479,7 @@ public class Bl10p03_1 {
     catch (Exception e) 
     {
       e.printStackTrace();
+      reportFailed = true;
     }
   }  
   /**

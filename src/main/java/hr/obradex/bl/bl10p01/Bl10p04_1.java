@@ -76,6 +76,8 @@ public class Bl10p04_1 {
          private boolean       prvi_prolaz  = true;         
       
        
+          private boolean reportFailed = false;
+
           public void main(String args[]) {
            
         		w_poduzece = args[0];
@@ -171,6 +173,7 @@ public class Bl10p04_1 {
 
                               // Report0 reads all fourteen arguments; main itself needs only the
                               // first seven.
+                              reportFailed = false;
                               Report0(args);
                               
                               document.close();
@@ -188,7 +191,8 @@ public class Bl10p04_1 {
 
                             String[] ppp = { sNameOfPdf };
                                   // Fun.run is given the finished file path.
-                                  Fun.run(ppp);                            		  
+                                  if (!reportFailed)
+                                      Fun.run(ppp);
 							
                              
  
@@ -444,6 +448,7 @@ public class Bl10p04_1 {
 	  catch (Exception e)
 		{
 			e.printStackTrace();
+			reportFailed = true;
 		}
 
  }                     

@@ -87,6 +87,8 @@ public class Bl10p11_1 {
 	 //------------------------------------------------------------------------------------------------------
 	 //------------------------------------------------------------------------------------------------------
 	
+	 private boolean reportFailed = false;
+
 	 public void main(String[] args) {
 		 
 		   // Arguments 0 to 6 are read here and read again, together with 7 to 13, in Report0.
@@ -160,6 +162,7 @@ public class Bl10p11_1 {
 	            document.addSubject("Listanje uplatnica po blagajni");
 	            document.open();
 
+	            reportFailed = false;
 	            Report0(args);
 
 	            // Closing the document before the connection is closed and the file is opened
@@ -175,7 +178,8 @@ public class Bl10p11_1 {
 	            
 	            String ppp[] = { sNameOfPdf };
 
-	            	Fun.run(ppp);                  
+	            	if (!reportFailed)
+	            		Fun.run(ppp);
 	            
 	        } catch (Exception e) {
 	            e.printStackTrace();
@@ -436,6 +440,7 @@ public class Bl10p11_1 {
  		        
 			} catch (Exception e) {
 				e.printStackTrace();
+				reportFailed = true;
 			}
 	}
 		

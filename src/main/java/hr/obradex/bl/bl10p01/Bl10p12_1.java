@@ -86,6 +86,8 @@ public class Bl10p12_1 {
     
     private boolean prvi_prolaz = true;
     
+    private boolean reportFailed = false;
+    
     /**
      * Aplikacija koja ispisuje listu deviznih isplatnica po blagajni
      */
@@ -177,6 +179,7 @@ public class Bl10p12_1 {
 		    document.addSubject("Listanje isplatnica po blagajni");
 		    document.open();
 
+		    reportFailed = false;
 		    Report0(args);
 
 		    // The document is closed before the connection and before Fun.run, so the viewer only
@@ -197,7 +200,8 @@ public class Bl10p12_1 {
 	        String  ppp[] = new String[1]; 
 	        
 		      ppp[0] = sNameOfPdf;
-		      Fun.run(ppp);
+		      if (!reportFailed)
+		    	  Fun.run(ppp);
 
 	 	 } catch(Exception e) {
 		   e.printStackTrace();		      
@@ -463,6 +467,7 @@ public class Bl10p12_1 {
 
              } catch(Exception e) {
  			   e.printStackTrace();
+ 			   reportFailed = true;
  			   	
  	         }
 	    }
@@ -545,10 +550,9 @@ public class Bl10p12_1 {
 	    	    tablenaslov = getTableNaslov();
 	    	    // The third character of dateFormat is taken as the date separator and changed to
 	    	    // "-", e.g. "dd/MM/yyyy" gives "/", so 01/02/2024 is shown as 01-02-2024.
-	    	    // replaceAll treats it as a regex, so a "." separator would replace every
-	    	    // character.
-	    	    cellnaslov = new Cell( new Phrase("Od " + wdatumod.replaceAll(this.dateFormat.substring(2, 3),"-")
-	    	    		                         + " do " + wdatumdo.replaceAll(this.dateFormat.substring(2, 3),"-"), 
+	    	    // replace treats it as plain text, so a "." separator is replaced literally.
+	    	    cellnaslov = new Cell( new Phrase("Od " + wdatumod.replace(this.dateFormat.substring(2, 3),"-")
+	    	    		                         + " do " + wdatumdo.replace(this.dateFormat.substring(2, 3),"-"), 
 	    	    		                     cour10));  
 	    	    cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_CENTER);
 			    tablenaslov.addCell(cellnaslov);

@@ -88,6 +88,8 @@ public class Bl10p13_1 {
 
   private boolean prvi_prolaz = true;
 
+  private boolean reportFailed = false;
+
   public void main(String[] args) {
 
     w_poduzece   = args[0];
@@ -187,6 +189,7 @@ public class Bl10p13_1 {
         // Report0 re-reads args[0..6] and also needs args[7..15]. Fewer than 16 arguments raises
         // ArrayIndexOutOfBoundsException inside Report0; it is caught and printed there, leaving a
         // document with no report rows.
+        reportFailed = false;
         Report0(args);
 
         document.close();
@@ -209,7 +212,8 @@ public class Bl10p13_1 {
 
         // Fun.run gets the finished file name, so it must be called after document.close() has
         // flushed the PDF.
-        Fun.run( ppp);
+        if (!reportFailed)
+            Fun.run( ppp);
 
     }
     catch(DocumentException de) {
@@ -495,6 +499,7 @@ private void Report0(String[] args) {
       }
       catch (Exception e) {
 		e.printStackTrace();
+		reportFailed = true;
 	  }
 	} // end of Report0
 
