@@ -76,6 +76,7 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 	public String sql_limit = " ";
 	public String sql_offset = "";
 	public int w_offset = 0;
+	private boolean b_zadrzioffset = false;
 
 	public int uv_obrada = 0;
 	public int uv_od_dav = 0;
@@ -596,7 +597,7 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert(""));
 							par[6] = w_operater;
-							par[7] = jt.getValueAt(yk, 0).toString()
+							par[7] = jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString()
 									.trim();
 							par[8] = "U";
 							Dk01p01_1.main(par, f1);
@@ -627,7 +628,12 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 					sql_offset = " offset " + w_offset;
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
-							pomrefresh();
+							b_zadrzioffset = true;
+							try {
+								pomrefresh();
+							} finally {
+								b_zadrzioffset = false;
+							}
 						}
 					});
 				} catch (Exception e) {
@@ -728,6 +734,10 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 		JB_exit.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false); // hide the Frame
+				try {
+					con.close();
+				} catch (Exception e1) {
+				}
 				dispose(); // free the system resources
 			}
 		});
@@ -988,7 +998,7 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 	/**
 	 * Rebuilds sql_where from the advanced search values (uv_ and b_ fields) and from the filter
 	 * fields on the form. Text values have their single quotes doubled before they are embedded.
-	 * It always resets paging to the first row.
+	 * It resets paging to the first row, except while a Nazad page step is refreshing.
 	 */
 	public void sloziWhere() {
 
@@ -1126,8 +1136,10 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 					+ Fun.FormatDate(datum_dav, "yyyy-MM-dd") + "' ";
 		}
 
-		w_offset = 0;
-		sql_offset = "";
+		if (!b_zadrzioffset) {
+			w_offset = 0;
+			sql_offset = "";
+		}
 
 	} // sloziWhere
 
