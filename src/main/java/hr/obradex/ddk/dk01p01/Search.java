@@ -36,8 +36,9 @@ class Search{
 				table.changeSelection(row, 0, false, false);
 				//scroll do reda
 				Rectangle r = table.getCellRect(row-1, 0, true);
-				// The rectangle is pushed down by one viewport height, so scrolling to it brings
-				// the matched row near the top of the view.
+				// The row is first brought into view, then the rectangle is pushed down by one
+				// viewport height, so scrolling to it brings the matched row near the top of the view.
+				table.scrollRectToVisible(new Rectangle(r));
 				int vph = view.getExtentSize().height;
 				r.y = r.y + vph;
 				table.scrollRectToVisible(r);
