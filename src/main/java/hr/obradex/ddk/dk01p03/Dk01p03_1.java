@@ -537,8 +537,7 @@ public class Dk01p03_1 extends MyJFrame
 			// refresh sees the new clause.
 			parent.sloziWhere();
 			parent.pomrefresh();
-			// The connection is closed only on Ok and in windowClosing, not on Izlaz, because
-			// wcancel just disposes the frame.
+			// The connection is closed on Ok, on Izlaz and in windowClosing.
 			try {con.close();} catch (Exception sqle){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage()); }
@@ -550,6 +549,7 @@ public class Dk01p03_1 extends MyJFrame
 	  // stays in effect.
 	  wcancel.addActionListener(new ActionListener() {
 	  	  public void actionPerformed(ActionEvent e) {
+			try {con.close();} catch (Exception ee) {};
 			frame.setVisible(false);
 			frame.dispose();
   	  }});  
