@@ -173,7 +173,9 @@ public class Dk01p03_3 {
             		
             Report0(); // report
 			
-    		document.close();
+    		if (i_tip!=1) {
+    			document.close();
+    		}
     		
     		try {
 				con.close(); 		
@@ -493,6 +495,7 @@ public class Dk01p03_3 {
 		
 		} catch(Exception de) {
 	    	de.printStackTrace();
+	    	throw new RuntimeException(de.getMessage());
 		} // try
 	}// f-ja StampajPoziv()	
 	

@@ -7,8 +7,11 @@ import hr.obradex.TestUtil;
 import hr.obradex.ddk.DdkPodaci;
 import hr.obradex.ddk.dk01p02.Dk01p02;
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 
 import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -71,5 +74,31 @@ public class Dk01p03Test {
 		assertTrue(pdf.contains("Horvat Ivan") && pdf.contains("Ilica 1") && !pdf.contains("Kovac"), pdf);
 		assertEquals(0L, TestUtil.value(con, "select count(*) from tdavaoci where poduzece = ? and daliprt = 1", POD));
 		assertEquals(1, TestUtil.value(con, "select statprt from tdavaoci where poduzece = ? and sifra_dav = 1", POD));
+	}
+
+	@Test
+	public void ispisNaPisac() throws Exception {
+		Connection con = TestUtil.db();
+		File port = File.createTempFile("pisac" + POD, ".txt");
+		IniXml.IniXml();
+		String stari = IniXml.opcije.getProperty("p_port");
+		IniXml.opcije.put("p_port", port.getPath());
+		try {
+			TestUtil.sql(con, "update tdavaoci set daliprt = 1 where poduzece = ? and sifra_dav = 1", POD);
+			Dk01p03 lista = TestUtil.pokreni(Dk01p03.class, () -> Dk01p03.main(TestUtil.args(POD, "Dk01p03")));
+			TestUtil.onEdt(() -> {
+				lista.tipCombo.setSelectedIndex(1);
+				return null;
+			});
+			TestUtil.klik(lista, Fun.Convert("[tampa"));
+			assertEquals(null, TestUtil.oznaka(lista, Color.red), "the text print ends without an error");
+			String tekst = new String(Files.readAllBytes(port.toPath()), "ISO-8859-2");
+			assertTrue(tekst.contains("Horvat Ivan") && tekst.contains("Ilica 1"), tekst);
+			assertEquals(0L, TestUtil.value(con, "select count(*) from tdavaoci where poduzece = ? and daliprt = 1", POD));
+		} finally {
+			if (stari == null) IniXml.opcije.remove("p_port");
+			else IniXml.opcije.put("p_port", stari);
+			port.delete();
+		}
 	}
 }
