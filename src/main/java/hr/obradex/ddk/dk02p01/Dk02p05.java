@@ -193,7 +193,7 @@ public class Dk02p05 extends MyJFrame {
 					"sum(coalesce(case when t3.rhf='?' then 1 else 0 end,0)) as rhundef      "+
 					"from tdavaoci t3  "+
 					"where       t3.poduzece = "+p_poduzece+
-					" and  t3.sifmje   = "+w_sifmje.getText ()+" "+
+					" and  t3.sifmje   = "+Long.parseLong(w_sifmje.getText ().trim())+" "+
 					"group by "+
 					"    t3.kg";
 
