@@ -118,9 +118,9 @@ public class Dk03p03 extends MyJFrame implements ActionListener {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// The connection opened in the constructor is closed only when the window is
-					// closed through its title bar; the Izlaz button disposes the frame without
-					// this path.
+					// The connection opened in the constructor is closed here when the window is
+					// closed through its title bar; the Izlaz button closes it itself before
+					// disposing the frame.
 					con.close();
 				}
 				catch(Exception sqle) {
@@ -277,6 +277,13 @@ public class Dk03p03 extends MyJFrame implements ActionListener {
 			wizlaz.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {	
 					setVisible(false);
+					try {
+						con.close();
+					}
+					catch(Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
 					dispose();
 				}
 			});
