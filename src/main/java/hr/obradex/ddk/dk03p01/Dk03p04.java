@@ -114,8 +114,8 @@ public class Dk03p04 extends MyJFrame implements ActionListener
             System.out.println(sqle.getMessage());
            }
         
-        // The connection is closed only when the window is closed through the title bar. The
-        // exception handler also covers a null con when the connection never opened.
+        // The connection is closed when the window is closed through the title bar or the exit
+        // button. The exception handler also covers a null con when the connection never opened.
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
 
@@ -413,6 +413,7 @@ public class Dk03p04 extends MyJFrame implements ActionListener
             public void actionPerformed (ActionEvent e)
             {
                // Only this frame is disposed. The application itself is not exited.
+               try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
                frame.setVisible(false);
                frame.dispose();
             }
