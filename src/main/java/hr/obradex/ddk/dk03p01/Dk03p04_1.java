@@ -268,6 +268,7 @@ public class Dk03p04_1 {
       } catch (Exception sqle) {
     	  sqle.printStackTrace();
     	  System.out.println(sqle.getMessage());
+    	  throw new BMException(sqle.getMessage());
       }
       
       // get resultset
@@ -402,8 +403,8 @@ public class Dk03p04_1 {
             throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
-    return;
   }
   //
   // Get report body
