@@ -190,8 +190,8 @@ public class Dk03p05_1 {
       // Report0 opens con, so con is only usable after this call returns.
       Report0();
       
-      // Report0 catches everything except BMException. After any other failure the document is
-      // still closed and the file is still opened, possibly without any rows.
+      // Report0 turns any failure into a BMException, so the document is only closed and the file
+      // only opened after a successful run.
       document.close();
 
       try {
@@ -272,6 +272,7 @@ public class Dk03p05_1 {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
       
       // The result set is scroll-insensitive so that beforeFirst() can rewind after the emptiness
@@ -401,10 +402,11 @@ public class Dk03p05_1 {
 
     } catch (BMException ep) {
       // A BMException is rethrown so the constructor can show its message. Any other exception is
-      // only printed here.
+      // printed here and rethrown as a BMException.
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace() ;
+      throw new BMException(e.getMessage());
     }
 
   }
