@@ -347,6 +347,12 @@ public class Dk03p06 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				// Only this window is disposed here; the process is not ended.
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 			}
 		});		
