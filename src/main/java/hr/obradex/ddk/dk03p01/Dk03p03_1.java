@@ -196,7 +196,7 @@ public class Dk03p03_1 {
 
 	/**
 	 * Reads the records, writes one table per row and a final total; a BMException for an empty
-	 * result goes to the caller, while other failures are only printed.
+	 * result goes to the caller, and other failures are printed and passed on as a BMException.
 	 */
 	private void Report0() throws BMException {
 		try {
@@ -357,6 +357,7 @@ public class Dk03p03_1 {
 			throw new BMException(ep.getMessage());
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}

@@ -397,10 +397,11 @@ public class Dk03p06_1 {
       
     } catch (BMException ep) {
       // The BMException is rethrown so the constructor can show its message in a dialog. Other
-      // exceptions are only printed here, and the constructor continues.
+      // exceptions are printed here and passed on as a BMException in the same way.
       throw new BMException (ep.getMessage());
     }catch (Exception e) {
       e.printStackTrace();
+      throw new BMException (e.getMessage());
     }
   }
 

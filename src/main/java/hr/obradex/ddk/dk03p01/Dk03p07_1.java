@@ -343,7 +343,7 @@ public class Dk03p07_1 {
 			}
 			
 			// If the connection failed above, con is still null here and the resulting exception
-			// is only printed by the outer catch.
+			// is passed on by the outer catch as a BMException.
 			PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
 			stmt.setString(1, w_poduzece);
 			stmt.setDate(2, new java.sql.Date(d_oddatum_dav.getTime()));
@@ -565,11 +565,12 @@ public class Dk03p07_1 {
 
 		catch (BMException ep) {
 			// A BMException (for example "no data") is thrown again so that the constructor can
-			// show it in the error dialog; all other errors are only printed.
+			// show it in the error dialog; all other errors are printed and passed on the same way.
 			throw new BMException(ep.getMessage());
 		}
 		catch (Exception e) {
 		  e.printStackTrace();
+		  throw new BMException(e.getMessage());
 		}
 	} // Report0
 
