@@ -230,8 +230,12 @@ public class Dk04p01_3 extends MyJFrame implements ActionListener{
 			         public void actionPerformed(ActionEvent e) {
 			        	 //izvesti brisanje
 			        	 poruka.setText(" ");
-			        	 // The boolean result of del_broj is not checked here.
-			        	 del_broj();
+			        	 // If del_broj fails, an error is shown and nothing else is done.
+			        	 if(!del_broj()) {
+			        		 poruka.setForeground(Color.red);
+			        		 poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
+			        		 return;
+			        	 }
 				         if(parent != null) {
 				             parent.pomrefresh();
 				         }
