@@ -167,13 +167,18 @@ public class Dk04p01_5 {
 			if (!writer.fitsPage(datatable)) {
 				//zapeo za rub
 				//dodati naslovnu stranu
+				datatable.deleteLastRow();
+				document.add(datatable);
 				document.newPage();
 				PageHead();
+				datatable = getTable();
+				datatable.addCell(cell1);
+				datatable.addCell(cell2);
 			}
 		}
         rs.close();
         stmt.close();
-	    // The table is added to the document only once, after all rows are read.
+	    // The rows of the last page are added to the document after all rows are read.
 	    document.add(datatable);
 		} catch (Exception e) {e.printStackTrace();}
 
