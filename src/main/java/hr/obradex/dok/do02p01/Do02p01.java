@@ -64,6 +64,7 @@ public class Do02p01 extends MyJFrame {
 	public int wbrojac = 999;
 	protected JLabel poruka;
 	public static String sql_where = " ";
+	private String w_sql_where = " ";
 	// --------------------------------------------------------------------------
 	public String w_poduzece = "0";
 	public String w_nivo = "0";
@@ -156,12 +157,13 @@ public class Do02p01 extends MyJFrame {
 		// decides whether the oj placeholder is part of the filter. If the lookup fails it returns
 		// false, and the filter then leaves oj out.
 		w_po_oj = dali_vrdok_po_oj(w_sifdok);
-		// sql_where is static, so every Do02p01 frame in the same JVM shares it. The last
-		// constructor to run decides the filter used by getFileStats and citaj_opis in all open
-		// frames, and postavi_where binds it using that frame's own w_po_oj.
+		// sql_where is static, so every Do02p01 frame in the same JVM shares it. Each frame keeps
+		// its own copy in w_sql_where, which getFileStats and citaj_opis use, and postavi_where
+		// binds it using that frame's own w_po_oj.
 		sql_where = new StringBuilder(" and t1.oj     =  ?").append(" and t1.godina =  ?").append(" and t1.sifdok =  ?").append(" and t1.brdok  =  ?").toString();
 		if (!w_po_oj)
 			sql_where = new StringBuilder(" and t1.godina =  ?").append(" and t1.sifdok =  ?").append(" and t1.brdok  =  ?").toString();
+		w_sql_where = sql_where;
 		// ---------------------------------------------------------------
 		Vector stats = getFileStats(); // getFileStats() vraca
 										// vectora vektora
@@ -583,7 +585,7 @@ public class Do02p01 extends MyJFrame {
 					.append(",  t1.oj       ").append(",  t1.godina   ").append(",  t1.sifdok   ").append(",  t1.brdok    ").append(",  t1.redbr    ").append(",  t1.path     ")
 					.append(",  t1.opis     ").append(",  t1.status   ").append(",  t1.sifpart  ").append(",  t2.nazdok     ").append(" from tdocarh t1 , tvrdokum t2 ")
 					.append(" where t1.poduzece    = ?")
-					.append(" and   t2.poduzece    = t1.poduzece   ").append(" and   t2.sifdok      = t1.sifdok   ").append(sql_where).append(" order by ")
+					.append(" and   t2.poduzece    = t1.poduzece   ").append(" and   t2.sifdok      = t1.sifdok   ").append(w_sql_where).append(" order by ")
 					.append(" t1.poduzece, t1.oj, t1.godina, t1.sifdok, t1.brdok desc, t1.redbr desc").toString();
 			Fun.MyDebug(new StringBuilder("getfilestats").append(sql).toString());
 			PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -671,7 +673,7 @@ public class Do02p01 extends MyJFrame {
 		try {
 			con = IniXml.getConnection();
 			String sql = new StringBuilder("select  ").append("  t1.opis ").append("      from tdocarh t1 ")
-					.append("  where t1.poduzece    = ?").append(sql_where)
+					.append("  where t1.poduzece    = ?").append(w_sql_where)
 					.append(" and t1.redbr = ?").toString();
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, w_poduzece.trim());
