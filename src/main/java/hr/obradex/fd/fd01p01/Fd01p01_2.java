@@ -207,12 +207,12 @@ public class Fd01p01_2 {
 				// otvori vezu na bazu
 				 String databaseDriverName = dbDriver;
 				 Class.forName(databaseDriverName).newInstance();
-			    // If the connection fails, the error is only printed, and con stays null for the
-			    // prepareStatement calls that follow.
+			    // If the connection fails, the error is printed and passed on as BMException.
 			    con = DriverManager.getConnection(dbUrl, dbUser ,dbPassword);
 			  }
 			 catch (Exception sqle) {sqle.printStackTrace(); 
-						 				System.out.println(sqle.getMessage());}     
+						 				System.out.println(sqle.getMessage());
+						 				throw new BMException(sqle.getMessage());}     
 			 
 			 // definiraj vrste fontova
 			 BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
@@ -481,7 +481,7 @@ public class Fd01p01_2 {
 			stmt.close();		
 		}		
 		catch(BMException ep) 			{throw new BMException(ep.getMessage()); }
-		catch(Exception e) 				{e.printStackTrace(); }					
+		catch(Exception e) 				{e.printStackTrace(); throw new BMException(e.getMessage()); }					
 	}
 	
 	private com.lowagie.text.Table getTable() throws BadElementException, DocumentException {
@@ -571,8 +571,8 @@ public class Fd01p01_2 {
 			 tablenaslov = getTable();
 			 Cell cellnaslov = new Cell (new Phrase("Spisak usluga po korisnicima", times10b));    	
     	     cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-    	     tablenaslov.addCell(cellnaslov);    	
     	     cellnaslov.setColspan(10);
+    	     tablenaslov.addCell(cellnaslov);    	
     	     cellnaslov.setLeading(10);
 			 document.add(tablenaslov);
     	    	 
