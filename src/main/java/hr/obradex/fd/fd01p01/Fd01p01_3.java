@@ -180,6 +180,8 @@ public class Fd01p01_3 extends MyJFrame implements  ActionListener
            	   // parent's state after OK.
            	   frame.setVisible(false);
 	           frame.dispose();
+	           try { con.close(); }  // close the database
+	           catch( Exception sqle) { sqle.printStackTrace();  System.out.println(sqle.getMessage());}
 	           
 	        } 
 		});
