@@ -112,7 +112,7 @@ public class Fd01p02 extends MyJFrame implements  ActionListener
 			// format, by default dd/MM/yyyy.
 			dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 	         			
-			// Closing only disposes the frame. Nothing in this class closes con.
+			// Closing only disposes the frame. Once the frame is closed, con is closed.
 			addWindowListener(new WindowAdapter() 
 	        {
 	              public void windowClosing(WindowEvent e)
@@ -120,6 +120,12 @@ public class Fd01p02 extends MyJFrame implements  ActionListener
 					frame.dispose();
 
 	              } 
+
+	              public void windowClosed(WindowEvent e)
+	              {
+					try { if (con != null) con.close(); }
+					catch (Exception ce) { ce.printStackTrace(); }
+	              }
 	        });
 		   	setSize(750,350);
 			Fun.center(this);
