@@ -150,9 +150,9 @@ public class Fd01p01_2 {
 		 logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		 fontpath = IniXml.opcije.get("fontpath", "N/A");
 		 fontpathb = IniXml.opcije.get("fontpathb", "N/A");
-		 // logoOfset has no numeric default. If the key is missing, parsing "N/A" throws
-		 // NumberFormatException here, before any PDF is created.
-		 F_logoOfset = Float.parseFloat(logoOfset);
+		 // logoOfset has no numeric default. If the key is missing, parsing "N/A" fails and the
+		 // error is only printed; F_logoOfset keeps 0.
+		 try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		
 		 // kreiraj pdf file
 	

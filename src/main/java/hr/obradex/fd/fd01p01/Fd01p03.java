@@ -246,7 +246,11 @@ public class Fd01p03 {
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		try {
 
@@ -484,7 +488,7 @@ public class Fd01p03 {
 
 				// The special lines of a partner are taken only while it has an open-ended
 				// standard event, matching the second branch of the partner query.
-				sql = " select t1.redbr    ,        "
+				sql = " select distinct t1.redbr    ,        "
 						+"        t1.sifpart  ,        "
 						+"        t1.sifart   ,        "
 						+"        t1.nazart   ,        "
@@ -826,6 +830,7 @@ public class Fd01p03 {
 			  System.out.println(e.getErrorCode());
 			  System.out.println(e.getSQLState());
 			  System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -856,6 +861,7 @@ public class Fd01p03 {
 			  System.out.println(e.getErrorCode());
 			  System.out.println(e.getSQLState());
 			  System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -132,9 +132,9 @@ public class Fd01p04_1 {
         logoOfset  = IniXml.opcije.get("logoOfset", "N/A");
         fontpath = IniXml.opcije.get("fontpath", "N/A");
         fontpathb = IniXml.opcije.get("fontpathb", "N/A");
-        // Parsed here but not used below. A missing option leaves "N/A", which makes parseFloat
-        // throw NumberFormatException out of the constructor.
-        F_logoOfset = Float.parseFloat(logoOfset);     
+        // Parsed here but not used below. A missing option leaves "N/A", whose parse error is
+        // only printed.
+        try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
  //------------------------------------------------------------------
 	 try

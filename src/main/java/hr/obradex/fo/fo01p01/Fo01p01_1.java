@@ -115,9 +115,12 @@ public class Fo01p01_1 {
 		fontpath    = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb    = IniXml.opcije.get("fontpathb", "N/A");
 
-		// logoOfset must be numeric. This parse is outside any try, so a missing value ("N/A")
-		// throws NumberFormatException out of the constructor.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// logoOfset should be numeric. A missing value ("N/A") only prints the parse error.
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		try {
 

@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -139,5 +140,20 @@ public class FdTest {
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
 		assertTrue(pdf.contains("Dobavljac FD"), pdf);
 		assertTrue(pdf.contains("17,50") || pdf.contains("17.50"), pdf);
+	}
+
+	/** Obrada (Fd01p03): a special service is billed once, also for a user with two open-ended standard services. */
+	@Test
+	public void obradaPosebnaUslugaJednom() throws Exception {
+		Connection con = TestUtil.db();
+		String std = "insert into tstdevent (poduzece, sifpart, redbr, sifart, nazart, jm, kolicina, cijena, pdv, datum_od) values (?, 1, ?, 10, 'Odvoz otpada', 'kom', 1, 10, 25, ?)";
+		TestUtil.sql(con, std, POD, 1, java.sql.Date.valueOf("2026-01-01"));
+		TestUtil.sql(con, std, POD, 2, java.sql.Date.valueOf("2026-01-01"));
+		TestUtil.sql(con, "insert into tspeevent (poduzece, sifpart, redbr, sifart, nazart, jm, kolicina, cijena, pdv, datum_od) values (?, 1, 1, 11, 'Glomazni otpad', 'kom', 1, 50, 25, ?)", POD, java.sql.Date.valueOf("2026-02-10"));
+		// as Fd01p02 passes them: period March, DVO, special services of February, no interest run, date of the run
+		String[] par = { String.valueOf(POD), "0", "1", "1", "2026", "1", "Ok03p01", "oper", "01/03/2026", "31/03/2026", "09/03/2026", "01/02/2026", "28/02/2026", "0", "15/03/2026" };
+		TestUtil.onEdt(() -> new Fd01p03(par, new JTextArea("Ozujak")));
+		assertEquals(2, ((Number) TestUtil.value(con, "select count(*) from tracun where poduzece = ? and sifart = 10", POD)).intValue());
+		assertEquals(1, ((Number) TestUtil.value(con, "select count(*) from tracun where poduzece = ? and sifart = 11", POD)).intValue());
 	}
 }
