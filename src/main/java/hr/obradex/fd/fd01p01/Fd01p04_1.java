@@ -75,6 +75,7 @@ public class Fd01p04_1 {
     String dateFormat = "dd/MM/yyyy";
 // -------------------------------------//
     double wukupno = 0;
+    BMException reportError = null;
     
     DecimalFormat fcijena  = new DecimalFormat("#,###,##0.0000");
 // ------------------------------------------------------------//
@@ -152,8 +153,8 @@ public class Fd01p04_1 {
         document.addCreator("Fakturiranje ver. 1.00");
         document.addSubject(Fun.Convert("Ponovljena stampa izvjestaja o obradi"));
         document.open();
-        // Report1 catches all of its own exceptions, including its "no data" BMException. The
-        // BMException catch below therefore does not see them, and an empty PDF is still opened.
+        // Report1 catches all of its own exceptions, including its "no data" BMException, and keeps
+        // the first one in reportError. It is thrown below so the PDF is not opened.
         Report1();
         document.close();
 		// con is opened inside Report1. If the connection failed, this close throws and is only
@@ -162,6 +163,7 @@ public class Fd01p04_1 {
 		    {sqle.printStackTrace (); 
 			 System.out.println(sqle.getMessage());
 			};
+	    if (reportError != null) throw reportError;
 	    String []  ppp = {sNameOfPdf}; 
 	    Fun.run (ppp);
 
@@ -290,6 +292,7 @@ public class Fd01p04_1 {
 	catch (Exception e)
 	{
 				e.printStackTrace();
+				reportError = (e instanceof BMException) ? (BMException) e : new BMException(String.valueOf(e));
 
 	}; // catch glavni
 
