@@ -248,7 +248,8 @@ implements ActionListener {
        sqlstr = ""
                 + "SELECT SIFART, REDBR, NAZART  "
                 + "  FROM TFARTIKLI         "
-                + "WHERE REDBR <> 0        "
+                + "WHERE PODUZECE = "+p_poduzece
+                + "  AND REDBR <> 0        "
                 + "ORDER BY SIFART "         ;
 
        try
@@ -275,9 +276,9 @@ implements ActionListener {
            sqlstr =  ""                                                         
                    + " UPDATE TRACUN            "                            
                    + "    SET SIFART  =  "+new_art                          
-                   + "  WHERE PODUZECE = 1   "                              
+                   + "  WHERE PODUZECE = "+p_poduzece                              
                    + "    AND OJ       = 1   "                              
-                   + "    AND GODINA   = 2009"
+                   + "    AND GODINA   = "+p_godina
                    + "    AND SIFART   =  "+wsifart                         
                    + "    AND trim(NAZART)= ?"           
            ;
@@ -297,7 +298,7 @@ implements ActionListener {
                    + " UPDATE TFARTIKLI         "
                    + "    SET SIFART  =  "+new_art+","
                    + "        REDBR   = 0"
-                   + "  WHERE PODUZECE = 1   "
+                   + "  WHERE PODUZECE = "+p_poduzece
                    + "    AND OJ       = 1   "
                    + "    AND SIFART   =  "+wsifart
                    + "    AND REDBR    =  "+wredbr
@@ -318,9 +319,9 @@ implements ActionListener {
          if (ima_sta_za_azzurirati)
          {
            sqlstr =  " UPDATE TFBROJ              "
-                   + "    SET BROJ    =  "+pronadji_novu_slobodnu_sifru()+ " WHERE PODUZECE = 1     "
+                   + "    SET BROJ    =  "+pronadji_novu_slobodnu_sifru()+ " WHERE PODUZECE = "+p_poduzece
                    + "    AND OJ       = 1    "
-                   + "    AND GODINA   = 2009 "
+                   + "    AND GODINA   = "+p_godina
                    + "    AND TIP      = 2    "
 
            ;
@@ -360,7 +361,7 @@ implements ActionListener {
         sql = ""
               + "select sifart "
               + "         from tfartikli "
-              + "     where poduzece   =    1 "
+              + "     where poduzece   =    "+p_poduzece
               + "        and oj         =    1 "
               + "        and redbr      =    0 "
               + "        and sifart     = "+i
