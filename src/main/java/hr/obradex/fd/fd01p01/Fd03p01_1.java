@@ -107,6 +107,12 @@ public class Fd03p01_1 extends MyJFrame implements ActionListener {
 				frame.dispose();
 			   }
 
+			public void windowClosed(WindowEvent e) {
+				try {
+					if (con != null) con.close();
+				} catch (Exception ex) {ex.printStackTrace();}
+			   }
+
 			});
 		
 		// init frames
