@@ -40,6 +40,7 @@ public class Ff01p01 extends MyJFrame {
 		}
 	};
 	Ff01p01 f1;
+	JTable tablica;
 
 	public Ff01p01(String[] args) {
 		super.setTitle("Ugovori");
@@ -49,6 +50,7 @@ public class Ff01p01 extends MyJFrame {
 		for (String s : new String[] { "Partner", "Naziv partnera", "DVO", "Post./fix", "Uvoz %", "Uvoz fix", "Izvoz %", "Izvoz fix", "Minimum", "Maksimum" })
 			vnames.add(s);
 		jt = new JTable(_model);
+		tablica = jt;
 		pomrefresh();
 		JButton wdodaj = new JButton("Dodavanje");
 		wdodaj.setMnemonic(KeyEvent.VK_D);
@@ -71,12 +73,12 @@ public class Ff01p01 extends MyJFrame {
 		});
 		wispravak.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int yk = jt.getSelectedRow();
+				int yk = tablica.getSelectedRow();
 				if (yk < 0) {
 					poruka.setText(Fun.Convert("Selektiraj ugovor za ispravak"));
 					return;
 				}
-				Ff01p01_1.main(par(jt.getValueAt(yk, 0).toString()), f1);
+				Ff01p01_1.main(par(tablica.getValueAt(yk, 0).toString()), f1);
 			}
 		});
 		wbrisi.addActionListener(new ActionListener() {
@@ -161,12 +163,12 @@ public class Ff01p01 extends MyJFrame {
 
 	void brisi() {
 		poruka.setForeground(Color.red);
-		int yk = jt.getSelectedRow();
+		int yk = tablica.getSelectedRow();
 		if (yk < 0) {
 			poruka.setText(Fun.Convert("Selektiraj ugovor za brisanje"));
 			return;
 		}
-		int sifpart = Integer.parseInt(jt.getValueAt(yk, 0).toString());
+		int sifpart = Integer.parseInt(tablica.getValueAt(yk, 0).toString());
 		if (!Fun.DaNeDialog(null, Fun.Convert("Obrisati ugovor partnera ") + sifpart + " ?")) return;
 		try {
 			PreparedStatement ps = IniXml.getConnection().prepareStatement("delete from s_tugovori where poduzece = ? and sifpart = ?");
