@@ -278,13 +278,15 @@ public class Ff01p01_1 extends MyJFrame {
 		// load the partner's contract when leaving the partner code field
 		w_sifpart.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent fe) {
-				// Code "0" means no partner, so no lookup runs. p_sifpart is set only when a
-				// contract row was found, and that choice later decides between UPDATE and INSERT
-				// on OK.
+				// Code "0" means no partner, so no lookup runs. p_sifpart is set to the code when
+				// a contract row was found and to 0 otherwise, and that choice later decides
+				// between UPDATE and INSERT on OK.
 				if (w_sifpart.getText().compareTo("0") != 0) {
 					int wsifpart = Integer.parseInt(w_sifpart.getText());
 					if (napuni_polja(wsifpart)) {
 						p_sifpart = wsifpart;
+					} else {
+						p_sifpart = 0;
 					}
 				}
 			}

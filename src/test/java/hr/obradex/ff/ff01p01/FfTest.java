@@ -10,6 +10,8 @@ import hr.obradex.ff.ff02p02.Ff02p02;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.sql.Connection;
 import java.util.List;
 
@@ -140,5 +142,32 @@ public class FfTest {
 		TestUtil.klik(p, "Spremi");
 		assertEquals(70.0, ((Number) TestUtil.value(con, "select totracun from s_tpongla where poduzece = ? and sifpart = 2", POD)).doubleValue());
 		assertEquals(1, ((Number) TestUtil.value(con, "select count(*) from s_tfakgla where poduzece = ?", POD)).intValue());
+	}
+
+	/** A contract typed for a partner without one, after another partner's contract was loaded, is added. */
+	@Test
+	public void ugovorNovogPartneraNakonUcitanog() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into s_tugovori (poduzece, sifpart, dvo, fixpost, uvozpost, minimum) values (?, 2, 30, 'P', 1.5, 40)", POD);
+		Ff01p01 lista = TestUtil.pokreni(Ff01p01.class, () -> Ff01p01.main(TestUtil.args(POD, "Ff01p01")));
+		TestUtil.klik(lista, "Dodavanje");
+		Ff01p01_1 f = TestUtil.cekaj(Ff01p01_1.class);
+		// partner 2: its contract is loaded on leaving the field; then partner 1, who has none
+		for (String sif : new String[] { "2", "1" }) {
+			TestUtil.upisi(f.w_sifpart, sif);
+			TestUtil.onEdt(() -> {
+				f.w_sifpart.commitEdit();
+				for (FocusListener l : f.w_sifpart.getFocusListeners())
+					l.focusLost(new FocusEvent(f.w_sifpart, FocusEvent.FOCUS_LOST));
+				return null;
+			});
+		}
+		TestUtil.onEdt(() -> {
+			f.w_dvo.setValue(Integer.valueOf(15));
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		assertEquals(15, ((Number) TestUtil.value(con, "select dvo from s_tugovori where poduzece = ? and sifpart = 1", POD)).intValue());
+		assertEquals(30, ((Number) TestUtil.value(con, "select dvo from s_tugovori where poduzece = ? and sifpart = 2", POD)).intValue());
 	}
 }
