@@ -151,6 +151,15 @@ public class Ff01p01_2 extends MyJFrame implements ActionListener
 				Ff01p01.pomrefresh();
 
 				frame.setVisible(false);
+				try
+				{
+					con.close();
+				}
+				catch(Exception sqle)
+				{
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.dispose();
 			}
 				});
