@@ -268,6 +268,13 @@ public class Ff02p01_100 extends MyJFrame implements ActionListener
               {
 
                 setVisible(false);
+                try
+                {
+                  con.close() ;
+                } catch (Exception sqle) {
+                  sqle.printStackTrace();
+                  System.out.println(sqle.getMessage());
+                }
                 dispose();
 
               }
