@@ -183,6 +183,15 @@ public class Ff02p01_2 extends MyJFrame
                   parent.pomrefresh();
 
                   frame.setVisible(false);
+                  try
+                  {
+                    con.close() ;
+                  }
+                  catch (Exception sqle)
+                  {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                  }
                   frame.dispose();
 
               }
