@@ -271,8 +271,14 @@ public Ff02p02_100(String[] args){
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
-        // Unlike closing with X, this button does not pass through windowClosing, so con is not
-        // closed on this path.
+        // Unlike closing with X, this button does not pass through windowClosing, so con is
+        // closed here on this path.
+        try {
+          con.close();
+        } catch (Exception sqle)  {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
         dispose();
       }
     });
