@@ -188,6 +188,12 @@ public class Ff02p02_2 extends MyJFrame {
         parent.pomrefresh();
           
         frame.setVisible(false);
+        try {
+          con.close();
+        } catch (Exception sqle)  {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
         frame.dispose();   
       }
     });
