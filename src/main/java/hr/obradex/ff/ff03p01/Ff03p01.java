@@ -344,6 +344,12 @@ public class Ff03p01 extends MyJFrame implements ActionListener {
       @Override
 	public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try{
+          con.close();
+        } catch(Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
         dispose();
       }
     });
