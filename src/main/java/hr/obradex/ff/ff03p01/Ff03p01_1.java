@@ -507,6 +507,7 @@ public class Ff03p01_1 {
     	  throw new BMException(ep.getMessage());
     } catch(Exception e) {
         e.printStackTrace();
+        throw new BMException(e.getMessage());
     }
   }
 
