@@ -207,7 +207,8 @@ public class Fo01p01_1 {
 				strsql = "select sifpart " +
 						"     from tpartner    " +
 							"where poduzece = " + Integer.parseInt(w_poduzece)+
-							"   and sifpart  between " + w_sifpart_od +" and " + w_sifpart_do;
+							"   and sifpart  between " + w_sifpart_od +" and " + w_sifpart_do +
+							" order by sifpart";
 
 				rs = stmt.executeQuery(strsql);
 
@@ -250,6 +251,7 @@ public class Fo01p01_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
