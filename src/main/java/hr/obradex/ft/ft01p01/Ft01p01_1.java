@@ -351,7 +351,7 @@ public class Ft01p01_1   extends MyJFrame {
      // to red.
      poruka.setText("Podaci dodani");
     return true;
-   } catch(Exception sqle) {   {sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}}
+   } catch(Exception sqle) {   {sqle.printStackTrace();System.out.println(sqle.getMessage());poruka.setForeground(Color.red);Fun.ErrDialog(null,sqle.getLocalizedMessage());return false;}}
  } //ins_data
 
 /**
