@@ -234,11 +234,10 @@ public class Ft01p01_2 extends MyJFrame  {
 	          // both paths, so other users of the shared connection are not left inside an open
 	          // transaction.
 	          try {  con.setAutoCommit(false);
-	                 // ins_data catches its own exceptions and returns false, so an SQL failure
-	                 // there still reaches commit and never reaches the rollback branch. The
-	                 // result is not checked here.
-	                 ins_data();
-	                 con.commit ();
+	                 // ins_data catches its own exceptions and returns false, so a failed update
+	                 // is rolled back here instead of committed.
+	                 if (ins_data()) con.commit ();
+	                 else con.rollback();
 	          }
 	          catch (Exception sqle) 
 	          { 
@@ -439,6 +438,7 @@ public class Ft01p01_2 extends MyJFrame  {
          catch (Exception sqle) { 
              sqle.printStackTrace(); 
              System.out.println(sqle.getMessage()) ;
+             Fun.ErrDialog( null ,sqle.getLocalizedMessage());
              return false;
          }
   }         
