@@ -197,7 +197,9 @@ public class Ft01p01_3 extends MyJFrame {
                         // Autocommit is turned off so the delete runs in an explicit transaction
                         // that is either committed or rolled back.
                         con.setAutoCommit(false);
-                        ins_data();
+                        if (!ins_data()) {
+                            throw new Exception(werrmsg);
+                        }
                         con.commit();
                     } catch (Exception sqle) {
                         try {
@@ -360,6 +362,7 @@ public class Ft01p01_3 extends MyJFrame {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            werrmsg = sqle.getLocalizedMessage();
             return false;
         }
         return true;
