@@ -267,7 +267,7 @@ public class Ft01p01_4 extends MyJFrame {
         par[5] = p_status;
         // For the authorization check, slot 6 carries a program name. After a successful check it
         // is overwritten with the operator.
-        par[6] = "Ft02p01_4";
+        par[6] = "Ft01p01_4";
         if (Autorizacija.K_Autorizacija(par)) {
           try {
             par[6] = p_operater;
