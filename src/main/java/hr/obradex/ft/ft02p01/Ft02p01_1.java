@@ -93,8 +93,8 @@ public class Ft02p01_1 extends MyJFrame {
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
 
-		// The date fields display and parse with this pattern. ins_data still splits the text by
-		// fixed positions.
+		// The date fields display and parse with this pattern. ins_data parses the text with it
+		// too.
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
 		// -------------------------------------------------------------------------
@@ -483,16 +483,16 @@ public class Ft02p01_1 extends MyJFrame {
 
 			stmt.setInt(2, Integer.parseInt(w_sifpart.getText().trim()));
 
-			// datum iz polja (dd?MM?yyyy) pretvara u yyyy-MM-dd
+			// datum iz polja (dateFormat) pretvara u yyyy-MM-dd
 			try {
 				ddd = w_datumod.getText();
-				// Assumes the field text has day at positions 0-1, month at 3-4 and year from 6
-				// on, which matches the default "dd/MM/yyyy". A different dateFormat from the ini
-				// file would break this split. Example: "07/03/2024" becomes "2024-03-07" for
-				// java.sql.Date.valueOf.
-				dday = ddd.substring(0, 2);
-				dmonth = ddd.substring(3, 5);
-				dyear = ddd.substring(6);
+				// Parses the field text with the configured dateFormat and rebuilds it as
+				// yyyy-MM-dd for java.sql.Date.valueOf. Example: "07/03/2024" with the default
+				// "dd/MM/yyyy" becomes "2024-03-07".
+				final java.util.Date dtod = new SimpleDateFormat(dateFormat).parse(ddd);
+				dday = new SimpleDateFormat("dd").format(dtod);
+				dmonth = new SimpleDateFormat("MM").format(dtod);
+				dyear = new SimpleDateFormat("yyyy").format(dtod);
 				novi_datum = dyear + "-" + dmonth + "-" + dday;
 				// If the text cannot be split or parsed, parameter 3 is never set. The catch below
 				// only prints the error, and executeUpdate then fails on the unset parameter, so
@@ -504,9 +504,10 @@ public class Ft02p01_1 extends MyJFrame {
 
 			try {
 				ddd = w_datumdo.getText();
-				dday = ddd.substring(0, 2);
-				dmonth = ddd.substring(3, 5);
-				dyear = ddd.substring(6);
+				final java.util.Date dtdo = new SimpleDateFormat(dateFormat).parse(ddd);
+				dday = new SimpleDateFormat("dd").format(dtdo);
+				dmonth = new SimpleDateFormat("MM").format(dtdo);
+				dyear = new SimpleDateFormat("yyyy").format(dtdo);
 				novi_datum = dyear + "-" + dmonth + "-" + dday;
 				// Same rule as the start date. Nothing here requires the end date to fall on or
 				// after the start date.
@@ -534,8 +535,11 @@ public class Ft02p01_1 extends MyJFrame {
 		} catch (final Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani");
+			Fun.ErrDialog(null, (sqle.getLocalizedMessage()));
 
-			// Errors are swallowed here and turned into false. The OK handler ignores that result,
+			// Errors are reported to the user here and turned into false. The OK handler ignores that result,
 			// so the rollback path there is not reached for failures inside this method.
 			return false;
 		}

@@ -612,15 +612,12 @@ public class Ft02p01_2 extends MyJFrame
 		        );
 				try
 		          {
-					// Rebuilds yyyy-MM-dd for java.sql.Date.valueOf by fixed positions: chars 0-1
-					// are the day, 3-4 the month, 6 onward the year, so "05/03/2024" gives
-					// "2024-03-05". This only holds for a dd?MM?yyyy text layout; with another
-					// dateFormat the cut is wrong, valueOf throws, and parameter 1 stays unbound.
+					// Parses the field text with the configured dateFormat and rebuilds it as
+					// yyyy-MM-dd for java.sql.Date.valueOf, so "05/03/2024" with the default
+					// "dd/MM/yyyy" gives "2024-03-05". Text that does not parse leaves parameter 1
+					// unbound.
 					this.ddd=this.w_datumod.getText();
-					this.dday=this.ddd.substring(0,2);
-					this.dmonth=this.ddd.substring(3,5);
-					this.dyear=this.ddd.substring(6);
-					this.novi_datum=this.dyear+"-"+this.dmonth+"-"+this.dday;
+					this.novi_datum=new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat(dateFormat).parse(this.ddd));
 	   	            stmt.setDate(1, java.sql.Date.valueOf(this.novi_datum)); 
 		          }
 		        catch (Exception sqlf)
@@ -629,13 +626,10 @@ public class Ft02p01_2 extends MyJFrame
 		          }
 				try
 		          {
-					// Same fixed-position rebuild as for the start date, applied to the end date
-					// text for parameter 2.
+					// Same rebuild as for the start date, applied to the end date text for
+					// parameter 2.
 					this.ddd=this.w_datumdo.getText();
-					this.dday=this.ddd.substring(0,2);
-					this.dmonth=this.ddd.substring(3,5);
-					this.dyear=this.ddd.substring(6);
-					this.novi_datum=this.dyear+"-"+this.dmonth+"-"+this.dday;
+					this.novi_datum=new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat(dateFormat).parse(this.ddd));
 		            stmt.setDate(2, java.sql.Date.valueOf(this.novi_datum)); 
 		          }
 		        catch (Exception sqlf)
