@@ -321,11 +321,11 @@ public class Ft02p01_2 extends MyJFrame
 			          // Autocommit is switched off so the update is committed as one unit; it is
 			          // switched back on below on both the success and the failure path.
 			          con.setAutoCommit(false);
-	    		      // ins_data catches its own exceptions and returns false, so its failure does
-	    		      // not reach the rollback branch; the commit still runs and the return value
-	    		      // is ignored.
-	    		      ins_data();
+	    		      // ins_data catches its own exceptions and returns false; a false return is
+	    		      // turned into an exception so the rollback branch runs.
+	    		      if (!ins_data()) throw new Exception(Fun.Convert("Podaci nisu promijenjeni"));
 	        	      con.commit();
+	        	      p_stat = w_status.getText().trim();
 				  }
 				  catch (Exception trx) 
 				  {
@@ -595,10 +595,9 @@ public class Ft02p01_2 extends MyJFrame
 	{
 			try
 			{
-		        // The where clause uses the original key values from the constructor arguments
-		        // (p_sifpart, p_sifsp, p_stat), not the screen fields, so the row that was loaded
-		        // is the row updated even when status is changed on screen. Status is part of that
-		        // key, so only the row with the original status is touched.
+		        // The where clause uses the stored key values (p_sifpart, p_sifsp, p_stat), not the
+		        // screen fields, so the row that was loaded is the row updated even when status is
+		        // changed on screen. Status is part of that key; p_stat follows each saved status.
 		        PreparedStatement stmt=con.prepareStatement("update f_tclan set"+
 
 		        "  datumod = ?  "+
@@ -644,8 +643,9 @@ public class Ft02p01_2 extends MyJFrame
 		        stmt.setString(6,this.p_sifpart.trim());
 		        stmt.setString(7,this.p_sifsp.trim());
 		        stmt.setString(8,this.p_stat);
-		        stmt.executeUpdate();
+		        int rows = stmt.executeUpdate();
 		    	stmt.close();
+		    	if (rows == 0) return false;
 		    	poruka.setText("Podaci promijenjeni");
 		        return true;
 		      }

@@ -63,6 +63,27 @@ public class ClanarineTest {
 		TestUtil.dok(() -> ((Number) TestUtil.value(con, "select count(*) from f_tclan where poduzece = ?", POD)).intValue() == 0);
 	}
 
+	/** A second save in the same Ispravak window, after the status was changed, reaches the row. */
+	@Test
+	public void ispravakStatusaDvaput() throws Exception {
+		Connection con = TestUtil.db();
+		Ft02p01 l = TestUtil.pokreni(Ft02p01.class, () -> Ft02p01.main(TestUtil.args(POD, "Ft02p01")));
+		TestUtil.onEdt(() -> {
+			l.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(l, "Ispravak");
+		Ft02p01_2 f = TestUtil.cekaj(Ft02p01_2.class);
+		for (int status : new int[] { 1, 2 }) {
+			TestUtil.onEdt(() -> {
+				f.w_status.setValue(Integer.valueOf(status));
+				return null;
+			});
+			TestUtil.klik(f, "OK");
+		}
+		assertEquals(2, ((Number) TestUtil.value(con, "select status from f_tclan where poduzece = ? and sifpart = 1 and sifsp = 1", POD)).intValue());
+	}
+
 	@Test
 	public void arhivaIPreference() throws Exception {
 		Connection con = TestUtil.db();
