@@ -290,7 +290,7 @@ public class Ft02p01_3 extends MyJFrame {
 						// Delete and commit run as one transaction. Any exception rolls back and
 						// restores auto-commit before the error dialog.
 						con.setAutoCommit(false);
-						ins_data(); 
+						if (!ins_data()) throw new Exception(werrmsg);
 						con.commit(); 
 					} catch (Exception sqle){
 						try {
@@ -512,8 +512,8 @@ public class Ft02p01_3 extends MyJFrame {
 
 	/**
 	 * Despite its name, this method deletes every f_tclan row matching the four key parts taken
-	 * from args. Matching no rows is not treated as an error. Exceptions are caught and only
-	 * printed, so the caller commits and no rollback happens.
+	 * from args. Matching no rows is not treated as an error. Exceptions are caught, printed and
+	 * reported by a false return, on which the caller rolls back.
 	 */
 	private boolean ins_data () { 
     	try  {
@@ -534,6 +534,7 @@ public class Ft02p01_3 extends MyJFrame {
 	    } catch( Exception sqle ) {
 	        sqle.printStackTrace();
 	        System.out.println(sqle.getMessage());
+	        werrmsg = sqle.getMessage();
 	        return false;
 	    }
     	return true; 
