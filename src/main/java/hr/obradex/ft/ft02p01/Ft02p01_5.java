@@ -292,7 +292,7 @@ public class Ft02p01_5 {
             // added.
             boolean imaOpis = p_opis.trim().compareTo("") != 0;
             if (imaOpis) {
-                sql = sql + " or upper(t1.opis)   like ?)";
+                sql = sql + " and upper(t1.opis)   like ?";
             }
 
             sql = sql + " order by t1.sifpart,t1.sifsp,t1.datumod asc,datumdo asc";
