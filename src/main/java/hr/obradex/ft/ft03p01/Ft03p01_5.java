@@ -532,9 +532,7 @@ public class Ft03p01_5 {
 	private boolean citaj_partnera(String sifpart) {
 		try {
 
-			// con is replaced with a connection from IniXml on every call, so the connection
-			// closed in main is the last one set here.
-			con = IniXml.getConnection();
+			// Uses the connection main opened; main closes it after the report.
 
 			String sql = "select t1.nazpart1 "
 					+ " from tpartner t1  "

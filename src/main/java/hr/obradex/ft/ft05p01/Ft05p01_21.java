@@ -586,8 +586,6 @@ public class Ft05p01_21 {
 		
             // dohvati podatke za upisati u red
 
-                con = IniXml.getConnection();
-
                 String sql = " select " +
                         "  poduzece  " +
                         ", slog_id   " +
@@ -1086,8 +1084,6 @@ public class Ft05p01_21 {
     	
         try {
 
-            con = IniXml.getConnection();
-            
 
             String sql = "select t1.naziv,     " +
                          "t1.status  " +
