@@ -178,7 +178,9 @@ public class Ft03p01_6 extends MyJFrame implements ActionListener  {
       }
     });
     w_uvjet.addFocusListener(new FocusAdapter() {
-                              public void focusLost(FocusEvent e) { wok.doClick();}
+                              public void focusLost(FocusEvent e) {
+                                if (!e.isTemporary() && !wok.getModel().isPressed() && !whelp.getModel().isPressed()) wok.doClick();
+                              }
                               }
           );
 
