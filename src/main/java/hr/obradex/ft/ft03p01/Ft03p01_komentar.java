@@ -181,7 +181,7 @@ public class Ft03p01_komentar extends MyJFrame implements ActionListener  {
     wok.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                   try {
-                    ins_data();
+                    if (!ins_data()) return;
                     tf.setVisible(false);
                     tf.dispose();
                   } catch( Exception sqle ) {
