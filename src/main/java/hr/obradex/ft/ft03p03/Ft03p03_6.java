@@ -350,7 +350,7 @@ public class Ft03p03_6								// rekapitulacija korisnika i repova
 		 	                stmt.close();
 
 		                   }
-				    catch (Exception e) {e.printStackTrace();}
+				    catch (Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
 	    	   }
 
 
