@@ -152,6 +152,7 @@ public class Ft03p04_6 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return;
 		}
 
 
@@ -308,7 +309,7 @@ public class Ft03p04_6 {
 			}
 			if (w_tip_liste == 2 ) 
 			{	
-				String sql_pom = sql + " union " + sql1 + w_order;
+				String sql_pom = sql + " union all " + sql1 + w_order;
 				sql = "select  "
 						+"t1.sifsp    "
 						+", t1.naziv  "
@@ -443,6 +444,7 @@ public class Ft03p04_6 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
