@@ -332,7 +332,7 @@ public class Ft03p04_7
             	if(w_tip_liste == 0) sql += w_order;
             
             	if(w_tip_liste == 2){ // u obzir dolazi i arhiva
-            		  String sql_pom = sql +" union "+sql1 +w_order;
+            		  String sql_pom = sql +" union all "+sql1 +w_order;
                       sql = "select "+
                                      " t1.sifsp" + // sifpart kao sifsp
                                      "    , t1.naziv"+

@@ -39,7 +39,7 @@ public class KarticaTest {
 	}
 
 	static void pocisti(Connection con) throws Exception {
-		for (String t : new String[] { "tpartner", "f_tsprave", "f_tkart", "tlog" })
+		for (String t : new String[] { "tpartner", "f_tsprave", "f_tkart", "f_tkart_arh", "tlog" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -103,5 +103,27 @@ public class KarticaTest {
 		TestUtil.klik(st, "Ok");
 		pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
 		assertTrue(pdf.contains("Ivo Ivic") && (pdf.contains("40,00") || pdf.contains("40.00")), pdf);
+	}
+
+	/** Kartice i arhiva: a user whose card and archive give the same sums counts both. */
+	@Test
+	public void statistikaKarticeIArhiva() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into f_tkart (poduzece, sifpart, datum, redbr, oper, opis, status, sifsp, iznos, iznos2, trajanje, sifrax, sifplac)"
+				+ " values (?, 1, '2026-02-10', 1, 'oper', 'posjet', 0, 3, 15, 0, 30, 0, 0)", POD);
+		TestUtil.sql(con, "insert into f_tkart_arh (poduzece, sifpart, datum, redbr, oper, opis, status, sifsp, iznos, iznos2, trajanje, sifrax, sifplac, datum_arhive)"
+				+ " values (?, 1, '2026-02-03', 1, 'oper', 'posjet', 0, 3, 15, 0, 30, 0, 0, '2026-02-05')", POD);
+		Ft03p04_5 st = TestUtil.pokreni(Ft03p04_5.class, () -> Ft03p04_5.main(TestUtil.args(POD, "Ft03p04_5")));
+		TestUtil.upisi(st.w_datumod, "01.02.2026");
+		TestUtil.upisi(st.w_datumdo, "28.02.2026");
+		TestUtil.onEdt(() -> {
+			st.b_korisnici.setSelected(true);
+			st.b_obje.setSelected(true);
+			return null;
+		});
+		long vrijeme = System.currentTimeMillis();
+		TestUtil.klik(st, "Ok");
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("Ivo Ivic") && (pdf.contains("30,00") || pdf.contains("30.00")), pdf);
 	}
 }
