@@ -240,7 +240,7 @@ public class Ft03p04_8 {
 			       	  sql=sql+w_order;
 			       }	   
 			      if(w_tip_liste==2) {
-			       	  String sql_pom=sql+" union "+sql1+w_order  ;
+			       	  String sql_pom=sql+" union all "+sql1+w_order  ;
 			       	  
 			       	  sql="select  t1.sifsp    , t1.naziv  , sum(t1.iznos ) as iznos   , sum(t1.iznos2) as iznos2     , sum(t1.trajanje) as trajanje ,  sum(t1.komada ) as komada  "+
 			       	      	   " from ( "+sql_pom+" ) t1  "+
