@@ -218,7 +218,7 @@ public class Ft03p04_8 {
 			 
 			 String sql=" select   t1.sifrax as sifsp    , t2.naziv  as naziv   , sum(t1.iznos ) as iznos   , sum(t1.iznos2) as iznos2     , sum(t1.trajanje) as trajanje , count(*) as komada  "+
 						" from f_tkart t1   left join f_radnici t2     on  t1.poduzece = t2.poduzece    and  t1.sifrax   = t2.sifra "+
-						" where          t1.poduzece    = "+w_poduzece+" and  t1.sifpart   between "+w_sifpartod+" and "+w_sifpartdo+" "+
+						" where          t1.poduzece    = "+Integer.parseInt(w_poduzece.trim())+" and  t1.sifpart   between "+w_sifpartod+" and "+w_sifpartdo+" "+
 						" and  t1.sifsp     between "+w_sifspod+" and "+w_sifspdo+" "+
 						" and  t1.sifrax    between "+w_uslugaod+" and "+w_uslugado+" "+
 						" and  t1.sifplac   between "+w_sifplacod+" and "+w_sifplacdo+" "+
@@ -228,7 +228,7 @@ public class Ft03p04_8 {
 
 			 String sql1=" select   t1.sifrax as sifsp    , t2.naziv  as naziv   , sum(t1.iznos ) as iznos   , sum(t1.iznos2) as iznos2     , sum(t1.trajanje) as trajanje ,  count(*) as komada  "+
 						 " from f_tkart_arh t1   left join  f_radnici t2     on  t1.poduzece = t2.poduzece    and  t1.sifrax   = t2.sifra "+
-						 " where          t1.poduzece    = "+w_poduzece+" and  t1.sifpart   between "+w_sifpartod+" and "+w_sifpartdo+" "+
+						 " where          t1.poduzece    = "+Integer.parseInt(w_poduzece.trim())+" and  t1.sifpart   between "+w_sifpartod+" and "+w_sifpartdo+" "+
 						 " and  t1.sifsp     between "+w_sifspod+" and "+w_sifspdo+" "+
 						 " and  t1.sifrax    between "+w_uslugaod+" and "+w_uslugado+" "+
 						 " and  t1.sifplac   between "+w_sifplacod+" and "+w_sifplacdo+" "+
@@ -613,8 +613,8 @@ return datatable;
        		       "        t1.sifpart , "+
        		       "        t2.nazpart1   "+
        		       "   from ttrgovin t1 ,tpartner t2 "+
-       		       "where t1.poduzece = " + w_poduzece.trim()+ " "+
-       		       "and   t1.siftrg   = " + w_trgovina.trim()+ " " + 
+       		       "where t1.poduzece = " + Integer.parseInt(w_poduzece.trim())+ " "+
+       		       "and   t1.siftrg   = " + Integer.parseInt(w_trgovina.trim())+ " " + 
        		       "and   t1.poduzece = t2.poduzece "+
        		       "and   t1.sifpart = t2.sifpart "+
        		       "order by 1,2";
@@ -637,8 +637,8 @@ return datatable;
 		try {
 			String sql = "select *    "+
 							 "from   tlogo  "+
-							 "where  poduzece = " + w_poduzece.trim() + " and " +
-							 "       oj       = " + w_trgovina.trim();
+							 "where  poduzece = " + Integer.parseInt(w_poduzece.trim()) + " and " +
+							 "       oj       = " + Integer.parseInt(w_trgovina.trim());
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);
 			if (rs.next()) {

@@ -155,6 +155,7 @@ public class Ft03p04_9 {
 	    }	catch(Exception sqle) {
 	    	sqle.printStackTrace();
 	    	System.out.println(sqle.getMessage());
+	    	return;
 	    }
 	    sNameOfPdf  = pdfDirectory + naziv_cjenika + "-" + args[7].trim() + ".pdf"; 
 	    File pdffile3 = new File(pdfDirectory) ;
@@ -249,7 +250,7 @@ public class Ft03p04_9 {
 			"  left join tvrplac t2    " +
 			"    on  t1.poduzece = t2.poduzece   " +
 			"   and  t1.sifplac   = t2.sifplac" +
-			" where          t1.poduzece    = " + w_poduzece +   
+			" where          t1.poduzece    = " + Integer.parseInt(w_poduzece.trim()) +   
 			" and  t1.sifpart   between "   + w_sifpartod  + " and " + w_sifpartdo + " " +    
 			" and  t1.sifsp     between "   + w_sifspod    + " and " + w_sifspdo   + " " +   
 			" and  t1.sifrax    between "   + w_uslugaod   + " and " + w_uslugado  + " " +   
@@ -269,7 +270,7 @@ public class Ft03p04_9 {
 			"  left join tvrplac t2    " +
 			"    on  t1.poduzece = t2.poduzece   " +
 			"   and  t1.sifplac   = t2.sifplac" +
-			" where          t1.poduzece    = " + w_poduzece +   
+			" where          t1.poduzece    = " + Integer.parseInt(w_poduzece.trim()) +   
 			" and  t1.sifpart   between "   + w_sifpartod  + " and " + w_sifpartdo + " " +    
 			" and  t1.sifsp     between "   + w_sifspod    + " and " + w_sifspdo   + " " +   
 			" and  t1.sifrax    between "   + w_uslugaod   + " and " + w_uslugado  + " " +   
@@ -282,7 +283,7 @@ public class Ft03p04_9 {
 			sql1 += " group by t1.sifplac  ,t2.nazplac     ";
 			if (w_tip_liste == 0) sql = sql + w_order; 
 			if (w_tip_liste == 2) {
-			 String sql_pom = sql + " union " + sql1 ;
+			 String sql_pom = sql + " union all " + sql1 ;
 			 sql_pom        = sql_pom + w_order        ;
 			    sql =  "select  t1.sifsp   "+                          
 				" , t1.naziv  " +
@@ -544,8 +545,8 @@ public class Ft03p04_9 {
 	                     "       t2.nazpart1" +
 	                     "    from ttrgovin t1 ," +
 	                     "tpartner t2" +
-	                     " where t1.poduzece = " + w_poduzece.trim() +
-	                     " and   t1.siftrg   = " + w_trgovina.trim() +
+	                     " where t1.poduzece = " + Integer.parseInt(w_poduzece.trim()) +
+	                     " and   t1.siftrg   = " + Integer.parseInt(w_trgovina.trim()) +
 	                     " and   t1.poduzece = t2.poduzece" +
 	                     " and   t1.sifpart = t2.sifpart " +
 	                     " order by 1,2";
@@ -566,8 +567,8 @@ public class Ft03p04_9 {
 			
 			String sql = "select *   " +
                      " from tlogo " +
-                     " where poduzece = " + w_poduzece.trim() +
-                     " and   oj       = " + w_trgovina.trim() ;
+                     " where poduzece = " + Integer.parseInt(w_poduzece.trim()) +
+                     " and   oj       = " + Integer.parseInt(w_trgovina.trim()) ;
 	
 			Statement stmt_read   = con.createStatement(); 
 			ResultSet rs          = stmt_read.executeQuery(sql);
