@@ -506,6 +506,7 @@ public class Ft04p01_5 {
 
 		} catch (Exception e) { // Catch exception if any
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -787,9 +788,7 @@ public class Ft04p01_5 {
 
 		try {
 
-			// This overwrites the field con, so main later closes this connection and not the one
-			// it opened.
-			con = IniXml.getConnection();
+			// This uses the connection main opened, which main closes after the report.
 
 			String sql = "select "
 					+ "t1.nazpart1  "
