@@ -291,7 +291,7 @@ public class Ft05p01_21 {
             
             // Each hour has four quarter-hour slots, so the count is hours in the range times
             // four. With OD = 8 and DO = 16 this gives 9 * 4 = 36; the loops below run j from 1 to
-            // 35, so 35 slots are printed, 08:00 through 16:30. If either parameter fails to parse
+            // 36, so 36 slots are printed, 08:00 through 16:45. If either parameter fails to parse
             // it stays 0, and the count becomes 4.
             broj_kolona = (d_sat_do-d_sat_od+1)*4;
 
@@ -402,7 +402,7 @@ public class Ft05p01_21 {
 
                 PageHead(args,rs);      // ispiši zaglavlje za prvu stranicu
 
-                for (j = 1; j < broj_kolona; j++) {
+                for (j = 1; j <= broj_kolona; j++) {
 
                     // The column name is "kvarat", a two-digit hour and a quarter from 1 to 4. For
                     // example, hour 9 and quarter 3 read column kvarat093.
@@ -453,7 +453,7 @@ public class Ft05p01_21 {
 
                 PageHead(args,rs);      // ispiši zaglavlje za prvu stranicu
 
-                for (j = 1; j < broj_kolona; j++) {
+                for (j = 1; j <= broj_kolona; j++) {
 
                     za_citanje = "kvarat" + f_sat.format(brojac_sat) + brojac_kvart;
                     pom_id = Fun.myGetInt(rs, za_citanje);
