@@ -189,6 +189,11 @@ public class Ft06p01_3 {
               w_G_crvena = 69;  //red color
               w_B_crvena = 21;
          }
+        try {
+              if (con != null) con.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
               
         w_zelena = new BaseColor(w_R_zelena,w_G_zelena,w_B_zelena);
         w_crvena = new BaseColor(w_R_crvena,w_G_crvena,w_B_crvena);
@@ -331,8 +336,8 @@ public class Ft06p01_3 {
                     int i =0;
                     for (i = 0; i < jt_col; i++) 
                     {
-                        // A null cell value throws here, and the catch below ends the report at
-                        // that row; the rows already added stay in the document.
+                        // A null cell value throws here, and the catch below passes the failure
+                        // on, so the incomplete PDF is not opened.
                         cellz    = new PdfPCell(new Phrase(jt.getValueAt(j,i).toString(), cour10b));
                         cellz.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                         zagtable1.addCell(cellz);
@@ -342,8 +347,7 @@ public class Ft06p01_3 {
            
                
             return;
-        } catch(Exception e) {e.printStackTrace();}
-        return; 
+        } catch(Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
     }
     
    

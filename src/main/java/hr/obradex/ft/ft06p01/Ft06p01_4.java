@@ -193,6 +193,11 @@ public class Ft06p01_4 {
 			w_G_crvena = 69; 
 			w_B_crvena = 21; 
 		}
+		try {
+			if (con != null) con.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// BaseColor rejects components outside 0..255 with an exception that is not caught here.
 		w_zelena = new BaseColor( w_R_zelena,w_G_zelena, w_B_zelena);
 		w_crvena = new BaseColor( w_R_crvena,w_G_crvena, w_B_crvena);
