@@ -110,8 +110,12 @@ public class Ft08p01_5 extends MyJFrame {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
-    // This overwrites the connection opened just above, so the DriverManager connection is never
-    // used from this field. The OK handler fetches IniXml.getConnection() again before each run.
+    // The connection opened just above is closed and replaced here, so the DriverManager
+    // connection is never used from this field. The OK handler fetches IniXml.getConnection()
+    // again before each run.
+    if (con != null) {
+      try { con.close(); } catch (Exception ce) { ce.printStackTrace(); }
+    }
     con =IniXml.getConnection() ;
     // The empty windowClosing handler leaves closing to the frame's default close operation, which
     // the Izlaz button relies on when it posts WINDOW_CLOSING.

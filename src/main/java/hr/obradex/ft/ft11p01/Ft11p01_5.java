@@ -116,8 +116,8 @@ public class Ft11p01_5 extends MyJFrame {
 	{
 		String databaseDriverName = dbDriver;
 		
-	  // A direct connection is tried first with the configured driver and credentials; the line
-	  // below then always replaces con with the IniXml connection.
+	  // A direct connection is tried first with the configured driver and credentials; the lines
+	  // below then close it and replace con with the IniXml connection.
 	  Class.forName(databaseDriverName).newInstance();
 	
 	  con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -127,6 +127,9 @@ public class Ft11p01_5 extends MyJFrame {
 		System.out.println(sqle.getMessage());
 	}
 
+	if (con != null) {
+	  try { con.close(); } catch (Exception ce) { ce.printStackTrace(); }
+	}
 	con = IniXml.getConnection();
 
     addWindowListener(new WindowAdapter() {
