@@ -234,7 +234,9 @@ public class Ft08p01_6 {
 			}
 		
 	        sql=" select   distinct t5.sifpart  , t5.nazpart1 , t5.nazpart2 , t5.ulpart   , t5.telefon  , t5.email    , t5.tipira   , t5.pdvbroj  , t5.sifmje   , t5.nazmje    from ( "+sql+" ) t5 ";
-	        sql=sql+w_order+" ";
+	        if(w_order.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*")){
+	            sql=sql+w_order+" ";
+	        }
 			Fun.MyDebug("lista="+sql);
             PreparedStatement stmt = con.prepareStatement(sql);
             stmt.setString(1, w_poduzece.trim());
