@@ -212,9 +212,9 @@ public class Ft09p01_3 extends MyJFrame {
 		   	      // it is turned back on below on every path.
 		   	      con.setAutoCommit(false);
 
-	   	          // The boolean result is ignored; ins_data catches its own SQL errors and returns
-	   	          // false, so commit still runs after a failed delete.
-	   	          ins_data();
+	   	          // ins_data catches its own SQL errors and returns false; that result is raised
+	   	          // here so the delete is rolled back and reported instead of committed.
+	   	          if (!ins_data()) throw new Exception(werrmsg);
 		   	      
 		   		  con.commit();
 		   		  
@@ -406,7 +406,7 @@ public class Ft09p01_3 extends MyJFrame {
 		}
 	  catch (Exception sqle)
 		{
-		  sqle.printStackTrace();  System.out.println(sqle.getMessage()); return false;
+		  sqle.printStackTrace();  System.out.println(sqle.getMessage()); werrmsg = sqle.getLocalizedMessage(); return false;
 		}
 	  return true;
 	 }	 
