@@ -167,7 +167,7 @@ public class Ft10p01_2 extends MyJFrame {
         if (ctrl_flds()) {
 	        try {
 	        	con.setAutoCommit(false);
-	        	ins_data();
+	        	if (!ins_data()) throw new Exception(werrmsg);
 	        	con.commit();
 	        }
 	        catch (Exception sqle) {try {con.rollback();con.setAutoCommit(true);
@@ -303,7 +303,7 @@ public class Ft10p01_2 extends MyJFrame {
       stmt.close();
       poruka.setText("Podaci promjenjeni");					
       return true ;
-    }catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}
+    }catch(Exception sqle){sqle.printStackTrace();werrmsg = sqle.getMessage();System.out.println(werrmsg);return false;}
   } 	//private boolean ins_data()
   
   public static void main(String[] args, Ft10p01 parent) {
