@@ -219,8 +219,9 @@ public class Ft10p01_3 extends MyJFrame {
     	  if (ctrl_flds()) { 
     	    try {
     	      con.setAutoCommit(false);
-    	      ins_data();
+    	      if (!ins_data()) throw new Exception(werrmsg);
     	      con.commit();
+    	      wok.setEnabled(false);
     	    }
     	    
     	    catch (Exception sqle) {try {
@@ -236,9 +237,8 @@ public class Ft10p01_3 extends MyJFrame {
     	    // IniXml.
     	    try {con.setAutoCommit(true);} catch (Exception ee){}
     	    try {parent.pomrefresh();}catch (Exception ee) {};
-    	    // OK stays disabled after one attempt, whether it succeeded, failed or was cancelled,
-    	    // so the delete can't be sent twice from this window.
-    	    wok.setEnabled(false);
+    	    // OK is disabled after a completed or cancelled attempt, so the delete can't be sent
+    	    // twice from this window; after an error it stays enabled so the user can retry.
     	    
     	  } // end if ctrl_flds()
     	  
@@ -376,7 +376,7 @@ public class Ft10p01_3 extends MyJFrame {
 
   /**
    * Returns true also when the user declines, so commit still runs on an empty transaction. Errors
-   * return false instead of throwing, so the caller's rollback branch is never reached from here.
+   * return false instead of throwing, with the message left in werrmsg for the caller.
    */
   private boolean ins_data() {
 
@@ -401,6 +401,7 @@ public class Ft10p01_3 extends MyJFrame {
 	    catch (Exception sqle) {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      werrmsg = sqle.getMessage();
 	      return false;
 	    } 
 	   
