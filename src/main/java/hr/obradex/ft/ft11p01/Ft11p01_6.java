@@ -358,9 +358,14 @@ public class Ft11p01_6 {
 						cellz = new PdfPCell(new Phrase(w_dday+"."+w_dmonth+"."+w_dyear,cour10b));        cellz.setHorizontalAlignment(Element.ALIGN_LEFT);zagtable1.addCell(cellz);
 						document.add(zagtable1);      
 						// Age is the to-date year minus the birth year, so it is the age reached
-						// in the year of the range end. A non-numeric year throws here, and the
-						// catch in Report0 ends the whole listing.
-						cellz = new PdfPCell(new Phrase((Integer.parseInt(dyear_1)-Integer.parseInt(w_dyear))+" ",cour10b));        cellz.setHorizontalAlignment(Element.ALIGN_LEFT);zagtable1.addCell(cellz);
+						// in the year of the range end. A non-numeric year leaves the age cell
+						// blank and the listing continues.
+						String w_godine = " ";
+						try {
+							w_godine = (Integer.parseInt(dyear_1)-Integer.parseInt(w_dyear))+" ";
+						} catch (Exception e) {
+						}
+						cellz = new PdfPCell(new Phrase(w_godine,cour10b));        cellz.setHorizontalAlignment(Element.ALIGN_LEFT);zagtable1.addCell(cellz);
 						document.add(zagtable1);      
 					}
 
@@ -600,11 +605,12 @@ public class Ft11p01_6 {
 
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
+			float xStrana = document.right() - 50f;
 			cb.setFontAndSize(bf, 8);
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 800f, 18f, 0);  
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, xStrana, 18f, 0);  
 			cb.endText();  
 			// ukupan broj stranica upisuje se u predložak pri zatvaranju dokumenta
-			cb.addTemplate(template, 800f, 18f);
+			cb.addTemplate(template, xStrana, 18f);
 
 		}
 
