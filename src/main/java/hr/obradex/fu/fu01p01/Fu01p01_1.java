@@ -229,7 +229,7 @@ public class Fu01p01_1 {
       // Company and year pass through Integer.parseInt before concatenation, so a non-numeric
       // argument fails with NumberFormatException instead of reaching the SQL; the dates go in as
       // java.sql.Date text in yyyy-MM-dd form to match the to_date pattern.
-      strsql = "select t3.sifopc as opcina, t1.iznos as iznos from tkupci t1, tkupci t4,  tracun t2, tobjekt t3 " + 
+      strsql = "select t3.sifopc as opcina, t1.iznos as iznos, t1.ctid as uplata from tkupci t1, tkupci t4,  tracun t2, tobjekt t3 " + 
                " where t1.poduzece =    " + Integer.parseInt(w_poduzece) + 
                "   and t1.oznaka   = 2  " + 
                "   and t1.godina   =    " + Integer.parseInt(w_godina) + 
@@ -255,12 +255,17 @@ public class Fu01p01_1 {
                " and t2.sifpart = t3.sifpart    " + 
                " and t2.brojobj = t3.brojobj    " ;
 
+      if(w_odobr.trim().compareTo("") != 0) {
+        strsql = strsql +
+               "   and t1.broobr between ? and ?";
+      }
+
       // The second branch joins tlokacija on poduzece and sifpart only, without brojobj, so one
       // payment can appear for every location row of that partner.
       strsql =  strsql + " union "; 
 
       strsql = strsql +
-               "select t3.sifopc, t1.iznos as iznos from tkupci t1, tkupci t4,  tracun t2, tlokacija t3 " + 
+               "select t3.sifopc, t1.iznos as iznos, t1.ctid from tkupci t1, tkupci t4,  tracun t2, tlokacija t3 " + 
                " where t1.poduzece =    " + Integer.parseInt(w_poduzece) + 
                "   and t1.oznaka   = 2  " + 
                "   and t1.godina   =    " + Integer.parseInt(w_godina) + 
@@ -285,16 +290,16 @@ public class Fu01p01_1 {
                "   and t2.poduzece = t3.poduzece  " + 
                "   and t2.sifpart = t3.sifpart    " ;
                
-              // The range filter is appended after the second select only, so it restricts the
-              // tlokacija branch but not the tobjekt branch.
+              // The range filter is appended after each select, so it restricts both the
+              // tlokacija branch and the tobjekt branch.
               if(w_odobr.trim().compareTo("") != 0) {
                 strsql = strsql +
                "   and t1.broobr between ? and ?";
               }
                 
-               // The union drops duplicate (opcina, iznos) pairs before summing, so two equal
-               // payments for the same municipality, or the same row found through both branches,
-               // count once in the total.
+               // The union drops duplicate (opcina, iznos, uplata) rows before summing, so the same
+               // payment row found more than once for a municipality counts once, while two equal
+               // payments for the same municipality each count in the total.
                strsql ="select opcina, sum(iznos) from (" + strsql + ") tx group by opcina"; 
 
 
@@ -312,14 +317,19 @@ public class Fu01p01_1 {
     // The query contains the konto placeholder twice, once per branch of the union, so both get
     // the same value; the whole w_konta string binds as one value, so "in (?)" matches a single
     // account, not a comma-separated list.
-    stmt.setString(1, w_konta);
-    stmt.setString(2, w_konta);
-    // Parameters 3 and 4 exist only when the broobr range was appended to the SQL; this condition
-    // must stay identical to the one that built the query, or the bind count and the placeholder
-    // count disagree.
+    // The broobr range parameters follow the konto parameter in each branch and exist only when
+    // the range was appended to the SQL; this condition must stay identical to the one that built
+    // the query, or the bind count and the placeholder count disagree.
+    int p = 1;
+    stmt.setString(p++, w_konta);
     if(w_odobr.trim().compareTo("") != 0) {
-      stmt.setLong(3, Long.parseLong(w_odobr.trim()));
-      stmt.setLong(4, Long.parseLong(w_doobr.trim()));
+      stmt.setLong(p++, Long.parseLong(w_odobr.trim()));
+      stmt.setLong(p++, Long.parseLong(w_doobr.trim()));
+    }
+    stmt.setString(p++, w_konta);
+    if(w_odobr.trim().compareTo("") != 0) {
+      stmt.setLong(p++, Long.parseLong(w_odobr.trim()));
+      stmt.setLong(p++, Long.parseLong(w_doobr.trim()));
     }
 
     ResultSet rs = stmt.executeQuery();
@@ -408,6 +418,7 @@ public class Fu01p01_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
   }
