@@ -201,6 +201,7 @@ public class Fu01p01_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
     
   }

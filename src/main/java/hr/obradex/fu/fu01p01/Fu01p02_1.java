@@ -155,6 +155,7 @@ public class Fu01p02_1 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 
 		logoFile = IniXml.opcije.get("logoFile", "N/A");
@@ -208,6 +209,7 @@ public class Fu01p02_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
@@ -234,7 +236,7 @@ public class Fu01p02_1 {
 				      "   and t1.si       <> 1 " +
 				      "   and t1.godina   =    " + Integer.parseInt(w_godina) + 
 				      "   and t2.redbr    = 1  " + 
-				      "   and t2.godina   = 2006 " + 
+				      "   and t2.godina   =    " + Integer.parseInt(w_godina) + 
 				      "   and (t1.konto    = '120210' or t1.konto = '120710') " +
 				      "   and t1.datumk between to_date('"   
 				      + new java.sql.Date(wd_datumod.getTime())
@@ -263,6 +265,7 @@ public class Fu01p02_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			// The cursor must be scrollable because beforeFirst is called after the emptiness
 			// check below.
@@ -404,6 +407,7 @@ public class Fu01p02_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

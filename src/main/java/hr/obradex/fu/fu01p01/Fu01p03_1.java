@@ -182,6 +182,7 @@ public class Fu01p03_1 {
 	    }
 	    catch (Exception e){
 	    	e.printStackTrace();
+	    	throw new BMException(e.getMessage());
 	    }
 	}//end constructor
 

@@ -199,6 +199,7 @@ public class Fu01p04_1{
 			throw new BMException(ep.getMessage());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	} // konstrutkor

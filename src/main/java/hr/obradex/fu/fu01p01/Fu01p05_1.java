@@ -196,6 +196,7 @@ public Fu01p05_1(String args[])  throws BMException {
 	            throw new BMException(ep.getMessage());
             } catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
             }
          
      }

@@ -236,6 +236,7 @@ public class Fu01p06_2
    catch(Exception e)
    {
     e.printStackTrace();
+    throw new BMException(e.getMessage());
    }
   }
 

@@ -197,6 +197,7 @@ public class Fu01p08_1 {
             	throw new BMException(ep.getMessage());
             } catch(Exception ep) {
                     ep.printStackTrace();
+                    throw new BMException(ep.getMessage());
             }
     }
     

@@ -204,12 +204,14 @@ public class Fu01p09_1
        Fun.run(ppp);
     }
     catch (BMException ep){
-      // Rethrown so main can show the message in a dialog; other exceptions are only printed.
+      // Rethrown so main can show the message in a dialog; other exceptions are printed and
+      // passed on the same way.
       throw new BMException(ep.getMessage());
     }
     catch(Exception e) 
     {
        e.printStackTrace();
+       throw new BMException(e.getMessage());
     } 
  }
   

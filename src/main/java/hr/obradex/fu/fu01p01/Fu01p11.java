@@ -174,6 +174,7 @@ public class Fu01p11
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}  	
 	  }
 	

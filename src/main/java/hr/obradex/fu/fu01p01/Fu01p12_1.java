@@ -227,6 +227,7 @@ public class Fu01p12_1
       catch (Exception e)
      {
        e.printStackTrace();
+       throw new BMException(e.getMessage());
      }
   }
 	// ispis liste broja korisnika po opcinama

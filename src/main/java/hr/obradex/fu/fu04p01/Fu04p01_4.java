@@ -164,6 +164,7 @@ public class Fu04p01_4 {
       Fun.ErrDialog(null, ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      Fun.ErrDialog(null, e.getMessage());
     }
   }
   
