@@ -221,6 +221,7 @@ public class Fu01p03_1 {
 	  catch (Exception sqle) {
 	    sqle.printStackTrace();
 	    System.out.println(sqle.getMessage());
+	    throw new BMException(sqle.getMessage());
 	  };
 
 	  PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -388,6 +389,7 @@ public class Fu01p03_1 {
 	    }
 	    catch (Exception e){
 	    	e.printStackTrace();
+	    	throw new BMException(e.getMessage());
 	    }
 
 	}//end report0
@@ -475,7 +477,7 @@ public class Fu01p03_1 {
 		sql = " select count(*), sum(m2) "+
 		    "    from tobjekt "+
 		    "            where "+where_uvjet+
-			"        poduzece = 1 and "+
+			"        poduzece = "+Integer.parseInt(w_poduzece)+" and "+
 			"        oj       = 1 and "+
 			"       (ddo is null or extract(year from ddo) = "+wgodina+") and "+
 			"        extract(year from od) <= "+wgodina+" and "+

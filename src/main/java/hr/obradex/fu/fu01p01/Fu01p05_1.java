@@ -391,9 +391,9 @@ private void  citaj_broj_kupaca(int kateg)  throws BMException {
 	         
      
 	        // Example for tip 2, kateg 1: "... where (tipcije between '111' and '118') and (m2
-	        // between 0 and 30) and poduzece = 1 and oj = 1 and ddo is null and extract(year from
-	        // od) <= ?". Each where_uvjet piece ends in "and" so the fixed conditions can follow
-	        // it directly.
+	        // between 0 and 30) and poduzece = <w_poduzece> and oj = 1 and ddo is null and
+	        // extract(year from od) <= ?". Each where_uvjet piece ends in "and" so the fixed
+	        // conditions can follow it directly.
 	        String sql =  ""
         		+ " select count(*), sum(m2)  "
         	        
@@ -404,7 +404,7 @@ private void  citaj_broj_kupaca(int kateg)  throws BMException {
 				        			+   where_uvjet
 				        			
 	                 
-       		    		+ "        poduzece = 1 and " 	
+       		    		+ "        poduzece = " + Integer.parseInt(w_poduzece) + " and " 	
                          	
        		  + "        oj       = 1 and "
 	           + "        ddo is null  and "
