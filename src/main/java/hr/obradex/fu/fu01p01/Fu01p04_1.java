@@ -236,6 +236,7 @@ private void Report0() throws BMException {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 		// A scroll-insensitive, read-only result is requested, although the loop below only reads
 		// forward.
@@ -408,6 +409,7 @@ private void Report0() throws BMException {
 			throw new BMException(ep.getMessage());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}   
@@ -491,13 +493,13 @@ private void citaj_broj_kupaca(int sifopc, Date wdatum) throws BMException {
 			where_uvjet = where_uvjet + " ) ";
 			
 			// A row counts on a date when od <= date and ddo is null or ddo >= date, so both
-			// placeholders get the same date. poduzece and oj are fixed at 1 here, not taken from
-			// w_poduzece.
+			// placeholders get the same date. poduzece is taken from w_poduzece, and oj is fixed
+			// at 1 here.
 			String sql = " select count(*), sum(m2) " +
 		    "    from tobjekt  " + 
 		    " where " + where_uvjet +
 		    " and " +
-			"        poduzece = 1 and " +
+			"        poduzece = " + Integer.parseInt(w_poduzece) + " and " +
 		    "        oj       = 1 and " +
 			"        (ddo is null or ddo >= ? ) and " + // vrijedi FROM
 			"        od <= ? " + // vrijedi TO
