@@ -227,6 +227,7 @@ private void Report0() throws BMException {
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                throw new BMException(sqle.getMessage());
            }	   
   
 	      
@@ -310,6 +311,7 @@ private void Report0() throws BMException {
    
 		  } catch (Exception e) {
 	          e.printStackTrace();
+	          throw new BMException(e.getMessage());
 	          }      
    }
         
