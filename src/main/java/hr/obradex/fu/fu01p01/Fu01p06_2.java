@@ -210,7 +210,7 @@ public class Fu01p06_2
 
     document.close();
 
-    // If Report0 could not connect, con is null here and the close failure is only printed.
+    // If Report0 could not connect, it has thrown a BMException, so con is set here.
     try
     {
       con.close();
@@ -275,6 +275,7 @@ public class Fu01p06_2
        {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
        }
 
        // w_poduzece and w_godina go through Integer.parseInt, so non-numeric input fails here with
@@ -430,6 +431,7 @@ public class Fu01p06_2
    catch(Exception ep)
    {
     ep.printStackTrace();
+    throw new BMException(ep.getMessage());
    }
   }
 
