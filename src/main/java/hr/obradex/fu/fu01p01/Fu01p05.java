@@ -116,9 +116,8 @@ public class Fu01p05 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			} 
-			// Closes the connection only when the window close button is used. Izlaz calls
-			// dispose() directly, which does not fire windowClosing, so that path leaves the
-			// connection open.
+			// Closes the connection when the window close button is used. Izlaz calls dispose()
+			// directly, which does not fire windowClosing, so it closes the connection itself.
 			addWindowListener(new WindowAdapter() {
 			   public void windowClosing(WindowEvent e) {
 				 try {con.close();} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
@@ -270,6 +269,7 @@ public class Fu01p05 extends MyJFrame implements ActionListener {
 		
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				try {con.close();} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
 				setVisible(false);
 				dispose();
 			}

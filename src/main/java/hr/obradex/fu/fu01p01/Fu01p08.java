@@ -115,7 +115,7 @@ public class Fu01p08 extends MyJFrame implements ActionListener {
 		}
 
 		// Closes the database connection when the user closes the window; the Izlaz button
-		// disposes the frame without going through this handler.
+		// disposes the frame without going through this handler and closes the connection itself.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
@@ -307,6 +307,13 @@ public class Fu01p08 extends MyJFrame implements ActionListener {
 
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 
 				setVisible(false);
 				dispose(); // Destroy the JFrame object
