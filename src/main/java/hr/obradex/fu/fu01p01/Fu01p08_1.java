@@ -233,10 +233,11 @@ public class Fu01p08_1 {
     	    catch(Exception sqle) {
     	        sqle.printStackTrace();
     	        System.out.println(sqle.getMessage());
+    	        throw new BMException(sqle.getMessage());
     	    }
     	
     	    // A scrollable, read-only cursor is requested even though the loop only moves forward.
-    	    // If the connection attempt above failed, con is still null here and this call throws
+    	    // If the connection attempt above failed, a BMException has already been thrown
     	    // before any row is written.
     	    PreparedStatement stmt = con.prepareStatement(strsql
     	                                      , ResultSet.TYPE_SCROLL_INSENSITIVE
@@ -367,6 +368,7 @@ public class Fu01p08_1 {
         	throw new BMException(ep.getMessage());
         } catch(Exception ep) {
         	ep.printStackTrace();
+        	throw new BMException(ep.getMessage());
         }
     }
 
