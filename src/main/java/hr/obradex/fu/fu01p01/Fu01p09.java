@@ -90,8 +90,8 @@ public class Fu01p09 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
-		// The connection is closed only when the window is closed from its title bar. The Izlaz
-		// button disposes the frame without closing it.
+		// The connection is closed when the window is closed from its title bar. The Izlaz
+		// button closes it before disposing the frame.
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
@@ -237,6 +237,12 @@ public class Fu01p09 extends MyJFrame implements ActionListener {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 			}
 		});
