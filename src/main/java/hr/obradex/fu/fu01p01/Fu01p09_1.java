@@ -241,8 +241,8 @@ public class Fu01p09_1
       try
       {
         String databaseDriverName = dbDriver;
-        // If loading the driver or connecting fails, the error is only printed and con stays null,
-        // so the prepareStatement call below throws and the report stops without data.
+        // If loading the driver or connecting fails, the error is printed and rethrown as
+        // BMException, so the report stops before any data is read.
         Class.forName(databaseDriverName).newInstance();
         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
       }
@@ -250,6 +250,7 @@ public class Fu01p09_1
       {
           sqle.printStackTrace();
           System.out.println (sqle.getMessage());
+          throw new BMException(sqle.getMessage());
       }
 
       PreparedStatement stmt
@@ -387,6 +388,7 @@ public class Fu01p09_1
     catch(Exception e) 
     {
        e.printStackTrace();
+       throw new BMException(e.getMessage());
     } 
   }
 
