@@ -306,6 +306,7 @@ public class Fu01p11
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 
 		}
 	}
