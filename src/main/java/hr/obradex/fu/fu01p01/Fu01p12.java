@@ -121,8 +121,8 @@ public class Fu01p12 extends MyJFrame implements ActionListener {
 			@Override
 			public void windowClosing(final WindowEvent e) {
 				try {
-					// The connection is closed only when the window is closed with its close box.
-					// The Izlaz button disposes the window without closing it here.
+					// The connection is closed here when the window is closed with its close box.
+					// The Izlaz button closes it in its own listener before disposing the window.
 					con.close();
 				} catch (final Exception sqle) {
 					sqle.printStackTrace();
@@ -317,6 +317,12 @@ public class Fu01p12 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
+				try {
+					con.close();
+				} catch (final Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				setVisible(false);
 				dispose();
 			}
