@@ -263,14 +263,15 @@ public class Fu01p12_1
    {
    String databaseDriverName = dbDriver;
    Class.forName(databaseDriverName).newInstance();
-   // If the connection fails the error is only printed. con stays null and createStatement below
-   // throws, which the outer catch then prints.
+   // If the connection fails the error is printed and raised as a BMException, so no report is
+   // produced.
    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
    }
    catch (Exception sqle)
    {
    sqle.printStackTrace();
    System.out.println(sqle.getMessage());
+   throw new BMException(sqle.getMessage());
    } 
    
    
@@ -493,6 +494,7 @@ public class Fu01p12_1
        catch (Exception e)
       {
         e.printStackTrace();
+        throw new BMException(e.getMessage());
       }
 	}
 
