@@ -148,8 +148,7 @@ public class Fu02p02_3 {
 			document.addSubject("Fakturiranje Usluga Fu");
 			document.open();
 
-			// Report0 opens the connection used here, so con is null if the report throws before
-			// connecting and the close below then throws and is only logged.
+			// Report0 opens the connection used here and closed below.
 			Report0();
 			
 			//	close the document 
@@ -193,7 +192,7 @@ public class Fu02p02_3 {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
 				// A failed connection is only logged; the following prepareStatement then fails on
-				// a null connection and the report ends without rows.
+				// a null connection, which is passed on as BMException.
 				con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 			} catch(Exception sqle) {
 				sqle.printStackTrace();
@@ -377,11 +376,12 @@ public class Fu02p02_3 {
 			// close the resultset and the statement
 			 rs.close();  stmt.close();
 		} catch (BMException ep) {
-			// Only BMException leaves Report0; all other failures are printed and the constructor
-			// proceeds to close and show the document.
+			// Only BMException leaves Report0; all other failures are printed and passed on as
+			// BMException, so the constructor shows them instead of the document.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	

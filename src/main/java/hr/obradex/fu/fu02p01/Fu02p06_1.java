@@ -387,7 +387,9 @@ public class Fu02p06_1{
 					0.24*Fun.myGetInt(rs,"kanta240") +
 					1.10*Fun.myGetInt(rs,"kanta1100") + 
 					0.55*Fun.myGetInt(rs,"kanta550") +
-					0.77*Fun.myGetInt(rs,"kanta770");
+					0.77*Fun.myGetInt(rs,"kanta770") +
+					5.50*Fun.myGetInt(rs,"kanta5500") +
+					7.00*Fun.myGetInt(rs,"kanta7000");
 			  wm3 = wm3 * 1000;
 			  tot_m2 += wm3;
 			  // The address is "street, place" when both are present, otherwise whichever one is
@@ -432,9 +434,9 @@ public class Fu02p06_1{
 				  // Rows with zero volume go to the second file (w_outFile1), all others to the
 				  // first file.
 				  if(wm3 == 0) {
-					  out0.write(""+w_sifpart +";"+wnazpart+";"+wnaziv+";"+wadresa+";"+fm2.format(wm3)+";;" + CRLF);  // ispiši podatke u CSV
+					  out0.write(""+w_sifpart +";"+wnazpart+";"+wnaziv+";"+wulica+";"+wmjesto+";"+fm2.format(wm3)+";;" + CRLF);  // ispiši podatke u CSV
 				  } else {
-					  out.write(""+w_sifpart +";"+wnazpart+";"+wnaziv+";"+wadresa+";"+fm2.format(wm3)+";;" + CRLF);  // ispiši podatke u CSV
+					  out.write(""+w_sifpart +";"+wnazpart+";"+wnaziv+";"+wulica+";"+wmjesto+";"+fm2.format(wm3)+";;" + CRLF);  // ispiši podatke u CSV
 				  }
 			  }  // end if
 			  // Checks whether the row still fits with 5 points to spare. If not, it starts a new
@@ -496,7 +498,8 @@ public class Fu02p06_1{
 	  { throw new BMException(ep.getMessage());
 	  } // end catch
 	  catch(Exception e)
-	  {e.printStackTrace();}
+	  {e.printStackTrace();
+	   throw new BMException(e.getMessage());}
     } // end Report0
 
     /**

@@ -285,6 +285,8 @@ public class Fu02p09_1 {
                       "        t1.kanta1100,"+
                       "        t1.kanta550 ,"+
                       "        t1.kanta770 ,"+
+                      "        t1.kanta5500,"+
+                      "        t1.kanta7000,"+
                       "        t1.pop2     ,"+
                       "        t1.pop3     ,"+
                       "        t1.pop4     ,"+
@@ -450,7 +452,8 @@ public class Fu02p09_1 {
           wk550     = Fun.myGetInt(rs,   "kanta550");
           wk770     = Fun.myGetInt(rs,   "kanta770");
           // totali...
-          wkantelit = wk120*120+wk180*180+wk240*240+wk1100*1100+wk550*550+wk770*770;
+          wkantelit = wk120*120+wk180*180+wk240*240+wk1100*1100+wk550*550+wk770*770+
+                      Fun.myGetInt(rs,"kanta5500")*5500+Fun.myGetInt(rs,"kanta7000")*7000;
           wuk120    += wk120;
           wuk180    += wk180;
           wuk240    += wk240;

@@ -495,6 +495,7 @@ public class Fu02p14_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}

@@ -1,12 +1,15 @@
 package hr.obradex.fu.fu02p01;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+import java.text.DecimalFormat;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,7 +41,7 @@ public class Fu02p01Test {
 	}
 
 	static void pocisti(Connection con) throws Exception {
-		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog" })
+		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog", "tnocenja", "tkupci" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -57,6 +60,25 @@ public class Fu02p01Test {
 		TestUtil.klik(o, Fun.Convert("[tampa"));
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
 		assertTrue(pdf.contains("Kuca na moru") || pdf.contains("11"), pdf);
+	}
+
+	/** The session values and then the report's own arguments, from index 7 on. */
+	static String[] argumenti(String... rest) {
+		String[] a = Arrays.copyOf(TestUtil.args(POD, "Fu02p"), 7 + rest.length);
+		System.arraycopy(rest, 0, a, 7, rest.length);
+		return a;
+	}
+
+	/** Listanje objekata (Fu02p06_1): the litres of an object count its 5500 l bin as well. */
+	@Test
+	public void litreSvihSpremnika() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tobjekt set kanta120 = 1, kanta5500 = 1 where poduzece = ?", POD);
+		long vrijeme = System.currentTimeMillis();
+		new Fu02p06_1(argumenti("2", "", "", "", "", "0", "1", "1", "1", "", "", "-1"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		DecimalFormat fm2 = new DecimalFormat("#,###,##0.00");
+		assertTrue(pdf.contains(fm2.format(5620)), pdf);
 	}
 
 	@Test
