@@ -223,7 +223,7 @@ public class Fu02p09_1 {
 
       document.open();
       // The connection is opened inside Report0, so con stays null until then. If opening fails,
-      // Report0 continues with a null connection.
+      // Report0 throws a BMException.
       Report0();
       document.close();
       try {
@@ -264,6 +264,7 @@ public class Fu02p09_1 {
       } catch(Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
 
       BaseFont wtimes =  BaseFont.createFont(fontpath, "Cp1250", true);
@@ -645,11 +646,12 @@ public class Fu02p09_1 {
           out0.close();
         }
     } catch(BMException ep) {
-      // Re-thrown so the constructor can show the message in a dialog. Other exceptions are only
-      // printed, leaving a partial PDF.
+      // Re-thrown so the constructor can show the message in a dialog. Other exceptions are
+      // printed and also passed on as a BMException.
       throw new BMException(ep.getMessage());
     } catch(Exception e) {
      e.printStackTrace();
+     throw new BMException(e.getMessage());
     }
   }
     /**
