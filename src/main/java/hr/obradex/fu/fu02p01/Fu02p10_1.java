@@ -294,7 +294,7 @@ public class Fu02p10_1 {
 			ssk = con.prepareStatement(sql);
 			ssk.setString(1, w_poduzece);
 			ssk.setString(2, w_godina);
-			ssk.setString(3, w_nivo);
+			ssk.setString(3, w_trgovina);
 
 			wduguje = 0;
 			wpotrazuje = 0;
@@ -719,6 +719,7 @@ public class Fu02p10_1 {
 		} catch (BMException ep){throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	

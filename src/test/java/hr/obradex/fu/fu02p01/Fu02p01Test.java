@@ -81,6 +81,19 @@ public class Fu02p01Test {
 		assertTrue(pdf.contains(fm2.format(5620)), pdf);
 	}
 
+	/** Listanje objekata sa saldom (Fu02p10_1): the balance is the partner's in the unit listed. */
+	@Test
+	public void saldoJedinice() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tkupci (poduzece, godina, oj, sifpart, os, oznaka, iznos) values (?, 2026, 1, 5, 0, 1, 150)", POD);
+		TestUtil.sql(con, "insert into tkupci (poduzece, godina, oj, sifpart, os, oznaka, iznos) values (?, 2026, 1, 5, 0, 2, 40)", POD);
+		long vrijeme = System.currentTimeMillis();
+		new Fu02p10_1(argumenti("2", "", "", "", "", "0", "1", "1", "1", "", "", "-1", "0", "0", "1"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		DecimalFormat fiznos = new DecimalFormat("#,###,##0.00");
+		assertTrue(pdf.contains(fiznos.format(110)), pdf);
+	}
+
 	@Test
 	public void lokacije() throws Exception {
 		Connection con = TestUtil.db();
