@@ -272,8 +272,8 @@ public class Fu02p10_2 {
 			// 6. step
 			document.close();
 
-			// The connection is opened inside Report0 and closed only here, after the document is
-			// closed.
+			// The connection is opened inside Report0 and closed here, after the document is
+			// closed, or in the BMException handler below.
 			try {
 				con.close();
 			}
@@ -290,6 +290,18 @@ public class Fu02p10_2 {
 
 		}
 		catch(BMException ep) {
+			try {
+				document.close();
+			}
+			catch(Exception de) {
+				de.printStackTrace() ;
+			}
+			try {
+				con.close();
+			}
+			catch(Exception sqle) {
+				sqle.printStackTrace() ;
+			}
 			Fun.ErrDialog(null, ep.getMessage());
 		}
 		catch(Exception e) {
@@ -522,11 +534,15 @@ public class Fu02p10_2 {
 				wtipcije 		= Fun.myGetString(rs, "tipcije");
 				w_volkanti		= Fun.myGetInt(rs, "volumen_kanti");
 
-				wu_redovni += w_redovni;
-				wu_penzici += w_penzici;
-				wu_studenti += w_studenti;
-				wu_lezajevi += w_lezajevi;
-				wu_volkanti += w_volkanti;
+				if (wsezobj != 3 && wtipcije.compareTo("812") >= 0) {
+					wu_volkanti += w_volkanti;
+				}
+				else {
+					wu_redovni += w_redovni;
+					wu_penzici += w_penzici;
+					wu_studenti += w_studenti;
+					wu_lezajevi += w_lezajevi;
+				}
 
 				// A sezobj 3 object always counts as two weekenders, the same +2 used by the
 				// person-count filter.
@@ -732,12 +748,12 @@ public class Fu02p10_2 {
 		}
 		catch(BMException ep) {
 			// Re-thrown so the constructor shows the message in a dialog. Other exceptions are
-			// only printed, and the PDF is still closed and opened.
+			// printed and re-thrown the same way.
 			throw new BMException (ep.getMessage()) ;
 		}
 		catch(Exception e) {
 			e.printStackTrace() ;
-
+			throw new BMException (e.getMessage()) ;
 		}
 	}
 

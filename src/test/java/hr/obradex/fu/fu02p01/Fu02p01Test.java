@@ -94,6 +94,23 @@ public class Fu02p01Test {
 		assertTrue(pdf.contains(fiznos.format(110)), pdf);
 	}
 
+	/**
+	 * Pregled broja korisnika (Fu02p10_2): a business object (price type 812 on) shows its bin litres
+	 * in place of persons, and each total adds up only the rows that show it.
+	 */
+	@Test
+	public void ukupnoKorisnikaIGospodarstva() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tobjekt set pop1 = 3, kanta240 = 1 where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tobjekt (poduzece, oj, brojobj, sifpart, naziv, ulica, tipcije, sezobj, pop1, kanta1100) values (?, 1, 12, 6, 'Trgovina', 'Obala 5', '812', 0, 2, 1)", POD);
+		long vrijeme = System.currentTimeMillis();
+		new Fu02p10_2(argumenti("2", "", "", "", "", "0", "1", "1", "1", "", "", "-1", "0", "0", "0"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("UKUPNO : 3 0 0 0 0"), pdf);
+		assertTrue(pdf.contains("1100 lit"), pdf);
+		assertFalse(pdf.contains("1340"), pdf);
+	}
+
 	@Test
 	public void lokacije() throws Exception {
 		Connection con = TestUtil.db();
