@@ -365,7 +365,9 @@ public class Fu02p13 extends MyJFrame implements ActionListener {
 		                    con.setAutoCommit(false);
 //                          DB promjena
 
-                            ins_data();
+                            if (!ins_data()) {
+                                throw new Exception("Podaci nisu dodani/promijenjeni");
+                            }
 
                             con.commit();
 
