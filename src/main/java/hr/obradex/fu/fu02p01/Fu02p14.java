@@ -78,6 +78,7 @@ public class Fu02p14 extends MyJFrame implements ActionListener{
     public Fu02p14(String[] args) {
         super.setTitle("Kontrolna lista Evidencije prikupljenih spremnika");
         frame=this;
+        windowClosingEvent=new WindowEvent(this,WindowEvent.WINDOW_CLOSING);
 
         // Positions 0 to 6 of args are copied in this order and passed on unchanged as par[0] to
         // par[5] and par[7] to the next screen.
@@ -288,8 +289,8 @@ public class Fu02p14 extends MyJFrame implements ActionListener{
 
         wcancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // windowClosingEvent is only set in main, so this button works only when the frame
-                // was started through main.
+                // windowClosingEvent is set in the constructor, so this button works however the
+                // frame was created.
                 frame.dispatchEvent(windowClosingEvent);
             }
         });
