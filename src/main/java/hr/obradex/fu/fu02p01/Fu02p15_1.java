@@ -389,6 +389,9 @@ public class Fu02p15_1 extends MyJFrame
                {
                 sqle.printStackTrace();
                System.out.println(sqle.getMessage());
+               poruka.setForeground(Color.red);
+               poruka.setText(" ");
+               Fun.ErrDialog(null,sqle.getLocalizedMessage());
  		 return false;
                }
   }
