@@ -182,7 +182,7 @@ public class Fu02p15_2 extends MyJFrame
               {
                 try{con.setAutoCommit(false);
 
-                   upd_data();
+                   if (!upd_data()) throw new Exception(werrmsg);
 
                    con.commit();
                    // The parent list is refreshed only after a successful commit.
@@ -407,6 +407,7 @@ public class Fu02p15_2 extends MyJFrame
               {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                werrmsg = sqle.getLocalizedMessage();
                 return false;
               }
   }
