@@ -121,7 +121,8 @@ public class Fu02p15_5 {
 			// step 2: creation of pdf-writer
 		    document = new Document(PageSize.A4, 26F, 26F, 25F, 25F);
 		    // default page size ... 595 x 842
-		    writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+		    FileOutputStream fos = new FileOutputStream(sNameOfPdf);
+		    writer = PdfWriter.getInstance(document, fos);
 
 		    // Page events are registered before open() so they apply from the first page.
 		    Fun.MyPageEventsA4 events  = new Fun.MyPageEventsA4();
@@ -138,7 +139,9 @@ public class Fu02p15_5 {
 			// add content ... report ......
 			Report0(args);
 			// step 5: close the document
+			try {
 			document.close();
+			} finally {
 
 			// close database
 			try {
@@ -148,6 +151,8 @@ public class Fu02p15_5 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+			}
+			fos.close();
 			}
 
 			String[] prg = { sNameOfPdf };
