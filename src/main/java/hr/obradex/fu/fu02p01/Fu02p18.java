@@ -264,10 +264,10 @@ public class Fu02p18 extends MyJFrame implements ActionListener {
 							// UPDATE share one transaction. On success it stays off for later
 							// clicks. Only the rollback path turns it back on.
 							con.setAutoCommit(false);
-							// ins_data catches its own exceptions and returns false, so this
-							// commit still runs after a failed statement. The rollback below runs
-							// only if commit itself or the field resets throw.
-							ins_data();
+							// ins_data catches its own exceptions and returns false, so a false
+							// result is thrown here and reaches the rollback below, as does a
+							// failing commit or field reset.
+							if (!ins_data()) throw new Exception("Podaci nisu dodani/promijenjeni");
 							con.commit();
 							w_broj_nocenja_hoteli.setValue(new Integer(0));
 							w_broj_nocenja_ac_app.setValue(new Integer(0));
