@@ -148,8 +148,9 @@ public class Fu02p13 extends MyJFrame implements ActionListener {
 //*******************************************Exit button********************************************************
 
         this.addWindowListener(new WindowAdapter() {
-            // Closing the window only disposes this frame. It does not close con or exit the JVM.
+            // Closing the window closes con and disposes this frame. It does not exit the JVM.
             public void windowClosing(WindowEvent e) {
+                try {con.close();} catch (Exception e1) {}
                 frame.dispose();
             }
         });

@@ -128,6 +128,7 @@ public class Fu02p14 extends MyJFrame implements ActionListener{
 
         addWindowListener (new WindowAdapter(){
             public void windowClosing( WindowEvent event ) {
+                try {con.close();} catch (Exception e1) {}
                 frame.dispose();
             }
         });

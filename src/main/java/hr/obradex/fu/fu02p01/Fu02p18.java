@@ -117,6 +117,7 @@ public class Fu02p18 extends MyJFrame implements ActionListener {
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				try {con.close();} catch (Exception e1) {}
 				frame.dispose();
 			}
 		});	

@@ -110,6 +110,11 @@ public class Fu02p19 extends MyJFrame implements ActionListener {
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				try {
+					if (con != null) con.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 				frame.dispose();
 			}
 		});	

@@ -110,10 +110,10 @@ import javax.swing.JPanel;
         System.out.println(sqle.getMessage());
     }
 
-    // Closing the window only disposes this frame.
+    // Closing the window closes con and disposes this frame.
     addWindowListener(new WindowAdapter() {
        public void windowClosing(WindowEvent e) {
-       
+         try {con.close();} catch (Exception e1) {}
          frame.dispose(); 
        }
     });

@@ -122,7 +122,7 @@ try  {
 	  }
 
   addWindowListener( new WindowAdapter() {
-                   public void windowClosing (WindowEvent e) { frame.dispose();}
+                   public void windowClosing (WindowEvent e) { try {con.close();} catch (Exception e1) {} frame.dispose();}
                    });
 
 //konstrukcija forme
