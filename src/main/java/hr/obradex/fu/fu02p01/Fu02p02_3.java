@@ -446,11 +446,13 @@ public class Fu02p02_3 {
 				 e.printStackTrace();
 			}
 
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(logoWidth, logoHeight);
 			// The logo is drawn directly on the page content at absolute coordinates, independent
 			// of the table flow.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+			} catch (Exception e) { e.printStackTrace(); }
 
 			Table tablenaslov = getTable();
 			Cell cell = null;

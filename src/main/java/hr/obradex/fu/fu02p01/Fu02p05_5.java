@@ -499,11 +499,13 @@ public class Fu02p05_5
         e.printStackTrace();
       }
 
+      try {
       Image jpeg = Image.getInstance(logoFile);
       jpeg.scaleToFit(a, b);
       // The logo is drawn directly at absolute page coordinates x, y at its scaled size,
       // independent of the flowing table content.
       cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+      } catch (Exception e) { e.printStackTrace(); }
 
       Cell cell;
       Table tablenaslov = getTableNaslov( );

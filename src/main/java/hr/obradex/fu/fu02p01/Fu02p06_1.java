@@ -546,11 +546,13 @@ public class Fu02p06_1{
 	       } catch (Exception e) {
 	    	 e.printStackTrace();  
 	       }
+		   try {
 		   Image jpeg = Image.getInstance(logoFile);
 		   jpeg.scaleToFit(a,b);      //resize the image
 		   // Draws the image at its scaled size with its lower-left corner at (x, y). This is
 		   // outside the page flow, so it does not push the tables down.
 		   cb.addImage(jpeg,jpeg.scaledWidth(),0,0,jpeg.scaledHeight(),x,y);
+		   } catch (Exception e) { e.printStackTrace(); }
 		   
 		   tablenaslov = getTable();
 		   Cell cell = null;

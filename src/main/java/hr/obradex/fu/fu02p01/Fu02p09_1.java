@@ -680,7 +680,8 @@ public class Fu02p09_1 {
 
     /**
      * Draws the logo and the title on every page; the parameter block appears only on page 1.
-     * Errors are only printed, so a missing logo or font leaves the page without a header.
+     * Errors are only printed; a missing logo is left out, and a missing font leaves the page
+     * without a header.
      */
     private void PageHead(){
       try {
@@ -711,11 +712,13 @@ public class Fu02p09_1 {
         	e.printStackTrace();
         }
 
+        try {
         Image jpeg = Image.getInstance(logoFile);
         jpeg.scaleToFit(a, b);
         // Positioned with the "r" coordinates (meant for landscape); logoposX and logoposY are not
         // used here.
         cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),x, y);
+        } catch (Exception e) { e.printStackTrace(); }
 
         Table  tablenaslov = getTable();
         Cell cell = null;

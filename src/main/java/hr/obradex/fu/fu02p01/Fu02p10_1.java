@@ -794,12 +794,14 @@ public class Fu02p10_1 {
 				e.printStackTrace();
 			}
 			
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a, b);
 			// The matrix scales the image to its fitted size with no rotation or skew and places
 			// it at (x, y).
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, // rotation required by method
 					jpeg.scaledHeight(), x, y);
+			} catch (Exception e) { e.printStackTrace(); }
 			
 			/* zaglavlje tablica */
 			Table tablenaslov = null;

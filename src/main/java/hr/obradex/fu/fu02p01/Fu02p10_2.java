@@ -842,11 +842,13 @@ public class Fu02p10_2 {
 			}
 
 
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(logoWidth, logoHeight);
 			// The scaled image is placed in absolute page coordinates from the right-hand position
 			// settings, independent of the table flow.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+			} catch (Exception e) { e.printStackTrace(); }
 
 			// kreiraj novu tablicu
 

@@ -558,6 +558,7 @@ public class Fu02p14_1 {
 				e.printStackTrace();
 			}
 
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			// The image is scaled proportionally to fit inside a×b points, so its aspect ratio is
 			// kept.
@@ -566,6 +567,7 @@ public class Fu02p14_1 {
 			// The logo is drawn on the direct content at absolute position (x, y), with the scaled
 			// width and height as the transform matrix. It does not take part in the table flow.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			} catch (Exception e) { e.printStackTrace(); }
 
 			Table zagtable0 = getTable();
 

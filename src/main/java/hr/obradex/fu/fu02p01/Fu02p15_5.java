@@ -361,12 +361,14 @@ public class Fu02p15_5 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
             jpeg = Image.getInstance(logoFile);
             jpeg.scaleToFit(logoWidth, logoHeight);
             // The image is drawn on the direct content at absolute page coordinates, independent
             // of the flowing text, so it appears on every page that calls PageHead.
             cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,
                     jpeg.scaledHeight(), posX, posY);
+            } catch (Exception e) { e.printStackTrace(); }
 
             Table tablenaslov = getTableNaslov();
 	            Cell cellnaslov =new Cell(new Phrase( "LOKACIJA SPREMNIKA", cour_naslov_b));

@@ -221,8 +221,8 @@ Fu02p19_1
   
             document.close(); 
 
-            // con is null when the connection failed; the resulting exception is caught here, so
-            // the file is still handed to Fun.run.
+            // An exception while closing con is caught here, so the file is still handed to
+            // Fun.run.
             try {con.close();
             } catch (Exception sqle) {
                 sqle.printStackTrace();
@@ -234,8 +234,8 @@ Fu02p19_1
             Fun.run(ppp);
             
         } catch(BMException ep) {
-            // Reached for the "no data" case from Report0. The document is not closed on this
-            // path, and Fun.run is not called.
+            // Reached for the "no data" case and for errors from Report0. The document is not
+            // closed on this path, and Fun.run is not called.
             Fun.ErrDialog(null,ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,13 +247,13 @@ Fu02p19_1
       try{
           try {       //  Create a connection to the database
               String databaseDriverName = dbDriver ;
-              // A failed driver load or connection is only printed, and con stays null.
-              // prepareStatement then throws, and the catch at the end of this method prints that.
+              // A failed driver load or connection is printed and reported as BMException.
               Class.forName(databaseDriverName).newInstance();
               con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
           } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              throw new BMException("" + sqle);
           }
 
           BaseFont  wtimes    = BaseFont.createFont(fontpath,"Cp1250", true);
@@ -394,10 +394,11 @@ Fu02p19_1
           stmt.close();
       } catch(BMException ep) {
          // A BMException is rethrown so the constructor shows its message. Any other exception is
-         // only printed, and the constructor goes on to close and show the file.
+         // printed and wrapped as BMException, so the constructor shows it too.
          throw new BMException(ep.getMessage());
       } catch (Exception e) {
           e.printStackTrace();
+          throw new BMException("" + e);
       }
     }
 
@@ -454,6 +455,7 @@ Fu02p19_1
                 }
     
                 // add logo to the document
+                try {
                 Image jpeg = Image.getInstance(logoFile); 
                 // Scales the logo to fit inside a x b while keeping its aspect ratio.
                 jpeg.scaleToFit(a,b); 
@@ -461,11 +463,21 @@ Fu02p19_1
                 // so it does not move the tables below.
                 cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);              
                 
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                
                 Table   tablenaslov = getTable();
                 Cell    cell = null;
                 
                 // The unit name spans three columns; the print date fills the fourth.
-                cell           = new Cell(new Phrase(GetNazivOJ(w_poduzece,w_trgovina), times8b));
+                String nazivOJ = "";
+                try {
+                    nazivOJ = GetNazivOJ(w_poduzece,w_trgovina);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                cell           = new Cell(new Phrase(nazivOJ, times8b));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setColspan(3);
                 tablenaslov.addCell(cell);

@@ -467,12 +467,14 @@ public class Fu02p20_1 {
 				posY      = Float.parseFloat(logoposYr);
 			} catch (Exception e) {e.printStackTrace();}
 			
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(maxWidth, maxHeight);
 			
 		    // Draws the logo straight onto the page at absolute coordinates, outside the table
 		    // flow, so it does not push the tables down.
 		    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), posX, posY);
+			} catch (Exception e) { e.printStackTrace(); }
 		
 	    	Table tablenaslov = getTable();		    
 		    Cell cell = null;

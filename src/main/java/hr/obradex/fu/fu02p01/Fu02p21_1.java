@@ -510,11 +510,13 @@ public class Fu02p21_1 {
 			      e.printStackTrace();
 		    }
 		  
+		    try {
 		    Image jpeg = Image.getInstance(logoFile);
 		    jpeg.scaleToFit(a, b);
 		    // The image is drawn by absolute coordinates on the direct content layer, so it does
 		    // not move the flow of tables on the page.
 		    cb.addImage(jpeg, jpeg.scaledWidth(), 0.0f, 0.0f, jpeg.scaledHeight(), x, y);
+		    } catch (Exception e) { e.printStackTrace(); }
 			
 		    Table  tablenaslov  = getTable();
 		  

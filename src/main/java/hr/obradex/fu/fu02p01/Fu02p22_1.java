@@ -458,8 +458,8 @@ private Table getTable() throws BadElementException, DocumentException {
 		}
 
        /**
-        * Draws the logo and the title block. Any failure, including a missing logo file, is only
-        * printed and the rest of the heading is skipped.
+        * Draws the logo and the title block. Any failure is only printed; a missing logo file is
+        * left out, and any other failure skips the rest of the heading.
         */
        private void PageHead(){
 	             try {
@@ -483,9 +483,11 @@ private Table getTable() throws BadElementException, DocumentException {
 						logoPosYValue = Float.parseFloat(logoposYr);
 				  } catch (Exception e) {e.printStackTrace();}
 
+			      try {
 			      Image jpeg = Image.getInstance(logoFile);
 			      jpeg.scaleToFit(logoMaxWidth,logoMaxHeight);
 			      cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosXValue,logoPosYValue);
+			      } catch (Exception e) { e.printStackTrace(); }
 
 
 

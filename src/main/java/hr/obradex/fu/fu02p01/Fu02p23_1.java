@@ -337,12 +337,14 @@ import java.util.Date;
 					e.printStackTrace();
 				}
 
+			    try {
 			    Image jpeg = Image.getInstance(logoFile);
 			    jpeg.scaleToFit(logoWidth, logoHeight);
 
 			    // The image is placed at an absolute page position, not inside the flowing table
 			    // layout.
 			    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+			    } catch (Exception e) { e.printStackTrace(); }
 
 				// prva linija
 			    Table tablenaslov           = getTable();
