@@ -413,7 +413,7 @@ public class Fu02p20_1 {
 			
 			
 		} catch (BMException ep) {throw new BMException(ep.getMessage());
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}
     
 	}
 	
