@@ -272,8 +272,9 @@ String[] constraints = {
 
  wcancel.addActionListener(new ActionListener(){
    public void actionPerformed(ActionEvent e) {
-      // This relies on windowClosingEvent, which main assigns only after the constructor returns;
-      // the closing listener above then disposes the frame.
+      // This uses windowClosingEvent, which main assigns after the constructor returns, or creates
+      // it here when no caller did; the closing listener above then disposes the frame.
+      if (windowClosingEvent == null) windowClosingEvent = new WindowEvent(frame, WindowEvent.WINDOW_CLOSING);
       frame.dispatchEvent(windowClosingEvent);  // close frame
     }
  });
