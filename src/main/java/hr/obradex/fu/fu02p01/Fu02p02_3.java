@@ -170,6 +170,7 @@ public class Fu02p02_3 {
 		
 		} catch (BMException ep) {
 			// message for exception
+			try {con.close();} catch (Exception sqle) {sqle.printStackTrace();}
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();

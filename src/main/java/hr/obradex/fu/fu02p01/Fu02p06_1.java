@@ -215,7 +215,7 @@ public class Fu02p06_1{
           Fun.run(ppp);
         } // end TRY
         catch(BMException ep)
-            { Fun.ErrDialog(null,ep.getMessage());
+            { try {con.close();} catch (Exception sqle) {sqle.printStackTrace();} Fun.ErrDialog(null,ep.getMessage());
         } // end catch
         catch(Exception e)
            {e.printStackTrace();}

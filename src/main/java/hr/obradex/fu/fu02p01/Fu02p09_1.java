@@ -239,6 +239,7 @@ public class Fu02p09_1 {
     }catch(BMException ep){
     	// A BMException, including the "no data" case, reaches here only after document.open(), so
     	// the report is not shown and the empty file is left in pdfDirectory.
+    	try {con.close();} catch (Exception sqle) {sqle.printStackTrace();}
     	Fun.ErrDialog(null,ep.getMessage());
     }catch(Exception e){
       e.printStackTrace();

@@ -233,6 +233,7 @@ public class Fu02p14_1 {
 			Fun.run(ppp);
 
 		} catch (BMException ep) {
+			try {con.close();} catch (Exception sqle) {sqle.printStackTrace();}
 			Fun.ErrDialog(null, ep.getMessage());
 
 		} catch (Exception e) {

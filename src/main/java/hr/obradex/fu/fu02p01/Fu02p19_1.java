@@ -236,6 +236,7 @@ Fu02p19_1
         } catch(BMException ep) {
             // Reached for the "no data" case and for errors from Report0. The document is not
             // closed on this path, and Fun.run is not called.
+            try {con.close();} catch (Exception sqle) {sqle.printStackTrace();}
             Fun.ErrDialog(null,ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();

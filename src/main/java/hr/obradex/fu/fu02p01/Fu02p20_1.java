@@ -212,7 +212,7 @@ public class Fu02p20_1 {
 			  // file is complete.
 			  Fun.run(arg);
 			 
-		 } catch(BMException ep) {Fun.ErrDialog( null, ep.getMessage());
+		 } catch(BMException ep) {try {con.close();} catch (Exception sqle) {sqle.printStackTrace();} Fun.ErrDialog( null, ep.getMessage());
 		 } catch(Exception e) {e.printStackTrace();
 		 }
 

@@ -234,6 +234,14 @@ public class Fu02p21_1 {
 	     }
 	     catch(BMException ep)
 	     {
+	    	 try
+	    	 {
+	    		 con.close();
+	    	 }
+	    	 catch(Exception sqle)
+	    	 {
+	    		 sqle.printStackTrace();
+	    	 }
 	    	 Fun.ErrDialog(null, ep.getMessage());
 	     }
 	     catch(Exception e)

@@ -243,7 +243,7 @@ public class Fu02p22_1{
 
 	    }
 	    catch (BMException ep)
-	    {Fun.ErrDialog(null,ep.getMessage());}
+	    {try {con.close();} catch (Exception sqle) {sqle.printStackTrace();} Fun.ErrDialog(null,ep.getMessage());}
 	    catch (Exception e)
 	    {e.printStackTrace();}
 
