@@ -253,7 +253,7 @@ public class Fu02p22_1{
    /**
     * Opens the connection, runs one aggregate query for the company and unit, writes one row per
     * partner and a closing total row. Throws BMException when the query returns no rows; other
-    * exceptions are only printed.
+    * exceptions are printed and rethrown as BMException.
     */
    private void Report0() throws BMException {
     // ------------------------------------------------------
@@ -263,7 +263,7 @@ public class Fu02p22_1{
 		    String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 		    // A failed connection is only logged, so con stays null and the prepareStatement below
-		    // fails with an exception that is printed, leaving a PDF with no report body.
+		    // fails with an exception that is printed and rethrown as BMException.
 		    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle)
 		  { sqle.printStackTrace();
@@ -290,11 +290,15 @@ public class Fu02p22_1{
 
 
 
-  	       // w_mjesec is an int, so appending it to the SQL cannot inject text. Only the month is
-  	       // filtered; w_godinar is shown in the heading but does not restrict the query.
+  	       // w_mjesec and w_godinar are ints, so appending them to the SQL cannot inject text. The
+  	       // month and the year shown in the heading are filtered when they are not 0.
   	       if( w_mjesec  != 0 ) {
   		    	  sqlstr +=
   		    	  "  and extract(month from t1.datum) = " + w_mjesec;
+  		  }
+  	       if( w_godinar != 0 ) {
+  		    	  sqlstr +=
+  		    	  "  and extract(year from t1.datum) = " + w_godinar;
   		  }
 
   	    	  sqlstr +=
@@ -315,7 +319,7 @@ public class Fu02p22_1{
 		 // and then rs.beforeFirst() rewinds it.
 		 PreparedStatement stmt     = con.prepareStatement (sqlstr,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
 		 // w_trgovina is bound to t1.oj; a non-numeric value throws NumberFormatException, which
-		 // is only printed.
+		 // is printed and rethrown as BMException.
 		 stmt.setLong(1, Long.parseLong(w_poduzece.trim()));
 		 stmt.setLong(2, Long.parseLong(w_trgovina.trim()));
 		 ResultSet  rs     = stmt.executeQuery();
@@ -428,7 +432,8 @@ public class Fu02p22_1{
 	catch (BMException ep)
 	{throw new BMException(ep.getMessage());}
 	catch (Exception e)
-	{e.printStackTrace();}}
+	{e.printStackTrace();
+	 throw new BMException(e.toString());}}
 
 
 /**

@@ -81,6 +81,21 @@ public class Fu02p01Test {
 		assertTrue(pdf.contains(fm2.format(5620)), pdf);
 	}
 
+	/** Evidencija noćenja (Fu02p22_1) for a year sums the nights of that year only. */
+	@Test
+	public void nocenjaGodine() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tnocenja (poduzece, oj, datum, sifpart, broj_nocenja) values (?, 1, '2026-03-01', 5, 10)", POD);
+		TestUtil.sql(con, "insert into tnocenja (poduzece, oj, datum, sifpart, broj_nocenja) values (?, 1, '2025-03-01', 5, 7)", POD);
+		long vrijeme = System.currentTimeMillis();
+		new Fu02p22_1(argumenti("", "0", "2026", "1"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("za 2026. godinu"), pdf);
+		String brojevi = pdf.replaceAll("\\d\\d/\\d\\d/\\d{4}", ""); // without the date of the print
+		assertTrue(brojevi.contains("10"), pdf);
+		assertFalse(brojevi.contains("17"), pdf);
+	}
+
 	/** Listanje objekata sa saldom (Fu02p10_1): the balance is the partner's in the unit listed. */
 	@Test
 	public void saldoJedinice() throws Exception {
