@@ -187,8 +187,9 @@ import java.util.Date;
 			    Fun.run(ppp);
 
 			} catch (BMException ep) {
-				// BMException is the "no data" path and is shown to the user; in that case the PDF
-				// is not opened.
+				// BMException is the "no data" or report error path and is shown to the user; in
+				// that case the PDF is not opened.
+				try {con.close();} catch (Exception sqle) {sqle.printStackTrace();}
 				Fun.ErrDialog(null, ep.getMessage());
 			} catch (Exception e) {
 			     e.printStackTrace();
@@ -283,11 +284,12 @@ import java.util.Date;
 	    		 stmt.close();
 
 			} catch (BMException ep) {
-				// Only BMException reaches the caller; any other exception is printed, and the PDF
-				// is closed with whatever has already been written.
+				// Only BMException reaches the caller; any other exception is printed and passed
+				// on as a BMException, so the PDF is not opened.
 				throw new BMException(ep.getMessage());
 			} catch (Exception e) {
 			     e.printStackTrace();
+			     throw new BMException(e.toString());
 			}
 		}
 
