@@ -179,7 +179,7 @@ public class Fu02p24 extends MyJFrame {
 				           // are committed together. If either one throws, both are rolled back.
 				           con.setAutoCommit(false);
 				           
-				           update_data() ;
+				           if (!update_data()) throw new Exception("update_data failed");
 
 					       poruka.setForeground(Color.green.darker());
 					       poruka.setText("Podaci izmijenjeni. Studenti su prebačeni u redovne stanare!");
