@@ -180,6 +180,7 @@ public class Fu04p01_4 {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
       
       BaseFont arial = BaseFont.createFont(fontpath, "Cp1250", true);
@@ -277,6 +278,7 @@ public class Fu04p01_4 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
     
