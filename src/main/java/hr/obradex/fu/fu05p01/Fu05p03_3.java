@@ -384,7 +384,7 @@ public class Fu05p03_3 extends MyJFrame implements ActionListener {
                             String dday   = ddd1.substring(0,2);
                             String dmonth = ddd1.substring(3,5);
                             String dyear  = ddd1.substring(6);
-                            where = where + " and t1.datum = '" +
+                            where = where + " and t1.datum = DATE '" +
                                     java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "' ";
                      } 
                 }
