@@ -42,6 +42,8 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -138,6 +140,13 @@ public class Fo06p089 {
 	String old_tippart = "";
 	int old_brodok = 0;
 	int old_sifpart = 0;
+	String old_nazpart1 = "";
+	String old_nazpart2 = "";
+	String old_ulpart = "";
+	String old_nazmje = "";
+	int old_sifmje = 0;
+
+	Map<Integer, BarcodePDF417> barcodes = new HashMap<Integer, BarcodePDF417>();
 
 	String operater_ime = "";
 	String operater_potpis = "";
@@ -242,11 +251,12 @@ public class Fo06p089 {
 			document.addSubject("Fakturiranje Usluga Fu");
 			document.open();
 
-			// Report0 may already have closed the document through Virman and pisi_3D_barcode, so
-			// this close runs on a document that can already be closed.
+			// Report0 writes every invoice into the document. The barcodes kept by pisi_3D_barcode
+			// are stamped onto the copy once the document is closed here.
 			Report0();
 
 			document.close();
+			stamp_barcodes();
 
 			// con is set only inside Report0. If the driver load failed there, con is null and the
 			// exception is caught here.
@@ -418,6 +428,11 @@ public class Fo06p089 {
 						// stays "".
 						old_objekt = wobjekt;
 						old_sifpart = wsifpart;
+						old_nazpart1 = wnazpart1;
+						old_nazpart2 = wnazpart2;
+						old_ulpart = wulpart;
+						old_nazmje = wnazmje;
+						old_sifmje = wsifmje;
 
 					}  
 
@@ -1121,11 +1136,10 @@ public class Fo06p089 {
 			Phrase p1 = new Phrase("U prostoru poziv na broj upišite  " , times10);
 			Chunk c1 = null;     	                         
 
-			// Without a partner type the reference is sifpart-brodok, for example "123-45". Here
-			// wsifpart is the current row's value, which after a boundary already belongs to the
-			// next invoice.
+			// Without a partner type the reference is sifpart-brodok, for example "123-45". Both
+			// values come from old_*, which still describe the invoice being closed.
 			if (old_tippart.trim().compareTo("") == 0)
-				c1 = new Chunk(wsifpart + "-" + old_brodok, times10);	  
+				c1 = new Chunk(old_sifpart + "-" + old_brodok, times10);	  
 			else
 				c1 = new Chunk(old_tippart + "-" + old_sifpart + "-" + old_brodok, times10);	  
 
@@ -1156,7 +1170,7 @@ public class Fo06p089 {
 			PreparedStatement st = con.prepareStatement(sqlotv);       
 			st.setString(1, w_poduzece);
 			st.setString(2, w_godina);
-			st.setInt(3, wsifpart);
+			st.setInt(3, old_sifpart);
 			ResultSet rso = st.executeQuery();
 			// An aggregate always returns one row. With no matching rows, saldo is NULL and is
 			// then read through Fun.myGetDouble.
@@ -1688,20 +1702,20 @@ public class Fo06p089 {
 			ptable.addCell(pcell);
 			ptable.writeSelectedRows(0, -1, (float) 240, (float)163 + m_off, cb);
 
-			String platitelj_dugi = wnazpart1.trim();
-			String platitelj_kratki = wnazpart1.trim() + ", " + 
-					wulpart.trim() + ", " + wnazmje.trim();
+			String platitelj_dugi = old_nazpart1.trim();
+			String platitelj_kratki = old_nazpart1.trim() + ", " + 
+					old_ulpart.trim() + ", " + old_nazmje.trim();
 
-			if (wnazpart2.trim().compareTo("") != 0) {
-				platitelj_dugi = platitelj_dugi + "\n" + wnazpart2.trim(); 
+			if (old_nazpart2.trim().compareTo("") != 0) {
+				platitelj_dugi = platitelj_dugi + "\n" + old_nazpart2.trim(); 
 			}
 
-			platitelj_dugi = platitelj_dugi + "\n" + wulpart.trim(); 
+			platitelj_dugi = platitelj_dugi + "\n" + old_ulpart.trim(); 
 
-			if (wsifmje == 9999)
-				platitelj_dugi = platitelj_dugi + "\n" + wnazmje.trim();
+			if (old_sifmje == 9999)
+				platitelj_dugi = platitelj_dugi + "\n" + old_nazmje.trim();
 			else
-				platitelj_dugi = platitelj_dugi + "\n" + wnazmje.trim() + " "  + wsifmje; 
+				platitelj_dugi = platitelj_dugi + "\n" + old_nazmje.trim() + " "  + old_sifmje; 
 
 			ptable = getTablePlatitelj();
 			ptable.setTotalWidth(126);
@@ -1747,14 +1761,14 @@ public class Fo06p089 {
 	}
 
 	/**
-	 * Builds the HUB-3 style payload for a PDF417 barcode and stamps the barcode onto page 1 of a
-	 * copy written to sNameOfPdf1.
+	 * Builds the HUB-3 style payload for a PDF417 barcode and keeps it for the current page.
+	 * stamp_barcodes places it on the copy written to sNameOfPdf1.
 	 */
 	private void pisi_3D_barcode(double za_naplatu){
 		try{
 
-			// A negative amount clears the total and skips the barcode entirely, so the copy file
-			// is not written.
+			// A negative amount clears the total and skips the barcode entirely, so this page
+			// gets no barcode.
 			if (w_za_naplatu < 0){
 				w_za_naplatu = 0;
 				return;
@@ -1776,22 +1790,22 @@ public class Fo06p089 {
 			String zaglavlje = "HRVHUB30" + lf;
 			String valuta = "HRK" + lf;
 
-			// Amount as 15 characters. See zero_pad; 363.00 becomes "000000000363.00".
+			// Amount as 15 characters. See zero_pad; 363.00 becomes "000000000036300".
 			String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;            
-			String naziv_uplatitelja = (wnazpart1.trim() + " " + wnazpart2.trim());
+			String naziv_uplatitelja = (old_nazpart1.trim() + " " + old_nazpart2.trim());
 			// Name is limited to 30 characters and each address line to 27. The lines are
 			// separated by "\n", so every field keeps its position even when empty.
 			if (naziv_uplatitelja.length() > 30) naziv_uplatitelja = naziv_uplatitelja.substring(0, 30); 
 			naziv_uplatitelja = naziv_uplatitelja + lf;            
 
-			String adresa_uplatitelja = wulpart.trim();
+			String adresa_uplatitelja = old_ulpart.trim();
 			String adresa_uplatitelja1 = "";
 
 			if (adresa_uplatitelja.compareTo("") != 0) {
 				// The second address line is filled only when a street exists and the place code
 				// is not 9999. Otherwise it is an empty line.
-				if (wsifmje != 9999)
-					adresa_uplatitelja1 = wsifmje + " " + wnazmje;			
+				if (old_sifmje != 9999)
+					adresa_uplatitelja1 = old_sifmje + " " + old_nazmje;			
 			}
 
 			if (adresa_uplatitelja.length() > 27) adresa_uplatitelja = adresa_uplatitelja.substring(0, 27); 
@@ -1840,41 +1854,8 @@ public class Fo06p089 {
 			img.scalePercent(105f, (float) (70 * pdf417.getYHeight()));
 			img.setAbsolutePosition(10f, 45f);
 
-			// The PDF must be closed and flushed before PdfReader can read it back. After this
-			// point nothing more can be added to document.
-			document.close();
-
-			com.itextpdf.text.Document  document1 =  null;
-			document1 = new com.itextpdf.text.Document();
-
-			PdfCopy  copy = null;
-			copy = new PdfCopy(document1, new FileOutputStream(sNameOfPdf1));
-
-			document1.open();
-
-			PdfReader reader =  null;
-			reader = new PdfReader(sNameOfPdf);         
-			// Only page 1 is copied. Pages for any other invoices in the run are not in the copy
-			// file.
-			PdfImportedPage page = copy.getImportedPage(reader, 1);         
-
-			com.itextpdf.text.Image jpeg = pdf417.getImage();
-			// Width is scaled by 105 percent. Height is scaled by 70 × YHeight percent, which
-			// stretches the module rows so the barcode is readable.
-			jpeg.scalePercent(105f, (float) (70 * pdf417.getYHeight()));
-			jpeg.setAbsolutePosition(10f, 45f);
-
-			PdfCopy.PageStamp stamp  = null;
-			stamp = copy.createPageStamp(page);
-			com.itextpdf.text.pdf.PdfContentByte under1 = null;
-			under1 = stamp.getOverContent();
-
-			under1.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(),10f, 45f);            
-
-			stamp.alterContents();
-
-			copy.addPage(page);         
-			document1.close();
+			// The barcode is stamped by stamp_barcodes after the whole document is closed.
+			barcodes.put(writer.getPageNumber(), pdf417);
 
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -1957,6 +1938,35 @@ public class Fo06p089 {
 	} // kraj Convert
 
 
+	/**
+	 * Copies every page of sNameOfPdf to sNameOfPdf1 and stamps each kept barcode onto its page.
+	 */
+	private void stamp_barcodes() {
+		try {
+			com.itextpdf.text.Document document1 = new com.itextpdf.text.Document();
+			PdfCopy copy = new PdfCopy(document1, new FileOutputStream(sNameOfPdf1));
+			document1.open();
+			PdfReader reader = new PdfReader(sNameOfPdf);
+			for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+				PdfImportedPage page = copy.getImportedPage(reader, i);
+				BarcodePDF417 pdf417 = barcodes.get(i);
+				if (pdf417 != null) {
+					com.itextpdf.text.Image jpeg = pdf417.getImage();
+					// Width is scaled by 105 percent. Height is scaled by 70 × YHeight percent, which
+					// stretches the module rows so the barcode is readable.
+					jpeg.scalePercent(105f, (float) (70 * pdf417.getYHeight()));
+					PdfCopy.PageStamp stamp = copy.createPageStamp(page);
+					stamp.getOverContent().addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), 10f, 45f);
+					stamp.alterContents();
+				}
+				copy.addPage(page);
+			}
+			document1.close();
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	private PdfPTable getTablePoziv() throws BadElementException,
 	DocumentException {
 		PdfPTable datatable = new PdfPTable(4);
@@ -1967,14 +1977,13 @@ public class Fo06p089 {
 	} // endof getTablePoziv
 
 	/**
-	 * The value is formatted with fiznos, its commas are removed, and it is left-padded with zeros
-	 * to duzina characters. For example, 1234.5 becomes "1,234.50", then "1234.50", then
-	 * "000000001234.50". The result depends on the default locale's separators, and a longer value
-	 * is not cut.
+	 * The value is rounded to whole cents, written as digits only, and left-padded with zeros to
+	 * duzina characters. For example, 1234.5 becomes "123450", then "000000000123450". A longer
+	 * value is not cut.
 	 */
 	private String zero_pad(double iznos, int duzina) {
 		String result = "";
-		result = fiznos.format(iznos).trim().replace(",", "");
+		result = String.valueOf(Math.round(iznos * 100));
 		while (result.length() < duzina)
 			result ="0" + result;
 		return result;

@@ -42,8 +42,16 @@ public class Fu06p01Test {
 	}
 
 	static void pocisti(Connection con) throws Exception {
-		for (String t : new String[] { "tpartner", "tobjekt", "tracun", "tlog" })
+		for (String t : new String[] { "tpartner", "tobjekt", "tracun", "tlog", "tauthor" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tmjesto where sifmje = ?", POD);
+	}
+
+	/** Gives both partners a place, which the invoice prints join on. */
+	static void mjesto(Connection con) throws Exception {
+		TestUtil.sql(con, "insert into tmjesto (sifmje, nazmje) values (?, 'Mjesto FU')", POD);
+		TestUtil.sql(con, "update tpartner set sifmje = ? where poduzece = ?", POD, POD);
+		TestUtil.sql(con, "update tracun set time_stamp = current_timestamp, tippart = '01' where poduzece = ?", POD);
 	}
 
 	@Test
@@ -64,6 +72,18 @@ public class Fu06p01Test {
 		// 80 x 0.50 = 40.00, VAT 13 %: 5.20, total 45.20
 		assertTrue(pdf.contains("45,20") || pdf.contains("45.20"), pdf);
 		assertTrue(!pdf.contains("Drugi kupac"), pdf);
+	}
+
+	@Test
+	public void viseRacunaSUplatnicom() throws Exception {
+		mjesto(TestUtil.db());
+		TestUtil.sql(TestUtil.db(), "insert into tauthor (poduzece, kor_ime, ime, filepotpis) values (?, 'fu8521', 'Operater FU', 'empty.jpg')", POD);
+		String[] a = { String.valueOf(POD), "0", "1", "1", "2026", "1", "fu8521", "201", "202", "1" };
+		long vrijeme = System.currentTimeMillis();
+		Fo06p089.main(a);
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		// both invoices of the run reach the opened file
+		assertTrue(pdf.contains("Odvoz po m2") && pdf.contains("Odvoz drugi"), pdf);
 	}
 
 	@Test
