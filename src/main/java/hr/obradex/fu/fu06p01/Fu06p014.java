@@ -112,6 +112,7 @@ public class Fu06p014 {
     String old_objekt  = "";
     String old_tippart = "";
     int old_brodok     = 0;
+    int old_sifpart    = 0;
 	
 	String stdateFormat = "dd.MM.yyyy"; // default za sifre
     DecimalFormat fm2  = new DecimalFormat("###0.00");
@@ -252,6 +253,7 @@ public class Fu06p014 {
 		 		"         t1.redbr   ," +
 		 		"         t1.datum   ," +
 		 		"         t1.datusl  ," +
+		 		"         t1.time_stamp," +
 		 		"         t1.brodok  ," +
 	 			"         t1.komentar," +
 	 			"         t1.dvo     ," +         
@@ -318,8 +320,7 @@ public class Fu06p014 {
    		        wpdvbroj  = Fun.myGetString(rs,"pdvbroj");
    		        woib      = Fun.myGetString(rs,"oib");
    		        wredbr    = Fun.myGetInt   (rs,"redbr"); 
-   		        // The query's select list has no time_stamp column, so this getTime call depends
-   		        // on the driver tolerating an unlisted column name; the date part is formatted
+   		        // The time_stamp column is read from the select list; the date part is formatted
    		        // through Fun.FormatDate and the time is appended as-is after a comma.
    		        wdatum    = Fun.FormatDate(Fun.myGetDate(rs,"datum"))+", "+ rs.getTime("time_stamp"); 
    		        wdatum_usl= Fun.FormatDate(Fun.myGetDate(rs,"datusl"));
@@ -356,6 +357,7 @@ public class Fu06p014 {
     				}
                 	Glava();
                 	old_brodok  = wbrodok;
+                	old_sifpart = wsifpart;
                 	old_tippart = wtippart; 
         			old_objekt  = wobjekt;
             	}
@@ -379,10 +381,10 @@ public class Fu06p014 {
 			rs.close();
 			stmt.close();
 		} catch (BMException ep) {
-			// Rewrapping keeps only the message; the constructor shows it in a dialog, whereas any
-			// other exception is only printed.
+			// Rewrapping keeps only the message; the constructor shows it in a dialog. Any other
+			// exception is printed and passed on as a BMException as well.
 			throw new BMException(ep.getMessage());
-		} catch (Exception e) {	e.printStackTrace();}
+		} catch (Exception e) {	e.printStackTrace(); throw new BMException(e.toString());}
 	}
 
 	/**
@@ -821,10 +823,9 @@ public class Fu06p014 {
 	   			table = getTable(); 
 				table.setOffset(5);
 				Phrase p1 = new Phrase("U prostoru poziv na broj upišite  ",times10);
-				// The payment reference is tippart-sifpart-brodok. wsifpart already holds the
-				// partner of the next invoice's first row when Rep is called from the loop, while
-				// old_brodok still holds the closing invoice.
-				Chunk c1  = new Chunk(old_tippart+"-"+wsifpart+"-"+old_brodok,times16);
+				// The payment reference is tippart-sifpart-brodok. old_sifpart and old_brodok
+				// still hold the closing invoice when Rep is called from the loop.
+				Chunk c1  = new Chunk(old_tippart+"-"+old_sifpart+"-"+old_brodok,times16);
 				p1.add(c1);
 				cell = new Cell(p1);
 				cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);

@@ -75,6 +75,16 @@ public class Fu06p01Test {
 	}
 
 	@Test
+	public void racunPoTipuCijene() throws Exception {
+		mjesto(TestUtil.db());
+		String[] a = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "201", "202", "812" };
+		long vrijeme = System.currentTimeMillis();
+		Fu06p014.main(a);
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("Kupac FU") && pdf.contains("Odvoz po m2") && pdf.contains("Drugi kupac"), pdf);
+	}
+
+	@Test
 	public void viseRacunaSUplatnicom() throws Exception {
 		mjesto(TestUtil.db());
 		TestUtil.sql(TestUtil.db(), "insert into tauthor (poduzece, kor_ime, ime, filepotpis) values (?, 'fu8521', 'Operater FU', 'empty.jpg')", POD);
