@@ -462,8 +462,12 @@ public class Fu06p014 {
 				e.printStackTrace();
 			}
 			//********************************************
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a, b);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// *** INICIJALIZACIJA ***
 			wukupno=0;

@@ -228,6 +228,7 @@ public class Fu06p03
       catch(Exception sqle){
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.toString());
       }
 
       //----------------------------------------------------------
@@ -344,6 +345,7 @@ public class Fu06p03
     }
     catch(Exception e){
       e.printStackTrace();
+      throw new BMException(e.toString());
     }
     return;
   }
@@ -426,6 +428,7 @@ public class Fu06p03
         e.printStackTrace();
       }
 
+      try{
       Image jpeg=Image.getInstance(logoFile);
       // scaleToFit keeps the aspect ratio, so the logo fits inside a x b without being stretched.
       jpeg.scaleToFit(a,b);
@@ -434,6 +437,10 @@ public class Fu06p03
       // matrix is the scaled width and height with no rotation, so the logo does not move the
       // flowing text.
       cb.addImage(jpeg,jpeg.scaledWidth(),0,0,jpeg.scaledHeight(),x,y);
+      }
+      catch(Exception e){
+        e.printStackTrace();
+      }
 
       // The running total is also cleared whenever a header is printed.
       wukupno=0.00d;
@@ -484,6 +491,7 @@ public class Fu06p03
       cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
       cell.setColspan(4);
       table.addCell(cell);
+      document.add(table);
 
       table=getTable();
       table.setOffset(-10.0f);

@@ -536,8 +536,12 @@ public class Fu06p19 {
 	          catch(Exception e) {
 	  	          e.printStackTrace(); 
 	          }
+	          try {
 	          Image jpeg = com.lowagie.text.Image.getInstance(logoFile);
 	    	  jpeg.scaleToFit(logoWidth, logoHeight);
+	          } catch (Exception e) {
+	          	e.printStackTrace();
+	          }
 
 			  Cell     cell;
 			  wukupno = 0;

@@ -491,11 +491,15 @@ public class Fu06p30_1 {
 				e.printStackTrace();
 			}
 
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a, b);
 			// The image matrix uses the scaled size, so the logo fits inside a by b while keeping
 			// its aspect ratio, with its lower left corner at x, y.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 
 

@@ -558,11 +558,15 @@ private void Report1()
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
+		try {
 		Image jpeg = Image.getInstance(logoFile);
 		jpeg.scaleToFit (a, b);
 		// The transform scales the image to its fitted size and places its lower-left corner at x,
 		// y in page points.
 		cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		wukupno = 0.00;
 
 		Table table = getTable();

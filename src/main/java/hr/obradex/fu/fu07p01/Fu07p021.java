@@ -510,9 +510,13 @@ public class Fu07p021 {
 	    		} catch (Exception e) {
 	    		e.printStackTrace();
 	    		}
+	    		try {
 	    		Image jpeg = Image.getInstance(logoFile);
 	    		jpeg.scaleToFit(a,b);
 	    		cb.addImage(jpeg, jpeg.scaledWidth(),0,0, jpeg.scaledHeight(), x, y);
+	    		} catch (Exception e) {
+	    			e.printStackTrace();
+	    		}
 
 	        wukupno = 0;
 

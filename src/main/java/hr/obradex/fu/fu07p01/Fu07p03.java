@@ -418,12 +418,16 @@ public class Fu07p03 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			// scaleToFit keeps the aspect ratio within a x b points. The scaled size is then used
 			// as the image matrix, placed with its lower-left corner at x, y.
 			jpeg.scaleToFit(a, b);
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,
 					y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			wukupno = 0;
 			

@@ -191,10 +191,14 @@ public class Fu07p04_1 {
 				e.printStackTrace();
 			}
 
+			try {
 			Image jpeg = Image.getInstance(logoFile) ;
 			jpeg.scaleToFit( logoWidth, logoHeight );
 			// Draws directly on the page at absolute coordinates, outside the table flow.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX,logoPosY);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			wukupno = 0;
 			strsql = 

@@ -685,10 +685,14 @@ public class Fu07p16 {
 			}
 
 			// pozicija loga
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a, b);
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,
 					y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			wukupno = 0;
 

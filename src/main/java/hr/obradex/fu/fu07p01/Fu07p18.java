@@ -524,11 +524,15 @@ public class Fu07p18
 	      x = Float.parseFloat(logoposX);
 	      y = Float.parseFloat(logoposY);
 	    } catch (Exception e) {e.printStackTrace();}
+	    try {
 	    Image jpeg = Image.getInstance(logoFile); 
 	    jpeg.scaleToFit(a, b);
 	    // The matrix scales the image to its fitted size and places its lower-left corner at (x,
 	    // y) in page units.
 	    cb.addImage(jpeg, jpeg.scaledWidth(), 0.0f, 0.0f, jpeg.scaledHeight(), x, y);
+	    } catch (Exception e) {
+	    	e.printStackTrace();
+	    }
 
       wukupno    = 0;
 

@@ -363,10 +363,14 @@ public class Fu08p04_1
 	    {
 		e.printStackTrace();
 	    }
+	    try {
 	    Image jpeg = Image.getInstance(logoFile);
 	    jpeg.scaleToFit(logoWidth, logoHeight);
 	    // The logo is drawn at absolute page coordinates, independent of the flowing tables.
 	    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+	    } catch (Exception e) {
+	    	e.printStackTrace();
+	    }
 	    Table tablenaslov = getTable();
 	    // The cells
 	    Cell cell = null;

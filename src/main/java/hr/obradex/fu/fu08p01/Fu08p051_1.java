@@ -415,11 +415,15 @@ public class Fu08p051_1 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
             Image jpeg = Image.getInstance(logoFile);
             jpeg.scaleToFit(logoWidth, logoHeight);
             // Places the image at absolute page coordinates, scaled to its fitted width and
             // height.
             cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+            } catch (Exception e) {
+              e.printStackTrace();
+            }
 
             Table tablenaslov = getTable();
             Cell cell = null;
