@@ -247,7 +247,7 @@ public class Fu06p041 extends MyJFrame implements ActionListener {
 				try {
 					par[6] = w_operater;
 					par[7] = w_brodok;
-					par[8] = w_brodok;
+					par[8] = w_brodok_param;
 
 					/*
 					 * ... tipovi cijena koji počinju s 8 idu na Fu06p014, ostali na Fu06p011
