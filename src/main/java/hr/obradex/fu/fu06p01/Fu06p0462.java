@@ -326,10 +326,11 @@ private void upisi_datum() throws Exception
 {
 	String  sql  = "";
 	PreparedStatement st;
+	boolean autoCommit = con.getAutoCommit();
 	try
 	{   
-		// The delete and insert run as separate statements with no transaction handling here;
-		// under auto-commit a failed insert leaves the company with no row.
+		// The delete and insert run in one transaction; a failed insert rolls back the delete.
+		con.setAutoCommit(false);
 		sql = " delete from tmaxdatern "+
 		      " where poduzece = ?";
 		st = con.prepareStatement(sql);
@@ -345,12 +346,25 @@ private void upisi_datum() throws Exception
 		st.setString(2, Fun.FormatDate(w_od.getDate(),"yyyy-MM-dd"));
 		st.executeUpdate ();
 		st.close();	
+		con.commit();
 	}
 	catch (Exception sqle)
 	{ 
+		try
+		{
+			con.rollback();
+		}
+		catch (Exception re)
+		{
+			re.printStackTrace();
+		}
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());    	  
 		throw new Exception(Fun.Convert  ("Gre{ka kod pisanja tmaxdatern! \n "+sqle.getMessage()));
+	}
+	finally
+	{
+		con.setAutoCommit(autoCommit);
 	}
 }	
 
