@@ -329,8 +329,8 @@ public class Fu06p06 extends MyJFrame implements ActionListener
        String sqlstr1=
               "select t2.brodok, t2.kolicina, t2.cijena " +
               "from tracun t1, tracun t2 " +
-              "where t1.poduzece = 1 " +
-              "and t1.godina = 2009 " +
+              "where t1.poduzece = ? " +
+              "and t1.godina = ? " +
               "and t1.broobr between 113 and 121 " +
               "and t2.broobr between 103 and 112 " +
               "and t1.poduzece = t2.poduzece " +
@@ -373,8 +373,10 @@ public class Fu06p06 extends MyJFrame implements ActionListener
          
          // The inner lookup is rerun once per invoice line, keyed by this invoice number and the
          // line's redbr, so each line is matched on its own.
-         st1.setInt(1, wbrodok);
-         st1.setInt(2, wredbr);
+         st1.setString(1, p_poduzece);
+         st1.setString(2, p_godina);
+         st1.setInt(3, wbrodok);
+         st1.setInt(4, wredbr);
          ResultSet rs1 = st1.executeQuery();
 
          // Only the first row of the earlier-period match is used; a line with no match keeps its
