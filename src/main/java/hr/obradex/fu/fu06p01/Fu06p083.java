@@ -241,7 +241,7 @@ public class Fu06p083 {
                     String databaseDriverName = dbDriver;
                     // A failed driver load or connection is only printed. con stays null, and the
                     // next use throws NullPointerException, which the generic catch at the end of
-                    // this method swallows. The constructor still closes the document.
+                    // this method turns into a BMException. The constructor shows it in a dialog.
                     Class.forName(databaseDriverName).newInstance();
                     con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
                 }
@@ -364,16 +364,16 @@ public class Fu06p083 {
                             //snimi
                             this.Rep();
                             // reload partner data from earlier rows for the payment slip
-                            if (!rs.isFirst()) {
-                                // The cursor is on the first row of the new invoice, so two steps
-                                // back land on the row before the last row of the finished
+                            boolean vrati = !rs.isFirst();
+                            if (vrati) {
+                                // The cursor is on the first row of the new invoice, so one step
+                                // back lands on the last row of the finished
                                 // invoice. Partner fields are reloaded from there so that Virman()
                                 // prints the previous payer, not the one just read. This needs the
                                 // scroll-insensitive result set created below; a forward-only
-                                // cursor would reject previous(). When the finished invoice has a
-                                // single row, that row belongs to an earlier invoice or lies
-                                // before the first row.
-                                rs.previous();rs.previous();
+                                // cursor would reject previous(). This also holds when the
+                                // finished invoice has a single row.
+                                rs.previous();
                                 wsifpart    = Fun.myGetInt(rs,"sifpart");
                                 wnazpart1   = Fun.myGetString(rs,"nazpart1");
                                 wnazpart2   = Fun.myGetString(rs,"nazpart2");
@@ -388,12 +388,12 @@ public class Fu06p083 {
                                              +Fun.myGetString(rs,"mjesto").trim()+".";
                             }
                             Virman();
-                            if (!rs.isFirst()) {
-                                // Two steps forward return the cursor to the first row of the new
+                            if (vrati) {
+                                // One step forward returns the cursor to the first row of the new
                                 // invoice, and the partner fields are reloaded for Glava(). The
                                 // step counts here and above must match, or the while loop's
                                 // next() skips or repeats rows.
-                                rs.next();rs.next();
+                                rs.next();
                                 wsifpart    = Fun.myGetInt(rs,"sifpart");
                                 wnazpart1   = Fun.myGetString(rs,"nazpart1");
                                 wnazpart2   = Fun.myGetString(rs,"nazpart2");
@@ -434,7 +434,7 @@ public class Fu06p083 {
 		rs.close(); stmt.close();}
 
                 catch(BMException ep) {throw new BMException(ep.getMessage());}
-		catch(Exception e) {e.printStackTrace();};
+		catch(Exception e) {e.printStackTrace(); throw new BMException(e.toString());};
 	}
 	
 	/**
@@ -1101,7 +1101,7 @@ public class Fu06p083 {
         // the result is below w_za_naplatu, so 60.00 is printed. With 100 - 150 = -50, or any sum
         // under 1, the field is left blank. Every branch except the last sets x_za_naplatu to 0,
         // and that later triggers the "already paid" note.
-        if (x_za_naplatu==0) {pcell = new PdfPCell((new Phrase(fiznos.format(w_za_naplatu),times12)));}
+        if (x_za_naplatu==0) {pcell = new PdfPCell((new Phrase("",times12)));}
         else if (x_za_naplatu<0) {pcell = new PdfPCell((new Phrase("",times12)));x_za_naplatu=0;}
         else if (x_za_naplatu<1) {pcell = new PdfPCell((new Phrase("",times12)));x_za_naplatu=0;}
         else if (x_za_naplatu<w_za_naplatu) {pcell = new PdfPCell((new Phrase(fiznos.format(x_za_naplatu),times12)));x_za_naplatu=0;}
@@ -1835,7 +1835,7 @@ public class Fu06p083 {
         }
 
         public void onEndPage(PdfWriter writer, Document document) {
-            // beginText() is not followed by endText() in this method.
+            // beginText() is followed by endText() in this method.
             cb.beginText();
             String potpis = "Example Soft";
                    // The first value is overwritten, so a blank is printed.
@@ -1843,6 +1843,7 @@ public class Fu06p083 {
 
             cb.setFontAndSize(bf, 4);
             cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14, 0);
+            cb.endText();
         }
 
         public void onCloseDocument(PdfWriter writer, Document document) {
