@@ -145,6 +145,7 @@ public class Fo06p089 {
 	String old_ulpart = "";
 	String old_nazmje = "";
 	int old_sifmje = 0;
+	Date old_datumh = null;
 
 	Map<Integer, BarcodePDF417> barcodes = new HashMap<Integer, BarcodePDF417>();
 
@@ -433,6 +434,7 @@ public class Fo06p089 {
 						old_ulpart = wulpart;
 						old_nazmje = wnazmje;
 						old_sifmje = wsifmje;
+						old_datumh = wdatumh;
 
 					}  
 
@@ -1052,8 +1054,8 @@ public class Fo06p089 {
 			date_red_harac.setTime(gc.getTimeInMillis());
 
 
-			if (wdatumh.compareTo(date_harac) >= 0) 
-				if (wdatumh.compareTo(date_red_harac) >= 0) 
+			if (old_datumh.compareTo(date_harac) >= 0) 
+				if (old_datumh.compareTo(date_red_harac) >= 0) 
 					cell = new Cell(new Phrase("Porezna osnovica 25%", times10));     	
 				else
 					cell = new Cell(new Phrase("Porezna osnovica 23%", times10));     	
@@ -1072,8 +1074,8 @@ public class Fo06p089 {
 
 			// The rate chosen here must match the label above. For example, a base of 200.00 dated
 			// after March 2012 gives 50.00 VAT.
-			if (wdatumh.compareTo(date_harac) >= 0) 
-				if (wdatumh.compareTo(date_red_harac) >= 0) 
+			if (old_datumh.compareTo(date_harac) >= 0) 
+				if (old_datumh.compareTo(date_red_harac) >= 0) 
 					wporez22 = wosnpor22 * 0.25; 
 				else
 					wporez22 = wosnpor22 * 0.23;

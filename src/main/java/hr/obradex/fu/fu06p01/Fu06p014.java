@@ -113,6 +113,7 @@ public class Fu06p014 {
     String old_tippart = "";
     int old_brodok     = 0;
     int old_sifpart    = 0;
+    Date old_datumh    = null;
 	
 	String stdateFormat = "dd.MM.yyyy"; // default za sifre
     DecimalFormat fm2  = new DecimalFormat("###0.00");
@@ -358,6 +359,7 @@ public class Fu06p014 {
                 	Glava();
                 	old_brodok  = wbrodok;
                 	old_sifpart = wsifpart;
+                	old_datumh  = wdatumh;
                 	old_tippart = wtippart; 
         			old_objekt  = wobjekt;
             	}
@@ -739,9 +741,9 @@ public class Fu06p014 {
 			   	// 1.8.2009 22%, from then until 1.3.2012 23%, and from 1.3.2012 onward 25%.
 			   	// GregorianCalendar months are zero-based, so 7 is August and 2 is March. The
 			   	// label branch and the rate branch must stay in step.
-			   	if(wdatumh.compareTo(date_harac) >= 0) // 1.8.2009
+			   	if(old_datumh.compareTo(date_harac) >= 0) // 1.8.2009
 			   	{
-				   	if(wdatumh.compareTo(date_red_harac) >= 0) // 1.3.2012
+				   	if(old_datumh.compareTo(date_red_harac) >= 0) // 1.3.2012
 				   	{
 	    				cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
 				   	}
@@ -764,9 +766,9 @@ public class Fu06p014 {
 	    		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	    		table.addCell(cell);
 
-			   	if(wdatumh.compareTo(date_harac) >= 0) // 1.8.2009
+			   	if(old_datumh.compareTo(date_harac) >= 0) // 1.8.2009
 			   	{
-				   	if(wdatumh.compareTo(date_red_harac) >= 0) // 1.3.2012
+				   	if(old_datumh.compareTo(date_red_harac) >= 0) // 1.3.2012
 				   	{
 	    				// Tax is computed on the summed base and not rounded, e.g. base 100.00
 	    				// gives 25.00 at 25%; only formatting rounds it to two decimals.

@@ -114,6 +114,7 @@ public class Fu06p083 {
         String old_objekt   = "";
         String old_tippart  = "";
         int    old_brodok   = 0;
+        Date   old_datumh   = null;
         int    old_sifpart  = 0;
         String old_prilog   = "";
         double w_za_naplatu = 0;
@@ -412,6 +413,7 @@ public class Fu06p083 {
                         }
                         Glava();
                         old_brodok=wbrodok;
+                        old_datumh=wdatumh;
                         old_tippart=wtippart;
                         old_objekt=wobjekt;
                         old_sifpart=wsifpart;
@@ -1381,7 +1383,7 @@ public class Fu06p083 {
             // cutoff: 25% on or after it, 23% before. GregorianCalendar months count from 0. The
             // same test is repeated below for wporez22 and in the other branch, so all of them
             // must change together.
-            if (wdatumh.compareTo(date_red_harac)>=0){
+            if (old_datumh.compareTo(date_red_harac)>=0){
                 cell = new Cell(new Phrase("Porezna osnovica 25% " + fiznos.format(wosnpor22) +
                                            " PDV " + fiznos.format(wosnpor22*0.25),times9p));
             }
@@ -1402,7 +1404,7 @@ public class Fu06p083 {
             table.addCell(cell);
             document.add(table);
 
-            if (wdatumh.compareTo(date_red_harac)>=0){wporez22=wosnpor22*0.25;}
+            if (old_datumh.compareTo(date_red_harac)>=0){wporez22=wosnpor22*0.25;}
             else {wporez22=wosnpor22*0.23;}
 
             w_za_naplatu=wukupno;
@@ -1432,7 +1434,7 @@ public class Fu06p083 {
             GregorianCalendar  gc = new GregorianCalendar(2012,2,1);
             Date date_red_harac= new Date();
             date_red_harac.setTime( gc.getTimeInMillis() );
-            if (wdatumh.compareTo(date_red_harac)>=0){
+            if (old_datumh.compareTo(date_red_harac)>=0){
                 cell = new Cell(new Phrase("Porezna osnovica 25% " + fiznos.format(wosnpor22) +
                                            " PDV " + fiznos.format(wosnpor22*0.25),times9p));
             }
@@ -1453,7 +1455,7 @@ public class Fu06p083 {
             table.addCell(cell);
             document.add(table);
 
-            if (wdatumh.compareTo(date_red_harac)>=0){wporez22=wosnpor22*0.25;}
+            if (old_datumh.compareTo(date_red_harac)>=0){wporez22=wosnpor22*0.25;}
             else {wporez22=wosnpor22*0.23;}
 
             w_za_naplatu=wukupno;

@@ -125,6 +125,8 @@ public class Fu06p14 {
 	int mjeobr2=0;
 	int old_mjeobr1=0;
 	int old_mjeobr2=0;
+	Date   old_datumh=null;
+	double old_porez2=0;
 	int wuku_vol_kante=0;
 	int wuku_vol_kanten=0;
 
@@ -418,6 +420,8 @@ public class Fu06p14 {
        	   // Stavke sets wiznos, so the split into zero-rated and taxed bases must come after it;
        	   // it uses the current row's porez2.
        	   Stavke();
+       	   old_datumh = wdatumh ;
+       	   old_porez2 = wporez2 ;
        	   // za dno izracuna ukupno po stopama
        	   if (wporez2 == 0)
    	   				{
@@ -930,6 +934,9 @@ public class Fu06p14 {
 	       gc = new GregorianCalendar(2012,02,01);
 	       Date date_red_harac = new Date();
 	       date_red_harac.setTime(gc.getTimeInMillis());
+	       // datum i stopa zatvorenog racuna (zadnja stavka tog racuna)
+	       double wporez2 = old_porez2;
+	       Date wdatumh = old_datumh;
 
 	       // 22.66 is matched by exact double equality, so it only takes effect when the stored
 	       // rate equals that literal exactly; any other rate uses the date-based single rate
