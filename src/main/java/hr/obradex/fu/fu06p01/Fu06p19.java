@@ -131,6 +131,8 @@ public class Fu06p19 {
 	int mjeobr2 = 0;
 	int old_mjeobr1 = 0;
 	int old_mjeobr2 = 0;
+	double old_porez2 = 0;
+	Date   old_datumh = null;
 	
 	int wuku_vol_kante  = 0;      // ukupni volumen lit kanta
 	int wuku_vol_kanten = 0;      // ukupni volumen lit kanta ima nekorisnik
@@ -447,6 +449,8 @@ public class Fu06p19 {
 						  else {
 							  wosnpor22 = wosnpor22 + wiznos;
 						  }
+						  old_porez2 = wporez2;
+						  old_datumh = wdatumh;
 			          } 
 			          // Closes the last invoice, which has no following row to trigger the block
 			          // above. The empty case never reaches here because it throws earlier.
@@ -879,14 +883,14 @@ public class Fu06p19 {
 			  Date date_red_harac = new Date();
 			  date_red_harac.setTime(gc.getTimeInMillis());
 			  
-			  // The tax split depends on porez2 of the last row read, not on every row of the
+			  // The tax split depends on porez2 of the invoice's last row, not on every row of the
 			  // invoice. The value 22.66 selects the one-third / two-thirds split below.
-			  if (wporez2 != 22.66) {
+			  if (old_porez2 != 22.66) {
 					  // Before the first cut-over date the label and rate are 22%. Between the two
 					  // dates they are 23%, and from the second date on they are 25%. The label
 					  // here and the rate in the second date check below must stay in step.
-					  if (wdatumh.compareTo(date_harac) >= 0) {
-						  if (wdatumh.compareTo(date_red_harac) >= 0) {
+					  if (old_datumh.compareTo(date_harac) >= 0) {
+						  if (old_datumh.compareTo(date_red_harac) >= 0) {
 							  cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
 						  }
 						  else {
@@ -907,8 +911,8 @@ public class Fu06p19 {
 				    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 					table.addCell(cell);
 					
-					if (wdatumh.compareTo(date_harac) >= 0) {
-						  if (wdatumh.compareTo(date_red_harac) >= 0) {
+					if (old_datumh.compareTo(date_harac) >= 0) {
+						  if (old_datumh.compareTo(date_red_harac) >= 0) {
 							  wporez22 = wosnpor22 * 0.25;
 						  }
 						  else {
