@@ -127,6 +127,8 @@ public class Fu06p192
 	int old_sifpart = 0;
 	int old_litara = 0;
 	int old_litaran = 0;
+	double old_porez2 = 0;
+	java.util.Date old_datumh = null;
 	int mjeobr1 = 0;
 	int mjeobr2 = 0;
 	int old_mjeobr1 = 0;
@@ -514,6 +516,8 @@ public class Fu06p192
 				{
 					wosnpor22 += wiznos;
 				}
+				old_porez2 = wporez2;
+				old_datumh = wdatumh;
 		    }
 		    // Closes the last invoice. The empty-result check above guarantees that at least one
 		    // header was printed, so Rep always has an invoice to close.
@@ -879,12 +883,12 @@ public class Fu06p192
 			// Exactly 22.66 selects the split layout: one third of the taxable base is taxed at
 			// 22% and two thirds at 23%. The comparison is an exact double equality, so only a
 			// stored value of exactly 22.66 matches.
-			if (wporez2 != 22.66) {
-				// The rate follows the date of the last row read: before the first boundary 22%,
+			if (old_porez2 != 22.66) {
+				// The rate follows the date of the invoice's last row: before the first boundary 22%,
 				// from it 23%, and from the second boundary 25%. The same test chooses both the
 				// label and the multiplier below, so the two must stay in step.
-				if (wdatumh.compareTo (date_harac) >= 0) {
-				    if (wdatumh.compareTo(date_red_harac) >= 0) {
+				if (old_datumh.compareTo (date_harac) >= 0) {
+				    if (old_datumh.compareTo(date_red_harac) >= 0) {
 				    	cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
 				    } else {   
 				    	cell = new Cell(new Phrase("Porezna osnovica 23%", times10));
@@ -904,8 +908,8 @@ public class Fu06p192
 				// The tax is not rounded here, only formatted. For example, a base of 100.01 at
 				// 25% gives 25.0025, which prints as 25.00 but is added unrounded to the amount
 				// due.
-				if (wdatumh.compareTo (date_harac) >= 0) {
-				    if (wdatumh.compareTo(date_red_harac) >= 0) {
+				if (old_datumh.compareTo (date_harac) >= 0) {
+				    if (old_datumh.compareTo(date_red_harac) >= 0) {
 					   wporez22 = wosnpor22 * 0.25;
 				    } else {
 					   wporez22 = wosnpor22 * 0.23;
@@ -1187,6 +1191,7 @@ public class Fu06p192
             potpis = " ";
             cb.setFontAndSize(bf, 4);
             cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 4, 0);
+            cb.endText();
 	    }
         public void onCloseDocument(PdfWriter writer, Document document)
         {
