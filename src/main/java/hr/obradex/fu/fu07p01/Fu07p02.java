@@ -356,12 +356,12 @@ private void Report0() throws BMException
 			wbrojobj = Fun.myGetInt (rs, "brojobj");
 			wkolicina = Fun.myGetDouble (rs, "m2");
 
-			// A blank end date is formatted as "  .  .    " and is replaced by a fixed far date,
-			// so an open object counts as still active.
-			if (obj_do.compareTo("  .  .    ") == 0) obj_do = "31.12.2020";
-			if (wdatzatv.compareTo("  .  .    ") == 0) wdatzatv = "31.12.2020";
+			// A blank end date ("  .  .    " or "", as FormatDate gives for null) is replaced by a
+			// far date, so an open object counts as still active.
+			if (obj_do.trim().length() == 0 || obj_do.compareTo("  .  .    ") == 0) obj_do = "31.12.9999";
+			if (wdatzatv.trim().length() == 0 || wdatzatv.compareTo("  .  .    ") == 0) wdatzatv = "31.12.9999";
 
-			if (Fun.stringDateCompare (wdatzatv, obj_do) < 0) continue;
+			if (Fun.stringDateCompare (wdatzatv, wod) < 0) continue;
 
 			if (Fun.stringDateCompare (wdatzatv, obj_do) < 0) obj_do = wdatzatv;
 
@@ -458,6 +458,7 @@ private void Report0() throws BMException
 					stu.executeUpdate();
 				}
 			}
+			stu.close();
 		}
 
 		// Stores the next free number, which is the last used number plus one.
@@ -1086,7 +1087,7 @@ private void azuriraj_minimalnu_cijenu_za_racun (int wbrodok)
 			// update.
 			if (kolicina != 0)
 			{
-				if (wredbr < 1 || wredbr > 4) System.out.println("Redni broj van intervala");
+				if (wredbr < 1 || wredbr > 4) { System.out.println("Redni broj van intervala"); continue; }
 
 				// c0 and the coefficient are concatenated into the SQL text. Only the row keys are
 				// bound as parameters.
