@@ -376,6 +376,7 @@ private void Report0() throws BMException
 			// below only undoes rows written since the last commit.
 			if (wbrodok % 500 == 0)
 			{
+				update_tfbroj (wbrodok - 1);
 				con.commit();
 				System.out.println ("commit nakon dokumenta" + wbrodok);
 			}
@@ -503,6 +504,7 @@ private void Report0() throws BMException
 			e2.printStackTrace();
 		}
 		e.printStackTrace();
+		throw new BMException(e.toString());
 	}
 }	// End of Report 0
 
@@ -799,6 +801,7 @@ private void update_tfbroj (int wbrodok)
 		System.out.println(e.getErrorCode());
 		System.out.println(e.getSQLState());
 		System.out.println(sqlstr);
+		throw new RuntimeException(e);
 	}
 }	// End of update_tfbroj 
 
@@ -839,6 +842,7 @@ private int citaj_tfbroj ()
 		System.out.println(e.getErrorCode());
 		System.out.println(e.getSQLState());
 		System.out.println(sqlstr);
+		throw new RuntimeException(e);
 	}
 	return brodok;
 }	// End of citaj_tfbroj
@@ -939,6 +943,7 @@ private void procitaj_artikle ()
 		System.out.println(e.getErrorCode());
 		System.out.println(e.getSQLState());
 		System.out.println(sqlstr);
+		throw new RuntimeException(e);
 	}
 }	// End of procitaj_artikle
 

@@ -344,8 +344,8 @@ public class Fu07p021 {
 						// Blank formatted dates (an empty date rendered by FormatDate) are
 						// replaced by a fixed far date, so open-ended objects compare as still
 						// active.
-						if(obj_do.compareTo("  .  .    ")==0) obj_do ="31.12.2020";
-						if(wdatzatv.compareTo("  .  .    ")==0) wdatzatv ="31.12.2020";
+						if(obj_do.trim().length()==0 || obj_do.compareTo("  .  .    ")==0) obj_do ="31.12.9999";
+						if(wdatzatv.trim().length()==0 || wdatzatv.compareTo("  .  .    ")==0) wdatzatv ="31.12.9999";
 						// Objects closed before their end date are skipped entirely.
 						if(Fun.stringDateCompare(wdatzatv,obj_do)<0)continue;     //Ako je zatvoren prije isteka ne obrađuje se
 						if(Fun.stringDateCompare(wdatzatv,obj_do)<0)obj_do=wdatzatv;
@@ -358,6 +358,7 @@ public class Fu07p021 {
 							// numbers. Rows written before a later failure stay committed, and the
 							// rollback in the catch block reaches back only to the last batch.
 							if (wbrodok % 500  == 0) {
+								update_tfbroj(wbrodok - 1);
 								con.commit();
 								System.out.println("commit nakon dokumenta"+wbrodok);
 							}
@@ -428,6 +429,7 @@ public class Fu07p021 {
 									}
 								}
 							//--------------------------------------------------------
+							stu.close();
 						}
 					} // while rs
 
@@ -461,6 +463,7 @@ public class Fu07p021 {
 						e2.printStackTrace();
 					}
 				   e.printStackTrace();
+				   throw new BMException(e.toString());
 				}
 
 	  } //report0
@@ -661,7 +664,7 @@ public class Fu07p021 {
             else if (Fun.stringDateCompare(obj_od,wod) <=0 && Fun.stringDateCompare(obj_do,wdo )<=0 &&
 										 Fun.stringDateCompare(obj_do,wod )>=0)  omjer = (Double.parseDouble(obj_do.substring(3,5))-(Mod-1))/broj_mje;
             else if (Fun.stringDateCompare(obj_od,wod) <=0 && Fun.stringDateCompare(obj_do,wod) >=0)    omjer = 1;
-            else if (Fun.stringDateCompare(obj_od,wod )>=0&&  Fun.stringDateCompare(obj_do,wod )<=0)   omjer = (Double.parseDouble(obj_do.substring(3,5))-Double.parseDouble(obj_od.substring(3,5)))/broj_mje;
+            else if (Fun.stringDateCompare(obj_od,wod )>=0&&  Fun.stringDateCompare(obj_do,wdo )<=0)   omjer = (Double.parseDouble(obj_do.substring(3,5))-Double.parseDouble(obj_od.substring(3,5)))/broj_mje;
             else if (Fun.stringDateCompare(obj_od,wod )>=0&&  Fun.stringDateCompare(obj_do,wdo )>=0&&
 										 Fun.stringDateCompare(obj_od,wdo )<=0)   omjer = (Mdo - Double.parseDouble(obj_od.substring(3,5))+1)/broj_mje;
             else if (Fun.stringDateCompare(obj_od,wdo )>=0&&  Fun.stringDateCompare(obj_do,wdo )>=0)   omjer = 0;                           // dan poslje do
@@ -704,6 +707,7 @@ public class Fu07p021 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
 					}
 			}
 
@@ -740,6 +744,7 @@ public class Fu07p021 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
 					}
 	        return brodok;
 			}
@@ -830,6 +835,7 @@ public class Fu07p021 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
 					}
 	        return;
 			}
@@ -967,6 +973,7 @@ public class Fu07p021 {
 
 		        		  if (wredbr < 1 || wredbr > 4) {
 		        			  System.out.println("Redni broj van intervala");
+		        			  continue;
 		        		  }
 					      sqlstr_u = " update tracun       set cijena = "+c0+" / kolicina * "+c[wredbr]+
 					    		     "  WHERE poduzece =  ?"+

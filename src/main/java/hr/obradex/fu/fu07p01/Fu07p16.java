@@ -428,6 +428,8 @@ public class Fu07p16 {
 					// run has written. It therefore happens whenever a number divisible by 500 is
 					// reached.
 					if ((wbrodok % 500) == 0) {
+						update_tfbroj(wbrodok - 1);
+						update_tfbrojfis(wbrodokfis - 1);
 						con.commit();
 						System.out.println("commit nakon dokumenta" + wbrodok);
 					}
@@ -916,6 +918,7 @@ public class Fu07p16 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -942,6 +945,7 @@ public class Fu07p16 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 		return brodok;
 	}
@@ -968,6 +972,7 @@ public class Fu07p16 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 		return brodok;
 	}
@@ -1047,6 +1052,7 @@ public class Fu07p16 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 

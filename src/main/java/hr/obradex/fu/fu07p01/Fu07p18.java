@@ -683,6 +683,7 @@ public class Fu07p18
       System.out.println(e.getErrorCode());
       System.out.println(e.getSQLState());
       System.out.println(sqlstr);
+      throw new RuntimeException(e);
     }
   }
   /**
@@ -714,6 +715,7 @@ public class Fu07p18
       System.out.println(e.getErrorCode());
       System.out.println(e.getSQLState());
       System.out.println(sqlstr);
+      throw new RuntimeException(e);
     }
     return brodok;
   }
