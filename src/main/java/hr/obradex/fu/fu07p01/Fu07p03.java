@@ -256,7 +256,7 @@ public class Fu07p03 {
 			String sqlstr = " SELECT t1.id_vlasnika as sifpart, " 
 		                  + "        sum(t1.kolicina) as m3 "
 		                  + "       FROM VPROMET  t1      "
-				          + "           WHERE T1.DATUMVRIJEME BETWEEN ? AND ? "
+				          + "           WHERE T1.DATUMVRIJEME >= ? AND T1.DATUMVRIJEME < DATEADD(day, 1, CAST(? AS DATE)) "
 			              + "  GROUP BY T1.ID_VLASNIKA "
 				          + "  ORDER BY T1.ID_VLASNIKA ";
 			
@@ -283,7 +283,7 @@ public class Fu07p03 {
 			// invoice, so the first invoice gets the stored BROJ value. For example, BROJ 120 and
 			// three owners give invoices 120, 121 and 122.
 			wbrodok = citaj_tfbroj() - 1;
-			min_racun = wbrodok;
+			min_racun = wbrodok + 1;
 			
 
 			// svi artikli za obradu
@@ -373,6 +373,13 @@ public class Fu07p03 {
 				e2.printStackTrace();
 		    }
 			e.printStackTrace();
+			throw new BMException(e.toString());
+		} finally {
+			try {
+				if (con1 != null) con1.close();
+			} catch (SQLException e3) {
+				e3.printStackTrace();
+			}
 		}
 
 	}
@@ -592,6 +599,7 @@ public class Fu07p03 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -623,6 +631,7 @@ public class Fu07p03 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 		return (brodok);
 	}
@@ -704,6 +713,7 @@ public class Fu07p03 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 
