@@ -64,6 +64,7 @@ public class Fu07p04_1 {
 	String w_status = "0";
 	String w_operater = "0";
 	int wbroobr = 0;
+	hr.obradex.util.BMException reportError = null;
 
 
 	String stdateFormat = "dd.MM.yyyy";
@@ -138,9 +139,12 @@ public class Fu07p04_1 {
 			document.addSubject(Fun.Convert("Ponovljena stampa izvjestaja o obradi"));
 			document.open();
 
-			// Report1 catches its own exceptions, so a BMException thrown inside it never reaches
-			// the handler below.
+			// Report1 catches its own exceptions and keeps them in reportError, which is rethrown
+			// here so it reaches the handler below.
 			Report1();
+			if (reportError != null) {
+				throw reportError;
+			}
 
 			document.close();
 			try {
@@ -310,10 +314,13 @@ public class Fu07p04_1 {
 
 			document.add(table);
 
+		} catch (hr.obradex.util.BMException e) {
+			reportError = e;
 		} catch (Exception e) {                                        // catch
 			// generic
 			// Exceptions
 			e.printStackTrace(); 
+			reportError = new hr.obradex.util.BMException(e.toString());
 		}
 	}
 
