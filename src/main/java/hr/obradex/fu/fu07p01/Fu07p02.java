@@ -698,8 +698,8 @@ private int izracunaj_dvo (String wdvo)
 		// Uses the same positional dd.MM.yyyy parsing as Report0.
 		dvo.set(Integer.parseInt(wdvo.substring(6)), Integer.parseInt(wdvo.substring(3,5))-1,Integer.parseInt(wdvo.substring(0,2)));
 		// Both calendars keep the current time of day and only their dates differ, so dividing by
-		// 86,400,000 ms gives whole days.
-		dana = (int)((dvo.getTimeInMillis() - danas.getTimeInMillis())/86400000);
+		// 86,400,000 ms and rounding gives whole days, also across a daylight-saving change.
+		dana = (int)Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis())/86400000.0);
 	}
 	catch(Exception e) {
 		e.printStackTrace();

@@ -630,6 +630,7 @@ public class Fu07p16 {
 			
 			
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 	}
 
@@ -841,10 +842,10 @@ public class Fu07p16 {
 					Integer.parseInt(wdvo.substring(3, 5)) - 1,
 					Integer.parseInt(wdvo.substring(0, 2)));
 			
-			// 86400000 is the number of milliseconds in a day. Integer division drops any partial
-			// day.
-			dana = (int) ((dvo.getTimeInMillis() - na_dan
-					.getTimeInMillis()) / 86400000);
+			// 86400000 is the number of milliseconds in a day. The result is rounded to the
+			// nearest whole day.
+			dana = (int) Math.round((dvo.getTimeInMillis() - na_dan
+					.getTimeInMillis()) / 86400000.0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -865,8 +866,8 @@ public class Fu07p16 {
 					Integer.parseInt(wdvo.substring(3, 5)) - 1,
 					Integer.parseInt(wdvo.substring(0, 2)));
 
-			dana = (int) ((dvo.getTimeInMillis() - na_dan
-					.getTimeInMillis()) / 86400000);
+			dana = (int) Math.round((dvo.getTimeInMillis() - na_dan
+					.getTimeInMillis()) / 86400000.0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -894,6 +895,7 @@ public class Fu07p16 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -1179,6 +1181,7 @@ public class Fu07p16 {
 					if (kolicina != 0 ) {
 						if (wredbr < 1 || wredbr > 4) {
 							System.out.println("Redni broj van intervala");
+							continue;
 						}
 						// Setting the price to c0 × c[redbr] / quantity makes quantity × price
 						// equal c0 × c[redbr] whatever the quantity is. For example, with
