@@ -313,10 +313,8 @@ public class Fu07p18
         app            = Fun.myGetInt(rs,"app");
         ac             = Fun.myGetInt(rs,"ac");
   
-        // Every TGODNOC row takes one number here, even when ht, app and ac are all zero. Each
-        // non-zero category below then takes one more. Example: with BROJ 100, a partner with ht
-        // and app set moves wbrodok 99 -> 100 -> 101 -> 102, and invoices 101 and 102 get rows.
-        wbrodok++;
+        // Each non-zero category below takes one number. Example: with BROJ 100, a partner with ht
+        // and app set moves wbrodok 99 -> 100 -> 101, and invoices 100 and 101 get rows.
         max_racun = wbrodok;
         int    redbr = 0;
         String opis  = "";
@@ -476,6 +474,7 @@ public class Fu07p18
       try { con.setAutoCommit (true); }
       catch (SQLException e2)  { e2.printStackTrace(); }
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
 
@@ -597,8 +596,7 @@ public class Fu07p18
         table.addCell(cell);
       }
 
-      // This counts every number in the range, including numbers skipped by partners with no
-      // nights.
+      // This counts every number in the range from the first to the last invoice.
       cell  = new  Cell(new Phrase("Ukupno obrađeno računa " + (max_racun - min_racun + 1),times12));
       cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
       cell.setColspan(6);
@@ -646,10 +644,10 @@ public class Fu07p18
       Calendar dvo    = Calendar.getInstance();  
       na_dan.set(Integer.parseInt(wod.substring(6)),Integer.parseInt(wod.substring(3,5))-1,Integer.parseInt(wod.substring(0,2)));
       dvo.set(Integer.parseInt(wdvo.substring(6)),Integer.parseInt(wdvo.substring(3,5))-1,Integer.parseInt(wdvo.substring(0,2)));
-      // Both calendars keep the same time of day, so the difference is whole days divided by
-      // 86400000 ms. Integer division truncates toward zero. Example: 01.03.2024 to 31.03.2024
-      // gives 30. On a parse error 0 is returned.
-      dana = (int) ((dvo.getTimeInMillis() - na_dan.getTimeInMillis())/86400000);
+      // Both calendars keep the same time of day, so the difference divided by 86400000 ms is
+      // rounded to whole days, which absorbs a daylight-saving hour. Example: 01.03.2024 to
+      // 31.03.2024 gives 30. On a parse error 0 is returned.
+      dana = (int) Math.round((dvo.getTimeInMillis() - na_dan.getTimeInMillis())/86400000.0);
     }
     catch (Exception e) {e.printStackTrace();}
     return dana;
@@ -807,6 +805,7 @@ public class Fu07p18
       System.out.println(e.getErrorCode());
       System.out.println(e.getSQLState());
       System.out.println(sqlstr);
+      throw new RuntimeException(e);
     }
   }
 
