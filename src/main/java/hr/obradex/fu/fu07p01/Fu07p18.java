@@ -890,10 +890,9 @@ public class Fu07p18
         // Zero-quantity lines are skipped because the price formula divides by kolicina.
         if (kolicina != 0)
         {
-          // Only a message is printed here. A redbr above 4 then throws
-          // ArrayIndexOutOfBoundsException, which is not an SQLException, so it rises to Report0
-          // and lands in its rollback branch. A redbr of 0 gets share 0.0 and price 0.
-          if (wredbr < 1 || wredbr > 4) System.out.println("Redni broj van intervala");
+          // A redbr outside 1 to 4 has no share in c, so it is reported and that line keeps its
+          // price while the other lines are still processed.
+          if (wredbr < 1 || wredbr > 4) { System.out.println("Redni broj van intervala"); continue; }
           // c0 and c[wredbr] are built into the SQL text with Java's double formatting. Only the
           // key columns are bound parameters.
           sqlstr_u =  " update tracun "

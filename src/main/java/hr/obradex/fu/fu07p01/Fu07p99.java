@@ -373,10 +373,9 @@ public class Fu07p99 {
 				// their price.
 				if(kolicina != 0){
 					
-					// This is only reported and processing continues. A line number above 4 or
-					// below 0 goes past the array bounds in c[wredbr], and the resulting exception
-					// reaches the caller's catch, which ends the whole loop over invoices.
-					if(wredbr<1 || wredbr >4) System.out.println("Redni broj van intervala");
+					// A line number above 4 or below 1 has no share in c, so it is reported and
+					// that line keeps its price while the other lines are still processed.
+					if(wredbr<1 || wredbr >4) { System.out.println("Redni broj van intervala"); continue; }
 					
 					// The price is c0 / kolicina * share, so kolicina * cijena for a line is c0 *
 					// share. For example, line 1 with kolicina 2 gets cijena 26.44…, and the two
