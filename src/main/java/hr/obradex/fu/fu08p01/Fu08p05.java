@@ -176,9 +176,9 @@ public class Fu08p05  extends MyJFrame implements ActionListener
           par[3] = p_trgovina;
           par[4] = p_godina;
           par[5] = p_status;
-          // Slot 6 carries the program name here; Fu08p051 reads it as the operator, and the real
-          // operator travels in slot 7.
-          par[6] = "Fu08p05";
+          // Slot 6 carries the operator, which Fu08p051 reads as the operator; slot 7 carries it
+          // as well.
+          par[6] = p_operater;
 	   	  try
 		  {
             par[7] = p_operater;
