@@ -367,6 +367,8 @@ public class Gk01p01_1 extends MyJFrame implements ActionListener {
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
+			return;
 		};
 		
 		// ---------------------------------------------------------------------------------
