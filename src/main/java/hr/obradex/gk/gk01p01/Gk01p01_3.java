@@ -157,7 +157,8 @@ public class Gk01p01_3 extends MyJFrame implements ActionListener {
 					try
 					{
 						con.setAutoCommit(false);
-						ins_data();
+						if (!ins_data())
+							throw new Exception(Fun.Convert("Brisanje konta nije uspjelo !"));
 						 
 						wok.setEnabled(false);
 						Gk01p01_3.con.commit();
