@@ -178,6 +178,12 @@ public class Gk01p01_6 extends MyJFrame {
 				}
 
 				Gk01p01.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();
 			}
