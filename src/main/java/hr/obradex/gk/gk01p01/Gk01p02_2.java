@@ -272,9 +272,9 @@ public class Gk01p02_2 extends MyJFrame implements ActionListener {
                 		 	    // because con is shared by all the reads.
                 		 	    con.setAutoCommit(false);
                 			    // ins_data catches its own exceptions and returns false, so a
-                			    // failed update never reaches the rollback branch and commit still
-                			    // runs. The return value is not checked here.
-                			    ins_data();                	 			
+                			    // false result is turned into an exception here to reach the
+                			    // rollback branch and show an error instead of committing.
+                			    if (!ins_data()) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !! "));
                 		 		con.commit();
                 		 		
                 			    }catch (Exception sqle) {
