@@ -157,7 +157,8 @@ public class Gk01p02_3 extends MyJFrame implements ActionListener {
 					try
 					{
 						con.setAutoCommit(false);
-						ins_data();
+						if (!ins_data())
+							throw new Exception(Fun.Convert("Podaci nisu brisani !"));
 						 
 						wok.setEnabled(false);
 						Gk01p02_3.con.commit();
