@@ -101,6 +101,9 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
 		w_nazkon.setToolTipText(Fun.Convert("Simbol"));
 		// ---------------------------------------------------------------------
 		w_konto.setValue(new String(args[7].trim()));
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.green.darker());
 		if (citaj_konto(args))
 		{
 			try
@@ -121,9 +124,6 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
 		read_chk();
 		// --------------------------------------------------------------------- 
 		// ---------------------------------------------------------------------
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.green.darker());
 		// konto se ne uredjuje, fokus se prebacuje na OK
 		w_konto.addFocusListener(new FocusAdapter()
 		{
@@ -153,7 +153,8 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
 					try
 					{
 						con.setAutoCommit(false);
-						ins_data();
+						if (!ins_data())
+							throw new Exception(werrmsg);
 						 
 						wok.setEnabled(false);
 						Gk01p03_3.con.commit();
@@ -333,6 +334,7 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
 			// ------------------------------------------------------------
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		};
 		return true;
