@@ -233,9 +233,6 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener {
 		if (w_konto8 == 1) {
 			w_konto.setValue(new String(args[8].trim()) + "00");
 		}
-		// Reads the account from the database and fills the fields; if the account is not found,
-		// the fields keep their defaults and only a message is shown.
-		citaj_konto(args);
 		// The account is fixed by the arguments, so it cannot be edited here and focus moves on to
 		// the name.
 		w_konto.setEditable(false);
@@ -248,6 +245,9 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener {
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.green.darker());
+		// Reads the account from the database and fills the fields; if the account is not found,
+		// the fields keep their defaults and only a message is shown.
+		citaj_konto(args);
 
 		// ============================================
 		// oznaci cijeli sadrzaj podbilance kod ulaska
@@ -314,11 +314,14 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener {
 				//=================================================
 				try {
 					// The update runs in one transaction so both years change together. ins_data
-					// catches its own exceptions, so rollback runs only for errors thrown outside
-					// it.
+					// catches its own exceptions and returns false, and then the change is rolled
+					// back.
 					con.setAutoCommit(false);
-					ins_data();
-					con.commit();
+					if (ins_data()) {
+						con.commit();
+					} else {
+						con.rollback();
+					}
 
 				} catch (Exception sqle) {
 					try {
@@ -650,7 +653,7 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener {
 
 			stmt.setString(1, w_nazkon.getText());
 			// An empty pogonsko, podbil, dalivt or dali_plan_nab field makes parseInt throw;
-			// ins_data then prints the error and returns false.
+			// ins_data then prints the error, shows a message and returns false.
 			stmt.setInt(2, Integer.parseInt(w_pogonsko.getText().trim()));
 			stmt.setInt(3, Integer.parseInt(w_podbil.getText().trim()));
 			stmt.setString(4, w_dali_rj.getText());
@@ -672,6 +675,8 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu promijenjeni !! "));
 			return false;
 		}
 
@@ -743,9 +748,9 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener {
 			stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
 			stmt_read.setInt(2, Integer.parseInt(p_godina.trim()));
 			stmt_read.setInt(3, Integer.parseInt(p_godina.trim()) + 1);
-			// Built from the raw argument with the same padding rule as the update, so the read
+			// Built from the account field with the same padding rule as the update, so the read
 			// and the write hit the same row.
-			stmt_read.setString(4, args[8].trim() + ppp);
+			stmt_read.setString(4, w_konto.getText() + ppp);
 			ResultSet rs = stmt_read.executeQuery();
 			if (!rs.next()) {
 				poruka.setForeground(Color.red);
