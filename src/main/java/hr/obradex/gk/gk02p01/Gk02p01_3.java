@@ -151,10 +151,9 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener {
 						// transaction; it is restored to true on both the success and failure
 						// paths.
 						con.setAutoCommit(false);
-						// ins_data catches its own exceptions and returns false, so a failed
-						// delete still reaches commit and disables OK; the rollback branch only
-						// runs when setAutoCommit or commit itself throws.
-						ins_data();
+						// ins_data catches its own exceptions and returns false; a false result
+						// is raised as an exception so a failed delete reaches the rollback branch.
+						if (!ins_data()) throw new Exception(Fun.Convert("Podaci nisu brisani"));
 						// Disables OK after one deletion so the same row is not deleted twice from
 						// this window.
 						wok.setEnabled(false);
