@@ -199,9 +199,13 @@ public class Gk04p01_101 {
 			fontpath     = IniXml.opcije.get("fontpath", "N/A");
 			fontpathb    = IniXml.opcije.get("fontpathb", "N/A");
 			
-			// This throws NumberFormatException when logoOfset is missing and the "N/A" default
-			// comes back. The exception is not caught here, so the constructor fails.
-			F_logoOfset = Float.parseFloat(logoOfset);
+			// When logoOfset is missing, the "N/A" default comes back and the offset falls
+			// back to 0.
+			try {
+				F_logoOfset = Float.parseFloat(logoOfset);
+			} catch (NumberFormatException ep) {
+				F_logoOfset = 0;
+			}
 			
 			try {
 			document = new Document( PageSize.A4, 26, 26, 25 , 25);
@@ -335,6 +339,7 @@ public class Gk04p01_101 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
     	    // This must run after the connection is opened and before the rows are printed,
