@@ -102,6 +102,27 @@ public class TemeljnicaTest {
 		assertEquals(0L, value(con, "select count(*) from tdnev where poduzece = ?", POD));
 	}
 
+	@Test
+	void knjiziSeSamoDatumKojiJeUravnotezen() throws Exception {
+		// voucher 10/1 balances on 15.03.; its item of 20.03. does not balance and stays in entry
+		stavkaNaloga(1, "2026-03-15", "12010000", 1, 1250);
+		stavkaNaloga(2, "2026-03-15", "75000000", 2, 1250);
+		stavkaNaloga(3, "2026-03-20", "12010000", 1, 50);
+		Gk04p01.main(TestUtil.args(POD, "Gk04p01"));
+		Gk04p01 f = cekaj(Gk04p01.class);
+		klik(f, "Proknji`i".replace('`', '\u017e'));
+		poruka("Da");
+		assertEquals(Fun.Convert("Proknji`eno 1 temeljnica."), poruka("OK"));
+		assertEquals("1 3|2 3", spoji(TestUtil.rows(con, "select redni || ' ' || mjesec from tdnev where poduzece = ? order by redni", POD)));
+		assertEquals("3 2026-03-20", spoji(TestUtil.rows(con, "select redni || ' ' || dknjiz from tnalog where poduzece = ?", POD)));
+	}
+
+	void stavkaNaloga(int redni, String datum, String konto, int oznaka, double iznos) throws Exception {
+		TestUtil.sql(con, "insert into tnalog (poduzece, godina, si, nalog, redni, dknjiz, konto, rj, oznaka, iznos, opis, oper, sifra_vt,"
+				+ " sifra1, sif_nab, sifizvor) values (?,2026,10,1,?,cast(? as date),?,0,?,?,'Faktura 1','oper',0,0,0,0)", POD, redni, datum,
+				konto, oznaka, iznos);
+	}
+
 	static String spoji(List<Object[]> r) {
 		StringBuilder sb = new StringBuilder();
 		for (Object[] o : r)

@@ -236,6 +236,7 @@ public class Gk04p01_2 extends MyJFrame implements ActionListener {
 		  	  
 			/* iscitaj strukturu temeljnica */			  			
 			temelj = Fun.myGetInt(rsp, "nalog");
+			Object dgrupa = rsp.getObject("dknjiz");
 			// The summary query selects no konto column, so this value depends on how
 			// Fun.myGetString handles a missing column; it is overwritten per detail row anyway.
 			si = Fun.myGetInt(rsp, "si");
@@ -283,6 +284,7 @@ public class Gk04p01_2 extends MyJFrame implements ActionListener {
 				       "   and t1.godina   = ?     " +
 				       "   and t1.si       = ?           " +
 				       "   and t1.nalog    = ?       " +
+				       "   and t1.dknjiz   = ?       " +
 				       " order by t1.redni";
 			
 			PreparedStatement stmt = con.prepareStatement(strsql);
@@ -290,6 +292,7 @@ public class Gk04p01_2 extends MyJFrame implements ActionListener {
 			stmt.setInt(2, Integer.parseInt(w_godina));
 			stmt.setInt(3, si);
 			stmt.setInt(4, temelj);
+			stmt.setObject(5, dgrupa);
 			ResultSet rs = stmt.executeQuery();	
 			
 			// Twenty placeholders; setter indexes 1-20 below must follow this column order.
@@ -387,7 +390,8 @@ public class Gk04p01_2 extends MyJFrame implements ActionListener {
 					         " where poduzece = ?" +
 					         "   and godina   = ?" +
 					         "   and si       = ?" +
-					         "   and nalog    = ?";
+					         "   and nalog    = ?" +
+					         "   and dknjiz   = ?";
 			
 			// Source rows are deleted only after all their inserts succeed; inserts and delete
 			// share one transaction, committed by the caller.
@@ -398,6 +402,7 @@ public class Gk04p01_2 extends MyJFrame implements ActionListener {
 			// si and temelj hold the values from the last detail row; they equal the group key
 			// because the detail query filters on both.
 			stmt.setInt(4, temelj);
+			stmt.setObject(5, dgrupa);
 			stmt.executeUpdate();
 			stmt.close();
 			
