@@ -138,6 +138,7 @@ public    class Gk05p01_1
             // ovdje treba sto zvekom napraviti u sumnji da nije otvorena veza !!!!
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new BMException(sqle.getMessage());
         }
         read_chk();
 
@@ -416,6 +417,7 @@ public    class Gk05p01_1
               }catch (Exception sqle) {
               }
               e.printStackTrace();
+              throw new BMException(e.getMessage());
         }
         finally {
             try {
@@ -489,14 +491,19 @@ public    class Gk05p01_1
                 e.printStackTrace();
             }
 
-            Image jpeg = Image.getInstance(logoFile);
-            jpeg.scaleToFit(logoWidth, logoHeight);
+            try {
+                Image jpeg = Image.getInstance(logoFile);
+                jpeg.scaleToFit(logoWidth, logoHeight);
 
-            PdfContentByte cb = writer.getDirectContent();
-            // The logo is drawn straight onto the page content, outside the table flow, at
-            // absolute coordinates. This does not move the text cursor.
-            cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,
-                    jpeg.scaledHeight(), logoPosXValue, logoPosYValue);
+                PdfContentByte cb = writer.getDirectContent();
+                // The logo is drawn straight onto the page content, outside the table flow, at
+                // absolute coordinates. This does not move the text cursor.
+                cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,
+                        jpeg.scaledHeight(), logoPosXValue, logoPosYValue);
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
 
             // ------------------------------
             //  naslov tko
@@ -648,6 +655,7 @@ public    class Gk05p01_1
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -816,6 +824,7 @@ public    class Gk05p01_1
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
 
     }
