@@ -1,5 +1,6 @@
 package hr.obradex.gk.gk06p01;
 
+import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
@@ -292,6 +293,9 @@ public class Gk06p04 extends MyJFrame implements ActionListener {
 					try{
 						m.wait(100);
 					} catch (Exception ie){}	
+				}catch(BMException ex){
+					poruka.setForeground(Color.red);
+					poruka.setText(ex.getMessage());
 				}catch(Exception ex){
 					ex.printStackTrace();
 				}

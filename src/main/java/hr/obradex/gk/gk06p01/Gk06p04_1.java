@@ -111,8 +111,7 @@ public class Gk06p04_1 {
 		    
 		    try{ 
 		    	
-			    // Any BMException from the update is caught and printed here, so the caller never
-			    // sees it.
+			    // Any BMException from the update is printed here and passed on to the caller.
 			    MijenjajDat();
 		    	
 				try {
@@ -122,8 +121,9 @@ public class Gk06p04_1 {
 				          sqle.printStackTrace();
 				          System.out.println(sqle.getMessage());
 				       }
-		    }catch (Exception e){
+		    }catch (BMException e){
 			         e.printStackTrace();
+			         throw e;
 			}
 
 
