@@ -344,8 +344,8 @@ public class Gk06p05_1 {
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 datatable.addCell(cell);
             	// This assumes konto has at least 6 characters; a shorter value throws
-            	// StringIndexOutOfBoundsException, which the generic catch only logs, leaving the
-            	// report incomplete.
+            	// StringIndexOutOfBoundsException, which the generic catch rethrows as BMException,
+            	// ending the report.
             	cell = new Cell(new Phrase(konto.substring(0, 6), times8));
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 datatable.addCell(cell);
@@ -417,6 +417,7 @@ public class Gk06p05_1 {
 	         con.setAutoCommit(true);
         	}  catch (Exception e1) {}
   	         e.printStackTrace();
+  	         throw new BMException(e.getMessage());
         }
  	    finally {
          	try { con.setAutoCommit(true); }  catch (Exception e) {}
