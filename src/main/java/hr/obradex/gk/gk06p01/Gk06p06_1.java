@@ -596,6 +596,7 @@ public class Gk06p06_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
