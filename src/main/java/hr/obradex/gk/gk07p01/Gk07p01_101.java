@@ -349,6 +349,7 @@ public class Gk07p01_101
       {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new BMException(sqle.getMessage());
       }
     
     read_chk();
@@ -593,7 +594,7 @@ public class Gk07p01_101
       {
       throw new BMException(ep.getMessage());
       }
-    catch(Exception e) {e.printStackTrace();}
+    catch(Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}
     }
 
   private void PisiRec(ResultSet rs, DataOutputStream outStream)
