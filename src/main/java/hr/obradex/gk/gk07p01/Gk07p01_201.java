@@ -372,6 +372,7 @@ public class Gk07p01_201 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// postavka duljine konta (6 ili 8 znakova)
@@ -556,7 +557,8 @@ public class Gk07p01_201 {
 				}
 
 				if (w_rj.trim().compareTo(rs.getString("rj").trim()) != 0) {
-					pisi_red_rj(); // ispis rj
+					if (w_button0 == 1)
+						pisi_red_rj(); // ispis rj
 					
 					w_rj = rs.getString("rj");
 					
@@ -645,6 +647,7 @@ public class Gk07p01_201 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}

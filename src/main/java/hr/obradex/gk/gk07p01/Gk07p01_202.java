@@ -482,7 +482,9 @@ public class Gk07p01_202 {
 					w_grupa = w_konto.substring(0, 2);
 					w_klasa = w_konto.substring(0, 1);
 
-					pisi_red_rj();
+					if (w_button0 == 1) {
+						pisi_red_rj();
+					}
 					w_rj = rs.getString("rj");
 					pisi_zaglavlje_rj(w_rj);
 					ws_rj_dug = 0;
