@@ -115,6 +115,22 @@ public class ListanjaTest {
 	}
 
 	@Test
+	void bezRjZadnjiKontoISintetika() throws Exception {
+		stavka("12010000", 1, 1250, "2026-03-15", 0, "Faktura 1");
+		stavka("12010000", 2, 700, "2026-03-20", 0, "Faktura 2");
+		String[] a = TestUtil.args(POD, "Gk07p01_200");
+		a[8] = "2";
+		Gk07p01_200.main(a);
+		Gk07p01_200 f = cekaj(Gk07p01_200.class);
+		TestUtil.onEdt(() -> {
+			f.b0.setSelected(false);
+			return null;
+		});
+		// without RJ totals the last RJ's konto and sintetika still print, before the total
+		TestUtil.redom(ispis(f), "Uprava", "Kupci u zemlji", "Prodaja", "Kupci u zemlji 700.00", "Sintetika 120", "U K U P N O");
+	}
+
+	@Test
 	void uslugePoDatumu() throws Exception {
 		stavka("40010000", 1, 40, "2026-02-28", 5, "Servis veljaca");
 		stavka("40010000", 1, 30, "2026-01-31", 5, "Servis sijecanj");

@@ -340,7 +340,7 @@ public class Gk07p01_202 {
 					"                   where t1.poduzece = " + w_poduzece + 
 					" " + 
 					"   and t1.godina   = " + w_godina + w_rj_where + w_konto_where + w_sint_where + w_grupa_where + w_klasa_where;
-			strsql = strsql + " group by t1.rj, t1.konto, t3.nazkon order by t1.rj, t1.konto, t3.nazkon ";
+			strsql = strsql + " group by t1.rj, t1.konto, t3.nazkon order by " + (boutfile && w_button0 == 0 ? "t1.konto, " : "") + "t1.rj, t1.konto, t3.nazkon ";
 			try {
 				// Connect to database
 				String databaseDriverName = dbDriver;
@@ -588,19 +588,19 @@ public class Gk07p01_202 {
 					ws_ukupno_salpot = ws_ukupno_salpot + (saldo * -1);
 				}
 			}
+			if (w_button1 == 1) {
+				pisi_red_konto();
+			}
+			if (w_button2 == 1) {
+				pisi_red_sintetika();
+			}
+			if (w_button3 == 1) {
+				pisi_red_grupa();
+			}
+			if (w_button4 == 1) {
+				pisi_red_klasa();
+			}
 			if (w_button0 == 1) {
-				if (w_button1 == 1) {
-					pisi_red_konto();
-				}
-				if (w_button2 == 1) {
-					pisi_red_sintetika();
-				}
-				if (w_button3 == 1) {
-					pisi_red_grupa();
-				}
-				if (w_button4 == 1) {
-					pisi_red_klasa();
-				}
 				pisi_red_rj();
 			}
 			if (w_button1 == 1 || w_button2 == 1 || w_button3 == 1
@@ -613,6 +613,7 @@ public class Gk07p01_202 {
 			throw new BMException(ep.getMessage()) ;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage()) ;
 		}
 	}
 
