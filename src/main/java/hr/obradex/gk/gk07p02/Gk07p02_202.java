@@ -608,7 +608,7 @@ public class Gk07p02_202
 				}
 				else
 				{
-					cell = new Cell(new Phrase( fiznos.format(saldo * -1L), times8));
+					cell = new Cell(new Phrase( fiznos.format(saldo), times8));
 					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 					cell.setLeading(9f);
 					datatable.addCell(cell);
