@@ -111,6 +111,25 @@ public class SpisakPrometaTest {
 	}
 
 	@Test
+	void potrazniSaldoRjSaPredznakom() throws Exception {
+		// RJ 2 owes 700 and is owed 900: its balance is -200, signed like the account rows
+		stavka("75000000", 2, 2, 900, "Faktura 3");
+		Gk07p02_400 f = TestUtil.pokreni(Gk07p02_400.class, () -> Gk07p02_400.main(TestUtil.args(POD, "Gk07p02_400")));
+		redom(stampa(f), "Ukupno za RJ - 1 - Uprava", "Ukupno za RJ - 2 - Prodaja 700.00 900.00 -200.00", "U K U P N O");
+		String[] par = TestUtil.args(POD, "Gk07p02_210");
+		par = java.util.Arrays.copyOf(par, 21);
+		java.util.Arrays.fill(par, 7, 21, "0");
+		par[11] = "01/01/2026";
+		par[12] = "31/12/2026";
+		par[13] = "1";
+		par[14] = "";
+		par[17] = "1";
+		long t = System.currentTimeMillis();
+		new Gk07p02_212(par);
+		redom(pdfTekst(novaDatoteka(t)), "Ukupno za RJ - 2 - Prodaja 700.00 900.00 -200.00");
+	}
+
+	@Test
 	void spisakPrometaAnalitikaIKonto6() throws Exception {
 		// Spisak prometa (Gk07p02_200, Gk07p02_202): Analitika prints each analytic konto on its own line
 		Gk07p02_200 f = TestUtil.pokreni(Gk07p02_200.class, () -> Gk07p02_200.main(TestUtil.args(POD, "Gk07p02_200")));

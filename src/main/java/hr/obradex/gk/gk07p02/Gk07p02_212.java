@@ -534,6 +534,7 @@ public class Gk07p02_212{
 
     catch(Exception e){
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
 	  }
@@ -581,7 +582,7 @@ public class Gk07p02_212{
 					datatable.addCell(cell);
 				}
 				else {
-				    cell = new Cell(new Phrase(fiznos.format(saldo*-1), times8));
+				    cell = new Cell(new Phrase(fiznos.format(saldo), times8));
 				    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				    cell.setLeading(9);
 					datatable.addCell(cell);
