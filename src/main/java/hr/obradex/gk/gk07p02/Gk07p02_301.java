@@ -479,7 +479,7 @@ public class Gk07p02_301 {
         cell.setLeading(9);
         datatable.addCell(cell);
       } else {
-        cell = new Cell(new Phrase(fiznos.format(saldo * (-1)), times8));
+        cell = new Cell(new Phrase(fiznos.format(saldo), times8));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setLeading(9);
         datatable.addCell(cell);
