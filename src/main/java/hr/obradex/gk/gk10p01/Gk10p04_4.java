@@ -177,6 +177,12 @@ public class Gk10p04_4 extends MyJFrame {
 
 				parent.pomrefresh();
 				frame.setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.dispose();
 			}
 		});
