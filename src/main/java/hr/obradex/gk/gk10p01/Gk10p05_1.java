@@ -903,6 +903,7 @@ public class Gk10p05_1 {
 						}
 
 						rsm.close();
+						stm.close();
 
 						// When the row would not fit, a new page is started and the column header
 						// is repeated before the row is added.
