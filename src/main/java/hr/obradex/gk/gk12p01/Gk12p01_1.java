@@ -457,6 +457,7 @@ private boolean ins_prg() {
 
 	 try    
   {  		 
+ 	   con.setAutoCommit(false);
  	   // Source rows are picked by concatenating the read-only source fields into the SQL text,
  	   // while the target values go through bound parameters. Both source fields are filled from
  	   // the launch arguments and cannot be edited.
@@ -468,8 +469,8 @@ private boolean ins_prg() {
  		ResultSet     rs         = stmt_read.executeQuery(sql);
 		
 		// Each source row is copied with only the company and year replaced by the target values,
-		// so one run duplicates the whole chart of accounts. There is no transaction here, and a
-		// failure partway leaves the rows already inserted in place.
+		// so one run duplicates the whole chart of accounts. All inserts run in one transaction, and a
+		// failure partway rolls back the rows already inserted.
 		while(rs.next())
 		{
 	      // dodati podatke       
@@ -509,6 +510,7 @@ private boolean ins_prg() {
  	  		stmt.executeUpdate();
  	  		stmt.close();
 		}
+        con.commit();
         // The success message is set even when the source has no rows and nothing was inserted.
         poruka.setForeground(Color.green.darker());
         poruka.setText("Podaci dodani");
@@ -517,7 +519,10 @@ private boolean ins_prg() {
 	 } catch(Exception sqle) {
 	      	sqle.printStackTrace();
 	      	System.out.println(sqle.getMessage());
+	      	try { con.rollback(); } catch(Exception re) { re.printStackTrace(); }
       		return false;
+	 } finally {
+	      	try { con.setAutoCommit(true); } catch(Exception ae) { ae.printStackTrace(); }
 	 }
 
 	return true;
