@@ -163,6 +163,7 @@ public class Gk13p01_5 {
 
 			// Reopens the connection and overwrites the one from above; a failure here skips the
 			// whole report body, while PageHead and the data table are never added.
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			PageHead();
