@@ -142,8 +142,8 @@ public class Gk13p02_31 extends MyJFrame implements ActionListener
     });
 
  
-    w_datumod = new JDateChooser(dateFormat,"####/##/##",'_');   
-    w_datumdo = new JDateChooser(dateFormat,"####/##/##",'_');
+    w_datumod = new JDateChooser(dateFormat,"##/##/####",'_');   
+    w_datumdo = new JDateChooser(dateFormat,"##/##/####",'_');
  
     // The end date defaults to today, and the start date below is derived from it.
     w_datumdo.setDate(new java.util.Date());		
@@ -331,8 +331,8 @@ public class Gk13p02_31 extends MyJFrame implements ActionListener
 		{
 
 			par[6]=p_operater;
-			// Both dates are sent as text in dateFormat (dd/MM/yyyy), not in the "####/##/##" edit
-			// mask the choosers use.
+			// Both dates are sent as text in dateFormat (dd/MM/yyyy), the same layout as the
+			// "##/##/####" edit mask the choosers use.
 			par[7]=Fun.FormatDate(w_datumod.getDate(),dateFormat);
 			par[8]=Fun.FormatDate(w_datumdo.getDate(),dateFormat);
 			// Each selected series flag is passed as "1" and an unselected one as "0".
