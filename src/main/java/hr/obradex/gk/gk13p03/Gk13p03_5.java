@@ -161,7 +161,8 @@ public class Gk13p03_5 {
      com.lowagie.text.Font cour10b = new com.lowagie.text.Font(wtimes,12.0f,com.lowagie.text.Font.BOLD);
 
      // spajanje na bazu podataka
-     con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);	 
+     if (con == null)
+         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);	 
      PageHead();
 	 com.lowagie.text.Table datatable = getTable();
     com.lowagie.text.Cell cell1 = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(" ", cour10));
