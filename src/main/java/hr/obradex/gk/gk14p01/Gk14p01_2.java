@@ -103,6 +103,7 @@ public class Gk14p01_2 extends MyJFrame implements ActionListener {
 		 } catch(Exception sqle) {
 		    sqle.printStackTrace();
 		    System.out.println(sqle.getMessage());
+		    werrmsg = "" + sqle.getMessage();
 		 }
     
 
@@ -154,6 +155,9 @@ public class Gk14p01_2 extends MyJFrame implements ActionListener {
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+		if (con == null) {
+			poruka.setText("Nema veze s bazom podataka: " + werrmsg);
+		}
 		
 		// Loads the current name. If no row matches, a warning is shown and the name stays empty,
 		// so validation blocks OK until a name is typed.
@@ -264,11 +268,12 @@ public class Gk14p01_2 extends MyJFrame implements ActionListener {
             public void actionPerformed(ActionEvent e) {
             	poruka.setText(" ");
             	if (ctrl_indik()) {
-            		upd_indik();
-            		if(parent != null) parent.pomrefresh();
-            		// OK is disabled even when the update failed, so each window allows at most
-            		// one attempt.
-            		wok.setEnabled(false);
+            		if (upd_indik()) {
+            			if(parent != null) parent.pomrefresh();
+            			// OK is disabled after a successful update, so each window saves at most
+            			// once.
+            			wok.setEnabled(false);
+            		}
             	}
             }
         });
@@ -369,6 +374,8 @@ public class Gk14p01_2 extends MyJFrame implements ActionListener {
 		} catch(Exception sqle) {
 		  sqle.printStackTrace();
 		  System.out.println(sqle.getMessage());
+		  poruka.setForeground(Color.red);
+		  poruka.setText("Podaci nisu promijenjeni: " + sqle.getMessage());
 		  return false;
 		}
 	}

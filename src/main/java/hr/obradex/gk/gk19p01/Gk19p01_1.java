@@ -353,6 +353,8 @@ public class Gk19p01_1 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      this.poruka.setForeground(Color.red);
+      this.poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
       return false;
     }
   }

@@ -246,12 +246,13 @@ public class Gk19p01_2 extends MyJFrame
         Gk19p01_2.this.poruka.setText(" ");
         if (Gk19p01_2.this.ctrl_indik())
         {
-          Gk19p01_2.this.upd_indik();
-          if (Gk19p01_2.this.parent != null)
-            Gk19p01_2.this.parent.pomrefresh();
-          // OK is disabled after one accepted submit, even when upd_indik fails. The window then
-          // has to be reopened for another change.
-          Gk19p01_2.this.wok.setEnabled(false);
+          if (Gk19p01_2.this.upd_indik())
+          {
+            if (Gk19p01_2.this.parent != null)
+              Gk19p01_2.this.parent.pomrefresh();
+            // OK is disabled after a successful update, so each window saves at most once.
+            Gk19p01_2.this.wok.setEnabled(false);
+          }
         }
       }
     });
@@ -362,6 +363,8 @@ public class Gk19p01_2 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      this.poruka.setForeground(Color.red);
+      this.poruka.setText("Podaci nisu promijenjeni: " + sqle.getMessage());
       return false;
     }
   }
