@@ -256,9 +256,12 @@ Gk14p01 parent = null;
 		new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 			  poruka.setText(" ");         
-           // The return value of del_indik is ignored, so the green success text and refresh
-           // follow even when the delete failed.
-           del_indik();  // briše zapis 
+           // A failed delete shows a red message and leaves OK enabled, with no refresh.
+           if (!del_indik()) {  // briše zapis 
+              poruka.setForeground((Color.red));
+              poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+              return;
+           }
            if( parent != null)  {      
 			     parent.pomrefresh();  
            }
