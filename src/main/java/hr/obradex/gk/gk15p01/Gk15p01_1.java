@@ -496,8 +496,8 @@ public class Gk15p01_1 {
 			 tablenaslov = getTableNaslov();
 			 
 			// Separator datuma zamijeni s '-'
-				cellnaslov = new Cell(new Phrase("Od "+wdatumod.replaceAll(dateFormat.substring(2,3),"-")+" do "
-					+wdatumdo.replaceAll(dateFormat.substring(2,3),"-")  
+				cellnaslov = new Cell(new Phrase("Od "+wdatumod.replace(dateFormat.substring(2,3),"-")+" do "
+					+wdatumdo.replace(dateFormat.substring(2,3),"-")  
 					, cour12));
 				cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 				tablenaslov.addCell(cellnaslov);
