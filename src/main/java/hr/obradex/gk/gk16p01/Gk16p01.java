@@ -34,6 +34,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 
@@ -619,6 +620,14 @@ w_oznaka.setToolTipText(Fun.Convert("Oznaka 1-dugovno 2-potra\u017eno"));
   public void actionPerformed(ActionEvent e) {
 	  
   }
+
+  private void apply_konto8() {
+	  read_chk();
+	  if (w_konto8!=0) {
+		  try { w_konto.setFormatterFactory(new DefaultFormatterFactory(new MaskFormatter("********"))); }
+		  catch (Exception sqle) {System.out.println("greska mask formater za konto");}
+	  }
+  }
   
   /**
    * Always returns true. Its only effect is setting w_konto8 from the tchk row for program Gk01p01
@@ -705,6 +714,10 @@ w_oznaka.setToolTipText(Fun.Convert("Oznaka 1-dugovno 2-potra\u017eno"));
 
 	   		// The frame is built with the same args that main_1 has just stored.
 	   		frame = new Gk16p01(args); //Create frame.
+	   		Gk16p01 gkframe = (Gk16p01)frame;
+	   		gkframe.helpDirectory = helpDirectory;
+	   		gkframe.con = con;
+	   		gkframe.apply_konto8();
 	   		// The connection is closed when the window closes. If it was never opened, the failure
 	   		// is caught and printed.
 	   		frame.addWindowListener(new WindowAdapter() {
