@@ -217,10 +217,12 @@ public class Gk17p01_1 {
 		try {
 			String databaseDriverName = dbDriver;
 			// The driver class is loaded by name so DriverManager can find it. A failure here is
-			// only printed and leaves con null, so the first prepareStatement then throws.
+			// passed on as a BMException so the caller can show it.
 			Class.forName(databaseDriverName).newInstance();
 			con= DriverManager.getConnection(dbUrl,dbUser, dbPassword);
-		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
+		} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+		throw  new BMException(sqle.getMessage());
+		}
 
 		try {
 
@@ -296,6 +298,7 @@ public class Gk17p01_1 {
 			throw  new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw  new BMException(e.getMessage());
 		}
 
 	}
