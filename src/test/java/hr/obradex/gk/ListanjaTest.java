@@ -102,6 +102,20 @@ public class ListanjaTest {
 	}
 
 	@Test
+	void donosSvakogVozila() throws Exception {
+		// konto 120100, RJ 1: vehicle 1 carries 10.00 and vehicle 2 carries 20.00 into March
+		Object[][] st = { { 1, 10, "2026-02-10", "Donos 1" }, { 2, 20, "2026-02-12", "Donos 2" },
+				{ 1, 1250, "2026-03-15", "Faktura 1" }, { 2, 700, "2026-03-20", "Faktura 2" } };
+		for (Object[] r : st)
+			sql(con, "insert into tdnev (poduzece, godina, oj, konto, rj, redni, simbol, nalog, dknjiz, oznaka, iznos, opis, mjesec,"
+					+ " sifizvor, sifra1, sifra_vt) values (?,2026,1,'12010000',1,1,10,1,cast(? as date),1,?,?,1,0,?,0)", POD, r[2],
+					r[1], r[3], r[0]);
+		Gk03p02 f = TestUtil.pokreni(Gk03p02.class, () -> Gk03p02.main(TestUtil.args(POD, "Gk03p02")));
+		TestUtil.upisi(f.w_datumod, "01/03/2026");
+		redom(ispis(f), "01.03.2026 10.00 0.00 10.00 1", "Faktura 1", "01.03.2026 20.00 0.00 20.00 1", "Faktura 2");
+	}
+
+	@Test
 	void kontoSeZatvaraNaPromjeniRj() throws Exception {
 		stavka("12010000", 1, 1250, "2026-03-15", 0, "Faktura 1");
 		stavka("12010000", 2, 700, "2026-03-20", 0, "Faktura 2");

@@ -116,6 +116,7 @@ public class Gk18p01_1 {
   	double ucsv_dug = 0;
 	double  ucsv_pot = 0;
 	double  ucsv_saldo = 0;
+	int w_donsifra1 = 0;		// sifra za donos
 
   public Gk18p01_1(String args[], Gk18p01 prnt) throws BMException {
 	  	
@@ -369,6 +370,7 @@ public class Gk18p01_1 {
 	        } catch (Exception sqle) {
 	          sqle.printStackTrace();
 	          System.out.println(sqle.getMessage());
+	          throw new BMException(sqle.getMessage());
 	        }
 
 	        // dohvatimo records
@@ -388,7 +390,7 @@ public class Gk18p01_1 {
 			// out file za CSV
 			if (boutfile) {
 				DataOutputStream outstream = new DataOutputStream(new FileOutputStream(w_outFile));
-				String rec = "Konto;Simbol;Nalog;\"Datum Knjizenja\"Datum Knjizenja;Opis;\";Opis;\"Oznaka 1=D 2=P\";\"Promet Duguje\";\"Promet Potrazuje\";\"Ukupno Duguje\";\"Ukupno Potrazuje\";Saldo;\"Mjesto Troska\"" + CRLF;
+				String rec = "Konto;Simbol;Nalog;\"Datum Knjizenja\";Opis;\"Oznaka 1=D 2=P\";\"Promet Duguje\";\"Promet Potrazuje\";\"Ukupno Duguje\";\"Ukupno Potrazuje\";Saldo;\"Mjesto Troska\"" + CRLF;
 				outstream.write(rec.getBytes());
 				while (rs.next()) PisiRec(rs, outstream);
 				outstream.close();
@@ -505,6 +507,7 @@ public class Gk18p01_1 {
 					imahd = true;
 				}
 				if (bdonos && !hddonos) {
+					w_donsifra1 = o_sifra1;
 					DonosRJ(datatable,  o_konto, nazkon, o_rj, donosd, donosp);
 					wrj_prometd += donosd.getValue();
 					wk_prometd += donosd.getValue();
@@ -609,6 +612,7 @@ public class Gk18p01_1 {
 			if (!hdpage) PageHead();
 			if (!hdkonto)  KontoHead(null, o_konto, nazkon);
 			if (bdonos && !hddonos) {
+				w_donsifra1 = o_sifra1;
 				DonosRJ(null,  o_konto, nazkon, o_rj, donosd, donosp);
 				wrj_prometd += donosd.getValue();
 				wk_prometd += donosd.getValue();
@@ -639,7 +643,7 @@ public class Gk18p01_1 {
 				}
 												
 		} catch(BMException ep) {throw new BMException(ep.getMessage());}
-		catch(Exception e) {e.printStackTrace();}
+		catch(Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}
 			 
 		}		// Report0
 
@@ -980,6 +984,7 @@ public class Gk18p01_1 {
 	private void DonosRJ(Table tab, String konto, String nazkon, int rj, Doumble dug, Doumble pot) {
 		String dkonto = "";
 		int drj = 0;
+		int dsifra1 = 0;
 		
 		try {
 					  
@@ -998,17 +1003,18 @@ public class Gk18p01_1 {
 				double prometp = 0;
 				double prometd = 0;
 				
-				// pozicioniranje na slog donosa za konto i rj, od prvog (slogovi idu po rj, sifra1, konto)
+				// pozicioniranje na slog donosa za konto, rj i sifru, od prvog (slogovi idu po rj, sifra1, konto)
 				if (rsdon.first()) {		// not empty
 					while (rsdon.getRow() != 0) {
 						dkonto = Fun.myGetString(rsdon, "konto"); 
 						drj = Fun.myGetInt(rsdon, "rj");
-						if (!(dkonto.compareTo(konto) == 0 && drj == rj) &&		// stani na konto i rj
+						dsifra1 = Fun.myGetInt(rsdon, "sifra1");
+						if (!(dkonto.compareTo(konto) == 0 && drj == rj && dsifra1 == w_donsifra1) &&		// stani na konto, rj i sifru
 							rsdon.next()) {
 							} else break;
 						}
-					if (dkonto.compareTo(konto) == 0 && drj == rj) {
-						// konto i radna jedinica se podudaraju
+					if (dkonto.compareTo(konto) == 0 && drj == rj && dsifra1 == w_donsifra1) {
+						// konto, radna jedinica i sifra se podudaraju
 						prometd = Fun.myGetDouble(rsdon, "prometd");
 						prometp = Fun.myGetDouble(rsdon, "prometp");
 						dug.setValue(prometd);			// change by value
