@@ -379,10 +379,10 @@ public class Gk19p01 extends MyJFrame
 			    par[3] = w_trgovina;
 			    par[4] = w_godina  ; 
 			    par[5] = w_status  ;
-			    // The authorization name here is "Gk14p01_5", not "Gk19p01_5", so print rights are
-			    // checked against that name. Unlike add, edit and delete, par[6] is not replaced
-			    // by the operator before the call.
-			    par[6] = "Gk14p01_5";
+			    // The authorization name here is "Gk19p01_5", the print program's name, so print
+			    // rights are checked against that name. Unlike add, edit and delete, par[6] is not
+			    // replaced by the operator before the call.
+			    par[6] = "Gk19p01_5";
 
 				if (Autorizacija.Autorizacija(par))
 				{
