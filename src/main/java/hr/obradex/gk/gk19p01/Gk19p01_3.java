@@ -255,9 +255,12 @@ Gk19p01 parent = null;
 		new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 			  poruka.setText(" ");         
-           // The return value of del_indik is ignored, so the green success text and refresh
-           // follow even when the delete failed.
-           del_indik();  // briše zapis 
+           // The green success text and refresh follow only when del_indik reports success.
+           if (!del_indik()) {  // briše zapis 
+              poruka.setForeground((Color.red));
+              poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+              return;
+           }
            if( parent != null)  {      
 			     parent.pomrefresh();  
            }
