@@ -185,11 +185,16 @@ private void Report0(int w_poduzece) {
 	  		  												cell2.setHorizontalAlignment(Element.ALIGN_LEFT);   
    		datatable.addCell(cell2);   
    																								 
-			// When the table no longer fits, a new page gets its header, but the rows stay in the
-			// same table, which is added only once after the loop.
+			// When the table no longer fits, the rows that fit are written, a new page gets its
+			// header, and the last row starts a new table that is added after the loop.
 			if(!writer.fitsPage(datatable)) { 
+           datatable.deleteLastRow();
+           document.add(datatable);
            document.newPage();
            PageHead();
+           datatable = getTable();
+           datatable.addCell(cell1);
+           datatable.addCell(cell2);
            }        	 
             }//endwhile
 
