@@ -151,8 +151,9 @@ private void Report0(int w_poduzece) {
 	Font cour10 = new Font(wtimes,10, Font.NORMAL);
 	Font cour10b = new Font(wtimes,12, Font.BOLD);
 
-  	// This second connect replaces the one made above without closing it; only this last
+  	// This second connect replaces the one made above, which is closed first; only this last
   	// connection is closed in main.
+  	if (con != null) con.close();
   	con =  DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 
   	String 	sql = "select * from tindik_gk "  

@@ -147,8 +147,9 @@ public class Gk20p01_5{
 		Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 		Font cour10b = new Font(wtimes, 12, Font.BOLD);
 		
-		// Opens a second connection and replaces the first without closing it. A failure here
+		// Closes the first connection and opens a second one in its place. A failure here
 		// escapes the inner catch and skips the whole report body.
+		if (con != null) con.close();
 		con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		PageHead();
 		Table datatable=getTable();

@@ -153,8 +153,8 @@ public class Gk22p01_5 {
   		    BaseFont wtimes        = BaseFont.createFont(fontpath,"Cp1250", true);
   		    Font cour10      = new Font(wtimes, 10, Font.NORMAL);
   		    Font cour10b     = new Font(wtimes, 12, Font.BOLD);
-			    // Opens a second connection and overwrites con, so the one from the block above is
-			    // never closed.
+			    // Closes the connection from the block above and opens a second one in its place.
+			    if (con != null) con.close();
 			    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				String sql = "select sifgru, nazgru from tgrupa order by sifgru";
 			    Statement stmt = con.createStatement();

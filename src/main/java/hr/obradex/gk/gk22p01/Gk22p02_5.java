@@ -139,6 +139,7 @@ private void Report0() {
 	    BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 	    Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 	    Font cour10b = new Font(wtimes, 12, Font.NORMAL);
+	      if (con != null) con.close();
 	      con= DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		String sql = 
 				"select  t1.sifizvor   ,        t1.nazizvor   ,        t1.datumod    ,        t1.datumdo    ,        t1.grupa      ,        t2.nazgru        " +
