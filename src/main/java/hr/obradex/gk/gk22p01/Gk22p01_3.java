@@ -205,15 +205,14 @@ public class Gk22p01_3 extends MyJFrame implements ActionListener {
 	        	// Clears the previous message before validating, so an old text does not stay next
 	        	// to a new result.
 	        	poruka.setText(" ");
-				if (ctrl_gru()) {
-					del_gru();
+				if (ctrl_gru() && del_gru()) {
 					// After the delete the parent list is asked to reload, so the removed group
 					// disappears from it.
 					Gk22p01.pomrefresh();
 					poruka.setForeground(Color.green.darker());
 	                poruka.setText(Fun.Convert("Podaci brisani"));
-	                // Disabled after one delete so the same code cannot be sent twice. Because of
-	                // the ordering above, this runs even when del_gru returned false.
+	                // Disabled after one delete so the same code cannot be sent twice. This runs
+	                // only when del_gru returned true.
 	                wok.setEnabled(false);
 				}
 	          
@@ -329,6 +328,8 @@ public class Gk22p01_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) { 
      		sqle.printStackTrace();
 	   		System.out.println("" + sqle.getMessage());
+	   		poruka.setForeground(Color.red);
+	   		poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
 				return false;       	
 		}
 		
