@@ -334,6 +334,8 @@ public class Gk22p02 extends MyJFrame {
 					IniXml.opcije.get("dbPassword", "N/A"));
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
+			Fun.ErrDialog(null, "Nema veze s bazom podataka: " + sqle.getMessage());
+			return;
 		}
 		Gk22p02 tf = new Gk22p02(args);
 		tf.addWindowListener(new WindowAdapter() {
