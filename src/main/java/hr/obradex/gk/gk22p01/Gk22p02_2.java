@@ -393,10 +393,16 @@ public class Gk22p02_2 extends MyJFrame implements ActionListener {
 			                      public void actionPerformed(ActionEvent e) {
                                      poruka.setText(" ");
 									 if (ctrl_izv()) {
-                                        upd_izv()   ;
+                                        boolean upisano = upd_izv()   ;
 										Gk22p02.pomrefresh() ;
-                                        poruka.setForeground(Color.green.darker());
-								        poruka.setText(Fun.Convert("Podaci promijenjeni !"));
+                                        if (upisano) {
+                                           poruka.setForeground(Color.green.darker());
+								           poruka.setText(Fun.Convert("Podaci promijenjeni !"));
+                                        }
+                                        else {
+                                           poruka.setForeground(Color.red);
+                                           poruka.setText(Fun.Convert("Gre{ka kod promjene podataka !"));
+                                        }
 									 }
 
 								  }
