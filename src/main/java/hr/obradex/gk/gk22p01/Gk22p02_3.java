@@ -360,14 +360,16 @@ public class Gk22p02_3 extends MyJFrame implements ActionListener
         public void actionPerformed(ActionEvent e)
         {
           poruka.setText(" ");
-          // Deletion runs only after every check passes; the list in Gk22p02 is refreshed whatever
-          // del_izv returns, and the success message is shown even if the delete failed.
+          // Deletion runs only after every check passes; the list in Gk22p02 is refreshed and the
+          // success message is shown only when del_izv succeeds.
           if(ctrl_izv())
           {
-            del_izv();
-            Gk22p02.pomrefresh();
-            poruka.setForeground(Color.green.darker());
-            poruka.setText(Fun.Convert("Podaci brisani"));
+            if(del_izv())
+            {
+              Gk22p02.pomrefresh();
+              poruka.setForeground(Color.green.darker());
+              poruka.setText(Fun.Convert("Podaci brisani"));
+            }
           } // ako je ctrl_izv v. da
         } // actionPerformed
       });
@@ -586,6 +588,8 @@ public class Gk22p02_3 extends MyJFrame implements ActionListener
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
       return false;
     }
   }
