@@ -130,6 +130,12 @@ public class Gk22p02_6 extends MyJFrame implements ActionListener  {
 							" and UPPER(nazizvor) like '%"+w_opis.getText().toUpperCase().trim().replace("'", "''")+"%' ";
 						}
 						Gk22p02.pomrefresh();
+						try{
+							con.close();
+						}catch(Exception sqle){
+							sqle.printStackTrace();
+							System.out.println(sqle.getMessage());
+						}
 						frame.setVisible(false);
 						frame.dispose();
 						return;
