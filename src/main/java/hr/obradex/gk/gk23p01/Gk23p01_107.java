@@ -242,7 +242,7 @@ public class Gk23p01_107 {
 			boutfile = true;
 
 		// The date pattern comes from the ini file and only decides whether the dates parse.
-		// Report0 later cuts the same strings at fixed positions.
+		// Report0 later formats the parsed dates as dd/MM/yyyy before cutting them.
 		SimpleDateFormat df = new SimpleDateFormat(dateFormat);
 		try {
 			wd_datumod = df.parse(w_datumod);
@@ -335,8 +335,8 @@ public class Gk23p01_107 {
 				System.out.println(sqle.getMessage());
 			}
 			try {
-				ddd = w_datumod;
-				// This assumes two-digit day and month at fixed positions, e.g. "05.03.2023" gives
+				ddd = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumod);
+				// Two-digit day and month at fixed positions, e.g. "05/03/2023" gives
 				// day "05", month "03", year "2023". The same parts are used for the SQL date
 				// bounds in pisi_red.
 				dday = ddd.substring(0, 2);
@@ -350,7 +350,7 @@ public class Gk23p01_107 {
 			}
 
 			try {
-				ddd1 = w_datumdo;
+				ddd1 = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumdo);
 				dday1 = ddd1.substring(0, 2);
 				dmonth1 = ddd1.substring(3, 5);
 				dyear1 = ddd1.substring(6);

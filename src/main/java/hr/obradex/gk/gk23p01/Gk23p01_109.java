@@ -195,8 +195,8 @@ public class Gk23p01_109
 
 
 		// Both dates are parsed with the configured dateFormat, falling back to dd/MM/yyyy.
-		// Report0 later cuts the same strings by fixed positions, so the format must keep day,
-		// month and year at offsets 0, 3 and 6.
+		// Report0 later formats the parsed dates as dd/MM/yyyy before splitting them into day,
+		// month and year.
 		SimpleDateFormat df = new SimpleDateFormat(dateFormat);
 		
 		try
@@ -343,15 +343,16 @@ public class Gk23p01_109
 
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(Fun.Convert("Nije mogu}e spojiti se na bazu podataka: ") + sqle.getMessage());
 			  }
 
 			// dohvati datume
 			try
 			  {
-				// This turns dd.MM.yyyy or dd/MM/yyyy into dd/MM/yyyy for the header. The split
+				// This formats the parsed start date as dd/MM/yyyy for the header. The split
 				// day, month and year are also used for the SQL dates in pisi_red. For example,
 				// "05.03.2023" gives day "05", month "03" and year "2023".
-				ddd = w_datumod;
+				ddd = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumod);
 				dday = ddd.substring(0, 2);
 				dmonth = ddd.substring(3, 5);
 				dyear = ddd.substring(6);
@@ -366,7 +367,7 @@ public class Gk23p01_109
 			// dohvati datum1
 			try
 			  {
-				ddd1 = w_datumdo;
+				ddd1 = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumdo);
 				dday1 = ddd1.substring(0, 2);
 				dmonth1 = ddd1.substring(3, 5);
 				dyear1 = ddd1.substring(6);
@@ -546,6 +547,10 @@ public class Gk23p01_109
 			document.add(datatable);
 			
 			if (boutfile) outstream.close();
+		  }
+		catch (BMException ep)
+		  {
+			throw ep;
 		  }
 		catch (Exception e)
 		  {

@@ -261,11 +261,11 @@ public class Gk23p01_111
     
 		 try
 		  {
-		    // The period strings are cut by fixed positions, so they must have two-digit day at
-		    // 0–1, two-digit month at 3–4 and the year from 6, e.g. "01.03.2015" gives day "01",
-		    // month "03", year "2015". dday, dmonth, dday1 and dmonth1 are reused in every SQL
+		    // The parsed dates are formatted as dd/MM/yyyy and cut by fixed positions, e.g.
+		    // "01/03/2015" gives day "01", month "03", year "2015".
+		    // dday, dmonth, dday1 and dmonth1 are reused in every SQL
 		    // query.
-		    ddd = w_datumod;
+		    ddd = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumod);
 		    dday = ddd.substring(0,2);
 		    dmonth = ddd.substring(3,5);
 		    dyear = ddd.substring(6);
@@ -280,7 +280,7 @@ public class Gk23p01_111
 		   }	          
 		 try
 		  {
-		    ddd1 = w_datumdo;
+		    ddd1 = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumdo);
 		    dday1 = ddd1.substring(0,2);
 		    dmonth1 = ddd1.substring(3,5);
 		    dyear1 = ddd1.substring(6);

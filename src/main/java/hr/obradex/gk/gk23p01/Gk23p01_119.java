@@ -315,7 +315,7 @@ public class Gk23p01_119 {
 				System.out.println(sqle.getMessage());
 			}
 			try {
-				ddd = w_datumod;
+				ddd = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumod);
 				dday = ddd.substring(0, 2);
 				dmonth = ddd.substring(3, 5);
 				dyear = ddd.substring(6);
@@ -324,7 +324,7 @@ public class Gk23p01_119 {
 				novi_datum = "  /  /    ";
 			}
 			try {
-				ddd1 = w_datumdo;
+				ddd1 = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumdo);
 				dday1 = ddd1.substring(0, 2);
 				dmonth1 = ddd1.substring(3, 5);
 				dyear1 = ddd1.substring(6);

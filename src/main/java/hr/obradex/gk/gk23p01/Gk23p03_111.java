@@ -272,12 +272,11 @@ public class Gk23p03_111{
     					sqle.printStackTrace();
     					System.out.println(sqle.getMessage());
 				}				
-				// Relies on fixed character positions in the start date (day at 0-1, month at 3-4,
-				// year from 6 on), whatever the separator. With the pattern dd.MM.yyyy, 07.04
-				// followed by a year gives dday "07" and dmonth "04". A shorter string falls back
-				// to a blank date.
+				// The parsed start date formatted as dd/MM/yyyy is cut at fixed positions (day at
+				// 0-1, month at 3-4, year from 6 on): 07/04 followed by a year gives dday "07" and
+				// dmonth "04".
 				try {     				
-	    				 ddd = w_datumod;
+	    				 ddd = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumod);
 		    		     dday = ddd.substring(0,2);
 		    		     dmonth = ddd.substring(3,5);
 		    		     dyear = ddd.substring(6);
@@ -289,7 +288,7 @@ public class Gk23p03_111{
 		       // Same split for the end date. The year-offset queries reuse only its day and
 		       // month, so both dates must keep this layout.
 		       try {     				
-				    ddd1= w_datumdo;
+				    ddd1= new SimpleDateFormat("dd/MM/yyyy").format(wd_datumdo);
 	    		    dday1 = ddd1.substring(0,2);
 	    		    dmonth1 = ddd1.substring(3,5);
     			    dyear1 = ddd1.substring(6);

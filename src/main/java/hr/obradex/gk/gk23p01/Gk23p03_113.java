@@ -287,10 +287,10 @@ public class Gk23p03_113 {
 			}
 			try {
 
-				// The substrings assume the date is laid out as dd?MM?yyyy. For example,
-				// "05.03.2015" gives day "05", month "03" and year "2015". The day and month are
+				// The parsed date is formatted as dd/MM/yyyy before it is cut. For example,
+				// "05/03/2015" gives day "05", month "03" and year "2015". The day and month are
 				// reused by pisi_red for the 2014 range.
-				ddd = w_datumod;
+				ddd = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumod);
 				dday = ddd.substring(0, 2);
 				dmonth = ddd.substring(3, 5);
 				dyear = ddd.substring(6);
@@ -303,7 +303,7 @@ public class Gk23p03_113 {
 
 			try {
 
-				ddd1 = w_datumdo;
+				ddd1 = new SimpleDateFormat("dd/MM/yyyy").format(wd_datumdo);
 				dday1 = ddd1.substring(0, 2);
 				dmonth1 = ddd1.substring(3, 5);
 				dyear1 = ddd1.substring(6);
