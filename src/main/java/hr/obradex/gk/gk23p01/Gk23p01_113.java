@@ -338,6 +338,7 @@ private void Report0() throws BMException{
              catch (Exception sqle) {
 	         sqle.printStackTrace();
 	 	     System.out.println(sqle.getMessage());
+	 	     throw new BMException(String.valueOf(sqle.getMessage()));
              }
 		
         try
@@ -724,6 +725,7 @@ private void Report0() throws BMException{
 	   if (boutfile)   outstream.close();
 	   
 		}
+	catch (BMException e){ throw e; }
 	catch (Exception e){ e.printStackTrace();}	
 
 }
