@@ -367,7 +367,7 @@ public class Gk23p01_119 {
 			// Izlazne datoteke
 			if (boutfile) {
 				outstream = new DataOutputStream(new FileOutputStream(
-						w_outFile));
+						w_outFile, outstream != null));
 				String rec = "Konto;Naziv konta;Plan;Ostvarenje;"+
 				"1. mjesec;2. mjesec;3. mjesec;4. mjesec;5. mjesec;6. mjesec;"+
 				"7. mjesec;8. mjesec;9. mjesec;10. mjesec;11. mjesec;12. mjesec;"
