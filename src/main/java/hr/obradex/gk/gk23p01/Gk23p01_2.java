@@ -377,7 +377,7 @@ public class Gk23p01_2 {
                 //sada jos i knjizenja za predlani, uz preslikavanje starih sifri rj na nove
                 
                 strsql =
-                    "select t1.konto                  ,         t2.nazkon                 ,         case t1.rj              when 2130 then 2230              when 2140 then 2340              when 5310 then 4110              when 5220 then 4120              when 5510 then 5140              when 5810 then 5140              when 5430 then 5130              when 5440 then 5130              when 2510 then 6120              else t1.rj                  end                      ,       t1.oznaka                 ,         sum(iznos)as iznos             from tdnev   t1   ,                      tkontpl t2                    where t1.poduzece =   ?"+
+                    "select t1.konto                  ,         t2.nazkon                 ,         case t1.rj              when 2130 then 2230              when 2140 then 2340              when 5310 then 4110              when 5220 then 4120              when 5510 then 5140              when 5810 then 5140              when 5430 then 5130              when 5440 then 5130              when 2510 then 6120              else t1.rj                  end as rj                ,       t1.oznaka                 ,         sum(iznos)as iznos             from tdnev   t1   ,                      tkontpl t2                    where t1.poduzece =   ?"+
                     "   and t1.godina   =   ?"+
                     "   and t2.poduzece = t1.poduzece    "+
                     "   and t2.godina   = t1.godina      "+
