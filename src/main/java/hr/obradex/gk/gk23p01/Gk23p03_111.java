@@ -250,17 +250,16 @@ public class Gk23p03_111{
 	    private void Report0() throws BMException {
 
 	       try {
-	           try{ 
-	    		in_out = Fun.GetCheck(con, w_poduzece, "Gk23p01_103", "PODUZECE");
-	    		}catch(Exception e) {
-	    	}
 	    	// Opens both connections. The second URL comes from the first by a plain text replace
-	    	// that depends on in_out. Connection errors are only printed, so con may stay null and
-	    	// later queries then fail inside their own try blocks.
+	    	// that depends on in_out. Connection errors end the report with an error message.
 	    	try{
 	    		String databaseDriverName = dbDriver;
 			    Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+	           try{ 
+	    		in_out = Fun.GetCheck(con, w_poduzece, "Gk23p01_103", "PODUZECE");
+	    		}catch(Exception e) {
+	    	}
 				String dbUrlr = "";
 				if(in_out.compareTo("USLUGA")==0) {
 					dbUrlr = dbUrl.replaceAll("production", "rebalans2015");
@@ -271,6 +270,7 @@ public class Gk23p03_111{
 				} catch(Exception sqle) {
     					sqle.printStackTrace();
     					System.out.println(sqle.getMessage());
+    					throw new BMException(sqle.toString());
 				}				
 				// The parsed start date formatted as dd/MM/yyyy is cut at fixed positions (day at
 				// 0-1, month at 3-4, year from 6 on): 07/04 followed by a year gives dday "07" and
@@ -514,6 +514,8 @@ public class Gk23p03_111{
 			   	 outstream.close();
 			   } 
 
+	       } catch(BMException e) {
+	       	throw e;
 	       } catch(Exception e) {
 	       	e.printStackTrace(); 
 	       }
