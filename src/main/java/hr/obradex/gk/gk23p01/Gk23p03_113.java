@@ -284,6 +284,7 @@ public class Gk23p03_113 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(String.valueOf(sqle.getMessage()));
 			}
 			try {
 
@@ -579,6 +580,10 @@ public class Gk23p03_113 {
 			if (boutfile)
 				outstream.close();
 
+		} catch (BMException e) {
+			throw e;
+		} catch (IllegalStateException e) {
+			throw new BMException(String.valueOf(e.getMessage()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -705,6 +710,7 @@ public class Gk23p03_113 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(String.valueOf(e.getMessage()), e);
 		}
 
 		return wiznos;
