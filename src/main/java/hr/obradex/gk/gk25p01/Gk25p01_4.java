@@ -247,8 +247,11 @@ JButton    wok     = null ;
                                                 public void actionPerformed(ActionEvent e)
                             {                 poruka.setText(" ");
                                               if(ctrl_plac())
-                                              { upd_tshema();
-// upisati poruku o pogre\u0161ki
+                                              { if(!upd_tshema())
+                                                { poruka.setForeground(Color.red);
+                                                  poruka.setText(Fun.Convert("Shema nije dodana !! "));
+                                                  return;
+                                                }
                                                parent.refresh();  
                                poruka.setForeground(Color.green.darker());
                                 poruka.setText       (Fun.Convert("Shema dodana !! "));

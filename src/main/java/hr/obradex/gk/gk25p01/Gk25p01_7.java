@@ -302,7 +302,11 @@ public class  Gk25p01_7 extends MyJFrame  implements ActionListener {
 					        poruka.setText(" ");                
 					        if (ctrl_plac())
 					        {
-					          upd_tshema();
+					          if (!upd_tshema())
+					          { poruka.setForeground(java.awt.Color.red);
+					            poruka.setText(Fun.Convert("Shema nije dodana !! "));
+					            return;
+					          }
 							  parent.refresh();
 							  poruka.setForeground(java.awt.Color.green.darker());							  
 							  poruka.setText(Fun.Convert("Shema dodana !! "));
