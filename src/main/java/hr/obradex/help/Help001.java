@@ -136,8 +136,8 @@ public class Help001 extends MyJFrame
 		      dbUrl          = IniXml.opcije.get("helpDbUrl", dbUrl);
                String databaseDriverName = dbDriver;
                Class.forName(databaseDriverName).newInstance();
-               con = DriverManager.getConnection(dbUrl,"postgres"
-                                                ,"DB_PASSWORD");
+               con = DriverManager.getConnection(dbUrl,IniXml.opcije.get("helpDbUser", "postgres")
+                                                ,IniXml.opcije.get("helpDbPassword", "DB_PASSWORD"));
 
            }catch(Exception sqle)
             {
