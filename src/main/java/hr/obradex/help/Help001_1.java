@@ -173,7 +173,7 @@ public class Help001_1 			extends 		MyJFrame
             dbUrl = IniXml.opcije.get("helpDbUrl", dbUrl);
             String databaseDriverName = dbDriver;
             Class.forName( databaseDriverName).newInstance();
-            con = DriverManager.getConnection( dbUrl, "postgres", "DB_PASSWORD_PLACEHOLDER");
+            con = DriverManager.getConnection( dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD_PLACEHOLDER"));
            }   
         catch ( Exception sqle ) 
           {
@@ -276,12 +276,12 @@ public class Help001_1 			extends 		MyJFrame
     wok.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent e) {
        try {
-           // The mode is chosen by the owner passed at start, not by whether the row exists in the
-           // table.
+           // The mode is chosen by the owner passed at start, which citaj_thelp clears when the
+           // passed key matches no row in the table.
            if ( p_vlasnik.trim().compareTo( "" ) != 0 ) 
-             {  upd_thelp(); poruka.setForeground(Color.green.darker()); poruka.setText("Podaci promijenjeni"); }    
+             {  if ( upd_thelp() ) { poruka.setForeground(Color.green.darker()); poruka.setText("Podaci promijenjeni"); } else { poruka.setForeground(Color.red); poruka.setText("Podaci nisu spremljeni"); } }    
            else 
-             {  ins_thelp(); poruka.setForeground(Color.green.darker()); poruka.setText("Podaci dodani"); }    
+             {  if ( ins_thelp() ) { poruka.setForeground(Color.green.darker()); poruka.setText("Podaci dodani"); } else { poruka.setForeground(Color.red); poruka.setText("Podaci nisu spremljeni"); } }    
               
            // Lets the calling list reload so the new or changed row shows up. The window can also
            // be opened with no parent.
@@ -505,6 +505,7 @@ public class Help001_1 			extends 		MyJFrame
         else
            {
            // No row matched the passed key. The form is treated as a new entry.
+           p_vlasnik = "";
            w_program.requestFocus();
            poruka.setForeground(Color.green.darker()); 
            poruka.setText("Novi unos !!");          

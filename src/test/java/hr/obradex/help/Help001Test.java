@@ -3,6 +3,7 @@ package hr.obradex.help;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
+import hr.obradex.button.ok.ok_button;
 
 import java.sql.Connection;
 
@@ -18,7 +19,7 @@ public class Help001Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Help001.sql_where = " ";
-		TestUtil.sql(TestUtil.db(), "delete from thelp where vlasnik = 'T8580'");
+		TestUtil.sql(TestUtil.db(), "delete from thelp where vlasnik = 'T8580' or program = 'ZZH8580C'");
 	}
 
 	@Test
@@ -34,6 +35,20 @@ public class Help001Test {
 		TestUtil.klik(trazi, "Ok");
 		assertEquals(1, (int) TestUtil.onEdt(() -> lista.jt.getRowCount()));
 		assertEquals("ZZH8580B", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 0).toString().trim()));
+	}
+
+	/** Ispravak of a row that is gone opens as a new entry, and Ok adds the typed text. */
+	@Test
+	public void ispravakNestalogReda() throws Exception {
+		String[] par = { "" + POD, "0", "1", "1", "2026", "1", "oper", "ZZH8580C", "1", "T8580" };
+		Help001_1 unos = TestUtil.pokreni(Help001_1.class, () -> Help001_1.main(par, null));
+		TestUtil.upisi(unos.w_opis, "Opis");
+		TestUtil.upisi(unos.w_komentar, "Tekst pomoci");
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(unos, ok_button.class).get(0).doClick();
+			return null;
+		});
+		assertEquals("Tekst pomoci", TestUtil.value(TestUtil.db(), "select pomoc from thelp where program = 'ZZH8580C'"));
 	}
 
 	/** Empty fields list everything again; a quote in the text stays inside the literal. */
