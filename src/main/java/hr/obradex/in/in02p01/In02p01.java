@@ -95,7 +95,7 @@ public class In02p01 extends MyJFrame {
 			}
 
 			// Any key missing from the loaded options comes back as "N/A", so a missing dbUrl or
-			// dbDriver surfaces only as the printed exception below.
+			// dbDriver surfaces only as the exception shown below.
 			helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 			databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 			pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
@@ -114,6 +114,7 @@ public class In02p01 extends MyJFrame {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, "Nema veze s bazom podataka: " + sqle.getMessage());
 			}
 
 			f1.addWindowListener(new WindowAdapter() {

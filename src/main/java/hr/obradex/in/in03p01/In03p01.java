@@ -97,12 +97,13 @@ public In03p01 (String args[])
         {
         String databaseDriverName = dbDriver ;
         Class.forName(databaseDriverName).newInstance();
-        // If loading the driver or connecting fails, con stays null and the error is only printed.
+        // If loading the driver or connecting fails, con stays null and the error is shown.
         // The later getFileStats call then fails inside its own try and returns null.
         con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
         }
      catch (Exception sqle) {sqle.printStackTrace();
        System.out.println(sqle.getMessage());
+       Fun.ErrDialog(null, "Nema veze s bazom podataka: " + sqle.getMessage());
         } 	
     	  
      f1.addWindowListener(new WindowAdapter()

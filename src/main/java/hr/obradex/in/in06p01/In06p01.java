@@ -133,6 +133,7 @@ DefaultTableModel _model = new DefaultTableModel();
         catch (Exception sqle){
           sqle.printStackTrace();
           System.out.println(sqle.getMessage()); 
+          Fun.ErrDialog(null, "Nema veze s bazom podataka: " + sqle.getMessage());
         } 
 	} 
         catch(Exception e){

@@ -162,6 +162,7 @@ public In07p02(String args[])
 	        {
 	            sqle.printStackTrace();
 	            System.out.println( sqle.getMessage());
+	            Fun.ErrDialog(null, "Nema veze s bazom podataka: " + sqle.getMessage());
 	          }
      }
      
