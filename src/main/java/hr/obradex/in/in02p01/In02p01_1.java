@@ -357,7 +357,7 @@ public class In02p01_1 extends MyJFrame implements ActionListener  {
     
      stmt.setInt   ( 1,(Integer.parseInt(w_poduzece)) )   ;
      stmt.setInt   ( 2,(Integer.parseInt(w_sifplan.getText())) );
-     stmt.setString( 3, w_nazplan.getText()  );  
+     stmt.setString( 3, w_nazplan.getText().trim()  );  
      stmt.executeUpdate()                                 ;
      // A successful insert switches the message to dark green. Later validation errors reuse the
      // label without setting it back to red, so they appear green until a duplicate sets red

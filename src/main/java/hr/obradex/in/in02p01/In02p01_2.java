@@ -331,9 +331,7 @@ public class In02p01_2 extends MyJFrame implements ActionListener {
     		                      "set nazrad =  ?  where              " +
     		                      "sifrad  = ? "+
     		                      "    and   poduzece = ?");    
-    // The padded mask text is stored as it is, without trimming, so trailing padding characters
-    // reach nazrad.
-    stmt.setString(1,  w_nazplan.getText())   ;
+    stmt.setString(1,  w_nazplan.getText().trim())   ;
     stmt.setInt(2, Integer.parseInt(w_sifplan.getText().trim())) ;
     stmt.setInt(3, Integer.parseInt(w_poduzece.trim()))          ;
     stmt.executeUpdate()                      ;

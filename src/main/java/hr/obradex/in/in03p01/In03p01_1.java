@@ -381,7 +381,7 @@ public class In03p01_1 extends MyJFrame implements ActionListener {
        // This parses the untrimmed text, unlike the read above. It relies on the formatted field
        // holding digits only.
        stmt.setInt(2, Integer.parseInt(w_sifplan.getText()) ); 
-       stmt.setString(3, w_nazplan.getText()); 
+       stmt.setString(3, w_nazplan.getText().trim()); 
        stmt.executeUpdate();
        poruka.setForeground(Color.green.darker()); 
        poruka.setText("Podaci dodani"); 

@@ -338,7 +338,7 @@ public class In03p01_2 extends MyJFrame implements ActionListener {
                 "update i_tizfin  set nazfin =  ?  where              sifizf  = ?"+ 
                 "     and   poduzece = ?"    );
            
-              stmt.setString(1, w_nazplan.getText()); 
+              stmt.setString(1, w_nazplan.getText().trim()); 
               stmt.setInt(2, Integer.parseInt(w_sifplan.getText().trim()));
               stmt.setInt(3, Integer.parseInt(w_poduzece.trim()));
               stmt.executeUpdate();

@@ -1042,7 +1042,7 @@ public class In04p01_1 extends MyJFrame implements ActionListener {
                 // never change it.
                 stmt.setInt(2, Integer.parseInt(p_trgovina));
                 stmt.setInt(3, Integer.parseInt(w_sifrai.getText()));
-                stmt.setString(4, w_nazivi.getText());
+                stmt.setString(4, w_nazivi.getText().trim());
                 stmt.setInt(5, Integer.parseInt(w_sifpla.getText()));
                 stmt.setInt(6, Integer.parseInt(w_brplan.getText()));
                 stmt.setInt(7, Integer.parseInt(w_status.getText()));
@@ -1107,7 +1107,7 @@ public class In04p01_1 extends MyJFrame implements ActionListener {
                                 + "  and poduzece = ?");
 
                 stmt1.setInt(1, Integer.parseInt(w_sifrai.getText()));
-                stmt1.setString(2, w_nazivi.getText());
+                stmt1.setString(2, w_nazivi.getText().trim());
                 stmt1.setInt(3, Integer.parseInt(w_sifpla.getText()));
                 stmt1.setInt(4, Integer.parseInt(w_brplan.getText()));
                 stmt1.setInt(5, Integer.parseInt(w_status.getText()));
