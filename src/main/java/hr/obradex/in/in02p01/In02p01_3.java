@@ -170,8 +170,10 @@ public class In02p01_3 extends MyJFrame  {
 			
 			try {
 				con.setAutoCommit(false);
-				del_data();
-				con.commit();
+				if (del_data())
+					con.commit();
+				else
+					con.rollback();
 			} catch (Exception sqle){	
 			try {
 				con.rollback();
@@ -314,6 +316,7 @@ public class In02p01_3 extends MyJFrame  {
 			sqle.printStackTrace();
 
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 			return false;
 		}
 		return true;
