@@ -303,11 +303,9 @@ public class In02p01_2 extends MyJFrame implements ActionListener {
   }
   
   /**
-   * This also sets the disabled code field to 0, so a following OK with a new name updates the row
-   * with sifrad 0 instead of the loaded one.
+   * The disabled code field keeps its value, so a following OK still updates the loaded row.
    */
   private boolean  clear_data()  {
-	w_sifplan.setValue(new Integer(0))  ;
 	w_nazplan.setValue(new String(""))  ;
 	return true                         ;
   }

@@ -303,12 +303,11 @@ public class In03p01_2 extends MyJFrame implements ActionListener {
   	}
     
     /**
-     * This also resets the disabled code field to 0. A later OK then updates the row with code 0
-     * for this company, not the row that was loaded.
+     * The disabled code field keeps its value, so a later OK still updates the row that was
+     * loaded.
      */
     private boolean clear_data() {
     	
-    	w_sifplan.setValue(  new Integer(0) );   
         w_nazplan.setValue(  new String("") );   
        return true;
     }
