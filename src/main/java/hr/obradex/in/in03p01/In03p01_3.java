@@ -240,16 +240,17 @@ public class In03p01_3 extends MyJFrame implements ActionListener {
 				whelp.setMnemonic(KeyEvent.VK_H);
 
 				
-				// The delete runs only when a name was loaded; after it the parent list is
-				// refreshed and OK is disabled so the same row cannot be deleted twice.
+				// The delete runs only when a name was loaded; after a successful delete the parent
+				// list is refreshed and OK is disabled so the same row cannot be deleted twice.
 				wok.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent event) {
 						poruka.setText(" ");
 							if (ctrl_plac()){
-								upd_sifplac();
+								if (upd_sifplac()){
 								if(parent!=null) parent.pomrefresh();
 								w_nazplan.setEnabled(false);
 								wok.setEnabled(false);
+								}
 							}
 					}
 				});
@@ -334,6 +335,7 @@ public class In03p01_3 extends MyJFrame implements ActionListener {
 				} catch (Exception sqle) {
 	            sqle.printStackTrace();
 	            	System.out.println(sqle.getMessage());
+	            	poruka.setText("Brisanje nije uspjelo ! ");
 				}
 			   		return false ;}
 	
