@@ -136,9 +136,9 @@ public class In03p01_5  {
 	    		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 				Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 				Font cour10b = new Font(wtimes, 12, Font.BOLD);
-				// Opens a second connection, replacing the one from the block above without
-				// closing it; a failure here aborts the report.
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				// Opens the connection again only if the block above failed; a failure here
+				// aborts the report.
+				if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			    String sql ="select * from i_tizfin"+ 
 		        "  where poduzece = "+w_poduzece+
 		        " order by sifizf";
@@ -162,11 +162,16 @@ public class In03p01_5  {
 					catch (Exception sqle) {cell2= new Cell(new Phrase(" ", cour10b));}
 				cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
 				datatable.addCell(cell2);
- 		        // When the rows no longer fit, a new page with its own heading is started; the
- 		        // whole table is still added only once after the loop.
+ 		        // When the rows no longer fit, the rows that fit are added, a new page with its own
+ 		        // heading is started and the last row begins a new table; the rest is added after the loop.
  		        if(!writer.fitsPage(datatable)){ 	
+ 	                                    datatable.deleteLastRow();
+ 	                                    document.add(datatable);
  	                                    document.newPage();
- 	                                   	PageHead(); }
+ 	                                   	PageHead();
+ 	                                    datatable = getTable();
+ 	                                    datatable.addCell(cell1);
+ 	                                    datatable.addCell(cell2); }
 	                }
  		  		 rs.close();
  		  		 stmt.close();
