@@ -106,6 +106,7 @@ public class In04p01 extends MyJFrame {
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka!");
 
 			}
 
@@ -225,6 +226,7 @@ public class In04p01 extends MyJFrame {
 					par[4]=w_godina;
 					par[5]=w_status;
 					par[6]="In04p01_2";
+					if (Autorizacija.Autorizacija(par)){
 					try{
 					if (yk> -1){
 						par[6]=w_operater;
@@ -240,6 +242,9 @@ public class In04p01 extends MyJFrame {
 					}catch (Exception ep){
 				                   ep.printStackTrace();
 				                   };
+					}else{
+						Fun.ErrDialog(null, "Niste autorizirani!");
+					}
 
 				}}
 		});
@@ -578,6 +583,7 @@ public class In04p01 extends MyJFrame {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Neuspjeli upit na bazu podataka!");
 			return null;
 		}
 
