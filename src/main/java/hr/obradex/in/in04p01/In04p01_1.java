@@ -727,13 +727,13 @@ public class In04p01_1 extends MyJFrame implements ActionListener {
                 try {
                     w_datpiv.setValue(datpom.parse(rs.getString("datpiv")));
                 } catch (Exception sqlf) {
-                    w_datpiv = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+                    w_datpiv.setValue(new Date());
                 }
 
                 try {
                     w_datziv.setValue(datpom.parse(rs.getString("datziv")));
                 } catch (Exception sqlf) {
-                    w_datziv = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+                    w_datziv.setValue(new Date());
                 }
 
                 w_iznosk.setValue(new Double(Fun.myGetDouble(rs, "iznosk")));
@@ -1160,6 +1160,7 @@ public class In04p01_1 extends MyJFrame implements ActionListener {
             stmt_read.close();
 
         } catch (Exception sqle) {
+            sveok = false;
             try {
                 con.rollback();
             } catch (Exception e) {
