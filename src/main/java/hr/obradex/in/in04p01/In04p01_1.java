@@ -194,12 +194,13 @@ public class In04p01_1 extends MyJFrame implements ActionListener {
 
         dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
-        // Each frame opens its own connection into the static con field. If this fails, con stays
-        // as it was, and later queries end up in their exception handlers.
+        // Each frame connects into the static con field unless it is already open. If this fails,
+        // con stays as it was, and later queries end up in their exception handlers.
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+            if (con == null || con.isClosed())
+                con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
@@ -1229,8 +1230,8 @@ public class In04p01_1 extends MyJFrame implements ActionListener {
             System.out.println(sqle.getMessage());
         }
 
-        // The constructor reads the same arguments and configuration again and reconnects, so the
-        // setup above is repeated.
+        // The constructor reads the same arguments and configuration again and reuses con when it
+        // is already open.
         JFrame frame = new In04p01_1(args, prnt);
         // Closing the window closes the shared static connection.
         frame.addWindowListener(new WindowAdapter() {

@@ -143,7 +143,8 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 			// The driver class is loaded by name before connecting. If this fails, con stays as it
 			// was and later queries fail inside their own catch blocks.
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed())
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -863,8 +864,8 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 
 	/**
 	 * This is not a JVM entry point because of the extra parameter; callers invoke it directly. It
-	 * repeats the configuration and connection setup that the constructor performs again, so con
-	 * is opened twice.
+	 * repeats the configuration and connection setup that the constructor performs again; the
+	 * constructor reuses con when it is already open.
 	 */
 	public static void main(String[] args,In04p01 prnt) throws ParseException {
 
