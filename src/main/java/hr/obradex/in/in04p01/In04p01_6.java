@@ -504,6 +504,19 @@ public class In04p01_6 extends MyJFrame implements ActionListener
         }
     }
 
+    private static void zatvori(Connection c)
+    {
+        try
+        {
+            c.close();
+        }
+        catch (Exception sqle)
+        {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+    }
+
     public void main_1(String[] args, In04p01 prnt)
     {
 
@@ -543,6 +556,7 @@ public class In04p01_6 extends MyJFrame implements ActionListener
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
 
+            zatvori(con);
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         }
         catch (Exception sqle)
@@ -558,22 +572,22 @@ public class In04p01_6 extends MyJFrame implements ActionListener
             // only supplies the listener and the setup around it.
             frame = new In04p01_6(args, prnt);
 
-            // Closing the window with the title bar closes the connection opened in main_1, not
-            // the one held by the frame. The frame's own connection is closed in its Ok handler.
+            // Closing the window with the title bar closes both the connection opened in main_1
+            // and the one held by the frame. After Ok disposes the frame, windowClosed closes the
+            // connection opened in main_1.
             frame.addWindowListener(new WindowAdapter()
             {
                 @Override
                 public void windowClosing(WindowEvent e)
                 {
-                    try
-                    {
-                        con.close();
-                    }
-                    catch (Exception sqle)
-                    {
-                        sqle.printStackTrace();
-                        System.out.println(sqle.getMessage());
-                    }
+                    zatvori(con);
+                    zatvori(((In04p01_6) frame).con);
+                }
+
+                @Override
+                public void windowClosed(WindowEvent e)
+                {
+                    zatvori(con);
                 }
             });
 
