@@ -185,6 +185,8 @@ public class In05p01 extends MyJFrame {
  	   			  // par[6] first names the target program and is then replaced with the operator
  	   			  // once a row is chosen.
  	   			  par[4]=w_godina; par[5]=w_status; par[6]="In05p01_2";                 	   	   
+ 	   			  if (!Autorizacija.Autorizacija(par))
+ 	   			  { Fun.ErrDialog(null, "Niste autorizirani!"); return; }
  	   			  try
  	   			  { if ( yk > -1 )
  	   			    { par[6]=w_operater; 
