@@ -351,8 +351,9 @@ public class In05p02 extends MyJFrame implements ActionListener {
 						par[12] = w_sifrain.getText().trim();	    	 
 						
 						// The constructor does all the work, including the updates; a BMException
-						// from it (e.g. missing date) lands in the outer catch and is only
-						// printed.
+						// from it (e.g. missing date, failed update) lands in the outer catch and
+						// is shown in red.
+						poruka.setForeground(Color.green.darker());
 						m = new In05p02_1(par, frame);	    	 
 
 
@@ -367,6 +368,8 @@ public class In05p02 extends MyJFrame implements ActionListener {
 
 					} catch (Exception ex) {
 							ex.printStackTrace();
+							poruka.setForeground(Color.red);
+							poruka.setText(ex.getMessage());
 					}
 				}
 		    });

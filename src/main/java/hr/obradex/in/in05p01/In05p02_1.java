@@ -129,6 +129,12 @@ public class In05p02_1 {
 				   
 		       } catch (Exception e) {
 					e.printStackTrace();
+					try{
+						if (con != null) con.close();
+					}catch(Exception sqle){
+						sqle.printStackTrace();
+					}
+					throw new BMException(e.getMessage());
 		       }
 	}
 	
