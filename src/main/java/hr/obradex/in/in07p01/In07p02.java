@@ -407,14 +407,15 @@ public In07p02(String args[])
 		     par[3] = w_trgovina;
 		     par[4] = w_godina;
 		     par[5] = w_status;
-             // Unlike the advance path, par[6] keeps this program code when In82p11_1 is called,
-             // because the operator is never copied into it here.
+             // As on the advance path, the authorization check reads this program code and the
+             // operator is written into par[6] only after the check passes.
              par[6] = "In82p01_1"; //program		     	           
          
 		     if ( Autorizacija.Autorizacija(par) )
 		     {   
 				   if (yk > -1)   	 
 				   {  	
+	   	      	     par[6] = w_operater;
              	     par[7] = jt.getValueAt(yk,0).toString();
 		     	     par[8] = jt.getValueAt(yk,1).toString();
 		     	     par[9] = jt.getValueAt(yk,2).toString();
