@@ -478,7 +478,7 @@ public class In10p01 extends MyJFrame implements ActionListener {
 	 		    String databaseDriverName = dbDriver;
 	
 				Class.forName(databaseDriverName).newInstance();
-			    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+			    if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			} catch (Exception sqle) {
 				 sqle.printStackTrace();
 			    System.out.println(sqle.getMessage());      
@@ -488,14 +488,14 @@ public class In10p01 extends MyJFrame implements ActionListener {
 		// Create and set up the window.
 		frame = new In10p01(args);
         
-		// Closing the shown window closes con on this instance, the connection opened just above,
-		// and not the one held by the frame. If that connection failed, con is null and the
-		// resulting exception is only printed.
+		// Closing the shown window closes con on this instance and the one held by the frame. If
+		// that connection failed, con is null and the resulting exception is only printed.
 		frame.addWindowListener(new WindowAdapter(){
 			@Override
 			public void windowClosing(WindowEvent e){
 				try {
 					con.close();
+					((In10p01) frame).con.close();
 				} catch (Exception sqle) {
 					 sqle.printStackTrace();
 				    System.out.println(sqle.getMessage());      

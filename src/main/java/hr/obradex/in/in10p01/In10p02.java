@@ -365,7 +365,8 @@ public class In10p02 extends MyJFrame implements ActionListener {
 		try {
 
 			Class.forName(dbDriver).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null)
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -380,8 +381,9 @@ public class In10p02 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 
 				try {
-					// Closes only the connection; window disposal and process exit are left to the
+					// Closes only the connections; window disposal and process exit are left to the
 					// frame's default close behaviour.
+					((In10p02) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

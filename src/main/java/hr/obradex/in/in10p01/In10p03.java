@@ -530,7 +530,7 @@ public void main_1(String args[]) {
             Class.forName(databaseDriverName).newInstance();
     
             // 2. kreiraj konekciju prema bazi podataka 
-            con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);           
+            if (con == null) con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);           
     
         } catch(Exception sqle) {
     			     sqle.printStackTrace();
@@ -538,7 +538,7 @@ public void main_1(String args[]) {
         } 
       
        // The frame opened here is a new instance with its own connection; the window listener
-       // below closes the con field of this object.
+       // below closes the con field of this object and that of the frame.
        frame = new In10p03(args);
        
        frame.addWindowListener(new WindowAdapter() {
@@ -547,6 +547,7 @@ public void main_1(String args[]) {
              // con may be null if the connection failed; the resulting exception is caught and
              // printed.
              con.close();
+             ((In10p03) frame).con.close();
            } catch(Exception sqle) {
 			       sqle.printStackTrace();
              System.out.println(sqle.getMessage()); 

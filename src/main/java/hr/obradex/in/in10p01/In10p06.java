@@ -580,7 +580,7 @@ public class In10p06 extends MyJFrame implements ActionListener
 		{
 			String databaseDriverName  = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			con  = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+			if (con == null) con  = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		}
 		catch(Exception sqle)
 		{
@@ -590,14 +590,14 @@ public class In10p06 extends MyJFrame implements ActionListener
 
 		frame = new In10p06(args);
 
-		// Closing the window closes the connection held by this outer object, not the one held by
+		// Closing the window closes the connection held by this outer object and the one held by
 		// the frame being closed. If con is null, the resulting exception is caught and printed.
 		frame.addWindowListener(new WindowAdapter()
 		{
 			@Override
 			public void windowClosing(WindowEvent e)
 			{
-				try {con.close();}
+				try {con.close(); ((In10p06) frame).con.close();}
 				catch( Exception sqle ) {sqle.printStackTrace();
 		System.out.println(sqle.getMessage());}
 			}

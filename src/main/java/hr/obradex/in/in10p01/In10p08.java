@@ -602,7 +602,7 @@ public class In10p08 extends MyJFrame implements ActionListener
 	    {   
 	          String databaseDriverName = dbDriver;
 	          Class.forName(databaseDriverName).newInstance();
-	          con = DriverManager.getConnection(dbUrl, dbUser, dbPassword );         
+	          if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword );         
 	     }                                                                                                             
 	  
 	     catch(Exception sqle)   
@@ -611,7 +611,7 @@ public class In10p08 extends MyJFrame implements ActionListener
 	  	    System.out.println(sqle.getMessage()) ;
 	  	  }   
 	    // The window is a new instance with its own connection. The close handler below closes the
-	    // connection opened in this method, which belongs to the outer instance, not the window's.
+	    // connection of the outer instance and the window's.
 	    frame = new In10p08 (args);
 	    frame.addWindowListener(new WindowAdapter() 
 		{
@@ -624,6 +624,7 @@ public class In10p08 extends MyJFrame implements ActionListener
 			      		// If the connection failed at startup, con is null. The exception here is
 			      		// caught and printed, and the window still closes.
 			      		con.close();
+			      		((In10p08) frame).con.close();
  
 					}
 			         
