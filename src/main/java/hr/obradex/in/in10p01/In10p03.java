@@ -85,8 +85,8 @@ public class In10p03 extends MyJFrame implements ActionListener {
   String werrmsg  ="";
   String w_orderu  ="";
   /**
-   * Final order for the third ordering slot (par[15]); it stays empty unless partner sorting is
-   * chosen, and it is never reset once it has been set.
+   * Final order for the third ordering slot (par[15]); it is empty unless partner sorting is
+   * chosen for the current run.
    */
   String w_orderf  ="";
   
@@ -444,6 +444,7 @@ public class In10p03 extends MyJFrame implements ActionListener {
 
          // Partner sorting does not change par[13]; it only moves sifpart ahead of sifugo in the
          // second ordering and sets the third ordering.
+         w_orderf = "";
          if (b_partner.isSelected())
          {
               orderu = " t1.sifrai, t1.sifpart, t1.sifugo, t1.sifrad   ";
