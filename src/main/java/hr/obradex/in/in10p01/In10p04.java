@@ -396,6 +396,7 @@ import javax.swing.border.Border;
               // the report as the operator.
               par[6] = "In10p04_1";
               try {
+                  werrmsg = "";
                   par[6] = p_operater;
                   // getText passes the raw field text, including any edit not yet committed as a
                   // value, so the report receives whatever is typed.
@@ -445,6 +446,9 @@ import javax.swing.border.Border;
               }
               catch (Exception ep) {
                  ep.printStackTrace();
+                 werrmsg = ep.toString();
+                 poruka.setForeground(Color.red);
+                 poruka.setText(werrmsg);
               }   
             }
         });
@@ -475,10 +479,12 @@ import javax.swing.border.Border;
                  // parameters.
                  wok.doClick();
                  
-                // The green success text is set after doClick returns, even when the report threw,
-                // because the Ok handler catches every exception itself.
-                poruka.setForeground(Color.green.darker());
-                poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+                // The green success text is set after doClick returns, only when the Ok handler
+                // recorded no error in werrmsg.
+                if (werrmsg.length() == 0) {
+                    poruka.setForeground(Color.green.darker());
+                    poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+                }
             }
 
         });
@@ -512,7 +518,7 @@ import javax.swing.border.Border;
      /**
       * Stores args and loads settings again, then opens a second In10p04 as the visible frame,
       * which reads the settings and connects once more. The frame's close listener closes this
-      * object's con, not the connection held by the frame.
+      * object's con and the connection held by the frame.
       */
      public void main_1(String[] args) {
 
@@ -549,7 +555,7 @@ import javax.swing.border.Border;
         try{
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();  // upali driver
-            con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);  // otvori konekciju 
+            if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);  // otvori konekciju 
         }
         catch (Exception sqle){
             sqle.printStackTrace();
@@ -565,6 +571,7 @@ import javax.swing.border.Border;
               // If the connection failed earlier, con is null; the resulting NullPointerException
               // is caught and printed.
               con.close();
+              ((In10p04) frame).con.close();
             }
             catch (Exception sqle){
               sqle.printStackTrace();

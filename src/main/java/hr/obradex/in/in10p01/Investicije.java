@@ -307,7 +307,7 @@ class Investicije {
 		isp.zatvori();
 	}
 
-	/** Runs a report and shows its message where it has no data or fails. */
+	/** Runs a report and shows its message where it has no data or fails, then throws the failure on to the caller. */
 	interface Izvjestaj {
 		void run() throws Exception;
 	}
@@ -318,9 +318,11 @@ class Investicije {
 			r.run();
 		} catch (BMException ep) {
 			Fun.ErrDialog(null, ep.getMessage());
+			throw new IllegalStateException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			Fun.ErrDialog(null, e.getMessage());
+			throw new IllegalStateException(e.getMessage());
 		}
 	}
 }
