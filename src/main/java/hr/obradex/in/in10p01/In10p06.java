@@ -464,8 +464,8 @@ public class In10p06 extends MyJFrame implements ActionListener
 					
 					// start listi
 					In10p06_1 myprg = new In10p06_1();
-					// If the report throws, the catch below only prints the exception. The status
-					// label is then left unchanged.
+					// If the report throws, the catch below prints the exception and shows it in
+					// the status label.
 					myprg.main(par);
 
 					poruka.setForeground(Color.red);
@@ -473,7 +473,7 @@ public class In10p06 extends MyJFrame implements ActionListener
 
 
 				} // end try
-				catch( Exception ep ) {  ep.printStackTrace();}
+				catch( Exception ep ) {  ep.printStackTrace(); poruka.setForeground(Color.red); poruka.setText(ep.toString());}
 
 
 
@@ -505,10 +505,13 @@ public class In10p06 extends MyJFrame implements ActionListener
 				// set before this call.
 				wok.doClick();
 
-				// The success message is shown even if the report failed, because errors inside
-				// the Ok listener are only printed.
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				// The success message is shown only if the Ok listener left the status label
+				// empty, which it does when the report did not throw.
+				if (poruka.getText().length() == 0)
+				{
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				}
 
 			}
 		});
