@@ -287,8 +287,15 @@ String dateFormat="";
   	  wizlaz.addActionListener( //anonimous inner class
       	      new ActionListener() {
       	        public void actionPerformed(ActionEvent e) {
-      	      	// Disposing releases the window. The connection is closed by the windowClosing
-      	      	// handler only when the window is closed through the title bar.
+      	      	// Disposing releases the window. The connection is closed here first, since
+      	      	// the windowClosing handler runs only when the window is closed through the title bar.
+      	      	try {
+      	      		con.close();
+      	      	}
+      	      	catch (Exception sqle) {
+      	      		sqle.printStackTrace();
+      	      		System.out.println(sqle.getMessage());
+      	      	}
       	      	frame.setVisible(false);
     			frame.dispose();  // dispose this frame
       	        	
