@@ -109,7 +109,16 @@ public class In10p07_1{
 
 
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {e.printStackTrace();
+			try{
+				if (con != null) con.close();
+			}
+			catch (Exception sqle) {
+				sqle.printStackTrace();
+			}
+			parent.poruka.setForeground(Color.red.darker());
+			parent.poruka.setText(e.getMessage());
+		}
 			
  	}
 
