@@ -505,6 +505,8 @@ public class In10p08 extends MyJFrame implements ActionListener
 			    	catch (Exception ep) 
 			    	{
 			  		  ep.printStackTrace();
+			  		  poruka.setForeground(Color.red);
+			  		  poruka.setText(Fun.Convert("Gre{ka kod izrade liste"));
 			    	}
 			    }
 			});
@@ -526,11 +528,14 @@ public class In10p08 extends MyJFrame implements ActionListener
 					bcsv = true;
 					// doClick runs the Ok handler synchronously on this thread. The report call,
 					// including the CSV write, has returned before the message below is set.
-					// Exceptions inside it are caught there, so the green message appears in
-					// either case.
+					// Exceptions inside it are caught there and leave an error text, so the green
+					// message appears only when the message is empty.
 					wok.doClick();
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+					if (poruka.getText().length() == 0)
+					{
+						poruka.setForeground(Color.green.darker());
+						poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+					}
 			    }
 			});
 		// Clear has no action, so the fields keep their values.
