@@ -521,9 +521,9 @@ public class Iu01p01_1 extends MyJFrame implements ActionListener {
 				try {
 					w_datpiv.setValue(datpom.parse(rs.getString("datpiv")));
 				} catch (Exception sqlf) {
-					// If the stored date cannot be parsed, a new field object replaces the
-					// reference. The field that is actually shown keeps its previous value.
-					w_datpiv = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					// If the stored date cannot be parsed, the error is printed. The field that
+					// is actually shown keeps its previous value.
+					System.out.println(sqlf);
 				}
 				w_iznosk.setValue(new Double(Fun.myGetDouble(rs, "iznosk")));
 				w_iznosd.setValue(new Double(Fun.myGetDouble(rs, "iznosd")));
