@@ -619,6 +619,7 @@ public class Iu01p01_6  extends MyJFrame
         try
         { String databaseDriverName = dbDriver;
           Class.forName(databaseDriverName).newInstance();
+          if (con != null) con.close();
           con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         }
         catch (Exception sqle)
@@ -630,8 +631,9 @@ public class Iu01p01_6  extends MyJFrame
 		try
 		{//current form
 		
-	    // This is a new instance with its own con field. The window listener below closes this
-	    // outer object's con, while Ok inside the shown frame closes the frame's own con.
+	    // This is a new instance with its own con field. The window listener below closes the
+	    // frame's own con and this outer object's con; Ok inside the shown frame closes the
+	    // frame's own con and disposes it, and windowClosed then closes this object's con.
 	    frame  =  new  Iu01p01_6(args, prnt);
 	    
 	    //listener
@@ -640,13 +642,25 @@ public class Iu01p01_6  extends MyJFrame
 	   		  {
 	   		
 	   		   try
-		        {con.close();
+		        {((Iu01p01_6) frame).con.close();
+		         con.close();
 		        }
 		        catch (Exception sqle)
 		        {  sqle.printStackTrace();
 		           System.out.println(sqle.getMessage());
 		        }
 	   		   
+	   		  }
+	   		  // Ok disposes the frame without windowClosing; this instance's con is closed here.
+	   		  public void windowClosed(WindowEvent e)
+	   		  {
+	   		   try
+		        {con.close();
+		        }
+		        catch (Exception sqle)
+		        {  sqle.printStackTrace();
+		           System.out.println(sqle.getMessage());
+		        }
 	   		  }
 	   		  });
 	   
