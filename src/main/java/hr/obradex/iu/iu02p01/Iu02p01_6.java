@@ -206,7 +206,7 @@ public class Iu02p01_6  extends MyJFrame implements ActionListener{
 			   	}
 
 			    // Closing here ends this dialog's own connection; the window listener in main_1
-			    // closes only the connection that main_1 opened.
+			    // closes the connection that main_1 opened once this dialog is disposed.
 			    try{
 					   con.close();
 			    }catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
@@ -291,6 +291,12 @@ public class Iu02p01_6  extends MyJFrame implements ActionListener{
 		dbUser          = IniXml.opcije.get("dbUser",         "N/A");
 		dbPassword      = IniXml.opcije.get("dbPassword",     "N/A");
 
+		if (con != null){
+			try{
+				con.close();
+			}catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
+		}
+
 		try{
       	    String  databaseDriverName = dbDriver;
       	    Class.forName(databaseDriverName).newInstance();
@@ -302,6 +308,14 @@ public class Iu02p01_6  extends MyJFrame implements ActionListener{
 
 			frame.addWindowListener( new WindowAdapter() {
 				public void windowClosing ( WindowEvent e) {
+					try{
+						con.close();
+				    }catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
+					try{
+						((Iu02p01_6) frame).con.close();
+				    }catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
+				}
+				public void windowClosed ( WindowEvent e) {
 					try{
 						con.close();
 				    }catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
@@ -322,6 +336,7 @@ public class Iu02p01_6  extends MyJFrame implements ActionListener{
 		try{
 			Iu02p01_6 m = new Iu02p01_6(args, prnt);
 			m.main_1( args, prnt);
+			m.dispose();
 		}catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 	}
 }
