@@ -77,6 +77,7 @@ public class Iu03p02_5 {
 
 	private double t_iznos = 0.00;
 	private boolean ispisi_red = true;
+	private boolean reportOk = true;
 
 	public Iu03p02_5(String[] args) {
 
@@ -160,7 +161,7 @@ public class Iu03p02_5 {
 			document.close();
 
 			// con is null when the connection failed in Report0; the resulting exception is caught
-			// here so the PDF is still handed to Fun.run.
+			// here, and the PDF is handed to Fun.run only when Report0 completed.
 			try {
 
 				con.close();
@@ -172,7 +173,9 @@ public class Iu03p02_5 {
 
 			String[] ppp = { sNameOfPdf };
 
-			Fun.run(ppp);
+			if (reportOk) {
+				Fun.run(ppp);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -407,6 +410,7 @@ public class Iu03p02_5 {
 			stmt.close();
 
 		} catch (Exception e) {
+			reportOk = false;
 			e.printStackTrace();
 		}
 
