@@ -352,7 +352,7 @@ public class Iu03p02_6 extends MyJFrame implements ActionListener {
 	/**
 	 * This method reloads the settings and opens a connection on this instance. It then builds a
 	 * separate frame, which opens its own connection in its constructor. The close listener closes
-	 * con of this instance, and the Ok handler closes the frame's con.
+	 * con of this instance and of the frame, and the Ok handler closes the frame's con.
 	 */
 	public void main_1(String[] args, Iu03p02 prnt){
 		p_poduzece = args[0];
@@ -384,6 +384,7 @@ public class Iu03p02_6 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		}
 		catch(Exception sqle) {
@@ -398,6 +399,23 @@ public class Iu03p02_6 extends MyJFrame implements ActionListener {
 			frame.addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowClosing(WindowEvent e) {
+					try {
+						((Iu03p02_6) frame).con.close();
+					}
+					catch(Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
+					try {
+						con.close();
+					}
+					catch(Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
+				}
+				@Override
+				public void windowClosed(WindowEvent e) {
 					try {
 						con.close();
 					}
