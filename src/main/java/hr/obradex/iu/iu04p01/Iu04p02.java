@@ -319,17 +319,20 @@ public class Iu04p02 extends MyJFrame implements ActionListener{
 	      		try  {
 	      			String databaseDriverName = dbDriver;
 	      			Class.forName(databaseDriverName).newInstance();
+	      			if (con != null) con.close();
 	      			con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 	      		} catch (Exception sqle) {
 	      			sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
 	      		}
-	      		// The new frame's connection lives in that frame, but the close handler below
-	      		// closes con of this instance.
+	      		// The new frame's connection lives in that frame; the close handler below
+	      		// closes it together with con of this instance.
 	      		frame = new Iu04p02(args);
 	      		frame.addWindowListener(new WindowAdapter(){
 	      			public void windowClosing(WindowEvent e){ 
 	      				try  {
+	      					Connection fcon = ((Iu04p02) frame).con;
+	      					if (fcon != null) fcon.close();
 	      					// If the connection failed, con is null and the NullPointerException
 	      					// is caught and printed.
 	      					con.close() ;
