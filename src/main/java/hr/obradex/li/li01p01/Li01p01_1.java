@@ -118,7 +118,7 @@ public class Li01p01_1 extends  MyJFrame implements ActionListener{
 		dbPassword = IniXml.opcije.get("dbPassword" , "N/A");
 
 		// A failed connect is only printed, and the dialog still opens. Any later OK press then
-		// fails inside ins_sifplac, where the exception is caught and printed.
+		// fails inside ins_sifplac, where the exception is caught, printed and shown in poruka.
 		try {  
 			String databaseDriverName   = dbDriver;
 
@@ -255,11 +255,8 @@ public class Li01p01_1 extends  MyJFrame implements ActionListener{
 				poruka.setText(" ");
 				if (ctrl_plac())
 				{
-					ins_sifplac();
-					// The parent is refreshed only when validation passes. ins_sifplac returns
-					// false when the code already exists, but that result is ignored, so the
-					// refresh still runs.
-					if (parent != null )
+					// The parent is refreshed only when ins_sifplac reports a successful insert.
+					if (ins_sifplac() && parent != null )
 					{
 						parent.pomrefresh();            
 					}
@@ -402,6 +399,8 @@ public class Li01p01_1 extends  MyJFrame implements ActionListener{
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.toString());
 			return false;
 		}
 	}
