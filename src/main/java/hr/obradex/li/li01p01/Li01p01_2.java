@@ -296,11 +296,16 @@ public class Li01p01_2 extends  MyJFrame implements ActionListener{
 			public void actionPerformed(ActionEvent e)
 			{
 				poruka.setText(" ");
-				// Success is reported whenever validation passes, because upd_sifplac's result is
-				// ignored. OK is then disabled, so each dialog performs at most one update.
+				// Success is reported only when upd_sifplac succeeds. OK is then disabled, so each
+				// dialog performs at most one update.
 				if (ctrl_plac())
 				{
-					upd_sifplac();
+					if (!upd_sifplac())
+					{
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+						return;
+					}
 					if (parent != null )
 					{
 					             parent.pomrefresh();            
