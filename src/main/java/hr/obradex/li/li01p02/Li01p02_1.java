@@ -26,6 +26,7 @@ import java.text.ParseException;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -357,11 +358,13 @@ public Li01p02_1 (String[] args, Li01p02 prnt) throws ParseException
             if (ctrl_all()) 
             {
                // The form is cleared and the parent refreshed only when every check in ctrl_all
-               // passed.
-               ins_orgjed();
-               clear_data();
-               // The parent list is refreshed so the new unit is shown there.
-               parent.pomrefresh();
+               // passed and the insert succeeded.
+               if (ins_orgjed())
+               {
+                  clear_data();
+                  // The parent list is refreshed so the new unit is shown there.
+                  parent.pomrefresh();
+               }
             }
         }
       } );
@@ -537,11 +540,15 @@ public Li01p02_1 (String[] args, Li01p02 prnt) throws ParseException
        stmt_read.setInt(2, Integer.parseInt(w_nivoorg.getText().trim()));
        stmt_read.setInt(3, Integer.parseInt(w_siforgj.getText().trim()));
        ResultSet rs = stmt_read.executeQuery();
-        // A matching row only sets a warning here.
+        // A matching row sets a warning and stops the insert.
         if (rs.next())
         {
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert("Ve\u0107 postoji prijavljena OJ !!! "));
+            rs.close();
+            stmt_read.close();
+            con.setAutoCommit(true);
+            return (false);
         }
 
        // The eight parameters follow the column order of torgjed: company, level, unit code,
@@ -688,14 +695,15 @@ public Li01p02_1 (String[] args, Li01p02 prnt) throws ParseException
           int i = 0;
           sporezi[0] = "0";
           porezi[0] =  " Izaberi oj.";
+          poreziCombo.setModel(new DefaultComboBoxModel(new Object[] { makeObj(porezi[0]) }));
 
           for (i = 1; (i < ((wbrojac + 1))) && rs.next(); i++)
           {
               sporezi[i] = rs.getString(3);
               porezi[i] = rs.getString(3).trim()+" - "+rs.getString(5).trim();
               if(porezi[i].length()>50)porezi[i] = porezi[i].substring(0,50);
-              // The combo already holds its first array, so this method also adds each new entry
-              // to the combo directly.
+              // The combo is given a new list holding only the prompt (set without an action
+              // event, so the owner field keeps its value), and each new entry is added to it.
               poreziCombo.addItem(makeObj(porezi[i]));
           }
           rs.close();
