@@ -540,9 +540,8 @@ public Li01p02_2(String[] args,Li01p02  prnt) throws ParseException       {
     wok.addActionListener(new ActionListener()  {
       public void actionPerformed(ActionEvent e)  {
              poruka.setText(" ");
-            mje_orgjed();
-
-            // The parent is refreshed even when mje_orgjed returns false.
+            // The parent is refreshed only when mje_orgjed returns true.
+            if (mje_orgjed())
             parent.pomrefresh();
 
 	   	      }       
@@ -702,8 +701,9 @@ private boolean   mje_orgjed()   {
             stmt.setString(7, w_siforgj.getText());
             
                                                                
-            stmt.executeUpdate();
+            int wbr = stmt.executeUpdate();
             stmt.close();
+            if (wbr == 0) throw new Exception(Fun.Convert("Podaci misterioyno nestali !!!!!"));
 
             // The success text is set before the commit. If the commit throws, the catch block
             // rolls back and shows an error dialog instead.
