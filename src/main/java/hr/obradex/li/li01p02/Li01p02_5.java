@@ -173,7 +173,7 @@ public class Li01p02_5 {
       Font cour10b = new Font(wtimes,10+2, Font.BOLD);
 
   // ---- Open database connection
-      con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+      if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
     // w_poduzece comes from Integer.parseInt, so only digits reach the SQL text. Rows are sorted
     // by poduzece, nivoorg, siforgj.

@@ -144,9 +144,9 @@ private static void Report0() {
     	Font cour10  = new Font(wtimes, 9, Font.NORMAL);
     	Font cour10b = new Font(wtimes, 9, Font.BOLD);
 	     
-	 	// This second getConnection runs even if the guarded one above failed, and any error here
+	 	// This second getConnection runs only if the guarded one above failed, and any error here
 	 	// is thrown out to Report0's outer catch, leaving an empty listing.
-	 	con=DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+	 	if (con == null) con=DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		String sql = "select  poduzece "+
 		             ",        sifzir   "+
    	                 ",        sifsjed  "+

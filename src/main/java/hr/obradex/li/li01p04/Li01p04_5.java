@@ -162,9 +162,9 @@ public class Li01p04_5 {
 			Font cour10 = new Font (wtimes, 9, Font.NORMAL);
 			Font cour10b = new Font (wtimes, 9, Font.BOLD);
 				
-			// This opens a second connection and replaces the one made above; only the connection
-			// held in con when Report0 returns is closed in main.
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);			
+			// A second connection is opened only when the one above failed, so the connection
+			// closed in main is the only one.
+			if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);			
 			String sql = "select  poduzece ,        " +
                              "tipvir   ,        " +
                              "nazvir   ,        " +

@@ -158,9 +158,9 @@ import java.sql.ResultSet;
 		private static void report(){		     
 			try { 
 		        // This first connection attempt only logs its failure, and a second getConnection
-		        // follows the font setup. If the URL or credentials are wrong, the second call
-		        // throws and the outer catch ends the report with no rows. The static con is then
-		        // null and con.close in main fails and is only logged.
+		        // follows the font setup when con is still null. If the URL or credentials are
+		        // wrong, the second call throws and the outer catch ends the report with no rows.
+		        // The static con is then null and con.close in main fails and is only logged.
 		        try{
 			    	String databaseDriverName = dbDriver;
 			    	Class.forName(databaseDriverName).newInstance();	    	    
@@ -174,7 +174,7 @@ import java.sql.ResultSet;
 		        Font     cour10      = new Font( wtimes ,  9  ,Font.NORMAL); 
 		        Font     cour10b     = new Font( wtimes ,  9  ,Font.BOLD  ); 
 	    	    /*Uspostavka veze na bazu*/	    		     
-	    	    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+	    	    if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		        
 	    	    // The left join keeps every level-10 unit of the company even when it has no row
 	    	    // in torgjed_sk. The ordering by nivoorg, siforgj and vlasnik fixes the print
