@@ -332,9 +332,8 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 			public void actionPerformed(ActionEvent e)
 			{
 				Li01p03_1.this.poruka.setText(" ");
-				if (Li01p03_1.this.ctrl_all())
+				if (Li01p03_1.this.ctrl_all() && Li01p03_1.this.ins_orgjed())
 				{
-					Li01p03_1.this.ins_orgjed();
 					Li01p03_1.this.clear_data();
 					Li01p03.pomrefresh();
 				}
