@@ -392,9 +392,11 @@ public class Li01p04_1 extends MyJFrame implements ActionListener
                poruka.setText(" ");
                if(ctrl_all())
                {
-               ins_orgjed();
+               if(ins_orgjed())
+               {
                clear_data();
                Li01p04.pomrefresh();
+               }
                }
             }
         });
@@ -601,6 +603,8 @@ return true  ;
        } // end try
         catch (Exception sqle) { sqle.printStackTrace();
                                  System.out.println(sqle.getMessage());
+                                 Greska(String.valueOf(sqle.getMessage()));
+                                 return;
                                }
         JFrame frame = new Li01p04_1(args);
         frame.addWindowListener( new WindowAdapter() {
