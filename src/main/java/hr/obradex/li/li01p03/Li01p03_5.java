@@ -309,11 +309,13 @@ private static void PageHead(){
 	         logoPosX      = Float.parseFloat(logoposX); logoPosY = Float.parseFloat(logoposY);
 	        }catch(Exception e){e.printStackTrace();}
 	    //--- logo
+	    try{
 	    Image jpeg = Image.getInstance( logoFile);
 	    jpeg.scaleToFit(logoWidth, logoHeight);
 		// The image is drawn on the direct content at absolute coordinates, outside the document
 		// flow, so it does not push the tables down.
 		cb.addImage( jpeg, jpeg.scaledWidth(), 0,  0, jpeg.scaledHeight(), logoPosX, logoPosY);
+	    }catch(Exception e){e.printStackTrace();}
 	    //--- naslov
 	    Table tablenaslov = getTableNaslov();
 

@@ -356,12 +356,17 @@ public class Li01p04_5 {
 				e.printStackTrace();
 			}			
 			
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(logoWidth, logoHeight);			
 			// The image is placed at absolute page coordinates. The default Y of 790 is measured
 			// from the bottom of the page, but a rotated A4 page is only about 595 points tall, so
 			// a logo position from the config is needed for the logo to appear.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);	
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 			// Naslov table ---------------------------------------------------------------------	
 			Table tablenaslov = getTableNaslov();

@@ -411,6 +411,7 @@ import java.sql.ResultSet;
 	    		e.printStackTrace(); 
 	    	}
             
+            try {
             Image jpeg = Image.getInstance(logoFile);
 	            jpeg.scaleToFit(logoWidth, logoHeight);
 	            // The image is placed at absolute coordinates through the direct content, outside
@@ -418,6 +419,9 @@ import java.sql.ResultSet;
 	            // text from covering the logo.
 	            cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, 
 	                              jpeg.scaledHeight(),logoPosX , logoPosY  );
+	    	} catch ( Exception e) { 
+	    		e.printStackTrace(); 
+	    	}
             
 	            
 	            /*******************************************************************************

@@ -213,9 +213,13 @@ public class Li03p01_3 {
 					e.printStackTrace();
 				}	    		
 
+				try {
 				Image jpeg = Image.getInstance(logoFile);
 	    		jpeg.scaleToFit(logoWidth , logoHeight);
 	    		cb.addImage(jpeg,jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY  );
+				} catch (Exception e) { 
+					e.printStackTrace();
+				}
 	    		    
 	    	       
 				   

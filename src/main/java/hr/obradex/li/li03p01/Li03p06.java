@@ -239,10 +239,17 @@ public void main(String args[])
            e.printStackTrace();
 	}
                 
+        try
+        {
  	Image jpeg = Image.getInstance(logoFile);
      	jpeg.scaleToFit(a, b);
 	cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, 
 		jpeg.scaledHeight(), x, y); 
+        }
+	catch (Exception e)
+	{
+           e.printStackTrace();
+	}
 
 	strsql = "select "
 		+"        t1.redbru ,"

@@ -239,12 +239,19 @@ public class Li04p01_1
 		  		e.printStackTrace();
 		  	}
 
+		  	try
+		  	{
 		  	Image jpeg = Image.getInstance(logoFile);
 				jpeg.scaleToFit(logoWidth, logoHeight); 
 			  // The matrix scales the image to its fitted size and places its lower-left corner at
 			  // the absolute page position. Because it is drawn on the direct content, it does not
 			  // take part in the table flow.
 			  cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), (float)logoPosX, (float)logoPosY);
+		  	}
+		  	catch (Exception e)
+		  	{
+		  		e.printStackTrace();
+		  	}
 
 		  	// Code page Cp1250 with embedding covers the Croatian letters used in titles and data.
 		  	BaseFont wtimes	= BaseFont.createFont(fontpath, "Cp1250", true);

@@ -324,11 +324,15 @@ strsql = "select sum(t1.placeno) as placeno    "+
            e.printStackTrace();
        }
 
+    try {
     Image                   jpeg          = Image.getInstance(this.logoFile);
     jpeg.scaleToFit(logoWidth, logoHeight);
     // Drawn on the direct content at absolute page coordinates, so the logo does not take part in
     // the flow of tables.
     cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+    } catch (Exception e) {
+        e.printStackTrace();
+    }
     Table     tablenaslov=getTableNaslov();
     Cell      cellnaslov = new Cell(new  Phrase("Rekapitulacija po datumu DVO-a",cour_naslov_b));
     cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);

@@ -292,6 +292,7 @@ public class Li04p10_1 {
 			}
 
 			Image jpeg;
+			try {
 			jpeg = Image.getInstance(logoFile);
 
 			// scaleToFit keeps the aspect ratio, so the logo fits inside a by b without
@@ -301,6 +302,9 @@ public class Li04p10_1 {
 			// Gettting Picture in pdf
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,
 					y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// Placeholder order in this statement is fixed: 1 and 2 are the cost-centre range in
 			// the join, 3 is the company, 4 is the oj, 5 to 8 are the two date/format pairs for
@@ -398,6 +402,7 @@ public class Li04p10_1 {
 							{
 								document.newPage();
 								// Add logo
+								try {
 								jpeg = Image.getInstance(logoFile);
 
 								jpeg.scaleToFit(a, b);
@@ -405,6 +410,9 @@ public class Li04p10_1 {
 								// Gettting Picture in pdf
 								cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,
 										jpeg.scaledHeight(), x, y);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 
 							
 								PageHead();

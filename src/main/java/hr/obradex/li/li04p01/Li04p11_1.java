@@ -226,13 +226,19 @@ public class Li04p11_1 {
 				e.printStackTrace();
 			}
 
-			// Unlike the size settings, a missing or unreadable logo file is not guarded and ends
-			// the whole report body.
+			// A missing or unreadable logo file only leaves the logo out.
+			try
+			{
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a,b);                                                         // Velicina loga
 			// Placed with absolute coordinates on the direct content, so the logo sits outside the
 			// text flow and is drawn on the first page only.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y) ;      // Pozicija loga
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 			 
 
 			 

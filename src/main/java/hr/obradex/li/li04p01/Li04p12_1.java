@@ -211,12 +211,16 @@ public class Li04p12_1 {
 				e.printStackTrace();
 			}
 
-			// Unlike the size values, a missing logo file is not guarded and ends the report.
+			// A missing logo file only leaves the logo out.
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a, b);
 
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,
 					y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// **********************************************************************************************
 			// podatci

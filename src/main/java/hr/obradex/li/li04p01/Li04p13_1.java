@@ -231,11 +231,15 @@ public class Li04p13_1 {
 
 			// The logo is drawn once with absolute coordinates through the direct content. It
 			// therefore appears only on the first page.
+			try {
 			jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(logoWidth, logoHeight);
 
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),
 					logoPosX, logoPosY);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			strsql =
 					"select t1.broizv"   + "," +

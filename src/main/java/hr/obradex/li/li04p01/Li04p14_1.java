@@ -199,11 +199,15 @@ public class Li04p14_1
   		  x = Float.parseFloat(logoposX);
 		  y = Float.parseFloat(logoposY);
         } catch (Exception e) {e.printStackTrace();}
-       Image jpeg = Image.getInstance(logoFile);
+       Image jpeg;
+       try
+        {
+       jpeg = Image.getInstance(logoFile);
        jpeg.scaleToFit(a,b);
        // The image is drawn unrotated with its scaled size, with the lower left corner at (x, y)
        // in page units.
        cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,jpeg.scaledHeight(),x,y);
+        } catch (Exception e) {e.printStackTrace();}
 	   // Company, unit, indicator range and year are concatenated as parsed longs; only the two
 	   // dates are bound parameters and must be in dd-MM-yyyy to match to_date.
 	   strsql =     "select t1.redbru   ,        t1.opis     ,        t1.indik  ,          t1.sifpart ,         t2.nazpart1 ,        to_char(t1.datknj,'dd-MM-yyyy') as datknj,       to_char(t1.datfak,'dd-MM-yyyy') as datfak,       to_char(t1.datdvo,'dd-MM-yyyy') as datdvo,       t1.iznospl     from tufa t1 left join tpartner t2 on                                                                  t1.poduzece  = t2.poduzece and                                      t1.sifpart   = t2.sifpart      "+
@@ -274,9 +278,12 @@ public class Li04p14_1
                 if(wskok.compareTo("1") == 0)
                 {
                    document.newPage();
+                   try
+                   {
                    jpeg = Image.getInstance(logoFile);
                    jpeg.scaleToFit(a,b);
                    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,jpeg.scaledHeight(),x,y);
+                   } catch (Exception e) {e.printStackTrace();}
                    PageHead();
                 }
                 ispisi_zaglavlje_novi_indik(w_indik);

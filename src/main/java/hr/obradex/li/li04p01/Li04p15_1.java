@@ -258,11 +258,16 @@ public class Li04p15_1 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Image jpeg = Image.getInstance(logoFile);
+			Image jpeg;
+			try {
+			jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a, b);
 			// The image is scaled into an a by b box keeping its aspect ratio, then drawn at
 			// absolute x, y on the current page, independent of the text flow.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// select za listu
 			// ==========================================
@@ -353,9 +358,13 @@ public class Li04p15_1 {
 							if (wskok.compareTo("1") == 0) {
 								document.newPage();
 								// logo
+								try {
 								jpeg = Image.getInstance(logoFile);
 								jpeg.scaleToFit(a, b);
 								cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 								// zaglavlje liste
 								PageHead();
 							}

@@ -266,10 +266,16 @@ public class Li04p18_1 {
     			e.printStackTrace();
     		}
         	
-    		Image jpeg = Image.getInstance(logoFile);
+    		Image jpeg;
+    		try {
+    		jpeg = Image.getInstance(logoFile);
     		// Podesava velivinu i poziciju loga 
     			jpeg.scaleToFit(logoWidth, logoHeight);
     			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY); 
+    		} catch (Exception e) 
+    		{
+    			e.printStackTrace();
+    		}
         	    	    	
     		// Definicija varijabli reporta
             
@@ -391,10 +397,14 @@ public class Li04p18_1 {
                 		if (wskok.compareTo("1") == 0) {
                 			document.newPage();
                 			    			
+                			try {
                 			jpeg = Image.getInstance(logoFile);
                     		// Podesava velivinu i poziciju loga 
                     			jpeg.scaleToFit(logoWidth, logoHeight);
                     			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY); 
+                			} catch (Exception e) {
+                				e.printStackTrace();
+                			}
                     			
                 			PageHead(args);
                 		}
