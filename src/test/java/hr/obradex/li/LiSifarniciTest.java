@@ -118,6 +118,21 @@ public class LiSifarniciTest {
 	}
 
 	@Test
+	void automatikaClearPaOkZaIstuOj() throws Exception {
+		TestUtil.sql(con, "insert into torgjed (poduzece, nivoorg, siforgj, vlasnik, nazorgj) values (?,10,5,5,'Skladiste')", POD);
+		Li01p05 f = pokreni(Li01p05.class, () -> Li01p05.main(TestUtil.args(POD, "Li01p05")));
+		odaberi(f, 0);
+		klik(f, "Ispravak");
+		Li01p05_2 d = cekaj(Li01p05_2.class);
+		upisi(d.w_oj_sk, "5");
+		klik(d, "Clear");
+		upisi(d.w_oj_sd, "5");
+		klik(d, "OK");
+		assertEquals(0L, value(con, "select count(*) from torgjed_sk where poduzece = ? and siforgj <> 5", POD));
+		assertEquals(5, value(con, "select siforgj_sd from torgjed_sk where poduzece = ? and siforgj = 5", POD));
+	}
+
+	@Test
 	void maticniOVirmanima() throws Exception {
 		Li01p03 f = pokreni(Li01p03.class, () -> Li01p03.main(TestUtil.args(POD, "Li01p03")));
 		klik(f, "Dodavanje");

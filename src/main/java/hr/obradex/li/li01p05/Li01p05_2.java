@@ -617,15 +617,17 @@ public class Li01p05_2  extends MyJFrame
   
  
   /**
-   * Resets only the four header fields. The six ledger fields and the owner name keep their
+   * Resets only the six ledger fields. The header fields and the owner name keep their
    * values. Always returns true.
    */
   private boolean clear_data() {
  
-            w_nivoorg.setValue(new Integer(0));
-            w_siforgj.setValue(new Integer(0));
-            w_vlasnik.setValue(new Integer(0));
-            w_nazorgj.setValue(new String(" "));
+            w_oj_sk.setValue(new Integer(0));
+            w_simbol_sk.setValue(new Integer(0));
+            w_simbol_sks.setValue(new Integer(0));
+            w_oj_sd.setValue(new Integer(0));
+            w_simbol_sd.setValue(new Integer(0));
+            w_simbol_sds.setValue(new Integer(0));
              
             return true;
   }
