@@ -299,7 +299,7 @@ public class Li02p01_4 extends MyJFrame {
 		try {
 			PreparedStatement ps = con.prepareStatement("update tufa t1 set rjeseno = case when abs(t1.iznospl -"
 					+ " (select coalesce(sum(t3.placeno),0) from tufup t3 where t3.poduzece = t1.poduzece and t3.oj = t1.oj"
-					+ " and t3.godina = t1.godina and t3.veza = t1.veza)) < 0.01 then 8 when t1.rjeseno = 8 then 0 else t1.rjeseno end"
+					+ " and t3.godina = t1.godina and t3.veza = t1.redbru)) < 0.01 then 8 when t1.rjeseno = 8 then 0 else t1.rjeseno end"
 					+ " where t1.poduzece = ? and t1.oj = ? and t1.godina = ? and t1.redbru = ?");
 			kljuc(ps);
 			ps.executeUpdate();
