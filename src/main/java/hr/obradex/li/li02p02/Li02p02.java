@@ -17,6 +17,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DateFormat;
@@ -312,7 +313,7 @@ public class Li02p02 extends MyJFrame {
         par[3] = w_trgovina;
         par[4] = w_godina ; 
         par[5] = w_status ;
-        par[6] = "Li02p05_5";
+        par[6] = "Li02p02_5";
                   
         if (Autorizacija.Autorizacija(par)) {
           
@@ -340,7 +341,7 @@ public class Li02p02 extends MyJFrame {
         
         try { 
           
-          sql_where  = " and t1.sifpart <= "+ (jt.getValueAt(99, 0)).toString().trim() ;
+          sql_where  = " and t1.sifpart >= "+ prethodniPocetak() ;
           pomrefresh();
  
         } catch (Exception e) {
@@ -554,6 +555,28 @@ public class Li02p02 extends MyJFrame {
       System.out.println(sqle.getMessage());
       return null;
     }
+  }
+
+  // sifra prvog partnera prethodne stranice 
+
+  private String prethodniPocetak() throws Exception {
+    String pocetak = w_prvi;
+    PreparedStatement stmt_read = con.prepareStatement(
+      " select distinct t1.sifpart from takonl t1 left join tpartner t2 on " +
+      "   t2.sifpart = t1.sifpart and t2.poduzece = t1.poduzece " +
+      " where t1.poduzece = ?" +
+      " and   t1.godina   = ?" + sql_filter +
+      " and   t1.sifpart  < ?" +
+      " order by t1.sifpart desc");
+    stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+    stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
+    stmt_read.setInt(3, Integer.parseInt(w_prvi.trim()));
+    ResultSet rs = stmt_read.executeQuery();
+    int i = 0;
+    while (i < 100 && rs.next()) { pocetak = rs.getString("sifpart"); i++; }
+    rs.close();
+    stmt_read.close();
+    return pocetak.trim();
   }
 
   // pomrefresh -----------------------------------------------------------------------------------| pomrefresh funkcija 
