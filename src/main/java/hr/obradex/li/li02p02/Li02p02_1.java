@@ -457,8 +457,7 @@ public class Li02p02_1 extends MyJFrame implements ActionListener
     wexit.setMnemonic(KeyEvent.VK_X);
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        ctrl_all();
-        if( insert_akontacija() )
+        if( ctrl_all() && insert_akontacija() )
           protect_glava();
       }
     });
@@ -1235,9 +1234,12 @@ private boolean protect_glava()
         }
 
       public Object getCellEditorValue() {
-         // An empty or non-numeric text makes the Integer constructor throw NumberFormatException,
-         // so the empty-string check in stopCellEditing is never reached by an empty field.
-         return new Integer( ((JFormattedTextField)component).getText().trim());
+         // An empty text is returned as an empty string so the required-field check in
+         // stopCellEditing can report it; a non-numeric text still throws NumberFormatException.
+         String t = ((JFormattedTextField)component).getText().trim();
+         if( t.length() == 0 )
+           return "";
+         return new Integer( t );
         }
 
       public boolean stopCellEditing()
