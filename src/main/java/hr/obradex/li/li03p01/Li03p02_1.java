@@ -404,7 +404,7 @@ public class Li03p02_1 extends MyJFrame implements ActionListener {
 						dyear = ddd1.substring(6);
 						parent.sql_datum = ddd1;
 
-						where += " and t1.sysdat = '" + java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "' ";
+						where += " and datdvo = '" + java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "' ";
 					}
 				}
 

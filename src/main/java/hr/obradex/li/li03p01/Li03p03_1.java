@@ -363,7 +363,7 @@ public class Li03p03_1 extends MyJFrame implements ActionListener {
 				    		String dmonth = ddd1.substring(3,5);
 				    		String dyear  = ddd1.substring(6);
 				    	parent.sql_datum = ddd1;
-				    	where =  where + " and t1.sysdat = '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
+				    	where =  where + " and datdvo = '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
 			    	}
 		    	}
 		    	if ( b_oddatum.isSelected() ) { 
