@@ -106,9 +106,8 @@ public class Li01p02_5 {
     logoposY = IniXml.opcije.get("logoposY", "N/A"); // logoposY
     //---- ini xml ----------
     logoOfset = IniXml.opcije.get("logoOfset", "N/A"); // logoOfset
-    // Throws on the "N/A" default, ending main before the document is made, so logoOfset must be a
-    // number in the ini.
-    F_logoOfset = Float.parseFloat(logoOfset);
+    // A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+    try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
     try {
       // args[0] must be a number; it is used both in the query and, as read above, in p_poduzece.
       int w_poduzece = Integer.parseInt(args[0]);

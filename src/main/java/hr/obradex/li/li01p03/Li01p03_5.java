@@ -93,9 +93,8 @@ public static void main( String[] args ) {
 		
 		 fontpath = IniXml.opcije.get("fontpath", "N/A");
 		 
-		 // logoOfset must parse as a float; a missing key yields "N/A" and a NumberFormatException
-		 // that stops main before the document is opened.
-		 F_logoOfset =Float.parseFloat(logoOfset);
+		 // A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		 try { F_logoOfset =Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		try
 		{

@@ -101,9 +101,8 @@ public class Li01p04_5 {
 		logoOfset = IniXml.opcije.get("logoOfset","N/A");
 		fontpath  = IniXml.opcije.get("fontpath","N/A");
 		
-		// There is no fallback here: a missing logoOfset leaves "N/A", which throws
-		// NumberFormatException and ends the program before the PDF is opened.
-		F_logoOfset   = Float.parseFloat(logoOfset);
+		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		try { F_logoOfset   = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		 
 		try {			
 

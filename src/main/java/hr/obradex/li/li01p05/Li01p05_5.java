@@ -104,10 +104,8 @@ import java.sql.ResultSet;
 	    	logoposY    = IniXml.opcije.get("logoposYr"    , "N/A");   /*Pozicija loga Y na izlaz*/
 	    	logoOfset   = IniXml.opcije.get("logoOfset"    , "N/A");   /*Pomak tablice naslova*/  
 	    	fontpath    = IniXml.opcije.get("fontpath"     , "N/A");   /*Putanja do Windows truetype fonta*/   
-	    	// logoOfset must hold a number. With the "N/A" default, parseFloat throws
-	    	// NumberFormatException, which is not caught here, and main stops before the document
-	    	// is opened.
-	    	F_logoOfset = Float.parseFloat(logoOfset);  
+	    	// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+	    	try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 	    	
 	    	
 	    	try {

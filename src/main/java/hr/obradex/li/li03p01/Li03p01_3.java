@@ -134,7 +134,7 @@ public class Li03p01_3 {
 			logoposXr         = IniXml.opcije.get("logoposXr"      ,"N/A");
 			logoposYr         = IniXml.opcije.get("logoposYr"      ,"N/A");
 			logoOfset         = IniXml.opcije.get("logoOfset"      ,"N/A");		
-			F_logoOfset=Float.parseFloat(logoOfset);
+			try { F_logoOfset=Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
         
             try{

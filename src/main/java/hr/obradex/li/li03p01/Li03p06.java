@@ -152,7 +152,14 @@ public void main(String args[])
 	logoposYr           = IniXml.opcije.get("logoposYr",         "N/A");
 	logoOfset           = IniXml.opcije.get("logoOfset",         "N/A");
         
-        F_logoOfset         = Float.parseFloat(logoOfset);
+        try
+        {
+          F_logoOfset         = Float.parseFloat(logoOfset);
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
 
 	try
 	{  
@@ -171,6 +178,12 @@ public void main(String args[])
            Report0();
 
 	   document.close();
+
+           if (con == null)
+           {
+             new File(sNameOfPdf).delete();
+             return;
+           }
 
            try 
            {
@@ -218,6 +231,7 @@ public void main(String args[])
         {
 	sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        return;
         }
 
 

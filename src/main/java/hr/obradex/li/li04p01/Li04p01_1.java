@@ -116,9 +116,8 @@ public class Li04p01_1
 		logoOfset				= IniXml.opcije.get("logoOfset",         "N/A");
 		fontpath        = IniXml.opcije.get("fontpath",          "N/A");
 
-		// This parse is outside any try. A missing or non-numeric logoOfset ends main with an
-		// exception before the document is created.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		try {
 

@@ -150,9 +150,8 @@ public class Li04p10_1 {
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		// This parse is outside any try. A missing or non-numeric logoOfset ("N/A") ends main with
-		// a NumberFormatException before any PDF is created.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		// Create a new document
 		try {
 

@@ -123,9 +123,8 @@ public class Li04p11_1 {
 		logoOfset		= IniXml.opcije.get("logoOfset", "N/A");
 		fontpath		= IniXml.opcije.get("fontpath", "N/A");
 
-		// Unguarded: when logoOfset is missing ("N/A") or not a number this throws
-		// NumberFormatException out of main, before any PDF is written.
-		F_logoOfset = Float.parseFloat(logoOfset) ;
+		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		try { F_logoOfset = Float.parseFloat(logoOfset) ; } catch (Exception e) { e.printStackTrace(); }
 
 		try {
 

@@ -126,9 +126,8 @@ public class Li04p13_1 {
 		logoposXr       = IniXml.opcije.get("logoposXr",	  "N/A");
 		logoposYr       = IniXml.opcije.get("logoposYr",	  "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
-		// Unlike the logo sizes, this value is not guarded. If the logoOfset key is missing, the
-		// "N/A" default throws NumberFormatException and ends main before any PDF is written.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 
 

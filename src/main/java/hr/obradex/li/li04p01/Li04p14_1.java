@@ -108,9 +108,8 @@ public class Li04p14_1
 	   logoposXr      =  IniXml.opcije.get("logoposXr","N/A");
 	   logoposYr      =  IniXml.opcije.get("logoposYr","N/A");
 	   logoOfset      =  IniXml.opcije.get("logoOfset","N/A");
-       // logoOfset is parsed without a fallback, so a missing "N/A" value throws here before any
-       // PDF is created.
-       F_logoOfset    = Float.parseFloat(logoOfset);
+       // A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+       try { F_logoOfset    = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 	   try 
        {
           document = new Document(PageSize.A4,26,26,25,25);

@@ -141,9 +141,8 @@ public class Li04p15_1 {
 		logoposXr = IniXml.opcije.get("logoposXr", "N/A");
 		logoposYr = IniXml.opcije.get("logoposYr", "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
-		// Float.parseFloat throws when logoOfset is missing, since the default "N/A" is not a
-		// number. That exception is not caught here and stops main before the PDF is created.
-		F_logoOfset = (float) Float.parseFloat(logoOfset);
+		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+		try { F_logoOfset = (float) Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		try {
 

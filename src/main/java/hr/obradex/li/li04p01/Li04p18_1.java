@@ -135,9 +135,8 @@ public class Li04p18_1 {
         logoOfset              = IniXml.opcije.get("logoOfset",        "N/A");
         fontpath               = IniXml.opcije.get("fontpath",         "N/A");
         
-        // logoOfset must be a number; a missing value yields "N/A" and this throws, stopping main
-        // before the PDF is created.
-        F_logoOfset = Float.parseFloat(logoOfset);
+        // A missing or non-numeric logoOfset is only printed; the offset keeps its default.
+        try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
         
         try {
             document = new Document(PageSize.A4.rotate(),26,26,25,25);
