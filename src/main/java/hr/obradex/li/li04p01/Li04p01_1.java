@@ -68,6 +68,7 @@ public class Li04p01_1
     
 	String smdateFormat = "dd-MM-yyyy";
 	boolean prvi_prolaz = true;
+	private boolean reportFailed = false;
 
 	public void main(String[] args)
 	{
@@ -149,6 +150,8 @@ public class Li04p01_1
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
       }
+    	if (reportFailed)
+    		return;
     	String[] ppp = {sNameOfPdf};
     	Fun.run(ppp); 			
 
@@ -165,6 +168,7 @@ public class Li04p01_1
 	 * incoming invoices followed by a totals row.
 	 */
 	private void Report0(String[] args) {
+        reportFailed = false;
         try 
         {
 
@@ -441,7 +445,7 @@ public class Li04p01_1
 				rs.close();
 				stmt.close();
 
-		  } catch (Exception e) {e.printStackTrace();}
+		  } catch (Exception e) {e.printStackTrace(); reportFailed = true;}
 
 
 	}
