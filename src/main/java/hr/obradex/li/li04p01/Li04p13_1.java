@@ -159,8 +159,11 @@ public class Li04p13_1 {
 
 			String[] ppp = new String[1];
 			ppp[0] = sNameOfPdf;
-			// The PDF is opened only after document.close(), so the file is complete first.
-			Fun.run(ppp);
+			// The PDF is opened only after document.close(), so the file is complete first, and
+			// only when a database connection was made.
+			if (con != null) {
+				Fun.run(ppp);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -191,8 +194,8 @@ public class Li04p13_1 {
 
 			String strsql = "";
 
-			// If the connection fails, con stays null. The later prepareStatement then throws into
-			// the outer catch, and the result is a PDF with only the logo.
+			// If the connection fails, con stays null and the report stops here, so main does not
+			// open the PDF.
 			try {
 
 				String databaseDriverName = dbDriver;
@@ -202,6 +205,7 @@ public class Li04p13_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				return;
 			}
 
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
