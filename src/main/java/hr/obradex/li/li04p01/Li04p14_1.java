@@ -420,9 +420,9 @@ public class Li04p14_1
         document.add(tablenaslov); //naslov
         tablenaslov = getTableNaslov();
         // dateFormat.substring(2,3) takes the separator character, for example "/" from
-        // "dd/MM/yyyy", so "01/02/2024" prints as "01-02-2024". replaceAll treats it as a regex,
+        // "dd/MM/yyyy", so "01/02/2024" prints as "01-02-2024". replace treats it as plain text,
         // and the format must be at least three characters long.
-        cellnaslov = new Cell(new Phrase("Od "+wdatumod.replaceAll(dateFormat.substring(2,3),"-")+" do "+wdatumdo.replaceAll(dateFormat.substring(2,3),"-")+"  Od  "+windikod+" do  "+windikdo,cour12));
+        cellnaslov = new Cell(new Phrase("Od "+wdatumod.replace(dateFormat.substring(2,3),"-")+" do "+wdatumdo.replace(dateFormat.substring(2,3),"-")+"  Od  "+windikod+" do  "+windikdo,cour12));
         cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
         tablenaslov.addCell(cellnaslov);
         tablenaslov.setOffset(-8);
