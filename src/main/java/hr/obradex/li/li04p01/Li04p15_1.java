@@ -532,10 +532,10 @@ public class Li04p15_1 {
 
 			tablenaslov = getTableNaslov();
 			// The third character of dateFormat is taken as the separator and replaced by "-". For
-			// "dd/MM/yyyy" that is "/". Because replaceAll treats it as a regular expression, a
-			// separator such as "." would replace every character.
-			cellnaslov = new Cell(new Phrase("Od " + wdatumod.replaceAll(dateFormat.substring(2, 3), "-") + " do "
-					+ wdatumdo.replaceAll(dateFormat.substring(2, 3), "-"), cour12));
+			// "dd/MM/yyyy" that is "/". The separator is replaced literally, so a separator such
+			// as "." works as well.
+			cellnaslov = new Cell(new Phrase("Od " + wdatumod.replace(dateFormat.substring(2, 3), "-") + " do "
+					+ wdatumdo.replace(dateFormat.substring(2, 3), "-"), cour12));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 			// Each later offset overwrites the previous one on the same table, so -8 is the value
