@@ -19,6 +19,7 @@ import hr.obradex.li.li04p01.Li04p06;
 import hr.obradex.li.li04p01.Li04p08;
 import hr.obradex.li.li04p01.Li04p09;
 import hr.obradex.li.li04p01.Li04p16;
+import hr.obradex.li.li04p01.Li04p18;
 import hr.obradex.li.li04p01.Li04p19;
 import hr.obradex.li.li04p01.Li04p20;
 import hr.obradex.util.Fun;
@@ -131,6 +132,14 @@ public class Li04IspisiTest {
 		Li04p19 f = pokreni(Li04p19.class, () -> Li04p19.main(TestUtil.args(POD, "Li04p19")));
 		String pdf = ispis(f, "Ok");
 		assertTrue(pdf.contains("Indikator 3") && pdf.contains(LiPodaci.iznos(1000.00)), pdf);
+	}
+
+	@Test
+	void poIndikatorimaPrvaSkupinaNula() throws Exception {
+		TestUtil.sql(con, "update tufa set rjeseno = 0, indik = 0 where poduzece = ? and redbru = 2", POD);
+		Li04p18 f = pokreni(Li04p18.class, () -> Li04p18.main(TestUtil.args(POD, "Li04p18")));
+		String pdf = ispis(f, "Ok");
+		assertTrue(pdf.contains("Ukupno za indikator : 0"), "indicator 0 has its own subtotal: " + pdf);
 	}
 
 	@Test

@@ -382,7 +382,7 @@ public class Li04p18_1 {
                 // with its subtotal. A group whose indicator equals the starting value 0 on the
                 // first row still works because prvi_prolaz, not old_indik, decides the first
                 // pass.
-                if (w_indik != old_indik) {
+                if (prvi_prolaz || w_indik != old_indik) {
                 	if (prvi_prolaz) {
                 		prvi_prolaz = false;
                     	ispisi_zaglavlje_novi_indikator(w_indik, args);
@@ -618,9 +618,9 @@ public class Li04p18_1 {
         	tablenaslov = getTableNaslov();
 
         	// The separator is taken as the third character of dateFormat, so with "dd/MM/yyyy" a
-        	// date like "05/03/2024" prints as "05-03-2024". The character is used as a regular
-        	// expression, so a separator such as "." would match every character.
-        	cellnaslov = new Cell(new Phrase("Od "+args[9].replaceAll(dateFormat.substring(2, 3),"-")+" do "+args[10].replaceAll(dateFormat.substring(2, 3),"-"),cour12));
+        	// date like "05/03/2024" prints as "05-03-2024". The character is replaced literally,
+        	// so a separator such as "." works as well.
+        	cellnaslov = new Cell(new Phrase("Od "+args[9].replace(dateFormat.substring(2, 3),"-")+" do "+args[10].replace(dateFormat.substring(2, 3),"-"),cour12));
         	cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
         	tablenaslov.addCell(cellnaslov);
     		
