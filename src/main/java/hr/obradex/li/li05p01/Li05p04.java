@@ -208,14 +208,14 @@ public class Li05p04   extends MyJFrame implements ActionListener {
   	        	   
   	        	   
   	           }
-  	        } catch (SQLException e1) {
+  	        } catch (Exception e1) {
   			e1.printStackTrace();
+  			calendar = Calendar.getInstance();
   		}
   	  
   	    	    
   	    
-  // calendar stays null if the query throws or the connection failed, and this line then throws a
-  // NullPointerException.
+  // If the query throws or the connection failed, calendar falls back to the current date.
   w_datumod.setValue(new Date(calendar.getTimeInMillis()));
   // The start date is locked; only the end date can be edited.
   w_datumod.setEditable(false);
@@ -482,8 +482,9 @@ sNameOfPdf =  pdfDirectory + naziv_liste + ".pdf";
     {  
     String databaseDriverName = dbDriver;
     Class.forName(databaseDriverName).newInstance();
-    // This replaces con, so the connection opened by the constructor of this instance is no longer
-    // referenced by it.
+    // This replaces con; the connection opened by the constructor of this instance is closed
+    // first.
+    if (con != null) con.close();
     con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
        } catch (Exception sqle) {
    		sqle.printStackTrace();
@@ -498,9 +499,10 @@ sNameOfPdf =  pdfDirectory + naziv_liste + ".pdf";
        
               try
           	  {
-          	     // Closes only this instance's con; the connection owned by the shown frame is not
-          	     // closed here. If the connection failed, con is null and the exception is
-          	     // printed.
+          	     // Closes the connection owned by the shown frame, then this instance's con. If the
+          	     // connection failed, con is null and the exception is printed.
+          	     Connection fc = ((Li05p04) frame).con;
+          	     if (fc != null) fc.close();
           	     con.close();
           	  }  
                 catch (Exception sqle)
