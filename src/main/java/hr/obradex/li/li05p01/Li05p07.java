@@ -403,7 +403,9 @@ public class Li05p07 extends MyJFrame implements ActionListener {
         }
 
         // This constructs a second frame; the instance that main_1 runs on is never shown.
-        frame = new Li05p07(args);
+        Li05p07 shown = new Li05p07(args);
+        shown.helpDirectory = helpDirectory;
+        frame = shown;
 
         frame.addWindowListener( new WindowAdapter()
                 {
