@@ -345,6 +345,7 @@ public class Li05p10 extends MyJFrame implements ActionListener {
 		}
 
 		frame = new Li05p10(args);
+		((Li05p10) frame).helpDirectory = helpDirectory;
 
 		// Closing the window closes this instance's connection. A null con is caught and printed.
 		frame.addWindowListener(new WindowAdapter() {
