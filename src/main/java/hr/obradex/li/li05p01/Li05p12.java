@@ -383,7 +383,9 @@ public class Li05p12 extends MyJFrame implements ActionListener{
 		
 		// A separate instance is displayed here. The instance created in main is only used to run
 		// this method.
-		frame = new Li05p12(args);
+		Li05p12 shown = new Li05p12(args);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 
 
 		frame.addWindowListener(new WindowAdapter() {
