@@ -326,6 +326,7 @@ public class Li05p14 extends MyJFrame implements ActionListener {
     
     // The frame is rebuilt from the same arguments, so the same seven-argument rule applies.
     frame= new Li05p14(args);
+    ((Li05p14) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
       @Override
       public void windowClosing(WindowEvent e)
