@@ -326,6 +326,7 @@ public class Li05p15 extends MyJFrame implements ActionListener {
 		}
 
 		frame = new Li05p15(args);
+		((Li05p15) frame).helpDirectory = helpDirectory;
 
 		// Closing the window only closes the connection; exit behaviour is left to MyJFrame.
 		frame.addWindowListener(new WindowAdapter() {
