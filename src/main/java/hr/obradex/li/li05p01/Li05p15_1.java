@@ -121,8 +121,8 @@ public class Li05p15_1 {
 			document.addSubject("Rekapitulacija prenesenih uplata");
 			document.open();
 
-			// Report0 catches its own errors, so the document is still closed and opened even
-			// after a failed query, perhaps with only the headings.
+			// Report0 throws when the report fails, and returns with con null when the connection
+			// fails; in both cases the PDF is not opened.
 			Report0(args);
 
 			document.close();
@@ -136,10 +136,13 @@ public class Li05p15_1 {
 			}
 
 			String[] ppp = { sNameOfPdf };
-			Fun.run(ppp);
+			if (con != null) {
+				Fun.run(ppp);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e1) { }
 		}
 	}
 
@@ -173,6 +176,8 @@ public class Li05p15_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				con = null;
+				return;
 			}
 
 			BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
@@ -336,6 +341,7 @@ public class Li05p15_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
