@@ -353,6 +353,7 @@ public class Li05p16 extends MyJFrame implements ActionListener {
 
 		//Create and set up the window.
 		frame = new Li05p16(args);
+		((Li05p16) frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 		@Override
