@@ -203,7 +203,7 @@ public class Li05p16_1 {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-
+				try { con.close(); } catch (Exception e1) { }
 
 			}
 	    }
@@ -439,6 +439,7 @@ public class Li05p16_1 {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 		}
