@@ -325,8 +325,8 @@ public class Li05p17 extends MyJFrame implements ActionListener  {
 
     whelp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event) {
-        // helpDirectory is filled only in main_1. This handler belongs to the frame created inside
-        // main_1, and that frame's own field is still "", so the path becomes "/Li05p17.pdf".
+        // helpDirectory is filled in main_1. This handler belongs to the frame created inside
+        // main_1, which receives that value right after it is built.
         String ppp[] = {helpDirectory+"/"+w_prghelp+".pdf"};
         try {
           Fun.run(ppp);
@@ -425,6 +425,7 @@ public class Li05p17 extends MyJFrame implements ActionListener  {
 		    // A second frame is built from the same args. The instance created in main, which
 		    // received the config and the connection, is never shown.
 		    frame = new Li05p17(args);
+		    ((Li05p17) frame).helpDirectory = helpDirectory;
 
 		    // con belongs to the instance that ran main_1, and it may be null if the connection
 		    // failed. In that case close throws a NullPointerException, which this catch block
