@@ -195,8 +195,8 @@ public class Li05p17_1 {
       document.close();
 
       try {
-        // If the connection in Report0 failed, con is null. The NullPointerException is caught and
-        // printed here, and the PDF is still opened.
+        // Report0 throws when the connection or the report fails, so con is set when this is
+        // reached.
         con.close();
       } catch(Exception sqle) {
         sqle.printStackTrace();
@@ -212,6 +212,7 @@ public class Li05p17_1 {
 
     }catch (Exception e) {
         e.printStackTrace();
+        try { con.close(); } catch (Exception e1) { }
     }
   }
 
@@ -229,8 +230,8 @@ public class Li05p17_1 {
       w_godina   =  args[4] ;
       w_status   =  args[5] ;
       w_operater =  args[6] ;
-      // The bounds are parsed here, inside the outer try. Text that is not a number skips the
-      // whole report, so the PDF gets only its empty body.
+      // The bounds are parsed here, inside the outer try. Text that is not a number ends the
+      // whole report, and the PDF is not opened.
       wod        =  Integer.parseInt(args[7]) ;
       wdo        =  Integer.parseInt(args[8]) ;
 
@@ -247,6 +248,7 @@ public class Li05p17_1 {
       catch(Exception sqle){
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new RuntimeException(sqle);
       };
 
       // The font is embedded with encoding Cp1250, which covers the Croatian letters in the names
@@ -432,6 +434,7 @@ public class Li05p17_1 {
     }
     catch (Exception e){
         e.printStackTrace();
+        throw new RuntimeException(e);
     }
   }
 
