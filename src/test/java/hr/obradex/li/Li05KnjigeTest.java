@@ -162,6 +162,15 @@ public class Li05KnjigeTest {
 	}
 
 	@Test
+	void primkePoObradamaDvijePrimkeRacuna() throws Exception {
+		TestUtil.sql(con, "insert into tufapri (poduzece, godina, oj, redbru, redbr, brprimka, mporez, mvrijed, mmarza)"
+				+ " values (?,2026,1,1,2,78,50,300,50)", POD);
+		obrada("01/01/2026", "31/03/2026");
+		String pdf = ispis(otvori(Li05p19.class), "[tampa");
+		assertTrue(pdf.contains(iznos(1800)) && !pdf.contains(iznos(2500)), pdf);
+	}
+
+	@Test
 	void r2PrimkePoObradamaPlacanja() throws Exception {
 		String[] a = TestUtil.args(POD, "Li05p40_1");
 		a[7] = "01/01/2026";

@@ -66,7 +66,7 @@ public class Li05p19_1 {
 		is.stupci(new String[] { "Br. UF-a", "Datum fakture", "Partner", "Iznos fakture",
 				poRacunu ? "" : "Br. primke", "MP vrijednost", "Porez", Fun.Convert("Mar`a") },
 				new float[] { 8, 10, 30, 12, 8, 12, 10, 10 }, new int[] { r, r, l, r, r, r, r, r });
-		int obr = -1;
+		int obr = -1, zadnji = -1;
 		double[] g = new double[4], s = new double[4];
 		while (rs.next()) {
 			if (rs.getInt("obrada") != obr) {
@@ -77,10 +77,14 @@ public class Li05p19_1 {
 				is.grupa("Obrada " + obr);
 			}
 			double[] v = { rs.getDouble("iznospl"), rs.getDouble("mvrijed"), rs.getDouble("mporez"), rs.getDouble("mmarza") };
+			int red = rs.getInt("redbru");
 			for (int k = 0; k < 4; k++) {
+				if (k == 0 && !poRacunu && red == zadnji)
+					continue;
 				g[k] += v[k];
 				s[k] += v[k];
 			}
+			zadnji = red;
 			is.red(rs.getInt("redbru"), rs.getDate("datfak"),
 					rs.getInt("sifpart") + " " + Fun.myGetString(rs, "nazpart1").trim(), v[0],
 					poRacunu ? "" : "" + rs.getInt("brprimka"), v[1], v[2], v[3]);
