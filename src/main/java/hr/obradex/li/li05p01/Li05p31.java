@@ -591,6 +591,10 @@ public class Li05p31 extends MyJFrame implements ActionListener {
 			// Instantiate the JDBC driver.
 			Class.forName(databaseDriverName).newInstance();
 
+			// zatvaram connection otvoren u konstruktoru
+			if (stmt != null) stmt.close();
+			if (con != null) con.close();
+
 			// postavljam connection
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
@@ -608,6 +612,8 @@ public class Li05p31 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
+					((Li05p31) frame).stmt.close();
+					((Li05p31) frame).con.close();
 
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
