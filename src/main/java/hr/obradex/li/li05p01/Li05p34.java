@@ -333,16 +333,18 @@ public class Li05p34 extends MyJFrame  implements ActionListener{
 	    	try {
 	    		    String databaseDriverName = dbDriver;
 	    		    Class.forName(databaseDriverName).newInstance();
+	    		    if (con != null) { try { con.close(); } catch (SQLException e) { e.printStackTrace(); } }
 	    		    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 	    		   } catch(Exception sqle) {
 	    			 sqle.printStackTrace(); 
 	    			 System.out.println(sqle.getMessage() );
 	    	   } 	    	
 	    frame = new Li05p34(args);
-	    // con here is this instance's field, the one opened in main_1, not the connection of the
-	    // displayed frame.
+	    // con here is this instance's field, the one opened in main_1. The displayed frame's own
+	    // connection is closed as well.
 	    frame.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e)
-	    		   { try {con.close();} catch(Exception sqle)
+	    		   { try {((Li05p34) frame).con.close();} catch(Exception sqle) { sqle.printStackTrace(); }
+	    		     try {con.close();} catch(Exception sqle)
 	    		    { sqle.printStackTrace(); 
 	    			 System.out.println(sqle.getMessage() );
 	    		    }
