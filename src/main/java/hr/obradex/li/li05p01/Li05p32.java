@@ -517,6 +517,7 @@ public class Li05p32 extends MyJFrame implements ActionListener {
 
 		// ucitavam window
 		frame = new Li05p32(args);
+		((Li05p32) frame).helpDirectory = helpDirectory;
 
 		// definiram zatvaranje prozora klikom na x
 		frame.addWindowListener(new WindowAdapter() {

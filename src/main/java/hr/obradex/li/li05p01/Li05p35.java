@@ -291,6 +291,7 @@ public class Li05p35 extends MyJFrame  implements ActionListener {
 	    			 System.out.println(sqle.getMessage() );
 	    		 } 	    	
 	    frame = new Li05p35(args);
+	    ((Li05p35) frame).helpDirectory = helpDirectory;
 	    // Closing the window closes this instance's con, opened in main_1 above.
 	    frame.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e)
 	    		   { try {con.close();} catch(Exception sqle)
