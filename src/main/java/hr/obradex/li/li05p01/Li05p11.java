@@ -159,8 +159,7 @@ public class Li05p11 extends MyJFrame implements ActionListener{
            " order by broobr desc ";
 
 	       // If the connection failed above, con is still null and this call throws
-	       // NullPointerException. That is not an SQLException, so the catch below does not handle
-	       // it and the constructor aborts.
+	       // NullPointerException, which the catch below handles; the date fields stay empty.
 	       try { PreparedStatement pstmt = con.prepareStatement(strsql);
 	       pstmt.setString(1, p_poduzece);
 	       pstmt.setString(2, p_godina);
@@ -211,7 +210,7 @@ public class Li05p11 extends MyJFrame implements ActionListener{
   	           
 	    	}
 	
-	 } catch (SQLException e1){
+	 } catch (Exception e1){
 	     	e1.printStackTrace();
 	     }
 

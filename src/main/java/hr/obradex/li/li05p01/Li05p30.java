@@ -164,7 +164,7 @@ public class Li05p30 extends MyJFrame implements ActionListener {
 	    try
 	    {
 	    // con is null if the connection above failed, and this then throws a NullPointerException,
-	    // which the SQLException handler does not catch.
+	    // which the handler below catches.
 	    PreparedStatement pstmt = con.prepareStatement(strsql);
 	    pstmt.setString(1, p_poduzece);
 	    pstmt.setString(2, p_godina);
@@ -196,13 +196,14 @@ public class Li05p30 extends MyJFrame implements ActionListener {
 	    	calendar=Calendar.getInstance();
 	    	calendar.set( Integer.parseInt(dyear) , Integer.parseInt(dmonth)  -1, Integer.parseInt(dday) );
 	    }
-	    } catch (SQLException e1) {
+	    } catch (Exception e1) {
 			e1.printStackTrace();
+			calendar = Calendar.getInstance();
 		}
 
 
-	    // calendar stays null if the query threw an SQLException, or if the connection was never
-	    // opened, so this line then fails with a NullPointerException.
+	    // If the query threw, or the connection was never opened, calendar falls back to the
+	    // current date.
 	    w_datumod.setValue(new Date( calendar.getTimeInMillis()));
 	    // The start date is derived from the previous processing period and cannot be edited; only
 	    // the end date can be changed.

@@ -162,12 +162,13 @@ public class Li05p39 extends MyJFrame implements ActionListener {
 			    		  calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth)-1, Integer.parseInt(dday));
 					}
 
-			 } catch (SQLException e1) {
+			 } catch (Exception e1) {
 				e1.printStackTrace();
+				calendar = Calendar.getInstance();
 				
 			}
-		 // calendar stays null if the query throws or the connection was never opened, and this
-		 // call then fails with a NullPointerException.
+		 // If the query throws or the connection was never opened, calendar falls back to the
+		 // current date.
 		 w_datumod.setValue(new java.util.Date((calendar.getTimeInMillis())));
 		 // The start date is derived from stored periods, so only the end date can be edited.
 		 w_datumod.setEditable(false);
