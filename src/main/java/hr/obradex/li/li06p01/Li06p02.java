@@ -237,7 +237,7 @@ public class Li06p02 extends MyJFrame {
 
 		wcancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				frame.dispatchEvent(windowClosingEvent);
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 

@@ -233,10 +233,9 @@ public class Li06p03 extends MyJFrame {
 		// Add an event listener for Cancel button.
 		wcancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// windowClosingEvent is only set in main after construction, so when the frame is
-				// created by other code this dispatches null. When set, it runs the windowClosing
-				// handler, which closes the connection and disposes the frame.
-				frame.dispatchEvent(windowClosingEvent);
+				// Dispatching a closing event runs the windowClosing handler, which closes the
+				// connection and disposes the frame.
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 		
@@ -312,8 +311,7 @@ public class Li06p03 extends MyJFrame {
 	        try {
 	        	
 	        	Li06p03 tf= new Li06p03(args);
-	        	// Must be set before any click on Izlaz, because the cancel button dispatches this
-	        	// event.
+	        	// Closing event for this frame; the cancel button creates its own.
 	        	windowClosingEvent = new WindowEvent(tf, WindowEvent.WINDOW_CLOSING);
 	            tf.setVisible(true);
 	        } catch (Exception e){

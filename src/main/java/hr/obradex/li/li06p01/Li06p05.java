@@ -219,11 +219,9 @@ public class Li06p05 extends MyJFrame
     wcancel.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e)
       {
-        // windowClosingEvent is assigned only in main, after this constructor returns. Izlaz
-        // therefore works only for a frame started through main. Dispatching the event runs the
-        // windowClosing handler, so the connection is closed and the frame disposed exactly as
-        // when the window is closed.
-        frame.dispatchEvent(windowClosingEvent);
+        // Dispatching a closing event runs the windowClosing handler, so the connection is
+        // closed and the frame disposed exactly as when the window is closed.
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
       }
     });   
 
@@ -287,8 +285,7 @@ public class Li06p05 extends MyJFrame
     try
     {
       Li06p05 tf = new Li06p05(args);
-      // The event needs the finished frame as its source, so it can only be built once the
-      // constructor returns.
+      // Closing event for this frame; the cancel button creates its own.
       windowClosingEvent = new WindowEvent(tf, WindowEvent.WINDOW_CLOSING);
       tf.setVisible(true);
     }
