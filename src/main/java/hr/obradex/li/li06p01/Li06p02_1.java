@@ -143,11 +143,12 @@ public class Li06p02_1 {
 		// default, before any document is created.
 		F_logoOfset = Float.parseFloat(logoOfset);
 
+		FileOutputStream pdfOut = null;
 		try {
 
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(
-					sNameOfPdf));
+			pdfOut = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance(document, pdfOut);
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			writer.setPageEvent(events);
 			/** Metapodaci PDF-a */
@@ -178,12 +179,14 @@ public class Li06p02_1 {
 			{
 				con.close();
 			} catch (Exception ie) {}
+			Li06p03_1.zatvoriPdf(document, pdfOut, sNameOfPdf);
 			throw new BMException (bm.getMessage());
 		} catch (Exception e) {
 			try
 			{
 				con.close();
 			} catch (Exception ie) {}
+			Li06p03_1.zatvoriPdf(document, pdfOut, sNameOfPdf);
 			e.printStackTrace();
 			throw new BMException (e.getMessage());
 		}

@@ -148,13 +148,15 @@ public class Li06p03_1 {
 		// a number; this happens before any PDF is created.
 		F_logoOfset = Float.parseFloat(logoOfset);
 		
+		FileOutputStream pdfOut = null;
 		try {
 
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
 
 			// define pdfwriter, but dont write anything yet...
+			pdfOut = new FileOutputStream(sNameOfPdf);
 			writer = PdfWriter.getInstance(document,
-					new FileOutputStream(sNameOfPdf));
+					pdfOut);
 
 			// define eventhandler instance and tie it to writer
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
@@ -190,6 +192,7 @@ public class Li06p03_1 {
 				con.close();
 			} catch (Exception e2) {
 			}
+			zatvoriPdf(document, pdfOut, sNameOfPdf);
 			// Only the message is carried over, so the original stack trace is lost here.
 			throw new BMException(e.getMessage());
 		} catch (Exception e) {
@@ -197,8 +200,28 @@ public class Li06p03_1 {
 				con.close();
 			} catch (Exception e2) {
 			}
+			zatvoriPdf(document, pdfOut, sNameOfPdf);
 			e.printStackTrace();
 			throw new BMException(e.getMessage());
+		}
+	}
+
+	static void zatvoriPdf(Document document, FileOutputStream pdfOut, String sNameOfPdf) {
+		boolean otvoren = document != null && document.isOpen();
+		if (otvoren) {
+			try {
+				document.close();
+			} catch (Exception e) {
+			}
+		}
+		try {
+			if (pdfOut != null) {
+				pdfOut.close();
+			}
+		} catch (Exception e) {
+		}
+		if (otvoren) {
+			new File(sNameOfPdf).delete();
 		}
 	}
 

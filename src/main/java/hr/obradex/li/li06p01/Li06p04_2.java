@@ -143,10 +143,12 @@ public class Li06p04_2 {
 		 // Any exception from opening, writing or closing the PDF, including BMException, closes
 		 // the connection before rethrowing as BMException. If Report0 failed before connecting,
 		 // con is null and the empty catch absorbs the close failure.
+		 FileOutputStream pdfOut = null;
 		 try {
 				// document
 				document = new Document(PageSize.A4, 26, 26, 25, 25);	 
-				writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+				pdfOut = new FileOutputStream(sNameOfPdf);
+				writer = PdfWriter.getInstance(document, pdfOut);
 				//
 				//	Footer
 				//
@@ -182,6 +184,7 @@ public class Li06p04_2 {
 				 	try {
 				 		con.close();
 				 	} catch (Exception e1) {}
+				 	Li06p03_1.zatvoriPdf(document, pdfOut, sNameOfPdf);
 			    	throw new BMException(e.getMessage());
 			 }
 
@@ -190,6 +193,7 @@ public class Li06p04_2 {
 				try {
 					con.close();
 				} catch (Exception e1) {}
+				Li06p03_1.zatvoriPdf(document, pdfOut, sNameOfPdf);
 				e.printStackTrace();
 				throw new BMException(e.getMessage());
 			}
