@@ -154,4 +154,19 @@ public class Li06IzvodiTest {
 		klik(f, "Obradi");
 		assertEquals(2L, value(con, "select count(*) from tufup where poduzece = ? and veza = 1", POD), "no payment twice");
 	}
+
+	/** The payments of an invoice are kept under its redbru, also where its veza differs. */
+	@Test
+	void prihvatUplataIzSdVezaRazlicitaOdRedbru() throws Exception {
+		TestUtil.sql(con, "update tufa set veza = 501 where poduzece = ? and redbru = 1", POD);
+		TestUtil.sql(con, "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka,"
+				+ " iznos, os) values (?,2026,1,220000,11,1,1,42,1,'2026-03-25','2026-03-25',1,1000,0)", POD);
+		Li06p05 f = pokreni(Li06p05.class, () -> Li06p05.main(TestUtil.args(POD, "Li06p05")));
+		upisi(polja(f).get(0), "01/03/2026");
+		upisi(polja(f).get(1), "31/03/2026");
+		klik(f, "Obradi");
+		klik(f, "Obradi");
+		assertEquals(2L, value(con, "select count(*) from tufup where poduzece = ? and veza = 1", POD), "no payment twice");
+		assertEquals(8, value(con, "select rjeseno from tufa where poduzece = ? and redbru = 1", POD), "paid in full");
+	}
 }

@@ -37,7 +37,7 @@ public class Li06p05_1 {
 					+ " join tufa f on f.poduzece = d.poduzece and f.godina = d.godina and f.oj = ? and f.redbru = d.veza"
 					+ " and f.sifpart = d.sifpart where d.poduzece = ? and d.godina = ? and d.oznaka = 1"
 					+ " and d.datumk between ? and ? and not exists (select 1 from tufup u where u.poduzece = f.poduzece"
-					+ " and u.godina = f.godina and u.oj = f.oj and u.veza = f.veza and u.datupl = d.datumk"
+					+ " and u.godina = f.godina and u.oj = f.oj and u.veza = f.redbru and u.datupl = d.datumk"
 					+ " and u.placeno = d.iznos) order by d.datumk, d.veza");
 			ps.setInt(1, oj);
 			ps.setInt(2, pod);
@@ -73,7 +73,7 @@ public class Li06p05_1 {
 			// an invoice whose payments reach its amount is resolved
 			ps = con.prepareStatement("update tufa f set rjeseno = 8 where f.poduzece = ? and f.godina = ? and f.oj = ?"
 					+ " and coalesce(f.rjeseno,0) < 8 and f.iznospl <> 0 and abs(f.iznospl - (select coalesce(sum(u.placeno),0)"
-					+ " from tufup u where u.poduzece = f.poduzece and u.godina = f.godina and u.oj = f.oj and u.veza = f.veza)) < 0.01");
+					+ " from tufup u where u.poduzece = f.poduzece and u.godina = f.godina and u.oj = f.oj and u.veza = f.redbru)) < 0.01");
 			ps.setInt(1, pod);
 			ps.setInt(2, god);
 			ps.setInt(3, oj);
