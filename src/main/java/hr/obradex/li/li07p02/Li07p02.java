@@ -377,6 +377,7 @@ public class Li07p02 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, Fun.Convert("Gre{ka kod ~itanja podataka: ") + sqle.getMessage());
       // On any SQL failure the method returns null. The constructor then builds an empty table,
       // while pomrefresh passes the null on to setDataVector.
       return null;
@@ -445,15 +446,16 @@ public class Li07p02 extends MyJFrame
         {
           String databaseDriverName = dbDriver;
           Class.forName( databaseDriverName ).newInstance();
-          // A connection failure is only printed, so con may stay null. The constructor then fails
-          // in getFileStats, and closing the window throws a NullPointerException, which is caught
-          // and printed.
+          // A connection failure is printed and shown to the user, and con stays null. The
+          // constructor then fails in getFileStats, and closing the window throws a
+          // NullPointerException, which is caught and printed.
           con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );
         }
         catch( Exception sqle )
         {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          Fun.ErrDialog(null, Fun.Convert("Gre{ka kod spajanja na bazu: ") + sqle.getMessage());
         }        
 		    // The connection must be open before the frame is built, because the constructor loads
 		    // the table from the database right away.
