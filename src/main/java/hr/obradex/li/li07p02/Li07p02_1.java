@@ -312,24 +312,25 @@ public class Li07p02_1 extends MyJFrame  implements ActionListener {
      */
     private boolean ins_kalo (){
     	
+    	 PreparedStatement stmt = null;
+    	 PreparedStatement stmt_read = null;
     	 try {
     		 
-    		PreparedStatement stmt = con.prepareStatement("insert into tnap values (?,?,?)");
+    		stmt = con.prepareStatement("insert into tnap values (?,?,?)");
         		 
     		// Check whether the code already exists for this company
     		String sql = "select * from tnap where "+
     		" poduzece    = ?" + 
         	" and tipnap    = ?";
     	 
-    		 PreparedStatement stmt_read = con.prepareStatement(sql);
+    		 stmt_read = con.prepareStatement(sql);
     		 // The company comes from the startup argument, not from the field on screen; both
     		 // keys are bound as ints, so text that does not parse ends up in the catch block.
     		 stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
     		 stmt_read.setInt(2, Integer.parseInt(w_tipnap.getText()));
     		 ResultSet rs = stmt_read.executeQuery();
     		
-    		 // Any row means the pair is already taken; only the reading statement is closed here,
-    		 // and the insert statement is left open.
+    		 // Any row means the pair is already taken.
     		 if (	rs.next()	){ 
     			poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("\u0160ifra ve} postoji !! "));
@@ -357,7 +358,13 @@ public class Li07p02_1 extends MyJFrame  implements ActionListener {
     	 catch (Exception sqle) {
     			sqle.printStackTrace();
     			System.out.println(sqle.getMessage());
+    			poruka.setForeground(Color.red);
+    			poruka.setText(Fun.Convert("Gre{ka") + ": " + sqle.getMessage());
     			return false;
+    	 }
+    	 finally {
+    		 try { if (stmt != null) stmt.close(); } catch (Exception ce) { ce.printStackTrace(); }
+    		 try { if (stmt_read != null) stmt_read.close(); } catch (Exception ce) { ce.printStackTrace(); }
     	 }
     	
     }
