@@ -264,10 +264,9 @@ public class Li07p02_3 extends MyJFrame implements ActionListener {
         wok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
-                // Refresh of the parent list and disabling OK happen whether or not the delete
-                // succeeded, because ins_kalo's result is not checked.
-                if (ctrl_kalo()) {
-                    ins_kalo();
+                // Refresh of the parent list and disabling OK happen only when the delete
+                // succeeded.
+                if (ctrl_kalo() && ins_kalo()) {
                     Li07p02.pomrefresh();
                     // Disabling OK stops a second delete of the same key from this window.
                     wok.setEnabled(false);
@@ -364,6 +363,8 @@ public class Li07p02_3 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre{ka kod brisanja"));
             return false;
         }
     }
