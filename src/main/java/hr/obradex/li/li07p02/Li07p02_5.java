@@ -191,8 +191,8 @@ public class Li07p02_5 {
 
         try {
 
-            // The connection is opened twice; the second open below replaces this one without
-            // closing it, and only the later one is closed in main.
+            // The connection is opened here; the open below only runs if this one failed, and the
+            // connection is closed in main.
             try {
                 String databaseDriverName = this.dbDriver;
                 Class.forName(databaseDriverName).newInstance();
@@ -212,6 +212,7 @@ public class Li07p02_5 {
             Font cour10b = new Font(wtimes, 12, Font.BOLD);
 
             // DataBase connection
+            if (this.con == null)
             this.con = DriverManager.getConnection(this.dbUrl,
                     this.dbUser, this.dbPassword);
 
@@ -254,12 +255,17 @@ public class Li07p02_5 {
                 cell2.setHorizontalAlignment(Cell.ALIGN_LEFT);
                 datatable.addCell(cell2);
 
-                // When the accumulated table no longer fits, a new page gets its own header; the
-                // rows stay in the one table added after the loop.
+                // When the accumulated table no longer fits, the rows that fit are written, a new
+                // page gets its own header, and the last row starts a fresh table.
                 if (!writer.fitsPage(datatable)) {
+                    datatable.deleteLastRow();
+                    document.add(datatable);
                     document.newPage();
                     // Page Head
                     this.PageHead();
+                    datatable = getTable();
+                    datatable.addCell(cell1);
+                    datatable.addCell(cell2);
                 }
 
             }
