@@ -89,6 +89,27 @@ public class Li08ShemeTest {
 	}
 
 	@Test
+	void brisanjePrvogRetkaSheme() throws Exception {
+		Li08p01 f = pokreni(Li08p01.class, () -> Li08p01.main(TestUtil.args(POD, "Li08p01")));
+		klik(f, "Dodavanje");
+		Li08p01_1 d = cekaj(Li08p01_1.class);
+		upisi(d.w_sifplac, "2");
+		upisi(d.w_nazplac, "Roba kopija");
+		klik(d, "Kopiranje iz sheme");
+		Li08p01_4 k = cekaj(Li08p01_4.class);
+		upisi(k.w_sifras1, "1");
+		klik(k, "OK");
+		JTable jt = onEdt(() -> TestUtil.nadji(d, JTable.class).get(0));
+		onEdt(() -> {
+			jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		klik(d, "Brisanje retka");
+		assertEquals(2, redova(d));
+		assertEquals(2, redova(f), "the scheme stays in the list");
+	}
+
+	@Test
 	void novaShemaZaDvijeGodine() throws Exception {
 		Li08p01 f = pokreni(Li08p01.class, () -> Li08p01.main(TestUtil.args(POD, "Li08p01")));
 		klik(f, Fun.Convert("Dodavanje i za sljede}u godinu"));

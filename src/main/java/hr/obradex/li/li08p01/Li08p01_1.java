@@ -167,9 +167,31 @@ public class Li08p01_1 extends MyJFrame {
 					ps.setInt(1, Fun.Str2Int(w_poduzece));
 					ps.setInt(2, Fun.Str2Int(w_godina));
 					ps.setInt(3, Fun.Str2Int(w_sifplac.getText().trim()));
-					ps.setInt(4, Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
+					int redbr = Fun.Str2Int(jt.getValueAt(yk, 0).toString());
+					ps.setInt(4, redbr);
 					ps.executeUpdate();
 					ps.close();
+					if (redbr == 1) {
+						ps = con.prepareStatement("select min(redbr) from tshema_gk where poduzece = ? and godina = ? and ozkni = 1"
+								+ " and sifras = ?");
+						ps.setInt(1, Fun.Str2Int(w_poduzece));
+						ps.setInt(2, Fun.Str2Int(w_godina));
+						ps.setInt(3, Fun.Str2Int(w_sifplac.getText().trim()));
+						ResultSet rs = ps.executeQuery();
+						int min = rs.next() ? rs.getInt(1) : 0;
+						rs.close();
+						ps.close();
+						if (min > 1) {
+							ps = con.prepareStatement("update tshema_gk set redbr = 1 where poduzece = ? and godina = ? and ozkni = 1"
+									+ " and sifras = ? and redbr = ?");
+							ps.setInt(1, Fun.Str2Int(w_poduzece));
+							ps.setInt(2, Fun.Str2Int(w_godina));
+							ps.setInt(3, Fun.Str2Int(w_sifplac.getText().trim()));
+							ps.setInt(4, min);
+							ps.executeUpdate();
+							ps.close();
+						}
+					}
 					poruka.setText(" ");
 				} catch (Exception e) {
 					e.printStackTrace();
