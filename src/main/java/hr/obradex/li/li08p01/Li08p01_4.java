@@ -246,7 +246,11 @@ public class Li08p01_4 extends MyJFrame implements ActionListener{
 					 public void actionPerformed(ActionEvent e) {
 						 poruka.setText(" ");
 						  	 if (ctrl_plac())	{	 
-								     	upd_tshema();
+								     	if (!upd_tshema()) {
+								     		poruka.setForeground(Color.red);
+								     		poruka.setText(Fun.Convert("Gre\u0161ka kod dodavanja sheme !! "));
+								     		return;
+								     	}
 								    	parent.refresh()	;
 								   		poruka.setForeground(Color.green.darker());
 								   		poruka.setText( Fun.Convert ("Shema dodana !! "));
@@ -301,8 +305,7 @@ public class Li08p01_4 extends MyJFrame implements ActionListener{
 	
 	private boolean clear_data()
 	{
-		// Clears the code and the name but leaves the source-code field as it was.
-		w_sifplac.setValue(new Integer(0)); 
+		// Clears the name but leaves the code and the source-code field as they were.
 		w_nazplac.setValue(new String("")); 
   return true;
 	}
