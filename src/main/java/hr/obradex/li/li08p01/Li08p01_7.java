@@ -285,7 +285,12 @@ public class Li08p01_7 extends MyJFrame implements java.awt.event.ActionListener
 			poruka.setText(" ");
 			if (ctrl_plac())
 			{   	
-		       upd_tshema();
+		       if (!upd_tshema())
+		       {
+		         poruka.setForeground(Color.red);
+		         poruka.setText(Fun.Convert("Gre\u0161ka kod dodavanja sheme !! "));
+		         return;
+		       }
 		       // The parent window is refreshed so it shows the newly inserted scheme.
 		       parent.refresh();
 		       poruka.setForeground(Color.green.darker());
@@ -343,7 +348,6 @@ public class Li08p01_7 extends MyJFrame implements java.awt.event.ActionListener
 	//ponisti containere
 	private boolean clear_data()
 	{
-		w_sifplac.setValue(new Integer(0));
 		w_nazplac.setValue(new String(""));
 		return true;
 	}
@@ -380,8 +384,8 @@ public class Li08p01_7 extends MyJFrame implements java.awt.event.ActionListener
 			  String        sql = "";
 			  PreparedStatement stmt_read;
 			  ResultSet     rs;
-	          // The duplicate check looks up the target code w_sifplac in s_godina, the year
-	          // before w_godina. Only the first row of a scheme (redbr = 1) with ozkni = 1 is
+	          // The duplicate check looks up the target code w_sifplac in the current year
+	          // w_godina. Only the first row of a scheme (redbr = 1) with ozkni = 1 is
 	          // read, so one row stands for the whole scheme.
 	          sql = " select nazivs "+
 			        " from tshema_gk "+
@@ -393,7 +397,7 @@ public class Li08p01_7 extends MyJFrame implements java.awt.event.ActionListener
 	   
 	          stmt_read= con.prepareStatement(sql);
 	          stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
-	          stmt_read.setInt(2, s_godina);
+	          stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
 	          stmt_read.setInt(3, Integer.parseInt(w_sifplac.getText().trim()));
 	          
 	          rs= stmt_read.executeQuery();  
@@ -470,8 +474,8 @@ public class Li08p01_7 extends MyJFrame implements java.awt.event.ActionListener
 	}	
 
 	/**
-	 * Returns false when the insert throws and true otherwise. The result is not checked by the OK
-	 * handler.
+	 * Returns false when the insert throws and true otherwise; on false the OK handler shows an
+	 * error and adds nothing.
 	 */
 	private boolean upd_tshema()
 	{
