@@ -276,12 +276,19 @@ public class Li08p01_9 extends MyJFrame implements ActionListener
 							if  (ctrl_plac ())
 							    {
 									
-									upd_tshema();
-									upd_tshema_g();
+									boolean w_ok = upd_tshema() && upd_tshema_g();
 									parent.refresh();
+									if (w_ok)
+									{
 									poruka.setForeground(Color.green.darker());
 									poruka.setText(Fun.Convert("Shema dodana !! "));
 									wok.setEnabled(false);
+									}
+									else
+									{
+									poruka.setForeground(Color.red);
+									poruka.setText(Fun.Convert("Gre\u0161ka kod dodavanja sheme !! "));
+									}
 							    }
 						  
                                           }
@@ -345,7 +352,6 @@ public class Li08p01_9 extends MyJFrame implements ActionListener
 	private boolean clear_data ()
 	    {
 			// polja iz tshema
-		w_sifplac.setValue(new Integer(0));
 		w_nazplac.setValue(new String(""));
 	    return true;
 		}
