@@ -148,10 +148,11 @@ public class Li08p02_1 {
 
 		// inicijalizacija i postavljanje pdf dokumenta i writera
 		// ==========================	
+		FileOutputStream pdfOut = null;
 		try {
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(
-					sNameOfPdf));
+			pdfOut = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance(document, pdfOut);
 
 			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
 			// za headere
@@ -180,12 +181,30 @@ public class Li08p02_1 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				con.close();
+			} catch (Exception e2) {
+			}
+			// A report that failed midway leaves the document open: it is closed and the broken
+			// PDF deleted.
+			if (document != null && document.isOpen()) {
+				try {
+					document.close();
+				} catch (Exception e2) {
+				}
+				try {
+					pdfOut.close();
+				} catch (Exception e2) {
+				}
+				new File(sNameOfPdf).delete();
+			}
+			Fun.ErrDialog(null, e.getMessage());
 		}
 	}
 
 	/**
-	 * Catches every exception, so an error midway leaves a partial PDF that main still closes and
-	 * opens.
+	 * Catches every exception, prints it and rethrows it unchecked, so main shows the error and
+	 * neither keeps nor opens a partial PDF.
 	 */
 	private void Report0(String[] args) {
 
@@ -246,6 +265,7 @@ public class Li08p02_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw sqle;
 		    }
 
 			// ISPIS LOGA
@@ -467,6 +487,7 @@ document.add(datatable);
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	} // report0 metoda
