@@ -227,7 +227,7 @@ public class Li09p01 extends MyJFrame implements ActionListener {
 		whelp.addActionListener(new ActionListener() {
 		      public void actionPerformed(ActionEvent event) {
 		  		// Help is opened as <helpDirectory>/Li09p01.pdf. helpDirectory is only filled by
-		  		// main_1 on the instance that runs it.
+		  		// main_1, which also passes it to the visible window.
 		  		String ppp[] = {helpDirectory + "/" + w_prghelp+ ".pdf"};
 		        try {
 					Fun.run(ppp);
@@ -295,7 +295,9 @@ public class Li09p01 extends MyJFrame implements ActionListener {
 		}
 		// This builds a second instance that is the visible window. The instance created in main
 		// only loads settings and the connection, and it is never shown.
-		this.frame = new Li09p01(args);
+		Li09p01 prozor = new Li09p01(args);
+		prozor.helpDirectory = this.helpDirectory;
+		this.frame = prozor;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
