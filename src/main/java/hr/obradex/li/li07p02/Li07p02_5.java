@@ -159,6 +159,7 @@ public class Li07p02_5 {
             // pozovi generiranje reporta
 
             this.Report0(w_poduzece);
+            if (this.con == null) Fun.ErrDialog(null, Fun.Convert("Ne mogu se spojiti na bazu!"));
 
             // step 5: we close the document
             document.close();

@@ -155,7 +155,11 @@ public class Li09p01_1 {
 				System.out.println(sqle.getMessage());
 			}
 			String ppp[] = {sNameOfPdf};
-			Fun.run(ppp);
+			if (con != null) {
+				Fun.run(ppp);
+			} else {
+				Fun.ErrDialog(null, Fun.Convert("Ne mogu se spojiti na bazu!"));
+			}
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

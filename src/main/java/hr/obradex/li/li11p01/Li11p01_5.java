@@ -114,6 +114,7 @@ public void main(String[] args) {
 
 		// Report0 opens con itself, so con is only set after this call. It is closed below.
 		Report0(w_poduzece);
+		if (con == null) Fun.ErrDialog(null, Fun.Convert("Ne mogu se spojiti na bazu!"));
 		
 			//    FINISH REPORT
 		document.close();
