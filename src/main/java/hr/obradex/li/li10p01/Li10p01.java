@@ -428,15 +428,15 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 	 			return false; 
 	    	}
 	
-	 		// A database error in either lookup is only printed and does not return false, so the
-	 		// method can still report success and ins_prg then runs.
+	 		// A database error in either lookup is printed and makes the method return false, so
+	 		// ins_prg does not run.
 	 		try
 			{ 
 	    	 	String sql = "select * from tpoduzece where       poduzece = ?" +
 	    	 				 " and  godina   = ?";
 	    		PreparedStatement stmt_read = con.prepareStatement(sql);
 	    		// The field texts are parsed again here; a value the formatter left as non-numeric
-	    		// text fails with NumberFormatException, which the catch below swallows.
+	    		// text fails with NumberFormatException, and the catch below returns false.
 	    		stmt_read.setInt(1, Integer.parseInt(w_poduzece1.getText().trim()));
 	    		stmt_read.setInt(2, Integer.parseInt(w_godina1.getText().trim()));
 	    		ResultSet rs = stmt_read.executeQuery(); 
@@ -458,6 +458,7 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 	       } catch (Exception sqle) { 
 	       		sqle.printStackTrace(); 
 	             System.out.println(sqle.getMessage());
+	             return false;
 	       }
 	
 	 		try
@@ -488,6 +489,7 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 	       } catch (Exception sqle) { 
 	       		sqle.printStackTrace(); 
 	             System.out.println(sqle.getMessage());
+	             return false;
 	       }
 	
 
@@ -496,14 +498,15 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 
 		/**
 		 * Reads the source rows from the read-only fields and inserts each one under the target
-		 * company/year. No transaction is opened here, so an error partway through leaves the rows
-		 * already inserted in place, and the result message is not updated.
+		 * company/year. The inserts run in one transaction, so an error partway through rolls back
+		 * the rows already inserted, and the result message is not updated.
 		 */
 		private boolean ins_prg() {		
 	
 
 	 		try
 			{ 
+	    	 	con.setAutoCommit(false);
 	    	 	String sql = "select * from tshema_gk where       poduzece = ?" +
 	    	 	" and  godina   = ?" + " and ozkni = 1 ";
 	    		PreparedStatement stmt_read = con.prepareStatement(sql);	
@@ -538,6 +541,7 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 					stmt.setInt(10, rs.getInt("ozkni"));
 					stmt.executeUpdate();
 				}
+				con.commit();
 		 			poruka.setForeground(Color.green.darker());
 		 			poruka.setText("Prebačeno " + broj_stavaka + " stavaka");
 					
@@ -549,7 +553,11 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 			catch (Exception sqle) 
 			{ sqle.printStackTrace();
 			  System.out.println(sqle.getMessage());
+			  try { con.rollback(); } catch (Exception re) { re.printStackTrace(); }
 			  return false;
+	    	}
+			finally
+			{ try { con.setAutoCommit(true); } catch (Exception ae) { ae.printStackTrace(); }
 	    	}
 	       return true;
 		}
