@@ -246,8 +246,9 @@ public class Li11p01_1 extends MyJFrame implements ActionListener {
      * tnamplac, because the insert names no columns.
      */
     private boolean ins_kalo() {
+      PreparedStatement stmt = null;
+      PreparedStatement stmt_read = null;
       try {
-       PreparedStatement stmt;
        stmt = con.prepareStatement("insert into tnamplac values (?,?)");
        
               // Looks up the code first so that a duplicate is reported to the user in the message
@@ -255,7 +256,7 @@ public class Li11p01_1 extends MyJFrame implements ActionListener {
               String sql = "select * from tnamplac"
                 + " where "
                 + " sifnam    = ?";
-              PreparedStatement stmt_read = con.prepareStatement(sql);
+              stmt_read = con.prepareStatement(sql);
               // The raw getText value is used for both the lookup and the insert, so the code is
               // stored exactly as the mask gave it.
               stmt_read.setString(1, w_sifnam.getText());
@@ -281,6 +282,9 @@ public class Li11p01_1 extends MyJFrame implements ActionListener {
       } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+        } finally {
+            try { if (stmt != null) stmt.close(); } catch (Exception ce) { ce.printStackTrace(); }
+            try { if (stmt_read != null) stmt_read.close(); } catch (Exception ce) { ce.printStackTrace(); }
         }
       return false;
     }
