@@ -203,9 +203,10 @@ public class Li11p01_2 extends MyJFrame implements ActionListener {
             poruka.setText(" ");
             if (ctrl_kalo()) {
                // The update runs only when the checks pass, and the parent list is refreshed after
-               // every attempt.
-               ins_kalo();
-               Li11p01.pomrefresh();
+               // a successful update.
+               if (ins_kalo()) {
+                  Li11p01.pomrefresh();
+               }
             }
           }
         });
@@ -242,11 +243,10 @@ public class Li11p01_2 extends MyJFrame implements ActionListener {
         setContentPane(contentPane);
     }
     /**
-     * Resets the fields and moves focus to the code field. The focus listener then forwards it to
+     * Resets the description and moves focus to the code field. The focus listener then forwards it to
      * the description.
      */
     private boolean clear_data() {
-           w_sifnam.setValue(new Integer(0));
            w_opis.setValue(new String(""));
            w_sifnam.requestFocus();
       return true;
@@ -285,6 +285,8 @@ public class Li11p01_2 extends MyJFrame implements ActionListener {
       } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Greška pri spremanju podataka"));
         }
     return false;
     }   
