@@ -216,19 +216,20 @@ public class Li11p01_3  extends MyJFrame implements
 		
 		
 		// The message is cleared first so that an older message is not left on screen. The button
-		// is disabled only after a delete attempt, even if that delete failed, which stops the
-		// same delete from being sent twice.
+		// is disabled only after a successful delete, which stops the same delete from being sent
+		// twice.
 		wok.addActionListener(new ActionListener() {
 		   public void actionPerformed(ActionEvent e) {
 			   poruka.setText(" ");
 		      //OK pressed
 		      if (ctrl_kalo()){
 		    	//brisanje rekorda iz tnamplac
-					ins_kalo();
+					if (ins_kalo()) {
 					// Tells the parent list window to reload, so the deleted row disappears from
 					// it.
 					Li11p01.pomrefresh();
 					wok.setEnabled (false);
+					}
 				 }
 		   }
 		});
@@ -321,6 +322,8 @@ public class Li11p01_3  extends MyJFrame implements
 		// display any errors
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		poruka.setForeground (Color.red);
+		poruka.setText ("Podaci nisu brisani");
 		return false;
 	}
 
