@@ -144,8 +144,7 @@ private void Report0(int w_poduzece) {
 		   // Load the database driver
 		   String databaseDriverName = dbDriver;
 		   Class.forName(databaseDriverName).newInstance();
-		   // Connects once here and again below. The second connection replaces this one without
-		   // closing it.
+		   // Connects here; the call below connects again only if this one failed.
 		   con = DriverManager.getConnection (dbUrl,dbUser,dbPassword);
 	     } catch (Exception sqle) {
 		   // display any errors
@@ -159,7 +158,7 @@ private void Report0(int w_poduzece) {
    Font cour10 = new Font(wtimes, 10,Font.NORMAL);
     Font cour10b = new Font(wtimes, 12,Font.BOLD);
 
-    con = DriverManager.getConnection (dbUrl,dbUser,dbPassword);
+    if (con == null) con = DriverManager.getConnection (dbUrl,dbUser,dbPassword);
 
 	String sql =   "select *  from tnamplac "+
 		          "  order by sifnam"; 
@@ -194,12 +193,16 @@ private void Report0(int w_poduzece) {
 		   cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
 		   datatable.addCell(cell2);
 		   
-		    // The table is added to the document only after the loop. When the rows no longer fit,
-		    // this starts a new page and repeats the title and header, but the collected rows stay
-		    // in the same table.
+		    // When the rows no longer fit, the table without the last row is added, a new page
+		    // with the title and header is started, and the last row begins a new table.
 		    if (!writer.fitsPage(datatable)) {
+		        datatable.deleteLastRow();
+		        document.add(datatable);
 		        document.newPage();
 		        PageHead();
+		        datatable = getTable();
+		        datatable.addCell(cell1);
+		        datatable.addCell(cell2);
 		      }  
 	}
 	r1.close();
