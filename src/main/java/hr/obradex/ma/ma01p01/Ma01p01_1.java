@@ -110,7 +110,7 @@ public class Ma01p01_1 extends MyJFrame {
 			} catch(Exception sqle) { 	
 	    	  sqle.printStackTrace();
 			  System.out.println(sqle.getMessage());
-			             	 
+			  Fun.ErrDialog(null,sqle.getLocalizedMessage());
             	}
  	
  		   
@@ -411,6 +411,7 @@ public class Ma01p01_1 extends MyJFrame {
 		  } catch(Exception sqle) { 	 	  
 	    	  sqle.printStackTrace();
 			  System.out.println(sqle.getMessage());
+			  Fun.ErrDialog(null,sqle.getLocalizedMessage());
 			  return false;
               }
 	   }
