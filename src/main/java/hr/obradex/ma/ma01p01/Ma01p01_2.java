@@ -108,7 +108,7 @@ public class Ma01p01_2 extends MyJFrame {
 			} catch(Exception sqle) { 	
 	    	  sqle.printStackTrace();
 			  System.out.println(sqle.getMessage());
-			             	 
+			  Fun.ErrDialog(null,sqle.getLocalizedMessage());
             	}
  	
  		   
@@ -190,10 +190,13 @@ public class Ma01p01_2 extends MyJFrame {
 					if (ctrl_flds()) {
                     	try {
                        con.setAutoCommit(false);
-                       // upd_data catches its own exceptions and returns false, so its SQL errors
-                       // do not reach this rollback.
-                       upd_data();
-                       con.commit();
+                       // upd_data catches its own exceptions and returns false; a false result
+                       // is rolled back here.
+                       if (upd_data()) {
+                           con.commit();
+                       } else {
+                           con.rollback();
+                       }
                     	} catch(Exception sqle) {	
                     		try {       	            
                     	 		con.rollback();
@@ -379,6 +382,7 @@ public class Ma01p01_2 extends MyJFrame {
 		  } catch(Exception sqle) { 	 	  
 	    	  sqle.printStackTrace();
 			  System.out.println(sqle.getMessage());
+			  Fun.ErrDialog(null,sqle.getLocalizedMessage());
 			  return false;
               }
 	   }
