@@ -106,6 +106,7 @@ public class Ma01p02_2 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 
 		// Closing the window closes the connection and asks the parent to refresh its list. Each
@@ -191,11 +192,12 @@ public class Ma01p02_2 extends MyJFrame {
 						// Autocommit is turned off, so the update and commit run as one unit. Any
 						// exception rolls the change back and shows its message.
 						con.setAutoCommit(false);
-						// upd_data catches its own SQL errors and returns false. Those errors
-						// never reach the rollback branch, and commit still runs. Its return value
-						// is ignored.
-						upd_data();
-						con.commit();
+						// upd_data catches its own SQL errors, shows them and returns false; the
+						// change is then rolled back instead of committed.
+						if (upd_data())
+							con.commit();
+						else
+							con.rollback();
 					} catch (Exception sqle) {
 						try {
 							con.rollback();
@@ -382,6 +384,7 @@ public class Ma01p02_2 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}
