@@ -104,6 +104,7 @@ public class Ma01p02_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 
 		// Closing releases the connection and then refreshes the parent. Each step is guarded
@@ -331,6 +332,7 @@ public class Ma01p02_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}
