@@ -140,6 +140,12 @@ public class Ma01p03_4 extends MyJFrame  {
 				}                       
 				parent.pomrefresh();        
 
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();
 			}
