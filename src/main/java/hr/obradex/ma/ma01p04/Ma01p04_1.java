@@ -110,7 +110,7 @@ public class Ma01p04_1 extends MyJFrame {
        dbUser           = IniXml.opcije.get("dbUser"           , "N/A");
        dbPassword       = IniXml.opcije.get("dbPassword"       , "N/A");  
 
-       // If loading the driver or connecting fails, the exception is only printed. con then stays
+       // If loading the driver or connecting fails, the exception is printed and shown. con then stays
        // null, and every later database call fails at run time.
        try {
            String databaseDriverName = dbDriver;
@@ -124,6 +124,7 @@ public class Ma01p04_1 extends MyJFrame {
           } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              Fun.ErrDialog(null, sqle.getLocalizedMessage());
           }
        
           // ja za click na Close na prozoru
@@ -148,11 +149,13 @@ public class Ma01p04_1 extends MyJFrame {
           MaskFormatter f_sifra = null;
           MaskFormatter f_jm = null;
           MaskFormatter f_nazart = null;
+          MaskFormatter f_robgrup = null;
           try {
               // "*" accepts any character, and the number of asterisks is the maximum entry
               // length. For example, 10 for the article code and 3 for the unit of measure.
               f_sifra = new MaskFormatter("**********");
               f_jm = new MaskFormatter("***");
+              f_robgrup = new MaskFormatter("**********");
               f_nazart = new MaskFormatter("******************************************************************************************************************************************************");
           } catch (ParseException e1) {}
 
@@ -161,8 +164,8 @@ public class Ma01p04_1 extends MyJFrame {
           w_nazart = new JFormattedTextField(f_nazart);
           w_jm = new JFormattedTextField(f_jm);
          
-          // The robna grupa field reuses the same 10-character mask object as the article code.
-          w_robgrup = new JFormattedTextField(f_sifra);
+          // The robna grupa field uses its own 10-character mask, like the article code.
+          w_robgrup = new JFormattedTextField(f_robgrup);
           
           Crobgrup = new M_Trobgrup_Combo(w_robgrup, 25, p_poduzece);
 
@@ -480,6 +483,7 @@ public class Ma01p04_1 extends MyJFrame {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            Fun.ErrDialog(null, sqle.getLocalizedMessage());
             return false;
         }
     }
