@@ -120,6 +120,7 @@ public class Ma01p04_2 extends MyJFrame
    {
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    Fun.ErrDialog(null,sqle.getLocalizedMessage());
    }
 
    addWindowListener(new WindowAdapter() 
@@ -151,7 +152,7 @@ public class Ma01p04_2 extends MyJFrame
    setSize(550,230);
    Fun.center(this);
 
-   MaskFormatter f_sifra=null,f_jm=null,f_nazart=null;
+   MaskFormatter f_sifra=null,f_jm=null,f_nazart=null,f_robgrup=null;
 
    try 
    {
@@ -159,6 +160,7 @@ public class Ma01p04_2 extends MyJFrame
     // mask allows 10 characters.
     f_sifra  = new MaskFormatter("**********");
     f_jm     = new MaskFormatter("***");
+    f_robgrup= new MaskFormatter("**********");
     // One position per asterisk. This bounds the name length the field accepts.
     f_nazart = new MaskFormatter("******************************************************************************************************************************************************");
    }
@@ -169,9 +171,9 @@ public class Ma01p04_2 extends MyJFrame
     w_sifart  = new JFormattedTextField(f_sifra);  //sifra artikla
     w_nazart  = new JFormattedTextField(f_nazart); //naziv
     w_jm      = new JFormattedTextField(f_jm); //jm
-    // The group field reuses the same 10-position mask object as the article code, so a group code
-    // can never be typed longer than an article code.
-    w_robgrup = new JFormattedTextField(f_sifra);
+    // The group field uses its own 10-position mask, like the article code, so a group code can
+    // never be typed longer than an article code.
+    w_robgrup = new JFormattedTextField(f_robgrup);
     Crobgrup  = new  M_Trobgrup_Combo(w_robgrup,25,p_poduzece);
 
     // The article code comes from args[7] and is disabled so it cannot be edited. upd_data later
@@ -251,7 +253,8 @@ public class Ma01p04_2 extends MyJFrame
               // Auto-commit is turned off only around the update and is set back to true
               // afterwards, whether the commit succeeded or the rollback path ran.
               con.setAutoCommit(false);
-              upd_data();
+              if (!upd_data())
+               throw new Exception(werrmsg);
               con.commit();
              }
              catch ( Exception sqle) 
@@ -537,6 +540,7 @@ public class Ma01p04_2 extends MyJFrame
    {
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    werrmsg = sqle.getLocalizedMessage();
     return false;
    }
    return true;
