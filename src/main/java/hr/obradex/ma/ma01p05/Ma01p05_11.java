@@ -163,6 +163,7 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener {
     }
 
 	private boolean ins_partner() {
+		boolean postoji = false;
 		try {
 			// m_tpartner
 			PreparedStatement stmt = con.prepareStatement(
@@ -177,7 +178,8 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener {
 			ResultSet rs = stmt_read.executeQuery();
 
 						// postoji partner s tim PDV brojem
-						if (rs.next()) {
+						postoji = rs.next();
+						if (postoji) {
 
                                                     Fun.safeSetString(stmt,1,w_oib.getText().trim(),11);
                                                     stmt.setString(2, w_pdvbroj.getText().trim());
@@ -195,7 +197,7 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener {
 			stmt.close();
 			stmt_read.close();
 		} catch (Exception sqle) { sqle.printStackTrace();  System.out.println(sqle.getMessage()); return false; }
-		return true;
+		return postoji;
 	}
     public static void main(String[] args) {
 		p_poduzece = args[0];
