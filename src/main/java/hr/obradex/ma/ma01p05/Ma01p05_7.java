@@ -196,7 +196,7 @@ public class Ma01p05_7 extends MyJFrame  implements ActionListener {
 	                	poruka.setForeground(Color.green.darker());
 	                    poruka.setText("Podaci promjenjeni");	                    
 	                    clear_data();
-	                }else{
+	                }else if (poruka.getText().trim().length() == 0){
 				        poruka.setForeground(Color.red);
 				        poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
 	                }
@@ -261,7 +261,8 @@ private boolean ins_partner(){
 		stmt_read.setInt(1,sifpart);
 		stmt_read.setInt(2,poduzece);
 		ResultSet rs = stmt_read.executeQuery();
-		if(rs.next()){
+		boolean found = rs.next();
+		if(found){
 			stmt.setInt(1,Integer.parseInt(w_sifpart1.getText()));
 			stmt.setInt(2,Integer.parseInt(w_sifpart1.getText()));
 			stmt.setInt(3,sifpart);
@@ -277,7 +278,7 @@ private boolean ins_partner(){
 		rs.close();
 		stmt.close();
 		stmt_read.close();
-		return true;
+		return found;
 	}catch(Exception sqle){
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());

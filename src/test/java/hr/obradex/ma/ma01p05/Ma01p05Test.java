@@ -71,4 +71,17 @@ public class Ma01p05Test {
 			TestUtil.sql(con, "delete from tprg where poduzece = ?", pod);
 		}
 	}
+
+	/** A change of a partner code that does not exist says so and is not told as done. */
+	@Test
+	public void promjenaNepostojeceSifre() throws Exception {
+		TestUtil.db();
+		Ma01p05 lista = TestUtil.pokreni(Ma01p05.class, () -> Ma01p05.main(TestUtil.args(POD, "Ma01p05")));
+		TestUtil.klik(lista, Fun.Convert("Promjena {ifre"));
+		Ma01p05_7 promjena = TestUtil.cekaj(Ma01p05_7.class);
+		TestUtil.upisi(promjena.w_sifpart, "99");
+		TestUtil.upisi(promjena.w_sifpart1, "98");
+		TestUtil.klik(promjena, "OK");
+		assertEquals(Fun.Convert("Mijenjanje neuspje{no => partner sa tom {ifrom ne postoji"), TestUtil.oznaka(promjena, java.awt.Color.red));
+	}
 }
