@@ -466,6 +466,9 @@ public class Ma01p05_8 extends MyJFrame implements ActionListener
 
 		BoxLayout leftBox1  = new BoxLayout(p, BoxLayout.X_AXIS);
 		p.setLayout(leftBox1);
+		p.add(wok);
+		p.add(wcancel);
+		p.add(whelp);
 
 		JPanel contentPane = new JPanel();
 		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
