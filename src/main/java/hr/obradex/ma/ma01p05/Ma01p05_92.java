@@ -116,7 +116,8 @@ public Ma01p05_92(String args[]) throws BMException {
              }
         catch(Exception sqle) {
                   sqle.printStackTrace();
-                  System.out.println(sqle.getMessage()); }
+                  System.out.println(sqle.getMessage());
+                  throw new BMException(sqle.getMessage()); }
 
        logoFile=IniXml.opcije.get("logoFile", "N/A");
        logoX=IniXml.opcije.get("logoX", "N/A");
@@ -188,7 +189,8 @@ private void Report0() throws BMException {
                 catch(Exception sqle)
                                {
                   sqle.printStackTrace();
-                  System.out.println(sqle.getMessage()); }
+                  System.out.println(sqle.getMessage());
+                  throw new BMException(sqle.getMessage()); }
                   
        // A scrollable result set is required because beforeFirst is called after the emptiness
        // check.
