@@ -103,12 +103,13 @@ public class Ma01p06 extends MyJFrame {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
             // If anything in this block fails, con stays null. GetOpis then catches the resulting
-            // NullPointerException and shows an empty text, while the OK button and the close
-            // handler fail on con.
+            // NullPointerException and shows an empty text, the OK button refuses to save, and the
+            // close handler fails on con.
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            Fun.ErrDialog(null, sqle.getLocalizedMessage());
         }
 
         // close dialog listener
@@ -179,14 +180,13 @@ public class Ma01p06 extends MyJFrame {
                             } catch (Exception sqle) {
                                 try {
                                     // On any failure the transaction is undone and the message
-                                    // goes to a dialog. If the rollback itself throws, the dialog
-                                    // is skipped and the error is lost.
+                                    // goes to a dialog, also when the rollback itself throws.
                                     con.rollback();
                                     con.setAutoCommit(true);
                                     System.out.println("rollback");
-                                    Fun.ErrDialog(null, sqle.getLocalizedMessage());
                                 } catch (Exception ignorable) {
                                 } // OK
+                                Fun.ErrDialog(null, sqle.getLocalizedMessage());
 
                             }
                             try {
@@ -283,6 +283,10 @@ public class Ma01p06 extends MyJFrame {
         // KONTROLA VRIJEDNOSTI
         // ====================
         boolean sve_ok = true;
+        if (werrmsg.length() > 0) {
+            Fun.ErrDialog(null, werrmsg);
+            sve_ok = false;
+        }
 
         return sve_ok;
     } // End of function ctrl_flds()
@@ -293,6 +297,7 @@ public class Ma01p06 extends MyJFrame {
      */
     public String GetOpis() {
         String opis = "";
+        werrmsg = "";
 
         try {
             String sql = "select sifra from tcheck where "
@@ -313,6 +318,7 @@ public class Ma01p06 extends MyJFrame {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            werrmsg = "Podaci o poduze\u0107u nisu u\u010ditani, spremanje nije mogu\u0107e.";
         }
         return opis;
     }
