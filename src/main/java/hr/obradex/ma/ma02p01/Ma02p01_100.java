@@ -252,8 +252,14 @@ public class Ma02p01_100 extends MyJFrame implements ActionListener {
 
             public void actionPerformed(ActionEvent e) {
 
-                // Only this window is hidden and disposed. The windowClosing handler does not run
-                // on this path.
+                // This window is hidden and disposed and its connection is closed. The windowClosing
+                // handler does not run on this path.
+                try {
+                    con.close();
+                } catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 setVisible(false);
                 dispose();
 
