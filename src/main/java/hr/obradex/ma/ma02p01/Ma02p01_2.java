@@ -162,7 +162,7 @@ public class Ma02p01_2 extends MyJFrame {
                 // sql_where must be set before pomrefresh(), because the refresh reads it.
                 parent.pomrefresh();
                 frame.setVisible(false);
-                frame.dispose();
+                frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
             }
         });
 
