@@ -121,8 +121,8 @@ public class Ma02p04_100 extends MyJFrame implements ActionListener {
 	    	System.out.println(sqle.getMessage());
 	    }
 	    
-	    // Closes the connection only when the window closes through the title bar. The exit button
-	    // calls dispose(), which does not fire windowClosing, so con is left open on that path.
+	    // Closes the connection when the window closes through the title bar. The exit button
+	    // calls dispose(), which does not fire windowClosing, so it closes con itself first.
 	    addWindowListener(new WindowAdapter() {
 			   public void windowClosing(WindowEvent e) {
 					try {
@@ -284,6 +284,12 @@ public class Ma02p04_100 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e)  {
 
 				setVisible(false);
+				try {
+					con.close();
+				} catch(Exception  sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 
 			}
