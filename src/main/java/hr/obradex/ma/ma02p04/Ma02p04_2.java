@@ -163,6 +163,13 @@ public class Ma02p04_2 extends MyJFrame {
                 // sql_where is set before pomrefresh() so the reload uses the new filter.
                 parent.pomrefresh();
                 frame.setVisible(false);
+                try {
+                    con.close();
+                }
+                catch (Exception sqle) {     // catch the exceptions
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 frame.dispose();
 
             }
