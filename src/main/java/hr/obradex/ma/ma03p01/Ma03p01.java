@@ -412,6 +412,13 @@ M_Tradjed_Combo  Cdosifradj;
        wizlaz.addActionListener(new ActionListener() {
  	            public void actionPerformed(ActionEvent e) {
  	                  	setVisible(false);     
+ 	                  	try {
+ 	                  		con.close();
+ 	                  	}
+ 	                  	catch (Exception sqle) {
+ 	                  		sqle.printStackTrace();
+ 	                  		System.out.println(sqle.getMessage());
+ 	                  	}
  	                  	dispose();   	            }
  	        });
 

@@ -403,6 +403,7 @@ public class Ma03p02 extends MyJFrame {
             // Only this frame is hidden and released; the method contains no call that ends the
             // program.
             frame.setVisible(false);
+            try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
             frame.dispose();
           }
         });

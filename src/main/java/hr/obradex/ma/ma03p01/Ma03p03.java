@@ -111,8 +111,8 @@ public class Ma03p03 extends MyJFrame
      
         addWindowListener( new WindowAdapter()
         {
-          // The connection is closed only on the window-close event. Izlaz calls dispose() without
-          // closing con.
+          // The connection is closed on the window-close event; Izlaz closes it itself before
+          // dispose(), which does not fire this event.
           public void windowClosing( WindowEvent e )
           {
             try
@@ -303,6 +303,7 @@ public class Ma03p03 extends MyJFrame
       public void actionPerformed( ActionEvent e )
       {
         setVisible( false ) ;                      
+        try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
         dispose();
       }   
    }) ; 

@@ -469,6 +469,7 @@ import javax.swing.SwingConstants;
           public void actionPerformed( ActionEvent e )
           {
             setVisible(false);
+            try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
             dispose();
             return;
           }

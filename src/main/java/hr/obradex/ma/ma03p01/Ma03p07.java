@@ -318,6 +318,7 @@ public class Ma03p07 extends MyJFrame {
 			        new ActionListener() {
 			          public void actionPerformed(ActionEvent e) {
 			        		setVisible(false);
+			        		try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 			        		dispose();
 			          }//actionperformed
 		        });//wizlaz

@@ -182,7 +182,7 @@ public class Ma03p08 extends MyJFrame {
                     } catch (Exception ex) { Fun.ErrDialog(frame, ex.getMessage()); ex.printStackTrace(); }
               } });
         wizlaz.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { 
-            setVisible(false);   dispose();     } });
+            setVisible(false);   try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }   dispose();     } });
         whelp.addActionListener(  new ActionListener() {public void actionPerformed(ActionEvent event ) { 
                       // Help file is helpDirectory plus the program name with a .pdf extension.
                       String ppp=helpDirectory+"/"+w_prghelp+".pdf";  

@@ -157,7 +157,7 @@ public class Ma03p09 extends MyJFrame{
 		//*****************************************************
 		addWindowListener( new WindowAdapter() {
 				// Closes the database connection when the user closes the window with the window
-				// control. The Izlaz button only disposes the frame.
+				// control. The Izlaz button closes it itself.
 				public void windowClosing (WindowEvent e) {
 					try {
 						// database
@@ -522,9 +522,10 @@ public class Ma03p09 extends MyJFrame{
 
 		wizlaz.addActionListener( new ActionListener() { public void actionPerformed( ActionEvent e )
 	    {	 
-	 				// Hides and releases only this frame. The connection closes only through the
-	 				// window-closing handler.
+	 				// Hides and releases only this frame and closes its connection, since dispose()
+	 				// does not fire the window-closing handler.
 	 				setVisible(false);
+					try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 					dispose();
 	 			}
 		});
