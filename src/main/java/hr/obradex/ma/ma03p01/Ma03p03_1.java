@@ -284,7 +284,7 @@ public class Ma03p03_1 {
     con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     }
     catch(Exception sqle) {sqle.printStackTrace();  
-     System.out.println(sqle.getMessage()); }
+     System.out.println(sqle.getMessage()); throw new BMException(sqle.getMessage()); }
     // The result set must be scrollable, because the first row is read once to seed the header and
     // the cursor is then moved back with beforeFirst.
     PreparedStatement stmt = con.prepareStatement(sql,
@@ -446,10 +446,10 @@ public class Ma03p03_1 {
     stmt.close();
   } catch(BMException ep) {
     // Only BMException is passed on to the caller for the dialog. Other exceptions are printed
-    // here and the report stops quietly.
+    // here and passed on as BMException.
     throw new BMException(ep.getMessage());
     }
-   catch (Exception e) {e.printStackTrace();}
+   catch (Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}
   }
 
   /** Ukupno za artikl 
