@@ -265,9 +265,9 @@ private void Report0() throws BMException {
 	   } catch (Exception sqle) {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      throw new BMException(sqle.toString());
 	   }
-	   // If the connection attempt above failed, con is still null here and this line throws,
-	   // which the generic catch below only prints, so no rows are written.
+	   // A failed connection attempt above aborts the report with its cause, so con is set here.
 	   PreparedStatement stmt = con.prepareStatement( sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
 	   
 	   // Parameter order must match the placeholders: company, year, warehouse, date from, date
@@ -369,6 +369,7 @@ private void Report0() throws BMException {
 	throw new BMException(ep.getMessage());  
   } catch (Exception e) {
     e.printStackTrace();
+    throw new BMException(e.toString());
   }
 
 
