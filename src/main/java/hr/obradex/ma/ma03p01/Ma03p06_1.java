@@ -197,8 +197,8 @@ public class Ma03p06_1 {
 
 			try {
 
-				// The connection is opened inside Report0; if opening failed, con is null and this
-				// close is caught and printed.
+				// The connection is opened inside Report0; a failed opening ends Report0 with a
+				// BMException, so this close is not reached.
 				con.close();
 
 			} catch (Exception sqle) {
@@ -275,9 +275,9 @@ public class Ma03p06_1 {
 			  }
 			  
 			  // The added text must begin with whitespace or the previous fragment must end with
-			  // it; here the preceding fragment ends with spaces, so "group by" stays separated.
+			  // it; here the group clause begins with a space, so "group by" stays separated.
 			  sql=sql
-	          + "group by   "
+	          + " group by   "
               + "  t1.poduzece,    "
     		  + "  t1.brojizd,     "
     		  + "  t2.datizd,      "
@@ -297,6 +297,7 @@ public class Ma03p06_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			PreparedStatement stmt = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -436,6 +437,7 @@ public class Ma03p06_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}

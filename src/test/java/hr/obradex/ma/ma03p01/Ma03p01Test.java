@@ -153,6 +153,15 @@ public class Ma03p01Test {
 	}
 
 	@Test
+	public void rekapitulacijaIzdatnicaPartnera() throws Exception {
+		Ma03p06 i = TestUtil.pokreni(Ma03p06.class, () -> Ma03p06.main(TestUtil.args(POD, "Ma03p06")));
+		sve(i.w_datum, i.w_datumdo, "01.01.2026", "28.02.2026");
+		TestUtil.upisi(i.w_sifpart, "7");
+		String pdf = stampa(i);
+		assertTrue(pdf.contains("prvi") && pdf.contains("11,00") && !pdf.contains("drugi"), "the issues of partner 7: " + pdf);
+	}
+
+	@Test
 	public void inventurneListeINalozi() throws Exception {
 		Ma03p07 w = TestUtil.pokreni(Ma03p07.class, () -> Ma03p07.main(TestUtil.args(POD, "Ma03p07")));
 		String pdf = stampa(w);
