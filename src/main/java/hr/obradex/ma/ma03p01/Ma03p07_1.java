@@ -321,6 +321,7 @@ public class Ma03p07_1 {
 		    } catch (Exception sqle){
 		    	sqle.printStackTrace();
 		    	System.out.println(sqle.getMessage());
+		    	throw new BMException(sqle.getMessage());
 		    }		    			
 			
 	    	// The result set must be scrollable. The empty check below consumes the first row, and
@@ -536,6 +537,7 @@ public class Ma03p07_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e){
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		} 			  
 	}	
 
