@@ -184,9 +184,9 @@ public class Ma03p08_1   {
              for (int i = i_rnalogod; i <= i_rnalogdo; i++ ) {
                  cb.beginText();                                
                  cb.setFontAndSize(bf, 16);                     
-                 // Alignment 1 is centered at x 60, y 800; on A4 (842 pt high) that is near the
+                 // Left-aligned from x 60, y 800; on A4 (842 pt high) that is near the
                  // top.
-                 cb.showTextAligned(1,"RADNI NALOG br. " + i + " / " + w_godina,60,800,0);
+                 cb.showTextAligned(PdfContentByte.ALIGN_LEFT,"RADNI NALOG br. " + i + " / " + w_godina,60,800,0);
                  cb.endText(); 
                  idpg=0; p=0;
                  while (idpg < n) {
