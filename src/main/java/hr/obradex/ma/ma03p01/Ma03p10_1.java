@@ -216,6 +216,7 @@ public class Ma03p10_1{
             } catch(Exception sqle){
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                throw new BMException(sqle.getMessage());
             }
             /* STMT */
             final PreparedStatement stmt = con.prepareStatement(sql,
@@ -393,6 +394,7 @@ public class Ma03p10_1{
             throw new BMException(ep.getMessage());
         } catch(Exception e){
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 
