@@ -227,8 +227,8 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 						if (FunDialog.DaNe_Kontrola_DialogS(null, por, con , par)) {
 							   // Stores strictly between 5000 and 6000 are selected, so 5000
 							   // itself is never a target and never copies onto itself. Results
-							   // come in ascending order, so a failure shows in poruka for the
-							   // last store processed while the loop still goes on.
+							   // come in ascending order; the loop goes on past a store that fails,
+							   // and the first failure's error stays in poruka.
 							   sql = "select t1.siftrg    from ttrgovin t1 " +
 							   		 "  where t1.poduzece = ? "+
 							   		 "   and siftrg > 5000 and siftrg<6000  "+
@@ -237,6 +237,7 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 							PreparedStatement stmt_read = con.prepareStatement(sql);
 							stmt_read.setString(1, p_poduzece);
 							ResultSet rs = stmt_read.executeQuery();							
+							String greska = null;
 							while (rs.next()) {
 								Fun.MyDebug("----punim------>"+	 Fun.myGetInt(rs, "siftrg"));
 								
@@ -244,8 +245,9 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 								// always 5000, whatever the combo shows. Each call copies that
 								// store's 2014 receipts and every price row, so running the button
 								// twice inserts everything a second time.
-								obradi_all(   5000      ,  Fun.myGetInt(rs, "siftrg")  ) ;
+								if (!obradi_all(   5000      ,  Fun.myGetInt(rs, "siftrg")  ) && greska == null) greska = poruka.getText();
 							}
+							if (greska != null) poruka.setText(greska);
 							// The button is never re-enabled on this path or any other, so one
 							// window can start the copy at most once.
 							return;
@@ -300,6 +302,7 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 
 	private boolean obradi_all(int trgovina_iz, int trgovina_u) {
 		try {
+			con.setAutoCommit(false);
 			String sql1 = "";
 			PreparedStatement stmt;
 			//  TPRIGLA_MP 
@@ -484,13 +487,25 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 			Fun.MyDebug(stmt.toString());
 			stmt.executeUpdate();
 
+			con.commit();
 			poruka.setText("Primke napunjene -  propusti sre\u0111ivanje cijena !!");
 			return true;
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			try {
+				con.rollback();
+			} catch(Exception re) {
+				re.printStackTrace();
+			}
 			poruka.setText("exeption -  " + sqle.getMessage());
 			return false;
+		} finally {
+			try {
+				con.setAutoCommit(true);
+			} catch(Exception ae) {
+				ae.printStackTrace();
+			}
 		}
 
 	}
