@@ -639,6 +639,7 @@ public class Di01p11_2 extends MyJFrame implements ActionListener {
 	    	Class.forName(databaseDriverName).newInstance();
 
 	    	//establish connection
+	    	if (con != null) con.close();
 	    	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
@@ -655,6 +656,7 @@ public class Di01p11_2 extends MyJFrame implements ActionListener {
 	         public void windowClosing(WindowEvent e){
 	        	 try {
 	         		// close database connection
+	          		((Di01p11_2) frame).con.close();
 	          		con.close();
 	          	 }
 	      		 catch (Exception sqle) {
