@@ -310,16 +310,18 @@ public class Di02p01 extends MyJFrame implements ActionListener
 									Fun.MyDebug ("--upit-->" + sql);
 									Statement stmt_read   =  con.createStatement();
 									ResultSet rs          =  stmt_read.executeQuery(sql);
+									boolean sve_ok = true;
 									while (rs.next()) 
 									 {
 										 Fun.MyDebug ("----punim------>" + 
 										 Fun.myGetInt(rs, "siftrg"));
 
-										 // The result is ignored. A failure for one store is
+										 // A false result is remembered for the final message. A failure for one store is
 										 // caught inside obradi_all, and the loop still goes on to
 										 // the next store.
-										 obradi_all (5000, Fun.myGetInt(rs, "siftrg"));
+										 if (!obradi_all (5000, Fun.myGetInt(rs, "siftrg"))) sve_ok = false;
 									 }
+									if (!sve_ok) poruka.setText("Neke primke nisu napunjene !!");
 								}	
 								else
 								   {poruka.setText("Operacija prekinuta !! !!");}
@@ -430,6 +432,7 @@ public class Di02p01 extends MyJFrame implements ActionListener
             // still run.
             stmt.executeUpdate();
 
+            stmt.close();
 		// c_tprigla_mp
 
          stmt =  con.prepareStatement(
@@ -470,6 +473,7 @@ public class Di02p01 extends MyJFrame implements ActionListener
      
             stmt.executeUpdate();
 
+            stmt.close();
 		// tprista
 			
          stmt =  con.prepareStatement(
@@ -522,6 +526,7 @@ public class Di02p01 extends MyJFrame implements ActionListener
      
             stmt.executeUpdate();
 		 
+            stmt.close();
 	 // c_tprista_mp
 	 stmt =  con.prepareStatement(
 	 "insert into c_tprista_mp select poduzece ,"+trgovina_u+","+
@@ -574,6 +579,7 @@ public class Di02p01 extends MyJFrame implements ActionListener
             stmt.executeUpdate();
 
 
+            stmt.close();
 		 // pokreni Mp36p01_25 za trgovinu u koju je primka napunjena
 		 String par[] = {"","","","","","","","","","","",""};
  
