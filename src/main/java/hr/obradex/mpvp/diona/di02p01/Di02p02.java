@@ -255,9 +255,15 @@ public class Di02p02 extends MyJFrame implements ActionListener {
 					  			  // Stores come in ascending code order, and only codes from the
 					  			  // fixed list that exist for this company are returned. Each one
 					  			  // receives a copy of store 5000's receipts.
+					  			  String greska = null;
 					  			  while (rs.next() ) {
 					  				  Fun.MyDebug("----punim------>"+Fun.myGetInt(rs, "siftrg"));
-					  				  obradi_all(5000,Fun.myGetInt(rs, "siftrg"));
+					  				  if (!obradi_all(5000,Fun.myGetInt(rs, "siftrg")) && greska == null) {
+					  					  greska = Di02p02.this.poruka.getText();
+					  				  }
+					  			  }
+					  			  if (greska != null) {
+					  				  Di02p02.this.poruka.setText(greska);
 					  			  }
 					  			  
 					        }
