@@ -418,6 +418,7 @@ public class Di05p01_1 implements ProgressBean {
 			pocetak = gc.getTimeInMillis();
 
 			// BRISANJE TABELA PRIHVATA
+			con.setAutoCommit(false);
 			// *****
 			try {
 				// Old intake rows for this company and store in year 2014 are removed first, so a
@@ -488,9 +489,9 @@ public class Di05p01_1 implements ProgressBean {
 
 					redni = 0;
 
-					// citaj_broj returns true only when tbroj has no row for this company, year,
-					// store and document code 500; an existing row returns false, so this throw
-					// stops the run whenever a counter is already stored.
+					// citaj_broj returns true whether or not tbroj has a row for this company, year,
+					// store and document code 500; only a query error returns false, so this throw
+					// stops the run.
 					if (!citaj_broj())
 						throw new Exception(" Greska citaj_broj !!");
 
@@ -547,8 +548,10 @@ public class Di05p01_1 implements ProgressBean {
 				redni++;
 				
 				// kalkulacija i upis stavke primke
-				dodaj_stavku_primke(redni, rs);
-				inserted++;
+				if (dodaj_stavku_primke(redni, rs))
+					inserted++;
+				else
+					greska++;
 
 				if (listener != null) {
 					listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0L), new Long(
@@ -562,8 +565,8 @@ public class Di05p01_1 implements ProgressBean {
 			// PRESNIMAVANJE TABELE PRIHVAT U CTABELU PRIHVAT
 			try {
 				// Copies the intake rows into the c_ tables with siftrg replaced by the current
-				// store and the year set to 2014. The source rows are chosen by company 20 and
-				// store 5000, not by the input parameters.
+				// store and the year set to 2014. The source rows are chosen by the input company
+				// and store.
 				PreparedStatement stmt = con
 						.prepareStatement("insert into c_tprigla_mp select poduzece ," + 
 								Integer.parseInt(p_trgovina.trim()) + ","
@@ -577,7 +580,7 @@ public class Di05p01_1 implements ProgressBean {
 								"ctrl_status ," + "ctrl_pet ," + "ctrl_oper ," + 
 								"status_gk " + "  from tprigla_mp where " + " poduzece = " +
 
-								20 + " and " + " siftrg =   " + 5000 + " and "
+								Integer.parseInt(p_poduzece.trim()) + " and " + " siftrg =   " + Integer.parseInt(p_trgovina.trim()) + " and "
 								+ " godpri = " + 2014);
 
 				Fun.MyDebug(stmt.toString());		
@@ -627,9 +630,9 @@ public class Di05p01_1 implements ProgressBean {
 								" zapisnik " + //38
 								"  from tprista_mp where " +
 								" poduzece = " +
-								20 + " and " +
+								Integer.parseInt(p_poduzece.trim()) + " and " +
 								" siftrg =   " + 
-								5000 + " and " + 
+								Integer.parseInt(p_trgovina.trim()) + " and " + 
 								" godpri = " + 2014);
 
 				Fun.MyDebug(stmt.toString());		
@@ -660,6 +663,9 @@ public class Di05p01_1 implements ProgressBean {
 			if (listener != null) {
 				listener.propertyChange(new PropertyChangeEvent(this, "list", "", area));
 			}
+
+			con.commit();
+			con.setAutoCommit(true);
 
 			// listener is used without a null check here and at the normal finish, unlike the
 			// earlier events.
@@ -737,13 +743,13 @@ public class Di05p01_1 implements ProgressBean {
 
 			Fun.MyDebug(sql);
 
-			// An existing counter is parsed from column 1 into insert_bropri, but the method then
-			// reports failure to the caller.
+			// An existing counter is parsed from column 1 into insert_bropri, and the method
+			// reports success to the caller.
 			if (rs.next()) {
 				insert_bropri = Integer.parseInt(rs.getString(1));
 				rs.close();
 				stmt_read.close();
-				return false;
+				return true;
 			}
 
 			// With no counter row, the receipt number is the partner code after the 400000 offset,
@@ -845,7 +851,7 @@ public class Di05p01_1 implements ProgressBean {
 			// around them fail here.
 			stmt.setInt(1, Integer.parseInt(p_poduzece));
 			stmt.setInt(2, Integer.parseInt(p_trgovina));
-			stmt.setInt(3, Integer.parseInt(p_godina));
+			stmt.setInt(3, 2014);
 			stmt.setInt(4, insert_bropri);
 			stmt.setInt(5, 0);
 
