@@ -89,7 +89,7 @@ public class BlueStu extends MyJFrame
                 if (dbDriver.indexOf("hsqldb") > 0 ){
                 try {
                     Statement stmt = con.createStatement();
-                    stmt.executeQuery("SHUTDOWN SQL");
+                    stmt.execute("SHUTDOWN");
                  } catch (Exception e1) {
                  }
                  }

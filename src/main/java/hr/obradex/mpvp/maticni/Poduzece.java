@@ -108,7 +108,7 @@ public class Poduzece extends MyJFrame {
 	  	   		Statement stmt = con.createStatement();
 		        // The shutdown statement only runs for an HSQLDB driver and any failure is ignored
 		        // so the process always exits.
-		        stmt.executeQuery("SHUTDOWN SQL");
+		        stmt.execute("SHUTDOWN");
 			} catch (Exception e1) {
 			}
    		}

@@ -120,7 +120,7 @@ public class PoduzeceFu extends MyJFrame {
         if (dbDriver.indexOf("hsqldb")>0) {
           try {
             Statement stmt = con.createStatement();
-            stmt.executeQuery("SHUTDOWN SQL");
+            stmt.execute("SHUTDOWN");
           } catch (Exception ex) {
             // do nothing
           }

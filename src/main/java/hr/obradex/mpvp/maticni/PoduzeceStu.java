@@ -127,7 +127,7 @@ public class PoduzeceStu extends MyJFrame {
 				if (dbDriver.indexOf("hsqldb") > 0) {
 					try {
 						Statement stmt = con.createStatement();
-						stmt.executeQuery("SHUTDOWN SQL");
+						stmt.execute("SHUTDOWN");
 					} catch (Exception e1) {
 
 					}
