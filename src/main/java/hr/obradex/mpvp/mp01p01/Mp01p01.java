@@ -156,6 +156,7 @@ public Mp01p01(String[] args){
     {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		Fun.ErrDialog(f1,"Nema veze s bazom podataka");
     }
    //-------JDBC-------  
    
