@@ -413,6 +413,8 @@ public class Mp01p01_1 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(java.awt.Color.red);
+			poruka.setText(Fun.Convert("Dodavanje neuspje{no => " + sqle.toString()));
 			return false;		
 		}
 
