@@ -137,7 +137,7 @@ public class Mp01p01_5 {
 			 Font cour10b = new Font(wtimes, 12, Font.BOLD);
 			 
 	//		 citanje baze
-			 con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+			 if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			 String sql;
 			 sql = "select * from tprg where poduzece= " + w_poduzece + " order by prg";
 			Statement stmt = con.createStatement();
