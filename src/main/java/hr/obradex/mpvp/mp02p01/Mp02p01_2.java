@@ -235,8 +235,7 @@ public class Mp02p01_2 extends MyJFrame implements ActionListener {
 			else 
 			{
 				//	nema podataka u bazi za ovaj a kojem se nalazimo
-				poruka.setForeground(Color.red);
-				poruka.setText(Fun.Convert("Podaci misteriozno nestali operater "+w_kor_ime.getText().trim()+" ne postoji !"));				
+				werrmsg = Fun.Convert("Podaci misteriozno nestali operater "+w_kor_ime.getText().trim()+" ne postoji !");
 			}
 			rs.close();
 			stmt_read.close();
@@ -274,7 +273,7 @@ public class Mp02p01_2 extends MyJFrame implements ActionListener {
 
 
 		// poruka
-		poruka = new JLabel(" ");
+		poruka = new JLabel(werrmsg.length() > 0 ? werrmsg : " ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -424,7 +423,11 @@ public class Mp02p01_2 extends MyJFrame implements ActionListener {
                 // KRAJ AKCIJE KOJA SLIJEDI NAKON PRITISKA NA BUTON  
 
 
-					upd_prg();	
+					if (!upd_prg()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+						return;
+					}
 					w_pass.setEditable(false);
 					w_ime.setEditable(false);
 					w_nivo.setEditable(false);
