@@ -68,6 +68,8 @@ public class Mp34p05Test {
 		TestUtil.klik(f, "Obrada");
 		TestUtil.dok(() -> TestUtil.oznaka(f, Color.green.darker()) != null || TestUtil.oznaka(f, Color.red) != null);
 		assertEquals(Fun.Convert("Prihva}eno slogova: 2"), TestUtil.oznaka(f, Color.green.darker()));
+		// the count is shown before the job commits
+		TestUtil.dok(() -> Long.valueOf(2).equals(TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ?", POD)));
 		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select sifart, kolicina, vrijednost, z, brrac, status from tpluret where poduzece = ?"
 				+ " order by sifart", POD);
 		assertEquals(2, r.size());
@@ -96,6 +98,7 @@ public class Mp34p05Test {
 		TestUtil.upisi((javax.swing.text.JTextComponent) VpPodaci.polje(f, "w_brojz"), "3");
 		TestUtil.klik(f, "Obrada");
 		TestUtil.dok(() -> TestUtil.oznaka(f, Color.green.darker()) != null);
+		TestUtil.dok(() -> Long.valueOf(2).equals(TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ?", POD)));
 		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select sifart, kolicina from tpluret where poduzece = ? order by sifart", POD);
 		assertEquals(2, r.size());
 		assertEquals("101 2.000", r.get(0)[0] + " " + r.get(0)[1]);
