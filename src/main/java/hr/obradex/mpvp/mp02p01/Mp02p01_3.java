@@ -421,9 +421,13 @@ public class Mp02p01_3      extends MyJFrame   implements ActionListener {
 
                 } else if (ctrl_poduzece()&ctrl_nivo()) {
 
-                   // The result of del_prg is ignored, so a failed delete still refreshes the
-                   // parent and reports "Podaci brisani !".
-                   del_prg();
+                   // When del_prg fails, the parent is not refreshed and an error is shown
+                   // instead of "Podaci brisani !".
+                   if (!del_prg()) {
+                       poruka.setForeground(Color.red);
+                       poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                       return ;
+                   }
                    if (parent != null) parent.mp02p01_refres() ;
                    poruka.setForeground(Color.green.darker());
                    poruka.setText(Fun.Convert("Podaci brisani !"));
