@@ -46,6 +46,12 @@ public class Mp03p01Test {
 		assertNull(TestUtil.value(con, "select nazskla from tskladis where poduzece = ?", POD));
 
 		TestUtil.upisi(unos.w_nazskla, "Glavno");
+		TestUtil.upisi(unos.w_sifskla, "0");
+		TestUtil.klik(unos, "OK");
+		assertEquals("Dozvoljeni interval za unos \u0161ifre skladi\u0161ta je [1,9999]", TestUtil.oznaka(unos, Color.red));
+		assertNull(TestUtil.value(con, "select nazskla from tskladis where poduzece = ?", POD));
+
+		TestUtil.upisi(unos.w_sifskla, "7");
 		TestUtil.klik(unos, "OK");
 		assertEquals("Glavno", TestUtil.value(con, "select nazskla from tskladis where poduzece = ? and sifskla = 7", POD));
 		assertEquals("Glavno", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 1)));

@@ -295,9 +295,9 @@ public class Mp03p01_1 extends MyJFrame implements ActionListener {
                 /* Check whether we have valid data */
                 if ( ctrl_ulaznih_podataka() ) {
                     // insert to database
-                    ins_prg();
+                    boolean dodano = ins_prg();
                     // refresh parent program
-                    if (parent != null) {
+                    if (dodano && parent != null) {
                         parent.pomrefresh();
                     }
                 }
@@ -360,9 +360,10 @@ public class Mp03p01_1 extends MyJFrame implements ActionListener {
     }
 
     private boolean ctrl_ulaznih_podataka() {
-        // Only the text length is checked, not the number itself, so 1 to 4 characters pass. For
-        // example "12345" fails, while "0" passes.
-        if ( w_sifskla.getText().trim().length() <  1 || w_sifskla.getText().trim().length() > 4 ) {
+        // The text must be 1 to 4 characters and the number at least 1. For example "12345" and
+        // "0" both fail.
+        if ( w_sifskla.getText().trim().length() <  1 || w_sifskla.getText().trim().length() > 4
+                || parse_sifra(w_sifskla.getText()) < 1 ) {
             // This message and the one for the type field are passed as they are, while the other
             // messages go through Fun.Convert.
             poruka.setText("Dozvoljeni interval za unos šifre skladišta je [1,9999]" );
@@ -456,7 +457,17 @@ public class Mp03p01_1 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            this.poruka.setForeground(Color.red);
+            this.poruka.setText(Fun.Convert( "Dodavanje neuspje{no -> " + sqle.getMessage()));
             return false;
+        }
+    }
+
+    private static int parse_sifra(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
