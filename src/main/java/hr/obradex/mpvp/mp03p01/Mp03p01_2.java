@@ -265,10 +265,14 @@ public  class Mp03p01_2  extends MyJFrame implements ActionListener {
       wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
                  poruka.setText (" ");
-                 // The update runs only after the field checks pass. The green text is set without
-                 // looking at upd_prg's return value.
+                 // The update runs only after the field checks pass. The green text is set only
+                 // when upd_prg reports success.
                  if (ctrl_ulaznih_podataka()) {
-                          upd_prg();
+                          if (!upd_prg()) {
+                                 poruka.setForeground(Color.red );
+                                 poruka.setText (Fun.Convert("Podaci nisu promijenjeni !"));
+                                 return;
+                          }
                           // parent is null when the window is opened without the menu, so the
                           // refresh is skipped.
                           if (parent != null) parent.pomrefresh();
