@@ -318,12 +318,11 @@ private java.text.NumberFormat  cijeli_brojevi;
                                    public void actionPerformed(ActionEvent e) {
 
                                    poruka.setText(" ");
-                                   // The message and the disabling of the button follow whenever
-                                   // validation passes, even if del_prg returns false, because its
-                                   // result is not checked.
+                                   // The message and the disabling of the button follow only when
+                                   // validation passes and del_prg reports a deleted row.
                                    if (    ctrl_poduzece()
-                                            )
-                                   { del_prg();
+                                        && del_prg()    )
+                                   {
            
                                      poruka.setForeground (Color.green.darker());
                                      poruka.setText(Fun.Convert("Podaci brisani !"));
@@ -399,8 +398,8 @@ private java.text.NumberFormat  cijeli_brojevi;
 
      
 	/**
-	 * Deletes every tskladis row matching company and warehouse code. Returns true on success and
-	 * false after printing any error; the values are joined into the SQL text, not bound as
+	 * Deletes every tskladis row matching company and warehouse code. Returns true when at least one
+	 * row was deleted, false when none matched or after printing any error; the values are joined into the SQL text, not bound as
 	 * parameters.
 	 */
 	private boolean del_prg() {
@@ -411,10 +410,10 @@ private java.text.NumberFormat  cijeli_brojevi;
                              "delete from  tskladis where poduzece = "         + w_poduzece.getText()      +
                                                      " and sifskla    = "      + w_sifskla.getText().trim());
 
-                   stmt.executeUpdate();
+                   int n = stmt.executeUpdate();
 
                   stmt.close();
-                  return true;
+                  return n > 0;
         }
                    catch (Exception sqle){sqle.printStackTrace();
                                           System.out.println (sqle.getMessage());
