@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp03p01.Mp03p01;
 import hr.obradex.mpvp.mp03p01.Mp03p01_1;
+import hr.obradex.mpvp.mp03p01.Mp03p01_5;
 import hr.obradex.util.Fun;
 
+import com.lowagie.text.pdf.PdfReader;
+
 import java.awt.Color;
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -60,5 +64,20 @@ public class Mp03p01Test {
 		TestUtil.klik(lista, Fun.Convert("[tampa"));
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
 		assertTrue(pdf.matches("(?s).*\\b7\\s+Glavno\\s+1\\b.*"), pdf);
+	}
+
+	/** [tampa of many warehouses fills each page instead of starting a heading-only page per row. */
+	@Test
+	public void stampaViseStranica() throws Exception {
+		for (int i = 1; i <= 100; i++)
+			TestUtil.sql(TestUtil.db(), "insert into tskladis (poduzece, sifskla, nazskla, tipskla) values (?, ?, ?, 1)", POD, i, "Skl" + i);
+		long t = System.currentTimeMillis();
+		new Mp03p01_5().main(new String[] { String.valueOf(POD) });
+		File pdf = TestUtil.novaDatoteka(t);
+		PdfReader r = new PdfReader(pdf.getPath());
+		int strana = r.getNumberOfPages();
+		r.close();
+		assertTrue(strana <= 4, strana + " pages");
+		assertTrue(TestUtil.pdfTekst(pdf).matches("(?s).*\\b100\\s+Skl100\\s+1\\b.*"));
 	}
 }

@@ -177,7 +177,7 @@ try {
 //      read the warehouses of the company
  
 
-        con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+        if (con == null || con.isClosed()) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
         String sql =  "select * from tskladis where poduzece= " + w_poduzece;
         Statement  stmt       = con.createStatement();
 
@@ -215,19 +215,25 @@ try {
                      cell3.setHorizontalAlignment(Cell.ALIGN_RIGHT);
                      datatable.addCell(cell3);
 
-                    // fitsPage only tests the pending table, which is added once after the loop,
-                    // so the page break and header repeat here happen while the table is still
-                    // unwritten.
+                    // When the pending table no longer fits, the rows that fit are written, then
+                    // the page break and header repeat and the last row is carried to the new
+                    // page.
                     if ( !writer.fitsPage(datatable  ))                      
-                       { document.newPage();
+                       { datatable.deleteLastRow();
+                         document.add(datatable);
+                         datatable.deleteAllRows();
+                         document.newPage();
                          PageHead(w_poduzece);
+                         datatable.addCell(cell1);
+                         datatable.addCell(cell2);
+                         datatable.addCell(cell3);
                        }  
                       }                                                           // end of while rs 
 
         rs.close();
         stmt.close();
 
-        // All rows go in as one table after the loop.
+        // The remaining rows go in as one table after the loop.
         document.add(datatable) ;   // add datatable
 
        /* at the end */
