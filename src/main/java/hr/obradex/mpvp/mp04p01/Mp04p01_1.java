@@ -91,8 +91,8 @@ public class Mp04p01_1 extends MyJFrame implements ActionListener {
       //---------------------------------------------------------------
       try {
          String databaseDriverName = dbDriver;
-         // If the driver or connection fails, con stays null and only a stack trace is printed, so
-         // later queries and the close on window exit throw.
+         // If the driver or connection fails, con stays null, a stack trace is printed and a message
+         // is shown, so later queries and the close on window exit throw.
          Class.forName(databaseDriverName).newInstance();               // prva konekcija
          con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       } catch (Exception sqle) {
@@ -151,6 +151,9 @@ public class Mp04p01_1 extends MyJFrame implements ActionListener {
       poruka.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       poruka.setForeground(Color.red);
       poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+      if (con == null) {
+         poruka.setText("Nema veze s bazom podataka");
+      }
 
 
 
@@ -260,11 +263,9 @@ public class Mp04p01_1 extends MyJFrame implements ActionListener {
             // kontrole podataka
             if (ctrl_por()) {
                // sacuvaj porez u tablici TPOREZ
-               ins_prg(p_poduzece);
-
-               // The parent list is refreshed even when ins_prg reports a duplicate or a failure,
-               // because only ctrl_por's result is checked here.
-               if (parent != null) { parent.pomrefresh(); }
+               // The parent list is refreshed after a save or a reported duplicate, but not when
+               // ins_prg fails.
+               if (ins_prg(p_poduzece) && parent != null) { parent.pomrefresh(); }
             }
          }
       });
@@ -381,7 +382,7 @@ public class Mp04p01_1 extends MyJFrame implements ActionListener {
                   PreparedStatement stmt_read  = con.prepareStatement(sql);
                   stmt_read.setInt(1, Integer.parseInt(p_poduzece));
                   // getText is parsed again here; ctrl_por only limits its length, so non-digit
-                  // text throws, is logged, and the method returns false with no message shown.
+                  // text throws, is logged and shown, and the method returns false.
                   stmt_read.setInt(2, Integer.parseInt(w_sifpor.getText()));
                   ResultSet rs = stmt_read.executeQuery();
                   if (!rs.next()) {
@@ -409,6 +410,8 @@ public class Mp04p01_1 extends MyJFrame implements ActionListener {
               } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                poruka.setForeground(Color.red);
+                poruka.setText(Fun.Convert("Dodavanje neuspje{no") + " -> " + sqle.getMessage());
                 return false;
               }
       return true;
