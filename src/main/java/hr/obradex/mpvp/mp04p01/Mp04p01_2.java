@@ -298,9 +298,12 @@ public class Mp04p01_2 extends MyJFrame implements ActionListener {
             // kontrole podataka
             if (ctrl_por()) {
                // sacuvaj promjene u tablici TPOREZ
-               upd_prg();
-               // The success text is shown even when upd_prg returns false, since its result is
-               // not checked.
+               if (!upd_prg()) {
+                  poruka.setForeground(Color.red);
+                  poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+                  return;
+               }
+               // The success text is shown only when upd_prg returns true.
                if (parent != null) { parent.pomrefresh(); }
                // poruka o uspjehu
                poruka.setForeground(Color.green.darker());
