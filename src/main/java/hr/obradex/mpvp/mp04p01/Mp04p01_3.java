@@ -131,6 +131,7 @@ public class Mp04p01_3 extends MyJFrame implements ActionListener
 		 // This is outside any try, so a non-numeric args[7] throws out of the constructor and no
 		 // window is built.
 		 w_sifpor.setValue(new Integer(Integer.parseInt(args[7] )));
+		 poruka = new JLabel(" "); 
 		  	  
 		
 		 // Loads tarifa and nazpor for the company and code. Any exception returns from the
@@ -177,7 +178,6 @@ public class Mp04p01_3 extends MyJFrame implements ActionListener
 		 w_nazpor.setEditable(false);
 		 
 	    
-		 poruka = new JLabel(" "); 
 	        poruka.setHorizontalAlignment(JLabel.CENTER);
 	        poruka.setForeground(Color.red);
 	        poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -282,7 +282,12 @@ public class Mp04p01_3 extends MyJFrame implements ActionListener
 		    		   
 		    		    // Order is delete, then refresh the parent's list, then show the message.
 		    		    poruka.setText(" "); 
-		    		    del_prg(); 
+		    		    if (!del_prg())
+		    		    {
+		    		    	poruka.setForeground(Color.red);
+		    		    	poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+		    		    	return;
+		    		    }
 		    		    if( parent != null)
 		    		    	parent.pomrefresh(); 
 		    		    poruka.setForeground(Color.green.darker());
