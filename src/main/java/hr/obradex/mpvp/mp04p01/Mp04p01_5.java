@@ -182,9 +182,9 @@ public class Mp04p01_5
 			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 			Font cour10b = new Font(wtimes, 12, Font.BOLD);
 			
-			// Opens a connection again, replacing con from the block above. A failure here skips
+			// Opens a connection only if the block above did not. A failure here skips
 			// the whole report body.
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				    
 					String              sql;
 					
@@ -252,8 +252,14 @@ public class Mp04p01_5
 							// page is started and the title and header are repeated.
 							if (!writer.fitsPage(datatable))
 							 {
+							    datatable.deleteLastRow();
+							    document.add( datatable );
 							    document.newPage(); 
 								PageHead();
+								datatable.deleteAllRows();
+								datatable.addCell(cell1);
+								datatable.addCell(cell2);
+								datatable.addCell(cell3);
 							  
 							 }
 					
@@ -262,7 +268,7 @@ public class Mp04p01_5
 					    rs.close();
 						stmt.close();
 					
-					     // The row table is added to the document only once, after all records.
+					     // The remaining rows are added to the document after all records.
 					     document.add( datatable );
 			
 			

@@ -212,9 +212,9 @@ public class Mp06p01_5 {
                     Font cour10 = new Font(wtimes,10,Font.NORMAL);
                     Font cour10b = new Font(wtimes,12,Font.NORMAL);
 
-                    // A failure to connect here throws to the outer catch, and no rows are
-                    // printed.
-                    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+                    // Connects here only if the block above did not. A failure here throws to
+                    // the outer catch, and no rows are printed.
+                    if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 
                     // formiraj select
