@@ -90,7 +90,7 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			// If the driver or connection fails, con stays null and the read below throws, so the
-			// constructor returns early with no content pane set.
+			// window shows an error message.
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -154,8 +154,8 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
 
 			if (rs.next()) {
 				// Column 3 is read as the name and column 4 as the status, so this depends on the
-				// column order of tpoduzece; a null name or a non-numeric status throws and ends
-				// the constructor early.
+				// column order of tpoduzece; a null name or a non-numeric status throws and an
+				// error message is shown.
 				w_naziv.setValue(rs.getString(3).trim());
 				w_status.setValue(new Integer(Integer.parseInt(rs.getString(4))));
 
@@ -171,7 +171,7 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return;
+			poruka.setText(Fun.Convert("Gre{ka kod ~itanja podataka !"));
 		}
 
 		w_poduzece.setColumns(5);
@@ -292,10 +292,14 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				poruka.setText(" ");
-				// The update runs only after validation passes, and the success text is shown even
-				// if upd_pod returned false.
+				// The update runs only after validation passes, and the success text is shown only
+				// if upd_pod returned true.
 				if (ctrl_pod()) {
-					upd_pod();
+					if (!upd_pod()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+						return;
+					}
 					if (parent != null) {
 						parent.pomrefresh();
 						
@@ -409,8 +413,11 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
 							+ " godina = " + wpom1);
 			stmt.setString(1, w_naziv.getText());
 			stmt.setInt(2, Integer.parseInt(w_status.getText()));
-			stmt.executeUpdate();
+			int wcount = stmt.executeUpdate();
 			stmt.close();
+			if (wcount == 0) {
+				return false;
+			}
 
 			w_naziv.setEnabled(false);
 			w_status.setEnabled(false);

@@ -86,7 +86,7 @@ public class Mp05p01_3 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			// If the connection fails, con stays null; the read below then throws and the
-			// constructor returns before any layout is built.
+			// window shows an error message.
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -146,7 +146,7 @@ public class Mp05p01_3 extends MyJFrame implements ActionListener {
 
 			if (rs.next()) {
 				// Column 3 is the name and column 4 the status in tpoduzece's column order; a null
-				// name or a non-numeric status aborts the constructor.
+				// name or a non-numeric status throws and an error message is shown.
 				w_naziv.setValue(rs.getString(3).trim());
 				w_status.setValue(new Integer(Integer.parseInt(rs.getString(4))));
 
@@ -164,7 +164,7 @@ public class Mp05p01_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return;
+			poruka.setText(Fun.Convert("Gre{ka kod ~itanja podataka !"));
 		}
 
 		w_poduzece.setColumns(5);
