@@ -285,9 +285,13 @@ public class Mp05p01_3 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				poruka.setText(" ");
-				// del_prg's result is ignored: the parent refresh, the success text and disabling
-				// the button happen even if the delete failed.
-				del_prg();
+				// The parent refresh, the success text and disabling the button happen only when
+				// the delete removed a row.
+				if (!del_prg()) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+					return;
+				}
 				if (parent != null) {
 					parent.pomrefresh();
 					
@@ -346,8 +350,8 @@ public class Mp05p01_3 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Deletes every tpoduzece row matching the company and year. It returns false and prints the
-	 * error on any failure, including an empty key field.
+	 * Deletes every tpoduzece row matching the company and year. It returns false when no row
+	 * matched, and returns false and prints the error on any failure, including an empty key field.
 	 */
 	private boolean del_prg() {
 
@@ -361,10 +365,10 @@ public class Mp05p01_3 extends MyJFrame implements ActionListener {
 					.prepareStatement("delete from  tpoduzece"
 							+ " where poduzece = " + wpom + " and "
 							+ " godina = " + wpom1);
-			stmt.executeUpdate();
+			int deleted = stmt.executeUpdate();
 			stmt.close();
 
-			return true;
+			return deleted > 0;
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
