@@ -42,7 +42,7 @@ public class Mp06p01 extends MyJFrame {
 	public Vector vnames;
 	public DefaultTableModel _model = new DefaultTableModel();
 	/** The filter the search part (Mp06p01_6) sets: " and ..." or blank. */
-	public String sql_where = " and t2.sifpor = t1.sifpor ";
+	public String sql_where = "";
 
 	public Mp06p01(String[] args) {
 		super.setTitle(Fun.Convert("Porezne stope"));
@@ -199,7 +199,7 @@ public class Mp06p01 extends MyJFrame {
 		try {
 			con = IniXml.getConnection();
 			PreparedStatement stmt = con.prepareStatement("select t1.sifpor, t2.nazpor, t1.datum_vazenja, t1.stopa1, t1.stopa2, t1.stopa3, t1.stopa4, t1.status"
-					+ " from tporstop t1, tporez t2 where t1.poduzece = ? and t2.poduzece = t1.poduzece" + sql_where
+					+ " from tporstop t1, tporez t2 where t1.poduzece = ? and t2.poduzece = t1.poduzece and t2.sifpor = t1.sifpor" + sql_where
 					+ " order by t1.sifpor, t1.datum_vazenja desc");
 			stmt.setInt(1, Integer.parseInt(w_poduzece));
 			ResultSet rs = stmt.executeQuery();
