@@ -1,6 +1,7 @@
 package hr.obradex.mpvp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
@@ -66,8 +67,12 @@ public class Mp06p01Test {
 		Mp06p01_1 f = TestUtil.cekaj(Mp06p01_1.class);
 		TestUtil.upisi(f.w_sifpor, "2");
 		TestUtil.upisi(f.w_datum_vazenja, "01/03/2026");
-		TestUtil.upisi(f.w_status_poreza, "0");
+		TestUtil.upisi(f.w_status_poreza, "2");
 		TestUtil.upisi(f.w_stopa1, "13");
+		TestUtil.klik(f, "OK");
+		assertEquals(Fun.Convert("Status mo`e  biti samo 0-Neaktivan 1-Aktivan"), TestUtil.oznaka(f, Color.red));
+		assertNull(TestUtil.value(con, "select status from tporstop where poduzece = ?", POD));
+		TestUtil.upisi(f.w_status_poreza, "0");
 		TestUtil.klik(f, "OK");
 		assertEquals("Podaci dodani", TestUtil.oznaka(f, Color.green.darker()));
 		Object[] r = TestUtil.rows(con, "select datum_vazenja, status, stopa1, oznaka1 from tporstop where poduzece = ? and sifpor = 2", POD).get(0);

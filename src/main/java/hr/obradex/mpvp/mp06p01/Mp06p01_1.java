@@ -484,7 +484,7 @@ private boolean ctrl_por()  {
      // The text is known to be non-empty here. The field's "0" pattern keeps it to a whole number
      // on commit.
      int statusPoreza = Integer.parseInt(w_status_poreza.getText());
-     if (statusPoreza < 0 || statusPoreza > 2) {
+     if (statusPoreza < 0 || statusPoreza > 1) {
          w_status_poreza.requestFocus();
          poruka.setText(Fun.Convert("Status mo`e  biti samo 0-Neaktivan 1-Aktivan"));
          return false;
