@@ -57,6 +57,26 @@ public class Mp06p01Test {
 		assertEquals("2", dio.w_sifpor.getText().trim());
 	}
 
+	/** Brisanje deletes only the shown rate, not the other-status rate of the same code and date. */
+	@Test
+	public void brisanjeSamoPrikazaneStope() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tporez (poduzece, sifpor, tarifa, nazpor) values (?, 2, '13', 'PDV 13%')", POD);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, status, stopa1, oznaka1, stopa2, oznaka2, stopa3, oznaka3, stopa4, oznaka4)"
+				+ " values (?, 2, '2024-01-01', 0, 13, 'P', 0, 'P', 0, 'P', 0, 'P'), (?, 2, '2024-01-01', 1, 25, 'P', 0, 'P', 0, 'P', 0, 'P')", POD, POD);
+		Mp06p01 lista = TestUtil.pokreni(Mp06p01.class, () -> Mp06p01.main(TestUtil.args(POD, "Mp06p01")));
+		int red = TestUtil.onEdt(() -> "Aktivan".equals(lista.jt.getValueAt(0, 7)) ? 0 : 1);
+		TestUtil.onEdt(() -> {
+			lista.jt.setRowSelectionInterval(red, red);
+			return null;
+		});
+		TestUtil.klik(lista, "Brisanje");
+		Mp06p01_3 dio = TestUtil.cekaj(Mp06p01_3.class);
+		TestUtil.klik(dio, "OK");
+		assertEquals(Fun.Convert("Podaci brisani !"), TestUtil.oznaka(dio, Color.green.darker()));
+		assertEquals(1, TestUtil.rows(con, "select 1 from tporstop where poduzece = ? and status = 1", POD).size());
+	}
+
 	/** Dodavanje writes the rate by position ("insert into tporstop values (13 values)") and the list shows it. */
 	@Test
 	public void dodavanjeStope() throws Exception {

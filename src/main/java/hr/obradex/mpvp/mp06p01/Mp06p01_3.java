@@ -602,10 +602,15 @@ private NumberFormat cijeli_brojevi;
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) 
 			{
-				// The success message and the disabled button are shown whatever del_porstop
-				// returns, and the parent list is refreshed first so it reflects the delete.
+				// The success message and the disabled button are shown only when del_porstop
+				// succeeds, and the parent list is refreshed first so it reflects the delete.
 				poruka.setText(" ");
-				del_porstop();
+				if (!del_porstop())
+				{
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+					return;
+				}
 				parent.pomrefresh();
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci brisani !"));
@@ -656,9 +661,9 @@ private NumberFormat cijeli_brojevi;
 	}
 
 	/**
-	 * Deletes the tporstop rows for the shown tax code and start date within the current company.
-	 * Returns true when the statement ran and false on any exception; the caller does not look at
-	 * the result.
+	 * Deletes the tporstop rows for the shown tax code, start date and status within the current
+	 * company. Returns true when the statement ran and false on any exception; the caller shows
+	 * success only on true.
 	 */
 	private boolean del_porstop()
 	{
@@ -681,16 +686,18 @@ private NumberFormat cijeli_brojevi;
 		System.out.println(sqlf);
 		}
 
-		// Rows are matched on company, tax code and start date only; status is not part of this
-		// key, unlike the read, so every status row with that start date is removed.
+		// Rows are matched on company, tax code, start date and status, the same key as the read,
+		// so only the shown row is removed.
 		PreparedStatement stmt =
 		con.prepareStatement(
 		    "delete from tporstop  where             poduzece  = ? and  "  +
 		    "              sifpor  = ? and "+
-		    "        datum_vazenja = ?"); 
+		    "        datum_vazenja = ? and "+
+		    "               status = ?"); 
 		stmt.setString(1, w_poduzece);
 		stmt.setString(2, w_sifpor.getText());
 		stmt.setString(3, novi_datum3);
+		stmt.setInt(4, ((Integer) w_status_poreza.getValue()).intValue());
 
 
 
