@@ -461,8 +461,13 @@ public class Mp06p01_5 {
 
                         if (!writer.fitsPage(datatable) )
                         {
+                            datatable.deleteLastRow();
+                            document.add(datatable);
                             document.newPage();
                             PageHead();
+                            datatable.deleteAllRows();
+                            Cell[] rowCells = {cell1,cell2,cell3,cell4,cell5,cell6,cell7,cell8,cell9,cell10,cell11,cell12,cell13};
+                            for (int i = 0; i < rowCells.length; i++) datatable.addCell(rowCells[i]);
 
                         }
 
@@ -470,8 +475,8 @@ public class Mp06p01_5 {
                     rs.close();
                     stmt.close();
 
-                    // All rows go into one table, which is added to the document only after the
-                    // loop.
+                    // Rows that fill a page are added inside the loop; the remaining rows are
+                    // added here.
                     document.add(datatable);
                 } catch (Exception e) {
                     e.printStackTrace();
