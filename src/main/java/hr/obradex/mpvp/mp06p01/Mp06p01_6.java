@@ -278,8 +278,13 @@ public class Mp06p01_6 extends MyJFrame implements ActionListener {
        if(ddd1.compareTo("") > 0)
         {
         // Positions assume a dd?mm?yyyy layout, e.g. "15.03.2024" gives day 15, month 03, year
-        // 2024 and the literal '2024-03-15'. Text shorter than five characters throws
-        // StringIndexOutOfBoundsException here.
+        // 2024 and the literal '2024-03-15'. Text shorter than six characters is rejected as
+        // invalid input.
+        if(ddd1.length() < 6)
+         {
+         poruka.setText("Neispravan unos");
+         return;
+         }
         String dday = ddd1.substring(0, 2);
         String dmonth = ddd1.substring(3, 5);
         String dyear = ddd1.substring(6);
