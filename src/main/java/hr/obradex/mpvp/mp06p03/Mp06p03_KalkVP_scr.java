@@ -424,7 +424,7 @@ public class Mp06p03_KalkVP_scr  extends MyJFrame
         // p_sifart must be numeric, or parseInt throws here and the constructor aborts.
         l_art_sifra1 .setValue(new Integer( Integer.parseInt(p_sifart) ));
         // tartikli_nazart1 is set only when read_art_1 found the item row.
-        l_art_naziv1 .setValue(new String(tartikli_nazart1));
+        l_art_naziv1 .setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
         l_art_porez1 .setValue(new Integer(tartikli_sifpor));
         l_art_zcije1 .setValue(new Double(0));
         l_art_zcije2 .setValue(new Double(0));
@@ -1344,6 +1344,11 @@ public class Mp06p03_KalkVP_scr  extends MyJFrame
      * other derived fields are written back with their current values.
      */
     private boolean refresh_kalk_2()  {
+        //
+        // citaj unesene iznose
+        //
+        citaj_isnose_1();
+
         //
         //  izra~unaj maloprodajnu cikenu
         //
