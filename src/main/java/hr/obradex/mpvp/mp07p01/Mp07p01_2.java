@@ -286,11 +286,14 @@ public class Mp07p01_2 extends MyJFrame implements ActionListener  {
 	  			     ActionListener() {
 	  			      public void actionPerformed(ActionEvent e) {
 	  			      	poruka.setText(" "); 
-	  			      	// The update runs only after validation passes. Its boolean result is
-	  			      	// ignored, so a failed update still refreshes the parent and disables the
-	  			      	// form.
+	  			      	// The update runs only after validation passes. A failed update shows a
+	  			      	// message and leaves the parent and the form as they are.
 	  			      	if(ctrl_plac()) {  
-	  				        upd_sifplac();
+	  				        if (!upd_sifplac()) {
+	  				        	poruka.setForeground(Color.red);
+	  				        	poruka.setText(Fun.Convert("Gre{ka kod a`uriranja vrste pla}anja !! "));
+	  				        	return;
+	  				        }
 	  				        if (parent != null)  parent.pomrefresh() ;
 	  				        // Only the name field and OK are disabled, which blocks a second save
 	  				        // from this window.
@@ -350,7 +353,7 @@ public class Mp07p01_2 extends MyJFrame implements ActionListener  {
 		//---  Metoda clear_data ()--- clear the fields
   
 	   private boolean clear_data() {    
-		     w_sifplac.setValue(new Integer(0));
+		     if (w_sifplac.isEditable()) w_sifplac.setValue(new Integer(0));
 		     w_nazplac.setValue(new String(""));
 		     w_statusv.setValue(new Integer(0));
 		     return true;

@@ -250,8 +250,8 @@ public class Mp07p01_3 extends MyJFrame implements ActionListener  {
 	  	   wcancel.addActionListener(new
 	  			     ActionListener() {
 	  			      public void actionPerformed(ActionEvent e) {
-	  			      	// The clear button can still run after deletion; it sets the code to 0,
-	  			      	// but with OK disabled nothing more is deleted.
+	  			      	// The clear button can still run after deletion; it leaves the locked code
+	  			      	// as it is, and with OK disabled nothing more is deleted.
 	  			      	clear_data(); 
 	  			      }
 	  			    }
@@ -294,7 +294,7 @@ public class Mp07p01_3 extends MyJFrame implements ActionListener  {
 	   }
 	 //----------------------------------------------------------------------------------------------
 	   private boolean clear_data() {    
-		    w_sifplac.setValue(new Integer(0));
+		    if (w_sifplac.isEditable()) w_sifplac.setValue(new Integer(0));
 		    w_nazplac.setValue(new String(""));
 		    return true;
 	   } 
