@@ -172,8 +172,7 @@ public void stampaj(String[] args) {
         document.close();
 
         try {
-          // con is null if Report0 failed before getting a connection. The resulting exception is
-          // caught here.
+          // If con is null, the resulting exception is caught here.
           con.close();
         }
         catch(Exception sqle) {
@@ -522,6 +521,7 @@ public void stampaj(String[] args) {
       }     
       catch (Exception e) {
           e.printStackTrace();
+          throw new RuntimeException(e);
       }
   }
   
