@@ -348,13 +348,13 @@ public class Mp08p02 {
                             // which prints a marker in Helvetica at the same spot.
                             BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
                             cb.setFontAndSize(wtimes, 8);
-              		    	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________",  24,  34,0);
+              		    	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________",  (document.left() + document.right()) / 2,  34,0);
 
                             // Lines sit at y 24, 14 and 4, ten points apart below the rule at y
-                            // 34, all centred on x 24.
-                            cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  Fun.Convert( w_red01),   24,  24,  0); 
-					    		          cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  Fun.Convert( w_red02),   24,  14,  0); 
-	      	 		            cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  Fun.Convert( w_red03),   24,   4,  0); 
+                            // 34, all centred between the page margins.
+                            cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  Fun.Convert( w_red01),   (document.left() + document.right()) / 2,  24,  0); 
+					    		          cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  Fun.Convert( w_red02),   (document.left() + document.right()) / 2,  14,  0); 
+	      	 		            cb.showTextAligned(PdfContentByte.ALIGN_CENTER,  Fun.Convert( w_red03),   (document.left() + document.right()) / 2,   4,  0); 
 
   					        } catch(Exception sqle) {
                             System.out.println(sqle.getMessage());
