@@ -234,9 +234,13 @@ public class Mp07p01_3 extends MyJFrame implements ActionListener  {
 	  			     ActionListener() {
 	  			      public void actionPerformed(ActionEvent e) {
 	  			      	poruka.setText(" "); 
-	  				    // The result of del_sifplac is ignored, so "Podaci brisani !" appears and
-	  				    // OK is disabled even if the delete threw or matched no row.
-	  				    del_sifplac();
+	  				    // A failed delete shows an error message and leaves OK enabled; a delete
+	  				    // that matched no row still counts as done.
+	  				    if (!del_sifplac()) {
+	  				    	poruka.setForeground(Color.red);
+	  				    	poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+	  				    	return;
+	  				    }
 	  				    // The parent list is refreshed only when a parent was passed in.
 	  				    if (parent != null)  parent.pomrefresh() ;
 	  				    poruka.setForeground(Color.green.darker() );

@@ -199,9 +199,12 @@ public class Mp09p01_3 extends MyJFrame implements ActionListener {
               
 
 				if ( ctrl_zup() ) {
-					// The boolean result is ignored, so a failed delete still shows the success
-					// message.
-					del_zup();
+					// A failed delete shows an error message and leaves OK enabled.
+					if ( !del_zup() ) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+						return;
+					}
 					Mp09p01.pomrefresh();
 
 					poruka.setForeground(Color.green.darker());
