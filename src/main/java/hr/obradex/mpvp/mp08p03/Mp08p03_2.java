@@ -378,8 +378,8 @@ public class Mp08p03_2 extends MyJFrame implements ActionListener {
               }
 
                 stmt.setString(1,w_naziv.getText());
-                // parseInt on a blank or non-numeric status throws, and the catch returns false
-                // with nothing shown in the label.
+                // parseInt on a blank or non-numeric status throws, and the catch shows the error
+                // in the label and returns false.
                 stmt.setInt(2,Integer.parseInt(w_statuss.getText()));
                 stmt.setString(3,w_tippart.getText().trim().toUpperCase());
 
@@ -392,6 +392,8 @@ public class Mp08p03_2 extends MyJFrame implements ActionListener {
        }catch(java.lang.Exception sqle){
                   sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText(Fun.Convert("Gre{ka kod promjene podataka: ") + sqle.getMessage());
          return false;
      } //endtry
 

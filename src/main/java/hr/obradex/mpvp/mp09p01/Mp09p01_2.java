@@ -281,7 +281,7 @@ public class Mp09p01_2 extends MyJFrame  implements ActionListener{
 	    
 	    /**
 	     * Writes the new name for the row with the shown code. It returns true even when no row
-	     * matched, and false only on an exception, which is printed and not shown on the status
+	     * matched, and false only on an exception, which is printed and shown in red on the status
 	     * line.
 	     */
 	    private boolean mje_zup(){
@@ -303,6 +303,8 @@ int i=1;
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod promjene podataka: ") + sqle.getMessage());
 			return false;
 		}
 			 

@@ -396,8 +396,8 @@ implements ActionListener
 
     /**
      * Writes the edited name, county and RS code back to the row for the shown code. Returns true
-     * only if no exception was thrown. On failure the message label is left unchanged and the
-     * error goes to the console.
+     * only if no exception was thrown. On failure the message label shows the error in red and the
+     * error also goes to the console.
      */
     private boolean mje_opc()
     {
@@ -431,6 +431,8 @@ implements ActionListener
         {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre{ka kod promjene podataka: ") + sqle.getMessage());
             return false;
         }
 

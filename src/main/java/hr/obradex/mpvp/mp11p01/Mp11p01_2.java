@@ -332,6 +332,8 @@ private boolean mje_mje()
     catch (Exception sqle)
 		{ sqle.printStackTrace();
 		  System.out.println(sqle.getMessage());
+		  poruka.setForeground(Color.red);
+		  poruka.setText(Fun.Convert("Gre{ka kod promjene podataka: ") + sqle.getMessage());
 		  return(false);
 		}
 }
