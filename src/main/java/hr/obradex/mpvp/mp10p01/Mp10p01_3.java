@@ -267,15 +267,18 @@ public class Mp10p01_3 extends MyJFrame implements ActionListener {
 		whelp.setMnemonic(KeyEvent.VK_H);
 
 		// Validation runs first, then the delete. The list refresh and the success message run
-		// even when del_opc returns false. OK is then disabled, so the same row cannot be deleted
+		// only when del_opc returns true. OK is then disabled, so the same row cannot be deleted
 		// twice from this window.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_opc()) {
-					del_opc();
-					// Mp10p01.pomrefresh() is called on every valid OK, whatever the delete
-					// result.
+					if (!del_opc()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+						return;
+					}
+					// Mp10p01.pomrefresh() is called on every valid OK whose delete succeeded.
 					Mp10p01.pomrefresh();
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Podaci brisani !"));
