@@ -138,7 +138,7 @@ public static void main(String args[])
             Font cour10 = new Font(wtimes,10,Font.NORMAL);
             Font cour10b = new Font(wtimes,12,Font.BOLD);
             // open connection  
-            con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+            if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
             String sql ="";
             // A region code of 0 means all regions; any other value limits the list to that
             // region. The value is an int, so only digits reach the SQL text.
