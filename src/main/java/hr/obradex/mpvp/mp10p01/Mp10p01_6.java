@@ -154,6 +154,7 @@ MaskFormatter f_naziv = new MaskFormatter ("************************************
                               // dialog closes itself.
                               Mp10p01.pomrefresh();
                               frame.setVisible(false);
+                              try { con.close(); }catch(Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
                               frame.dispose();
                                 }
                         }
