@@ -178,14 +178,18 @@ public class Mp11p01_3 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				// Validation runs on the field text, not on the parsed value.
 				if (ctrl_mje()) {
-					del_mje();
-					// Runs even if del_mje returned false, so the list is refreshed and the
-					// success message shown regardless of the delete outcome.
-					Mp11p01.pomrefresh();
-					poruka.setForeground(Color.green.darker());
-					poruka.setText(Fun.Convert("Podaci brisani !"));
-					// Disabling OK stops a second delete of the same, already removed, code.
-					wok.setEnabled(false);					
+					// The list is refreshed and the success message shown only when the delete
+					// succeeded.
+					if (del_mje()) {
+						Mp11p01.pomrefresh();
+						poruka.setForeground(Color.green.darker());
+						poruka.setText(Fun.Convert("Podaci brisani !"));
+						// Disabling OK stops a second delete of the same, already removed, code.
+						wok.setEnabled(false);
+					} else {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+					}
 				}
         	}
         });
