@@ -142,6 +142,11 @@ public class Mp11p01_6 extends MyJFrame implements ActionListener {
 		         " where UPPER(nazmje) like '%" +  
 				 w_opis.getText().toUpperCase().trim().replace("'", "''") + "%' ";
 		    parent.pomrefresh ();
+		    try {
+		        con.close();
+		    } catch (Exception sqle) {
+		        sqle.printStackTrace();
+		    }
 		    // skloni prozor
 			frame.setVisible(false);  
 			frame.dispose();	
