@@ -462,6 +462,8 @@ return true;
   } catch(Exception sqle){
                           sqle.printStackTrace();
                           System.out.println(sqle.getMessage());
+                          poruka.setForeground(Color.red);
+                          poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
                           return false;
                          }
 

@@ -378,6 +378,8 @@ public class Mp08p03_1 extends MyJFrame implements ActionListener {
        }catch(java.lang.Exception sqle){
                   sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
          return false;
      } //endtry
 

@@ -260,8 +260,8 @@ public class Mp09p01_1 extends MyJFrame  implements ActionListener{
     
     /**
      * Inserts the county only if no row with the same code exists yet. Returns true on success and
-     * false on a duplicate code or any exception. On failure the exception is only printed, and
-     * the status line keeps its earlier text.
+     * false on a duplicate code or any exception. An exception is printed and shown in red on
+     * the status line.
      */
     private boolean ins_zup(){
 	   
@@ -299,6 +299,8 @@ public class Mp09p01_1 extends MyJFrame  implements ActionListener{
 	} catch (Exception sqle) {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		poruka.setForeground(Color.red);
+		poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
 		return false;
 	}
 		 

@@ -391,6 +391,8 @@ public class Mp10p01_1
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
     }
     return false;
   }

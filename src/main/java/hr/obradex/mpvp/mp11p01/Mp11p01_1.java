@@ -319,6 +319,8 @@ private boolean ins_mje()
  catch (Exception sqle)
      { sqle.printStackTrace();
        System.out.println(sqle.getMessage());
+       poruka.setForeground(Color.red);
+       poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
        return(false);
      }
 }

@@ -241,12 +241,12 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				// The parent list is refreshed only when validation passes. Because ins_dok's
-				// return value is ignored, the refresh also runs after a duplicate or a failed
-				// insert.
+				// The parent list is refreshed only when validation passes and ins_dok reports
+				// a stored record.
 				if (ctrl_dok()) {
-					ins_dok(); // upisuje podatke u tabelu tvrdokum
-					Mp12p01.pomrefresh();
+					if (ins_dok()) { // upisuje podatke u tabelu tvrdokum
+						Mp12p01.pomrefresh();
+					}
 				}
 			}
 		});
@@ -367,8 +367,8 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener {
 							+ " and    sifdok = ?");
 			// The duplicate check looks only at the pair (poduzece, sifdok), so the same sifdok
 			// may exist under another poduzece. w_poduzece comes from args[0], and a non-numeric
-			// value makes parseInt throw. That exception lands in the catch below and only gets
-			// printed.
+			// value makes parseInt throw. That exception lands in the catch below and is shown
+			// in poruka.
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece));
 			stmt_read.setInt(2, Integer.parseInt(w_sifdok.getText()));
 			ResultSet rs = stmt_read.executeQuery();
@@ -397,7 +397,7 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener {
 			stmt.executeUpdate();
 
 			// The colour is reset to red before each duplicate message, so a red error can follow
-			// a green success. A failed insert sets no colour or text at all.
+			// a green success. A failed insert shows a red message from the catch below.
 			poruka.setForeground(Color.green.darker());
 			poruka.setText("Podaci dodani");
 			stmt_read.close();
@@ -409,6 +409,8 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
 		}
 
 		return false;

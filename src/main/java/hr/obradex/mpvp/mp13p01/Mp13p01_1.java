@@ -496,6 +496,8 @@ public class Mp13p01_1 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
 			return false;
 		}
 
