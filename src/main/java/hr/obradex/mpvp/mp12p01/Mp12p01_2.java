@@ -262,11 +262,14 @@ public class Mp12p01_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				// ctrl_dok also puts focus on the first bad field and fills poruka, so the message
-				// is cleared first to drop any earlier error. The boolean returned by mje_dok is
-				// not checked, so the refresh runs even when the update failed.
+				// is cleared first to drop any earlier error. The list is refreshed only when
+				// mje_dok succeeds; otherwise an error message is shown.
 				if (ctrl_dok() == true) {
-					mje_dok();
-					Mp12p01.pomrefresh();
+					if (mje_dok()) {
+						Mp12p01.pomrefresh();
+					} else {
+						poruka.setText(Fun.Convert("Promjena nije spremljena."));
+					}
 				}
 
 			}
