@@ -246,9 +246,12 @@ public class Mp12p01_3 extends MyJFrame  implements ActionListener
                   // The delete runs only after validation passes, and the parent list is refreshed
                   // only after that.
                   if (ctrl_dok()) {
-                      // The boolean result of del_dok is ignored. The success message and the
-                      // disabled OK button appear even when the delete threw.
-                      del_dok();
+                      // When del_dok fails, an error is shown and OK stays enabled.
+                      if (!del_dok()) {
+                          poruka.setForeground(Color.red);
+                          poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                          return;
+                      }
 
                       Mp12p01.pomrefresh();
 
