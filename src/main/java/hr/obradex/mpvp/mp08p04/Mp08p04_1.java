@@ -149,7 +149,7 @@ public class Mp08p04_1 extends MyJFrame implements ActionListener {
 	        });
 	        wcancel.addActionListener(new java.awt.event.ActionListener() {
 	        	public void actionPerformed(java.awt.event.ActionEvent e) {
-	        		frame.setVisible(false);frame.dispose();
+	        		frame.setVisible(false);try{con.close();}catch(Exception e2){}frame.dispose();
 	            }
 	        });
 	        
@@ -474,7 +474,7 @@ public class Mp08p04_1 extends MyJFrame implements ActionListener {
 		Mp08p04_1 frame = new Mp08p04_1(args,parent);
 		frame.addWindowListener(new WindowAdapter() {
 		  // Closes the shared static connection when this window is closed from its title bar. The
-		  // Izlaz button only disposes the frame and does not close it.
+		  // Izlaz button closes it itself before disposing the frame.
 		  public void windowClosing(WindowEvent e) {
 			  try{
 				  con.close();

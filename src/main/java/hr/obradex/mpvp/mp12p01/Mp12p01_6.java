@@ -196,6 +196,13 @@ public class  Mp12p01_6  extends MyJFrame implements ActionListener  {
 	    	        // when the parent reloads.
 	    	        frame.setVisible(false);
 	    	        frame.dispose(); 
+	    	        try {
+	    	        	con.close();
+	    	        }
+	    	        catch (Exception sqle) {
+	    	        	sqle.printStackTrace();
+	    	        	System.out.println(sqle.getMessage());
+	    	        }
 	    	              
 	    	      }
 	    	    }
