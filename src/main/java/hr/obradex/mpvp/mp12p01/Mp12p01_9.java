@@ -256,8 +256,8 @@ public class Mp12p01_9   extends MyJFrame implements ActionListener {
 	      					  poruka.setText(Fun.Convert("POGREŠNA LOZINKA !!!! PONOVI! ")); 	 
 	      					  w_potvrda.requestFocus();
 	    	    		  } else {
-		    	    		  // sredi_inv always returns true, so the success message is shown
-		    	    		  // even after a rollback.
+		    	    		  // sredi_inv returns false after a rollback, so the success message is
+		    	    		  // shown only when the changes were committed.
 		    	    		  boolean odgovor = sredi_inv();
 		    	    		   if(odgovor) {
 			    	    		  poruka.setForeground(Color.green.darker());
@@ -327,6 +327,7 @@ public class Mp12p01_9   extends MyJFrame implements ActionListener {
 	 * back and show the error.
 	 */
 	private boolean sredi_inv() {
+		boolean uspjeh = true;
 
 		try {
 			// sredi_01 re-fetches the connection from IniXml; commit and rollback here only cover
@@ -349,6 +350,7 @@ public class Mp12p01_9   extends MyJFrame implements ActionListener {
 			con.commit();
 
 		} catch (Exception sqle) {
+			uspjeh = false;
 			try {
 				con.rollback();
 				con.setAutoCommit(true);
@@ -366,7 +368,7 @@ public class Mp12p01_9   extends MyJFrame implements ActionListener {
 		} catch (Exception e) {	; }
 		//------------------------------------------------------------------
 
-		return true;
+		return uspjeh;
 
 	}
     
