@@ -10,6 +10,7 @@ import hr.obradex.util.Fun;
 
 import java.awt.Color;
 import java.sql.Connection;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -26,6 +27,7 @@ public class Mp13p01Test {
 		TestUtil.sql(con, "delete from tbroj where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tprg where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tlog where poduzece = ?", POD);
 	}
 
 	/** The list shows the rows; Ispravak asks for a selected row, then opens Mp13p01_2 on it. */
@@ -51,5 +53,23 @@ public class Mp13p01Test {
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		Mp13p01_2 dio = TestUtil.cekaj(Mp13p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "41"));
+	}
+
+	/** Ispravak of the second unit's counter logs that unit's old number. */
+	@Test
+	public void ispravakDrugeOj() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj, nulirati) values (?, 77, 'Dokument 77', 1, 0)", POD);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 77, 1, 41), (?, 2026, 77, 2, 50)", POD, POD);
+		String[] a = Arrays.copyOf(TestUtil.args(POD, "Mp13p01_2"), 10);
+		a[7] = "77";
+		a[8] = "2";
+		a[9] = "2026";
+		Mp13p01_2 f = TestUtil.pokreni(Mp13p01_2.class, () -> Mp13p01_2.main(a));
+		TestUtil.upisi(f.w_broj, "55");
+		TestUtil.klik(f, "OK");
+		assertEquals(55, TestUtil.value(con, "select broj from tbroj where poduzece = ? and sifdok = 77 and oj = 2", POD));
+		String opis = (String) TestUtil.value(con, "select opis from tlog where poduzece = ? and prghelp = 'Mp13p01_2'", POD);
+		assertTrue(opis.contains("broj iz 50 u 55"), opis);
 	}
 }

@@ -449,16 +449,16 @@ public class Mp13p01_2 extends MyJFrame implements ActionListener {
 			stmt.setInt(3, Integer.parseInt(w_godina.getText().trim()));
 			stmt.setInt(4, Integer.parseInt(w_oj.getText().trim()));
 			stmt.setInt(5, Integer.parseInt(w_sifdok.getText().trim()));
-			// This check omits oj, so it passes if any oj has a row. old_broj then comes from the
-			// first row returned, which can belong to a different oj than the one updated. The
-			// update itself matches oj, so it can change zero rows and still report success.
+			// This check matches the same key as the update, oj included, so old_broj comes from
+			// the row that is updated.
 			sql = "select * from tbroj where      poduzece  = " + "?"
 					+ " and   godina  = " + "?" + " and   sifdok  = "
-					+ "?";
+					+ "?" + " and   oj  = " + "?";
 			stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
 			stmt_read.setInt(2, Integer.parseInt(w_godina.getText().trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_sifdok.getText().trim()));
+			stmt_read.setInt(4, Integer.parseInt(w_oj.getText().trim()));
 			rs = stmt_read.executeQuery();
 			if (rs.next()) {
 				int old_broj = Fun.myGetInt(rs, "broj");
