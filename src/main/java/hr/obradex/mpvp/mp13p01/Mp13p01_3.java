@@ -347,12 +347,16 @@ public class Mp13p01_3 extends MyJFrame implements ActionListener   {
 
       // The order is check, delete, refresh the parent list, then report. The button is disabled
       // afterwards so the same row cannot be deleted twice from this dialog. The success text is
-      // shown whatever del_broj returns.
+      // shown only when del_broj succeeds; otherwise an error is shown.
       wok.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
           poruka.setText(" ");
          if (ctrl_broj()) {
-           del_broj();
+           if (!del_broj()) {
+             poruka.setForeground(Color.red);
+             poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+             return;
+           }
            Mp13p01.pomrefresh();
            poruka.setForeground(Color.green.darker());
            poruka.setText(Fun.Convert("Podaci brisani !"));
