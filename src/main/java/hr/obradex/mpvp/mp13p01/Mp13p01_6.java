@@ -101,7 +101,7 @@ public class Mp13p01_6 extends MyJFrame implements ActionListener {
 		dbUser = IniXml.opcije.get("dbUser", "N/A");
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
-		// The connection stays open while the dialog exists and is closed in windowClosing.
+		// The connection stays open while the dialog exists and is closed in windowClosing or by OK.
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
@@ -226,6 +226,12 @@ public class Mp13p01_6 extends MyJFrame implements ActionListener {
 				// sql_where must be fully built before this call; the dialog closes only
 				// afterwards.
 				Mp13p01.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();
 
