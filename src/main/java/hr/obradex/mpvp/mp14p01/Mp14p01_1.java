@@ -479,8 +479,8 @@ public class Mp14p01_1 extends MyJFrame implements ActionListener {
 
   /**
    * Inserts the store only if no warehouse in tskladis and no store in ttrgovin already use the
-   * same code for this company. A clash sets a red message and returns false. Errors are only
-   * logged, so the message line stays blank.
+   * same code for this company. A clash sets a red message and returns false. Errors are logged
+   * and shown in red on the message line.
    */
   private boolean ins_trg() {
     try {
@@ -543,6 +543,8 @@ public class Mp14p01_1 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText("Dodavanje nije uspjelo: " + sqle.getMessage());
       return false;
     }
   }

@@ -561,6 +561,8 @@ w_ira       = new JFormattedTextField(cijeli_brojevi);
 	   } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           poruka.setForeground(Color.red);
+           poruka.setText("Promjena nije uspjela: " + sqle.getMessage());
            return( false);
        }
         
