@@ -236,15 +236,15 @@ public class Mp14p01_3 extends MyJFrame implements ActionListener  {
     whelp.setMnemonic(KeyEvent.VK_H);
         
     // Validation runs before the delete, and the list in Mp14p01 is refreshed only after ctrl_trg
-    // succeeds. It is refreshed even if del_trg returns false.
+    // succeeds. It is not refreshed when del_trg returns false.
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
       poruka.setText(" ");
 //    Delete pressed
       if(ctrl_trg())
         {   
-          del_trg(); 
-          Mp14p01.pomrefresh();
+          if (del_trg())
+            Mp14p01.pomrefresh();
         }
     }
     });
@@ -418,6 +418,8 @@ public class Mp14p01_3 extends MyJFrame implements ActionListener  {
         } catch(Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           poruka.setForeground(Color.red);
+           poruka.setText("Podaci nisu brisani");
           return false;
         }
 }
