@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp15p01.Mp15p01;
+import hr.obradex.mpvp.mp15p01.Mp15p01_1;
 import hr.obradex.mpvp.mp15p01.Mp15p01_2;
 import hr.obradex.util.Fun;
 
@@ -53,5 +54,24 @@ public class Mp15p01Test {
 		TestUtil.klik(lista, Fun.Convert("Ispravak"));
 		Mp15p01_2 dio = TestUtil.cekaj(Mp15p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "Kasa dva"));
+	}
+
+	/** Dodavanje stores the till's path and credentials as typed, not padded to the mask's length. */
+	@Test
+	public void dodavanjeBezPraznina() throws Exception {
+		Connection con = TestUtil.db();
+		Mp15p01_1 f = TestUtil.pokreni(Mp15p01_1.class, () -> Mp15p01_1.main(TestUtil.args(POD, "Mp15p01_1")));
+		TestUtil.onEdt(() -> {
+			f.w_siftrg.setValue(new Integer(3));
+			f.w_sifkasa.setValue(new Integer(4));
+			f.w_nazkasa.setValue("Kasa cetiri");
+			f.w_path.setValue("jdbc:postgresql://10.20.30.40/baza");
+			f.w_username.setValue("kasa4");
+			f.w_pass.setValue("tajna");
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		assertEquals("jdbc:postgresql://10.20.30.40/baza|kasa4|tajna", TestUtil.value(con,
+				"select path || '|' || username || '|' || pass from tkase where poduzece = ? and siftrg = 3 and sifkasa = 4", POD));
 	}
 }

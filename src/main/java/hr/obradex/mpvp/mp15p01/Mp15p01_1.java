@@ -72,7 +72,7 @@ public class Mp15p01_1 extends MyJFrame implements ActionListener
     // inicijalizacije
     DecimalFormat f_sifra       = new DecimalFormat("###0");
     // A mask of '*' accepts any character in each position, up to 250 characters. The text sent to
-    // the insert is taken from the field as shown and is never trimmed.
+    // the insert is taken from the field and trimmed of the mask's placeholder spaces.
     MaskFormatter mf_naziv250   = new MaskFormatter ("**********************************************************************************************************************************************************************************************************************************************************");
     // This is the same kind of mask, limited to 50 characters, for the username and password.
     MaskFormatter mf_naziv50   = new MaskFormatter ("**************************************************");
@@ -470,14 +470,14 @@ public class Mp15p01_1 extends MyJFrame implements ActionListener
     stmt.setInt(1,Integer.parseInt(p_poduzece));        
     stmt.setInt(2,Integer.parseInt(w_siftrg.getText()));        
     stmt.setInt(3,Integer.parseInt(w_sifkasa.getText()));        
-    stmt.setString(4,w_nazkasa.getText());        
-    stmt.setString(5,w_path.getText());       
-    stmt.setString(6,w_username.getText());
-    stmt.setString(7,w_pass.getText());
+    stmt.setString(4,w_nazkasa.getText().trim());        
+    stmt.setString(5,w_path.getText().trim());       
+    stmt.setString(6,w_username.getText().trim());
+    stmt.setString(7,w_pass.getText().trim());
     // The master flag is stored as an integer. The tooltip lists 1, 0 and 9 as the meaningful
     // values, but no check limits it to those.
     stmt.setInt(8,Integer.parseInt(w_master.getText()));        
-    stmt.setString(9,w_path_local.getText());        
+    stmt.setString(9,w_path_local.getText().trim());        
     stmt.executeUpdate();
     poruka.setForeground(Color.green.darker());
     poruka.setText("Podaci dodani");
