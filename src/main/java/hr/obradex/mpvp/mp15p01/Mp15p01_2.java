@@ -67,6 +67,7 @@ public  class Mp15p01_2 extends MyJFrame implements  ActionListener
 
   protected JLabel poruka;  
   public    String werrmsg = "";
+  private   boolean procitano = true;
 
   //--------- polja
   
@@ -197,7 +198,7 @@ public  class Mp15p01_2 extends MyJFrame implements  ActionListener
                    sql +=" and sifkasa = ?";
 
       // con is the shared static connection opened in main. If that failed, the call throws, the
-      // catch prints it and the fields keep their defaults.
+      // catch prints it, shows a message and the fields keep their defaults, which OK will not save.
       PreparedStatement stmt_read = con.prepareStatement(sql);
       stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
       stmt_read.setInt(2, Integer.parseInt(w_siftrg.getText().trim()));
@@ -228,6 +229,9 @@ public  class Mp15p01_2 extends MyJFrame implements  ActionListener
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      procitano = false;
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Gre{ka kod ~itanja kase: " + sqle.getMessage()));
     }
     
     try{
@@ -492,7 +496,7 @@ public  class Mp15p01_2 extends MyJFrame implements  ActionListener
 
                // && short-circuits, so the till code is checked only after the store code passes,
                // and only the first failing message is shown.
-               if((ctrl_siftrg())&&(ctrl_kasa())) {
+               if(procitano && (ctrl_siftrg())&&(ctrl_kasa())) {
             	   mje_kasa();
                    // The list in Mp15p01 is refreshed whether or not mje_kasa succeeded, because
                    // its return value is not checked.
@@ -642,21 +646,21 @@ public  class Mp15p01_2 extends MyJFrame implements  ActionListener
 			if (rs.next()) {
          		// Parameter order must follow the placeholders in the update: six set values, then
          		// the three key columns.
-         		stmt.setString(1, w_nazkasa.getText());
-                stmt.setString(2, w_path.getText());
-                stmt.setString(3, w_username.getText());
-                stmt.setString(4, w_pass.getText());
+         		stmt.setString(1, w_nazkasa.getText().trim());
+                stmt.setString(2, w_path.getText().trim());
+                stmt.setString(3, w_username.getText().trim());
+                stmt.setString(4, w_pass.getText().trim());
                 // master must be numeric text. Otherwise parseInt throws, nothing is written, and
                 // the method returns false.
                 stmt.setInt(5, Integer.parseInt(w_master.getText()));                
-                stmt.setString(6, w_path_local.getText());   
+                stmt.setString(6, w_path_local.getText().trim());   
                 stmt.setInt(7, poduzece);
                 stmt.setInt(8, siftrg);
                 stmt.setInt(9, sifkasa);
 
+                stmt.executeUpdate();
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Podaci promijenjeni"); 
-                stmt.executeUpdate();
               }
             else
                {
