@@ -134,6 +134,8 @@ public class  Mp15p01_3 extends MyJFrame implements ActionListener
         w_siftrg     .setValue( new Integer(Integer.parseInt(args[7]))); // Siftrg	
         w_sifkasa    .setValue( new Integer(Integer.parseInt(args[8])));
 
+        poruka            = new JLabel(" ");
+
 
         try							    // citaj tkase
         {
@@ -234,7 +236,6 @@ public class  Mp15p01_3 extends MyJFrame implements ActionListener
 
 
 
-        poruka            = new JLabel(" ");
         poruka			  .setHorizontalAlignment(JLabel.CENTER);
         poruka		      .setForeground(Color.red);						// crvene slova
         poruka          .setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -370,7 +371,11 @@ public class  Mp15p01_3 extends MyJFrame implements ActionListener
                     if ( !ctrl_siftrg()	) 	return;   // sifra trg je obavezna
                     if ( !ctrl_kasa()	) 	return;   // sifra kase je obavezna
 
-                    del_kasa();                           // brisanje kase
+                    if ( !del_kasa() ) {                  // brisanje kase
+                        poruka.setForeground(Color.red);
+                        poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                        return;
+                    }
 
 
                     // Tells the parent Mp15p01 window to refresh after the row is removed.
