@@ -313,6 +313,7 @@ public class Mp15p01_51 {
                  if (!writer.fitsPage(datatable)) {
     	           		 document.newPage();
     	           		 PageHead(w_poduzece);
+    	           		 datatable.setOffset(0);
     	           		
                }
                  document.add(datatable);
