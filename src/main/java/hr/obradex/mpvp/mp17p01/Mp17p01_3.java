@@ -465,8 +465,12 @@ public class Mp17p01_3 extends  MyJFrame implements ActionListener {
 
 			sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
 		
-		   	// This connection belongs to this instance; the new frame opens its own connection in
-		   	// its constructor.
+		   	// The constructor's own connection is closed before con takes IniXml's shared
+		   	// connection, which the other windows use and which is left open; the new frame opens
+		   	// its own connection in its constructor.
+		   	try {
+		   		if (con != null) con.close();
+		   	} catch (Exception e1) { }
 		   	con = IniXml.getConnection();  
 		    	
 		   	frame = new Mp17p01_3(args,prnt);
