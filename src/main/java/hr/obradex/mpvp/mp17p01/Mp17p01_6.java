@@ -96,7 +96,7 @@ public class Mp17p01_6 extends MyJFrame implements ActionListener {
 		           	 sqle.printStackTrace();
 		             System.out.println(sqle.getMessage());
 		           }
-         // The connection is closed only when the window is closed through its close control.
+         // The connection is closed when the window is closed through its close control or by OK.
          addWindowListener(new WindowAdapter() {
              public void windowClosing(WindowEvent e) {
             	 try {
@@ -147,6 +147,13 @@ public class Mp17p01_6 extends MyJFrame implements ActionListener {
                	// The static filter must be set before the refresh, which reads it.
                	Mp17p01.pomrefresh();
     			frame.setVisible(false);  //you can't see me!
+                try {
+                    con.close();
+                }
+                catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 frame.dispose();          //Destroy the JFrame object
             }
           }); 
