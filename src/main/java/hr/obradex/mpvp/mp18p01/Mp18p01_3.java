@@ -273,7 +273,11 @@ public class  Mp18p01_3 extends MyJFrame implements ActionListener {
           // The checks short-circuit left to right, so the database lookup in ctrl_sifkalo runs
           // only after the code passes. The delete happens only when all three checks return true.
           if (ctrl_sifrogr() && ctrl_sifkalo() && ctrl_zalihe()) {
-               del_data();
+               if (!del_data()) {
+                   poruka.setForeground(Color.red);
+                   poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                   return;
+               }
 			   // The parent list is refreshed so it no longer shows the deleted group.
 			   Mp18p01.pomrefresh();
                poruka.setForeground(Color.green.darker());
