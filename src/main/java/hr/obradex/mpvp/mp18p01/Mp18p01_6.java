@@ -121,6 +121,12 @@ public Mp18p01_6(String[] args, Mp18p01 parentForm) throws ParseException
       else
         Mp18p01.sql_where = " and UPPER(nazrogr) like '%"+w_opis.getText().toUpperCase().trim().replace("'", "''")+"%' ";
       Mp18p01.pomrefresh();
+      try
+      { con.close(); }
+      catch (Exception sqle)
+      { sqle.printStackTrace();
+        System.out.println(sqle.getMessage());
+      }
       frame.setVisible(false); frame.dispose();
     }
   });
