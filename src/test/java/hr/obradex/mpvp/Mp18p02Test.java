@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp18p02.Mp18p02;
+import hr.obradex.mpvp.mp18p02.Mp18p02_1;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -21,7 +22,7 @@ public class Mp18p02Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
-		for (String t : new String[] { "trobgrup", "trobgrup_ctrl", "tprg" })
+		for (String t : new String[] { "trobgrup", "trobgrup_ctrl", "tprg", "tpartner" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -54,5 +55,25 @@ public class Mp18p02Test {
 		TestUtil.klik(w, Fun.Convert("Upi{i"));
 		assertEquals(1, ((Number) TestUtil.value(con, "select count(*) from trobgrup_ctrl where poduzece = ?", POD)).intValue(), "changed, not added");
 		assertEquals(35.0, ((Number) TestUtil.value(con, "select mar_max from trobgrup_ctrl where poduzece = ?", POD)).doubleValue(), 0.001);
+	}
+
+	/** Taking over another store's margins keeps their decimals. */
+	@Test
+	public void prihvatMarzi() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 5, 'Trgovina Sjever')", POD);
+		TestUtil.sql(con, "insert into trobgrup_ctrl (poduzece, siftrg, sifrogr, mar_min, mar_max, mar_pro) values (?, 5, 3, 12.5, 30.25, 20.75)", POD);
+		Mp18p02 w = TestUtil.pokreni(Mp18p02.class, () -> Mp18p02.main(TestUtil.args(POD, "Mp18p02")));
+		TestUtil.onEdt(() -> {
+			Mp18p02_1.main(TestUtil.args(POD, "Mp18p02_1"), w);
+			return null;
+		});
+		Mp18p02_1 f = TestUtil.cekaj(Mp18p02_1.class);
+		TestUtil.onEdt(() -> {
+			f.w_sifskla.setValue(new Integer(5));
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		assertEquals("12.50 30.25 20.75", TestUtil.value(con, "select mar_min || ' ' || mar_max || ' ' || mar_pro from trobgrup_ctrl where poduzece = ? and siftrg = 1 and sifrogr = 3", POD));
 	}
 }

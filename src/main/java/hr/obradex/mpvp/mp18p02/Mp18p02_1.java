@@ -359,11 +359,10 @@ public class Mp18p02_1 extends MyJFrame implements ActionListener {
 					stmt.setInt(1, Integer.parseInt(p_poduzece));
 					stmt.setInt(2, Integer.parseInt(p_trgovina.trim()));
 					stmt.setInt(3, Fun.myGetInt(rs, "sifrogr"));
-					// The margins are read through an integer getter before being stored as
-					// doubles, so 12.5 would be stored as 12.0 if the getter truncates.
-					stmt.setDouble(4, Fun.myGetInt(rs, "mar_min"));
-					stmt.setDouble(5, Fun.myGetInt(rs, "mar_max"));
-					stmt.setDouble(6, Fun.myGetInt(rs, "mar_pro"));					
+					// The margins are read and stored as doubles, so fractional values are kept.
+					stmt.setDouble(4, rs.getDouble("mar_min"));
+					stmt.setDouble(5, rs.getDouble("mar_max"));
+					stmt.setDouble(6, rs.getDouble("mar_pro"));					
 					// A failed insert, for example a row that already exists for the target shop,
 					// skips only that row and the copy goes on.
 					try {
