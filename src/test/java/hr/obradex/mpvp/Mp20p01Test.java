@@ -29,6 +29,7 @@ public class Mp20p01Test {
 		TestUtil.sql(con, "delete from tchk where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tprg where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tchk where poduzece = 7450");
+		TestUtil.sql(con, "delete from tlog where poduzece = ?", POD);
 	}
 
 	/**
@@ -106,5 +107,23 @@ public class Mp20p01Test {
 		});
 		TestUtil.klik(w, "Ispravak");
 		assertTrue(TestUtil.sadrzi(TestUtil.cekaj(Mp20p01_12.class), "Probni program"));
+	}
+
+	/** Changing a switch of control level 1 asks for the password; confirmed without it, the row stays. */
+	@Test
+	public void zasticeniTraziPotvrdu() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tchk (poduzece, program, redni, opis, status, kontrola, tip) values (?, 'Mp99p97', 2, 'Zasticena opcija', 0, 1, '')", POD);
+		String[] args = TestUtil.args(POD, "Mp99p97");
+		args[8] = "2";
+		Mp20p01_1 f = TestUtil.pokreni(Mp20p01_1.class, () -> Mp20p01_1.main(args));
+		TestUtil.onEdt(() -> {
+			f.w_status.setValue(new Integer(1));
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		TestUtil.poruka("OK"); // the confirmation, answered without the password
+		TestUtil.onEdt(() -> null);
+		assertEquals(0, Fun.GetChk(con, String.valueOf(POD), "Mp99p97", 2));
 	}
 }

@@ -588,7 +588,7 @@ public boolean Kontrola_ispravka(String program , int redni )
 	try
    {	
 	// ako je editabilno nema potrebe
-	if (w_program.isEditable())
+	if (w_program.isEnabled())
 	{
 		return true;
 	}
