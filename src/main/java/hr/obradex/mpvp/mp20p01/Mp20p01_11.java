@@ -243,6 +243,7 @@ public class Mp20p01_11 extends MyJFrame implements ActionListener
               parent.pomrefresh();
               f1.setVisible(false);
               f1.dispose();
+              if (con != null) con.close();
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert("")); 
             }
