@@ -407,6 +407,7 @@ public class Mp21p01_22 extends MyJFrame implements ActionListener {
 			+ naziv_cjenika + ".pdf" );
 
  	try {
+         if( con != null) { try { con.close(); } catch( Exception ce) { ce.printStackTrace(); } }
          String databaseDriverName = dbDriver;
          Class.forName( databaseDriverName).newInstance();
          con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );
@@ -417,11 +418,17 @@ public class Mp21p01_22 extends MyJFrame implements ActionListener {
 
     frame = new Mp21p01_22(args, p_selektirani, jt, parent);
 
-    // Only the connection of the frame shown is closed on window close; the one opened by this
-    // method is left open.
+    // Both the connection of the frame shown and the one opened by this method are closed on
+    // window close.
     frame.addWindowListener(new WindowAdapter() {
 	       @Override
 	       public void windowClosing(WindowEvent e) {
+	           	try {
+	       			((Mp21p01_22) frame).con.close();
+	       			} catch( Exception sqle) {
+	       				sqle.printStackTrace();
+	       				System.out.println( sqle.getMessage());
+	       			}
 	           	try {
 	       			con.close();
 	       			} catch( Exception sqle) {
