@@ -235,6 +235,7 @@ public class Mp21p01_22 extends MyJFrame implements ActionListener {
         		Mp21p01.poruka.setText(new String(" Robna grupa promjenjena !"));
         		f1.setVisible(false);
         		f1.dispose();
+        		con.close();
         		}
 
         		 }

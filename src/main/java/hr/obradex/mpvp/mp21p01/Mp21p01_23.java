@@ -256,6 +256,7 @@ public Mp21p01_23(String[] args, int[] p_selektirani,  JTable jt, Mp21p01 parent
 				Mp21p01.poruka.setText(new String (" Neaktivan promijenjen") );
 				f1.setVisible(false);
 				f1.dispose();
+				con.close();
 
 				}
 
@@ -413,6 +414,8 @@ private void Greska( String errmsg) {
 }
 
 public void main_1(String[] args, int[] p_selektirani, JTable jt, Mp21p01 parent ) {
+
+	try { if (con != null) con.close(); } catch (Exception ec) { ec.printStackTrace(); }
 	
 	p_poduzece = args[0];
 	p_nivo = args[1];
@@ -457,14 +460,15 @@ public void main_1(String[] args, int[] p_selektirani, JTable jt, Mp21p01 parent
 	}
 
     // The frame shown is a new instance that opens its own connection in its constructor, so the
-    // closing listener below closes that frame's connection, not the one opened just above in
-    // main_1.
+    // closing listener below closes that frame's connection as well as the one opened just above
+    // in main_1.
     frame = new Mp21p01_23(args, p_selektirani,  jt,  parent);
     frame.addWindowListener(new WindowAdapter() {
         @Override
         public void windowClosing(WindowEvent e) {
         	
         	try { 
+        	((Mp21p01_23) frame).con.close();
         	con.close();
         	
         	} catch (Exception sqle) {
