@@ -612,6 +612,8 @@ public class Mp21p01_61 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			/* create a connection */
+			if (con != null)
+				con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -623,6 +625,7 @@ public class Mp21p01_61 extends MyJFrame implements ActionListener {
 				@Override
 				public void windowClosing(WindowEvent e) {
 					try {
+						((Mp21p01_61) frame).con.close();
 						con.close();
 					} catch (Exception sqle) {
 						sqle.printStackTrace();
