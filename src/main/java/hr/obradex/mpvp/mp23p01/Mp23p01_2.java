@@ -274,10 +274,8 @@ public class Mp23p01_2 extends MyJFrame implements ActionListener {
 
 				poruka.setText(" ");
 
-				// The success text is shown whatever ins_dok returns, so a failed update still
-				// reads as changed. Refresh also runs in both cases.
-				if (ctrl_dok()) {
-					ins_dok();
+				// The success text is shown and the refresh runs only when ins_dok succeeds.
+				if (ctrl_dok() && ins_dok()) {
 					Mp23p01.pomrefresh();
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Podaci promijenjeni !"));
@@ -345,7 +343,7 @@ public class Mp23p01_2 extends MyJFrame implements ActionListener {
 	// ************************************************
 
 	private boolean clear_data() {
-		w_sifkalk.setValue(new Integer(0));
+		w_sifkalk.setValue(w_sifkalk.getValue());
 		w_nazkalk.setValue(new String(""));
 		w_sifkalk.requestFocus();
 		return true;
