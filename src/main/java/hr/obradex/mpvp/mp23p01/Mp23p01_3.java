@@ -206,12 +206,11 @@ public class Mp23p01_3 extends MyJFrame  implements  ActionListener{
     whelp.setMnemonic(KeyEvent.VK_H);
 
     // Deletes, refreshes the parent list, then disables OK so the same code cannot be deleted
-    // twice from this window. The success text is shown even when ins_dok returns false.
+    // twice from this window. The success text is shown only when ins_dok returns true.
     wok.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
-        if (ctrl_dok()) {
-          ins_dok();
+        if (ctrl_dok() && ins_dok()) {
           Mp23p01.pomrefresh();
           poruka.setForeground(Color.green.darker());
           poruka.setText(Fun.Convert("Podaci brisani !"));
