@@ -281,9 +281,16 @@ public class Mp24p01_1 extends MyJFrame implements ActionListener
                 // whatever message ins1_dok or upd1_dok left.
                 poruka.setText(" ");
             
-                ins_dok();
-                poruka.setForeground(Color.green.darker()); 
-                poruka.setText(Fun.Convert("Podaci promijenjeni !"));
+                if (ins_dok())
+                {
+                    poruka.setForeground(Color.green.darker()); 
+                    poruka.setText(Fun.Convert("Podaci promijenjeni !"));
+                }
+                else
+                {
+                    poruka.setForeground(Color.red); 
+                    poruka.setText(Fun.Convert("Gre{ka - podaci nisu promijenjeni !"));
+                }
           }
         });
       
