@@ -1712,13 +1712,13 @@ try {
 				{
 					insert_dobart(temp_art);
 					Mp25p01_Dobart.w_dobart.requestFocus();
-					tf.toBack();
+					Mp25p01_1.this.toBack();
 					Mp25p01_Dobart.tf.toFront();
 				}
 				else if (w_dali_barcode == 1)
 				{
 					insert_barcod(temp_art);
-					tf.toBack();
+					Mp25p01_1.this.toBack();
 					Mp22p01.tf.toFront();
 				}
 			}
@@ -2054,17 +2054,10 @@ try {
 	{
 		try
 		{
-			int ppp = 0;
-			try
-			{
-				ppp = Integer.parseInt(w_bropri_param);
-			}
-			catch (Exception sqle)
-			{
-				// A non-numeric receipt number means it has not been saved yet, so none of its
-				// items can exist.
+			// An editable header means the receipt has not been saved yet, so none of its items
+			// can exist; insert_bropri may still hold another receipt's number.
+			if (w_datpri.isEditable())
 				return false;
-			}
 			con = IniXml.getConnection();
 			String sql = "select kolicina " + "  from tprista_mp     " + "where poduzece    = ?" + " and   siftrg      = ?"
 					+ " and   godpri      = ?" + " and   bropri      = ?" + " and   brstapri    = ?"
@@ -2074,7 +2067,7 @@ try {
 			stmt_read.setString(1, w_poduzece.trim());
 			stmt_read.setString(2, w_trgovina.trim());
 			stmt_read.setString(3, w_godina);
-			stmt_read.setString(4, w_bropri_param);
+			stmt_read.setString(4, String.valueOf(insert_bropri));
 			stmt_read.setString(5, redni);
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next() == false)
@@ -2224,9 +2217,9 @@ try {
   }          
     
                        
-   // The duplicate check is a substring match within the same partner and year. The note number
-   // "12" also matches an existing "123". Within the search the value is not upper-cased, so
-   // lower-case input will not match stored letters.
+   // The duplicate check is an exact match, ignoring surrounding spaces, within the same partner
+   // and year. Within the search the value is not upper-cased, so lower-case input will not
+   // match stored letters.
    if ( w_dali_kontrola_dost == 1  && w_brdost.getText().trim().length() > 0 ) { 
           try      {
               con = IniXml.getConnection();
@@ -2234,7 +2227,7 @@ try {
               String sql = "select * from tprigla_mp where      poduzece = "+w_poduzece+
                            " and   siftrg = "+w_trgovina.trim()+           
                            " and   godpri = "+w_godina+
-                           " and   upper(brdost) like ?"+
+                           " and   upper(trim(brdost)) = ?"+
                            " and  sifpart  = ?" ;
                     
               // With w_dali_kontrola_sve set, the check spans every shop of the company instead of
@@ -2243,12 +2236,12 @@ try {
                   
                   sql = "select * from tprigla_mp where      poduzece = "+w_poduzece+                          
                            " and   godpri = "+w_godina+
-                           " and   upper(brdost) like ?"+
+                           " and   upper(trim(brdost)) = ?"+
                            " and  sifpart  = ?" ;
               }        
 
               PreparedStatement stmt_read = con.prepareStatement( sql );
-              stmt_read.setString(1, "%" + w_brdost.getText().trim() + "%");
+              stmt_read.setString(1, w_brdost.getText().trim());
               stmt_read.setInt(2, Integer.parseInt(w_sifpart.getText()));
               ResultSet rs = stmt_read.executeQuery();          
 
@@ -2279,19 +2272,19 @@ try {
             String sql = "select * from tprigla_mp where      poduzece = "+w_poduzece+
                          " and   siftrg = "+w_trgovina.trim()+           
                          " and   godpri = "+w_godina+
-                         " and   upper(brrac) like ?"+
+                         " and   upper(trim(brrac)) = ?"+
                          " and  sifpart  = ?" ;
 
                  if ( w_dali_kontrola_sve == 1 ) {      
 
                      sql = "select * from tprigla_mp where      poduzece = "+w_poduzece+                          
                               " and   godpri = "+w_godina+
-                              " and   upper(brrac) like ?"+
+                              " and   upper(trim(brrac)) = ?"+
                               " and  sifpart  = ?" ;
                  }        
 
             PreparedStatement stmt_read = con.prepareStatement( sql );
-            stmt_read.setString(1, "%" + w_brrac.getText().trim() + "%");
+            stmt_read.setString(1, w_brrac.getText().trim());
             stmt_read.setInt(2, Integer.parseInt(w_sifpart.getText()));
             ResultSet rs = stmt_read.executeQuery();          
 
@@ -2757,7 +2750,7 @@ try {
               throw new Exception(" Greska dodaj_tk !!");  
             }
             
-            protect_glava();
+            // The header fields are locked after the commit below.
             
             // The counters are advanced only after the header and bookkeeping record are written.
             // A failure before this point leaves them unchanged.
@@ -2841,6 +2834,7 @@ try {
       
       
       con.commit();
+      protect_glava();
       // The control sums are updated after the commit, outside the transaction, so a failure there
       // does not undo the saved item.
       if ( w_dali_ctrl_sume == 1 ) { 
@@ -3274,9 +3268,9 @@ try {
 				old_kolicina = Fun.myGetDouble(rs, "kolicina");
 				old_mpcije   = Fun.myGetDouble(rs, "mpcije");
 
-				// The update is called while rs is still open, and its boolean result is ignored,
-				// so a failed update still lets dodaj_stavku return true.
-				update_stavka_primke();
+				// The update is called while rs is still open, and a failed update makes
+				// dodaj_stavku return false.
+				if (!update_stavka_primke()) return false;
 
                 // insert_ljek is replaced with the record number stored on the existing item, so
                 // the change that follows is applied to that record rather than to a freshly
@@ -3295,7 +3289,7 @@ try {
 				// For a new item the insert uses the insert_ljek value already held in memory.
 				// Reading and advancing counter 590 must happen before this call, or the item gets
 				// a stale record number.
-				dodaj_stavku_primke();
+				if (!dodaj_stavku_primke()) return false;
                 if (tartikli_sifrogr3==w_robgrup_recept && tartikli_sifrogr3 > 0) {
                     dodaj_stavku_evidencije();
                 }
@@ -4104,6 +4098,10 @@ try {
 		w_transdoc.setEditable(true);
 		w_dattrans.setEditable(true);
 		w_doprsa.setEditable(true);
+		Csifpart.setEnabled(true);
+		Csifprom.setEnabled(true);
+		w_editor = 0;
+		w_y = 0;
 
 		w_siftrg.setValue(new Integer(Integer.parseInt(w_trgovina)));
 

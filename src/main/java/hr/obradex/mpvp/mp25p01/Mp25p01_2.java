@@ -1283,13 +1283,13 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
 	    	  				" and   siftrg = "+w_trgovina.trim()+
 	    	  				" and   godpri = "+w_godina+
 	    	  				" and   bropri <> "+w_bropri.getText().trim()+      		   
-	    	  				" and   upper(brdost) like ?"+
+	    	  				" and   upper(trim(brdost)) = ?"+
 	    	  				" and  sifpart  = "+w_sifpart.getText() ;
 	    	  if ( w_dali_kontrola_sve == 1) {
 	    		  sql = "select * from tprigla_mp where      poduzece = "+w_poduzece+      		   
 	          	  		" and   godpri = "+w_godina+
 	          	  		" and   bropri <> "+w_bropri.getText().trim()+      		   
-	          	  		" and   upper(brdost) like ?"+
+	          	  		" and   upper(trim(brdost)) = ?"+
 	          	  		" and  sifpart  = "+w_sifpart.getText() ;
 	    	  }
 
@@ -1298,7 +1298,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
 
 	    	  PreparedStatement stmt_read = con.prepareStatement(sql);
 	    	  // broj dostavnice ide kao parametar upita
-	    	  stmt_read.setString(1, "%"+w_brdost.getText().trim()+"%");
+	    	  stmt_read.setString(1, w_brdost.getText().trim());
 	          ResultSet rs = stmt_read.executeQuery();
 	          if(rs.next() == true) {
 	              
@@ -1330,20 +1330,20 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
 	    	  				" and   siftrg = "+w_trgovina.trim()+
 	    	  				" and   godpri = "+w_godina+
 	    	  				" and   bropri <> "+w_bropri.getText().trim()+      		   
-	    	  				" and   upper(brrac) like ?"+
+	    	  				" and   upper(trim(brrac)) = ?"+
 	    	  				" and  sifpart  = "+w_sifpart.getText() ;	    	  				
 	    	  if ( w_dali_kontrola_sve == 1) {
 	    		  sql = "select * from tprigla_mp where      poduzece = "+w_poduzece+      		   
       	  				" and   godpri = "+w_godina+
       	  				" and   bropri <> "+w_bropri.getText().trim()+      		   
-      	  				" and   upper(brrac) like ?"+
+      	  				" and   upper(trim(brrac)) = ?"+
       	  				" and  sifpart  = "+w_sifpart.getText() ;
 	    	  }
 	    	  Fun.MyDebug("ctrl ra\u010dunnnn-----"+sql);
 
 	    	  PreparedStatement stmt_read = con.prepareStatement(sql);
 	    	  // broj racuna ide kao parametar upita
-	    	  stmt_read.setString(1, "%"+w_brrac.getText().trim()+"%");
+	    	  stmt_read.setString(1, w_brrac.getText().trim());
 	          ResultSet rs = stmt_read.executeQuery();
 	          if(rs.next() == true) {
 	        	  String pom_trg = " ";

@@ -1130,16 +1130,15 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 					con = IniXml.getConnection();              
 
 					String sql = "select * from tprigla_mp where      poduzece = ? and   siftrg = ? and   godpri = ?"+ 
-					" and   upper(brdost) like ?"+" and  sifpart  = ?";
+					" and   upper(trim(brdost)) = ?"+" and  sifpart  = ?";
 					PreparedStatement stmt_read = con.prepareStatement(sql);
 					stmt_read.setString(1, w_poduzece);
 					stmt_read.setString(2, w_trgovina.trim());
 					stmt_read.setString(3, w_godina);
-					// This is a substring match. A delivery note "12" also matches stored "112" or
-					// "A12-B", so a receipt can be refused when only part of the number coincides.
+					// This is an exact match, ignoring surrounding spaces.
 					// The bound value is not upper-cased, while the column is compared with
 					// upper(), so lower-case input never matches.
-					stmt_read.setString(4, "%"+w_brdost.getText().trim()+"%");
+					stmt_read.setString(4, w_brdost.getText().trim());
 					stmt_read.setString(5, w_sifpart.getText());
 					ResultSet rs = stmt_read.executeQuery();
 

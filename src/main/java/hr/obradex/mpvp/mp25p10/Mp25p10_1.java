@@ -1650,13 +1650,11 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener {
 
 		try 
 		{  
-			int ppp = 0;
-			try {
-				ppp = Integer.parseInt( w_bropri_param );
-			}
-			catch (Exception sqle) {
+			// An editable header means the document has not been saved yet.
+			if ( w_datpri.isEditable() ) {
 				return false;
 			}
+			int ppp = insert_bropri;
 
 			String sql = new StringBuilder("select kolicina   from v_tprista_mp     where poduzece    = ").append( w_poduzece.trim() ).append(" and   siftrg      = ").append( w_trgovina.trim() ).append(" and   godpri      = ").append( w_godina ).append(" and   bropri      = ?").append(" and   brstapri    = ").append( redni ).append(" order by  poduzece,siftrg,godpri,datpri,bropri,brstapri ").toString();     
 			Fun.MyDebug("dali_postoji=" + sql  );                              
@@ -2083,7 +2081,6 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener {
 				if ( !citaj_broj() ) { throw new Exception(" Greska citaj_broj !!"); }
 
 				if ( !dodaj_glavu_primke() ) {throw new Exception(" Greska dodaj_glavu_primke !!");}
-				protect_glava();    
 				if ( !update_broj() ) {throw new Exception(" Greska update_broj !!");}
 			}
 
@@ -2097,6 +2094,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener {
 			tekuci_red++;    
 
 			con.commit();
+			protect_glava();
 			if(w_dali_ctrl_sume == 1) {
 				update_ctrl_sume();
 			}
