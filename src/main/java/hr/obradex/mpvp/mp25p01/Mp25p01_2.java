@@ -854,7 +854,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
                               "Ovo mo\u017ee potrajati !! ";
             		          if (FunDialog.DaNe_Kontrola_Dialog(null,por_txt,Mp25p01_2.con,par)==true) {
 				                  // da sredjuje cijene 
-                                  update_all();
+                                  if (update_all() == false) return;
                                   par[7] = w_bropri_param;
                                   Mp36p01_25 myprg = new Mp36p01_25();
                                   myprg.main(par);
@@ -862,7 +862,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
                               }
                           }                                            
                           else {
-                              update_all();      
+                              if (update_all() == false) return;
                               String w_ctrl_datpri_new = w_datpri.getText().trim();
                               if ( w_ctrl_datpri.compareTo(w_ctrl_datpri_new) != 0 ) {
                                     w_dali_sredicije = 1;
@@ -1031,7 +1031,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
           			w_datpri.setValue(datpom.parse(rs.getString(7)));
           		}
           		catch(Exception sqlf) {
-          			w_datpri   = new JFormattedTextField(new SimpleDateFormat());
+          			w_datpri.setValue(new java.util.Date());
           		}
           		w_ctrl_datpri = w_datpri.getText().trim();
           		
@@ -1044,7 +1044,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
           			w_datdost.setValue(datpom.parse(rs.getString(12)));
           		}
           		catch(Exception sqlf) {
-          			w_datdost   = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+          			w_datdost.setValue(new java.util.Date());
           		}
           		w_brrac.setValue(new String(rs.getString(13)));
           		try {
@@ -1052,7 +1052,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
           			w_datrac.setValue(datpom.parse(rs.getString(14)));
           		}
           		catch(Exception sqlf) {
-          			w_datrac   = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+          			w_datrac.setValue(new java.util.Date());
           		}
           		w_transdoc.setValue(new String(rs.getString(15)));
           		try {
@@ -1060,7 +1060,7 @@ public class Mp25p01_2 extends MyJFrame implements ActionListener {
           			w_dattrans.setValue(datpom.parse(rs.getString(16)));
           		}
           		catch(Exception sqlf) {
-          			w_dattrans   = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+          			w_dattrans.setValue(new java.util.Date());
           		}
           		w_doprsa.setValue(new String(rs.getString(17)));
           		w_c_nabvrije.setValue(new Double(Fun.myGetDouble(rs,"ctrl_nabavna") ));
