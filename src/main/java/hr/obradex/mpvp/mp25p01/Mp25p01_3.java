@@ -427,14 +427,14 @@ public class Mp25p01_3 extends MyJFrame implements ActionListener {
 				// inclusive.
 				String where = "";
 				where += " and t1.sifpart between "
-						+ Mp25p01_3.this.w_sifpartod.getText().trim()
+						+ Long.parseLong(Mp25p01_3.this.w_sifpartod.getText().trim())
 						+ " and "
-						+ Mp25p01_3.this.w_sifpartdo.getText().trim();
+						+ Long.parseLong(Mp25p01_3.this.w_sifpartdo.getText().trim());
 
 				where += " and t1.sifprom between "
-						+ Mp25p01_3.this.w_sifpromod.getText().trim()
+						+ Long.parseLong(Mp25p01_3.this.w_sifpromod.getText().trim())
 						+ " and "
-						+ Mp25p01_3.this.w_sifpromdo.getText().trim();
+						+ Long.parseLong(Mp25p01_3.this.w_sifpromdo.getText().trim());
 
 				String ddd1 = Mp25p01_3.this.w_datumod.getText().trim();
 				// The substring positions assume a two-digit day and month, each followed by one
@@ -456,9 +456,9 @@ public class Mp25p01_3 extends MyJFrame implements ActionListener {
 						+ java.sql.Date.valueOf(dyear + ("-") + dmonth + ("-") + dday) + "' ";
 
 				where += " and t1.bropri between "
-						+ Mp25p01_3.this.w_bropriod.getText().trim()
+						+ Long.parseLong(Mp25p01_3.this.w_bropriod.getText().trim())
 						+ " and "
-						+ Mp25p01_3.this.w_broprido.getText().trim();
+						+ Long.parseLong(Mp25p01_3.this.w_broprido.getText().trim());
 
 				// apostrophes are doubled so the text stays inside the SQL literal
 				where += Mp25p01_3.this.w_uvjet.getText().trim().equals("") ? ""

@@ -346,8 +346,8 @@ public class Mp25p18_3 extends MyJFrame implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             String where="";
 
-            where += " and t1.sifpart between "+w_sifpartod.getText().trim()+" and "+w_sifpartdo.getText().trim();
-            where += " and t1.sifprom between "+w_sifpromod.getText().trim()+" and "+w_sifpromdo.getText().trim();
+            where += " and t1.sifpart between "+Long.parseLong(w_sifpartod.getText().trim())+" and "+Long.parseLong(w_sifpartdo.getText().trim());
+            where += " and t1.sifprom between "+Long.parseLong(w_sifpromod.getText().trim())+" and "+Long.parseLong(w_sifpromdo.getText().trim());
             
             String ddd1=w_datumod.getText().trim();
             String dday=ddd1.substring(0,2);
@@ -360,7 +360,7 @@ public class Mp25p18_3 extends MyJFrame implements ActionListener {
             dyear=ddd1.substring(6);
             where += " and '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
             
-            where += " and t1.bropri between "+w_bropriod.getText().trim()+" and "+w_broprido.getText().trim();
+            where += " and t1.bropri between "+Long.parseLong(w_bropriod.getText().trim())+" and "+Long.parseLong(w_broprido.getText().trim());
             
             if (w_uvjet.getText().trim().compareTo("") == 0) {
                 where += "";
