@@ -540,9 +540,11 @@ public class Mp25p01_5 extends MyJFrame implements java.awt.event.ActionListener
 
 		con = IniXml.getConnection();
 
-		// A second frame is built from the same args. Its own fields are not filled by this
-		// method, so it opens its own connection only when a button is used.
-		frame = new Mp25p01_5(args);
+		// A second frame is built from the same args. It receives the connection opened here for
+		// the company check; its other fields are not filled by this method.
+		Mp25p01_5 shown = new Mp25p01_5(args);
+		shown.con = con;
+		frame = shown;
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			// The closing handler does nothing, so closing falls back to the frame's default close
 			// operation.
