@@ -1713,7 +1713,11 @@ private boolean dodaj_stavku(ResultSet rs1) {
                     return false;
                     }                    
                     else  {                            
-                    dodaj_stavku_primke(rs1) ;
+                    if ( !dodaj_stavku_primke(rs1) ) {
+                    rs.close();
+                    stmt_read.close();
+                    return false;
+                    }
                     }                      
                     rs.close();
                     stmt_read.close();
