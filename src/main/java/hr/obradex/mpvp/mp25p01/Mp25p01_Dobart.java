@@ -92,11 +92,12 @@ public class Mp25p01_Dobart extends MyJFrame implements ActionListener
 		cijeli_brojevi.setGroupingUsed(false); // kako bismo uklonili . separator tisucica
 
 		// The thirty '*' placeholders accept any character and cap both the supplier code and the
-		// barcode at thirty characters. The two fields share one formatter instance.
+		// barcode at thirty characters. Each of the two fields has its own formatter instance.
 		MaskFormatter mf_barcod = new MaskFormatter("******************************");
+		MaskFormatter mf_dobart = new MaskFormatter("******************************");
 		w_sifart   = new JFormattedTextField(cijeli_brojevi);
 		w_sifpart  = new JFormattedTextField(cijeli_brojevi);
-		w_dobart   = new JFormattedTextField(mf_barcod);
+		w_dobart   = new JFormattedTextField(mf_dobart);
 		w_barcod   = new JFormattedTextField(mf_barcod);
 
 		// These placeholder values are replaced a few lines below by the parsed p_sifart and
