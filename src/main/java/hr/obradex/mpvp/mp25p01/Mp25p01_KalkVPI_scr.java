@@ -169,7 +169,7 @@ public class Mp25p01_KalkVPI_scr extends MyJFrame  implements  ActionListener  {
 //  ----------------------
 
 		public        double tporstop_stopa1         ;  
-		public        String tporstop_oznaka1        ; 
+		public        String tporstop_oznaka1  = ""  ; 
 		public        double tporstop_stopa2         ;  
 		public        String tporstop_oznaka2        ; 
 		public        double tporstop_stopa3         ;  
@@ -424,9 +424,9 @@ public class Mp25p01_KalkVPI_scr extends MyJFrame  implements  ActionListener  {
 		read_por_1();
 		
     	l_art_sifra1.setValue( new  Integer(Integer.parseInt(p_sifart)))   	                ;
-    	// When the item was not found, tartikli_nazart1 is null and new String throws
-    	// NullPointerException here.
-    	l_art_naziv1.setValue( new  String(tartikli_nazart1))  		         	                ;
+    	// When the item was not found, tartikli_nazart1 is null and the name field is left
+    	// empty.
+    	l_art_naziv1.setValue( new  String(tartikli_nazart1 == null ? "" : tartikli_nazart1))  		         	                ;
     	l_art_porez1.setValue( new  Integer(tartikli_sifpor))   		                        ;
     	l_art_zcije1.setValue( new  Double(0.0))            		                            ;
     	l_art_zcije2.setValue( new  Double(0.0))              	                                ;
