@@ -143,7 +143,7 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
     public double  w_jpdv;
 
     public double  tporstop_stopa1;
-    public String  tporstop_oznaka1;
+    public String  tporstop_oznaka1 = "";
     public double  tporstop_stopa2;
     public String  tporstop_oznaka2;
     public double  tporstop_stopa3;
@@ -151,7 +151,7 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
     public double  tporstop_stopa4;
     public String  tporstop_oznaka4;
 
-    public String  tartikli_nazart1;
+    public String  tartikli_nazart1 = "";
     public String  tartikli_ambalaza;
     public int  tartikli_sifrogr;
     public int  tartikli_sifpor;
@@ -349,8 +349,7 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
         C_tvrkalk.setToolTipText(Fun.Convert("Izaberi vrstu kalkulacije"));
 
         // The article must be read before read_por_1, because the tax lookup binds
-        // tartikli_sifpor. If no article is found, tartikli_nazart1 stays null, and the setValue
-        // with new String(...) below throws a NullPointerException.
+        // tartikli_sifpor. If no article is found, tartikli_nazart1 stays empty.
         read_art_1(vrati[7]);
         read_por_1();
 
@@ -1121,8 +1120,8 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
         }
 
         // The VAT percent-or-fixed choice comes from the tax rate's oznaka1, not from a field on
-        // the form. tporstop_oznaka1 is null when read_por_1 found no rate, and then this line
-        // throws.
+        // the form. tporstop_oznaka1 stays empty when read_por_1 found no rate, and then the VAT
+        // is taken as a fixed amount.
         if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
            w_jpdv = ((w_fakcije + w_jsumtro + w_jmpmarza ) * w_pdv) / 100.;
         } else {
