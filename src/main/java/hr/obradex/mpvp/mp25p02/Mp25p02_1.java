@@ -843,6 +843,13 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
 
     wexit.addActionListener( new ActionListener() {
        public void actionPerformed(ActionEvent e){
+           try {
+               Mp25p02.pomrefresh();
+               con.close();
+           } catch (Exception sqle) {
+               sqle.printStackTrace();
+               System.out.println(sqle.getMessage());
+           }
            setVisible(false);
            dispose();
        }
@@ -1848,7 +1855,6 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
 	if (!dodaj_glavu_primke())           throw new Exception(" Greska dodaj_glavu_primke !!");
 	if (!dodaj_tk())                      throw new Exception(" Greska dodaj_tk !!");
 	//
-	protect_glava();
 	//
 	if (!update_broj_tk())              throw new Exception(" Greska update_broj_tk !!");
 	//
@@ -1872,6 +1878,7 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
          win_calc = 0;
 
 	con.commit();
+	protect_glava();
        } catch (Exception sqle) {
            try {
                 w_editor = 0;
@@ -2143,10 +2150,10 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
                 if (rs.next()) {
 		          old_kolicina =  Double.parseDouble( rs.getString(1));
 	            	  old_mpcije   =  Double.parseDouble( rs.getString(2));
-	            	  update_stavka_primke();
+	            	  if (!update_stavka_primke()) return false;
                           // stavku apdejtirati
                 } else {
-                   dodaj_stavku_primke();
+                   if (!dodaj_stavku_primke()) return false;
                 }
                 rs.close();
                 stmt_read.close();
@@ -3504,7 +3511,7 @@ private boolean citaj_dalioj() {
                     insert_zapisnik = pom;
                 }
 
-                dodaj_stavku_zapisnika();
+                if (!dodaj_stavku_zapisnika()) return false;
 	            rs.close();
 	            stmt_read.close();
                     return true;
