@@ -947,10 +947,8 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 					w_datpri.setValue(datpom.parse(rs.getString(7)));
 					} catch (Exception sqlf) {
-					// On a date parse failure the field reference is replaced by a new field that
-					// is not on the panel. The field the user sees keeps today's date, but later
-					// reads and writes go to the new field.
-					w_datpri = new JFormattedTextField(new SimpleDateFormat());
+					// On a date parse failure the field keeps today's date.
+					w_datpri.setValue(new Date());
 				}
 
 				w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
@@ -962,7 +960,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 					w_datdost.setValue(datpom.parse(rs.getString(12)));
 					} catch (Exception sqlf) {
-					w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datdost.setValue(new Date());
 				}
 
 				w_brrac.setValue(new String(rs.getString(13)));
@@ -971,7 +969,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 					w_datrac.setValue(datpom.parse(rs.getString(14)));
 					} catch (Exception sqlf) {
-					w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datrac.setValue(new Date());
 				}
 				
 				w_transdoc.setValue(new String(rs.getString(15)));
@@ -980,7 +978,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 					w_dattrans.setValue(datpom.parse(rs.getString(16)));
 					} catch (Exception sqlf) {
-					w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_dattrans.setValue(new Date());
 				}
 				
 				w_doprsa.setValue(new String(rs.getString(17)));
