@@ -328,6 +328,12 @@ public class Mp25p02_5 extends MyJFrame implements ActionListener {
       poruka.setText(Fun.Convert("Gre\u0161ka kod otvaranja primke !"));
       
       return false;
+    } finally {
+      try {
+        if (con != null) con.close();
+      } catch (Exception sqle) {
+        sqle.printStackTrace();
+      }
     }
     return true;
   }
