@@ -829,7 +829,7 @@ private boolean citaj_primku_glavu()
             }
             catch(Exception sqlf)
                 {
-                  w_datdost = new JFormattedTextField(new SimpleDateFormat(Mp25p02_6.dateFormat));
+                  w_datdost.setValue(new java.util.Date());
                 }
 
             w_brrac.setValue(new String(rs.getString(13)));
@@ -841,7 +841,7 @@ private boolean citaj_primku_glavu()
             }
             catch(Exception sqlf)
                 {
-                  w_datrac = new JFormattedTextField(new SimpleDateFormat(Mp25p02_6.dateFormat));
+                  w_datrac.setValue(new java.util.Date());
                 }
 
             w_transdoc.setValue(new String(rs.getString(15)));
@@ -853,7 +853,7 @@ private boolean citaj_primku_glavu()
            }
            catch(Exception sqlf)
                {
-                 w_dattrans = new JFormattedTextField(new SimpleDateFormat(Mp25p02_6.dateFormat));
+                 w_dattrans.setValue(new java.util.Date());
                }
 
             w_doprsa.setValue(new String(rs.getString(17)));
@@ -1491,7 +1491,7 @@ private boolean dodaj_stavku(ResultSet rs1)
             }
            else
            {
-                 dodaj_stavku_primke(rs1);
+                 if (!dodaj_stavku_primke(rs1)) { rs.close(); stmt_read.close(); return false; }
            }
            rs.close(); stmt_read.close();
            return true;

@@ -873,7 +873,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 					w_datdost.setValue(datpom.parse(Fun.myGetString(rs,"datpri")));
 				} catch ( Exception sqlf ) {
-					w_datdost  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datdost.setValue(new java.util.Date());
 				}
 				w_brrac.setValue(new String(rs.getString(13)));
 
@@ -881,7 +881,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 					w_datrac.setValue(datpom.parse(rs.getString(14)));
 				} catch ( Exception sqlf ) {
-					w_datrac  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datrac.setValue(new java.util.Date());
 				}
 				w_transdoc.setValue(new String(rs.getString(15)));
 
@@ -889,7 +889,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 					w_dattrans.setValue(datpom.parse(rs.getString(16)));
 				} catch ( Exception sqlf ) {
-					w_dattrans  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_dattrans.setValue(new java.util.Date());
 				}
 				w_doprsa.setValue(new String(rs.getString(17)));
 
