@@ -420,7 +420,7 @@ public class Mp25p01_Dobart extends MyJFrame implements ActionListener
 							 " and barcode   = ?" +
 						     " and poduzece  =  "+p_poduzece;
 		        PreparedStatement stmt_read = con.prepareStatement(sql);
-		        stmt_read.setString(1, w_barcod.getText());
+		        stmt_read.setString(1, w_barcod.getText().trim());
 		        ResultSet rs = stmt_read.executeQuery();
                 if (!rs.next()) // ne sadrzi nesto
 				{
@@ -461,8 +461,8 @@ public class Mp25p01_Dobart extends MyJFrame implements ActionListener
 						 "           and dobart  = ?";
 
 		    PreparedStatement stmt_read = con.prepareStatement(sql);
-		    stmt_read.setString(1, w_barcod.getText());
-		    stmt_read.setString(2, w_dobart.getText());
+		    stmt_read.setString(1, w_barcod.getText().trim());
+		    stmt_read.setString(2, w_dobart.getText().trim());
 		    ResultSet rs = stmt_read.executeQuery();
             // A row is written only when no row has the same article, supplier, company, barcode
             // and supplier article code. The same supplier code with a different barcode is
@@ -472,8 +472,8 @@ public class Mp25p01_Dobart extends MyJFrame implements ActionListener
 			    stmt.setInt(1, Integer.parseInt(p_poduzece));      // poduzece
 			    stmt.setInt(2, Integer.parseInt(w_sifpart.getText())); // sifpart 
 			    stmt.setInt(3, Integer.parseInt(w_sifart.getText()));  // sifart
-			    stmt.setString(4, w_dobart.getText() );     // dobart	                 
-			    stmt.setString(5, w_barcod.getText() );     // barcod	                 
+			    stmt.setString(4, w_dobart.getText().trim() );     // dobart	                 
+			    stmt.setString(5, w_barcod.getText().trim() );     // barcod	                 
                 stmt.executeUpdate();	
 
                 poruka.setForeground(Color.green . darker());

@@ -96,7 +96,7 @@ public class Mp25p02_Dobart extends MyJFrame implements ActionListener
     cijeli_brojevi = NumberFormat.getIntegerInstance();
     cijeli_brojevi.setGroupingUsed(false);
 
-    // Thirty '*' positions accept any character. Both w_dobart and w_barcod share this formatter,
+    // Thirty '*' positions accept any character. Both w_dobart and w_barcod use this mask,
     // so both are capped at 30 characters.
     MaskFormatter mf_barcod    = new MaskFormatter("******************************");
 
@@ -108,7 +108,7 @@ public class Mp25p02_Dobart extends MyJFrame implements ActionListener
     w_dobart            = new javax.swing.JFormattedTextField(mf_barcod);
 
 //W_BARCOD
-    w_barcod            = new javax.swing.JFormattedTextField(mf_barcod);
+    w_barcod            = new javax.swing.JFormattedTextField(new MaskFormatter("******************************"));
 
 //W_SIFART
     w_sifart.setValue(new Integer(0));
@@ -452,15 +452,15 @@ public class Mp25p02_Dobart extends MyJFrame implements ActionListener
         try
         {
           // The article and company codes are numeric and pasted into the text. Only the barcode
-          // is bound as a parameter. The bound value is getText() untrimmed, while the emptiness
-          // check above trims.
+          // is bound as a parameter. The bound value is getText() trimmed, like the emptiness
+          // check above.
           String sql = "select * from tbarcod where " +
                              "  sifart    =  "  + w_sifart.getText() +
                              " and barcode   = ?"+
                              " and poduzece  =  " + p_poduzece;
 
           PreparedStatement stmt_read = con.prepareStatement(sql);
-          stmt_read.setString(1, w_barcod.getText());
+          stmt_read.setString(1, w_barcod.getText().trim());
           ResultSet rs = stmt_read.executeQuery();
 
           // No matching row means the barcode is not registered for this article, so saving is
@@ -506,8 +506,8 @@ public class Mp25p02_Dobart extends MyJFrame implements ActionListener
                    "           and barcod  = ?"+
                    "           and dobart  = ?";
       PreparedStatement stmt_read = con.prepareStatement(sql);
-      stmt_read.setString(1, w_barcod.getText());
-      stmt_read.setString(2, w_dobart.getText());
+      stmt_read.setString(1, w_barcod.getText().trim());
+      stmt_read.setString(2, w_dobart.getText().trim());
       ResultSet rs = stmt_read.executeQuery();
 
       if(!rs.next())
@@ -517,8 +517,8 @@ public class Mp25p02_Dobart extends MyJFrame implements ActionListener
         stmt.setInt(1,Integer.parseInt(p_poduzece));
         stmt.setInt(2,Integer.parseInt(w_sifpart.getText()));
         stmt.setInt(3,Integer.parseInt(w_sifart.getText()));
-        stmt.setString(4,w_dobart.getText());
-        stmt.setString(5,w_barcod.getText());
+        stmt.setString(4,w_dobart.getText().trim());
+        stmt.setString(5,w_barcod.getText().trim());
         stmt.executeUpdate();
         // Success is shown in dark green. Every other message in this class is red.
         poruka.setForeground(Color.green.darker());
