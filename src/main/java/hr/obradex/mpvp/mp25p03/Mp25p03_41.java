@@ -9,7 +9,7 @@ import hr.obradex.util.Fun;
  */
 public class Mp25p03_41 {
 
-	public void main(String[] args) {
+	public static void main(String[] args) {
 		Mp25p01_4.stampaj(args, "tprigla_mp", "tprista_mp", Fun.Str2Int(args[7].trim()), Fun.Str2Int(args[8].trim()),
 				Mp25p01_4.KRATKA, "PRIJEMNI LIST");
 	}
