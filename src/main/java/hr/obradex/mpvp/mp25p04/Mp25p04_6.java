@@ -1648,9 +1648,12 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 				return false;
 			};
 
-			// The insert's own result is ignored, so a failed item insert still counts as success
-			// here.
-			dodaj_stavku_primke(rs1);
+			// A failed item insert is returned as failure here.
+			if (dodaj_stavku_primke(rs1) == false) {
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
 
 			rs.close();
 			stmt_read.close();
@@ -1997,12 +2000,12 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 			stmt.setInt(6,0);
 			stmt.setInt(7,0);
 
-			// Stock uses the raw source quantity without w_predznak, while the copied item row at
-			// column 9 uses the signed quantity. The two can differ in sign.
-			stmt.setDouble(8,rs1.getDouble("kolicina"));
-			stmt.setDouble(9,rs1.getDouble("kolicina") * rs1.getDouble("mpcije"));
-			stmt.setDouble(10,rs1.getDouble("kolicina"));
-			stmt.setDouble(11,rs1.getDouble("kolicina") * rs1.getDouble("mpcije"));
+			// Stock uses the source quantity signed with w_predznak, the same as the copied item
+			// row at column 9.
+			stmt.setDouble(8,rs1.getDouble("kolicina") * w_predznak);
+			stmt.setDouble(9,rs1.getDouble("kolicina") * w_predznak * rs1.getDouble("mpcije"));
+			stmt.setDouble(10,rs1.getDouble("kolicina") * w_predznak);
+			stmt.setDouble(11,rs1.getDouble("kolicina") * w_predznak * rs1.getDouble("mpcije"));
 
 			stmt.setInt(12,0);
 			stmt.setInt(13, 0);          
@@ -2053,10 +2056,10 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 			stmt.setString(8,w_godina);
 			stmt.setString(9,rs1.getString("sifart"));
 			// stara kolicina i vrijednost se oduzimaju, nova dodaje
-			stmt.setDouble(1,tzalihe_kolzal-old_kolicina+rs1.getDouble("kolicina"));
-			stmt.setDouble(2,tzalihe_vrizal-(old_kolicina*old_mpcije)+(rs1.getDouble("kolicina") * rs1.getDouble("mpcije")));
-			stmt.setDouble(3,tzalihe_kolula-old_kolicina+rs1.getDouble("kolicina"));
-			stmt.setDouble(4,tzalihe_vriula-(old_kolicina*old_mpcije)+(rs1.getDouble("kolicina") * rs1.getDouble("mpcije")));
+			stmt.setDouble(1,tzalihe_kolzal-old_kolicina+rs1.getDouble("kolicina") * w_predznak);
+			stmt.setDouble(2,tzalihe_vrizal-(old_kolicina*old_mpcije)+(rs1.getDouble("kolicina") * w_predznak * rs1.getDouble("mpcije")));
+			stmt.setDouble(3,tzalihe_kolula-old_kolicina+rs1.getDouble("kolicina") * w_predznak);
+			stmt.setDouble(4,tzalihe_vriula-(old_kolicina*old_mpcije)+(rs1.getDouble("kolicina") * w_predznak * rs1.getDouble("mpcije")));
 
 			// datum zaduzenja
 			try {
