@@ -1045,7 +1045,6 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener {
 			try {
 				par[6]=w_operater;
 				par[7]=w_bropri.getText().trim();
-				insert_dobart( ( jt.getValueAt(w_y,2)).toString() );
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert(""));
 			}
@@ -2264,10 +2263,10 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener {
 			if (rs.next()) {
 				old_kolicina = Double.parseDouble(rs.getString( 1 ));
 				old_mpcije = Double.parseDouble(rs.getString( 2 ));
-				update_stavka_primke();
+				if ( !update_stavka_primke() ) { rs.close(); stmt_read.close(); return false; }
 			}
 			else {           
-				dodaj_stavku_primke() ;
+				if ( !dodaj_stavku_primke() ) { rs.close(); stmt_read.close(); return false; }
 			}
 			rs.close();
 			stmt_read.close();
@@ -3065,7 +3064,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener {
 
 			String sql = new StringBuilder("select *        from v_tprista_mp     where poduzece    = ").append( w_poduzece.trim() ).append(" and   siftrg      = ").append( w_trgovina.trim() ).append(" and   godpri      = ").append( w_godina ).append(" and   bropri      = ?").append(" order by  poduzece,siftrg,godpri,datpri,bropri,brstapri ").toString();     
 			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setInt(1, Integer.parseInt(w_bropri_param.trim()));
+			stmt_read.setInt(1, Integer.parseInt(w_bropri.getText().trim()));
 			ResultSet rs         = stmt_read.executeQuery();
 			double wkolicina    = 0;             
 			while(rs.next())  {
