@@ -85,6 +85,7 @@ public class Mp25p10Test {
 		Connection con = TestUtil.db();
 		dokument(con, "tprigla_mp", "tprista_mp", 2, 31);
 		dokument(con, "tprigla_mp", "tprista_mp", 1, 32);
+		TestUtil.sql(con, "update tprigla_mp set brtrgok = 0, doprsa = 'Hladnjaca' where poduzece = ? and bropri = 31", POD);
 		Mp25p04 lista = TestUtil.pokreni(Mp25p04.class, () -> Mp25p04.main(TestUtil.args(POD, "Mp25p04")));
 		assertEquals(1, (int) TestUtil.onEdt(() -> lista.jt.getRowCount()), "only the other stores' notes");
 		assertEquals("31", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 1)));
@@ -93,7 +94,8 @@ public class Mp25p10Test {
 			return null;
 		});
 		TestUtil.klik(lista, "Prihvat");
-		TestUtil.cekaj(Mp25p04_6.class);
+		Mp25p04_6 p = TestUtil.cekaj(Mp25p04_6.class);
+		assertEquals("Hladnjaca", TestUtil.onEdt(() -> p.w_doprsa.getValue()), "a header without invoice number loads in full");
 	}
 
 	@Test

@@ -1896,9 +1896,9 @@ try {
 					w_datpri = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 				}
 				w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
-				w_komentar.setValue(new String(rs.getString(9)));
+				w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
 				w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
-				w_brdost.setValue(new String(rs.getString(11)));
+				w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
 				try
 				{
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -1908,7 +1908,7 @@ try {
 				{
 					w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 				}
-				w_brrac.setValue(new String(rs.getString(13)));
+				w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
 				try
 				{
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -1918,7 +1918,7 @@ try {
 				{
 					w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 				}
-				w_transdoc.setValue(new String(rs.getString(15)));
+				w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
 				try
 				{
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -1928,7 +1928,7 @@ try {
 				{
 					w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 				}
-				w_doprsa.setValue(new String(rs.getString(17)));
+				w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
 				w_c_nabvrije.setValue(new Double(Fun.myGetDouble(rs, "ctrl_nabavna")));
 				w_c_rabat.setValue(new Double(Fun.myGetDouble(rs, "ctrl_rabat")));
 				w_c_pet.setValue(new Double(Fun.myGetDouble(rs, "ctrl_pet")));

@@ -1306,9 +1306,9 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
           }
 
           w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
-          w_komentar.setValue(new String(rs.getString(9)));
+          w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
           w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
-          w_brdost.setValue(new String(rs.getString(11)));
+          w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
 
           insert_bropri_vp = Integer.parseInt(w_brdost.getText().trim());
 
@@ -1318,7 +1318,7 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
           } catch (Exception sqlf) {
            w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
           }
-          w_brrac.setValue(new String(rs.getString(13)));
+          w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
 
           w_sifskla.setValue(new Integer(rs.getInt(13)));
 
@@ -1329,7 +1329,7 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
            w_datrac  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
           }
 
-          w_transdoc.setValue(new String(rs.getString(15)));
+          w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
           try {
             SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
              w_dattrans.setValue(datpom.parse(rs.getString(16)));
@@ -1337,7 +1337,7 @@ public class Mp25p02_1 extends MyJFrame implements ActionListener {
            w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
           }
 
-          w_doprsa.setValue(new String(rs.getString(17)));
+          w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
 
       } else {
         poruka.setForeground(Color.red);

@@ -952,9 +952,9 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 				}
 
 				w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
-				w_komentar.setValue(new String(rs.getString(9)));
+				w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
 				w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
-				w_brdost.setValue(new String(rs.getString(11)));
+				w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
 				
 				try {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
@@ -963,7 +963,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					w_datdost.setValue(new Date());
 				}
 
-				w_brrac.setValue(new String(rs.getString(13)));
+				w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
 
 				try {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
@@ -972,7 +972,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					w_datrac.setValue(new Date());
 				}
 				
-				w_transdoc.setValue(new String(rs.getString(15)));
+				w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
 				
 				try {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
@@ -981,7 +981,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
 					w_dattrans.setValue(new Date());
 				}
 				
-				w_doprsa.setValue(new String(rs.getString(17)));
+				w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
 			} else {
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Primka misteriozno nestala !! "));

@@ -817,10 +817,10 @@ private boolean citaj_primku_glavu()
                 }
 
 	        w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
-            w_komentar.setValue(new String(rs.getString(9)));
+            w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
 	        w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
 
-            w_brdost.setValue(new String(rs.getString(11)));
+            w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
 
             try
             {
@@ -832,7 +832,7 @@ private boolean citaj_primku_glavu()
                   w_datdost.setValue(new java.util.Date());
                 }
 
-            w_brrac.setValue(new String(rs.getString(13)));
+            w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
 
             try
             {
@@ -844,7 +844,7 @@ private boolean citaj_primku_glavu()
                   w_datrac.setValue(new java.util.Date());
                 }
 
-            w_transdoc.setValue(new String(rs.getString(15)));
+            w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
 
            try
            {
@@ -856,7 +856,7 @@ private boolean citaj_primku_glavu()
                  w_dattrans.setValue(new java.util.Date());
                }
 
-            w_doprsa.setValue(new String(rs.getString(17)));
+            w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
         }
         else // error 
         {      

@@ -862,7 +862,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 				// number from its bropri. The receiving side therefore records the sending store
 				// and its primka number, which the duplicate check in ctrl_all later matches.
 				w_sifpart.setValue(new Integer(Fun.myGetInt(rs,"siftrg")));
-				w_komentar.setValue(new String(rs.getString(9)));
+				w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
 				w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
 
 				w_brdost.setValue(new String(new StringBuilder(String.valueOf
@@ -875,7 +875,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 				} catch ( Exception sqlf ) {
 					w_datdost.setValue(new java.util.Date());
 				}
-				w_brrac.setValue(new String(rs.getString(13)));
+				w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
 
 				try {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -883,7 +883,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 				} catch ( Exception sqlf ) {
 					w_datrac.setValue(new java.util.Date());
 				}
-				w_transdoc.setValue(new String(rs.getString(15)));
+				w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
 
 				try {
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -891,7 +891,7 @@ public class Mp25p04_6 extends MyJFrame implements ActionListener {
 				} catch ( Exception sqlf ) {
 					w_dattrans.setValue(new java.util.Date());
 				}
-				w_doprsa.setValue(new String(rs.getString(17)));
+				w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
 
 			} else {
 				// Tablica primki je prazna

@@ -1002,12 +1002,13 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
         // A failed parse replaces the field object. Because the header is read before the layout
         // is built, the new field is the one placed on screen. It lacks the tooltip, column width
         // and label link set earlier for the old one.
-        w_datpri = new JFormattedTextField(new SimpleDateFormat());
+        w_datpri = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_datpri.setValue(new Date());
        }
        w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
-       w_komentar.setValue(new String(rs.getString(9)));
+       w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
        w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
-       w_brdost.setValue(new String(rs.getString(11)));
+       w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
        try
        {
         SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -1015,10 +1016,9 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
        }
        catch (Exception  sqlf)
        {
-        // Same replacement as for the document date, here for the delivery date.
-        w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_datdost.setValue(new Date());
        } 
-       w_brrac.setValue(new String(rs.getString(13)));
+       w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
        try
        {
         SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -1026,9 +1026,9 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
        }
        catch (Exception  sqlf)
        {
-        w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_datrac.setValue(new Date());
        }  
-       w_transdoc.setValue(new String(rs.getString(15)));
+       w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
        try
        {
         SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -1036,9 +1036,9 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
        }
        catch (Exception  sqlf)
        {
-        w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_dattrans.setValue(new Date());
        } 
-       w_doprsa.setValue(new String(rs.getString(17))); 
+       w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17))); 
        // Control amounts are read by column name, so they do not depend on column order.
        w_c_nabvrije.setValue(new Double(Fun.myGetDouble(rs,"ctrl_nabavna")));
        w_c_rabat.setValue(new Double(Fun.myGetDouble(rs,"ctrl_rabat")));

@@ -809,9 +809,9 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
     }
 
     w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
-    w_komentar.setValue(new String(rs.getString(9)));
+    w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
     w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
-    w_brdost.setValue(new String(rs.getString(11)));
+    w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
     try
     {
      SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -820,7 +820,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
     {
      w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
     }
-    w_brrac.setValue(new String(rs.getString(13)));
+    w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
     try
     {
      SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -829,7 +829,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
     {
      w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
     }
-    w_transdoc.setValue(new String(rs.getString(15)));
+    w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
     try
     {
      SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
@@ -838,7 +838,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
     {
      w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
     }
-    w_doprsa.setValue(new String(rs.getString(17)));
+    w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
    }
    else
    {

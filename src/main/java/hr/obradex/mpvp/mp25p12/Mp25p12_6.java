@@ -220,30 +220,30 @@ public class Mp25p12_6 extends MyJFrame implements ActionListener
 		 			w_datpri = new JFormattedTextField(new SimpleDateFormat());
 		 		}
 		 		w_sifpart.setValue(new Integer( Fun.myGetInt(rs,"sifpart")));
-		 		w_komentar.setValue(new String(rs.getString(9)));
+		 		w_komentar.setValue(new String(rs.getString(9) == null ? "" : rs.getString(9)));
 		 		w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
-		 		w_brdost.setValue(new String(rs.getString(11)));
+		 		w_brdost.setValue(new String(rs.getString(11) == null ? "" : rs.getString(11)));
 		 		try{
 		 			SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 			 		w_datdost.setValue(datpom.parse(rs.getString(12)));
 		 		} catch ( Exception sqlf ) {
 		 			w_datdost.setValue(new java.util.Date());
 		 		}
-		 		w_brrac.setValue(new String(rs.getString(13)));
+		 		w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
 		 		try{
 		 			SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 			 		w_datrac.setValue(datpom.parse(rs.getString(14)));
 		 		} catch ( Exception sqlf ) {
 		 			w_datrac.setValue(new java.util.Date());
 		 		}
-		 		w_transdoc.setValue(new String(rs.getString(15)));
+		 		w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
 		 		try{
 		 			SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 			 		w_dattrans.setValue(datpom.parse(rs.getString(16)));
 		 		} catch ( Exception sqlf ) {
 		 			w_dattrans.setValue(new java.util.Date());
 		 		}
-		 		w_doprsa.setValue(new String(rs.getString(17)));
+		 		w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
 		 	
 			}
 			else
