@@ -471,6 +471,11 @@ public class Mp25p10_3 extends MyJFrame implements ActionListener{
 	    // window opened through main.
 	    frame.setVisible(false);
         frame.dispose();
+        try {
+        	con.close();
+        } catch (Exception sqle) {
+        	sqle.printStackTrace();
+        }
       }
      });
      
