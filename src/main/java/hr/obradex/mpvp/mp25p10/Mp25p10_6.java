@@ -818,7 +818,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
      w_datdost.setValue(datpom.parse(rs.getString(12)));
     } catch(Exception sqlf)
     {
-     w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+     w_datdost.setValue(new java.util.Date());
     }
     w_brrac.setValue(new String(rs.getString(13) == null ? "" : rs.getString(13)));
     try
@@ -827,7 +827,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
      w_datrac.setValue(datpom.parse(rs.getString(14)));
     } catch(Exception sqlf)
     {
-     w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+     w_datrac.setValue(new java.util.Date());
     }
     w_transdoc.setValue(new String(rs.getString(15) == null ? "" : rs.getString(15)));
     try
@@ -836,7 +836,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
      w_dattrans.setValue(datpom.parse(rs.getString(16)));
     } catch(Exception sqlf)
     {
-     w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+     w_dattrans.setValue(new java.util.Date());
     }
     w_doprsa.setValue(new String(rs.getString(17) == null ? "" : rs.getString(17)));
    }
@@ -1344,7 +1344,12 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
     stmt_read.close();
     return false;
    }
-   dodaj_stavku_primke (rs1);
+   if (dodaj_stavku_primke (rs1) == false)
+   {
+    rs.close();
+    stmt_read.close();
+    return false;
+   }
    rs.close();
    stmt_read.close();
   } catch(Exception sqle)
