@@ -130,7 +130,11 @@ public class Mp25p11_24 {
 			logoOfset              = IniXml.opcije.get("logoOfset",       "N/A");
 	        citaj_logo();
 	        
-	        F_logoOfset = Float.parseFloat(logoOfset);
+	        try {
+	        	F_logoOfset = Float.parseFloat(logoOfset);
+	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        }
 	          
          try{
         	  document = new Document(PageSize.A4.rotate(),26 ,26, 25, 25);

@@ -129,7 +129,11 @@ public class Mp25p11_25 {
 		
 		citaj_logo();
 		
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 			
 		try {
 			// step 1

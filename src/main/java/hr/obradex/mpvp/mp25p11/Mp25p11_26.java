@@ -150,7 +150,11 @@ public class Mp25p11_26
         citaj_logo();
 
         // konvertiraj ofsete
-        F_logoOfset     = Float.parseFloat(logoOfset);
+        try {
+        	F_logoOfset     = Float.parseFloat(logoOfset);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
 
 
         try {

@@ -132,7 +132,11 @@ public class Mp25p11_26CSV {
 
 		citaj_logo();
 
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// make text file for output
 		
 	    try {

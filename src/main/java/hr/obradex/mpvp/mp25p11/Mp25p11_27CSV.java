@@ -133,7 +133,11 @@ public class Mp25p11_27CSV {
         logoOfset  = (String)IniXml.opcije.get("logoOfset", "N/A");
 
         citaj_logo();
-        F_logoOfset=Float.parseFloat(logoOfset);
+        try {
+        	F_logoOfset=Float.parseFloat(logoOfset);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
 
         //inicijaliziraj pdf
         try {

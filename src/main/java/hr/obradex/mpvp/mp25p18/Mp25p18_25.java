@@ -150,7 +150,11 @@ public class Mp25p18_25{
         
         citaj_logo();
        
-        F_logoOfset = Float.parseFloat(logoOfset);
+        try {
+        	F_logoOfset = Float.parseFloat(logoOfset);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
 
         //Otvaram PDF za upis ispisa na A4 landscape
     	try{

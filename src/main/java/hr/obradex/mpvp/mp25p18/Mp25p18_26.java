@@ -140,7 +140,11 @@ public class Mp25p18_26 {
             logoposY = IniXml.opcije.get("logoposY", "N/A");
             logoOfset = IniXml.opcije.get("logoOfset", "N/A");		
             citaj_logo();
-            F_logoOfset =  Float.parseFloat(logoOfset);
+            try {
+            	F_logoOfset =  Float.parseFloat(logoOfset);
+            } catch (Exception e) {
+            	e.printStackTrace();
+            }
             try {
                     document= new com.lowagie.text.Document(PageSize.A4.rotate(),26,26, 25,25);
                     writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));

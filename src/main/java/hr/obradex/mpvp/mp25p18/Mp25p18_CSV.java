@@ -164,7 +164,11 @@ public class Mp25p18_CSV
 		logoposY       = IniXml.opcije.get("logoposY","N/A");
 		logoOfset      = IniXml.opcije.get("logoOfset","N/A");
 		citaj_logo();
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		try 
 		{
