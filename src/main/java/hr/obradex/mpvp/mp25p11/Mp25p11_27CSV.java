@@ -112,6 +112,7 @@ public class Mp25p11_27CSV {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         }
 
         //create (temporary) file
@@ -318,6 +319,7 @@ public class Mp25p11_27CSV {
 
         }  catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     	}
