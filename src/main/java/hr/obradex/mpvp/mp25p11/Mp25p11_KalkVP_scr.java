@@ -148,7 +148,7 @@ import javax.swing.JPanel;
    public double w_jpdv;
 
    public double  tporstop_stopa1;                // stope poreza 
-   public String  tporstop_oznaka1;
+   public String  tporstop_oznaka1 = "";
    public double  tporstop_stopa2;
    public String  tporstop_oznaka2;
    public double  tporstop_stopa3;
@@ -387,7 +387,7 @@ import javax.swing.JPanel;
         // p_sifart must be numeric, or parseInt throws out of the constructor.
         l_art_sifra1   .setValue(new Integer(Integer.parseInt(p_sifart)));     
         // tartikli_nazart1 is set only when read_art_1 found the article row.
-        l_art_naziv1   .setValue(new String(tartikli_nazart1));   
+        l_art_naziv1   .setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));   
         l_art_porez1   .setValue(new Integer(tartikli_sifpor));   
         l_art_zcije1   .setValue(new Double(0));   
         l_art_zcije2   .setValue(new Double(0));   
@@ -1438,9 +1438,9 @@ import javax.swing.JPanel;
                    
                    double pom_por = rs.getDouble(24);   
                    
-                   // The wholesale price is the stored retail price, including PET, minus VAT.
+                   // The wholesale price is the stored retail price, without PET, minus VAT.
                    // Example: 157.5 - 31.5 = 126.0.
-                   k_vpcije .setValue(new Double(p_1-pom_por)); 
+                   k_vpcije .setValue(new Double(p_3-pom_por)); 
    
                    // This loads the calculation settings, including tvrkalk_sifkalk, which
                    // refresh_kalk uses afterwards.
