@@ -379,7 +379,8 @@ public class Mp25p12_6 extends MyJFrame implements ActionListener
 		try
 		{
 			
-			con = IniXml.getConnection();
+			if ( con == null )
+				con = IniXml.getConnection();
 			 
 			String sql = " select  t3.sifart, t2.broj_akcije " +
 					" from t_akcije2_sta  t1 , t_takcije2_gla  t2 , v_tprista_mp  t3 " +
@@ -691,7 +692,8 @@ public class Mp25p12_6 extends MyJFrame implements ActionListener
 	    } catch(Exception sqle){
 		}	
 		
-		con = IniXml.getConnection();
+		if ( con == null )
+			con = IniXml.getConnection();
 		String sql = "select vlasnik "  +
 		         "        from thelp_ser  " +
 		         "     " ;
@@ -1007,7 +1009,12 @@ public class Mp25p12_6 extends MyJFrame implements ActionListener
 				return false; // stavka vec postoji
 			}
 	        
-			dodaj_stavku_primke( rs1 );
+			if ( ! dodaj_stavku_primke( rs1 ) )
+			{
+				rs.close();
+				stmt_read.close();
+				return false;
+			}
 			 
 			
 			rs.close();
