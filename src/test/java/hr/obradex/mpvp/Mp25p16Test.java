@@ -69,4 +69,20 @@ public class Mp25p16Test {
 		assertEquals(11.03, ((Number) r.get(0)[1]).doubleValue(), 0.001, "10,50 + 5 %");
 		assertEquals(18.81, ((Number) r.get(1)[1]).doubleValue(), 0.001, "17,91 + 5 %");
 	}
+
+	/** The supplier's rebate of the last row (10 %) goes into the new row. */
+	@Test
+	public void rabatDobavljaca() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update v_tprista_mp set fakrab = 10 where poduzece = ? and sifart = 101", POD);
+		Mp25p16 w = TestUtil.pokreni(Mp25p16.class, () -> Mp25p16.main(TestUtil.args(POD, "Mp25p16")));
+		TestUtil.onEdt(() -> {
+			w.w_sifprom.setValue(new Integer(1));
+			w.w_posto.setValue(new Double(5));
+			return null;
+		});
+		TestUtil.klik(w, "Obrada");
+		TestUtil.dok(() -> TestUtil.value(TestUtil.db(), "select count(*) from v_tprista_mp where poduzece = ? and bropri = 7", POD).toString().equals("2"));
+		Object r = TestUtil.value(TestUtil.db(), "select fakrab from v_tprista_mp where poduzece = ? and bropri = 7 and sifart = 101", POD);
+		assertEquals(10.0, ((Number) r).doubleValue(), 0.001);
+	}
 }

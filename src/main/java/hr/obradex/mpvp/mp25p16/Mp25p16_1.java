@@ -300,6 +300,10 @@ public class Mp25p16_1 implements ProgressBean
 			if(listener!=null)
 				listener.propertyChange(new PropertyChangeEvent(this,"greska","",e.getMessage()));
 		}
+		finally
+		{
+			try{con.close();}catch(Exception sqle){}
+		}
 	}
 
 
@@ -472,7 +476,7 @@ public class Mp25p16_1 implements ProgressBean
 					
 					w_formula	   =""+Fun.myGetInt	(rs,"formula"  );
 					w_fakcije      = Fun.myGetDouble(rs,"fakcije"   );
-			    	w_rabat        = Fun.myGetDouble(rs,"fakrabat"  );
+			    	w_rabat        = Fun.myGetDouble(rs,"fakrab"  );
 			    	double stara_mpcije = Fun.myGetDouble(rs,"mpcije");
 					// The new retail price is the last receipt's price raised by i_posto percent
 					// and rounded to 2 decimals. For example, 12.40 with i_posto 5 gives 12.40 *
@@ -565,13 +569,15 @@ public class Mp25p16_1 implements ProgressBean
 			// catch, so everything processed so far is rolled back rather than kept.
 			if(cancelled)
 			{ 
-				listener.propertyChange(new PropertyChangeEvent(this,"cancelled",new Long(0),new Long(inserted-1)));
+				if(listener!=null)
+					listener.propertyChange(new PropertyChangeEvent(this,"cancelled",new Long(0),new Long(inserted-1)));
 				throw new BMException("Operacija poništena");
 			}
 
 			
 
-			listener.propertyChange(new PropertyChangeEvent(this,"kraj",new Long(0),new Long(inserted-1)));
+			if(listener!=null)
+				listener.propertyChange(new PropertyChangeEvent(this,"kraj",new Long(0),new Long(inserted-1)));
 
 			stmt.close(); 
 			rs.close();
@@ -712,7 +718,9 @@ public class Mp25p16_1 implements ProgressBean
 			    	return false;
 					}
 				}
-				catch(Exception sqle) {sqle.printStackTrace();  System.out.println(sqle.getMessage()); return false;}
+				catch(Exception sqle) {sqle.printStackTrace();  System.out.println(sqle.getMessage());
+					i_error += " Artikal "+s.trim()+" greska kod citanja artikla ! "+"\n";
+					return false;}
 
 	}
 
@@ -964,7 +972,8 @@ public class Mp25p16_1 implements ProgressBean
 						else
 						{
 						
-						dodaj_stavku_primke(brstapri);
+						if( ! dodaj_stavku_primke(brstapri) )
+							return false;
 						
 						rs.close();
 						stmt_read.close();
