@@ -1115,6 +1115,7 @@ public class Mp25p19_1 implements ProgressBean{
 		
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 		try
 		{
@@ -1428,7 +1429,7 @@ public class Mp25p19_1 implements ProgressBean{
 
 		try
 		{
-			con = IniXml.getConnection();
+			if (con == null) con = IniXml.getConnection();
 			String  sql=" select "
 				+"             t1.poduzece ,  "
 				+"             t1.siftrg   ,  "
