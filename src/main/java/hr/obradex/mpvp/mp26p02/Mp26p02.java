@@ -762,7 +762,9 @@ IniXml.IniXml();
 			System.out.println(sqle.getMessage());
 		}
 
-		frame = new Mp26p02(args);
+		Mp26p02 shown = new Mp26p02(args);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 		// Closing the window closes the shared connection. If the connection was never opened, the
 		// resulting exception is caught and printed.
 		frame.addWindowListener(new WindowAdapter() {public void windowClosing(WindowEvent e) {

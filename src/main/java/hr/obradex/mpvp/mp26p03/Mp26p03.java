@@ -794,7 +794,9 @@ public class Mp26p03 extends MyJFrame implements ActionListener
 		
 		// This is the window that is shown. The instance whose main_1 is running is never made
 		// visible.
-		frame = new Mp26p03(args);
+		Mp26p03 shown = new Mp26p03(args);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 		
 		
 		frame.addWindowListener(new WindowAdapter() {

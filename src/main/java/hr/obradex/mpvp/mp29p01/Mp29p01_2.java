@@ -1036,7 +1036,9 @@ public class Mp29p01_2 extends MyJFrame implements ActionListener {
 		    sqle.printStackTrace();
 		    System.out.println(sqle.getMessage());
 		}		
-        frame = new Mp29p01_2(args);
+        Mp29p01_2 shown = new Mp29p01_2(args);
+        shown.helpDirectory = helpDirectory;
+        frame = shown;
         // Closing the window closes the static connection shared by this class.
         frame.addWindowListener(new WindowAdapter() {
             @Override
