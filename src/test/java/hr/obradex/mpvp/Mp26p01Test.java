@@ -64,6 +64,13 @@ public class Mp26p01Test {
 		assertTrue(pdf.contains("4 Iz VP") && (pdf.contains("96,00") || pdf.contains("96.00")), pdf);
 	}
 
+	/** The user can tick the wholesale-to-retail correction. */
+	@Test
+	public void ispravakSeVidi() throws Exception {
+		Mp27p03 w = TestUtil.pokreni(Mp27p03.class, () -> Mp27p03.main(TestUtil.args(POD, "Mp27p03")));
+		assertTrue(TestUtil.onEdt(() -> w.b_update.isShowing()));
+	}
+
 	/** The note that wholesale issued takes the wholesale price; the margin keeps the retail price. */
 	@Test
 	public void ispravakVpMp() throws Exception {

@@ -379,6 +379,10 @@ public class Mp27p03 extends  MyJFrame implements ActionListener {
  		c.gridx = 0; c.gridy = 12;
 		gridbag.setConstraints(poruka, c);
 		textControlsPane.add(poruka);
+
+		c.gridwidth = 2; c.anchor = GridBagConstraints.WEST;
+		c.gridx = 0; c.gridy = 5; gridbag.setConstraints(bl_update, c); textControlsPane.add(bl_update);
+		c.gridwidth = 1; c.gridx = 2; gridbag.setConstraints(b_update, c); textControlsPane.add(b_update);
 		 
 		textControlsPane.setBorder(BorderFactory.createCompoundBorder(
 		BorderFactory.createTitledBorder(""),
