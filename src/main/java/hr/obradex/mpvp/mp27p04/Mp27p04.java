@@ -653,6 +653,7 @@ public class Mp27p04 extends MyJFrame implements ActionListener {
     }
     //--------------------------------------------------------------------------------
     frame=new Mp27p04(args);
+    ((Mp27p04)frame).con=con;
     //--------------------------------------------------------------------------------
     frame.addWindowListener(new WindowAdapter()
     {
