@@ -813,7 +813,7 @@ public class Mp27p04_1 {
               
                                 "   ( sum(case when (t1.formula=8) then t1.jmpvrije "+
                                 "   else (t1.jmpvrije * t1.kolicina) end) "+
-                                "- sum(t1.vpet )"+
+                                "+ sum(t1.vpet )"+
                                 "   ) "+
                                 "  ) as razlika "; 
               }
