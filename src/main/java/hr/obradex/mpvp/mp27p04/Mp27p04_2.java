@@ -225,6 +225,7 @@ public class Mp27p04_2 {
 			    // no other row can still hold after the shift.
 			    stmt2.setInt(5, w_brtrgok);
 			    stmt2.executeUpdate();
+			    stmt2.close();
 
 			    // Only rows with zo equal to 1 have a matching tprigla_mp row, found by bropri,
 			    // whose brtrgok must follow the new number.
@@ -244,6 +245,7 @@ public class Mp27p04_2 {
 				    stmt3.setString(4, w_trgovina);
 				    stmt3.setInt(5, w_bropri);
 				    stmt3.executeUpdate();
+				    stmt3.close();
 			    }
 
 				w_error = w_error + "OK - update broj brojači " + "NOVI \n";
@@ -266,6 +268,7 @@ public class Mp27p04_2 {
 					stmt4.setString(3, w_godina);
 					stmt4.setString(4, w_trgovina);
 					stmt4.executeUpdate();
+					stmt4.close();
 					w_error = w_error + "OK - update broj brojači " + "TRGOK \n";
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
