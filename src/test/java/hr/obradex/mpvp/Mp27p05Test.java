@@ -1,5 +1,7 @@
 package hr.obradex.mpvp;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp27p04.Mp27p04;
 import hr.obradex.mpvp.mp27p05.Mp27p05;
@@ -147,6 +149,20 @@ public class Mp27p05Test {
 				"FAK.VRIJE.", "05.01.2026.", "10.02.2026.", "20.02.2026.", "Porez", "PDV 25", "PDV 13", "U K U P N O");
 		TestUtil.razmak(f, "REKAPITULACIJA PRIMKI", "KROZ SVE", "Od primke", "Od partnera", "Od datuma", "VRSTA PROMETA", "Broj Dost.", "FAK.VRIJE.",
 				"05.01.2026.", "10.02.2026.", "20.02.2026.", "Naziv poreza", "PDV 25", "PDV 13", "U K U P N O");
+	}
+
+	/** The tax lines sum the same stores as the listed receipts: shop 2's 20.00 at 13 % joins shop 1's 7.20. */
+	@Test
+	public void porezKrozSveTrgovine() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tprigla_mp (poduzece, siftrg, godpri, bropri, brtrgok, datpri, sifpart, sifprom, brdost, datdost, brrac, datrac)"
+				+ " values (?, 2, 2026, 4, 4, '2026-02-21', 3, 1, '8', '2026-02-21', '80', '2026-02-21')", POD);
+		TestUtil.sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, jfakvrije, jnabvrije,"
+				+ " jrabat, jtros1, jtros2, jtros3, jmpmarza, sifpor, jporez, vporez, jmpvrije, vpet) values (?, 2, 2026, '2026-02-21', 4, 1, 102, 3, 10, 1,"
+				+ " 1.5, 1.5, 0, 0, 0, 0, 0.27, 2, 0.23, 0.23, 2, 0)", POD);
+		File f = pdf(POD, Mp27p05.class, "Ok", polja(PRIMKE, RAZDOBLJE, new String[] { "w_trgod", "0", "w_trgdo", "99" }));
+		String t = TestUtil.pdfTekst(f);
+		assertTrue(t.contains("27,20") || t.contains("27.20"), t);
 	}
 
 	@Test

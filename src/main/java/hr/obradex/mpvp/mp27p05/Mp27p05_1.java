@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -823,7 +824,7 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 		    				 "       else (t1.vporez * t1.kolicina) end) "+
 							 "   from tprista_mp t1 , tprigla_mp t2 " +
 							 " where t1.poduzece    = " + w_poduzece.trim()+
-							 " and   t1.siftrg      = "+w_trgovina.trim()+
+							 " and   t1.siftrg between ? and ?"+
 							 " and   t1.godpri      = " + w_godina+
 							 " and   t1.poduzece    = t2.poduzece "+
 							 " and   t1.siftrg      = t2.siftrg "+
@@ -835,9 +836,16 @@ if (dodatak_naslovu.trim().compareTo("")!=0) {
 							 " and   t1.bropri  between " + args[13].trim()+" and " + args[14].trim()+
 				             " and   t1.datpri  between '" + Date.valueOf(  dyear+ "-"+ dmonth+"-"+dday) +"'"+
 							                    " and '"  + Date.valueOf(  dyear_1+ "-"+ dmonth_1+"-"+dday_1) +"'"+
+							 (args[18].trim().length() > 0 ? " and   upper(t2.brdost) like ?" : "")+
+							 (args[19].trim().length() > 0 ? " and   upper(t2.brrac) like ?" : "")+
 							 " group by  t1.sifpor";
-				Statement           stmt_porezi = con.createStatement();
-				ResultSet rs1 = stmt_porezi.executeQuery(sql) ;
+				PreparedStatement   stmt_porezi = con.prepareStatement(sql);
+				int n = 1;
+				stmt_porezi.setString(n++, args[16].trim());
+				stmt_porezi.setString(n++, args[17].trim());
+				if (args[18].trim().length() > 0) stmt_porezi.setString(n++, "%"+args[18].trim()+"%");
+				if (args[19].trim().length() > 0) stmt_porezi.setString(n++, "%"+args[19].trim()+"%");
+				ResultSet rs1 = stmt_porezi.executeQuery() ;
 				while  (rs1.next()) {
 					ppppp = Integer.parseInt(rs1.getString(1));
 					for (i=0;i<wbrojac; i = i+1) {
