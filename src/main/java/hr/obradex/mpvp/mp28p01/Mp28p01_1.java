@@ -322,6 +322,7 @@ public class Mp28p01_1 {
 				{
 					document.newPage();
                 	PageHead(args);           
+					w_ofset = 0;
 				}
 
 				// The negative offset pulls each one-row table up against the previous one.
