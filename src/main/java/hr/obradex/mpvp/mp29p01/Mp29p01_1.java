@@ -246,14 +246,15 @@ public class Mp29p01_1 extends MyJFrame implements ActionListener
       }
     });
 
-    // The fields are reset only after a validation pass, and whether the insert succeeded or not.
-    // w_kasaz is not reset with the others.
+    // The fields are reset only after a validation pass and a successful insert; a failed insert
+    // keeps them. w_kasaz is not reset with the others.
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e)
       {
           if (ctrl_all())
           {
-            insert_tk();
+            if (!insert_tk())
+              return;
             // Refreshes the list in the calling window so it shows the new row.
             Mp29p01.pomrefresh();
             Calendar calendar = Calendar.getInstance();
@@ -609,17 +610,20 @@ public class Mp29p01_1 extends MyJFrame implements ActionListener
           {
             throw new Exception(" Greska  !!");
           }
-          //pripremi za upis redak
-          if(!dodaj_tk())
-          {
-            throw new Exception(" Greska  !!");
-          }
           //dodaj u IRA = ako ostoji u ttrgovin
           if (w_dali_ira == 1 && w_ira > 0)
           {
           //kupi iz tbroj TK(600) = uvecaj brojac
             citaj_broj();
             update_broj();
+          }
+          //pripremi za upis redak
+          if(!dodaj_tk())
+          {
+            throw new Exception(" Greska  !!");
+          }
+          if (w_dali_ira == 1 && w_ira > 0)
+          {
             //pripremi za upis redak
             dodaj_glavu_fakture();
           }
@@ -745,6 +749,9 @@ private boolean citaj_broj_tk()
     {
         poruka.setForeground(Color.red);
         poruka.setText(Fun.Convert("Broj 550 misteriozno nestao :)) "));
+        rs.close();
+        stmt_read.close();
+        return false;
     }
     rs.close();
     stmt_read.close();
