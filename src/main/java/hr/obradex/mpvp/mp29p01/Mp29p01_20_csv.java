@@ -232,7 +232,7 @@ public class Mp29p01_20_csv {
 	
 	/**
 	 * Rows must arrive ordered by store and then date. A line is written each time the booking
-	 * date changes, holding the store, the previous date, the day total and one amount per payment
+	 * date or the store changes, holding the store, the previous date, the day total and one amount per payment
 	 * type; a final line and a grand-total line follow.
 	 */
 	private void Report0(String[] args) {
@@ -277,7 +277,7 @@ public class Mp29p01_20_csv {
 			//	sastavljanje upita
 
 				String sql = "select          siftrg,"+
-							 "         zobrac as iznos  ,"+
+							 "         sum(zobrac) as iznos  ,"+
 							 "         bropri as sifplac  ,"+
 							 "         datknjiz            "+
 							 "from trgok ";
@@ -294,7 +294,7 @@ public class Mp29p01_20_csv {
 	        			" and  datknjiz  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+
 	        			" and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+
 	        			" and zo = 2"+   
-	        			" group by  siftrg,zobrac, datknjiz,bropri ";
+	        			" group by  siftrg, datknjiz,bropri ";
 
             	sql=sql+" order by  siftrg,datknjiz, bropri asc ";
 
@@ -357,10 +357,9 @@ public class Mp29p01_20_csv {
             dyear = ddd.substring(0,4);
 
  			
- 			// The date changed, so the line for the accumulated date is flushed. Only the date is
- 			// compared, so when the store changes on the same date the two stores' amounts merge
- 			// into one line under the new store.
- 			if ( prvi_datum.compareTo(dday+"."+dmonth+"."+dyear+"." ) != 0 )
+ 			// The date or the store changed, so the line for the accumulated date is flushed.
+ 			if ( prvi_datum.compareTo(dday+"."+dmonth+"."+dyear+"." ) != 0
+ 					|| zadnja_trgovina.compareTo(Fun.myGetString(rs,"siftrg")) != 0 )
  			{
  				String red = "";
  				
@@ -748,9 +747,7 @@ public class Mp29p01_20_csv {
 
 	  try {
 
-	     // Replaces the connection opened in main. Report0's statement was created on the earlier
-	     // connection, and main later closes only this one.
-	     con = IniXml.getConnection();	
+	     // Uses the connection opened in main, which main closes after Report0.
 
          String sql =  " select     sifplac , nazplac  from tvrplac ";
                 
