@@ -353,7 +353,7 @@ public class Mp29p01_5 extends MyJFrame implements ActionListener {
 			String dyear = ddd.substring(6);
 
 			// This returns one row per receipt (bropri) with its trade-book line number (brtrgok)
-			// and its total value, sum of kolicina*jmpvrije. Only receipts whose header still has
+			// and its total value, sum of kolicina*jmpvrije (jmpvrije alone for formula 8). Only receipts whose header still has
 			// status 0 are included. Rows with formula 9 or above are left out of the sum. The
 			// fifth column feeds the trgok update, and the fourth feeds the status update.
 			String sql="select t1.poduzece  ,"+
@@ -361,7 +361,7 @@ public class Mp29p01_5 extends MyJFrame implements ActionListener {
 					"        t1. godpri   ,"+
 					"        t1.bropri    ,"+
 					"        t2.brtrgok    ,"+
-					"        sum(kolicina*jmpvrije) "+
+					"        sum(case when formula=8 then jmpvrije else (kolicina*jmpvrije) end) "+
 					"    from tprista_mp t1, tprigla_mp t2"+
 					" where  t2.status   =  0 "+ // nezatvorene trgovacke 
 					"           and   t1.poduzece = t2.poduzece"+ 
