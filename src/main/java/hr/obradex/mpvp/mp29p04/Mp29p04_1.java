@@ -693,7 +693,7 @@ public class Mp29p04_1 implements ProgressBean {
     /**
      * Builds two matching OR lists from the open trgok rows (ira = 0, zo = 2) in the date range.
      * The trgok pair (dobavljac, kasaz) matches sifkasa and z in the register data. It also sums
-     * their zobrac into trgok_ukupno. Errors are only printed, which leaves the filters empty.
+     * their zobrac into trgok_ukupno. Errors are printed and rethrown unchecked, which ends the run.
      */
     public int puni_kase_filter(String[] args) {
         int recnum = 0;
@@ -757,6 +757,7 @@ public class Mp29p04_1 implements ProgressBean {
             Fun.MyDebug("kasa_filter=" + kase_filter);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
 
         return recnum;
@@ -855,6 +856,7 @@ public class Mp29p04_1 implements ProgressBean {
 
             Fun.MyDebug(stmt.toString());
             stmt.executeUpdate();
+            insert_redbri = 1;
 
         }
         rs.close();
