@@ -177,10 +177,18 @@ public class Mp30p01 extends MyJFrame {
 		JB_nazad.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				// sljedeca stranica: od zadnjeg prikazanog artikla dalje
+				String po_artiklu = " order by poduzece,siftrg,godina,sifart asc";
+				if (!sql_order.equals(po_artiklu)) {
+					// prikaz jos nije po artiklu: prvo prva stranica po artiklu
+					sql_where = "";
+					sql_order = po_artiklu;
+					pomrefresh();
+					return;
+				}
 				String zadnji = String.valueOf(jt.getValueAt(REDOVA - 1, 3)).trim();
 				if (Fun.Str2Int(zadnji) == 0) return;
 				sql_where = " and t1.sifart >= " + Fun.Str2Int(zadnji);
-				sql_order = " order by poduzece,siftrg,godina,sifart asc";
+				sql_order = po_artiklu;
 				pomrefresh();
 			}
 		});
