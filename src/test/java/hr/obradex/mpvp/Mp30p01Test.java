@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp30p01.Mp30p01;
+import hr.obradex.mpvp.mp30p01.Mp30p01_1;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -64,5 +65,26 @@ public class Mp30p01Test {
 		TestUtil.poruka("Da");
 		TestUtil.dok(() -> "101".equals(TestUtil.onEdt(() -> jt.getValueAt(0, 3))));
 		assertEquals(1L, TestUtil.value(TestUtil.db(), "select count(*) from tinv_mp where poduzece = ?", POD));
+	}
+
+	/** An article entered on the page and row of another article's item is stored as an item of its own. */
+	@Test
+	public void unosNaZauzetiRedak() throws Exception {
+		Mp30p01 lista = VpPodaci.otvori(() -> {
+			Mp30p01.main(TestUtil.args(POD, "Mp30p01"));
+			return null;
+		}, Mp30p01.class);
+		TestUtil.klik(lista, "Dodavanje");
+		Mp30p01_1 unos = TestUtil.cekaj(Mp30p01_1.class);
+		TestUtil.upisi(unos.w_datinv, "31/12/2026");
+		TestUtil.upisi(unos.w_strana, "1");
+		TestUtil.upisi(unos.w_redbr, "1");
+		TestUtil.upisi(unos.w_sifart, "102");
+		TestUtil.upisi(unos.w_kolinv, "5");
+		TestUtil.klik(unos, "Ok");
+		assertEquals(1L, TestUtil.value(TestUtil.db(), "select count(*) from tinv_mp where poduzece = ? and strana = 1 and redbr = 1"
+				+ " and sifart = 102", POD));
+		assertEquals("1.60 10.000 16.00", TestUtil.value(TestUtil.db(), "select cijena || ' ' || kolinv || ' ' || vriinv from tinv_mp"
+				+ " where poduzece = ? and strana = 1 and redbr = 1 and sifart = 101", POD));
 	}
 }

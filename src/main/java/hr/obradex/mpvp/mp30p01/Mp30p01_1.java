@@ -600,7 +600,11 @@ public class Mp30p01_1 extends MyJFrame implements ActionListener {
 			public void actionPerformed(final ActionEvent e) {
 				if (ctrl_art(w_sifart.getText()) == false)
 					return;
-				ins_inv(con);
+				if (ins_inv(con) == false) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Stavka nije upisana !! "));
+					return;
+				}
 				Mp30p01.pomrefresh();
 				pomrefresh();
 			}
@@ -990,14 +994,12 @@ public class Mp30p01_1 extends MyJFrame implements ActionListener {
 					+ p_godina + " and  datinv       = ?"
 					+ " and  strana       = ?"
 					+ " and  redbr        = ?";
-					if (w_dali_sumirati == 1)
 					sql=sql+ " and  sifart   = ?";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setDate(1, java.sql.Date.valueOf(novi_datum));
 			stmt_read.setInt(2, Integer.parseInt(w_strana.getText().trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_redbr.getText().trim()));
-			if (w_dali_sumirati == 1)
-				stmt_read.setInt(4, Integer.parseInt(w_sifart.getText().trim()));
+			stmt_read.setInt(4, Integer.parseInt(w_sifart.getText().trim()));
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {
 				return upd_inv(con);
@@ -1189,7 +1191,8 @@ public class Mp30p01_1 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			// Otvaranje konekcije sa bazom
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null)
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -1200,6 +1203,7 @@ public class Mp30p01_1 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(final WindowEvent e) {
 				try {
+					((Mp30p01_1) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
