@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp30p01.Mp30p01;
 import hr.obradex.mpvp.mp30p01.Mp30p01_1;
+import hr.obradex.mpvp.mp30p01.Mp30p01_2;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -86,5 +87,25 @@ public class Mp30p01Test {
 				+ " and sifart = 102", POD));
 		assertEquals("1.60 10.000 16.00", TestUtil.value(TestUtil.db(), "select cijena || ' ' || kolinv || ' ' || vriinv from tinv_mp"
 				+ " where poduzece = ? and strana = 1 and redbr = 1 and sifart = 101", POD));
+	}
+
+	/** Ispravak of an item's quantity stores the new quantity and its value, not zeros. */
+	@Test
+	public void ispravakKolicine() throws Exception {
+		Mp30p01 lista = VpPodaci.otvori(() -> {
+			Mp30p01.main(TestUtil.args(POD, "Mp30p01"));
+			return null;
+		}, Mp30p01.class);
+		JTable jt = TestUtil.nadji(lista, JTable.class).get(0);
+		TestUtil.onEdt(() -> {
+			jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Ispravak");
+		Mp30p01_2 ispravak = TestUtil.cekaj(Mp30p01_2.class);
+		TestUtil.upisi(ispravak.w_kolinv, "20");
+		TestUtil.klik(ispravak, "Ok");
+		assertEquals("1.20 20.000 24.00", TestUtil.value(TestUtil.db(), "select cijena || ' ' || kolinv || ' ' || vriinv from tinv_mp"
+				+ " where poduzece = ? and sifart = 102", POD));
 	}
 }

@@ -85,6 +85,9 @@ public class Mp30p01_2 extends MyJFrame implements ActionListener {
 	public double d_cijena = 0;
 	public double d_kolinv = 0;
 	public double d_vriinv = 0;
+	private String o_strana = "";
+	private String o_redbr = "";
+	private String o_sifart = "";
 	public static JComponent p_artikal;
 	public final JButton wartikli;
 
@@ -237,6 +240,9 @@ public class Mp30p01_2 extends MyJFrame implements ActionListener {
 			stmt_read.setString( 5, args[8].trim() );
 			stmt_read.setString( 6, args[9].trim() );
 			stmt_read.setString( 7, args[10].trim() );
+			o_strana = args[8].trim();
+			o_redbr = args[9].trim();
+			o_sifart = args[10].trim();
 			ResultSet rs = stmt_read.executeQuery();
 
 			// If nothing matches, the fields keep their defaults. Today's date and zeros then stay
@@ -376,9 +382,8 @@ public class Mp30p01_2 extends MyJFrame implements ActionListener {
 			public void focusLost(FocusEvent e) {
 				if ( ctrl_art( w_sifart.getText() ) ) {
 
-					// d_cijena, d_kolinv and d_vriinv are set only here. upd_inv writes these
-					// fields, so Ok saves 0 or stale values unless quantity has lost focus since
-					// they were last set.
+					// d_cijena, d_kolinv and d_vriinv are set here. upd_inv sets them again from
+					// the fields before it writes them.
 					d_cijena = hr.obradex.util.MyDouble.parseDouble( w_cijena.getText() );
 					d_kolinv = hr.obradex.util.MyDouble.parseDouble( w_kolinv.getText() );
 					d_vriinv = hr.obradex.util.MyDouble.parseDouble( w_vriinv.getText() );
@@ -866,9 +871,9 @@ public class Mp30p01_2 extends MyJFrame implements ActionListener {
 			stmt_read.setString( 2, p_trgovina );
 			stmt_read.setString( 3, p_godina );
 			stmt_read.setString( 4, novi_datum );
-			stmt_read.setString( 5, w_strana.getText().trim() );
-			stmt_read.setString( 6, w_redbr.getText().trim() );
-			stmt_read.setString( 7, w_sifart.getText().trim() );
+			stmt_read.setString( 5, o_strana );
+			stmt_read.setString( 6, o_redbr );
+			stmt_read.setString( 7, o_sifart );
 			ResultSet rs = stmt_read.executeQuery();
 
 			if ( !rs.next() ) {
@@ -898,6 +903,9 @@ public class Mp30p01_2 extends MyJFrame implements ActionListener {
 					+ "  and  siftrg       = ?" + "  and  godina       = ?"
 					+ "  and  datinv       = ?"
 					+ "  and  strana       = ?" + "  and  redbr        = ?" + "  and  sifart       = ?" );
+			d_cijena = hr.obradex.util.MyDouble.parseDouble( w_cijena.getText() );
+			d_kolinv = hr.obradex.util.MyDouble.parseDouble( w_kolinv.getText() );
+			d_vriinv = d_cijena * d_kolinv;
 			stmt.setInt( 1, w_sifpor );
 			stmt.setDouble( 2, d_cijena );
 			stmt.setDouble( 3, d_kolinv );
@@ -906,9 +914,9 @@ public class Mp30p01_2 extends MyJFrame implements ActionListener {
 			stmt.setString( 6, p_trgovina );
 			stmt.setString( 7, p_godina );
 			stmt.setString( 8, novi_datum );
-			stmt.setString( 9, w_strana.getText().trim() );
-			stmt.setString( 10, w_redbr.getText().trim() );
-			stmt.setString( 11, w_sifart.getText().trim() );
+			stmt.setString( 9, o_strana );
+			stmt.setString( 10, o_redbr );
+			stmt.setString( 11, o_sifart );
 			// The success message is set before executeUpdate. On a failure it is still shown, and
 			// a count of 0 updated rows is not checked.
 			poruka.setForeground( Color.red );
