@@ -717,8 +717,8 @@ public class Mp30p01_1 extends MyJFrame implements ActionListener {
 	 */
 	private boolean read_art_1(String s) {
 		try {
-			if (w_dali_char == 1)
-				read_art_3(); // ako je {ifra artikla karakter (enterprise
+			if (w_dali_char == 1 && read_art_3())
+				s = w_sifart.getText(); // ako je {ifra artikla karakter (enterprise
 								// standard)
 			long n_uneseno = 0;
 			try { // provjeri mo~e li u broja ili ne...
@@ -980,6 +980,9 @@ public class Mp30p01_1 extends MyJFrame implements ActionListener {
 		String dmonth = "";
 		String dyear = "";
 		String novi_datum = "";
+		d_cijena = MyDouble.parseDouble(w_cijena.getText());
+		d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
+		d_vriinv = d_cijena * d_kolinv;
 		/* 1. Ako zapis postoji, promijeni ga */
 		try {
 			ddd = w_datinv.getText();

@@ -358,8 +358,8 @@ public class Mp30p01_3
       } ); 
 
       // Price times quantity becomes the value, for example 12.50 × 4 = 50.00. The value read from
-      // w_vriinv just before is overwritten, and the three d_ fields are what upd_inv writes. They
-      // are set only here, so they stay 0 unless this focus-lost handler ran first.
+      // w_vriinv just before is overwritten. upd_inv computes the three d_ fields again from the
+      // fields before it writes them.
       w_kolinv.addFocusListener(new FocusAdapter() 
       { public void focusLost( FocusEvent e) 
 				{ if( ctrl_art(w_sifart.getText()) )
@@ -623,9 +623,8 @@ public class Mp30p01_3
   private boolean read_art_1(String sifart) 
   { 
     // When w_dali_char is 1, an alphanumeric code typed in w_sifart is first swapped for its
-    // numeric sifart. The lookup below still uses the sifart parameter as the caller passed it, so
-    // Integer.parseInt fails on a non-numeric value and returns false.
-    if(w_dali_char == 1) { read_art_3();}
+    // numeric sifart, and the lookup below then uses that numeric code.
+    if(w_dali_char == 1 && read_art_3()) { sifart = w_sifart.getText();}
 	    
 	  try { String sql  = "select * from tartikli " +
 	                      " where   sifart = ?" +
@@ -739,9 +738,9 @@ public class Mp30p01_3
       }
       else
       {
-        // Puts a String value into a field whose formatter is numeric. Its display then comes from
-        // the formatter, and read_art_1 reads it back through getText().
-        w_sifart.setValue(new String(rs.getString("sifart")));
+        // Puts the numeric code into the field. Its display then comes from the formatter, and
+        // read_art_1 reads it back through getText().
+        w_sifart.setValue(new Integer(rs.getInt("sifart")));
         stmt_read.close();
       }
      
@@ -903,6 +902,10 @@ public class Mp30p01_3
         +  "  and  sifart       = ?" );
 
 
+          d_cijena = (double)MyDouble.parseDouble(w_cijena.getText());
+          d_kolinv = (double)MyDouble.parseDouble(w_kolinv.getText());
+          d_vriinv = d_cijena * d_kolinv;
+          w_vriinv.setValue(new Double(d_vriinv));
           stmt.setInt(1,    w_sifpor);
           stmt.setDouble(2, d_cijena);
           stmt.setDouble(3, d_kolinv);
