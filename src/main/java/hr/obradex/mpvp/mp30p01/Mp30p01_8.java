@@ -525,6 +525,9 @@ public class Mp30p01_8 extends MyJFrame implements ActionListener {
 					System.out.println(sqle.getMessage());
 				}
 			}
+			public void windowClosed(WindowEvent e) {
+				windowClosing(e);
+			}
 		});
 
 		frame.setSize(500, 250);
