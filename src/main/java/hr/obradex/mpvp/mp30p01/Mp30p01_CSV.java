@@ -107,9 +107,9 @@ public class Mp30p01_CSV {
 
 		try {
 				outstream = new DataOutputStream(new FileOutputStream(w_outFile));	
-				// Report0 handles its own exceptions, so a failed query still reaches the close
-				// calls and returns true. In that case the file may be empty or may hold only the
-				// header.
+				// Report0 passes its exceptions on as RuntimeException, so a failed query skips the
+				// close calls and main returns false. In that case the file may be empty or may hold
+				// only the header.
 				Report0( args);
 
 				// The stream is closed only on this path. If Report0 throws, the file handle stays
@@ -354,7 +354,7 @@ public class Mp30p01_CSV {
 						+";" 
 			      		+ FormatDouble(Fun.myGetDouble(rs,"jmpmarza"))
 						+";" 
-						+FormatDouble(Fun.myGetDouble(rs,"jporez"))   
+						+FormatDouble(Fun.myGetDouble(rs,"stopapor"))   
 						+";" 
 			      		+ FormatDouble(Fun.myGetDouble(rs,"vporez"))
 						+";" 
@@ -383,6 +383,7 @@ public class Mp30p01_CSV {
 		return;
 	} catch (Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	}
 
 }
