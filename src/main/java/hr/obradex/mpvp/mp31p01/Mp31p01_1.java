@@ -644,7 +644,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 				if (w_dali_kalkulacija == 1 && mColIndex == 4
 						&& w_editor1 == 0 && win_calc == 0
 						&& w_dali_kalkscr == 0) {
-					temp_art = jt.getValueAt(rowIndex, 2).toString();
+					temp_art = jt.getValueAt(rowIndex, 1).toString();
 					w_dali_kalkscr = 1;
 					int ppp = 0;
 					try {
@@ -1633,6 +1633,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 		return true;
 	}
