@@ -548,13 +548,17 @@ public class Mp31p01_13 extends MyJFrame implements ActionListener {
 
 
             frame = new Mp31p01_13(args, prnt);
+            f1.helpDirectory = helpDirectory;
             frame.addWindowListener(new WindowAdapter() {
-              // The connection is closed only when the window is closed through its frame. If con
-              // is null, the resulting exception is caught and printed.
+              // The connection is closed when the window is closed through its frame or disposed.
+              // If con is null, the resulting exception is caught and printed.
               public void windowClosing(WindowEvent e) {
                   try {
                 con.close();	
                   } catch(Exception sqle) { sqle.printStackTrace();  System.out.println(sqle.getMessage()); }
+              }
+              public void windowClosed(WindowEvent e) {
+                  windowClosing(e);
               }
               } );
             frame.setSize(400, 250);
