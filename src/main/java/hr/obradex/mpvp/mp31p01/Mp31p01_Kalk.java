@@ -97,6 +97,7 @@ public class Mp31p01_Kalk {
 			st.close();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
+			throw new RuntimeException(sqle);
 		}
 		double jrabat = ozrab.equals("P") ? fakcije * fakrab / 100. : fakrab;
 		double nabcije = fakcije - jrabat;
