@@ -36,6 +36,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Parameter window for the item recap report. Seven positional arguments are required: company,
@@ -379,9 +381,9 @@ public class Mp31p02_1 extends MyJFrame implements ActionListener {
 
         whelp.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                // With the help directory still at its default this becomes "/Mp31p02_1.pdf". It
-                // is also "/Mp31p02_1.pdf" in the window that main_1 creates, because the values
-                // loaded from config are set on the launching instance, not on that new frame.
+                // With the help directory still at its default this becomes "/Mp31p02_1.pdf". In
+                // the window that main_1 creates, the help directory loaded from config is copied
+                // onto that new frame.
                 String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
                 try {
                     Fun.run(ppp);
@@ -456,7 +458,12 @@ public class Mp31p02_1 extends MyJFrame implements ActionListener {
             System.out.println(sqle.getMessage());
         }
 
-        frame = new Mp31p02_1(args);
+        Mp31p02_1 shown = new Mp31p02_1(args);
+        shown.helpDirectory = helpDirectory;
+        shown.dateFormat = dateFormat;
+        shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+        shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+        frame = shown;
 
         frame.addWindowListener(new WindowAdapter() {
             @Override
