@@ -50,6 +50,7 @@ public class Mp30p01 extends MyJFrame {
 	protected static JLabel poruka;
 	static JTable jt;
 	static final int REDOVA = 200;
+	private static String w_stranica = "";
 	static String[] titles = { Fun.Convert("Datum"), Fun.Convert("Strana"), Fun.Convert("Red.br."),
 			Fun.Convert("[ifra"), Fun.Convert("Naziv artikla"), Fun.Convert("Cijena"),
 			Fun.Convert("Koli~ina"), Fun.Convert("Vrijednost") };
@@ -180,14 +181,15 @@ public class Mp30p01 extends MyJFrame {
 				String po_artiklu = " order by poduzece,siftrg,godina,sifart asc";
 				if (!sql_order.equals(po_artiklu)) {
 					// prikaz jos nije po artiklu: prvo prva stranica po artiklu
-					sql_where = "";
 					sql_order = po_artiklu;
 					pomrefresh();
 					return;
 				}
 				String zadnji = String.valueOf(jt.getValueAt(REDOVA - 1, 3)).trim();
 				if (Fun.Str2Int(zadnji) == 0) return;
-				sql_where = " and t1.sifart >= " + Fun.Str2Int(zadnji);
+				String stranica = " and t1.sifart >= " + Fun.Str2Int(zadnji);
+				sql_where = sql_where.replace(w_stranica, "") + stranica;
+				w_stranica = stranica;
 				sql_order = po_artiklu;
 				pomrefresh();
 			}

@@ -50,6 +50,7 @@ public class Mp32p01 extends MyJFrame {
 	static JTable jt;
 	static final int REDOVA = 200;
 	static int w_prosireni_trazi = 0;
+	private static String w_stranica = "";
 
 	public Mp32p01() {
 		super.setTitle("Cjenik");
@@ -145,7 +146,9 @@ public class Mp32p01 extends MyJFrame {
 				String zadnji = String.valueOf(jt.getValueAt(REDOVA - 1, 0)).trim();
 				if (Fun.Str2Int(zadnji) == 0) return;
 				w_sifart.setValue(new Integer(0));
-				sql_where = " and t1.sifart >= " + Fun.Str2Int(zadnji);
+				String stranica = " and t1.sifart >= " + Fun.Str2Int(zadnji);
+				sql_where = sql_where.replace(w_stranica, "") + stranica;
+				w_stranica = stranica;
 				pomrefresh();
 			}
 		});
