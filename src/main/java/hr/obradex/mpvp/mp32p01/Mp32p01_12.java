@@ -275,6 +275,10 @@ try {
     	       // closes the window, even when the parse below fails.
     	       frame.setVisible(false); 
     	       frame.dispose();
+    	       try { con.close(); }
+    	       catch (Exception sqle ) {
+    	            sqle.printStackTrace();
+    	       }
               
               p_artikal=w_sifartod ;  				   
    		   // An empty field returns 0 to the caller. Non-numeric text makes parseInt throw; the

@@ -288,6 +288,9 @@ public class Mp32p01_30 extends MyJFrame implements ActionListener {
 			   try { con.setAutoCommit(true);
  			   } catch (Exception sqle) {
 			   }
+			   try { con.close();
+			   } catch (Exception sqle) {
+			   }
            // Tells the calling screen to reload, so it shows the new prices whether the save
            // succeeded or was rolled back.
            Mp32p01.pomrefresh();

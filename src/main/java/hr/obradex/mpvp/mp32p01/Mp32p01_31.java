@@ -345,6 +345,9 @@ public class Mp32p01_31 extends MyJFrame implements ActionListener {
 		                try {
 		                	con.setAutoCommit(true);
 		                }catch (Exception e1) {}
+		                try {
+		                	con.close();
+		                }catch (Exception e1) {}
 		                // The parent screen is refreshed whether the insert succeeded or was
 		                // rolled back.
 		                Mp32p01.pomrefresh(); 
