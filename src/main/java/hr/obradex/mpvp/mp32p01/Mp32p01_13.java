@@ -59,8 +59,8 @@ public class Mp32p01_13 extends MyJFrame implements ActionListener {
 	public String naziv_cjenika = "Rekapitulacija primki";
 	/**
 	 * Read when the date fields are built. main_1 may overwrite it from the configuration, but
-	 * only frames built after that use the new value. upd_cije always cuts dates at fixed
-	 * dd/MM/yyyy positions, whatever this holds.
+	 * only frames built after that use the new value. upd_cije reads each date field with the
+	 * format that field was built with.
 	 */
 	public static String dateFormat = "dd/MM/yyyy";
 
@@ -426,7 +426,11 @@ public class Mp32p01_13 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
-					upd_cije();
+					if (!upd_cije()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu selektirani !"));
+						return;
+					}
 
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("Podaci selektirani !"));
@@ -514,15 +518,12 @@ public class Mp32p01_13 extends MyJFrame implements ActionListener {
 			String novi_datum = "";
 			String novi_datum_1 = "";
 
-			// dd/MM/yyyy -> yyyy-MM-dd
+			// format datuma polja -> yyyy-MM-dd
 			try {
 				String ddd = w_datumod.getText();
 
-				String dday = ddd.substring(0, 2);
-				String dmonth = ddd.substring(3, 5);
-				String dyear = ddd.substring(6);
-
-				novi_datum = dyear + "-" + dmonth + "-" + dday;
+				Date dd = (Date) w_datumod.getFormatter().stringToValue(ddd);
+				novi_datum = new SimpleDateFormat("yyyy-MM-dd").format(dd);
 			} catch (Exception sqlf) {
 				System.out.println(sqlf);
 			}
@@ -530,11 +531,8 @@ public class Mp32p01_13 extends MyJFrame implements ActionListener {
 			try {
 				String ddd_1 = w_datumdo.getText();
 
-				String dday_1 = ddd_1.substring(0, 2);
-				String dmonth_1 = ddd_1.substring(3, 5);
-				String dyear_1 = ddd_1.substring(6);
-
-				novi_datum_1 = dyear_1 + "-" + dmonth_1+ "-" + dday_1;
+				Date dd_1 = (Date) w_datumdo.getFormatter().stringToValue(ddd_1);
+				novi_datum_1 = new SimpleDateFormat("yyyy-MM-dd").format(dd_1);
 			} catch (Exception sqlf) {
 				System.out.println(sqlf);
 			}
@@ -578,6 +576,14 @@ public class Mp32p01_13 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			return false;
+		} finally {
+			try {
+				if (con != null) {
+					con.close();
+				}
+			} catch (Exception sqlc) {
+				sqlc.printStackTrace();
+			}
 		}
 
 	}
