@@ -400,6 +400,7 @@ public class Mp32p01_31 extends MyJFrame implements ActionListener {
     	
     	String  sql = "";
     	try{
+    		if (! ctrl_art(w_sifart.getText())) return false;
     		sql =" select * from tcijene  where sifart = ?" +
        		" and siftrg   = ?" +
        		" and poduzece = ?" ;
