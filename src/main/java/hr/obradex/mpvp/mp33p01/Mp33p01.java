@@ -512,7 +512,7 @@ public class Mp33p01
         } 
 
         // new Double on a null string throws, which drops out of the whole method through the
-        // outer catch, so a single null amount makes getFileStats return null.
+        // outer catch, so a single null amount makes getFileStats return an empty table.
         results[i][3] = new Double(rs.getString("kolzal"));
         results[i][4] = new Double(rs.getString("vrizal"));
         results[i][5] = new Double(rs.getString("kolinv"));
@@ -559,9 +559,9 @@ public class Mp33p01
 
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      // A null result reaches the JTable constructor in the caller, so any query or connection
-      // failure here breaks the building of the window.
-      return null;
+      // An empty table of the same size is returned, so the window still opens and pomrefresh
+      // can fill it later.
+      return new Object[200][14];
     } 
   }
 
