@@ -551,6 +551,8 @@ public class Mp33p01_12 extends MyJFrame implements ActionListener {
 
 
         
+        try { if (con != null) con.close(); } catch(Exception sqle) { sqle.printStackTrace(); }
+
         try  { 
               String databaseDriverName = dbDriver;
               Class.forName(databaseDriverName).newInstance();
