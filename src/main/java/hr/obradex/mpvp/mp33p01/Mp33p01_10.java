@@ -45,8 +45,10 @@ public class Mp33p01_10 extends Mp30Forma {
 				fd.setFile("Stanje_zaliha.csv");
 				fd.setVisible(true);
 				if (fd.getFile() == null) return;
-				new Mp33p01_20ALL().main(argumenti(fd.getDirectory() + fd.getFile()));
-				poruka("Podaci exportirani !", false);
+				if (new Mp33p01_20ALL().main(argumenti(fd.getDirectory() + fd.getFile())))
+					poruka("Podaci exportirani !", false);
+				else
+					poruka("Gre{ka kod exporta podataka !", true);
 			}
 		});
 	}

@@ -163,8 +163,8 @@ public class Mp33p01_20ALL
 		
 		try 
 		{
-		// Closing here is skipped if Report0 throws past its own catch, and throws
-		// NullPointerException if the connection was never opened.
+		// Closing here is skipped if Report0 throws past its own catch (the catch below closes
+		// then), and throws NullPointerException if the connection was never opened.
 		con.close()	               ;
 		} 	
 		catch (Exception sqle)
@@ -177,9 +177,11 @@ public class Mp33p01_20ALL
 			catch(Exception e)
 		{
 			e.printStackTrace();
+			try { con.close(); } catch (Exception ce) { ; }
+			return false;
 		}
 
-		// Always returns true; failures are visible only in printed stack traces.
+		// Returns false when the report fails; details are visible in printed stack traces.
 		return true;
 	}
 
@@ -218,7 +220,7 @@ public class Mp33p01_20ALL
 		Class.forName(databaseDriverName).newInstance();
 
 		// If the connection fails, con stays null and the prepareStatement call below throws,
-		// which the outer catch only prints.
+		// which the outer catch prints and passes on to main.
 		con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 		}
@@ -403,6 +405,7 @@ while (rs.next())
 catch (Exception e)
  {
  	e.printStackTrace();
+ 	throw new RuntimeException(e);
  }
 
 	} // report0
