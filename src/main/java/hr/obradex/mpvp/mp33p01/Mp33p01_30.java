@@ -256,10 +256,14 @@ public class Mp33p01_30 extends MyJFrame implements ActionListener {
 			// END: 01 MASTER tzalihe_mp
 		}
 		catch (Exception sqle) {
-			// Any failure here, including a null connection when main could not connect, is only
-			// printed. The window still opens with the default values set above.
+			// Any failure here, including a null connection when main could not connect, is
+			// printed and shown in the message line. The window still opens with the default
+			// values set above.
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			this.poruka = new JLabel(" ");
+			this.poruka.setForeground(Color.red);
+			this.poruka.setText(Fun.Convert("Podaci o zalihama nisu pro~itani: ") + sqle.getMessage());
 		}
 		w_sifart.setEditable(false);
 		w_datinv.setEditable(false);
