@@ -218,7 +218,7 @@ public class Mp33p01_41 {
       + " t2.maxzal > 0 "  
       + "and(t2.minzal-t1.kolzal) > 0 "
       
-	  + " " + w_orderby   ;
+	  + " " + (isOrderByClause(w_orderby) ? w_orderby : "")   ;
 		  Fun.MyDebug(sql);
           PreparedStatement stmt = con.prepareStatement(sql);
           stmt.setString(1, w_poduzece.trim());
@@ -285,6 +285,10 @@ public class Mp33p01_41 {
 		 rs.close();
 		 stmt.close();
 	    } 	catch ( Exception e) {e.printStackTrace();}
+	}
+	// dozvoljen je samo prazan ili jednostavan "order by stupac [asc|desc], ..."
+	private static boolean isOrderByClause(String s) {
+		return s != null && s.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*");
 	}
 		 // =======================================================================================
 	// tablica za jedan red podataka
