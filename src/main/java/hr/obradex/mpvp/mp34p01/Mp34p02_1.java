@@ -1363,7 +1363,7 @@ private boolean dodaj_stavka_prim(int w_y)
      rs.close();
      stmt_read.close();
    }
-catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());}
+catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}
 return true;
 }
 
@@ -1405,7 +1405,7 @@ private boolean update_stavka_primke(int w_y)
        "   and godpri    = "+w_godina +
        "   and bropri    = "+insert_bropri +
        "   and brstapri  = "+jt.getValueAt(w_y,0).toString());
-      read_art_za_insert(jt.getValueAt(w_y,1).toString());
+      if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
       w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString());
       w_stcije  = Double.parseDouble(jt.getValueAt(w_y,3).toString());
       w_mpcije  = Double.parseDouble(jt.getValueAt(w_y,4).toString());
@@ -1485,7 +1485,7 @@ private boolean dodaj_stavka_primke(int w_y)
            stmt.setDate(4,java.sql.Date.valueOf(novi_datum));  /* Datum prijema */
          }
         catch(Exception sqlf){System.out.println(sqlf);}
-      read_art_za_insert(jt.getValueAt(w_y,1).toString());
+      if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
       w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString());
       w_stcije = Double.parseDouble(jt.getValueAt(w_y,3).toString());
       w_mpcije = Double.parseDouble(jt.getValueAt(w_y,4).toString());
