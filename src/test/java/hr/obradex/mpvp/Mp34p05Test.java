@@ -84,6 +84,25 @@ public class Mp34p05Test {
 	}
 
 	@Test
+	public void zapisnikIUsluga() throws Exception {
+		// kruh prodan s popustom (zapisnik sa stopom poreza artikla), mlijeko je usluga (bez zaliha)
+		TestUtil.sql(TestUtil.db(), "update " + KASA + ".k_tz2 set cijena2 = 1.5 where poduzece = ? and redbr = 1", POD);
+		TestUtil.sql(TestUtil.db(), "update tartikli set ambalaza = 'U' where poduzece = ? and sifart = 102", POD);
+		TestUtil.sql(TestUtil.db(), "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 505, 1, 1)", POD);
+		Mp34p05_1b f = VpPodaci.otvori(() -> {
+			Mp34p05_1b.main(TestUtil.args(POD, "Mp34p05_1b"));
+			return null;
+		}, Mp34p05_1b.class);
+		TestUtil.klik(f, "Obrada");
+		TestUtil.dok(() -> Long.valueOf(2).equals(TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ?", POD)));
+		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select sifart, sifpor from tpromc_prep where poduzece = ?", POD);
+		assertEquals(1, r.size());
+		assertEquals("101 1", r.get(0)[0] + " " + r.get(0)[1]);
+		assertEquals(0, new java.math.BigDecimal("30").compareTo((java.math.BigDecimal) TestUtil.value(TestUtil.db(),
+				"select kolzal from tzalihe_mp where poduzece = ? and sifart = 102", POD)));
+	}
+
+	@Test
 	public void ponovljeniPrihvat() throws Exception {
 		TestUtil.sql(TestUtil.db(), "update " + KASA + ".k_tz2 set status = 1 where poduzece = ?", POD);
 		TestUtil.sql(TestUtil.db(), "insert into tpluret (poduzece, siftrg, godina, sifart, kolicina, vrijednost, z, sifkasa, brrac, status)"

@@ -170,10 +170,10 @@ public class Mp34p05_2b implements ProgressBean {
 
 		// The store and company used by this run come from params, not from the constructor's
 		// args. The helpers below read the fields, which are also overwritten here.
-		p_poduzece 	= args[0];
+		p_poduzece 	= this.p_poduzece = args[0];
 		p_nivo     	= args[1];
 		p_skladiste	= args[2];
-		p_trgovina 	= args[3];
+		p_trgovina 	= this.p_trgovina = args[3];
 		p_godina   	= args[4];
 		p_status	= args[5];
 		p_operater 	= args[6];
@@ -222,6 +222,7 @@ public class Mp34p05_2b implements ProgressBean {
 			} catch (Exception sqle) {
 				System.out.println( sqle.getMessage() );
 			}
+			try { con.close(); } catch (Exception e) { ; }
 			return true;
 		}
 
@@ -242,6 +243,8 @@ public class Mp34p05_2b implements ProgressBean {
 				// Autocommit is turned off only for the transfer. Both the success path and the
 				// error path turn it back on.
 				con.setAutoCommit(false);
+				try { this.con.close(); } catch (Exception e) { ; }
+				this.con = con;
                 PreparedStatement stmt_kase = con.prepareStatement(sql);
                 stmt_kase.setInt(1, Integer.parseInt(p_poduzece));
                 stmt_kase.setInt(2, Integer.parseInt(p_trgovina));
@@ -285,6 +288,7 @@ public class Mp34p05_2b implements ProgressBean {
 				con.setAutoCommit(true);
             	Fun.progLog(con,p_poduzece,p_nivo,p_skladiste,p_trgovina,p_godina,p_status,p_operater,w_prghelp,
 						System.getProperty("user.name")+"  Komitirao prihvat za sve kase - OK END OF PROGRAM ");
+				try { con.close(); } catch (Exception e) { ; }
 
         } catch ( Exception sqle ) {
 			try {
@@ -293,6 +297,7 @@ public class Mp34p05_2b implements ProgressBean {
 			    // tills at line 609 stay marked.
 			    con.rollback();  // vracamo stanje baze na prvobitno
 				con.setAutoCommit(true); 
+				con.close();
 			} catch (Exception e) {
 				;
 			}
@@ -634,9 +639,10 @@ public class Mp34p05_2b implements ProgressBean {
 							dodaj_stavku_zapisnika(rs2, w_sifart);
 						}
 					}
-					// tartikli_ambalaza is set only inside read_art, which runs only from
-					// dodaj_stavku_zapisnika. So this test sees the value from the last article
-					// looked up, which may belong to an earlier row.
+					// tartikli_ambalaza is set only inside read_art, so this row's article is
+					// read here before the test.
+					tartikli_ambalaza = "";
+					read_art(w_sifart);
 					if(tartikli_ambalaza.compareTo("U") != 0) {
 						if(!dodaj_zalihe(rs2, w_sifart)) {
 							throw new Exception(" Greska kod zaliha!!");
@@ -675,11 +681,13 @@ public class Mp34p05_2b implements ProgressBean {
 	 	    long kraj = gc.getTimeInMillis(); 
 			System.out.println("Trajanje = "+(kraj-poc));
             Fun.progLog(con,p_poduzece,p_nivo,p_skladiste,p_trgovina,p_godina,p_status,p_operater,w_prghelp,System.getProperty("user.name")+" Prihvat uredno zavrsio za "+w_path+" prihvaceno "+current+" slogova. - trajanje "+((kraj-poc)/1000)+" sec.");
+			try { con1.close(); } catch (Exception e) { ; }
 			return current;
         } catch ( Exception sqle ) {
             sqle.printStackTrace();
 			System.out.println( sqle.getMessage() );
 			try {
+            	try { con1.close(); } catch (Exception e) { ; }
             	Fun.progLog(con,p_poduzece,p_nivo,p_skladiste,p_trgovina,p_godina,p_status,p_operater,w_prghelp,System.getProperty("user.name")+" Greska kod prihvata za kasu "+w_path);
 			} catch (Exception sqle1) {
 				;
@@ -695,6 +703,7 @@ public class Mp34p05_2b implements ProgressBean {
         Statement     	    stmt_read_plu      = null;
    		ResultSet         	rs2                = null;
 		int br_cijena 						   = 0;
+		try { con.close(); } catch (Exception e) { ; }
 
 		try {
         	IniXml.IniXml();
@@ -780,6 +789,7 @@ public class Mp34p05_2b implements ProgressBean {
 				}
             	rs2.close();
             	stmt_read_plu.close();
+            	try { con1.close(); } catch (Exception e) { ; }
 			}
 			rs.close();
             stmt_read.close();
@@ -837,7 +847,8 @@ public class Mp34p05_2b implements ProgressBean {
     	    sql += "    t1.nazart ,";
         	sql += "    t1.ambalaza,";
         	sql += "    t1.jmjere  ,";
-        	sql += "    t1.pet ";
+        	sql += "    t1.pet ,";
+        	sql += "    t1.sifpor ";
 			sql += "   from tartikli t1 ";	
 			sql += "   where ";       
 
