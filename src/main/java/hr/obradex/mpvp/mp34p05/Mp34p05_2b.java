@@ -656,6 +656,7 @@ public class Mp34p05_2b implements ProgressBean {
 				}
 
 				rs1.close();
+				stmt_barcode.close();
 			}
             rs2.close();
             stmt_read_plu.close();

@@ -232,6 +232,7 @@ public class Mp34p06_2b implements ProgressBean {
 		w_dali_cijene_dob = Fun.GetChk(con, p_poduzece, "Mp25p01", 18);
 		// koliki je task
 		recnum = duzina_taska();
+		this.con = con;
 		// With nothing to import the run ends before the tkase query. Nothing is deleted and no
 		// transaction is opened.
 		if (recnum == 0) {
@@ -610,6 +611,8 @@ public class Mp34p06_2b implements ProgressBean {
 							dodaj_stavku_zapisnika(rs2, w_sifart);
 						}
 						// upisi u zalihe_mp
+						tartikli_ambalaza = "";
+						read_art(w_sifart);
 						if (tartikli_ambalaza.compareTo("U") != 0) {
 							// Any stock failure aborts the whole prepis and so rolls back the
 							// transaction of the caller. A zapisnik failure is only returned as
@@ -627,6 +630,7 @@ public class Mp34p06_2b implements ProgressBean {
 										current)));
 					}
 					rs1.close();
+					stmt_barcod.close();
 				}
 			// kraj uploada tpluta .... //
 			rs2.close();
@@ -832,6 +836,7 @@ public class Mp34p06_2b implements ProgressBean {
 					+ ",      t1.ambalaza  "
 					+ ",      t1.jmjere    "
 					+ ",      t1.pet       "
+					+ ",      t1.sifpor    "
 					+ "       from tartikli t1 "
 					+ "    where          t1.sifart    = ?"
 					+ " and     t1.poduzece  = ?";
@@ -843,8 +848,6 @@ public class Mp34p06_2b implements ProgressBean {
 			if (rs.next()) {
 				tartikli_pet = Fun.myGetDouble(rs, "pet");
 				tartikli_ambalaza = Fun.myGetString(rs, "ambalaza");
-				// Only the columns listed in the select are readable. "sifpor" is not among them,
-				// so this call depends on how Fun.myGetInt handles a missing column.
 				tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
 			} else {
 				// poruka is never assigned in this class, so reaching this branch depends on it
