@@ -198,9 +198,10 @@ public class Mp34p07_3 {
         // logo settings just loaded.
         citaj_logo();
         
-        // This parse is outside any try block, so a non-numeric logoOfset ends main with a
-        // NumberFormatException.
-        F_logoOfset = Float.parseFloat( logoOfset );
+        // A non-numeric logoOfset leaves F_logoOfset at 0.
+        try {
+            F_logoOfset = Float.parseFloat( logoOfset );
+        } catch (NumberFormatException nfe) { nfe.printStackTrace(); }
             
         try {
             document = new Document(PageSize.A4, 26, 26, 25, 25);
@@ -850,18 +851,18 @@ public class Mp34p07_3 {
 			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14, 0);
                         	
 
-                        // The page number and the slot for the total are both drawn at x 794, y
-                        // 18: the text is right-aligned to that point and the template starts
-                        // there.
+                        // The page number and the slot for the total are both drawn at the right
+                        // margin, y 18: the text is right-aligned to that point and the template
+                        // starts there.
                         int pageN = writer.getPageNumber();
                         String text = "Strana   " + pageN + "  /  ";
 			cb.setFontAndSize(bf, 8);
 			
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 794 , 18 , 0); 
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, document.right() , 18 , 0); 
 
                         cb.endText();
                         // ukupan broj stranica upisuje se u template na zatvaranju dokumenta
-                        cb.addTemplate(template, 794 , 18);
+                        cb.addTemplate(template, document.right() , 18);
 
                 }
 
