@@ -401,6 +401,11 @@ public class Mp34p10_5b {
 
 			sqle.printStackTrace();
 			return false;
+		} finally {
+			try {
+				con.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -457,7 +462,7 @@ public class Mp34p10_5b {
 		GregorianCalendar gc = new GregorianCalendar();
 		long poc = gc.getTimeInMillis();
 
-		Connection con1;
+		Connection con1 = null;
 		try { // otvaranje konekcije na bazu kase
 			// The driver class comes from the main configuration, so every till database must use
 			// the same driver.
@@ -481,6 +486,12 @@ public class Mp34p10_5b {
 					+ "\n";
 			Fun.MyDebug("Greska kod otvaranja kase " + w_path.trim());
 			System.out.println(sqle.getMessage());
+			if (con1 != null) {
+				try {
+					con1.close();
+				} catch (Exception e) {
+				}
+			}
 
 			return 0;
 		}
@@ -532,6 +543,11 @@ public class Mp34p10_5b {
 			// till.
 			throw new BMException("Greska kod kontrole nove verzije " + sqle.getMessage());
 
+		} finally {
+			try {
+				con1.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return current;
