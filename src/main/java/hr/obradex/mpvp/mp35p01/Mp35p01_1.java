@@ -532,12 +532,12 @@ public class Mp35p01_1 extends MyJFrame implements ActionListener {
                     }
                     ;
 
-                    w_filter.setValue(" and t1.sifart  between " + w_sifartod.getText().trim() + " and    "
-                            + w_sifartdo.getText().trim() + " and t1.z       between " + w_zod.getText().trim()
-                            + " and  " + w_zdo.getText().trim() + " and t1.brrac   between " + w_racod.getText().trim()
-                            + " and  " + w_racdo.getText().trim() + " and t1.sifkasa between "
-                            + w_kasaod.getText().trim() + " and  " + w_kasado.getText().trim()
-                            + " and t1.datz between '" + novi_datum + "' and  '" + novi_datum1 + "'"
+                    w_filter.setValue(" and t1.sifart  between " + sqlNumber(w_sifartod) + " and    "
+                            + sqlNumber(w_sifartdo) + " and t1.z       between " + sqlNumber(w_zod)
+                            + " and  " + sqlNumber(w_zdo) + " and t1.brrac   between " + sqlNumber(w_racod)
+                            + " and  " + sqlNumber(w_racdo) + " and t1.sifkasa between "
+                            + sqlNumber(w_kasaod) + " and  " + sqlNumber(w_kasado)
+                            + " and t1.datz between " + sqlLiteral(novi_datum) + " and  " + sqlLiteral(novi_datum1)
                             + " and t1.oper between " + sqlLiteral(w_operod.getText()) + " and  " + sqlLiteral(w_operdo.getText())
                             + " and t1.vrijednost between '"
                             + MyDouble.parseDouble(w_iznosod.getText().trim()) + "' and  '"
@@ -608,6 +608,11 @@ public class Mp35p01_1 extends MyJFrame implements ActionListener {
         return "'" + s.replace("\\", "\\\\").replace("'", "''") + "'";
     }
 
+    private static String sqlNumber(JFormattedTextField f) throws ParseException {
+        f.commitEdit();
+        return String.valueOf(f.getValue());
+    }
+
     private static String sqlInList(String s) {
         StringBuilder sb = new StringBuilder();
         for (String part : s.split(",")) {
@@ -662,9 +667,18 @@ public class Mp35p01_1 extends MyJFrame implements ActionListener {
         }
 
         try {
-            frame = new Mp35p01_1(w_filter, args, w_naziv);
+            frame = this;
             frame.addWindowListener(new java.awt.event.WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
+                    try {
+                        con.close();
+                    } catch (Exception sqle) {
+                        sqle.printStackTrace();
+                        System.out.println(sqle.getMessage());
+                    }
+                }
+
+                public void windowClosed(WindowEvent e) {
                     try {
                         con.close();
                     } catch (Exception sqle) {
