@@ -523,9 +523,10 @@ public class Mp35p01_10 extends MyJFrame implements ActionListener{
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage() ); 
 		}       	
-		// The visible frame is a second instance built from the same args. Its own helpDirectory
-		// and connection fields keep their defaults, so the help button uses an empty directory.
+		// The visible frame is a second instance built from the same args. Its connection fields
+		// keep their defaults, and its helpDirectory is copied from this instance.
 		frame = new Mp35p01_10(args);	    	  
+		((Mp35p01_10)frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
