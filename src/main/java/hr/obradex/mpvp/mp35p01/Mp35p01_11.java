@@ -607,6 +607,7 @@ public class Mp35p01_11 extends MyJFrame implements ActionListener
 	     }
         // Create and set-up the window.
         frame = new Mp35p01_11(args);
+        ((Mp35p01_11) frame).helpDirectory = helpDirectory;
         // The listener's con is the field of the instance running main_1, not of the frame it is
         // attached to.
         frame.addWindowListener(new WindowAdapter() 

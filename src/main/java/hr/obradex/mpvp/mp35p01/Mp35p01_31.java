@@ -950,6 +950,7 @@ public class Mp35p01_31 extends MyJFrame implements ActionListener {
 		read_chk();
 
 		frame = new Mp35p01_31(args);
+		((Mp35p01_31) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 
 			// Closing the window closes the shared connection.
