@@ -32,6 +32,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 public class Mp35p01_12 extends MyJFrame implements ActionListener{
@@ -539,7 +541,9 @@ public class Mp35p01_12 extends MyJFrame implements ActionListener{
 			System.out.println(sqle.getMessage());
 		}
 		
-		frame = new Mp35p01_12(args);
+		w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = this;
 		frame.addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 		    	try {
