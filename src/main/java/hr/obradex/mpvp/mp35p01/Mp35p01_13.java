@@ -616,6 +616,7 @@ public class Mp35p01_13 extends MyJFrame implements ActionListener {
 
     //Create and set up the window.
     frame = new Mp35p01_13(args);
+    ((Mp35p01_13)frame).helpDirectory=helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e)
         {
