@@ -33,6 +33,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.text.MaskFormatter;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 public class Mp35p01_14 extends MyJFrame implements ActionListener
 {
@@ -624,6 +626,11 @@ public Mp35p01_14(String[] args)
     // This builds a second frame. The one created in main() is never shown, and only this one has
     // the connection-closing listener.
     frame = new Mp35p01_14(args);
+    Mp35p01_14 shown = (Mp35p01_14) frame;
+    shown.helpDirectory = helpDirectory;
+    shown.dateFormat = dateFormat;
+    shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+    shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
