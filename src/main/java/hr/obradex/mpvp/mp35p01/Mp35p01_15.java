@@ -33,6 +33,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 public class Mp35p01_15 extends MyJFrame implements ActionListener {
@@ -610,7 +612,9 @@ public class Mp35p01_15 extends MyJFrame implements ActionListener {
 			   }
 			   	    
 	    	
-	    	frame = new  Mp35p01_15(args) ;
+	    	w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+	    	w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+	    	frame = this ;
 			frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 			    try{   	    				
