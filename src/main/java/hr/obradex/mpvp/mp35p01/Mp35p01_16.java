@@ -437,6 +437,7 @@ textControlsPane.setBorder(BorderFactory.createCompoundBorder(
 				}
 			
 				frame = new Mp35p01_16(args);
+				((Mp35p01_16) frame).helpDirectory = helpDirectory;
 				// Closing the window closes the connection. If con was never opened, the resulting
 				// exception is caught and printed.
 				frame.addWindowListener(new WindowAdapter() {
