@@ -29,6 +29,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Swing form for a supplier turnover recap: supplier code and date range are read here, and
@@ -86,8 +88,8 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
 		
 		DecimalFormat f_sifpart = new DecimalFormat("#####0");
 		w_sifpart = new JFormattedTextField(f_sifpart);
-		// The date fields use the default "dd/MM/yyyy" pattern, because dateFormat is reassigned
-		// from the ini file only later in main_1 and never applied back to these formatters.
+		// The date fields start with the default "dd/MM/yyyy" pattern; main_1 applies the format
+		// read from the ini file to the frame it shows.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
         // Starting at 0 leaves the supplier field parseable by the "#####0" format before anything
@@ -251,9 +253,8 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
 		
 	    whelp.addActionListener(new ActionListener() {
 	        public void actionPerformed(ActionEvent A) {
-	        	// The help file is looked up as <helpDirectory>/Mp35p01_17.pdf; helpDirectory
-	        	// stays "" on this instance because main_1 fills the fields of the instance it
-	        	// runs on, not of the frame it later shows.
+	        	// The help file is looked up as <helpDirectory>/Mp35p01_17.pdf; main_1 copies
+	        	// helpDirectory to the frame it shows.
 	        	String[] ppp = {helpDirectory +"/" +w_prghelp+".pdf"};
 	            try {
 	            	Fun.run(ppp);
@@ -280,8 +281,8 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
 	  }
 	  /**
 	   * Loads settings, opens the database connection and shows a new frame; the shown frame is a
-	   * second instance, so the fields set here (including con) belong to this object, not to that
-	   * frame.
+	   * second instance that receives the help directory and date format read here, while con
+	   * belongs to this object.
 	   */
 	  public void main_1(final String[] args) {
 		  p_poduzece = args[0];
@@ -325,7 +326,12 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
 		    System.out.println(sqle.getMessage());
 		  }
 	      
-		  frame = new Mp35p01_17(args);
+		  Mp35p01_17 shown = new Mp35p01_17(args);
+		  shown.helpDirectory = helpDirectory;
+		  shown.dateFormat = dateFormat;
+		  shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		  shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		  frame = shown;
 		  //When we close the window, we must also close the database connection.
 		    frame.addWindowListener(new WindowAdapter(){
 		    	  @Override
