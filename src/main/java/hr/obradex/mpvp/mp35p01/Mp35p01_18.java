@@ -533,6 +533,7 @@ implements ActionListener {
 		        System.out.println(sqle.getMessage());
 		      }
 			 frame = new Mp35p01_18(args);
+			 ((Mp35p01_18) frame).helpDirectory = helpDirectory;
 		     frame.addWindowListener(new WindowAdapter() {  
 		     	public void windowClosing(WindowEvent e) {  
 		     	     try{
