@@ -27,6 +27,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Swing form for a per-customer turnover report over a date range; args carry context values
@@ -96,7 +98,7 @@ public class Mp35p01_19 extends MyJFrame implements ActionListener {
 		w_sifpart = new JFormattedTextField(f_sifpart);
 
 		// The date fields are built with dateFormat as it is at construction time, so a value
-		// loaded later in main_1 does not reach this instance.
+		// loaded later in main_1 is applied to the shown frame there.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 
@@ -350,8 +352,8 @@ public class Mp35p01_19 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Loads settings and opens the connection on this instance, then shows a second, newly built
-	 * frame; the help path and connection closed on exit belong to this instance, not to the
-	 * visible frame.
+	 * frame; the connection closed on exit belongs to this instance, while the help path and
+	 * date format are passed on to the visible frame.
 	 */
 	public void main_1(String[] args) {
 
@@ -414,7 +416,12 @@ public class Mp35p01_19 extends MyJFrame implements ActionListener {
 		}
 
 		//Create and set up the window.
-		frame = new Mp35p01_19(args);
+		Mp35p01_19 shown = new Mp35p01_19(args);
+		shown.helpDirectory = helpDirectory;
+		shown.dateFormat = dateFormat;
+		shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = shown;
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
