@@ -407,6 +407,7 @@ catch(Exception ep)
  stmt.close();
    } catch( Exception e ) {
       e.printStackTrace();
+      throw new RuntimeException(e);
   }
 
 }
