@@ -198,6 +198,7 @@ public class Mp35p01_200 {
 	    } catch( Exception sqle) {
 	       sqle.printStackTrace();
 	       System.out.println(sqle.getMessage());
+	       return;
 	    }
 
 
@@ -417,7 +418,7 @@ public class Mp35p01_200 {
            stmt.close();
 
            } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
