@@ -711,9 +711,10 @@ public class Mp35p01_30 extends MyJFrame implements ActionListener {
              stmt_read.setInt(2, Integer.parseInt(p_trgovina.trim()));
              stmt_read.setInt(3, Integer.parseInt(w_sifart.getText().trim()));
              rs = stmt_read.executeQuery();
-             // If the shop has no price row, w_cijena keeps its previous value, and that value is
-             // then used for the total.
+             // If the shop has no price row, w_cijena is set to zero, so the previous article's
+             // price is not used for the total.
              if(rs.next()) w_cijena.setValue(new Double(rs.getDouble("cijena1")));
+             else w_cijena.setValue(new Double(0));
              rs.close ();
 
              stmt_read.close();

@@ -253,6 +253,8 @@ public class Mp35p01_31 extends MyJFrame implements ActionListener {
 				w_vrijednost.setValue(new Double(0.));
 
 				String ccc = w_plu.getText().trim();
+				if (ccc.length() == 0)
+					return;
 
 				// vodeci minus znaci povrat (negativna kolicina)
 				if (ccc.substring(0, 1).compareTo("-") == 0) {
@@ -508,10 +510,12 @@ public class Mp35p01_31 extends MyJFrame implements ActionListener {
 				stmt_read.setInt(3, Integer.parseInt(w_sifart.getText().trim()));
 				rs = stmt_read.executeQuery();
 
-				// With no tcijene row the price keeps its old value, so the value may use the
-				// previous article's price.
+				// With no tcijene row the price is set to zero, so the previous article's price
+				// is not used.
 				if (rs.next()) {
 					w_cijena.setValue(new Double(rs.getDouble("cijena1")));
+				} else {
+					w_cijena.setValue(new Double(0.));
 				}
 				rs.close();
 				stmt_read.close();
