@@ -446,14 +446,13 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		           
 		        	  try{
 		        		  
-		        		  // Only a "yes" answer runs the update. Refresh and close happen either
-		        		  // way, so "no" also closes the window.
+		        		  // Only a "yes" answer runs the update. Refresh and close happen unless
+		        		  // the update fails, so "no" also closes the window.
 		        		  if (Fun.DaNeDialog(null," Stvarno promijeniti artikal (mijenja samo 999999 u ...) ???")) 
 		        		  {			        		  
-		        		  update_all();}
+		        		  if (!update_all()) {return;}}
 		        		  
-		        			// The parent list is refreshed even when nothing changed or the update
-		        			// failed.
+		        			// The parent list is refreshed even when nothing changed.
 		        			Mp35p01.pomrefresh();
 		        		  
 		        		  // Closes the static frame, not this instance. It only works when the
@@ -524,7 +523,7 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		     * Runs ctrl_art and then update_all1 as one transaction. Autocommit is switched off
 		     * first so that a failure in update_all1 can be rolled back; it is switched back on in
 		     * both the success and failure paths. Returns false on either a failed check or a
-		     * failed update, but the Ok handler ignores the result.
+		     * failed update, and the Ok handler then keeps the window open.
 		     */
 		    private  boolean update_all () {
 		        
@@ -544,6 +543,8 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		      } catch  (Exception sqle) {
 		        // Errors from the rollback are swallowed so that false is still returned.
 		        try{con.rollback();con.setAutoCommit(true);System.out.println("rollback");}catch (Exception x){}
+		        poruka.      setForeground(Color.red);
+		        poruka.      setText(Fun.Convert(" Gre{ka !!"));
 		        return false;
 		      }
 
@@ -626,8 +627,8 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		      stmt_read.setLong(2, Long.parseLong(p_poduzece.trim()));
 		      ResultSet  rs      = stmt_read.executeQuery();
 
-		      	      // With no row, this writes the message to poruka and returns false. Because
-		      	      // the Ok handler closes the frame right after, the message is not seen.
+		      	      // With no row, this writes the message to poruka and returns false. The Ok
+		      	      // handler then leaves the frame open, so the message stays visible.
 		      	      if (!rs.next() ) {
 			      poruka.      setForeground(Color.red);
 		              poruka.      setText(Fun.Convert("[ifra artikla ne postoji !! "));
@@ -649,7 +650,7 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 
 		   /**
 		    * Opens a second connection into this instance's con and then builds another frame with
-		    * its own connection. Closing the window closes only this instance's con. args needs at
+		    * its own connection. Closing the window closes this instance's con and the frame's. args needs at
 		    * least 8 elements, because the constructor also reads args[7].
 		    */
 		   public void main_1 (String[] args) {
@@ -703,6 +704,7 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		             public void windowClosing  (WindowEvent e) {
 		               try {
 		                 con.close  ();
+		                 ((Mp35p01_999999) e.getWindow()).con.close  ();
 		                 } catch  (Exception sqle) {
 		                 sqle.printStackTrace  ();
 		                 System.out.println( sqle.getMessage());
