@@ -499,6 +499,7 @@ public final JButton wartikli;
 			}
 			
 	        frame = new Mp35p02_14( args );
+	        ((Mp35p02_14) frame).helpDirectory = helpDirectory;
 	        	        
 	        frame.addWindowListener(new WindowAdapter()  {
 	                @Override
