@@ -28,6 +28,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Swing form for a supplier turnover recap: a supplier code and a date range, printed by handing
@@ -85,7 +87,7 @@ public class Mp35p03_17 extends MyJFrame implements ActionListener {
 		w_sifpart = new JFormattedTextField(f_sifpart);
 	 	// The date fields are built with the field's initial dateFormat; main_1 reads dateFormat
 	 	// from the ini only after this constructor has already run for the first instance, so
-	 	// these parsers keep the built-in pattern.
+	 	// these parsers start with the built-in pattern and main_1 installs the ini pattern on the shown frame.
 	 	w_datumod = new 	JFormattedTextField(	new SimpleDateFormat(dateFormat));
 	 	w_datumdo = new 	JFormattedTextField(	new SimpleDateFormat(dateFormat));
 	 	// Zero starts the supplier field; Tpartner_Combo is bound to this same field below, so the
@@ -313,7 +315,12 @@ public class Mp35p03_17 extends MyJFrame implements ActionListener {
                		  System.out.println( sqle.getMessage() );
      	  }
 		// create and initialize main window
-		frame = new Mp35p03_17(a);
+		Mp35p03_17 shown = new Mp35p03_17(a);
+		shown.helpDirectory = helpDirectory;
+		shown.dateFormat = dateFormat;
+		shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = shown;
 		// close the database connection when the main window is closed
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
