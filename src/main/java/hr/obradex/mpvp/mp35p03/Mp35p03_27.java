@@ -556,9 +556,14 @@ private void PageHead(String[] args) {
        }
             // The logo is drawn on the direct content at absolute coordinates, so it does not use
             // document flow; the title table below is shifted by F_logoOfset to clear it.
+            try {
             Image jpeg = Image.getInstance(logoFile);
 	    jpeg.scaleToFit(a,b);
             cb.addImage(jpeg,jpeg.scaledWidth(),0,0,jpeg.scaledHeight(),x,y);
+            }
+             catch (Exception e) {
+              e.printStackTrace();
+           }
 
 // naslov
         
