@@ -341,6 +341,7 @@ public class Mp35p04_17 extends MyJFrame implements ActionListener {
 		   
 		   // create and initialize main window  
 		   frame = new Mp35p04_17(a);
+		   ((Mp35p04_17) frame).helpDirectory = helpDirectory;
 		   // close the database connection when the main window is closed
 		   frame.addWindowListener(new WindowAdapter() {
 			   public void windowClosing(WindowEvent e) {
