@@ -108,7 +108,11 @@ public class Mp35p04_27 {
      w_godina=args[4];
      w_status=args[5];
      w_operater=args[6];
-     w_sifpart=Integer.parseInt(args[7]);
+     try{
+          w_sifpart=Integer.parseInt(args[7]);
+     }catch(Exception ne){
+          w_sifpart=0;
+     }
     
      try{IniXml.IniXml();}catch(Exception ep){ep.printStackTrace();}
     	 databaseDirectory=IniXml.opcije.get("databaseDirectory","N/A");
@@ -258,10 +262,10 @@ private   void Report0(String args[]){
               stmt_read.setString(1, w_poduzece.trim());
               stmt_read.setString(2, w_trgovina.trim());
               stmt_read.setString(3, w_godina.trim());
-              // Parameters 4 and 5 bind t3.siftrg and t4.siftrg; unlike parameter 2 they are not
+              // Parameters 4 and 5 bind t3.siftrg and t4.siftrg; like parameter 2 they are
               // trimmed.
-              stmt_read.setString(4, w_trgovina);
-              stmt_read.setString(5, w_trgovina);
+              stmt_read.setString(4, w_trgovina.trim());
+              stmt_read.setString(5, w_trgovina.trim());
               if (w_sifpart != 0) stmt_read.setInt(6, w_sifpart);
               ResultSet rs=stmt_read.executeQuery();
               Table  zagtable1=null; 

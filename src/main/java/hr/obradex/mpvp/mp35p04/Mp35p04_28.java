@@ -124,7 +124,12 @@ public class Mp35p04_28 {
     w_godina= args[4];
     w_status= args[5];
     w_operater= args[6];
-    w_sifpart = Integer.parseInt(args[7]);
+    try {
+      w_sifpart = Integer.parseInt(args[7]);
+    }
+    catch(Exception ne) {
+      w_sifpart = 0;
+    }
     // čitanje ini file-a
 
     try {
