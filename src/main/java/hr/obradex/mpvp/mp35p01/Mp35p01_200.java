@@ -528,11 +528,16 @@ private void PageHead(String[] args) {
                  e.printStackTrace();
              }
 
+             try{
              Image jpeg = Image.getInstance (logoFile);
                    jpeg.scaleToFit(a,b);
                    // The image is drawn on the direct content at an absolute position, outside the
                    // table flow, scaled to fit within a by b points.
                    cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), x, y);
+             }
+             catch ( Exception e){
+                 e.printStackTrace();
+             }
 
 
              PdfPTable tablenaslov = getTableNaslov();

@@ -523,6 +523,7 @@ public class Mp35p01_27 {
 				e.printStackTrace();
 			}
 			
+			try {
 			Image jpeg = Image.getInstance(logoFile);
 			// scaleToFit keeps the aspect ratio inside the given width and height. If the logo
 			// values are not numeric, the defaults of 100 by 50 at 400,790 are used instead.
@@ -530,6 +531,9 @@ public class Mp35p01_27 {
             // naslov + logo					
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),
 					logoPosXValue, logoPosYValue);
+			} catch( Exception e ) {
+				e.printStackTrace();
+			}
 
 	// naslov
 						

@@ -511,12 +511,14 @@ private void PageHead(String args[]){
             y=Float.parseFloat(logoposY);
           	} catch(Exception e){e.printStackTrace();}
       
+        try{
     	    jpeg  = Image.getInstance(logoFile);
         jpeg.scaleToFit(a,b);
 
         // The image is drawn straight onto the page at absolute position x,y, outside the flow of
         // the document, so it does not push the tables down.
         cb.addImage(jpeg, jpeg.scaledWidth() , 0, 0, jpeg.scaledHeight(), x, y);
+          	} catch(Exception e){e.printStackTrace();}
          
          Table   tablenaslov=getTableNaslov();
          Cell cellnaslov= new Cell(new Phrase(Fun.Convert("* Rekapitulacija prometa *"),  cour_naslov_b));

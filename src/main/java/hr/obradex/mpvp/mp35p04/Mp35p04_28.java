@@ -622,11 +622,16 @@ public class Mp35p04_28 {
               e.printStackTrace();
       }
 
-      Image jpeg = Image.getInstance(logoFile);
+      try {
+        Image jpeg = Image.getInstance(logoFile);
 
-      jpeg.scaleToFit(logoWidth, logoHeight);
-      //pozicija  logo-a
-      cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+        jpeg.scaleToFit(logoWidth, logoHeight);
+        //pozicija  logo-a
+        cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+      }
+      catch (Exception e) {
+              e.printStackTrace();
+      }
 
 
       Table tablenaslov  = getTableNaslov();
