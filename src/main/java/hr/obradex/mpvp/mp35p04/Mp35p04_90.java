@@ -133,25 +133,26 @@ public class Mp35p04_90 {
     try{
        // The order matters. Local receipts are removed first, then articles, groups, partners and
        // prices are copied. The first step that returns false stops the rest.
-       x_con.setAutoCommit(false);
+       con.setAutoCommit(false);
        if (!brisi_primke( args)){throw new Exception(" Greska brisi_primke !!");}
        if (!azuriraj_artikle( args)){throw new Exception(" Greska azuriraj_artikle !!");}
        if (!azuriraj_robgrup( args)){throw new Exception(" Greska azuriraj_robgrup !!");}
        if (!azuriraj_partnere( args)){throw new Exception(" Greska azuriraj_partnere !!");}
        if (!azuriraj_cijene( args)){throw new Exception(" Greska azuriraj_cijene !!");}
+       con.commit();
        Fun.MyDebug("Mp35p04_90 - uredno završio; ");
 	  	}
 	  	catch(Exception sqle){
 		    try{
-		      // rollback and setAutoCommit act on x_con, the connection the rows are read from.
-		      x_con.rollback();
-		      x_con.setAutoCommit(true);
+		      // rollback and setAutoCommit act on con, the connection the rows are written to.
+		      con.rollback();
+		      con.setAutoCommit(true);
 		      System.out.println("rollback");
 		      Fun.MyDebug(sqle.getLocalizedMessage());
 		      }catch(Exception sqlew){}
 		  	}
 		try{
-		   x_con.setAutoCommit(true);
+		   con.setAutoCommit(true);
 		   }catch(Exception sqlew){}
     // Close the connection to the database.
   //------------------------------------------------------------------------------------
@@ -249,8 +250,9 @@ if (!rs1.next()) {
 if (!ins_data( rs)){return false;}
 // brojac counts every insert. brojac1 triggers a progress line every 100 inserts: it reaches 100,
 // logs, and resets to 0.
-rs1.close(); brojac++ ;if (( ++brojac1) > 99 ){Fun.MyDebug("insertirano="+brojac); brojac1 = 0;  }
+brojac++ ;if (( ++brojac1) > 99 ){Fun.MyDebug("insertirano="+brojac); brojac1 = 0;  }
 }
+rs1.close(); stmt1.close();
 }   // while rs
 Fun.MyDebug ("Insertiro="+brojac);
 rs.close();
@@ -307,6 +309,7 @@ stmt_r.setInt(5,Fun.myGetInt( rs,"zalihe"));
 stmt_r.setInt(6,Fun.myGetInt( rs,"rabat"));
 stmt_r.setInt(7,Fun.myGetInt( rs,"sifgr"));
 stmt_r.executeUpdate();
+stmt_r.close();
 }   // while rs
 // brojac is never incremented in this method, so this always logs 0.
 Fun.MyDebug ("Insertiro="+brojac);
@@ -396,6 +399,7 @@ stmt_r.setString(20,Fun.myGetString( rs,"iban"));
 
 stmt_r.setString(21,Fun.myGetString( rs,"bic"));
 stmt_r.executeUpdate();
+stmt_r.close();
 }   // while rs
 // Always logs 0, because brojac is not incremented in this method.
 Fun.MyDebug ("Insertiro="+brojac);
@@ -456,6 +460,7 @@ stmt.setInt(17,Fun.myGetInt( rs,"sifrogr1"));
 stmt.setInt(18,Fun.myGetInt( rs,"sifrogr2"));
 stmt.setInt(19,Fun.myGetInt( rs,"sifrogr3"));
 stmt.executeUpdate();
+stmt.close();
 return true;
 		}
 	  	catch(Exception sqle){
@@ -505,8 +510,9 @@ stmt1.setInt(3, w_sifart);
 ResultSet rs1 = stmt1.executeQuery();
 if (!rs1.next()) {
 if (!ins_data_cije( rs)){return false;}
-rs1.close(); brojac++ ;if (( ++brojac1) > 99 ){Fun.MyDebug("insertirano cijena="+brojac); brojac1 = 0;  }
+brojac++ ;if (( ++brojac1) > 99 ){Fun.MyDebug("insertirano cijena="+brojac); brojac1 = 0;  }
 }
+rs1.close(); stmt1.close();
 }   // while rs
 Fun.MyDebug ("Insertiro="+brojac);
 rs.close();
@@ -575,6 +581,7 @@ try{
 		}
 stmt.setInt(12, Fun.myGetInt( rs,"fc"));
 stmt.executeUpdate();
+stmt.close();
 return true;
 		}
 	  	catch(Exception sqle){
