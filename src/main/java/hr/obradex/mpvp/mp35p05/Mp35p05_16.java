@@ -33,6 +33,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 public class Mp35p05_16 extends MyJFrame implements ActionListener {
 	public  String w_prghelp = "Mp35p05_16" ,helpDirectory = "",databaseDirectory = "",sNameOfPdf = "" ,acrobatpath = "";
@@ -550,9 +552,11 @@ public class Mp35p05_16 extends MyJFrame implements ActionListener {
 	          System.out.println(sqle.getMessage());
 	        }	
 
-		 // The frame that is shown is a new instance with its own field defaults. helpDirectory,
-		 // dateFormat and con set above belong to this instance, not to the new frame.
-		 frame = new Mp35p05_16(args);
+		 // The frame that is shown is this instance, so helpDirectory, dateFormat and con set
+		 // above apply to it.
+		 w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		 w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		 frame = this;
 	       frame.addWindowListener(new WindowAdapter()
 	        { public void windowClosing(WindowEvent e)
 	          { try
@@ -570,8 +574,8 @@ public class Mp35p05_16 extends MyJFrame implements ActionListener {
 	     }
 
 	/**
-	 * Builds one frame only to call main_1 on it, and main_1 builds and shows a second frame; the
-	 * first one is never made visible. args needs at least seven entries (indexes 0 to 6), or the
+	 * Builds the frame and calls main_1 on it, and main_1 loads the settings and shows that same
+	 * frame. args needs at least seven entries (indexes 0 to 6), or the
 	 * constructor throws ArrayIndexOutOfBoundsException.
 	 */
 	public static void main(String[] args) {
