@@ -141,6 +141,14 @@ public class Mp35PrometTest {
 	}
 
 	@Test
+	public void poreziZaSijecanj() throws Exception {
+		// a January start: the Z lookup from 25 December (Mp35p05_26) keeps the March sales out
+		String t = ispis(POD, Mp35p05_16.class, "Štampa", OZUJAK, KASE, new String[] { "w_datumod", "01.01.2026", "w_datumdo", "31.01.2026" });
+		VpPodaci.sadrzi(t, "T O T A L : 0.00");
+		org.junit.jupiter.api.Assertions.assertFalse(t.contains("13.20"), t);
+	}
+
+	@Test
 	public void racuniBlagajne() throws Exception {
 		// the company's name at the page's top and the title on one line (Mp35p06_1)
 		String t = ispis(POD, Mp35p06.class, "[tampa", new String[] { "w_sifkasa", "1", "w_datumod", "01.03.2026", "w_datumdo", "31.03.2026" });

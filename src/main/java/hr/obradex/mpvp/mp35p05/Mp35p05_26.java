@@ -326,12 +326,14 @@ String kase_filter = "";
    ResultSet rs1=stmt_read.executeQuery();
 
 
-   // pom is the month of the start date minus one, without zero padding or year wrap-around; a
-   // January start gives 0, which Date.valueOf rejects.
+   // pom is the month of the start date minus one, without zero padding; a January start wraps
+   // to 12 of the previous year, held in pyear.
    pom=Integer.parseInt(ddd.substring( 3, 5 )); pom--; 
+   String pyear = dyear;
+   if(pom==0) { pom=12; pyear=String.valueOf(Integer.parseInt(dyear.trim())-1); }
    // This first filter_datum is replaced inside the loop before any use.
    String filter_datum=" and  t1.datz  between " + 
-                            "'" + Date.valueOf(Ddyear +"-" +  pom +  "-"+     25)+ "'" + 
+                            "'" + Date.valueOf(pyear +"-" +  pom +  "-"+     25)+ "'" + 
                            " and " + "'" + Date.valueOf(Ddyear_1 +"-" +  Ddmonth_1 +  "-"+ Ddday_1 ) + "' ";
 
 
@@ -340,7 +342,7 @@ String kase_filter = "";
      { 
 
    filter_datum=" and  t1.datz  between " + 
-                            "'" + Date.valueOf(dyear +"-" +  pom +  "-"+      25)+ "'" + 
+                            "'" + Date.valueOf(pyear +"-" +  pom +  "-"+      25)+ "'" + 
                            " and " + "'" + Date.valueOf(dyear_1 +"-" +  dmonth_1 +  "-"+ dday_1 ) + "' ";
     
    // One row per Z number and sysdat for this register, with the first and last datz seen; ordered
@@ -510,8 +512,8 @@ String kase_filter = "";
    }
   rs1.close(); 
   stmt_read.close();  
-  // When no Z matched, this yields " (  ) ", which is not empty after trim, so the and-clause
-  // below is still added.
+  // When no Z matched, the filter becomes a clause that is never true, so no rows are summed.
+  if(kase_filter.trim().compareTo("") == 0) kase_filter=" 1 = 0 ";
   kase_filter=" ( " + kase_filter  + " ) ";
   Fun.MyDebug( "FILTER=" + kase_filter);
 
@@ -521,6 +523,7 @@ String kase_filter = "";
    {
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    return;
     }
 
 
