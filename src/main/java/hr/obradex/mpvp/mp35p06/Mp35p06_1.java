@@ -490,11 +490,10 @@ public class Mp35p06_1 {
 			if(b_dan == 0) {
 				// Ako opcija nije cekirana
 				sum_datum = 0;
-				perf_datum = formatter.format(Fun.myGetDate(rs, "sysdat"));
 				try {				
 					perf_datum = formatter.format(Fun.myGetDate(rs, "sysdat"));
 				} catch (Exception e) {
-					perf_datum = formatter.format(Fun.myGetDate(rs, "sysdat"));
+					perf_datum = "";
 				}
 				return;
 			}
