@@ -572,6 +572,7 @@ public class Mp35p07_2 extends MyJFrame implements ActionListener {
             		Mp35p07.pomrefresh();
             		frame.setVisible(false);
             		frame.dispose(); 
+            		if (con != null) con.close();
                   } catch (Exception ep) {
                   ep.printStackTrace();
                } 
@@ -702,6 +703,8 @@ public class Mp35p07_2 extends MyJFrame implements ActionListener {
       try{
 
 	  frame = new Mp35p07_2(w_filter, args, w_naziv);
+	  ((Mp35p07_2) frame).con = con;
+	  ((Mp35p07_2) frame).helpDirectory = helpDirectory;
   // Listen for window closing event
      frame.addWindowListener(
           new WindowAdapter() {
