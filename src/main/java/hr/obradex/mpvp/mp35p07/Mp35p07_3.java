@@ -303,6 +303,7 @@ public class Mp35p07_3 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage()); // prosledi dole...
 		}
 
 	}
