@@ -434,10 +434,10 @@ public class Mp36p01 extends MyJFrame  implements ActionListener {
                     {greska = sredi_zap();
                     }
                
-                    // Each of these two calls overwrites greska, so the value logged in unattended
-                    // mode reflects only brisi_usluge().
-                    greska = update_zalihe(); 
-                    greska = brisi_usluge(); 
+                    // Both calls always run and each keeps any earlier failure in greska, so the
+                    // value logged in unattended mode reflects every step.
+                    greska = update_zalihe() && greska; 
+                    greska = brisi_usluge() && greska; 
                     
                    
                     // In unattended mode the run is logged and the JVM exits with status 0 after
