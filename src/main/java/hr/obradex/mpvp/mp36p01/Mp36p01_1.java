@@ -328,8 +328,8 @@ public class Mp36p01_1  extends MyJFrame implements ActionListener{
     
     /**
      * This repeats the constructor's setup and then builds a second frame, which is the one that
-     * gets shown. It also opens one more connection of its own, and only that connection is closed
-     * when the window is closed.
+     * gets shown. It also opens one more connection of its own; that connection and the frame's own
+     * connection are closed when the window is closed.
      */
     public void main_1(String[] args) {
 
@@ -373,7 +373,7 @@ public class Mp36p01_1  extends MyJFrame implements ActionListener{
 
 	    Class.forName (databaseDriverName).newInstance();
 	    // This connection is stored in con of this object, which is the one the window listener
-	    // below closes. The connection opened by the frame's own constructor is never closed here.
+	    // below closes. The listener also closes the connection opened by the frame's own constructor.
 	    con = DriverManager.getConnection (dbUrl ,dbUser ,dbPassword );
 		
 	} 
@@ -394,6 +394,10 @@ public class Mp36p01_1  extends MyJFrame implements ActionListener{
 	frame.addWindowListener(
 				new WindowAdapter() {
 				    public void windowClosing(WindowEvent e) {
+					try {    ((Mp36p01_1) e.getWindow()).con.close();   }
+					catch (Exception sqle)    {
+					    sqle.printStackTrace();   
+					}    
 					// If the connection failed, con is null. The resulting NullPointerException is
 					// caught and printed.
 					try {    con.close();   }
