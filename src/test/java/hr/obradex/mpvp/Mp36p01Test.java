@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp36p01.Mp36p01;
 import hr.obradex.mpvp.mp36p01.Mp36p01_1;
+import hr.obradex.mpvp.mp36p01.Mp36p01_20;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -62,6 +63,19 @@ public class Mp36p01Test {
 		// ulaz 10 (16.00), izlaz 2 (3.20), zapisnik +1.80; stanje s inventurom: 1 + 10 - 2 = 9, 1.60 + 16 - 3.20 + 1.80 = 16.20
 		assertEquals("101 10 16 2 3.2 1.8 9 16.2 ", sb.toString());
 		assertEquals(0, new java.math.BigDecimal("7.2").compareTo((java.math.BigDecimal) r.get(1)[7]));
+	}
+
+	@Test
+	public void izlaziBezZaliha() throws Exception {
+		// mlijeko jos nema reda zaliha: prodaja 2 l (2.40) daje stanje -2 (-2.40)
+		TestUtil.sql(TestUtil.db(), "insert into tpluret (poduzece, siftrg, godina, plu, sifart, kolicina, vrijednost, datz, z, sifkasa, brrac, status, funkcija)"
+				+ " values (?, 1, 2026, '102', 102, 2, 2.4, '2026-03-03', 4, 1, 8, 0, 0)", POD);
+		new Mp36p01_20().main(TestUtil.args(POD, "Mp36p01_20"));
+		List<Object[]> r = TestUtil.rows(TestUtil.db(), "select kolzal, vrizal, kolizl from tzalihe_mp where poduzece = ? and sifart = 102", POD);
+		assertEquals(1, r.size());
+		assertEquals("-2 -2.4 2", new java.math.BigDecimal(String.valueOf(r.get(0)[0])).stripTrailingZeros().toPlainString() + " "
+				+ new java.math.BigDecimal(String.valueOf(r.get(0)[1])).stripTrailingZeros().toPlainString() + " "
+				+ new java.math.BigDecimal(String.valueOf(r.get(0)[2])).stripTrailingZeros().toPlainString());
 	}
 
 	@Test

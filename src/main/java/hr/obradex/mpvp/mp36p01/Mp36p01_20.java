@@ -185,7 +185,7 @@ public class Mp36p01_20  {
 
 
 
-	    while (rs.next()) {
+	    while (sqlcode == 0 && rs.next()) {
 		w_kolicina     =  rs.getDouble(1);
 		w_vrijednost   =  rs.getDouble(2);	    	    	    
 		// The latest date per article is reformatted as yyyy-MM-dd. Both Date.valueOf in the
@@ -201,8 +201,7 @@ public class Mp36p01_20  {
 		    update_zalihe(); }
 	    } // end rs  
 	    // sqlcode becomes 999 after any failed insert or update, which then stops the status
-	    // change. Later articles are still written after that rollback, because the loop keeps
-	    // going.
+	    // change. The loop stops after that rollback, so no later article is written.
 	    if (sqlcode ==0){  
 		update_status();   }
 
@@ -218,7 +217,7 @@ public class Mp36p01_20  {
 	}
 	catch (Exception e)   {
 	    e.printStackTrace() ; 
-
+	    try { con.rollback(); } catch (Exception re) { re.printStackTrace(); }
 
 	}
     }
@@ -274,13 +273,12 @@ public class Mp36p01_20  {
 	    stmt.setInt(4,  w_sifart);
 
 	    // The article has no inventory yet, so the inventory date, quantity and value are left
-	    // empty or zero. The current stock is set equal to the issue totals, exactly as the code
-	    // passes them.
+	    // empty or zero. The current stock is set to minus the issue totals, as in the update.
 	    stmt.setDate(5,  null);
 	    stmt.setInt(6,   0);
 	    stmt.setInt(7,   0);
-	    stmt.setDouble(8, w_kolicina);
-	    stmt.setDouble(9, w_vrijednost);                
+	    stmt.setDouble(8, -w_kolicina);
+	    stmt.setDouble(9, -w_vrijednost);                
 	    stmt.setInt(10,   0);
 	    stmt.setInt(11,   0);
 	    stmt.setDouble(12,  w_kolicina);
