@@ -267,9 +267,9 @@ public class Mp36p01_20  {
 		+ "kolzal, vrizal, kolula,  vriula, kolizl, vriizl, razlcije,  zadulaz, zadizlaz ) "
 		+ " values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
-	    stmt.setInt(1,     Integer.parseInt(w_poduzece)) ;  
-	    stmt.setInt(2,     Integer.parseInt(w_trgovina)) ; 
-	    stmt.setInt(3,     Integer.parseInt(w_godina)) ; 
+	    stmt.setInt(1,     Integer.parseInt(w_poduzece.trim())) ;  
+	    stmt.setInt(2,     Integer.parseInt(w_trgovina.trim())) ; 
+	    stmt.setInt(3,     Integer.parseInt(w_godina.trim())) ; 
 	    stmt.setInt(4,  w_sifart);
 
 	    // The article has no inventory yet, so the inventory date, quantity and value are left

@@ -175,8 +175,8 @@ public class Mp36p01_25  {
             con.setAutoCommit(false);
             // w_sifarts holds the last article handled. A row is processed only when its article
             // differs from that, so the rows after the newest one for the same article are
-            // skipped.
-            while (rs.next() ) {
+            // skipped. Processing stops once an insert or update has rolled back.
+            while (sqlcode == 0 && rs.next() ) {
                 w_sifart = Fun.myGetInt(rs, "sifart");
                 // samo prvi (najnoviji) redak za svaki artikl
                 if (w_sifarts != w_sifart) {
@@ -256,8 +256,8 @@ public class Mp36p01_25  {
             +       " values ( ?,?,?,?,?,?,?,?,?,?,to_date(?,'yyyy-MM-dd'),?)";
             
             PreparedStatement stmt = con.prepareStatement(sql);
-            stmt.setInt(1, Integer.parseInt(w_poduzece));
-            stmt.setInt(2, Integer.parseInt(w_trgovina));
+            stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+            stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
             stmt.setInt(3, w_sifart);
             stmt.setInt(4, w_bropri);
             stmt.setInt(5, w_brstapri);
