@@ -647,6 +647,9 @@ public class Mp37p01_1 extends MyJFrame implements ActionListener {
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            if (con != null) {
+                con.close();
+            }
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
@@ -654,7 +657,7 @@ public class Mp37p01_1 extends MyJFrame implements ActionListener {
         }
 
         // The window shown is a new instance built from the same args. Its constructor opens its
-        // own connection. The close listener below closes this object's con, not the new frame's.
+        // own connection. The close listener below closes this object's con and the new frame's.
         frame = new Mp37p01_1(args);
         frame.addWindowListener(
                 new WindowAdapter() {
@@ -663,6 +666,7 @@ public class Mp37p01_1 extends MyJFrame implements ActionListener {
                     public void windowClosing(WindowEvent e) {
                         try {
                             con.close();
+                            ((Mp37p01_1) frame).con.close();
                         } catch (Exception sqle) {
                             sqle.printStackTrace();
                             System.out.println(sqle.getMessage());
