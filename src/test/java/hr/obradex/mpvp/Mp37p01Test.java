@@ -5,6 +5,8 @@ import hr.obradex.mpvp.mp37p01.Mp37p01_1;
 import hr.obradex.mpvp.mp37p01.Mp37p01_3;
 import hr.obradex.mpvp.mp37p02.Mp37p02;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 
 import org.junit.jupiter.api.AfterEach;
@@ -63,5 +65,14 @@ public class Mp37p01Test {
 		TestUtil.redom(TestUtil.pdfTekst(f), "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal");
 		TestUtil.razmak(f, "ROBNA KARTICA", "Kroz vi", "Od datuma", "Artikal");
 		Mp27p05Test.ispod(f, "ROBNA KARTICA", "Kroz vi");
+	}
+
+	static final String[] DONOS = { "w_sifart", "101", "w_datumod", "01.03.2026", "w_datumdo", "31.03.2026", "b_donos", "true" };
+
+	/** Sa donosom from 01.03.2026: the carry-over sums both earlier receipts (20, 32.00), not only the first row (10, 16.00). */
+	@Test
+	public void donosSvihPrimki() throws Exception {
+		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p01_1.class, "\u0160tampa!", DONOS));
+		assertTrue(t.contains("Stanje do 01.03.2026 20.000 0.000 20.000 32.00 0.00 32.00"), t);
 	}
 }

@@ -1079,15 +1079,15 @@ public class Mp37p01_2 {
 		stmt.setString(3, naziv_cjenika + ".pdf");
 		ResultSet rs = stmt.executeQuery();
 
-		// Only the first row found is used, not a sum over all rows before the start date. If
-		// there is no row, the carry-over stays 0 from the reset above.
-		if (rs.next())
+		// All rows before the start date are summed. If there is no row, the carry-over stays 0
+		// from the reset above.
+		while (rs.next())
 		{
 			try{
-				donos_kol_ula = Double.parseDouble(rs.getString("kolicina"));
+				donos_kol_ula += Double.parseDouble(rs.getString("kolicina"));
     			// Column 9 is kolicina*vrijednost, so the receipt carry-over is a value and not a
     			// unit price.
-    			donos_vri_ula = Double.parseDouble(rs.getString(9));
+    			donos_vri_ula += Double.parseDouble(rs.getString(9));
                }
 		     catch(Exception sqle){ 
 	     	     donos_kol_ula = 0;
@@ -1117,12 +1117,12 @@ public class Mp37p01_2 {
 			stmt.setString(3, naziv_cjenika + ".pdf");
 			rs = stmt.executeQuery();
 
-			if (rs.next())
+			while (rs.next())
 			{
 				try{
-					donos_kol_izl = Double.parseDouble(rs.getString("kolicina"));
+					donos_kol_izl += Double.parseDouble(rs.getString("kolicina"));
         			// For issues, column 9 is vrijednost as stored, which Puni has already summed.
-        			donos_vri_izl = Double.parseDouble(rs.getString(9));}
+        			donos_vri_izl += Double.parseDouble(rs.getString(9));}
 			    catch(Exception sqle){ 
 	                donos_kol_izl = 0;
                     donos_vri_izl = 0;
