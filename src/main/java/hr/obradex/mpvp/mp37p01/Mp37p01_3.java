@@ -523,8 +523,8 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Reads the arguments and configuration again and opens a second connection, then builds a new
-	 * frame that opens its own connection in its constructor. The window listener closes only the
-	 * connection held by this object.
+	 * frame that opens its own connection in its constructor. The window listener closes the
+	 * connection held by this object and the one held by the new frame.
 	 */
 	public void main_1(String[] args) {
 		p_poduzece  = args[0];
@@ -554,6 +554,7 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 	        Class.forName(databaseDriverName).newInstance();
+	        if (con != null) con.close();
 	        con=DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch ( Exception sqle ) {
 			sqle.printStackTrace();
@@ -564,6 +565,12 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener {
 		    public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
+				} catch ( Exception sqle ) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					((Mp37p01_3)frame).con.close();
 				} catch ( Exception sqle ) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
