@@ -75,4 +75,11 @@ public class Mp37p01Test {
 		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p01_1.class, "\u0160tampa!", DONOS));
 		assertTrue(t.contains("Stanje do 01.03.2026 20.000 0.000 20.000 32.00 0.00 32.00"), t);
 	}
+
+	/** Za partnera, Sa donosom from 01.03.2026: the carry-over sums both earlier receipts (20, 32.00), not only the first row. */
+	@Test
+	public void donosSvihPrimkiZaPartnera() throws Exception {
+		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p01_3.class, "\u0160tampa", Mp27p05Test.polja(DONOS, new String[] { "w_sifpart", "2" })));
+		assertTrue(t.contains("Stanje do 01.03.2026 20.000 0.000 20.000 32.00 0.00 32.00"), t);
+	}
 }

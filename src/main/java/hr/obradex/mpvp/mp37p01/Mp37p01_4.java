@@ -1747,17 +1747,17 @@ public class Mp37p01_4 {
 
 			ResultSet rs = stmt.executeQuery();
 
-			// Column 9 is kolicina*vrijednost, the value of the entry. Unreadable values fall back
-			// to 0 for both quantity and value.
-			if (rs.next()) {
+			// Column 9 is kolicina*vrijednost, the value of the entry. An unreadable row adds 0
+			// to both quantity and value.
+			while (rs.next()) {
 				try {
-					donos_kol_ula = Double
+					double kol = Double
 							.parseDouble(rs.getString("kolicina"));
 
-					donos_vri_ula = Double.parseDouble(rs.getString(9));
+					double vri = Double.parseDouble(rs.getString(9));
+					donos_kol_ula = donos_kol_ula + kol;
+					donos_vri_ula = donos_vri_ula + vri;
 				} catch (Exception sqle) {
-					donos_kol_ula = 0;
-					donos_vri_ula = 0;
 
 				}
 
@@ -1791,14 +1791,14 @@ public class Mp37p01_4 {
 			rs = stmt.executeQuery();
 
 			// Exits use the plain vrijednost in column 9, matching how Report0 values exits.
-			if (rs.next()) {
+			while (rs.next()) {
 				try {
-					donos_kol_izl = Double
+					double kol = Double
 							.parseDouble(rs.getString("kolicina"));
-					donos_vri_izl = Double.parseDouble(rs.getString(9));
+					double vri = Double.parseDouble(rs.getString(9));
+					donos_kol_izl = donos_kol_izl + kol;
+					donos_vri_izl = donos_vri_izl + vri;
 				} catch (Exception sqle) {
-					donos_kol_izl = 0;
-					donos_vri_izl = 0;
 
 				}
 
