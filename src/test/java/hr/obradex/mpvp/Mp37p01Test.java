@@ -82,4 +82,12 @@ public class Mp37p01Test {
 		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p01_3.class, "\u0160tampa", Mp27p05Test.polja(DONOS, new String[] { "w_sifpart", "2" })));
 		assertTrue(t.contains("Stanje do 01.03.2026 20.000 0.000 20.000 32.00 0.00 32.00"), t);
 	}
+
+	/** Ok without Sa donosom: the stock line shows the stock (12, 19.20), not 0. */
+	@Test
+	public void naZaliziBezDonosa() throws Exception {
+		String[] polja = Mp27p05Test.polja(KARTICA, new String[] { "w_sifpartod", "0", "w_sifpartdo", "999999", "w_trgod", "1", "w_trgdo", "1", "b_brdost", "false" });
+		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p02.class, "Ok", polja));
+		assertTrue(t.contains("Na zalihi: 12.000 19.20"), t);
+	}
 }

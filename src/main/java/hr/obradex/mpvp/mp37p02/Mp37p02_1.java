@@ -613,7 +613,8 @@ try {
 	       zagtable1 = getTableZaglavlje4();
 
            // Printed stock comes from tzalihe_mp, as read in citaj_zalihe. It is not derived from
-           // the movements above. Those values stay 0 unless Donos ran.
+           // the movements above. When Donos did not run, citaj_zalihe is called here.
+           if (Integer.parseInt(args[10].trim())!=1) citaj_zalihe(args);
            cellz = new Cell(new Phrase(Fun.Convert("Na zalihi:"), cour8));
            cellz.setHorizontalAlignment(2);
            cellz.setColspan(3);
@@ -1398,7 +1399,8 @@ String dyear = ddd.substring(6);
                   ",       sifart                                    "+
                   ",       datum                                     "+ 
                   ",       kolicina                                  "+
-                  ",       kolicina*vrijednost                                "+ // zaradjuje donose
+                  ",       vrijednost                                "+ // zaradjuje donose
+                  ",       formula                                   "+
                   ",       oznaka                                    "+  
                   " from trobkar "+ 
                   " where poduzece    = ? "+ 
@@ -1420,8 +1422,14 @@ String dyear = ddd.substring(6);
                                                         // A row that fails to parse, for example with a null
                                                         // quantity, resets both totals to 0 rather than
                                                         // skipping just that row.
-                                                        donos_kol_ula +=Double.parseDouble(rs.getString("kolicina"));
-                                                        donos_vri_ula = donos_vri_ula+Double.parseDouble(rs.getString(9));
+                                                        double kol_ula = Double.parseDouble(rs.getString("kolicina"));
+                                                        double vri_ula = Double.parseDouble(rs.getString(9));
+                                                        int formula_ula = 0;
+                                                        try { formula_ula = Integer.parseInt(rs.getString("formula").trim()); } catch (Exception ep) {}
+                                                        if (kol_ula != 0.00) vri_ula = kol_ula * vri_ula;
+                                                        else if ((formula_ula>0)&&(formula_ula<8)) vri_ula = 0.00;
+                                                        donos_kol_ula += kol_ula;
+                                                        donos_vri_ula = donos_vri_ula+vri_ula;
                                                     } catch (Exception sqle) {
     			                                     donos_kol_ula = 0.00;
     			                                     donos_vri_ula = 0.00;

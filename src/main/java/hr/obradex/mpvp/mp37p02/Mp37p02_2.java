@@ -418,6 +418,9 @@ if(w_siftrg!=Fun.myGetInt(rs,"siftrg")){
         document.add(zagtable1);  
 
 		
+        // When Donos did not run, citaj_zalihe is called here for the store being closed; its
+        // inventory is not carried into the next store's opening.
+        if(Integer.parseInt(args[10].trim())!=1){citaj_zalihe(args); tzalihe_kolinv=0; tzalihe_vriinv=0;}
         zagtable1=getTableZaglavlje4();
         cellz = new Cell(new Phrase(Fun.Convert("Na zalihi:"),cour8));
         cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
@@ -714,6 +717,7 @@ if(w_siftrg!=Fun.myGetInt(rs,"siftrg")){
 	    zagtable1.setOffset(-10f);
 	    document.add(zagtable1);  
 	
+	    if(Integer.parseInt(args[10].trim())!=1) citaj_zalihe(args);
 	    zagtable1=getTableZaglavlje4();
 	    cellz = new Cell(new Phrase(Fun.Convert("Na zalihi:"),cour8));
 	    cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
@@ -785,8 +789,7 @@ if(w_siftrg!=Fun.myGetInt(rs,"siftrg")){
         cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
         cellz.setColspan(3);
         zagtable1.addCell(cellz); 
-        // sum_kol_zal and sum_vri_zal are summed in citaj_zalihe, once per Donos call. They stay 0
-        // when the donos flag is off.
+        // sum_kol_zal and sum_vri_zal are summed in citaj_zalihe, once per store.
         cellz = new Cell(new Phrase(f_kolicina.format(sum_kol_zal),cour8));
         cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
         zagtable1.addCell(cellz);
