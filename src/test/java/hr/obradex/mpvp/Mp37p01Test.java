@@ -90,4 +90,15 @@ public class Mp37p01Test {
 		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p02.class, "Ok", polja));
 		assertTrue(t.contains("Na zalihi: 12.000 19.20"), t);
 	}
+
+	/** Sa sumom over shops 1 and 2, Sa donosom: shop 2 has no stock row, so its stock is 0, not shop 1's 12. */
+	@Test
+	public void zalihaSvakeTrgovine() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into ttrgovin (poduzece, siftrg, sifpart, fiskal) values (?, 2, 3, 0)", POD);
+		TestUtil.sql(TestUtil.db(), "insert into tpluret (poduzece, siftrg, godina, plu, sifart, kolicina, vrijednost, datz, z, sifkasa, brrac, status, funkcija)"
+				+ " values (?, 2, 2026, '101', 101, 2, 3.2, '2026-03-03', 1, 1, 8, 100, 0)", POD);
+		String[] polja = Mp27p05Test.polja(KARTICA, new String[] { "w_sifpartod", "0", "w_sifpartdo", "999999", "w_trgod", "1", "w_trgdo", "2", "b_brdost", "true" });
+		String t = TestUtil.pdfTekst(Mp27p05Test.pdf(POD, Mp37p02.class, "Sa sumom", polja));
+		TestUtil.redom(t, "Na zalihi: 12.000 19.20", "Mljekara Tri", "Na zalihi: 0.000 0.00", "Na zalihi: 12.000 19.20");
+	}
 }

@@ -296,9 +296,8 @@ try{
  } 
  catch (Exception e) {}           
 
- String w_sort=" order by  poduzece,kor_ime,temp,datum,oznaka,brdok";
- // Only mode 2 groups rows by siftrg. In mode 1 rows come in date order, so a store subtotal is
- // printed every time two consecutive rows have different siftrg.
+ String w_sort=" order by  poduzece,kor_ime,temp,siftrg,datum,oznaka,brdok";
+ // Both modes group rows by siftrg, so each store's subtotal is printed once, after all its rows.
  if(pom_sort==2)
 			    {
 				 w_sort=" order by  poduzece,kor_ime,temp,siftrg,datum,oznaka,brdok";
@@ -1621,8 +1620,8 @@ try
 
  /**
   * Reads inventory and stock for the current store, year and article. If a row is found, its stock
-  * values are added to the overall stock totals. With no row, only the inventory fields are
-  * cleared, and kolzal and vrizal keep their previous values.
+  * values are added to the overall stock totals. With no row, the inventory and stock fields are
+  * cleared.
   */
  private boolean citaj_zalihe(String[] args) {
       try
@@ -1671,6 +1670,8 @@ try
       {
 		  this.tzalihe_kolinv=0.00;
 		  this.tzalihe_vriinv=0.00;
+		  this.tzalihe_kolzal=0.00;
+		  this.tzalihe_vrizal=0.00;
 		  this.tzalihe_datinv="";
       }
 	  
