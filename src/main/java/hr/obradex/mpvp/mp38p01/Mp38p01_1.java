@@ -311,7 +311,7 @@ public class Mp38p01_1 {
 	                // reported.
 	                if (w_sifpart != 0) sql=sql+" and t1.sifpart = "+w_sifpart;
 	        		sql=sql+" and "   +
-	                "  t1.siftrg  ="+w_siftrgod+ 
+	                "  t1.siftrg  between "+w_siftrgod+" and "+w_siftrgdo+
 	                " and "           +
 	                "  t1.sifart   between "+w_sifartod+" and "+w_sifartdo+
 	                " and "           +
@@ -406,7 +406,6 @@ public class Mp38p01_1 {
                         // then the per-store sums start again from zero. The supplier totals
                         // wt_sumav and wt_sumar keep running.
                         if (w_siftrgs != w_siftrg) {
-                           red_liste(param);
  							  red_ukupno(param);
 						   w_siftrgs = w_siftrg;
                  w_sumav = 0.00;
@@ -943,7 +942,7 @@ public class Mp38p01_1 {
 		         PreparedStatement stmt_read = con.prepareStatement(sql);   
 		         stmt_read.setString(1, w_poduzece.trim());
 		         stmt_read.setString(2, w_poduzece.trim());
-		         stmt_read.setString(3, w_trgovina.trim());
+		         stmt_read.setInt(3, w_siftrgs);
 		         ResultSet rs = stmt_read.executeQuery();
 		            
 		     if(rs.next()) {
