@@ -74,7 +74,7 @@ public class Mp38p01_2 {
   public String w_status         = "0";
   public String w_operater       = "0";
   /**
-   * Only w_siftrgod from the store range goes into the query, as an exact store match.
+   * The store range from w_siftrgod to w_siftrgdo goes into the query.
    */
   public int    w_siftrgod       = 0;
   public int    w_siftrgdo       = 0;
@@ -356,7 +356,7 @@ public class Mp38p01_2 {
           if ( w_sifpart != 0)
                sql = sql  + " and t1.sifpart = " + w_sifpart;    
           
-          sql = sql + " and  t1.siftrg  ="   + w_siftrgod +
+          sql = sql + " and  t1.siftrg  between  " + w_siftrgod + " and " + w_siftrgdo +
                       " and  t1.sifart   between  " + w_sifartod  + " and " + w_sifartdo +
                       " and  t2.sifrogr  between  " + w_robod     + " and " + w_robdo +
                       " and  t1.datpri  between '" + Date.valueOf(dyear + "-" + dmonth + "-" +dday) + "'"    +  
@@ -440,9 +440,8 @@ public class Mp38p01_2 {
               //-----------------------------------------
               if ( w_siftrgs != w_siftrg ) {
             
-                // Store change: the row and the finished store's subtotal are printed, and then
+                // Store change: the finished store's subtotal is printed, and then
                 // the store subtotal is cleared.
-                red_liste(args);
                 red_ukupno(args);
                 w_siftrgs    = w_siftrg;
                 w_sumav      = 0.0;
@@ -1068,9 +1067,8 @@ public class Mp38p01_2 {
           PreparedStatement stmt_read = con.prepareStatement (sql);
           stmt_read.setString(1, w_poduzece.trim());
           stmt_read.setString(2, w_poduzece.trim());
-          // The store is bound from w_trgovina (args[3]), not from w_siftrgs, so every store
-          // heading shows this one store's name.
-          stmt_read.setString(3, w_trgovina.trim());
+          // The store is bound from w_siftrgs, the store currently being printed.
+          stmt_read.setString(3, String.valueOf(w_siftrgs));
           ResultSet rs = stmt_read.executeQuery ();
            
           if (rs.next()) {
