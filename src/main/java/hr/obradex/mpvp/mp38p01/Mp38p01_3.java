@@ -372,9 +372,9 @@ public class Mp38p01_3 {
 			if ((w_sifpart!=0)) 
 				sql = sql +  " and t1.sifpart = " + w_sifpart;
 
-			// Only w_siftrgod is used as the store filter, and w_siftrgdo is never read here.
+			// The store filter is the range from w_siftrgod to w_siftrgdo.
 			// These numbers are concatenated into the SQL rather than bound.
-			sql = sql + " and  t1.siftrg  ="+w_siftrgod+
+			sql = sql + " and  t1.siftrg   between  "+w_siftrgod+" and "+w_siftrgdo+
 					" and  t1.sifart   between  "+w_sifartod+" and "+w_sifartdo+
 					" and  t2.sifrogr  between  "+w_robod+" and "+w_robdo+					
 					" and t4.godpri = ? "+
@@ -514,11 +514,10 @@ public class Mp38p01_3 {
 					w_jmjere = Fun.myGetString(rs, "jmjere");
 					w_prod = Fun.myGetDouble(rs, "prodaja");
 					
-					// The store has changed, but the heading is not reprinted. This draws the row
-					// one extra time, and the store subtotals start again from 0.
+					// The store has changed, but the heading is not reprinted. The store subtotals
+					// start again from 0.
 					if (w_siftrgs!= w_siftrg)
 					{
-						red_liste(args);
 						w_siftrgs = w_siftrg;
 						w_sumav = 0;
 						w_sumar = 0;
@@ -1058,9 +1057,8 @@ public class Mp38p01_3 {
 	    		PreparedStatement stmt_read = con.prepareStatement(sql);
 	    		stmt_read.setString(1, w_poduzece.trim());
 	    		stmt_read.setString(2, w_poduzece.trim());
-	    		// Looks up w_trgovina, the store parameter, and not the w_siftrgs read from the
-	    		// row. The heading name therefore stays the same for every store in the report.
-	    		stmt_read.setString(3, w_trgovina.trim());
+	    		// Looks up w_siftrgs, the store of the row being printed.
+	    		stmt_read.setInt(3, w_siftrgs);
 	    		ResultSet rs = stmt_read.executeQuery();
 	    		
 	    		if (rs.next()) 	    		
