@@ -287,9 +287,8 @@ public class Mp38p01_31 {
 					sql = sql + " and t1.sifpart = " + w_sifpart;
 			}
 			// Numeric filters and dates are concatenated into the SQL; only year and company are
-			// bound. Only the store w_siftrgod is used here, and w_siftrgdo has no effect on the
-			// query.
-			sql = sql + " and  t1.siftrg  =" + w_siftrgod 
+			// bound. Stores are taken from w_siftrgod through w_siftrgdo.
+			sql = sql + " and  t1.siftrg   between  " + w_siftrgod + " and " + w_siftrgdo
 				+ " and  t1.sifart   between  " + w_sifartod + " and " + w_sifartdo
 				+ " and  t2.sifrogr  between  " + w_robod + " and " + w_robdo
 				+ " and  t1.datpri  between " + "'" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'"
@@ -368,8 +367,7 @@ public class Mp38p01_31 {
 					w_sifpart = w_newsifpart;
 
 					// The store header is printed once per pass, from the first row's store.
-					// citaj_trgovinu looks up w_trgovina, not w_siftrgs, so the name shown always
-					// comes from the argument store.
+					// citaj_trgovinu looks up w_siftrgs, the store of that row.
 					if (boProlaz) {
 						boProlaz = false;
 						w_siftrgs = Fun.myGetInt(rs, "siftrg");
@@ -386,11 +384,9 @@ public class Mp38p01_31 {
 					w_jmjere    = Fun.myGetString(rs, "jmjere");
 					w_kolula    = Fun.myGetDouble(rs, "kolula");
 					w_vriula    = Fun.myGetDouble(rs, "vriula");
-					// When the store changes inside a partner, red_liste is called for the new row
-					// before the sums are reset, and then called again below. That row therefore
-					// appears twice.
+					// When the store changes inside a partner, the sums are reset before the row is
+					// printed below.
 					if (w_siftrgs != w_siftrg) {
-						red_liste(args);
 						w_siftrgs = w_siftrg;
 						w_sumav = 0.00;
 						w_sumar = 0.00;
@@ -887,7 +883,7 @@ public class Mp38p01_31 {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, w_poduzece.trim());
 			stmt_read.setString(2, w_poduzece.trim());
-			stmt_read.setString(3, w_trgovina.trim());
+			stmt_read.setInt(3, w_siftrgs);
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {
 				try {
