@@ -163,6 +163,7 @@ public class Mp38p01_3CSV {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return;
 			
 		} 
 		
@@ -298,9 +299,8 @@ public class Mp38p01_3CSV {
                     sql = sql+ " and  t1.godpri = ?";
                     // A partner code of 0 means all partners.
                     if(w_sifpart!=0) sql = sql+ " and t1.sifpart = "+w_sifpart;
-                    // Only w_siftrgod is used to filter the store; w_siftrgdo is not used in the
-                    // query.
-                    sql = sql+ " and  t1.siftrg  ="+w_siftrgod; 
+                    // The store filter is the range from w_siftrgod to w_siftrgdo.
+                    sql = sql+ " and  t1.siftrg   between  "+w_siftrgod+" and "+w_siftrgdo; 
                     sql = sql+ " and  t1.sifart   between  "+w_sifartod+" and "+w_sifartdo;
                     // Filtering on t2.sifrogr drops rows with no matching article row, so the left
                     // join behaves like an inner join.
@@ -419,9 +419,6 @@ public class Mp38p01_3CSV {
 					  //--------------------------------
 					  if(w_siftrgs != w_siftrg )
 					  { 
-								// On a store change the current row is written here and again just
-								// below, so that row appears twice in the export.
-								red_liste(args);
 							w_siftrgs = w_siftrg;
 				          //kontrolni breakovi recse!!!!!!
 							w_sumav     =0;
@@ -447,6 +444,7 @@ public class Mp38p01_3CSV {
 	} catch(Exception e)
 	{ 
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	}
 
 	}
@@ -749,8 +747,7 @@ public class Mp38p01_3CSV {
 		 
 	}// end of method
 	/**
-	 * Looks up the store by w_trgovina (args[3]), not by the siftrg of the current row, so every
-	 * block shows the same store name.
+	 * Looks up the store by w_siftrgs, the siftrg of the current row.
 	 */
 	private boolean citaj_trgovinu(){ 
 
@@ -774,7 +771,7 @@ public class Mp38p01_3CSV {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, w_poduzece.trim());
 			stmt_read.setString(2, w_poduzece.trim());
-			stmt_read.setString(3, w_trgovina.trim());
+			stmt_read.setInt(3, w_siftrgs);
 			ResultSet  rs               = stmt_read.executeQuery();
 		    //-- uzmi polja....
             if(rs.next() )
