@@ -300,9 +300,8 @@ private void Report0(String[] args) {
      if(w_sifpart != 0) {
         sql = sql + " and t1.sifpart = " + w_sifpart;
      }
-        // Only w_siftrgod is used as a single store code; w_siftrgdo is read but the filter is an
-        // equality.
-        sql = sql + " and  t1.siftrg  =" + w_siftrgod
+        // Stores are filtered by the range w_siftrgod to w_siftrgdo.
+        sql = sql + " and  t1.siftrg   between  " + w_siftrgod + " and " + w_siftrgdo
                 + " and  t1.sifart   between  " + w_sifartod + " and " + w_sifartdo
                 + " and  t2.sifrogr  between  " + w_robod + " and " + w_robdo
                 + " and  t1.datpri  between '" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'"
@@ -391,10 +390,8 @@ private void Report0(String[] args) {
 		 // quantity gives Infinity or NaN, not an exception.
 		 w_procije    = w_vrijednost / w_kolicina;
 		 
-		 // A store change prints the store totals; red_liste runs before them with the new row's
-		 // data still in the fields.
+		 // A store change prints the old store's totals.
 		 if (w_siftrgs != w_siftrg) {
-		     red_liste(args);
 		     red_ukupno(args);
 			 // reinicijaliziraj sum poslovnica
 			 w_siftrgs = w_siftrg;
@@ -665,7 +662,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
    * Prints a line and the store totals from w_sumav and w_sumar for store w_siftrgs.
    */
   private void red_ukupno(String[] args) {
-	  // The store name is read with w_trgovina, not w_siftrgs, so it is the same for every store.
+	  // The store name is read for w_siftrgs, the store being totalled.
 	  citaj_trgovinu();
 	// ispis ukupno za poslovnicu
 	   try {
@@ -997,7 +994,7 @@ private boolean citaj_trgovinu() {
        PreparedStatement stmt_read = con.prepareStatement(sql);
        stmt_read.setString(1, w_poduzece.trim());
        stmt_read.setString(2, w_poduzece.trim());
-       stmt_read.setString(3, w_trgovina.trim());
+       stmt_read.setInt(3, w_siftrgs);
        ResultSet rs = stmt_read.executeQuery();
        if(rs.next()) {
             // naziv skracen na 35 znakova, kraci ostaje cijeli
