@@ -296,8 +296,8 @@ private void Report0( String[] args)
      if (w_sifpart != 0)
      	sql = sql + " and t1.sifpart = " + w_sifpart ;       
          
-     // The store filter uses only w_siftrgod; the upper bound w_siftrgdo is not part of the query.
-     sql = sql + " and  t1.siftrg  =" + w_siftrgod +
+     // The store filter covers the range from w_siftrgod to w_siftrgdo.
+     sql = sql + " and  t1.siftrg   between  " + w_siftrgod + " and " + w_siftrgdo +
     	 		" and  t1.sifart   between  " + w_sifartod + " and "   + w_sifartdo + 
 			    " and  t2.sifrogr  between  " + w_robod + " and " + w_robdo +
 			    " and  t1.datpri  between '"+
@@ -379,7 +379,6 @@ private void Report0( String[] args)
 		// keep running across stores.
 		if (w_siftrgs != w_siftrg)
 		{  
-		  	red_liste(args);   
 		  	w_siftrgs = w_siftrg;
 		  	w_sumav = 0.00 ; 
            	w_sumar = 0.00 ; 
@@ -590,8 +589,8 @@ try {
        zagtable1.setOffset(-85);
        document.add(newLine);
        
-		// w_siftrgs is the store of the current row, but w_naztrg comes from citaj_trgovinu, which
-		// looks the store up by w_trgovina (args[3]).
+		// w_siftrgs is the store of the current row, and w_naztrg comes from citaj_trgovinu, which
+		// looks the store up by w_siftrgs.
 		cellz2 = new Cell(new Phrase(Fun.Convert("Trgovina  " +  w_siftrgs + " - " + w_naztrg.trim() ) ,cour10b));
 		cellz2.setHorizontalAlignment(0) ;
 		cellz2.setColspan(3);
@@ -885,7 +884,7 @@ private boolean citaj_trgovinu() {
 			PreparedStatement stmt_read = con.prepareStatement(sql); 
 			stmt_read.setString(1, w_poduzece.trim());
 			stmt_read.setString(2, w_poduzece.trim());
-			stmt_read.setString(3, w_trgovina.trim());
+			stmt_read.setInt(3, w_siftrgs);
 			ResultSet rs = stmt_read.executeQuery();  		  			     		  
 			if( rs.next())
 			 {
