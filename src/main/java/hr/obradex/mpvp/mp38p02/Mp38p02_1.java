@@ -378,7 +378,7 @@ public class Mp38p02_1 {
       if (w_sifpart != 0) {
         sql = sql + " and t1.sifpart = " + w_sifpart;
       }
-      sql = sql +   " and  t1.siftrg  =" + w_siftrgod + 
+      sql = sql +   " and  t1.siftrg  between  " + w_siftrgod + " and " + w_siftrgdo +
                    " and  t1.kolicina  <> 0 " + 
                    " and  t3.kolzal    <> 0 " +
                    " and  t1.sifart   between  " + w_sifartod + " and " + w_sifartdo +
@@ -465,7 +465,6 @@ public class Mp38p02_1 {
           
           if (w_siftrgs != w_siftrg) {
 
-            red_liste(args);
             red_ukupno(args);
             
             w_siftrgs = w_siftrg;
@@ -487,6 +486,11 @@ public class Mp38p02_1 {
         }
         
           
+        // Totals for the last store of this supplier
+        if (boProlaz == false) {
+          red_ukupno(args);
+        }
+        
         Table zagk = getTableZagk();
         zagk.setOffset(5);
         Cell cellz = new Cell(new Phrase(" ", cour10b));
@@ -682,7 +686,7 @@ public class Mp38p02_1 {
       Table crta = getTableCrta();
       Cell cellz = new Cell(new Phrase("", cour8));
       crta.addCell(cellz);     
-      crta.setOffset(-20);
+      crta.setOffset(-5);
       
       // This uses the same page-break rule as the article rows. The separator line is never split
       // from a page heading.
@@ -987,7 +991,7 @@ public class Mp38p02_1 {
       PreparedStatement stmt_read = this.con.prepareStatement(sql);
       stmt_read.setString(1, w_poduzece.trim());
       stmt_read.setString(2, w_poduzece.trim());
-      stmt_read.setString(3, w_trgovina.trim());
+      stmt_read.setString(3, String.valueOf(w_siftrgs));
       
       ResultSet rs = stmt_read.executeQuery();
       

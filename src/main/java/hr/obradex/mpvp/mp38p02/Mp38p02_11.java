@@ -273,10 +273,9 @@ public class Mp38p02_11 {
 			// all partners, which the report then splits by page at each partner change.
 			if(w_sifpart != 0)
 				sql += " and t1.sifpart = "+ w_sifpart ;
-			// Only the single store w_siftrgod is selected; w_siftrgdo is parsed but does not
-			// limit the query. The t3.kolzal <> 0 condition also drops rows with no stock match,
-			// so the left join behaves like an inner join.
-			sql +=  " and  t1.siftrg  =" + w_siftrgod
+			// Stores from w_siftrgod to w_siftrgdo are selected. The t3.kolzal <> 0 condition also
+			// drops rows with no stock match, so the left join behaves like an inner join.
+			sql +=  " and  t1.siftrg  between  " + w_siftrgod + " and " + w_siftrgdo
 					+ " and  t1.kolicina  <> 0 "
 					+ " and  t3.kolzal    <> 0 "
 					+ " and  t1.sifart   between  " + w_sifartod +" and " + w_sifartdo
@@ -357,13 +356,11 @@ public class Mp38p02_11 {
 					// / 12 gives 12.5.
 					w_procije = w_vrijednost /  w_kolicina;
 
-					// When the store changes within one partner, the current row is printed before
-					// the previous store's total. Only after that is the running group sum
-					// (w_sumav, w_sumar) reset, so this row's value goes into the new group.
+					// When the store changes within one partner, the previous store's total is
+					// printed and the running group sum (w_sumav, w_sumar) is reset, so this row's
+					// value goes into the new group.
 					if(w_siftrgs != w_siftrg)
 					{
-						//-- trgovina
-						red_liste(args);
 						//-- red ukupno trgovine
 						red_ukupno(args);
 						w_siftrgs = w_siftrg;
@@ -973,9 +970,8 @@ public class Mp38p02_11 {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, w_poduzece.trim());
 			stmt_read.setString(2, w_poduzece.trim());
-			// The store name comes from the w_trgovina argument, not from w_siftrgs, so every
-			// store header and total shows the same name.
-			stmt_read.setString(3, w_trgovina.trim());
+			// The store name comes from w_siftrgs, the store being printed.
+			stmt_read.setInt(3, w_siftrgs);
 			ResultSet rs = stmt_read.executeQuery();
 			if(rs.next()) 
 			{
