@@ -294,7 +294,7 @@ sql =    "select t1.sifpart,  t1.siftrg ,  t1.sifart ,  t2.sifrogr,  t3.kolzal ,
 		 " and  t1.brstapri = t5.brstapri "+
 		 " and  t1.kolicina  <> 0 "+
 		 " and  t3.kolzal    <> 0 "+
-		 " and  t1.siftrg  =" + w_siftrgod +
+		 " and  t1.siftrg  between  " + w_siftrgod + " and " + w_siftrgdo +
 		 " and  t1.sifart   between  "+  w_sifartod +
 		 " and " +  w_sifartdo +
 		 " and  t2.sifrogr  between  "+ w_robod +
@@ -377,7 +377,6 @@ sql =    "select t1.sifpart,  t1.siftrg ,  t1.sifart ,  t2.sifrogr,  t3.kolzal ,
         // Store break: prints the totals of the previous store and resets the sums to 0.
         if ((w_siftrgs   != w_siftrg) ) //za nove trgovine
               {
-              red_liste(args);
               red_ukupno(args);
               w_siftrgs = w_siftrg;
               w_sum_nabcije    = 0;
@@ -402,6 +401,10 @@ sql =    "select t1.sifpart,  t1.siftrg ,  t1.sifart ,  t2.sifrogr,  t3.kolzal ,
 
        // Totals for the last store of this partner, printed after its final row.
        red_ukupno(args);
+       w_sum_nabcije    = 0;
+       w_sum_marza      = 0;
+       w_sum_mpcije     = 0;
+       w_sum_kolicina   = 0;
 
        Table zagk = getTableZagk();
        zagk.setOffset(5f);
@@ -936,7 +939,7 @@ if(rs.next()){
 
 
 /**
- * Looks up the store by the w_trgovina argument and puts its partner name in w_naztrg.
+ * Looks up the store w_siftrgs and puts its partner name in w_naztrg.
  */
 private boolean citaj_trgovinu()
 {
@@ -956,7 +959,7 @@ try {
     stmt_read = con.prepareStatement(sql);
     stmt_read.setString(1, w_poduzece.trim());
     stmt_read.setString(2, w_poduzece.trim());
-    stmt_read.setString(3, w_trgovina.trim());
+    stmt_read.setString(3, String.valueOf(w_siftrgs));
     rs = stmt_read.executeQuery();
 
    if(rs.next()){
