@@ -187,7 +187,7 @@ public class Mp38p02_2CSV {
 		        }
 		        
 		         // zaglavlje
-                PageHead(args);  
+                if (w_sifpart != 0) PageHead(args);  
                 if (boutfile) { 
                   String rec="1 Šifra artikla ;2 Naziv artikla;3 Količina     ;4 Neto nabavna ;"+
                       "5 Marža ( +rabat);6 MP. VRIJE.      ;"+CRLF; 
@@ -305,7 +305,7 @@ public class Mp38p02_2CSV {
                    " and  t1.brstapri = t5.brstapri "+
                    " and  t1.kolicina  <> 0 "+
                    " and  t3.kolzal    <> 0 "+
-                   " and  t1.siftrg  ="+w_siftrgod +
+                   " and  t1.siftrg  between  "+w_siftrgod + " and " + w_siftrgdo +
                    " and  t1.sifart   between  "+w_sifartod + " and " + w_sifartdo +
                    " and  t2.sifrogr  between  "+w_robod    + " and " + w_robdo ;
 
@@ -342,6 +342,10 @@ public class Mp38p02_2CSV {
                 w_marza        = 0;
                 w_mpcije       = 0;
                 w_kolicina     = 0;
+                w_sum_nabcije  = 0;
+                w_sum_marza    = 0;
+                w_sum_mpcije   = 0;
+                w_sum_kolicina = 0;
              
                 // This stays true unless the inner loop breaks on a partner change. Running out of
                 // rows ends the outer loop.
@@ -362,6 +366,10 @@ public class Mp38p02_2CSV {
 	                       rs.previous(); // vratiti se na prethodni, to je zadnji upisan                      
 	                       w_oldsifpart = w_newsifpart;
 	                       break; // prekida while i stampa
+                    }
+                    if (w_sifpart == 0) {
+                       w_sifpart = w_newsifpart;
+                       PageHead(args); // stampanje zaglavlja za prvog partnera
                     }
                     w_oldsifpart = w_newsifpart;
                     w_sifpart = w_newsifpart;
@@ -391,7 +399,6 @@ public class Mp38p02_2CSV {
                 // new store.
                 if (w_siftrgs != w_siftrg) {
                   // Prev. Trgovina
-					red_liste(args); // crta- ispis zapisa
 				    red_ukupno(args); // crta- ispis ukupno za trgovinu
 			    
               // Nova trgovina
