@@ -200,6 +200,7 @@ public class Mp38p04_CSV {
 		catch(Exception sqle) { 
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage()); 
+			return;
 		}
 
 		// open csv output file
@@ -813,8 +814,8 @@ public class Mp38p04_CSV {
     		;
     	else {
     		try {
-    			// For partners 3 and 4, the query always limits to store w_siftrgod, whatever
-    			// b_sve_trg is.
+    			// For partners 3 and 4, the store filter follows b_sve_trg, in the same way as
+    			// for partner 2.
     			String sql = "select t1.sifpart, "
     				+" jnabvrije as nabcije, "
     				+" jfakvrije as fakcije, "
@@ -822,15 +823,17 @@ public class Mp38p04_CSV {
     				+" from  tprista_mp t1  "
     				+" where t1.poduzece = ?"
     				+" and  t1.godpri  = ?"
-    				+" and  t1.sifpart = " + w_sifpart3 
-    				+" and  t1.siftrg  = " + w_siftrgod
-    				+" and  t1.sifart  = " + w_sifart
+    				+" and  t1.sifpart = " + w_sifpart3 ;
+    			if ( b_sve_trg ==0) 
+					sql +=" and  t1.siftrg  = " + w_siftrgod ;
+    			sql +=" and  t1.sifart  = " + w_sifart
     				+" and  t1.datpri  = ( select max(datpri) from tprista_mp where "
     				+ "     poduzece  = ?"
     				+ " and godpri    = ?"
-    				+ " and sifpart   = " + w_sifpart3 
-    				+ " and siftrg    = " + w_siftrgod+ " "
-    				+ " and sifart = " + w_sifart+ " ) " ;
+    				+ " and sifpart   = " + w_sifpart3 ;
+    			if ( b_sve_trg ==0) 
+					sql +=" and siftrg    = " + w_siftrgod+ " ";
+    			sql +=" and sifart = " + w_sifart+ " ) " ;
 
   			PreparedStatement stmt_read = con.prepareStatement(sql);
     			stmt_read.setString(1, w_poduzece.trim());
@@ -863,15 +866,17 @@ public class Mp38p04_CSV {
     				+" from  tprista_mp t1  "
     				+" where t1.poduzece = ?"
     				+" and  t1.godpri  = ?"
-    				+" and  t1.sifpart = " + w_sifpart4 
-    				+" and  t1.siftrg  = " + w_siftrgod
-    				+" and  t1.sifart  = " + w_sifart
+    				+" and  t1.sifpart = " + w_sifpart4 ;
+    			if ( b_sve_trg ==0) 
+					sql +=" and  t1.siftrg  = " + w_siftrgod ;
+    			sql +=" and  t1.sifart  = " + w_sifart
     				+" and  t1.datpri  = ( select max(datpri) from tprista_mp where "
     				+ "     poduzece  = ?"
     				+ " and godpri    = ?"
-    				+ " and sifpart   = " + w_sifpart4 
-    				+ " and siftrg    = " + w_siftrgod+ " "
-    				+ " and sifart = " + w_sifart+ " ) " ;
+    				+ " and sifpart   = " + w_sifpart4 ;
+    			if ( b_sve_trg ==0) 
+					sql +=" and siftrg    = " + w_siftrgod+ " ";
+    			sql +=" and sifart = " + w_sifart+ " ) " ;
 
   			PreparedStatement stmt_read = con.prepareStatement(sql);
     			stmt_read.setString(1, w_poduzece.trim());
@@ -905,16 +910,17 @@ public class Mp38p04_CSV {
     				+" where t1.poduzece = ?"
     				+" and  t1.godpri  = ?"
     				+" and  t1.sifpart = " + w_sifpart5 ;
-					// For partner 5, the outer store filter follows b_sve_trg, but the subquery
-					// always ties the store to the outer row's store.
+					// For partner 5, the store filter follows b_sve_trg, in the same way as for
+					// partner 2.
 					if ( b_sve_trg ==0) 
 						sql +=" and  t1.siftrg  =" + w_siftrgod ;
     				sql +=" and  t1.sifart  = " + w_sifart
     				+" and  t1.datpri  = ( select max(datpri) from tprista_mp where "
     				+ "     poduzece  = ?"
     				+ " and godpri    = ?"
-    				+ " and sifpart   = " + w_sifpart5 
-    				+ " and siftrg    = t1.siftrg "; 
+    				+ " and sifpart   = " + w_sifpart5 ;
+    			if ( b_sve_trg ==0) 
+					sql +=" and siftrg    = t1.siftrg ";
     			sql += " and sifart = " + w_sifart+ " ) " ;
  			PreparedStatement stmt_read = con.prepareStatement(sql);
     			stmt_read.setString(1, w_poduzece.trim());
