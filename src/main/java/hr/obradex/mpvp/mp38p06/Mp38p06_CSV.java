@@ -890,8 +890,7 @@ public class Mp38p06_CSV {
 		 	try 
 			{			
 	        
-				// Suppliers 3 and 4 are always limited to store w_siftrgod, whatever b_sve_trg
-				// says.
+				// Suppliers 3 and 4 are limited to store w_siftrgod only when b_sve_trg is 0.
 				String sql = "select t1.sifpart,"
 					+" t1.jnabvrije as nabcije, "
 					+" t1.jfakvrije as fakcije, "
@@ -900,13 +899,13 @@ public class Mp38p06_CSV {
 					+ "  where t1.poduzece = ? "
 					+ " and  t1.godpri  = ? "
 					+ " and  t1.sifpart = " + w_sifpart3 
-					+ " and  t1.siftrg  = " + w_siftrgod
+					+ ( b_sve_trg == 0 ? " and  t1.siftrg  = " + w_siftrgod : "" )
 					+ " and  t1.sifart  = " + w_sifart
 					      + " and  t1.datpri  = ( select max(datpri) from v_tprista_mp where "
 				          +"     poduzece  = ? "
 					      +" and godpri    = ? "
 					      +" and sifpart   = " + w_sifpart3 
-						  +" and siftrg    = " + w_siftrgod
+						  +( b_sve_trg == 0 ? " and siftrg    = " + w_siftrgod : "" )
 					      +" and sifart = " + w_sifart + " ) ";
 
 				
@@ -943,13 +942,13 @@ public class Mp38p06_CSV {
 					+ "  where t1.poduzece = ? "
 					+ " and  t1.godpri  = ? "
 					+ " and  t1.sifpart = " + w_sifpart4
-					+ " and  t1.siftrg  = " + w_siftrgod
+					+ ( b_sve_trg == 0 ? " and  t1.siftrg  = " + w_siftrgod : "" )
 					+ " and  t1.sifart  = " + w_sifart
 				      + " and  t1.datpri  = ( select max(datpri) from v_tprista_mp where "
 			          +"     poduzece  = ? "
 				      +" and godpri    = ? "
 				      +" and sifpart   = " + w_sifpart4 
-					  +" and siftrg    = " + w_siftrgod
+					  +( b_sve_trg == 0 ? " and siftrg    = " + w_siftrgod : "" )
 				      +" and sifart = " + w_sifart + " ) ";
 
 
@@ -993,14 +992,14 @@ public class Mp38p06_CSV {
 				sql = sql + " and  t1.siftrg  =" + w_siftrgod   ; 
 				} 
 				
-					// For supplier 5 the subquery always matches the store of the outer row, so
-					// the latest date is taken per store.
+					// For supplier 5 the subquery matches the store of the outer row only when
+					// b_sve_trg is 0, as for suppliers 1 and 2.
 					sql = sql + " and  t1.sifart  = " + w_sifart
 					      + " and  t1.datpri  = ( select max(datpri) from v_tprista_mp where "
 				          +"     poduzece  = ? "
 					      +" and godpri    = ? "
 					      +" and sifpart   = " + w_sifpart5 
-					      +" and siftrg    = t1.siftrg "
+					      +( b_sve_trg == 0 ? " and siftrg    = t1.siftrg " : "" )
 					      +" and sifart = " + w_sifart + " ) ";
 					      
 				PreparedStatement stmt_read = con.prepareStatement(sql);
