@@ -1,5 +1,7 @@
 package hr.obradex.mpvp;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
@@ -8,6 +10,8 @@ import hr.obradex.mpvp.mp39p01.Mp39p02_4;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -47,5 +51,23 @@ public class Mp39p02Test {
 		String t = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0)).replace(",", "");
 		assertTrue(t.contains("101 Kruh bijeli 12 19.20 10 16.00 -2 -3.20") && t.contains("102 Mlijeko 1l 30 36.00 31 37.20 1 1.20"), t);
 		assertTrue(t.contains("UKUPNO 55.20 53.20 -2.00") && t.contains(Fun.Convert("Vi{ak: 1.20    Manjak: 3.20")), t);
+	}
+
+	/** Po~etak keeps the article group filter of the list: only the bread (group 1) is shown again. */
+	@Test
+	public void pocetakSFilterom() throws Exception {
+		VpPodaci.otvori(() -> {
+			Mp39p02_4.main(TestUtil.args(POD, "Mp39p02_4"));
+			return null;
+		}, Mp39p02_4.class, "w_datumod", "31.12.2026", "w_sifartod", "0", "w_sifartdo", "999999", "w_limit", "0", "w_limitdo", "999999",
+				"w_robgr", "1", "w_uvjet", "");
+		TestUtil.klik(TestUtil.cekaj(Mp39p02_4.class), "OK");
+		Mp39p02 lista = TestUtil.cekaj(Mp39p02.class);
+		JTable jt = (JTable) VpPodaci.polje(lista, "jt");
+		assertEquals("101", TestUtil.onEdt(() -> String.valueOf(jt.getValueAt(0, 1)).trim()));
+		assertNull(TestUtil.onEdt(() -> jt.getValueAt(1, 1)));
+		TestUtil.klik(lista, Fun.Convert("Po~etak"));
+		assertEquals("101", TestUtil.onEdt(() -> String.valueOf(jt.getValueAt(0, 1)).trim()));
+		assertNull(TestUtil.onEdt(() -> jt.getValueAt(1, 1)));
 	}
 }

@@ -273,6 +273,12 @@ public class Mp39p02 extends MyJFrame {
 				try {
 
 					sql_where = " and t2.sifart >= " + jt.getValueAt(199, 1).toString().trim();
+					if (w_robgr.trim().compareTo("") != 0) {
+						sql_where += "   and   t3.sifrogr in ( " + w_robgr + " )  ";
+					}
+					if (w_uvjet.trim().compareTo("") != 0) {
+						sql_where += "   and   t3.ambalaza in ( " + w_uvjet + " )  ";
+					}
 
 					pomrefresh(args);
 				} catch (Exception e) {
@@ -287,6 +293,12 @@ public class Mp39p02 extends MyJFrame {
 				try {
 
 					sql_where = "  ";
+					if (w_robgr.trim().compareTo("") != 0) {
+						sql_where += "   and   t3.sifrogr in ( " + w_robgr + " )  ";
+					}
+					if (w_uvjet.trim().compareTo("") != 0) {
+						sql_where += "   and   t3.ambalaza in ( " + w_uvjet + " )  ";
+					}
 
 					pomrefresh(args);
 				} catch (Exception e) {
@@ -848,6 +860,12 @@ public class Mp39p02 extends MyJFrame {
 
 				i++;
 
+			}
+
+			for (; i < wbrojac; i++) {
+				for (int k = 0; k < 9; k++) {
+					jt.setValueAt(null, i, k);
+				}
 			}
 
 			rs.close();
