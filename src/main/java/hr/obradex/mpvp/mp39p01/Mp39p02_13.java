@@ -715,6 +715,7 @@ public class Mp39p02_13 extends MyJFrame implements ActionListener {
 		    	Fun.MyDebug(new StringBuilder().append(t_sifart).append(";").append( Fun.myGetInt(rs,"sifart")).append(";").append(t_kolzal).append(";").append( Fun.myGetDouble(rs,"kolzal")).append(";").append(t_razlikakol).append(";").append( Fun.myGetDouble(rs,"razlikakol")).toString());
 
 
+		    t_abs_razlika = 0;
 		    jt.setValueAt(new StringBuilder().append(t_sifart).toString(), i,1);
 		    jt.setValueAt(new StringBuilder().append(t_sifart).toString(), i,2);
 		    
@@ -1136,6 +1137,9 @@ public class Mp39p02_13 extends MyJFrame implements ActionListener {
 		error_stavka = 1;
 		break;
 	    }
+	}
+	if (error_stavka == 1) {
+	    throw new Exception(" Greska  !!");
 	}
          protect_glava();
      } catch (Exception sqle) {
