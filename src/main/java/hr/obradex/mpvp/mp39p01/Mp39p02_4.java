@@ -327,7 +327,9 @@ public class Mp39p02_4 extends MyJFrame implements ActionListener {
 		// past it prints.
 		w_limitdo.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
-				wstampa1.doClick();
+				if (!e.isTemporary() && e.getOppositeComponent() != wstampa1) {
+					wstampa1.doClick();
+				}
 			}
 		});
 
