@@ -432,11 +432,9 @@ public class Mp40p01_2 extends MyJFrame implements ActionListener {
 				stmt.setString(2, w_naziv.getText().trim());
 				stmt.setString(3, w_program.getText().trim());
 				stmt.setString(4, w_id.getText().trim());
+				stmt.executeUpdate(); // izvode se promjene
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Podaci promijenjeni");
-				// The success message is set before executeUpdate; if the update throws, the label
-				// still says the data changed, and the method returns false.
-				stmt.executeUpdate(); // izvode se promjene
 			} else {
 				poruka.setForeground(Color.red);
 				poruka
@@ -452,6 +450,8 @@ public class Mp40p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
 			return false;
 		}
 	}

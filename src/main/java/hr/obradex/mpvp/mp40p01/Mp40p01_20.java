@@ -442,15 +442,15 @@ public class Mp40p01_20 extends MyJFrame implements ActionListener {
 	            ResultSet rs = stmt_read.executeQuery();
 	            
                 // The update runs only if the row still exists at save time; executeUpdate is
-                // called after the success message is set, so if it throws, the message already
-                // reads as changed while the method returns false.
+                // called before the success message is set, so if it throws, no success message
+                // is shown and the method returns false.
                 if (rs.next()) {
                 	stmt.setString(1, w_sifra.getText().trim());
                 	stmt.setString(2, w_program.getText().trim());
                 	stmt.setString(3, w_id.getText().trim());
+         	        stmt.executeUpdate(); 
                 	poruka.setForeground(Color.green.darker());
                 	poruka.setText("Podaci promijenjeni");
-         	        stmt.executeUpdate(); 
           	        
                 } else {
                  	poruka.setForeground(Color.red);
@@ -467,6 +467,8 @@ public class Mp40p01_20 extends MyJFrame implements ActionListener {
 	       } catch( Exception sqle ) {
 	    	   sqle.printStackTrace();
 	           System.out.println(sqle.getMessage());
+	           poruka.setForeground(Color.red);
+	           poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
 		   
 	           return false;		
 	       }
