@@ -923,6 +923,11 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
 
             public void actionPerformed(ActionEvent e) {
                 setVisible(false);
+                try {
+                    parent.pomrefresh();
+                    con.close();
+                } catch (Exception e1) {
+                }
                 dispose();
             }
         });
