@@ -18,6 +18,7 @@ public class Mp41p01_11 {
 
 	public static void main(String[] par) {
 		try {
+			sNameOfPdf = "";
 			Connection con = IniXml.getConnection();
 			int z = par.length > 10 ? Fun.Str2Int(par[10].trim()) : 0;
 			int rm = Fun.Str2Int(par[8].trim());
@@ -68,6 +69,7 @@ public class Mp41p01_11 {
 			sNameOfPdf = l.zatvori();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
