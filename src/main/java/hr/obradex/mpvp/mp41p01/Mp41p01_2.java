@@ -732,6 +732,10 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
     wexit.addActionListener( new ActionListener() {
       public void actionPerformed(ActionEvent e) {
       setVisible(false);
+      try {
+        con.close();
+      } catch (Exception e1) {
+      }
       dispose();
       }
     });
@@ -902,8 +906,10 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
       // autocommit is restored in both paths.
       con.setAutoCommit(false);
       // dodaj_glavu_izdatnice catches its own exceptions and returns false instead of throwing, so
-      // a failure there still reaches commit here, and the rollback below is not reached for it.
-      dodaj_glavu_izdatnice();
+      // a false result is turned into an exception here to reach the rollback below.
+      if (!dodaj_glavu_izdatnice()) {
+        throw new Exception(Fun.Convert("Podaci nisu promjenjeni !"));
+      }
       con.commit();
     } catch (Exception sqle) {
       try {
@@ -998,8 +1004,8 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
       stmt.setInt(22, Integer.parseInt(w_godina.trim()));
       stmt.setInt(23, Integer.parseInt(w_brojizd.getText().trim()));
 
-      // The success message is set before executeUpdate; if the update throws, the message stays
-      // while the method returns false.
+      // The success message is set before executeUpdate; if the update throws, the catch below
+      // clears the message and the method returns false.
       poruka.setForeground(Color.green.darker());
       poruka.setText("Podaci dodani");
       stmt.executeUpdate();
@@ -1040,6 +1046,8 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("  "));
       return false;
     }
   }
@@ -1098,9 +1106,8 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
             Date pom = datpom.parse(rs.getString("datizd"));
             w_datizd.setValue(pom);
           } catch (Exception sqlf) {
-            // If the stored date cannot be parsed, a new field is assigned to w_datizd, but that
-            // field is not on the screen, so the visible field keeps its earlier value.
-            w_datizd = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+            // If the stored date cannot be parsed, the visible field keeps its earlier value.
+            System.out.println(sqlf);
           }
           w_sifpart.setValue(new Integer(rs.getString("sifpart")));
           w_sifskla.setValue(new Integer(rs.getString("sifskla")));
