@@ -474,16 +474,10 @@ public Mp41p01_6(String[] args,Mp41p01 prnt) throws ParseException{
         String where="";
         where=where+" and t1.sifpart between "+numberOf(w_sifpartod)+" and " +numberOf(w_sifpartdo);
         where=where+" and t1.sifprom between "+numberOf(w_sifpromod)+" and " +numberOf(w_sifpromdo);
-        String ddd1=w_datumod.getText().trim();
-        String dday=ddd1.substring(0,2);
-        String dmonth=ddd1.substring(3,5);
-        String dyear=ddd1.substring(6);
-        where=where+" and t1.datizd between '"+ java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
-        ddd1=w_datumdo.getText().trim();
-        dday=ddd1.substring(0,2);
-        dmonth=ddd1.substring(3,5);
-        dyear=ddd1.substring(6);
-        where=where+" and '"+ java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
+        try { w_datumod.commitEdit(); } catch (ParseException pe) {}
+        try { w_datumdo.commitEdit(); } catch (ParseException pe) {}
+        where=where+" and t1.datizd between '"+ new java.sql.Date(((Date) w_datumod.getValue()).getTime())+"' ";
+        where=where+" and '"+ new java.sql.Date(((Date) w_datumdo.getValue()).getTime())+"' ";
         // The checkbox picks which number column the range applies to: brojfak when ticked (the
         // default), brojizd otherwise. Both use the same two fields.
         if( b_faktura.isSelected() )  where=where+" and t1.brojfak between "+numberOf(w_bropriod)+" and " +numberOf(w_broprido);
@@ -501,6 +495,7 @@ public Mp41p01_6(String[] args,Mp41p01 prnt) throws ParseException{
         
         //*****
          frame.setVisible(false); //you can't see me!
+        try { con.close(); } catch(Exception e1){}
         // Hides the dialog and then frees it. The filter has already been handed to the parent.
         frame.dispose(); //Destroy the JFrame object
 			}

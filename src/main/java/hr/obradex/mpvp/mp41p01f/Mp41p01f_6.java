@@ -506,19 +506,10 @@ public class Mp41p01f_6 extends MyJFrame implements ActionListener {
 							where = where + " and t1.sifpart between " + Long.parseLong(w_sifpartod.getText().trim()) + " and " + Long.parseLong(w_sifpartdo.getText().trim());
 							where = where + " and t1.sifprom between " + Long.parseLong(w_sifpromod.getText().trim()) + " and " + Long.parseLong(w_sifpromdo.getText().trim());
 							// datum racuna
-							String ddd1 = w_datumod.getText().trim();
-							// Only two-digit day and month split by single separators work here,
-							// e.g. "05/03/2024" gives "2024-03-05"; any other dateFormat from the
-							// ini makes valueOf throw or swap fields.
-							String dday = ddd1.substring(0,2);
-							String dmonth = ddd1.substring(3,5);
-							String dyear = ddd1.substring(6);
-							where = where + " and t1.datizd between '" + (java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday)) + "' ";
-							ddd1 = w_datumdo.getText().trim();
-							dday = ddd1.substring(0,2);
-							dmonth = ddd1.substring(3,5);
-							dyear = ddd1.substring(6);
-							where = where + " and '" + (java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday)) + "' ";
+							try { w_datumod.commitEdit(); } catch (ParseException pe) {}
+							try { w_datumdo.commitEdit(); } catch (ParseException pe) {}
+							where = where + " and t1.datizd between '" + new java.sql.Date(((Date) w_datumod.getValue()).getTime()) + "' ";
+							where = where + " and '" + new java.sql.Date(((Date) w_datumdo.getValue()).getTime()) + "' ";
 							// The same number range applies to brojfak when the box is ticked and
 							// to brojizd otherwise; the box starts ticked.
 							if ( b_faktura.isSelected() ) 

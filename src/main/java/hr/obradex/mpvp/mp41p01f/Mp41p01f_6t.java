@@ -405,23 +405,10 @@ public class Mp41p01f_6t extends MyJFrame implements ActionListener{
 	                where+=" and t1.sifprom between "+broj(w_sifpromod)+" and "+broj(w_sifpromdo);
 	                 
 	                
-	                // The substrings assume the field text has the day at positions 0-1, the month
-	                // at 3-4 and the year from 6 on, as in the default dd/MM/yyyy.
-	                // java.sql.Date.valueOf then needs yyyy-mm-dd. For example, "05/03/2024"
-	                // becomes 2024-03-05. Text in another layout makes valueOf throw
-	                // IllegalArgumentException, which nothing here catches, so the window stays
-	                // open and no filter is set.
-	                String ddd1=w_datumod.getText().trim();
-	                String dday=ddd1.substring(0, 2);
-	                String dmonth=ddd1.substring(3, 5);
-	                String dyear=ddd1.substring(6);
-	                where+=" and t1.datizd between '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
-	                
-	                ddd1=w_datumdo.getText().trim();
-	                dday=ddd1.substring(0, 2);
-	                dmonth=ddd1.substring(3, 5);
-	                dyear=ddd1.substring(6);
-	                where+=" and '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
+	                try { w_datumod.commitEdit(); } catch (ParseException pe) {}
+	                try { w_datumdo.commitEdit(); } catch (ParseException pe) {}
+	                where+=" and t1.datizd between '"+new java.sql.Date(((java.util.Date) w_datumod.getValue()).getTime())+"' ";
+	                where+=" and '"+new java.sql.Date(((java.util.Date) w_datumdo.getValue()).getTime())+"' ";
 	                
                     // The same from/to number fields filter either brojfak or brojizd, depending
                     // on the checkbox. It starts checked, so the default search is by invoice

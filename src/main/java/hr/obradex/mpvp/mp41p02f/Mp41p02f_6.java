@@ -534,27 +534,12 @@ public class Mp41p02f_6 extends MyJFrame implements ActionListener {
 						+ broj(w_sifpromod.getText()) + " and "
 						+ broj(w_sifpromdo.getText());
 
-				// A date shorter than six characters makes substring throw, and a bad month or day
-				// makes java.sql.Date.valueOf throw IllegalArgumentException; both happen before
-				// the filter is stored, so the parent keeps its old filter.
-				String ddd1 = w_datumod.getText().trim();
-				String dday = ddd1.substring(0, 2);
-				String dmonth = ddd1.substring(3, 5);
-				// The year is taken from position 6 to the end, whatever its length.
-				String dyear = ddd1.substring(6);
-				where = where
-						+ " and t1.datizd between '"
-						+ java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday)
-						+ "' ";
-
+				try { w_datumod.commitEdit(); } catch (ParseException pe) {}
+				try { w_datumdo.commitEdit(); } catch (ParseException pe) {}
+				where = where + " and t1.datizd between '" + new java.sql.Date(((Date) w_datumod.getValue()).getTime()) + "' ";
 				// The end date completes the BETWEEN opened above, so these two clauses have to
 				// stay in this order and stay next to each other.
-				ddd1 = w_datumdo.getText().trim();
-				dday = ddd1.substring(0, 2);
-				dmonth = ddd1.substring(3, 5);
-				dyear = ddd1.substring(6);
-				where = where + " and '" + java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday) 
-						+ "' ";
+				where = where + " and '" + new java.sql.Date(((Date) w_datumdo.getValue()).getTime()) + "' ";
 				// The same from/to fields filter either the invoice number or the issue note
 				// number, chosen by the checkbox.
 				if (b_faktura.isSelected()) {
