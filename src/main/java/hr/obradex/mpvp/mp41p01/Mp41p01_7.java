@@ -186,10 +186,9 @@ public class Mp41p01_7 extends MyJFrame implements ActionListener {
                  // The delete and the renumbering run in one transaction, so a failure in the
                  // renumbering does not leave a gap.
                  con.setAutoCommit(false);
-                 // delete_stavka catches its own errors and returns false, so a failed statement
-                 // does not reach the rollback below; the commit still runs and the success text
-                 // is still shown.
-                 delete_stavka(args);
+                 // delete_stavka catches its own errors and returns false; a false result is
+                 // sent to the rollback below, so nothing is committed and no success text is shown.
+                 if (!delete_stavka(args)) throw new Exception("delete_stavka");
                  con.commit();
                  con.setAutoCommit(true);
                  prnt.poruka.setForeground(Color.red);
@@ -205,6 +204,8 @@ public class Mp41p01_7 extends MyJFrame implements ActionListener {
               // console.
               frame.setVisible(false);
               frame.dispose();
+              try { con.close();
+              } catch (Exception e1) {}
          }
       });
       // Cancel button clicked
