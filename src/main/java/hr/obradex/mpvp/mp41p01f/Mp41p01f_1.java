@@ -4738,7 +4738,6 @@ public Object[][] getFileStats()
 			i = Integer.parseInt(jt.getValueAt(p_bst, 0).toString());
 
 			w_broj_stavke = i;
-   	  	con = (Connection) hr.obradex.util.IniXml.getConnection();
 		    			
 			String sql = "select " + " t1.poduzece " + ",  t1.brojizd  "
 			           + ",  t1.godizd   "
@@ -4860,7 +4859,6 @@ private boolean brisi_stavku()
 				}
 			}
 			int redbr = Integer.parseInt(w_redbr.getText().trim());
-      con =(Connection) hr.obradex.util.IniXml.getConnection(); 
 			PreparedStatement stmt = 
 			con.prepareStatement("delete from  tizdsta_mp" + 
 			                     "   where          poduzece  = " + w_poduzece + 
@@ -4877,7 +4875,6 @@ private boolean brisi_stavku()
 	            stmt.executeUpdate();
 	            stmt.close();
       // preostale stavke se prenumeriraju preko privremenog pomaka od 10000
-      con = (Connection) hr.obradex.util.IniXml.getConnection(); 
 			stmt = con.prepareStatement(
 			     "update  tizdsta_mp " + 
 			     " set brstaiz = brstaiz + 10000 " + 
@@ -4890,7 +4887,6 @@ private boolean brisi_stavku()
 			stmt.setInt(2, redbr);
             stmt.executeUpdate();
             stmt.close();
-      con = (Connection) hr.obradex.util.IniXml.getConnection(); 
 	         stmt = con.prepareStatement(
 			     "update tizdsta_mp " + 
 			     " set brstaiz = brstaiz - 10001 " + 
@@ -4918,7 +4914,6 @@ private boolean brisi_stavku()
 		               "  brišem stavku d " + stmt.toString() + "/" + w_redbr.getText().trim() + "/" + w_sifpart.getText().trim()); 
 	            stmt.executeUpdate();
 	            stmt.close();
-      con = (Connection) hr.obradex.util.IniXml.getConnection(); 
 			stmt = con.prepareStatement(
 			     "update  tizdstad_mp " + 
 			     " set brstaiz = brstaiz + 10000 " + 
@@ -4931,7 +4926,6 @@ private boolean brisi_stavku()
 			stmt.setInt(2, redbr);
             stmt.executeUpdate();
             stmt.close();
-      con = (Connection) hr.obradex.util.IniXml.getConnection(); 
 	         stmt = con.prepareStatement(
 			     "update tizdstad_mp " + 
 			     " set brstaiz = brstaiz - 10001 " + 
@@ -4949,6 +4943,7 @@ private boolean brisi_stavku()
 	   	  poruka.setText("Podaci brisani");
 	   	  
 	   	  clear_table();
+	   	  Total = 0;
 	      citaj_izdatnicu(insert_brojizd); 
 	      clear_all();   	  
 	      
@@ -5269,14 +5264,16 @@ private boolean brisi_stavku()
     // *******************************************************
     private boolean fiskaliziraj_racun() 
     {  
-    	if (f_fiskalizacija == 1)
+    	boolean b_fisk = false;
+    	if (f_fiskalizacija == 1 && w_brojizd.getText().trim().compareTo("0") != 0)
     	{
     		// The last two arguments are passed as 0 and false; the invoice number is taken from
     		// the header field.
     		FisTrg001.do_fiskalizacija_prep(Integer.parseInt(w_poduzece),Integer.parseInt(w_godina),w_operater, Integer.parseInt(w_trgovina),Integer.parseInt(w_brojizd.getText().trim()),0,false);
     		// The form is locked only when the invoice is confirmed as fiscalised and its payment
     		// type is not "T", so "T" invoices stay editable.
-    		if (racun_fiskaliziran() && tvrplac_oznfis.compareTo("T") != 0)
+    		b_fisk = racun_fiskaliziran();
+    		if (b_fisk && tvrplac_oznfis.compareTo("T") != 0)
 			{ 	       
     			wpartner.setEnabled(false);
     			wok.setEnabled(false);
@@ -5298,8 +5295,10 @@ private boolean brisi_stavku()
     			w_rabat.setEnabled(false);
 			}
     	}
-                    				// This message is shown even when fiscalisation is switched
-                    				// off or the check above fails.
+                    				// This message is shown only when the check above confirms
+                    				// the receipt.
+                    				if (!b_fisk)
+                    					return false;
                     				poruka.setForeground(Color.green.darker()); 
                     				poruka.setText("Račun fiskaliziran");
  			  return true;
