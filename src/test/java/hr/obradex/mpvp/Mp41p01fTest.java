@@ -7,6 +7,8 @@ import hr.obradex.TestUtil;
 import hr.obradex.fi.FisTest;
 import hr.obradex.mpvp.mp41p01f.Mp41p01f;
 import hr.obradex.mpvp.mp41p01f.Mp41p01f_1;
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_1t;
+import hr.obradex.mpvp.mp41p01f.Mp41p01ft;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.PosXml;
@@ -141,6 +143,27 @@ public class Mp41p01fTest {
 		File pdf = TestUtil.novaDatoteka(t0);
 		TestUtil.redom(TestUtil.pdfTekst(pdf), "UKUPNO ZA NAPLATU", "PDV", "13%", "25%");
 		TestUtil.razmak(pdf, "UKUPNO ZA NAPLATU", "Osnovica", "13%", "25%");
+	}
+
+	/** Ispravak glave of a service invoice (Mp41p01f_1t) keeps its currency (sifval 191). */
+	@Test
+	public void ispravakGlaveValuta() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, napomena) values (?, 0, 'Kupac', 0, '')", POD);
+		Mp41p01ft lista = VpPodaci.otvori(() -> {
+			Mp41p01ft.main(TestUtil.args(POD, "Mp41p01ft"));
+			return null;
+		}, Mp41p01ft.class);
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(lista, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(lista, "Ispravak");
+		Mp41p01f_1t racun = TestUtil.cekaj(Mp41p01f_1t.class);
+		TestUtil.onEdt(() -> {
+			racun.ispravi_glavu.doClick();
+			return null;
+		});
+		assertEquals(191, ((Number) TestUtil.value(TestUtil.db(), "select sifval from tizdgla_mp where poduzece = ? and brojizd = 7", POD)).intValue());
 	}
 
 	@Test

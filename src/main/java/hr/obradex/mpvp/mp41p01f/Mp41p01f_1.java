@@ -1861,7 +1861,7 @@ public class Mp41p01f_1 extends MyJFrame implements ActionListener {
 		w_redbr.setValue(new Integer(w_broj_stavke));
 
 		// fiskalizirani racun: zakljucaj unos
-		if (racun_fiskaliziran() && (insert_brojizd > 0) && (tvrplac_oznfis.compareTo("T") != 0)) {
+		if (racun_fiskaliziran() && (insert_brojizd > 0) && (tvrplac_oznfis.compareTo("T") != 0) && (f_fiskalizacija != 0)) {
 
 			wpartner.setEnabled(false);
 			wok.setEnabled(false);

@@ -991,7 +991,7 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
                 // Opening the header is refused for a fiscalised receipt unless the payment type's
                 // fiscal mark is "T". The same rule guards ispravi_glavu and the lock at the end
                 // of the constructor.
-                if (racun_fiskaliziran() == true && tvrplac_oznfis.compareTo("T") != 0) {
+                if (f_fiskalizacija == 1 && racun_fiskaliziran() == true && tvrplac_oznfis.compareTo("T") != 0) {
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert("NE MOŽEŠ ISPRAVLJATI GLAVU FISKALIZIRANOG RAČUNA !!!"));
                     return;
@@ -1014,7 +1014,7 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
 
         ispravi_glavu.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (racun_fiskaliziran() == true && tvrplac_oznfis.compareTo("T") != 0) {
+                if (f_fiskalizacija == 1 && racun_fiskaliziran() == true && tvrplac_oznfis.compareTo("T") != 0) {
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert("NE MOŽEŠ ISPRAVLJATI GLAVU FISKALIZIRANOG RAČUNA !!!"));
                     return;
@@ -1307,10 +1307,14 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
 
         wexit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Exit hides and disposes the form before refreshing the parent. Unlike the close
-                // handler, this path does not close the connection.
+                // Exit hides and disposes the form, closes the connection and then refreshes the
+                // parent.
                 setVisible(false);
                 dispose();
+                try {
+                    con.close();
+                } catch (Exception e1) {
+                }
                 parent.pomrefresh();
             }
         });
@@ -1829,7 +1833,7 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
           // An existing receipt that is already fiscalised is locked for editing unless its
           // payment type's fiscal mark (tvrplac_oznfis) is "T". This check needs insert_brojizd >
           // 0, so a new receipt is never locked here.
-          if (racun_fiskaliziran() == true && insert_brojizd > 0 && tvrplac_oznfis.compareTo("T") != 0)
+          if (f_fiskalizacija == 1 && racun_fiskaliziran() == true && insert_brojizd > 0 && tvrplac_oznfis.compareTo("T") != 0)
         {
             wpartner.setEnabled(false);
             wok.setEnabled(false);
@@ -3480,6 +3484,7 @@ private boolean citaj_dalioj()
 			wbrojac = 999;
 
 			int i = 0;
+			Total = 0.0;
 			SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 			// At most 999 lines are read, matching the table size built in getFileStats.
 			for (i = 0; i < wbrojac && rs.next(); i++) {
@@ -3537,8 +3542,8 @@ private boolean citaj_dalioj()
 	  			double w_pom_vrabat =  Fun.round(pom_rab,2);
 	  			jt.  setValueAt( new Double(   new_mpcije - w_pom_vrabat),i,8);
 
-				// Total is only ever added to and never reset here, so it accumulates across
-				// repeated reads. It uses the stored vrabat, which may differ from column 8 by
+				// Total is reset before the loop and summed per row here. It uses the stored
+				// vrabat, which may differ from column 8 by
 				// rounding.
 				Total += rs.getDouble("kolizl") *  d_vpcije - rs.getDouble("vrabat");
 				// The pattern gives two decimals with grouping, e.g. 1234567.5 shows as
@@ -3820,7 +3825,7 @@ private boolean citaj_ugovor ()
 
 /**
  *
- * Provjerava ide li artikl iz tekuceg reda tablice u zapisnik
+ * Provjerava ide li artikl iz tekuce stavke u zapisnik
  *
  *
  * citaj_dali_zap
@@ -3832,7 +3837,7 @@ String tmp,pom_art;
 
 try
   {
-		pom_art = jt.getValueAt(w_y, 2).toString();
+		pom_art = w_sifart.getText().trim();
  	 tmp = "select     sifart  "+
        "  from tartikli "+
        " where poduzece = "+w_poduzece.trim()+
@@ -3897,7 +3902,7 @@ String tmp;
     PreparedStatement stmt_read = con.prepareStatement(tmp);
     stmt_read.setString(1, w_redbr.getText().trim());
     ResultSet rs = stmt_read.executeQuery();
-    temp_art = jt.getValueAt(w_y, 2).toString();
+    temp_art = w_sifart.getText().trim();
     	  if (rs.next())
     	    {
     	    int pom = zap_redni;
@@ -4810,7 +4815,6 @@ try
 
 			w_broj_stavke = i;
 
-			con = IniXml.getConnection();
 
 			sql = 	"select       t1.poduzece ,  "
 					+ "t1.brojizd  ,  "
@@ -4952,7 +4956,6 @@ try
 			}
 
 			// execute
-			con = IniXml.getConnection();
 
 			stmt = con.prepareStatement("delete from  tizdsta_mp  "
 					+ " where          poduzece  = " + w_poduzece
@@ -4980,7 +4983,6 @@ try
 			stmt.close();
 
 			// renumeriranje stavaka iza obrisane (brstaiz - 1)
-			con = IniXml.getConnection();
 
 			// First half of the renumbering: lift every later item far out of the normal range, so
 			// that decrementing it cannot hit a number that is still in use.
@@ -4998,7 +5000,6 @@ try
 			stmt.close();
 
 			// update brstaiz izdatnice 
-			con = IniXml.getConnection();
 
 			// Rows behind the deleted one were first moved up by 10000, so subtracting 10001
 			// brings each one back one place lower. For example, with items 1 to 4 and item 2
@@ -5046,7 +5047,6 @@ try
 			stmt.close();
 
 			// update brstaiz izdatnice 
-			con = IniXml.getConnection();
 
 			// The detail table is renumbered with the same two steps, so brstaiz stays aligned
 			// with tizdsta_mp.
@@ -5064,7 +5064,6 @@ try
 			stmt.close();
 
 			// update brstaiz izdatnice 
-			con = IniXml.getConnection();
 
 			stmt = con.prepareStatement( "update tizdstad_mp  set brstaiz = brstaiz - 10001 "
 					+ " where          poduzece  = " + w_poduzece
@@ -5310,7 +5309,7 @@ try
                               stmt.setString     ( 14 , w_nacin_otp.getText());
                               stmt.setString     ( 15 , "  ");
                               stmt.setString     ( 16 , w_komentar.getText());
-                              stmt.setInt        ( 17 , 0 ); //  sifval
+                              stmt.setInt        ( 17 , Integer.parseInt(w_sifval.getText().trim()) ); //  sifval
                               stmt.setInt        ( 18 , Integer.parseInt(w_siftrg.getText()) ); //  SIFTRG
                               // Parameters 20 and 21 belong to the WHERE clause. Company and year
                               // are concatenated into the SQL text instead.
