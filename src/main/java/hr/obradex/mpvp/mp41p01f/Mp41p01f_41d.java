@@ -405,7 +405,9 @@ public class Mp41p01f_41d {
 			   // has flushed it to disk.
 			   hr.obradex.util.Fun.run(ppp);
 			}
-			catch(Exception e) { e.printStackTrace();}
+			catch(Exception e) { e.printStackTrace();
+				try { con.close(); } catch (Exception sqle) {}
+			}
 		}
 
 		// --------------------------------
@@ -1781,6 +1783,7 @@ public class Mp41p01f_41d {
 					
 		// ------------------------------------------------------------------------------			
 			}catch (Exception e) { e.printStackTrace();
+				throw new RuntimeException(e);
 	                       }
 
 			
