@@ -542,6 +542,7 @@ public class Mp41p01f_6 extends MyJFrame implements ActionListener {
 							parent.pomrefresh();
 							frame.setVisible(false);
 							frame.dispose();
+							try { con.close(); } catch (Exception e1) {}
 				}
 			});
 		
