@@ -514,11 +514,12 @@ public Mp41p01_6(String[] args,Mp41p01 prnt) throws ParseException{
          } catch (Exception e) {e.printStackTrace();}
       }
 			 }); 
-    // Leaving the text field runs the Ok action, so moving focus out of it applies the filter and
-    // closes this window.
+    // Moving focus from the text field on to Ok runs the Ok action, so tabbing out of it applies
+    // the filter and closes this window.
     w_uvjet.addFocusListener(new FocusAdapter() {
      public void focusLost(FocusEvent e) {
-       wok.doClick();
+       if (!e.isTemporary() && frame.isVisible() && e.getOppositeComponent() == wok)
+         wok.doClick();
       }
     });
     

@@ -562,11 +562,12 @@ public class Mp41p01f_6 extends MyJFrame implements ActionListener {
 							}
 						}
 					);
-			// Leaving the text field triggers OK, so tabbing away runs the search and closes the
-			// window.
+			// Moving focus from the text field on to OK triggers OK, so tabbing on to it runs the
+			// search and closes the window.
 			w_uvjet.addFocusListener(new FocusAdapter() {
 				public void focusLost(FocusEvent e) {
-					wok.doClick();
+					if (!e.isTemporary() && frame.isVisible() && e.getOppositeComponent() == wok)
+						wok.doClick();
 				}
 			});
 			p.add(wok);

@@ -148,6 +148,13 @@ public class Mp41p01f_6t extends MyJFrame implements ActionListener{
 		   catch (Exception e1) {
 		   }
 		    } 
+           public void windowClosed (WindowEvent e) { 
+		try {
+		  con.close();
+		     }
+		   catch (Exception e1) {
+		   }
+		    } 
 		  } );
        	
    	//maske za unos
@@ -453,12 +460,13 @@ public class Mp41p01f_6t extends MyJFrame implements ActionListener{
 	 
 
 
-    		// Leaving the text field clicks OK, so tabbing out of it runs the search and closes
-    		// this window. Keep it last in the focus order, or a user moving between fields would
-    		// trigger the search early.
+    		// Moving focus from the text field on to OK clicks OK, so tabbing out of it runs the
+    		// search and closes this window. Keep it last in the focus order so that tabbing out
+    		// of it reaches OK.
     		w_uvjet.addFocusListener(new FocusAdapter() {
         		   public void focusLost(FocusEvent e) {
-        			   wok.doClick();
+        			   if (!e.isTemporary() && frame.isVisible() && e.getOppositeComponent() == wok)
+        				   wok.doClick();
         		   }
         		   });
 

@@ -605,9 +605,10 @@ public class Mp41p02f_6 extends MyJFrame implements ActionListener {
 		// Izlaz iz polja za tekst potvrdjuje unos
 		w_uvjet.addFocusListener(new FocusAdapter() {
 		  public void focusLost(FocusEvent e) {
-			// Leaving the text field presses OK, so moving focus out of it applies the filter and
+			// Moving focus from the text field on to OK presses OK, so that applies the filter and
 			// closes the dialog.
-			wok.doClick();
+			if (!e.isTemporary() && frame.isVisible() && e.getOppositeComponent() == wok)
+				wok.doClick();
 		  }
 		});
 
