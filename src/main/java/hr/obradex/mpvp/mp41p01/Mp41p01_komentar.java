@@ -194,9 +194,9 @@ public class Mp41p01_komentar extends MyJFrame implements ActionListener {
               try {
                    // The only place where edits go back to the caller.
                    w_koment.setText(w_glava.getText());
-                   // Uses static tf, not this, so it depends on tf having been set by main.
-                   tf.setVisible(false);
-                   tf.dispose();
+                   // Closes this editor window itself, whichever instance it is.
+                   Mp41p01_komentar.this.setVisible(false);
+                   Mp41p01_komentar.this.dispose();
                   } catch (Exception sqle) { sqle.printStackTrace();
                                              System.out.println(sqle.getMessage ());
                   }

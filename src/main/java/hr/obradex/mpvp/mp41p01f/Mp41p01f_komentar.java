@@ -238,10 +238,9 @@ public class Mp41p01f_komentar extends MyJFrame implements ActionListener
 					// leaves w_koment unchanged.
 					w_koment.setText(w_glava.getText());
 
-					// Closes through the static tf, so this only disposes this window if it is the
-					// instance most recently opened by main.
-					tf.setVisible(false);
-					tf.dispose();
+					// Closes this editor window itself, whichever instance it is.
+					Mp41p01f_komentar.this.setVisible(false);
+					Mp41p01f_komentar.this.dispose();
 
 				}
 				catch (Exception sqle)

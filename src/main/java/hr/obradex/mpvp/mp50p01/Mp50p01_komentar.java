@@ -755,10 +755,9 @@ public class Mp50p01_komentar extends MyJFrame implements  ActionListener {
 					    w_koment.setText(result);								    
 			  		    
 						try{
-							// This closes the instance held in the static field, which is set only
-							// by main. Opening the form another way leaves tf as it was.
-							tf.setVisible(false);
-							tf.dispose();
+							// Closes this editor window itself, whichever instance it is.
+							Mp50p01_komentar.this.setVisible(false);
+							Mp50p01_komentar.this.dispose();
 						}
 						catch(Exception e1){}	
 
