@@ -63,6 +63,21 @@ public class Mp41p02fTest {
 		assertEquals(4.4, ((Number) TestUtil.value(TestUtil.db(), "select sum(kolizl * vpcije) from tizdsta_mp where poduzece = ?", POD)).doubleValue(), 0.001);
 	}
 
+	/** An issue note (IZDATNICE_MP, transaction payment, no invoice number): its lines go under one header. */
+	@Test
+	public void izdatnicaJednaGlava() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (?, 'Mp41p01_1', 'IZDATNICE_MP', '2')", POD);
+		TestUtil.sql(con, "update tvrplac set oznfis = 'T' where poduzece = ?", POD);
+		Mp41p02f lista = TestUtil.pokreni(Mp41p02f.class, () -> Mp41p02f.main(TestUtil.args(POD, "Mp41p02f")));
+		TestUtil.klik(lista, Fun.Convert("Novi ra~un"));
+		Mp41p02f_1 racun = TestUtil.cekaj(Mp41p02f_1.class);
+		stavka(racun, "101", "2", "1,60");
+		stavka(racun, "102", "1", "1,20");
+		assertEquals(2L, TestUtil.value(TestUtil.db(), "select count(*) from tizdsta_mp where poduzece = ?", POD));
+		assertEquals(1L, TestUtil.value(TestUtil.db(), "select count(*) from tizdgla_mp where poduzece = ?", POD));
+	}
+
 	static void stavka(Mp41p02f_1 racun, String sifart, String kolicina, String cijena) throws Exception {
 		TestUtil.upisi(racun.w_sifart, sifart);
 		TestUtil.upisi(racun.w_kolicina, kolicina);

@@ -1367,7 +1367,7 @@ public Mp41p02f_1(String[] args,Mp41p02f prnt) throws ParseException
         String[] par={"","","","","","","","","","",""};
         par[0]=w_poduzece; par[1]=w_nivo; par[2]=w_skladiste; par[3]=w_trgovina; par[4]=w_godina;par[5]=w_status;
         // Number "0" means the document has not been saved yet, so there is nothing to print.
-        if (w_brojizd.getText().trim().compareTo("0")==0)
+        if (w_brojizd1.getText().trim().compareTo("0")==0)
         {
          poruka.setForeground(java.awt.Color.red);
          poruka.setText(Fun.Convert("A da prvo napravimo ra\u010dun ??? "));
@@ -1399,7 +1399,7 @@ public Mp41p02f_1(String[] args,Mp41p02f prnt) throws ParseException
         { 
         String[] par={"","","","","","","","","","",""};
         par[0]=w_poduzece; par[1]=w_nivo; par[2]=w_skladiste; par[3]=w_trgovina; par[4]=w_godina;par[5]=w_status;
-        if (w_brojizd.getText().trim().compareTo("0")==0)
+        if (w_brojizd1.getText().trim().compareTo("0")==0)
         {
          poruka.setForeground(java.awt.Color.red);
          poruka.setText(Fun.Convert("A da prvo napravimo ra\u010dun ??? "));
@@ -1430,7 +1430,7 @@ public Mp41p02f_1(String[] args,Mp41p02f prnt) throws ParseException
         { 
         String[] par={"","","","","","","","","","",""};
         par[0]=w_poduzece; par[1]=w_nivo; par[2]=w_skladiste; par[3]=w_trgovina; par[4]=w_godina;par[5]=w_status;
-        if (w_brojizd.getText().trim().compareTo("0")==0)
+        if (w_brojizd1.getText().trim().compareTo("0")==0)
         {
          poruka.setForeground(java.awt.Color.red);
          poruka.setText(Fun.Convert("A da prvo napravimo ra\u010dun ??? "));
@@ -1480,7 +1480,7 @@ public Mp41p02f_1(String[] args,Mp41p02f prnt) throws ParseException
         { 
         String[] par={"","","","","","","","","","",""};
         par[0]=w_poduzece; par[1]=w_nivo; par[2]=w_skladiste; par[3]=w_trgovina; par[4]=w_godina;par[5]=w_status;
-        if (w_brojizd.getText().trim().compareTo("0")==0)
+        if (w_brojizd1.getText().trim().compareTo("0")==0)
         {
          poruka.setForeground(java.awt.Color.red);
          poruka.setText(Fun.Convert("A da prvo napravimo ra\u010dun ??? "));
@@ -1525,7 +1525,7 @@ public Mp41p02f_1(String[] args,Mp41p02f prnt) throws ParseException
         { 
         String[] par={"","","","","","","","","","",""};
         par[0]=w_poduzece; par[1]=w_nivo; par[2]=w_skladiste; par[3]=w_trgovina; par[4]=w_godina;par[5]=w_status;
-        if (w_brojizd.getText().trim().compareTo("0")==0)
+        if (w_brojizd1.getText().trim().compareTo("0")==0)
         {
          poruka.setForeground(java.awt.Color.red);
          poruka.setText(Fun.Convert("A da prvo napravimo ra\u010dun ??? "));
@@ -1573,10 +1573,11 @@ public Mp41p02f_1(String[] args,Mp41p02f prnt) throws ParseException
         {
           public void actionPerformed(ActionEvent e)
           {
-        	// On exit the parent list is refreshed. Unlike closing the window, this path does not
-        	// close the connection.
+        	// On exit the connection is closed and the parent list is refreshed, as when the window
+        	// is closed.
         	setVisible(false); 
             dispose();
+            try {con.close();} catch (Exception e1) {}
             parent.pomrefresh();
           }
         });
@@ -2737,7 +2738,7 @@ w_tecaj.setValue(new Double(1.0));
 			
 			// A document number of "0" means no header exists yet. Only then are new numbers
 			// reserved and the header inserted; later items reuse the existing header.
-			if((w_brojizd.getText().trim()).compareTo("0") == 0)
+			if(insert_brojizd == 0)
 		    {
 				System.out.println("Insertisem glafuuuu");
 				// When the transaction code equals w_izdatnica_vrprom, no invoice number is
@@ -5976,6 +5977,7 @@ w_tecaj.setValue(new Double(1.0));
 		    // After any change, the grid is cleared and refilled from the database. The edit
 		    // fields are then reset, so stale line numbers do not remain on screen.
 		    clear_table();
+		    Total = 0.0;
 		    citaj_izdatnicu(insert_brojizd);
 		    clear_all();
 		    
@@ -6308,7 +6310,7 @@ w_tecaj.setValue(new Double(1.0));
 		   	stmt.setString(21, w_poduzece);
 		   	stmt.setString(22, w_sifskla.getText().trim());
 		   	stmt.setString(23, w_godina);
-		   	stmt.setString(24, w_brojizd.getText().trim());
+		   	stmt.setString(24, w_brojizd1.getText().trim());
 		   	
 		   	// The success message is set before executeUpdate. If the update throws, the message
 		   	// remains although nothing was saved.
@@ -6337,12 +6339,14 @@ w_tecaj.setValue(new Double(1.0));
 // funkcije	
 //###################################################################################################	
 	private boolean fiskaliziraj_racun(){
+		boolean uspjeh = false;
 		
 		if(f_fiskalizacija == 1){
 	 		
 			Boolean prihvat = 
-			FisTrg001.do_fiskalizacija_prep(Integer.parseInt(w_poduzece),Integer.parseInt(w_godina),w_operater,Integer.parseInt(w_trgovina),Integer.parseInt(w_brojizd.getText().trim()),0,false);			
+			FisTrg001.do_fiskalizacija_prep(Integer.parseInt(w_poduzece),Integer.parseInt(w_godina),w_operater,Integer.parseInt(w_trgovina),Integer.parseInt(w_brojizd1.getText().trim()),0,false);			
  
+			uspjeh = Boolean.TRUE.equals(prihvat);
 			// once fiscalized, the receipt is locked against further edits
 			if( racun_fiskaliziran() ){
 				// The "T" payment code keeps the receipt editable after fiscalization.
@@ -6374,6 +6378,11 @@ w_tecaj.setValue(new Double(1.0));
 		// Called again after the lock so its side effects happen whether or not fiscalization ran.
 		racun_fiskaliziran();		
 		poruka.setForeground(Color.green.darker());
+		if (!uspjeh) {
+			poruka.setForeground(Color.red);
+			poruka.setText("Račun nije fiskaliziran");
+			return(false);
+		}
 		poruka.setText("Račun fiskaliziran");
 
 		return(true);
@@ -6830,9 +6839,6 @@ private boolean puni_seriju(int recept) {
 
 	int broj_evidencije = 0;
 	try {
-		// The connection is replaced by a new one from IniXml, which all later calls on this
-		// window will use.
-		con=IniXml.getConnection();
 	String sql = "select             "+			
 	"redbr_ev           "+			
 	"from trecept    "+			
