@@ -582,8 +582,12 @@ public class Mp41p02f_6 extends MyJFrame implements ActionListener {
 		        // Zatvaranje trenutnog i postavljanje osnovnog prozora aktivnim
 				frame.setVisible(false);
 				// Disposing the frame does not fire windowClosing, so the connection opened in the
-				// constructor is not closed on this path.
+				// constructor is closed here.
 				frame.dispose();
+				try {
+					con.close();
+				} catch (Exception e1) {
+				}
 			}
 		});
 
