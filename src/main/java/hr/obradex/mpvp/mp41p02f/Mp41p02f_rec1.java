@@ -75,6 +75,7 @@ public class Mp41p02f_rec1 extends Mp30Forma {
 			poruka("Upi{ite datum recepta i tko je lijek propisao !", true);
 			return false;
 		}
+		int stari = broj_rec;
 		try {
 			int pod = Fun.Str2Int(p_poduzece), god = Fun.Str2Int(p_godina);
 			PreparedStatement st;
@@ -116,6 +117,7 @@ public class Mp41p02f_rec1 extends Mp30Forma {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			broj_rec = stari;
 			poruka("Gre{ka kod upisa recepta: " + e.getMessage(), true);
 			return false;
 		}
