@@ -142,7 +142,7 @@ public class Mp41p03_1 extends MyJFrame implements ActionListener {
 
 		// Zatvaranje veze
 		addWindowListener(new WindowAdapter() {
-			// The connection is closed only when the window is closed by the user. The OK path
+			// This closes the connection when the window is closed by the user. The OK path
 			// disposes the frame without sending windowClosing.
 			public void windowClosing(WindowEvent e) {
 				try{
@@ -478,6 +478,9 @@ public class Mp41p03_1 extends MyJFrame implements ActionListener {
 				}
 
 				String where = "";
+				try{
+					con.close();
+				}catch(Exception ep){}
 				frame.setVisible(false);
 				frame.dispose();
 
@@ -499,10 +502,10 @@ public class Mp41p03_1 extends MyJFrame implements ActionListener {
 
 		w_uvjet.addFocusListener(new FocusAdapter(){
 			public void focusLost(FocusEvent e){
-				// Leaving the text field by any means, including a mouse click elsewhere or Tab,
-				// fires the OK action. That runs the report and disposes this frame, so focus
-				// changes on this field are never harmless.
-				wok.doClick();
+				// Moving focus from the text field on to OK, as Tab does, fires the OK action.
+				// That runs the report and disposes this frame.
+				if (!e.isTemporary() && frame.isVisible() && e.getOppositeComponent() == wok)
+					wok.doClick();
 			}});
 		
 		
