@@ -676,6 +676,7 @@ public class Mp41p03_10 {
 						datatable.addCell(cell);
 						
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					
 				}
