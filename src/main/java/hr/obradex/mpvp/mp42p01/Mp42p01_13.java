@@ -476,9 +476,10 @@ public class Mp42p01_13 extends MyJFrame implements ActionListener {
 				}
 				// A second frame is built here, and its constructor parses args again. The
 				// instance running main_1 only holds the configuration and the connection, while
-				// the new frame is the one shown. Its own helpDirectory stays empty, so Help in
-				// the shown window looks for "/Mp42p01_13.pdf".
+				// the new frame is the one shown. Its helpDirectory is copied from this instance
+				// so that Help in the shown window finds the PDF.
 				frame = new Mp42p01_13(args);
+				frame.helpDirectory = helpDirectory;
 				frame.addWindowListener(new WindowAdapter() {
 					public void windowClosing(WindowEvent e) {
 						try {
