@@ -391,17 +391,21 @@ public class Mp42p01_4 extends MyJFrame implements ActionListener {
 
          // A second instance is built; the one that called main_1 is never shown.
          frame = new Mp42p01_4(args, jt ,koja_stampa);
+         ((Mp42p01_4) frame).helpDirectory = helpDirectory;
 	    //kod zatvaranja glavnog ekrana (i povratka na meni)  veza prema bazi zatvara neka prekida
 		 frame.addWindowListener(new WindowAdapter() {
 	        public void windowClosing(WindowEvent e) {
 	            try {
-	            	// The shared connection is closed only when the window is closed through the
-	            	// window decoration.
+	            	// The shared connection is closed when the window is closed through the
+	            	// window decoration or disposed.
 	            	con.close();
 				} catch (Exception sqle) {
 					 sqle.printStackTrace();
 				     System.out.println(sqle.getMessage());
 				}
+	        }
+	        public void windowClosed(WindowEvent e) {
+	            windowClosing(e);
 	        }
 	    });
 
