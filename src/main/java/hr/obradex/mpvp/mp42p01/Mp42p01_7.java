@@ -406,12 +406,12 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
 	  par[10] = "0";      
 	  par[11] =  "0";        
 	  par[12] =  "0";        
-	  par[13] = "7" ;     
-	  par[14] = "4" ;     
-	  par[15] = "4" ;     
-	  par[16] = "10" ;    
-	  par[17] = "130" ;     
-	  par[18] = "143" ;   
+	  par[13] = w_redova.getText() ;     
+	  par[14] = w_kolona.getText() ;     
+	  par[15] = w_x_ofs.getText() ;     
+	  par[16] = w_y_ofs.getText() ;    
+	  par[17] = w_razmak_r.getText() ;     
+	  par[18] = w_razmak_k.getText() ;   
 	  // Slots 19-22 are "1"/"0" flags for barcode, grid lines, supplier and discount label, in
 	  // that order.
 	  par[19] = "0" ;
@@ -483,8 +483,8 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
   	  		    
     wizlaz.addActionListener(new ActionListener() {
 	     public void actionPerformed(ActionEvent e) {
-	         // Only this window is hidden and disposed. The database connection is not closed by
-	         // this button.
+	         // Only this window is hidden and disposed. The database connections are closed by the
+	         // listener added in main_1 when the window is disposed.
 	         setVisible(false);
 	         dispose();
 	    	}
@@ -546,6 +546,7 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
    		 try {
      	        String databaseDriverName = dbDriver;
   	        Class.forName(databaseDriverName).newInstance();
+  	        if (con != null) con.close();
   	        con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
   	        } 
   	      catch ( Exception sqle )
@@ -558,12 +559,13 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
 
    		 frame = new Mp42p01_7(args, jt, koja_stampa);
   
-         // Closing the window through the title bar closes con of the instance running main_1, not
-         // the connection opened by the frame's own constructor. A null con ends in the catch
-         // block and is only printed.
+         // Closing the window through the title bar, or disposing it, closes the frame's own con
+         // and con of the instance running main_1. A null con ends in the catch block and is only
+         // printed.
          frame.addWindowListener(new WindowAdapter() {
   	        public void windowClosing(WindowEvent e) {
   	        try {
+  			        frame.con.close();
   			        con.close();
   		   	        } 
   	            catch ( Exception sqle )
@@ -571,6 +573,9 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
   		            sqle.printStackTrace();
   		            System.out.println(sqle.getMessage());
   	                }
+  	        }
+  	        public void windowClosed(WindowEvent e) {
+  	        	windowClosing(e);
   	        }
          });
 

@@ -442,8 +442,8 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
     		par[11]="0";
     		
     		par[12]="0";
-    		par[13]="7"; 		//Broj redova naljepnica na strani 
-    		par[14]="3"; 		//Broj kolona naljepnica na strani 
+    		par[13]=w_redova.getText(); 		//Broj redova naljepnica na strani 
+    		par[14]=w_kolona.getText(); 		//Broj kolona naljepnica na strani 
 
     		// The offset and spacing fields pass their displayed text, not their parsed values.
     		// The text follows the "###0" pattern, so a value of 7 is sent as "7".
