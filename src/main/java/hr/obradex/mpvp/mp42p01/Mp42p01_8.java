@@ -530,8 +530,8 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
        public void actionPerformed(ActionEvent e)
        {              
 
-           // Hiding and then disposing frees the window's resources. This does not trigger the
-           // windowClosing listener registered in main_1.
+           // Hiding and then disposing frees the window's resources. The listener registered in
+           // main_1 closes the connections when the window is disposed.
            setVisible(false); //you can't see me!
            dispose(); //Destroy the JFrame object
        }
@@ -601,21 +601,23 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
          try {
       	   String databaseDriverName = dbDriver;
           Class.forName(databaseDriverName).newInstance();
+              if (con != null) con.close();
               con = DriverManager.getConnection(dbUrl , dbUser, dbPassword);
          } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
          }
 		// The new frame opens its own connection in its constructor. The windowClosing listener
-		// below closes this instance's con, not the frame's.
+		// below closes both the frame's con and this instance's con.
 		frame = new Mp42p01_8(args,jt,koja_stampa);
        
-       // The connection is closed only when the window is closed through its title bar. If it is
-       // dead or was never opened, the failure is only printed.
+       // The connections are closed when the window is closed through its title bar or disposed.
+       // If one is dead or was never opened, the failure is only printed.
        frame.addWindowListener(new WindowAdapter() {
            public void windowClosing(WindowEvent e) {
 
                	    try{
+                            frame.con.close();
                             con.close();
                       }
                       catch(Exception sqle){
@@ -623,6 +625,9 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
                                        System.out.println(sqle.getMessage());
                       }
               
+           }
+           public void windowClosed(WindowEvent e) {
+               windowClosing(e);
            }
        } );
                       
