@@ -373,7 +373,8 @@ String[] constraints =
          public void actionPerformed(ActionEvent e)
          {
             // Hiding and then disposing frees this window's native resources. The database
-            // connection is not closed here.
+            // connection is closed first.
+            try { if (con != null) con.close(); } catch(Exception sqle) { sqle.printStackTrace(); }
             setVisible(false);
             dispose();
          }
@@ -432,6 +433,7 @@ public void main_1(String args[],JTable jt)
    dbPassword   = IniXml.opcije.get("dbPassword","N/A");   
 
 
+   try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
    try {
        String databaseDriverName = dbDriver;
        Class.forName(databaseDriverName).newInstance();
@@ -442,13 +444,17 @@ public void main_1(String args[],JTable jt)
 
    frame  = new Mp42p02_3(args, jt);
 
-   // On window close, the listener closes the con of the object that ran main_1, not the
+   // On window close, the listener closes the con of the object that ran main_1 and the
    // connection held by the new frame.
    frame.addWindowListener(new WindowAdapter() {
          @Override
          public void windowClosing(WindowEvent e) {
-            try { con.close(); } catch(Exception sqle) { sqle.printStackTrace();
+            try { if (frame.con != null) frame.con.close(); con.close(); } catch(Exception sqle) { sqle.printStackTrace();
             System.out.println(sqle.getMessage()); }
+         }
+         @Override
+         public void windowClosed(WindowEvent e) {
+            windowClosing(e);
          }
    });
 
