@@ -441,6 +441,7 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
 		         Fun.ErrDialog(frame, ep.getMessage());
 		     } catch (Exception ep) {
 		         ep.printStackTrace();
+		         Fun.ErrDialog(frame, ep.toString());
 		     } 	    
 	   }
 	  });

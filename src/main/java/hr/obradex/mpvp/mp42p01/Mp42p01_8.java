@@ -487,6 +487,7 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
 		}
     	catch (Exception ep) {
 		   ep.printStackTrace();
+		   Fun.ErrDialog(frame,ep.toString());
 		} 
      }
   }); 

@@ -332,6 +332,7 @@ public class Mp42p02_4  extends MyJFrame   implements ActionListener
 				catch(Exception ep)
 				{
 					ep.printStackTrace();
+					Fun.ErrDialog(frame,ep.toString());
 				}		
             }
         });
@@ -397,6 +398,7 @@ public class Mp42p02_4  extends MyJFrame   implements ActionListener
 		{
 	      	final String databaseDriverName = dbDriver;
 	      	Class.forName(databaseDriverName).newInstance();	  
+	      	if (con != null) con.close();
           	con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 	 	}
  		catch(Exception sqle)
@@ -405,8 +407,7 @@ public class Mp42p02_4  extends MyJFrame   implements ActionListener
 			    System.out.println(sqle.getMessage());
 		} 
         // The shown frame is a new instance with its own connection, opened by its constructor.
-        // The closing listener below closes this object's con, not the shown frame's, so each
-        // instance's connection has to be handled on its own.
+        // The closing listener below closes both the shown frame's con and this object's con.
         frame = new Mp42p02_4(args, jt);
         
         frame.addWindowListener(new WindowAdapter() {
@@ -416,6 +417,7 @@ public class Mp42p02_4  extends MyJFrame   implements ActionListener
 				        // If the connection failed in the block above, con is still null. The
 				        // resulting exception is caught and printed, so closing the window never
 				        // fails.
+				        if (frame.con != null) frame.con.close();
 				        con.close();
 				    }
 					catch(Exception sqle)
@@ -423,6 +425,9 @@ public class Mp42p02_4  extends MyJFrame   implements ActionListener
 						    sqle.printStackTrace ();
 						    System.out.println(sqle.getMessage());
 					} 
+                }
+        		public void windowClosed(final WindowEvent e) {
+        		    windowClosing(e);
                 }
         });
         frame.setSize(500,250);
