@@ -231,8 +231,8 @@ public Mp42p03_1( String[] args )
               stmt_read.setInt( 2 , Integer.parseInt(w_sifra.getText().trim()) );
               ResultSet rs = stmt_read.executeQuery();
               // No matching row leaves the text area as it is, so new text can be typed for a new
-              // code.
-              if (rs.next())
+              // code. Once the code is locked, the stored text has already been loaded.
+              if (rs.next() && w_sifra.isEditable())
               {
                   w_sifra       .setEditable(false);
                   w_glava        .setText(rs.getString("tekst")   );
@@ -365,15 +365,29 @@ public Mp42p03_1( String[] args )
               // (poduzece, sifra) from this screen.
               if (rs.next())
               {
-                 upd_tnaljep() ;
-                 poruka.setForeground(Color.green.darker());
-                 poruka.setText("Podaci promijenjeni");
+                 if (upd_tnaljep())
+                 {
+                    poruka.setForeground(Color.green.darker());
+                    poruka.setText("Podaci promijenjeni");
+                 }
+                 else
+                 {
+                    poruka.setForeground(Color.red);
+                    poruka.setText("Podaci nisu promijenjeni");
+                 }
               }
               else
               {
-                 ins_tnaljep() ;
-                 poruka.setForeground(Color.green.darker());
-                 poruka.setText("Podaci dodani");
+                 if (ins_tnaljep())
+                 {
+                    poruka.setForeground(Color.green.darker());
+                    poruka.setText("Podaci dodani");
+                 }
+                 else
+                 {
+                    poruka.setForeground(Color.red);
+                    poruka.setText("Podaci nisu dodani");
+                 }
               }
               rs.close();
               stmt_read.close();
