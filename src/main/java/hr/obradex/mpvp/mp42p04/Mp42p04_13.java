@@ -427,6 +427,7 @@ public class Mp42p04_13 extends MyJFrame implements ActionListener {
 		}
 		//--------------------------------------------------------
 		frame=new Mp42p04_13(args);
+		frame.helpDirectory=helpDirectory;
 		frame.addWindowListener( new WindowAdapter() {
 			public void windowClosing( WindowEvent e ){
 				// The connection is opened before this frame exists and is closed only when the
