@@ -304,8 +304,8 @@ import javax.swing.JTable;
       	}
       });
 
-      // Only hides and disposes this frame. The database connection is closed by the
-      // window-closing listener added in main_1, not here.
+      // Only hides and disposes this frame. The database connections are closed by the
+      // window listener added in main_1, not here.
       wizlaz.addActionListener(new ActionListener()
       { public void actionPerformed(ActionEvent e)
         { setVisible(false);
@@ -334,7 +334,7 @@ import javax.swing.JTable;
     }
     /**
      * Repeats the setup done in the constructor, then builds a second frame. That second frame is
-     * the one shown, and its window closing closes this instance's con.
+     * the one shown, and closing it closes this instance's con and its own.
      */
     public void main_1(String args[], JTable jt)
     { p_poduzece   = args[0];
@@ -361,13 +361,13 @@ import javax.swing.JTable;
       try
       { String  databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
-        con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+        if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
       } catch(Exception sqle)
       { sqle.printStackTrace();
         System.out.println(sqle.getMessage());
       }
       frame = new Mp42p04_3(args,jt);
-      // Closing the window closes con. If the connection never opened, con is null and the
+      // Closing or disposing the window closes con and the frame's own connection. If the connection never opened, con is null and the
       // resulting exception is only printed.
       frame.addWindowListener(new WindowAdapter()
       { public void windowClosing(WindowEvent e)
@@ -377,12 +377,25 @@ import javax.swing.JTable;
           {	sqle.printStackTrace();
             System.out.println(sqle.getMessage());
           }
+          closeCon(frame.con);
+        }
+        public void windowClosed(WindowEvent e)
+        { closeCon(con);
+          closeCon(frame.con);
         }
       });
       frame.setSize(500, 250);
       Fun.center(frame);
       frame.setVisible(true);
     } 
+    private static void closeCon(Connection c)
+    { try
+      { if (c != null) c.close();
+      } catch(Exception sqle)
+      { sqle.printStackTrace();
+        System.out.println(sqle.getMessage());
+      }
+    }
      /**
       * Entry point for a calling program with args and a table. args needs at least 7 elements,
       * from company through operator, or the constructor throws ArrayIndexOutOfBoundsException.
