@@ -393,6 +393,7 @@ public class Mp42p04_4 extends MyJFrame implements ActionListener {
        try {
  	 String databaseDriverName = dbDriver;  												 										 										  
  	 Class.forName (databaseDriverName).newInstance();
+ 	 if (con != null) con.close();
  	 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
        }
        catch(Exception sqle) {
@@ -406,15 +407,20 @@ public class Mp42p04_4 extends MyJFrame implements ActionListener {
      @Override
      public void windowClosing(WindowEvent e) {
      try {
-        // con here is the connection of the instance main_1 was called on, not the one opened by
-        // the new frame's constructor.
+        // con here is the connection of the instance main_1 was called on; frame.con is the one
+        // opened by the new frame's constructor.
+        frame.con.close();
         con.close();
      }
      catch(Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
      }
-  } });
+  }
+     @Override
+     public void windowClosed(WindowEvent e) {
+        windowClosing(e);
+     } });
   
      frame.setSize(500,250);
      Fun.center(frame);
