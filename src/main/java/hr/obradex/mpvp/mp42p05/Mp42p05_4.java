@@ -346,8 +346,8 @@ public class Mp42p05_4 extends MyJFrame implements ActionListener {
 		
         wizlaz.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Hiding before disposing closes the window without the windowClosing callback, so
-                // the connection close in main_1 does not run on this path.
+                // Hiding before disposing closes the window without the windowClosing callback; the
+                // listener in main_1 closes the connections in windowClosed.
                 Mp42p05_4.this.setVisible(false);
                 Mp42p05_4.this.dispose();
             }
@@ -400,26 +400,32 @@ public class Mp42p05_4 extends MyJFrame implements ActionListener {
         try {
 			String databaseDriverName = dbDriver;	
             Class.forName(databaseDriverName).newInstance();
+            if (con != null) con.close();
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
         }
-        // The shown frame gets its own connection from its constructor, while the window listener
-        // closes this object's con, which main_1 opened. The shown frame's connection is not
-        // closed on window close.
+        // The shown frame gets its own connection from its constructor, while main_1 opens this
+        // object's con. The window listener closes both on window close.
         frame = new Mp42p05_4(args, jt);
         frame.addWindowListener(new WindowAdapter() {
               @Override
                   public void windowClosing(WindowEvent e) {
                 try {
-                    // Closing the window (title-bar close) releases only this object's connection.
-                    // The Izlaz button disposes the window without going through windowClosing.
+                    // Closing the window (title-bar close) releases the shown frame's connection and
+                    // this object's connection.
+                    // The Izlaz button disposes the window, which releases them in windowClosed.
+                    frame.con.close();
                     con.close();
                 } catch (Exception sqle) {
                     sqle.printStackTrace();
                     System.out.println(sqle.getMessage());
                 }
+              }
+              @Override
+                  public void windowClosed(WindowEvent e) {
+                windowClosing(e);
               }
           });
 
