@@ -437,8 +437,9 @@ public class Mp42p05_5	extends MyJFrame
 		//  zatvaranje prozora pritiskom izlaz 
 		wizlaz.addActionListener(new ActionListener() {
 	        public void actionPerformed(ActionEvent e) {
-	        	// dispose does not fire windowClosing, so the connection-closing listener added in
-	        	// main_1 does not run when leaving through this button.
+	        	// dispose does not fire windowClosing, so the form's own connection is closed here;
+	        	// the listener added in main_1 closes its connection in windowClosed.
+	        	closeCon(con);
 	        	setVisible(false); //you can't see me!
 	        	dispose(); //Destroy the JFrame object
 	    	   }
@@ -467,6 +468,14 @@ public class Mp42p05_5	extends MyJFrame
 	public void actionPerformed(ActionEvent e) {
       
 
+	}
+
+	private void closeCon(Connection c) {
+		try {
+			if (c != null) c.close();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+		}
 	}
 
 	 /**
@@ -503,6 +512,7 @@ public class Mp42p05_5	extends MyJFrame
 		try{
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			closeCon(con);
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -511,11 +521,13 @@ public class Mp42p05_5	extends MyJFrame
         //Create and set up the window.
         frame = new Mp42p05_5(args, jt );
    	 	// Closing with the window's close control closes the connection held by this instance, the
-   	 	// one opened above. If that connection is null or closing it fails, the exception is
+   	 	// one opened above, and the frame's own connection; disposing the frame also closes this
+   	 	// instance's connection. If that connection is null or closing it fails, the exception is
    	 	// caught and printed.
    	 	frame.addWindowListener(new WindowAdapter() {
    	 		@Override
    	 		public void windowClosing(WindowEvent e) {
+   	 			closeCon(frame.con);
    	 			try {
 					con.close();
    	 			} catch (Exception sqle) {
@@ -523,6 +535,10 @@ public class Mp42p05_5	extends MyJFrame
 					System.out.println(sqle.getMessage());
    	 			}
    	         }
+   	 		@Override
+   	 		public void windowClosed(WindowEvent e) {
+   	 			closeCon(con);
+   	 		}
    	 	});              
         //Display the window.
         frame.setVisible(true);
@@ -538,6 +554,7 @@ public class Mp42p05_5	extends MyJFrame
         //Create and set up the window.
 		Mp42p05_5 m = new Mp42p05_5( args, jt );
 		m.main_1(args, jt);	
+		m.dispose();
     }
 
 }
