@@ -607,6 +607,7 @@ public class Mp42p06_13 extends MyJFrame implements ActionListener {
 		// -------------------------------------
 
 		frame = new Mp42p06_13(args);
+		frame.helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
