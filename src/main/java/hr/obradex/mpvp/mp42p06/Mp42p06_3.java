@@ -492,7 +492,7 @@ public class Mp42p06_3
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				// Only hides and disposes the frame; the connection is closed in the windowClosing
+				// Only hides and disposes the frame; the connections are closed in the windowClosed
 				// listener set up in main_1.
 				setVisible(false);
 				dispose();
@@ -533,8 +533,8 @@ public class Mp42p06_3
 
 	/**
 	 * Reads the ini file and opens a connection again, then builds a second Mp42p06_3, whose
-	 * constructor opens its own connection; the window listener closes this instance's con, not
-	 * the new frame's.
+	 * constructor opens its own connection; the window listener closes both this instance's con
+	 * and the new frame's.
 	 */
 	public void main_1(String[] args, JTable jt)
 	{
@@ -573,6 +573,8 @@ public class Mp42p06_3
 		try
 		{
 			String databaseDriverName = dbDriver;
+			if (con != null)
+				con.close();
 			Class.forName(databaseDriverName).newInstance();
 			con =
 				DriverManager.getConnection(
@@ -589,12 +591,14 @@ public class Mp42p06_3
 
 		//Create and set up the window.
 		frame = new Mp42p06_3(args, jt);		
-		// Closes the connection when the user closes the window; if con is null the exception is
-		// only printed.
+		// Closes the connections when the user closes the window or it is disposed; if con is null
+		// the exception is only printed.
 		frame.addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 		    	try
 				{
+					if (frame.con != null)
+						frame.con.close();
 					con.close();
 				}
 				catch (Exception sqle)
@@ -602,6 +606,9 @@ public class Mp42p06_3
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 				}
+		    }
+		    public void windowClosed(WindowEvent e) {
+		    	windowClosing(e);
 		    }
 		});
 

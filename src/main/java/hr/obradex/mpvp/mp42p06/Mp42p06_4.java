@@ -447,7 +447,7 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener {
 
     /**
      * Builds a second frame from the same arguments, shows it centred at 500 x 320, and closes
-     * this instance's connection when that frame's window is closing.
+     * its connection and this instance's when that frame's window is closing or disposed.
      */
     public void main_1 (String[] args,JTable jt) {
 
@@ -479,6 +479,7 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener {
         try {
          	String databaseDriverName = dbDriver;
           	Class.forName(databaseDriverName).newInstance();
+          	if (con != null) con.close();
           	con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
         } catch( Exception sqle ) {
           	sqle.printStackTrace();
@@ -487,16 +488,20 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener {
 
         frame = new Mp42p06_4(args,jt);
 
-        // The listener closes con of this instance, not the one opened inside the new frame; a
-        // null con ends up in the catch and is only printed.
+        // The listener closes the new frame's con and con of this instance when the window is
+        // closed or disposed; a null con ends up in the catch and is only printed.
         frame.addWindowListener(new WindowAdapter(){
         public void windowClosing(WindowEvent e) {
 	        try {
+	        if (frame.con != null) frame.con.close();
 	        con.close();
           } catch( Exception sqle ) {
             sqle.printStackTrace();
             System.out.println( sqle.getMessage() );
           }
+        }
+        public void windowClosed(WindowEvent e) {
+	        windowClosing(e);
         }
       });
 
