@@ -473,9 +473,9 @@ public class Mp43p01_2 extends MyJFrame implements ActionListener {
         stmt.setInt(4, Integer.parseInt(p_poduzece.trim()));
         stmt.setInt(5, Integer.parseInt(w_siftrg.getText().trim()));
         stmt.setInt(6, Integer.parseInt(w_sifkasa.getText().trim()));
+        stmt.executeUpdate();
         poruka.setForeground(Color.green.darker());
         poruka.setText("Podaci promijenjeni");
-        stmt.executeUpdate();
     }
     else
     {

@@ -373,8 +373,7 @@ public class Mp43p01_3 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				// The store check runs first, so its message wins when both codes are invalid. The
 				// delete runs only when both checks pass.
-				if (ctrl_siftrg() && ctrl_kasa()) {
-					del_kasa();
+				if (ctrl_siftrg() && ctrl_kasa() && del_kasa()) {
 					// The parent list is refreshed so that the deleted scale disappears from it.
 					Mp43p01.pomrefresh();
 					poruka.setForeground(Color.green.darker());
