@@ -88,4 +88,23 @@ public class Mp43p01Test {
 		byte[] b = Files.readAllBytes(new File(dir, "plu_1_eurobil_suneco.txt").toPath());
 		assertEquals("EUROBIL-SUNECO;1;1\r\n11;101;Kruh bijeli polubijeli 7;1.60;kom\r\n12;102;Mlijeko 1l;1.20;lit\r\n", new String(b, "Cp1250"));
 	}
+
+	@Test
+	public void prijenosArtiklaBezCijene() throws Exception {
+		Connection con = TestUtil.db();
+		File dir = Files.createTempDirectory("vaga").toFile();
+		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, sifrogr, ambalaza, sifpor, pet, sifrogr1, sifrogr2, sifrogr3)"
+				+ " values (?, 103, 'Sir gauda', 'kg', 1, 'R', 1, 0, 0, 0, 0)", POD);
+		TestUtil.sql(con, "insert into tvage (poduzece, siftrg, sifvaga, naziv_vage, path, stavaka) values (?, 1, 1, 'Vaga 1', ?, 100)", POD, dir.getPath());
+		TestUtil.sql(con, "insert into tvage_plu (poduzece, siftrg, sifvaga, plu, sifart, opis) values (?, 1, 1, 11, 101, ''),"
+				+ " (?, 1, 1, 13, 103, '')", POD, POD);
+		Mp43p02 f = VpPodaci.otvori(() -> {
+			Mp43p02.main(TestUtil.args(POD, "Mp43p02"));
+			return null;
+		}, Mp43p02.class, "w_sifvaga", "1");
+		TestUtil.klik(f, "Prijenos");
+		// an article with no price in the shop is not sent to the scale at 0.00
+		byte[] b = Files.readAllBytes(new File(dir, "plu_1_eurobil_suneco.txt").toPath());
+		assertEquals("EUROBIL-SUNECO;1;1\r\n11;101;Kruh bijeli;1.60;kom\r\n", new String(b, "Cp1250"));
+	}
 }

@@ -87,6 +87,8 @@ public class Mp43p02 extends Mp30Forma {
 			out.write(tip + ";" + p_trgovina + ";" + vrijednost(w_sifvaga) + "\r\n");
 			n = 0;
 			while (rs.next()) {
+				if (rs.getObject("cijena1") == null)
+					continue;
 				String naziv = Fun.myGetString(rs, "naziv").trim().replace(';', ',');
 				out.write(Fun.myGetString(rs, "plu").trim() + ";" + rs.getInt("sifart") + ";"
 						+ (naziv.length() > 24 ? naziv.substring(0, 24) : naziv) + ";" + f.format(rs.getDouble("cijena1")) + ";"
