@@ -516,7 +516,7 @@ public class Mp43p02_5 {
                   document.add(tablenaslov);
       citaj_trgovinu();
       tablenaslov = getTableNaslov();
-      cellnaslov = new Cell(new Phrase(Fun.Convert("TRGOVINA: "+args[3].trim()+"  "+w_trgovina.trim()),
+      cellnaslov = new Cell(new Phrase(Fun.Convert("TRGOVINA: "+args[3].trim()+"  "+w_naztrg.trim()),
               cour10));
       cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
       tablenaslov.addCell(cellnaslov);
