@@ -198,13 +198,18 @@ public class Mp45p01_1 extends MyJFrame implements ActionListener {
 				// The caller's field gets the edited name before the save, because snimi_tabelu
 				// reads the name from that field for both the delete and the inserts.
 				w_nazcije.setText(w_cijena1.getText().trim());
-			    // The window is hidden and disposed before the save runs, so the poruka text set
-			    // afterwards is never seen.
+			    // The window is hidden and disposed before the save runs; a failed save shows it
+			    // again with the error.
 			    frame.setVisible(false);
 			    frame.dispose();	
 			    // Saves the rows of the static table Mp45p01.jt. The save uses the shared static
 			    // connection opened in main_1.
-			    snimi_tabelu(Mp45p01.jt,w_nazcije);
+			    if (!snimi_tabelu(Mp45p01.jt,w_nazcije)) {
+			    	poruka.setForeground(Color.red);
+			    	poruka.setText(Fun.Convert("Gre{ka kod snimanja cjenika !"));
+			    	frame.setVisible(true);
+			    	return;
+			    }
 			    
 			    poruka.setForeground(Color.red);
 			    poruka.setText(Fun.Convert(" "));
@@ -262,8 +267,10 @@ public void actionPerformed(ActionEvent e) {
             double w_cijena2 = 0.0;
 	  		int petlja = 0;
 	  		int brojac = 0;
+	  		boolean w_unos = true;
 			
 	  	try{
+	  		con.setAutoCommit(false);
 	  		
 			 // Deletes every row of this price list (same company and name) first, so saving
 			 // replaces the list instead of appending to it. A blank name deletes and writes rows
@@ -274,6 +281,7 @@ public void actionPerformed(ActionEvent e) {
 			stmt1.setString(1,w_nazcije.getText().trim());
 			stmt1.executeUpdate();
 			stmt1.close(); 
+			w_unos = false;
 	   		// Walks the table rows from index 0 and stops at the first row whose code column is 0
 	   		// or not an integer. Rows after that stop row are never saved.
 	   		while (petlja == 0){
@@ -301,6 +309,7 @@ public void actionPerformed(ActionEvent e) {
 	  		            brojac++;
             		     	
 			     // A new statement is prepared for each row and only the last one is closed.
+			     w_unos = true;
 			     stmt1 = con.prepareStatement("insert into tcjenik" +
 						    "(poduzece ,nazcije,sifart,nazart,jmjere,cijena1,cijena2) " +
 						    "values (?,?,?,?,?,?,?)");
@@ -316,12 +325,24 @@ public void actionPerformed(ActionEvent e) {
 						    stmt1.setDouble(7,w_cijena2);
 
 						    stmt1.executeUpdate();
+						    w_unos = false;
 			}	
 			}
 			
 		   catch (Exception sqle){
 			   sqle.printStackTrace();
-			   System.out.println(sqle.getMessage());}
+			   System.out.println(sqle.getMessage());
+			   if (w_unos) {
+				   try {con.rollback();} catch (Exception e) {e.printStackTrace();}
+				   return false;
+			   }
+		   }
+		   finally {
+			   try {
+				   if (!w_unos) con.commit();
+				   con.setAutoCommit(true);
+			   } catch (Exception e) {e.printStackTrace();}
+		   }
 		   	
 	 return true;
 	 }
