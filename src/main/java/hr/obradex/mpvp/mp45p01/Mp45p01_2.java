@@ -284,6 +284,7 @@ public class Mp45p01_2 extends MyJFrame implements  ActionListener {
         // A new instance is built and stored in the static frame. That is the instance the Ok
         // handler hides and disposes.
         frame = new Mp45p01_2(args, w_nazcije);
+        ((Mp45p01_2) frame).helpDirectory = helpDirectory;
         frame.addWindowListener(new WindowAdapter() {
                 @Override
                 public void windowClosing(WindowEvent e) {
