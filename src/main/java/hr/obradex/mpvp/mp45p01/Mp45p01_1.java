@@ -435,6 +435,7 @@ public void actionPerformed(ActionEvent e) {
 	
     // frame is static, so opening a second window replaces the one the Ok button disposes.
     frame = new Mp45p01_1(args,w_nazcije);
+    ((Mp45p01_1) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
       	  public void windowClosing(WindowEvent e) {
         	  try {

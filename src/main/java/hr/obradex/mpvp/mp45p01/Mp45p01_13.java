@@ -468,6 +468,7 @@ public class Mp45p01_13 extends MyJFrame implements ActionListener {
 		}
 
 		frame = new Mp45p01_13(args);
+		frame.helpDirectory = helpDirectory;
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				// close database connection

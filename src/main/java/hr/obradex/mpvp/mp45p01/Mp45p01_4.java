@@ -374,7 +374,9 @@ public class Mp45p01_4 extends MyJFrame implements ActionListener {
 		// SB parametri
 		read_chk();
 		//Create and set up the window.
-        frame = new Mp45p01_4(args,jt);
+        Mp45p01_4 shown = new Mp45p01_4(args,jt);
+        shown.helpDirectory = helpDirectory;
+        frame = shown;
         // Closing the window closes the static connection shared by every instance of this class.
         frame.addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {
