@@ -210,6 +210,7 @@ public class Mp45p01_1 extends MyJFrame implements ActionListener {
 			    	frame.setVisible(true);
 			    	return;
 			    }
+			    con.close();
 			    
 			    poruka.setForeground(Color.red);
 			    poruka.setText(Fun.Convert(" "));

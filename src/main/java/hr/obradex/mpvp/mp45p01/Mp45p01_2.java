@@ -159,6 +159,7 @@ public class Mp45p01_2 extends MyJFrame implements  ActionListener {
                     // necessarily this object.
                     frame.setVisible(false);
                     frame.dispose();
+                    con.close();
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert(" "));
                 }

@@ -377,9 +377,19 @@ public class Mp45p01_4 extends MyJFrame implements ActionListener {
         Mp45p01_4 shown = new Mp45p01_4(args,jt);
         shown.helpDirectory = helpDirectory;
         frame = shown;
-        // Closing the window closes the static connection shared by every instance of this class.
+        // Closing the window, or disposing it from Ok or Export, closes the static connection
+        // shared by every instance of this class.
         frame.addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {
+          	try {
+  					con.close();
+  			}
+          	catch (Exception sqle) {
+  				sqle.printStackTrace();
+  				System.out.println(sqle.getMessage());
+          	}
+          }
+          public void windowClosed(WindowEvent e) {
           	try {
   					con.close();
   			}

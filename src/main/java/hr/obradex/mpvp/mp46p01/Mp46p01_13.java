@@ -513,9 +513,10 @@ public void main_1(String[] args, Mp46p01 prnt)
        }
 // -------------------------------------------------------------------------------------
    frame = new Mp46p01_13(args, prnt);
+   ((Mp46p01_13) frame).helpDirectory = helpDirectory;
 
-   // The connection is closed only when the window is closed through its close control. The Ok
-   // path disposes the frame without calling this handler. Exceptions from close, including a
+   // The connection is closed when the window is closed through its close control, and when the
+   // Ok path disposes the frame. Exceptions from close, including a
    // connection that was never opened, are printed and ignored.
    frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
@@ -525,6 +526,14 @@ public void main_1(String[] args, Mp46p01 prnt)
 
         }
       catch (Exception sqle) {
+             sqle.printStackTrace();
+             System.out.println( sqle.getMessage() );}
+     }
+      public void windowClosed(WindowEvent e) {
+         try {
+            con.close();
+         }
+         catch (Exception sqle) {
              sqle.printStackTrace();
              System.out.println( sqle.getMessage() );}
      }
