@@ -309,7 +309,7 @@ public void actionPerformed(ActionEvent e) {
 	    				                            return true;}
 	  		            brojac++;
             		     	
-			     // A new statement is prepared for each row and only the last one is closed.
+			     // A new statement is prepared for each row and closed after its insert.
 			     w_unos = true;
 			     stmt1 = con.prepareStatement("insert into tcjenik" +
 						    "(poduzece ,nazcije,sifart,nazart,jmjere,cijena1,cijena2) " +
@@ -326,6 +326,7 @@ public void actionPerformed(ActionEvent e) {
 						    stmt1.setDouble(7,w_cijena2);
 
 						    stmt1.executeUpdate();
+						    stmt1.close();
 						    w_unos = false;
 			}	
 			}

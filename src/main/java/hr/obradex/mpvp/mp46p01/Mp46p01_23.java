@@ -459,6 +459,8 @@ public class Mp46p01_23 extends MyJFrame implements ActionListener {
 						update_status(Fun.myGetInt(rs, "redni"));
 
 					}
+					rs1.close();
+					stmt_read1.close();
 
 				}
 			}
