@@ -1,5 +1,6 @@
 package hr.obradex.mpvp;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,8 @@ import hr.obradex.mpvp.mp46p02.Mp46p02_5;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -50,5 +53,28 @@ public class Mp46p02Test {
 		assertTrue(t.contains("101 Kruh bijeli 0 12 1.60 1.80 2.40") && t.contains("102 Mlijeko 1l 7 30 1.20 1.00 -6.00"), t);
 		assertFalse(t.contains("01.05.2026"), t);
 		assertTrue(t.contains("UKUPNO -3.60"), t);
+	}
+
+	@Test
+	public void nazadIduca() throws Exception {
+		TestUtil.zatvoriSve();
+		TestUtil.sql(TestUtil.db(), "insert into tpromc_prep (poduzece, siftrg, godina, redni, status, sifart, datum, sifpor, bropri2, kolinv, stcije, novcije)"
+				+ " select ?, 1, 2026, g, 0, 101, '2026-03-04', 1, 7, 1, 1.6, 1.8 from generate_series(4, 210) g", POD);
+		Mp46p02 lista = VpPodaci.otvori(() -> {
+			Mp46p02.main(TestUtil.args(POD, "Mp46p02"));
+			return null;
+		}, Mp46p02.class);
+		JTable jt = TestUtil.nadji(lista, JTable.class).get(0);
+		assertEquals(200, (int) TestUtil.onEdt(() -> jt.getRowCount()));
+		String zadnji = TestUtil.onEdt(() -> String.valueOf(jt.getValueAt(199, 0)).trim());
+		TestUtil.klik(lista, "Nazad");
+		try {
+			// redni 2 and 4..210 are shown (1 and 3 have no bropri2), so the 200th row is 202
+			TestUtil.dok(() -> zadnji.equals(TestUtil.onEdt(() -> String.valueOf(jt.getValueAt(0, 0)).trim())));
+			assertEquals(9, (int) TestUtil.onEdt(() -> jt.getRowCount()));
+		} finally {
+			Mp46p02.sql_where = "";
+			TestUtil.zatvoriSve();
+		}
 	}
 }

@@ -288,7 +288,7 @@ public Mp46p02(String args[]) {
         yk = 199;    // Zadnji red u tabeli
         // sql_where is static and is appended raw to the select in getFileStats, so whatever it
         // holds filters every later refresh until Pocetak resets it.
-        sql_where = " and t1.redni <= " + jt.getValueAt(yk,0).toString().trim() ;
+        sql_where = " and t1.redni >= " + jt.getValueAt(yk,0).toString().trim() ;
         pomrefresh();
       }catch (Exception e) { e.printStackTrace(); }  
     }

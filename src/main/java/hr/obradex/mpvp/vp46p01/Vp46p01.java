@@ -305,7 +305,7 @@ public class Vp46p01 extends MyJFrame {
       JB_nazad.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent event) {
           try {
-          sql_where = " and t1.redni <= "+jt.getValueAt(199,0).toString().trim();
+          sql_where = " and t1.redni >= "+jt.getValueAt(199,0).toString().trim();
           pomrefresh(); 
           } catch(Exception e) {
                 e.printStackTrace();
