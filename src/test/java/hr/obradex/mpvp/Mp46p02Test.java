@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp46p02.Mp46p02;
+import hr.obradex.mpvp.mp46p02.Mp46p02_1;
 import hr.obradex.mpvp.mp46p02.Mp46p02_5;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -74,6 +76,29 @@ public class Mp46p02Test {
 			assertEquals(9, (int) TestUtil.onEdt(() -> jt.getRowCount()));
 		} finally {
 			Mp46p02.sql_where = "";
+			TestUtil.zatvoriSve();
+		}
+	}
+
+	@Test
+	public void zapisnikSifraArtikla() throws Exception {
+		TestUtil.zatvoriSve();
+		TestUtil.sql(TestUtil.db(), "insert into tcheck (poduzece, program, id, sifra) values (?, 'Mp34p02_1', 'SIFPROM', '1')", POD);
+		Mp46p02 lista = VpPodaci.otvori(() -> {
+			Mp46p02.main(TestUtil.args(POD, "Mp46p02"));
+			return null;
+		}, Mp46p02.class);
+		String[] a = TestUtil.args(POD, "Mp46p02_1");
+		a[7] = " ";
+		Mp46p02_1 z = VpPodaci.otvori(() -> {
+			Mp46p02_1.main(a, lista);
+			return null;
+		}, Mp46p02_1.class);
+		JTable jt = TestUtil.nadji(z, JTable.class).get(0);
+		try {
+			assertEquals("102", TestUtil.onEdt(() -> ((JTextField) jt.getCellEditor(0, 1).getTableCellEditorComponent(jt, jt.getValueAt(0, 1), true, 0, 1))
+					.getText()));
+		} finally {
 			TestUtil.zatvoriSve();
 		}
 	}

@@ -731,7 +731,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
                                 boolean isSelected, int rowIndex, int vColIndex)
                 {
             Fun.registerEnter(component);
-            ((JTextField)component).setText((String)value);
+            ((JTextField)component).setText(value == null ? "" : value.toString());
 
             wartikli.setEnabled(true);
             if (w_editor == 0) {
@@ -1635,6 +1635,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
             if (! read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Gre\u0161ka kod \u010ditanja artikla !!!");
+                return false;
             }
             /* specifikacija parametara                        */
             w_kolicna= Double.parseDouble(jt.getValueAt( w_y, 5).toString() );
@@ -1745,6 +1746,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
             if (! read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Gre\u0161ka kod \u010ditanja artikla 02 !!!");
+                return false;
             }
             w_kolicna= Double.parseDouble(jt.getValueAt( w_y, 5).toString() );
             w_stcije          = Double.parseDouble(jt.getValueAt( w_y, 3).toString() );
@@ -1928,6 +1930,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
             if (! read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Gre\u0161ka kod \u010ditanja artikla 03 !!!");
+                return false;
             }
             /* specifikacija parametara                        */
             w_kolicna= Double.parseDouble(jt.getValueAt( w_y, 5).toString() );
@@ -2010,6 +2013,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
             if (! read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Gre\u0161ka kod \u010ditanja artikla !!!");
+                return false;
             }
             w_kolicna= Double.parseDouble(jt.getValueAt( w_y, 5).toString() );
             w_stcije          = Double.parseDouble(jt.getValueAt( w_y, 3).toString() );
@@ -2417,6 +2421,7 @@ try {
                     if (! read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Gre\u0161ka kod \u010ditanja artikla !!!");
+                return false;
             }
                 if(rs.next()){
                 /* postoji            */
