@@ -645,7 +645,8 @@ public class Mp46p02_13 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 		frame = new Mp46p02_13(args, prnt);
-		// The connection is closed only when the user closes the window, not when Ok disposes it.
+		((Mp46p02_13) frame).helpDirectory = helpDirectory;
+		// The connection is closed when the user closes the window or when Ok disposes it.
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
@@ -653,6 +654,16 @@ public class Mp46p02_13 extends MyJFrame implements ActionListener {
 					con.close();
 				} // catch-a za konekciju
 				catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+
+			@Override
+			public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 				}
