@@ -33,6 +33,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 
@@ -521,10 +523,11 @@ public class Mp46p02_5 extends MyJFrame implements ActionListener
                             System.out.println(sqle.getMessage());
   }
 
-  // main_1 runs on the instance created in main. It builds and shows this second instance. The
-  // configuration fields read above belong to the first instance, while the shown frame uses its
-  // own field values.
-  frame=new Mp46p02_5( args );
+  // main_1 runs on the instance created in main and shows that same instance, so the
+  // configuration fields read above are the ones the shown frame uses.
+  w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+  w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+  frame=this;
   frame.addWindowListener(new WindowAdapter()
    {
     // When con is null, close throws NullPointerException, which is caught and printed here like
@@ -547,8 +550,8 @@ public class Mp46p02_5 extends MyJFrame implements ActionListener
   //main, starts application
   public static void main(String []args)
   {
-    // This instance is created with the default date format and only drives main_1. The window the
-    // user sees is the one main_1 creates.
+    // This instance is created with the default date format. main_1 loads the configuration into
+    // it and shows it as the window the user sees.
     Mp46p02_5 m=new Mp46p02_5( args );
     m.main_1(args);
   }
