@@ -503,11 +503,17 @@ public class Mp47p01_1 extends MyJFrame implements ActionListener
                }
                else
                {
-                 // The boolean that ins_tlogo returns is not checked here. The success text is set
-                 // whether or not the insert went through.
-                 ins_tlogo();
-                 poruka.setForeground(Color.green.darker());
-                 poruka.setText("Podaci dodani");
+                 // The success text is set only when ins_tlogo reports that the insert went through.
+                 if(ins_tlogo())
+                 {
+                   poruka.setForeground(Color.green.darker());
+                   poruka.setText("Podaci dodani");
+                 }
+                 else
+                 {
+                   poruka.setForeground(Color.red);
+                   poruka.setText(Fun.Convert("Podaci nisu dodani !! "));
+                 }
                }
 
                 rs.close();
