@@ -227,7 +227,7 @@ public class Mp47p01_3 extends MyJFrame implements ActionListener {
 		w_fileshort .setColumns(30);
 		
 		// The Oj must be set before the load query below, which reads it back from w_oj's text.
-		w_oj        .setValue(new Integer(Integer.parseInt(args[7])));
+		w_oj        .setValue(new Integer(Integer.parseInt(p_tipugo)));
 		// All fields are view-only; the screen only confirms and deletes, so nothing typed here is
 		// ever saved.
 		w_oj        .setEditable(false);
@@ -263,6 +263,7 @@ public class Mp47p01_3 extends MyJFrame implements ActionListener {
 			ResultSet rs = stmt_read.executeQuery();
 			//
 			if (!rs.next()) {
+				poruka = new JLabel("");
 				poruka         .setForeground(Color.red);
 				poruka         .setText(Fun.Convert("PODACI VE\u0106 POSTOJE !! "));
 				w_oj           .requestFocus();
@@ -298,7 +299,7 @@ public class Mp47p01_3 extends MyJFrame implements ActionListener {
 		//
 		// PORUKA
 		//
-		poruka    = new JLabel("                                   ");
+		if (poruka == null) poruka    = new JLabel("                                   ");
 		poruka    .setHorizontalAlignment(JLabel.CENTER);
 		poruka    .setForeground(Color.red);
 		JPanel por = new JPanel();
@@ -370,7 +371,13 @@ public class Mp47p01_3 extends MyJFrame implements ActionListener {
 						if (rs.next()) {
 	                    	// Deletes every tlogo row for this company and Oj, not just the one
 	                    	// read.
-	                    	upd_tlogo();
+	                    	if (!upd_tlogo()) {
+								poruka.setForeground(Color.red);
+								poruka.setText("Brisanje nije uspjelo !! ");
+								rs          .close(); 
+								stmt_read   .close();
+								return;
+							}
 							poruka.setForeground(Color.green.darker());
 							poruka.setText("Podaci brisani !");
 						}
