@@ -390,9 +390,11 @@ public class Mp48p01_13 extends MyJFrame implements ActionListener {
 		}
 		catch(Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 
-		// The new frame is built with the constructor alone and gets no configuration of its own,
-		// so its directory fields stay empty.
-		frame = new Mp48p01_13(args);     //POKRENE SE KONSTRUKTOR KLASE
+		// The new frame is built with the constructor alone and gets no configuration of its own
+		// apart from helpDirectory, which is passed to it here.
+		Mp48p01_13 shown = new Mp48p01_13(args);     //POKRENE SE KONSTRUKTOR KLASE
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 
 		frame.addWindowListener(new WindowAdapter() {             //FUNKCIJA KOJA ODLUČUJE ŠTO SE
 			@Override

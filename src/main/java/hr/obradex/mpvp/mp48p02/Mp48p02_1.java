@@ -258,6 +258,7 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener
         }  
         read_chk();
     	frame = new      Mp48p02_1( args , w_nazcije );         
+    	((Mp48p02_1) frame).helpDirectory = helpDirectory;
         frame.addWindowListener(new WindowAdapter()  {
         public void windowClosing(WindowEvent e)    {
         	try  {

@@ -241,6 +241,7 @@ public class Mp48p02_13 extends MyJFrame implements ActionListener  {
             System.out.println (sqle.getMessage());
         }  
         frame = new Mp48p02_13( args );         
+        ((Mp48p02_13) frame).helpDirectory = helpDirectory;
         frame.addWindowListener(new WindowAdapter()  {
         public void windowClosing(WindowEvent e)    {
         	try  {

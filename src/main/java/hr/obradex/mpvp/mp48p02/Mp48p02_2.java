@@ -321,6 +321,7 @@ public class Mp48p02_2 extends MyJFrame implements ActionListener
     // The static frame is what the Ok handler hides and disposes, so it must be assigned before
     // any button can be pressed.
     frame = new Mp48p02_2(args,w_nazcije);
+    ((Mp48p02_2) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter()
     {
       @Override
