@@ -238,8 +238,11 @@ public class Mp48p01_6 extends MyJFrame implements ActionListener {
 		Csifpart.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				// Any focus loss from the partner combo clicks Ok, so the dialog closes as soon as
-				// the user tabs or clicks away from it.
+				// A permanent focus loss from the partner combo clicks Ok, so the dialog closes as
+				// soon as the user tabs or clicks away from it, except onto the Help button.
+				if (e.isTemporary() || e.getOppositeComponent() == whelp) {
+					return;
+				}
 				wok.doClick();
 			}
 		});
