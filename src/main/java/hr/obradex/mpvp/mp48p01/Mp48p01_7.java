@@ -441,6 +441,7 @@ l_dobavljac.setVisible(false);
     try {
     	// create a Connection to the database
     	String databaseDriverName = dbDriver;
+    	if (con != null) { con.close(); }
     	Class.forName(databaseDriverName).newInstance();
     	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     }
@@ -453,12 +454,13 @@ l_dobavljac.setVisible(false);
     // connections exist from here on.
     frame = new Mp48p01_7(args, jt);
 
-    // Closing the window closes the con of the instance running main_1, not the connection the new
-    // dialog opened.
+    // Closing the window closes the connection the new dialog opened and the con of the instance
+    // running main_1.
     frame.addWindowListener(new WindowAdapter() {
       @Override
       public void windowClosing(WindowEvent e) {
    	    try {
+          if (frame.con != null) { frame.con.close(); }
           con.close();
 				}	catch(Exception sqle) {
             sqle.printStackTrace();
