@@ -199,6 +199,7 @@ public class Mp48p01_71
 			catch(Exception sqle) {  
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.toString());
 			}
 			// The layout values are stored as the raw argument strings under this program's key
 			// and the current OS user name.
