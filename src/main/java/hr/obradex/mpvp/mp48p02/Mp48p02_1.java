@@ -114,7 +114,12 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener
              w_nazcije.setText(w_cijena1.getText().trim());
              frame.setVisible(false); 
              frame.dispose(); 
-             snimi_tabelu(Mp48p02.jt,  w_nazcije );
+             if (!snimi_tabelu(Mp48p02.jt,  w_nazcije )) {
+                poruka.setForeground(java.awt.Color.red);
+                poruka.setText(Fun.Convert("Gre{ka kod snimanja liste !"));
+                frame.setVisible(true);
+                return;
+             }
              poruka.setForeground(java.awt.Color.red);         
              poruka.setText(Fun.Convert(" "));
           } else {        	     
@@ -165,6 +170,7 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener
     }      
     private boolean snimi_tabelu(JTable  jt,   JFormattedTextField w_nazcije ) {        
        try  {
+           con.setAutoCommit(false);
            PreparedStatement stmt  = con.prepareStatement(
            "delete from tlista where                   poduzece = " + p_poduzece + 
            "             and  naziv = ?"
@@ -195,11 +201,18 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener
 	          stmt1.setString(2,w_nazcije.getText().trim());
 	          stmt1.setInt(3,Integer.parseInt(w_sifpart));
 	          stmt1.executeUpdate();
+	          stmt1.close();
 	       }
            return true;
+       } catch (java.sql.SQLException  sqle) {         sqle.printStackTrace();
+          System.out.println (sqle.getMessage());
+          try { con.rollback(); } catch (Exception e) { e.printStackTrace(); }
+          return false;
        } catch (Exception  sqle) {         sqle.printStackTrace();
           System.out.println (sqle.getMessage());
-       }  
+       } finally {
+          try { if (!con.getAutoCommit()) { con.commit(); con.setAutoCommit(true); } } catch (Exception e) { e.printStackTrace(); }
+       }
        return true;        
     }      
     private boolean   read_chk()  {        
