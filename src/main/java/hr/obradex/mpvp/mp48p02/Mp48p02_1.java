@@ -120,6 +120,7 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener
                 frame.setVisible(true);
                 return;
              }
+             con.close();
              poruka.setForeground(java.awt.Color.red);         
              poruka.setText(Fun.Convert(" "));
           } else {        	     

@@ -147,6 +147,7 @@ public class Mp48p02_2 extends MyJFrame implements ActionListener
             frame.dispose();
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert(" "));
+            con.close();
           }
           else
           {
