@@ -185,9 +185,11 @@ public 	class Mp45p01_5E {
 		// is one.
 		citaj_logo();
 		
-		// This is parsed after citaj_logo, so a database value wins over the ini value. It sits
-		// outside any try, so a non-numeric value such as the "N/A" default throws out of main.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// This is parsed after citaj_logo, so a database value wins over the ini value. A
+		// non-numeric value such as the "N/A" default is printed and F_logoOfset keeps its default.
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {e.printStackTrace();}
 	        
 		try {
 			//odprimo izlaznu datoteko =====

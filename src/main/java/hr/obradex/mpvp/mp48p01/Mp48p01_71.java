@@ -130,9 +130,11 @@ public class Mp48p01_71
 		logoposYr 			= 	IniXml.opcije.get("logoposYr", "N/A");
 		logoOfset 			=	IniXml.opcije.get("logoOfset", "N/A");
 		fontpath 			=	IniXml.opcije.get("fontpath", "N/A");
-		// logoOfset must be a number. The "N/A" default makes this throw NumberFormatException,
-		// and that happens outside the try, so it is not wrapped in BMException.
-		F_logoOfset			= 	Float.parseFloat(logoOfset);
+		// A logoOfset that is not a number, such as the "N/A" default, is printed and
+		// F_logoOfset keeps its default.
+		try {
+			F_logoOfset			= 	Float.parseFloat(logoOfset);
+		} catch (Exception e) {e.printStackTrace();}
 		
 		try{
 			// Zero margins are used because labels are placed at absolute positions and never go

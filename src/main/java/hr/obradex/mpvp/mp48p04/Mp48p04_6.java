@@ -203,10 +203,11 @@ public class Mp48p04_6 {
 		// tlogo row takes priority over the settings file.
 		citaj_logo();
 		
-        // This call is outside any try block. If neither tlogo nor the settings file give a
-        // number, for example the default "N/A", the constructor throws NumberFormatException and
-        // no PDF is made.
-        F_logoOfset  = Float.parseFloat(logoOfset);
+        // If neither tlogo nor the settings file give a number, for example the default "N/A",
+        // the parse error is printed and F_logoOfset keeps its default.
+        try {
+        	F_logoOfset  = Float.parseFloat(logoOfset);
+        } catch (Exception e) {e.printStackTrace();}
         
         // read_chk fills the flag fields in the fixed order of tchk rows; none of those flags are
         // read again in this class.
