@@ -165,9 +165,9 @@ public class Mp48p05_B implements ProgressBean {
 			}	
 		}
 
-        // If the connection failed in the block above, con may be null here and close throws
-        // NullPointerException, which the SQLException catch does not handle.
-        try {
+        // If the connection failed in the block above, con may be null here, so close is
+        // skipped in that case.
+        if (con != null) try {
 			con.close();
 		} catch (SQLException e) {
 		}
