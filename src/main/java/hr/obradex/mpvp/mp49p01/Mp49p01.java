@@ -477,8 +477,9 @@ public class Mp49p01 extends MyJFrame {
     	// Column 0 of the table holds sifvoz. The edit and delete handlers read it back as the
     	// record key.
     	red.add(rs.getString("sifvoz"));
-    	// A null reg value throws here. The catch below then discards all rows read so far.
-    	red.add(rs.getString("reg").trim());
+    	// reg is trimmed only when present. A null reg is kept as null like the other columns.
+    	String reg = rs.getString("reg");
+    	red.add(reg == null ? null : reg.trim());
     	red.add(rs.getString("marka"));
     	red.add(rs.getString("serija"));
     	red.add(rs.getString("tip"));
