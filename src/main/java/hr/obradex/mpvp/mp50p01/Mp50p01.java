@@ -125,6 +125,7 @@ public class Mp50p01 extends MyJFrame {
      catch (Exception sqle){
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          Fun.ErrDialog(null, Fun.Convert("Gre{ka kod spajanja na bazu: ") + sqle.getMessage());
      }
 
     addWindowListener(new WindowAdapter(){
@@ -526,6 +527,7 @@ public class Mp50p01 extends MyJFrame {
           {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           Fun.ErrDialog(null, Fun.Convert("Gre{ka kod ~itanja podataka: ") + sqle.getMessage());
            // On any SQL failure this returns null, so both the JTable constructor and
            // setDataVector receive a null row vector.
            return null;
