@@ -396,8 +396,8 @@ public class Mp50p01_1 extends MyJFrame {
 
 	/**
 	 * Runs inside the caller's transaction and does not commit. It returns false without inserting
-	 * when (poduzece, program, redni) already exists. The lookup uses the untrimmed program text
-	 * while the insert trims it, so values with surrounding blanks may not be matched.
+	 * when (poduzece, program, redni) already exists. The lookup and the insert both use the
+	 * trimmed program text.
 	 */
 	private boolean ins_data(){
 		try {
@@ -419,7 +419,7 @@ public class Mp50p01_1 extends MyJFrame {
 		  		  "";
 		 PreparedStatement stmt_read = con.prepareStatement(sql);
 		 stmt_read.setInt(1, Integer.parseInt(p_poduzece));
-		 stmt_read.setString(2, w_program.getText());
+		 stmt_read.setString(2, w_program.getText().trim());
 		 stmt_read.setInt(3, Integer.parseInt(w_redni.getText()));
 		 ResultSet rs = stmt_read.executeQuery();
 	     poruka.setForeground(  Color.green.darker()  );  		 
