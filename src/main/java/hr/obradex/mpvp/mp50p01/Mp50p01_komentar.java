@@ -119,6 +119,7 @@ public class Mp50p01_komentar extends MyJFrame implements  ActionListener {
     public static JFrame                   tf;
     public    JScrollPane                  jsp=null;  
   	Vector vnames = new Vector();
+  	private   boolean                      w_ucitano = false;
  
 	public    JCheckBox                    w_daliglava; 
 	public    JButton                      wok = null;  
@@ -628,13 +629,14 @@ public class Mp50p01_komentar extends MyJFrame implements  ActionListener {
 			 p_brojac=p_brojac+pom;
            }  
            Puni_polja(w_koment,lab19,lab20,w_polje19) ;  
-		   // The last field is passed its own label as the end marker, since there is no 21st
-		   // label.
-		   Puni_polja(w_koment,lab20,lab20,w_polje20) ;  // punim polje20 	                 
+		   // The last field is passed an empty label as the end marker, since there is no 21st
+		   // label, so it takes all remaining text.
+		   Puni_polja(w_koment,lab20,new JLabel(""),w_polje20) ;  // punim polje20 	                 
             stmt_read.close(); 
 				
 			// The window height is 20 pixels per grid row plus 100 pixels. For example, 10 rows
 			// gives 300. It shrinks only below 601, otherwise it stays at the 600 set earlier.
+			w_ucitano=true;
 			int pom_ccc=p_brojac*20+100;
 			if ( pom_ccc < 601 ) {setSize(800, pom_ccc);}
 			// The window is centred again because the size may have changed.
@@ -643,6 +645,9 @@ public class Mp50p01_komentar extends MyJFrame implements  ActionListener {
 		} 
 		catch( Exception sqle )     {sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
       
+			// The caller's text is restored from w_glava, since parsing consumed w_koment.
+			w_koment.setText(w_glava.getText());
+			try { if (con != null) con.close(); } catch (Exception ecl) {}
 			w_daliglava.setSelected(false);
 			poruka=new JLabel("                                   ");
 			poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -750,9 +755,9 @@ public class Mp50p01_komentar extends MyJFrame implements  ActionListener {
 							if (lab20.getText().trim().compareTo("") !=0) {razmak=" : ";} else {razmak="";}
 				        	result=result+lab20.getText().trim()+razmak+w_polje20.getText().trim()+" \n";
 						}
-					    // This overwrites the caller's text area, which is the only output of the
-					    // form.
-					    w_koment.setText(result);								    
+					    // When the fields were loaded, this overwrites the caller's text area, which
+					    // is the only output of the form.
+					    if (w_ucitano) {w_koment.setText(result);}
 			  		    
 						try{
 							// Closes this editor window itself, whichever instance it is.
