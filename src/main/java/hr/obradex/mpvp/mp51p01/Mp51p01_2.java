@@ -253,11 +253,12 @@ public class Mp51p01_2 extends MyJFrame implements ActionListener {
 		    wok.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					poruka.setText(" ");
-					// The list is refreshed after any attempt that passed validation, including
-					// one that changed nothing.
+					// The list is refreshed after any attempt that passed validation and did not
+					// fail, including one that changed nothing.
 					if(ctrl_kalo()){
-						mje_kalo();
-						Mp51p01.pomrefresh();
+						if (mje_kalo()) {
+							Mp51p01.pomrefresh();
+						}
 					}
 				}
 			});
@@ -364,11 +365,10 @@ public class Mp51p01_2 extends MyJFrame implements ActionListener {
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {
 				stmt.setString(1,w_naziv.getText());				
-				// The success text is set before executeUpdate; if the update throws, the catch
-				// does not replace this message.
+				// The success text is set only after executeUpdate has returned.
+				stmt.executeUpdate();
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Podaci promijenjeni");
-				stmt.executeUpdate();
 			}
 			else{
 					poruka.setForeground(Color.red);
