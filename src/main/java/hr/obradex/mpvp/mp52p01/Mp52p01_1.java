@@ -91,8 +91,9 @@ public class Mp52p01_1 extends MyJFrame implements ActionListener
 		w_prog = new JFormattedTextField(mf_prog);
 		w_id = new JFormattedTextField(mf_id);
 		w_value = new JFormattedTextField(mf_value);
-		// The field is prefilled with the OS login name, not with the operator passed in args[6].
-		w_username.setValue(new String("" + username.trim()));
+		// The field is prefilled with the operator passed in args[6], the user that Mp52p01_2,
+		// Mp52p01_3 and Fun.getUserProp key on.
+		w_username.setValue(new String("" + p_operater.trim()));
 		w_prog.setValue(new String(""));
 		w_id.setValue(new String(""));
 		w_value.setValue(new String(""));
@@ -329,15 +330,14 @@ public class Mp52p01_1 extends MyJFrame implements ActionListener
 					+ ","  + "  id        " 
 					+ ","  + "  value    )" 
 					+ "  values (?,?,?,?)");
-			// The duplicate check keys on p_operater, but the insert below writes w_username,
-			// which holds the OS login name; when those two differ the check looks at a different
-			// row than the one being inserted.
+			// The duplicate check keys on w_username, the same value the insert below writes,
+			// which holds the operator; so the check looks at the row being inserted.
 			String sql = "select * from tuserprop where "
 					+ " username    = ?"
 					+ " and prog    = ?"
 					+ " and id      = ?";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setString(1, p_operater.trim());
+			stmt_read.setString(1, w_username.getText().trim());
 			stmt_read.setString(2, w_prog.getText().trim());
 			stmt_read.setString(3, w_id.getText().trim());
 			ResultSet rs = stmt_read.executeQuery();
