@@ -191,8 +191,8 @@ public class Mp53p01_1 extends MyJFrame  {
 				if (ctrl_flds()) {
 					try {
 						con.setAutoCommit(false);
-						ins_data();
-						con.commit();
+						if (ins_data()) con.commit();
+						else con.rollback();
 					} catch (Exception sqle) {
 						try {
 							con.rollback();
@@ -362,8 +362,8 @@ public class Mp53p01_1 extends MyJFrame  {
 
 	/**
 	 * Inserts the form values unless a row with the same sifdrz exists. Returns false on a
-	 * duplicate or an error; the error is printed and swallowed, so the caller's commit still runs
-	 * after a failed insert.
+	 * duplicate or an error; the error is shown in an error dialog, and the caller then rolls back
+	 * instead of committing.
 	 */
 	private boolean ins_data() {
 		// get a statement object
@@ -407,6 +407,7 @@ public class Mp53p01_1 extends MyJFrame  {
  		} catch (Exception sqle) {
  			sqle.printStackTrace();
  			System.out.println(sqle.getMessage());
+ 			Fun.ErrDialog(null, sqle.getLocalizedMessage());
  			return false;
  		}
 	}

@@ -209,8 +209,8 @@ public class Mp53p01_2 extends MyJFrame {
 				if (ctrl_flds()){
 					try { 
 						con.setAutoCommit(false);
-						upd_data();
-						con.commit(); 
+						if (upd_data()) con.commit();
+						else con.rollback();
 					} 
 					catch (Exception sqle){
 			    		try {
@@ -382,9 +382,9 @@ public class Mp53p01_2 extends MyJFrame {
 	}
 
 	/**
-	 * Every exception is caught here and turned into a false result. The caller's commit therefore
-	 * still runs, and its rollback branch is reached only when setAutoCommit or commit itself
-	 * throws.
+	 * Every exception is caught here, shown in an error dialog and turned into a false result. The
+	 * caller then rolls back instead of committing, and its catch branch is reached only when
+	 * setAutoCommit, commit or rollback itself throws.
 	 */
 	private boolean upd_data(){	
 		PreparedStatement stmt;
@@ -420,6 +420,7 @@ public class Mp53p01_2 extends MyJFrame {
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog( null , sqle.getLocalizedMessage());
 	   		return false;
 	   	}		
 	}
