@@ -442,6 +442,7 @@ public class Mp54p01_12 extends MyJFrame implements ActionListener {
 		      // the constructor as text.
 		      args[8]  = ""+w_dali_skladiste ;	     
 			 frame = new Mp54p01_12(args);
+			 ((Mp54p01_12) frame).helpDirectory = helpDirectory;
 			 frame.addWindowListener(new WindowAdapter(){
 				 public void windowClosing(WindowEvent e) { 
 				   try {
