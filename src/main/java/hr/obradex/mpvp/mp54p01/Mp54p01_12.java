@@ -21,6 +21,7 @@ import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -438,8 +439,9 @@ public class Mp54p01_12 extends MyJFrame implements ActionListener {
 		      // Must run before args[8] is written so the new frame receives the value read from
 		      // tchk.
 		      read_chk();
-		      // Writes into the caller's array, so args needs a ninth slot. The flag travels to
+		      // args is copied into an array of at least nine elements first. The flag travels to
 		      // the constructor as text.
+		      args = Arrays.copyOf(args, Math.max(args.length, 9));
 		      args[8]  = ""+w_dali_skladiste ;	     
 			 frame = new Mp54p01_12(args);
 			 ((Mp54p01_12) frame).helpDirectory = helpDirectory;

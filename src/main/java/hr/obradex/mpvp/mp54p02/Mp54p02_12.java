@@ -21,6 +21,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -518,10 +519,13 @@ public class Mp54p02_12 extends MyJFrame implements ActionListener {
         // w_dali_skladiste whether to lay out the warehouse row.
         read_chk();
 
-        // The flag is handed to the new frame through args[8], so args needs at least nine
-        // elements here or this line throws.
+        // The flag is handed to the new frame through args[8]; args is copied into an array of at
+        // least nine elements first.
+        args = Arrays.copyOf(args, Math.max(args.length, 9));
         args[8] = w_dali_skladiste+"";
-    	frame = new Mp54p02_12(args);
+    	Mp54p02_12 noviFrame = new Mp54p02_12(args);
+    	noviFrame.helpDirectory = helpDirectory;
+    	frame = noviFrame;
     	// Closing the window closes the connection held by this instance, the one opened above.
     	frame.addWindowListener(
             new WindowAdapter() {
