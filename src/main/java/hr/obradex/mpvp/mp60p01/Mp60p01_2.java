@@ -67,6 +67,7 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 	Mp60p01_2 f1;
 	Mp60p01 parent = null;
 	JButton wok = null;
+	private int w_sifra_ucitana = 0;
 
 	/**
 	 * Opens the edit form for one t_tip_liste row. args[0..6] carry the session context, and
@@ -180,7 +181,8 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 
 		// args[7] must parse as an int, or NumberFormatException escapes the constructor. The
 		// formatter "#0" shows it without grouping, for example 1234 rather than 1,234.
-		w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+		w_sifra_ucitana = Integer.parseInt(args[7]);
+		w_sifplac.setValue(new Integer(w_sifra_ucitana));
 
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -352,10 +354,14 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 
 				poruka.setText(" ");
 
-				// ctrl_plac always returns true. The result of upd_sifplac is not checked, so the
-				// parent is refreshed and OK is disabled whether or not a row was written.
+				// ctrl_plac always returns true. If upd_sifplac fails, a message is shown and the
+				// form stays open for another try.
 				if (ctrl_plac()) {
-					upd_sifplac();
+					if (!upd_sifplac()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Gre{ka kod mijenjanja !! "));
+						return;
+					}
 					if (parent != null) {
 						parent.pomrefresh();
 					}
@@ -444,7 +450,7 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 							+ "      tipcije =  ? ," + "   sifprom_in =  ? "
 							+ "   where             "
 							+ " sifra  = "
-							+ w_sifplac.getText().trim());
+							+ w_sifra_ucitana);
 			stmt.setString(1, w_nazplac.getText());
 			// Empty or non-numeric status or tipcije text makes parseInt throw. The exception is
 			// caught, no update runs, and the method returns false.
