@@ -64,6 +64,8 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 	Mp60p01_3 f1;
 	Mp60p01 parent = null;
 
+	private int w_kljuc;
+
 	/**
 	 * Opens the delete confirmation for one t_tip_liste row. args[0..6] carry the session context,
 	 * and args[7] is the sifra to delete. The array must have at least eight elements.
@@ -135,7 +137,7 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 		f1.setLocation(xLoc, yLoc);
 
 		// Grouping is turned off so the key text stays a bare number, for example 1234 rather than
-		// 1,234. The delete statement uses that text directly.
+		// 1,234. The delete statement uses the key stored from args[7].
 		cijeli_brojevi = NumberFormat.getIntegerInstance();
 		cijeli_brojevi.setGroupingUsed(false);
 
@@ -159,7 +161,8 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 				.setToolTipText(Fun.Convert("Naziv pla}anja"));
 
 		// args[7] must parse as an int, or the constructor throws NumberFormatException.
-		w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+		w_kljuc = Integer.parseInt(args[7]);
+		w_sifplac.setValue(new Integer(w_kljuc));
 
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
@@ -282,14 +285,18 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 		wcancel.setMnemonic(KeyEvent.VK_C);
 		whelp.setMnemonic(KeyEvent.VK_H);
 
-		// The result of del_sifplac is not checked. The parent is refreshed and the success
-		// message is shown even when the delete failed or matched no row.
+		// The parent is refreshed and the success message is shown only when the delete removed
+		// a row.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				poruka.setText(" ");
 
-				del_sifplac();
+				if (!del_sifplac()) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+					return;
+				}
 				if (parent != null) {
 					parent.pomrefresh();
 				}
@@ -368,11 +375,11 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 			PreparedStatement stmt = con
 					.prepareStatement("delete from  t_tip_liste "
 							+ "   where sifra = "
-							+ w_sifplac.getText().trim());
+							+ w_kljuc);
 
-			stmt.executeUpdate();
+			int n = stmt.executeUpdate();
 			stmt.close();
-			return true;
+			return n > 0;
 
 		} catch (Exception sqle) {
 
