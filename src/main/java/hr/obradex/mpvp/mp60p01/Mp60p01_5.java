@@ -198,13 +198,18 @@ public class Mp60p01_5
 				cell2.setHorizontalAlignment(0); //0=Left, 1=Centre, 2=Right
 				datatable.addCell(cell2);
 
-				// The row pair is checked against the page before the table is added, so a page
-				// break only emits a fresh heading; the accumulated table itself is added once
-				// after the loop.
+				// The row pair is checked against the page before the table is added; when it does
+				// not fit, the rows so far are added, and the pair starts a new table on a fresh page
+				// under a fresh heading. The last table is added after the loop.
 				if (!writer.fitsPage(datatable)) 
 			    {
+					datatable.deleteLastRow();
+					document.add(datatable);
 			    	document.newPage();
 					PageHead();
+					datatable = getTable();
+					datatable.addCell(cell1);
+					datatable.addCell(cell2);
 				}
 			}
 
