@@ -171,6 +171,11 @@ public class Mp60p02_1 extends MyJFrame {
     
     // This assignment replaces whatever connection the block above opened, so every later query in
     // this frame uses the connection IniXml.getConnection returns.
+    try {
+      if (con != null) con.close();
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+    }
     con = IniXml.getConnection();
 
     // The closing handler is empty, so closing does nothing beyond the frame's default close
