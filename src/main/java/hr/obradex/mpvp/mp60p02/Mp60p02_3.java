@@ -245,7 +245,7 @@ public class Mp60p02_3 extends MyJFrame {
 	/** Writes the header; a new list takes the shop's next number. */
 	public boolean spremi_listu() {
 		poruka.setForeground(Color.red);
-		Date datum = Fun.Str2DateOrNull(w_datum.getText().trim(), "dd.MM.yyyy");
+		Date datum = Fun.Str2DateOrNull(w_datum.getText().trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		if (datum == null) {
 			poruka.setText(Fun.Convert("Neispravan datum !!! "));
 			return false;
