@@ -219,11 +219,12 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
         		        	 // After the inventory is filled, OK is disabled so the same list
         		        	 // cannot be loaded twice from this window. The parent list is
         		        	 // refreshed to show the new status.
-        		        	 sredi_inv() ;
+        		        	 if ( sredi_inv() ) {
 					        	 poruka.setForeground(Color.green.darker()); 
 					             poruka.setText(Fun.Convert("Inventura napunjena  !! "));   
 								 wok.setEnabled(false);
 								 parent.pomrefresh();
+        		        	 }
         		         } 
         			} 
         		}
@@ -311,6 +312,7 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 
 	
 	 private boolean sredi_inv()   {
+			 boolean ok = true;
 			 try {
    				con = IniXml.getConnection();
 	    	    // Autocommit is off so the inserted inventory rows and the list header update are
@@ -325,6 +327,7 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 			 	poruka.setText( Fun.Convert( " Obrada završena ! " ) );
 				con.commit();	 
 	         } catch (Exception sqle) {
+	        	 ok = false;
      		    try { 
 	    		 	 con.rollback(); 
 	    		 	 con.setAutoCommit(true); 
@@ -336,9 +339,9 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
       		 // Autocommit is restored on both paths, since the connection comes from IniXml and
       		 // may be used elsewhere.
       		 try {  con.setAutoCommit(true);   } catch (Exception e) {}
-		// The result is always true. Success or failure is reported to the user only through
-		// poruka and the error dialog.
-		return true;
+		// The result is false when the work was rolled back. Success or failure is also reported
+		// to the user through poruka and the error dialog.
+		return ok;
 	} 
 	 
 	 
