@@ -1522,7 +1522,7 @@ return true;
 				catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 				} // kraj catch
 				} // kraj if dodaj_stavku
 				// stavka nije dodana
@@ -1565,7 +1565,7 @@ return true;
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 			} // kraj catch
 
 			// A list created from an order also closes that order (status 3) and links it to the
@@ -1588,7 +1588,7 @@ return true;
 					catch (Exception sqle) {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
-						return false;
+						throw sqle;
 					} // kraj catch
 			} //kraj if w_narudzba != 0
 			rs.close();
@@ -1617,7 +1617,7 @@ return true;
 					catch (Exception sqle) {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
-						return false;
+						throw sqle;
 					} // kraj catch
 				} // kraj if status 2
 			w_editor              = 0;
@@ -1626,12 +1626,12 @@ return true;
 			protect_glava();
 	
 			// The return document commits the shared connection itself, so after it runs the
-			// receipt is already committed, before the commit below. If it fails, it only shows a
-			// dialog and returns false, and this method carries on.
+			// receipt is already committed, before the commit below. If it fails, the receipt and
+			// the return document are rolled back together below.
 			if (w_dali_povrat_za_razlike == 1) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("RADI SE I POVRATNICA !! ");
-				update_all_razlike(insert_bropri);
+				if (!update_all_razlike(insert_bropri)) {throw new Exception(" Greska kod povratnice !!");}
 			} //kraj if w_dali_povrat_za_razlike == 1
 			
 			String par[] = {"","","","","","","","","","","","","","","",""};
@@ -2293,7 +2293,7 @@ return true;
 		}
 	  //kraj if w_insertiram_povrat == 0
 	
-    if (tvrprom_dalicije == 0 )  
+    if (tvrprom_dalicije == 0 && w_insertiram_povrat == 1)  
 		if (dodaj_cijenu(rs1, pom_mpcije, pom_vpcije) == false) 
 			return false;
 	
@@ -3323,7 +3323,7 @@ private boolean dodaj_cijenu(ResultSet rs1, double mpcije,double vpcije)
 	"   and siftrg    = "+w_trgovina+
 	"   and godpri    = "+w_godina+
 	"   and bropri    = "+insert_bropri+
-	"   and brstapri  = "+jt.getValueAt(w_y,0).toString()
+	"   and brstapri  = "+zap1_stavka
 	);
 	stmt.setInt(1,		insert_zapisnik);
 	stmt.executeUpdate();
@@ -3861,6 +3861,7 @@ private boolean update_all_razlike(int brdok)
 				
 	} // kraj try SVE
 	catch (Exception sqle) {
+		try { con.rollback(); } catch (Exception e) {}
 		System.out.println("rollback");
 		Greska(sqle.getLocalizedMessage());
 		return false;

@@ -925,7 +925,7 @@ public class Mp60p06 extends MyJFrame implements ActionListener{
 					    catch (Exception sqle)  {  
 					    	sqle.printStackTrace();
 					    	System.out.println(sqle.getMessage());
-					    	return false;
+					    	throw sqle;
 					    }
 					}
 					else{error_stavka = 1;}
@@ -967,7 +967,7 @@ public class Mp60p06 extends MyJFrame implements ActionListener{
 				    catch (Exception sqle)  {  
 				    	sqle.printStackTrace();
 				    	System.out.println(sqle.getMessage());
-				    	return false;
+				    	throw sqle;
 				    }
 					break;
 				}
