@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp60p02.Mp60p02_2;
 import hr.obradex.mpvp.mp60p02.Mp60p02_3;
+import hr.obradex.mpvp.mp60p05.Mp60p05_1;
 import hr.obradex.mpvp.mp60p07.Mp60p07;
 
 import java.awt.Color;
@@ -37,7 +38,8 @@ public class Mp60p02Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
-		for (String t : new String[] { "tartikli", "tizdsta_vp", "t_tliste_gla", "t_tliste_sta" })
+		for (String t : new String[] { "tartikli", "tizdsta_vp", "t_tliste_gla", "t_tliste_sta", "tcheck", "tporstop", "tvrdokum", "tbroj",
+				"tzalihe_mp", "tizdgla_mp", "tizdsta_mp" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece in (?, 7452)", POD);
 	}
 
@@ -113,5 +115,39 @@ public class Mp60p02Test {
 			return null;
 		});
 		assertEquals("Dostava", TestUtil.onEdt(() -> lista.jt.getValueAt(0, 6)));
+	}
+
+	/**
+	 * Ra~un iz liste (Mp60p05_1): the first sale of an article in the shop makes its stock row with
+	 * the quantity sold taken off, as every later sale takes it off.
+	 */
+	@Test
+	public void racunIzListeSkidaZalihu() throws Exception {
+		Connection con = TestUtil.db();
+		for (String[] c : new String[][] { { "SIFPLAC", "1" }, { "SIFPART", "0" }, { "SIFPROM", "2" }, { "KNJIZENJE", "0" } })
+			TestUtil.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (?, 'Mp41p01_1', ?, ?)", POD, c[0], c[1]);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, status, stopa1, oznaka1, stopa2, oznaka2, stopa3, oznaka3, stopa4, oznaka4)"
+				+ " values (?, 1, 0, 25, 'P', 0, 'P', 0, 'P', 0, 'P')", POD);
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj) values (?, 510, 'Racun MP', 0)", POD);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 510, 0, 1)", POD);
+		TestUtil.sql(con, "update tartikli set sifpor = 1, jmjere = 'kom', pet = 0, ambalaza = '' where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into t_tliste_gla (poduzece, siftrg, sifra, datum, broj_liste, opis, status, operater, sifpart) values (?, 1, 5, '2026-06-01', 8, 'Racun', 0, 'oper', 0)", POD);
+		TestUtil.sql(con, "insert into t_tliste_sta (poduzece, siftrg, sifra, broj_liste, redbr, sifart, kolicina, cijena, brdok) values (?, 1, 5, 8, 1, 1, 2, 4, 0)", POD);
+		String[] p = filter();
+		p[7] = "5";
+		p[8] = "8";
+		TestUtil.onEdt(() -> {
+			Mp60p05_1.main(p, null);
+			return null;
+		});
+		Mp60p05_1 f = TestUtil.cekaj(Mp60p05_1.class);
+		TestUtil.onEdt(() -> {
+			((javax.swing.JFormattedTextField) VpPodaci.polje(f, "w_potvrda")).setText(String.valueOf(VpPodaci.polje(f, "w_rnd_broj")));
+			TestUtil.nadji(f, hr.obradex.button.ok.ok_button.class).get(0).doClick();
+			return null;
+		});
+		TestUtil.dok(() -> TestUtil.value(TestUtil.db(), "select kolzal from tzalihe_mp where poduzece = ? and sifart = 1", POD) != null);
+		assertEquals(-2, ((Number) TestUtil.value(TestUtil.db(), "select kolzal from tzalihe_mp where poduzece = ? and sifart = 1", POD)).intValue());
+		assertEquals(-8, ((Number) TestUtil.value(TestUtil.db(), "select vrizal from tzalihe_mp where poduzece = ? and sifart = 1", POD)).intValue());
 	}
 }

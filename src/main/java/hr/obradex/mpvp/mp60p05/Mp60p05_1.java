@@ -497,9 +497,9 @@ public class Mp60p05_1  extends MyJFrame implements ActionListener
             sqle.printStackTrace();
          
             System.out.println(sqle.getMessage());
-            // Returning here skips both the commit and the outer rollback, and auto-commit stays
-            // off.
-            return false;
+            // Rethrowing here skips the commit and runs the outer rollback, which also turns
+            // auto-commit back on.
+            throw sqle;
             }
 
          // Commit happens only after the header, all items, the stock rows and the list status
@@ -1135,7 +1135,7 @@ public class Mp60p05_1  extends MyJFrame implements ActionListener
 
       /**
        * Creates the stock row for the first sale of an article in this shop and year. The sold
-       * quantity and value are written both as current stock and as issued. kolinv and vriinv are
+       * quantity and value are subtracted from a current stock of 0 and written as issued. kolinv and vriinv are
        * written as 0.
        */
       private  boolean ins_zalihe(ResultSet rs1, double mpcije)
@@ -1201,9 +1201,9 @@ public class Mp60p05_1  extends MyJFrame implements ActionListener
          }
            stmt.setInt(6,0);
            stmt.setInt(7,0);
-           stmt.setDouble(8,rs1.getDouble("kolicina"));
-           // Value is quantity times retail price. For example, 3 × 4.00 gives 12.00.
-           stmt.setDouble(9,rs1.getDouble("kolicina")* mpcije);
+           stmt.setDouble(8,-rs1.getDouble("kolicina"));
+           // Value is quantity times retail price. For example, 3 × 4.00 gives -12.00 on hand.
+           stmt.setDouble(9,-rs1.getDouble("kolicina")* mpcije);
            stmt.setDouble(10,0);
            stmt.setDouble(11,0);
            stmt.setDouble(12,rs1.getDouble("kolicina"));
