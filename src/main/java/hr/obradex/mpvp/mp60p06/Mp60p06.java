@@ -589,10 +589,8 @@ public class Mp60p06 extends MyJFrame implements ActionListener{
 					w_datpri.setValue(  datpom.parse(rs.getString("datum")) ); 
 				}
 				catch (Exception sqlf)  {
-					// On a parse failure a fresh field replaces w_datpri. That field is not the
-					// one added to the layout, so later reads such as w_datpri.getText() then see
-					// this detached field.
-					w_datpri = new JFormattedTextField(new SimpleDateFormat());
+					// On a parse failure w_datpri keeps today's date.
+					w_datpri.setValue(new java.util.Date());
 				}
 				w_sifpart.setValue(new Integer(Fun.myGetInt(rs,"sifpart")));
 				w_komentar.setValue(new String(Fun.myGetString(rs,"opis")));
@@ -889,9 +887,8 @@ public class Mp60p06 extends MyJFrame implements ActionListener{
 					// counter becomes insert_bropri+1 and is read back for the next run, so two
 					// suppliers starting at number 100 give lists 100 and 101.
 					if ( sifpart != Fun.myGetInt(rs,"brdok") ) {    
-						// The result of dodaj_glavu_liste is ignored, so a failed header insert
-						// does not stop the split.
-						dodaj_glavu_liste(sifpart);
+						// A failed header insert stops the split.
+						if (!dodaj_glavu_liste(sifpart)) throw new Exception (" Greska kod upisa glave liste!!");
 						if (!update_broj_liste()       ) throw new Exception (" Greska kod čitanja broja liste!!");
 						if (!citaj_broj_liste()        ) throw new Exception (" Greska kod čitanja broja liste!!");
 						sifpart    = Fun.myGetInt(rs,"brdok");
@@ -935,7 +932,7 @@ public class Mp60p06 extends MyJFrame implements ActionListener{
 					// w_broj_poc and w_broj_kraj then keep their earlier values, which is 0 in a
 					// fresh JVM.
 					if(!prvi_prolaz) { 
-				     	dodaj_glavu_liste(sifpart);
+				     	if (!dodaj_glavu_liste(sifpart)) throw new Exception (" Greska kod upisa glave liste!!");
 				     	w_broj_kraj = insert_bropri;
 				     	if (!update_broj_liste()  ) throw new Exception (" Greska kod čitanja broja liste!!");
 					}
