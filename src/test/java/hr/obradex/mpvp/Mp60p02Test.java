@@ -150,4 +150,39 @@ public class Mp60p02Test {
 		assertEquals(-2, ((Number) TestUtil.value(TestUtil.db(), "select kolzal from tzalihe_mp where poduzece = ? and sifart = 1", POD)).intValue());
 		assertEquals(-8, ((Number) TestUtil.value(TestUtil.db(), "select vrizal from tzalihe_mp where poduzece = ? and sifart = 1", POD)).intValue());
 	}
+
+	/** Prelaznica (Mp60p07): a list with an unknown article blocks OK; the next list opened, with none, takes OK again. */
+	@Test
+	public void prelaznicaNakonListeSaNepoznatimArtiklom() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into t_tliste_gla values (7452, 1, 3, '2026-06-01', 4, 'Nepoznat', 0, 'oper', 0, 0, 3, 0),"
+				+ " (7452, 1, 3, '2026-06-01', 5, 'Ispravna', 0, 'oper', 0, 0, 3, 0)");
+		TestUtil.sql(con, "insert into t_tliste_sta (poduzece, siftrg, sifra, broj_liste, redbr, sifart, kolicina, brdok) values (7452, 1, 3, 4, 1, 77, 1, 0)");
+		String[] f = filter();
+		f[0] = "7452";
+		TestUtil.onEdt(() -> {
+			Mp60p02_2.main(f);
+			return null;
+		});
+		Mp60p02_2 lista = TestUtil.cekaj(Mp60p02_2.class);
+		Mp60p07 p = prelaznica(lista, "4");
+		assertTrue(!TestUtil.onEdt(() -> ((javax.swing.JButton) VpPodaci.polje(p, "wok")).isEnabled()));
+		TestUtil.onEdt(() -> {
+			p.dispose();
+			return null;
+		});
+		Mp60p07 q = prelaznica(lista, "5");
+		assertTrue(TestUtil.onEdt(() -> ((javax.swing.JButton) VpPodaci.polje(q, "wok")).isEnabled()));
+	}
+
+	static Mp60p07 prelaznica(Mp60p02_2 lista, String broj) throws Exception {
+		TestUtil.onEdt(() -> {
+			for (int i = 0; i < lista.jt.getRowCount(); i++)
+				if (broj.equals(String.valueOf(lista.jt.getValueAt(i, 0)).trim())) lista.jt.setRowSelectionInterval(i, i);
+			return null;
+		});
+		TestUtil.klik(lista, "Prelaznica");
+		TestUtil.poruka("OK");
+		return TestUtil.cekaj(Mp60p07.class);
+	}
 }

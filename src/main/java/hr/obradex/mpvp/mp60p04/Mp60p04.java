@@ -1497,10 +1497,8 @@ return true;
 
 				while (rs.next()) {
 					tartikli_sifpor = Fun.myGetInt(rs,"sifpor");
-					// pet is read with myGetInt and stored in a double field, so any fractional
-					// part of the per-unit fee is lost here. The priced path takes pet from the
-					// price row instead.
-					tartikli_pet  = Fun.myGetInt(rs,"pet");
+					// The priced path takes pet from the price row instead.
+					tartikli_pet  = Fun.myGetDouble(rs,"pet");
 					// Passing 0 as redbr keeps the list's own line number as brstapri.
 					if (dodaj_stavku(rs,0)) {
 						try { 
@@ -3764,7 +3762,7 @@ private boolean update_all_razlike(int brdok)
 		int i = 0;
 		while (rs.next()) {
 			tartikli_sifpor = Fun.myGetInt(rs,"sifpor");
-			tartikli_pet  = Fun.myGetInt(rs,"pet");
+			tartikli_pet  = Fun.myGetDouble(rs,"pet");
 			// i passes 1, 2, 3… as the line number, so return lines are renumbered consecutively
 			// instead of keeping list line numbers.
 			i++;

@@ -731,10 +731,10 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 
 		if (i_bropri_param != 0) {
 			// popunjava listu
+			w_error = 0;
 			puni_primku_stavke();
 			ctrl_all();
-			// w_error is static and only ever set to 1, so an error from an earlier window keeps
-			// this one blocked.
+			// w_error is static, so it is cleared above before this window's lines are loaded.
 			if (w_error == 1) {
 				wok.setEnabled(false);
 				poruka.setForeground(Color.red);
@@ -1747,7 +1747,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 			while (rs.next()) {
 
 				tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
-				tartikli_pet = Fun.myGetInt(rs, "pet");
+				tartikli_pet = Fun.myGetDouble(rs, "pet");
 
 				// The redbr argument 0 makes dodaj_stavku_primke use the list's own redbr as the
 				// receipt line number.
@@ -1776,7 +1776,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 					} catch (Exception sqle) {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
-						return false;
+						throw sqle;
 					}
 				} else {
 					// A failed line does not abort the run. It leaves brdok at 0 on that line and
@@ -1798,9 +1798,15 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 			if (ispravak_dokumenta == 0) {
 				// The mirror list is numbered from the partner's counter (oj = sifpart, sifdok
 				// 110), not the shop's. It is created only when the receipt is new.
-				citaj_broj_liste();
-				update_broj_liste();
-				insert_nova_lista();
+				if (!citaj_broj_liste()) {
+					throw new Exception(" Greska  !!");
+				}
+				if (!update_broj_liste()) {
+					throw new Exception(" Greska  !!");
+				}
+				if (!insert_nova_lista()) {
+					throw new Exception(" Greska  !!");
+				}
 			}
 
 			// update glave liste
@@ -1828,7 +1834,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 			}
 
 			// ako je otvorena narudzba
@@ -1856,7 +1862,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 			}
 
@@ -1889,7 +1895,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 			}
 
@@ -3739,7 +3745,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 							+ "   and bropri    = "
 							+ insert_bropri
 							+ "   and brstapri  = "
-							+ jt.getValueAt(w_y, 0).toString() + "");
+							+ zap1_stavka);
 			stmt.setInt(1, (insert_zapisnik));
 
 			stmt.executeUpdate();

@@ -552,8 +552,7 @@ public class Vp90p01_3 extends MyJFrame implements ActionListener
              stmt.setDouble(12, 0);
              stmt.setDouble(13, 0);
              stmt.setInt(14, 0);
-             // pet is read as an int and written as a double.
-             stmt.setDouble(15, Fun.myGetInt(rs, "pet")); 
+             stmt.setDouble(15, Fun.myGetDouble(rs, "pet")); 
             stmt.executeUpdate();
             // Counts copied articles for the log line after the loop. With no matching source
             // rows, nothing is deleted or inserted and the method still returns true.
