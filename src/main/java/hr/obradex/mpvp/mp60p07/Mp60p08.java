@@ -1552,7 +1552,7 @@ public class Mp60p08 extends MyJFrame implements ActionListener {
 		      		  while (rs.next() ){ 
 		      		      tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
 		      		      tartikli_sifrogr = Fun.myGetInt(rs, "sifrogr");
-		      		      tartikli_pet    = Fun.myGetInt(rs, "pet");
+		      		      tartikli_pet    = Fun.myGetDouble(rs, "pet");
 		      		      
 		                     if ( dodaj_stavku(rs,0) ) {
 							  try {
@@ -1572,7 +1572,7 @@ public class Mp60p08 extends MyJFrame implements ActionListener {
   		 			        } catch (Exception sqle){
 						        	sqle.printStackTrace();
 						        	System.out.println(sqle.getMessage());
-						        	return false;
+						        	throw sqle;
 						   	 	}
 
 		            		 } else {
@@ -1602,7 +1602,7 @@ public class Mp60p08 extends MyJFrame implements ActionListener {
 	  		 				        } catch (Exception sqle){
 							        	sqle.printStackTrace();
 							        	System.out.println(sqle.getMessage());
-							        	return false;
+							        	throw sqle;
 							   	 	}
 	
 		      		   if  ( w_narudzba != 0 )   {
@@ -1622,7 +1622,7 @@ public class Mp60p08 extends MyJFrame implements ActionListener {
 	  		 				        } catch (Exception sqle){
 						        	sqle.printStackTrace();
 						        	System.out.println(sqle.getMessage());
-						        	return false;
+						        	throw sqle;
 						   	 	}
 		      		   }
 		      	    
@@ -1649,7 +1649,7 @@ public class Mp60p08 extends MyJFrame implements ActionListener {
 	  		 				        } catch (Exception sqle){
 						        	sqle.printStackTrace();
 						        	System.out.println(sqle.getMessage());
-						        	return false;
+						        	throw sqle;
 						   	 	}
 		      		 }
 
@@ -2015,7 +2015,9 @@ public class Mp60p08 extends MyJFrame implements ActionListener {
 	                     		   t_mpcije = Fun.myGetDouble(rs_cije, "mpcije");
 	                     	   }	
 	                    	   
-	                     	   dodaj_stavku_primke_new(rs1,redbr);
+	                     	   if ( ! dodaj_stavku_primke_new(rs1,redbr) ) {
+	                     		   return false;
+	                     	   }
 	                     	   if (rs_cije != null ) {
 	                     		  rs_cije.close();
 	                     	   }
@@ -3083,7 +3085,9 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
  	      		 		    } else {
 	      		 				insert_zapisnik = pom;
 			      		    }
-	      		 		     dodaj_stavku_zapisnika() ;
+	      		 		     if ( !dodaj_stavku_zapisnika() ) {
+	      		 		    	 return false;
+	      		 		     }
 	      		 			 rs.close();
 	      		 			     stmt_read.close();
 	      		 			     return true;
@@ -3386,7 +3390,7 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
 		                                                               "   and siftrg    = " + w_trgovina    +
 		                                                               "   and godpri    = " + w_godina      +
 		                                                               "   and bropri    = " + insert_bropri +
-		                                                               "   and brstapri  = " + jt.getValueAt(w_y, 0).toString() ) ;
+		                                                               "   and brstapri  = " + zap1_stavka ) ;
 	    	    	  
 	   		    		     stmt.setInt(1,insert_zapisnik);
 
@@ -3787,6 +3791,7 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
 	                	  
 	                  }  catch (Exception ex)  {
        	                   ex.printStackTrace();
+       	                   return false;
                       }
               
 	                  try{
@@ -3871,7 +3876,7 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
 		                      stmt.setDouble(34,s_stopapor  );
 		                      stmt.setDouble(35,s_jmpvrije  );
 		                      stmt.setDouble(36,s_kalkulacija_22);
-		                      stmt.setDouble(37,s_kalkulacija_22);
+		                      stmt.setDouble(37,Fun.round(rs1.getDouble("kolicina") * s_kalkulacija_22,2));
 		                      
 		                      
 		            		  Fun.MyDebug("insert stavke=" + stmt.toString()) ; 
