@@ -39,6 +39,7 @@ public class Mp60p08_Kalk {
 			st.close();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
+			throw new RuntimeException(sqle);
 		}
 		double bez_pet = mpcije - pet;
 		double bez_poreza = bez_pet * 100. / (100. + stopa);
