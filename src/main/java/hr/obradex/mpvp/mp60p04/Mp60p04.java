@@ -29,6 +29,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -2157,6 +2158,7 @@ return true;
 	
 	try{
 	con=IniXml.getConnection();
+	Savepoint sp = con.setSavepoint();
 	PreparedStatement stmt=con.prepareStatement( "insert into tprista_mp ( "+
 	" poduzece ,  siftrg   ,  godpri   ,  datpri   ,  bropri   ,  brstapri ,  sifart   ,  sifpart  ,  kolicina ,  formula  ,  fakcije  ,"+
 	" fakrab   ,  ozrab    ,  zavtro1  ,  oztros1  ,  zavtro2  ,  oztros2  ,  zavtro3  ,  oztros3  ,  mpmarza  ,  ozmpmar  ,  sifpor  ,"+
@@ -2287,16 +2289,16 @@ return true;
 	// skipped.
 	if (w_insertiram_povrat == 0) {
 		if (dodaj_cijenu(rs1, pom_mpcije, pom_vpcije) == false) 
-			return false;  
+			{ con.rollback(sp); return false; }
 		}
 	  //kraj if w_insertiram_povrat == 0
 	
     if (tvrprom_dalicije == 0 && w_insertiram_povrat == 1)  
 		if (dodaj_cijenu(rs1, pom_mpcije, pom_vpcije) == false) 
-			return false;
+			{ con.rollback(sp); return false; }
 	
 	if (dodaj_zalihe(rs1 ,pom_mpcije)  == false) 
-			return false;
+			{ con.rollback(sp); return false; }
 	
 	// With reductions-only mode (w_dali_smo_snizenja not 0), a price-change record is written only
 	// when the new price is lower than the stored one.

@@ -29,6 +29,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Savepoint;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DateFormat;
@@ -2495,6 +2496,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 		double pom_vpcije = 0;
 		try {
 			con = IniXml.getConnection();
+			Savepoint sp = con.setSavepoint();
 			PreparedStatement stmt = con
 					.prepareStatement("insert into tprista_mp (  "
 							+ "poduzece ,  siftrg   ,  godpri   ,  datpri   ,  bropri   ,  brstapri ,  sifart   ,  sifpart  ,  kolicina ,  "
@@ -2647,12 +2649,14 @@ public class Mp60p07 extends MyJFrame implements ActionListener {
 			// the price unchanged when mpcije is 0.
 			if (w_insertiram_povrat == 0) {
 				if (!dodaj_cijenu(rs1, pom_mpcije, pom_vpcije)) {
+					con.rollback(sp);
 					return false;
 				}
 			}
 			// Stock is valued at pom_mpcije. After a rate mismatch that is 0, so quantity grows
 			// with no value.
 			if (!dodaj_zalihe(rs1, pom_mpcije)) {
+				con.rollback(sp);
 				return false;
 			}
 

@@ -28,6 +28,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -2237,6 +2238,7 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
 	        
 		    try {
 		  	    con   = IniXml.getConnection();
+		  	    Savepoint sp = con.setSavepoint();
 	      	    PreparedStatement  stmt = con.prepareStatement("insert into tprista_mp (  poduzece ,  siftrg   ," +
 	 	                                                       " godpri   ,  datpri   ,  bropri   ,  brstapri ," +
                                                                " sifart   ,  sifpart  ,  kolicina ,  formula  ," +
@@ -2382,12 +2384,14 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
   		    			
 		    			     if ( w_insertiram_povrat == 0 ) { 
 		    			    	  if ( !dodaj_cijenu(rs1, pom_mpcije, pom_vpcije) ) {
+		    			    		  con.rollback(sp);
 		    			    		  return false;
 		    			    	  } 
 		    			     }
 
 		    			     
   		    			     if ( !dodaj_zalihe(rs1, pom_mpcije) ) {
+  		    			    	 con.rollback(sp);
   		    			    	 return false;
   		    			     }
 

@@ -29,6 +29,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -1386,6 +1387,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
  	    } catch (Exception sqle) {
       		sqle.printStackTrace();
       	    System.out.println(sqle.getMessage());
+      	    b_kontrola = false;
 	    }
 		 try {
 			 if (Integer.parseInt(w_bropri1.getText().trim()) == 0 &&
@@ -1583,7 +1585,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 	                 {
 
 	                     tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
-	                     tartikli_pet = Fun.myGetInt(rs, "pet");
+	                     tartikli_pet = Fun.myGetDouble(rs, "pet");
 						if (dodaj_stavku(rs, 0)) {
 
 							try
@@ -1605,7 +1607,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 							 } catch (Exception sqle) {
 				              	sqle.printStackTrace();
 				            	System.out.println(sqle.getMessage());
-				            	return false;
+				            	throw sqle;
 				                }
 						} else {
 							error_stavka = 1;
@@ -1637,7 +1639,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 					 } catch (Exception sqle) {
 		              	sqle.printStackTrace();
 		            	System.out.println(sqle.getMessage());
-		            	return false;
+		            	throw sqle;
 		                }
 					if (w_narudzba != 0){
 						try
@@ -1659,7 +1661,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 						 } catch (Exception sqle) {
 			              	sqle.printStackTrace();
 			            	System.out.println(sqle.getMessage());
-			            	return false;
+			            	throw sqle;
 			                }
 					}
 	                rs.close();
@@ -1684,7 +1686,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 						 } catch (Exception sqle) {
 			              	sqle.printStackTrace();
 			            	System.out.println(sqle.getMessage());
-			            	return false;
+			            	throw sqle;
 			                }
 		           	
 		           	
@@ -2206,6 +2208,7 @@ ResultSet rs = stmt_read.executeQuery(sql);
 		 	double pom_vpcije = 0;
 		 	 try {
 		         	con = IniXml.getConnection();
+		         	Savepoint sp = con.setSavepoint();
 		             PreparedStatement stmt = con.prepareStatement(
 				     "insert into tprista_mp "+
 				     "(  poduzece ,  siftrg   ,  godpri   ,  datpri   ,  bropri   ,  brstapri ,  sifart   ,  sifpart  ,  kolicina ,  formula  ,  fakcije  ,  fakrab   ,  ozrab    ,  zavtro1  ,  oztros1  ,  zavtro2  ,  oztros2  ,  zavtro3  ,  oztros3  ,  mpmarza  ,  ozmpmar  ,  sifpor  ,  jporez   ,  vporez   ,  mpcije   ,  sifoper  ,  jfakvrije ,  jnabvrije ,  jrabat    ,  jtros1    ,  jtros2    ,  jtros3    ,  jmpmarza  ,  stopapor  ,  jmpvrije  ,  pet       ,  vpet      ,  zapisnik    ) values (  ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )");
@@ -2343,9 +2346,9 @@ ResultSet rs = stmt_read.executeQuery(sql);
 	          		stmt.close();
 	          		
 	          		if (w_insertiram_povrat == 0){
-	          			if (!dodaj_cijenu(rs1, pom_mpcije, pom_vpcije)) return false;  
+	          			if (!dodaj_cijenu(rs1, pom_mpcije, pom_vpcije)) { con.rollback(sp); return false; }
 	          		}
-					if (!dodaj_zalihe(rs1, pom_mpcije)) return false;  
+					if (!dodaj_zalihe(rs1, pom_mpcije)) { con.rollback(sp); return false; }
 	          		
 	          		if (w_dalizapisnik == 1){
 	          			if (w_dali_smo_snizenja == 0){
@@ -3312,7 +3315,7 @@ ResultSet rs = stmt_read.executeQuery(sql);
 				    "   and siftrg    = "+w_trgovina+
 				    "   and godpri    = "+w_godina+
 				    "   and bropri    = "+insert_bropri+
-				    "   and brstapri  = "+jt.getValueAt(w_y,0).toString());
+				    "   and brstapri  = "+zap1_stavka);
 
 					stmt.setInt(1,insert_zapisnik);
 																		
