@@ -777,11 +777,17 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
             poruka.setText(Fun.Convert("Unos artikla je obavezan ! "));
             return false;
         }
+        if (!ctrl_art(w_sifart.getText().trim())) {
+            w_sifart.requestFocus();
+            return false;
+        }
 
         return true;
     }
     
     private boolean ctrl_art(String s) {
+        int pom_sifart = tartikli_sifart;
+        Object pom_cijena = w_cijena.getValue();
         
         // **********************************************************
         //  Šifra Artikla
@@ -799,6 +805,7 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
         } else {
             if (!read_art_1(temp_art)) return false;
         }
+        if (pom_sifart == tartikli_sifart) w_cijena.setValue(pom_cijena);
         poruka.setForeground(Color.red);
         poruka.setText(Fun.Convert("  "));
         
@@ -1255,6 +1262,7 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
                     " operater  = ?  "+
                     " where          poduzece    = "+p_poduzece+
                     " and   siftrg      = "+p_trgovina+
+                    " and   godina      = "+p_godina+
                     " and   broj_akcije = "+w_broj_liste.getText().trim()+
                     " and   redbr       = "+w_broj_stavke
             );
@@ -1287,6 +1295,7 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
                     "delete from t_akcije_sta "+
                     "where          poduzece    = "+p_poduzece+
                     " and   siftrg      = "+p_trgovina+
+                    " and   godina      = "+p_godina+
                     " and   broj_akcije  = "+w_broj_liste.getText().trim()+
                     " and   redbr       = "+w_broj_stavke
             );
@@ -1303,6 +1312,7 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
                     " set  redbr = redbr + 10000 "+
                     "where            poduzece    = "+p_poduzece+
                     " and   siftrg      = "+p_trgovina+
+                    " and   godina      = "+p_godina+
                     " and   broj_akcije  = "+w_broj_liste.getText().trim()+
                     " and   redbr       >   "+w_broj_stavke
             );
@@ -1317,6 +1327,7 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
                     " set  redbr = redbr - 10001 "+
                     "where            poduzece    = "+p_poduzece+
                     " and   siftrg      = "+p_trgovina+
+                    " and   godina      = "+p_godina+
                     " and  broj_akcije  = "+w_broj_liste.getText().trim()+
                     " and   redbr        >   "+w_broj_stavke
             );
@@ -1515,11 +1526,13 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
             w_kolicina.setValue  ( new Double (Fun.myGetDouble(rs,"kolicina")));
             w_cijena.setValue  ( new Double (Fun.myGetDouble(rs,"cijena")));
             w_old_vrije = hr.obradex.util.Fun.round(Fun.myGetDouble(rs,"kolicina") * Fun.myGetDouble(rs,"cijena"),2);
+            i1 = Fun.myGetDouble(rs,"cijena");
             rs.close();
             stmt_read.close();
             
             w_kolicina.requestFocus();
             ctrl_art(w_sifart.getText().trim());
+            w_cijena.setValue(new Double(i1));
             Fun.MyDebug("-------->>>>"+w_broj_stavke);
             w_ispravak  =   1;
             return true;
