@@ -169,6 +169,7 @@ public class Mp61p02_3b extends MyJFrame implements PropertyChangeListener
 				    	 // thread keeps dispatching events. propertyChange therefore updates the
 				    	 // bar during the run, and the lines after it execute only once start
 				    	 // returns.
+				    	 ((JButton)e.getSource()).setEnabled(false);
 				    	 progressBean.start(par);
 				    	 opis = "Proces završen.  ";
 					     poruka.setForeground(Color.red);
@@ -182,6 +183,10 @@ public class Mp61p02_3b extends MyJFrame implements PropertyChangeListener
 		        	{
 		              ex.printStackTrace();
 		              Fun.ErrDialog(tf, ex.getMessage());
+		           	}
+		         finally
+		        	{
+		              ((JButton)e.getSource()).setEnabled(true);
 		           	}
 		      	}
 	        });
