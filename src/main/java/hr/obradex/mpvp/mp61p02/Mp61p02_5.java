@@ -362,6 +362,7 @@ public class Mp61p02_5 extends MyJFrame implements ActionListener {
 	// connects to the store's master cash register and deletes all its promotions
 	private boolean sredi_01() {
 		ResultSet rs;
+		conM = null;
 		
 try {
 	
@@ -413,7 +414,7 @@ try {
 			}
   
 			// conM is only assigned when the tkase query returns a master row and the driver
-			// connects; otherwise it keeps whatever a previous run left, or null, and a null makes
+			// connects; otherwise it stays null, and a null makes
 			// this line throw, which lands in the outer catch and returns false.
 			PreparedStatement stmt = conM
 					.prepareStatement("delete from k_akcija where  poduzece > 0 ");
