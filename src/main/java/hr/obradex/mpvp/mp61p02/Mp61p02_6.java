@@ -214,8 +214,8 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener   {
               w_potvrda.requestFocus();
             } else   { 
 
-		 	         // sredi_inv always returns true, so this branch runs even after a failed
-		 	         // import; failures are reported only through the error dialog that sredi_inv
+		 	         // sredi_inv returns false after a failed import, so this branch runs only on
+		 	         // success; failures are reported through the error dialog that sredi_inv
 		 	         // shows.
 		 	         if ( sredi_inv() )   {
 
@@ -308,7 +308,7 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener   {
 
      
   /**
-   * This wraps sredi_01, turning a false result into an error dialog. It always returns true.
+   * This wraps sredi_01, turning a false result into an error dialog. It returns false on failure.
    */
   private boolean sredi_inv(   )   
    {
@@ -319,6 +319,7 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener   {
         poruka.setText(Fun.Convert(" Obrada završena ! "));
     } catch (Exception sqle) {
       try { System.out.println("ERROR KOD PRIHVATA AKCIJA"); Fun.ErrDialog(null,sqle.getLocalizedMessage()); } catch (Exception e){ }          
+      return false;
     }
    return true;
   }   
@@ -334,6 +335,7 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener   {
 	 private boolean sredi_01()
     {
      
+	    conM = null;
 	    try { 
 		  //================= NULTI korak je spajanje na bazu  
           con = IniXml.getConnection(); 
@@ -374,13 +376,14 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener   {
                try {
                 String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
-                // conM is static, so if no master row is found or the connection fails, the query
-                // below runs on whatever connection conM already holds.
+                // Without a master row conM stays null and the query below fails. A failed
+                // connection ends the import.
                 conM = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
                 } catch (Exception sqle) { 
                   sqle.printStackTrace();  
                   System.out.println(sqle.getMessage()); 
                   Fun.MyDebug("greska kod connection");
+                  return false;
                 }
 
                  
