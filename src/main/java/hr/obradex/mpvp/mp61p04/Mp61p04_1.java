@@ -317,12 +317,13 @@ public class Mp61p04_1 {
              "  and  t1.godina   = t3.godina "              +
              "  and  t1.broj_akcije = t3.broj_akcije "      ;
 
-    // A partner code of 0 means no partner filter. Only the "od" store is used, as an equality;
-    // w_siftrgdo is not part of the query.
+    // A partner code of 0 means no partner filter. Stores are filtered from w_siftrgod to
+    // w_siftrgdo inclusive.
     if ( w_sifpart  != 0)
       sql = sql +  " and t1.sifpart = " + w_sifpart ; 
 
-     sql = sql + " and  t1.siftrg  =" + w_siftrgod  + 
+     sql = sql + " and  t1.siftrg  between " + w_siftrgod  +
+          " and " + w_siftrgdo  +
           " and  t1.sifart   between  " + w_sifartod  +
           " and " + w_sifartdo  +                                
           " and  t2.sifrogr  between  " + w_robod   +
