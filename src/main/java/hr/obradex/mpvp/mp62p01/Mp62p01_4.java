@@ -362,6 +362,9 @@ public int insert_bropri = 0;
         	 try { 
         	 		int i=0;
 			double i1=0.0;
+			if (con != null) {
+				con.close();
+			}
 			con = IniXml.getConnection();
 			
         	      //SELEKT AKCIJE ODABRANE!!
