@@ -140,7 +140,14 @@ public class Mp62p01_filter extends MyJFrame {
 
 		// Whatever connection the DriverManager block opened is replaced here by the shared one
 		// from IniXml, so the fields dbDriver, dbUrl, dbUser and dbPassword only affect that first
-		// attempt.
+		// attempt, which is closed before the shared one takes its place.
+		try {
+			if (con != null) {
+				con.close();
+			}
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+		}
 		con = IniXml.getConnection();
 
 		// The closing handler does nothing itself, so closing the window, including the
