@@ -832,7 +832,7 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
 	    public Component getTableCellEditorComponent(JTable table, Object value,
 	        boolean isSelected, int rowIndex, int vColIndex) {
 	      Fun.registerEnter(component);
-		  ((JTextField)component).setText((String)value);
+		  ((JTextField)component).setText(value == null ? "" : value.toString());
 	      wartikli.setEnabled(true);
 	      if( w_editor == 0){
 			  w_editor = 1;
@@ -860,6 +860,7 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
 	    	if (!ctrl_art(s,jt.getEditingRow())) {
 		          return false;
 		        }  
+	        ((JTextField)component).setText(jt.getValueAt(jt.getEditingRow(),1).toString());
 	        wartikli.setEnabled(false);
 	        w_y = jt.getEditingRow();
 	        if( w_editor == 1 ){
@@ -3036,11 +3037,12 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
     				 con.setAutoCommit(false);
     				 if ( !insert_all( args ) ){
     					 result_pocetak = " Greska - kod kreiranja početka akcije !!";
+    					 con.rollback();
     				 }
     				 else{
     					 result_pocetak = " Početak akcije OK !!";
+    					 con.commit();
     				 }
-    				 con.commit();
     			 }
     			 catch (Exception sqle) {
     				 try {
