@@ -205,8 +205,8 @@ public class Mp70p01 extends MyJFrame {
 
 	/** The dates must be given, the first not after the second; the message is in poruka. */
 	boolean ctrl_all() {
-		Date od = Fun.Str2DateOrNull(w_datumod.getText().trim(), "dd.MM.yyyy");
-		Date doo = Fun.Str2DateOrNull(w_datumdo.getText().trim(), "dd.MM.yyyy");
+		Date od = Fun.Str2DateOrNull(w_datumod.getText().trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
+		Date doo = Fun.Str2DateOrNull(w_datumdo.getText().trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		if (od == null || doo == null) {
 			poruka.setText(Fun.Convert("Neispravan datum !!! "));
 			return false;
