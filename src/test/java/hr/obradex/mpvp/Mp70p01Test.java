@@ -99,4 +99,18 @@ public class Mp70p01Test {
 		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina Centar");
 		TestUtil.razmak(TestUtil.novaDatoteka(t), "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma");
 	}
+
+	/** A shop whose partner has no name still gets its row, and the print goes on to the total. */
+	@Test
+	public void trgovinaBezNaziva() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tpartner set nazpart1 = null where poduzece = ? and sifpart = 101", POD);
+		Mp70p01 f = TestUtil.pokreni(Mp70p01.class, () -> Mp70p01.main(TestUtil.args(POD, "Mp70p01")));
+		TestUtil.onEdt(() -> {
+			f.w_datumod.setValue(java.sql.Date.valueOf("2026-03-01"));
+			f.w_datumdo.setValue(java.sql.Date.valueOf("2026-03-31"));
+			return null;
+		});
+		String pdf = SkPodaci.ispis(f, "[tampa");
+		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "1 125.00", "U K U P N O : 125.00");
+	}
 }

@@ -769,6 +769,7 @@ private boolean citaj_trgovinu()
 		catch (Exception sqle)
 		{
 		w_naztrg = rs.getString("nazpart1");
+		if (w_naztrg == null) w_naztrg = "";
 		}
 		}
 	else

@@ -435,11 +435,11 @@ public class Mp70p01_30 {
 		         try {
 		        	 // substring throws for names shorter than 35 characters; the catch then keeps
 		        	 // the full name, so the name is at most 35 characters either way. A null name
-		        	 // also lands in the catch and stays null, and trim() on it in the caller then
-		        	 // throws.
+		        	 // also lands in the catch and is replaced by an empty name.
 		        	 w_naztrg        =  rs.getString(4).substring(0,35);
 		         } catch (Exception sqle) {
 		        	 w_naztrg        =  rs.getString(4);
+		        	 if (w_naztrg == null) w_naztrg = "";
 		         }
 	   		} else {
 		        	 // When no row matches, this placeholder text is printed as the store name

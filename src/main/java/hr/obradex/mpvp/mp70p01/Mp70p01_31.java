@@ -605,6 +605,7 @@ public class Mp70p01_31 {
 				    catch   ( Exception sqle )
 				    {
 				    	w_naztrg =  rs.getString(4);
+				    	if (w_naztrg == null) w_naztrg = "";
 				    } 
 				     }
 				else

@@ -632,7 +632,7 @@ public class Mp70p01_311 { static Document document = null; static PdfWriter wri
         if   (rs.next())
         {  
         	// naziv skracen na 35 znakova, kraci naziv ostaje cijeli
-        	try { w_naztrg=rs.getString(4).substring(0,35);  } catch (Exception sqle) { w_naztrg=rs.getString(4);}
+        	try { w_naztrg=rs.getString(4).substring(0,35);  } catch (Exception sqle) { w_naztrg=rs.getString(4); if (w_naztrg == null) w_naztrg = "";}
         }
         else w_naztrg="Trgovina misteriozno nestala!";
         rs.close();

@@ -503,11 +503,11 @@ public class Mp70p01_32 {
 				try {
 					// Names longer than 35 characters are cut to 35 to fit the name column. For
 					// shorter names substring throws, so the catch keeps the full name. A null
-					// name also ends in the catch and stores null, and the later trim() on it is
-					// caught by the constructor's outer catch.
+					// name also ends in the catch and becomes empty.
 					this.w_naztrg = rs.getString(4).substring(0, 35);
 				} catch (Exception sqle) {
 					this.w_naztrg = rs.getString(4);
+					if (this.w_naztrg == null) this.w_naztrg = "";
 				}
 			} else {
 				// If no matching store or partner row exists, this placeholder text is shown in

@@ -545,10 +545,9 @@ public class Mp70p01_41
 						if(rs.next()){
 							// Store names are cut to 35 characters; a shorter name makes substring
 							// throw, and the catch then uses the whole name. A null name also
-							// lands in the catch and leaves w_naztrg null, which fails later at
-							// trim().
+							// lands in the catch and becomes empty.
 							try{w_naztrg = rs.getString(4).substring(0,35);}
-							catch(Exception sqle){ w_naztrg = rs.getString(4);}	
+							catch(Exception sqle){ w_naztrg = rs.getString(4); if (w_naztrg == null) w_naztrg = "";}	
 						} else { w_naztrg = "Trgovina misteriozno nestala!";}	
 						rs.close();	
 						stmt_read.close();

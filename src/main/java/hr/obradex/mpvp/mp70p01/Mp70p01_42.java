@@ -486,6 +486,7 @@ public class Mp70p01_42 {
 					w_naztrg = rs.getString(4).substring(0, 35);
 				} catch (Exception sqle) {
 					w_naztrg = rs.getString(4);
+					if (w_naztrg == null) w_naztrg = "";
 				}
 			} else {
 				// If no store or partner row matches, this placeholder text is printed instead of

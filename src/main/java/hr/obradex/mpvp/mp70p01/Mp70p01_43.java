@@ -490,7 +490,7 @@ public class Mp70p01_43
 	                   try 
 	                     {w_naztrg = rs.getString(4).substring(0,35);
 	                      } catch (Exception sqle) 
-	                            {w_naztrg = rs.getString(4);}
+	                            {w_naztrg = rs.getString(4); if (w_naztrg == null) w_naztrg = "";}
 	                 } else w_naztrg = "Trgovina misteriozno nestala!";
 	                   rs.close();
 	    	           stmt_read.close();

@@ -538,10 +538,11 @@ public class Mp70p01_44 {
 				try {
 					// Names are cut to 35 characters. A shorter name makes substring throw, and
 					// the catch then keeps the full name. A null name also throws, and the catch
-					// stores null, which fails later in trim.
+					// stores an empty name.
 					w_naztrg = rs.getString(4).substring(0,35);
 				} catch (Exception sqle) {
 					w_naztrg = rs.getString(4);					
+					if (w_naztrg == null) w_naztrg = "";
 				}
 			} else {
 				// A store code with no matching store and partner row still prints, with this

@@ -657,6 +657,7 @@ return datatable;
 			  }
 			  catch (Exception sqle) {
 				  w_naztrg = rs.getString(4);
+				  if (w_naztrg == null) w_naztrg = "";
 			  }
 
 		  } else {

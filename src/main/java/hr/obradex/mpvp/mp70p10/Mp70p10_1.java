@@ -727,6 +727,7 @@ public class Mp70p10_1 {
  		 		}
  		 		catch (Exception sqle){      // naziv kraci od 35 znakova
  		 			w_naztrg=rs.getString("nazpart1");
+ 		 			if (w_naztrg == null) w_naztrg = "";
  		 		}			} 
  		 		else {
  				// When there is no tpartner row for the store, this placeholder text is printed
