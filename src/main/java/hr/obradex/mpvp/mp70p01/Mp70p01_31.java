@@ -133,6 +133,7 @@ public class Mp70p01_31 {
 		catch (Exception sqle)
 	    {sqle.printStackTrace();
 	    	System.out.println(sqle.getMessage() );
+	    	return;
 	    	}
 		
 	   logoFile       = IniXml.opcije.get("logoFile", "N/A");
