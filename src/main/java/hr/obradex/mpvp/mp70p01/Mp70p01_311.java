@@ -820,6 +820,9 @@ public class Mp70p01_311 { static Document document = null; static PdfWriter wri
        	  }
        
 
+       rs.close();
+       // close statement
+       stmt.close();
    }
   catch (Exception sqle)
     { sqle.printStackTrace(); System.out.println(sqle.getMessage());
