@@ -337,7 +337,7 @@ public class Mp70p01_43
             System.out.println(sqle.getMessage());      
            }
 	    
-	    } catch(Exception e){e.printStackTrace();}
+	    } catch(Exception e){e.printStackTrace(); throw new RuntimeException(e);}
    }// CONSTRUCTOR  
 
     /**
