@@ -154,7 +154,7 @@ public class Mp70p01_45 {
 		        String databaseDriverName = dbDriver;
 		        Class.forName(databaseDriverName).newInstance();
 		        // If the connection fails, con stays null; each citaj_trgovinu call then prints
-		        // its own exception and leaves w_naztrg unchanged.
+		        // its own exception and clears w_naztrg.
 		        con                              = DriverManager.getConnection(dbUrl, dbUser, dbPassword);	   		       
 		    }
 		 catch(Exception sqle) 
@@ -542,14 +542,14 @@ private boolean  citaj_trgovinu (int  w_siftrg) {
 									 try {	
 									        // Names are cut to 35 characters. substring throws for
 									        // shorter names, and the catch below then uses the
-									        // full name. A null name also lands there and stays
-									        // null.
+									        // full name. A null name also lands there and becomes
+									        // empty.
 									        w_naztrg                   = (rs.getString(4)).substring(0,35);
 									     }
 									
 									   catch(Exception sqle)	{
 									        // naziv kraci od 35 znakova
-									        w_naztrg                     = rs.getString(4);
+									        w_naztrg                     = (rs.getString(4) == null) ? "" : rs.getString(4);
 									        } 
 									        
 									        
@@ -565,6 +565,7 @@ private boolean  citaj_trgovinu (int  w_siftrg) {
 		         {
 			         sqle.printStackTrace();
 			         System.out.println(sqle.getMessage());
+			         w_naztrg = "";
 				     }//end catch					       
      // Always returns true, even when the lookup failed, so the result cannot be used to detect
      // errors.
