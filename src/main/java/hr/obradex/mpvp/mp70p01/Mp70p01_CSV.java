@@ -337,11 +337,13 @@ public class Mp70p01_CSV {
             // naziv skracen na 35 znakova, kraci ostaje cijeli
             try{
                // The substring throws for names shorter than 35 characters, and the catch keeps
-               // the whole name. A null name ends up null in w_naztrg, so the trim() in the loop
-               // then throws.
+               // the whole name. A null name is kept as an empty string.
                w_naztrg = rs.getString(4).substring(0,35);
             } catch ( Exception sqle ) {
                w_naztrg = rs.getString(4);
+               if ( w_naztrg == null ) {
+                  w_naztrg = "";
+               };
             };    
         } else {
         	w_naztrg = "Trgovina misteriozno nestala!";
