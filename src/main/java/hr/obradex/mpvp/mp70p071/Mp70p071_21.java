@@ -393,7 +393,7 @@ public class Mp70p071_21 {
             sql += " sum( coalesce(t11.kolicina,0) * coalesce(t11.jnabvrije,0) *(1 + (coalesce(t11.stopapor,0) / 100))  ) as iznos ," ;
             sql += " sum( coalesce(t11.kolicina,0) * coalesce(t11.jmpvrije,0) ) as mpvrije ," ;
 
-            sql += " coalesce(t13.kolzal,0) as kolzalz  , " ;
+            sql += filter_kolzal.replace("t3.", "t13.") ;
             sql += " coalesce(t13.vrizal,0) as vrizalz, " ;
 
             sql += " coalesce(t13.kolinv,0) as kolulaz , " ;

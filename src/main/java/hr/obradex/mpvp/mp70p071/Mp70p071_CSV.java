@@ -375,7 +375,7 @@ public class Mp70p071_CSV {
           sql +=" sum(coalesce(t11.kolicina,0) ) as kolicina , ";
           sql +=" sum( coalesce(t11.kolicina,0) * coalesce(t11.jnabvrije,0)  + " + s_jtros2 + "  ) as iznos ,";
           sql +=" sum( coalesce(t11.kolicina,0) * coalesce(t11.jmpvrije,0) ) as mpvrije ,";
-          sql +=" coalesce(t13.kolzal,0) as kolzalz  , ";
+          sql += filter_kolzal.replace("t3.", "t13.");
           sql +=" coalesce(t13.vrizal,0) as vrizalz, ";
           sql +=" coalesce(t13.kolinv,0) as kolulaz , ";
           sql +=" coalesce(t13.vriinv,0) as vriulaz , ";

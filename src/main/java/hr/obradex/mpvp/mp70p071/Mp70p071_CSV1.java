@@ -373,7 +373,7 @@ public class Mp70p071_CSV1 {
         + " sum( coalesce(t11.kolicina,0) * coalesce(t11.jnabvrije,0)  + "
             + s_jtros2 + "  ) as iznos ,"
         + " sum( coalesce(t11.kolicina,0) * coalesce(t11.jmpvrije,0) ) as mpvrije ,"
-        + " coalesce(t13.kolzal,0) as kolzalz  , "
+        + filter_kolzal.replace("t3.", "t13.")
         + " coalesce(t13.vrizal,0) as vrizalz, "
         + " coalesce(t13.kolinv,0) as kolulaz , "
         + " coalesce(t13.vriinv,0) as vriulaz , " 
