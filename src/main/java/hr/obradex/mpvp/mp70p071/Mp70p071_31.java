@@ -383,8 +383,8 @@ public class Mp70p071_31 {
 			}	
 			// On a store change, the pending partner line and the store total (sum1_*) are
 			// printed, then all per-store and per-partner sums are reset and a new page starts;
-			// the partner check below then prints nothing, because sum_* are already zero, and
-			// only takes the new partner.
+			// the new row's partner is taken here as well, so the partner check below prints
+			// nothing.
 			if (w_siftrg != Fun.myGetInt(rs,"siftrg"))
 			{				// nastavak
 					Table datatable = getTable();
@@ -435,6 +435,8 @@ public class Mp70p071_31 {
 					datatable.addCell(cell);
 					document.add(datatable);
 					w_siftrg = Fun.myGetInt(rs,"siftrg");
+					w_partner = Fun.myGetInt(rs,"sifpart");
+					w_nazpart = Fun.myGetString(rs,"nazpart1");
 					sum_ulaz = 0;
 					sum_zalihe = 0;
 					sum1_ulaz = 0;
