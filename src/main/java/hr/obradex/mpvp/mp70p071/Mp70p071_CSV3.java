@@ -447,14 +447,15 @@ public class Mp70p071_CSV3 {
 					"                 t14.siftrg   = t11.siftrg   and "+
 					"                 t14.sifart   = t11.sifart       "+
 			
-					" where t11.poduzece = ? " ;
+					" where t11.poduzece = ? and t11.godpri = ? " ;
 					// These first two fill the article range of the first UNION branch. The next
-					// four belong to the second branch, in the order godzal, poduzece, sifart
-					// from, sifart to.
+					// five belong to the second branch, in the order godzal, poduzece, godpri,
+					// sifart from, sifart to.
 					params.add(w_pluod);
 					params.add(w_pludo);
 					params.add(w_godina.trim());
 					params.add(w_poduzece.trim());
+					params.add(w_godina.trim());
 					params.add(w_pluod);
 					params.add(w_pludo);
 					
@@ -468,9 +469,11 @@ public class Mp70p071_CSV3 {
 					sql = sql +  
 					" and  t11.siftrg   between  "    +  w_trgod +  " and "  +   w_trgdo +
 					" and  t11.sifart   between  ?  and ? "+
+					" and  t11.datpri  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+
+					" and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+
 
 					// artikli bez početnog stanja, ali s prometom
-					" and  t13.kolula = 0  "+
+					" and  coalesce(t13.kolula,0) = 0  "+
 					" and t11.kolicina <> 0 "+
 	
 					"  group by t11.siftrg,t14.sifpart  ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv";	 
@@ -514,12 +517,12 @@ public class Mp70p071_CSV3 {
 					" t91.vrizalz,    "+ 
 					" t91.kolulaz,    "+ 
 					" t91.vriulaz  , "+ 
-					" sum(t33.kolicina ) as kol_izl,"+
-					" sum(t33.vrijednost-t33.pet-t33.pdv-t33.marza ) as vri_izl "+
+					" coalesce(sum(t33.kolicina ),0) as kol_izl,"+
+					" coalesce(sum(t33.vrijednost-t33.pet-t33.pdv-t33.marza ),0) as vri_izl "+
 					
 					 "  from ( "+
 					 sql +
-					" ) t91 , tpluret t33 where "+
+					" ) t91 left join tpluret t33 on "+
 					"      t33.poduzece =  ? and  t33.godina = ? and  t33.siftrg = t91.siftrg   and  t33.sifart = t91.sifart  "+
 					" and  t33.datz  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+
 					 " and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+
@@ -534,7 +537,7 @@ public class Mp70p071_CSV3 {
 			
 			// The values in params must follow the order of the ? marks in the final SQL text.
 			// That order is: company and year of the first branch, then its article range, then
-			// the year for t13, the company for t11, and the article range of the second branch,
+			// the year for t13, the company and year for t11, and the article range of the second branch,
 			// then the company for tartikli, then company and year for tpluret. Adding or moving a
 			// condition with ? means reordering the params.add calls to match.
 			PreparedStatement stmt = con.prepareStatement(sql);
