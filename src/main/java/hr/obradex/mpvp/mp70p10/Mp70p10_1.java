@@ -179,7 +179,7 @@ public class Mp70p10_1 {
                           
                    	sendMail(IniXml.opcije.get("smtpMailSrv","N/A"),			   // IP/alias smtp mail posluzitelja			
   				IniXml.opcije.get("automMailTo","N/A"),				// mailTO from inix
-  			        args[17].trim(),							//  naziv atachmenta
+  			        sNameOfPdf,							//  naziv atachmenta
   				w_autom.trim(),
   			        "Automatski generirani izvjestaji");
 
@@ -315,6 +315,7 @@ public class Mp70p10_1 {
 		}   catch(Exception sqle){ 
                         sqle.printStackTrace();
                 	System.out.println(sqle.getMessage());
+                	throw sqle;
 		} 
 
 
@@ -573,6 +574,7 @@ public class Mp70p10_1 {
 		  
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	} 
 	//------------------------------------------------------------	  
