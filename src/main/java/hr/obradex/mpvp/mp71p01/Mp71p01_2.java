@@ -62,6 +62,7 @@ public class Mp71p01_2 extends MyJFrame implements ActionListener {
 
   public JFormattedTextField w_sifplac;
   public JFormattedTextField w_nazplac;
+  private Integer w_sifotv;
 
   Mp71p01_2 f1;
   Mp71p01 parent = null;
@@ -148,7 +149,8 @@ public class Mp71p01_2 extends MyJFrame implements ActionListener {
   w_sifplac.setToolTipText(Fun.Convert("[ifra sheme knjiženja"));
   w_nazplac.setToolTipText(Fun.Convert("Naziv sheme knjiženja"));
 
-  w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+  w_sifotv = new Integer(Integer.parseInt(args[7]));
+  w_sifplac.setValue(w_sifotv);
 
   poruka = new JLabel(" ");
   poruka.setHorizontalAlignment(JLabel.CENTER);
@@ -306,7 +308,7 @@ public class Mp71p01_2 extends MyJFrame implements ActionListener {
   private boolean clear_data()
   {
 
-   w_sifplac.setValue(new Integer(0));
+   w_sifplac.setValue(w_sifotv);
    w_nazplac.setValue(new String(""));
    return true;
 
