@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp71p01.Mp71p01;
 import hr.obradex.mpvp.mp71p01.Mp71p01_1;
+import hr.obradex.mpvp.mp71p01.Mp71p01_4;
+import hr.obradex.mpvp.mp71p01.Mp71p01_7;
+import hr.obradex.util.Fun;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -83,5 +86,69 @@ public class Mp71p01Test {
 			return null;
 		});
 		assertTrue(TestUtil.oznaka(lista, Color.red).startsWith("Shema ve"));
+	}
+
+	/** Scheme rows of the company in 2026 for the codes given: code, name, number of rows. */
+	static void sheme(Object... v) throws Exception {
+		for (int i = 0; i < v.length; i += 3)
+			for (int r = 1; r <= (Integer) v[i + 2]; r++)
+				TestUtil.sql(TestUtil.db(), "insert into tshema_mp_gk (poduzece, godina, sifras, nazivs, redbr, konto, dali_rj, oznaka, formula, ozkni, vrprom)"
+						+ " values (?, 2026, ?, ?, ?, '6600', 0, 'D', 'NABAVNA', 1, 0)", POD, v[i], v[i + 1], r);
+	}
+
+	/** The rows window of scheme code/name, as the list opens it. */
+	static Mp71p01_1 stavke(int sifra, String naziv) throws Exception {
+		String[] a = TestUtil.args(POD, "Mp71p01");
+		a[7] = String.valueOf(sifra);
+		a[8] = naziv;
+		TestUtil.onEdt(() -> {
+			Mp71p01_1.main(a);
+			return null;
+		});
+		return TestUtil.cekaj(Mp71p01_1.class);
+	}
+
+	static long redaka(int sifra) throws Exception {
+		return ((Number) TestUtil.value(TestUtil.db(), "select count(*) from tshema_mp_gk where poduzece = ? and sifras = ?", POD, sifra)).longValue();
+	}
+
+	/** Copying (Mp71p01_7) into a code that already has rows in the year is refused; no rows are added to it. */
+	@Test
+	public void kopijaUPostojecuShemuOdbijena() throws Exception {
+		sheme(4, "Primke", 1, 5, "Druga", 2);
+		Mp71p01_1 f = stavke(4, "Primke");
+		TestUtil.onEdt(() -> {
+			TestUtil.gumb(f, Fun.Convert("Kopiranje iz pro{le godine")).doClick();
+			return null;
+		});
+		Mp71p01_7 k = TestUtil.cekaj(Mp71p01_7.class);
+		TestUtil.onEdt(() -> {
+			k.w_sifras1.setValue(new Integer(5));
+			TestUtil.gumb(k, "OK").doClick();
+			return null;
+		});
+		assertEquals(1, redaka(4));
+		assertTrue(TestUtil.oznaka(k, Color.red).startsWith("Shema ve"));
+	}
+
+	/** After Clear the copy (Mp71p01_4) still goes under the scheme's own code, not under 0. */
+	@Test
+	public void kopijaNakonClearIstaSifra() throws Exception {
+		sheme(5, "Druga", 2);
+		Mp71p01_1 f = stavke(6, "Nova");
+		TestUtil.onEdt(() -> {
+			TestUtil.gumb(f, Fun.Convert("Kopiranje iz sheme")).doClick();
+			return null;
+		});
+		Mp71p01_4 k = TestUtil.cekaj(Mp71p01_4.class);
+		TestUtil.onEdt(() -> {
+			TestUtil.gumb(k, "Clear").doClick();
+			k.w_nazplac.setValue("Nova");
+			k.w_sifras1.setValue(new Integer(5));
+			TestUtil.gumb(k, "OK").doClick();
+			return null;
+		});
+		assertEquals(2, redaka(6));
+		assertEquals(0, redaka(0));
 	}
 }

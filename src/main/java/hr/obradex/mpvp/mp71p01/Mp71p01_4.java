@@ -74,6 +74,8 @@ public class Mp71p01_4 extends MyJFrame implements ActionListener {
 
   JButton wok = null;
 
+  private Integer w_sifplac_org;
+
   public Mp71p01_4(String[] args ,   Mp71p01_1 prnt ) {
 
       // roditeljska forma
@@ -161,6 +163,7 @@ public class Mp71p01_4 extends MyJFrame implements ActionListener {
   w_nazplac.setToolTipText(Fun.Convert("Naziv sheme knjiženja"));
 
   w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+  w_sifplac_org = (Integer) w_sifplac.getValue();
   w_nazplac.setValue(new String(args[8]));
      
   w_sifplac.setEditable(false);
@@ -260,7 +263,12 @@ public class Mp71p01_4 extends MyJFrame implements ActionListener {
          poruka.setText(" ");
          if (ctrl_plac() )
          {
-           upd_tshema();
+           if (!upd_tshema())
+           {
+             poruka.setForeground(Color.red);
+             poruka.setText(Fun.Convert("Greška kod dodavanja sheme !! "));
+             return;
+           }
            parent.refresh();
            poruka.setForeground(Color.green.darker());
            poruka.setText(Fun.Convert("Shema dodana !! "));
@@ -318,7 +326,7 @@ public class Mp71p01_4 extends MyJFrame implements ActionListener {
   private boolean clear_data()
   {
 
-   w_sifplac.setValue(new Integer(0));
+   w_sifplac.setValue(w_sifplac_org);
    w_nazplac.setValue(new String(""));
    return true;
 
