@@ -60,6 +60,7 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 	public JFormattedTextField w_sifras1;
 	public JFormattedTextField w_nazplac;
 	int s_godina = 0;
+	int sifra_sheme = 0;
 	public TshemaMpGk_Combo Cshema;
 
 	Mp71p01_7 frame;
@@ -175,7 +176,8 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 
 		// The scheme code and name passed in as args[7] and args[8] replace the 0 and "" set
 		// above. The code field is then made read-only, so the target code is fixed by the caller.
-		w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+		sifra_sheme = Integer.parseInt(args[7]);
+		w_sifplac.setValue(new Integer(sifra_sheme));
 		w_nazplac.setValue(new String(args[8]));
 
 		w_sifplac.setEditable(false);
@@ -313,10 +315,15 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_plac()) { /* kontrole sa obradom */
-					upd_tshema();
+					boolean dodano = upd_tshema();
 					// The parent list is refreshed only after the insert has been attempted, so it
 					// shows the new rows. The call is made even when upd_tshema returns false.
 					parent.refresh();
+					if (!dodano) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Greška pri dodavanju sheme !! "));
+						return;
+					}
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Shema dodana !! "));
 					// Once a copy succeeds, OK stays disabled for the life of the frame. Pressing
@@ -375,11 +382,11 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Clear resets only the code and name fields. The source code and the message label keep their
-	 * values.
+	 * Clear restores the code passed in and empties the name field. The source code and the message
+	 * label keep their values.
 	 */
 	private boolean clear_data() {
-		w_sifplac.setValue(new Integer(0));
+		w_sifplac.setValue(new Integer(sifra_sheme));
 		w_nazplac.setValue(new String(""));
 		return true;
 	}
@@ -421,10 +428,9 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 
 			PreparedStatement stmt_read = this.con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
-			// The duplicate check looks up the target code w_sifplac in the previous year
-			// (s_godina), not the current one; only a row with redbr 1 and ozkni 1 counts as an
-			// existing scheme.
-			stmt_read.setInt(2, s_godina);
+			// The duplicate check looks up the target code w_sifplac in the current year, where the
+			// rows are inserted; only a row with redbr 1 and ozkni 1 counts as an existing scheme.
+			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_sifplac.getText().trim()));
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {
