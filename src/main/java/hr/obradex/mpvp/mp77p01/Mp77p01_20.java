@@ -123,6 +123,13 @@ public class Mp77p01_20 {
 		catch (Exception e) {
 			e.printStackTrace();
 		} 
+		finally {
+			try {
+				if (this.con != null) this.con.close();
+			} catch (Exception ce) {
+				ce.printStackTrace();
+			}
+		}
 
 	}
 	private void Report0(String[] args,Object[][] t_trgovine) {

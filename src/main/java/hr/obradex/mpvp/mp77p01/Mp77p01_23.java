@@ -133,6 +133,12 @@ public class Mp77p01_23 {
 		Report0(args,t_trgovine);
 	} catch (Exception e) {
 		e.printStackTrace();
+	} finally {
+		try {
+			if (con != null) con.close();
+		} catch (Exception ce) {
+			ce.printStackTrace();
+		}
 	}
 	
 	} // PROGRAM
