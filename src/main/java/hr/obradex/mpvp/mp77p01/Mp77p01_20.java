@@ -198,9 +198,9 @@ public class Mp77p01_20 {
 					+ ",     sum(pdv*kolicina) as pdv "
 					+ ",     sum(marza*kolicina) as marza"
 					+ "   from tpluret"
-					+ "   where        poduzece = " + w_poduzece.trim()
+					+ "   where        poduzece = " + Long.parseLong(w_poduzece.trim())
 					+ "  and  siftrg  between " + w_trgod +  " and " + w_trgdo 
-					+ "  and  godina = " + w_godina.trim() 
+					+ "  and  godina = " + Long.parseLong(w_godina.trim()) 
 					+ "  and  sifart  between " + w_artod +  " and " + w_artdo 
 					+ "  and  datz  between '" + java.sql.Date.valueOf(  dyear +"-"+dmonth+"-"+dday ) + "'" 
 					+ "  and '" + java.sql.Date.valueOf( dyear_1 +"-"+dmonth_1+"-"+dday_1 ) + "' " + w_z_filter

@@ -179,9 +179,9 @@ public class Mp77p01_22 {
 							+"as troskovi"
 							+",        sum(t1.vpet ) as pet       "
 							+",   sum(case when (t1.formula=8) then t1.vporez        else (t1.vporez * t1.kolicina) end)  as porez   from tprista_mp t1 ,tprigla_mp t2 "
-							+"  where t1.poduzece    = " + w_poduzece.trim() + " and   t1.siftrg    between  " + w_trgod + " and " + w_trgdo + " " 
+							+"  where t1.poduzece    = " + Long.parseLong(w_poduzece.trim()) + " and   t1.siftrg    between  " + w_trgod + " and " + w_trgdo + " " 
 							+" and   t1.sifart  between " + w_artod  + " and " + w_artdo
-							+" and   t1.godpri      = " + w_godina
+							+" and   t1.godpri      = " + Long.parseLong(w_godina.trim())
 							+" and   t1.poduzece    = t2.poduzece " 
 							+" and   t1.siftrg      = t2.siftrg " 
 							+" and   t1.godpri      = t2.godpri " 
