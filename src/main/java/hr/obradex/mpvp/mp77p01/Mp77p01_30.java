@@ -127,6 +127,7 @@ public class Mp77p01_30 {
 	      catch (Exception sqle) {
 	    	 sqle.printStackTrace();
 	         System.out.println(sqle.getMessage());
+	         throw new IllegalStateException(sqle.getMessage(), sqle);
 	      }
 
 		logoFile = IniXml.opcije.get("logoFile", "N/A");

@@ -129,12 +129,9 @@ public class Mp77p01_31 {
 	    try {
 	        String databaseDriverName = this.dbDriver;           // load the driver class
 	        Class.forName(databaseDriverName).newInstance();
-	        // If the connection fails, con stays null. Every citaj_trgovinu call then only logs an
-	        // error and leaves the store name unchanged, and the close at the end throws into its
-	        // own catch.
 	        con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 
-	    }catch(Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
+	    }catch(Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage()); throw new IllegalStateException(sqle.getMessage(), sqle);}
 
 	    /*--------------------------------------------------------------------------*/
 	    /*--------------------------------------------------------------------------*/

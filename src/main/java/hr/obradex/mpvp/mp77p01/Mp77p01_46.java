@@ -136,6 +136,7 @@ String resourcePath = "";
 	catch (Exception sqle) {
              sqle.printStackTrace();
              System.out.println(sqle.getMessage());
+             throw new IllegalStateException(sqle.getMessage(), sqle);
 	}
 
 	logoFile = IniXml.opcije.get("logoFile", "N/A");
