@@ -113,4 +113,22 @@ public class Mp70p01Test {
 		String pdf = SkPodaci.ispis(f, "[tampa");
 		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "1 125.00", "U K U P N O : 125.00");
 	}
+
+	/** A shop whose partner has no name is printed with an empty name; the report goes on to its totals. */
+	@Test
+	public void zadnjiZTrgovinaBezNaziva() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tpartner set nazpart1 = null where poduzece = ? and sifpart = 101", POD);
+		TestUtil.onEdt(() -> {
+			Mp77p01.main(TestUtil.args(POD, "Mp77p01"));
+			return null;
+		});
+		Mp77p01 f = TestUtil.cekaj(Mp77p01.class);
+		TestUtil.onEdt(() -> {
+			f.w_datumod.setValue(java.sql.Date.valueOf("2026-03-01"));
+			f.w_datumdo.setValue(java.sql.Date.valueOf("2026-03-31"));
+			return null;
+		});
+		String pdf = SkPodaci.ispis(f, "[tampa");
+		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "U K U P N O");
+	}
 }

@@ -445,7 +445,7 @@ public class Mp77p01_30 {
 						
 						
 						try { w_naztrg=  rs.getString(4).substring(0,35); 
-						}catch(Exception sqle) {  w_naztrg=   rs.getString(4) ;   }
+						}catch(Exception sqle) {  w_naztrg=   Fun.myGetString(rs,4) ;   }
 						
 						
 						}else {   w_naztrg ="Trgovina misteriozno nestala!";}

@@ -575,10 +575,11 @@ public class Mp77p01_31 {
 			try {
 				// Names longer than 35 characters are cut to 35, to fit the name column. For
 				// shorter names substring throws and the full name is kept. A null name also lands
-				// in the catch and leaves w_naztrg null, so the trim when printing would throw.
+				// in the catch and is printed as an empty name.
 				w_naztrg = (rs.getString(4).substring(0,35));
 			} catch (Exception sqle) {
-				w_naztrg = rs.getString(4);
+				String naz = rs.getString(4);
+				w_naztrg = (naz == null) ? "" : naz;
 			}
 		}else{w_naztrg = "Trgovina misteriozno nestala!"; }
 		rs.close();

@@ -566,7 +566,7 @@ String resourcePath = "";
 				  w_naztrg = rs.getString(4).substring(0,35);
 			    }
 			    catch (Exception sqle) {
-				    w_naztrg = rs.getString(4);
+				    w_naztrg = Fun.myGetString(rs,4);
 			    }
 	
 			}

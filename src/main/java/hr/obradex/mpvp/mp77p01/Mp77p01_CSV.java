@@ -396,7 +396,7 @@ public class Mp77p01_CSV {
           // the full name, so this cuts the name only when it is longer.
           w_naztrg = rs.getString(4).substring(0, 35);
         } catch (Exception sqle) {
-          w_naztrg = rs.getString(4);
+          w_naztrg = Fun.myGetString(rs, 4);
         }
 
       } else {
