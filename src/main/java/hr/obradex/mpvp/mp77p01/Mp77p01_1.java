@@ -409,6 +409,7 @@ public class Mp77p01_1 {
 
 		} catch(Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception ex) {}
 		}
 
 	}

@@ -137,6 +137,7 @@ public class Mp77p01_CSV {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new RuntimeException(sqle);
     } // try -catch za povezivanje sa bazom
 
     try {
@@ -313,6 +314,7 @@ public class Mp77p01_CSV {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }
