@@ -618,7 +618,7 @@ public class Mp90p01_1 extends MyJFrame implements ActionListener {
         // dodavanje tblbroj u novu godinu
         sql = 
           "insert into tblbroj " + 
-          " select         t1.poduzece, " +
+          " select         " + w_poduzece.getText() + ", " +
           "        " + p_godina + ", " + 
           "        t1.oj, " +
           "        t1.brblag,   " +
@@ -626,11 +626,11 @@ public class Mp90p01_1 extends MyJFrame implements ActionListener {
           "        1 " +
           " from tblbroj t1" + 
           " where " +
-          "       poduzece=" + w_poduzece.getText() +
+          "       poduzece=" + w_poduzece1.getText() +
           "   and godina=" + w_godina1.getText() +
           "   and  not exists( " +
           "          select 1 from tblbroj " +
-          "          where tblbroj.poduzece=t1.poduzece and  " +
+          "          where tblbroj.poduzece=" + w_poduzece.getText() + " and  " +
           "              tblbroj.godina=" + p_godina + " and " +
           "              tblbroj.brblag=t1.brblag and " +
           "              tblbroj.tipbroja=t1.tipbroja and " +
