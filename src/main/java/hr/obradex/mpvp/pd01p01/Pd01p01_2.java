@@ -338,8 +338,9 @@ public class Pd01p01_2 extends MyJFrame
 		                poruka.setText(Fun.Convert("   "));    		                                  
 		               
 		                f1.setVisible(false); // you can't see me!
-		                // Only this dialog is disposed; con is not closed here, because
-		                // windowClosing fires only when the user closes the window.
+		                // con is closed here as well, because windowClosing fires only when
+		                // the user closes the window.
+		                try{con.close();} catch(Exception e1){}
 		                f1.dispose(); // Destroy the JFrame object
 	            }
 	            catch(Exception ep){ep.printStackTrace();}

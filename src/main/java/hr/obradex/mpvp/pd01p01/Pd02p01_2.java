@@ -307,6 +307,7 @@ public class Pd02p01_2 extends MyJFrame implements ActionListener
 		        	// Reached only if Pd02p01_1.main returns without throwing; otherwise the
 		        	// dialog stays open for another try.
 		        	f1.setVisible(false);
+		        	try{con.close();} catch(Exception e1){}
 		        	f1.dispose();
 		        }	
 		        catch(Exception ep)
