@@ -196,6 +196,7 @@ public class Pd01p03_23 {
 
       String sql;
       DecimalFormat f_iznos = new java.text.DecimalFormat("######,##0.00");
+      boolean textOpen = false;
 
       try {
         // Rebuilds the dates as yyyy-mm-dd to match the datumod and datumdo columns; with the
@@ -225,7 +226,7 @@ public class Pd01p03_23 {
           citaj_partnera(w_poduzece);
           citaj_tpdvgla();
 
-          cb.beginText(); cb.setFontAndSize(wtimes, 10f);
+          cb.beginText(); textOpen = true; cb.setFontAndSize(wtimes, 10f);
           cb.setTextMatrix(20f,790f);  cb.showText(w_nazpart1);
           cb.setTextMatrix(20f,780f);  cb.showText(w_nazpart2);
           cb.setTextMatrix(20f,770f);  cb.showText(w_ulpart);
@@ -289,6 +290,7 @@ public class Pd01p03_23 {
           w_iznos = rs.getDouble("p6"); ; cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos),490,108,0);
 
           cb.endText();
+          textOpen = false;
         }
 
         rs.close();  stmt_read.close();
@@ -296,8 +298,9 @@ public class Pd01p03_23 {
         } catch(Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
-          // Returning here means cb.endText() is skipped if a row read fails in the middle of the
-          // text block.
+          // If a row read fails in the middle of the text block, the block is closed before
+          // returning.
+          if (textOpen) cb.endText();
           return;
         }
 

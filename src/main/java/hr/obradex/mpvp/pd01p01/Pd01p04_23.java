@@ -285,6 +285,7 @@ public class Pd01p04_23 {
 			document.add(jpeg);
 
  			DecimalFormat f_iznos = new DecimalFormat("######,##0.00");
+			boolean textOpen = false;
 			
 			try{
 
@@ -310,7 +311,7 @@ public class Pd01p04_23 {
 					citaj_tpdvgla();
 					
 
-			        cb.beginText();
+			        cb.beginText(); textOpen = true;
 			        cb.setFontAndSize(wtimes, 10);
 
 			        // Coordinates are PDF points measured from the bottom-left corner. Each y
@@ -484,6 +485,7 @@ public class Pd01p04_23 {
 			        
 			        
 			        cb.endText();
+			        textOpen = false;
 
 				}
 				rs.close();
@@ -492,6 +494,7 @@ public class Pd01p04_23 {
 			}catch(Exception sqle){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				if (textOpen) cb.endText();
 				return;
 			}
 
