@@ -133,6 +133,7 @@ public int w_redbr;
     {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Greska(sqle.getLocalizedMessage());
     }
    try {
        // Auto-commit is turned off so the delete and the commit form one transaction that can be
