@@ -286,15 +286,17 @@ public class test extends MyJFrame implements ActionListener,MouseMotionListener
 
 
 
-    // Both movable buttons get only motion listeners. Only drags and moves reach this frame from
-    // them, not press, release or enter events.
+    // Both movable buttons get motion and mouse listeners. Drags, moves, presses, releases and
+    // enter events reach this frame from them.
     MyButton B_move=new MyButton("move", 10,10);
     B_move.setMnemonic(KeyEvent.VK_M);
     B_move.addMouseMotionListener(this);
+    B_move.addMouseListener(this);
 
     MyButton B_move1=new MyButton("move1", 10,10);
     B_move1.setMnemonic(KeyEvent.VK_N);
     B_move1.addMouseMotionListener(this);
+    B_move1.addMouseListener(this);
 
     GridBagLayout gridbag = new GridBagLayout();
     GridBagConstraints c = new GridBagConstraints();
@@ -506,14 +508,14 @@ public class FscrollPane extends Container
 	int newh=dim.height;
 
 	if (neww != containedw) {
-	    int thsize=(viewwidth/neww)*100;
-	    int thpos=(xoffset/neww)*100;
+	    int thsize=(viewwidth*100)/Math.max(1,neww);
+	    int thpos=(xoffset*100)/Math.max(1,neww);
 	    hbar.setValues(thpos, thsize, 0, 100);
 	    containedw=dim.width;
 	}
 	if (newh != containedh) {
-	    int thsize=(viewheight/newh)*100;
-	    int thpos=(yoffset/newh)*100;
+	    int thsize=(viewheight*100)/Math.max(1,newh);
+	    int thpos=(yoffset*100)/Math.max(1,newh);
 	    vbar.setValues(thpos, thsize, 0, 100);
 	    containedh=dim.height;
 	}
