@@ -290,6 +290,7 @@ public class Pd11p01_2 extends MyJFrame implements ActionListener {
 
 		  				poruka.setForeground(Color.red); poruka.setText(Fun.Convert("   "));
 		  			    f1.setVisible(false);
+		  			    try { con.close(); } catch(Exception e1) {}
 		  			    f1.dispose();		      					
 
 	  			    } catch (Exception ep) {
