@@ -86,8 +86,8 @@ public class Pd01p01_99 extends MyJFrame
 		try {
 		  	String databaseDriverName = dbDriver;
 		  	Class.forName(databaseDriverName).newInstance();
-		    // On failure con stays null; the load below then throws and the constructor returns
-		    // early.
+		    // On failure con stays null; the load below then throws and its error is shown in
+		    // poruka.
 		    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch (Exception sqle) {
 			  sqle.printStackTrace();
@@ -139,8 +139,8 @@ public class Pd01p01_99 extends MyJFrame
         try {
         	String     sql        = "select * from tpdvgla where poduzece = ?" ;
         	PreparedStatement  stmt_read  = con.prepareStatement(sql);
-        	// poduzece is bound as an int, so a non-numeric p_poduzece throws here and takes the
-        	// early return below.
+        	// poduzece is bound as an int, so a non-numeric p_poduzece throws here and lands in the
+        	// catch below.
         	stmt_read.setInt(1, Integer.parseInt(p_poduzece));
         	ResultSet  rs         = stmt_read.executeQuery();
         	  
@@ -148,7 +148,7 @@ public class Pd01p01_99 extends MyJFrame
         	// insert a new one.
         	if (rs.next()) {
 	            // Calls trim on the column value, so a NULL porured, porupr or nackla throws here
-	            // and takes the early return.
+	            // and the catch below leaves the remaining fields empty.
 	            w_porured.setValue( rs.getString("porured").trim());
 	            w_porispostava.setValue( new Integer(Fun.myGetInt(rs, "porispostava")));
 	            w_porupr.setValue( rs.getString("porupr").trim());
@@ -162,9 +162,8 @@ public class Pd01p01_99 extends MyJFrame
 	    {
 	    	sqle.printStackTrace();
 	    	System.out.println(sqle.getMessage()); 
-	    	// An early return leaves the frame with no content pane set; main still shows the
-	    	// window, but it is empty.
-	    	return;
+	    	// The form is still built, and the load error is shown in poruka.
+	    	werrmsg = String.valueOf(sqle.getMessage());
 	    }
 	    
 	    w_porured.setColumns( 15);
@@ -173,7 +172,7 @@ public class Pd01p01_99 extends MyJFrame
 	    w_nackla.setColumns( 10);
         
         // setting up error message
-        poruka = new JLabel ( " ");
+        poruka = new JLabel ( werrmsg.length() > 0 ? werrmsg : " ");
         poruka.setHorizontalAlignment(JLabel.CENTER);
     	poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(                  0, 0, 0, 0));
@@ -273,8 +272,11 @@ public class Pd01p01_99 extends MyJFrame
 	        public void actionPerformed(ActionEvent e) 
 	        {
             	poruka.setText(" ");                               
-           		// The boolean result is ignored; a failure shows no message and is only printed.
-           		ins_all();
+           		// On failure poruka shows that the data was not saved.
+           		if (!ins_all()) {
+           			poruka.setForeground(Color.red);
+           			poruka.setText("Podaci nisu spremljeni");
+           		}
 	        }
         });
         
@@ -329,6 +331,7 @@ public class Pd01p01_99 extends MyJFrame
         /* check if record already exists */
 		
 	    String     sql        = "select * from tpdvgla where poduzece = ?" ;
+	    boolean    ok         = false;
 		 
 		try {
 			PreparedStatement  stmt_read  = con.prepareStatement(sql);
@@ -338,12 +341,12 @@ public class Pd01p01_99 extends MyJFrame
         	// At most one row is expected per poduzece; the update writes every row that matches.
         	if (rs.next()) 
         	{
-        		update_gla();
+        		ok = update_gla();
 			}
 			else
 			{
 			
-				insert_gla();
+				ok = insert_gla();
 			}
 			// These closes are skipped if the insert or update throws, because the catch returns
 			// first.
@@ -356,7 +359,7 @@ public class Pd01p01_99 extends MyJFrame
 	    	System.out.println(sqle.getMessage()); 
 	    	return false;
 	    }   
-		return true;
+		return ok;
 	}
 	
 	/**

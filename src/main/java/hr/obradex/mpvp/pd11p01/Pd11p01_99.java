@@ -132,8 +132,8 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
 			// When no row exists for this poduzece, both fields stay empty, and the first OK
 			// inserts a row.
 			if (rs.next()) {
-				// trim throws on a null column, and the catch below then returns from the
-				// constructor before the layout is built.
+				// trim throws on a null column, and the catch below then leaves the remaining
+				// fields empty.
 				w_porupr.setValue(rs.getString("porupr").trim()); 
 				w_nackla.setValue(rs.getString("nackla").trim()); 
 		    }
@@ -143,15 +143,14 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
         catch (Exception sqle){
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
-            // This return skips building the whole form, so on any load error the frame shows
-            // without components.
-            return;
+            // The form is still built, and the load error is shown in poruka.
+            werrmsg=String.valueOf(sqle.getMessage());
         }		
 		
 		w_porupr.setColumns(15); w_nackla.setColumns(10);
         
         // poruka ---------------------------------------------------
-        poruka=new JLabel(" ");      
+        poruka=new JLabel(werrmsg.length()>0 ? werrmsg : " ");      
         poruka.setHorizontalAlignment(JLabel.CENTER);
         poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0)); 
@@ -232,9 +231,11 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
             public void actionPerformed(ActionEvent e) {
 
                 poruka.setText(" ");
-                // The boolean result is ignored. Failures only print and leave poruka blank,
-                // because it was cleared just before this call.
-                ins_all();
+                // On failure poruka shows that the data was not saved.
+                if (!ins_all()) {
+                    poruka.setForeground(Color.red);
+                    poruka.setText("Podaci nisu spremljeni");
+                }
                 
             }
         });
@@ -289,17 +290,17 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
 	        PreparedStatement stmt_read = con.prepareStatement(sql);
 	        stmt_read.setInt(1,Integer.parseInt(p_poduzece));
 			ResultSet rs = stmt_read.executeQuery();
+			boolean ok;
 			if (rs.next()) {
-				// The return values of update_gla and insert_gla are ignored, so ins_all returns
-				// true even when the write failed.
-				update_gla();
+				// ins_all returns the result of update_gla or insert_gla.
+				ok=update_gla();
 			} else {
-				insert_gla();
+				ok=insert_gla();
 			}
 
 			rs.close();
 			stmt_read.close();
-			return(true);
+			return(ok);
         } 
         catch (Exception sqle){
             sqle.printStackTrace();
