@@ -188,10 +188,9 @@ public class Pd01p03 {
 	    }
 	    catch (Exception sqle) 
 	    {
-					// A failed connection leaves con null. Every later query then throws, and each
-					// method catches and only prints that error.
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
+					throw sqle;
 	    }
 	    // read_chk must run before Report0, because it may switch logo_pdv to the colour image
 	    // that Report0 draws.
@@ -203,8 +202,6 @@ public class Pd01p03 {
             document.close();	   
     	    try
 	    {
-		// When the connection was never made, con is null here and the resulting exception is only
-		// printed.
 		con.close();
     	    }
             catch (Exception sqle) 

@@ -143,6 +143,7 @@ public class Pd01p03_23 {
       } catch(Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw sqle;
       }
 
       // read_chk only changes logo_pdv; the page background below comes from a fixed classpath

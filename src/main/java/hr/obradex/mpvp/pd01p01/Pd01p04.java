@@ -247,15 +247,14 @@ public class Pd01p04 {
       
        try {
        String databaseDriverName = dbDriver;
-       // Loads the JDBC driver class by name. If the connection fails, con stays null and the
-       // later queries fail inside their own catch blocks, so the PDF still comes out with no
-       // data.
+       // Loads the JDBC driver class by name.
        Class.forName(databaseDriverName).newInstance();
     /** spajanje na bazu **/
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
     }catch( Exception sqle ){  
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           throw sqle;
     }          
 
       /**

@@ -207,6 +207,7 @@ public class Pd01p04_23 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw sqle;
 			}
 
 			// read_chk must run before Report0, because it sets obrazac_u_boji, which picks the
@@ -218,8 +219,6 @@ public class Pd01p04_23 {
 			document.close();
 			
 	    	try{
-				// con is null if the driver or connection failed above. The resulting
-				// NullPointerException is caught here.
 				con.close();
 		    	}catch(Exception sqle){
 					sqle.printStackTrace();

@@ -160,7 +160,7 @@ public class Pd11p03{
 						String databaseDriverName= dbDriver;
 						Class.forName(databaseDriverName).newInstance();
       			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			  }catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
+			  }catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() ); throw sqle;}
 
        // Must run before Report0. It may switch logo_pdv to the colour form, and Report0 loads the
        // image from logo_pdv.
@@ -171,8 +171,6 @@ public class Pd11p03{
        // the page total and the file is complete.
        document.close();
 
-			// con stays null if the connection failed above. The resulting exception is caught
-			// here, so the PDF is still opened.
 			try { con.close();	}
 			catch (Exception sqle){	sqle.printStackTrace();System.out.println( sqle.getMessage() );	}
 

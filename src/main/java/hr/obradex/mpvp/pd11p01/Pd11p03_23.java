@@ -175,6 +175,7 @@ public class Pd11p03_23 {
         catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          throw sqle;
        }
 
       // Needs con to be open; it may switch logo_pdv before the report is drawn.

@@ -187,6 +187,7 @@ try {
 	    catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw sqle;
 	   		} 
 // This must run before Report0, because it may switch logo_pdv to the coloured form that Report0
 // loads as the page background.

@@ -204,9 +204,6 @@ public float F_logoOfset;
        try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-            // If the connection fails, con stays null; read_chk and the report queries then throw
-            // NullPointerException, which they catch and print, so a PDF with only the form image
-            // is still produced.
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
            
          
@@ -214,6 +211,7 @@ public float F_logoOfset;
            {
  	          sqle.printStackTrace();
               System.out.println( sqle.getMessage() ); 
+              throw sqle;
            }
 
     	   // read_chk must run before Report0, because it sets obrazac_u_boji, which chooses the
