@@ -286,6 +286,7 @@ public class Pd11p03_23 {
 			// Example: 1234567.5 is shown as "1,234,567.50" in the default locale; zero prints as
 			// "0.00".
 			DecimalFormat f_iznos = new DecimalFormat("######,##0.00");
+			boolean tekst_otvoren = false;
 			
 
       try {
@@ -315,6 +316,7 @@ public class Pd11p03_23 {
              // below.
              citaj_tpdvgla(); 
           cb.beginText();
+          tekst_otvoren = true;
           cb.setFontAndSize(wtimes, 10);
           cb.setTextMatrix(70, 780);
           cb.showText(w_nazpart1);
@@ -422,6 +424,7 @@ public class Pd11p03_23 {
 			 w_iznos=rs.getDouble("p6");
 		   	 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos),490,195,0f);
         	  cb.endText();
+        	  tekst_otvoren = false;
 		 }
              rs.close();
 	     stmt_read.close();
@@ -430,6 +433,7 @@ public class Pd11p03_23 {
          catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           if (tekst_otvoren) cb.endText();
            return;
         }
           }

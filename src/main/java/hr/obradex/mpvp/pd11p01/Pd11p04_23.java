@@ -260,6 +260,7 @@ public float F_logoOfset;
 	  float a=600,b= 840;
       
       URL url = null;
+      boolean tekst_otvoren = false;
       // Both branches load the same image, so the setting read by read_chk does not change the
       // output.
       if (obrazac_u_boji==1)
@@ -302,6 +303,7 @@ public float F_logoOfset;
           citaj_tpdvgla();
          
 		  cb.beginText();
+		  tekst_otvoren = true;
 		  cb.setFontAndSize(wtimes, 10);   
 		 
 		  // Coordinates are PDF points from the bottom-left corner and line up with fields of the
@@ -519,6 +521,7 @@ public float F_logoOfset;
   		  
           
           cb.endText();
+          tekst_otvoren = false;
           }
          rs.close();
          stmt_read.close();
@@ -527,8 +530,8 @@ public float F_logoOfset;
 	    {
 		   sqle.printStackTrace();
            System.out.println( sqle.getMessage() );  
-		   // Returning here skips endText, so an open text block stays open when the query fails
-		   // after beginText.
+		   // A text block left open by a failure after beginText is closed before returning.
+		   if (tekst_otvoren) cb.endText();
 		   return;  		     
 	     } 
          }
