@@ -126,6 +126,7 @@ public class Pd11p05
 	    {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      Greska(sqle.getLocalizedMessage());
 	    }
     
 	try
