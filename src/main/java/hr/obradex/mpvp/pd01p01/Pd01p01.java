@@ -109,8 +109,6 @@ public class Pd01p01 extends MyJFrame
      dbPassword =   IniXml.opcije.get("dbPassword","N/A");
 
      
-     // If the driver or connection fails, con stays null and the GetChk call and queries below run
-     // with a null connection.
      try
       {
          String databaseDriverName = dbDriver;
@@ -121,6 +119,7 @@ public class Pd01p01 extends MyJFrame
       {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, Fun.Convert("Nije mogu}e spajanje na bazu podataka: ") + sqle.getMessage());
       }
      
       // dali_stari_obrazac selects the print form: 1 prints with Pd01p03, any other value with

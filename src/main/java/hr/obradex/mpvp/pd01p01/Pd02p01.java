@@ -110,6 +110,7 @@ public class Pd02p01 extends MyJFrame
     {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null, Fun.Convert("Nije mogu}e spajanje na bazu podataka: ") + sqle.getMessage());
     }
      // sad provjeri da li je stari obrazac
      dali_stari_obrazac = Fun.GetChk(con,w_poduzece,"Pd01p01",2);

@@ -99,6 +99,7 @@ public Pd11p01(String[] args)  {
 									catch (Exception sqle) { 
 										sqle.printStackTrace();
 										System.out.println(sqle.getMessage());
+										Fun.ErrDialog(null, Fun.Convert("Nije mogu}e spajanje na bazu podataka: ") + sqle.getMessage());
 									}
 					 // This runs even when no connection was obtained above, in which case con is
 					 // still null.

@@ -104,6 +104,7 @@ public class Pd12p01 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, Fun.Convert("Nije mogu}e spajanje na bazu podataka: ") + sqle.getMessage());
     }
   
     // Provjera da li je stari ili novi obrazac 
