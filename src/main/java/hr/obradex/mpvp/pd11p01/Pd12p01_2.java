@@ -236,6 +236,9 @@ public Pd12p01_2 (String args[], Pd12p01 prnt)
                   poruka.setText (Fun.Convert("   "));
                          
                                f1.setVisible(false);
+                               try {
+                                   con.close();
+                                   } catch (Exception e1) {}
                                f1.dispose();
                                
                  } catch (Exception ep) {ep.printStackTrace();}
