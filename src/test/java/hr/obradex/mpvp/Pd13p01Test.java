@@ -125,4 +125,20 @@ public class Pd13p01Test {
 		assertTrue(TestUtil.oznaka(f, java.awt.Color.red).startsWith("Unos telefona"));
 		assertFalse(xml.exists());
 	}
+
+	/** The form's taxpayer is the partner that tpoduzec_od names (sifpart), not the partner coded as the company. */
+	@Test
+	public void obveznikPoSifriPartnera() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tpoduzec_od set sifpart = 77 where poduzece = ?", POD);
+		TestUtil.sql(con, "update tpartner set sifpart = 77 where poduzece = ?", POD);
+		File xml = File.createTempFile("pdv", ".xml", TestUtil.pdfDir());
+		xml.delete();
+		Pd13p01 f = izvoz(Pd12p01.class, Pd13p01.class);
+		popuni(f, xml.getPath(), "385 1 2345678");
+		assertTrue(TestUtil.onEdt(() -> f.kreiraj()));
+		String tekst = new String(java.nio.file.Files.readAllBytes(xml.toPath()), "UTF-8");
+		xml.delete();
+		assertTrue(tekst.contains("PDV Test d.o.o.") && !tekst.contains("Partner ne postoji"), tekst);
+	}
 }

@@ -308,7 +308,7 @@ public class Pd13p01_1 {
     // header is built. Only CitajPoduzece throws; the other two leave their defaults in place on
     // error.
     CitajPoduzece();
-    citaj_partnera(w_poduzece);
+    citaj_partnera(String.valueOf(w_sifpart));
     citaj_tpdvgla();
 
     Calendar c_oddatuma = Calendar.getInstance();
@@ -769,7 +769,7 @@ public class Pd13p01_1 {
   }
 
   /**
-   * The partner is looked up by the company code passed in as the partner key. When it is missing,
+   * The partner is looked up by the partner code passed in as the partner key. When it is missing,
    * placeholder texts are written into the form instead of failing. Errors are only printed, and
    * the method always returns true.
    */
