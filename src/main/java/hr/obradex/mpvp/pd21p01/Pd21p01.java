@@ -107,8 +107,8 @@ public class Pd21p01 extends MyJFrame{
 	  dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 		
 	
-	// A failed connection is only printed, leaving con null; every later query and the close on
-	// exit then fail.
+	// A failed connection is printed and then rethrown, so the window is not built without a
+	// connection.
 	try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
@@ -117,6 +117,7 @@ public class Pd21p01 extends MyJFrame{
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle);
 		}
         
 	/* sredi koji obrazac (stari ili novi koristis) */

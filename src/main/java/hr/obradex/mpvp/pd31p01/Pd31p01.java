@@ -102,8 +102,8 @@ public class Pd31p01 extends MyJFrame {
 		 dbUser            =(String)IniXml.opcije.get("dbUser"             ,"N/A");
 		 dbPassword        =(String)IniXml.opcije.get("dbPassword"         ,"N/A");
     	 dateFormat        =(String)IniXml.opcije.get("dateFormat"         ,"dd/MM/yyyy");
-	     // If the driver or connection fails, con stays null and construction continues. Every
-	     // later query then depends on con.
+	     // If the driver or connection fails, the error is printed and rethrown, so the window is
+	     // not built without a connection.
 	     try {
               String databaseDriverName = dbDriver;
 
@@ -112,6 +112,7 @@ public class Pd31p01 extends MyJFrame {
 	      } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              throw new RuntimeException(sqle);
         }
 		// This call runs after the connection attempt because it takes con.
 		dali_stari_obrazac=Fun.GetChk(con,w_poduzece,"Pd21p01",2);

@@ -122,13 +122,14 @@ public class Pd41p01 extends MyJFrame
           try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-                // On failure con stays null. The window still opens, and the table is built from
-                // whatever getFileStats returns.
+                // On failure the error is printed and rethrown, so the window is not built
+                // without a connection.
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
           } catch ( Exception sqle ) 
                    {
                          sqle.printStackTrace(); 
                          System.out.println( sqle.getMessage() );
+                         throw new RuntimeException(sqle);
                    }
 
            this.addWindowListener(new WindowAdapter()
