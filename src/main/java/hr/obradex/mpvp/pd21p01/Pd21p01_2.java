@@ -328,6 +328,11 @@ public class Pd21p01_2 extends MyJFrame
                     poruka.setText(Fun.Convert("   "));
                     f1.setVisible(false);
                     f1.dispose();
+                    try {
+                        con.close();
+                    } catch (Exception e1) {
+                        ;
+                    }
                     }
                 catch (Exception ep) {
                     ep.printStackTrace();
