@@ -138,9 +138,11 @@ try{
 		ResultSet rs = stmt_read.executeQuery();
 
 		if(rs.next()){
-			// trim throws on a NULL column; the catch then returns before the layout is built.
-			w_porupr.setValue(rs.getString("porupr").trim());
-			w_nackla.setValue(rs.getString("nackla").trim());
+			// A NULL column leaves its field empty.
+			String s_porupr = rs.getString("porupr");
+			String s_nackla = rs.getString("nackla");
+			if (s_porupr != null) w_porupr.setValue(s_porupr.trim());
+			if (s_nackla != null) w_nackla.setValue(s_nackla.trim());
 		}
 		rs.close();
 		stmt_read.close();
@@ -238,9 +240,11 @@ try{
 			public void actionPerformed(ActionEvent e){
 
 				poruka.setText(" ");
-				// The boolean result is ignored; the message label shows success only, and
-				// failures only print a trace.
-				ins_all();
+				// A false result shows an error in the message label.
+				if (!ins_all()) {
+					poruka.setForeground(Color.red);
+					poruka.setText("Podaci nisu spremljeni");
+				}
 
 				}
 			});
@@ -284,6 +288,7 @@ try{
 		{
 
         //check for existing row
+		boolean ok = false;
 		try{
     		String sql = "select * from tpdvgla where poduzece = ?";
 		    PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -292,9 +297,9 @@ try{
 		    ResultSet rs = stmt_read.executeQuery();
 
             if(rs.next()){
-                update_gla();
+                ok = update_gla();
             } else {
-                insert_gla();
+                ok = insert_gla();
             }
 
 		    rs.close();
@@ -307,7 +312,7 @@ try{
 			return false;
 			}
 
-	return true;
+	return ok;
 	  	}
 
     private boolean insert_gla()

@@ -180,10 +180,12 @@ public class Pd31p01_99 extends MyJFrame implements ActionListener {
 		    	 
 	          if (rs.next()) 
 	          {
-	        	  // Values are trimmed to fit the fixed-length masks; a null column would throw
-	        	  // here and stop the form.
-	        	  w_porupr.setValue(rs.getString("porupr").trim());
-	        	  w_nackla.setValue(rs.getString("nackla").trim());
+	        	  // Values are trimmed to fit the fixed-length masks; a null column leaves its
+	        	  // field empty.
+	        	  String s_porupr = rs.getString("porupr");
+	        	  String s_nackla = rs.getString("nackla");
+	        	  if (s_porupr != null) w_porupr.setValue(s_porupr.trim());
+	        	  if (s_nackla != null) w_nackla.setValue(s_nackla.trim());
 	          }
 		    	 
 	          rs.close();          
