@@ -81,6 +81,7 @@ public class Pd21p03_23  {
     public String dyear1;
     public String novi_datum1; 
     public int w_redbr;
+    private boolean reportOk = false;
 
 	/**
 	 *konstruktor
@@ -171,9 +172,10 @@ public class Pd21p03_23  {
 		                     System.out.println(sqle.getMessage());
 		 		}
 		    	     String[] ppp  = {  sNameOfPdf  };
-		    	   // The file is handed on even when Report0 failed, so an empty or partly written
-		    	   // PDF may be opened.
-		    	   Fun.run( ppp );
+		    	   // The file is handed on only when Report0 finished it.
+		    	   if (reportOk) {
+		    	     Fun.run( ppp );
+		    	   }
 		     }
 		     catch(Exception e){ 
 		           e.printStackTrace(); 
@@ -397,8 +399,9 @@ public class Pd21p03_23  {
 		                  rs.close();
 		                  stmt_read.close();
 		                  // The document is closed only on the success path; an exception above
-		                  // leaves it open and the file incomplete.
+		                  // leaves it open and the file incomplete, and it is not handed on.
 		                  document.close();
+		                  reportOk = true;
 			           }
 			    catch(Exception sqle) {
 	                     sqle.printStackTrace();

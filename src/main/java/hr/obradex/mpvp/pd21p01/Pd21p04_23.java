@@ -99,6 +99,7 @@ public class Pd21p04_23 {
 	
     public int w_redbr = 0;
     public int obrazac_u_boji = 1;
+    private boolean reportOk = false;
 	
 	/**
 	 * args[0..6] are company, level, warehouse, shop, year, status and operator. args[7] and
@@ -217,9 +218,11 @@ public class Pd21p04_23 {
 			 System.out.println(sqle.getMessage());
 		  }
 		  // The finished file is passed on only after the connection is closed and Report0 has
-		  // returned.
+		  // written it completely.
 		  String[] ppp = {sNameOfPdf};
-		  Fun.run(ppp);
+		  if (reportOk) {
+		    Fun.run(ppp);
+		  }
 		} 
 		catch (Exception e) 
 		{
@@ -230,7 +233,7 @@ public class Pd21p04_23 {
 	/**
 	 * Report0 writes one page set for the company in w_poduzece and the period in
 	 * novi_datum/novi_datum1. If no tpdv row matches, the output holds only the blank form. The
-	 * document is closed only inside the inner try, so an exception before line 445 leaves it
+	 * document is closed in the finally of the inner try, so an exception before that try leaves it
 	 * unclosed.
 	 */
 	private void Report0(String[] args, String sNameOfPdf) 
@@ -496,14 +499,17 @@ public class Pd21p04_23 {
 			}
 			rs.close();
 			stmt_read.close();
-
-			document.close();
+			reportOk = true;
 		  }
 		  catch(Exception sqle)
 		  {
 		  	sqle.printStackTrace();
 		  	System.out.println(sqle.getMessage());
 		  } 
+		  finally
+		  {
+			document.close();
+		  }
 		}
 		catch(Exception e)
 		{
