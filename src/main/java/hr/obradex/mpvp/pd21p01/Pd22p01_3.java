@@ -311,9 +311,11 @@ public class Pd22p01_3 extends MyJFrame implements ActionListener
      }
      catch (Exception sqle)
      {
-       // If this check throws, the error is only printed and the insert below still runs.
+       // If this check throws, the error is shown and nothing is inserted.
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());
+       Greska(sqle.getLocalizedMessage());
+       return false;
      }
 
       // insert into  database

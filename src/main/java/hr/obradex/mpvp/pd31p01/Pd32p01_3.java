@@ -340,6 +340,8 @@ public class Pd32p01_3 extends MyJFrame implements ActionListener{
 			{   
 			   sqle.printStackTrace();
 			   System.out.println( sqle.getMessage( ) );
+			   Greska(sqle.getLocalizedMessage());
+			   return false;
 			}
 
 		  String wwsql1;

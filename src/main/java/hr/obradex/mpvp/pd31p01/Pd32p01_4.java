@@ -349,6 +349,8 @@ public class Pd32p01_4 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Greska(sqle.getLocalizedMessage());
+			return false;
 		}
 
 		// sum the returns within the period into a new return for the whole period

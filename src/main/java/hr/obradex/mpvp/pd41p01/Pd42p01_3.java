@@ -315,6 +315,8 @@ public class Pd42p01_3 extends MyJFrame implements ActionListener {
 		}catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Greska(sqle.getLocalizedMessage());
+			return false;
 		}
 
 		try{

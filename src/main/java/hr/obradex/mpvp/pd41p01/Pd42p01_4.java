@@ -311,6 +311,8 @@ try {
      catch (Exception sqle) {
        sqle.printStackTrace();
        System.out.println (sqle.getMessage());
+       Greska(sqle.getLocalizedMessage());
+       return false;
      }
 
 //************ Upisi  **************
