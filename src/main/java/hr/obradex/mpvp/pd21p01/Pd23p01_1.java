@@ -266,7 +266,7 @@ public class Pd23p01_1 {
 		//citaj poduzeće
 		CitajPoduzece();	
 		//Citaj Partnera
-		citaj_partnera(w_poduzece);	
+		citaj_partnera(String.valueOf(w_sifpart));	
 		
 		//citaj poreznu upravu i sifru djelatnosti
 		citaj_tpdvgla();

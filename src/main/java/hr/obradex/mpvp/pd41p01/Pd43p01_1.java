@@ -271,9 +271,7 @@ public class Pd43p01_1 {
 		// it throws if the company does not exist. The other two readers only print their errors
 		// and keep the previous field values.
 		CitajPoduzece();
-		// The partner is looked up with sifpart equal to the company code passed here, not
-		// w_sifpart.
-		citaj_partnera(w_poduzece);
+		citaj_partnera(String.valueOf(w_sifpart));
 		citaj_tpdvgla();
 
 		Calendar c_oddatuma = Calendar.getInstance();
