@@ -384,8 +384,11 @@ public class Pd31p01_2 extends MyJFrame implements ActionListener {
                     poruka.setForeground(Color.red); 
                     poruka.setText(Fun.Convert("   "));
 
-                    // Hiding and then disposing releases this window; its connection is not closed
+                    // Hiding and then disposing releases this window; its connection is closed
                     // here because windowClosing is not fired by dispose().
+                    try {
+                        con.close();
+                    } catch (Exception e1){}
                     f1.setVisible(false);
                     f1.dispose();
      	                          } catch(Exception ep){ep.printStackTrace();}

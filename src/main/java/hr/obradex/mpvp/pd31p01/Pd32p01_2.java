@@ -242,6 +242,9 @@ public class Pd32p01_2 extends MyJFrame implements ActionListener{
 			 
 			          f1.setVisible(false);
 			          f1.dispose();
+			          try {
+			              con.close();
+			          } catch (Exception e1) {}
 			   	}
 				catch(Exception ep){
 							  ep.printStackTrace();
