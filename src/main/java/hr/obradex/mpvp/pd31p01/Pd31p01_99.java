@@ -317,9 +317,11 @@ public class Pd31p01_99 extends MyJFrame implements ActionListener {
                 	 
                    poruka.setText(" ");
                   
-                   // The return value is ignored; on failure only the console shows the error and
-                   // the message label stays blank.
-                   ins_all();
+                   // On failure the error is printed to the console and shown in the message label.
+                   if (!ins_all()) {
+                       poruka.setForeground(Color.red);
+                       poruka.setText(Fun.Convert("Gre{ka kod spremanja podataka"));
+                   }
                  }
              });
           
@@ -380,22 +382,24 @@ public class Pd31p01_99 extends MyJFrame implements ActionListener {
           String sql = "select * from tpdvgla where poduzece = ?";
           PreparedStatement stmt_read = con.prepareStatement(sql);
           stmt_read.setInt(1, Integer.parseInt(p_poduzece));
+          boolean ok;
           // The header row is looked up again at save time to choose between update and insert;
           // two windows saving at once can both see no row and both insert.
           ResultSet rs = stmt_read.executeQuery(); 
     	 
           if (rs.next()) 
 	          {
-        	   update_gla();
+        	   ok = update_gla();
 	          }
           else
 	          {  	
-	            insert_gla();
+	            ok = insert_gla();
 	          }
     	 
           rs.close();          
           // The statement and result set are not closed when an exception is thrown above.
           stmt_read.close();
+          if (!ok) return false;
           
       } 
       catch(Exception sqle)
