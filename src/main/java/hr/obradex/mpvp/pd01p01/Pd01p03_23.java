@@ -231,7 +231,7 @@ public class Pd01p03_23 {
           cb.setTextMatrix(20f,790f);  cb.showText(w_nazpart1);
           cb.setTextMatrix(20f,780f);  cb.showText(w_nazpart2);
           cb.setTextMatrix(20f,770f);  cb.showText(w_ulpart);
-          cb.setTextMatrix(20f,760f);  cb.showText(w_opcina.trim()+" "+w_nazmje);
+          cb.setTextMatrix(20f,760f);  cb.showText((w_opcina == null ? "" : w_opcina.trim())+" "+w_nazmje);
 
           cb.setFontAndSize(wtimes, 12f);
           cb.setTextMatrix(300f,785f); cb.showText("STAVKE POREZNE PRIJAVE");

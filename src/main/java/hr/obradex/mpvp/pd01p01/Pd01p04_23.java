@@ -324,7 +324,7 @@ public class Pd01p04_23 {
 	                
 
 	                cb.setTextMatrix(20,760);
-			        cb.showText(w_opcina.trim() + " " + w_nazmje); 
+			        cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje); 
 
 					cb.setFontAndSize(wtimes, 12);
 

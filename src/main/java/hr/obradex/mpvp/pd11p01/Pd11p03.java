@@ -255,7 +255,7 @@ public class Pd11p03{
          cb.setTextMatrix(20, 775);
          cb.showText(w_ulpart);
          cb.setTextMatrix(20, 765);
-         cb.showText(w_opcina.trim()+" "+w_nazmje);
+         cb.showText((w_opcina == null ? "" : w_opcina.trim())+" "+w_nazmje);
 
          // Size 12 stays in effect for the title, the period and all amounts below.
          cb.setFontAndSize(wtimes, 12);

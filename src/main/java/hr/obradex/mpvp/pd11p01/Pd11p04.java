@@ -292,7 +292,7 @@ Image   jpeg = Image.getInstance(logo_pdv);
 							cb.showText(w_ulpart);
 
 							cb.setTextMatrix(20, 765);											
-							cb.showText(w_opcina.trim()+" "+w_nazmje);
+							cb.showText((w_opcina == null ? "" : w_opcina.trim())+" "+w_nazmje);
     					// From this point the font size is 12 for every remaining field, including
     					// all the amounts.
     					cb.setFontAndSize(wtimes, 12);

@@ -318,7 +318,7 @@ public float F_logoOfset;
 		  cb.showText(w_ulpart);
 
 		  cb.setTextMatrix(70, 750);
-		  cb.showText(w_opcina.trim() + " " + w_nazmje);
+		  cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje);
 		   
 		  
 		  cb.setFontAndSize(wtimes, 12);  

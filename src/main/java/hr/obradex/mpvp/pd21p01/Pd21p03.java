@@ -366,7 +366,7 @@ public class Pd21p03  {
           cb.showText(w_ulpart);
 
           cb.setTextMatrix(20,765);
-          cb.showText(w_opcina.trim()+" " + w_nazmje );
+          cb.showText((w_opcina == null ? "" : w_opcina.trim())+" " + w_nazmje );
 
           cb.setFontAndSize(wtimes, 12);
           cb.setTextMatrix(300,790);

@@ -268,7 +268,7 @@ public class Pd21p03_23  {
 			            	cb.setTextMatrix(70,760);
 			            	cb.showText(w_ulpart);
 			            	cb.setTextMatrix(70,750);
-			            	cb.showText(w_opcina.trim() + " " + w_nazmje);			            	
+			            	cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje);			            	
 			            	// parametri o poreznoj prijavi
 			            	cb.setFontAndSize(wtimes, 12);
 			            	cb.setTextMatrix(320,770);

@@ -276,7 +276,7 @@ public class Pd21p04
 					cb.setTextMatrix(20, 775);
 					cb.showText(w_ulpart);
 					cb.setTextMatrix(20, 765);
-					cb.showText(w_opcina.trim() + " " + w_nazmje);
+					cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje);
 					cb.setFontAndSize(wtimes, 12);
 					cb.setTextMatrix(300, 790);
 					cb.showText(w_porupr);

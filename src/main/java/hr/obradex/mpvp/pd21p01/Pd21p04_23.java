@@ -330,7 +330,7 @@ public class Pd21p04_23 {
 			 cb.setTextMatrix(70,760);
 	  	     cb.showText(w_ulpart);
 			 cb.setTextMatrix(70,750);
-			 cb.showText(w_opcina.trim()+" "+w_nazmje);
+			 cb.showText((w_opcina == null ? "" : w_opcina.trim())+" "+w_nazmje);
 
 	  	     // This size change applies to every showText that follows until endText.
 	  	     cb.setFontAndSize(wtimes,12);

@@ -310,8 +310,8 @@ public Pd31p03(String[] args) {
 			cb.setTextMatrix(20,795);    cb.showText(w_nazpart1);
 			cb.setTextMatrix(20,785);    cb.showText(w_nazpart2);
          	cb.setTextMatrix(20,775);    cb.showText(w_ulpart);
- 			// w_opcina comes straight from the database and is trimmed without a null check.
- 			cb.setTextMatrix(20,765);    cb.showText(w_opcina.trim() + " " + w_nazmje);
+ 			// w_opcina comes straight from the database; a null place code prints as empty.
+ 			cb.setTextMatrix(20,765);    cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje);
  	  		cb.setFontAndSize(wtimes,12);
 			cb.setTextMatrix(300,790);   cb.showText("STAVKE POREZNE PRIJAVE");
 			cb.setTextMatrix(20,711);    cb.showText(w_nackla);

@@ -281,7 +281,7 @@ public class Pd31p03_23 {
 					cb.setTextMatrix(70, 760);
 					cb.showText(w_ulpart);
 					cb.setTextMatrix(70, 750);
-					cb.showText(w_opcina.trim() + " " + w_nazmje);
+					cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje);
 
 					cb.setFontAndSize(wtimes, 12);
 

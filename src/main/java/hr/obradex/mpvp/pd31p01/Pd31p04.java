@@ -289,7 +289,7 @@ public class Pd31p04 {
    	        cb.showText(w_ulpart);
 
 	    	cb.setTextMatrix(20,765);
-   	        cb.showText(w_opcina.trim() + " " + w_nazmje);
+   	        cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " " + w_nazmje);
 
 	    	cb.setFontAndSize(wtimes, 12);
 	    	// The 12 pt font set here stays in effect for every showText and showTextAligned call

@@ -376,7 +376,7 @@ public class Pd31p04_23{
                 cb.showText(w_ulpart);
 
                 cb.setTextMatrix(70,750);
-                cb.showText(w_opcina.trim()+" "+w_nazmje);
+                cb.showText((w_opcina == null ? "" : w_opcina.trim())+" "+w_nazmje);
 
                 cb.setFontAndSize(wtimes, 12);
                 cb.setTextMatrix(400,770);

@@ -303,7 +303,7 @@ public class Pd61p03_23 {
 		cb.setTextMatrix(70,   721);
 		cb.showText(w_ulpart);
 		cb.setTextMatrix(70,   713);
-		cb.showText(w_opcina.trim() + " "+w_nazmje);
+		cb.showText((w_opcina == null ? "" : w_opcina.trim()) + " "+w_nazmje);
 		
 		cb.setFontAndSize(wtimes, 12);  
 		cb.setTextMatrix(350,   775);

@@ -311,7 +311,7 @@ public  class Pd61p04_23 {
 						 	cb.setTextMatrix(70, 713);
 						 	// w_opcina is the place code, printed before the place name from
 						 	// tmjesto.
-						 	cb.showText(w_opcina.trim()+" "+w_nazmje);
+						 	cb.showText((w_opcina == null ? "" : w_opcina.trim())+" "+w_nazmje);
                             
 							cb.setFontAndSize(wtimes,8);
 						 	cb.setTextMatrix(70, 686);
