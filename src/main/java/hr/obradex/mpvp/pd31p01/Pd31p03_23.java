@@ -90,6 +90,7 @@ public class Pd31p03_23 {
 	public String novi_datum1;
 
 	public int w_redbr;
+	private boolean reportOk = false;
 
 	/**
 	 * args must hold at least 12 entries. Indexes 0 to 8 and 11 are read here, and index 7 and 8
@@ -189,7 +190,9 @@ public class Pd31p03_23 {
 				System.out.println(sqle.getMessage());
 			}
 			String[] ppp = { sNameOfPdf };
-			Fun.run(ppp);
+			if (reportOk) {
+				Fun.run(ppp);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -414,6 +417,7 @@ public class Pd31p03_23 {
 				rs.close();
 				stmt_read.close();
 				document.close();
+				reportOk = true;
 
 			} catch (Exception sqle) {
 				sqle.printStackTrace();

@@ -99,6 +99,8 @@ public class Pd31p04_23{
 
   public int  obrazac_u_boji = 1; // boji
 
+  private boolean reportOk = false;
+
 //*******************************************************************************
 //*******************************************************************************
 //*******************************************************************************
@@ -239,7 +241,9 @@ public class Pd31p04_23{
         String[] ppp = {sNameOfPdf};
         // Fun.run receives the output path only after document.close in Report0 has written the
         // file.
-        Fun.run(ppp);   
+        if (reportOk) {
+          Fun.run(ppp);   
+        }
 		}       
 	    catch(Exception e)
         {
@@ -556,6 +560,7 @@ public class Pd31p04_23{
 		// document.close runs only when every step above succeeded; if an exception is thrown, the
 		// output file is left unfinished.
 		document.close();
+		reportOk = true;
 		
 	    } 
 	    catch( Exception sqle ) { 
