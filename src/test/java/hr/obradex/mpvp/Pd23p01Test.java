@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.pd21p01.Pd22p01;
 import hr.obradex.mpvp.pd21p01.Pd23p01;
+import hr.obradex.mpvp.pd31p01.Pd32p01;
+import hr.obradex.mpvp.pd31p01.Pd33p01;
 
 import java.io.File;
 import java.sql.Connection;
@@ -79,6 +81,12 @@ public class Pd23p01Test {
 	@Test
 	public void podnositeljPdv2012() throws Exception {
 		String t = xml(Pd22p01.class, Pd23p01.class);
+		assertTrue(t.contains("Podnositelj d.o.o.") && t.contains("Ilica 8"), t);
+	}
+
+	@Test
+	public void podnositeljPdv2013() throws Exception {
+		String t = xml(Pd32p01.class, Pd33p01.class);
 		assertTrue(t.contains("Podnositelj d.o.o.") && t.contains("Ilica 8"), t);
 	}
 }

@@ -279,7 +279,7 @@ public class Pd33p01_1 {
 		CitajPoduzece();
 
 		//Citaj podnositelja
-		citaj_partnera(w_poduzece);
+		citaj_partnera(String.valueOf(w_sifpart));
 		
 		//Nacionalna klasifikacija djelatnosti
 		citaj_tpdvgla();
