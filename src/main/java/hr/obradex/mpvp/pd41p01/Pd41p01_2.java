@@ -225,6 +225,10 @@ public class Pd41p01_2 extends MyJFrame implements ActionListener{
 				        poruka.setForeground (Color.red);
 				      	poruka.setText(Fun.Convert("   "));
 					    f1.setVisible(false);
+					    try{
+					    	con.close();
+					    	}
+					    catch(Exception e1){}
 					    f1.dispose();
 					}catch (Exception ep) {ep.printStackTrace();}
 				}
