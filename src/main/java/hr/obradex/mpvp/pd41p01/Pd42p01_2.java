@@ -190,6 +190,10 @@ public class Pd42p01_2 extends MyJFrame implements ActionListener{
 				      	poruka.setText(Fun.Convert("   "));
 					    f1.setVisible(false);
 					    f1.dispose();
+					    try{
+					    	con.close();
+					    	}
+					    catch(Exception e1){}
 					}catch (Exception ep) {ep.printStackTrace();}
 				}
 	          });	
