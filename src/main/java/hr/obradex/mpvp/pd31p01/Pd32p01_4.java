@@ -422,6 +422,7 @@ public class Pd32p01_4 extends MyJFrame implements ActionListener {
 					+ "   and datumod  between ? and ?"
 
 					+ "   and datumdo  between ? and ?"
+					+ "   having count(*) > 0"
 					+ "  )";
 
 			// insert
@@ -437,9 +438,14 @@ public class Pd32p01_4 extends MyJFrame implements ActionListener {
 			stmt.setString(5, novi_datum);
 			stmt.setString(6, novi_datum1);
 
-			stmt.executeUpdate();
+			int w_rows = stmt.executeUpdate();
 
 			con.commit();
+			if (w_rows == 0) {
+				con.setAutoCommit(true);
+				poruka.setText(Fun.Convert("Nema podataka za odabrano razdoblje !"));
+				return false;
+			}
 
 		} catch (Exception sqle) {
 			try {

@@ -421,6 +421,7 @@ try {
 
             +"   and datumod  between ? and ?"
             +"   and datumdo  between ? and ?"
+            +"   having count(*) > 0"
             +"  )"
 
             );       
@@ -434,8 +435,15 @@ try {
   stmt.setString(5, novi_datum);
   stmt.setString(6, novi_datum1);
 
-  stmt.executeUpdate();
+  int w_rows = stmt.executeUpdate();
   con.commit();
+  if (w_rows == 0)
+   {
+    con.setAutoCommit(true);
+    poruka.setForeground(Color.red);
+    poruka.setText(Fun.Convert("Nema podataka za odabrano razdoblje !"));
+    return false;
+   }
 
  poruka.setForeground(Color.red);
  poruka.setText(Fun.Convert("Prijava kreirana !"));
