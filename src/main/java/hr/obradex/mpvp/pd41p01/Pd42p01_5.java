@@ -99,6 +99,7 @@ public class Pd42p01_5 extends MyJFrame implements ActionListener {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
+		helpDirectory = IniXml.opcije.get("helpDirectory", "nema");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");

@@ -109,6 +109,7 @@ public class Pd42p01_6 extends MyJFrame implements ActionListener {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
+		helpDirectory = IniXml.opcije.get("helpDirectory", "nema");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
@@ -297,8 +298,8 @@ public class Pd42p01_6 extends MyJFrame implements ActionListener {
 	}
 	/**
 	 * Reads the ini options, opens a connection, then builds a second Pd42p01_6 and shows that one
-	 * as the visible 600x350 window. This instance only loads helpDirectory, and the new frame
-	 * gets its own connection in its constructor.
+	 * as the visible 600x350 window. The new frame loads helpDirectory and gets its own connection
+	 * in its constructor.
 	 */
 	public void main_1(String args[],hr.obradex.mpvp.pd41p01.Pd42p01 prnt) {
 		try {
