@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.mpvp.pd01p01.Pd01p01_99;
 import hr.obradex.mpvp.pd11p01.Pd12p01;
 import hr.obradex.mpvp.pd11p01.Pd13p01;
 import hr.obradex.mpvp.pd21p01.Pd22p01;
@@ -140,5 +141,14 @@ public class Pd13p01Test {
 		String tekst = new String(java.nio.file.Files.readAllBytes(xml.toPath()), "UTF-8");
 		xml.delete();
 		assertTrue(tekst.contains("PDV Test d.o.o.") && !tekst.contains("Partner ne postoji"), tekst);
+	}
+
+	/** A header that the 2012 form saved without porured (Pd11p01_99: three columns) opens in Pd01p01_99 with its values. */
+	@Test
+	public void glavaBezPoreznogUreda() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tpdvgla set porured = null where poduzece = ?", POD);
+		Pd01p01_99 f = TestUtil.pokreni(Pd01p01_99.class, () -> Pd01p01_99.main(TestUtil.args(POD, "Pd01p01_99")));
+		assertEquals("Porezna uprava", TestUtil.onEdt(() -> f.w_porupr.getText().trim()));
+		assertEquals("01", TestUtil.onEdt(() -> f.w_nackla.getText().trim()));
 	}
 }

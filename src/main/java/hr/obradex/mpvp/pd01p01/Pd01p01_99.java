@@ -147,12 +147,15 @@ public class Pd01p01_99 extends MyJFrame
         	// Only the first row is read; if no row exists the fields stay empty and OK will
         	// insert a new one.
         	if (rs.next()) {
-	            // Calls trim on the column value, so a NULL porured, porupr or nackla throws here
-	            // and the catch below leaves the remaining fields empty.
-	            w_porured.setValue( rs.getString("porured").trim());
+	            // A NULL column (porured, when Pd11p01_99, Pd21p01_99 or Pd31p01_99 saved the row)
+	            // leaves its field empty.
+	            String s_porured = rs.getString("porured");
+	            String s_porupr  = rs.getString("porupr");
+	            String s_nackla  = rs.getString("nackla");
+	            if (s_porured != null) w_porured.setValue( s_porured.trim());
 	            w_porispostava.setValue( new Integer(Fun.myGetInt(rs, "porispostava")));
-	            w_porupr.setValue( rs.getString("porupr").trim());
-	            w_nackla.setValue( rs.getString("nackla").trim());
+	            if (s_porupr != null) w_porupr.setValue( s_porupr.trim());
+	            if (s_nackla != null) w_nackla.setValue( s_nackla.trim());
 	   
         	} 
         	rs.close();
