@@ -365,6 +365,7 @@ public class Pd42p01_5 extends MyJFrame implements ActionListener {
 			acrobatpath = IniXml.opcije.get("acrobatpath", "nema");
 			dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 			sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
+			try { con.close(); } catch (Exception sqle) { }
 			con = IniXml.getConnection();
 
 			frame = new Pd42p01_5(args, prnt);

@@ -323,6 +323,7 @@ public class Pd42p01_6 extends MyJFrame implements ActionListener {
 			dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
 			sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
+			try { con.close(); } catch (Exception sqle) { }
 			con = IniXml.getConnection();
 			frame = new Pd42p01_6(args,prnt);
 			// An empty closing handler, so closing still follows the frame's default close
