@@ -408,10 +408,12 @@ public class Pd52p01_5 extends MyJFrame implements ActionListener {
 
 			sNameOfPdf = pdfDirectory + naziv_cjenika +  ".pdf";
 			
+			try { if (con != null) con.close(); } catch(Exception e1) {}
 			// The connection and settings read here belong to this instance. The frame created on
 			// the next line opens its own connection in its constructor.
 			con  = IniXml.getConnection();
 			frame = new Pd52p01_5(args, prnt);
+			((Pd52p01_5) frame).helpDirectory = helpDirectory;
 
 			frame.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
