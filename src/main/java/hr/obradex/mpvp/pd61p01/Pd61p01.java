@@ -540,6 +540,7 @@ public Vector getFileStats(String w_poduzece)	{
     } catch (Exception sqle) { 
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            Fun.ErrDialog(this, Fun.Convert("Gre{ka kod u~itavanja stavki PDV-a: ") + sqle.getMessage());
             return null;
     }
 }
