@@ -128,6 +128,9 @@ public class Pd51p01_2 extends MyJFrame implements ActionListener {
 	   		public void windowClosing(WindowEvent e) {
 	   			try {con.close();} catch (Exception e1) {}
 	   		}
+	   		public void windowClosed(WindowEvent e) {
+	   			try {con.close();} catch (Exception e1) {}
+	   		}
 	   	});
 	   	
 	   	// "###0" has no grouping separator, so an Oj of 1234 shows and is read back as "1234".
