@@ -115,6 +115,12 @@ public class Pd42p01_2 extends MyJFrame implements ActionListener{
 		    					}
 		    				catch(Exception e1){}
 		    			}
+		    			public void windowClosed(WindowEvent e) {
+		    				try{
+		    					con.close();
+		    					}
+		    				catch(Exception e1){}
+		    			}
 		});
 		    
 		

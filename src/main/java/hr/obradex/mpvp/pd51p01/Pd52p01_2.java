@@ -122,6 +122,9 @@ public class Pd52p01_2 extends MyJFrame implements ActionListener {
 	   		public void windowClosing(WindowEvent e) {
 	   			try {con.close();} catch (Exception e1) {}
 	   		}
+	   		public void windowClosed(WindowEvent e) {
+	   			try {con.close();} catch (Exception e1) {}
+	   		}
 	   	});
 	   	
 	    // Both date fields use the configured dateFormat, and their text is sent in that format.

@@ -127,6 +127,12 @@ public class Pd62p01_2 extends MyJFrame implements ActionListener {
 				}
 				catch( Exception sqle ) {}
 			}
+			public void windowClosed( WindowEvent e ) {
+				try {
+					con.close();
+				}
+				catch( Exception sqle ) {}
+			}
 		} );
 
 
