@@ -10,6 +10,8 @@ import hr.obradex.mpvp.pd61p01.Pd61p01_1;
 import hr.obradex.mpvp.pd61p01.Pd62p01;
 import hr.obradex.mpvp.pd61p01.Pd62p01_1;
 import hr.obradex.mpvp.pd61p01.Pd62p01_2;
+import hr.obradex.mpvp.pd61p01.Pd62p01_4;
+import hr.obradex.button.ok.ok_button;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -203,5 +205,38 @@ public class Pd62p01Test {
 		Object o = JAXBContext.newInstance("hr.obradex.xml.pdvobrazac70").createUnmarshaller().unmarshal(xml);
 		assertEquals("ObrazacPDV", o.getClass().getSimpleName());
 		xml.delete();
+	}
+
+	static void godisnji(String od, String doo) throws Exception {
+		TestUtil.onEdt(() -> {
+			Pd62p01_4.main(TestUtil.args(POD, "Pd62p01"), null);
+			return null;
+		});
+		Pd62p01_4 f = TestUtil.cekaj(Pd62p01_4.class);
+		TestUtil.upisi(f.w_datumod, od);
+		TestUtil.upisi(f.w_datumdo, doo);
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, ok_button.class).get(0).doClick();
+			return null;
+		});
+	}
+
+	@Test
+	public void godisnjiNeZbrajaRanijiZbroj() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tpdv_2014 (poduzece, datumod, datumdo, p_02_03_l) values (?, '2025-03-01', '2025-03-31', 800)", POD);
+		TestUtil.sql(con, "insert into tpdv_2014 (poduzece, datumod, datumdo, p_02_03_l) values (?, '2025-04-01', '2025-04-30', 200)", POD);
+		// the half-year return made earlier from the two months
+		TestUtil.sql(con, "insert into tpdv_2014 (poduzece, datumod, datumdo, p_02_03_l) values (?, '2025-01-01', '2025-06-30', 1000)", POD);
+		godisnji("01/01/2025", "31/12/2025");
+		List<Object[]> r = TestUtil.rows(con, "select p_02_03_l from tpdv_2014 where poduzece = ? and datumod = '2025-01-01' and datumdo = '2025-12-31'", POD);
+		assertEquals(1, r.size());
+		assertEquals(0, new BigDecimal("1000").compareTo((BigDecimal) r.get(0)[0]));
+	}
+
+	@Test
+	public void godisnjiBezPrijavaNeKreira() throws Exception {
+		godisnji("01/01/2024", "31/12/2024");
+		assertEquals(0L, TestUtil.value(TestUtil.db(), "select count(*) from tpdv_2014 where poduzece = ?", POD));
 	}
 }

@@ -244,7 +244,8 @@ private void Greska(String errmsg) {
 
 /**
  * Builds one yearly record by summing every stored record for the company whose datumod and
- * datumdo both fall inside the entered range; returns true only when the insert committed, false
+ * datumdo both fall inside the entered range and whose period contains no other stored record;
+ * returns true only when the insert committed, false
  * when the range already exists or the insert failed.
  */
 private boolean insert_all()
@@ -304,7 +305,7 @@ try {
 	// Autocommit is switched off so the insert is committed or rolled back as one unit; both exit
 	// paths turn it back on because the same connection stays open for the whole window.
 	con.setAutoCommit(false);
-	// nova prijava je zbroj svih prijava unutar zadanog razdoblja
+	// nova prijava je zbroj svih prijava unutar zadanog razdoblja koje ne obuhvaćaju druge prijave
 PreparedStatement stmt = con.prepareStatement(
 		"     insert into tpdv_2014  ( select   "+
 		"?, "+
@@ -406,10 +407,14 @@ PreparedStatement stmt = con.prepareStatement(
 		"    sum(p_06_00_r ) ,  "+
 		"    sum(p_07_00_l ) ,  "+
 		"    sum(p_07_00_r )    "+
-		" from tpdv_2014    "+   
+		" from tpdv_2014 t  "+   
 		" where poduzece  = ? "+  
         " and datumod  between ? and ?"+  
         " and datumdo  between ? and ?"+  
+		" and not exists (select 1 from tpdv_2014 u where u.poduzece = t.poduzece"+
+		"   and u.datumod >= t.datumod and u.datumdo <= t.datumdo"+
+		"   and (u.datumod <> t.datumod or u.datumdo <> t.datumdo))"+
+		" having count(*) > 0"+
 		"  )");
 	    // Parameters 1 to 3 fill the company and period columns of the new row, 4 is the company
 	    // filter, and 5 to 8 bound both datumod and datumdo to the entered range.
@@ -422,11 +427,16 @@ PreparedStatement stmt = con.prepareStatement(
 	    stmt.setString(7, novi_datum);
 	    stmt.setString(8, novi_datum1);
 	    Fun.MyDebug(stmt.toString());
-	    // The summed rows are read from the same table the new row goes into, so the new yearly
-	    // row itself falls inside its own range and is counted by any later run over a wider
-	    // period.
-	    stmt.executeUpdate();
+	    // The summed rows are read from the same table the new row goes into; rows whose period
+	    // contains another stored row are skipped, so earlier yearly rows are not counted again.
+	    int w_rows = stmt.executeUpdate();
 	    con.commit();
+	    if (w_rows == 0) {
+	      con.setAutoCommit(true);
+	      poruka.setForeground(Color.red);
+	      poruka.setText(Fun.Convert("Nema podataka za odabrano razdoblje !"));
+	      return false;
+	    }
 
       poruka.setForeground(Color.red);
   	  poruka.setText(Fun.Convert("Prijava kreirana !"));
