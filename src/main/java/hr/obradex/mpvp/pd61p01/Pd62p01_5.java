@@ -389,6 +389,7 @@ public class Pd62p01_5 extends MyJFrame implements ActionListener
     public static void main(String[] args,Pd62p01 prnt)
     {
   	try {  Pd62p01_5 m = new Pd62p01_5(args,prnt);
+           try { if (m.con != null) m.con.close(); } catch (Exception e1) {}
            m.main_1(args,prnt);
   	      }
    	    catch (Exception ep) {ep.printStackTrace();}
