@@ -111,6 +111,7 @@ public class Pd62p01_5 extends MyJFrame implements ActionListener
 	novi_datum1 = dyear1+"-"+dmonth1+"-"+dday1;
 	//------------------------------citaj inicijalizacijsku datoteku------------------------------------------------------------------
 	try { IniXml.IniXml(); } catch(Exception ep) { ep.printStackTrace(); }
+    helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
     databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
          pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
               acrobatpath = IniXml.opcije.get("acrobatpath","N/A");

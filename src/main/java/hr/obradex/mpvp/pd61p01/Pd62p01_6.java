@@ -147,6 +147,7 @@ public class Pd62p01_6 extends MyJFrame implements ActionListener {
 	        
 	        // Missing configuration keys fall back to "N/A", which then fails at driver loading or
 	        // connection rather than here.
+	        helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 	        databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 	        pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 	        acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
@@ -463,6 +464,11 @@ public class Pd62p01_6 extends MyJFrame implements ActionListener {
 
 	            sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
 
+	            try {
+	                if (con != null)
+	                    con.close();
+	            } catch (Exception ec) {
+	            }
 	            con = IniXml.getConnection();
 
 	            // Pravi instancu prozora
