@@ -431,7 +431,7 @@ public class Pd99p01_1 {
 
 		myCheckBox(writer, cb, "cb_predujam", 300, 143, 13, 13, bf, 12);
 
-		myCheckBox(writer, cb, "cb_predujam", 435, 143, 13, 13, bf, 12);
+		myCheckBox(writer, cb, "cb_ustup", 435, 143, 13, 13, bf, 12);
 
 		// SASTAVIO
 		TextField sastavio = myTextField(writer, "sastavio", 150, 105, 130, 13, "", bf, 12, BaseColor.BLACK, 1);
