@@ -288,9 +288,8 @@ public class Pd99p01_1 {
 		// Font definition
 
 		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-		// fontpathb defaults to "NEMA" when unset, and createFont throws on a path that does not
-		// exist. createPdf therefore needs a bold font configured.
-		BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
+		// fontpathb defaults to "NEMA" when unset; the regular font then stands in for the bold one.
+		BaseFont wtimesb = "NEMA".equals(fontpathb) ? wtimes : BaseFont.createFont(fontpathb, "Cp1250", true);
 
 		new Font(wtimes, 5, Font.NORMAL);
 		new Font(wtimes, 6, Font.NORMAL);
@@ -543,7 +542,7 @@ public class Pd99p01_1 {
 			// Font definition
 
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-			BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
+			BaseFont wtimesb = "NEMA".equals(fontpathb) ? wtimes : BaseFont.createFont(fontpathb, "Cp1250", true);
 
 			new Font(wtimes, 5, Font.NORMAL);
 			new Font(wtimes, 6, Font.NORMAL);

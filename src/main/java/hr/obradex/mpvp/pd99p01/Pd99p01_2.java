@@ -258,7 +258,7 @@ public class Pd99p01_2  {
 		// From here on, drawing goes to the layer above the template.
 		cb = writer.getDirectContent();
 		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-		BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
+		BaseFont wtimesb = "NEMA".equals(fontpathb) ? wtimes : BaseFont.createFont(fontpathb, "Cp1250", true);
 		Font times5n = new Font(wtimes, 5, Font.NORMAL);
 		Font times6n = new Font(wtimes, 6, Font.NORMAL);
 		Font times8n = new Font(wtimes, 8, Font.NORMAL);
@@ -533,7 +533,7 @@ public class Pd99p01_2  {
 	    // skipped.
 	    try {
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-			BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
+			BaseFont wtimesb = "NEMA".equals(fontpathb) ? wtimes : BaseFont.createFont(fontpathb, "Cp1250", true);
 			Font times5n = new Font(wtimes, 5, Font.NORMAL);
 			Font times6n = new Font(wtimes, 6, Font.NORMAL);
 			Font times8n = new Font(wtimes, 8, Font.NORMAL);
