@@ -352,8 +352,7 @@ public class Pr01p06_10
 			 public void actionPerformed(ActionEvent event) {
 
              // The help file path is helpDirectory + "/Pr01p06_10.pdf"; when this window is built
-             // by main_1, helpDirectory is still "" on that new frame, so the path comes out as
-             // "/Pr01p06_10.pdf".
+             // by main_1, helpDirectory is copied onto that new frame before it is shown.
              final String[] ppp = {helpDirectory + "/" +  w_prghelp + ".pdf"};
 					try{
 
@@ -430,9 +429,10 @@ public class Pr01p06_10
 	      System.out.println(sqle.getMessage());
 	   }
 
-	 // The new frame gets its own fields, so the directories and connection set above on this
-	 // object are not seen by that frame's buttons.
+	 // The new frame gets its own fields; only helpDirectory is copied to it, so the other
+	 // directories and connection set above on this object are not seen by that frame's buttons.
 	 frame = new Pr01p06_10(args);
+	 ((Pr01p06_10) frame).helpDirectory = helpDirectory;
 
     frame.addWindowListener(new WindowAdapter() {
     public void windowClosing(WindowEvent e) {
