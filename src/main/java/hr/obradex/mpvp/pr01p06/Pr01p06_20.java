@@ -259,13 +259,13 @@ public class Pr01p06_20 {
 				        " and   t1.siftrg   = ? "   +
 				        " and   t3.siftrg   = ? "   +
 				        " and   t1.godzal = ? "     +
-				        " and   t1.sifart between "        + 1 + " and "+99999999 +
+				        " and   t1.sifart between ? and ? " +
 			            " and   t1.poduzece = t2.poduzece "             + 
 						" and   t1.sifart = t2.sifart " +                 
 						" and   t2.sifart = t3.sifart " + 
 			            " and "                       + 
-			            " t2.sifpor  between "        + 1     + "  and " + 9999   + 
-				        " and   t2.sifrogr between "       + 1     +"  and "+9999  +
+			            " t2.sifpor  between ? and ? " +
+				        " and   t2.sifrogr between ? and ? " +
 			            " " + w_orderby;
 			System.out.println(sql);	
 			PreparedStatement stmt = con.prepareStatement(sql);
@@ -273,6 +273,12 @@ public class Pr01p06_20 {
 			stmt.setString(2, w_skladiste.trim());
 			stmt.setString(3, w_skladiste.trim());
 			stmt.setString(4, w_godina.trim());
+			stmt.setInt(5, w_artod);
+			stmt.setInt(6, w_artdo);
+			stmt.setInt(7, w_porezod);
+			stmt.setInt(8, w_porezdo);
+			stmt.setInt(9, w_rogrod);
+			stmt.setInt(10, w_rogrdo);
 			ResultSet rs = stmt.executeQuery();
 			PageHead(args);
 
@@ -302,15 +308,17 @@ public class Pr01p06_20 {
 			String sql1 = 
 			 "select * from tprista_vp " +
 			 " where poduzece  = ? " +
-			 "   and sifskla   = 11 " +
-			 "   and godpri    = 2007 " +
+			 "   and sifskla   = ? " +
+			 "   and godpri    = ? " +
 			 "   and sifpart   = 11 " +
 			 "   and sifart   = ? " +
 			 " order by datpri desc";
 			System.out.println(sql1);
 			PreparedStatement stmt_read2 = con.prepareStatement(sql1);
 			stmt_read2.setString(1, w_poduzece);
-			stmt_read2.setInt(2, w_sifart);
+			stmt_read2.setString(2, w_skladiste.trim());
+			stmt_read2.setString(3, w_godina.trim());
+			stmt_read2.setInt(4, w_sifart);
 			ResultSet rs1 = stmt_read2.executeQuery();
 			
 			w_cijena1 = 0;
