@@ -556,9 +556,11 @@ public class Pr01p06_21 extends MyJFrame implements ActionListener
 			System.out.println( sqle.getMessage() ); 
 		}
       
-	 // The new frame keeps its own p_ fields and directory fields at "", because it was built from
-	 // arg alone. Only this instance read the settings.
-	 frame = new Pr01p06_21(arg);
+	 // The new frame was built from arg alone and only this instance read the settings, so the
+	 // help directory is handed over to it here.
+	 Pr01p06_21 shown = new Pr01p06_21(arg);
+	 shown.helpDirectory = helpDirectory;
+	 frame = shown;
 
      frame.addWindowListener(new WindowAdapter (){
 	    public void windowClosing(WindowEvent e) {
