@@ -520,6 +520,7 @@ public class Pr02p01_1 extends MyJFrame implements ActionListener {
 				// caught here.
 				Pr02p01.pomrefresh();
 				try {
+					((Pr02p01_1) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
