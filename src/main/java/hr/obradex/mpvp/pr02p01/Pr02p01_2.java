@@ -440,7 +440,7 @@ public class Pr02p01_2 extends MyJFrame implements ActionListener {
 	
 	 /**
 	  * Builds a second frame and shows that one. Closing it refreshes Pr02p01 and closes the
-	  * connection of the instance this method was called on, not the new frame's own connection.
+	  * new frame's own connection and the connection of the instance this method was called on.
 	  */
 	 public void main_1(String[] args, Pr02p01 prnt) {
 	        JFrame.setDefaultLookAndFeelDecorated(true);
@@ -451,6 +451,7 @@ public class Pr02p01_2 extends MyJFrame implements ActionListener {
 		            public void windowClosing(WindowEvent e) {
 		            	Pr02p01.pomrefresh();
 		            	try {
+		          		  ((Pr02p01_2) e.getWindow()).con.close();
 		          		  con.close();
 		            	} catch (Exception sqle)  {     
 		    			    sqle.printStackTrace();
