@@ -295,7 +295,7 @@ public class  Pr02p01_200  {
 			String dmonth_1	   = ddd_1.substring(3,5);
 			String dyear_1 	   = ddd_1.substring(6) ;
 
-			dodaj_glavu_primke_got(args);
+			if (!dodaj_glavu_primke_got(args)) return false;
 
 			if(Integer.parseInt(wsifprom ) > 0 )wfilter = wfilter +
 
@@ -1007,9 +1007,10 @@ return true;
 				
 				while(rs.next()) {
 					
-					if (prvi_prolaz )
+					if (prvi_prolaz || !rs.getString("sifsklaiz").equals(w_skladisteiz))
 					{
 			            w_skladisteiz    = rs.getString("sifsklaiz");
+			            i = 1;
 						
 						if (!citaj_dalioj_iz())return false;
 						if (!citaj_broj_iz())return false;
