@@ -136,12 +136,13 @@ public class Pr02p99_1 {
 			 int w_bropriiz=0;
 			 int w_sifart;
 			 String strsql= "";
-            // The company value in this query is a literal 20 rather than w_poduzece, while the
-            // receipt lookups below bind w_poduzece.
-            strsql = "select   *   from tpronal t1 where t1.poduzece  = 20  order by t1.broobr ";
+            // The company value in this query is bound from w_poduzece, as in the receipt
+            // lookups below.
+            strsql = "select   *   from tpronal t1 where t1.poduzece  = ?  order by t1.broobr ";
 			System.out.println(strsql);
-			Statement stmt   = con.createStatement();
-			        rs = stmt.executeQuery(strsql);
+			PreparedStatement stmt   = con.prepareStatement(strsql);
+			stmt.setString(1, w_poduzece);
+			        rs = stmt.executeQuery();
 			        int i=1; 		        
 					while (rs!=null && rs.next()) {		       		        	
 						  w_sifskla=rs.getInt("sifskla" );
@@ -244,6 +245,8 @@ public class Pr02p99_1 {
 						    	} else {
 						    		System.out.println("GRESKA-"+ rs2_read.getInt("sifart")+"-"+ bropriiz+"-"+sifsklaiz);	
 						    	}
+						    	rs3_read.close();
+						    	stmt_read3.close();
 						    }	// end while
 						    stmt_read1.close();
 						    rs2_read.close();									  
