@@ -114,7 +114,7 @@ public class Pr02p99_2 {
 
 	}
 	/**
-	 * For every tizdsta_vp row of company 20, store 11 and year 2007, this finds the latest
+	 * For every tizdsta_vp row of the company in args[0], store 11 and year 2007, this finds the latest
 	 * tprista_vp row for the same article on or before the issue date. When one is found, its
 	 * troizvo, rounded to 4 places, is written into that row's vporez3. Returns false on the first
 	 * failing row and leaves the rollback to the caller.
@@ -133,13 +133,14 @@ public class Pr02p99_2 {
 		String strsql = "";
 		strsql = "select   *"  ;
 		strsql = strsql + "   from tizdsta_vp" ;
-		strsql = strsql + "  where poduzece  = 20" ;
+		strsql = strsql + "  where poduzece  = ?" ;
 		strsql = strsql + "   and  sifskla   = 11" ;
 		strsql = strsql + "   and  godizd    = 2007" ;
 		strsql = strsql + "  order by brojizd,brstaiz  " ;
         System.out.println(strsql);		
-		java.sql.Statement stmt = con.createStatement();
-		java.sql.ResultSet rs = stmt.executeQuery(strsql);
+		java.sql.PreparedStatement stmt = con.prepareStatement(strsql);
+		stmt.setString(1, w_poduzece);
+		java.sql.ResultSet rs = stmt.executeQuery();
         String ddd = "";
 		while (rs.next()) 
 		{
