@@ -177,6 +177,13 @@ public class Pr04p02_3 extends MyJFrame implements ActionListener{
 
         frame.setVisible(false); //you can't see me!
         frame.dispose(); //Destroy the JFrame object
+        try {
+          con.close();
+        }
+        catch (java.lang.Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
       }
     });
 
