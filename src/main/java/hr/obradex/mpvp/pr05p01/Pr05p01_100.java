@@ -509,12 +509,12 @@ public class Pr05p01_100 {
           int pageN = writer.getPageNumber();
           String text = "Strana   " + pageN + "  /  ";
           cb.setFontAndSize(bf, 8);
-          // x = 794 lies beyond the 595-point width of portrait A4, so this footer is positioned
-          // off the visible page.
-          cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 794, 18, 0);
+          // The footer ends at the right margin, leaving room for the page-count template.
+          float footerX = document.right() - template.getWidth();
+          cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, footerX, 18, 0);
           cb.endText();
           // ukupan broj stranica upisuje se u predložak na zatvaranju dokumenta
-          cb.addTemplate(template, 794 , 18);
+          cb.addTemplate(template, footerX , 18);
       }
 
       public void onCloseDocument(PdfWriter writer, Document document) {
