@@ -465,11 +465,12 @@ public class Pr06p01_1 extends MyJFrame implements ActionListener {
       @Override
       public void windowClosing(WindowEvent e) {
         // Lets the parent refresh when the window closes, before the shown frame's connection is
-        // released. The con closed here is the one belonging to the instance main_1 was called on,
-        // not the shown frame's.
+        // released. Both the shown frame's con and the con of the instance main_1 was called on
+        // are closed here.
         Pr06p01.pomrefresh();
 
         try {
+          ((Pr06p01_1) frame).con.close();
           con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();
