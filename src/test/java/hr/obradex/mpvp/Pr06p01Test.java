@@ -30,7 +30,30 @@ public class Pr06p01Test {
 
 	@Test
 	public void nalogSkidaMaterijalPoNormativu() throws Exception {
-		pocisti();
+		Connection con = podaci();
+		nalog();
+
+		String zaliha = "select kolzal from tzalihe_mp where poduzece = ? and siftrg = ? and sifart = ?";
+		assertEquals(82.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 101)).doubleValue(), 0.001);
+		assertEquals(124.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 102)).doubleValue(), 0.001);
+		assertEquals(3.0, ((Number) TestUtil.value(con, zaliha, POD, 1, 201)).doubleValue(), 0.001);
+	}
+
+	/**
+	 * The window Kreiranje naloga closes itself once the order is made; its database connections
+	 * close with it (before: both stayed open).
+	 */
+	@Test
+	public void kreiranjeNalogaZatvaraSvojeVeze() throws Exception {
+		Connection con = podaci();
+		String veze = "select count(*) from pg_stat_activity where datname = current_database()";
+		long[] prije = new long[1];
+		nalog(() -> prije[0] = ((Number) TestUtil.value(con, veze)).longValue());
+		TestUtil.dok(() -> ((Number) TestUtil.value(con, veze)).longValue() <= prije[0]);
+	}
+
+	static Connection podaci() throws Exception {
+		new Pr06p01Test().pocisti();
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere) values (?, 101, 'Brasno', 'kg'), (?, 102, 'Secer', 'kg'), (?, 201, 'Kolac', 'kom')", POD, POD, POD);
 		TestUtil.sql(con, "insert into tvrprom (poduzece, sifprom, nazprom) values (?, 1, 'Prodaja')", POD);
@@ -48,8 +71,13 @@ public class Pr06p01Test {
 				POD, POD, POD);
 		TestUtil.sql(con, "insert into tnalgla_vp (poduzece, brojizd, godizd, datizd, sifskla, sifprom, pronal) values (?, 7, 2026, '2026-05-05', 1, 1, 0)", POD);
 		TestUtil.sql(con, "insert into tnalsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, nazart, sifskla, kolizl) values (?, 7, 2026, 1, 201, 'Kolac', 1, 3)", POD);
+		return con;
+	}
 
+	/** Opens Proizvodni nalog as the menu does and makes the order of May 2026 for sifprom 1. */
+	static void nalog(TestUtil.Start... prijeKreiranja) throws Exception {
 		Pr06p01 lista = TestUtil.pokreni(Pr06p01.class, () -> Pr06p01.main(TestUtil.args(POD, "Pr06p01")));
+		for (TestUtil.Start s : prijeKreiranja) s.run();
 		TestUtil.klik(lista, "Kreiranje naloga");
 		Pr06p01_2 f = TestUtil.cekaj(Pr06p01_2.class);
 		TestUtil.upisi(f.w_datumod, "01/05/2026");
@@ -59,10 +87,5 @@ public class Pr06p01Test {
 			return null;
 		});
 		TestUtil.klik(f, "Kreiranje pr.nal.");
-
-		String zaliha = "select kolzal from tzalihe_mp where poduzece = ? and siftrg = ? and sifart = ?";
-		assertEquals(82.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 101)).doubleValue(), 0.001);
-		assertEquals(124.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 102)).doubleValue(), 0.001);
-		assertEquals(3.0, ((Number) TestUtil.value(con, zaliha, POD, 1, 201)).doubleValue(), 0.001);
 	}
 }

@@ -507,8 +507,22 @@ public class Pr06p01_2 extends MyJFrame implements ActionListener {
 				try {
 					// The connection is opened per window in the constructor, so closing the
 					// window releases it.
+					((Pr06p01_2) frame).con.close();
 					con.close();
 
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+
+			// Pr06p01_200 closes the window with dispose() after a created order, which fires
+			// windowClosed only.
+			@Override
+			public void windowClosed(WindowEvent e) {
+				try {
+					((Pr06p01_2) frame).con.close();
+					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
