@@ -350,7 +350,7 @@ public class  Pr06p01_200  {
 
 			// The header is written before the items so that its number, w_primka_ulaz, already
 			// exists when the items reference it.
-			dodaj_glavu_primke_got(args);
+			if (!dodaj_glavu_primke_got(args)) return false;
 
 			// The sifprom condition and its binding as parameter 4 at the executeQuery setup must
 			// both depend on the same wsifprom > 0 test.
