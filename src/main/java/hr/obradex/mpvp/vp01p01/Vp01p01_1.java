@@ -408,8 +408,8 @@ public class Vp01p01_1 extends MyJFrame implements ActionListener {
 				// ---------------------------------------------
 				// Ukoliko je unos validiran - dodavanje zapisa
 				// ---------------------------------------------
-				ins_data();
-				Vp01p01.pomrefresh();
+				if (ins_data())
+					Vp01p01.pomrefresh();
 			}
 		});
 
@@ -595,6 +595,8 @@ public class Vp01p01_1 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani " + "\u2192" + " " + sqle.getMessage());
 			return false;
 		}
 

@@ -328,10 +328,11 @@ public class Vp01p01_2 extends MyJFrame implements ActionListener {
 					&& ctrl_Unos_Ob(w_drzava,l_drzava)
 					&& ctrl_Unos_Ob(w_jedinica,l_jedinica,4)
 				) {
-					upd_data();
+					if (upd_data()) {
 
-					// refresh lista
-					Vp01p01.pomrefresh();
+						// refresh lista
+						Vp01p01.pomrefresh();
+					}
 
 				}
 			}
@@ -489,6 +490,8 @@ public class Vp01p01_2 extends MyJFrame implements ActionListener {
          } catch (Exception sqle) {
 			sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu promijenjeni → " + sqle.getMessage());
 			return false;
        }
 

@@ -480,6 +480,8 @@ public class Vp01p01_3 extends MyJFrame implements ActionListener {
     	}catch (Exception sqle) {
   		   sqle.printStackTrace();
   		   System.out.println(sqle.getMessage());
+  		   poruka.setForeground(Color.red);
+  		   poruka.setText("Podaci nisu brisani \u2192 " + sqle.getMessage());
 	       return false;
     	}
 
