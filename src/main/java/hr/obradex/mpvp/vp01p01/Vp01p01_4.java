@@ -268,6 +268,7 @@ public class Vp01p01_4 {
 	} /*Try*/
      catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
      }	
     } // Report0 end
 	
@@ -385,11 +386,14 @@ public class Vp01p01_4 {
 		   y = Float.parseFloat(logoposY);	
 		    }
 		   catch (Exception e) { e.printStackTrace(); }
+		  try {
 		  Image jpeg = Image.getInstance(logoFile);
 		 jpeg.scaleToFit(a, b);
 		 // The image is drawn straight onto the page content at absolute coordinates, so it does
 		 // not take up flow space and is not held back by the page margins.
 		 cb.addImage(jpeg,jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x , y );
+		  }
+		  catch (Exception e) { e.printStackTrace(); }
 		   
 	   }
 		

@@ -327,6 +327,7 @@ public class Vp01p01_5
       catch (Exception e) 
       {
         e.printStackTrace();
+        throw new RuntimeException(e);
       }
    }
 /*-----------------------------------------------------------------------------------*/
@@ -418,6 +419,7 @@ private void PageHead(String[] args)
 
         // The logo is drawn on the direct content at absolute coordinates, outside the margins and
         // flow. It repeats on every page because PageHead runs per page.
+        try {
         Image jpeg = Image.getInstance(logoFile);
 
         jpeg.scaleToFit(logoWidth, logoHeight);
@@ -425,6 +427,10 @@ private void PageHead(String[] args)
         // The matrix scales the image to its fitted size without rotation or skew, with the
         // lower-left corner at logoPosX, logoPosY.
         cb.addImage(jpeg,jpeg.scaledWidth(),0,0,jpeg.scaledHeight(), logoPosX, logoPosY);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
 
 
 // TD ---------- NASLOV -----
