@@ -18,8 +18,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -102,7 +104,7 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
 		DecimalFormat f_sifpart  = new DecimalFormat("#####0");
 		DecimalFormat f_dvo  = new DecimalFormat("##0");
 		// Fixed pattern, so the displayed and parsed form does not change with the locale.
-		DecimalFormat f_rabat  = new DecimalFormat("##0,00");
+		DecimalFormat f_rabat  = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 
 		//Create the fields and set them up.
 		w_sifpart  = new JFormattedTextField (f_sifpart);
@@ -480,7 +482,9 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 //Create and set up the window.
-		frame = new Vp01p03_1(args);
+		Vp01p03_1 okvir = new Vp01p03_1(args);
+		okvir.helpDirectory = helpDirectory;
+		frame = okvir;
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
             public void windowClosing(WindowEvent windowEvent) {
