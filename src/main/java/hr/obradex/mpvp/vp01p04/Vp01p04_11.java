@@ -587,6 +587,9 @@ public class Vp01p04_11 extends MyJFrame implements ActionListener {
 			// driver name as string
 			Class.forName(databaseDriverName).newInstance();
 			// get a connection
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -599,12 +602,18 @@ public class Vp01p04_11 extends MyJFrame implements ActionListener {
 		args[8]      = ""+w_dali_skladiste;
 
 		frame = new Vp01p04_11(args);
-		// Closing the window closes only the Connection of the instance running main_1, not the
-		// one the new frame opened in its constructor.
+		// Closing the window closes the Connection of the instance running main_1 and the one
+		// the new frame opened in its constructor.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					((Vp01p04_11) frame).con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
