@@ -484,7 +484,7 @@ public class Vp01p04_12 extends MyJFrame implements ActionListener {
 	/**
 	 * This method loads the settings from ini.xml and the database connection, then opens a second
 	 * Vp01p04_12 as the visible frame. main() builds one instance only to call this method, and
-	 * the frame created here gets no copy of these settings.
+	 * the frame created here gets a copy of helpDirectory only.
 	 */
 	public void main_1(String[] args) {
  	    
@@ -525,7 +525,9 @@ public class Vp01p04_12 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {sqle.printStackTrace();
        	System.out.println(sqle.getMessage());} 
         
-	   	frame = new Vp01p04_12(args);
+	   	Vp01p04_12 shown = new Vp01p04_12(args);
+	   	shown.helpDirectory = helpDirectory;
+	   	frame = shown;
 	   	frame.addWindowListener(new WindowAdapter() {
             // If the connection failed, con is null, and close() throws NullPointerException. The
             // catch below only prints it, so the window still closes.
