@@ -353,7 +353,9 @@ public class Vp01p04_15 extends MyJFrame implements ActionListener {
                }
           // A second frame is built here. The instance created in main is never shown; it only
           // supplies this method.
-          frame = new Vp01p04_15(args);
+          Vp01p04_15 shown = new Vp01p04_15(args);
+          shown.helpDirectory = helpDirectory;
+          frame = shown;
           frame.addWindowListener(new WindowAdapter() {
                public void windowClosing(WindowEvent e) {
 			    // If the connection was never opened, con is null, and the resulting
