@@ -468,8 +468,8 @@ public class Vp01p04_18 extends MyJFrame implements ActionListener {
 		whelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent A) {
 				// The help file is expected as <helpDirectory>/Vp01p04_18.pdf. helpDirectory is
-				// filled only in main_1 on the first instance, and the visible window is a second
-				// instance whose own copy stays empty, so the path starts with "/".
+				// filled in main_1 on the first instance and copied to the visible second
+				// instance.
 				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
 				try {
 					Fun.run(ppp);
@@ -560,10 +560,11 @@ public class Vp01p04_18 extends MyJFrame implements ActionListener {
 		// constructor. args therefore needs at least nine elements, or this throws.
 		args[8] = Integer.toString(w_dali_skladiste);
 
-		// This second instance is the one shown. It gets only args; helpDirectory, con and the
+		// This second instance is the one shown. It gets args and helpDirectory; con and the
 		// other settings stay on the instance that ran main_1, which the close listener still
 		// uses.
 		frame = new Vp01p04_18(args);
+		((Vp01p04_18) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() { // zatvara konekciju pri zatvaranju prozora
 			@Override
 			public void windowClosing(WindowEvent e) {
