@@ -533,6 +533,7 @@ public void main_1(String[] args)
         // A second frame is built here, after read_chk has set w_dali_skladiste, so only this
         // frame reflects the tchk setting; the instance made in main is never shown.
         frame = new Vp01p04_20(args);  //  constructor
+        ((Vp01p04_20) frame).helpDirectory = helpDirectory;
 
         frame.addWindowListener(new WindowAdapter()
             {
