@@ -210,4 +210,41 @@ public class Vp01p04Test {
 		TestUtil.razmak(f, "Zbirni kumulativi kupaca", "Od datuma", "Naziv partnera", "Dobavljac Dva", "Kupac Jedan", "UKUPNO");
 		TestUtil.bezPreklapanja(f);
 	}
+
+	/** Kumulativ za kupca opened as its menu does, with the fixture's dates. */
+	static Vp01p04_3 kumulativKupca() throws Exception {
+		return VpPodaci.otvori(() -> {
+			Vp01p04_3.main(TestUtil.args(POD, "Vp01p04_3"));
+			return null;
+		}, Vp01p04_3.class, DATUMI);
+	}
+
+	/** A print after an export makes the PDF only: the CSV the export wrote stays as it was (before: written again). */
+	@Test
+	public void stampaNakonExportaNePiseCsv() throws Exception {
+		Vp01p04_3 f = kumulativKupca();
+		File dir = java.nio.file.Files.createTempDirectory("vp01p04").toFile();
+		File csv = new File(dir, "kk.csv");
+		TestUtil.klik(f, "Export u CSV");
+		TestUtil.datoteka(dir, "kk.csv");
+		TestUtil.dok(() -> csv.isFile() && "Podaci uspješno snimljeni".equals(TestUtil.oznaka(f, java.awt.Color.green.darker())));
+		assertTrue(csv.delete());
+		long t0 = System.currentTimeMillis();
+		TestUtil.klik(f, "Štampa");
+		TestUtil.novaDatoteka(t0);
+		assertTrue(!csv.exists(), "CSV written again by Štampa");
+	}
+
+	/** An export whose CSV cannot be written says so; no success message (before: green "Podaci uspješno snimljeni"). */
+	@Test
+	public void neuspjeliExportNijeUspjeh() throws Exception {
+		Vp01p04_3 f = kumulativKupca();
+		File dir = new File(java.nio.file.Files.createTempDirectory("vp01p04").toFile(), "nema");
+		TestUtil.klik(f, "Export u CSV");
+		TestUtil.datoteka(dir, "kk.csv");
+		java.util.concurrent.Callable<String> tekst = () -> TestUtil.onEdt(() -> ((javax.swing.JLabel) VpPodaci.polje(f, "poruka")).getText());
+		TestUtil.dok(() -> tekst.call().contains("uspje") || tekst.call().contains("kk.csv"));
+		String poruka = tekst.call();
+		assertTrue(!poruka.contains("uspje") && poruka.contains("kk.csv"), poruka);
+	}
 }

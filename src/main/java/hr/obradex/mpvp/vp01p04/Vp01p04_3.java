@@ -521,8 +521,8 @@ public class Vp01p04_3 extends MyJFrame implements ActionListener
 					if (b_donos.isSelected()) par[16]	= "1";
 					else
 					 	par[16]	= "0";
-					// outFile stays empty until an export has chosen a file. Once set, it is never
-					// reset, so every later print also passes that path.
+					// outFile stays empty until an export has chosen a file. The export action
+					// clears it again after its run, so a later print passes an empty path.
 					par[17]	= outFile;
 					par[18]	= w_sifpromod.getText();
 					par[19]	= w_sifpromdo.getText();
@@ -530,12 +530,16 @@ public class Vp01p04_3 extends MyJFrame implements ActionListener
 					// The report runs synchronously on the event thread. The form stays
 					// unresponsive until main returns.
 					myprg.main(par);
+					if (myprg.greska != null) throw myprg.greska;
 					poruka.setForeground(Color.red);
 					poruka.setText( Fun.Convert("   "));
 					}
 				catch(Exception ep)
 					{
 					ep.printStackTrace();
+					bcsv = false;
+					poruka.setForeground(Color.red);
+					poruka.setText(ep.toString());
 					}
 				}
 			}
@@ -563,15 +567,19 @@ public class Vp01p04_3 extends MyJFrame implements ActionListener
 				outFile = saveFile.getDirectory()+saveFile.getFile();
 				poruka.setText(Fun.Convert("Proces u toku"));
 
-				// bcsv is set here but never read in this class.
+				// bcsv is cleared by the print listener when the report call throws.
 				bcsv = true;
 
-				// doClick runs the print listener synchronously, so the success text is set after
-				// the report call returns. It is set even when that call threw, because the print
-				// listener catches and only prints exceptions.
+				// doClick runs the print listener synchronously, so the result text is set after
+				// the report call returns. The success text is shown only when that call did not
+				// throw.
 				wstampa1.doClick();
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				outFile = "";
+				if (bcsv)
+					{
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+					}
 				}
 			}
 		);

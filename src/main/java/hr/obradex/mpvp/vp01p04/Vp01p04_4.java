@@ -283,8 +283,7 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener
           	 par[14]=w_sifrogrod.getText();
           	 par[15]=w_sifrogrdo.getText();
           	 
-          	 // outFile keeps the path from the last export, so a print after an export still hands
-          	 // that path on; bcsv is set by export but never read or reset here.
+          	 // outFile holds the path only while an export runs; export clears it afterwards.
           	 par[17]=outFile;
              Vp01p04_2 myprg =new Vp01p04_2();
              // Runs the report synchronously on the event thread; any exception is only printed
@@ -321,6 +320,7 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener
  				// Export reuses the print button's handler so both paths build the same parameter
  				// array, only with outFile set.
  				wstampa1.doClick();
+ 				outFile="";
 	
 			// Success is shown whenever doClick returns, because the print handler swallows its
 			// exceptions.

@@ -42,6 +42,8 @@ public abstract class VpIspis {
 	protected String sNameOfPdf = "";
 	protected String outFile = "";
 	protected BufferedWriter out;
+	/** The exception that stopped the last run (null when it ran through). */
+	public Exception greska;
 
 	public String w_poduzece = "0";
 	public String w_nivo = "0";
@@ -116,6 +118,7 @@ public abstract class VpIspis {
 			Fun.run(new String[] { sNameOfPdf });
 		} catch (Exception e) {
 			e.printStackTrace();
+			greska = e;
 		} finally {
 			try {
 				con.close();
