@@ -75,6 +75,7 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener
  	public static JComponent p_artikal;
  	String outFile="";
  	boolean bcsv=false;
+ 	private boolean bgreska=false;
  	
 	public Vp01p04_4(String args[])
 	{       super.setTitle("Kumulativ za dobavljača");
@@ -286,9 +287,10 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener
           	 // outFile holds the path only while an export runs; export clears it afterwards.
           	 par[17]=outFile;
              Vp01p04_2 myprg =new Vp01p04_2();
-             // Runs the report synchronously on the event thread; any exception is only printed
-             // and the message label stays unchanged.
+             // Runs the report synchronously on the event thread; any exception is printed and
+             // reported in the message label.
              myprg.main(par);
+             if (myprg.greska != null) throw myprg.greska;
              poruka.setForeground(Color.red);
              // Clears the message line, which export may have set to "in progress".
              poruka.setText(Fun.Convert("   "));
@@ -296,6 +298,9 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener
            catch (Exception ep)
            {
    	        ep.printStackTrace();
+   	        bgreska=true;
+   	        poruka.setForeground(Color.red);
+   	        poruka.setText(Fun.Convert("Gre{ka: "+ep.getMessage()));
            }        
         }});
 		
@@ -317,15 +322,17 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener
 				poruka.setText(Fun.Convert("Proces u toku"));
 	
 				bcsv=true;
+				bgreska=false;
  				// Export reuses the print button's handler so both paths build the same parameter
  				// array, only with outFile set.
  				wstampa1.doClick();
  				outFile="";
 	
-			// Success is shown whenever doClick returns, because the print handler swallows its
-			// exceptions.
-			poruka.setForeground(Color.green.darker());
-			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni")); 
+			// Success is shown only if the print handler reported no exception.
+			if (!bgreska) {
+				poruka.setForeground(Color.green.darker());
+				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni")); 
+			}
         }});  		
         
         // Clear does nothing and the button is never added to the panel.
