@@ -587,6 +587,7 @@ public class Vp01p04_10 extends MyJFrame implements ActionListener {
 		args[8] = new StringBuilder().append(w_dali_skladiste).toString();
 		
 		frame = new Vp01p04_10(args);
+		((Vp01p04_10) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {

@@ -475,6 +475,7 @@ public class Vp01p04_9 extends MyJFrame implements ActionListener {
 		 args[8] = m;
 		 
 		frame = new Vp01p04_9(args);
+		((Vp01p04_9) frame).helpDirectory = helpDirectory;
 		// The connection belongs to the first instance and is closed when the visible frame
 		// closes.
 		frame.addWindowListener(new WindowAdapter() {
