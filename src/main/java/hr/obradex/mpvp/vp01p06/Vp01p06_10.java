@@ -542,6 +542,7 @@ public class Vp01p06_10 extends MyJFrame implements ActionListener {
     // args[8] is written into the caller's array, so args must have at least 9 elements.
     args[8] = "" + w_dali_skladiste;
     frame = new Vp01p06_10(args);
+    ((Vp01p06_10) frame).helpDirectory = helpDirectory;
     // The connection belongs to this object (the one main_1 runs on) and is closed only when the
     // shown frame closes; con.close on a null con is caught and printed.
     frame.addWindowListener(new WindowAdapter() {
