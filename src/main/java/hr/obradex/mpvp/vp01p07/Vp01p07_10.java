@@ -493,6 +493,7 @@ public void actionPerformed(ActionEvent e)  {}
    
     //create a window
     frame =  new Vp01p07_10(args);
+    ((Vp01p07_10) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
 		@Override
 		public void windowClosing(WindowEvent e) {
