@@ -373,8 +373,7 @@ public class Vp01p07_11 extends MyJFrame implements ActionListener {
 		public void actionPerformed(java.awt.event.ActionEvent a) {
 		
 		  // The help file name is the program name plus ".pdf" in helpDirectory. helpDirectory is
-		  // set only in main_1 on the instance that builds the frame, so in the visible frame it
-		  // stays empty and the path becomes "/Vp01p07_11.pdf".
+		  // set in main_1 on the instance that builds the frame and is copied to the visible frame.
 		  String ppp[] = {helpDirectory+'/'+w_prghelp+".pdf"};
 		  
 		  try {
@@ -458,6 +457,7 @@ public class Vp01p07_11 extends MyJFrame implements ActionListener {
        // from a[8].
        a[8] = w_dali_skladiste+""; 
        frame = new Vp01p07_11(a);
+       ((Vp01p07_11) frame).helpDirectory = helpDirectory;
         
        // The connection is owned by the instance that ran main_1 and is closed only when the
        // window is closed. The report receives no connection from here.
