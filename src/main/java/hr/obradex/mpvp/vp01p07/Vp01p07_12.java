@@ -458,7 +458,9 @@ sqle.printStackTrace();
 System.out.println(sqle.getMessage());
 };  
 
- frame = new Vp01p07_12(argv);
+ Vp01p07_12 shown = new Vp01p07_12(argv);
+ shown.helpDirectory = helpDirectory;
+ frame = shown;
 
  // Closing the window closes the shared connection. If con was never opened, the resulting
  // exception is caught and printed.
