@@ -581,7 +581,9 @@ public class Vp01p08_3 extends MyJFrame implements ActionListener
    // The new frame is built with the defaults from field initialisers, so the dateFormat read from
    // the settings above does not reach its date fields; the constructor always starts from
    // "dd/MM/yyyy".
-   frame=new Vp01p08_3(args);
+   Vp01p08_3 shown=new Vp01p08_3(args);
+   shown.helpDirectory=helpDirectory;
+   frame=shown;
    // If the connection failed above, con is null here, and closing the window throws inside the
    // try; the catch prints the trace and the window still closes.
    frame.addWindowListener( new WindowAdapter() { public void windowClosing(WindowEvent e) { try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); } } } );
