@@ -221,6 +221,7 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 					 poruka.setText(Fun.Convert("   "));
 				 }
 				 catch(Exception ep){
+					 bcsv = false;
 					 ep.printStackTrace();
 				 }
 			 }
@@ -242,9 +243,14 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 				 outFile = saveFile.getDirectory() + saveFile.getFile(); 
 				 bcsv = true;
 				 // doClick runs the print listener synchronously on this thread, so outFile is
-				 // already set when it starts. The success text that follows is shown even if that
-				 // listener caught an exception.
+				 // already set when it starts. The success text that follows is shown only if that
+				 // listener did not catch an exception.
 				 wstampa1.doClick();
+				 if (!bcsv) {
+					 poruka.setForeground(Color.red);
+					 poruka.setText(Fun.Convert("Gre{ka pri snimanju"));
+					 return;
+				 }
 				 poruka.setForeground(Color.green.darker());
 				 poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			 }
@@ -339,6 +345,7 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 		 // This frame is separate from the instance that owns con. The close listener reaches con
 		 // through this instance.
 		 frame = new Vp01p08_4(args);
+		 ((Vp01p08_4) frame).helpDirectory = helpDirectory;
 
 		 // on exit
 		 frame.addWindowListener(new WindowAdapter() {
