@@ -201,6 +201,19 @@ public class Vp01p04Test {
 		sadrzi(pdf(Vp01p14_20.class, DATUMI), "kroz sva skladišta", "UKUPNO 44.00 17.00 0.00 200.00 80.00 244.00 97.00");
 	}
 
+	/** Rekapitulacija primki - duga (Vp01p09_5): a receipt of 2025 with the same number as one of 2026 keeps its own group and subtotal. */
+	@Test
+	public void rekapitulacijaPrimkiOdvajaGodine() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, brstapri, brtrgok, datpri, sifpart, komentar, sifprom, status, kor_ime)"
+				+ " values (?, 1, 2025, 1, 0, 0, '2025-12-20', 2, ' ', 1, 0, 'oper')", POD);
+		TestUtil.sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, fakcije, jfakvrije, jrabat,"
+				+ " jtros1, jtros2, jtros3, jnabvrije, vpcije) values (?, 1, 2025, '2025-12-20', 1, 1, 1, 2, 3, 5, 5, 0.5, 0, 0, 0, 4.5, 8)", POD);
+		String pdf = pdf(Vp01p09_9.class, "w_datumod", "01/12/2025", "w_datumdo", "31/12/2026");
+		int n = pdf.split("Primka 1/1 ", -1).length - 1;
+		assertTrue(n == 2, "receipt subtotals " + n + " in\n" + pdf);
+	}
+
 	/** Zbirni kumulativi kupaca - ulaznice (Vp01p08_4, issue 36): title, dates, head, a customer each invoice and the total a line apart. */
 	@Test
 	public void zbirniKumulativiUlaznice() throws Exception {
