@@ -574,6 +574,7 @@ public class Vp01p09_9 extends MyJFrame implements ActionListener {
 	    args[8] = w_dali_skladiste +"";
 	    
 		frame = new Vp01p09_9(args);
+		((Vp01p09_9) frame).helpDirectory = helpDirectory;
 
 		
 		// Closing the window closes the connection opened above; errors while closing are only
