@@ -343,7 +343,7 @@ public class Vp01p14_11  extends MyJFrame
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent event) {
 				// The help file path is helpDirectory/Vp01p14_11.pdf. helpDirectory stays empty
-				// unless main_1 filled it for this same instance.
+				// unless main_1 filled it for this instance.
 				String[] ppp = {helpDirectory + "/" + w_prghelp + ".pdf"};
 				try{
 					Fun.run(ppp);
@@ -418,8 +418,10 @@ public class Vp01p14_11  extends MyJFrame
 		
 		// The frame shown is a new instance built from args. The instance that called main_1 only
 		// reads settings and opens con, and the new frame's listeners read their own fields, such
-		// as helpDirectory, and not this one's.
-		frame = new Vp01p14_11(args);
+		// as helpDirectory, and not this one's, so helpDirectory is copied to the new frame.
+		Vp01p14_11 shown = new Vp01p14_11(args);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
