@@ -214,6 +214,14 @@ public class Vp01p04Test {
 		assertTrue(n == 2, "receipt subtotals " + n + " in\n" + pdf);
 	}
 
+	/** Dnevnik po vrsti robe (Vp01p14_20): the invoice range typed in the window reaches the report. */
+	@Test
+	public void dnevnikPoVrstiRobeRasponRacuna() throws Exception {
+		String pdf = pdf(Vp01p14_20.class, "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_racod", "2", "w_racdo", "2");
+		sadrzi(pdf, "računi 2 - 2");
+		assertTrue(!pdf.contains("UKUPNO 44.00 17.00 0.00 200.00 80.00 244.00 97.00"), pdf);
+	}
+
 	/** Zbirni kumulativi kupaca - ulaznice (Vp01p08_4, issue 36): title, dates, head, a customer each invoice and the total a line apart. */
 	@Test
 	public void zbirniKumulativiUlaznice() throws Exception {

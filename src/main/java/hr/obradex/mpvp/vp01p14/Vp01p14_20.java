@@ -34,6 +34,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 public class Vp01p14_20  extends MyJFrame implements ActionListener 
 { 
@@ -103,8 +105,8 @@ public class Vp01p14_20  extends MyJFrame implements ActionListener
         w_sifpart = new JFormattedTextField(f_sifpart);
    		  w_sifsklaod = new JFormattedTextField(f_sifskla);
         w_sifsklado = new JFormattedTextField(f_sifskla);
-        // Dates are shown and parsed with dateFormat as it is at construction time; main_1 changes
-        // dateFormat later, but only after one frame was already built with the default.
+        // Dates are shown and parsed with dateFormat as it is at construction time; main_1 later
+        // applies the configured dateFormat to the frame it shows.
         w_datumod = new JFormattedTextField(new SimpleDateFormat( dateFormat )) ;
         w_datumdo = new JFormattedTextField(new SimpleDateFormat( dateFormat )) ;
         w_sifpromod = new JFormattedTextField(f_sifprom);
@@ -379,14 +381,12 @@ public class Vp01p14_20  extends MyJFrame implements ActionListener
            	par[12] = w_sifpart.getText();
            	par[13] = w_sifpromod.getText();
            	par[14] = w_sifpromdo.getText();
-						// The report is started before slots 16 and 17 receive the invoice range,
-						// so the invoice values are not in par when main runs.
+          	// Invoice range values are written before the report is started.
+          	par[16] = w_racod.getText();
+	        	par[17] = w_racdo.getText();
 						Vp01p14_21 myprg = new Vp01p14_21();
 						myprg.main(par);
 						
-          	// Invoice range values are written after the report call has returned.
-          	par[16] = w_racod.getText();
-	        	par[17] = w_racdo.getText();
 						poruka.setForeground(Color.red);
     				poruka.setText(Fun.Convert(" "));
           }
@@ -505,7 +505,11 @@ public class Vp01p14_20  extends MyJFrame implements ActionListener
 		// nine entries.
 		args[8] = ""+w_dali_skladiste;
 
-		frame = new Vp01p14_20( args );  
+		Vp01p14_20 f = new Vp01p14_20( args );
+		f.helpDirectory = helpDirectory;
+		f.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat( dateFormat ))));
+		f.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat( dateFormat ))));
+		frame = f;  
 		frame.addWindowListener( new WindowAdapter() 
 		{ public void windowClosing(WindowEvent e) 
 		  { try 
