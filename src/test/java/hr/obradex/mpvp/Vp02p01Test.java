@@ -66,6 +66,26 @@ public class Vp02p01Test {
 		assertEquals("D-77", TestUtil.value(TestUtil.db(), "select trim(brdost) from tprigla_vp where poduzece = ? and bropri = 1", POD));
 	}
 
+	/** A receipt stored without a delivery-note date: the Prijemni list still saves the change typed in it. */
+	@Test
+	public void prijemniListBezDatumaDostavnice() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tprigla_vp set datdost = null where poduzece = ? and bropri = 1", POD);
+		Vp02p01 lista = VpPodaci.otvori(() -> {
+			Vp02p01.main(TestUtil.args(POD, "Vp02p01"));
+			return null;
+		}, Vp02p01.class);
+		JTable jt = (JTable) VpPodaci.polje(lista, "jt");
+		TestUtil.onEdt(() -> {
+			jt.setRowSelectionInterval(0, 0);
+			TestUtil.gumb(lista, "Prijemni list").doClick();
+			return null;
+		});
+		Vp02p01_2 f = VpPodaci.otvori(() -> null, Vp02p01_2.class, "w_brdost", "D-78");
+		TestUtil.klik(f, "OK");
+		TestUtil.dok(() -> "D-78".equals(TestUtil.value(TestUtil.db(), "select trim(brdost) from tprigla_vp where poduzece = ? and bropri = 1", POD)));
+		assertEquals(null, TestUtil.value(TestUtil.db(), "select datdost from tprigla_vp where poduzece = ? and bropri = 1", POD));
+	}
+
 	@Test
 	public void trazenjePrimkiPoDobavljacu() throws Exception {
 		Vp02p01 lista = VpPodaci.otvori(() -> {

@@ -841,7 +841,7 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener{
 					// for the dd/MM/yyyy display fields.
 					java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
 					w_datpri.setValue(datpom.parse(rs.getString(7)));
-				}catch(Exception sqlf){w_datpri = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+				}catch(Exception sqlf){System.out.println(sqlf);}
 
 				
 				w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
@@ -852,21 +852,21 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener{
 				try{
 					java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
 					w_datdost.setValue(datpom.parse(rs.getString(12)));
-				}catch(Exception sqlf){w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+				}catch(Exception sqlf){w_datdost.setValue(null);}
 
 				w_brrac.setValue(new String(rs.getString(13)));
 
 				try{
 					java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
 					w_datrac.setValue(datpom.parse(rs.getString(14)));
-				}catch(Exception sqlf){w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+				}catch(Exception sqlf){w_datrac.setValue(null);}
 
 				w_transdoc.setValue(new String(rs.getString(15)));
 
 				try{
 					java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
 					w_dattrans.setValue(datpom.parse(rs.getString(16)));
-				}catch(Exception sqlf){w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+				}catch(Exception sqlf){w_dattrans.setValue(null);}
 
 				w_doprsa.setValue(new String(rs.getString(17)));
 				
@@ -1125,13 +1125,14 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener{
 		
 		try{
 			con.setAutoCommit(false);
-			update_glava_primke();
-			update_stavka_primke();
-			update_trgok();
+			if (!update_glava_primke() || !update_stavka_primke() || !update_trgok())
+				throw new Exception("Podaci nisu promijenjeni");
 			protect_glava();
 			con.commit();
 		}
 		catch (Exception sqle) {
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu promijenjeni");
 			// After a rollback, the error text is also shown in a modal dialog.
 			try{con.rollback();
 			con.setAutoCommit(true);
@@ -1203,7 +1204,7 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener{
 				dyear = ddd.substring(6);
 				novi_datum = dyear+"-"+dmonth+"-"+dday;
 				stmt.setDate(6,java.sql.Date.valueOf(novi_datum));
-			}catch(Exception sqlf){System.out.println(sqlf);}
+			}catch(Exception sqlf){System.out.println(sqlf); stmt.setDate(6, null);}
 
 
 			stmt.setString(7,w_brrac.getText());

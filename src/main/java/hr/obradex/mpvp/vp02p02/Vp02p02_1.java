@@ -1521,7 +1521,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                     SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
                     w_datpri.setValue(datpom.parse(rs.getString(7)));
                 } catch (Exception sqlf) {
-                    w_datpri = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+                    System.out.println(sqlf);
 
                 }
 
@@ -1534,7 +1534,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                     SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
                     w_datdost.setValue(datpom.parse(rs.getString(12)));
                 } catch (Exception sqlf) {
-                    w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+                    w_datdost.setValue(null);
 
                 }
 
@@ -1543,7 +1543,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                     SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
                     w_datrac.setValue(datpom.parse(rs.getString(14)));
                 } catch (Exception sqlf) {
-                    w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+                    w_datrac.setValue(null);
 
                 }
 
@@ -1553,7 +1553,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                     SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
                     w_dattrans.setValue(datpom.parse(rs.getString(16)));
                 } catch (Exception sqlf) {
-                    w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+                    w_dattrans.setValue(null);
 
                 }
 

@@ -1224,7 +1224,7 @@ public class Vp02p02_2  extends MyJFrame implements ActionListener
  				 dyear = ddd.substring(6);
  				 novi_datum = dyear+"-"+dmonth+"-"+dday;
  				 stmt.setDate     (6 , java.sql.Date.valueOf(novi_datum) );
- 			 }catch(Exception sqlf){System.out.println(sqlf); } 	
+ 			 }catch(Exception sqlf){System.out.println(sqlf); stmt.setDate(6, null);} 	
  			stmt.setString   (7,  w_brrac.getText() )              ;
  			 try{
  				 ddd = w_datrac.getText();
