@@ -495,7 +495,9 @@ public class Vp02p01_3 extends MyJFrame implements ActionListener {
 			public void focusLost(FocusEvent e) {
              // Leaving the text field presses Ok at once, so tabbing out of the last field runs
              // the search and closes the window.
-             wok.doClick();
+             if (e.getOppositeComponent() != wok && e.getOppositeComponent() != whelp) {
+                 wok.doClick();
+             }
             }
         });
 

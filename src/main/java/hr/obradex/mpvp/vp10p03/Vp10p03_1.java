@@ -610,7 +610,7 @@ public class Vp10p03_1 extends MyJFrame implements ActionListener{
         // mode the user has to press OK.
         public void focusLost(FocusEvent e) {
               System.out.println("fokus lost2------");
-          if (  w_mijenjanje == 0 ) {
+          if (  w_mijenjanje == 0 && e.getOppositeComponent() != wok && e.getOppositeComponent() != whelp ) {
             wok.doClick();
           }
 
