@@ -118,6 +118,50 @@ public class DodavanjeTest {
 		assertEquals("Dobavljac Dva", TestUtil.onEdt(() -> ((JTable) VpPodaci.polje(lista, "jt")).getValueAt(0, 3)));
 	}
 
+	/** Prijemni list - VP: Unos with a receipt of one item (10 x artikl 1 at 8.00); returns the entry window. */
+	static Vp02p02_1 primkaSaStavkom(Vp02p01 lista) throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 200, 0, 1)", POD);
+		TestUtil.klik(lista, "Unos");
+		Vp02p02_1 f = TestUtil.cekaj(Vp02p02_1.class);
+		JTable jt = (JTable) VpPodaci.polje(f, "jt");
+		VpPodaci.otvori(() -> null, Vp02p02_1.class, "w_datpri", "05/03/2026", "w_sifpart", "2", "w_sifprom", "1", "w_brdost", "D-1");
+		TestUtil.onEdt(() -> {
+			jt.editCellAt(0, 1);
+			((JTextField) jt.getEditorComponent()).setText("1");
+			return jt.getCellEditor().stopCellEditing();
+		});
+		TestUtil.onEdt(() -> jt.editCellAt(0, 5));
+		Vp02p02_Kalk k = VpPodaci.otvori(() -> null, Vp02p02_Kalk.class, "w_cijval", "5", "w_marza", "60");
+		TestUtil.klik(k, "OK");
+		TestUtil.onEdt(() -> {
+			((JTextField) jt.getEditorComponent()).setText("10");
+			return jt.getCellEditor().stopCellEditing();
+		});
+		return f;
+	}
+
+	/** Prijemni list - VP: Exit closes the entry and the list shows the receipt just entered. */
+	@Test
+	public void primkaExitOsvjezavaListu() throws Exception {
+		VpPodaci.osnovno(TestUtil.db(), POD);
+		Vp02p01 lista = TestUtil.pokreni(Vp02p01.class, () -> Vp02p01.main(TestUtil.args(POD, "Vp02p01")));
+		Vp02p02_1 f = primkaSaStavkom(lista);
+		TestUtil.klik(f, "Exit");
+		assertEquals("Dobavljac Dva", TestUtil.onEdt(() -> ((JTable) VpPodaci.polje(lista, "jt")).getValueAt(0, 3)));
+	}
+
+	/** Prijemni list - VP: Clear after an item starts the next receipt with an empty sum row. */
+	@Test
+	public void primkaClearBriseZbroj() throws Exception {
+		VpPodaci.osnovno(TestUtil.db(), POD);
+		Vp02p01 lista = TestUtil.pokreni(Vp02p01.class, () -> Vp02p01.main(TestUtil.args(POD, "Vp02p01")));
+		Vp02p02_1 f = primkaSaStavkom(lista);
+		JTable jsume = (JTable) VpPodaci.polje(f, "jsume");
+		assertEquals(80.0, ((Number) TestUtil.onEdt(() -> jsume.getValueAt(0, 7))).doubleValue(), 0.001);
+		TestUtil.klik(f, "Clear");
+		assertEquals(0.0, ((Number) TestUtil.onEdt(() -> jsume.getValueAt(0, 7))).doubleValue(), 0.001);
+	}
+
 	/**
 	 * Izdatnica/Faktura: Izdatnica opens the entry; an item needs its quantity, then the invoice is
 	 * numbered, written with its item at the warehouse's wholesale price (tcijene.cijena2, as Cjenik

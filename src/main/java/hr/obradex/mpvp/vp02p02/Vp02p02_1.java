@@ -997,6 +997,7 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         wexit.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
+                Vp02p02_1.this.dispatchEvent(new WindowEvent(Vp02p02_1.this, WindowEvent.WINDOW_CLOSING));
                 Vp02p02_1.this.setVisible(false);
                 Vp02p02_1.this.dispose();
             }
@@ -2124,7 +2125,8 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         try {
             con.setAutoCommit(false);
 
-            if (w_datpri.isEditable()) {
+            boolean nova_glava = w_datpri.isEditable();
+            if (nova_glava) {
 
                 if (!citaj_broj()) {
                     throw new Exception(" Greska citaj_broj !!");
@@ -2132,10 +2134,6 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
 
                 if (!dodaj_glavu_primke()) {
                     throw new Exception(" Greska dodaj_glavu_primke !!");
-                }
-
-                if (!protect_glava()) {
-                    throw new Exception(" Greska protect_glava  !!");
                 }
 
                 if (!update_broj()) {
@@ -2167,6 +2165,10 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
             win_calc = 0;
 
             con.commit();
+
+            if (nova_glava) {
+                protect_glava();
+            }
 
             refresh_sume();
 
@@ -2588,6 +2590,8 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         }
 
         if (!devizna) {
+            jt.setValueAt(new Double(s_jmpvrije), w_y, 6);
+            jt.setValueAt(new Double(Fun.round(tartikli_kolicina * s_jmpvrije, 2)), w_y, 7);
             return true;
         }
         try {
@@ -3390,8 +3394,14 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
             jt.setValueAt("", i, 3);
             jt.setValueAt("", i, 4);
             jt.setValueAt(new Double(a), i, 5);
+            jt.setValueAt(new Double(a), i, 6);
+            jt.setValueAt(new Double(a), i, 7);
 
         }
+
+        d_total = 0.0;
+        w_total.setValue(new Double(d_total));
+        refresh_sume();
 
         return true;
     }
@@ -3562,7 +3572,11 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
                 }
 
                 // ------------ DA LI vec postoji stavka zapisnika ?
-                dodaj_stavku_zapisnika();
+                if (!dodaj_stavku_zapisnika()) {
+                    rs.close();
+                    stmt_read.close();
+                    return false;
+                }
 
                 rs.close();
                 stmt_read.close();
