@@ -854,23 +854,23 @@ public class Vp02p02_2  extends MyJFrame implements ActionListener
  				 w_datpri.setValue    (new Date());  
  				try{   SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
  					   w_datpri.setValue(datpom.parse(rs.getString(7) ));         }
- 				catch(Exception sqlf){  w_datpri     = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+ 				catch(Exception sqlf){  w_datpri.setValue(new Date());}
  				w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8)) ));
  				w_komentar.setValue    (new String  (rs.getString(9)));                 
  				w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10)) ));
  				 w_brdost.setValue    (new String  (rs.getString(11)));
  				 try{   SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
  				        w_datdost.setValue(datpom.parse(rs.getString(12) ));         }
- 				 catch(Exception sqlf){  w_datdost     = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+ 				 catch(Exception sqlf){  w_datdost.setValue(null);}
  				 w_brrac.setValue    (new String  (rs.getString(13)));
   				 try{   SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
   				        w_datrac.setValue(datpom.parse(rs.getString(14) ));         }
-  				 catch(Exception sqlf){  w_datrac    = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+  				 catch(Exception sqlf){  w_datrac.setValue(null);}
  				 w_transdoc.setValue    (new String  (rs.getString(15)));
  				 
   				 try{   SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
   				        w_dattrans.setValue(datpom.parse(rs.getString(16) ));         }
-  				 catch(Exception sqlf){  w_dattrans     = new JFormattedTextField(new SimpleDateFormat(dateFormat));}
+  				 catch(Exception sqlf){  w_dattrans.setValue(null);}
  				 w_doprsa.setValue    (new String  (rs.getString(17)));
  				 
  				 
@@ -1159,9 +1159,9 @@ public class Vp02p02_2  extends MyJFrame implements ActionListener
  	private boolean update_all() 
    { try{ 
 	      con.setAutoCommit(false);	
-	      update_glava_primke() ;
-	      update_stavka_primke() ;
-	      update_trgok();
+	      if (!update_glava_primke() ||
+	          !update_stavka_primke() ||
+	          !update_trgok()) throw new Exception("Podaci nisu promijenjeni");
 	      protect_glava();
 	      con.commit();}
    catch (Exception sqle)	
