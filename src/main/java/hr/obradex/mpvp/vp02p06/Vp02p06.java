@@ -359,7 +359,7 @@ public class Vp02p06 extends MyJFrame implements ActionListener {
 
 			public void actionPerformed(ActionEvent event) {
 				// The help file path is helpDirectory/Vp02p06.pdf. In the frame built by main_1,
-				// helpDirectory is still empty, because only the instance that ran main_1 read the
+				// helpDirectory is copied from the instance that ran main_1 and read the
 				// config.
 				String [] ppp = {helpDirectory+"/"+w_prghelp+".pdf"};
 				try {
@@ -444,6 +444,7 @@ public class Vp02p06 extends MyJFrame implements ActionListener {
 		// The new frame gets its own fields, but not con, and its button handlers use its own
 		// values.
 		frame = new Vp02p06(args);
+		((Vp02p06) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				// This closes the connection held by the instance that ran main_1, not by the
