@@ -32,6 +32,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 public class Vp02p07 extends MyJFrame implements  ActionListener {
 	public String w_prghelp ="Vp02p07";
@@ -552,8 +554,8 @@ public class Vp02p07 extends MyJFrame implements  ActionListener {
 
 
 	/**
-	 * Reads the settings, opens the database connection, and then builds and shows a separate
-	 * frame from the same arguments. Like the constructor, it needs at least seven arguments.
+	 * Reads the settings, opens the database connection, and then shows this frame with those
+	 * settings. Like the constructor, it needs at least seven arguments.
 	 */
 	public void main_1(String[] args) {
 
@@ -581,6 +583,8 @@ public class Vp02p07 extends MyJFrame implements  ActionListener {
 		  dbUser=IniXml.opcije.get("dbUser", "N/A");
 		  dbPassword= IniXml.opcije.get("dbPassword", "N/A");
 		  dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy"); 
+		  w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		  w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
 
 		// The name is joined to the directory without a separator. For example, "out/" plus the
 		// title gives "out/Rekapitulacija primki.pdf", so the configured directory needs its
@@ -598,7 +602,7 @@ public class Vp02p07 extends MyJFrame implements  ActionListener {
 		          System.out.println(sqle.getMessage());
 		        }  
 
-		frame = new Vp02p07(args);
+		frame = this;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
@@ -620,8 +624,8 @@ public class Vp02p07 extends MyJFrame implements  ActionListener {
 
 	public static void main(String[] args) {
 
-				// This instance only runs main_1; the window the user sees is the one main_1
-				// creates.
+				// This instance runs main_1, which loads the settings into it and shows it as
+				// the window the user sees.
 				Vp02p07 m = new Vp02p07 (args);
 
 				m.main_1(args);
