@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp03p01.Vp03p01;
+import hr.obradex.mpvp.vp03p01.Vp03p04;
 import hr.obradex.mpvp.vp03p01.Vp03p05;
 import hr.obradex.mpvp.vp03p01.Vp03p05_1;
 import hr.obradex.mpvp.vp03p01.Vp03p05_1z;
@@ -222,5 +223,66 @@ public class Vp03p01Test {
 		long t0 = System.currentTimeMillis();
 		hr.obradex.mpvp.vp03p01.Vp03p01_31N2.main(par);
 		VpPodaci.sadrzi(TestUtil.pdfTekst(TestUtil.novaDatoteka(t0)), "NARUDŽBA broj 1/1", "1 1 K-100 Vijak M8 kom 4.000 8.00 32.00", "Naručio");
+	}
+
+	/** Izdatnica sa komentarima (Vp03p11) in full view: the list shows each note's amount (quantity times price of its items). */
+	@Test
+	public void listaIzdatnicaSaKomentaromPokazujeIznos() throws Exception {
+		JTable jt = (JTable) VpPodaci.polje(lista(Vp03p11.class, "1"), "jt");
+		assertEquals(0, new BigDecimal("116.00").compareTo(new BigDecimal(jt.getValueAt(0, 4).toString())));
+		assertEquals(0, new BigDecimal("132.00").compareTo(new BigDecimal(jt.getValueAt(1, 4).toString())));
+	}
+
+	/** Izdatnica/faktura booked in IRA (Vp03p01_1 switch 1): a buyer changed with Spremi glavu is changed in its IRA row too. */
+	@Test
+	public void promjenaKupcaUGlaviIdeUIru() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.zalihe(con, POD);
+		TestUtil.sql(con, "insert into tchk (poduzece, program, redni, status) values (?, 'Vp03p01_1', 1, 1)", POD);
+		try {
+			Vp03p11 l = lista(Vp03p11.class, "1");
+			TestUtil.onEdt(() -> {
+				TestUtil.gumb(l, "Izdatnica").doClick();
+				return null;
+			});
+			Vp03p11_1 f = VpPodaci.otvori(() -> null, Vp03p11_1.class, "w_datizd", "15.03.2026", "w_sifpart", "1", "w_sifart", "1", "w_kolicina", "3");
+			TestUtil.onEdt(() -> {
+				TestUtil.gumb(f, "Dodaj").doClick();
+				return null;
+			});
+			assertEquals("Podaci dodani", f.poruka.getText());
+			TestUtil.upisi(f.w_sifpart, "2");
+			TestUtil.onEdt(() -> {
+				TestUtil.gumb(f, "Spremi glavu").doClick();
+				return null;
+			});
+			assertEquals("Glava spremljena", f.poruka.getText());
+			assertEquals(2, ((Number) TestUtil.value(con, "select sifpart from tira where poduzece = ?", POD)).intValue());
+		} finally {
+			TestUtil.sql(con, "delete from tira where poduzece = ?", POD);
+		}
+	}
+
+	/** Fakturiranje izdatnica (Vp03p04): the issue notes of a buyer get one invoice and the processing counter (311) moves on. */
+	@Test
+	public void fakturiranjeIzdatnicaUvecavaBrojObrade() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tizdgla_vp set brojfak = 0 where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, oj) values (?, 310, 0), (?, 311, 0), (?, 600, 0)", POD, POD, POD);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 310, 0, 1), (?, 2026, 311, 0, 5)", POD, POD);
+		try {
+			Vp03p04 f = VpPodaci.otvori(() -> {
+				Vp03p04.main(TestUtil.args(POD, "Vp03p04"));
+				return null;
+			}, Vp03p04.class, "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_datfak", "28/02/2026", "w_izdod", "1", "w_izddo", "2");
+			TestUtil.onEdt(() -> {
+				TestUtil.gumb(f, "Fakturiranje").doClick();
+				return null;
+			});
+			assertEquals(5, ((Number) TestUtil.value(con, "select max(broobr) from tizdgla_vp where poduzece = ? and brojfak = 1", POD)).intValue());
+			assertEquals(6, ((Number) TestUtil.value(con, "select broj from tbroj where poduzece = ? and sifdok = 311", POD)).intValue());
+		} finally {
+			TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
+		}
 	}
 }

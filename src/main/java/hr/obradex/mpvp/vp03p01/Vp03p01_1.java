@@ -296,7 +296,8 @@ public class Vp03p01_1 extends MyJFrame {
 				pripremi("update tizdgla_vp set datizd = ?, datfak = ?, sifpart = ?, sifprom = ?, rokdvo = ?, komentar = ? where poduzece = ? and godizd = ?"
 						+ " and sifskla = ? and brojizd = ?", d, d, part, prom, dvo, w_komentar.getText(), Fun.Str2Int(w_poduzece), Fun.Str2Int(w_godina), w_sifskla,
 						w_brojizd).executeUpdate();
-				if (w_redbri > 0) pripremi("update tira set datfak = ?, datdvo = ? where poduzece = ? and godina = ? and redbri = ? and brofak = ?", d, dospijece, Fun.Str2Int(w_poduzece),
+				if (w_redbri > 0) pripremi("update tira set datfak = ?, datdvo = ?, sifpart = ?, maticni = (select pdvbroj from tpartner where poduzece = ? and sifpart = ?), sifras = ?"
+						+ " where poduzece = ? and godina = ? and redbri = ? and brofak = ?", d, dospijece, part, Fun.Str2Int(w_poduzece), part, prom, Fun.Str2Int(w_poduzece),
 						Fun.Str2Int(w_godina), w_redbri, w_brojfak).executeUpdate();
 			}
 			return true;
@@ -328,6 +329,7 @@ public class Vp03p01_1 extends MyJFrame {
 			return;
 		}
 		if (!ctrl_glava()) return;
+		boolean nova = w_brojizd == 0;
 		try {
 			ResultSet rs = pripremi("select t1.nazart, t1.jmjere, t1.sifpor, coalesce((select s.stopa1 from tporstop s where s.poduzece = t1.poduzece and s.sifpor = t1.sifpor"
 					+ " order by s.datum_vazenja desc limit 1), (select g.porez1 from tporgru g where g.poduzece = t1.poduzece and g.sifpor = t1.sifpor), 0) as stopa,"
@@ -371,6 +373,12 @@ public class Vp03p01_1 extends MyJFrame {
 				con.rollback();
 				con.setAutoCommit(true);
 			} catch (Exception e1) {
+			}
+			if (nova) {
+				w_brojizd = 0;
+				w_brojfak = 0;
+				w_redbri = 0;
+				l_broj.setText(" ");
 			}
 			poruka("Stavka nije dodana: " + e.getMessage(), false);
 		}
