@@ -1148,9 +1148,8 @@ private boolean mijenjaj_glavu_fakture() throws Exception
         w_datdvo.setValue(calendar.getTime());
         stmt.setDate(2, new java.sql.Date(((java.util.Date) w_datdvo.getValue()).getTime()));
         stmt.setInt    (3, Integer.parseInt(w_sifpart.getText().trim()));
-        // The tax number is stored wrapped in single quotes. As a bound parameter, the quotes
-        // become part of the stored value.
-        stmt.setString (4,"'"+w_pdvbroj+"'");
+        // The tax number is bound as a parameter, so it is stored exactly as read from tpartner.
+        stmt.setString (4,w_pdvbroj);
         stmt.setInt    (5,Integer.parseInt( w_sifprom.getText().trim()));
         stmt.executeUpdate();  
         stmt.close();           
