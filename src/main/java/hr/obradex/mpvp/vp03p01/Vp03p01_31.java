@@ -292,8 +292,9 @@ public class Vp03p01_31 extends Vp03p01_31a  {
     }
 
     // u zbrojeve ulaze samo stavke s ambalazom R, r ili U
-    if (rs.getString("ambalaza").trim().compareTo("R") == 0 || 
-          rs.getString("ambalaza").trim().compareTo("r") == 0 || rs.getString("ambalaza").trim().compareTo("U") == 0 )
+    String ambalaza = rs.getString("ambalaza");
+    if (ambalaza != null && (ambalaza.trim().compareTo("R") == 0 || 
+          ambalaza.trim().compareTo("r") == 0 || ambalaza.trim().compareTo("U") == 0 ))
     {
       k1_kolicina          += k_kolicina;
       k1_vpcije            += k_vpcije;
@@ -332,6 +333,14 @@ public class Vp03p01_31 extends Vp03p01_31a  {
 	
     } catch(Exception e) {
       e.printStackTrace();
+      k_kolicina          = 0; 
+      k_vpcije            = 0;
+      k_vpvrije           = 0;
+      k_rabvrije          = 0;
+      k_porez             = 0;
+      k_porvrije          = 0;
+      k_zanaplatu         = 0;
+      throw new RuntimeException(e);
     }
   }
 

@@ -235,9 +235,10 @@ public class Vp03p01_33 extends Vp03p01_31a  {
 	    
 	    // Only rows whose ambalaza is R, r or U go into the k1_ totals and the per-rate tax
 	    // summary. Other rows are printed but not totalled.
-	    if((rs.getString("ambalaza").trim().compareTo("R")==0)||
-		   (rs.getString("ambalaza").trim().compareTo("r")==0)||
-		   (rs.getString("ambalaza").trim().compareTo("U")==0)){
+	    String ambalaza = Fun.myGetString(rs,"ambalaza").trim();
+	    if((ambalaza.compareTo("R")==0)||
+		   (ambalaza.compareTo("r")==0)||
+		   (ambalaza.compareTo("U")==0)){
 			    k1_kolicina  +=  k_kolicina ;
 			    k1_vpcije    +=  k_vpcije ;
 			    k1_vpvrije   +=  k_vpvrije ;
@@ -269,6 +270,14 @@ public class Vp03p01_33 extends Vp03p01_31a  {
 	    k_zanaplatu = 0.0;
 		} catch (Exception e) {
 			e.printStackTrace();
+		    k_kolicina  = 0.0;
+		    k_vpcije    = 0.0;
+		    k_vpvrije   = 0.0;
+		    k_rabvrije  = 0.0;
+		    k_porez     = 0.0;
+		    k_porvrije  = 0.0;
+		    k_zanaplatu = 0.0;
+			throw new RuntimeException(e);
 		}
 	}
 
