@@ -99,6 +99,7 @@ public class Vp03p01_31a {
 	protected int w_daliprije = 0, w_daliposlije = 0;
 	protected boolean mail = false;
 	protected String mail_adresa = "";
+	private String mail_kupac = null;
 	private boolean glava_ispisana = false;
 
 	public void main(String[] args) {
@@ -110,6 +111,7 @@ public class Vp03p01_31a {
 		w_status = args[5];
 		w_operater = args[6];
 		mail = args.length > 20 && "AUTOM-MAIL".equals(args[20]);
+		mail_kupac = null;
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -363,16 +365,19 @@ public class Vp03p01_31a {
 		c.add(Calendar.DATE, rs1.getInt("rokdvo"));
 		int vlapart = rs1.getInt("vlapart") > 0 ? rs1.getInt("vlapart") : rs1.getInt("sifpart");
 		ResultSet p = upit("select nazpart1, nazpart2, ulpart, oib, email, sifmje from tpartner where poduzece = ? and sifpart = ?", Fun.Str2Int(w_poduzece), vlapart);
-		String kupac = "", adresa = "", oib = "";
+		String kupac = "", adresa = "", oib = "", email = "";
 		int sifmje = 0;
 		if (p.next()) {
 			kupac = (Fun.myGetString(p, "nazpart1").trim() + " " + Fun.myGetString(p, "nazpart2").trim()).trim();
 			adresa = Fun.myGetString(p, "ulpart").trim();
 			oib = Fun.myGetString(p, "oib").trim();
-			mail_adresa = Fun.myGetString(p, "email").trim();
+			email = Fun.myGetString(p, "email").trim();
 			sifmje = Fun.myGetInt(p, "sifmje");
 		}
 		p.close();
+		if (mail_kupac == null) mail_kupac = String.valueOf(vlapart);
+		else if (!mail_kupac.equals(String.valueOf(vlapart))) mail_kupac = "";
+		mail_adresa = mail_kupac.length() > 0 ? email : "";
 		String mjesto = naziv("select nazmje from tmjesto where sifmje = ?", sifmje);
 		Table t = new Table(2);
 		t.setWidths(new float[] { 55, 45 });
