@@ -392,6 +392,7 @@ public class Vp03p01_6  extends MyJFrame implements ActionListener {
 					// opens a new instance.
 					frame.setVisible(false);
 					frame.dispose();
+					try{con.close();} catch(Exception e1){}
 
 				}	
 		});	
@@ -415,6 +416,7 @@ public class Vp03p01_6  extends MyJFrame implements ActionListener {
 	  // leaving the text field applies the filter
 	  w_uvjet.addFocusListener(new FocusAdapter(){
 	   public void focusLost(FocusEvent e) {
+			   if (e.getOppositeComponent() == wok || e.getOppositeComponent() == whelp) return;
 			   wok.doClick();
 	   	}
 	  });
