@@ -504,6 +504,9 @@ public class Vp03p01_61 extends MyJFrame implements ActionListener {
                         poruka.setText(" ");
                         parent.pomrefresh();
                         frame.setVisible(false); //you can't see me!
+                        try {
+                           con.close();
+                        }catch (Exception e1){};
                         frame.dispose();
 	               }     }    );
 	  // Clear is never added to the button panel.
@@ -520,6 +523,7 @@ public class Vp03p01_61 extends MyJFrame implements ActionListener {
 	  // Leaving the text field runs the search at once, the same as pressing Ok.
 	  w_uvjet.addFocusListener(new FocusAdapter() {
 	               public void focusLost(FocusEvent e) {
+	                  if (e.getOppositeComponent() == wok || e.getOppositeComponent() == whelp) return;
 	                  wok.doClick();                     
 	               }
 	   });	
