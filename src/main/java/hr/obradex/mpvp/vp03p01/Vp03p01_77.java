@@ -468,7 +468,7 @@ public class Vp03p01_77 {
           + "t1.siftrg 	   ,        " + "t1.bropri 	   ,        " + "t1.broobr 	   ,        "
           + "t2.brstaiz    ,        " + "t2.sifart 	   ,        " + "t2.kolizl 	   ,        "
           + "t2.vpmarz 	   ,        "
-          + "round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ,"
+          + "case when t2.kolizl <> 0 then round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) else t2.vpcije end as vpcije ,"
           + "        t2.vtroizvo   ,        " + "t2.vporez1    ,        " + "t2.vporez2    ,        "
           + "t2.vporez3    ,        " + "t2.stopapos   ,        " + "t2.stopafix   ,        "
           + "t2.sifpor 	   ,        " + "0 as vrabat 	   ,        "
@@ -1448,6 +1448,9 @@ public class Vp03p01_77 {
           Table naslov = getTableNaslov();
           naslov.setOffset(20);
           String wbrodok = args[8].trim();
+          if (wbrodok.compareTo("0") == 0) {
+            wbrodok = args[10].trim();
+          }
           w_naziv_dokumenta = Koja_izdatnica(w_tipizda);
           if (w_tipizda.compareTo("5") == 0)
             w_naziv_dokumenta = "Račun br. ";
