@@ -150,6 +150,14 @@ public class Vp03p01_OtvSta extends MyJFrame {
 	      } // try 
 	      catch (Exception e1) {}
   	}	
+    // Izlaz closes the window with dispose, which fires only windowClosed.
+    public void windowClosed(WindowEvent e) {
+	    try
+	      {
+	          con.close();
+	      } // try 
+	      catch (Exception e1) {}
+  	}	
   });
   	    
   titles =  new Vector();
@@ -626,8 +634,9 @@ private Vector getFileStats() {
             	            "  and t1.sifskla = " +  Fun.myGetString(rs,"prostor")+ " "+
             	            "  and t1.godizd = " +  dyear +") ";
             }
-            // Returns while the statement and result set are still open; only the no-match path
-            // closes them.
+            // The statement and result set are closed on both the match and no-match paths.
+            rs.close();
+            stmt_read.close();
             return true;
 
          }
@@ -679,6 +688,8 @@ private Vector getFileStats() {
                 	                  "  and t1.sifskla = " +  Fun.myGetString(rs,"sifskla")+ " "+
                   	            "  and t1.godizd = " +  Fun.myGetString(rs,"godizd") +") ";
               }
+              rs.close();
+              stmt_read.close();
               return true;
 
          }
