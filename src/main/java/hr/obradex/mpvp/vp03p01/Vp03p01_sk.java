@@ -225,13 +225,13 @@ public class Vp03p01_sk
 								  
 								  
 								  
-			  			// The tprelk delete key has no sifpart or veza and uses sk_konto_kn, while
-			  			// the insert below writes konto from w_prelk.
+			  			// The tprelk delete key has no sifpart or veza and uses konto from w_prelk,
+			  			// as the insert below does.
 			  			stmt = con.prepareStatement("delete from tprelk " + 
 			  								 		    "where         poduzece =  " + Integer.parseInt(w_poduzece) +
 					  								    "  AND   godina   =  " + Integer.parseInt(w_godina) +
 					  								    "  AND   oj       =  " + sk_siforgj +
-				  								        "  AND   konto    =  " + sk_konto_kn +
+				  								        "  AND   konto    =  " + w_prelk +
 				  								        "  AND   si       =  " + sk_simbol +
 				  								        "  AND   temelj   =  " + sk_insert_brtem +
 				  										"  AND   bst      = 99999  " +
@@ -295,6 +295,7 @@ public class Vp03p01_sk
 		  	       // whether a failure after this line leaves the tkupci row alone depends on the
 		  	       // connection's auto-commit setting.
 		  	       stmt.executeUpdate();
+		  	       stmt.close();
 		  	       
 		  	       	  
 		  	        stmt = con.prepareStatement("insert into tprelk (  poduzece,  godina  ,  oj      ,  konto   ,  si      ,  temelj  ,  bst     ,  datumk  ,  oznaka  ,  iznos   ,  iznosd  ,  dev     ,  opis    ,  ozk     ,  ozp     ,  ozv     ,  vrsta      )" +
@@ -318,6 +319,7 @@ public class Vp03p01_sk
 	       	  		stmt.setInt(16, w_ozv);
 	       	  		stmt.setInt(17, w_vrsta);
 					stmt.executeUpdate();
+					stmt.close();
 		  					
 	  						
 			
