@@ -1276,11 +1276,14 @@ public class Vp03p02 extends MyJFrame
 				stmt_read.close();
 				return false;
 			}
-			// siftrg is kept in a field because the MP receipt lookup below needs it. If any of
-			// the three columns is null, izdat and bropri become empty, so the document counts as
-			// having no invoice.
-			try { izdat = rs.getString("izdat").trim(); bropri = rs.getString("bropri").trim(); tizdgla_vp_siftrg = rs.getString("siftrg").trim(); }
-			catch ( Exception sqle) { izdat = ""; bropri = ""; }
+			// siftrg is kept in a field because the MP receipt lookup below needs it. A null
+			// column is read as empty, and an empty izdat counts as having no invoice.
+			try { izdat = rs.getString("izdat").trim(); }
+			catch ( Exception sqle) { izdat = ""; }
+			try { bropri = rs.getString("bropri").trim(); }
+			catch ( Exception sqle) { bropri = ""; }
+			try { tizdgla_vp_siftrg = rs.getString("siftrg").trim(); }
+			catch ( Exception sqle) { tizdgla_vp_siftrg = ""; }
 			rs.close();
 			stmt_read.close();
 			// A document not yet entered in the IRA book can always be edited.
