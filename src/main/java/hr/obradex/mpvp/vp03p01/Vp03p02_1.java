@@ -1293,9 +1293,9 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener
                     ppp_rabat = temp_rabsta;
                     Fun.MyDebug("ins-iz jt---" + jt.getValueAt(w_y, 7).toString().trim() + "--" + temp_rabsta);
                     if (!ctrl_zalihe(1)) return false;
-                    // A true result from insert_all blocks the edit. It is treated as a failure,
-                    // the opposite sense of ctrl_zalihe.
-                    if (insert_all()) return false;
+                    // A false result from insert_all blocks the edit, in the same sense as
+                    // ctrl_zalihe.
+                    if (!insert_all()) return false;
                     w_y = 0;
                 }
                 // Once a barcode is present, the row is fixed to that article: columns 1 and 2
@@ -2285,6 +2285,7 @@ private boolean read_art_za_insert(String s)
        Greska ( "Prošla je obrada poreza - dokument se ne moze mijenjati"  ) ;
        return false ;
     }
+    boolean nova_glava = w_brojizd.getText().trim().compareTo("0") == 0;
     // The tax calculation is checked before the transaction starts, so a missing one fails without
     // touching the database.
     if (false == citaj_obracpp()) 
@@ -2464,6 +2465,7 @@ private boolean read_art_za_insert(String s)
           } 
   catch (Exception sqlee) {    }
       
+      if (nova_glava) { w_brojizd.setValue(new Integer(0)); w_primka.setValue(new Integer(0)); }
       return false  ;               // Vraća nevaljanost operacije
     }
       
@@ -3202,6 +3204,7 @@ private boolean read_art_za_insert(String s)
             if(rs1.next()!=true){
                 old_kolicina=0;
                 old_mpcije=0;
+                old_kolicina_vp=0; old_mpcije_vp=0; old_kolicina_mp=0; old_mpcije_mp=0;
                 stmt_read.close();
                 return true;
             }else{
@@ -3601,7 +3604,7 @@ private boolean dodaj_stavku_izdatnice()
      
          pom = 0;
          pom = Fun.round(Double.parseDouble(jt.getValueAt(w_y,6).toString()),2) * Double.parseDouble(jt.getValueAt(w_y,5).toString())    ;          
-         double ccc1 = round(pom,2);      
+         double ccc1 = round(pom - vrabat,2);      
          new_mpcije = ccc1;
          double kolicina = Double.parseDouble(jt.getValueAt(w_y,5).toString());
          double vpcije = Double.parseDouble(jt.getValueAt(w_y,6).toString());
@@ -5543,10 +5546,9 @@ catch (Exception sqle)
 				stmt.setDouble(27, 0);
 			}
 
-			// The where values come from fields, not from pom_oj alone. Both oj conditions must
-			// match for any row to change.
+			// Both oj conditions take pom_oj, the same oj that dodaj_ira used to read the row.
 			stmt.setInt(28, Integer.parseInt(w_poduzece.trim()));
-			stmt.setInt(29, Integer.parseInt(w_sifskla.getText().trim()));
+			stmt.setInt(29, Integer.parseInt(pom_oj.trim()));
 			stmt.setInt(30, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(31, insert_redbri);
 			stmt.setInt(32, Integer.parseInt(pom_oj.trim()));
