@@ -322,15 +322,23 @@ public class Vp03p03 extends MyJFrame implements ActionListener
 			         stmt_read.setInt (1, Integer.parseInt(p_poduzece.trim()));
 			         ResultSet rs = stmt_read.executeQuery ();
 	             // Any matching row means update; otherwise a new row is inserted. The message
-	             // turns green in both cases, even if the insert or update itself returned false.
+	             // turns green only if the insert or update succeeded, and red otherwise.
 	             if (rs.next ()){
-                 upd_traccfg();
-                 poruka.setForeground (Color.green.darker());  
-                 poruka.setText("Podaci promijenjeni");
+                 if (upd_traccfg()){
+                   poruka.setForeground (Color.green.darker());  
+                   poruka.setText("Podaci promijenjeni");
+                 }else{
+                   poruka.setForeground (Color.red);  
+                   poruka.setText("Podaci nisu spremljeni");
+                 }
 	             }else{
-                 ins_traccfg();
-                 poruka.setForeground (Color.green.darker());  
-                 poruka.setText("Podaci dodani");
+                 if (ins_traccfg()){
+                   poruka.setForeground (Color.green.darker());  
+                   poruka.setText("Podaci dodani");
+                 }else{
+                   poruka.setForeground (Color.red);  
+                   poruka.setText("Podaci nisu spremljeni");
+                 }
 	             }
 	             rs.close();
 	             stmt_read.close();
