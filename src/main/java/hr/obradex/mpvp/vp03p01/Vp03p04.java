@@ -787,13 +787,12 @@ public class Vp03p04  extends MyJFrame implements ActionListener{
            }
 
 
-          if( !citaj_broj_obrade() )
+          if( !citaj_broj_obrade() || !update_broj_obrade() )
                  return false;
           od_broja   =	 insert_brojfak;    
 
             // izdatnice istog kupca idu na istu fakturu
             while (rs.next()){
-                w_ira_sifprom = rs.getInt("sifprom");
 
                 if (w_partner == 0 ){
                     w_partner =  Integer.parseInt(rs.getString("vlapart").trim());
@@ -805,6 +804,7 @@ public class Vp03p04  extends MyJFrame implements ActionListener{
                 if ( w_partner == 
                      Integer.parseInt(rs.getString("vlapart").trim()) ){
                     // update izdatnice
+                    w_ira_sifprom = rs.getInt("sifprom");
 
                     upd_izd = upd_izd +1;
 
@@ -833,6 +833,9 @@ public class Vp03p04  extends MyJFrame implements ActionListener{
                    upd_izd = upd_izd +1;
 
                    w_partner =  Integer.parseInt(rs.getString("vlapart").trim());
+                   w_ira_sifprom = rs.getInt("sifprom");
+                   tira_sifosl = Fun.myGetInt(rs,"sifosl") != 0 ? Fun.myGetInt(rs,"sifosl") : 8;
+                   tira_siftran=Fun.myGetInt(rs,"siftran");
                                         // update izdatnice
 
                     if( !update_tizdgla(rs.getString("brojizd").trim()) )
@@ -1155,6 +1158,18 @@ private boolean update_broj_fakture (){
                 w_pdvbroj       = rs.getString(3);
 
             }
+            rs.close();
+            stmt_read.close();
+
+          sql = "select pdvbroj from tpartner where poduzece = ? and sifpart = ?";
+          stmt_read =   con.prepareStatement(sql)  ;
+          stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
+          stmt_read.setInt(2, w_partner);
+          rs       =   stmt_read.executeQuery()  ;
+          if( rs.next() )
+                w_pdvbroj       = rs.getString(1);
+          else
+                w_pdvbroj       = "";
             rs.close();
             stmt_read.close();
 
