@@ -376,17 +376,26 @@ public class Vp03p05_1 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
 		frame = new Vp03p05_1(args);
-		// Closing the window closes only the connection of this instance, not the one opened by
-		// the frame's own constructor.
+		// Closing the window closes the connection opened by the frame's own constructor and the
+		// one of this instance.
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
+				try {
+					((Vp03p05_1) frame).con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				try {
 					con.close();
 				} catch (Exception sqle) {

@@ -99,6 +99,8 @@ public class Vp03p05_11 extends MyJFrame implements ActionListener {
 		}
 		// Missing keys fall back to "N/A", so a missing driver setting fails in Class.forName
 		// below rather than here.
+		helpDirectory = IniXml.opcije.get("helpDirectory",
+				"N/A");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory",
 				"N/A");
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
@@ -282,9 +284,8 @@ public class Vp03p05_11 extends MyJFrame implements ActionListener {
 		whelp.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent event) {
-				// helpDirectory is set only in main_1, never in this constructor, so in a frame
-				// built by new Vp03p05_11(args) it keeps its initial "" and the path becomes
-				// "/Vp03p05_11.pdf".
+				// helpDirectory is read from the ini file in this constructor, so a frame built by
+				// new Vp03p05_11(args) uses the configured help directory.
 				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
 				try {
 					Fun.run(ppp);
@@ -351,6 +352,9 @@ public class Vp03p05_11 extends MyJFrame implements ActionListener {
 
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -358,13 +362,18 @@ public class Vp03p05_11 extends MyJFrame implements ActionListener {
 		}
 
 		// This builds a second frame, whose constructor parses args and opens its own connection
-		// again; the close listener below closes only this instance's connection, not the one the
-		// new frame holds.
+		// again; the close listener below closes both that connection and this instance's one.
 		frame = new Vp03p05_11(args);
 
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
+				try {
+					((Vp03p05_11) frame).con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				try {
 
 					// If the connection attempt above failed, con is null and this throws; the
