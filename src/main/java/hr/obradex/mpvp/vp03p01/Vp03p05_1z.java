@@ -354,6 +354,9 @@ public class Vp03p05_1z extends MyJFrame implements ActionListener{
 	// end with one.
 	sNameOfPdf         = pdfDirectory+naziv_cjenika+".pdf";
 	dateFormat         = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+	try {
+	    if (con != null) con.close();
+	} catch (Exception sqle) { sqle.printStackTrace(); }
 	
 	//otvaram dbase
 
@@ -369,9 +372,14 @@ public class Vp03p05_1z extends MyJFrame implements ActionListener{
 	// The frame shown is this new instance. The instance running main_1 keeps its own connection,
 	// which the close handler releases.
 	frame = new Vp03p05_1z(args);
-	// Closing the window closes con of the object running main_1, not the connection of the shown
-	// frame. If con is null, the exception is printed and closing carries on.
+	// Closing the window closes the connection of the shown frame and con of the object running
+	// main_1. If con is null, the exception is printed and closing carries on.
 	frame.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e){
+	        try {
+	            ((Vp03p05_1z) frame).con.close();
+	        } catch (Exception sqle) {
+	            sqle.printStackTrace();
+	        }
 	        try {
 	            con.close();
 	        } catch (Exception sqle) {
