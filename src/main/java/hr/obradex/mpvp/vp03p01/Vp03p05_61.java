@@ -439,9 +439,9 @@ public Vp03p05_61(String[] args, Vp03p05 prnt) throws ParseException
           String where="";
 
 
-          where = where + " and t1.sifpart between " +w_sifpartod.getText().trim()+" and "+w_sifpartdo.getText().trim();
+          where = where + " and t1.sifpart between " +vrijednost(w_sifpartod)+" and "+vrijednost(w_sifpartdo);
 
-          where = where + " and t1.sifprom between " +w_sifpromod.getText().trim()+" and "+w_sifpromdo.getText().trim();
+          where = where + " and t1.sifprom between " +vrijednost(w_sifpromod)+" and "+vrijednost(w_sifpromdo);
 
 
 
@@ -469,11 +469,11 @@ public Vp03p05_61(String[] args, Vp03p05 prnt) throws ParseException
           // checked by default, picks which column the range is applied to.
           if (b_faktura.isSelected())
           {
-             where = where + " and t1.brojfak between " +w_bropriod.getText().trim()+" and "+w_broprido.getText().trim();
+             where = where + " and t1.brojfak between " +vrijednost(w_bropriod)+" and "+vrijednost(w_broprido);
           }
           else
           {
-          where = where + " and t1.brojizd between " +w_bropriod.getText().trim()+" and "+w_broprido.getText().trim();
+          where = where + " and t1.brojizd between " +vrijednost(w_bropriod)+" and "+vrijednost(w_broprido);
           }
 
 
@@ -499,9 +499,13 @@ public Vp03p05_61(String[] args, Vp03p05 prnt) throws ParseException
          poruka.setText(" ");
          parent.pomrefresh() ;
          // The window is hidden and disposed right after the refresh. The connection opened in the
-         // constructor is closed only by windowClosing, which dispose does not fire.
+         // constructor is closed here, since dispose does not fire windowClosing.
          frame.setVisible(false) ;
          frame.dispose()         ;
+         try
+         {
+          con.close() ;
+         } catch (Exception ec) {}
 
      }
   });
@@ -533,6 +537,7 @@ public Vp03p05_61(String[] args, Vp03p05 prnt) throws ParseException
   w_uvjet.addFocusListener(new FocusAdapter() {
          public void focusLost(FocusEvent e)
          {
+           if (e.getOppositeComponent() == wok || e.getOppositeComponent() == whelp) return;
            wok.doClick();
          }
   });
@@ -561,6 +566,16 @@ public Vp03p05_61(String[] args, Vp03p05 prnt) throws ParseException
 
 
 public void actionPerformed(ActionEvent e) {}
+
+/** The field's value after committing a pending edit; text that does not parse keeps the last valid value. */
+private static Object vrijednost(JFormattedTextField polje)
+{
+  try
+  {
+   polje.commitEdit();
+  } catch (ParseException pe) {}
+  return polje.getValue();
+}
 
 
 /**
