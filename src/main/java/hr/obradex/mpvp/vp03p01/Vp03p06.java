@@ -79,6 +79,7 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 	public JTextArea w_glava;
 	public Tpartner_Combo Csifpart;
 	public JCheckBox w_daliglava;
+	private String w_ucitani_oj = "";
 
 	public Vp03p06(String[] args)
 	{
@@ -220,6 +221,7 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 				stmt_read.setInt(2, Integer.parseInt(w_oj.getText().trim()));
 
 				ResultSet rs  = stmt_read.executeQuery();
+				w_ucitani_oj = w_oj.getText().trim();
 
 				if(rs.next())
 				{
@@ -255,6 +257,7 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 					stmt_read.setInt(2, Integer.parseInt(w_oj.getText().trim()));
 
 					ResultSet rs  = stmt_read.executeQuery();
+					w_ucitani_oj = w_oj.getText().trim();
 
 					if(rs.next())
 					{
@@ -285,13 +288,16 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 			}
 		});
 
-		// On focus gain the row is reloaded from the database, which overwrites any unsaved edits
-		// in the text area whenever it regains focus while a row exists.
+		// On focus gain the row is reloaded from the database only when the unit differs from the
+		// one last loaded here, so unsaved edits in the text area are kept.
 		w_glava.addFocusListener(new FocusAdapter()
 		{
 			@Override
 			public void focusGained (FocusEvent e)
 			{
+				String oj = w_oj.getText().trim();
+				if(oj.equals(w_ucitani_oj)) return;
+				w_ucitani_oj = oj;
 				try
 				{
 					String sql = "select *    "+
@@ -381,17 +387,31 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 						// and oj pair keeps exactly one header row from this screen.
 						if(rs.next())
 						{
-							// The result of the save is not checked, so the success message
-							// appears even if the update or insert fails.
-							upd_traccfg();
-							poruka.setForeground(Color.green.darker());
-							poruka.setText("Podaci promijenjeni");
+							// The success message appears only when the update or insert
+							// succeeds.
+							if(upd_traccfg())
+							{
+								poruka.setForeground(Color.green.darker());
+								poruka.setText("Podaci promijenjeni");
+							}
+							else
+							{
+								poruka.setForeground(Color.red);
+								poruka.setText("Podaci nisu spremljeni");
+							}
 						}
 						else
 						{
-							ins_traccfg();
-							poruka.setForeground(Color.green.darker());
-							poruka.setText("Podaci dodani");
+							if(ins_traccfg())
+							{
+								poruka.setForeground(Color.green.darker());
+								poruka.setText("Podaci dodani");
+							}
+							else
+							{
+								poruka.setForeground(Color.red);
+								poruka.setText("Podaci nisu spremljeni");
+							}
 						}
 
 						rs.close();
@@ -660,6 +680,7 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 			// The line count is taken before any lines are cut, because Get_line empties the copy
 			// while drawing.
 			int w_ukupno     = w_pom_glava.getLineCount();
+			w_pom_glava.append("\n");
 
 			//-----------------------------------------------------------------------------
 			//TUT KREIRAT AKO SMO ZELI TEKST UMJESTO LOGA
