@@ -631,7 +631,7 @@ public class Vp03p11 extends MyJFrame {
           + " order by 1 desc "
           + w_limit;
 
-      sql = "select                      t1.brojizd  "
+      if (skraceni_prikaz == 1) sql = "select                      t1.brojizd  "
           + "       ,       t1.datizd   "
           + "       ,       0  "
           + "       ,       t1.sifpart  "
@@ -1117,7 +1117,13 @@ public class Vp03p11 extends MyJFrame {
 
         } catch (java.lang.Exception sqlf) {
           System.out.println(sqlf);
-          return false;
+          if (w_dali_sk == 1) {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Izdatnica nema datum fakture  !!"));
+            rs.close();
+            stmt_read.close();
+            return false;
+          }
         }
 
       } else {
