@@ -166,6 +166,14 @@ public class Vp03p11_6 extends MyJFrame implements ActionListener {
 				}
 				;
 			}
+
+			public void windowClosed(WindowEvent e) {
+				try {
+
+					con.close();
+				} catch (Exception ex) {
+				}
+			}
 		});
 
 		// definiranje elemenetarne kontrole za prozor
@@ -597,6 +605,7 @@ public class Vp03p11_6 extends MyJFrame implements ActionListener {
 		// dialog, so it is the last field the user is expected to fill in.
 		w_uvjet.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
+				if (e.getOppositeComponent() == wok || e.getOppositeComponent() == whelp) return;
 				wok.doClick();
 			}
 		});
