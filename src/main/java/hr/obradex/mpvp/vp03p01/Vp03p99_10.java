@@ -370,6 +370,7 @@ public class Vp03p99_10 extends MyJFrame implements ActionListener {
 		
 		// A second instance is built here; the one running main_1 is never shown.
 		Vp03p99_10.frame = new Vp03p99_10(args);
+		((Vp03p99_10) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
@@ -381,6 +382,15 @@ public class Vp03p99_10 extends MyJFrame implements ActionListener {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 
+				}
+			}
+
+			// The OK button closes the form with dispose, which fires only windowClosed.
+			@Override
+			public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
 				}
 			}
 		});
