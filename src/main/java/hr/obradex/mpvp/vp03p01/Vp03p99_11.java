@@ -282,8 +282,7 @@ public class Vp03p99_11 {
 
 		} catch (Exception ep) {
 
-			// On any failure the update is rolled back. The method still returns true, so callers
-			// cannot tell a failed update from a successful one.
+			// On any failure the update is rolled back and the method returns false.
 			try {
 				con.rollback();
 				con.setAutoCommit(true);
@@ -292,6 +291,7 @@ public class Vp03p99_11 {
 			}
 
 			ep.printStackTrace();
+			return false;
 		}
 
 		try {
