@@ -244,9 +244,10 @@ public class Vp03p99_2 {
 					System.out.println("Nema stavaka primke");
 				}
 
-				// stmt_read1 is prepared again on every row and is never closed; only its result
-				// set is closed here.
+				// stmt_read1 is prepared again on every row and is closed here together with its
+				// result set.
 				rs1.close();
+				stmt_read1.close();
 
 			}
 
