@@ -151,11 +151,13 @@ public class Vp03p99_3 {
 					" t2.godizd=2006    and "
 					+ " t2.poduzece = 20  and "
 					+ " t2.brojizd = t1.brojizd and "
+					+ " t2.sifskla = t1.sifskla and "
 					+ " "
 					+
 
 					" t3.godpri=2006    and "
 					+ " t3.poduzece = 20  and "
+					+ " t3.sifskla = t1.sifskla and "
 					+ " t3.bropri  = t2.bropri and "
 					+ " t3.brstapri = t1.brstaiz  and "
 					+ " t3.fakcije <> t1.vpcije "
@@ -186,6 +188,7 @@ public class Vp03p99_3 {
 									+ d_rezult
 									+ " where   poduzece =  20 "
 									+ "   and   godizd    =  2006 "
+									+ "   and   sifskla   = " + rs.getInt(7)
 									+ "   and   brojizd   = "
 									+ rs.getInt(1)
 									+ "   and   brstaiz   = " + rs.getInt(2));
