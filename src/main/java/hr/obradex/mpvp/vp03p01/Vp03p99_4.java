@@ -203,7 +203,7 @@ public class Vp03p99_4 {
 						+ "   and   t3.siftrg   = t1.siftrg "
 						+ "   and   t3.bropri   = t1.bropri ";
 
-				// This statement is prepared again for every VP line and is never closed.
+				// This statement is prepared again for every VP line and closed after use.
 				stmt_read1 = con.prepareStatement(sql);
 				stmt_read1.setString(1, w_poduzece);
 				stmt_read1.setString(2, w_godina);
@@ -235,6 +235,7 @@ public class Vp03p99_4 {
 				}
 
 				rs1.close();
+				stmt_read1.close();
 			}
 
 			con.commit();
