@@ -1078,9 +1078,9 @@ public class Vp03p04_1 extends MyJFrame implements ActionListener {
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, uBroj(p_poduzece));
-			stmt_read.setInt(2, uBroj(w_sifskla.getText()));
+			stmt_read.setInt(2, uBroj(w_dali_600 == 0 ? p_trgovina : w_sifskla.getText()));
 			stmt_read.setInt(3, uBroj(p_godina));
-			stmt_read.setInt(4, insert_redbri);
+			stmt_read.setInt(4, (insert_redbri - 1));
 			ResultSet rs = stmt_read.executeQuery();
 
 			w_ira_ukupno = 0;
@@ -1127,6 +1127,27 @@ public class Vp03p04_1 extends MyJFrame implements ActionListener {
 		try {
 			
 			
+			// broj pdv-a partnera
+			w_pdvbroj = "";
+			{
+				String pdvSql = "select  t3.pdvbroj " +
+				                "   from tizdgla_vp t2, tpartner t3 " +
+				                "  where   t2.poduzece = ?" +
+				                "   and   t2.godizd   = ?" +
+				                "   and   t2.brojfak  = ?" +
+				                "   and   t3.poduzece = ?" +
+				                "   and   t2.sifpart  = t3.sifpart  ";
+				PreparedStatement pdvStmt = con.prepareStatement(pdvSql);
+				pdvStmt.setInt(1, uBroj(p_poduzece));
+				pdvStmt.setInt(2, uBroj(p_godina));
+				pdvStmt.setInt(3, insert_brojfak-1);
+				pdvStmt.setInt(4, uBroj(p_poduzece));
+				ResultSet pdvRs = pdvStmt.executeQuery();
+				if (pdvRs.next()) { w_pdvbroj = pdvRs.getString(1); }
+				pdvRs.close();
+				pdvStmt.close();
+			}
+
 			// slozi sumu za 22 %
 			String sql = "select  sum( (t1.kolizl*t1.vpcije) - vrabat), " +							                       
 		                       "       sum(t1.vporez1)          " +
@@ -1316,7 +1337,6 @@ public class Vp03p04_1 extends MyJFrame implements ActionListener {
 			      "   from tizdsta_vp t1, tizdgla_vp t2 " +
 			      "  where   t2.poduzece = ?" + 
 			      "   and   t2.godizd   = ?" +
-			      "   and   t2.sifskla  = ?" +
 			      "   and   t2.brojfak  = ?" +
 			      "   and   t1.poduzece = t2.poduzece " +
 			      "   and   t1.godizd   = t2.godizd   " +
@@ -1327,8 +1347,7 @@ public class Vp03p04_1 extends MyJFrame implements ActionListener {
 			stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, uBroj(p_poduzece));
 			stmt_read.setInt(2, uBroj(p_godina));
-			stmt_read.setInt(3, uBroj(w_sifskla.getText()));
-			stmt_read.setInt(4, insert_brojfak-1);
+			stmt_read.setInt(3, insert_brojfak-1);
 			rs = stmt_read.executeQuery();
 
 			if (rs.next()) {
