@@ -643,11 +643,11 @@ private boolean citaj_skladiste()  {
 
       }
 
+      w_oj_za_iru = Fun.myGetInt(rs,"ira");
       try {
          // substring(0,35) throws for names shorter than 35 characters. The catch then keeps the
-         // whole name, and in that case the following line that reads "ira" is skipped.
+         // whole name.
          w_nazskla = rs.getString("nazpart1").substring(0,35);
-         w_oj_za_iru = Fun.myGetInt(rs,"ira");
       } catch ( Exception sqle ) {
              w_nazskla = rs.getString("nazpart1");
       }
@@ -1150,7 +1150,7 @@ private boolean dodaj_ira () {
     stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
     stmt_read.setInt(2, w_oj_za_iru);
     stmt_read.setInt(3, Integer.parseInt(p_godina.trim()));
-    stmt_read.setInt(4, insert_redbri);
+    stmt_read.setInt(4, insert_redbri-1);
     ResultSet rs = stmt_read.executeQuery();
 
             // Every base and tax total is cleared before each invoice, so a rate that has no items
@@ -1234,10 +1234,29 @@ private boolean dodaj_glavu_fakture() throws Exception {
           w_ira_porez22       = Double.parseDouble(rs.getString(2));
           w_ira_osnovica22    = Double.parseDouble(rs.getString(1));
           w_ira_osnovica0     = 0 ;
-          // The partner's VAT number is only set when 22% items exist. Otherwise the value left
-          // over from an earlier invoice stays in place.
+          // The partner's VAT number is read again below for every invoice, with or without 22%
+          // items.
           w_pdvbroj           = rs.getString(3);
        }
+
+    rs.close();
+    stmt_read.close();
+
+    sql =  "select  t3.pdvbroj " +
+                    "from tizdgla_mp t2, tpartner t3 " +
+                    "  where   t2.poduzece = ? "   +
+                    "   and   t2.godizd   = ? "    +
+                    "   and   t2.sifskla  = ? " +
+                    "   and   t2.brojfak  = ? "  +
+                    "   and   t3.poduzece = ? "   +
+                    "   and   t2.sifpart  = t3.sifpart  ";
+
+    stmt_read = con.prepareStatement(sql);
+    postavi_parametre_fakture(stmt_read);
+    stmt_read.setInt(5, Integer.parseInt(p_poduzece.trim()));
+    rs = stmt_read.executeQuery();
+    w_pdvbroj = "";
+    if (  rs.next()  ) w_pdvbroj = rs.getString(1);
 
     rs.close();
     stmt_read.close();
