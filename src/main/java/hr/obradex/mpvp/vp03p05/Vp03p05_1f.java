@@ -506,7 +506,7 @@ private boolean Fakturiraj(String [] args)
 		
 		if (args[7].trim().compareTo("0") != 0 ) 
 		{
-	 	 w_filter=" and t1.sifpart ="+w_sifpart.getText().trim() ;
+	 	 w_filter=" and t2.sifpart = ?" ;
 		}
 		else
 		 {
@@ -529,10 +529,12 @@ try
 		" and  t1.sifug_reg = t2.sifug_reg  " +
 		" and  t2.poduzece = t3.poduzece    " +
 		" and  t2.sifpart = t3.sifpart    " +
+		w_filter +
 		" order by t1.datum ";
 
-	  Statement stmt_read  = con.createStatement();
-	  rs         = stmt_read.executeQuery(sql);
+	  PreparedStatement stmt_read  = con.prepareStatement(sql);
+	  if (w_filter.length() > 0) stmt_read.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
+	  rs         = stmt_read.executeQuery();
 
 						insertirano 	 	= 0;
 						od_broja	 	= 0;
@@ -582,7 +584,12 @@ boolean prvi_prolaz = true;
               w_left = predmet.substring(0,pozicija).trim();
               w_right = predmet.substring(pozicija+1).trim(); 
  			  predmet = w_right;
-			  w_racun = Integer.parseInt(w_left);
+			  try { w_racun = Integer.parseInt(w_left); }
+			  catch (NumberFormatException nfe)
+			  {
+				w_log=w_log+ "Eerror = ugovor "+Fun.myGetString(rs,"sifug_reg")+" Pogrešan broj računa-"+predmet+"\n";
+				continue;
+			  }
 
  		   pozicija = predmet.indexOf("/");
             w_right = "";
@@ -591,8 +598,16 @@ boolean prvi_prolaz = true;
               {
                 w_left = predmet.substring(0,pozicija).trim();
                 w_right = predmet.substring(pozicija+1).trim(); 
+				try
+				{
 				w_prostor = Integer.parseInt(w_left);
  			    w_napl_ur = Integer.parseInt(w_right);
+				}
+				catch (NumberFormatException nfe)
+				{
+				w_log=w_log+ "Eerror = ugovor "+Fun.myGetString(rs,"sifug_reg")+" Pogrešan broj računa-"+predmet+"\n";
+				continue;
+				}
 
 		insertirano = insertirano + 1;
 
