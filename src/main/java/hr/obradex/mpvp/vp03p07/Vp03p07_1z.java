@@ -500,14 +500,16 @@ public class Vp03p07_1z extends MyJFrame implements ActionListener {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
             // create a connection to the database
-            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+            if (con == null || con.isClosed()) {
+                con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+            }
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
         }
         // This builds a second frame; the constructor repeats the argument parsing, configuration
-        // loading and connection opening. The close listener below closes this instance's con
-        // field, not the connection held by the frame being shown.
+        // loading and connection opening. The close listener below closes both the connection
+        // held by the frame being shown and this instance's con field.
         frame = new Vp03p07_1z(args);
         // Add a window listener for the close button
         frame.addWindowListener(new WindowAdapter() {
@@ -517,6 +519,12 @@ public class Vp03p07_1z extends MyJFrame implements ActionListener {
 
                 try {
                     //Close the database connection
+                    ((Vp03p07_1z) frame).con.close();
+                } catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
+                try {
                     con.close();
                 } catch (Exception sqle) {
                     sqle.printStackTrace();
