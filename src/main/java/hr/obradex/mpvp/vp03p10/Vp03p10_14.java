@@ -289,7 +289,7 @@ public class Vp03p10_14 extends MyJFrame implements ActionListener
                            {
                            poruka.setForeground(Color.red);
                            // Any false from ins_ugovor is shown as "contract already exists",
-                           // although false in fact comes from a thrown exception while reading.
+                           // although false also comes from a thrown exception while reading.
                            poruka.setText(Fun.Convert("Dodavanje neuspje{no => Ugovor već postoji"));
                            }
                         // Runs after every attempt that passes the checks, whether the copy
@@ -418,8 +418,8 @@ private boolean ctrl_sifpart() {
 // kopira stavke odabranog ugovora na partnera, skladište i datum iz p_sifpart, p_sifskla, p_datvaz
 private boolean ins_ugovor (String args[])
         {   
-        // Returns true even when the source contract has no items (brojac 0) or some inserts
-        // failed. It returns false only when the read itself throws, for example on an unparsable
+        // Returns true even when the source contract has no items (brojac 0). It returns false
+        // when some inserts failed or when the read itself throws, for example on an unparsable
         // code or a date that did not convert.
         try {   
             //
@@ -470,9 +470,10 @@ private boolean ins_ugovor (String args[])
                 {
                 System.out.println(sqlf);      
                 }            
-            // Counts the source rows attempted, not the inserts that succeeded. A failed insert
-            // only prints its message and the loop continues.
+            // Counts the source rows attempted; uspjesno counts the inserts that succeeded. A
+            // failed insert prints its message and the loop continues.
             int brojac = 0;
+            int uspjesno = 0;
             while (rs.next()) 
                 {  
                 try
@@ -495,6 +496,7 @@ private boolean ins_ugovor (String args[])
                    stmt.setString(8,rs.getString("nazcije"));
                    stmt.executeUpdate();
                    stmt.close();
+                   uspjesno = uspjesno + 1;
                    }
 		        catch (Exception sqle1)
 			          {
@@ -513,6 +515,10 @@ private boolean ins_ugovor (String args[])
                rs.close();
                }
             stmt_read.close();
+            if (uspjesno < brojac)
+               {
+               return false;
+               }
             return true;
             }
         catch ( Exception sqle) {
