@@ -156,8 +156,8 @@ F_logoOfset = Float.parseFloat(logoOfset);
 
         //Step 4: Add content
         document.open();
-        // Report0 opens con itself; if it never gets that far, con stays null and the close below
-        // only prints an exception.
+        // Report0 opens con itself; if it fails it throws, Fun.run below is skipped and the catch
+        // closes con.
         Report0(args);
 
         //Step 5: Close the document
@@ -173,13 +173,17 @@ F_logoOfset = Float.parseFloat(logoOfset);
         String[] ppp = {sNameOfPdf};
         Fun.run(ppp);
     } catch (Exception e) {
+        try {
+          con.close();
+        } catch (Exception sqle) {
+        }
         e.printStackTrace();
     }
 }
 
    /**
-    * Writes the heading and one six-column row per contract. Any failure is printed and leaves the
-    * document with whatever was added so far.
+    * Writes the heading and one six-column row per contract. Any failure is printed and thrown on
+    * to the caller, so an unfinished report is not opened.
     */
    private void Report0(String[] args){      
      try {
@@ -292,6 +296,7 @@ F_logoOfset = Float.parseFloat(logoOfset);
      
      } catch (Exception e) {
         e.printStackTrace();
+        throw new RuntimeException(e);
        }
 
    }
