@@ -593,6 +593,13 @@ private boolean ins_ugovor (String args[])
                             sqle.printStackTrace();
                             System.out.println(sqle.getMessage());
                               }
+                        }
+                      public void windowClosed(WindowEvent e) {
+                        try {
+                            con.close();
+                            } 
+                            catch (Exception sqle) {
+                              }
                         }});
           
 	      frame.setSize(700, 200);

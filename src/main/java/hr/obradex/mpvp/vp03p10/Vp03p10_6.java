@@ -120,6 +120,11 @@ public class Vp03p10_6 extends MyJFrame implements ActionListener {
           con.close();
          }catch (Exception ex) {}
      } 
+     public void windowClosed(WindowEvent e ) {
+       try {
+          con.close();
+         }catch (Exception ex) {}
+     } 
    }); //addWindowListener     
    DecimalFormat f_sifpart = new DecimalFormat("#######0");
    // Thirty '*' characters make a fixed 30-character field that accepts any character.

@@ -134,6 +134,13 @@ public class Vp03p12 extends MyJFrame {
 						} catch (Exception e2) {
 						}
 					}
+				public void windowClosed(WindowEvent e)
+					{
+						try {
+							con.close();
+						} catch (Exception e2) {
+						}
+					}
 				
 				}
 			);
@@ -226,8 +233,7 @@ public boolean isCellEditable( int rowIndex, int mColIndex )
 		
 				                    f1.setVisible(false);
 				                    // This window is hidden before Vp03p12_0 starts and disposed
-				                    // after it returns. Its connection is not closed here because
-				                    // dispose does not fire windowClosing.
+				                    // after it returns; windowClosed then closes its connection.
 				                    Vp03p12_0.main(par);
 				                    f1.dispose();
 				                     				                    
