@@ -294,7 +294,7 @@ public class Vp03p12_1 extends MyJFrame {
 	}
 
 	private boolean clear_data(){
-		w_redni.setValue(new Integer(0));
+		w_redni.setValue(new Integer(Integer.parseInt(p_redni.trim())));
 		w_opis.setValue(new String(""));
 		w_redni.requestFocusInWindow();
 		return true;
