@@ -1066,6 +1066,7 @@ public class Vp03p20_1 extends MyJFrame implements ActionListener
              // Nothing is written unless the whole screen passes ctrl_all.
              if (ctrl_all()) {
                poruka.setText(" ");
+               Object pom_brojizd = w_brojizd.getValue();
                try {
                    // Saving the item is one transaction. A false result from ins_data is turned
                    // into an exception so that it rolls back like an SQL error.
@@ -1077,6 +1078,7 @@ public class Vp03p20_1 extends MyJFrame implements ActionListener
 
                }
                catch (Exception sqle) {
+                    w_brojizd.setValue(pom_brojizd);
                     try {
                         con.rollback();
                         con.setAutoCommit(true);
@@ -1335,10 +1337,10 @@ public class Vp03p20_1 extends MyJFrame implements ActionListener
         	Fun.MyDebug( " pom cijena ="+pom_cijena);
         	Fun.MyDebug( " tecaj      ="+tvaluta_tecaj);
             Fun.MyDebug( " jedinica   ="+tvaluta_jedinica);
-        	// Converts a domestic price to the currency price: price / rate / unit, rounded to
-        	// w_zaokruzi_dev places. For example 750 / 7.5 / 1 = 100.00. A rate or unit of 0 gives
+        	// Converts a domestic price to the currency price: price / rate × unit, rounded to
+        	// w_zaokruzi_dev places. For example 750 / 7.5 × 1 = 100.00. A rate of 0 gives
         	// an infinite or NaN result.
-        	double pom_cijenad = Fun.round( ( pom_cijena/tvaluta_tecaj/tvaluta_jedinica ) ,  w_zaokruzi_dev);
+        	double pom_cijenad = Fun.round( ( pom_cijena/tvaluta_tecaj*tvaluta_jedinica ) ,  w_zaokruzi_dev);
         	w_cijenad.setValue(new Double( pom_cijenad ));
         	ctrl_iznos(); 	
           }
@@ -1887,11 +1889,11 @@ public class Vp03p20_1 extends MyJFrame implements ActionListener
             double pom_cijena = Fun.myGetDouble(rs,"cijena1");
             double pom_cijenad = 0;
 
-            // Local list price converted to the foreign currency: cijena / tecaj / jedinica,
+            // Local list price converted to the foreign currency: cijena / tecaj * jedinica,
             // rounded to w_zaokruzi_dev places. Example: cijena 750, tecaj 7.5, jedinica 100 gives
-            // 1.00. A zero divisor yields Infinity or NaN instead of an exception, so the catch
+            // 10000.00. A zero divisor yields Infinity or NaN instead of an exception, so the catch
             // does not guard that case.
-            try{pom_cijenad = Fun.round( pom_cijena/ tvaluta_tecaj / tvaluta_jedinica, w_zaokruzi_dev);}catch(Exception e){}
+            try{pom_cijenad = Fun.round( pom_cijena/ tvaluta_tecaj * tvaluta_jedinica, w_zaokruzi_dev);}catch(Exception e){}
 
             // List prices fill only empty or zero fields, so a price the user typed is kept. The
             // contract price below overrides this.
@@ -2956,6 +2958,8 @@ private boolean ctrl_sifpart(){
 			// The quantity is zeroed before the checks and the stock update run. Those steps then
 			// see the deleted item as an item with quantity 0.
 			w_kolicina.setValue( new Double(0) );
+			new_kolicina = 0 ;
+			new_mpcije = 0 ;
 			if ( ! citaj_dalioj() )
 			{
 				poruka.setForeground(Color.red);
@@ -3871,9 +3875,8 @@ private boolean ctrl_sifpart(){
   } // citaj broj
 
   /**
-   * The oj filter is added only when w_dali_600 is 1, so with 0 this update changes every 600 row
-   * for the company and year, whatever their oj. citaj_broj reads only one of them, the store's
-   * row.
+   * The oj filter matches the row citaj_broj read: the warehouse code when w_dali_600 is 1,
+   * otherwise the store code p_trgovina.
    */
   private boolean update_broj() throws Exception {
 
@@ -3882,7 +3885,7 @@ private boolean ctrl_sifpart(){
       if (w_dali_600 == 1) {
         pom = "   and oj        = ?";
       } else {
-        pom = "";
+        pom = "   and oj        = ?";
       }
 
       PreparedStatement stmt = con
@@ -3896,6 +3899,8 @@ private boolean ctrl_sifpart(){
       stmt.setInt(3, Integer.parseInt(p_godina));
       if (w_dali_600 == 1) {
         stmt.setInt(4, Integer.parseInt(w_sifskla.getText()));
+      } else {
+        stmt.setInt(4, Integer.parseInt(p_trgovina));
       }
 
       stmt.executeUpdate();
@@ -4582,13 +4587,13 @@ private boolean dodaj_stavku_izdatnice()
 
 		new_kolicina= MyDouble.parseDouble(w_kolicina.getText().trim());
 
-		// new_mpcije is the gross value without the discount, unlike old_mpcije which subtracts
+		// new_mpcije is the value net of the discount, like old_mpcije which subtracts
 		// vrabat.
 		pom = 0;
 		pom =
 		MyDouble.parseDouble(w_cijena.getText().trim())*
 		MyDouble.parseDouble(w_kolicina.getText().trim());
-		new_mpcije =  Fun.round(pom,2);
+		new_mpcije =  Fun.round(pom - w_calc_rabat,2);
 
 		return true;
 	}
@@ -5061,8 +5066,8 @@ private boolean dodaj_ira()
 	String pom ="   and oj        = ?" ;
 	String w_oj = p_trgovina ;
 	// When w_dali_600 is 1, the invoice is looked up under the warehouse from the screen rather
-	// than the store. dodaj_glavu_fakture uses p_skladiste in that case, so the two must match for
-	// a later edit to find the row.
+	// than the store. dodaj_glavu_fakture uses the same warehouse in that case, so a later edit
+	// finds the row.
 	if (w_dali_600 == 1)
 	{
 	w_oj = w_sifskla.getText() ;
@@ -5234,7 +5239,7 @@ private boolean dodaj_glavu_fakture() throws Exception
 		stmt.setInt( 1  , Integer.parseInt(p_poduzece));
 		if (w_dali_600 == 1)
 		{
-		stmt.setInt( 2  , Integer.parseInt(p_skladiste));
+		stmt.setInt( 2  , Integer.parseInt(w_sifskla.getText().trim()));
 		}
 		else
 		{
@@ -5296,11 +5301,11 @@ private boolean dodaj_glavu_fakture() throws Exception
 		{
 		w_calc_por     =  0.0 ;
 		}
-		 // The total includes the per-unit amount tartikli_pet times quantity, kept in column 12.
+		 // The total includes the per-unit amount tartikli_pet times quantity, kept in column 14.
 		 stmt.setDouble( 11 ,new_mpcije + w_calc_por + w_calc_pet);
-		 stmt.setDouble( 12 ,w_calc_pet);
+		 stmt.setDouble( 12 ,MyDouble.parseDouble("0"));
 		 stmt.setDouble( 13 ,MyDouble.parseDouble("0"));
-		 stmt.setDouble( 14 ,MyDouble.parseDouble("0"));
+		 stmt.setDouble( 14 ,w_calc_pet);
 		 
 		 
 			 if (tobracpp_dalipdv == 1)
@@ -5350,7 +5355,7 @@ private boolean dodaj_glavu_fakture() throws Exception
 		 {
 		  stmt.setDouble( 24 ,0.0);
 		  // When the rate is 0 or tax is off, column 12 is bound again with the base. JDBC keeps
-		  // the last value, so the earlier w_calc_pet is replaced.
+		  // the last value, so the earlier zero is replaced.
 		  stmt.setDouble( 12 , new_mpcije);
 		 }
 		 else
