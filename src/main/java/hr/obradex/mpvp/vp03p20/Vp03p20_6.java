@@ -314,7 +314,7 @@ public class Vp03p20_6 extends MyJFrame implements ActionListener {
      JPanel p = new JPanel();
     final JButton wok = new JButton("Ok");
      JButton wcancel = new JButton(Fun.Convert("Clear"));
-     JButton whelp = new JButton(Fun.Convert("Pomo}"));
+     final JButton whelp = new JButton(Fun.Convert("Pomo}"));
      wok.setMnemonic(KeyEvent.VK_O);
      // Both buttons get the O mnemonic; the Clear button has an empty handler and is never added
      // to the panel.
@@ -322,6 +322,7 @@ public class Vp03p20_6 extends MyJFrame implements ActionListener {
      whelp.setMnemonic(KeyEvent.VK_H);
      wok.addActionListener( new ActionListener() {
                               public void actionPerformed(ActionEvent e) {
+                                if (!frame.isDisplayable()) return;
                                 // Every part starts with " and ", so the caller must append
                                 // sql_filter after a condition of its own.
                                 String where="";
@@ -364,6 +365,9 @@ public class Vp03p20_6 extends MyJFrame implements ActionListener {
                                 // The dialog is hidden and disposed after every Ok, so it is used
                                 // for one search only.
                                 frame.setVisible(false);                   // return
+                                try {
+                                  con.close();
+                                } catch (Exception ee) { }
                                 frame.dispose();
 
                               }
@@ -383,12 +387,13 @@ public class Vp03p20_6 extends MyJFrame implements ActionListener {
                                  }
                               } } );
     
-     // Leaving the text field presses Ok, so tabbing out of it runs the search and closes the
-     // dialog.
+     // Leaving the text field, except towards the help button, presses Ok, so tabbing out of it
+     // runs the search and closes the dialog.
      w_uvjet.addFocusListener(new FocusAdapter()
      { 	public void focusLost(FocusEvent e)
             {
                 System.out.println("fokus lost2------");
+                if (e.getOppositeComponent() == whelp) return;
                 wok.doClick();
             }
       } );
