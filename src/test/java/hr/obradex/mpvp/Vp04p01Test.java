@@ -103,6 +103,48 @@ public class Vp04p01Test {
 		}
 	}
 
+	/** Exit from a new offer's form (Vp04p01_1) after its row is saved: the list then shows the offer. */
+	@Test
+	public void izlazIzNovePonudeOsvjezavaListu() throws Exception {
+		int pod = 7013;
+		Connection con = TestUtil.db();
+		VpPodaci.osnovno(con, pod);
+		VpPodaci.zalihe(con, pod);
+		TestUtil.sql(con, "update tpartner set napomena = '' where poduzece = ?", pod);
+		TestUtil.sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (?, 1, 'PDV', 1)", pod);
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj, nulirati) values (?, 320, 'Ponuda', 0, 0)", pod);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 320, 0, 7)", pod);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, stopa2, oznaka2, stopa3, oznaka3, stopa4, oznaka4)"
+				+ " values (?, 1, '2000-01-01', 25, 'PDV', 0, '', 0, '', 0, '')", pod);
+		try {
+			Vp04p01 l = Vp03p01Test.lista(Vp04p01.class, "2", pod);
+			JTable lt = (JTable) VpPodaci.polje(l, "jt");
+			assertEquals(0, lt.getRowCount());
+			TestUtil.klik(l, "Ponuda");
+			Vp04p01_1 f = TestUtil.cekaj(Vp04p01_1.class);
+			JTable jt = (JTable) VpPodaci.polje(f, "jt");
+			TestUtil.onEdt(() -> {
+				f.w_sifpart.setValue(1);
+				f.w_sifprom.setValue(2);
+				for (Object[] c : new Object[][] { { 1, "1" }, { 5, "3" }, { 6, "10" }, { 7, "0" } }) {
+					jt.editCellAt(0, (Integer) c[0]);
+					((JTextComponent) jt.getEditorComponent()).setText((String) c[1]);
+					if ((Integer) c[0] < 7) jt.getCellEditor().stopCellEditing();
+				}
+				return null;
+			});
+			SwingUtilities.invokeLater(() -> jt.getCellEditor().stopCellEditing());
+			TestUtil.dok(() -> TestUtil.value(con, "select count(*) from tpredsta_vp where poduzece = ?", pod).equals(1L));
+			TestUtil.klik(f, "Exit");
+			assertEquals(1, lt.getRowCount());
+			assertEquals(7, lt.getValueAt(0, 0));
+		} finally {
+			VpPodaci.pocisti(con, pod);
+			TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", pod);
+			TestUtil.sql(con, "delete from tporstop where poduzece = ?", pod);
+		}
+	}
+
 	@Test
 	public void ponudaMpSaCijenamaSPdv() throws Exception {
 		TestUtil.sql(TestUtil.db(), "insert into tchk (poduzece, program, redni, status) values (?, 'Vp04p01', 1, 0), (?, 'Vp04p01', 2, 1)", POD, POD);

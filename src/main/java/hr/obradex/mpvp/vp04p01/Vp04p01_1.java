@@ -752,6 +752,7 @@ public    int           w_dali_ugovor     =  0;
     // --------- dugme - Exit ---------------------------
     wexit.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e) {
+               try { parent.pomrefresh(); con.close(); } catch (Exception e1) { }
                setVisible(false);
                dispose();
                                         }
@@ -1320,6 +1321,7 @@ private boolean read_art_za_insert(String s)
     
     private boolean insert_all()
              {
+               boolean nova_glava = false;
                try {
       	             // ---- pocetak transakcije baze ----
                      con.setAutoCommit(false);
@@ -1333,6 +1335,7 @@ private boolean read_art_za_insert(String s)
                       if (w_brojizd.getText().trim().compareTo("0") == 0 )
                            {
                     	      System.out.println("Insertisem glafuuuu");
+                    	      nova_glava = true;
                               if (!citaj_broj_izdatnice())           
                                 {
                                   throw new Exception(   " Greska  !!") ;} 
@@ -1367,6 +1370,7 @@ private boolean read_art_za_insert(String s)
                            con.commit();  
                           } // TRY
                 catch (Exception sqle) {  
+                                        if (nova_glava) w_brojizd.setValue(new Integer(0));
                                         try { con.rollback(); con.setAutoCommit(true);;System.out.println("rollback");
                                          Greska(sqle.getLocalizedMessage());  
                                         } catch ( Exception e ) {  };
