@@ -1022,6 +1022,10 @@ public class Vp04p01_2 extends MyJFrame implements ActionListener {
 		wexit.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception e1) {
+				}
 				dispose();
 			}
 		});
@@ -1464,8 +1468,7 @@ public class Vp04p01_2 extends MyJFrame implements ActionListener {
 					try{
 						w_datizd.setValue(datpom.parse(rs.getString("datizd")));
 					}catch(Exception sqlf){
-						w_datizd = new JFormattedTextField(
-								new SimpleDateFormat(dateFormat));
+						System.out.println(sqlf);
 					}
 					w_sifpart.setValue(new Integer(rs.getString("sifpart")));
 					w_sifskla.setValue(new Integer(rs.getString("sifskla")));
