@@ -641,7 +641,8 @@ public class Vp04p01_4 extends MyJFrame implements ActionListener {
 			" order by 1,7 ";
 
 			// Binds the offer number from insert_brojizd, which the constructor set from args[8].
-			// Any error is only printed, and the method still returns true.
+			// Any error is printed and sets w_error, which keeps the action buttons off; the
+			// method still returns true.
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
@@ -683,6 +684,7 @@ public class Vp04p01_4 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			    sqle.printStackTrace();
 			    System.out.println(sqle.getMessage());
+			    w_error = 1;
 		}
 		return true;
 	}
@@ -1267,9 +1269,9 @@ public class Vp04p01_4 extends MyJFrame implements ActionListener {
 	private boolean dodaj_stavku_izdatnice() {
 
 		try {
-			// Sets tartikli_sifpor, tartikli_ambalaza and the tax rates used below. Its boolean
-			// result is not checked, so a failed lookup leaves the previous article's values.
-			read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+			// Sets tartikli_sifpor, tartikli_ambalaza and the tax rates used below. A failed
+			// lookup stops the item, so no previous article's values are used.
+			if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim())) { return false; }
 			
 			
 			
@@ -2277,7 +2279,7 @@ public class Vp04p01_4 extends MyJFrame implements ActionListener {
 			",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )");
     		stmt.setInt(1,Integer.parseInt(w_poduzece));//poduzece
     		if (w_dali_600 == 1) {
-        		stmt.setInt(2,Integer.parseInt(w_skladiste));
+        		stmt.setInt(2,Integer.parseInt(w_sifskla.getText().trim()));
     		} else {
         		stmt.setInt(2,Integer.parseInt(w_trgovina));
     		}
@@ -2585,7 +2587,8 @@ public class Vp04p01_4 extends MyJFrame implements ActionListener {
         			stmt.setDouble(7, w_ira_osnovica0);
     			}
     		} else {
-    			stmt.setDouble(14, w_ira_osnovica0 + new_mpcije - old_mpcije);
+    			stmt.setDouble(14, 0);
+    			stmt.setDouble(7, w_ira_osnovica0 + new_mpcije - old_mpcije);
     		};
     		if (tobracpp_dalipdv == 1) {
     			if (tporstop_stopa1 == 10) {
