@@ -434,6 +434,7 @@ public class Vp04p01_6 extends MyJFrame implements ActionListener{
 				// window is then hidden and disposed, so each search opens a new instance.
 				poruka.setText(" ");
 				parent.pomrefresh();
+				try { con.close(); } catch (Exception e1) {}
 				setVisible(false);
 				dispose();
 			}
