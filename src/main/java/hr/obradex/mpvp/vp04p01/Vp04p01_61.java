@@ -498,6 +498,7 @@ public class Vp04p01_61 extends MyJFrame implements ActionListener {
 				parent.pomrefresh();
 
 				setVisible(false); //you can't see me!
+				try { con.close(); } catch (Exception ex) {}
 				dispose(); //Destroy the JFrame object		   	
 			}
 		});
