@@ -483,8 +483,8 @@ public class Vp04p01_77 {
 			int pomak_strane = 0;
 
 			try {
-				// GetCheck returns "" when no row exists. parseInt("") then throws, so the title
-				// falls back to PONUDA and w_art_komentar stays 0.
+				// GetCheck returns "" when no row exists. parseInt("") then throws, so an empty
+				// title falls back to PONUDA and w_art_komentar stays 0.
 				w_naziv_dokumenta = GetCheck(w_poduzece, "Vp04p01", "NASLOV")
 						.trim();
 
@@ -499,7 +499,8 @@ public class Vp04p01_77 {
 
 			} catch (Exception sqle) {
 
-				w_naziv_dokumenta = "PONUDA";
+				if (w_naziv_dokumenta.trim().compareTo("") == 0)
+					w_naziv_dokumenta = "PONUDA";
 
 			}
 
