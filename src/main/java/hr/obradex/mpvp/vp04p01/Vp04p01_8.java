@@ -724,6 +724,10 @@ public class Vp04p01_8 extends MyJFrame implements ActionListener {
       wexit.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
             setVisible(false);
+            try {
+               con.close();
+            } catch (Exception e1) {
+            }
             dispose();
          }
       });
