@@ -1183,6 +1183,7 @@ public class Vp04p03_1 extends MyJFrame implements ActionListener  {
                 if( w_y != rowIndex && w_editor != 0)
                 {
                     ctrl_zalihe();
+                    temp_rabsta = Double.parseDouble(jt.getValueAt(w_y, 7).toString());
                     Fun.MyDebug("insert-all-table w_y=" + w_y + 
                                           "/ editor=" + w_editor + 
                                           " / rowIndex=" + rowIndex );
@@ -1571,7 +1572,7 @@ public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor
          if ((!read_art_1(temp_art, red)) ) return false;
 
        if (sakrij_dobavljace == 1) { 
-         Integer sifart = Integer.parseInt(s);
+         Integer sifart = Integer.parseInt(jt.getValueAt(red, 2).toString().trim());
          if ( sifart >= 1000)
          {
             poruka.setForeground(Color.red);

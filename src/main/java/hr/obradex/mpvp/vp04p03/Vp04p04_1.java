@@ -1211,6 +1211,7 @@ public class Vp04p04_1 extends MyJFrame implements ActionListener {
         }
         if ((w_y != rowIndex) && (w_editor != 0)) {
           ctrl_zalihe(1);
+          temp_rabsta = Double.parseDouble(jt.getValueAt(w_y, 7).toString());
           if (!insert_all()) {
             jt.setRowSelectionInterval(w_y, w_y);
             jt.setColumnSelectionInterval(1, 1);
