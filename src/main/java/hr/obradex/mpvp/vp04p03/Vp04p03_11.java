@@ -513,7 +513,9 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 			w_sifskla.setValue(new Integer(args[10]));
 
 			System.out.println ("procitao parametre");
-			citaj_izdatnicu();
+			if (!citaj_izdatnicu()) {
+				w_error = 1;
+			}
 			System.out.println ("procitao izdatnicu");
 			citaj_skladiste();
 			System.out.println ("procitao skladiste");
@@ -692,9 +694,10 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 		setContentPane(contentPane);
 		// Programmatically clicks the "Izdatnica 999999" button as soon as the window is built, so
 		// opening the program runs the conversion to an issue slip with invoice number 999999
-		// without user action. doClick fires the listener whether or not the button was added to
-		// the panel at 660.
-		wok2.doClick();
+		// without user action. The click happens only when reading the order raised no error.
+		if (w_error == 0) {
+			wok2.doClick();
+		}
 	}
 
 	//******************************************************************************
@@ -817,6 +820,7 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 		catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println (sqle.getMessage());
+			return false;
 		}
 		return true;
 	}
@@ -1502,7 +1506,9 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 	private boolean dodaj_stavku_izdatnice() {
 		try {
 			// procitaj artikal i stopu poreza
-			read_art_za_insert(jt.getValueAt(w_y,2).toString().trim());
+			if (!read_art_za_insert(jt.getValueAt(w_y,2).toString().trim())) {
+				return false;
+			}
 			int  w_bropri        = 0;
 			int  w_brstapri      = 0;
 			String  w_datpri     = "";
@@ -2585,9 +2591,8 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 
 			stmt.setInt        (1, Integer.parseInt(w_poduzece));
 			if (w_dali_600 == 1) {
-				// On insert, a per-unit 600 uses w_skladiste from the arguments, not the warehouse
-				// field that the lookup at 2316 used.
-				stmt.setInt        (2, Integer.parseInt(w_skladiste));
+				// A per-unit 600 stores the row under the warehouse the counter and lookup used.
+				stmt.setInt        (2, intParam(w_sifskla.getText()));
 			}
 			else {
 				stmt.setInt        (2, Integer.parseInt(w_trgovina));

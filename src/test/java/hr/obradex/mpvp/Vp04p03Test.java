@@ -1,0 +1,64 @@
+package hr.obradex.mpvp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.TestUtil;
+import hr.obradex.mpvp.vp04p03.Vp04p03_11;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Radni nalog (vp04p03): pretvorba naloga u izdatnicu (Vp04p03_11) i strukturirani komentar
+ * naloga (Vp04p03_skomentar).
+ */
+public class Vp04p03Test {
+
+	static final int POD = 9463;
+
+	@BeforeEach
+	public void pripremi() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.osnovno(con, POD);
+		VpPodaci.zalihe(con, POD);
+		TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tporstop where poduzece = ?", POD);
+	}
+
+	@AfterEach
+	public void pocisti() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.pocisti(con, POD);
+		TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tporstop where poduzece = ?", POD);
+	}
+
+	/** A work order already converted (statusdo 1) opened in the conversion program is not converted into a second issue slip. */
+	@Test
+	public void pretvorenNalogSeNePretvaraPonovo() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj, nulirati) values (?, 300, 'Izdatnica', 0, 0), (?, 310, 'Faktura', 0, 0),"
+				+ " (?, 600, 'IRA', 0, 0)", POD, POD, POD);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 300, 0, 5), (?, 2026, 310, 0, 5), (?, 2026, 600, 0, 5)",
+				POD, POD, POD);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, stopa2, oznaka2, stopa3, oznaka3, stopa4, oznaka4, status)"
+				+ " values (?, 1, '2000-01-01', 25, 'P', 0, '', 0, '', 0, '', 0)", POD);
+		TestUtil.sql(con, "insert into tnalgla_vp (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, datfak, brojfak, sifskla, statusdo, obracpp,"
+				+ " rabgla, tipizda, rokdvo, nacotp, komentar, siftrg, bropri, kor_ime) values (?, 1, 2026, '2026-03-02', 1, 1, 2, '2026-03-02', 0, 1, 1, 1,"
+				+ " 0, 2, 10, ' ', 'Popravak', 1, 0, 'oper')", POD);
+		TestUtil.sql(con, "insert into tnalsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, vrabat, vporez1,"
+				+ " stopapos, sifpor, rabsta, nazart, jm, vpmarz) values (?, 1, 2026, 1, 1, '2026-03-02', 1, 2, 1, 2, 8, 0, 4, 25, 1, 0, 'Vijak M8', 'kom', 0)", POD);
+		String[] args = TestUtil.args(POD, "Vp04p03_11");
+		args = new String[] { args[0], args[1], args[2], args[3], args[4], args[5], args[6], "2", "1", "0", "1" };
+		final String[] par = args;
+		TestUtil.onEdt(() -> {
+			Vp04p03_11.main(par);
+			return null;
+		});
+		assertEquals(0L, TestUtil.value(con, "select count(*) from tizdgla_vp where poduzece = ?", POD));
+		assertEquals(4.0, ((Number) TestUtil.value(con, "select kolzal from tzalihe_mp where poduzece = ? and sifart = 1", POD)).doubleValue());
+	}
+}
