@@ -10,6 +10,8 @@ import hr.obradex.mpvp.vp04p03.Vp04p03;
 import hr.obradex.mpvp.vp04p03.Vp04p03_8;
 import hr.obradex.mpvp.vp04p03.Vp04p04;
 import hr.obradex.mpvp.vp04p03b.Vp04p03b;
+import hr.obradex.mpvp.vp04p03b.Vp04p03b_4;
+import hr.obradex.mpvp.vp04p03b.Vp04p03b_6;
 import hr.obradex.mpvp.vp04p05.Vp04p05;
 import hr.obradex.mpvp.vp04p06.Vp04p06;
 import hr.obradex.mpvp.vp04p07.Vp04p07;
@@ -165,6 +167,52 @@ public class Vp04p01Test {
 		Vp04p03b b = Vp03p01Test.lista(Vp04p03b.class, "2", POD);
 		assertEquals("Radni nalog blue", b.getTitle());
 		assertEquals("Popravak stroja", ((JTable) VpPodaci.polje(b, "jt")).getValueAt(0, 7));
+	}
+
+	/** Tra`enje naloga blue with the invoicing status left empty: no status condition, the order is listed. */
+	@Test
+	public void trazenjeBlueBezStatusaFakturiranja() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tnalgla_vp set autom = 1 where poduzece = ?", POD);
+		Vp04p03b b = Vp03p01Test.lista(Vp04p03b.class, "2", POD);
+		TestUtil.klik(b, "Traži");
+		Vp04p03b_6 s = TestUtil.cekaj(Vp04p03b_6.class);
+		TestUtil.upisi(s.w_fakturirati, "");
+		TestUtil.klik(s, "Ok");
+		TestUtil.dok(() -> !s.isDisplayable());
+		assertEquals(1, ((JTable) VpPodaci.polje(b, "jt")).getRowCount());
+	}
+
+	/** A blue work order whose item 2 was stored before item 1, converted into an issue slip (Vp04p03b_4, Izdatnica): both items are written. */
+	@Test
+	public void pretvorbaBlueNalogaZapisujeSveStavke() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.zalihe(con, POD);
+		TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tporstop where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj, nulirati) values (?, 300, 'Izdatnica', 0, 0), (?, 310, 'Faktura', 0, 0),"
+				+ " (?, 600, 'IRA', 0, 0)", POD, POD, POD);
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, 2026, 300, 0, 5)", POD);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, stopa2, oznaka2, stopa3, oznaka3, stopa4, oznaka4, status)"
+				+ " values (?, 1, '2000-01-01', 25, 'P', 0, '', 0, '', 0, '', 0)", POD);
+		TestUtil.sql(con, "update tnalgla_vp set statusdo = 0, obracpp = 1, rabgla = 0, nacotp = ' ', siftrg = 1, bropri = 0 where poduzece = ?", POD);
+		TestUtil.sql(con, "delete from tnalsta_vp where poduzece = ?", POD);
+		for (int brstaiz : new int[] { 2, 1 }) {
+			TestUtil.sql(con, "insert into tnalsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, vrabat, vporez1,"
+					+ " stopapos, sifpor, rabsta, nazart, jm, vpmarz) values (?, 1, 2026, ?, 1, '2026-03-02', 1, 2, 1, ?, 12.5, 0, 6.25, 25, 1, 0, 'Vijak M8', 'kom', 0)", POD, brstaiz, brstaiz);
+		}
+		try {
+			String[] a = TestUtil.args(POD, "Vp04p03b_4");
+			final String[] par = { a[0], a[1], a[2], a[3], a[4], a[5], a[6], "2", "1", "0", "1" };
+			Vp04p03b_4 f = VpPodaci.otvori(() -> {
+				Vp04p03b_4.main(par);
+				return null;
+			}, Vp04p03b_4.class);
+			TestUtil.klik(f, "Izdatnica");
+			assertEquals(2L, TestUtil.value(con, "select count(*) from tizdsta_vp where poduzece = ? and brojizd = 5", POD));
+		} finally {
+			TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
+			TestUtil.sql(con, "delete from tporstop where poduzece = ?", POD);
+		}
 	}
 
 	@Test

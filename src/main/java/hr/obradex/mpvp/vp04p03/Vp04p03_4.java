@@ -666,7 +666,7 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 					+ "t1.sifskla  = ?   and   t1.brojizd  = ?"
 					+ "   and   " + "t1.sifprom  = t2.sifprom   and   t1.poduzece = t2.poduzece   and   "
 					+ "t3.poduzece = t1.poduzece   and   t3.godizd   = t1.godizd  and   "
-					+ "t3.sifskla  = t1.sifskla    and   t3.brojizd  = t1.brojizd order by 1,7 ";
+					+ "t3.sifskla  = t1.sifskla    and   t3.brojizd  = t1.brojizd order by 1,7,14 ";
 
 			System.out.println("citammmmmmm" + sql);
 			// executing SELECT query
@@ -1109,7 +1109,7 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 	/**
 	 * This loads tartikli_sifpor and tartikli_ambalaza for article s, then the tax rates valid on
 	 * the note date into tporstop_*. It returns false if either lookup finds nothing. The caller
-	 * ignores the result, so earlier values can remain in these fields.
+	 * then stops writing the item.
 	 */
 	private boolean read_art_za_insert(String s) {
 
@@ -1335,7 +1335,9 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 		try {
 			// The article read must come first: it fills the tax rate and packaging flag used
 			// below and in pretvorba.
-			read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+			if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim())) {
+				return false;
+			}
 
 			int w_bropri = 0, w_brstapri = 0;
 			String w_datpri = "";
@@ -2460,10 +2462,10 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 							+ "?,? )");
 
 			stmt.setInt(1, Integer.parseInt(w_poduzece)); // PODUZECE
-			// The OJ stored here is the skladiste parameter, while the IRA lookup used the
-			// warehouse field; the two match only when they hold the same code.
+			// The OJ stored here is the warehouse field, the same one the IRA counter and
+			// lookup use.
 			if (w_dali_600 == 1)
-				stmt.setInt(2, Integer.parseInt(w_skladiste)); // OJ
+				stmt.setInt(2, Integer.parseInt(w_sifskla.getText().trim())); // OJ
 			else
 				stmt.setInt(2, Integer.parseInt(w_trgovina)); // OJ
 			stmt.setInt(3, Integer.parseInt(w_godina)); // GODINA

@@ -727,7 +727,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 					+ "and   t3.godizd   = t1.godizd "
 					+ "and   t3.sifskla  = t1.sifskla  "
 					+ "and   t3.brojizd  = t1.brojizd"
-					+ " order by 1,7 ";
+					+ " order by 1,7,14 ";
 
 			System.out.println("citammmmmmm" + "" + sql);
 

@@ -790,7 +790,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
                     "   and   t3.godizd   = t1.godizd"+
                     "   and   t3.sifskla  = t1.sifskla  "+ 
                     "   and   t3.brojizd  = t1.brojizd"+ 
-             " order by 1,7 ";
+             " order by 1,7,14 ";
               
               
               
