@@ -587,7 +587,8 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 					 * 
 					 *************************************************************/
 
-					pretvorba();
+					if (!pretvorba())
+						return;
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("Radni nalog je pretvoren u izdatnicu broj "
 							+ insert_brojizd));
@@ -1090,7 +1091,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 			// Each counter is read and then written back as value plus one, so the number used for
 			// the new document is the stored value itself. For example, a stored 300 counter of 57
 			// gives izdatnica 57 and leaves 58 in tbroj.
-			citaj_broj_izdatnice();
+			if (!citaj_broj_izdatnice()) throw new Exception(" Greska !!");
 
 			update_broj_izdatnice();
 
@@ -1125,7 +1126,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 			 * Punjenje izdatnice koja je nastala
 			 */
 
-			dodaj_glavu_izdatnice();
+			if (!dodaj_glavu_izdatnice()) throw new Exception(" Greska !!");
 
 			dodaj_glavu_primke_vp();
 
@@ -1242,8 +1243,8 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 				Greska(sqle.getLocalizedMessage());
 			} catch (Exception e) {}
 
-			// On rollback the caller still shows the success message, because pretvorba's boolean
-			// result is not checked there.
+			// On rollback the caller skips the success message, because it checks pretvorba's
+			// boolean result.
 			return false;
 		}
 		try {
@@ -1311,13 +1312,13 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 				/* tamo je update !!! */
 
-				upd_zalihe();
+				if (!upd_zalihe()) return false;
 			}
 
 			/* Ne postoji */
 			else
 			{
-				ins_zalihe();
+				if (!ins_zalihe()) return false;
 			}
 
 			rs.close();
@@ -1650,9 +1651,10 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 		try
 		{
 
-			// Its result is ignored; if the article is missing, the tax fields keep their values
-			// from the previous item.
-			read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+			// If the article or its tax rates are missing, the item fails and pretvorba rolls
+			// back.
+			if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim()))
+				return false;
 
 			int w_bropri = 0;
 			int w_brstapri = 0;
@@ -1692,9 +1694,10 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 					w_bropri = Integer.parseInt(rs.getString("bropri"));
 					w_brstapri = Integer.parseInt(rs.getString("brstapri"));
 					w_datpri = rs.getString("datpri");
-					// Writes the field, not the local w_vpcije declared above, so the margin
-					// formula below uses the cijena2 value.
+					// Writes the field and keeps a copy in the local w_vpcije declared above, so
+					// the margin formula below uses the cijena2 value.
 					this.w_vpcije = Fun.myGetDouble(rs, "cijena2");
+					w_vpcije = this.w_vpcije;
 					this.w_marza = 0d;
 					w_pocetna_vpcije = this.w_vpcije;
 					stmt_read.close();
@@ -2093,9 +2096,9 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 					+ "and sifart   = ? ");
 
 			stmt.setInt(6, Integer.parseInt(w_poduzece.trim()));
-			// This retail stock update matches siftrg against the w_skladiste argument, while the
-			// read above used the warehouse field.
-			stmt.setInt(7, Integer.parseInt(w_skladiste.trim()));
+			// This retail stock update matches siftrg against the warehouse field, as the read
+			// above does.
+			stmt.setInt(7, Integer.parseInt(w_sifskla.getText().trim()));
 			stmt.setInt(8, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(9, Integer.parseInt(jt.getValueAt(w_y, 2).toString().trim()));
 
@@ -3411,8 +3414,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 			if (rs.next()) {
 
-				// A missing counter row leaves insert_brojizd at the value passed in args, yet the
-				// method still returns true.
+				// A missing counter row or a failed query makes the method return false.
 				insert_brojizd = Integer.parseInt(rs.getString(1));
 
 				System.out.println("broj izdatnice = " + insert_brojizd);
@@ -3421,6 +3423,9 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 			{
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Broj 300 misteriozno nestao :)) "));
+				rs.close();
+				stmt_read.close();
+				return false;
 			}
 
 			rs.close();
@@ -3429,6 +3434,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 		return true;
 
@@ -4194,7 +4200,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 			stmt.setInt(1, Integer.parseInt(w_poduzece));
 			if (w_dali_600 == 1)
-				stmt.setInt(2, Integer.parseInt(w_skladiste));
+				stmt.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
 			else
 				stmt.setInt(2, Integer.parseInt(w_trgovina));
 			stmt.setInt(3, Integer.parseInt(w_godina));
@@ -4455,8 +4461,8 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 		try
 		{
-			// This string is never added to the SQL; the unit is bound as the warehouse at
-			// parameter 29.
+			// This string is never added to the SQL; the unit bound at parameter 29 is the one
+			// dodaj_ira used to read the row.
 			String pom_oj = "   and oj        = " + w_trgovina;
 
 			if (w_dali_600 == 1)
@@ -4502,7 +4508,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 					+ "and redbri    = ?");
 
 			stmt.setInt(28, Integer.parseInt(w_poduzece.trim()));
-			stmt.setInt(29, Integer.parseInt(w_sifskla.getText().trim()));
+			stmt.setInt(29, Integer.parseInt(w_dali_600 == 1 ? w_sifskla.getText().trim() : w_trgovina.trim()));
 			stmt.setInt(30, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(31, insert_redbri);
 
