@@ -529,6 +529,7 @@ public Vp04p03_50_vet(String[] args, String w_kom_1, String w_kom_2, String w_ko
 			  try{
 					        String databaseDriverName = dbDriver;
 							Class.forName(databaseDriverName).newInstance();
+							if (con != null) con.close();
 						    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 						  }
@@ -544,16 +545,17 @@ public Vp04p03_50_vet(String[] args, String w_kom_1, String w_kom_2, String w_ko
 				frame = new Vp04p03_50_vet(args,w_kom_1,w_kom_2,w_kom_3);
 	    
 				// The dialog has no other code that closes con. Closing through OK or Izlaz calls
-				// dispose, which does not fire windowClosing, so the connection stays open in that
-				// case.
+				// dispose, which fires windowClosed, and that closes the connections as well.
 				frame.addWindowListener(new WindowAdapter()
 	     		{
 
+				   public void windowClosed(WindowEvent e) { windowClosing(e); }
 				   public void windowClosing(WindowEvent e)
 		                {
 		                  //.......................................
 			                  try
 		  					{
+			                  ((Vp04p03_50_vet) e.getWindow()).con.close(); 
 			                  con.close(); 
 	  	              	      }catch( Exception sqle){ 
 	  							  sqle.printStackTrace(); 
