@@ -580,6 +580,11 @@ public class Vp04p03_6 extends MyJFrame implements ActionListener
   				poruka.setText(" ");
         parent.pomrefresh();
         // The window is disposed after a successful OK; a new instance is built for each search.
+        try
+        {
+          con.close();
+        }
+        catch (Exception e1){}
         setVisible(false);
         dispose();
       }
