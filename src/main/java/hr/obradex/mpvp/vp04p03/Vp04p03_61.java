@@ -445,6 +445,7 @@ public class Vp04p03_61 extends MyJFrame implements ActionListener{
     				// broj call or a date step throws before this, the dialog stays open and the
     				// parent's filter is left unchanged.
     				setVisible(false); //you can't see me!
+    				try{con.close();}catch (Exception e1){};
     				dispose(); //Destroy the object
     			}
     		});
