@@ -766,6 +766,9 @@ public class Vp04p03_88 extends MyJFrame implements ActionListener{
 		      wexit.addActionListener( new ActionListener(){
 		    	    public void actionPerformed(java.awt.event.ActionEvent e){ 
 		    	    	setVisible(false);
+		    	    	try  {
+		    	    		con.close();
+		    	    	} catch (Exception ee) {}
 		    	    	dispose();
 		    	    } 
 		      } );
