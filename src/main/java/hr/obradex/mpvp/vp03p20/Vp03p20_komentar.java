@@ -189,10 +189,9 @@ public class Vp03p20_komentar  extends MyJFrame implements ActionListener {
                  // Copies the edited text back into the caller's field; this is the only path that
                  // writes the edit back, so closing the window any other way discards it.
                  w_koment.setText(w_glava.getText());
-                 // Hides and disposes the static tf, not this instance, so this works only when
-                 // the dialog was opened through main, which assigns tf.
-                 tf.setVisible(false); 
-                 tf.dispose();
+                 // Hides and disposes this window.
+                 Vp03p20_komentar.this.setVisible(false); 
+                 Vp03p20_komentar.this.dispose();
         	 }
         	catch  (Exception sqle) {
 				sqle.printStackTrace(); 
@@ -238,7 +237,7 @@ public class Vp03p20_komentar  extends MyJFrame implements ActionListener {
     }
     /**
      * Two-argument main is not a JVM entry point; callers pass the user context array and the
-     * field to edit, and the created frame is stored in the static tf used by the Ok button.
+     * field to edit, and the created frame is stored in the static tf.
      */
     public static void main(String[] args, JFormattedTextField   w_koment) {
     	try {

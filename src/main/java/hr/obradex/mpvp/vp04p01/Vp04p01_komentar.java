@@ -184,14 +184,13 @@ public class Vp04p01_komentar extends MyJFrame implements ActionListener {
 		  wcancel.setMnemonic(KeyEvent.VK_O);
 		  whelp.setMnemonic(KeyEvent.VK_H);
 		  
-		  	// Ok writes the text back and then hides and disposes the static tf. That is the
-		  	// instance main created, not necessarily this one.
+		  	// Ok writes the text back and then hides and disposes this window.
 		  	wok.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					try {
 				  		w_koment.setText(w_glava.getText());
-						tf.setVisible(false);
-						tf.dispose();
+						Vp04p01_komentar.this.setVisible(false);
+						Vp04p01_komentar.this.dispose();
 						}
 					catch (Exception sqle) {
 						sqle.printStackTrace();
@@ -246,7 +245,7 @@ public class Vp04p01_komentar extends MyJFrame implements ActionListener {
 		
  try {
 	
-	 // tf is static, so opening a second window replaces the reference the Ok handler closes.
+	 // tf is static, so opening a second window replaces the reference.
 	 tf =new Vp04p01_komentar(args, w_koment);
 	 tf.setVisible(true);
 	} catch (Exception e) {

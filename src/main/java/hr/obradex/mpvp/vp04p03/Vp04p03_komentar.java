@@ -60,8 +60,7 @@ public class     Vp04p03_komentar  extends MyJFrame implements ActionListener
  public 		JTextArea      	w_glava ; 
  
  /**
-  * Static, so only the most recently opened instance is closed by Ok; opening a second editor
-  * replaces this reference.
+  * Static, so opening a second editor replaces this reference.
   */
  public    static JFrame          tf ; 
  
@@ -228,12 +227,10 @@ public class     Vp04p03_komentar  extends MyJFrame implements ActionListener
 		public void actionPerformed(ActionEvent e) 
 		{ try  {
                 
-                   // Writes the edit back before disposing; tf must already be set by main,
-                   // otherwise the NullPointerException is caught and printed and the window stays
-                   // open.
+                   // Writes the edit back before disposing this window.
                    w_koment.setText(w_glava.getText());
-                   tf.setVisible(false);
-                         tf.dispose();
+                   Vp04p03_komentar.this.setVisible(false);
+                         Vp04p03_komentar.this.dispose();
                          
               } catch (Exception sqle)
 	       {

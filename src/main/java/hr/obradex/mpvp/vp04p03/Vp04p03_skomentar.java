@@ -960,9 +960,9 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 				// Replaces the caller's text entirely. Slots with an empty label contribute
 				// nothing.
 				w_koment.setText(result); 
-				// Closes the static tf, the window opened by main, not necessarily this instance.
-				tf.setVisible(false);	    			
-                tf.dispose(); 
+				// Closes this window.
+				Vp04p03_skomentar.this.setVisible(false);	    			
+                Vp04p03_skomentar.this.dispose(); 
 				}
 				catch (Exception sqle)
 				{
@@ -1100,7 +1100,7 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Not a JVM entry point because of the extra parameter; callers invoke it directly. It stores
-	 * the window in the static tf, which the Ok handler closes.
+	 * the window in the static tf.
 	 */
 	public static void main(String[] args,JTextArea w_koment) {
 		try {
