@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp04p03.Vp04p03_11;
+import hr.obradex.mpvp.vp04p03.Vp04p03_skomentar;
 
 import java.sql.Connection;
+
+import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -34,6 +37,22 @@ public class Vp04p03Test {
 		VpPodaci.pocisti(con, POD);
 		TestUtil.sql(con, "delete from tvrdokum where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tporstop where poduzece = ?", POD);
+	}
+
+	/** Opening the form for a comment already written in its "label : value" lines leaves the caller's comment as it was. */
+	@Test
+	public void otvaranjeKomentaraCuvaKomentarNaloga() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tkomentar (poduzece, program, redni, opis, brredova, vrijednost) values (?, 'Vp04p04', 1, 'Motor', 1, ''),"
+				+ " (?, 'Vp04p04', 2, 'Boja', 1, '')", POD, POD);
+		String komentar = "Motor : dizel \nBoja : crvena \n";
+		JTextArea w_komentar = new JTextArea(komentar);
+		Vp04p03_skomentar f = VpPodaci.otvori(() -> {
+			Vp04p03_skomentar.main(TestUtil.args(POD, "Vp04p04"), w_komentar);
+			return null;
+		}, Vp04p03_skomentar.class);
+		assertEquals("dizel", ((JTextArea) VpPodaci.polje(f, "w_polje1")).getText());
+		assertEquals(komentar, TestUtil.onEdt(w_komentar::getText));
 	}
 
 	/** A work order already converted (statusdo 1) opened in the conversion program is not converted into a second issue slip. */

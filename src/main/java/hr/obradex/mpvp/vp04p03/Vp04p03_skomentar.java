@@ -860,9 +860,9 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 	        }
 				Puni_polja(w_koment,lab19,lab20,w_polje19);
 				
-				// The last slot passes its own label as the end marker. If the label is empty,
-				// indexOf("") finds 0 and the rest of the text goes into field 20.
-				Puni_polja(w_koment,lab20,lab20,w_polje20);
+				// The last slot passes an empty label as the end marker. indexOf("") finds 0, so
+				// the rest of the text goes into field 20.
+				Puni_polja(w_koment,lab20,new JLabel(""),w_polje20);
 				
 	        stmt_read.close();
 	        
@@ -881,6 +881,14 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 	       } catch (Exception sqle) {
 			       sqle.printStackTrace();
 			       System.out.println (sqle.getMessage());
+	       } finally {
+	    	   // Parsing above consumes w_koment, so the caller's text is put back from the copy.
+	    	   w_koment.setText(w_glava.getText());
+	    	   try {
+	    		   if (con != null) con.close();
+	    	   } catch (Exception ec) {
+	    		   ec.printStackTrace();
+	    	   }
 	        
            }
 		
@@ -957,8 +965,9 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 				if(lab20.getText().trim().compareTo("")!=0)
 					  result =result + lab20.getText().trim()+" : "+w_polje20.getText().trim()+" \n"; 
 				
-				// Replaces the caller's text entirely. Slots with an empty label contribute
-				// nothing.
+				// Replaces the caller's text entirely, unless no slot has a label. Slots with an
+				// empty label contribute nothing.
+				if(result.compareTo("")!=0)
 				w_koment.setText(result); 
 				// Closes this window.
 				Vp04p03_skomentar.this.setVisible(false);	    			
