@@ -1070,6 +1070,11 @@ public class Vp04p04_1 extends MyJFrame implements ActionListener {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
         dispose();
+        try {
+          con.close();
+        }
+        catch (Exception e1) {
+        }
       }
 
     });
