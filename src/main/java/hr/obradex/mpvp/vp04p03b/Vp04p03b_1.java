@@ -849,7 +849,8 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 				try 
 				{
 					con.setAutoCommit(false);
-					ispravak_glave();
+					if (!ispravak_glave())
+						throw new Exception(" Greska ispravak_glave !!");
 					protect_glava();
 					con.commit();
 				} 
@@ -3689,7 +3690,7 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 					  " autom    = ? "+
 					  "  where               poduzece =  "+w_poduzece+
 					  " and   godizd   =  "+w_godina+
-					  " and   sifskla  =  "+w_skladiste+
+					  " and   sifskla  =  "+w_sifskla.getText()+
 	    	          " and   brojizd  =  "+w_brojizd.getText()
 	    	          );
 			try
@@ -3824,7 +3825,7 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 			" sifprom = ? "+
 			" where poduzece = "+w_poduzece+
 			"   and godizd   = "+w_godina+
-			"   and sifskla  = "+w_skladiste+
+			"   and sifskla  = "+w_sifskla.getText()+
 			"   and brojizd  = " +insert_brojizd;
 			
  			stmt = con.prepareStatement(sql);
