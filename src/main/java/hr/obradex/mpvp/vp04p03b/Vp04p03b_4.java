@@ -857,6 +857,8 @@ System.out.println("-------->"+rs.getString("brstaiz"));
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			w_error = 1;
+			return (false);
 		}
 
 		return (true);
@@ -1751,9 +1753,9 @@ System.out.println("-------->"+rs.getString("brstaiz"));
 
 		try {
 
-			// The boolean result of the lookup is not checked. If it fails, the tax rate and
-			// sifpor from the previous article stay in the fields.
-			read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+			// If the lookup fails, the item is not inserted.
+			if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim()))
+				return (false);
 
 			int w_bropri = 0;
 			int w_brstapri = 0;
@@ -3131,10 +3133,10 @@ private boolean dodaj_glavu_fakture() throws Exception {
 
 		stmt.setInt(1, Integer.parseInt(w_poduzece));
 
-		// The new IRA row's oj is args[2] or args[3] depending on the 600 flag, which differs from
+		// The new IRA row's oj is the warehouse or args[3] depending on the 600 flag, matching
 		// the lookup oj above.
 		if (w_dali_600 == 1) {
-			stmt.setInt(2, Integer.parseInt(w_skladiste));
+			stmt.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
 		} else {
 			stmt.setInt(2, Integer.parseInt(w_trgovina));
 		}
@@ -3281,10 +3283,10 @@ private boolean dodaj_glavu_fakture() throws Exception {
 		}
 
 		// Rate 13 is written into the same t10 columns as rate 10. This block runs after the
-		// rate-10 block and overwrites it, so for rate 10 those columns end as 0.
+		// rate-10 block and writes the same values again for rate 10.
 		if (tobracpp_dalipdv == 1) {
 
-			if (tporstop_stopa1 == 13) {
+			if (tporstop_stopa1 == 13 || tporstop_stopa1 == 10) {
 				stmt.setDouble(27, new_mpcije);
 			} else {
 				stmt.setDouble(27, 0);
@@ -3292,7 +3294,7 @@ private boolean dodaj_glavu_fakture() throws Exception {
 			;
 
 
-			if (tporstop_stopa1 == 13) {
+			if (tporstop_stopa1 == 13 || tporstop_stopa1 == 10) {
 				stmt.setDouble(28, w_calc_por);
 			} else {
 				stmt.setDouble(28, 0);
@@ -3595,14 +3597,14 @@ private boolean mijenjaj_glavu_fakture() throws Exception {
 		// stopa 13 se vodi u stupcima t10osnov / t10porez
 		if (tobracpp_dalipdv == 1) {
 
-			if (tporstop_stopa1 == 13) {
+			if (tporstop_stopa1 == 13 || tporstop_stopa1 == 10) {
 				stmt.setDouble(15, w_ira_osnovica10 + new_mpcije - old_mpcije);
 			} else {
 				stmt.setDouble(15, w_ira_osnovica10);
 			}
 			;
 
-			if (tporstop_stopa1 == 13) {
+			if (tporstop_stopa1 == 13 || tporstop_stopa1 == 10) {
 				stmt.setDouble(16, w_ira_porez10 + w_calc_por - old_por);
 			} else {
 				stmt.setDouble(16, w_ira_porez10);
