@@ -663,7 +663,7 @@ public class Vp04p03b_6 extends MyJFrame implements ActionListener
                  {
                where  = where + " and t1.autom  =  1  ";
                }
-              } else  where = where + " and t1.autom in (" + brojevi(w_fakturirati.getText()) + " ) ";
+              } else if (brojevi(w_fakturirati.getText()).length() > 0) where = where + " and t1.autom in (" + brojevi(w_fakturirati.getText()) + " ) ";
              
               if (w_uvjet.getText().trim().compareTo("") == 0)
                  where  = where ;
@@ -692,6 +692,9 @@ public class Vp04p03b_6 extends MyJFrame implements ActionListener
               parent.sql_filter = where;
               poruka.setText(" ");
               parent.pomrefresh();
+              try
+                { con.close(); }
+              catch (Exception e1) { }
               setVisible(false);
 			  dispose();
               }
