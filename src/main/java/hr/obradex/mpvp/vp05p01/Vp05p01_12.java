@@ -359,11 +359,22 @@ public class Vp05p01_12 extends MyJFrame implements ActionListener{
 		// constructor, so two frames exist, but only this one is stored in the static frame that
 		// the Ok button hides and disposes.
 		frame = new Vp05p01_12(sifart, args);
+		((Vp05p01_12) frame).helpDirectory = helpDirectory;
 
 		/* zatvaranje baze na x (close iz okvira)  */
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
+				try {
+					// close database
+					con.close();
+				} catch(Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println (sqle.getMessage());
+				}
+			} 
+			@Override
+			public void windowClosed(WindowEvent e) {
 				try {
 					// close database
 					con.close();
