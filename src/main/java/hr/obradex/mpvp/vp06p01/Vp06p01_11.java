@@ -241,8 +241,8 @@ public class Vp06p01_11 extends MyJFrame implements ActionListener {
 		});
 		whelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				// helpDirectory is empty here because settings are read in main_1 on the other
-				// instance, so the path resolves to "/Vp06p01_11.pdf".
+				// helpDirectory is copied to this frame by main_1 from the instance that read the
+				// settings.
 				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
 				try {
 					Fun.run(ppp);
@@ -313,9 +313,11 @@ public class Vp06p01_11 extends MyJFrame implements ActionListener {
 	    }
 		
 					    
-	    // The new frame's own helpDirectory and con fields stay empty; only this instance holds
-	    // the loaded settings and connection.
-	    frame = new Vp06p01_11(args);  
+	    // Only helpDirectory is copied to the new frame; its con and other settings fields stay
+	    // empty, and this instance holds the connection.
+	    Vp06p01_11 shown = new Vp06p01_11(args);
+	    shown.helpDirectory = helpDirectory;
+	    frame = shown;  
 
 	    frame.addWindowListener(new WindowAdapter() {
 	         public void windowClosing(WindowEvent e) {
