@@ -323,6 +323,7 @@ public class Vp06p01_12 extends MyJFrame implements ActionListener {
 		}
 
 		frame = new Vp06p01_12(sifart, args);
+		((Vp06p01_12) frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
