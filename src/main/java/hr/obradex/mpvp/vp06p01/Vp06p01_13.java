@@ -292,16 +292,23 @@ public class Vp06p01_13 extends MyJFrame
 		     }
 		  });
 
-		// The refresh runs only if upd_cije returns without throwing. upd_cije catches its own
-		// errors and returns false, so the refresh also runs after a failed update.
+		// The refresh runs only if upd_cije returns true. upd_cije catches its own errors and
+		// returns false, and the message label then shows an error.
 		wok.addActionListener(new ActionListener()
 		  {
 		      public void actionPerformed(ActionEvent e)
 		      { 
 			         try 
 			            {
-			              upd_cije();
-			              Vp06p01.pomrefresh();  
+			              if (upd_cije())
+			              {
+			                Vp06p01.pomrefresh();
+			              }
+			              else
+			              {
+			                poruka.setForeground(Color.red);
+			                poruka.setText(Fun.Convert("A`uriranje nije uspjelo"));
+			              }
 			            }  
 		                catch (Exception ep)
 		           	 	{
@@ -360,7 +367,8 @@ public class Vp06p01_13 extends MyJFrame
   
     
   /**
-   * Reloads the settings, opens a new connection into con, and issues one UPDATE. It returns true
+   * Reloads the settings, opens a connection into con unless one is already open, and issues one
+   * UPDATE. It returns true
    * only when executeUpdate completes. Any failure while parsing or running the statement is
    * printed and returns false.
    */
@@ -405,9 +413,13 @@ public class Vp06p01_13 extends MyJFrame
 	      String databaseDriverName = dbDriver; 
 	      // The driver class is loaded by name from the settings before DriverManager is asked for
 	      // a connection. If this block fails, con keeps its earlier value, which may be null, and
-	      // prepareStatement below then throws into the outer catch.
-	      Class.forName(databaseDriverName).newInstance(); 
-	      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+	      // prepareStatement below then throws into the outer catch. An open connection from an
+	      // earlier press is reused.
+	      if (con == null || con.isClosed())
+	      {
+	        Class.forName(databaseDriverName).newInstance(); 
+	        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+	      }
 	     }
 	  catch (Exception sqle) 
 	 	 {
@@ -557,7 +569,9 @@ public class Vp06p01_13 extends MyJFrame
     	  }
 	  
 	  //Create and set up the window. 
-	  frame = new Vp06p01_13(args);
+	  Vp06p01_13 w = new Vp06p01_13(args);
+	  w.helpDirectory = helpDirectory;
+	  frame = w;
 	  // Closing the window closes the connection opened in main_1. If that connection failed,
 	  // con.close throws and the error is only printed.
 	  frame.addWindowListener(new WindowAdapter(){
