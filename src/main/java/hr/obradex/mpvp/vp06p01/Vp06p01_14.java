@@ -498,8 +498,8 @@ public class Vp06p01_14 extends MyJFrame implements ActionListener{
 	whelp.addActionListener(
 		new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
-				// Uses helpDirectory of this instance, which is empty unless set by main_1 on this
-				// same object, giving "/Vp06p01_14.pdf".
+				// Uses helpDirectory of this instance, which is empty unless set by main_1, giving
+				// "/Vp06p01_14.pdf".
 				String[] ppp = {helpDirectory+"/"+w_prghelp+".pdf"};
 				try{
 					Fun.run(ppp);
@@ -608,9 +608,11 @@ public class Vp06p01_14 extends MyJFrame implements ActionListener{
             System.out.println(sqle.getMessage ());
         }
        
-        // The shown frame is a new instance, so help, database and pdf settings read into this
-        // object are not the ones its buttons see; they use the new instance's own empty defaults.
-        frame = new Vp06p01_14(args);
+        // The shown frame is a new instance, so the help directory read into this object is copied
+        // to it for its help button to use.
+        Vp06p01_14 shown = new Vp06p01_14(args);
+        shown.helpDirectory = helpDirectory;
+        frame = shown;
         
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
