@@ -528,6 +528,7 @@ public Vp06p01_61(String args[]) throws ParseException
 			    {
 							String databaseDriverName = dbDriver;
 							Class.forName(databaseDriverName).newInstance();
+							if (con != null) con.close();
 							con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		    } catch( Exception sqle ) {
 		    sqle.printStackTrace();
@@ -536,14 +537,16 @@ public Vp06p01_61(String args[]) throws ParseException
 			    	try 
 					{
 					frame = new Vp06p01_61(args);
-		            // Closing the window closes the connection opened by main_1, not the one
-		            // opened by the new window's own constructor.
+		            // Closing the window closes the connection opened by main_1 and the one
+		            // opened by the new window's own constructor. Ok closes the window's own
+		            // connection and disposes it, so windowClosed then closes the one of main_1.
 		            frame.addWindowListener(new WindowAdapter() 
 		            {
 		            public void windowClosing(WindowEvent e) 
 		            {
 					      try {
 					      con.close();
+					      ((Vp06p01_61) frame).con.close();
 		
 					      } catch (Exception sqle)
 						  {
@@ -551,6 +554,16 @@ public Vp06p01_61(String args[]) throws ParseException
 					      System.out.println(sqle.getMessage());
 					      }
 
+		            }
+		            public void windowClosed(WindowEvent e) 
+		            {
+					      try {
+					      con.close();
+					      } catch (Exception sqle)
+						  {
+					      sqle.printStackTrace();
+					      System.out.println(sqle.getMessage());
+					      }
 		            }
 		            });
 					frame.setSize(600, 350);
