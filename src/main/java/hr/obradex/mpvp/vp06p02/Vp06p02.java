@@ -251,10 +251,9 @@ public class Vp06p02 extends MyJFrame implements ActionListener {
                 if (w_prelaz.isSelected() && greska) greska = sredi_prelaz();
                 if (w_zap.isSelected() && greska) greska = sredi_zap();
 
-                // These two statements run whatever greska holds, even when a step failed or no
-                // box was ticked, so the inventory amounts are added and the 'U' rows deleted on
-                // every Ok press.
-                update_zalihe();
+                // The inventory amounts are added only after the entry step has set stock back to
+                // zero and no step failed, so a press without it does not add them again.
+                if (w_ulaz.isSelected() && greska) update_zalihe();
                 System.out.println("GRESKA prelaz -" + greska);
                 brisi_usluge();
 
