@@ -197,10 +197,10 @@ public class Vp06p02_22 {
 			// The cut-off is inclusive, so receipts dated on w_datzal are counted.
 			stmt.setDate(4,new java.sql.Date(w_datzal.getTime()));
 			hr.obradex.util.Fun.MyDebug(stmt.toString());
-			ResultSet rs = stmt.executeQuery();
-			// Autocommit is switched off after the query, so the reset and the per-article writes
+			// Autocommit is switched off before the query, so the reset and the per-article writes
 			// share one transaction that is committed when autocommit is turned back on.
 			con.setAutoCommit(false);
+			ResultSet rs = stmt.executeQuery();
 			// Receipt and stock columns are zeroed for the whole company, warehouse and year.
 			// Stock is then rebuilt purely from these receipt sums, and articles without receipts
 			// up to the date end at zero stock.
@@ -208,6 +208,7 @@ public class Vp06p02_22 {
 				throw new Exception(" Greska kod brisanja zapisnika u zalihama !!");
 			}
 
+			sqlcode = 0;
 			while (rs.next()) {
 				w_kolicina    = rs.getDouble(1);
 				w_vrijednost  = rs.getDouble(2);
@@ -216,12 +217,15 @@ public class Vp06p02_22 {
 				w_ddd = Fun.FormatDate(rs.getDate(3),"yyyy-MM-dd");
 				w_sifart  = rs.getInt("sifart");
 				if (citaj_tzalihe()){
-					// No result is checked here. A failing update or insert only logs, issues
-					// "ROLLBACK WORK ulaz" and sets sqlcode to 999, and the loop continues with
-					// the next article.
+					// A failing update or insert logs, sets sqlcode to 999 and issues
+					// "ROLLBACK WORK ulaz"; the run is then rolled back and stopped.
 					update_zalihe();
 				} else {
 					insert_zalihe();
+				}
+				if (sqlcode == 999) {
+					con.rollback();
+					throw new Exception(" Greska kod azuriranja zaliha !!");
 				}
 			}	
 			rs.close();
@@ -297,12 +301,11 @@ public class Vp06p02_22 {
 		} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				sqlcode = 999;
 				try {
 					Statement stmt = con.createStatement();
-					// sqlcode 999 marks that this rollback statement ran; nothing in this class
-					// reads it.
+					// sqlcode 999 marks that this insert failed; Report0 reads it.
 					stmt.execute("ROLLBACK WORK ulaz");
-					sqlcode = 999;
 					stmt.close();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -348,10 +351,10 @@ public class Vp06p02_22 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			sqlcode = 999;
 			try {
 				Statement stmt = con.createStatement();
 				stmt.executeUpdate("ROLLBACK WORK ulaz ");
-				sqlcode = 999;
 				stmt.close();
 			} catch (Exception e) {
 			} 
