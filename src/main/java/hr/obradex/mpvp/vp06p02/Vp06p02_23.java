@@ -226,6 +226,10 @@ public class Vp06p02_23
                 {
                      insert_zalihe();
                 }
+                if (sqlcode != 0)
+                {
+                    throw new Exception(" Greska kod upisa u zalihe !!");
+                }
             }
             rs.close();
             stmt.close();
@@ -315,14 +319,13 @@ public class Vp06p02_23
         {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            sqlcode = 999;
             try
             {
                 Statement stmt = con.createStatement();
 
-                // The rollback is only recorded in sqlcode; Report0 does not read it and the loop
-                // carries on with the next article.
+                // The failure is recorded in sqlcode; Report0 reads it and stops the loop.
                 stmt.execute("ROLLBACK WORK");
-                sqlcode = 999;
                 stmt.close();
             }
             catch(Exception e)
@@ -363,16 +366,17 @@ public class Vp06p02_23
         {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            sqlcode = 999;
             try
             {
                 Statement stmt = con.createStatement();
                 stmt.executeUpdate("ROLLBACK WORK");
-                sqlcode = 999;
                 stmt.close();
             }
             catch(Exception e)
             {
-
+                e.printStackTrace();
+                System.out.println(e.getMessage());
             }
         }
     }
