@@ -309,9 +309,9 @@ public class Vp06p02_21 {
 		try         
 		{
 			PreparedStatement stmt = con.prepareStatement("insert into tzalihe_mp ( poduzece,  siftrg, godzal, sifart, datinv, kolinv,  vriinv, kolzal, vrizal, kolula,  vriula, kolizl, vriizl, razlcije,  zadulaz, zadizlaz ) values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");  
-			stmt.setInt(1,Integer.parseInt(w_poduzece));
-			stmt.setInt(2,Integer.parseInt(w_skladiste));
-			stmt.setInt(3,Integer.parseInt(w_godina));
+			stmt.setInt(1,Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(2,Integer.parseInt(w_skladiste.trim()));
+			stmt.setInt(3,Integer.parseInt(w_godina.trim()));
 			stmt.setInt(4,w_sifart);
 			stmt.setDate(5,null);
 			stmt.setInt(6,0);

@@ -293,9 +293,9 @@ public class Vp06p02_23
 					           "zadulaz, zadizlaz ) values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 			
-			stmt.setInt(1,   Integer.parseInt(w_poduzece));
-			stmt.setInt(2,   Integer.parseInt(w_skladiste));
-			stmt.setInt(3,   Integer.parseInt(w_godina));
+			stmt.setInt(1,   Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(2,   Integer.parseInt(w_skladiste.trim()));
+			stmt.setInt(3,   Integer.parseInt(w_godina.trim()));
 			stmt.setInt(4,   w_sifart );
 			stmt.setDate(5,  null );
 			stmt.setDouble(6,   0.0 );  // kolinv

@@ -301,8 +301,8 @@ public class Vp06p02_24
 					           " ,datpri, cijena1,  cijena2, cijena3, flag, prenos, fc ) values "+
 					           "( ?,?,?,?,?,?,?,?,?,?,to_date(?,'yyyy-MM-dd'),?)");
 			
-			stmt.setInt(1,   Integer.parseInt(w_poduzece));
-			stmt.setInt(2,   Integer.parseInt(w_skladiste));
+			stmt.setInt(1,   Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(2,   Integer.parseInt(w_skladiste.trim()));
 			stmt.setInt(3,   w_sifart );
 			stmt.setInt(4,   w_bropri);
 			stmt.setInt(5,   w_brstapri );
