@@ -10,6 +10,7 @@ import hr.obradex.mpvp.mp06p01.Mp06p01_1;
 import hr.obradex.mpvp.mp06p01.Mp06p01_3;
 import hr.obradex.mpvp.mp06p02.Mp06p02_1;
 import hr.obradex.mpvp.mp06p03.Mp06p03;
+import hr.obradex.mpvp.mp06p03.Mp06p03_KalkVP_scr;
 import hr.obradex.mpvp.mp25p11.Mp25p11;
 import hr.obradex.util.Fun;
 
@@ -31,7 +32,7 @@ public class Mp06p01Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
-		for (String t : new String[] { "tporez", "tporstop", "tartikli", "tpartner", "tprista_mp", "v_tprista_mp", "tlog", "tprg" })
+		for (String t : new String[] { "tporez", "tporstop", "tartikli", "tkalkset", "tpartner", "tprista_mp", "v_tprista_mp", "tlog", "tprg" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -142,5 +143,28 @@ public class Mp06p01Test {
 		TestUtil.upisi(c.w_sifart, "50");
 		TestUtil.klik(c, Fun.Convert("Prika`i"));
 		assertEquals("1.20", TestUtil.onEdt(() -> c.jt.getValueAt(0, 9)));
+	}
+
+	/** Kalkulacija of a listed receipt line after typing an article code that doesn't exist (Mp06p03): the calculation opens and says so. */
+	@Test
+	public void kalkulacijaNepostojecegArtikla() throws Exception {
+		Connection con = TestUtil.db();
+		porez(con);
+		TestUtil.sql(con, "insert into tkalkset values (?, 1, 1, 1, 1, 1, 1, 1, 0, 2)", POD);
+		for (String t : new String[] { "tprista_mp", "v_tprista_mp" })
+			TestUtil.sql(con, "insert into " + t + " (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, fakcije, fakrab, ozrab,"
+					+ " zavtro1, oztros1, zavtro2, oztros2, zavtro3, oztros3, mpmarza, ozmpmar, vporez, jfakvrije, jnabvrije, mpcije)"
+					+ " values (?, 1, 2026, '2026-05-04', 12, 1, 50, 10, 6, 1, 0.8, 0, 'P', 0, 'P', 0, 'P', 0, 'P', 20, 'P', 13, 0.8, 0.8, 1.2)", POD);
+		Mp06p03 k = TestUtil.pokreni(Mp06p03.class, () -> Mp06p03.main(TestUtil.args(POD, "Mp06p03")));
+		TestUtil.upisi(k.w_sifart, "50");
+		TestUtil.klik(k, Fun.Convert("Prika`i"));
+		TestUtil.upisi(k.w_sifart, "77");
+		TestUtil.onEdt(() -> {
+			k.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(k, "Kalkulacija");
+		Mp06p03_KalkVP_scr f = TestUtil.cekaj(Mp06p03_KalkVP_scr.class);
+		assertEquals(Fun.Convert("[ifra artikla ne postoji !!"), TestUtil.oznaka(f, Color.red));
 	}
 }

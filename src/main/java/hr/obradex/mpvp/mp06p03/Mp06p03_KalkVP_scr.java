@@ -528,6 +528,8 @@ public class Mp06p03_KalkVP_scr  extends MyJFrame
         poruka.setHorizontalAlignment(SwingConstants.CENTER);
         poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        if (tartikli_nazart1 == null)
+            poruka.setText(( Fun.Convert("[ifra artikla ne postoji !! ")));
 
         k_vpcije.setForeground(Color.red);
         //
@@ -1315,7 +1317,7 @@ public class Mp06p03_KalkVP_scr  extends MyJFrame
         //
         //    izra~unaj PDV
         //
-        if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
+        if ("P".equalsIgnoreCase(tporstop_oznaka1)) {
             w_jpdv      = (w_fakcije+w_jsumtro+w_jmpmarza)*w_pdv/100.0 ;
         } else {
             w_jpdv      =  w_pdv ;
@@ -1433,7 +1435,7 @@ public class Mp06p03_KalkVP_scr  extends MyJFrame
         //
         //    izra~unaj PDV
         //
-        if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
+        if ("P".equalsIgnoreCase(tporstop_oznaka1)) {
             w_jpdv      = (w_nabcije+w_jsumtro+w_jmpmarza)*w_pdv/100;
         } else {
             w_jpdv      =  w_pdv ;
@@ -1520,7 +1522,7 @@ public class Mp06p03_KalkVP_scr  extends MyJFrame
         //
         //    izra~unaj PDV
         //
-        if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
+        if ("P".equalsIgnoreCase(tporstop_oznaka1)) {
             w_jpdv      = (w_nabcije+w_jsumtro+w_jmpmarza)*w_pdv/100;
         } else {
             w_jpdv      =  w_pdv ;

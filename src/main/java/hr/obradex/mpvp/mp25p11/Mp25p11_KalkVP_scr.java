@@ -469,6 +469,8 @@ import javax.swing.JPanel;
         poruka.setHorizontalAlignment(JLabel.CENTER);
         poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));  // Mjesto za poruke
+        if (tartikli_nazart1 == null)
+            poruka.setText(Fun.Convert("[ifra artikla ne postoji !! "));
         
         // The wholesale price is the figure this screen is about, so it is drawn in red.
         k_vpcije.setForeground(Color.red);

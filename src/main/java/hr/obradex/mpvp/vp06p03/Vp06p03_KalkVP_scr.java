@@ -376,9 +376,9 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 		read_por_1();
 
 		// p_sifart must parse as an int here. If read_art_1 found no article, tartikli_nazart1 is
-		// still null and the next line throws a NullPointerException.
+		// still null and the name is shown empty.
 		l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-		l_art_naziv1.setValue(new String(tartikli_nazart1));
+		l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 		l_art_porez1.setValue(new Integer(tartikli_sifpor));
 		l_art_zcije1.setValue(new Double(0));
 		l_art_zcije2.setValue(new Double(0));
@@ -451,6 +451,8 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		if (tartikli_nazart1 == null)
+			poruka.setText(Fun.Convert("[ifra artikla ne postoji !! "));
 
 		k_vpcije.setForeground(Color.red);
 
@@ -1211,7 +1213,7 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 			w_jmpmarza = w_mpmarza;
 		}
 		// Porez
-		if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
+		if ("P".equalsIgnoreCase(tporstop_oznaka1)) {
 			w_jpdv = ((w_fakcije + w_jsumtro + w_jmpmarza) * w_pdv) / 100;
 		} else {
 			w_jpdv = w_pdv;
@@ -1283,7 +1285,7 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 			w_jmpmarza = w_mpmarza;
 		}
 		// Porez
-		if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
+		if ("P".equalsIgnoreCase(tporstop_oznaka1)) {
 			w_jpdv = ((w_nabcije + w_jsumtro + w_jmpmarza) * w_pdv) / 100;
 		} else {
 			w_jpdv = w_pdv;
@@ -1341,7 +1343,7 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 			w_jmpmarza = w_mpmarza;
 		}
 		// Porez
-		if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) {
+		if ("P".equalsIgnoreCase(tporstop_oznaka1)) {
 			w_jpdv = ((w_nabcije + w_jsumtro + w_jmpmarza) * w_pdv) / 100;
 		} else {
 			w_jpdv = w_pdv;
