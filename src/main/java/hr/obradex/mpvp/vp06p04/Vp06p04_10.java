@@ -557,6 +557,7 @@ public class Vp06p04_10 extends MyJFrame implements ActionListener  {
 		args[8] = w_dali_skladiste +"";
         frame =
            new Vp06p04_10(args);
+        ((Vp06p04_10)frame).helpDirectory = helpDirectory;
         
         frame.addWindowListener(new WindowAdapter() {
             @Override
