@@ -100,6 +100,7 @@ public class Vp07p02_1 extends Vp07p02_a {
         } catch (Exception e){
         	
         	e.printStackTrace(); 
+        	throw new BMException(e.getMessage());
         	
         }
 	}

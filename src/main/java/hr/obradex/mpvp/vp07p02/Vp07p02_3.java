@@ -95,6 +95,7 @@ public class Vp07p02_3 extends Vp07p02_a {
 			throw new BMException(e.getMessage());
 		} catch (Exception e){
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
