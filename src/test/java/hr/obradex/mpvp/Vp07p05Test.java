@@ -143,6 +143,34 @@ public class Vp07p05Test {
 	}
 
 	@Test
+	public void prihvatIzSpedicijePomiceBrojac() throws Exception {
+		// source 5 with the counter of 600 standing at the invoice's own number: once that number
+		// is taken the counter moves past it
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 1, 600, 5)", POD_IZVORI);
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, status, stopa1, oznaka1) values (?, 3, 0, 25, 'P')", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_tporez (poduzece, siftros, naziv, postpor) values (?, 1, 'PDV', 25)", POD_IZVORI);
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, oib) values (?, 1, 'Uvoznik', '12345678903')", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_ttrosak (poduzece, siftros, naztros, porez, kada) values (?, 20, 'Pristojba', 0, 0)", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_tfakgla (poduzece, godina, brojracuna, datdug, datval, sifpart, vrstaprom, dev, iznosd,"
+				+ " sifosl, siftran) values (?, 2026, 5, '2026-03-10', '2026-04-09', 1, 1, 978, 40, 2, 3)", POD_IZVORI);
+		TestUtil.sql(con, "insert into s_tfaksta (poduzece, godina, brojracuna, redbr, siftro, naztros, tiptros, iznos, popustp)"
+				+ " values (?, 2026, 5, 1, 20, 'Pristojba', 1, 50, 0)", POD_IZVORI);
+		SwingUtilities.invokeLater(() -> Vp07p05.main(TestUtil.args(POD_IZVORI, "Vp07p05")));
+		Vp07p05 f = TestUtil.cekaj(Vp07p05.class);
+		List<JFormattedTextField> polja = TestUtil.onEdt(() -> TestUtil.nadji(f, JFormattedTextField.class));
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, JComboBox.class).get(0).setSelectedIndex(4);
+			polja.get(1).setText("1");
+			polja.get(2).setText("9");
+			return null;
+		});
+		TestUtil.klik(f, "Prihvati");
+		assertEquals(Fun.Convert("A`urirano 0 faktura, Dodana 1 faktura."), TestUtil.oznaka(f, java.awt.Color.green.darker()));
+		assertEquals(6, ((Number) TestUtil.value(TestUtil.db(), "select broj from tbroj where poduzece = ? and sifdok = 600", POD_IZVORI)).intValue());
+	}
+
+	@Test
 	public void prihvatIzTiraj() throws Exception {
 		// started later on the Swing thread: a failed start shows a modal message instead of the window
 		SwingUtilities.invokeLater(() -> Vp07p05.main(TestUtil.args(POD, "Vp07p05")));

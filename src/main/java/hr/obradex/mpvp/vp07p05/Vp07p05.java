@@ -3024,10 +3024,10 @@ public class Vp07p05 extends MyJFrame {
                     }
                     wi_redbri = rsbr.getInt(1);
                     
-                    // Unlike the other sources, the counter never blocks an insert. If it is
-                    // behind redbri it is set to redbri + 1; otherwise it is written back with the
+                    // Unlike the other sources, the counter never blocks an insert. If it is not
+                    // past redbri it is set to redbri + 1; otherwise it is written back with the
                     // value it already has.
-                    if ( wi_redbri < wd_redbri) {
+                    if ( wi_redbri <= wd_redbri) {
                             wi_redbri = wd_redbri+1;
                     }     
                     
@@ -3784,9 +3784,9 @@ public class Vp07p05 extends MyJFrame {
                        }
                        wi_redbri = rsbr.getInt(1);
                        
-                       // Same counter rule as the VP import: raised to redbri + 1 only when it is
-                       // behind, never blocking.
-                       if ( wi_redbri < wd_redbri) {
+                       // Like the VP import, the counter never blocks: raised to redbri + 1 when
+                       // it is not past redbri.
+                       if ( wi_redbri <= wd_redbri) {
                                wi_redbri = wd_redbri+1;
                        }     
                        
