@@ -315,6 +315,16 @@ public class Vp07p11_1
         					System.out.println(sqle.getMessage());
         				}
         			}
+        			public void windowClosed(WindowEvent e) {
+        				try {
+        					con.close();
+        				}
+        				catch (Exception sqle)
+        				{
+        					sqle.printStackTrace();
+        					System.out.println(sqle.getMessage());
+        				}
+        			}
         		});
 
 		// The check flag is read per unit. When it is set, the 25% and currency fields are
@@ -1764,6 +1774,7 @@ public class Vp07p11_1
                          " order by t1.redni, t1.broizv ";
 
             rs = stmt_read.executeQuery(sql);
+            Statement stmt_upd = con.createStatement();
             it = 0;
             // The table model has a fixed 100 rows (see getFileStats). More than 100 payments
             // would make setValueAt go past the end.
@@ -1779,7 +1790,7 @@ public class Vp07p11_1
             	    	// close gaps in the sequence of item numbers
             	    	if ( iRedni != it+1 )
             	    	{
-            	        	stmt_read.executeUpdate(    " update tirup"+
+            	        	stmt_upd.executeUpdate(    " update tirup"+
 															" set redni = " + (it+1)+
                                                 			" where poduzece    = "+w_poduzece.trim()+
                                                 			" and   oj          = " +w_trgovina.trim()+
@@ -1832,6 +1843,7 @@ public class Vp07p11_1
 
 		rs.close();
         stmt_read.close();
+        stmt_upd.close();
 
         con.setAutoCommit(true);
 		}
@@ -2608,13 +2620,15 @@ Fun.MyDebug( "-----spec MP------"+w_specmp );
     
     private boolean insert_glava ()
     {
+		// A rolled back new header leaves no record, so its number is dropped again.
+		boolean novi = insert_redbri == 0;
 		try
         {
             con.setAutoCommit(false);
 	        // The number read, the insert, and the counter increment all run in one transaction.
 	        // If any of them fails, the rollback leaves both the counter and the invoice table
 	        // unchanged.
-	        if ( i_redbri_param == 0 )
+	        if ( insert_redbri == 0 )
 	    		{
 	    		citaj_broj ();
 	    		dodaj_glavu_fakture();
@@ -2637,6 +2651,7 @@ Fun.MyDebug( "-----spec MP------"+w_specmp );
         }
         catch (Exception sqle)
         {
+            if ( novi ) insert_redbri = 0;
             try	{
     			try {
             		con.rollback();
