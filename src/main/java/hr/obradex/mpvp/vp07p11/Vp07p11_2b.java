@@ -166,8 +166,8 @@ public class Vp07p11_2b implements ProgressBean {
 		Statement stmt_read = null;
 		
 
-		String p_poduzece 		= "0";
-		String p_trgovina 		= "0";
+		p_poduzece 		= "0";
+		p_trgovina 		= "0";
 		
 		int current=0;
 		
@@ -222,6 +222,7 @@ public class Vp07p11_2b implements ProgressBean {
 			if (listener != null) {
 				listener.propertyChange(new PropertyChangeEvent(this,"inserted",new Long(0),new Long(current)));
 			}
+			try {con.close();} catch(Exception e){}
 			return true;
 		}
 	
@@ -467,6 +468,7 @@ public class Vp07p11_2b implements ProgressBean {
 				listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0),new String(sqle.getMessage())));
 			}
 		}
+		try {con.close();} catch(Exception e){}
 		return true;
 	}
 	
