@@ -96,9 +96,9 @@ public class Vp07p12_3 extends Vp07p12_a
     }
     catch (Exception e)
     {
-      // Errors other than BMException are only printed, so rs can stay unset and the caller gets
-      // no exception.
+      // Errors other than BMException are printed and passed on to the caller as BMException.
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
 

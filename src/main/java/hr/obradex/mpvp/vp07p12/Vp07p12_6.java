@@ -143,9 +143,9 @@ public class Vp07p12_6 extends Vp07p12_a
     }
     catch (Exception e)
     {
-      // Errors other than BMException are only printed, so the caller can continue with no result
-      // set.
+      // Errors other than BMException are printed and passed on to the caller as BMException.
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
   }
