@@ -107,6 +107,27 @@ public class Vp07p15Test {
 		assertEquals(0, new BigDecimal("325").compareTo(opz.getTijelo().getOPZUkupanIznosPdv()), "200 of 250 + 125");
 	}
 
+	@Test
+	public void danaKasnjenjaPrekoLjetnogVremena() throws Exception {
+		// due 1.3.2026, reported on 30.6.2026 in Croatian time: the span holds the spring change
+		java.util.TimeZone tz = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Zagreb"));
+		try {
+			ira(TestUtil.db(), 5, 1, "2026-02-01", "2026-03-01", 1250, 250);
+			File xml = new File(mapa, "d.xml");
+			String[] par = par(xml, "1");
+			par[8] = "30/06/2026";
+			Map<String, Object> ev = izvjesce(par);
+			assertEquals(null, ev.get("greska"));
+			SRacun r5 = null;
+			for (SRacun r : citaj(xml).getTijelo().getKupci().getKupacs().get(0).getRacuni().getRacuns())
+				if ("105".equals(r.getR2())) r5 = r;
+			assertEquals(121, r5.getR5().intValue(), "days from 1.3. to 30.6.");
+		} finally {
+			java.util.TimeZone.setDefault(tz);
+		}
+	}
+
 	/** With the customer ledger as the source the payments are those of tkupci on 31.01.2026. */
 	@Test
 	public void uplateIzSaldakonti() throws Exception {

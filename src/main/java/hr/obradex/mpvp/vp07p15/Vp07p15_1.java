@@ -228,7 +228,7 @@ public class Vp07p15_1 implements ProgressBean {
 				racun.setR2((String) r[4]);
 				racun.setR3(kalendar((Date) r[5]));
 				racun.setR4(kalendar((Date) r[6]));
-				long dana = (naDan.getTime() - ((Date) r[6]).getTime()) / 86400000L;
+				long dana = Math.round((naDan.getTime() - ((Date) r[6]).getTime()) / 86400000.0);
 				racun.setR5(BigInteger.valueOf(Math.max(0, dana)));
 				racun.setR6(osnovica);
 				racun.setR7(pdv);
