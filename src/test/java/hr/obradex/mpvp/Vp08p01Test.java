@@ -64,4 +64,30 @@ public class Vp08p01Test {
 		TestUtil.klik(g, "Clear");
 		assertEquals("1", TestUtil.onEdt(() -> g.w_dalipdv.getText().trim()));
 	}
+
+	/** Editing a kind with no comment keeps its transaction type (before: NPE on the empty comment, the type saved as 1). */
+	@Test
+	public void izmjenaBezKomentara() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv, sifosl, siftran) values (?, 1, 'Izvoz', 0, 10, 2)", POD);
+		String[] a = TestUtil.args(POD, "1");
+		Vp08p01_2 g = TestUtil.pokreni(Vp08p01_2.class, () -> Vp08p01_2.main(a, null));
+		TestUtil.upisi(g.w_nazplac, "Izvoz EU");
+		TestUtil.klik(g, "OK");
+		assertEquals("Izvoz EU", TestUtil.value(con, "select trim(nazobrac) from tobracpp where poduzece = ? and sifobrac = 1", POD));
+		assertEquals(2, ((Number) TestUtil.value(con, "select siftran from tobracpp where poduzece = ? and sifobrac = 1", POD)).intValue());
+	}
+
+	/** Clear on the edit form, then OK, saves the edited kind (before: the code went to 0 and no row was saved). */
+	@Test
+	public void izmjenaNakonClear() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv, sifosl, siftran, opis) values (?, 1, 'Izvoz', 0, 10, 1, ' ')", POD);
+		String[] a = TestUtil.args(POD, "1");
+		Vp08p01_2 g = TestUtil.pokreni(Vp08p01_2.class, () -> Vp08p01_2.main(a, null));
+		TestUtil.klik(g, "Clear");
+		TestUtil.upisi(g.w_nazplac, "Tuzemni");
+		TestUtil.klik(g, "OK");
+		assertEquals("Tuzemni", TestUtil.value(con, "select trim(nazobrac) from tobracpp where poduzece = ? and sifobrac = 1", POD));
+	}
 }

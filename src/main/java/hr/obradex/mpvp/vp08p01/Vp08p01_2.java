@@ -83,6 +83,8 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener {
 
     JButton wok  = null;
 
+    private Integer w_sifplac_orig = new Integer(0);
+
 	/**
 	 * Edit window for one tax-calculation record in tobracpp. args[0..6] hold company, level,
 	 * warehouse, shop, year, status and operator. args[7] is the code of the record to edit, so
@@ -214,7 +216,8 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener {
 		JLabel l_siftran = new JLabel(Fun.Convert("Vrsta transakcije"));
 		w_siftran.setColumns(2);  
 		/// upis podatak kojeg vraća poziv prozora////////////////////
-		w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+		w_sifplac_orig = new Integer(Integer.parseInt(args[7]));
+		w_sifplac.setValue(w_sifplac_orig);
 
 		// polje za poruke mora postojati prije dohvata parametra
 		poruka = new JLabel(" ");
@@ -240,7 +243,7 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener {
                          if (rs.getInt("sifosl") > 0) w_sifosl.setValue(new Integer(rs.getInt("sifosl")));  else w_sifosl.setValue(new Integer(10));  
                          // If nothing is found, the defaults set above stay in the fields. The
                          // message is set in red, but saving is still possible.
-                         w_komentar.setText(new String(rs.getString("opis")));  
+                         w_komentar.setText(rs.getString("opis"));  
 						 w_siftran.setValue(new Integer(rs.getInt("siftran")));
 		} else {
 			    		poruka.setForeground(Color.red);
@@ -285,9 +288,8 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener {
 			poruka.setText(" ");
               // Only a check that passes leads to the update. After that the parent list is
               // refreshed, and the name field and OK button are disabled so the same form cannot
-              // be submitted again. The result of upd_sifplac is not checked, so this also happens
-              // when the update fails.
-              if ( ctrl_plac()) { upd_sifplac() ; if (parent != null) parent.pomrefresh() ;
+              // be submitted again. This happens only when upd_sifplac succeeds.
+              if ( ctrl_plac() && upd_sifplac()) { if (parent != null) parent.pomrefresh() ;
             	                  w_nazplac.setEnabled(false);wok.setEnabled(false);
             	                }
 			}
@@ -429,7 +431,7 @@ briši forme
 
 private boolean clear_data () {
 
-    w_sifplac.setValue(new Integer(0));  
+    w_sifplac.setValue(w_sifplac_orig);  
     w_nazplac.setValue(new String(""));
     w_dalipdv.setValue(new Integer(1));
     w_siftran.setValue(new Integer(1));
