@@ -123,6 +123,7 @@ public class Vp08p01_3 extends MyJFrame implements ActionListener  {
 			dbUrl = IniXml.opcije.get("dbUrl", "N/A"); 
 			dbUser = IniXml.opcije.get("dbUser", "N/A"); 
 			dbPassword = IniXml.opcije.get("dbPassword", "N/A"); 
+			helpDirectory = IniXml.opcije.get("helpDirectory", "nema" );
 		
 		// naziv_cjenika is a single space here, so with pdfDirectory "out/" and args[7] " 05" the
 		// name is "out/ -05.pdf".
@@ -441,6 +442,7 @@ public class Vp08p01_3 extends MyJFrame implements ActionListener  {
 				
 					// This connection belongs to the invisible instance; the shown frame opens its
 					// own in its constructor.
+					try { if (con != null) con.close(); } catch (Exception ec) { }
 					con = IniXml.getConnection();
 				
 			
