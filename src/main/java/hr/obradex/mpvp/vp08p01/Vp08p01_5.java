@@ -169,8 +169,9 @@ public class Vp08p01_5
 			Font cour10 = new Font(wtimes,10, Font.NORMAL );
 			Font cour10b = new Font(wtimes,12, Font.BOLD );
 
-			// Opens a second connection, overwriting the one opened in the try above, which is
-			// left unclosed; this one throws to the outer catch if it fails.
+			// Opens a connection only if the try above did not; this one throws to the outer
+			// catch if it fails.
+			if (con == null)
 			con  = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			String sql=""; 
@@ -231,12 +232,18 @@ public class Vp08p01_5
 				cell3.setHorizontalAlignment(Element.ALIGN_LEFT);
 				datatable.addCell( cell3 );
 
-				// The table is not added until after the loop, so this check can start a new page
-				// and reprint the header before the rows are written.
+				// When the rows no longer fit, the rows so far are written, a new page with the
+				// header is started and the last row begins a new table.
 				if (! writer.fitsPage(datatable) )
 				{	
+					datatable.deleteLastRow();
+					document.add(datatable);
 					document.newPage();
 					PageHead();
+					datatable = getTable();
+					datatable.addCell( cell1 );
+					datatable.addCell( cell2 );
+					datatable.addCell( cell3 );
 				}
 				}
 
