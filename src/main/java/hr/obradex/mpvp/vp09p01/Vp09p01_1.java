@@ -1837,8 +1837,8 @@ public class Vp09p01_1 extends MyJFrame implements ActionListener {
                                           "   and siftrg    = "+w_sifsklaiz.getText().trim()+
                                           "   and godzal    = "+w_godina+
                                           "   and sifart    = "+jt.getValueAt(w_y,2).toString().trim() );
-        stmt.setDouble(1, new_kolicina + old_kolicina);
-        stmt.setDouble(2, new_mpcije + old_mpcije);
+        stmt.setDouble(1, new_kolicina - old_kolicina);
+        stmt.setDouble(2, new_mpcije - old_mpcije);
         stmt.setDouble(3, new_kolicina - old_kolicina);
         stmt.setDouble(4, new_mpcije - old_mpcije);
         try{ddd        = w_datprel.getText();
@@ -2360,8 +2360,6 @@ return true;
       Fun.MyDebug( w_datprel.getText() );
       Fun.MyDebug( stmt_read.toString() );
       ResultSet rs = stmt_read.executeQuery();
-      old_kolicina =0;
-      old_mpcije   =0;
 
       if (rs.next()) {   // stavka postoji
             if (!update_stavka_primke()) {
