@@ -331,6 +331,7 @@ public class Vp09p02_10 extends MyJFrame implements
 			System.out.println(sqle.getMessage());
 		}
 		frame = new Vp09p02_10(args);
+		((Vp09p02_10) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(
 				new WindowAdapter(){
 					// Closing the window closes this object's connection; if it was never opened,
