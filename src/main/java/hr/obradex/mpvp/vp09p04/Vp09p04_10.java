@@ -339,8 +339,7 @@ public class Vp09p04_10 extends MyJFrame implements ActionListener {
 		});
 		whelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// helpDirectory is filled only by main_1 on the frame that calls it, so the frame
-				// built there keeps the empty default and the path starts with "/".
+				// helpDirectory is filled by main_1, which also passes it on to the frame it builds.
 				String[] ppp = {helpDirectory+"/"+w_prghelp+".pdf"};
 
 				try {
@@ -418,6 +417,7 @@ public class Vp09p04_10 extends MyJFrame implements ActionListener {
 
 		// Final pogled.
 		frame = new Vp09p04_10(args);
+		((Vp09p04_10) frame).helpDirectory = helpDirectory;
 		// If the connection was never opened, con is null and close throws, which the catch only
 		// prints.
 		frame.addWindowListener(new WindowAdapter() {
