@@ -153,7 +153,7 @@ public class Vp09p02_6 {
 			// flushed.
 			String [] ppp = { sNameOfPdf };
 			Fun.run( ppp );
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { e.printStackTrace(); try { con.close(); } catch (Exception ec) { } }
 	}
 
 	private void Report0(String args[]){
@@ -400,7 +400,7 @@ public class Vp09p02_6 {
 
 			rs.close();
 			stmt.close();
-		}catch (Exception e) { e.printStackTrace(); }
+		}catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
 	}
 
 	/**
@@ -551,10 +551,10 @@ public class Vp09p02_6 {
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
 			cb.setFontAndSize(bf, 8);
-			// x=794 lies beyond the width of a portrait A4 page (595 points).
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 794,18, 0);
+			// The page number ends at the right margin of the page.
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, document.right(),18, 0);
 			cb.endText();
-			cb.addTemplate(template, 794,  18);
+			cb.addTemplate(template, document.right(),  18);
 		}
 
 		/* fills in the total page count shown after "Strana n /" on every page */

@@ -210,6 +210,7 @@ public class Vp09p04_6 {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception ec) { }
 		}
 
 	}  // main   
@@ -530,6 +531,7 @@ public class Vp09p04_6 {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	} //  private void Report0()
 
@@ -723,10 +725,10 @@ public class Vp09p04_6 {
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN +"  /  ";
 			cb.setFontAndSize(bf, 8);
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text,  794,  18, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text,  document.right(),  18, 0);
 			cb.endText();
 			// ukupan broj stranica upisuje se u predlozak na kraju dokumenta
-			cb.addTemplate(template, 794, 18);
+			cb.addTemplate(template, document.right(), 18);
 		}
 
 		public void onCloseDocument(PdfWriter writer, Document document) {
