@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp10p01.Vp10p01;
+import hr.obradex.mpvp.vp10p01.Vp10p01_1;
 import hr.obradex.mpvp.vp10p01.Vp10p01_21;
 import hr.obradex.mpvp.vp10p01.Vp10p01_4;
 import hr.obradex.mpvp.vp10p01.Vp10p01_5;
@@ -187,5 +188,18 @@ public class Vp10p01Test {
 				"Vijak M8", "Podloska", "Matica M8", "UKUPNO");
 		TestUtil.razmak(f, "PREGLED ROBA", "KOJI JE NASTAO", "Od artikla", "Glavno skladiste", "Naziv artikala", "Matica M8", "Podloska", "Vijak M8");
 		TestUtil.bezPreklapanja(f);
+	}
+
+	/** Unos: a second article on a page and line already taken is saved with its own quantity (before: nothing saved). */
+	@Test
+	public void unosNaZauzetiRed() throws Exception {
+		Vp10p01_1 f = TestUtil.pokreni(Vp10p01_1.class, () -> Vp10p01_1.main(TestUtil.args(POD, "Vp10p01_1")));
+		TestUtil.upisi(f.w_datinv, "31/12/2026");
+		TestUtil.upisi(f.w_strana, "1");
+		TestUtil.upisi(f.w_redbr, "1");
+		TestUtil.upisi(f.w_sifart, "3");
+		TestUtil.upisi(f.w_kolinv, "7");
+		TestUtil.klik(f, "Ok");
+		assertEquals(7, ((Number) TestUtil.value(TestUtil.db(), "select coalesce(sum(kolinv), 0) from tinv_mp where poduzece = ? and sifart = 3", POD)).intValue());
 	}
 }

@@ -522,9 +522,18 @@ public class Vp10p01_1             extends MyJFrame
         public void actionPerformed(ActionEvent e) {
             // ako je sve OK u redu
             if ( ctrl_art(w_sifart.getText())) {
-                ins_inv(con);
-                Vp10p01.pomrefresh();
-                pomrefresh();
+                d_cijena = MyDouble.parseDouble(w_cijena.getText());
+                d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
+                d_vriinv = d_cijena * d_kolinv;
+                w_vriinv.setValue(new Double(d_vriinv));
+                if (ins_inv(con)) {
+                    Vp10p01.pomrefresh();
+                    pomrefresh();
+                }
+                else {
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert("Gre{ka kod upisa !! "));
+                }
              }
          }
          });
@@ -575,7 +584,9 @@ public class Vp10p01_1             extends MyJFrame
         w_kolinv.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                System.out.println("fokus lost2------");
-               wok.doClick();
+               if (!e.isTemporary() && e.getOppositeComponent() != wok && e.getOppositeComponent() != whelp) {
+                   wok.doClick();
+               }
             }
         });
 
@@ -838,18 +849,13 @@ public class Vp10p01_1             extends MyJFrame
                                " and  strana       = ?" +
                                " and  redbr        = ?" ;
 
-            if ( w_dali_sumirati == 1) {
-
                  sql            = sql + " and  sifart   = ?"  ;
-             }
                  System.out.println(sql);
                  PreparedStatement   stmt_read = con.prepareStatement(sql);
                  stmt_read.setDate(1, java.sql.Date.valueOf(novi_datum));
                  stmt_read.setInt(2, Integer.parseInt(w_strana.getText().trim()));
                  stmt_read.setInt(3, Integer.parseInt(w_redbr.getText().trim()));
-                 if ( w_dali_sumirati == 1) {
-                     stmt_read.setInt(4, Integer.parseInt(w_sifart.getText().trim()));
-                 }
+                 stmt_read.setInt(4, Integer.parseInt(w_sifart.getText().trim()));
                  ResultSet   rs = stmt_read.executeQuery();
                  if ( rs.next()){                    /// ako postoji unos je sa update
                    return upd_inv (con);
