@@ -670,6 +670,7 @@ public class Vp10p01_10 extends MyJFrame implements ActionListener {
 
 		// ----------------------------
 		frame = new Vp10p01_10(args); // frame forme
+		((Vp10p01_10) frame).helpDirectory = helpDirectory;
 
 		// Zatvaranje prozora
 		frame.addWindowListener(new WindowAdapter() {
