@@ -99,9 +99,8 @@ public class Vp10p01_2 extends MyJFrame implements ActionListener {
     public int                 w_sifpor       = 0;
 
     /**
-     * These are filled only when the quantity field loses focus, and upd_inv writes these values
-     * rather than the current field text. If the user presses Ok without leaving the quantity
-     * field, the values from the last focus loss are stored, or 0 if none.
+     * These are filled when the quantity field loses focus, and upd_inv refills them from the
+     * current field text before writing them.
      */
     public double              d_cijena   = 0;
     public double              d_kolinv   = 0;
@@ -910,6 +909,9 @@ public class Vp10p01_2 extends MyJFrame implements ActionListener {
                                     "  and  strana       = ?  and  "+
                                     "redbr        = ?  and  "+
                                     "sifart       = ?");
+            d_cijena=MyDouble.parseDouble(w_cijena.getText());
+            d_kolinv=MyDouble.parseDouble(w_kolinv.getText());
+            d_vriinv=d_cijena * d_kolinv ;
             stmt.setInt(1   ,  w_sifpor);
             stmt.setDouble(2,  d_cijena);
             stmt.setDouble(3,  d_kolinv);
