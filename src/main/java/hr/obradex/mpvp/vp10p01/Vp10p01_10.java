@@ -313,8 +313,8 @@ public class Vp10p01_10 extends MyJFrame implements ActionListener {
 
 			// definicije
 			try {
-				// The settings are read again and a new connection is opened on every OK click, so
-				// changes to the configuration apply without a restart.
+				// The settings are read again on every OK click, so changes to the configuration
+				// apply without a restart; a connection is opened when none is open yet.
 				IniXml.IniXml(); // ucitaj podatke za inicijalizaciju
 			} catch (Exception ep) {
 				ep.printStackTrace();
@@ -336,7 +336,9 @@ public class Vp10p01_10 extends MyJFrame implements ActionListener {
 				Class.forName(databaseDriverName).newInstance();
 				// If connecting fails, con keeps its earlier value, which may be null;
 				// setAutoCommit below then throws and the catch block reports the error.
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				if (con == null || con.isClosed()) {
+					con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				}
 
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
@@ -676,8 +678,12 @@ public class Vp10p01_10 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// The connection opened here is closed when the window closes, but connections
-					// opened by sredi_inv on each run replace con without being closed.
+					// The connection opened here is closed when the window closes, and so is the
+					// one sredi_inv opened for the shown frame.
+					Connection fcon = ((Vp10p01_10) frame).con;
+					if (fcon != null) {
+						fcon.close();
+					}
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

@@ -281,8 +281,8 @@ public class Vp10p01_20 extends MyJFrame implements ActionListener {
 	// ------------------------------------------------------------------------
 	private boolean sredi_inv() {
 
-		// Config and the connection are read again on every click, so this instance works even
-		// when its con was never opened by main_1.
+		// Config is read again on every click and the connection is opened when none is open yet,
+		// so this instance works even when its con was never opened by main_1.
 		try {
 
 			// ini file
@@ -312,7 +312,9 @@ public class Vp10p01_20 extends MyJFrame implements ActionListener {
 
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				if (con == null || con.isClosed()) {
+					con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				}
  
 
 			} catch (Exception sqle) {
@@ -577,6 +579,10 @@ try {
 				// zatvaranje
 				try {
 					// Closing fails quietly into the log when no connection was opened.
+					Connection fcon = ((Vp10p01_20) frame).con;
+					if (fcon != null) {
+						fcon.close();
+					}
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

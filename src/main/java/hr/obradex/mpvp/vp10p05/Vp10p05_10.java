@@ -249,10 +249,11 @@ public class Vp10p05_10 extends MyJFrame implements ActionListener {
 				// Connect to the database using JDBC
 				String   databaseDriverName = dbDriver;
 				Class.forName (databaseDriverName).newInstance();
-				// A new connection is opened on each click and assigned to con; if the connection
-				// fails, con keeps its previous value, or stays null so the setAutoCommit call
-				// below throws.
-				con = DriverManager.getConnection (dbUrl, dbUser, dbPassword );
+				// A connection is opened on the first click and kept in con; if the connection
+				// fails, con stays null so the setAutoCommit call below throws.
+				if (con == null || con.isClosed()) {
+					con = DriverManager.getConnection (dbUrl, dbUser, dbPassword );
+				}
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println ( sqle.getMessage() );
@@ -628,8 +629,12 @@ public class Vp10p05_10 extends MyJFrame implements ActionListener {
 			@Override
 			public void windowClosing (WindowEvent e){
 				try {
-					// Closing the window closes only the connection opened by this instance;
-					// connections opened by clicks on Ok belong to the frame instance.
+					// Closing the window closes the connection opened by this instance and the
+					// one opened by clicks on Ok in the frame instance.
+					Connection fcon = ((Vp10p05_10) frame).con;
+					if (fcon != null) {
+						fcon.close();
+					}
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
