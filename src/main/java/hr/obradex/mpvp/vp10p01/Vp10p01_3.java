@@ -529,6 +529,7 @@ public class Vp10p01_3 extends MyJFrame implements java.awt.event.ActionListener
                  
     w_kolinv.addFocusListener(new FocusAdapter() {
          public void focusLost(FocusEvent e) { 
+           if (e.getOppositeComponent() == wok || e.getOppositeComponent() == whelp) return;
            wok.doClick(); 
        }
     });
@@ -572,7 +573,7 @@ public class Vp10p01_3 extends MyJFrame implements java.awt.event.ActionListener
    private boolean read_art_1(String sifart) { 
 
       if(w_dali_char == 1) {
-         read_art_3(); 
+         if(read_art_3()) sifart = w_sifart.getText(); 
       }
  
             try {
@@ -675,7 +676,7 @@ public class Vp10p01_3 extends MyJFrame implements java.awt.event.ActionListener
                  return false; 
            }
            else {
-                w_sifart.setValue(new String(rs.getString("sifart"))); 
+                w_sifart.setValue(new Integer(rs.getInt("sifart"))); 
            } 
            stmt_read.close();
            }
@@ -822,6 +823,10 @@ public class Vp10p01_3 extends MyJFrame implements java.awt.event.ActionListener
                 "  and  redbr        = ?"+                  
                 "  and  sifart       = ?");
                      
+          d_cijena = MyDouble.parseDouble(w_cijena.getText());
+          d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
+          d_vriinv = d_cijena * d_kolinv;
+          w_vriinv.setValue(new Double(d_vriinv));
           stmt.setInt(1,w_sifpor);
           stmt.setDouble(2,d_cijena);
           stmt.setDouble(3,d_kolinv);            
