@@ -548,6 +548,7 @@ public class Vp10p01_4 extends MyJFrame implements ActionListener {
         }
          
                 frame = new Vp10p01_4(args) ;              
+                ((Vp10p01_4) frame).helpDirectory = helpDirectory ;
                 frame.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
