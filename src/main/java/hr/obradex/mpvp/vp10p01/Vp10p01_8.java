@@ -474,6 +474,7 @@ public class Vp10p01_8 extends MyJFrame implements ActionListener {
     
     //Create and set up the window. 
     frame = new Vp10p01_8(arg);
+    ((Vp10p01_8) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(l);
 
     //Display the window. 
