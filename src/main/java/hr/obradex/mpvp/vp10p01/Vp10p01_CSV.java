@@ -118,8 +118,8 @@ public class Vp10p01_CSV {
        try {                 
          outstream = new DataOutputStream( new FileOutputStream(  w_outFile) );
 
-       // Report0 catches its own exceptions, so a failed query still closes the file and returns
-       // true. The file may then be empty or cut off.
+       // A failure in Report0 is passed on, so main returns false. The file may then be empty or
+       // cut off.
        Report0(args);
 
        outstream.close();
@@ -321,7 +321,7 @@ public class Vp10p01_CSV {
 
    
      }   
-      catch( Exception e ) { e.printStackTrace(); }       
+      catch( Exception e ) { e.printStackTrace(); throw new RuntimeException( e ); }       
 
     }
   
