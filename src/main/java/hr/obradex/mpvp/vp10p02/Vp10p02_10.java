@@ -201,7 +201,7 @@ public class  Vp10p02_10 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent event) {
 				String[] ppp = new String[1];
 				// The help file is the PDF named after w_prghelp. In this frame helpDirectory is
-				// never set by main_1, so it stays "" and the path becomes "/Vp10p02_10.pdf".
+				// copied in by main_1 from the settings it has read.
 				ppp[0] = helpDirectory + "/" + w_prghelp + ".pdf";
 				try{
 					Fun.run(ppp);}
@@ -273,6 +273,7 @@ public class  Vp10p02_10 extends MyJFrame implements ActionListener {
 		// A second frame is built and shown. The instance made in main() is never displayed, and
 		// con belongs to that one, not to the frame shown here.
 		frame = new Vp10p02_10(args);
+		((Vp10p02_10) frame).helpDirectory = helpDirectory;
 		//Create and set up the window.
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
