@@ -290,6 +290,7 @@ public class Vp10p02_4 extends MyJFrame implements ActionListener{
     // The window shown is a fresh instance built from the same args, not the instance on which
     // main_1 runs.
     frame = new Vp10p02_4(args);
+    ((Vp10p02_4) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
         try { 
