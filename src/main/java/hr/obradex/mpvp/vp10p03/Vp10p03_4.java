@@ -201,8 +201,8 @@ public class Vp10p03_4 extends MyJFrame implements ActionListener {
 					myprg.main(par);
 
 					try {
-						m.setVisible(false);
-						m.dispose();
+						Vp10p03_4.this.setVisible(false);
+						Vp10p03_4.this.dispose();
 					} catch (Exception e1) {
 					}
 				}
@@ -307,7 +307,9 @@ public class Vp10p03_4 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 
-		frame = new Vp10p03_4(args);
+		Vp10p03_4 shown = new Vp10p03_4(args);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent windowEvent) {
@@ -319,6 +321,13 @@ public class Vp10p03_4 extends MyJFrame implements ActionListener {
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
+				}
+			}
+
+			public void windowClosed(WindowEvent windowEvent) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
 				}
 			}
 
