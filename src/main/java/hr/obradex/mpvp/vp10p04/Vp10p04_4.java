@@ -403,10 +403,11 @@ public class Vp10p04_4 extends MyJFrame implements ActionListener
              System.out.println(sqle.getMessage());
            }
 
-        // The frame shown is a new instance built from the same args, so its own fields
-        // (helpDirectory, con and the rest) keep their initial values; only this instance holds
-        // the connection and settings read above.
+        // The frame shown is a new instance built from the same args. helpDirectory is copied to
+        // it below; its other fields (con and the rest) keep their initial values, and only this
+        // instance holds the connection and the other settings read above.
         frame = new Vp10p04_4 (args);
+        ((Vp10p04_4) frame).helpDirectory = helpDirectory;
 
         frame.addWindowListener(new WindowAdapter()
           { 	public void windowClosing (WindowEvent e)
