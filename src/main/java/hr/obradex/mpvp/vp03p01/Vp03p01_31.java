@@ -333,13 +333,6 @@ public class Vp03p01_31 extends Vp03p01_31a  {
 	
     } catch(Exception e) {
       e.printStackTrace();
-      k_kolicina          = 0; 
-      k_vpcije            = 0;
-      k_vpvrije           = 0;
-      k_rabvrije          = 0;
-      k_porez             = 0;
-      k_porvrije          = 0;
-      k_zanaplatu         = 0;
       throw new RuntimeException(e);
     }
   }

@@ -270,13 +270,6 @@ public class Vp03p01_33 extends Vp03p01_31a  {
 	    k_zanaplatu = 0.0;
 		} catch (Exception e) {
 			e.printStackTrace();
-		    k_kolicina  = 0.0;
-		    k_vpcije    = 0.0;
-		    k_vpvrije   = 0.0;
-		    k_rabvrije  = 0.0;
-		    k_porez     = 0.0;
-		    k_porvrije  = 0.0;
-		    k_zanaplatu = 0.0;
 			throw new RuntimeException(e);
 		}
 	}
