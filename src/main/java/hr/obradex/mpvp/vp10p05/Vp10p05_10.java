@@ -568,10 +568,10 @@ public class Vp10p05_10 extends MyJFrame implements ActionListener {
 				wprocije   =  wvrijednost / wkolicina;	                                         
 			}
 		} catch (Exception sqle) {			
-		    // On a query failure the price returned is whatever was computed so far, usually 0.0,
-		    // and the error is only printed, so the caller writes a zero value without rolling
-		    // back.
+		    // On a query failure the error is printed and rethrown, so the caller returns false
+		    // and the whole run is rolled back.
 		    System.out.println ( sqle.getMessage()+ "-"+p_sifart );
+		    throw new RuntimeException (sqle);
 		}  
 
 		return wprocije;
@@ -624,6 +624,7 @@ public class Vp10p05_10 extends MyJFrame implements ActionListener {
 		// kraj citanja parametara
 		// =======================
 		frame = new Vp10p05_10 (args);
+		((Vp10p05_10) frame).helpDirectory = helpDirectory;
 		// anonymous class ;)
 		frame.addWindowListener (new WindowAdapter (){
 			@Override
