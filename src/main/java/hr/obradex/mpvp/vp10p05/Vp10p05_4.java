@@ -31,6 +31,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Dialog that collects the parameters for printing an inventory at average prices and hands them
@@ -98,9 +100,8 @@ public class Vp10p05_4 extends MyJFrame implements ActionListener {
 		// passed on as "123456" rather than "123,456".
 		DecimalFormat sifartFormat = new DecimalFormat("########0");
 		DecimalFormat stranaFormat = new DecimalFormat("###0");
-		// Uses the dateFormat field's value at construction time, which is always "dd/MM/yyyy"
-		// here, because main_1 only reads the configured format after a different instance already
-		// exists.
+		// Uses the dateFormat field's value at construction time, "dd/MM/yyyy"; main_1 then sets
+		// the configured format on the frame it shows.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_sifartod = new JFormattedTextField(sifartFormat);
 		w_sifartdo = new JFormattedTextField(sifartFormat);
@@ -504,7 +505,11 @@ public class Vp10p05_4 extends MyJFrame implements ActionListener {
 	        sqle.printStackTrace();
 	        System.out.println(sqle.getMessage());
 	    } 
-        frame = new Vp10p05_4(args);
+        Vp10p05_4 shown = new Vp10p05_4(args);
+        shown.helpDirectory = helpDirectory;
+        shown.dateFormat = dateFormat;
+        shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+        frame = shown;
         // The connection is closed when the window closes. A null con throws inside the try and is
         // only printed.
         frame.addWindowListener(new WindowAdapter() {
