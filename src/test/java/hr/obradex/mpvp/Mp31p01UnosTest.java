@@ -10,6 +10,7 @@ import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -60,5 +61,41 @@ public class Mp31p01UnosTest {
 		// the booking receipt's item (dodaj_stavku_primke1): the change of value (1.80 - 1.60) x 12
 		assertEquals(2.4, ((Number) TestUtil.value(con, "select jmpvrije from tprista_mp where poduzece = ? and bropri = (select max(bropri)"
 				+ " from tprista_mp where poduzece = ?)", POD, POD)).doubleValue(), 0.001);
+	}
+
+	@Test
+	public void unosBarkodom() throws Exception {
+		Connection con = TestUtil.db();
+		pocisti();
+		Mp30Podaci.osnovno(con, POD);
+		Mp30Podaci.zalihe(con, POD);
+		TestUtil.sql(con, "insert into tvrprom (poduzece, sifprom, nazprom, oznaka, dalicije, zalumin, vpcije, avans) values (?, 31, 'Promjena cijena', 1, 1, 0, 0, 0)", POD);
+		TestUtil.sql(con, "insert into tbarcod (poduzece, sifart, barcode) values (?, 101, '3850000001019'), (?, 102, '3850000001026')", POD, POD);
+		Mp31p01 lista = VpPodaci.otvori(() -> {
+			Mp31p01.main(TestUtil.args(POD, "Mp31p01"));
+			return null;
+		}, Mp31p01.class);
+		TestUtil.klik(lista, "Dodavanje");
+		Mp31p01_1 f = TestUtil.cekaj(Mp31p01_1.class);
+		JTable jt = (JTable) VpPodaci.polje(f, "jt");
+		String prvi = TestUtil.onEdt(() -> {
+			((JFormattedTextField) VpPodaci.polje(f, "w_sifprom")).setValue(Integer.valueOf(31));
+			String s = "";
+			// bread scanned in row 1, milk in row 2, then the quantity of row 1 is opened again
+			for (int red : new int[] { 0, 1, 0 }) {
+				if (jt.getValueAt(red, 1).toString().isEmpty()) {
+					jt.editCellAt(red, 1);
+					((JTextField) jt.getEditorComponent()).setText(red == 0 ? "3850000001019" : "3850000001026");
+					jt.getCellEditor().stopCellEditing();
+					s += jt.getValueAt(red, 1) + " ";
+				}
+				jt.editCellAt(red, 5);
+				jt.getCellEditor().cancelCellEditing();
+			}
+			return s;
+		});
+		// each row holds the article its barcode names, and row 1 keeps bread
+		assertEquals("101 102 ", prvi);
+		assertEquals("101 Kruh bijeli", TestUtil.onEdt(() -> jt.getValueAt(0, 1).toString().trim() + " " + jt.getValueAt(0, 2)));
 	}
 }

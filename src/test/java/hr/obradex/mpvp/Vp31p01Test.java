@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp31p01.Vp31p01;
+import hr.obradex.mpvp.vp31p01.Vp31p01_1;
 import hr.obradex.mpvp.vp46p02.Vp46p02;
 import hr.obradex.util.Fun;
 
@@ -13,6 +14,7 @@ import java.sql.Connection;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -44,7 +46,7 @@ public class Vp31p01Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
-		for (String t : new String[] { "tskladis", "tartikli", "tvrprom", "tpromc", "tpromc_prep" })
+		for (String t : new String[] { "tskladis", "tartikli", "tvrprom", "tpromc", "tpromc_prep", "tcijene", "tbarcod" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -81,5 +83,23 @@ public class Vp31p01Test {
 		// and set aside (status 999999), not deleted
 		assertEquals(999999, TestUtil.value(TestUtil.db(), "select status from tpromc_prep where poduzece = ? and redni = 2", POD));
 		assertTrue(TestUtil.onEdt(() -> jt.getValueAt(0, 12).toString()).contains("nova primka"));
+	}
+
+	@Test
+	public void unosBarkodom() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tcijene (poduzece, siftrg, sifart, cijena1) values (?, 1, 2, 0.9)", POD);
+		TestUtil.sql(TestUtil.db(), "insert into tbarcod (poduzece, sifart, barcode) values (?, 2, '3850000000028')", POD);
+		String[] a = TestUtil.args(POD, "0");
+		Vp31p01_1 f = TestUtil.pokreni(Vp31p01_1.class, () -> Vp31p01_1.main(a));
+		JTable jt = TestUtil.nadji(f, JTable.class).get(0);
+		TestUtil.onEdt(() -> {
+			f.w_sifprom.setValue(31);
+			jt.editCellAt(0, 1);
+			((JTextField) jt.getEditorComponent()).setText("3850000000028");
+			return jt.getCellEditor().stopCellEditing();
+		});
+		// the row holds the article that the barcode names, not the barcode
+		assertEquals("2", TestUtil.onEdt(() -> jt.getValueAt(0, 1).toString().trim()));
+		assertEquals("Matica M8", TestUtil.onEdt(() -> jt.getValueAt(0, 2)));
 	}
 }

@@ -849,6 +849,9 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 			if (!ctrl_art(s, jt.getEditingRow())) {
 				return false;
 			}
+			// The cell keeps the resolved article code, not the typed barcode.
+			((JTextField) component).setText(jt.getValueAt(jt.getEditingRow(), 1).toString());
+			temp_art = "";
 			wartikli.setEnabled(false);
 			w_y = jt.getEditingRow();
 			if (w_editor == 1)
@@ -1679,7 +1682,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 					+ jt.getValueAt(w_y, 0).toString();
 			stmt = con.prepareStatement(sql_insert);
 			int i = 0;
-			read_art_za_insert(jt.getValueAt(w_y, 1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) return false;
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
 			w_stcije = Double.parseDouble(jt.getValueAt(w_y, 3).toString());
 			w_mpcije = Double.parseDouble(jt.getValueAt(w_y, 4).toString())
@@ -1832,7 +1835,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 				System.out.println(sqlf);
 			}
 			// ----------------------------------------------
-			read_art_za_insert(jt.getValueAt(w_y, 1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) return false;
 
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
 			w_stcije = Double.parseDouble(jt.getValueAt(w_y, 3).toString());
@@ -2037,7 +2040,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 					+ jt.getValueAt(w_y, 0).toString();
 			stmt = con.prepareStatement(sql_insert);
 
-			read_art_za_insert(jt.getValueAt(w_y, 1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) return false;
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
 			w_stcije = Double.parseDouble(jt.getValueAt(w_y, 3).toString());
 			w_mpcije = Double.parseDouble(jt.getValueAt(w_y, 4).toString());
@@ -2132,7 +2135,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 			} catch (Exception sqlf) {
 				System.out.println(sqlf);
 			}
-			read_art_za_insert(jt.getValueAt(w_y, 1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) return false;
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
 			w_stcije = Double.parseDouble(jt.getValueAt(w_y, 3).toString());
 			w_mpcije = Double.parseDouble(jt.getValueAt(w_y, 4).toString());
@@ -2639,7 +2642,7 @@ public class Mp31p01_1 extends MyJFrame implements ActionListener {
 					+ jt.getValueAt(w_y, 0).toString();
 			stmt_read = con.createStatement();
 			rs = stmt_read.executeQuery(sql);
-			read_art_za_insert(jt.getValueAt(w_y, 1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) return false;
 			if (rs.next()) {
 				if (!upd_zapisnik(w_y)) {
 					return false;

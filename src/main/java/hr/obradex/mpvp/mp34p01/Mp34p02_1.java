@@ -1625,7 +1625,7 @@ private boolean update_stavka_primke1(int w_y)
        "   and bropri    = "+(insert_bropri+1) +
        "   and brstapri  = "+jt.getValueAt(w_y,0).toString());
 
-      read_art_za_insert(jt.getValueAt(w_y,1).toString());
+      if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
       w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString());
       w_stcije  = Double.parseDouble(jt.getValueAt(w_y,3).toString());
       w_mpcije  = Double.parseDouble(jt.getValueAt(w_y,4).toString());
@@ -1689,7 +1689,7 @@ private boolean dodaj_stavka_primke1(int w_y)
            stmt.setDate(4,java.sql.Date.valueOf(novi_datum));  /* Datum prijema */
          }
         catch(Exception sqlf){System.out.println(sqlf);}
-      read_art_za_insert(jt.getValueAt(w_y,1).toString());
+      if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
       w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString());
       w_stcije = Double.parseDouble(jt.getValueAt(w_y,3).toString());
       w_mpcije = Double.parseDouble(jt.getValueAt(w_y,4).toString());
@@ -2120,7 +2120,7 @@ private boolean dodaj_zapisnik(int w_y)
         sql = sql + "   and redbr     = "+jt.getValueAt(w_y,0).toString();
         Statement stmt_read = con.createStatement();
         ResultSet rs = stmt_read.executeQuery(sql);
-        read_art_za_insert(jt.getValueAt(w_y,1).toString());
+        if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
         if (rs.next())
          {
            if (!upd_zapisnik(w_y)) return false;

@@ -1706,10 +1706,8 @@ public class Vp03p05_2f  extends MyJFrame implements ActionListener {
 
        	try {
 
-       		// This fills tartikli_sifpor, tartikli_ambalaza and the tporstop_* rates used below,
-       		// and its boolean result is not checked. If it returns false, values from the previous
-       		// row or earlier runs remain.
-       		read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+       		// This fills tartikli_sifpor, tartikli_ambalaza and the tporstop_* rates used below.
+       		if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim())) return false;
 		
        		//pronadi zalihu od primke od koje dajemo robu
         

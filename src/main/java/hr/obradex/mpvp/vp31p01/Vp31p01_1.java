@@ -660,6 +660,9 @@ public class Vp31p01_1 extends MyJFrame implements ActionListener {
               			poruka.setForeground(Color.green.darker());
 	    	}
 		if (!ctrl_art(s,jt.getEditingRow())) return false;
+		// The cell keeps the resolved article code, not the typed barcode.
+		((JTextField) component).setText(jt.getValueAt(jt.getEditingRow(),1).toString());
+		temp_art = "";
 		wartikli.setEnabled( false );
 		w_y=jt.getEditingRow();
 		// w_editor moves from 1 to 2 after an article is confirmed.
@@ -850,8 +853,7 @@ public class Vp31p01_1 extends MyJFrame implements ActionListener {
 			stmt_read.setString(1, s.trim());
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next() )  {
-				// temp_art keeps the last matched article. isCellEditable copies it into column 1
-				// when the quantity cell is entered.
+				// temp_art keeps the last matched article until the article cell is confirmed.
 				temp_art =  rs.getString("sifart");  
                            System.out.println("Artikal barcod"+temp_art);
 			} else { 
@@ -1230,7 +1232,7 @@ System.out.println(sql);
 
 	/**
 	 * If a first-document line already exists for this row it is updated, otherwise it is
-	 * inserted. An SQL error here is printed and the method still returns true.
+	 * inserted. An SQL error here is printed and the method returns false.
 	 */
 	private boolean dodaj_stavku_prim(int w_y ) {
 
@@ -1263,7 +1265,7 @@ System.out.println(sql);
                             rs.close();
                             stmt_read.close();
 			
-		} catch(Exception sqle) {  sqle.printStackTrace(); System.out.println(sqle.getMessage());  } 
+		} catch(Exception sqle) {  sqle.printStackTrace(); System.out.println(sqle.getMessage());  return false; } 
 
                 return true;
 
@@ -1281,7 +1283,7 @@ System.out.println(sql);
                                +"   and bropri    = " + insert_bropri
                                +"   and brstapri  = ?");
 
-			read_art_za_insert(jt.getValueAt(w_y,1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
 		         System.out.println("Racunam novu marzuuuu ");
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
@@ -1407,7 +1409,7 @@ System.out.println(sql);
                   		stmt.setDate(4, java.sql.Date.valueOf(novi_datum));
                 	} catch (Exception sqlf) {System.out.println(sqlf);}
                 	
-			read_art_za_insert(jt.getValueAt(w_y,1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
 		         System.out.println("Racunam novu marzuuuu ");
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
@@ -1556,7 +1558,7 @@ System.out.println(sql);
                                +"   and bropri    = " + (insert_bropri + 1)
                                +"   and brstapri  = ?");
 
-			read_art_za_insert(jt.getValueAt(w_y,1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
 		         
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
@@ -1646,7 +1648,7 @@ System.out.println(sql);
                   		stmt.setDate(4, java.sql.Date.valueOf(novi_datum));
                 	} catch (Exception sqlf) {System.out.println(sqlf);}
                 	
-			read_art_za_insert(jt.getValueAt(w_y,1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
 
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
@@ -2011,7 +2013,7 @@ System.out.println(sql);
 
 			ResultSet rs = stmt_read.executeQuery();
 			// This loads the row's tax code for the insert or update that follows.
-			read_art_za_insert(jt.getValueAt(w_y,1).toString());
+			if (!read_art_za_insert(jt.getValueAt(w_y,1).toString())) return false;
 
 			if ( rs.next() )  {
 				if (!upd_zapisnik(w_y)) return false;
