@@ -214,6 +214,7 @@ public class Vp45p01_1 extends MyJFrame implements ActionListener {
                  frame.setVisible(false);
                  frame.dispose();
                  snimi_tabelu(Vp45p01.jt,w_nazcije);
+                 con.close();
                  poruka.setForeground(Color.red);
                  poruka.setText(Fun.Convert(" "));
                } catch (Exception ep) { ep.printStackTrace();}
@@ -407,7 +408,9 @@ public class Vp45p01_1 extends MyJFrame implements ActionListener {
 	  // Must come after the connection is opened, because read_chk uses con.
 	  read_chk();
       // create main frame  
-      frame=new Vp45p01_1(args,w_nazcije);
+      Vp45p01_1 shown = new Vp45p01_1(args,w_nazcije);
+      shown.helpDirectory = helpDirectory;
+      frame=shown;
       frame.addWindowListener(new WindowAdapter() {
          @Override
          public void windowClosing(WindowEvent e) {
