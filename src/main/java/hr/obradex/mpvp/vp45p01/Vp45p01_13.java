@@ -458,6 +458,7 @@ public  void main_1(String[] args) {
     // shown. The OK handler of the new frame hides itself through its own frame field.
     frame = new Vp45p01_13(args); 
                                
+    frame.helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
             // Closing the window closes the shared connection; if it was never opened, the null
