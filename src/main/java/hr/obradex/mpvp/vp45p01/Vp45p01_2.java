@@ -204,6 +204,7 @@ public class Vp45p01_2 extends MyJFrame implements ActionListener  {
            frame.dispose();
            poruka.setForeground(Color.red);
            poruka.setText(Fun.Convert(" "));
+           if (con != null) con.close();
             	}
             	catch (Exception ep){
             	ep.printStackTrace();
@@ -353,6 +354,7 @@ public class Vp45p01_2 extends MyJFrame implements ActionListener  {
     	// This must run before the frame is built, so w_lindi is set when the dialog opens.
     	read_chk();
 	   	frame = new Vp45p01_2(args,w_nazcije);
+	   	((Vp45p01_2) frame).helpDirectory = helpDirectory;
 	   	
 // 	   otkazivanje programa      
    	frame.addWindowListener(new WindowAdapter() {
