@@ -185,16 +185,18 @@ public class Vp45p01_4 extends MyJFrame implements ActionListener {
           par[7] = w_cijena1.getText(); 
           par[8] = w_cijena2.getText(); 
           if (w_glava.isSelected()) {par[9]="1";} else {par[9]="0";} 
+          int fontSize = Integer.parseInt( w_cijena1.getText().trim());
           // Closes the static frame, not necessarily this instance; main_1 sets frame, so Ok only
           // works after main_1 has run.
           frame.setVisible(false);
           frame.dispose();
           myprg = new Vp45p01_5();
-          // The font size field is parsed again here as an int; a blank or non-integer value
-          // throws NumberFormatException, which the catch below only prints, so nothing is printed
-          // after the frame is already disposed.
-          myprg.main(par, jt, Integer.parseInt( w_cijena1.getText().trim()));
-          poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));}
+          // The font size field is parsed as an int before the frame is closed; a blank or
+          // non-integer value is reported in the message line and the dialog stays open.
+          myprg.main(par, jt, fontSize);
+          poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));
+          if (con != null) con.close();}
+         catch (NumberFormatException nfe) {poruka.setForeground(Color.red); poruka.setText(Fun.Convert("Neispravna veličina fonta"));}
          catch (Exception ep) {ep.printStackTrace();}
       }
     });
@@ -294,6 +296,7 @@ public class Vp45p01_4 extends MyJFrame implements ActionListener {
   // A second dialog is built and stored in the static frame; this is the one shown and the one the
   // Ok button closes.
   frame = new Vp45p01_4(args,jt); 
+  ((Vp45p01_4) frame).helpDirectory = helpDirectory;
   frame.addWindowListener(new WindowAdapter() 
       {  public void windowClosing(WindowEvent e) 
            { try { con.close(); }catch (Exception sqle)
