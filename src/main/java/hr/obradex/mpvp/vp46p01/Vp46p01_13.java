@@ -510,10 +510,18 @@ public class Vp46p01_13 extends MyJFrame implements ActionListener {
 	    	System.out.println(sqle.getMessage());
 	    }
 	    frame = new Vp46p01_13(args,prnt);
+	    f1.helpDirectory = helpDirectory;
 	    frame.addWindowListener(new WindowAdapter() {
 	    	public void windowClosing(WindowEvent e) { 
 		        // Closes the connection when the window closes; if the connection was never
 		        // opened, the resulting exception is only printed.
+		        try {con.close();} 
+		        catch (Exception sqle) { 
+		        	sqle.printStackTrace(); 
+		        	System.out.println(sqle.getMessage());
+		        }
+	    	}
+	    	public void windowClosed(WindowEvent e) { 
 		        try {con.close();} 
 		        catch (Exception sqle) { 
 		        	sqle.printStackTrace(); 
