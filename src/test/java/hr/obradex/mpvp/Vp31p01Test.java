@@ -7,6 +7,7 @@ import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp31p01.Vp31p01;
 import hr.obradex.mpvp.vp31p01.Vp31p01_1;
 import hr.obradex.mpvp.vp46p02.Vp46p02;
+import hr.obradex.mpvp.vp46p02.Vp46p02_1;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -101,5 +102,21 @@ public class Vp31p01Test {
 		// the row holds the article that the barcode names, not the barcode
 		assertEquals("2", TestUtil.onEdt(() -> jt.getValueAt(0, 1).toString().trim()));
 		assertEquals("Matica M8", TestUtil.onEdt(() -> jt.getValueAt(0, 2)));
+	}
+
+	@Test
+	public void automatskiBarkodom() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tcijene (poduzece, siftrg, sifart, cijena1) values (?, 1, 2, 0.9)", POD);
+		TestUtil.sql(TestUtil.db(), "insert into tbarcod (poduzece, sifart, barcode) values (?, 2, '3850000000028')", POD);
+		String[] a = TestUtil.args(POD, "0");
+		Vp46p02_1 f = TestUtil.pokreni(Vp46p02_1.class, () -> Vp46p02_1.main(a, null));
+		JTable jt = TestUtil.nadji(f, JTable.class).get(0);
+		TestUtil.onEdt(() -> {
+			f.w_sifprom.setValue(31);
+			jt.editCellAt(0, 1);
+			((JTextField) jt.getEditorComponent()).setText("3850000000028");
+			return jt.getCellEditor().stopCellEditing();
+		});
+		assertEquals("2", TestUtil.onEdt(() -> jt.getValueAt(0, 1).toString().trim()));
 	}
 }

@@ -548,7 +548,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 		public Component getTableCellEditorComponent(JTable table, Object value,
 				boolean isSelected, int rowIndex, int vColIndex) {
 			Fun.registerEnter(component );
-            ((JTextField) component).setText((String) value);
+            ((JTextField) component).setText(value.toString());
             wartikli.setEnabled(true);
             System.out.println("Wartikliiiii");
             if (w_editor==0 ) {
@@ -576,6 +576,8 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 			if (! ctrl_art(s,jt.getEditingRow())) {
 				return false;
 			}
+			// The cell keeps the resolved article code, not the typed barcode.
+			((JTextField) component).setText(jt.getValueAt(jt.getEditingRow(),1).toString());
 		    wartikli.setEnabled(false);
 		    w_y=jt.getEditingRow();
 		    if (w_editor==1){ 
@@ -693,7 +695,9 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 			  return false;
 		  }  
 		} else {
-		  if (!read_art_1(temp_art,red)) {
+		  boolean nasao = read_art_1(temp_art,red);
+		  temp_art = "";
+		  if (!nasao) {
 			  return false;
 		  }  
 		}
@@ -1137,7 +1141,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 	                  if (! dodaj_stavku_primke(w_y)) {return false;}
 	               }   
     			   rs.close();stmt_read.close();
-		  } catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());}
+		  } catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}
     	  return true;
 	}
     
@@ -1188,7 +1192,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 		     "   and bropri    = "+ insert_bropri +
 		     "   and brstapri  = "+ jt.getValueAt(w_y,0).toString());
 		   
-    	     read_art_za_insert(jt.getValueAt(w_y,1).toString());
+    	     if (! read_art_za_insert(jt.getValueAt(w_y,1).toString())) {return false;}
     	     
     	     System.out.println("Racunam novu marzuuuu ");
     		     
@@ -1313,7 +1317,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 				   		   }
                   
                    
-                   read_art_za_insert(jt.getValueAt(w_y,1).toString());
+                   if (! read_art_za_insert(jt.getValueAt(w_y,1).toString())) {return false;}
     	     
 	         	                     
 		 	    	       stmt.setInt(5,insert_bropri);           
@@ -1503,7 +1507,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 	    		     "   and brstapri  = "+ jt.getValueAt(w_y,0).toString());
 	    			 
 	    		     
-	    	    	 read_art_za_insert(jt.getValueAt(w_y,1).toString());
+	    	    	 if (! read_art_za_insert(jt.getValueAt(w_y,1).toString())) {return false;}
 	    	          
 	    	    	 
     				 w_kolicna=Double.parseDouble(jt.getValueAt(w_y,5).toString());
@@ -1599,7 +1603,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 				   		   }
 	                  
 	                   
-	                   read_art_za_insert(jt.getValueAt(w_y,1).toString());
+	                   if (! read_art_za_insert(jt.getValueAt(w_y,1).toString())) {return false;}
 	    	     
                           
 	             	      
@@ -1964,7 +1968,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 								Statement stmt_read = con.createStatement();
 								ResultSet rs = stmt_read.executeQuery(sql);
 								
-                                 read_art_za_insert(jt.getValueAt(w_y,1).toString());
+                                 if (! read_art_za_insert(jt.getValueAt(w_y,1).toString())) {return false;}
                                  
 								if (rs.next()) { 
 									if (! upd_zapisnik(w_y)) {return false;}					 
@@ -2146,7 +2150,7 @@ public class Vp46p02_1 extends MyJFrame implements ActionListener {
 			 			 PreparedStatement stmt  = con.prepareStatement("update    tpromc "+ 
 									                                    "  set sifprom = "+ w_sifprom.getText().trim()+  
 			  			                                                " where poduzece  = "+ w_poduzece+
-									                                    "   and siftrg    = "+ w_trgovina +
+									                                    "   and siftrg    = "+ w_skladiste +
 			                                                            "   and godina    = "+ w_godina +
 			                                                           
 			                                                            "   and brpromc   = "+ insert_brpromc);
