@@ -501,12 +501,22 @@ public class Vp46p02_13 extends MyJFrame implements ActionListener {
 		}
 		// Create and set up the window.
 		frame = new Vp46p02_13(args, prnt);
+		f1.helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// The connection belongs to the instance that ran main_1 and is closed only
-					// when the window is closed via the title bar. Disposing it from OK leaves it
-					// open.
+					// The connection belongs to the instance that ran main_1 and is closed when
+					// the window is closed via the title bar or disposed from OK.
+					con.close();
+
+				} catch (final Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+
+			public void windowClosed(WindowEvent e) {
+				try {
 					con.close();
 
 				} catch (final Exception sqle) {
