@@ -414,7 +414,9 @@ public class Vp47p01_1 extends MyJFrame implements ActionListener {
 			  System.out.println(sqle.getMessage());
 		  };
 
-		  frame = new Vp47p01_1(args);
+		  Vp47p01_1 shown = new Vp47p01_1(args);
+		  shown.helpDirectory = helpDirectory;
+		  frame = shown;
 		  frame.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
 					  try {
