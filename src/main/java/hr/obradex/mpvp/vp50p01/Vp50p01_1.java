@@ -283,10 +283,14 @@ public class Vp50p01_1 extends MyJFrame {
 		        	   Fun.MyDebug("stampammmmmm!!!");
 		               Vp50p01_10 myprg=  new Vp50p01_10();
 			           myprg.main( par );
+			           // Vp50p01_10 catches its own errors and only sets greska.
+			           if ( myprg.greska )
+			        	   werrmsg = Fun.Convert("Gre{ka kod izvr{avanja");
 		               poruka.setForeground(Color.red); 
 		               poruka.setText(Fun.Convert("   "));
 		           } catch (Exception ep) {
 		        	   ep.printStackTrace();
+		        	   werrmsg = Fun.Convert("Gre{ka kod izvr{avanja");
 		           }
 			   }    
 			}
@@ -345,9 +349,15 @@ public class Vp50p01_1 extends MyJFrame {
 				// string is expected to end with one.
 				outFile = saveFile.getDirectory()+ saveFile.getFile();
 				bcsv=true;
+				werrmsg="";
 			    // The export reuses the OK handler: outFile and bcsv must be set before this call,
 			    // because doClick runs the OK listener immediately on this thread.
 			    wok.doClick();
+			    if (werrmsg.length() > 0) {
+				    poruka.setForeground(Color.red);
+				    poruka.setText(werrmsg);
+				    return;
+			    }
 			    // record successfully saved, stay open
 				poruka.setForeground(Color.green.darker()); 
 			    poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
