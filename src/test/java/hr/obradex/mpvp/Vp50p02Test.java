@@ -32,6 +32,7 @@ public class Vp50p02Test {
 		Connection con = TestUtil.db();
 		for (String t : new String[] { "trobgrup", "tplan_pro" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
+		VpPodaci.pocisti(con, POD);
 	}
 
 	@Test
@@ -75,5 +76,20 @@ public class Vp50p02Test {
 		}, Vp50p01_1.class, "OK", "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_sifskla_got", "0", "w_sifskla_vp", "999");
 		TestUtil.redom(pdf, "Rekapitulacija prometa", "Sales to 3rd parties", "Sales ofown PRODUCTION", "HR", "total own prod (t)");
 		TestUtil.razmak(TestUtil.novaDatoteka(t), "Rekapitulacija prometa", "Sales to 3rd parties", "Sales ofown PRODUCTION", "HR", "total own prod (t)");
+	}
+
+	/** Sales of one top group only (Vp50p01_10): its last subtotal closes own production (before: it came after the own-production total, under other sources). */
+	@Test
+	public void jednaGlavnaGrupa() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.osnovno(con, POD);
+		VpPodaci.izdatnica(con, POD, 1, "2026-02-10", 3);
+		TestUtil.sql(con, "update tartikli set sifrogr1 = 1, sifrogr2 = 11, sifrogr3 = 111, sadrjm = 1 where poduzece = ?", POD);
+		TestUtil.sql(con, "update tpartner set sifdrz = 191 where poduzece = ?", POD);
+		String pdf = VpPodaci.ispis(() -> {
+			Vp50p01_1.main(TestUtil.args(POD, "Vp50p01_1"));
+			return null;
+		}, Vp50p01_1.class, "OK", "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_sifskla_got", "0", "w_sifskla_vp", "999");
+		TestUtil.redom(pdf, "Sales ofown PRODUCTION", "Vijci sum (tons)", "total own prod (t)", "Sales from OTHER SOURCES", "total oth.sors (t)");
 	}
 }

@@ -204,6 +204,8 @@ public class Vp50p01_10 {
   static PdfWriter writer;
 
   boolean boutfile = false;
+  // Set when the run fails, so the caller can tell that the PDF or CSV is not complete.
+  boolean greska = false;
   String w_outFile = "";
 
   /**
@@ -339,6 +341,7 @@ public class Vp50p01_10 {
       Fun.run(ppp);
     } catch (Exception e) {
       e.printStackTrace();
+      greska = true;
     }
   }
 
@@ -469,6 +472,7 @@ public class Vp50p01_10 {
       Cell cell = null;
       Table datatable = null;
       boolean prvi_prolaz = true;
+      boolean ostali_izvori = false;
 
       w_ofset = 4;
       int w_boja = 0;
@@ -532,6 +536,7 @@ public class Vp50p01_10 {
         }
         // promjena sifrogr1 - ostatak obradjuje druga petlja
         if (w_sifrogr1 != Fun.myGetInt(rs, "sifrogr1")) {
+          ostali_izvori = true;
           break;
         }
 
@@ -726,6 +731,13 @@ public class Vp50p01_10 {
 
       } // end control break
 
+      if (!ostali_izvori && !prvi_prolaz) {
+        pisi_sum(args, w_nazrogr2 + " sum (tons)", k2_hr, k2_slo, k2_srb, k2_mk, k2_mne, k2_bih, k2_at, k2_other, k2_total,
+            k2_plan);
+        pisi_sum(args, w_nazrogr2 + " sum (HRK)", w2_hr, w2_slo, w2_srb, w2_mk, w2_mne, w2_bih, w2_at, w2_other, w2_total,
+            w2_plan);
+      }
+
       // Grand totals are shown in grey. set_boja is not called again until the next control break,
       // so this colour stays for both total rows.
       w_R_boja = w_R_siva;
@@ -773,7 +785,7 @@ public class Vp50p01_10 {
       w_ofset = 4;
       w_boja = 0;
 
-      while (true) {
+      while (ostali_izvori) {
         Fun.MyDebug("petljaaaaa!!!");
         // u prvom prolazu obradjuje se red na kojem je stala prva petlja
         if (!prvi_prolaz) {
@@ -1008,7 +1020,7 @@ public class Vp50p01_10 {
 
         if (!writer.fitsPage(datatable, 4)) {
           document.newPage();
-          PageHead(args);
+          PageHead1(args);
         }
         document.add(datatable);
 
@@ -1020,8 +1032,9 @@ public class Vp50p01_10 {
       } // end control break
 
       // SUM SREDINA
-      pisi_sum(args, w_nazrogr2 + " sum (tons)", k2_hr, k2_slo, k2_srb, k2_mk, k2_mne, k2_bih, k2_at, k2_other, k2_total,
-          k2_plan);
+      if (ostali_izvori)
+        pisi_sum(args, w_nazrogr2 + " sum (tons)", k2_hr, k2_slo, k2_srb, k2_mk, k2_mne, k2_bih, k2_at, k2_other, k2_total,
+            k2_plan);
       k2_hr = 0d;
       k2_slo = 0d;
       k2_srb = 0d;
@@ -1033,8 +1046,9 @@ public class Vp50p01_10 {
       k2_total = 0d;
       k2_plan = 0d;
 
-      pisi_sum(args, w_nazrogr2 + " sum (HRK)", w2_hr, w2_slo, w2_srb, w2_mk, w2_mne, w2_bih, w2_at, w2_other, w2_total,
-          w2_plan);
+      if (ostali_izvori)
+        pisi_sum(args, w_nazrogr2 + " sum (HRK)", w2_hr, w2_slo, w2_srb, w2_mk, w2_mne, w2_bih, w2_at, w2_other, w2_total,
+            w2_plan);
       w2_hr = 0d;
       w2_slo = 0d;
       w2_srb = 0d;
@@ -1082,6 +1096,7 @@ public class Vp50p01_10 {
 
     } catch (Exception e) {
       e.printStackTrace();
+      greska = true;
     }
   } // end method
 
@@ -2219,7 +2234,7 @@ public class Vp50p01_10 {
 
         if (!writer.fitsPage(datatable, 4)) {
           document.newPage();
-          PageHead(args);
+          PageHead2(args);
         }
         document.add(datatable);
 
@@ -2260,6 +2275,7 @@ public class Vp50p01_10 {
 
     } catch (Exception e) {
       e.printStackTrace();
+      greska = true;
     }
   }
 
@@ -2553,7 +2569,7 @@ public class Vp50p01_10 {
 
         if (!writer.fitsPage(datatable, 4)) {
           document.newPage();
-          PageHead(args);
+          PageHead3(args);
         }
         document.add(datatable);
 
@@ -2583,6 +2599,7 @@ public class Vp50p01_10 {
 
     } catch (Exception e) {
       e.printStackTrace();
+      greska = true;
     }
   }
 
