@@ -23,8 +23,10 @@ import hr.obradex.util.IniXml;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -215,9 +217,9 @@ public class Vp50p02_5 {
 					"     t3.nazrogr as nazrogr2  , " +
 					"     t4.nazrogr as nazrogr3     "
 					+ "from tplan_pro t1 , trobgrup t2 , trobgrup t3, trobgrup t4 "
-					+ " where   t1.poduzece = " + w_poduzece; // uvijek jedno poduzece
+					+ " where   t1.poduzece = ?"; // uvijek jedno poduzece
 
-			sql = sql + "   and   t1.godina   = " + w_godina;
+			sql = sql + "   and   t1.godina   = ?";
 
 			sql += "   and   t2.poduzece = t1.poduzece ";
 			sql += "   and   t2.sifrogr  = t1.sifrogr1 ";
@@ -229,9 +231,11 @@ public class Vp50p02_5 {
 			// args[7] carries additional filter conditions
 			sql += args[7] + " order by t1.sifrogr1, t1.sifrogr2, t1.sifrogr3, t1.mjesec ";
 
-			Statement stmt = con.createStatement();
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setBigDecimal(1, new BigDecimal(w_poduzece.trim()));
+			stmt.setBigDecimal(2, new BigDecimal(w_godina.trim()));
 
-			ResultSet rs = stmt.executeQuery(sql);
+			ResultSet rs = stmt.executeQuery();
 
 			// head
 			PageHead();
@@ -576,12 +580,13 @@ public class Vp50p02_5 {
 		try {
 
 			String sql = "select *    from tlogo "
-					+ " where poduzece = " + w_poduzece.trim() + " and   oj       = "
-					+ w_trgovina.trim();
+					+ " where poduzece = ? and   oj       = ?";
 
 			Fun.MyDebug(sql);
-			Statement stmt_read = con.createStatement();
-			ResultSet rs = stmt_read.executeQuery(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setBigDecimal(1, new BigDecimal(w_poduzece.trim()));
+			stmt_read.setBigDecimal(2, new BigDecimal(w_trgovina.trim()));
+			ResultSet rs = stmt_read.executeQuery();
 
 			if (rs.next()) {
 				logoFile = "resources/" + rs.getString("fileshort").trim();
@@ -606,11 +611,13 @@ public class Vp50p02_5 {
 
 		try {
 
-			String sql = "select nazskla    from tskladis " + "        where poduzece = " + w_poduzece
-					+ "   and sifskla  = " + w_skladiste;
+			String sql = "select nazskla    from tskladis " + "        where poduzece = ?"
+					+ "   and sifskla  = ?";
 
-			Statement stmt_read = con.createStatement();
-			ResultSet rs = stmt_read.executeQuery(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setBigDecimal(1, new BigDecimal(w_poduzece.trim()));
+			stmt_read.setBigDecimal(2, new BigDecimal(w_skladiste.trim()));
+			ResultSet rs = stmt_read.executeQuery();
 
 			if (rs.next()) {
 				w_naztrg = Fun.myGetString(rs, "nazskla");
