@@ -310,13 +310,14 @@ public class Vp70p01_1 {
 			par[16] = "" + w_trgdo;
 			par[18] = w_uvjet;
 
-			// Each preparation step has its own try, so a failure in one still lets the next step
-			// and the report run.
+			// A failed preparation step ends the run; the caller shows the error, so no report
+			// with zero sums is printed.
 			try {
 				Vp70p01_20 myprg = new Vp70p01_20();
 				myprg.main(par, t_trgovine);
 			} catch (Exception ep) {
 				ep.printStackTrace();
+				throw new RuntimeException(ep.getMessage(), ep);
 			}
 
 			try {
@@ -324,6 +325,7 @@ public class Vp70p01_1 {
 				myprg.main(par, t_trgovine);
 			} catch (Exception ep) {
 				ep.printStackTrace();
+				throw new RuntimeException(ep.getMessage(), ep);
 			}
 
 			int z = 0;
@@ -436,6 +438,7 @@ public class Vp70p01_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 
 	}
@@ -443,8 +446,8 @@ public class Vp70p01_1 {
 	/**
 	 * Column 1 of jracun holds a Boolean flag for each report row. Rows 0, 1 and 3 to 9 are read,
 	 * and row 2 is never consulted. The first report starts on the current page, while every later
-	 * one forces a new page and repeats the header. Each report has its own try, so one failing
-	 * report does not stop the rest.
+	 * one forces a new page and repeats the header. Each report has its own try; a failure that a
+	 * report passes on (Vp70p01_46) ends the run, and the caller shows it.
 	 */
 	private void perform_stampaj(String par[], Object[][] t_trgovine,
 			Document document, PdfWriter writer, JTable jracun, String[] args) {
@@ -573,6 +576,7 @@ public class Vp70p01_1 {
 
 		} catch (Exception ep) {
 			ep.printStackTrace();
+			throw new RuntimeException(ep.getMessage(), ep);
 		}
 
 	}

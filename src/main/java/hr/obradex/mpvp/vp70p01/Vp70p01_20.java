@@ -75,6 +75,7 @@ public class Vp70p01_20 {
 			st.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {con.close();} catch (Exception e) {}
 		}
