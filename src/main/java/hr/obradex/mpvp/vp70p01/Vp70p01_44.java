@@ -483,10 +483,13 @@ public class Vp70p01_44 {
                 try {
                     // Cuts the name to 35 characters. A shorter name makes substring throw, and
                     // the catch then keeps the full name. A null name also throws there, and
-                    // w_naztrg then becomes null.
+                    // w_naztrg then becomes empty.
                     w_naztrg = rs.getString("nazskla").substring(0, 35);
                 } catch (Exception sqle) {
                     w_naztrg = rs.getString("nazskla");
+                    if (w_naztrg == null) {
+                        w_naztrg = "";
+                    }
                 }
             } else {
                 // With no matching row, a fixed marker text replaces the name instead of carrying
