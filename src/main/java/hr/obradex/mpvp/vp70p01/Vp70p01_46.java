@@ -395,6 +395,7 @@ public class Vp70p01_46 {
 			return;			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -557,11 +558,11 @@ public class Vp70p01_46 {
       		if (rs.next()) {
       		try { 
       		    // Names longer than 35 characters are cut to 35. A shorter name makes substring
-      		    // throw, and the catch then uses the full name; a null name fails again inside the
-      		    // catch and ends up in the outer handler.
+      		    // throw, and the catch then uses the full name; a null name becomes empty.
       		    w_naztrg = rs.getString("nazskla").substring(0,35);	
       		    } catch (Exception sqle) {
       		    w_naztrg = rs.getString("nazskla");
+      		    if (w_naztrg == null) w_naztrg = "";
       		  }	
       		} else{
       	    // Placeholder text printed in the name column when the code has no row in tskladis for
