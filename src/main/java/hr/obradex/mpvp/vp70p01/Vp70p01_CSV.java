@@ -420,11 +420,14 @@ public class Vp70p01_CSV {
                 // naziv skracen na 35 znakova, kraci naziv ostaje cijeli
                 try {
                     // substring throws when the name is shorter than 35 characters, and the catch
-                    // then keeps the full name. A null name also throws here and ends up stored as
-                    // null, which later fails at trim in the caller.
+                    // then keeps the full name. A null name also throws here and is then stored
+                    // as an empty name.
                     w_naztrg = (rs.getString("nazskla")).substring(0, 35);
                 } catch (Exception sqle) {
                     w_naztrg = rs.getString("nazskla");
+                    if (w_naztrg == null) {
+                        w_naztrg = "";
+                    }
                 }
             } else {
                 // A code missing from tskladis is still exported, under this placeholder name, so
