@@ -22,7 +22,8 @@ public class Vp70p03 extends Vp70p02 {
 	}
 
 	public String upit() {
-		return "select t1.sifpart as sifra, max(t3.nazpart1) as naziv, count(distinct t1.bropri) as c3, " +
+		return "select t1.sifpart as sifra, max(t3.nazpart1) as naziv, " +
+				"       count(distinct cast(t1.sifskla as varchar) || '/' || cast(t1.godpri as varchar) || '/' || cast(t1.bropri as varchar)) as c3, " +
 				"       sum(coalesce(t2.kolicina,0)*coalesce(t2.jnabvrije,0)) as c4 " +
 				"  from tprigla_vp t1 join tprista_vp t2 on t2.poduzece = t1.poduzece and t2.sifskla = t1.sifskla " +
 				"        and t2.godpri = t1.godpri and t2.bropri = t1.bropri " +
