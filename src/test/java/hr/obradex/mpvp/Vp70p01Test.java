@@ -192,6 +192,16 @@ public class Vp70p01Test {
 		VpPodaci.sadrzi(t, "Dobavljac Dva", "45.000", "18.000");
 	}
 
+	/** Rekapitulacija po godinama (Vp70p06_1) over New Year takes the invoice of 10.02.: 22.00 + 100.00 (before: none, the window ran 01.12.2026 to 28.02.2026). */
+	@Test
+	public void rekapitulacijaPrekoNoveGodine() throws Exception {
+		Vp70p06 g = VpPodaci.otvori(() -> {
+			Vp70p06.main(TestUtil.args(POD, "Vp70p06"));
+			return null;
+		}, Vp70p06.class, "w_datumod", "01/12/2025", "w_datumdo", "28/02/2026");
+		VpPodaci.sadrzi(stampaj(g, "[tampa"), "Glavno skladiste", "122.00");
+	}
+
 	/** VP kumulativ dobavlja~a/zaliha (Vp70p07_2 and _3, issue 36): title, heads, two suppliers and the total a line apart. */
 	@Test
 	public void kumulativDobavljacaRazmak() throws Exception {

@@ -23,6 +23,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class Vp70p06_1 {
   static Document document = null;
@@ -330,6 +331,11 @@ public class Vp70p06_1 {
       }
 
        int t_god = Integer.parseInt(dyear_1);
+       int t_pom = t_god - Integer.parseInt(dyear);
+       // A period over New Year is counted under the year it ends in, not under godizd.
+       String godina_izraz = t_pom == 0 ? "t1.godizd" :
+           "(case when to_char(t1.datizl,'MMDD') >= '" + dmonth + dday + "' then cast(extract(year from t1.datizl) as int) + " + t_pom +
+           " else cast(extract(year from t1.datizl) as int) end)";
 
        if ( w_uvjet.trim().compareTo("") != 0 ) {
           w_uvjet = " and  t2.ambalaza in( " + w_uvjet + " ) ";
@@ -338,7 +344,7 @@ public class Vp70p06_1 {
           w_uvjet = w_uvjet + " and  t1.sifpart =  " + w_sifpart + " ";
        }
     String sql = 
-    "select t1.sifskla as siftrg ,    t1.godizd as godina ,"+
+    "select t1.sifskla as siftrg ,    " + godina_izraz + " as godina ,"+
     "  sum(coalesce(t1.kolizl,0) ) as kolicina,"+
     "  sum(coalesce(t1.kolizl*t1.vpcije - t1.vrabat ,0) ) as iznos,"+
     "  sum(t1.pet) as pet , sum( t1.vporez1  )   as pdv,"+
@@ -356,14 +362,14 @@ public class Vp70p06_1 {
     " and " +
     " t1.godizd between "+ ( t_god-6)  + " and "+ ( t_god+1)  + 
     " and ( "  +
-        "t1.datizl between '"         + t_god     + "-"+   dmonth    + "-"+ dday +    "' and '"+   t_god     +"-"+   dmonth_1    + "-"+   dday_1 +    "' or "    
-        +"t1.datizl between '" + (t_god - 1 ) + "-"+   dmonth    + "-"+ dday +    "' and '"+   (t_god - 1 ) +"-"+   dmonth_1    + "-"+   dday_1 +    "' or "    
-        +"t1.datizl between '" + (t_god - 2 ) + "-"+   dmonth    + "-"+ dday +    "' and '"+   (t_god - 2 ) +"-"+   dmonth_1    + "-"+   dday_1 +    "' or "    
-        +"t1.datizl between '" + (t_god - 3 ) + "-"+   dmonth    + "-"+ dday +    "' and '"+   (t_god - 3 ) +"-"+   dmonth_1    + "-"+   dday_1 +    "' or "    
-        +"t1.datizl between '" + (t_god - 4 ) + "-"+   dmonth    + "-"+ dday +    "' and '"+   (t_god - 4 ) +"-"+   dmonth_1    + "-"+   dday_1 +    "' "       
+        "t1.datizl between '"         + datum(t_god - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god, dmonth_1, dday_1, false) +    "' or "    
+        +"t1.datizl between '" + datum(t_god - 1 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 1, dmonth_1, dday_1, false) +    "' or "    
+        +"t1.datizl between '" + datum(t_god - 2 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 2, dmonth_1, dday_1, false) +    "' or "    
+        +"t1.datizl between '" + datum(t_god - 3 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 3, dmonth_1, dday_1, false) +    "' or "    
+        +"t1.datizl between '" + datum(t_god - 4 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 4, dmonth_1, dday_1, false) +    "' "       
     +"      ) " +
-    " group by sifskla , godizd "+
-    " order by sifskla , godizd "
+    " group by sifskla , " + godina_izraz +
+    " order by sifskla , godina "
      ;
     Fun.MyDebug(sql) ;
     Statement stmt = con.createStatement();
@@ -737,6 +743,13 @@ public class Vp70p06_1 {
        }
     }
 
+    private String datum(int god, String mj, String dan, boolean pocetak) {
+      if (mj.equals("02") && dan.equals("29") && !new GregorianCalendar().isLeapYear(god)) {
+        return pocetak ? god + "-03-01" : god + "-02-28";
+      }
+      return god + "-" + mj + "-" + dan;
+    }
+
     private boolean citaj_trgovinu() {
         
      try {
@@ -748,7 +761,8 @@ public class Vp70p06_1 {
        if (rs.next()) {
          // naziv se skracuje na 35 znakova, kraci ostaje cijeli
          try {w_naztrg = rs.getString("nazskla").substring(0,35); }
-         catch (Exception sqle) {w_naztrg = rs.getString("nazskla");}
+         catch (Exception sqle) {w_naztrg = rs.getString("nazskla");
+                                 if (w_naztrg == null) w_naztrg = "";}
        }
        else { w_naztrg="Skladiste misteriozno nestalo!";  }
        rs.close();
