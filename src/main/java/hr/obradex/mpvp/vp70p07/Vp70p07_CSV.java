@@ -223,7 +223,7 @@ public class Vp70p07_CSV {
 			
 			
 						
-		}catch(Exception e){e.printStackTrace(); }
+		}catch(Exception e){e.printStackTrace(); throw new RuntimeException(e); }
 
 		
 		
@@ -425,6 +425,7 @@ public class Vp70p07_CSV {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				throw new RuntimeException(e);
 
 			}
 
