@@ -202,7 +202,7 @@ public class Vp80p01 extends MyJFrame {
 		Vector results = new Vector();
 		try {
 			PreparedStatement st = con.prepareStatement(
-					"select sifras, max(case when redbr = 1 then nazivs end) as nazivs, count(*) as broj " +
+					"select sifras, coalesce(max(case when redbr = 1 then nazivs end), max(nazivs)) as nazivs, count(*) as broj " +
 					"  from tshema_gk " +
 					" where poduzece = ? and godina = ? and ozkni = '2' " +
 					" group by sifras order by sifras");
