@@ -281,11 +281,15 @@ public class  Vp80p01_2  extends   MyJFrame  implements ActionListener    {
                     public void actionPerformed(ActionEvent e){
                           poruka.setText(" ");
                           if ( ctrl_plac() ) {
-                              upd_sifplac();
                               // The list is refreshed through a static method of Vp80p01, not
                               // through the parent reference, and it runs only when the name check
-                              // passes.
-                              Vp80p01.pomrefresh();
+                              // passes and the update succeeds.
+                              if ( upd_sifplac() ) {
+                                  Vp80p01.pomrefresh();
+                              } else {
+                                  poruka.setForeground(Color.red);
+                                  poruka.setText( Fun.Convert("Spremanje naziva nije uspjelo") );
+                              }
                           }
                     }
       });
@@ -335,11 +339,10 @@ public class  Vp80p01_2  extends   MyJFrame  implements ActionListener    {
 
 
       /**
-       * Clears both fields; since the code field is read-only, saving after this targets code 0
-       * until the window is reopened.
+       * Clears the name field; the read-only code is kept, so saving after this still targets
+       * the loaded scheme.
        */
       private boolean clear_data() {
-                w_sifplac.setValue(new Integer(0));
                 w_nazplac.setValue(new String("")) ;
                 return true;
       }
