@@ -285,17 +285,21 @@ public class  Vp80p01_4  extends   MyJFrame  implements ActionListener    {
       whelp.setMnemonic('H');
 
 
-      // The result of upd_tshema is ignored: the success message shows and OK is disabled even if
-      // the insert failed. Disabling OK stops a second copy under the same code.
+      // The success message shows and OK is disabled only if the insert succeeded. Disabling OK
+      // stops a second copy under the same code.
       wok.addActionListener(new ActionListener(){
                     public void actionPerformed(ActionEvent e){
                           poruka.setText(" ");
                           if ( ctrl_plac() ) {
-                              upd_tshema();
-                              parent.refresh();
-                              poruka.setForeground(Color.green.darker());
-                              poruka.setText( Fun.Convert("Shema dodana !! ") );
-                              wok.setEnabled(false);
+                              if ( upd_tshema() ) {
+                                  parent.refresh();
+                                  poruka.setForeground(Color.green.darker());
+                                  poruka.setText( Fun.Convert("Shema dodana !! ") );
+                                  wok.setEnabled(false);
+                              } else {
+                                  poruka.setForeground(Color.red);
+                                  poruka.setText( Fun.Convert("Greška kod dodavanja sheme !! ") );
+                              }
                           }
                     }
       });
@@ -356,6 +360,12 @@ public class  Vp80p01_4  extends   MyJFrame  implements ActionListener    {
       //---------------------------------------------------------------------------------
       //*********************************************************************************
       private boolean ctrl_plac()  {
+            if ( w_sifplac.getText().trim().length() == 0 || Integer.parseInt(w_sifplac.getText().trim()) < 1   ) {
+               poruka.setForeground(Color.red);
+               poruka.setText( Fun.Convert("Šifra sheme mora biti veća od 0 !!") );
+               return false;
+            }
+
             if ( w_nazplac.getText().trim().length() == 0   ) {
                w_nazplac.requestFocus();
                poruka.setText( Fun.Convert("Unon naziva sheme je obavezan !!") );
