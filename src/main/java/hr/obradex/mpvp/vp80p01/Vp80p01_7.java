@@ -68,6 +68,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
    public  JFormattedTextField    w_nazplac         ;
       
    int      s_godina  = 0 ; 
+   private Integer sifplac_preset = new Integer(0) ;
    
    public TshemaGki_Combo      Cshema   ;
 
@@ -92,7 +93,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
         w_godina            =  args[4];
         w_status            =  args[5];  
         w_operater          =  args[6];
-        // Previous year, used only for the duplicate check in ctrl_plac. Throws
+        // Previous year; not used by the checks in ctrl_plac. Throws
         // NumberFormatException if args[4] is not numeric.
         s_godina            =  Integer.parseInt(w_godina)- 1  ;
           
@@ -173,7 +174,8 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
           
         
            // The preset target code replaces the 0 set earlier; it is shown read-only below.
-           w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+           sifplac_preset = new Integer(Integer.parseInt(args[7]));
+           w_sifplac.setValue(sifplac_preset);
            w_nazplac.setValue(new String(args[8]));               
            
            w_sifplac.setEditable(false);
@@ -255,13 +257,17 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
                whelp.setMnemonic(KeyEvent.VK_H);
         
                // After a successful copy OK is disabled so the same scheme cannot be inserted
-               // twice; Clear does not enable it again. The success text and colour are shown even
-               // when upd_tshema returns false, because its result is not checked.
+               // twice; Clear does not enable it again. When upd_tshema returns false an error
+               // message is shown instead and OK stays enabled.
                wok.addActionListener(new ActionListener () {
             				   public void actionPerformed(ActionEvent e) {   
                                    poruka.setText(" ");
                                    if  ( ctrl_plac() ) {   
-                                      upd_tshema();                                                                                            
+                                      if ( ! upd_tshema() ) {
+                                         poruka.setForeground(Color.red);
+                                         poruka.setText(Fun.Convert("Greška kod dodavanja sheme !!"));
+                                         return;
+                                      }
                                       parent.refresh(); 
                                       // The colour is set back to red by the failure paths in
                                       // ctrl_plac, so it must be set to green here on every
@@ -313,12 +319,12 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
       public void actionPerformed(ActionEvent e) { }
       
       /**
-       * Resets only the target code and name; the source code and the message stay as they were.
-       * Always returns true.
+       * Resets only the target code (to its preset value) and name; the source code and the
+       * message stay as they were. Always returns true.
        */
       private boolean clear_data() {                                                                                
                                                
-                   w_sifplac.setValue(new Integer(0));
+                   w_sifplac.setValue(sifplac_preset);
                    w_nazplac.setValue(new String(""));                         
                    
                    return true;
@@ -356,8 +362,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
                 return false ; 
           }
           
-          // The duplicate check looks in s_godina, the previous year, for the new code, not in
-          // w_godina where the insert writes. Example: with w_godina "2024" the lookup uses 2023.
+          // The duplicate check looks for the new code in w_godina, the year the insert writes to.
           try      {                     
                  String sql =  "select nazivs from tshema_gk "    
                         + " where         poduzece =  ?  AND   godina   =  ?  and   ozkni = 2  "
@@ -365,7 +370,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener  {
           
                  PreparedStatement  stmt_read     = con.prepareStatement(sql);    
                  stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
-                 stmt_read.setInt(2, s_godina);
+                 stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
                  // redbr = 1 in both lookups treats the first row of a scheme as proof it exists.
                  stmt_read.setInt(3, Integer.parseInt(w_sifplac.getText().trim()));
                  ResultSet  rs            = stmt_read.executeQuery();                                            
