@@ -71,6 +71,8 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 
   JButton wok = null;
 
+  private int w_sifplac_arg = 0;
+
   public Vp80p01_9(String[] args, Vp80p01_8 prnt) {
     super.setTitle("Kopiranje iz sheme");
 
@@ -158,7 +160,8 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 
     // args[7] is the target scheme code and args[8] its name. parseInt fails if args[7] is not a
     // whole number. The code field is read-only, so the target code always comes from the caller.
-    w_sifplac.setValue(new Integer(Integer.parseInt(args[7])));
+    w_sifplac_arg = Integer.parseInt(args[7]);
+    w_sifplac.setValue(new Integer(w_sifplac_arg));
     w_nazplac.setValue(new String(args[8]));
     w_sifplac.setEditable(false);
     w_sifplac.setColumns(5);
@@ -266,11 +269,36 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
         // Both inserts run only after ctrl_plac has confirmed two things: the target code has no
-        // header row, and the source code has one. Their boolean results are not checked here, so
-        // the success message appears even if an insert returns false.
+        // header row, and the source code has one. Both inserts run in one transaction, and if
+        // either returns false nothing is kept and an error message is shown.
         if (ctrl_plac()) {
-          upd_tshema();
-          upd_tshema_g();
+          boolean ok = false;
+          try {
+            con.setAutoCommit(false);
+            ok = upd_tshema() && upd_tshema_g();
+            if (ok) {
+              con.commit();
+            } else {
+              con.rollback();
+            }
+          } catch (Exception ex) {
+            ex.printStackTrace();
+            ok = false;
+            try {
+              con.rollback();
+            } catch (Exception ex1) {
+            }
+          } finally {
+            try {
+              con.setAutoCommit(true);
+            } catch (Exception ex1) {
+            }
+          }
+          if (!ok) {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre\u0161ka kod upisa sheme !! "));
+            return;
+          }
           // The parent list is refreshed so that the newly inserted scheme shows up there.
           parent.refresh();
           poruka.setForeground(Color.green.darker());
@@ -323,8 +351,9 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 
   // 1. Brisanje unosa
   private boolean clear_data() {
-    // Only the target code and name are reset. The source code field keeps its value.
-    w_sifplac.setValue(new Integer(0));
+    // The target code goes back to the caller's code and the name is reset. The source code field
+    // keeps its value.
+    w_sifplac.setValue(new Integer(w_sifplac_arg));
     w_nazplac.setValue(new String(""));
     return true;
   }
@@ -381,6 +410,9 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Gre\u0161ka kod provjere sheme !! "));
+      return false;
     }
     // Jel postoji sheme iz koje kopiramo
     try {
@@ -407,6 +439,9 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Gre\u0161ka kod provjere sheme !! "));
+      return false;
     }
     return true;
   }
