@@ -67,6 +67,7 @@ public class Vp80p02_1 {
   String w_filter = "";
   String w_order_by = "";
   boolean prvi_prolaz = true;
+  private boolean reportFailed = false;
 
   /**
    * Arguments 0 to 6 are required here; Report0 reads them again along with arguments 7 to 13.
@@ -152,7 +153,11 @@ public class Vp80p02_1 {
 
       // Fun.run is given the finished file path, and only after the document has been closed.
       String ppp[] = {sNameOfPdf};
-      Fun.run(ppp);
+      if (!reportFailed) {
+        Fun.run(ppp);
+      } else {
+        Fun.ErrDialog(null, Fun.Convert("Gre{ka kod izrade liste !!"));
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -398,6 +403,7 @@ public class Vp80p02_1 {
 
       } catch (Exception e) {
         e.printStackTrace();
+        reportFailed = true;
       }
     }
 
