@@ -460,10 +460,10 @@ public class Vp90p01_1 extends MyJFrame  implements ActionListener {
      		//Driver, Connection
             String databaseDriverName = dbDriver;
     		Class.forName(databaseDriverName).newInstance();
-    		// Opens a new connection and assigns it to con, so the setAutoCommit(false) made by
-    		// the Ok handler on the old con does not apply here, and the caller's commit or
-    		// rollback then acts on this new connection.
+    		// Opens a new connection and assigns it to con with autocommit turned off, so the
+    		// caller's commit or rollback then acts on this new connection.
     		con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+    		con.setAutoCommit(false);
     		// Reads from the import database named by dbUrl_import, with the same user and
     		// password as the main database.
     		con_cjenikm = DriverManager.getConnection(dbUrl_import,dbUser,dbPassword);
@@ -595,9 +595,9 @@ public class Vp90p01_1 extends MyJFrame  implements ActionListener {
 				                        stmt.setDouble (13, 0.0);//maxzal
 				                        stmt.setInt    (14, 0);    //lokacija
 				                        stmt.setDouble (15, 0.0 );  //pet
-				                        // This statement is not closed before the next loop pass
-				                        // assigns stmt a new one.
+				                        // Closed here, before the next loop pass assigns stmt a new one.
 				                        stmt.executeUpdate();
+				                        stmt.close();
 					        
           						i++;
             }	 
@@ -605,8 +605,7 @@ public class Vp90p01_1 extends MyJFrame  implements ActionListener {
             // Prints i, which after the loop is the next free code (lower bound plus row count),
             // not the number of rows.
             System.out.println("--Obradjeno slogova --" + i);
-    		// Only stmt_read is closed here. The result set, con_cjenikm and the last tartikli
-    		// statement stay open.
+    		// Only stmt_read is closed here. The result set and con_cjenikm stay open.
     		stmt_read.close();
     		return true;
 
