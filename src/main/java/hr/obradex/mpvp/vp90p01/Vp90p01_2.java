@@ -413,8 +413,8 @@ public class Vp90p01_2 {
 			// prikaži detalje samo ako ponuda nema točno jednu stavku
 			if( broj_redova_ponude != 1 ) {
 
-				String komponente = "select t1.nazart, t1.vpcije, t2.sifartc, t1.kolizl from tpredsta_vp t1, tartikli t2 where brojizd = ?"
-						+ " and t1.sifart = t2.sifart and kolizl <> 0 order by t1.brstaiz";
+				String komponente = "select t1.nazart, t1.vpcije, t2.sifartc, t1.kolizl from tpredsta_vp t1, tartikli t2 where brojizd = ? and t1.poduzece = 99"
+						+ " and t2.poduzece = t1.poduzece and t1.sifart = t2.sifart and kolizl <> 0 order by t1.brstaiz";
 
 				PreparedStatement stmt_k = con.prepareStatement( komponente );
 				stmt_k.setString( 1, sBrojPonude );
@@ -479,11 +479,14 @@ public class Vp90p01_2 {
 			PreparedStatement stmt_ukupno = con.prepareStatement( ukupno );
 			stmt_ukupno.setString( 1, sBrojPonude );
 			ResultSet rs_ukupno = stmt_ukupno.executeQuery();
-			// Like the earlier grouped query, only the first group's sum is used as the net total.
+			// The sums of all groups are added together into the net total.
 			// With no items, next() is false and getDouble throws, so the table is never added to
 			// the page.
 			rs_ukupno.next();
 			Double cijena_ukupno = new Double( rs_ukupno.getDouble( 2 ) );
+			while( rs_ukupno.next() ) {
+				cijena_ukupno = new Double( cijena_ukupno.doubleValue() + rs_ukupno.getDouble( 2 ) );
+			}
 
 			System.out.print( "Cijena ukupno " + cijena_ukupno );
 			System.out.println();
