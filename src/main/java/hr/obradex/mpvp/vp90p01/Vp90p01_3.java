@@ -554,6 +554,7 @@ public class Vp90p01_3 extends MyJFrame implements ActionListener
              stmt.setInt(14, 0);
              stmt.setDouble(15, Fun.myGetDouble(rs, "pet")); 
             stmt.executeUpdate();
+            stmt.close();
             // Counts copied articles for the log line after the loop. With no matching source
             // rows, nothing is deleted or inserted and the method still returns true.
             i++;
