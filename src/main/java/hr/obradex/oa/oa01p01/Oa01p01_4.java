@@ -152,6 +152,8 @@ public class Oa01p01_4 extends MyJFrame {
                  parent.sql_where = " and UPPER(nazosa) like '%"+w_opis.getText().toUpperCase().trim().replace("'", "''")+"%'"; }
            }
            parent.pomrefresh();
+           try {con.close();}
+           catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
            frame.setVisible(false) ;
            frame.dispose();
 					}

@@ -147,6 +147,8 @@ public class Oa02p01_4 extends MyJFrame{
 			}
 		}
 		Oa02p01.pomrefresh();
+		try {con.close();}
+		catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 		frame.setVisible(false);
 		frame.dispose();
 		}
