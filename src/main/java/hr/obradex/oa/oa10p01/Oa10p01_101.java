@@ -221,7 +221,7 @@ public class  Oa10p01_101 { // izradjuje temeljnice
 			
 			
 		} catch (BMException ep) {
-
+			try { con.close(); } catch (Exception sqle) { }
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -233,7 +233,7 @@ public class  Oa10p01_101 { // izradjuje temeljnice
 	/**
 	 * Reads all items of the temeljnica ordered by redbrsta. Each item is written as a 10-column
 	 * table of three rows, and the three value columns are summed for RepTemeljnice. Only a
-	 * BMException reaches the caller. Any other exception is printed and the method returns.
+	 * BMException reaches the caller. Any other exception is printed and rethrown as a BMException.
 	 */
 	private void Report0() throws BMException {
 		
@@ -306,6 +306,7 @@ public class  Oa10p01_101 { // izradjuje temeljnice
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// The result set has to be scrollable, because the first row is read early for the
@@ -549,6 +550,7 @@ public class  Oa10p01_101 { // izradjuje temeljnice
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
