@@ -480,6 +480,7 @@ public class Od01p01_1 extends MyJFrame implements ActionListener
    w_nazzup.setValue(new String(""));
    w_sifrs.setValue(new String(""));
    w_osnrac.setValue(new Integer(0));
+   w_zirop.setValue(null);
    w_prirez.setValue(new Double(0.0));
    w_porisp.setValue(new Integer(0));
    w_iban.setValue(new String(" "));
@@ -716,8 +717,8 @@ public class Od01p01_1 extends MyJFrame implements ActionListener
   }
 
  /**
-  * Returns false on a duplicate code or any database or parse error, and the cause is only printed
-  * to the console.
+  * Returns false on a duplicate code or any database or parse error, and the cause is shown in
+  * the message line.
   */
  private boolean ins_opc()
   {
@@ -763,6 +764,8 @@ public class Od01p01_1 extends MyJFrame implements ActionListener
     {
      sqle.printStackTrace();
      System.out.println(sqle.getMessage());
+     poruka.setForeground(Color.red);
+     poruka.setText(sqle.getMessage());
      return false; 
     }
    return true;
