@@ -534,10 +534,9 @@ public class Od01p01_2 extends MyJFrame implements ActionListener {
                     if (!ctrl_sifnam())
                         return;
 
-                    ins_opc();
-                    // Called only after ins_opc, whether or not the update succeeded, because its
-                    // boolean result is ignored here.
-                    Od01p01.pomrefresh();
+                    // The list is refreshed only after a successful update.
+                    if (ins_opc())
+                        Od01p01.pomrefresh();
                 }
             });
 
@@ -905,6 +904,8 @@ public class Od01p01_2 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(sqle.getMessage());
         }
 
         return false;

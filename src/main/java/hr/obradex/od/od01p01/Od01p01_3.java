@@ -444,11 +444,13 @@ public class Od01p01_3 extends MyJFrame implements ActionListener
     // The && chain short-circuits, so the checks run in order and stop at the first failure. The
     // delete runs only when all three pass.
     if (ctrl_opc() && ctrl_zap() && ctrl_osnrac() )
-    { ins_opc();
+    { if (ins_opc())
+      {
       // The parent list is refreshed and OK is disabled after the delete, so the same delete
       // cannot be issued twice from this window.
       Od01p01.pomrefresh();
       wok.setEnabled(false);
+      }
     }
    }
   });
@@ -695,6 +697,8 @@ public class Od01p01_3 extends MyJFrame implements ActionListener
   catch (Exception sqle)
   {sqle.printStackTrace();
   System.out.println(sqle.getMessage());
+  poruka.setForeground(Color.red);
+  poruka.setText(sqle.getMessage());
   return false;
   }
  }
