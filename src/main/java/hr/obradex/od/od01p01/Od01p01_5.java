@@ -131,9 +131,9 @@ public class Od01p01_5
 	        BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 	        Font cour10 = new Font(wtimes, 10, Font.NORMAL);  Font cour12 = new Font(wtimes, 12, Font.BOLD);
               	      
-		    // This opens a further connection and replaces the one from the lines above. Only the
-		    // connection held last in con is closed in main.
-		    con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
+		    // This opens a connection only if the lines above did not obtain one. The connection
+		    // held in con is closed in main.
+		    if (con == null) con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
 			String sql = "";
 			
 			// The code is an int concatenated into the SQL, so only digits can reach the query.
