@@ -222,9 +222,8 @@ public class Od02p01_1 extends  MyJFrame   implements ActionListener {
                 // after a new attempt.
                 public void actionPerformed(ActionEvent e) { poruka.setText(" ");
                              // Insert runs only after validation passes, and the parent list is
-                             // refreshed whatever ins_dok returns, even when the code already
-                             // exists.
-                             if ( ctrl_dok() )  { ins_dok();
+                             // refreshed only when the insert succeeded.
+                             if ( ctrl_dok() )  { if ( ins_dok() )
 											      Od02p01.pomrefresh();
                              }
                   }
@@ -371,6 +370,8 @@ public class Od02p01_1 extends  MyJFrame   implements ActionListener {
 					}
 					catch (Exception  sqle) { sqle.printStackTrace();
 			    		                      System.out.println(sqle.getMessage());
+                                              poruka.setForeground(Color.red);
+                                              poruka.setText("Podaci nisu dodani");
                                               return false;
                     }
 

@@ -260,9 +260,8 @@ public class Od02p01_2  extends MyJFrame 	implements ActionListener
 				   // refreshed only after the write, so a failed check leaves both untouched.
 				   if ( ctrl_dok () ) 
 				   {
-					  ins_dok  (); 
-					  // This refresh runs whether or not the update succeeded, because the result
-					  // of the write is not checked.
+					  // The parent list is refreshed only when the update succeeded.
+					  if ( ins_dok  () ) 
 					  Od02p01.pomrefresh(); 
 				   }
 		       }	}    			        );
@@ -409,6 +408,8 @@ private boolean clear_data  ()
      { 
 				   sqle.printStackTrace();
 				   System.out.println(sqle.getMessage());
+				   poruka.setForeground(Color.red);
+				   poruka.setText("Podaci nisu promijenjeni");
 				   return false;
      }
 	return true;
