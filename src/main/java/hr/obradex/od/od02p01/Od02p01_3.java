@@ -277,12 +277,17 @@ public class Od02p01_3 extends MyJFrame implements ActionListener {
 				// --- Prvo provjeri da li su upisani svi batrebni parametri
 				poruka.setText(" ");
 				// The delete runs only after ctrl_dok passes. The parent list is refreshed
-				// afterwards, and OK is then disabled so the same key is not deleted twice.
+				// afterwards, and after a successful delete OK is disabled so the same key is not deleted twice.
 				if ( ctrl_dok() ){
-					ins_dok();
+					boolean obrisano = ins_dok();
 					// The list in the parent form is refreshed even when ins_dok returned false.
 					Od02p01.pomrefresh();
-					wok.setEnabled(false);
+					if (obrisano) {
+						wok.setEnabled(false);
+					} else {
+						poruka.setForeground(Color.red);
+						poruka.setText("Brisanje nije uspjelo!");
+					}
 				}
 
 			}
