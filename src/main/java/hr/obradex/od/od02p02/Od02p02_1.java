@@ -222,7 +222,7 @@ public class Od02p02_1 extends MyJFrame {
 	    if (ctrl_sifvrsat()) {
 	      try {
 		con.setAutoCommit(false);
-		ins_data();
+		if (!ins_data()) throw new Exception(werrmsg);
 		con.commit();
 		clear_data();
 	      } catch(Exception sqle) { 
@@ -386,6 +386,8 @@ public class Od02p02_1 extends MyJFrame {
     catch(Exception sqle) { 
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      werrmsg = "" + sqle.getMessage();
+      poruka.setText(" ");
       return false;
     }
 
