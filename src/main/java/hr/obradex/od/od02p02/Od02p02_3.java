@@ -175,7 +175,7 @@ public class Od02p02_3 extends MyJFrame
         try
         {
           con.setAutoCommit(false);
-          del_data();
+          if (!del_data()) throw new Exception(werrmsg);
           con.commit();
         }
         catch(Exception sqle)
@@ -205,6 +205,13 @@ public class Od02p02_3 extends MyJFrame
           public void run()
           {
             parent.pomrefresh();
+            try
+            {
+              con.close();
+            }
+            catch (Exception ee)
+            {
+            }
             frame.dispose();
           }
         });
@@ -283,6 +290,7 @@ public class Od02p02_3 extends MyJFrame
     {
       sqle.printStackTrace()             ;
       System.out.println(sqle.getMessage());
+      werrmsg = sqle.getLocalizedMessage();
       return false;
     }
   }
