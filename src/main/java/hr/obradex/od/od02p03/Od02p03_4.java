@@ -130,6 +130,7 @@ public class Od02p03_4 extends MyJFrame implements ActionListener {
 		    }
 		    parent.pomrefresh();
 		    frame.setVisible(false);
+		    try {con.close();} catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
    	        frame.dispose();
 		}});
 		wcancel.addActionListener(new ActionListener(){public void actionPerformed(ActionEvent e){
