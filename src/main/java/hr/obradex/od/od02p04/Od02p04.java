@@ -114,6 +114,8 @@ public class Od02p04 extends MyJFrame
       } catch (Exception sqle){
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              Fun.ErrDialog(null, sqle.getLocalizedMessage());
+              throw new RuntimeException(sqle);
       }
 
       addWindowListener(new WindowAdapter()
