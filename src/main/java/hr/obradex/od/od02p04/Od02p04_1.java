@@ -105,11 +105,12 @@ public class Od02p04_1 extends MyJFrame {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			// On failure con stays null; the close listener swallows that, but OK then fails
-			// inside its try block and the rollback fails silently too.
+			// inside its try block, the error is shown and the rollback fails too.
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 
 		// listener za zatvaranje prozora
@@ -200,16 +201,19 @@ public class Od02p04_1 extends MyJFrame {
 				if (ctrl_flds()) {
 					try {
 						// Insert runs as one transaction; ins_data catches its own exceptions and
-						// returns false, so this commit normally runs even after a failed insert.
+						// returns false, in which case the transaction is rolled back.
 						con.setAutoCommit(false);
-						ins_data();
-						con.commit();
+						if (ins_data()) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
 					} catch (Exception sqle) {
+						Fun.ErrDialog(null, sqle.getLocalizedMessage());
 						try {
 							con.rollback();
 							con.setAutoCommit(true);
 							System.out.println("rollback");
-							Fun.ErrDialog(null, sqle.getLocalizedMessage());
 						} catch (Exception ex) {
 							;
 						}
@@ -386,6 +390,7 @@ public class Od02p04_1 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}

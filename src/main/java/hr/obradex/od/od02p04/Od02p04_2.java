@@ -194,11 +194,14 @@ public class Od02p04_2 extends MyJFrame {
 				poruka.setText(" ");
 				if (ctrl_flds()) {
 					try {
-						// The update runs as one transaction; upd_data swallows its own errors, so
-						// the commit normally runs even after a failure.
+						// The update runs as one transaction; upd_data catches its own errors and
+						// returns false, in which case the transaction is rolled back.
 						con.setAutoCommit(false);
-						upd_data();
-						con.commit();
+						if (upd_data()) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
 					} catch (Exception sqle) {
 						try {
 							con.rollback();
@@ -370,6 +373,7 @@ public class Od02p04_2 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}
