@@ -172,7 +172,7 @@ public class Od02p04_3 extends MyJFrame {
 
 			//obrisi podatke
 			try {con.setAutoCommit (false);
-			del_data();
+			if (!del_data()) throw new Exception (werrmsg);
 			con.commit();
 			} catch (Exception sqle) {
 				try { con.rollback();
@@ -335,6 +335,7 @@ public class Od02p04_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println (sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		}
 	}
