@@ -201,9 +201,14 @@ public Od02p05_4(
                                  " like '%"+ w_opis.getText().toUpperCase().trim().replace("'", "''") + "%'";
 
               // The parent gets the new filter before this window is disposed. The window's own
-              // connection is not closed on this path, because dispose does not send
-              // windowClosing.
-              parent.pomrefresh(); frame.setVisible(false); frame.dispose();
+              // connection is closed here, because dispose does not send windowClosing.
+              parent.pomrefresh();
+              try { con.close();
+              } catch(Exception sqle){
+                  sqle.printStackTrace();
+                  System.out.println(sqle.getMessage());
+              }
+              frame.setVisible(false); frame.dispose();
        }
    });
    wcancel.addActionListener(new ActionListener() {
