@@ -176,6 +176,13 @@ public class Od02p06_4 extends MyJFrame implements ActionListener {
 				parent.pomrefresh();
 
 				frame.setVisible(false); //you can't see me!
+				try{
+					con.close();
+				} 
+				catch (Exception sqle) { 
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.dispose();         //Destroy the JFrame object
 			}
 		});
