@@ -247,8 +247,9 @@ public class Od02p07_1 implements ProgressBean {
        * Sve nulirati, računati ponovo
        */
       String sqlc = "update tprosrad " + "set  pmjesec1 = 0," + "  pmjesec3 = 0," + "  pmjesec6 = 0," + "  pmjesec12= 0," + "  imm01    = 0," + "  imm02    = 0," + "  imm03    = 0," + "  imm04    = 0," + "  imm05    = 0,"
-          + "  imm06    = 0," + "  imm07    = 0," + "  imm08    = 0," + "  imm09    = 0," + "  imm10    = 0," + "  imm11    = 0," + "  imm12    = 0  ";
+          + "  imm06    = 0," + "  imm07    = 0," + "  imm08    = 0," + "  imm09    = 0," + "  imm10    = 0," + "  imm11    = 0," + "  imm12    = 0  " + "  where poduzece = ?";
       PreparedStatement stmtc = con.prepareStatement(sqlc);
+      stmtc.setInt(1, w_poduzece);
       stmtc.executeUpdate();
       stmtc.close();
       /*
