@@ -174,11 +174,10 @@ public  class Od02p08_1 extends  MyJFrame  {
                     // Autocommit is switched off so the duplicate check and the insert run inside
                     // one transaction that can be rolled back as a unit.
                     con.setAutoCommit(false);
-                    // ins_data catches its own exceptions and returns false, so the outer catch
-                    // and rollback run only for failures outside it; commit still runs after a
-                    // duplicate or a failed insert.
-                    ins_data();
-                   con.commit();
+                    // ins_data catches its own exceptions, shows them and returns false; a
+                    // duplicate or a failed insert is rolled back, not committed.
+                    if (ins_data()) con.commit();
+                    else con.rollback();
                  }
                  catch( Exception sqle ) {
                  try{
@@ -360,6 +359,7 @@ public  class Od02p08_1 extends  MyJFrame  {
       catch ( Exception sqle ){
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null,sqle.getLocalizedMessage());
         return false;
       }
    }

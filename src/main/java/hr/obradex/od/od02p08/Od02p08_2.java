@@ -180,10 +180,10 @@ public  class Od02p08_2 extends  MyJFrame  {
              poruka.setText(" ");
              if (ctrl_flds())  {
                  try{
-                    // The update runs with autocommit off and is committed here; upd_data swallows
-                    // its own exceptions, so the rollback path runs only for failures outside it.
+                    // The update runs with autocommit off and is committed here; if upd_data
+                    // reports a failure, the rollback path runs and its message is shown.
                     con.setAutoCommit(false);
-                    upd_data();
+                    if (!upd_data()) throw new Exception(werrmsg);
                    con.commit();
                  }
                  catch( Exception sqle ) {
@@ -365,6 +365,7 @@ public  class Od02p08_2 extends  MyJFrame  {
      catch ( Exception sqle ){
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        werrmsg = sqle.getLocalizedMessage();
         return false;
      }
   }
