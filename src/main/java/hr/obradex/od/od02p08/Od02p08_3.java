@@ -367,6 +367,7 @@ public class Od02p08_3 extends MyJFrame{
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());   
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 			return false;
 		}
 	}
