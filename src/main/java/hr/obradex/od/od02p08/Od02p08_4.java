@@ -191,6 +191,14 @@ public class Od02p08_4 extends MyJFrame{
 				parent.pomrefresh();
 				frame.setVisible(false);  
 
+				try {
+					con.close();
+				}
+				catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());   
+				}
+
 				frame.dispose();
 			}
 		}     
