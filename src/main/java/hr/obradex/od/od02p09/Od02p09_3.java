@@ -216,9 +216,12 @@ public class Od02p09_3 extends MyJFrame {
 						// sees commit-per-statement.
 						con.setAutoCommit(false);
 						// del_data catches its own SQL errors and returns false, so this catch
-						// does not see a failed delete, and commit still runs.
-						del_data();
-						con.commit();
+						// does not see a failed delete; a false result is rolled back instead.
+						if (del_data()) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
 					} catch (Exception sqle_del) {
 						try {
 							con.rollback();
@@ -377,6 +380,7 @@ public class Od02p09_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}
