@@ -177,9 +177,15 @@ public class Od02p09_4 extends MyJFrame {
 					}	
 				}
 				// The filter is set before the refresh so the parent reloads with it. The dialog
-				// is then disposed without sending WINDOW_CLOSING, so the listener above does not
-				// close con here.
+				// is then disposed without sending WINDOW_CLOSING, so con is closed here instead
+				// of by the listener above.
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();
 			}
