@@ -125,6 +125,7 @@ public class Od02p10_1 extends MyJFrame {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
 
     addWindowListener(
@@ -433,6 +434,7 @@ public class Od02p10_1 extends MyJFrame {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
 
