@@ -189,9 +189,9 @@ public class Od02p10_2 extends MyJFrame {
         if (ctrl_flds()) {
           try {
             con.setAutoCommit(false);
-            // upd_data catches its own exceptions and returns false, so a failed update still
-            // reaches commit here and the rollback branch is not entered.
-            upd_data();
+            // upd_data catches its own exceptions and returns false, so a failed update is turned
+            // into an exception here and goes to the rollback branch.
+            if (!upd_data()) throw new Exception(werrmsg);
             con.commit();
           }
           catch (Exception sqle) {
@@ -385,6 +385,7 @@ public class Od02p10_2 extends MyJFrame {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      werrmsg = sqle.getLocalizedMessage();
     }
     return false;
   }
