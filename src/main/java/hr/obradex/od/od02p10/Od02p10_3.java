@@ -190,8 +190,8 @@ public class Od02p10_3 extends MyJFrame {
         if (ctrl_flds()) {
           try {
             con.setAutoCommit(false);
-            // del_data swallows its own SQL errors and returns false, so commit still runs and no
-            // error dialog is shown.
+            // del_data reports its own SQL errors in an error dialog and returns false, so commit
+            // still runs.
             del_data();
             con.commit();
           }
@@ -368,6 +368,7 @@ public class Od02p10_3 extends MyJFrame {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
     return false;
   }
