@@ -178,6 +178,12 @@ public class Od02p10_4 extends MyJFrame {
 
                 parent.pomrefresh();
 
+                try {
+                    con.close();
+                } catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 frame.setVisible(false);
                 frame.dispose();
 
