@@ -167,6 +167,10 @@ public class Od02p10_5 {
             Fun.run(ppp);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                con.close();
+            } catch (Exception sqle) {
+            }
         }
 
     }
@@ -239,7 +243,7 @@ public class Od02p10_5 {
             rs.close();
             stmt.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     } // istek Report0()
