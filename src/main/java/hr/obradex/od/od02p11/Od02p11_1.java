@@ -370,6 +370,13 @@ public class Od02p11_1 extends MyJFrame {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            try {
+                con.rollback();
+            } catch (Exception e1) {
+            }
+            Fun.ErrSound();
+            poruka.setForeground(Color.red);
+            poruka.setText(sqle.getLocalizedMessage());
             return false;
         }
     } // _________________________________________________method
