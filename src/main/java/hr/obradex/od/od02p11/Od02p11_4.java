@@ -153,6 +153,10 @@ public class Od02p11_4 extends MyJFrame {
  						parent.sql_where= " where  UPPER(opisprine) like '%"+w_opisprine.getText().toUpperCase().trim().replace("'", "''")+"%'";
  					}
  			 		parent.pomrefresh();
+ 				try {
+ 					con.close();
+ 				}
+ 				catch (Exception sqle){ sqle.printStackTrace(); System.out.println(sqle.getMessage());}
  				frame.setVisible(false);
  				frame.dispose();
  			}
