@@ -480,9 +480,9 @@ public class Od02p12 extends MyJFrame {
                 red.add(new Integer(rs.getInt("sifvrpri"))); // šifra vrste
                 // primanja
                 red.add(new Integer(rs.getInt("ozpri"))); // oznaka primanja
-                // If nazpri is NULL, trim throws. The catch below then discards every row read so
-                // far and returns null.
-                red.add(rs.getString("nazpri").trim()); // naziv primanja
+                // If nazpri is NULL, the name is shown as an empty string.
+                final String nazpri = rs.getString("nazpri");
+                red.add(nazpri == null ? "" : nazpri.trim()); // naziv primanja
                 results.add(red);
             }
 
