@@ -407,6 +407,7 @@ public class Od02p12_2 extends MyJFrame {
 		} catch (final Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 		return true;
