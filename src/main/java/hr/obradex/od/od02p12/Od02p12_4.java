@@ -137,6 +137,10 @@ public class Od02p12_4 extends MyJFrame {
 	              					   
 		   	parent.pomrefresh();  
 			frame.setVisible(false);	
+			try { con.close(); 
+			} catch (Exception sqle) {   sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			};
 			frame.dispose();
 	
 	}});
