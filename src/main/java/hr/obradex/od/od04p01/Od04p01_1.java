@@ -399,6 +399,7 @@ public class Od04p01_1 extends MyJFrame implements ActionListener {
 	} catch (Exception sqle) {
 		sqle.printStackTrace();
     	System.out.println(sqle.getMessage());
+    	Fun.ErrDialog(null, sqle.getLocalizedMessage());
   } 
   return false;
 	} 	
@@ -440,6 +441,8 @@ public class Od04p01_1 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
     	sqle.printStackTrace();
     	System.out.println(sqle.getMessage());
+    	Fun.ErrDialog(null, sqle.getLocalizedMessage());
+    	return;
     }
 
       JFrame frame = new Od04p01_1();

@@ -448,7 +448,7 @@ public class Od04p01_2 extends MyJFrame implements ActionListener {
 
     /**
      * Writes the name, points and complexity back to the row with the same company and code.
-     * Returns false and logs the error on any exception; the message then keeps its last text.
+     * Returns false and shows the error in a dialog on any exception.
      */
     private boolean ins_dok()
     {
@@ -481,6 +481,7 @@ public class Od04p01_2 extends MyJFrame implements ActionListener {
         catch (Exception sqle)
         {
             sqle.printStackTrace(); System.out.println(sqle.getMessage());
+            Fun.ErrDialog(null, sqle.getLocalizedMessage());
                 return false;
         }
     }
