@@ -328,6 +328,8 @@ public class Od04p01_6 extends MyJFrame implements java.awt.event.ActionListener
 			} catch (Exception sqle) { // if error
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, sqle.getLocalizedMessage());
+				return;
 			}
 
 			// The constructor reads the rate at once, so the connection attempt above must come
