@@ -377,7 +377,7 @@ public class Od05p01_1 extends MyJFrame implements ActionListener {
 
       PreparedStatement stmt_read = con.prepareStatement(sql);
       // The field text is parsed as a plain int; text that is not a whole number throws here and
-      // ends in the catch below, returning false with no message shown.
+      // ends in the catch below, returning false with an error message.
       stmt_read.setInt(1, Integer.parseInt(w_sifpnetp.getText()));
       ResultSet rs = stmt_read.executeQuery();
 
@@ -418,6 +418,7 @@ public class Od05p01_1 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
 
@@ -471,6 +472,8 @@ public class Od05p01_1 extends MyJFrame implements ActionListener {
       catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+        return;
       }
 
       JFrame frame = new Od05p01_1();
