@@ -266,9 +266,10 @@ public class Od05p01_2 extends MyJFrame
         // Validation must pass before the UPDATE runs, and the parent list is refreshed only then.
         poruka.setText(" ");
         if (ctrl_dok()) {
-          ins_dok();
-          // The refresh runs even when ins_dok returns false, because its result is not checked.
-          Od05p01.pomrefresh();
+          // The refresh runs only when ins_dok returns true.
+          if (ins_dok()) {
+            Od05p01.pomrefresh();
+          }
         }
       }
     });
@@ -394,6 +395,8 @@ String[] ppp = {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        poruka.setForeground(Color.red);
+        poruka.setText("Podaci nisu promijenjeni");
         return (false);
       }
   }//ins_dok
