@@ -58,6 +58,7 @@ public class Od05p02_2
   public static String w_operater = "";
 
   protected JLabel poruka;
+  private boolean w_procitano = true;
   /**
    * werrmsg is never read or written in this class.
    */
@@ -120,8 +121,8 @@ public class Od05p02_2
       // with no grouping, e.g. 12 is written as "12".
       String sql = " select * from tpnets " +
           " where         sifpnets = " + w_sifpnetp.getText();
-      // This uses the connection main opened. If that failed, con is null, the catch below only
-      // logs, and all amounts stay at 0.
+      // This uses the connection main opened. If that failed, con is null, the catch below shows
+      // the error, and OK is refused while the amounts stay at 0.
       Statement stmt_read = con.createStatement();
       ResultSet rs = stmt_read.executeQuery(sql);
 
@@ -143,6 +144,8 @@ public class Od05p02_2
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      w_procitano = false;
+      poruka.setText(Fun.Convert("Greška pri čitanju poreza: ") + sqle.getMessage());
     }
     // The code comes only from the caller and cannot be typed. The code checks in ctrl_dok
     // therefore apply to that passed value or to the 0 set by Clear.
@@ -291,11 +294,12 @@ public class Od05p02_2
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
-        // The update runs only when validation passes. Afterwards the parent screen is asked to
-        // refresh, so it shows the new rates.
+        // The update runs only when validation passes. After a successful update the parent
+        // screen is asked to refresh, so it shows the new rates.
         if (ctrl_dok() == true) {
-          ins_dok();
-          Od05p02.pomrefresh();
+          if (ins_dok()) {
+            Od05p02.pomrefresh();
+          }
         }
       }
     });
@@ -355,6 +359,11 @@ public class Od05p02_2
   }
 
   private boolean ctrl_dok() {
+    if (!w_procitano) {
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Podaci poreza nisu učitani, promjena nije moguća."));
+      return false;
+    }
     if (w_sifpnetp.getText().trim().length() == 0) {
       w_sifpnetp.requestFocus();
       poruka.setText(Fun.Convert("Unos šifre je obavezan."));
@@ -415,6 +424,8 @@ public class Od05p02_2
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Greška pri promjeni podataka: ") + sqle.getMessage());
       return false;
     }
   }
