@@ -433,13 +433,12 @@ public class Od06p01_1 extends MyJFrame  implements ActionListener {
        	wok.addActionListener(new ActionListener() {
            
 			// The message is cleared first, so only the text from this attempt is shown. The
-			// parent is refreshed whenever validation passes, whether or not ins_dok inserted the
-			// row.
+			// parent is refreshed only when ins_dok inserted the row.
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");   
 		 		if (ctrl_dok()){
-		 		   ins_dok();
-		 		   parent.pomrefresh();
+		 		   if (ins_dok())
+		 		      parent.pomrefresh();
 		 		}
 			}
 		  
@@ -622,6 +621,8 @@ public class Od06p01_1 extends MyJFrame  implements ActionListener {
  		}catch (Exception sqle){
   		        sqle.printStackTrace();
           	  	System.out.println(sqle.getMessage());
+          	  	poruka.setForeground(Color.red);
+          	  	poruka.setText(Fun.Convert("Gre{ka kod unosa: ") + sqle.getMessage());
   		     return false;
     		}
 	   }
