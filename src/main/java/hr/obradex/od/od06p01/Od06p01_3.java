@@ -310,12 +310,16 @@ public class Od06p01_3 extends MyJFrame implements ActionListener {
                                                                 	// The row is deleted only when the key passes
                                                                 	// ctrl_dok. The parent list is then refreshed, and
                                                                 	// OK is disabled so the same delete cannot be run
-                                                                	// twice from this window. The refresh and the
-                                                                	// disable also happen when ins_dok returns false.
+                                                                	// twice from this window. When ins_dok returns
+                                                                	// false, an error message is shown instead.
                                                                 	if (ctrl_dok() == true) {
-			                                                    	   ins_dok();
+			                                                    	   if (ins_dok()) {
 			                                                    	   parent.pomrefresh();
 			                                                    	   wok.setEnabled(false);
+			                                                    	   } else {
+			                                                    	   poruka.setForeground(Color.red);
+			                                                    	   poruka.setText("Brisanje nije uspjelo !");
+			                                                    	   }
 			                                                    	  }
                                                                 	} } );
 
