@@ -438,10 +438,12 @@ public class Od07p01_3 extends MyJFrame implements ActionListener {
 				// --------------------------------
 
 				poruka.setText(" ");
-				// The delete runs only after ctrl_dok passes. The parent list is then refreshed
-				// and OK is disabled, so the same delete cannot be sent twice from this window.
+				// The delete runs only after ctrl_dok passes. Once it succeeds the parent list is
+				// refreshed and OK is disabled, so the same delete cannot be sent twice from this window.
 				if (ctrl_dok()) {
-					ins_dok();
+					if (!ins_dok()) {
+						return;
+					}
 					Od07p01.pomrefresh();
 					wok.setEnabled(false);
 				}
@@ -609,6 +611,8 @@ public class Od07p01_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Brisanje nije uspjelo");
 			return false;
 		}
 		return true;
