@@ -47,6 +47,7 @@ public class Od10p03_3 extends MyJFrame {
 	Od10p03 parent;
 	Od10p03_3 frame ;
 	int obrisano = 0;
+	boolean greska = false;
 	int w_brobrad = 0;
 	public Od10p03_3(String[] args, Od10p03 prnt)
 	{
@@ -107,8 +108,8 @@ public class Od10p03_3 extends MyJFrame {
 							public void run()
 							{
 								try {
-									parent.poruka.setForeground(Color.green.darker());
-									parent.poruka.setText(Padez(obrisano));
+									parent.poruka.setForeground(greska ? Color.red : Color.green.darker());
+									parent.poruka.setText(greska ? Fun.Convert("Gre{ka kod brisanja stavaka.") : Padez(obrisano));
 									parent.pomrefresh() ;
 								}
 								catch(Exception e){}
@@ -209,7 +210,7 @@ public class Od10p03_3 extends MyJFrame {
 	{
 		Od10p03_3 frm = new Od10p03_3(args, prnt);
 
-		frm.del_data();
+		frm.greska = !frm.del_data();
 		frm.dispatchEvent(new WindowEvent(frm, WindowEvent.WINDOW_CLOSING));
 
 
