@@ -159,6 +159,15 @@ public class Od10p03_4 extends MyJFrame {
 						            	parent.sql_where = " and UPPER(t2.prezime) || ' ' ||      UPPER(t2.ime) || ' ' ||      UPPER(t3.nazpart1) || ' ' ||      UPPER(t1.partija_k)  like '%" + w_opis.getText().toUpperCase().trim().replace("'", "''") + "%'";
 
 						parent.pomrefresh() ;
+						try
+						{
+							con.close();
+						}
+						catch(Exception sqle)
+						{
+							sqle.printStackTrace();
+							System.out.println(sqle.getMessage()) ;
+						}
             	        frame.setVisible(false);
 						frame.dispose(); 
 					}
