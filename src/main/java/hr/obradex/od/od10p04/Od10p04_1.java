@@ -222,17 +222,17 @@ public class Od10p04_1 extends MyJFrame{
 					// Autocommit is switched off so the duplicate check and the insert in ins_data
 					// run as one transaction, committed only here.
 					con.setAutoCommit(false);
-					ins_data();
-					con.commit();
+					if (ins_data()) con.commit();
+					else con.rollback();
 				}catch (Exception sqle) {
 					try {
 						// This branch runs only when an exception reaches the handler. ins_data
-						// catches its own SQL errors and returns false, so a failed insert still
-						// gets committed, with nothing written.
+						// catches its own SQL errors, shows them and returns false, and a false
+						// result is rolled back above.
+						Fun.ErrDialog(null,sqle.getLocalizedMessage());
 						con.rollback();
 						con.setAutoCommit(true);
 						System.out.println("rollback");
-						Fun.ErrDialog(null,sqle.getLocalizedMessage());
 					}catch (Exception e1) {}
 				}   
 				try {
@@ -438,6 +438,7 @@ public class Od10p04_1 extends MyJFrame{
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());		
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 		}
 
 		return false;
