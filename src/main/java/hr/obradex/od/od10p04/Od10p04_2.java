@@ -220,9 +220,10 @@ public class Od10p04_2 extends MyJFrame {
 					// transaction.
 					con.setAutoCommit(false);
 
-					upd_data(); // update
-
-					con.commit();
+					if (upd_data()) // update
+						con.commit();
+					else
+						con.rollback();
 
 				} catch (Exception sqle) {
 
@@ -465,8 +466,8 @@ public class Od10p04_2 extends MyJFrame {
 
 	/**
 	 * The update matches on the same three integer keys as popuni_polja. If no row matches, zero
-	 * rows change and no error is raised. Exceptions are caught here and reported only by
-	 * returning false.
+	 * rows change and no error is raised. Exceptions are caught here, shown in an error dialog
+	 * and reported by returning false.
 	 */
 	private boolean upd_data() {
 
@@ -504,6 +505,7 @@ public class Od10p04_2 extends MyJFrame {
 
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 
 		}
