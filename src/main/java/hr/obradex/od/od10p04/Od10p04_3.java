@@ -19,6 +19,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.DecimalFormat;
 
 import javax.swing.JButton;
@@ -233,7 +234,9 @@ public class Od10p04_3 extends MyJFrame {
 	  				con.setAutoCommit(false);
 
 	  				// 1) Delete podatak
-	  				del_data();
+	  				if (!del_data()) {
+	  					throw new SQLException(werrmsg);
+	  				}
 
 				    // 2) Commit komitaj
 				    con.commit();
@@ -478,6 +481,7 @@ public class Od10p04_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
     	    return false;
 		}
 
