@@ -195,6 +195,12 @@ public class Od10p04_4 extends MyJFrame {
 					public void run() {
 					    parent.pomrefresh();
 						frame.dispose();
+						try {
+							con.close();
+						} catch (Exception sqle) {
+							sqle.printStackTrace();
+							System.out.println(sqle.getMessage());
+						}
 					}
 				} );
 			}
