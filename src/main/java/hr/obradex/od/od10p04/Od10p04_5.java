@@ -115,7 +115,7 @@ sql_where= args[7];
 	logoOfset=IniXml.opcije.get("logoOfset","N/A");
 	fontpath=IniXml.opcije.get("fontpath","N/A");
            
-	F_logoOfset=Float.parseFloat(logoOfset);
+	try { F_logoOfset=Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 	   try {
 document = new Document(PageSize.A4,   26, 26, 25, 25);
 	writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf)
@@ -139,6 +139,7 @@ document = new Document(PageSize.A4,   26, 26, 25, 25);
   
 	} catch (Exception e) {
     e.printStackTrace();
+    try {  con.close();  } catch (Exception sqle) {}
   }
 	}
 	private  void Report0(String[] args) {
@@ -241,6 +242,7 @@ document = new Document(PageSize.A4,   26, 26, 25, 25);
 
 } catch (Exception e) {
   	e.printStackTrace();
+  	throw new RuntimeException(e);
   }
 	}
 
