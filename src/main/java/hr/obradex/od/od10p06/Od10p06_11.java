@@ -216,7 +216,7 @@ public class Od10p06_11
 		
 		logoOfset  = IniXml.opcije.get("logoOfset"  , "N/A"); 
      	citaj_logo                ();   		  // cita sve postavke za logo
-     	F_logoOfset = Float.parseFloat(logoOfset);	
+     	try { F_logoOfset = Float.parseFloat(logoOfset); } catch ( Exception e ) { e.printStackTrace(); }
 	    // ----------------------------------------------
      try 
      	{
@@ -258,6 +258,7 @@ public class Od10p06_11
         catch (Exception e) 
       	{
       		e.printStackTrace();      		
+      		try { con.close(); } catch (Exception e1) {}
       	}		
 	}
 	// --------------------------------------------------------------------------------------------
@@ -374,6 +375,7 @@ public class Od10p06_11
         catch (Exception e) 
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }		
     }
 	// ----------------------------------------------------------------------
@@ -669,7 +671,10 @@ public class Od10p06_11
         {                               
         	w_iznos09 = w_iznos09 + Fun.myGetDouble(rs, "suma");
         }  
-        if ( Fun.myGetInt(rs,"sifvrsat") == 0 ) 
+        int w_vrsat = Fun.myGetInt(rs,"sifvrsat");
+        if ( w_vrsat <= 0 || ( w_vrsat != w_sat01 && w_vrsat != w_sat02 && w_vrsat != w_sat03
+                            && w_vrsat != w_sat04 && w_vrsat != w_sat05 && w_vrsat != w_sat06
+                            && w_vrsat != w_sat07 && w_vrsat != w_sat08 && w_vrsat != w_sat09 ) ) 
         {                               
         	w_iznos10 = w_iznos10 + Fun.myGetDouble(rs, "suma");
         }   
@@ -759,10 +764,17 @@ public class Od10p06_11
               }
               // -------------------------------
               
+              try
+              {
               Image jpeg = Image.getInstance(logoFile);
              
               jpeg.scaleToFit(a,b);
               cb.addImage(jpeg, jpeg.scaledWidth(),0,0,jpeg.scaledHeight(),x,y);
+              }
+              catch ( Exception e )
+              {
+            	  e.printStackTrace();  
+              }
               
               // --------------------------------------------------------------------
               Table tablenaslov = getTableNaslov();  

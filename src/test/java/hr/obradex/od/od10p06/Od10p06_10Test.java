@@ -79,4 +79,27 @@ public class Od10p06_10Test {
 		razmak(pdf, "Rekapitulacija sati", "Od radnika", "Od partnera", "PREZIME I IME", "15.50", "22.00", "U K U P N O");
 		bezPreklapanja(pdf);
 	}
+
+	/** Ten kinds of hours: the tenth kind goes in the O S T A L O column (issue 58). */
+	@Test
+	void desetaVrstaUOstalo() throws Exception {
+		for (int v = 20; v <= 100; v += 10) {
+			sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat) select ?, ?, 'Prekovremeni rad' where ? > 20", POD, v, v);
+			sql(con, "insert into tradsat_prep (poduzece, sifrad, sifvrsat, datum, brsat, sifpart, oj, oznaka, sifnak) values (?, 1, ?, '2026-01-07', ?, 600, 10, 0, 0)", POD, v, v == 100 ? 3.25 : 1);
+		}
+		Od10p06_10.main(args(POD, "Od10p06_10"));
+		Od10p06_10 f = cekaj(Od10p06_10.class);
+		onEdt(() -> {
+			f.w_oddatum.setValue(Fun.Str2Date("01.01.2026", "dd.MM.yyyy"));
+			f.w_dodatum.setValue(Fun.Str2Date("31.01.2026", "dd.MM.yyyy"));
+			f.w_odsifrad.setValue(new Integer(1));
+			f.w_dosifrad.setValue(new Integer(1));
+			return null;
+		});
+		Thread.sleep(1100);
+		long start = System.currentTimeMillis();
+		klik(f, "\u0160tampa");
+		String t = pdfTekst(novaDatoteka(start));
+		assertTrue(t.contains("26.75") && t.contains("3.25"), t);
+	}
 }
