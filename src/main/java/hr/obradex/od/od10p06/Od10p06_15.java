@@ -253,9 +253,8 @@ public class Od10p06_15
 				}		
 			
 			citaj_logo();
-			// If the offset is still "undef", parsing throws. The generic catch below prints it
-			// and no report is written.
-			F_logoOfset = Float.parseFloat(logoOfset);
+			// If the offset is still "undef", parsing throws and the offset stays 0.
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			
 			document = new Document(PageSize.A4, 26f, 26f, 25f, 25f);
 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
@@ -295,6 +294,7 @@ public class Od10p06_15
 			}
 		catch (BMException ep)
 			{
+			try { con.close(); } catch (Exception e1) {}
 			throw new BMException(ep.getMessage());
 			}
 		catch(Exception e)
@@ -772,6 +772,7 @@ public class Od10p06_15
 		catch(Exception e)
 			{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 			}
 		}
 
@@ -901,10 +902,10 @@ public class Od10p06_15
 		int kolona = 0;
 
 		// Four fixed columns (day, date, total hours, total allowances) plus one per hour type,
-		// capped at KOLONA. For example, 3 types give 7 columns and 30 types give 26.
+		// with the hour types capped at KOLONA. For example, 3 types give 7 columns and 30 types give 30.
 		kolona = kols+4;
-		if (kolona > KOLONA)
-			kolona = KOLONA;
+		if (kolona > KOLONA+4)
+			kolona = KOLONA+4;
 		
 		PdfPTable datatable = new PdfPTable(kolona); 
 		
@@ -967,12 +968,14 @@ public class Od10p06_15
 				}
 		
 			Image jpeg;
+			try {
 			jpeg = Image.getInstance(logoFile);
 			jpeg.scaleToFit(a,b);
 			// The logo is drawn directly on the page at absolute coordinates, outside the flow of
 			// the document. The extra top margin set in the constructor keeps the tables clear of
 			// it.
-			cb.addImage(jpeg,jpeg.getScaledWidth(),0,0,jpeg.getScaledHeight(),x,y);				
+			cb.addImage(jpeg,jpeg.getScaledWidth(),0,0,jpeg.getScaledHeight(),x,y);
+			} catch (Exception e) { e.printStackTrace(); }				
 
 			Font times12b = new Font(wtimesb,12,com.itextpdf.text.Font.BOLD);
 			Font arial6b = new com.itextpdf.text.Font(warialb,6,com.itextpdf.text.Font.BOLD);
