@@ -204,22 +204,22 @@ public class Od10p07_10 extends MyJFrame
         {
           try {
             // Parsing goes by position. Characters 0-1 are the day, 3-4 the month, and 6 onward
-            // the year. This only holds while dateFormat keeps that layout. For example,
-            // "01/02/2003" becomes 2003-02-01.
-            Od10p07_10.this.ddd = Od10p07_10.this.w_oddatum.getText();
+            // the year, so the field's text is first read with dateFormat and written as
+            // dd/MM/yyyy. For example, "01/02/2003" becomes 2003-02-01.
+            Od10p07_10.this.ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(Od10p07_10.this.dateFormat).parse(Od10p07_10.this.w_oddatum.getText()));
             Od10p07_10.this.dday = Od10p07_10.this.ddd.substring(0, 2);
             Od10p07_10.this.dmonth = Od10p07_10.this.ddd.substring(3, 5);
             Od10p07_10.this.dyear = Od10p07_10.this.ddd.substring(6);
             Od10p07_10.this.novi_datum = (numeric(Od10p07_10.this.dyear) + "-" + numeric(Od10p07_10.this.dmonth) + "-" + numeric(Od10p07_10.this.dday));
             filter = filter + " and t1.datum between '" + Od10p07_10.this.novi_datum + "' ";
-            Od10p07_10.this.ddd = Od10p07_10.this.w_dodatum.getText();
+            Od10p07_10.this.ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(Od10p07_10.this.dateFormat).parse(Od10p07_10.this.w_dodatum.getText()));
             Od10p07_10.this.dday = Od10p07_10.this.ddd.substring(0, 2);
             Od10p07_10.this.dmonth = Od10p07_10.this.ddd.substring(3, 5);
             Od10p07_10.this.dyear = Od10p07_10.this.ddd.substring(6);
             Od10p07_10.this.novi_datum = (numeric(Od10p07_10.this.dyear) + "-" + numeric(Od10p07_10.this.dmonth) + "-" + numeric(Od10p07_10.this.dday));
             filter = filter + " and '" + Od10p07_10.this.novi_datum + "' ";
           } catch (Exception sqlf) {
-            filter = "";
+            throw sqlf;
           }
           // The filter format DecimalFormat "###0" adds no grouping separators, so valid input is
           // plain digits. numeric() throws on blank or other text. The outer catch then only
@@ -240,7 +240,7 @@ public class Od10p07_10 extends MyJFrame
             par[6] = Od10p07_10.this.p_operater;
             try
             {
-              Od10p07_10.this.ddd = Od10p07_10.this.w_oddatum.getText();
+              Od10p07_10.this.ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(Od10p07_10.this.dateFormat).parse(Od10p07_10.this.w_oddatum.getText()));
               Od10p07_10.this.dday = Od10p07_10.this.ddd.substring(0, 2);
               Od10p07_10.this.dmonth = Od10p07_10.this.ddd.substring(3, 5);
               Od10p07_10.this.dyear = Od10p07_10.this.ddd.substring(6);
@@ -248,7 +248,7 @@ public class Od10p07_10 extends MyJFrame
               // par[7] and par[8] carry the dates as dd-MM-yyyy. A failure here resets filter to
               // "", which also drops the worker range that was already appended.
               par[7] = (Od10p07_10.this.dday + "-" + Od10p07_10.this.dmonth + "-" + Od10p07_10.this.dyear);
-              Od10p07_10.this.ddd = Od10p07_10.this.w_dodatum.getText();
+              Od10p07_10.this.ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(Od10p07_10.this.dateFormat).parse(Od10p07_10.this.w_dodatum.getText()));
               Od10p07_10.this.dday = Od10p07_10.this.ddd.substring(0, 2);
               Od10p07_10.this.dmonth = Od10p07_10.this.ddd.substring(3, 5);
               Od10p07_10.this.dyear = Od10p07_10.this.ddd.substring(6);
