@@ -250,7 +250,7 @@ public void main(String args[]) {
   logoposYr     = IniXml.opcije.get("logoposYr",    "N/A");
   logoOfset    = IniXml.opcije.get("logoOfset",   "N/A");
   citaj_logo();
-  F_logoOfset  = Float.parseFloat(logoOfset);
+  try { F_logoOfset  = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
   try 
   {   String strsqlvrs = "select  efisat          "
@@ -294,6 +294,7 @@ public void main(String args[]) {
 
    } catch (Exception e) {
      e.printStackTrace();
+     try { con.close(); } catch (Exception e1) { }
    } finally {
         try { pstmt.close(); } catch (SQLException e) { }
    }
@@ -419,6 +420,7 @@ private void Report0(String args[])
    stmt.close() ;
    } catch (Exception e) {
      e.printStackTrace();
+     throw new RuntimeException(e);
   }
 }
  
@@ -897,7 +899,8 @@ private boolean citaj_podatke(ResultSet rs) {
          w_iznos15 +=  Fun.myGetDouble(rs, "suma");
     } 
     // =================== ostalo ============
-    if  (Fun.myGetInt(rs, "sifvrsat") == 0) {
+    if  (Fun.myGetInt(rs, "sifvrsat") == 0
+         || (w_sat15 > 0 && Fun.myGetInt(rs, "sifvrsat") > w_sat15)) {
          w_iznos16 +=  Fun.myGetDouble(rs, "suma");
     }  
     //
@@ -971,9 +974,11 @@ private boolean citaj_podatke(ResultSet rs) {
         e.printStackTrace();
       }
 
+      try {
       Image jpeg = Image.getInstance( logoFile);
       jpeg.scaleToFit(a,b);
       cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,y );
+      } catch (Exception e) { e.printStackTrace(); }
 
        // -----------PRVI TABLICA ----------- 
         // naziv
