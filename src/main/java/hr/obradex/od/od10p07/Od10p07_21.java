@@ -227,8 +227,8 @@ public class Od10p07_21 {
 		// trgovina overrides the ini logo settings.
 		citaj_logo();
 		// This is parsed only after citaj_logo, so the database value wins over the ini value. If
-		// neither source gives a number, parseFloat throws here and main stops.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// neither source gives a number, the offset stays 0.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		// This statement stays open for the whole run. Parameter 1 is bound once here, and
 		// citaj_vrstu_sati binds only parameter 2 on each call. It is closed in the finally block.
 		String strsqlvrs = "select  efisat          from  tvrsat         where  poduzece  =   ?"
@@ -283,6 +283,7 @@ public class Od10p07_21 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e1) {}
 		} finally {
 			try {
 				pstmt.close();
@@ -403,6 +404,7 @@ public class Od10p07_21 {
 			document.newPage();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -852,9 +854,13 @@ public class Od10p07_21 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Image jpeg = Image.getInstance(this.logoFile);
-			jpeg.scaleToFit(a, b);
-			cb.addImage(jpeg,jpeg.scaledWidth(),0,0,jpeg.scaledHeight(),x,y);
+			try {
+				Image jpeg = Image.getInstance(this.logoFile);
+				jpeg.scaleToFit(a, b);
+				cb.addImage(jpeg,jpeg.scaledWidth(),0,0,jpeg.scaledHeight(),x,y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			String w_datizl = args[7];
 			// The date is cut by position. For example, "05.03.2024" gives dd 5, mm 3, gg 2024.
 			int dd = Integer.parseInt(w_datizl.substring(0,2));
