@@ -229,7 +229,7 @@ public class Od10p07_31 {
 
 		 citaj_logo();
 		 
-		 F_logoOfset=Float.parseFloat(logoOfset);
+		 try { F_logoOfset=Float.parseFloat(logoOfset); } catch(Exception e) { e.printStackTrace(); }
 	 	
 		String strsqlvrs = "select  efisat "+
 						   "         from  tvrsat "+ 
@@ -317,6 +317,7 @@ public class Od10p07_31 {
 			  Fun.run(ppp);	      
 		   } catch (Exception e) {
 			 e.printStackTrace();	 
+			 try { con.close(); } catch (Exception e1) {}
 			} finally {
 			    try { pstmt.close(); } catch (SQLException e1) {}
 			    }
@@ -395,6 +396,7 @@ public class Od10p07_31 {
 		      stmt.close();
 	       } catch (Exception e) {
 			  e.printStackTrace();
+			  throw new RuntimeException(e);
 	    }
 	     
 	   }
@@ -506,11 +508,6 @@ public class Od10p07_31 {
 	 				      	datatable.addCell(cell); 
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos16), cour10));
-	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
-	 				      	datatable.addCell(cell);
-	 				      	
-	 				    	cell = new Cell(new Phrase(zero_format(w_iznos99), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	 				      	cell.setBorder(15);
 	 				      	datatable.addCell(cell);
@@ -844,7 +841,7 @@ public class Od10p07_31 {
 		   if(Fun.myGetInt(rs, "sifvrsat") == w_sat15 && w_sat15 > 0 ) 
 			   w_iznos15	+= Fun.myGetDouble(rs, "suma");
 		   
-		   if(Fun.myGetInt(rs, "sifvrsat") == 0) 
+		   if(Fun.myGetInt(rs, "sifvrsat") == 0 || (w_sat15 > 0 && shemo_vrsat > w_sat15)) 
 			   w_iznos16	+= Fun.myGetDouble(rs, "suma");		   
 		   
 		   if(citaj_vrstu_sati(shemo_vrsat) == 1) 
@@ -924,9 +921,11 @@ public class Od10p07_31 {
     	          } catch(Exception e) { e.printStackTrace();	}
 
     	         
+		 				 try {
 		 				 Image jpeg = Image.getInstance(logoFile);
 		 				 jpeg.scaleToFit(a,b);
 		 				 cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+		 				 } catch(Exception e) { e.printStackTrace(); }
 		 				 
 		 				 String w_datizl = args[7];
 		 				 
