@@ -289,7 +289,7 @@ public class Od10p07_41
 
       citaj_logo();
 
-      F_logoOfset = Float.parseFloat(logoOfset);
+      try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
       try {
       String strsqlvrs = " select  efisat          "
@@ -391,6 +391,7 @@ public class Od10p07_41
       {
 
         e.printStackTrace();
+        try { con.close(); } catch (Exception e1) {}
       }finally
     {
 
@@ -528,6 +529,7 @@ public class Od10p07_41
     }
     catch (Exception e) {
       e.printStackTrace(); // ispis poruke o pogrešci
+      throw new RuntimeException(e);
     }
 
   }
@@ -1026,7 +1028,7 @@ public class Od10p07_41
     if ( Fun.myGetInt(rs,"sifvrsat") == w_sat17 && w_sat17 > 0) {  w_iznos17 +=  Fun.myGetDouble(rs,"suma");};
     if ( Fun.myGetInt(rs,"sifvrsat") == w_sat18 && w_sat18 > 0) {  w_iznos18 +=  Fun.myGetDouble(rs,"suma");};
     if ( Fun.myGetInt(rs,"sifvrsat") == w_sat19 && w_sat19 > 0) {  w_iznos19 +=  Fun.myGetDouble(rs,"suma");};
-    if ( Fun.myGetInt(rs,"sifvrsat") == 0 ) { w_iznos20 +=  Fun.myGetDouble(rs,"suma"); };
+    if ( Fun.myGetInt(rs,"sifvrsat") == w_sat20 && w_sat20 > 0) {  w_iznos20 +=  Fun.myGetDouble(rs,"suma");};
 
     if ( citaj_vrstu_sati( shemo_vrsat ) == 1 ) { w_iznos99 +=  Fun.myGetDouble(rs,"suma"); };
 
@@ -1104,9 +1106,15 @@ public class Od10p07_41
     {
       e.printStackTrace();
     }
+    try {
     Image jpeg = Image.getInstance(logoFile);
     jpeg.scaleToFit(a , b );
     cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),x ,y );
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
 
     String w_datizl = args[7];
     int dd = Integer.parseInt(w_datizl.substring(0,2));
