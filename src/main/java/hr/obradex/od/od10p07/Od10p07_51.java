@@ -265,9 +265,8 @@ public class Od10p07_51 {
 			// Logo settings from the database replace the configured ones. Because of that, this
 			// read must come before logoOfset is parsed and before the first PageHead.
 			citaj_logo();
-			// A logoOfset that is not a number (for example the default "undef") throws here. The
-			// exception is caught below, so no PDF is written.
-			F_logoOfset = Float.parseFloat( logoOfset );
+			// A logoOfset that is not a number (for example the default "undef") leaves the offset 0.
+			try { F_logoOfset = Float.parseFloat( logoOfset ); } catch (Exception e) { e.printStackTrace(); }
 			
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));			
@@ -294,6 +293,7 @@ public class Od10p07_51 {
 			}
 
 		} catch (BMException ep) { 
+			try { con.close(); } catch (Exception e1) {}
 			throw new BMException(ep.getMessage());
 		} catch (Exception e ) { e.printStackTrace(); }
 	}
@@ -711,7 +711,7 @@ public class Od10p07_51 {
 			stmt_read.close();
 		} catch (BMException ep) { 
 			throw new BMException(ep.getMessage());
-		} catch (Exception e ) { e.printStackTrace(); }
+		} catch (Exception e ) { e.printStackTrace(); throw new BMException(e.getMessage()); }
 	}
 
 
@@ -838,14 +838,14 @@ public class Od10p07_51 {
 	
 	
 	/**
-	 * Creates a table with kols+4 columns, capped at KOLONA. The first three columns get fixed
+	 * Creates a table with kols+4 columns, capped at KOLONA+4. The first three columns get fixed
 	 * relative widths of 3, 3 and 14. Each remaining column gets (100-20)/kolona. For example,
 	 * kols 6 gives 10 columns of 3, 3, 14 and 7 × 8.0. The widths are relative, so their sum need
 	 * not be 100.
 	 */
 	private PdfPTable getPTable( int kols ) throws BadElementException, DocumentException {
 		int kolona = kols + 4;
-		if (kolona>KOLONA) kolona=KOLONA;
+		if (kolona>KOLONA+4) kolona=KOLONA+4;
 		PdfPTable datatable = new PdfPTable(kolona);
 		
 		float[] headerwidths = new float[kolona];
@@ -900,9 +900,11 @@ public class Od10p07_51 {
 	        	y = Float.parseFloat( logoposYr );
 	        } catch (Exception e) { e.printStackTrace(); };
 	        
-	        Image jpeg = Image.getInstance( logoFile);
-	        jpeg.scaleToFit( a, b );
-	        cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), x, y);
+	        try {
+	        	Image jpeg = Image.getInstance( logoFile);
+	        	jpeg.scaleToFit( a, b );
+	        	cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), x, y);
+	        } catch (Exception e) { e.printStackTrace(); }
 
 	        new Font(wtimesb, 8, Font.NORMAL);
 	        new Font(wtimesb, 8, Font.BOLD);
@@ -962,6 +964,7 @@ public class Od10p07_51 {
 	        	} else {
 	        		// ostalo ... 
 			        cell = new PdfPCell(GetRotatedText( "OSTALO",6 ));
+			        tablenaslov.addCell(cell);
 			        break;
 	        	}
 	        }
