@@ -226,10 +226,11 @@ public class Od10p07_61
       } catch ( Exception sqle ) { sqle.printStackTrace ( ) ; System.out.println ( sqle.getMessage ( ) ) ; }
 
       // The logo query runs before logoOfset is parsed, so values from tlogo override the ini
-      // defaults. If logoOfset stays "undef", parseFloat throws and the rest of setup is skipped.
+      // defaults. If logoOfset stays "undef", the offset stays 0.
       citaj_logo() ;
 
-      F_logoOfset = Float.parseFloat ( logoOfset ) ;
+      try { F_logoOfset = Float.parseFloat ( logoOfset ) ; }
+      catch ( NumberFormatException e ) { e.printStackTrace() ; }
 
       CitajParametre ( ) ;
       CitajGOSP ( ) ;
@@ -421,7 +422,7 @@ public class Od10p07_61
         Fun.run ( new String [] { sNameOfPdf } ) ;
     }
     catch ( BMException ep )
-      { throw new BMException ( ep.getMessage() ) ; } 
+      { try { con.close ( ) ; } catch ( Exception e1 ) { } throw new BMException ( ep.getMessage() ) ; } 
     catch ( Exception e )
       { e.printStackTrace() ; } 
   }
@@ -745,7 +746,7 @@ public class Od10p07_61
     catch ( BMException ep )
       { throw new BMException ( ep.getMessage() ) ; } 
     catch ( Exception e )
-      { e.printStackTrace() ; } 
+      { e.printStackTrace() ; throw new BMException ( e.getMessage() ) ; } 
   }
 
   //= ispis u tablicu ===============================================
@@ -902,11 +903,11 @@ public class Od10p07_61
   // definicija table za stampu tablice podataka
   private PdfPTable getPTable ( int kols ) throws BadElementException , DocumentException
   {      
-    // Four fixed columns (ordinal, code, name, total) precede the hour types, and the total is
-    // capped at KOLONA. With 10 types this gives 14 columns.
+    // Four fixed columns (ordinal, code, name, total) precede the hour types, and the hour types
+    // are capped at KOLONA. With 10 types this gives 14 columns.
     int kolona = kols + 4 ;
-    if ( kolona > KOLONA )
-      kolona = KOLONA ;
+    if ( kolona > KOLONA + 4 )
+      kolona = KOLONA + 4 ;
     PdfPTable datatable = new PdfPTable ( kolona ) ;
     float[] headerwidths = new float [ kolona ] ;
     headerwidths [ 0 ] = 3 ;
@@ -953,9 +954,13 @@ public class Od10p07_61
         y = Float.parseFloat ( logoposYr ) ;
       }
       catch ( Exception e ) { e.printStackTrace() ; }
-      Image jpeg = Image.getInstance ( logoFile ) ;
-      jpeg.scaleToFit ( a , b ) ;
-      cb.addImage ( jpeg , jpeg.getScaledWidth() , 0 , 0 , jpeg.getScaledHeight() , x , y ) ;
+      try
+      {
+        Image jpeg = Image.getInstance ( logoFile ) ;
+        jpeg.scaleToFit ( a , b ) ;
+        cb.addImage ( jpeg , jpeg.getScaledWidth() , 0 , 0 , jpeg.getScaledHeight() , x , y ) ;
+      }
+      catch ( Exception e ) { e.printStackTrace() ; }
 
       // zaglavlje
       Font timesd = new Font ( wtimesb , 8 , Font.NORMAL ) ;
@@ -1008,11 +1013,14 @@ public class Od10p07_61
       for ( int i = 0 ; i < mt.kolona ; i++ )
       {
         // When there are more types than columns, a single OSTALO header replaces the overflow
-        // types, matching the summed last column in the data rows. Here the cell is added after
-        // the loop because of the break.
+        // types, matching the summed last column in the data rows. Here the cell is added before
+        // the break.
         if ( i >= (KOLONA - 1) && mt.kolona > KOLONA )
         {
-          cell = new PdfPCell ( GetRotatedText ( "OSTALO" , 6 ) ) ;  break ;
+          cell = new PdfPCell ( GetRotatedText ( "OSTALO" , 6 ) ) ;
+          cell.setHorizontalAlignment ( Element.ALIGN_CENTER ) ;
+          cell.setVerticalAlignment ( Element.ALIGN_BOTTOM ) ;
+          tablenaslov.addCell ( cell ) ;  break ;
         }
         osat = (Sat) ( (HashMap) uksat.get(i) ).get ( "VALUE" ) ;
         cell = new PdfPCell ( GetRotatedText ( osat.nazsat , 6 ) ) ; 
@@ -1466,9 +1474,11 @@ public class Od10p07_61
     try
     {
       Od10p07_61 m = new Od10p07_61 ( args ) ;
-      // wait is called without holding the monitor, so it throws at once and the exception is
-      // ignored. The constructor only prepares data; stampa is not called here.
-      try { m.wait ( 1 ) ; } 
+      m.iniSql ( ) ;
+      m.stampa ( ) ;
+      // wait is called while holding the monitor. The constructor only prepares data; iniSql and
+      // stampa produce the report.
+      try { synchronized ( m ) { m.wait ( 1 ) ; } } 
       catch ( Exception e ) {}
     } catch ( BMException e ) 
       { e.printStackTrace() ; Fun.ErrDialog ( null , e.getLocalizedMessage() ) ; }
