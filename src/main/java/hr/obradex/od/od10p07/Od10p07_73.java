@@ -387,7 +387,7 @@ public class Od10p07_73
             }
             // procitaj koji je logo
             citaj_logo();
-            F_logoOfset = Float.parseFloat(logoOfset);
+            try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
             // Landscape A4 with 26 pt side margins and 25 pt top and bottom margins;
             // document.bottom() used in the page-break checks comes from these margins.
             document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
@@ -423,6 +423,7 @@ public class Od10p07_73
 
         } catch (BMException ep)
         {
+            try { con.close(); } catch (Exception e1) {}
             throw new BMException(ep.getMessage());
         } catch (Exception e)
         {
@@ -1011,6 +1012,7 @@ public class Od10p07_73
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 
@@ -1270,13 +1272,18 @@ public class Od10p07_73
 
             // Postavi logo
             Image jpeg;
+            try
+            {
+                jpeg = Image.getInstance(logoFile);
 
-            jpeg = Image.getInstance(logoFile);
+                jpeg.scaleToFit(a, b);
 
-            jpeg.scaleToFit(a, b);
-
-            cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(),
-                    x, y);
+                cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(),
+                        x, y);
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
 
             Font times12b = new Font(wtimesb, 12f, Font.BOLD);
 
