@@ -351,8 +351,8 @@ public class Od12p10_1
             strsql += " order by t1.sifrad, t1.sifpart, t1.brobrad, t1.rata";
             try
               {
-                // If loading the driver or connecting fails, the error is only printed and con
-                // stays null, so the prepareStatement call below fails.
+                // If loading the driver or connecting fails, the error is printed and passed on
+                // to the caller as a BMException.
                 String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -361,6 +361,7 @@ public class Od12p10_1
               {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                throw new BMException(sqle.getMessage());
               }
 
             PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE,
@@ -570,6 +571,7 @@ public class Od12p10_1
         catch (Exception e)
           {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
           }
       }
 
