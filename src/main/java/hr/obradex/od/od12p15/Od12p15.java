@@ -64,6 +64,7 @@ public class Od12p15 extends MyJFrame {
     
     boolean bcsv = false;
     String outFile = "";
+    boolean printOk = false;
 
     /**
      * args must hold at least seven entries, in the order company, level, warehouse, shop, year,
@@ -252,13 +253,16 @@ public class Od12p15 extends MyJFrame {
           Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
 
           bcsv = true;
+          printOk = false;
           // doClick runs the print listener synchronously, so GetParams sees bcsv as true and
           // passes outFile in par[10]; resetting it right after keeps a later plain print from
           // writing to the CSV file.
           wstampa.doClick();
           bcsv = false;
-          poruka.setForeground(Color.green.darker());
-          poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+          if(printOk) {
+            poruka.setForeground(Color.green.darker());
+            poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+          }
         }
       });
     wstampa.addActionListener(new ActionListener() {
@@ -275,6 +279,7 @@ public class Od12p15 extends MyJFrame {
             ;
           }
           poruka.setText(Fun.Convert(" "));
+          printOk = true;
         }
         catch(BMException ep) {
           Fun.ErrDialog(frame, ep.getMessage());
