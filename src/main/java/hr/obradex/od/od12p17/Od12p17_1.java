@@ -370,6 +370,7 @@ public class Od12p17_1
 			  {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			  }			    
 			  PreparedStatement stmt2 = null;
 			  ResultSet rs2=null;
@@ -554,14 +555,16 @@ public class Od12p17_1
 		      datatable = UkupnoVrsat(datatable); //suma po vrsti sara
 		      UkupnoRadnik(datatable);
 		      
-			  // This peek seeds o_sifdop and nazdop from the next contribution row, and previous()
-			  // undoes the step. If that row belongs to a later worker, the loop below stops at
-			  // once.
+			  // This peek seeds o_sifdop and nazdop from the next contribution row of this worker,
+			  // and previous() undoes the step. If that row belongs to another worker, o_sifdop
+			  // stays 0 and the loop below prints nothing for it.
+			  o_sifdop = 0;
 			  if(rs1.next()) {
 				
 				  o_sifdop=Fun.myGetInt(rs1,"sifdop");
 				  nazdop=Fun.myGetString(rs1,"nazdop").trim();
 				  mjeobr=Fun.myGetInt(rs1,"mjeobr");
+				  if(Fun.myGetInt(rs1,"sifrad") != o_sifrad) o_sifdop = 0;
 		      }
 			  rs1.previous();
 		      for(int i=0;i<13;i++) 
@@ -580,7 +583,7 @@ public class Od12p17_1
 			      // w_iznosdop after printing it.
 			      if(o_sifdop != sifdop)
 			      {
-			    	  UkupnoDop(datatable); //suma po doprinosima
+			    	  if(o_sifdop != 0) UkupnoDop(datatable); //suma po doprinosima
 			          o_sifdop = sifdop;
 					  nazdop=Fun.myGetString(rs1,"nazdop").trim();
 			      }
@@ -604,11 +607,13 @@ public class Od12p17_1
     	      
 			  // Same merge walk as for contributions, over the allowance cursor and its own
 			  // arrays.
+			  o_sifnak = 0;
 			  if(rs2 != null) {
 				  if(rs2.next()) {					
 					  o_sifnak=Fun.myGetInt(rs2,"sifnak");
 					  naznak=Fun.myGetString(rs2,"naznak").trim();
 					  mjeobr=Fun.myGetInt(rs2,"mjeobr");
+					  if(Fun.myGetInt(rs2,"sifrad") != o_sifrad) o_sifnak = 0;
 				  }
 				  rs2.previous();
 			      for(int i=0;i<13;i++) 
@@ -623,7 +628,7 @@ public class Od12p17_1
 				      sifnak=Fun.myGetInt(rs2,"sifnak");
 				      if(o_sifnak != sifnak)
 				      {
-				    	  UkupnoNak(datatable); //suma po naknadama 
+				    	  if(o_sifnak != 0) UkupnoNak(datatable); //suma po naknadama 
 				          o_sifnak = sifnak;
 						  naznak=Fun.myGetString(rs2,"naznak").trim();
 				      }
@@ -682,6 +687,7 @@ public class Od12p17_1
 		}
 		catch( Exception e) {
 							e.printStackTrace();
+							throw new BMException(e.getMessage());
         }
 	}
 	  
