@@ -250,8 +250,8 @@ public class Od12p21_1 {
 		try {
 			String strsql = "";
 			// Amounts are grouped by OJ owner (t5.vlasnik), hour type and month of the processing
-			// run. The loops below rely on rows for the same OJ arriving together, but there is no
-			// ORDER BY, so that grouping depends on the order the database returns.
+			// run. The loops below rely on rows for the same OJ arriving together, which the
+			// ORDER BY on OJ and hour type guarantees.
 			strsql = "select    t5.vlasnik, " + "    t1.sifvrsat, " + "   t2.nazsat, " + "   t3.mjeobr, "
 					+ "    sum(coalesce(t1.brsat,0)) as brsat, " + "  sum(coalesce(t1.brutizn,0)) as brutizn, "
 					+ "   sum(coalesce(t1.netizn,0)) as netizn " + "  from    tradsat t1 left join tvrsat t2 on "
@@ -271,6 +271,7 @@ public class Od12p21_1 {
 			}
 
 			strsql = strsql + " group by       t5.vlasnik , " + " t1.sifvrsat, " + " t2.nazsat, " + " t3.mjeobr";
+			strsql = strsql + " order by t5.vlasnik, t1.sifvrsat, t3.mjeobr";
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
@@ -278,6 +279,7 @@ public class Od12p21_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			// The cursor has to be scrollable because the report loops call previous() and
 			// beforeFirst().
@@ -365,8 +367,8 @@ public class Od12p21_1 {
 
 					// mjeobr must be 1..12. A null mjeobr (no tparmobr match on the left join), or
 					// any value outside that range, goes outside the array and throws an index
-					// error. That exception is caught at the end of the method and only printed,
-					// so the rest of the report is skipped.
+					// error. That exception is caught at the end of the method and rethrown as a
+					// BMException, so the report is not opened.
 					w_brsat[mjeobr - 1] += brsat;
 					w_brutizn[mjeobr - 1] += brutizn;
 					w_netizn[mjeobr - 1] += netizn;
@@ -416,6 +418,7 @@ public class Od12p21_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
