@@ -115,6 +115,13 @@ public class Od12p25 extends MyJFrame {
 		      new WindowAdapter () {
 		                      public void windowClosing (WindowEvent e) {
 		                      }
+		                      public void windowClosed (WindowEvent e) {
+		                    	  try {
+		                    		  if (con != null) con.close();
+		                    	  } catch (Exception ex) {
+		                    		  ex.printStackTrace();
+		                    	  }
+		                      }
 		}
 		);
 // --	-----------------------------------------------------------------------------------------------------------------
