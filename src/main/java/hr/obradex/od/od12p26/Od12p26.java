@@ -63,6 +63,7 @@ public class Od12p26 extends MyJFrame
 	  JFormattedTextField      w_siforgjdo;
 	  
 	  boolean bcsv = false;
+	  boolean printOk = false;
 	  String outFile = "";
 	  
 	public Od12p26(String[] args)
@@ -301,12 +302,16 @@ public class Od12p26 extends MyJFrame
         		// export opens in the same place.
         		Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
         		bcsv = true;
+        		printOk = false;
         		// The CSV export reuses the print path: bcsv is set first so that GetParams puts
         		// outFile into par[11], and doClick runs the print listener synchronously on this
-        		// thread before the success message below is shown.
+        		// thread; the success message below is shown only when that print succeeded.
         		wstampa.doClick();
-        		poruka.setForeground(Color.green.darker());
-        		poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+        		bcsv = false;
+        		if (printOk) {
+        			poruka.setForeground(Color.green.darker());
+        			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+        		}
             }
         });  
     	
@@ -321,6 +326,7 @@ public class Od12p26 extends MyJFrame
         		Od12p26_1 myprg = new Od12p26_1(GetParams());
   			    try  { myprg.wait(1); } catch (Exception e1) { }
         		poruka.setText(Fun.Convert(" " ));
+        		printOk = true;
         	  } 
         	  catch(BMException ep) 
         	  { 
