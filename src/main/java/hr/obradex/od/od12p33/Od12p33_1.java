@@ -536,8 +536,8 @@ public class Od12p33_1
 		}
     }
 	/**
-	 * Returns racodbitak minus sumiznosol for the worker in year w_godina, or 0 when there is no
-	 * row. The main query joins the same table by w_godobr instead.
+	 * Returns racodbitak minus sumiznosol for the worker in year w_godobr, or 0 when there is no
+	 * row. The main query joins the same table by w_godobr as well.
 	 */
 	public double GetPorez(int sifrad) throws BMException
 	{
@@ -555,7 +555,7 @@ public class Od12p33_1
         	
         	PreparedStatement stmt_read = con.prepareStatement(sql);
         	stmt_read.setString(1, w_poduzece);
-        	stmt_read.setString(2, w_godina);
+        	stmt_read.setString(2, w_godobr);
         	stmt_read.setInt(3, sifrad);
 
         	ResultSet rs;
