@@ -161,6 +161,7 @@ public class Od12p36_1 {
 			cell(t, "" + Fun.myGetInt(rs, "sifrad"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
 			cell(t, Fun.myGetString(rs, "radnik").trim(), times8, Element.ALIGN_LEFT, Rectangle.NO_BORDER);
 			cell(t, "" + Fun.myGetInt(rs, "brojobr"), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
+			ukupno[2] += Fun.myGetInt(rs, "brojobr");
 			double v3 = Fun.myGetDouble(rs, "bruto");
 			ukupno[3] += v3;
 			cell(t, fiznos.format(v3), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
@@ -168,7 +169,7 @@ public class Od12p36_1 {
 			ukupno[4] += v4;
 			cell(t, fiznos.format(v4), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
 			double v5 = Fun.myGetDouble(rs, "prosjek");
-			ukupno[5] += v5;
+			ukupno[5] = ukupno[4] / ukupno[2];
 			cell(t, fiznos.format(v5), times8, Element.ALIGN_RIGHT, Rectangle.NO_BORDER);
 			double v6 = Fun.myGetDouble(rs, "obustave");
 			ukupno[6] += v6;

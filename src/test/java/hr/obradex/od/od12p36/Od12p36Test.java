@@ -51,6 +51,8 @@ public class Od12p36Test {
 		String n = t.replaceAll("[.,]", "");
 		assertTrue(t.contains("Kovac Ivo"), t);
 		assertTrue(n.contains("131120"), t);
+		// the grand total's average: total net over the runs, (1058.40 + 1311.20) / 2 (before: the sum of the averages)
+		assertTrue(n.contains("118480"), t);
 	}
 
 }
