@@ -260,6 +260,7 @@ public class Od13p01_2 implements ProgressBean {
 	    long recnum = 0;
 	    recnum = duzina_taska();
 	    current = 0;
+	    this.con = con;
 
 		try {
 
@@ -419,6 +420,14 @@ public class Od13p01_2 implements ProgressBean {
 		        listener.propertyChange(new PropertyChangeEvent(this, "value", new Long(current-1), new Long(current)));
 		    }
 
+			// Zavrsetak transakcije
+			// (before the JOPPD, which reads the run's amounts on a connection of its own)
+			Thread.sleep(100);
+			con.commit();
+			con.setAutoCommit(true);
+			// closing jdbc connection
+			con.close();
+
             // punjenje JOPPD tablica
 		    String[] par = {"", "", "","","","","","","","",""};
 			par[0] = p_poduzece;
@@ -442,13 +451,6 @@ public class Od13p01_2 implements ProgressBean {
 	            listener.propertyChange(new PropertyChangeEvent(this, "013", new Long(0), new Long(recnum)));
 		        listener.propertyChange(new PropertyChangeEvent(this, "value", new Long(current-1), new Long(current)));
 			}
-
-			// Zavrsetak transakcije
-			Thread.sleep(100);
-			con.commit();
-			con.setAutoCommit(true);
-			// closing jdbc connection
-			con.close();
 		} catch (Exception sqle) {
 			try {
 				con.rollback();
@@ -780,9 +782,8 @@ public class Od13p01_2 implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
-
-		return true;
 	}
 
 	private boolean d100_pro12() {
@@ -1037,6 +1038,7 @@ public class Od13p01_2 implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 
 		return true;
@@ -1141,6 +1143,7 @@ public class Od13p01_2 implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 
 		return true;
@@ -1501,6 +1504,7 @@ public class Od13p01_2 implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 
 		return true;
