@@ -248,7 +248,7 @@ public class Od13p02_2 implements ProgressBean {
         sNameOfPdf = (pdfDirectory) + naziv_cjenika + ".pdf";
 
         // get connection to database(including logon)
-        java.sql.Connection con = null;
+        con = null;
         long  recnum;
         try {
             String databaseDriverName = dbDriver;
@@ -319,6 +319,16 @@ public class Od13p02_2 implements ProgressBean {
                 listener.propertyChange(new PropertyChangeEvent(this, "012", new Long(0), new Long(recnum)));
                 listener.propertyChange(new PropertyChangeEvent(this, "value",new Long(current-1),new Long(current)));
             }
+            // Every step runs on this local connection, and the commit below makes all of them
+            // take effect together. Any thrown step is rolled back as a whole. The JOPPD below reads
+            // the corrected tax on a connection of its own, so it comes after the commit.
+            Thread.sleep(100);
+            /*------------------------------------------------------
+             * Zatvori bazu za obradu
+             -------------------------------------------------------*/
+            con.commit();
+            con.setAutoCommit(true);
+            con.close();
             /*------------------------------------------------------
              04- pokretanje JOPPD-a
              -------------------------------------------------------*/
@@ -346,15 +356,6 @@ public class Od13p02_2 implements ProgressBean {
                 listener.propertyChange(new PropertyChangeEvent(this, "013", new Long(0), new Long(recnum)));
                 listener.propertyChange(new PropertyChangeEvent(this, "value",new Long(current-1),new Long(current)));
             }
-            // Every step runs on this local connection, and the commit below makes all of them
-            // take effect together. Any thrown step is rolled back as a whole.
-            Thread.sleep(100);
-            /*------------------------------------------------------
-             * Zatvori bazu za obradu
-             -------------------------------------------------------*/
-            con.commit();
-            con.setAutoCommit(true);
-            con.close();
 
         } catch (java.lang.Exception sqle) {
             try {
@@ -863,7 +864,7 @@ public class Od13p02_2 implements ProgressBean {
             System.out.println(sqle.getMessage());
         }
 
-        return true;
+        return false;
 
     } // end proces4
     //----------------------------------------------------------------------
@@ -923,9 +924,9 @@ public class Od13p02_2 implements ProgressBean {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
         }
-        // SQL errors are swallowed and true is returned, in which case m_tpnetp can be null or
+        // SQL errors return false, since m_tpnetp can then be null or
         // only partly filled.
-        return true;
+        return false;
     }
 
     // puni tregosa  ;
@@ -1018,7 +1019,9 @@ public class Od13p02_2 implements ProgressBean {
                     w_brsat = w_brsat + Fun.myGetDouble(rs, "brsat");
                     w_vrbrutsat = w_vrbrutsat + Fun.myGetDouble(rs, "vrbrutsat");
                     //add tobrplac to regos
-                    d100_reg03();
+                    if (!d100_reg03()) {
+                        return false;
+                    }
                     w_prolaz = 1;
                 } else { // drugi radnik
                     // Only flush when a worker has already been gathered, so no empty record is
@@ -1041,7 +1044,9 @@ public class Od13p02_2 implements ProgressBean {
                     w_ide6 = 0.00;
                     w_ide7 = 0.00;
                     w_prolaz = 1;
-                    d100_reg03();
+                    if (!d100_reg03()) {
+                        return false;
+                    }
 
                     //-----------
 
