@@ -153,10 +153,13 @@ public class Od13p02_30 {
 		logoposYr       = IniXml.opcije.get("logoposYr", "N/A");
 		logoOfset       = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath        = IniXml.opcije.get("fontpath", "N/A");
-		// The logoOfset value from the ini file must parse as a float; this call sits outside any
-		// try, so a non-numeric value such as the "N/A" default throws here and no PDF is
-		// produced.
-		F_logoOfset     = Float.parseFloat(logoOfset);
+		// The logoOfset value from the ini file should parse as a float; a non-numeric value such
+		// as the "N/A" default leaves the offset at 0 until the tlogo table may supply one.
+		try {
+			F_logoOfset     = Float.parseFloat(logoOfset);
+		} catch (NumberFormatException nfe) {
+			F_logoOfset     = 0;
+		}
 	    try {
 	    	citaj_logo();
 	    	// Parsed again because citaj_logo may have replaced logoOfset with the value from the
