@@ -71,7 +71,7 @@ public abstract class Od15p01_d extends Od15p01_s {
 	}
 
 	protected void ucitajDodatna() throws Exception {
-		Date d = Fun.Str2DateOrNull(w_datum.getText().trim(), "dd.MM.yyyy");
+		Date d = Fun.Str2DateOrNull(w_datum.getText().trim(), IniXml.opcije.get("dateFormat", "dd/MM/yyyy"));
 		if (d == null) throw new Exception(Fun.Convert("Neispravan datum izvr{enja !"));
 		w_datizv = d;
 	}
