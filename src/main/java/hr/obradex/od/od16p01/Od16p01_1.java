@@ -160,6 +160,7 @@ public class Od16p01_1 {
       catch (Exception sqle) {
          sqle.printStackTrace();                     
          System.out.println(sqle.getMessage());
+         throw new BMException(sqle.getMessage());
       }     
                 
       
