@@ -127,7 +127,7 @@ public class Od17p01 extends MyJFrame {
         par[4] = w_godina;
         par[5] = w_status;
         // Authorisation is checked against the print program's key, not this screen's own name.
-        par[6] = "Od05p01_5";
+        par[6] = "Od17p01_5";
         if (Autorizacija.Autorizacija(par)) {
           try {
         	  // After the check, slot 6 is reused to pass the operator to the print program, which
