@@ -108,6 +108,16 @@ class Od16p01Test {
 		assertEquals(23, TestUtil.value(con, "select danago from tradniko where poduzece = ? and sifrad = 1", POD));
 	}
 
+	/** Service begun on 15 January 2020 is 6 whole years by 31 December 2026 (before: counted to 31 January 2027, 7). */
+	@Test
+	void stazDoKrajaGodine() throws Exception {
+		TestUtil.sql(con, "update tradniko set datpr = '2020-01-15', stgg = 0 where poduzece = ? and sifrad = 1", POD);
+		Od17p02.main(TestUtil.args(POD, "Od17p02"));
+		assertEquals("Obrada godišnjeg odmora završena.", obrada(TestUtil.cekaj(Od17p02.class)));
+		con = TestUtil.db();
+		assertEquals(6, TestUtil.value(con, "select br_dana from go_tradnik_dani where poduzece = ? and sifrad = 1 and sifra_stje = 301", POD));
+	}
+
 	@Test
 	void rekapitulacijaGodisnjih() throws Exception {
 		TestUtil.sql(con, "insert into go_tradnik_dani (poduzece, godina, sifrad, sifra_stje, br_dana, obrada) values (?,?,?,?,?,?)",
@@ -143,6 +153,9 @@ class Od16p01Test {
 			if (x.getName().startsWith("Probni_obracun_GO_2026_") && x.lastModified() >= t - 1000
 					&& (lista == null || x.lastModified() > lista.lastModified())) lista = x;
 		assertTrue(TestUtil.pdfTekst(lista).contains("Horvat"));
+		// service from 1 January 2020 plus 5 years is 12 years by the end of 2026: 3 days, 23 in all, as
+		// the calculation gives (before: counted to 31 December, 11 years, 2 days, 22)
+		assertTrue(TestUtil.pdfTekst(lista).matches("(?s).*Horvat\\s+Ana\\s+20\\s+0\\s+3\\s+0\\s+0\\s+0\\s+23\\b.*"));
 		// title, heads and the two rows a line apart (before: each row 15 points up, the first over the heads' second line)
 		TestUtil.razmak(lista, "Probna obrada GO", "Polazna", "osnova", "Horvat", "Kova");
 		TestUtil.bezPreklapanja(lista);

@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,7 +160,9 @@ public class Od17p02_1 implements ProgressBean {
  
 				Iterator<Integer> radniciIterator = radnici.iterator();
 				while ( radniciIterator.hasNext() ) {
+						Savepoint sp = con.setSavepoint();
 						if ( !unesi_GO_za_radnika(radniciIterator.next()) ) {
+							con.rollback(sp);
 							if (listener != null) {
 								listener.propertyChange(new PropertyChangeEvent(this, "002ERROR", new Long(0), new Long(recnum)));
 							}
@@ -184,6 +187,10 @@ public class Od17p02_1 implements ProgressBean {
 						listener.propertyChange(new PropertyChangeEvent(this, "003ERROR", new Long(0), new Long(recnum)));
 						listener.propertyChange(new PropertyChangeEvent(this, "value", new Long(current - 1), new Long(current)));
 				}
+				try {
+					con.rollback();
+					con.setAutoCommit(true);
+				} catch(Exception e) {}
 				System.out.println( msg.getMessage() );
 				Fun.ErrDialog(tf,msg.getMessage()); 
 			} catch(Exception sqle){  
@@ -253,9 +260,9 @@ public class Od17p02_1 implements ProgressBean {
 		// w_STAZrazlika holds the date difference as returned by Fun.getDateDifferenceInDDMMYYYY;
 		// only element [2] is used.
 		int w_RMsifra 		= 0; 		int w_RMbrdana 		= 0;          int 		 w_STAZbrdana = 0;		int[] 		w_STAZrazlika  = new int[3];
-		// Month 12 is past DECEMBER (11), so GregorianCalendar rolls the date over to 31 January
-		// of the following year; the seniority cut-off starts there rather than on 31 December.
-		Date		 w_STAZdatumpr = null;	Calendar	 w_STAZsadacal 			= new GregorianCalendar(Integer.parseInt(p_godina), 12, 31); Date 		w_STAZsada = new java.util.Date();
+		// Seniority counts through 31 December of the processed year; the date difference leaves
+		// out its end day, so the cut-off is the day after it, 1 January of the next year.
+		Date		 w_STAZdatumpr = null;	Calendar	 w_STAZsadacal 			= new GregorianCalendar(Integer.parseInt(p_godina) + 1, Calendar.JANUARY, 1); Date 		w_STAZsada = new java.util.Date();
 		int stdogg = 0;	 int stdomm = 0; int stdodd = 0;
 		int w_invalid 		= 0;	String w_spol		= ""; int w_samohra		    = 0;	 int br_djece =  0;	 
 		Statement stmt_read 	= null;

@@ -429,10 +429,11 @@ public class Od17p21_1
                 int w_STAZbrdana = 0;
                 int[] w_STAZrazlika = new int[3];
                 Date w_STAZdatumpr = null;
-                // Seniority is measured to 31 December of the processed year (p_godina), not to
-                // today; p_godina must parse as an integer or NumberFormatException ends this
-                // worker's run as a failure.
-                Calendar w_STAZsadacal = new GregorianCalendar(Integer.parseInt(p_godina), Calendar.DECEMBER, 31);
+                // Seniority is measured through 31 December of the processed year (p_godina), not
+                // to today; the date difference leaves out its end day, so the cut-off is the day
+                // after it, 1 January of the next year. p_godina must parse as an integer or
+                // NumberFormatException ends this worker's run as a failure.
+                Calendar w_STAZsadacal = new GregorianCalendar(Integer.parseInt(p_godina) + 1, Calendar.JANUARY, 1);
                 Date w_STAZsada = new Date();
                 int stdogg = 0;
                 int stdomm = 0;
@@ -499,8 +500,8 @@ public class Od17p21_1
                     
                     w_danago += w_RMbrdana;
 	                    
-                    // Recorded prior service (stdd days, stmm months, stgg years) is added to 31
-                    // December of the processed year, so that the difference to the start date
+                    // Recorded prior service (stdd days, stmm months, stgg years) is added to the
+                    // cut-off (end of the processed year), so that the difference to the start date
                     // below covers both earlier employment and service with this company up to the
                     // end of that year.
                     w_STAZsadacal.add(Calendar.DATE, stdodd);
