@@ -486,6 +486,7 @@ public class Od20p01 extends MyJFrame implements ActionListener {
       try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		}
 	   catch( Exception sqle ) {
@@ -495,12 +496,13 @@ public class Od20p01 extends MyJFrame implements ActionListener {
 
         //Create and set up the window.
         frame = new Od20p01(args);
- 		// Closing the window only closes the connection. Disposal and exit are left to the frame's
- 		// default close operation.
+ 		// Closing the window only closes the connections, the shown frame's and this one's. Disposal
+ 		// and exit are left to the frame's default close operation.
  		frame.addWindowListener(new WindowAdapter() {
 	    @Override
 	    public void windowClosing(WindowEvent e) {
 	         try {
+	         	((Od20p01) frame).con.close();
 	         	con.close();
 	         }
 	         catch( Exception sqle ) {

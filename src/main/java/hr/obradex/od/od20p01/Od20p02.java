@@ -467,6 +467,7 @@ public class Od20p02
 		  try {
 				String  databaseDriverName=dbDriver;
 				     Class.forName(databaseDriverName).newInstance();
+				     if (con != null) con.close();
 				     con = DriverManager.getConnection(dbUrl, dbUser,dbPassword);
 
 			} catch (Exception sqle) {
@@ -482,11 +483,12 @@ public class Od20p02
 		  
 			frame.addWindowListener(
 		    new java.awt.event.WindowAdapter() {
-		      // Closes this instance's connection, not the one the new frame opened for itself. If
-		      // the connection was never made, the resulting NullPointerException is caught and
+		      // Closes the connection the new frame opened for itself and this instance's. If the
+		      // connection was never made, the resulting NullPointerException is caught and
 		      // printed.
 		      public void windowClosing(java.awt.event.WindowEvent e) {
 				  try {
+					     ((Od20p02) frame).con.close();
 					     con.close();
 					} catch (Exception sqle) {
 					    sqle.printStackTrace();

@@ -432,6 +432,7 @@ public class Od20p03 extends MyJFrame implements ActionListener
       		{
 			String databaseDriverName = dbDriver;                              
 			Class.forName(databaseDriverName).newInstance();                 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser ,dbPassword);    
 		   } 
    	catch(Exception sqle) 
@@ -450,9 +451,10 @@ public class Od20p03 extends MyJFrame implements ActionListener
 		    	{
 			    try
 				    {
-				    // This closes the connection held by this instance when the window closes. If
-				    // the connect step failed, con is null, and the NullPointerException is caught
-				    // and printed.
+				    // This closes the shown frame's connection and this instance's when the window
+				    // closes. If the connect step failed, con is null, and the NullPointerException is
+				    // caught and printed.
+				    ((Od20p03) frame).con.close();
 				    con.close();
 				     } 
 	        	catch(Exception sqle) 

@@ -390,22 +390,24 @@ public class Od20p04 extends MyJFrame implements ActionListener  {
        
     	 // Instaliranj drivera for database system
         Class.forName(databaseDriverName).newInstance();
+        if (con != null) con.close();
         con =  DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         }catch(Exception sqle){sqle.printStackTrace();
   	      System.out.println(sqle.getMessage());}
   
       
         
-        // The new frame opens its own connection, while the close handler below closes this
-        // object's field, so the connection of the visible frame stays open after closing.
+        // The new frame opens its own connection; the close handler below closes it and this
+        // object's.
         frame = new Od20p04(args);
       
 	    frame.addWindowListener(new WindowAdapter() {
 	      @Override
 	      public void windowClosing(WindowEvent e) {
 	    	  try {             
-		       	  // This is this object's connection, not the shown frame's own; a null con throws
-		       	  // here and only the trace is printed.
+		       	  // The shown frame's own connection and this object's; a null con throws here and
+		       	  // only the trace is printed.
+		       	  ((Od20p04) frame).con.close();
 		       	  con.close();
 		        }catch(Exception sqle){sqle.printStackTrace();
 		  	      System.out.println(sqle.getMessage());}

@@ -375,6 +375,9 @@ public class Od20p05 extends MyJFrame implements ActionListener {
 		try {
 		      String databaseDriverName = dbDriver; 
 		      Class.forName (databaseDriverName).newInstance();
+		      if (con != null) {
+		    	  con.close();
+		      }
 		      con = DriverManager.getConnection(  dbUrl, dbUser, dbPassword);
 		} catch(Exception sqle) {
 		 	sqle.printStackTrace();
@@ -384,12 +387,13 @@ public class Od20p05 extends MyJFrame implements ActionListener {
 		frame = new Od20p05(args);
 	    //-------------------------------------------
 	    frame.addWindowListener( new WindowAdapter() {
-	    						// The connection is closed only when the window is closed from its
+	    						// The connections are closed only when the window is closed from its
 	    						// title bar; the connection opened by the constructor in main is
-	    						// never closed here.
+	    						// closed when main_1 replaces it.
 	    						public void windowClosing(WindowEvent e) {
 	    								//----------------------------------
 										try {
+										      ((Od20p05) frame).con.close();
 										      con.close();
 										} catch(Exception sqle) {
 										 	sqle.printStackTrace();

@@ -369,6 +369,7 @@ private int GetBroj(String w_poduzece)
         try{
 		   String databaseDriverName = dbDriver;
 		   Class.forName (databaseDriverName).newInstance();
+		   if (con != null) con.close();
 		   con = DriverManager.getConnection (dbUrl,dbUser,dbPassword);
 		} 
 		catch (Exception sqle){ 
@@ -378,7 +379,7 @@ private int GetBroj(String w_poduzece)
         
         
 		// The shown window is a new instance built from the same args with its own connection. The
-		// close handler below closes this instance's con, not the window's.
+		// close handler below closes the window's con and this instance's.
 		frame = new Od20p07(args);
  
 		frame.addWindowListener(new WindowAdapter() {
@@ -387,6 +388,7 @@ private int GetBroj(String w_poduzece)
 				try{
 		   				// con is null if the connection failed. The resulting exception is caught
 		   				// and printed.
+		   				((Od20p07) frame).con.close();
 		   				con.close();
 					} 
 					catch (Exception sqle){ 

@@ -419,6 +419,7 @@ public  Torgjed_Combo Csifojod;
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            if (con != null) con.close();
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
@@ -426,15 +427,16 @@ public  Torgjed_Combo Csifojod;
         }
 
 
-        // The frame shown is a new instance; the window listener below closes this instance's con,
-        // not the connection opened by the new frame's constructor.
+        // The frame shown is a new instance; the window listener below closes this instance's con
+        // and the connection opened by the new frame's constructor.
         frame = new Od20p09(args);
 
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 try {
-                    // Closes the connection of the instance running main_1; fails with a printed
-                    // exception if that connection was never opened.
+                    // Closes the shown frame's connection and that of the instance running main_1;
+                    // fails with a printed exception if a connection was never opened.
+                    ((Od20p09) frame).con.close();
                     con.close();
                 } catch (Exception sqle) {
                     sqle.printStackTrace();
@@ -451,8 +453,8 @@ public  Torgjed_Combo Csifojod;
     
     /**
      * Builds one instance only to call main_1, which builds a second Od20p09 that is shown; each
-     * instance opens its own connection, so two are opened and only the shown frame's closing hook
-     * closes one.
+     * instance opens its own connection; main_1 closes the first before replacing it, and the shown
+     * frame's closing hook closes the rest.
      */
     public static void main(String[] args) {
         Od20p09 m = new Od20p09(args);

@@ -432,6 +432,7 @@ public class Od20p13 extends MyJFrame implements ActionListener
             String databaseDriverName = dbDriver;
             Class.forName (databaseDriverName).newInstance();
    
+            if (con != null) con.close();
             // This connection belongs to this instance; the form built below opens a connection of
             // its own.
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -445,14 +446,15 @@ public class Od20p13 extends MyJFrame implements ActionListener
 
         frame = new Od20p13(args);
 
-        // Closing the window closes only this instance's connection; the one held by the shown
-        // frame is never closed here.
+        // Closing the window closes this instance's connection and the one held by the shown
+        // frame.
         frame.addWindowListener(new WindowAdapter()
         {
             public void windowClosing(WindowEvent e)
             {
                 try
                 {
+                    ((Od20p13) frame).con.close();
                     con.close();
                 }
                 catch (Exception sqle)

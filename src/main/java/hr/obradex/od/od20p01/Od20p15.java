@@ -466,6 +466,7 @@ public void main_1(String[] args) {
 		String databaseDriverName =  dbDriver ;
 
 		Class.forName(databaseDriverName).newInstance();
+		if (con != null) con.close();
 		con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
  
 		}
@@ -480,11 +481,12 @@ public void main_1(String[] args) {
   frame = new Od20p15(args);
 
   
-	// Closing the window closes con, the connection held by the instance that ran main_1. Any
-	// error here is only printed.
+	// Closing the window closes the shown frame's connection and con, the one held by the
+	// instance that ran main_1. Any error here is only printed.
 	frame.addWindowListener(new WindowAdapter() {
 	public void windowClosing(WindowEvent e) {
 		try {
+       ((Od20p15) frame).con.close();
        con.close();
        }
 		 catch (Exception sqle) {

@@ -306,17 +306,19 @@ public class Od20p16 extends MyJFrame implements ActionListener {
    	try {
   		String   databaseDriverName=dbDriver;
   		Class.forName (databaseDriverName).newInstance();
+		if (con != null) con.close();
 		con= DriverManager.getConnection (dbUrl,dbUser,dbPassword);
 	} catch  ( Exception sqle ) {
 	          sqle.printStackTrace(); System.out.println (sqle.getMessage());
 	}  
 	       
-    // The new window opens its own connection in its constructor; the listener below closes the
-    // connection held by this instance.
+    // The new window opens its own connection in its constructor; the listener below closes it and
+    // the connection held by this instance.
     frame = new Od20p16(args);
     frame.addWindowListener(new WindowAdapter() {
                     public void windowClosing(WindowEvent e) {
                     try  {
+                    	((Od20p16) frame).con.close();
                     	con.close();
                     } catch  ( Exception sqle ) {
                               sqle.printStackTrace(); System.out.println (sqle.getMessage());

@@ -386,6 +386,7 @@ public class Od20p18 extends MyJFrame  implements ActionListener {
 	try {
 	  String databaseDriverName = dbDriver ;
 	  Class.forName(databaseDriverName).newInstance() ;
+	  if (con != null) con.close();
 	  con = DriverManager.getConnection(dbUrl, dbUser, dbPassword) ;
 	} catch (Exception sqle) { 
 	  sqle.printStackTrace();
@@ -394,12 +395,13 @@ public class Od20p18 extends MyJFrame  implements ActionListener {
     //Create and set up the window.
 	  
 	frame = new Od20p18(args);
-	  // The anonymous listener uses con of the instance running main_1, not the connection of the
-	  // frame it is attached to.
+	  // The anonymous listener closes the connection of the frame it is attached to and con of
+	  // the instance running main_1.
 	  frame.addWindowListener(new java.awt.event.WindowAdapter() {
 		  @Override
 		public void windowClosing(WindowEvent e) {
 			try {
+				((Od20p18) frame).con.close();
 				con.close();
 			} catch (Exception sqle) { 
 			  sqle.printStackTrace();

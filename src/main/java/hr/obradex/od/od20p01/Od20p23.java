@@ -459,6 +459,7 @@ int res = 0;
 
     String databaseDriverName = dbDriver;
     Class.forName( databaseDriverName ).newInstance();
+    if (con != null) con.close();
     con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );     
     
    }
@@ -480,6 +481,7 @@ int res = 0;
             {
       	      // con is null if the connection failed. The resulting NullPointerException is caught
       	      // and printed, so closing the window still proceeds.
+      	      ((Od20p23) frame).con.close();
       	      con.close();  
             }
             catch( Exception sqle)
@@ -499,7 +501,7 @@ int res = 0;
    public static void main(String[] args)
   {
    // This instance is built only to call main_1, and its own window is never shown. Its
-   // constructor has already opened a connection, which main_1 then replaces without closing it.
+   // constructor has already opened a connection, which main_1 closes and replaces.
    Od20p23 m  = new Od20p23(args);
    m.main_1(args);
   }

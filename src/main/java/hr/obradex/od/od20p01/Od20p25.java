@@ -434,6 +434,7 @@ public class Od20p25 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -441,8 +442,8 @@ public class Od20p25 extends MyJFrame implements ActionListener {
 		}
 
 		// A second window is built here from the same args; this instance only loads settings, and
-		// the new window opens its own connection in its constructor, so the close handler below
-		// closes this instance's con, not the one the visible window queried with.
+		// the new window opens its own connection in its constructor; the close handler below
+		// closes this instance's con and the one the visible window queried with.
 		frame = new Od20p25(args);
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
@@ -450,6 +451,7 @@ public class Od20p25 extends MyJFrame implements ActionListener {
 				try {
 					// If the connection failed at startup con is null, and the resulting exception
 					// is caught and printed here.
+					((Od20p25) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

@@ -537,6 +537,7 @@ implements ActionListener
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
 
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
     }
@@ -547,7 +548,7 @@ implements ActionListener
     }
 
     // The displayed frame is a new instance. The instance main_1 runs on, created by main, is
-    // never shown and its connection is never closed.
+    // never shown; main_1 closes its first connection and the close handler its second.
     frame = new Od20p29(args);
 
     frame.addWindowListener(new WindowAdapter() 
@@ -559,6 +560,7 @@ implements ActionListener
         {
           // Throws NullPointerException, which is caught here, if the connection in main_1 was
           // never opened.
+          ((Od20p29) frame).con.close();
           con.close();          
         }
         catch (Exception sqle)

@@ -417,6 +417,7 @@ public void main_1(String[] args) {
 	     String databaseDriverName=dbDriver;
 		     Class.forName(databaseDriverName).newInstance();
 
+		        if (con != null) con.close();
 		        con=  DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 	     }catch(Exception sqle){
@@ -427,7 +428,7 @@ public void main_1(String[] args) {
 
 	  frame = new Od20p32( args);
 
-	  // Closing the window closes the connection held by this launcher instance, not the one the
+	  // Closing the window closes the connection held by this launcher instance and the one the
 	  // visible frame opened in its constructor.
 	  frame.addWindowListener(new WindowAdapter() {
 
@@ -435,6 +436,7 @@ public void main_1(String[] args) {
 	       public void windowClosing(WindowEvent e) {
 	    	   
 	        try{
+	        	  ((Od20p32) frame).con.close();
 	        	  con.close(); 
 	        }catch(Exception sqle){
 	   	        sqle.printStackTrace(); 

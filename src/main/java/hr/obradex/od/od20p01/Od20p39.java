@@ -446,6 +446,7 @@ public class Od20p39 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -457,8 +458,9 @@ public class Od20p39 extends MyJFrame implements ActionListener {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				try {
-					// This closes only the connection opened in main_1; con is an instance field,
-					// so it refers to this object's connection, not the displayed frame's.
+					// This closes the displayed frame's connection and the one opened in main_1;
+					// con is an instance field, so it refers to this object's connection.
+					((Od20p39) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -475,7 +477,7 @@ public class Od20p39 extends MyJFrame implements ActionListener {
 		Od20p39 m = new Od20p39(args);
 		// The constructor above already connects and builds a full window; main_1 then reads the
 		// settings and connects again and builds a second Od20p39 frame, so m itself is never
-		// shown and its connection stays open.
+		// shown and its first connection is closed there.
 		m.main_1(args);
 	}
 }

@@ -422,6 +422,7 @@ public class Od20p40 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
@@ -430,11 +431,12 @@ public class Od20p40 extends MyJFrame implements ActionListener {
 		}
 
 		frame = new Od20p40(args);
-		// Closing the window closes the connection held by this instance; an error while closing
-		// is only printed.
+		// Closing the window closes the shown frame's connection and the one held by this instance;
+		// an error while closing is only printed.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
+					((Od20p40) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
