@@ -432,6 +432,7 @@ return(res);
 	try {
 		String databaseDriverName = dbDriver;
 		Class.forName(databaseDriverName).newInstance();
+		if (con != null) con.close();
 		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	} catch (Exception sqle) {
 		sqle.printStackTrace();
@@ -453,8 +454,10 @@ return(res);
       @Override
       public void windowClosing(WindowEvent e) {
 	     try {
-				// Closing the window closes only the connection held by this object, the one
-				// opened in main_1; the connection opened by the constructor stays open.
+				// Closing the window closes the connection held by this object, the one opened
+				// in main_1, and the connection opened by the shown frame's constructor.
+				Connection frameCon = ((Od20p06) frame).con;
+				if (frameCon != null) frameCon.close();
 				con.close();
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
