@@ -355,9 +355,9 @@ public class Od20p08  extends  MyJFrame implements ActionListener {
    }
         
    /**
-    * This repeats the settings load and opens a second connection on this instance. The shown
-    * frame is a new Od20p08, so the window close below closes this instance's con, not the frame's
-    * own connection.
+    * This repeats the settings load and opens a new connection on this instance, closing the one
+    * the constructor opened. The shown frame is a new Od20p08, so the window close below closes
+    * both the frame's own connection and this instance's con.
     */
    public void  main_1(String[] args) {
 
@@ -394,6 +394,7 @@ public class Od20p08  extends  MyJFrame implements ActionListener {
 	     		try {
 	     			String databaseDriverName = dbDriver ;
 	     			Class.forName(databaseDriverName).newInstance();
+	     			if (con != null) con.close();
 	     			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); ;
 	     		}
 	     		catch (Exception sqle) {
@@ -405,6 +406,7 @@ public class Od20p08  extends  MyJFrame implements ActionListener {
 		         frame.addWindowListener(new WindowAdapter() {
 			       public void windowClosing(WindowEvent e) {
 		           try {
+			          ((Od20p08) frame).con.close();
 			          con.close();
 		           }
 		           catch (Exception sqle) {
