@@ -199,7 +199,7 @@ public void main(String[] args){
 	/**
 	 * The report runs in order: connect, draw the logo, read the period and account, write the
 	 * page title, then one block per unit and a final total. Any exception stops the rest of the
-	 * report, but the document is still closed by main.
+	 * report and is passed on to main, which then neither closes nor opens the document.
 	 */
 	private void Report0(String[] args)
 	{
@@ -400,7 +400,7 @@ public void main(String[] args){
 		}
 		catch (Exception e) {
 		      e.printStackTrace();
-		      
+		      throw new RuntimeException(e);
 		}
   	}
 

@@ -176,8 +176,8 @@ catch(Exception ep) {
              document.addSubject("Rek. odrađenih sati");
              document.open();
              
-             // Report0 opens con. If the connection fails, con stays null. The close call below
-             // then throws inside its own catch, and the PDF is still opened by Fun.run.
+             // Report0 opens con. If the report fails (a failed connection too), its exception
+             // skips the rest and is passed on to the caller; the PDF is neither closed nor opened.
              Report0(args);
              
              document.close();
@@ -194,13 +194,14 @@ catch(Exception sqle) {
            Fun.run(ppp);
         } catch(Exception e) {
              e.printStackTrace();
+             throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
    }
     
   /**
    * Runs the query and writes one row per organisational unit, then the grand total. args[8] and
    * args[9] give the bounds of the brobrad range. args[7] is never read. Every exception is
-   * printed and swallowed, so the caller always goes on to close the document.
+   * printed and passed on to main, which then neither closes nor opens the document.
    */
   private void Report0(String[] args){
     try {
@@ -219,7 +220,7 @@ catch(Exception sqle) {
 		  try {
 			 String databaseDriverName = dbDriver;
 			 // A failure here leaves con null. The prepareStatement call below then throws, and
-			 // the outer catch ends the report with only the logo.
+			 // the outer catch ends the report.
 			 Class.forName (databaseDriverName).newInstance();
 			 con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		    }
@@ -435,6 +436,7 @@ catch(Exception sqle) {
     }
     catch(Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     }  // Kraj Report0
   
