@@ -404,6 +404,7 @@ public class Od20p12 extends MyJFrame implements ActionListener {
 	    try {
 	      String databaseDriverName = dbDriver ;
 	      Class.forName(databaseDriverName).newInstance();
+	      if (con != null) con.close();
 	      con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 	    } catch (Exception sqle) {
 		sqle.printStackTrace();
@@ -411,11 +412,13 @@ public class Od20p12 extends MyJFrame implements ActionListener {
 	    }
 
 	    frame =     new Od20p12(args);
-	      // On close, the connection held by this instance is closed. Any failure is printed and
-	      // does not block the window from closing.
+	      // On close, the connections held by the shown frame and by this instance are closed. Any
+	      // failure is printed and does not block the window from closing.
 	      frame.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
 		  try {
+		    Od20p12 shown = (Od20p12) frame;
+		    if (shown.con != null) shown.con.close();
 		    con.close();
 		  } catch (Exception sqle) {
 		    sqle.printStackTrace();
