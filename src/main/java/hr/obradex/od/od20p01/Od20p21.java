@@ -414,8 +414,8 @@ public Od20p21(String[] args) {
 
 	
 	/**
-	 * Reloads settings and opens a second connection, then builds a new frame that opens its own
-	 * connection. Closing that frame closes only the connection stored in this object.
+	 * Reloads settings and replaces this object's connection with a new one, then builds a new frame
+	 * that opens its own connection. Closing that frame closes both connections.
 	 */
 	public void main_1(String[] args) {
 
@@ -452,6 +452,7 @@ public Od20p21(String[] args) {
             		String databaseDriverName = dbDriver ;
             		Class.forName( databaseDriverName ).newInstance();
             
+            		if (con != null) con.close();
             		con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
 
         	}
@@ -466,6 +467,10 @@ public Od20p21(String[] args) {
                             		// Throws NullPointerException, which is caught and printed, if
                             		// the connection was never opened.
                             		con.close();
+                     		}
+                     		catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
+                     		try {
+                            		if (((Od20p21) frame).con != null) ((Od20p21) frame).con.close();
                      		}
                      		catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
 
