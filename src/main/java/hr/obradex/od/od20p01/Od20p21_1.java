@@ -401,6 +401,10 @@ public class Od20p21_1 {
 				// Amount for this worker from hour kinds with vrstsat = 2. It is taken out of both
 				// bruto and neto, and shown on its own in the last column, "Nakade od drugih".
 				double w_neto_bez = izracun_netobez();
+				w_porez = 0;
+				w_prirez = 0;
+				w_naknada = 0;
+				w_sporeizno = 0;
 				// If tneto has several rows for the range, the values of the last row are the ones
 				// kept.
 				while (rs1.next()) {
@@ -495,6 +499,7 @@ public class Od20p21_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
