@@ -53,6 +53,7 @@ public class Od20p22 extends MyJFrame {
 	Tparmobr_Combo Cparmobr;
 	JFormattedTextField w_brobrad;
 	boolean bcsv = false;
+	boolean bok = false;
 	String outFile = "";
 	/**
 	 * Expects at least seven arguments: company, level, warehouse, shop, year, status and
@@ -195,13 +196,16 @@ public class Od20p22 extends MyJFrame {
 					return;
 				}
 				outFile = saveFile.getDirectory() + saveFile.getFile();
-				Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
 				bcsv = true;
 				// Runs the print action synchronously on this thread with bcsv set, so GetParams
 				// puts outFile into par[10]; bcsv is reset right after so a later plain print
 				// passes an empty par[10].
 				wstampa.doClick();
 				bcsv = false;
+				if (!bok) {
+					return;
+				}
+				Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
@@ -209,11 +213,13 @@ public class Od20p22 extends MyJFrame {
 	    wstampa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
+					bok = false;
 					Od20p22_1 myprg = new Od20p22_1(GetParams());
 					// wait is called without holding the monitor of myprg, so it throws
 					// IllegalMonitorStateException, which is swallowed here; the message is
 					// cleared only after that.
 					try { myprg.wait(1); } catch (Exception ef) {}
+					bok = true;
 					poruka.setText(Fun.Convert(" "));		    			   
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
