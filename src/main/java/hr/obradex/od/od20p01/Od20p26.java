@@ -418,6 +418,9 @@ public class Od20p26 extends MyJFrame implements ActionListener
        // The path is formed by plain concatenation, so pdfDirectory must end with a separator for
        // the file to land inside that directory.
        sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+       if (con != null) {
+         try { con.close(); } catch(Exception ce) { ce.printStackTrace(); }
+       }
        
        try {
 		     String databaseDriverName = dbDriver;
@@ -438,6 +441,7 @@ public class Od20p26 extends MyJFrame implements ActionListener
            try {
         	  // If the connection could not be opened, con is null and the resulting exception is
         	  // caught and printed, so closing the window still goes ahead.
+        	  if (((Od20p26) frame).con != null) ((Od20p26) frame).con.close();
         	  con.close();
           } catch(Exception sqle) {
   	          sqle.printStackTrace();
