@@ -510,6 +510,10 @@ public class Od20p28 extends MyJFrame implements ActionListener {
     // gives "C:/pdf/Rek. odrađenih sati.pdf".
     sNameOfPdf = pdfDirectory+naziv_liste+".pdf";
 
+    try {
+      if (con != null) con.close();
+    } catch(Exception sqle) { sqle.printStackTrace(); }
+
     // connection ------------------------------------------------------------------------------
     try {
       String databaseDriverName = dbDriver;
@@ -532,6 +536,11 @@ public class Od20p28 extends MyJFrame implements ActionListener {
       @Override
       public void windowClosing(WindowEvent e) {
 
+        try
+        {
+          ((Od20p28) frame).con.close();
+        }
+        catch(Exception sqle) { sqle.printStackTrace(); }
         try
         {
           // A null or already closed connection only prints an error, and closing the window goes
