@@ -273,7 +273,7 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
  						poruka.setForeground(Color.red);
 						poruka.setText("");
 					 
-					  } catch (Exception ep) { ep.printStackTrace();  }
+					  } catch (Exception ep) { ep.printStackTrace(); werrmsg = String.valueOf(ep); poruka.setForeground(Color.red); poruka.setText(werrmsg); }
 
 				}
    		    });
@@ -305,9 +305,13 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
    						// class.
    						bcsv = true;
    						// The report runs synchronously on the event thread, so the success text
-   						// below shows only after it returns; exceptions inside Ok are printed, not
-   						// reported, so success is shown even then.
+   						// below shows only after it returns; an exception inside Ok leaves its
+   						// message in werrmsg and the success text is not shown.
+   						werrmsg = "";
    						wok.doClick() ;
+   						if (!werrmsg.equals("")) {
+   							return;
+   						}
    						poruka.setForeground(Color.green.darker());
    						poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
   					    
@@ -424,6 +428,7 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
  		  try {
 			    String databaseDriverName = this.dbDriver;
 		        Class.forName(databaseDriverName).newInstance();
+		        if (con != null) con.close();
 		        con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		         
  		   
@@ -434,8 +439,7 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
 		
 
 		// This second instance gets its own connection from its constructor; the window listener
-		// below closes the connection opened by main_1 on this object, not the one the visible
-		// frame used.
+		// below closes it and the connection opened by main_1 on this object.
 		frame = new Od20p30(args);
 
   	    // close the database connection when the frame is closed
@@ -443,6 +447,7 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
 			  {public void windowClosing(WindowEvent e)
 			   {
  			    	try {
+							  ((Od20p30) frame).con.close() ;
 							  con.close() ;
 					 } catch (Exception sqle) {
 						sqle.printStackTrace();
@@ -460,8 +465,8 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
        }
 	 
  /**
-  * Two frames and two database connections are built: the constructor here opens one and builds a
-  * window that is never shown, then main_1 opens another and builds the visible frame.
+  * Two frames are built: the constructor here opens a connection and builds a window that is never
+  * shown, then main_1 replaces that connection with another and builds the visible frame.
   */
  public static void main(String[]args) {
 	 
