@@ -360,6 +360,7 @@ public class Od20p31 extends MyJFrame implements ActionListener {
             String databaseDriverName = dbDriver;          
             Class.forName (databaseDriverName).newInstance ();
               //get the connection   
+            if (con != null) con.close();
             con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
          }
          catch (Exception sqle){sqle.printStackTrace(); 
@@ -371,10 +372,13 @@ public class Od20p31 extends MyJFrame implements ActionListener {
 		
 			@Override
 			public void windowClosing(WindowEvent e) {
-				// Closes only this instance's connection, not the one opened by the frame's own
+				// Closes this instance's connection and the one opened by the frame's own
 				// constructor; con is null if connecting failed, and the exception is caught and
 				// printed.
 				try { con.close();} 
+                catch (Exception sqle){sqle.printStackTrace(); 
+                System.out.println(sqle.getMessage());}
+				try { ((Od20p31) frame).con.close();} 
                 catch (Exception sqle){sqle.printStackTrace(); 
                 System.out.println(sqle.getMessage());}
 			}
