@@ -289,7 +289,7 @@ public class Od20p31_1 {
 					+ " sum(case when t4.szpr = 30 then t2.brsat else 0 end ) as brsat3, "
 					+ " sum(case when t4.szpr = 40 then t2.brsat else 0 end ) as brsat4, "
 					+ "  sum(case when t4.szpr = 10 then t2.brsat else 0 end ) as brsat5, "
-					+ "  sum(case when (t4.szpr = 3 or t4.szp = 4) then t2.brsat else 0 end ) as brsat6 "
+					+ "  sum(case when (t4.szpr = 3 or t4.szpr = 4) then t2.brsat else 0 end ) as brsat6 "
 					+ "   from tradniko t1 "
 					+ "left join tradsat t2 on "
 					+ "                                                               t1.poduzece  = t2.poduzece and                                      "
@@ -444,6 +444,7 @@ public class Od20p31_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
