@@ -436,7 +436,7 @@ public class Od20p33_1 {
 
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
