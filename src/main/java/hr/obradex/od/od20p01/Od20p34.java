@@ -424,6 +424,7 @@ public class Od20p34 extends MyJFrame implements ActionListener {
 
     // povezivanje na bazu    
     try {
+      if (con != null) con.close();
       String databaseDriverName = dbDriver ;
       Class.forName ( databaseDriverName ).newInstance();
       con         = DriverManager.getConnection( dbUrl, dbUser, dbPassword );
@@ -433,11 +434,17 @@ public class Od20p34 extends MyJFrame implements ActionListener {
     } 
 
     // The displayed frame is a second instance that opens its own connection in its constructor.
-    // The listener below closes con of this instance, the one opened just above.
+    // The listener below closes con of this instance, the one opened just above, and con of the
+    // displayed frame.
     frame = new Od20p34(args);
     frame.addWindowListener(new WindowAdapter() {
           @Override
           public void windowClosing(WindowEvent e) {
+       	  try {
+    	      ((Od20p34) frame).con.close();
+        } catch ( Exception sqle ) {
+             sqle.printStackTrace(); System. out .println ( sqle.getMessage() );
+        }   
        	  try {
     	      con.close();
         } catch ( Exception sqle ) {
