@@ -478,12 +478,13 @@ return res;
         // 20.pdf".
         sNameOfPdf = pdfDirectory+ naziv_liste+".pdf";
 
-        // This opens a second connection, held by this instance. The displayed frame uses its own
-        // connection, opened in its constructor.
+        // This replaces any connection already held by this instance with a new one. The displayed
+        // frame uses its own connection, opened in its constructor.
         try
             {
               String databaseDriverName = dbDriver;
               Class.forName(databaseDriverName).newInstance();
+              if (con != null) con.close();
               con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
             }
             catch (Exception sqle)
@@ -492,16 +493,17 @@ return res;
               System.out.println(sqle.getMessage());
             }
 
-        // The visible window is a new instance. This instance stays hidden and only owns the
-        // connection that the close listener shuts.
+        // The visible window is a new instance. This instance stays hidden and owns one of the
+        // connections that the close listener shuts.
         frame = new Od20p35(args);
         frame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
 
     try
  	    {
-	      // The close listener closes this instance's con, not the frame's own connection. If con
+	      // The close listener closes the frame's own connection and this instance's con. If either
 	      // is null, the exception is only logged.
+	      try { ((Od20p35) frame).con.close(); } catch (Exception fe) { fe.printStackTrace(); }
 	      con.close();
 	    }
 	    catch (Exception sqle)
