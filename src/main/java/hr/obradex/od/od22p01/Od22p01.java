@@ -317,8 +317,8 @@ public class Od22p01 extends MyJFrame implements ActionListener {
 
           whelp.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent A) {
-                // Help file path is built from helpDirectory read from ini.xml; it stays "" in the
-                // frame that is shown, because only main_1's instance loads the settings.
+                // Help file path is built from helpDirectory read from ini.xml; main_1 copies it
+                // into the frame that is shown.
                 String[] ppp = {helpDirectory+"/"+w_prghelp+".pdf"};
                 try {
                     Fun.run(ppp);
@@ -388,6 +388,7 @@ public class Od22p01 extends MyJFrame implements ActionListener {
     // Od22p01 built from the same args.
     frame = new Od22p01(args);    
 
+    ((Od22p01) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
                   try
