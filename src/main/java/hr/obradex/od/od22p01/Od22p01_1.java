@@ -520,6 +520,7 @@ public class Od22p01_1
     } catch (Exception e) 
       { 	
   	   e.printStackTrace();
+  	   throw new RuntimeException(e);
         }  
 }
 
