@@ -302,18 +302,20 @@ public class Od50p01 extends MyJFrame implements ActionListener {
                 Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile
                         .getDirectory());
 
-                // bcsv is never reset, so once one export has run every later Ok also writes to
-                // the last chosen file.
+                // bcsv is set only for this export run and reset right after, so a later Ok
+                // produces the normal report.
                 bcsv = true;
 
                 // doClick runs the Ok handler synchronously, so the report finishes before the
                 // success message below is shown.
                 wok.doClick();
+                bcsv = false;
 
-                poruka.setForeground(Color.green.darker());
-                // The message is shown even if the report failed, since the Ok handler catches its
-                // own exceptions.
-                poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+                // Shown only when the Ok handler left no error text.
+                if (poruka.getText().length() == 0) {
+                    poruka.setForeground(Color.green.darker());
+                    poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+                }
 
             }
         });
@@ -380,6 +382,8 @@ public class Od50p01 extends MyJFrame implements ActionListener {
 
                 } catch (Exception ep) {
                     ep.printStackTrace();
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert("Gre{ka kod obrade podataka"));
                 }
 
             }
