@@ -137,7 +137,7 @@ public class Od50p01_1
 			// step 4
 			document.open();
 			// Report0 reads args[7] to args[10], so at least 11 arguments are needed; the failure
-			// is caught and printed there, leaving an empty document.
+			// is passed on to the caller, and the document is neither closed nor opened.
 			Report0(args);
 			// step 5
 			document.close();
@@ -165,6 +165,7 @@ public class Od50p01_1
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		;
 	}
@@ -327,6 +328,7 @@ public class Od50p01_1
 					"       t1.skola  , " +
 					"       t5.naziv, " +
 					"       t1.datpr , " +
+					"       t1.datkraj , " +
 					"       t1.sifram , " +
 					"       t2.nazram , " +
 					"       t1.stgg , " +
@@ -504,6 +506,7 @@ public class Od50p01_1
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
