@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import hr.obradex.TestUtil;
 import hr.obradex.od.od20p01.ListaOkvir;
 import hr.obradex.od.od50p01.Od50p01;
+import hr.obradex.od.od50p01.Od50p02;
 import hr.obradex.od.od50p01.Od50p03;
 import hr.obradex.od.od50p01.Od50p08;
 import hr.obradex.od.od50p01.Od50p12;
@@ -93,6 +94,16 @@ class Od50p12Test {
 		String pdf = ok(f, datum(f, "01.04.2026"));
 		// Horvat: in the company 01.01.2020 - 01.04.2026 = 6-3-0, before 5-0-0
 		assertTrue(pdf.contains("6-3-0 5-0-0 11-3-0"), pdf);
+	}
+
+	/** Šifarnik po stručnoj spremi (Od50p02_1): a first group of qualification 0 keeps its own women. */
+	@Test
+	void spremaNulaPrvaSkupina() throws Exception {
+		TestUtil.sql(con, "update tradniko set strucsp = 0 where poduzece = ? and sifrad = 1", POD);
+		Od50p02.main(TestUtil.args(POD, "Od50p02"));
+		String pdf = ok(TestUtil.cekaj(Od50p02.class), null);
+		// Horvat Ana (0, Ž) is a group of her own; Kovač Ivo (4, SSS) has no woman
+		assertTrue(pdf.contains("SSS 1 Od toga 0"), pdf);
 	}
 
 	@Test

@@ -144,6 +144,9 @@ public class Od50p02_1 {
       Report0(args);
       
       document.close();
+      if (con == null) {
+    	  return;
+      }
       
 		try {
 			// con is opened inside Report0, so it is closed only after the document is finished.
@@ -396,7 +399,10 @@ public class Od50p02_1 {
 	      	else
 	      	{
 	      		
-	            ispisi_kraja_sprema( old_nazspre, w_redbr_z, args);    
+	            if (po_spremi)
+	            {
+	            	ispisi_kraja_sprema( old_nazspre, w_redbr_z, args);
+	            }
 	            
 	        		
 	                document.newPage();
@@ -407,7 +413,10 @@ public class Od50p02_1 {
 	            ispisi_zaglavlje_novi_vlasnik(w_vlasnik , args);
 	        		
 	        		
-		        ispisi_zaglavlje_sprema(w_nazspre , args);
+		        if (po_spremi)
+		        {
+		        	ispisi_zaglavlje_sprema(w_nazspre , args);
+		        }
 	        		
 
 	        		    
@@ -425,9 +434,9 @@ public class Od50p02_1 {
           	
 	  if (po_spremi)
 	  {
-		  // old_strucsp starts at 0, so the first row opens a group unless its strucsp is 0.
+		  // The first row always opens a group, whatever its strucsp.
 		  // prvi_prolaz1 stops a footer being printed before any group has been opened.
-		  if ( w_strucsp != old_strucsp) 
+		  if ( w_strucsp != old_strucsp || prvi_prolaz1) 
 		  {
 		   
 		     if(prvi_prolaz1)
@@ -528,9 +537,8 @@ public class Od50p02_1 {
         	  
       	}
       
-      	// This final footer runs even when the query returned no rows or grouping is off, so the
-      	// last (or an empty) group is always closed.
-      	ispisi_kraja_sprema(old_nazspre,w_redbr_z, args); 
+      	// When grouping by qualification, this final footer closes the last (or an empty) group.
+      	if (po_spremi) ispisi_kraja_sprema(old_nazspre,w_redbr_z, args); 
 
       rs.close();
       stmt.close();
