@@ -331,9 +331,8 @@ public class Od50p04_1{
 		        	
 		        	
 		        	// On an owner change, the footer of the previous job position is printed, then
-		        	// a new page, the page head, the owner line and the job header. After that the
-		        	// counters are reset. The job header is printed here even when po_zanima is
-		        	// false.
+		        	// a new page, the page head, the owner line and the job header (footer and
+		        	// header only when grouping by job position). After that the counters are reset.
 		        	if (woj.compareTo("1") == 0 && w_vlasnik != old_vlasnik){
 		        		
 		        		
@@ -343,13 +342,13 @@ public class Od50p04_1{
 	        				ispisi_zaglavlje_novi_vlasnik(w_vlasnik,args);
 	        				old_vlasnik = w_vlasnik;
 	        			}else{
-	        				ispisi_kraja_rmje(old_nazram,w_redbr_z,args);
+	        				if (po_zanima) ispisi_kraja_rmje(old_nazram,w_redbr_z,args);
 	        				
 	        				document.newPage();
 	        			    PageHead(args); 
 	        				
 	        				ispisi_zaglavlje_novi_vlasnik(w_vlasnik,args);
-	        				ispisi_zaglavlje_rmje(w_nazram,args);
+	        				if (po_zanima) ispisi_zaglavlje_rmje(w_nazram,args);
 	        				
 	        				old_nazram = w_nazram;
 			        		// Setting old_sifram here keeps the po_zanima block below from
@@ -365,7 +364,7 @@ public class Od50p04_1{
 		        	 
 		        	if (po_zanima) {
 		        		
-		        		if (w_sifram != old_sifram){
+		        		if (w_sifram != old_sifram || prvi_prolaz1){
 		        			
 		        			if (prvi_prolaz1 ) {
 		        				prvi_prolaz1 = false;
@@ -437,9 +436,9 @@ public class Od50p04_1{
 					
 				}
 				
-		        // This runs once after the loop, even when the result set is empty. In that case
-		        // brojac_rmjesta and w_redbr_z are 0.
-		        ispisi_kraja_rmje(old_nazram,w_redbr_z,args);
+		        // When grouping by job position, this runs once after the loop, even when the result
+		        // set is empty. In that case brojac_rmjesta and w_redbr_z are 0.
+		        if (po_zanima) ispisi_kraja_rmje(old_nazram,w_redbr_z,args);
 		        
 				rs.close();
 				stmt.close();
