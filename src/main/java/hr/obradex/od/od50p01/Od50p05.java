@@ -327,7 +327,8 @@ public class Od50p05 extends MyJFrame implements ActionListener {
           
         } catch (Exception ep) {
           ep.printStackTrace();
-
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Gre{ka kod obrade podataka"));
         }
       }
 
@@ -352,10 +353,11 @@ public class Od50p05 extends MyJFrame implements ActionListener {
         Od50p05.this.bcsv = true;
         wok.doClick();
 
-        // Shown after doClick returns, but the Ok handler only logs failures, so this text also
-        // appears when the export failed.
-        poruka.setForeground(Color.green.darker());
-        poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+        // Shown after doClick returns, only when the Ok handler left no error text.
+        if (poruka.getText().isEmpty()) {
+          poruka.setForeground(Color.green.darker());
+          poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+        }
       }
     });    
     wcancel.addActionListener(new ActionListener() {
