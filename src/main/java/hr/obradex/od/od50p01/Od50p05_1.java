@@ -173,6 +173,7 @@ public class Od50p05_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   } // main
@@ -473,6 +474,7 @@ public class Od50p05_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
