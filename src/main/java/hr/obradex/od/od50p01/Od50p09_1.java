@@ -335,8 +335,10 @@ public class Od50p09_1 {
 			TextTitle title =chart.getTitle();
 			title.setFont(new java.awt.Font("Arial Unicode MS", 0, 15));
 			// PDF y runs upward from the page bottom. The overall chart goes low on the last table
-			// page. The women's chart (y 440 to 790) and the men's chart (y 45 to 395) then share
-			// the next page.
+			// page, or on a new page when the table leaves no room for it. The women's chart (y 440
+			// to 790) and the men's chart (y 45 to 395) then share the next page.
+			if (writer.getVerticalPosition(true) < 45 + 350)
+				document.newPage();
 			embedChart(chart,30,45,540,350);
 			// --------------------------------------------
 			document.newPage();
@@ -463,6 +465,8 @@ public class Od50p09_1 {
 			String w_datumdo_i = args[10];
 			if(w_filter.compareTo("2") == 0)
 				cellnaslov = new Cell(new Phrase("Aktivni radnici",cour12));
+			else
+				cellnaslov = new Cell(new Phrase("",cour12));
 			   cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(-8f);

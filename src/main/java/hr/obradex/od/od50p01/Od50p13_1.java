@@ -969,13 +969,17 @@ public class Od50p13_1
 		
 		    tablenaslov = getTableNaslov();
 		
-		    // Index 8 selects the subtitle. Only the value "2" sets a new text.
+		    // Index 8 selects the subtitle. Only the value "2" has one; otherwise this row is empty.
 		    String w_filter = args[8];
 		    String w_datumdo_i = args[10];
 		
 		    if (w_filter.compareTo("2") == 0)
 		    {
 		       cellnaslov = new Cell(new Phrase("Aktivni radnici", cour12));
+		    }
+		    else
+		    {
+		       cellnaslov = new Cell(new Phrase("", cour12));
 		    }
 		
 		    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
