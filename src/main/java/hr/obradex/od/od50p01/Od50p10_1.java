@@ -185,6 +185,9 @@ public class Od50p10_1 {
 		       System.out.println(sqle.getMessage());
 		    
 	               }
+             if (con == null) {
+                 throw new Exception("Nije moguće otvoriti vezu s bazom podataka");
+             }
 
 		String[] ppp = { sNameOfPdf };
 		// Hands the finished file to the shared runner, which presumably opens it. The document
@@ -361,6 +364,8 @@ public class Od50p10_1 {
 							TextTitle title = chart.getTitle();
 							title.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN,15));
 						
+							if (writer.getVerticalPosition(true) < 45 + 350)
+								document.newPage();
 							this.embedChart(chart, 30, 45, 540,350);
 				    
 							document.newPage(); 
@@ -494,8 +499,11 @@ public class Od50p10_1 {
                 TextTitle title = chart.getTitle(); 
                 title.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN,15));
 
-                // The all-staff chart is drawn at y 45 on the current page. The female chart goes
-                // at y 440 and the male chart at y 45 on the next page, so those two share a page.
+                // The all-staff chart is drawn at y 45 on the current page, or on a new page when the
+                // table leaves no room for it. The female chart goes at y 440 and the male chart at
+                // y 45 on the next page, so those two share a page.
+                if (writer.getVerticalPosition(true) < 45 + 350)
+                	document.newPage();
                 this.embedChart(chart, 30, 45, 540,350);                
 
                 document.newPage(); 
@@ -636,10 +644,11 @@ public class Od50p10_1 {
 				     String w_filter    = args[8];
 				     String w_datumdo_i  = args[10];
 				     
-				 // Only the filter "2" replaces the cell. Otherwise the title cell built above is
-				 // reused as this row's content.
+				 // Only the filter "2" has a subtitle; otherwise this row is empty.
 				 if (w_filter.compareTo("2") == 0)
 					 c =  new Cell(new Phrase("Aktivni radnici", cour12 ));
+				 else
+					 c =  new Cell(new Phrase("", cour12 ));
 				 c.setHorizontalAlignment(Cell.ALIGN_CENTER);
 				 tablenaslov.addCell(c);
 

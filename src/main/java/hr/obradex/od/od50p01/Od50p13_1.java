@@ -462,7 +462,10 @@ public class Od50p13_1
 		        		TextTitle title = chart.getTitle();
 		        		title.setFont(new java.awt.Font("Arial Unicode MS", Font.PLAIN, 15));
 		        		// The first chart takes most of one page. The y coordinate is measured
-		        		// from the bottom of the page.
+		        		// from the bottom of the page; a new page is begun when the table reaches
+		        		// into the chart's area.
+		        		if (writer.getVerticalPosition(true) < 35 + 350)
+		        			document.newPage();
 		        		embedChart(chart, 30, 35, 540, 350);
 		        		
 		        		document.newPage();
@@ -707,6 +710,8 @@ public class Od50p13_1
     		
     		TextTitle title = chart.getTitle();
     		title.setFont(new java.awt.Font("Arial Unicode MS", Font.PLAIN, 15));
+    		if (writer.getVerticalPosition(true) < 35 + 350)
+    			document.newPage();
     		embedChart(chart, 30, 35, 540, 350);
     		
     		document.newPage();
