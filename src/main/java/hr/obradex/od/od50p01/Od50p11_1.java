@@ -379,8 +379,12 @@ try {
         title.setFont(new java.awt.Font("Arial Unicode MS",java.awt.Font.PLAIN, 15));
                  
         // The charts are drawn with absolute coordinates from the bottom-left of the page: the
-        // first pie fills the lower area of the page that holds the table, then a new page holds
-        // the permanent pie at the top (y 440) and the seasonal pie below it (y 45).
+        // first pie fills the lower area of the page that holds the table, or of a new page when
+        // the table reaches into that area, then a new page holds the permanent pie at the top
+        // (y 440) and the seasonal pie below it (y 45).
+        if (writer.getVerticalPosition(true) < 20 + 320) {
+            document.newPage();
+        }
         embedChart(chart, 30, 20 , 540, 320);
                 
         document.newPage();
@@ -507,11 +511,11 @@ BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
         String w_filter = args[8];
         String w_datumdo_i = args[10];
         
-        // The subtitle cell is created only when args[8] is "2"; for any other value cellnaslov
-        // still holds the title cell from above, so that cell object is reused for the second
-        // table.
+        // The subtitle is "Aktivni radnici" when args[8] is "2" and empty for any other value.
         if (w_filter.compareTo("2")==0)
                    {cellnaslov                 = new Cell( new Phrase("Aktivni radnici", cour12));}
+        else
+                   {cellnaslov                 = new Cell( new Phrase("", cour12));}
            cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);                
            tablenaslov.addCell(cellnaslov);
                 tablenaslov.setOffset(-8);
