@@ -330,7 +330,7 @@ public class Od50p16_1 {
 						} else {
 							w_tekst = "Broj žena u oj ";
 							ispis_kraja_odlomka(w_zenski_oj, w_tekst,
-									w_vlasnik, args);
+									old_vlasnik, args);
 							w_zenski_oj = 0;
 							w_tekst = " ";
 							document.newPage();
