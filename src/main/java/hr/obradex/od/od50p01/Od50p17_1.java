@@ -185,11 +185,15 @@ public class Od50p17_1
          // Step 5: Close the document.
          document.close();
 
+         if (this.con == null)
+         {
+            return;
+         }
+
          // Step 6. Zatvara bazu podataka
          try
          {
-            // If the connection failed in Report0, con is still null here. The resulting exception
-            // is caught and printed.
+            // If closing the connection fails, the resulting exception is caught and printed.
             con.close();
          }
 
@@ -285,6 +289,7 @@ public class Od50p17_1
          {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return;
          }
 
          // -----------------------------------------------------------------------
