@@ -472,7 +472,7 @@ public class Od50p18_1 {
 
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
