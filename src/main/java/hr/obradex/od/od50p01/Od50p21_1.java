@@ -481,7 +481,7 @@ public class Od50p21_1 {
 	catch (Exception e)
 	{       	        
 		  
-	  e.printStackTrace();         
+	  throw new RuntimeException(e);
 	}            
     
 
