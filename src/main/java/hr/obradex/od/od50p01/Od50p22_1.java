@@ -180,13 +180,16 @@ public class Od50p22_1 {
 			}
 
 			String w_uvjet = null;
-			// Only filters "1" and "2" set a condition. Any other value leaves w_uvjet null.
+			// Only filters "1", "2" and "3" set a condition. Any other value leaves w_uvjet null.
 			if( w_filter.compareTo("1")==0){
 				w_uvjet =" " ;
 			}
 			if( w_filter.compareTo("2")==0){
 				w_uvjet =" and t1.statusr <> 0 " ;
 			}	
+			if( w_filter.compareTo("3")==0){
+				w_uvjet =" and t1.statusr = 0 " ;
+			}
 
 			String strsql  = "";
 			try {
@@ -243,7 +246,6 @@ public class Od50p22_1 {
 
 			// The query text is built before this check, so a null condition first becomes the
 			// literal "null" in the string; only this check stops it from reaching the database.
-			// Filter "3" also lands here, although the page heading has a caption for it.
 			if (w_uvjet == null) {
 				throw new IllegalArgumentException("Nepoznat filter: " + w_filter);
 			}
