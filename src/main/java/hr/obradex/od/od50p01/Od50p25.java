@@ -382,6 +382,7 @@ public void actionPerformed(ActionEvent e) {
      try{
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            if (con != null) con.close();
             con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
      }
      catch (Exception sqle){
@@ -394,6 +395,12 @@ public void actionPerformed(ActionEvent e) {
    frame  = new Od50p25(args);
    frame.addWindowListener(new WindowAdapter(){
     public void windowClosing(WindowEvent e){
+           try {
+                ((Od50p25)frame).con.close();
+               }
+           catch(Exception sqle) {
+               sqle.printStackTrace();
+               }
            try {
                 // If the connection failed to open, con is null and the close throws; the catch
                 // only prints it, so closing the window still proceeds.
