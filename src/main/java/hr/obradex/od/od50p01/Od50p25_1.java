@@ -160,8 +160,11 @@ public class Od50p25_1 {
 		        System.out.println(sqle.getMessage());
 	       }
 		 String []ppp = {sNameOfPdf};
-	     // The finished PDF path is passed on for opening once the document is closed.
-	     Fun.run(ppp);
+	     // The finished PDF path is passed on for opening once the document is closed, if a
+	     // connection was made.
+	     if (con != null) {
+	    	 Fun.run(ppp);
+	     }
         
         }catch(Exception e) {
         	e.printStackTrace();
@@ -219,6 +222,8 @@ public class Od50p25_1 {
          } catch(Exception sqle){
              sqle.printStackTrace();
              System.out.println(sqle.getMessage());
+             con = null;
+             return;
            }
 		BaseFont wtimes=BaseFont.createFont(fontpath, "Cp1250", true);
 	    Font cour10=new Font(wtimes, 10, Font.NORMAL);
