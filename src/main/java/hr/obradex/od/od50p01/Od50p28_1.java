@@ -117,9 +117,10 @@ public void main(String[] args) throws BMException  {
 	// logoOfset has no numeric default; a missing option leaves "N/A" and parseFloat throws before
 	// any PDF is opened.
 	F_logoOfset = Float.parseFloat(logoOfset);
+	FileOutputStream fos = null;
 	try {
 		document = new Document(PageSize.A4,26,26,25,25);
-		writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+		writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 		Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 		writer.setPageEvent(events);
 		document.addAuthor("Primjer Soft d.o.o.");
@@ -148,6 +149,9 @@ public void main(String[] args) throws BMException  {
 	catch (BMException m) {
 		// BMException is rethrown with its message so the caller sees the no-data case; other
 		// exceptions are only printed.
+		try { document.close(); } catch (Exception ce) { }
+		try { if (fos != null) fos.close(); } catch (Exception ce) { ce.printStackTrace(); }
+		try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
 		throw new BMException(m.getMessage());
 	}
 	catch (Exception e) {
@@ -196,7 +200,8 @@ private void Report0(String[] args) throws BMException {
 	
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			// On failure con stays null and prepareStatement below throws, which is only printed.
+			// On failure con stays null and prepareStatement below throws, which is reported as a
+			// BMException.
 			con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -560,6 +565,7 @@ private void Report0(String[] args) throws BMException {
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		throw new BMException(e.getMessage());
 	}
 	}
 	
