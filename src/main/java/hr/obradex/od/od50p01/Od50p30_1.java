@@ -27,6 +27,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -331,11 +332,13 @@ public class Od50p30_1 {
 				// If wdatumdo failed to parse, w_datum_kraj is still null here. The parse error is
 				// swallowed above, so the result depends on how DateDiff handles null.
 				starost.recalc(w_datrodj, w_datum_kraj);
-				// Years are days divided by 365.25, averaging in leap years. For example, 10957
-				// days gives 29.999, which floors to 29, not 30.
+				// Years are days divided by 365.25, averaging in leap years. When both dates are
+				// known, whole years are counted from the calendar dates instead.
 				w_godine_s =  (double) starost.getDaysBetween()/365.25;
 				
 				int w_godine_trunc = (int) Math.floor(w_godine_s);
+				if (w_datrodj != null && w_datum_kraj != null)
+					w_godine_trunc = punih_godina(w_datrodj, w_datum_kraj);
 				
 				
 	
@@ -514,6 +517,19 @@ public class Od50p30_1 {
 
 
 	
+	private int punih_godina(Date od, Date datKraj) {
+		Calendar c1 = Calendar.getInstance();
+		c1.setTime(od);
+		Calendar c2 = Calendar.getInstance();
+		c2.setTime(datKraj);
+		int g = c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
+		if (c2.get(Calendar.MONTH) < c1.get(Calendar.MONTH)
+				|| (c2.get(Calendar.MONTH) == c1.get(Calendar.MONTH)
+				&& c2.get(Calendar.DAY_OF_MONTH) < c1.get(Calendar.DAY_OF_MONTH)))
+			g--;
+		return g;
+	}
+
 	// ********************************************************************************************************
 	private Table getTable() throws BadElementException, DocumentException {
 		// Seven columns of relative widths 4/6/40/10/13/10/6 sum to 89. Their order must match the
