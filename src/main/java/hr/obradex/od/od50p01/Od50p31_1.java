@@ -438,8 +438,9 @@ public class Od50p31_1 {
      		TextTitle title = chart.getTitle();
      		title.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 15));
     		// Drawn at absolute coordinates, measured from the page bottom, onto the page where
-    		// the last table was added. It can overlap table rows if that page is already full
-    		// near the bottom.
+    		// the last table was added, or onto a new page when the table reaches into that area.
+    		if (writer.getVerticalPosition(true) < 45 + 350)
+    			document.newPage();
     		embedChart(chart, 30, 45, 540, 350);
      
        		// The women's chart (y = 440) and the men's chart (y = 45) share this new page, one
@@ -579,8 +580,8 @@ public class Od50p31_1 {
     		String w_filter = args[8];
     		
             String w_datumdo_i = args[10];
-    		// When args[8] is not "2", cellnaslov still refers to the title cell from above, and
-    		// that cell is what gets added here.
+    		// When args[8] is not "2", an empty subtitle cell is added here.
+    		cellnaslov = new Cell(new Phrase("", cour12));
     		if  (w_filter.compareTo("2") == 0 )
     		    cellnaslov = new Cell(new Phrase(("Aktivni radnici") , cour12));
     		
