@@ -292,8 +292,8 @@ public class Od50p32 extends MyJFrame implements ActionListener {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				// The help file path is helpDirectory, a slash and the program name with ".pdf",
-				// for example "<helpDirectory>/Od50p32.pdf". helpDirectory is set in main_1 on a
-				// different instance, so this frame keeps the empty default here.
+				// for example "<helpDirectory>/Od50p32.pdf". helpDirectory is copied into this
+				// frame by main_1 after it is loaded from the settings.
 				String[] ppp = {helpDirectory+"/" + w_prghelp + ".pdf"};
 				try {Fun.run(ppp);} catch (Exception e) {
 					e.printStackTrace();}
@@ -380,6 +380,7 @@ public class Od50p32 extends MyJFrame implements ActionListener {
 		// A second frame is built here; the one created in main serves only to run main_1 and is
 		// never shown.
 		frame = new Od50p32(args);
+		((Od50p32) frame).helpDirectory = helpDirectory;
         frame.addWindowListener(new WindowAdapter() {
     		@Override
 			public void windowClosing(WindowEvent e) {
