@@ -278,7 +278,9 @@ wok.addActionListener(new ActionListener(){
 				  					// export handler then sets the success text.
 				  					poruka.setText("");
 				  		   }
-				  		  catch (Exception ep) { ep.printStackTrace(); }	
+				  		  catch (Exception ep) { ep.printStackTrace();
+				  		    poruka.setForeground(Color.red);
+				  		    poruka.setText(Fun.Convert("Gre{ka: ") + ep.getMessage()); }	
    }});
     
    //  export u CSV
@@ -303,10 +305,12 @@ wok.addActionListener(new ActionListener(){
 	          bcsv=true;
 				// Runs the Ok handler synchronously, which reads outFile and bcsv set just before.
 				wok.doClick();
+				// Shown after doClick returns; exceptions inside the Ok handler are caught there
+				// and leave an error text, so this text appears only if the run succeeded.
+				if (poruka.getText().length() == 0) {
 				poruka.setForeground(Color.green.darker());
-				// Shown after doClick returns; exceptions inside the Ok handler are caught there,
-				// so this text appears even if the run failed.
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				}
          }  
         });
     //     clear
