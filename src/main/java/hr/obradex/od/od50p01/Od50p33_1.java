@@ -175,6 +175,7 @@ public class Od50p33_1 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();// debug
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -413,6 +414,7 @@ public class Od50p33_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();// debug
+			throw new RuntimeException(e);
 		}
 
 	}
