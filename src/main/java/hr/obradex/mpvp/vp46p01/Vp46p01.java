@@ -369,7 +369,7 @@ public class Vp46p01 extends MyJFrame {
              par[9]=jt.getValueAt(yk,jt.convertColumnIndexToView(1)).toString(); //stat; 
              par[10]=jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString(); //rbr;
              par[11]=jt.getValueAt(yk,jt.convertColumnIndexToView(3)).toString();
-             par[12]=Fun.FormatDate((Date)jt.getValueAt(yk,jt.convertColumnIndexToView(2)),dateFormat);
+             par[12]=Fun.FormatDate((Date)jt.getValueAt(yk,jt.convertColumnIndexToView(4)),dateFormat);
                jt.clearSelection();
              }
                 poruka.setForeground(Color.green.darker());
