@@ -275,6 +275,7 @@ public Od50p35(String[] args) {
       	par[6] = "Od50p35_1" ;  
       	
       	
+      	werrmsg = "";
       	try {
       	// Slot 6 ends up holding the operator, which replaces the value assigned just above.
       	par[6] = p_operater;
@@ -313,7 +314,12 @@ public Od50p35(String[] args) {
        poruka.setForeground( Color.red );             
        poruka.setText("");
          
-      	} catch (Exception ep) {ep.printStackTrace();}
+      	} catch (Exception ep) {
+      		ep.printStackTrace();
+      		werrmsg = String.valueOf(ep);
+      		poruka.setForeground( Color.red );
+      		poruka.setText(werrmsg);
+      	}
 
       }
    });
@@ -343,6 +349,8 @@ public Od50p35(String[] args) {
 	    outFile = saveFile.getDirectory() + saveFile.getFile();
 	    bcsv = true;
         wok.doClick();             
+        if (!werrmsg.equals(""))
+        return;
 	    
 	    poruka.setForeground( Color.green.darker() );          
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
