@@ -258,7 +258,8 @@ public class Od51p01_1 {
 
 
 // The condition t4.nivoorg = 50 sits in WHERE, so rows with no matching torgjed row (t4 null) are
-// dropped despite the left join. Rows come back ordered by mbk, then datpr. An employee with
+// dropped despite the left join. Rows come back ordered by mbk, then datpr (by owner first when
+// listing by owner). An employee with
 // several start dates therefore appears once per row.
 strsql =  "select t1.sifrad  ,                                 "
 + "        t1.prezime     ,                                 "
@@ -317,7 +318,7 @@ strsql =  "select t1.sifrad  ,                                 "
 + "                                        t1.strucsp   = t7.strucsp                    "  
 + "       where t1.poduzece  = ? "
 + "        and t4.nivoorg = 50 " + w_filter 
-+ " order by  mbk, datpr";	
++ " order by " + ( woj.compareTo("1") == 0 ? " t4.vlasnik, " : " " ) + " mbk, datpr";	
 
 
 
