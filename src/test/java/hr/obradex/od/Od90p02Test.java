@@ -3,6 +3,7 @@ package hr.obradex.od;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hr.obradex.TestUtil;
+import hr.obradex.od.od90p01.Od90p01;
 import hr.obradex.od.od90p01.Od90p02;
 import hr.obradex.od.od90p01.Od90p03;
 import hr.obradex.od.od90p01.Od90p05;
@@ -67,6 +68,15 @@ class Od90p02Test {
 		assertEquals(0L, broj("select count(*) from tjoppd_b", 2));
 		assertEquals(2L, broj("select count(*) from tradsat", 1), "the closed run stays");
 		assertEquals(4, TestUtil.value(con, "select broj from tbroj where poduzece = ?", POD));
+	}
+
+	/** Od90p01 (poništenje obrade za regos) with no open run: the error, not an undo of run 0. */
+	@Test
+	void regosBezOtvoreneObradeJaviGresku() throws Exception {
+		TestUtil.sql(con, "delete from tparmobr where poduzece = ? and brobrad = 2", POD);
+		SwingUtilities.invokeLater(() -> Od90p01.main(TestUtil.args(POD, "Od90p01")));
+		assertTrue(TestUtil.poruka("OK").contains("Obrada je zaklju"));
+		assertEquals(5, TestUtil.value(con, "select broj from tbroj where poduzece = ?", POD));
 	}
 
 	@Test

@@ -135,8 +135,8 @@ public class Od90p01  extends MyJFrame  implements ActionListener {
    
    /**
     * Stores the run number in w_brobrad and returns the confirmation text. The else branch is
-    * reached only if the query returns no row, but max() over an empty set still yields one row
-    * holding NULL.
+    * reached when the query returns no row or max() over an empty set yields a row holding
+    * NULL.
     */
    private String GetObrada () throws BMException
    {
@@ -153,7 +153,7 @@ public class Od90p01  extends MyJFrame  implements ActionListener {
 		    stmt_read.setString(1, p_poduzece);
 		    ResultSet   rs = stmt_read.executeQuery();
 
-		    if (rs.next()) {
+		    if (rs.next() && rs.getObject(1) != null) {
 	    	    	w_brobrad = Fun.myGetInt(rs,1);
 	    	    		sta=Fun.Convert("Želite li stvarno poništiti\nobradu broj "+w_brobrad);
 		    }
