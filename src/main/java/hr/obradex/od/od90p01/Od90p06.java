@@ -135,7 +135,7 @@ public class Od90p06 extends MyJFrame implements ActionListener {
 		     // is written.
 		     GetObrada();
 		     Izracun();
-		} catch  (BMException e1) { e1.printStackTrace();}
+		} catch  (BMException e1) { e1.printStackTrace(); werrmsg = String.valueOf(e1.getMessage());}
 
 		/*----------------------------------------------------------------------------------------------------
 		 * Zavrsetak			
@@ -288,7 +288,8 @@ public class Od90p06 extends MyJFrame implements ActionListener {
 	
 	
 public static void main(String[] args){
-	     new  Od90p06(args);
+	     Od90p06 obr = new  Od90p06(args);
+	     if (!obr.werrmsg.equals("")) Fun.ErrDialog(obr, obr.werrmsg);
     
 	  } 
 }
