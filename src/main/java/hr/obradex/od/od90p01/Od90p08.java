@@ -304,21 +304,23 @@ public class Od90p08 extends MyJFrame implements ActionListener {
 
 		 // Nothing is copied unless validation passes. Each ins_ method runs and commits its own
 		 // transaction, so a failure in a later table does not undo tables already copied. The
-		 // return values are not checked, so the remaining copies still run after one fails.
+		 // remaining copies still run after one fails, and any failure is reported at the end.
 		 wok.addActionListener(new java.awt.event.ActionListener() { 
 	            public void actionPerformed(ActionEvent e){  
 	            	 poruka.setText(" ");	   
 	            		            		            	
 	            	 // Every ins_ call overwrites poruka, so after a full run the message shows
-	            	 // the last table that was copied.
+	            	 // the last table that was copied, or a red message if any copy failed.
 	            	 if ( Od90p08.this.ctrl_pod() )
 	            	 {
-	            		 Od90p08.this.ins_dop();
-	            		 Od90p08.this.ins_sat();
-	            		 Od90p08.this.ins_dos();
-	            		 Od90p08.this.ins_for();
-	            		 Od90p08.this.ins_spr();
-	            		 Od90p08.this.ins_val();
+	            		 boolean sveOk = Od90p08.this.ins_dop();
+	            		 sveOk = Od90p08.this.ins_sat() && sveOk;
+	            		 sveOk = Od90p08.this.ins_dos() && sveOk;
+	            		 sveOk = Od90p08.this.ins_for() && sveOk;
+	            		 sveOk = Od90p08.this.ins_spr() && sveOk;
+	            		 sveOk = Od90p08.this.ins_val() && sveOk;
+	            		 if (!sveOk)
+	            		 {   poruka.setForeground(Color.red);poruka.setText("Podaci nisu preneseni u sve tabele !!"); }
 	            		 
 	            	 }            	
 
