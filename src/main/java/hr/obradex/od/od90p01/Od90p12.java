@@ -253,6 +253,12 @@ public class Od90p12 extends MyJFrame implements ActionListener {
     wizlaz.addActionListener ( new ActionListener() {
       public void actionPerformed( ActionEvent e ) {
         setVisible( false );
+        try {
+          con.close();
+        } catch ( Exception sqle ) {
+          sqle.printStackTrace();
+          System.out.println( sqle.getMessage() );
+        }
         dispose();
         
       }
