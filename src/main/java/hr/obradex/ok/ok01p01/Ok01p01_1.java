@@ -189,9 +189,9 @@ public class Ok01p01_1 extends MyJFrame implements ActionListener  {
      public void actionPerformed(ActionEvent e) {
 	 // Clears the previous message so only this attempt's result is shown.
 	 poruka.setText(" ");
-     // Inserts only when validation passes. The parent list is refreshed after ins_kis returns.
+     // Inserts only when validation passes. The parent list is refreshed only when ins_kis succeeds.
      if (ctrl_kis()) 		     {
-		 ins_kis();
+		 if (ins_kis())
                 Ok01p01.pomrefresh();
 		      }
 		        }
@@ -345,6 +345,8 @@ PreparedStatement stmt      = con.prepareStatement("insert into tkis (poduzece, 
 		  {
 		      sqle.printStackTrace();
 		      System.out.println (sqle.getMessage());
+		      poruka.setForeground(Color.red);
+		      poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
 		      return false;
         	  }
 
