@@ -240,9 +240,9 @@ public class Ok01p01_2 extends MyJFrame implements ActionListener  {
 	                                            // Clears the previous message before validating.
 	                                            poruka.setText(" ");
      // After a save the name field and OK are disabled, so each window makes one change. The
-     // message is set once mje_kis returns, and the parent list is refreshed.
+     // message is set once mje_kis succeeds, and the parent list is refreshed.
      if    (ctrl_kis()) 		     {
-		                                       mje_kis();
+		                                       if (!mje_kis()) { poruka.setText("Podaci nisu promijenjeni"); return; }
                                                poruka.setText("Podaci promijenjeni");
                                                w_nazkis.setEnabled(false);
                                                wok.setEnabled(false);
