@@ -433,7 +433,7 @@ public class Ok02p01_1 extends MyJFrame  {
 /*********************************************************************/
     private boolean ctrl_flds() { 
     //***********************
-    if (Integer.parseInt(w_sifpir.getText().trim()) == 0 )  {                    
+    if (toInt(w_sifpir.getText()) == 0 )  {                    
           w_sifpir.requestFocus();                                                 
           poruka.setText(Fun.Convert("Unos šifre je obavezan ! "));            
           return false;                                                                
@@ -445,8 +445,8 @@ public class Ok02p01_1 extends MyJFrame  {
           return false;                                                                
     }   
     //***********************
-    if ( Integer.parseInt(w_inpr.getText().trim()) != 1  && 
-         Integer.parseInt(w_inpr.getText().trim()) != 2 )  {                    
+    if ( toInt(w_inpr.getText()) != 1  && 
+         toInt(w_inpr.getText()) != 2 )  {                    
           w_inpr.requestFocus();                                                 
           poruka.setText(Fun.Convert("Može samo 1-prihodi ili 2-rashodi ! "));            
           return false;                                                                
@@ -462,10 +462,10 @@ public class Ok02p01_1 extends MyJFrame  {
     //***********************
     if (!ctrl_knjiga4()) { return false; }  
     //***********************
-    int a1 = Integer.parseInt( w_sifun1.getText().substring(0,1) ) ;  
-    int a2 = Integer.parseInt( w_sifun2.getText().substring(0,1) ) ;  
-    int a3 = Integer.parseInt( w_sifun3.getText().substring(0,1) ) ;  
-    int a4 = Integer.parseInt( w_sifun4.getText().substring(0,1) ) ;  
+    int a1 = toInt( (w_sifun1.getText().trim() + "0").substring(0,1) ) ;  
+    int a2 = toInt( (w_sifun2.getText().trim() + "0").substring(0,1) ) ;  
+    int a3 = toInt( (w_sifun3.getText().trim() + "0").substring(0,1) ) ;  
+    int a4 = toInt( (w_sifun4.getText().trim() + "0").substring(0,1) ) ;  
     //***********************
     if ( a1 == a2 && a1 !=0 && a2 !=0 )  {                    
         w_sifun2.requestFocus();                                                 
@@ -507,6 +507,10 @@ public class Ok02p01_1 extends MyJFrame  {
   return true ;
   }     
 
+    private int toInt(String s) {
+      try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }
+    }
+
     private boolean ctrl_sifdje() { 
       try {
        
@@ -534,7 +538,7 @@ public class Ok02p01_1 extends MyJFrame  {
      private boolean ctrl_knjiga1() { 
       // Zero means the code does not go into this book. The lookup is skipped and the field
       // passes.
-      if  ( Integer.parseInt(w_sifun1.getText()) == 0  ) { return true  ;}
+      if  ( toInt(w_sifun1.getText()) == 0  ) { return true  ;}
       try {
        
             // The typed code is appended directly into the SQL text. It comes from an
@@ -559,7 +563,7 @@ public class Ok02p01_1 extends MyJFrame  {
   }
   
      private boolean ctrl_knjiga2() { 
-      if  ( Integer.parseInt(w_sifun2.getText()) == 0  ) { return true  ;}
+      if  ( toInt(w_sifun2.getText()) == 0  ) { return true  ;}
       try {
        
             String sql = " select * from tsystab_ok  where sifun  = " + w_sifun2.getText()  ;   
@@ -582,7 +586,7 @@ public class Ok02p01_1 extends MyJFrame  {
   }
   
      private boolean ctrl_knjiga3() { 
-      if  ( Integer.parseInt(w_sifun3.getText()) == 0  ) { return true  ;}
+      if  ( toInt(w_sifun3.getText()) == 0  ) { return true  ;}
       try {
        
             String sql = " select * from tsystab_ok  where sifun  = " + w_sifun3.getText()  ;   
@@ -605,7 +609,7 @@ public class Ok02p01_1 extends MyJFrame  {
   }
 
     private boolean ctrl_knjiga4() { 
-      if  ( Integer.parseInt(w_sifun4.getText()) == 0  ) { return true  ;}
+      if  ( toInt(w_sifun4.getText()) == 0  ) { return true  ;}
       try {
        
             String sql = " select * from tsystab_ok  where sifun  = " + w_sifun4.getText()  ;   
