@@ -111,6 +111,14 @@ public class Ok03p01_1 extends MyJFrame implements ActionListener {
 		dateFormat=IniXml.opcije.get("dateFormat", "dd/MM/yyyy");		
 
 		addWindowListener(new WindowAdapter() {
+			public void windowClosed(WindowEvent e) {
+				try {
+					if (con != null && !con.isClosed())
+						con.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 			public void windowClosing(WindowEvent e) {
 				frame.dispose();             
 			}
