@@ -582,6 +582,7 @@ public class Ok03p02_2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}	
 	
@@ -668,6 +669,7 @@ public class Ok03p02_2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 	
@@ -780,6 +782,7 @@ public class Ok03p02_2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 
@@ -975,7 +978,7 @@ public class Ok03p02_2 {
 			// of PageHead.
 			ispisi_donos(args);
 			
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace(); throw new RuntimeException(e.getMessage(), e);}
 	}	
 	
 }
