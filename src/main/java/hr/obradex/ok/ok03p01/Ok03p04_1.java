@@ -141,6 +141,12 @@ public class Ok03p04_1 extends MyJFrame implements ActionListener
     	  // Only this frame is disposed and the JVM is not exited, so a caller that opened this
     	  // window keeps running.
     	  frame.dispose();
+	      }
+      @Override
+      public void windowClosed(WindowEvent e)
+      {
+        try { if (con != null) con.close(); }
+        catch (Exception ex) { ex.printStackTrace(); }
 	      } 
       } );
 
