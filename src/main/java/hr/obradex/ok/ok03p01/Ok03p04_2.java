@@ -529,6 +529,7 @@ public class Ok03p04_2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	
 	}
@@ -589,6 +590,7 @@ public class Ok03p04_2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	
 	}
@@ -678,6 +680,7 @@ public class Ok03p04_2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	
 	}
@@ -834,6 +837,7 @@ public class Ok03p04_2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     	
     }
