@@ -135,6 +135,10 @@ public class Ok03p05_1 extends MyJFrame implements ActionListener
       public void windowClosing(WindowEvent e) {
     	// Only this frame is disposed; the JVM keeps running for a caller that opened it.
     	frame.dispose();
+ 	   }
+      @Override
+      public void windowClosed(WindowEvent e) {
+    	try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
  	   } } );
 
      setSize(500,200);
