@@ -595,7 +595,7 @@ public class Ok03p06_2
     	cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
     	datatable.addCell          (cell);
     	//--------
-    	if (wukuprod==0)
+    	if (wukuprods==0)
     	{
 			cell=new Cell(new Phrase(myspace(f_iznos.format(wukuprods)), cour9));
     	}
