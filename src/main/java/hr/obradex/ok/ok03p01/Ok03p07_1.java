@@ -109,6 +109,21 @@ public class Ok03p07_1 extends MyJFrame implements ActionListener
                 // Disposes just this frame and does not exit the JVM.
                 frame.dispose();
             }
+
+            @Override
+            public void windowClosed(WindowEvent e)
+            {
+                try
+                {
+                    if (con != null)
+                    {
+                        con.close();
+                    }
+                } catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         });
 
         // Temporary size, replaced after the content pane is set.
