@@ -120,6 +120,18 @@ public class Ok03p08_1 extends MyJFrame implements ActionListener
 			{
 				frame.dispose();
 			}
+
+			public void windowClosed(WindowEvent e)
+			{
+				try
+				{
+					if (con != null)
+						con.close();
+				} catch (Exception ex)
+				{
+					ex.printStackTrace();
+				}
+			}
 		});
 
 		setSize(500, 200);
@@ -133,7 +145,7 @@ public class Ok03p08_1 extends MyJFrame implements ActionListener
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			// If the connection fails, con stays null and the print action later throws
-			// NullPointerException, which only its generic catch prints.
+			// NullPointerException, which its generic catch reports in an error dialog.
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch (Exception sqle)
 		{
@@ -316,6 +328,7 @@ public class Ok03p08_1 extends MyJFrame implements ActionListener
 			     } catch (Exception ex)
 			     {
 				   ex.printStackTrace(); 
+				   Fun.ErrDialog(frame, ex.toString());
 				} 
 			}
 		});
