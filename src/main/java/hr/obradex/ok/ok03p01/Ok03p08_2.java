@@ -144,16 +144,20 @@ public class Ok03p08_2
 				logoposX = IniXml.opcije.get("logoposX", "N/A");
 				logoposY = IniXml.opcije.get("logoposY", "N/A");
 				logoOfset = IniXml.opcije.get("logoOfset", "N/A");
-				// A missing logoOfset key gives "N/A", and parseFloat then throws
-				// NumberFormatException before the document is created.
-				F_logoOfset = Float.parseFloat(logoOfset);
+				try{
+					F_logoOfset = Float.parseFloat(logoOfset);
+				} catch (NumberFormatException e){
+					e.printStackTrace();
+				}
 				
 			    // Document: A4, left, right, top, bottom
+			    FileOutputStream pdfOut = null;
 			    try 
 				{
 					// A4 with margins left 26, right 26, top 25, bottom 25 points.
 					document = new Document(PageSize.A4, 26, 26, 25, 25);
-					writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+					pdfOut = new FileOutputStream(sNameOfPdf);
+					writer = PdfWriter.getInstance(document, pdfOut);
 			        Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			        writer.setPageEvent(events);
 				    
@@ -169,6 +173,7 @@ public class Ok03p08_2
 					// The document is closed before the PDF file is handed to Fun.run, so the file
 					// is complete when it is opened.
 					document.close();
+					pdfOut = null;
 
 					// Close failures here are only printed, so a finished report is not lost
 					// because of them.
@@ -185,17 +190,26 @@ public class Ok03p08_2
 												{ con.close(); 
 												} catch (Exception ignor) 
 												{ /* ignoriramo gresku */};
-							  
+												closeOnError(pdfOut);
 												throw new BMException(e.getMessage());	
 										} catch (Exception e) {try 
 																	{ con.close(); 
 																	} catch (Exception ignor) 
 																	{ /* ignoriramo gresku */};
+																closeOnError(pdfOut);
 							                                	e.printStackTrace();
 								 								throw new BMException(e.getMessage());	
 															}		
 	  }			   
 		  
+
+	    private void closeOnError(FileOutputStream pdfOut) {
+	    	if (pdfOut == null)
+	    		return;
+	    	try{ document.close(); }catch(Exception e1){}
+	    	try{ pdfOut.close(); }catch(Exception e1){}
+	    	new File(sNameOfPdf).delete();
+	    }
 
 	    private void Report0(String[] args) throws BMException     {
 		  
@@ -534,7 +548,7 @@ public class Ok03p08_2
 	    
 		/**
 		 * Writes one account row with the period amount, the carried-over amount and their sum.
-		 * Errors are only printed, so a failing row is skipped and the report continues.
+		 * Errors are printed and rethrown, so the report stops rather than leaving the row out.
 		 */
 		private void red_liste(int stupac, String opis, double iznos, double donos) 
 	  	{
@@ -572,6 +586,7 @@ public class Ok03p08_2
 	        
 			} catch(Exception e) {
 	            	e.printStackTrace();
+	            	throw new RuntimeException(e.getMessage(), e);
 			}
 			  
 		} 

@@ -566,6 +566,7 @@ public class Ok03p09_2 {
 			document.add(datatable);	
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
