@@ -129,6 +129,13 @@ public class Ok03p09_1 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				frame.dispose() ;
 			}
+			public void windowClosed(WindowEvent e) {
+				try {
+					if (con != null) con.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		});
 
 		setSize(550, 250);
@@ -141,7 +148,7 @@ public class Ok03p09_1 extends MyJFrame implements ActionListener {
 			Class.forName(databaseDriverName).newInstance();
 
 			// If the driver or the connection fails, con stays null, and every later query throws
-			// a NullPointerException, which the print button's generic catch only prints.
+			// a NullPointerException, which the print button's generic catch reports in a dialog.
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} 
 		catch (Exception sqle) 
@@ -329,6 +336,7 @@ public class Ok03p09_1 extends MyJFrame implements ActionListener {
 				catch(Exception ex) 
 				{
 					ex.printStackTrace();
+					Fun.ErrDialog(frame, ex.toString());
 				} 
 
 			}
