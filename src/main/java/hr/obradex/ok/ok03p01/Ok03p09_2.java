@@ -209,12 +209,14 @@ public class Ok03p09_2 {
 		// NumberFormatException here, before the document is opened.
 		F_logoOfset = Float.parseFloat(logoOfset);
 				
+		FileOutputStream pdfOut = null;
 		try
 		{
 			
 			// margine: lijevo, desno, gore, dolje
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25 );
-			writer = PdfWriter.getInstance( document, new FileOutputStream(sNameOfPdf) );
+			pdfOut = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance( document, pdfOut );
 			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
 		    writer.setPageEvent(events);
 		 			 
@@ -225,6 +227,7 @@ public class Ok03p09_2 {
 		    
 		    Report0(args);
 		    document.close();  
+		    pdfOut = null;
 		    
 				// con is still null if Report0 failed before connecting. The resulting exception
 				// is caught here.
@@ -252,6 +255,7 @@ public class Ok03p09_2 {
             }
             // Rethrown so the caller sees the message. The connection is closed first, if it
             // exists.
+            closeOnError(pdfOut);
             throw new BMException(e.getMessage());
 		}
 		catch (Exception e)
@@ -263,10 +267,19 @@ public class Ok03p09_2 {
 			catch (Exception e2)
 			{
 			}
+			closeOnError(pdfOut);
 			e.printStackTrace();
 			throw new BMException(e.getMessage());
 		}
 
+	}
+
+	private void closeOnError(FileOutputStream pdfOut) {
+		if (pdfOut == null)
+			return;
+		try{ document.close(); }catch(Exception e1){}
+		try{ pdfOut.close(); }catch(Exception e1){}
+		new File(sNameOfPdf).delete();
 	}
 
 	/**

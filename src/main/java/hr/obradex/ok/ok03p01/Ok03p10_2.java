@@ -174,15 +174,19 @@ public class Ok03p10_2 {
        logoposX = IniXml.opcije.get("logoposX", "N/A");
        logoposY = IniXml.opcije.get("logoposY", "N/A");
        logoOfset= IniXml.opcije.get("logoOfset", "N/A");
-       // logoOfset must be a number. The "N/A" default makes parseFloat throw before the document
-       // is opened.
-       F_logoOfset = Float.parseFloat(logoOfset);
+       try{
+           F_logoOfset = Float.parseFloat(logoOfset);
+       }catch(NumberFormatException e){
+           e.printStackTrace();
+       }
        
+       FileOutputStream pdfOut = null;
        try {
             // A4 page with left/right margins of 26 points and top/bottom margins of 25 points.
             document = new Document(PageSize.A4, 26, 26, 25, 25);
 
-            writer = PdfWriter.getInstance(document , new FileOutputStream(sNameOfPdf));
+            pdfOut = new FileOutputStream(sNameOfPdf);
+            writer = PdfWriter.getInstance(document , pdfOut);
             
             Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
             // The page-event handler must be registered before document.open so that it sees the
@@ -199,6 +203,7 @@ public class Ok03p10_2 {
             Report0(args);
 
             document.close();
+            pdfOut = null;
             
             try{
                 // The connection is only opened inside Report0, so it is closed here after the
@@ -219,10 +224,12 @@ public class Ok03p10_2 {
             // con is still null if the failure came before the connection was made. The empty
             // catch absorbs that case.
             try{ con.close(); }catch(Exception e1){}
+            closeOnError(pdfOut);
             throw new BMException(e.getMessage());
         }
         catch(Exception e) {            
             try{ con.close(); }catch(Exception e1){}
+            closeOnError(pdfOut);
             e.printStackTrace();
             throw new BMException(e.getMessage());
         }
@@ -378,6 +385,14 @@ public class Ok03p10_2 {
         }
     }
     //===================================================================================================
+    private void closeOnError(FileOutputStream pdfOut) {
+        if (pdfOut == null)
+            return;
+        try{ document.close(); }catch(Exception e1){}
+        try{ pdfOut.close(); }catch(Exception e1){}
+        new File(sNameOfPdf).delete();
+    }
+    //===================================================================================================
     private Table getTable()     throws BadElementException, DocumentException {
         // Eight columns: code, name, then quantity/value pairs for purchase, usage and stock.
         Table datatable = new Table(8); 
@@ -508,8 +523,9 @@ public class Ok03p10_2 {
             document.add( datatable );
          }
         catch (Exception e) {
-            // A failed row is printed to the console and skipped; the report continues.
+            // A failed row is printed to the console and stops the report.
             e.printStackTrace();
+            throw new RuntimeException(e);
          }
     }
     
