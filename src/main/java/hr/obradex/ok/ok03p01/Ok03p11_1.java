@@ -112,6 +112,16 @@ public class Ok03p11_1 extends MyJFrame implements ActionListener {
       {
          frame.dispose();
       }
+
+      public void windowClosed(WindowEvent e)
+      {
+         try {
+           if (con != null) con.close();
+         }
+         catch (Exception ex) {
+           ex.printStackTrace();
+         }
+      }
     });
 
    setSize(550,250);
@@ -293,7 +303,7 @@ wstampa.addActionListener
                          "   AND T1.PODUZECE = T2.PODUZECE " +
                          "   AND T1.SIFPART  = T2.SIFPART";
             // If the connection failed in the constructor, con is still null here. The resulting
-            // exception lands in the generic catch below and is only printed.
+            // exception lands in the generic catch below, which shows it in an error dialog.
             Statement stmt = con.createStatement();
             ResultSet rs     = stmt.executeQuery(sql);
             // Naziv partnera radnje; ako ga nema, ide zamjenski tekst.
@@ -319,6 +329,7 @@ wstampa.addActionListener
           catch (Exception ex)
           {
             ex.printStackTrace();
+            Fun.ErrDialog(frame, ex.toString());
           }
 
     }
