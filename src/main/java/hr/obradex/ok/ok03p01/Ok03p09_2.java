@@ -205,9 +205,11 @@ public class Ok03p09_2 {
 		logoposX = IniXml.opcije.get("logoposX", "N/A");
 		logoposY = IniXml.opcije.get("logoposY", "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
-		// The logoOfset setting must hold a number. Its "N/A" default would throw
-		// NumberFormatException here, before the document is opened.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try{
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (NumberFormatException e){
+			e.printStackTrace();
+		}
 				
 		FileOutputStream pdfOut = null;
 		try

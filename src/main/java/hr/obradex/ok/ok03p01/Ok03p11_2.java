@@ -147,11 +147,17 @@ public class Ok03p11_2 {
 	logoposY= IniXml.opcije.get("logoposY","N/A");
 	logoOfset= IniXml.opcije.get("logoOfset","N/A");
 	
-	F_logoOfset  = Float.parseFloat(logoOfset);
+	try{
+		F_logoOfset  = Float.parseFloat(logoOfset);
+	} catch (NumberFormatException e){
+		e.printStackTrace();
+	}
 	
+	FileOutputStream pdfOut = null;
 	try {
 		document = new Document(PageSize.A4, 26, 26, 25, 25);
-		writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+		pdfOut = new FileOutputStream(sNameOfPdf);
+		writer = PdfWriter.getInstance(document, pdfOut);
 		Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
 		writer.setPageEvent(events);
 		document.addAuthor("Primjer Soft d.o.o.");
@@ -161,6 +167,7 @@ public class Ok03p11_2 {
 		document.open();
 		Report0(args);
 		document.close();
+		pdfOut = null;
 		try{
 			con.close();
 		}	catch (Exception sqle) {
@@ -174,13 +181,23 @@ public class Ok03p11_2 {
 
 	catch (BMException e){
 		try{ con.close(); } catch (Exception e1){};		
+		closeOnError(pdfOut);
 		throw new BMException(e.getMessage());
 	}	
 	catch (Exception e) { 
 		try{ con.close(); } catch (Exception e1){};
+		closeOnError(pdfOut);
 	e.printStackTrace(); 
 		throw new BMException(e.getMessage());
 	}		
+}
+
+private void closeOnError(FileOutputStream pdfOut) {
+	if (pdfOut == null)
+		return;
+	try{ document.close(); }catch(Exception e1){}
+	try{ pdfOut.close(); }catch(Exception e1){}
+	new File(sNameOfPdf).delete();
 }
 	
 private void Report0(String[] args)  throws BMException    {
@@ -386,7 +403,7 @@ e.printStackTrace();
 			}
 				document.add(datatable);
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
 	}
 
 	private void red_ukupno(){
