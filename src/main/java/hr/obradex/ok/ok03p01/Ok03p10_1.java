@@ -128,11 +128,14 @@ public class Ok03p10_1 extends	MyJFrame implements ActionListener {
 	     // dd/MM/yyyy shows the first of January as 01/01/2024.
 	     dateFormat =   hr.obradex.util.IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 	     
-		// Closing the window only disposes the frame and does not exit the JVM or close the
-		// database connection.
+		// Closing the window only disposes the frame and does not exit the JVM; the database
+		// connection is closed once the frame is disposed.
 		addWindowListener(new WindowAdapter()
 		{ public void windowClosing(WindowEvent e)
 		 { frame.dispose();
+		 }
+		  public void windowClosed(WindowEvent e)
+		 { try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
 		 }
 		});
 
@@ -144,7 +147,7 @@ public class Ok03p10_1 extends	MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			// If loading the driver or connecting fails, con stays null and the form still opens;
-			// the print button then fails with a NullPointerException that is only printed.
+			// the print button then fails with a NullPointerException shown in an error dialog.
 			Class.forName( (String) databaseDriverName).newInstance();
 			con= DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch( Exception sqle )
@@ -332,7 +335,7 @@ public class Ok03p10_1 extends	MyJFrame implements ActionListener {
 			poruka.setText(Fun.Convert("          "));
 		} 
 		catch(BMException ep) { Fun.ErrDialog(frame,ep.getMessage());}
-		catch(Exception ex) { ex.printStackTrace();};
+		catch(Exception ex) { ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());};
 		}});
 
 		//Register a  listener for the wizlaz button.

@@ -119,6 +119,15 @@ public class Ok03p12_1 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				frame.dispose();
 			}
+			public void windowClosed(WindowEvent e) {
+				try {
+					if (con != null)
+						con.close();
+				}
+				catch (Exception ec) {
+					ec.printStackTrace();
+				}
+			}
 		});
 
 		setSize(550, 250);
@@ -129,7 +138,7 @@ public class Ok03p12_1 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			// If the driver or connection fails, con stays null and the error only goes to the
 			// console; the print button then fails with a NullPointerException, which the generic
-			// catch only prints.
+			// catch reports in an error dialog.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}
@@ -294,6 +303,7 @@ public class Ok03p12_1 extends MyJFrame implements ActionListener {
 					}
                     catch (Exception ex) {
 						ex.printStackTrace();
+						Fun.ErrDialog(frame, ex.toString());
 					}
 
 				}

@@ -111,11 +111,16 @@ public class Ok03p13_1 extends MyJFrame implements ActionListener
 		(
 			new WindowAdapter()
 			{
-				// Closing the window only disposes the frame. It does not close the database
-				// connection.
+				// Closing the window disposes the frame; the database connection is closed
+				// once it is disposed.
 				@Override
 				public void windowClosing(WindowEvent e)
 				{   frame.dispose();
+				}
+				@Override
+				public void windowClosed(WindowEvent e)
+				{   try { if (con != null) con.close(); }
+				    catch (Exception ex) { ex.printStackTrace(); }
 				}
 			}
 		);
@@ -242,8 +247,8 @@ public class Ok03p13_1 extends MyJFrame implements ActionListener
                                + "   AND T1.PODUZECE = T2.PODUZECE "
                                + "   AND T1.SIFPART  = T2.SIFPART";
                     // If the connection failed in the constructor, con is still null here. The
-                    // resulting exception is caught by the generic handler below and only printed,
-                    // so no report opens.
+                    // resulting exception is caught by the generic handler below and shown in an
+                    // error dialog, so no report opens.
                     Statement stmt  = con.createStatement();
                     ResultSet rs    = stmt.executeQuery(sql);
                     
@@ -273,6 +278,7 @@ public class Ok03p13_1 extends MyJFrame implements ActionListener
 		     	 }
 		     	catch (Exception ex)
 		     	  {   ex.printStackTrace();
+		     	      Fun.ErrDialog(frame, ex.toString());
 		     	  }
 		    }				
 
