@@ -172,15 +172,19 @@ public class Ok03p12_2 {
 			logoposX =      IniXml.opcije.get("logoposX","N/A");
 			logoposY =      IniXml.opcije.get("logoposY","N/A");
 			logoOfset =     IniXml.opcije.get("logoOfset","N/A");
-			// A missing logoOfset leaves "N/A", and parseFloat then throws NumberFormatException
-			// before any PDF is opened.
-			F_logoOfset = Float.parseFloat(logoOfset);
+			try{
+				F_logoOfset = Float.parseFloat(logoOfset);
+			} catch (NumberFormatException e){
+				e.printStackTrace();
+			}
 
 // Pdf print
+		 FileOutputStream pdfOut = null;
 		 try{
 // Select pdf format & open file			
 			document = new Document(PageSize.A4, 26f, 26f, 25f, 25f);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));			
+			pdfOut = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance(document, pdfOut);			
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			writer.setPageEvent(events);
 			document.addAuthor("Sample Soft d.o.o.");
@@ -193,6 +197,7 @@ public class Ok03p12_2 {
 			// The document is closed before the connection and before Fun.run, so the file is
 			// complete when it is opened for printing.
 			document.close();
+			pdfOut = null;
 // Zatvori konekciju sa bazom kad zavrsis posao		 	 	
 			try{
 				con.close();
@@ -212,18 +217,28 @@ public class Ok03p12_2 {
 					// NullPointerException is swallowed by the empty catch.
 					con.close();
 						} catch (Exception sqle) {		 }
+			 closeOnError(pdfOut);
 			 throw new BMException(e.getMessage());			
 			} catch (Exception e) {
 // Zatvori konekciju sa bazom kad zavrsis posao		 	 			
 				try{
 					con.close();
 						} catch (Exception sqle) {		 }			
+				closeOnError(pdfOut);
 				e.printStackTrace();
 			 throw new BMException(e.getMessage());			
 			}
 			return;		 
 	}
 	
+	private void closeOnError(FileOutputStream pdfOut) {
+		if (pdfOut == null)
+			return;
+		try{ document.close(); }catch(Exception e1){}
+		try{ pdfOut.close(); }catch(Exception e1){}
+		new File(sNameOfPdf).delete();
+	}
+
 
 //	======================================================================================   
 	private void Report0(String [] args) throws BMException {
@@ -518,9 +533,10 @@ public class Ok03p12_2 {
 					    e.printStackTrace();
 			            System.out.println (e.getErrorCode ());
 			            System.out.println (e.getSQLState ());
-					} catch (Exception e)	{ e.printStackTrace();}
+					    throw new RuntimeException(e);
+					} catch (Exception e)	{ e.printStackTrace(); throw new RuntimeException(e);}
 			 		 
-		} catch (Exception e)	{ e.printStackTrace();}
+		} catch (Exception e)	{ e.printStackTrace(); throw new RuntimeException(e);}
 	}
 	
 //	=================================================================================================	
@@ -624,7 +640,7 @@ public class Ok03p12_2 {
 		   	"   WHERE T1.PODUZECE  = ? " +
 		   	"    AND T1.GODINA    = ? " + 	   	
 		   	"    AND T1.SIFPIR    = ? " + 	   	
-		   	"    AND T1.DATDOK   <= ? ";
+		   	"    AND T1.DATDOK   < ? ";
 			try {
 				PreparedStatement st = con.prepareStatement (sqlstr); 
 				st.setString(1, w_poduzece);
@@ -779,6 +795,7 @@ public class Ok03p12_2 {
 			if (!writer.fitsPage(zagtable1, 50)) {
 	           document.newPage();
 	           PageHead();
+	           return;
 			}		 							            
 	 	    document.add(zagtable1);	 
 	 	    
