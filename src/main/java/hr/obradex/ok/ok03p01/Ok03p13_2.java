@@ -154,10 +154,12 @@ public class Ok03p13_2 {
 	        // NumberFormatException before the document is created.
 	        F_logoOfset       = Float.parseFloat(logoOfset);
 
+			FileOutputStream pdfOut = null;
 			try
 			{
 				document = new com.lowagie.text.Document(PageSize.A4,26,26,25,25);
-				writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+				pdfOut = new FileOutputStream(sNameOfPdf);
+				writer = PdfWriter.getInstance(document, pdfOut);
 				Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 				writer.setPageEvent(events);
 				document.addAuthor("Example Soft d.o.o.");
@@ -170,6 +172,7 @@ public class Ok03p13_2 {
 				Report0(args);
 				
 				document.close();
+				pdfOut = null;
 				try
 				{
 					con.close();
@@ -194,6 +197,7 @@ public class Ok03p13_2 {
 	            catch(Exception ee)
 	            {
 	            }
+	            closeOnError(pdfOut);
 	            throw new BMException(e.getMessage());
 	        }
 	        catch(Exception e)
@@ -205,10 +209,20 @@ public class Ok03p13_2 {
 	            catch(Exception ee)
 	            {
 	            }
+	            closeOnError(pdfOut);
 	            e.printStackTrace();
 	            throw new BMException(e.getMessage());
 	        }
 
+	    }
+
+	    private void closeOnError(FileOutputStream pdfOut)
+	    {
+	        if (pdfOut == null)
+	            return;
+	        try{ document.close(); }catch(Exception e1){}
+	        try{ pdfOut.close(); }catch(Exception e1){}
+	        new File(sNameOfPdf).delete();
 	    }
 		
 		
@@ -454,8 +468,8 @@ public class Ok03p13_2 {
 		
 		/**
 		 * Adds one data row from the current w* fields; it must be called after those fields are
-		 * set for the row. Errors are only printed, so a failing row is skipped rather than ending
-		 * the report.
+		 * set for the row. Errors are printed and rethrown, so a failing row ends the report rather
+		 * than being left out of a list whose totals still include it.
 		 */
 		private void red_liste(String[] args)
 		{
@@ -511,6 +525,7 @@ public class Ok03p13_2 {
 	        catch (Exception e)
 	        {
 	        	e.printStackTrace();
+	        	throw new RuntimeException(e);
 	        }
 		}
 
