@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.ok.ok05p01.Ok05p03;
+import hr.obradex.ok.ok05p01.Ok05p03_1;
 import hr.obradex.ok.ok21p01.Ok21p01;
 import hr.obradex.ok.ok21p01.Ok21p01_1;
 import hr.obradex.ok.ok21p01.Ok21p01_2;
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.text.DecimalFormat;
 
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -158,6 +160,32 @@ public class OkUlazTest {
 		}
 		assertFalse(ispis.toString().contains("autoCommit"), ispis.toString());
 		assertEquals(2L, value(con, "select count(*) from tufup where poduzece = ? and autook = 1", POD));
+	}
+
+	/**
+	 * Prijenos iz knjige UR-a of an invoice paid in two payments and of one paid in part: only the
+	 * paid one carries its PDV, and a second run over the same dates posts nothing more.
+	 */
+	@Test
+	void prijenosIzKnjigeUraPdvPlacenog() throws Exception {
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?,501,'Dobavljac')", POD);
+		sql(con, "insert into tpir (poduzece, godina, sifpir, inpr, nazpir, sifun1, sifun2, sifun3) values"
+				+ " (?,2026,10,1,'Prihod od prodaje',87401,87403,87404), (?,2026,20,2,'Materijal',87402,0,0)", POD, POD);
+		sql(con, "insert into tchk (poduzece, program, redni, status) values (?,'Ok05p03',1,10), (?,'Ok05p03',2,20)", POD, POD);
+		sql(con, "insert into tufa (poduzece, godina, oj, veza, redbru, sifpart, indik, iznospl, pdvodbi, pdv10, pdv23, pdv25,"
+				+ " opis, vrprom) values (?,2026,1,1,41,501,1,125,0,0,0,25,'Materijal',1), (?,2026,1,2,42,501,1,200,0,0,0,40,"
+				+ "'Alat',1)", POD, POD);
+		sql(con, "insert into tufup (poduzece, godina, oj, veza, redbr, datupl, placeno, autook, tipnap) values"
+				+ " (?,2026,1,1,1,'2026-03-20',60,0,1), (?,2026,1,1,2,'2026-03-21',65,0,1), (?,2026,1,2,1,'2026-03-22',80,0,1)",
+				POD, POD, POD);
+		String[] par = { "1", "01/01/2026", "31/12/2026", "1" };
+		long t = System.currentTimeMillis();
+		new Ok05p03_1(args("Ok05p03")).start(par.clone());
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
+		DecimalFormat f = new DecimalFormat("0.00");
+		assertTrue(pdf.contains(f.format(25)) && !pdf.contains(f.format(40)), pdf);
+		new Ok05p03_1(args("Ok05p03")).start(par.clone());
+		assertEquals(3L, value(con, "select count(*) from tdnev_ok where poduzece = ?", POD));
 	}
 
 	/** Grupe poreza → Štampa (Ok22p01_5) with two groups: the title, the column heads and the rows stand a line apart. */

@@ -28,7 +28,7 @@ public class Ok05p03_1 implements ProgressBean {
 	 * Set by cancel() from another thread and reset at the start of every job. Only the merge and
 	 * undo loops check it.
 	 */
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private double status;
 
 	String w_prghelp = "Ok05p03_1";
@@ -618,6 +618,10 @@ public class Ok05p03_1 implements ProgressBean {
 					if (listener != null)
 					listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0), new Long(inserted)));
 
+			}
+
+			if (cancelled) {
+				throw new BMException("Operacija poništena");
 			}
 
 			// The staging table is cleared without a filter, so rows for any company or year are
@@ -1269,7 +1273,7 @@ public class Ok05p03_1 implements ProgressBean {
   		String strsql_upd = "update tizdgla_mp" +
 	                  "     set automok1 = ?" +
 	                  "   where poduzece  = " + p_poduzece +
-	                  "   and godizd    = " + p_godina +
+	                  "   and godizd   <= " + p_godina +
 	                  "   and sifskla   = " + w_rj +
 	                  "   and coalesce(automok1,0)  = 0 " ;
 
@@ -1735,7 +1739,6 @@ public class Ok05p03_1 implements ProgressBean {
 				           "   where t1.poduzece = " + p_poduzece +
 				           "   and t1.godina  <= " + p_godina +
 				           "   and t1.oj       = " + w_rj +
-				           "   and coalesce(t1.autook,0) = 0  " +
 				           "   and extract(year from datupl) = " + p_godina +
 				           "   and t2.indik < 7               " +
 			             "   and t1.poduzece = t2.poduzece  " +
@@ -1805,6 +1808,9 @@ public class Ok05p03_1 implements ProgressBean {
 			int w_veza   = 0;
 			int old_veza = 0;
 			boolean prvi_prolaz = true;
+			// Set when this run posts a payment of the invoice; stamped payments alone do not
+			// write its VAT row again.
+			boolean w_novo_placanje = false;
 
 			if (listener != null)
 			    listener.propertyChange(new PropertyChangeEvent(this, "poruka", "", "Prijepis ulaznih računa"));
@@ -1816,9 +1822,11 @@ public class Ok05p03_1 implements ProgressBean {
 					// to close yet.
 					if (prvi_prolaz) {
 					   prvi_prolaz = false;
+					   old_veza = w_veza;
 					} else if (w_veza != old_veza) {
 							// a fully paid invoice gets its VAT row
-							if (Math.abs(w_iznospl - w_placeno)<0.50
+							if (w_novo_placanje
+									 && Math.abs(w_iznospl - w_placeno)<0.50
 									 && (w_iznospl+w_placeno)!=0
 			             && Fun.dateCompare(w_datum, w_datod) >= 0
 			             && Fun.dateCompare(w_datum, w_datdo) <= 0) {
@@ -1842,7 +1850,6 @@ public class Ok05p03_1 implements ProgressBean {
 							// The w_* values still describe the previous invoice here, because
 							// they are reloaded only below. The VAT row written above therefore
 							// belongs to the invoice that just ended.
-							old_veza  = w_veza;
 						  w_sifpart = 0;
 						  w_opis = "";
 						  w_pdv = 0;
@@ -1853,6 +1860,8 @@ public class Ok05p03_1 implements ProgressBean {
 						  // The paid total restarts for every new invoice, whether or not a VAT
 						  // row was written.
 						  w_placeno = 0.0;
+						  w_novo_placanje = false;
+						  old_veza  = w_veza;
 					}
 
 					w_poduzece = Fun.myGetInt(rs, "poduzece");
@@ -1877,6 +1886,7 @@ public class Ok05p03_1 implements ProgressBean {
 					if ((Fun.dateCompare(w_datum, w_datod) >= 0) && (Fun.dateCompare(w_datum, w_datdo) <= 0)) {
 
 						w_placeno = w_placeno + Fun.myGetDouble(rs, "placeno");
+						w_novo_placanje = true;
 
 						// The query already limits indik to < 7, so this branch always runs.
 						if (w_indik <= 7) {
@@ -1899,6 +1909,7 @@ public class Ok05p03_1 implements ProgressBean {
 					                  break;
 					          case 3: stmtins.setInt(10,6);
 					                  break;
+					          default: stmtins.setInt(10,5);
 					    } else
 					    	stmtins.setInt(10, 5);
 							stmtins.setLong(11, wbrojobr);
@@ -1908,9 +1919,12 @@ public class Ok05p03_1 implements ProgressBean {
 					}
 
 				// The last invoice group never meets a group change inside the loop. Its VAT row
-				// is written here from the values left after the final row. Unlike the in-loop
-				// case, this checks only for non-zero VAT and a date in range.
+				// is written here from the values left after the final row. Like the in-loop
+				// case, this also checks that the invoice is fully paid.
 				if (w_pdv != 0
+				     && w_novo_placanje
+				     && Math.abs(w_iznospl - w_placeno)<0.50
+				     && (w_iznospl+w_placeno)!=0
 			       && (Fun.dateCompare(w_datum, w_datod) >= 0)
 	           && (Fun.dateCompare(w_datum, w_datdo) <= 0)) {
 						stmtins.setInt(1, w_poduzece);
