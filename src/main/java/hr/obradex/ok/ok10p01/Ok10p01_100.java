@@ -146,17 +146,24 @@ public class Ok10p01_100
       logoOfset=IniXml.opcije.get("logoOfset", "N/A");
       fontpath=IniXml.opcije.get("fontpath", "N/A");
       fontpathb=IniXml.opcije.get("fontpathb", "N/A");
-      // This parse is outside any try block. A missing logoOfset setting yields "N/A", which
-      // throws NumberFormatException out of the constructor before the document is opened.
-      F_logoOfset=Float.parseFloat(logoOfset);
+      try
+      {
+        F_logoOfset=Float.parseFloat(logoOfset);
+      }
+      catch(NumberFormatException e)
+      {
+        e.printStackTrace();
+      }
 
+    FileOutputStream pdfOut = null;
     try
     {
       document = new Document(PageSize.A4,26,26,25,25);
       // The output stream is opened on the path chosen above. The document must be opened before
       // Report0 adds content and closed before Fun.run receives the file, so the file is complete
       // when passed on.
-      writer = PdfWriter.getInstance(document,new FileOutputStream(sNameOfPdf));
+      pdfOut = new FileOutputStream(sNameOfPdf);
+      writer = PdfWriter.getInstance(document,pdfOut);
       Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
       writer.setPageEvent(events);
 
@@ -168,6 +175,7 @@ public class Ok10p01_100
       Report0();
 
       document.close();
+      pdfOut = null;
 
       // The connection is opened inside Report0 but closed here, after document.close(), so every
       // query has finished by this point.
@@ -188,13 +196,25 @@ public class Ok10p01_100
 
     catch(BMException ep)
     {
+      closeOnError(pdfOut);
       Fun.ErrDialog(null,ep.getMessage());
     }
     catch(Exception e)
     {
+      closeOnError(pdfOut);
       e.printStackTrace();
+      Fun.ErrDialog(null,e.getMessage());
     }
 
+  }
+
+  private void closeOnError(FileOutputStream pdfOut)
+  {
+    if (pdfOut == null)
+      return;
+    try{ document.close(); }catch(Exception e1){}
+    try{ pdfOut.close(); }catch(Exception e1){}
+    new File(sNameOfPdf).delete();
   }
 
   /**
@@ -257,7 +277,7 @@ public class Ok10p01_100
 
     }
       catch(Exception e)
-      { e.printStackTrace(); }
+      { e.printStackTrace(); throw new RuntimeException(e); }
   }
 
   /**
@@ -456,14 +476,14 @@ public class Ok10p01_100
 
             document.add(datatable);
 
-          // If an exception occurs earlier, these closes are skipped, because the catch only
-          // prints the stack trace.
+          // If an exception occurs earlier, these closes are skipped, because the catch prints
+          // the stack trace and passes the error on.
           rs.close();
           stmt.close();
 
     }
       catch(Exception e)
-      { e.printStackTrace(); }
+      { e.printStackTrace(); throw new RuntimeException(e); }
   }
 
   /**
