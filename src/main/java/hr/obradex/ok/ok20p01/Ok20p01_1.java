@@ -313,11 +313,10 @@ public class Ok20p01_1 extends MyJFrame
 				// set: red for a duplicate, green for success.
 				poruka.setText(" ");
 				
-				// Ok20p01.pomrefresh runs whenever validation passes, even when ins_data rejected
-				// a duplicate or failed.
+				// Ok20p01.pomrefresh runs only when ins_data actually added the row.
 				if ( ctrl_sifrogr() == true   )     {        
-					ins_data();
-					Ok20p01.pomrefresh();
+					if (ins_data())
+						Ok20p01.pomrefresh();
 				}
 
 			}
@@ -450,7 +449,7 @@ public class Ok20p01_1 extends MyJFrame
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			// Company and year come from the launch arguments as text and must parse as integers.
-			// Otherwise the catch below returns false with no message in poruka.
+			// Otherwise the catch below shows an error in poruka and returns false.
 			stmt_read.setInt(1,   Integer.parseInt(p_poduzece));
 			stmt_read.setInt(2,   Integer.parseInt(p_godina));
 			// This reads the raw field text, not the committed value, so it matches what
@@ -493,6 +492,8 @@ public class Ok20p01_1 extends MyJFrame
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
 			return false;
 		} 			
 
