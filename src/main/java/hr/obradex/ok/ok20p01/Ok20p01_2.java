@@ -248,8 +248,7 @@ public class Ok20p01_2 extends MyJFrame implements ActionListener {
 	    		poruka.setText(" ");
 	    		// The update and the parent refresh only run after the key passes its checks, so a
 	    		// rejected code leaves both the table and the parent window unchanged.
-	    		if (ctrl_sifrogr()) {
-	       			mje_data();
+	    		if (ctrl_sifrogr() && mje_data()) {
 	       			// Lets the parent list show the new name straight after the change.
 	       			Ok20p01.pomrefresh();
 	    		}
@@ -389,6 +388,8 @@ public class Ok20p01_2 extends MyJFrame implements ActionListener {
 		  } catch (Exception sqle) {
 		      sqle.printStackTrace();
 		      System.out.println( sqle.getMessage());
+		      poruka.setForeground(Color.red);
+		      poruka.setText("Podaci nisu promijenjeni: " + sqle.getMessage());
 		      return false;
 		  }
 	}
