@@ -260,13 +260,17 @@ public class Ok20p01_3 extends MyJFrame implements ActionListener {
 				// is disabled, so the same group cannot be deleted twice.
 				if (ctrl_sifrogr()) {
 					// nakon brisanja OK tipka se mice iz aktivnosti
-					del_data();
-					// Runs even when del_data returns false, and the success message is shown in
-					// that case too.
+					if (del_data()) {
+					// Runs only when del_data returns true, so the success message is shown
+					// only in that case.
 					Ok20p01.pomrefresh();
 			    	poruka.setForeground(Color.green.darker());
 			    	poruka.setText(Fun.Convert("Podaci brisani !"));
 			    	wok.setEnabled(false);
+					} else {
+			    	poruka.setForeground(Color.red);
+			    	poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+					}
 				}
             }
         });
