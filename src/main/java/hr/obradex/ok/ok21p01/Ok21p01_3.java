@@ -273,9 +273,12 @@ public class Ok21p01_3 extends MyJFrame implements ActionListener {
 				} else {
 					return;
 				}
-				// The result of del_data is ignored, so a failed delete still refreshes and
-				// reports success.
-				del_data();
+				// A failed delete stops here with an error message; nothing is refreshed.
+				if (!del_data()) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+					return;
+				}
 				Ok21p01.pomrefresh();
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci brisani !"));
