@@ -423,7 +423,11 @@ public class Ok22p01_2 extends MyJFrame implements ActionListener {
 				// is refreshed only after the update, so it reloads the saved values. The success
 				// text is set last so it replaces the cleared message.
 				if ( ctrl_por()    ) {
-					upd_porstop()                  ;
+					if ( ! upd_porstop()    ) {
+						poruka.setForeground(Color.red)           ;
+						poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"))        ;
+						return                         ;
+					}
 					parent.pomrefresh()            ;
 					poruka.setForeground(java.awt.Color.green.darker())    ;
 					poruka.setText(Fun.Convert("Podaci promijenjeni !"))        ;
