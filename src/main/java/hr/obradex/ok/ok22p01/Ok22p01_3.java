@@ -482,7 +482,11 @@ public class Ok22p01_3 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				del_porstop();
+				if (!del_porstop()) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+					return;
+				}
 				// The parent is refreshed after the delete so its list no longer shows the removed
 				// group.
 				parent.pomrefresh();
