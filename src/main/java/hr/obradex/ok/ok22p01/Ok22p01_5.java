@@ -196,9 +196,10 @@ public class Ok22p01_5 {
             Font cour10b = new Font(wtimes, 12.0f, Font.NORMAL);
 	        
       
-          // This opens a new connection and replaces any from the block above. If it fails,
+          // This closes any connection from the block above and opens a new one. If it fails,
           // control goes to the outer catch and no data rows are written, though the document is
           // still closed.
+          if (con != null) con.close();
           con =   DriverManager.getConnection(  dbUrl, dbUser, dbPassword);
           String  sql = "";
           sql = "select t1.sifpor,        " +
