@@ -406,8 +406,8 @@ public class Ok23p01_4 extends MyJFrame implements ActionListener {
     whelp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
       String[] ppp = new String[1];
-      // The help file is located as helpDirectory + "/" + w_prghelp + ".pdf". On the instance
-      // built by main, helpDirectory is still "" here, so the path resolves to "/Ok23p01_4.pdf".
+      // The help file is located as helpDirectory + "/" + w_prghelp + ".pdf". main_1 copies
+      // helpDirectory to the frame it shows; while it is still "", the path is "/Ok23p01_4.pdf".
       ppp[0] =  helpDirectory + "/" + w_prghelp + ".pdf";
       try {Fun.run(ppp);
          } catch (Exception ex){ex.printStackTrace();}
@@ -439,7 +439,7 @@ public class Ok23p01_4 extends MyJFrame implements ActionListener {
    * Loads settings, opens the database connection and shows a new frame built from the same args.
    * Note that main already builds one frame and then calls this method, which builds a second one.
    * Only the second frame is made visible and holds con; the config fields set here stay on the
-   * instance that called this method.
+   * instance that called this method, except helpDirectory, which is copied to the new frame.
    */
   public void main_1(String[] args){
     p_poduzece = args[0];
@@ -475,7 +475,9 @@ public class Ok23p01_4 extends MyJFrame implements ActionListener {
     { sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
-    frame = new Ok23p01_4(args);
+    Ok23p01_4 okFrame = new Ok23p01_4(args);
+    okFrame.helpDirectory = helpDirectory;
+    frame = okFrame;
     frame.addWindowListener( new WindowAdapter() {
      public void windowClosing(WindowEvent e) {
       // Closes the connection when the window closes. If the connection never opened, con is null
