@@ -140,6 +140,12 @@ public class Ok23p01_6 extends MyJFrame implements ActionListener {
 	 			parent.pomrefresh();
 				frame.setVisible(false);
 				frame.dispose();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 			};
 		});
 
