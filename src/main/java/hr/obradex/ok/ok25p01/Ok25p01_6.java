@@ -157,6 +157,10 @@ public class Ok25p01_6 extends MyJFrame implements ActionListener {
 			// this call.
 			Ok25p01.pomrefresh();      // osvjezi 
 			frame.setVisible(false);   // zatvori prozor
+			try   {
+				con.close();
+			}
+			catch (Exception sqle) {      sqle.printStackTrace();	   }
 			frame.dispose();
 		    }});	
 
