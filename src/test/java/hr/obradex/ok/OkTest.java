@@ -41,6 +41,7 @@ import hr.obradex.ok.ok24p02.Ok24p02;
 import hr.obradex.ok.ok25p01.Ok25p01;
 import hr.obradex.ok.ok25p02.Ok25p02_1;
 import hr.obradex.ok.ok25p03.Ok25p03;
+import hr.obradex.ok.ok25p03.Ok25p03_10;
 import hr.obradex.ok.ok25p03.Ok25p03_6;
 import hr.obradex.ok.ok25p04.Ok25p04;
 import hr.obradex.ok.ok26p01.Ok26p01;
@@ -79,7 +80,7 @@ public class OkTest {
 	static final int POD = 8740;
 	static final String[] TABLICE = { "tkis", "tpartner", "tradnja", "tpir", "tdnev_ok", "tgod_ok", "tkpi", "tkp", "tprira", "tkpu",
 			"tprepko", "tchk", "trobgrup_ok", "tporgru", "tartikli_ok", "tprimka", "tizdap_ok", "tizda_ok", "tizdas_ok",
-			"tuplata_ok", "tosa_ok", "tjelo", "tnormati_ok", "tcijena_ok", "tprg", "tprom", "tknup", "tzalihe_ok", "tporez", "tppmi" };
+			"tuplata_ok", "tosa_ok", "tjelo", "tnormati_ok", "tcijena_ok", "tcijene", "tprg", "tprom", "tknup", "tzalihe_ok", "tporez", "tppmi" };
 	Connection con;
 
 	@BeforeEach
@@ -514,6 +515,19 @@ public class OkTest {
 			return null;
 		});
 		ima(SkPodaci.ispis(s, "[tampa"), "Normativi - kratki ispis", "Gulas", iznos(9.5));
+	}
+
+	/** Prebacivanje cijena u MP (Ok25p03_10) takes the newest price of the company's dishes, none of another company's. */
+	@Test
+	void prijenosCijena() throws Exception {
+		sql(con, "insert into tcijena_ok (poduzece, sifjel, datcij, cijena) values (?,7,'2026-01-01',8), (?,7,'2026-01-01',9)",
+				POD, POD + 1);
+		Ok25p03_10 f = TestUtil.pokreni(Ok25p03_10.class, () -> Ok25p03_10.main(args("Ok25p03_10")));
+		TestUtil.klik(f, "OK");
+		poruka("Da");
+		TestUtil.dok(() -> TestUtil.oznaka(f, java.awt.Color.green.darker()) != null);
+		assertEquals("Prebačena 1 cijena.", TestUtil.oznaka(f, java.awt.Color.green.darker()));
+		assertEquals(0L, value(con, "select count(*) from tcijene where poduzece = ?", POD + 1));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 
 import javax.swing.BorderFactory;
@@ -221,7 +222,7 @@ public class Ok25p03_10 extends MyJFrame implements ActionListener {
 			// the delete, the delete stays in effect.
 			Statement   stmt          = con.createStatement();
 			stmt.executeUpdate(sql);
-			// Copies the newest datcij row for each poduzece and sifjel pair with the price
+			// Copies the newest datcij row for each sifjel of the current poduzece with the price
 			// multiplied by 1.25, for example 8.00 becomes 10.00. Two rows with the same newest
 			// date both qualify. siftrg and brstapri are always 1.
 			sql =   "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1) " +
@@ -231,11 +232,14 @@ public class Ok25p03_10 extends MyJFrame implements ActionListener {
 					"	where t1.datcij = (select max(t2.datcij) " +
 						                  "from tcijena_ok t2 where " +
 						                  " t1.poduzece = t2.poduzece " +
-						                  "and t1.sifjel = t2.sifjel)"; 
+						                  "and t1.sifjel = t2.sifjel)" +
+					"	and t1.poduzece = ?"; 
 
 			// executeUpdate returns the number of inserted rows, and this count is shown to the
 			// user.
-			brojac = stmt.executeUpdate(sql);
+			PreparedStatement ins = con.prepareStatement(sql);
+			ins.setString(1, w_poduzece);
+			brojac = ins.executeUpdate();
  
 			return brojac;
 		} catch (Exception sqle) {
