@@ -219,10 +219,9 @@ public class Ok25p04_komentar extends MyJFrame implements ActionListener {
 					w_koment.setText(w_glava.getText());
 					
 
-					// Uses the static tf rather than this, so it closes whichever instance main
-					// created last; with two open editors Ok on the older one closes the newer.
-					tf.setVisible(false);
-					tf.dispose();
+					// Closes this editor instance, whichever one Ok was pressed on.
+					Ok25p04_komentar.this.setVisible(false);
+					Ok25p04_komentar.this.dispose();
 
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -273,7 +272,7 @@ public class Ok25p04_komentar extends MyJFrame implements ActionListener {
 
 	/**
 	 * Not a JVM entry point because of the extra parameter; callers invoke it directly and it
-	 * stores the new frame in the static tf that Ok later disposes.
+	 * stores the new frame in the static tf.
 	 */
 	public static void main(String[] args, JTextArea w_koment) {
 
