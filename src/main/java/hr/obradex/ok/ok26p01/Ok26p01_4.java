@@ -159,6 +159,13 @@ public class Ok26p01_4 extends MyJFrame implements ActionListener {
 					parent.sql_where  =  " and UPPER(nazosa) like '%" + w_opis    .getText().toUpperCase().trim().replace("'", "''") + "%' ";            
 				}
 				parent.pomrefresh();
+				try{
+					con.close();                 // zatvori konekciju koju je sam otvorio
+				}
+				catch(Exception sqle){
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();
 
