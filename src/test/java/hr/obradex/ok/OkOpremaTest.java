@@ -82,6 +82,15 @@ public class OkOpremaTest {
 		assertEquals("Datum nije u formatu dd/MM/yyyy !", poruka("OK"));
 	}
 
+	/** Unos opreme → Štampa with no item bought by the date says so, as the print means to. */
+	@Test
+	void ispisBezOpreme() throws Exception {
+		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));
+		TestUtil.klik(f, "\u0160tampa");
+		stampa(TestUtil.cekaj(Ok26p01_5.class), "31/12/2026");
+		assertEquals("Ne postoje podaci za zadani interval", poruka("OK"));
+	}
+
 	/** Two items of Unos opreme, as typed into its fields (labels in 7-bit letters), each saved with Upis. */
 	static Ok26p01 oprema() throws Exception {
 		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));

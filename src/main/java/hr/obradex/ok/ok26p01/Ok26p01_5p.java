@@ -180,6 +180,7 @@ public void main(String args[])  throws BMException {
      catch (Exception e)
      {
      e.printStackTrace();
+     throw new BMException(e.getMessage());
      }
 	
     }
@@ -198,6 +199,7 @@ public void main(String args[])  throws BMException {
 	               {
 	                sqle.printStackTrace();
 	                System.out.println(sqle.getMessage());
+	                throw sqle;
 	               }
              BaseFont wtimes = BaseFont.createFont (fontpath,"Cp1250",true);
              Font cour8 = new Font (wtimes,8,Font.NORMAL);  // normal
@@ -328,6 +330,8 @@ public void main(String args[])  throws BMException {
         }
        catch (Exception e){
               e.printStackTrace();
+              try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
+              throw new RuntimeException(e.getMessage(), e);
            }
      }
 
