@@ -323,6 +323,7 @@ public class Ok26p05_1 {
 			stmt.close();
 			} // try 
 		catch (Exception e) {
+				try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
 				throw new BMException(e.getLocalizedMessage());
 			}
 		}// end report0 
