@@ -260,11 +260,12 @@ public class Ok30p01_101 {
             } catch (Exception sqle){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
             // The scrollable result set type is required by rs.beforeFirst() below. If the
-            // connection failed above, con is still null here and the resulting exception ends up
-            // in the generic catch at the bottom.
+            // connection failed above, the report has already ended with a BMException carrying
+            // the original message.
             PreparedStatement stmt = con.prepareStatement(strsql,
 		             		            ResultSet.TYPE_SCROLL_INSENSITIVE,
 		             		            ResultSet.CONCUR_READ_ONLY);
@@ -421,6 +422,7 @@ public class Ok30p01_101 {
         	// Passes BMException through with the same message so the constructor can show it. The
         	// generic catch below only prints the error, so the constructor then closes and opens
         	// a possibly partial PDF.
+        	try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
         	throw new BMException(ep.getMessage()); 	
         } catch (Exception e) {
         	e.printStackTrace();
