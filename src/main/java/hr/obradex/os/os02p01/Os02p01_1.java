@@ -179,11 +179,12 @@ public class Os02p01_1 extends MyJFrame {
 		        try {
 		            con.setAutoCommit(false);
                     // upis zapisa
-					ins_data();
+					boolean ok = ins_data();
 		            
-		            // ins_data catches its own errors and returns false, so an insert failure
-		            // still reaches commit here rather than the rollback path.
-		            con.commit();  //actually fills the DB.
+		            // ins_data catches its own errors and returns false, so a failed insert is
+		            // rolled back here instead of committed.
+		            if ( ok ) con.commit();  //actually fills the DB.
+		            else con.rollback();
 		        }catch( Exception sqle ){
 		          try {
 					con.rollback();
@@ -377,6 +378,7 @@ public class Os02p01_1 extends MyJFrame {
 		{
 				sqle.printStackTrace();
 				System.out.println ( sqle.getMessage () ); 
+				Fun.ErrDialog(null, sqle.getLocalizedMessage());
 				return false;
 		}
 	}
