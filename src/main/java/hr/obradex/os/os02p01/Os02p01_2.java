@@ -171,11 +171,11 @@ public class Os02p01_2 extends MyJFrame {
 				//kontrola ekranskih polja			
 				if ( !ctrl_flds() ) return;
 		        // The update runs inside a transaction; upd_data returns false on its own errors,
-		        // so those still reach commit rather than rollback.
+		        // and those are raised here so they reach rollback rather than commit.
 		        try {
 		            con.setAutoCommit(false);
                     // ažuriranje zapisa
-					upd_data();
+					if ( !upd_data() ) throw new Exception(Fun.Convert("Gre{ka kod a`uriranja podataka"));
 		            
 		            con.commit();  //actually fills the DB.
 		        }catch( Exception sqle ){
