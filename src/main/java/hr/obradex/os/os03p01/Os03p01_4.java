@@ -194,6 +194,7 @@ public class Os03p01_4 extends MyJFrame
 						Os03p01.pomrefresh();
 						// The dialog is disposed after the refresh, so the parent already has the
 						// new filter applied.
+						frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 						frame.setVisible(false);
 						frame.dispose();
 			}
