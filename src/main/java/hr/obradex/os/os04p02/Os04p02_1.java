@@ -197,7 +197,7 @@ public class Os04p02_1 extends MyJFrame {
         if(ctrl_flds()) {
           try {
             con.setAutoCommit(false);
-            ins_data();
+            if (!ins_data()) throw new Exception(poruka.getText());
             con.commit();
             // This clears the fields only after a successful commit, so a failed entry stays on
             // screen for correction.
@@ -533,6 +533,8 @@ public class Os04p02_1 extends MyJFrame {
     catch( Exception sqle ) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(sqle.getLocalizedMessage());
       return false;
     }  
   }
