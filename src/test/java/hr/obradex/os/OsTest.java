@@ -18,6 +18,7 @@ import hr.obradex.os.os02p01.Os02p01;
 import hr.obradex.os.os03p01.Os03p01;
 import hr.obradex.os.os04p01.Os04p01;
 import hr.obradex.os.os04p02.Os04p02;
+import hr.obradex.os.os04p02.Os04p02_2;
 import hr.obradex.os.os05p01.Os05p01;
 import hr.obradex.os.os05p01.Os05p01_2;
 import hr.obradex.os.os05p02.Os05p02;
@@ -238,6 +239,26 @@ public class OsTest {
 
 		Os04p02 a = TestUtil.pokreni(Os04p02.class, () -> Os04p02.main(args("Os04p02")));
 		assertEquals("Laptop Alfa", onEdt(() -> nadji(a, JTable.class).get(0).getValueAt(0, 1)));
+	}
+
+	/** Mijenjanje amortizacije po OS-u (Os04p02_2): after Clear, OK still saves the asset it was opened for. */
+	@Test
+	void amortizacijaPoslijeClear() throws Exception {
+		Os04p02 l = TestUtil.pokreni(Os04p02.class, () -> Os04p02.main(args("Os04p02")));
+		onEdt(() -> {
+			nadji(l, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		SkPodaci.pritisni(l, "Ispravak");
+		Os04p02_2 f = cekaj(Os04p02_2.class);
+		SkPodaci.pritisni(f, "Clear");
+		SkPodaci.upisi(f, "Iznos dosada{nje amortizacije ukupno", "200");
+		SkPodaci.upisi(f, "Godina zadnje amortizacije", "2025");
+		SkPodaci.upisi(f, "Mjesec do kojeg je sredstvo amortizirano", "12");
+		SkPodaci.pritisni(f, "OK");
+		SkPodaci.poruka(f, "Podaci promijenjeni");
+		assertEquals(200.0, ((Number) value(con, "select iznosam from tstavka_os where poduzece = ? and sifosa = 101"
+				+ " and brobrad = 0", POD)).doubleValue(), 0.001);
 	}
 
 	@Test

@@ -245,10 +245,9 @@ public class Os04p02_2
           try 
           {
             // The update runs in a manual transaction. ins_data catches its own exceptions and
-            // returns false, so the catch below mostly sees commit failures. A false result from
-            // ins_data is still committed, but in that case nothing has been executed.
+            // returns false; that is raised here, so the catch below rolls back and shows it.
             con.setAutoCommit(false );
-            ins_data();
+            if (!ins_data()) throw new Exception(poruka.getText());
             con.commit() ;
           } 
           catch (Exception sqle) 
@@ -368,7 +367,7 @@ public class Os04p02_2
   
   private boolean clear_data()   
   {
-    w_sifosa.setValue(new Integer(0));
+    w_sifosa.setValue(new Integer(Integer.parseInt(p_sifra)));
     w_iznosam.setValue(new Double(0));
     w_ggamo.setValue(new Integer(0));
     w_mmamo.setValue(new Integer(0));
@@ -616,6 +615,8 @@ public class Os04p02_2
     {
       sqle.printStackTrace();
       System.out.println( sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(sqle.getLocalizedMessage());
       return false ; 
     }
   }
