@@ -96,7 +96,7 @@ public class Os05p01 extends MyJFrame {
 		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
 		dbUser = IniXml.opcije.get("dbUser", "N/A");
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-		// If the driver or connection fails, the error is only printed and con stays null.
+		// If the driver or connection fails, the error is printed and shown, and con stays null.
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
@@ -104,6 +104,7 @@ public class Os05p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(f1, sqle.toString());
 		}
 		
 		
@@ -197,7 +198,7 @@ public class Os05p01 extends MyJFrame {
 			       	par[3]=p_trgovina;
 			       	par[4]=p_godina;
 			       	par[5]=p_status;
-			        par[6]="Os02p01_2";
+			        par[6]="Os05p01_2";
 			        // The row is read before authorization; -1 means nothing is selected.
 			        int yk  = jt.getSelectedRow();
 		    	   if(Autorizacija.Autorizacija(par)) {
@@ -232,7 +233,7 @@ public class Os05p01 extends MyJFrame {
 		       	par[3]=p_trgovina;
 		       	par[4]=p_godina;
 		       	par[5]=p_status;
-		        par[6]="Os02p01_3";
+		        par[6]="Os05p01_3";
 	           	if(Autorizacija.Autorizacija(par)) {    
 	           	       	
 	           		try {
@@ -262,7 +263,7 @@ public class Os05p01 extends MyJFrame {
 		       	par[3]=p_trgovina;
 		       	par[4]=p_godina;
 		       	par[5]=p_status;
-		        par[6]="Os02p01_5";
+		        par[6]="Os05p01_5";
 		       		if(Autorizacija.Autorizacija(par)) {
 		       		try {
 						par[6]=p_operater;
@@ -286,7 +287,7 @@ public class Os05p01 extends MyJFrame {
 			       	par[3]=p_trgovina;
 			       	par[4]=p_godina;
 			       	par[5]=p_status;
-			        par[6]="Os02p01_4";
+			        par[6]="Os05p01_4";
 		    	   if(Autorizacija.Autorizacija(par)) {
 	    		           		try {
 							poruka.setForeground(Color.red);
