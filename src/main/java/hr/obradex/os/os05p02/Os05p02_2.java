@@ -259,7 +259,7 @@ public class Os05p02_2 extends MyJFrame
 	        		// back on in every path.
 	        		con.setAutoCommit(false);
 	          
-	        		ins_all();
+	        		if (!ins_all()) throw new Exception(Fun.Convert("Podaci nisu snimljeni !"));
 	        	
 	        		con.commit();
 	        		// The form is cleared only after a successful commit. On rollback the entered
@@ -312,8 +312,10 @@ public class Os05p02_2 extends MyJFrame
 // 	izlaskom iz polja brkom potvrduje se unos
 	  w_brkom.addFocusListener(new FocusAdapter() {
 	      public void focusLost(FocusEvent e) {
-	      	// Leaving the piece-count field submits the form, so moving focus out of it saves the
-	      	// record. Validation errors then move focus back to the offending field.
+	      	// Leaving the piece-count field submits the form, except when focus goes to Clear,
+	      	// Exit or Help. Validation errors then move focus back to the offending field.
+	      	java.awt.Component opp = e.getOppositeComponent();
+	      	if (opp == wcancel || opp == wizlaz || opp == whelp) return;
 	      	wok.doClick();
 	}
 	});
