@@ -166,7 +166,7 @@ public class Os05p03_5 {
 			 String ppp[] = {sNameOfPdf};
 			 Fun.run(ppp);
 
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); try { con.close(); } catch (Exception e1) {}}
 	 }
 	
 	
@@ -312,7 +312,7 @@ public class Os05p03_5 {
 			stmt_read.close();
 				
 			} 
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {throw new RuntimeException(e);}
 	
 		return;
 	}
