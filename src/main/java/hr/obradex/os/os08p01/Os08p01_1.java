@@ -289,10 +289,11 @@ public class Os08p01_1 extends MyJFrame {
       int row =0;
       for (i=0;i<i_end ;i++) {
         row=p_selektirani[i];
-        // delete_rec's return value is ignored, so a failed update on one row does not stop the
-        // loop or make Brisi return false; only an exception raised here, such as a bad row index
-        // or a null cell, does that.
-        delete_rec(jt.getValueAt(row, 0).toString(),jt.getValueAt(row, 1).toString());
+        // A failed update on one row stops the loop and makes Brisi return false, as does an
+        // exception raised here, such as a bad row index or a null cell.
+        if (!delete_rec(jt.getValueAt(row, 0).toString(),jt.getValueAt(row, 1).toString())) {
+          return false;
+        }
       }
       return true;
     }catch (Exception sqle) {
