@@ -368,9 +368,10 @@ public class Os08p01_2 extends MyJFrame {
       int row =0;
       for (i=0;i<i_end ;i++) {
         row=p_selektirani[i];
-        // mjenjaj_rec's false return is ignored, so a failed update on one row still counts as
-        // success.
-        mjenjaj_rec(jt.getValueAt(row, 0).toString(),jt.getValueAt(row, 1).toString());
+        // A failed update on any row makes the whole change fail.
+        if (!mjenjaj_rec(jt.getValueAt(row, 0).toString(),jt.getValueAt(row, 1).toString())) {
+          return false;
+        }
       }
       return true;
     }catch (Exception sqle) {
