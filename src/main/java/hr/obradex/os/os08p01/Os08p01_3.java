@@ -322,10 +322,10 @@ public class Os08p01_3 extends MyJFrame {
 				// The selection indices are used directly as table row indices, so they must be in
 				// model order and still valid when OK is pressed.
 				int yk = p_selektirani[i];
-				// mjenjaj_rec returns false on a failed update, but its result is ignored here, so
-				// a row that fails to update does not stop the loop or trigger the rollback in the
-				// OK handler.
-				mjenjaj_rec(jt.getValueAt(yk,0).toString(),jt.getValueAt(yk,1).toString());
+				// mjenjaj_rec returns false on a failed update; the loop then stops and returns
+				// false, which triggers the rollback in the OK handler.
+				if (!mjenjaj_rec(jt.getValueAt(yk,0).toString(),jt.getValueAt(yk,1).toString()))
+					return false;
 			}
 			return true;
 		}
