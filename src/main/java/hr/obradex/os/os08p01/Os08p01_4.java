@@ -231,8 +231,9 @@ super.setTitle(Fun.Convert("Filter šifre OSA za prenešene podatake "));
             parent.sql_where = where ;
             parent.pomrefresh();
 			// The window is disposed directly instead of sending WINDOW_CLOSING, so the closing
-			// listener does not run: the connection stays open and pomrefresh() is not called a
-			// second time.
+			// listener does not run: the connection is closed here and pomrefresh() is not called
+			// a second time.
+			try { con.close();} catch (Exception e1){}
 			frame.setVisible(false);
 		    frame.dispose();
 	}});			
