@@ -150,7 +150,12 @@ public class Os08p01_a2 implements ProgressBean {
 		} finally {
 			con.close();
 		}
-		f.renameTo(new File(mapa, DATOTEKA + "." + brprenosa));
+		File cilj = new File(mapa, DATOTEKA + "." + brprenosa);
+		if (cilj.exists())
+			cilj = new File(mapa, DATOTEKA + "." + brprenosa + "." + System.currentTimeMillis());
+		if (!f.renameTo(cilj))
+			throw new BMException(Fun.Convert("Podaci preneseni (prenos " + brprenosa + "), ali datoteka " + f.getPath()
+					+ " nije preimenovana ?!"));
 		return n;
 	}
 }
