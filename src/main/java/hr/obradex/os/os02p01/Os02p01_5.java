@@ -159,6 +159,7 @@ public class Os02p01_5 {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e1) {}
 		}
 
 	}
@@ -245,6 +246,7 @@ public class Os02p01_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -143,8 +143,7 @@ public class Os20p01_1 {
 
 		       
 		   // Report0 opens the connection, so con is still null before this call. If the
-		   // connection fails, con.close() below throws and is caught, and the PDF is still passed
-		   // to Fun.run.
+		   // connection fails, Report0 throws and the PDF is not passed to Fun.run.
 		   Report0(args);    
 		    
 		   // Closing the document flushes and closes the output stream, so the file is complete
@@ -164,6 +163,7 @@ public class Os20p01_1 {
 		    
 	   }catch(Exception e) {
 		e.printStackTrace();
+		try { con.close(); } catch (Exception e1) {}
 	   }
 		  
     } // end main                                                                                                                                                                              
@@ -171,8 +171,7 @@ public class Os20p01_1 {
 
 	/**
 	 * Writes the logo, the page header, one table per asset row and a closing signature block.
-	 * Every exception is caught here, so a failure partway leaves a shorter but still closable
-	 * document.
+	 * Any exception is rethrown unchecked, so main does not pass a partly built document on.
 	 */
 	private void Report0(String[] args) {
 
@@ -390,6 +389,7 @@ public class Os20p01_1 {
 
 	 }catch(Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	 }
 	}// Report0
 	
