@@ -316,16 +316,17 @@ public class Os20p01 extends MyJFrame implements ActionListener{
 		    try {
 			       String databaseDriverName = dbDriver ;
 			       Class.forName(databaseDriverName).newInstance();
-				   con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
+				   if (con == null) con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
 			     } catch(Exception sqle) { sqle.printStackTrace();
 										   System.out.println(sqle.getMessage()); }
 			    // Create and set up the window.
 		        frame =    new Os20p01(args);
-		        // Closing the shown window closes the connection held by this instance.
+		        // Closing the shown window closes the connection held by this instance and its own.
 		        frame.addWindowListener(new WindowAdapter() {
 		        		public void windowClosing(WindowEvent e) {
 		        				try {
 				           			con.close();
+				           			((Os20p01) frame).con.close();
 		        				} catch(Exception sqle) { 
 		        					sqle.printStackTrace();
 		        				    System.out.println(sqle.getMessage()); } } });

@@ -377,11 +377,11 @@ public void actionPerformed(ActionEvent e) {
         // operater
         //////////////////////////////////////////////////////////////////////
         try {
-            // This opens a second connection, held on the instance running main_1, separate from
-            // the one the new frame opens in its constructor.
+            // This opens a connection only if the constructor did not, held on the instance running
+            // main_1, separate from the one the new frame opens in its constructor.
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-            con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
+            if (con == null) con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
@@ -393,10 +393,17 @@ public void actionPerformed(ActionEvent e) {
       @Override
 	public void windowClosing(WindowEvent e){
             try {
-                // This closes the connection of the instance that ran main_1, not the one opened
-                // inside the frame's own constructor. If that connection failed, con is null and
+                // This closes the connection of the instance that ran main_1, then the one opened
+                // inside the frame's own constructor. If a connection failed, con is null and
                 // the exception is only printed.
                 con.close() ;
+            }
+            catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+            }
+            try {
+                ((Os20p02) frame).con.close() ;
             }
             catch (Exception sqle) {
                     sqle.printStackTrace();

@@ -377,7 +377,7 @@ public class Os20p13 extends MyJFrame implements ActionListener {
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
-      con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
+      if (con == null) con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
@@ -387,13 +387,14 @@ public class Os20p13 extends MyJFrame implements ActionListener {
     // this object, not to the new frame.
     frame = new Os20p13(args);
 
-    // When the window closes, this object's connection is closed. If the connection was never
-    // opened, con is null, and the resulting exception is caught and printed.
+    // When the window closes, this object's connection and the new frame's are closed. If the
+    // connection was never opened, con is null, and the resulting exception is caught and printed.
     frame.addWindowListener(new WindowAdapter() {
       @Override
       public void windowClosing(WindowEvent e) {
         try {
           con.close();
+          ((Os20p13) frame).con.close();
         } catch(Exception sqle) {
       	  sqle.printStackTrace();
           System.out.println(sqle.getMessage());
