@@ -393,6 +393,7 @@ public void actionPerformed(ActionEvent e){ ; }
 	    try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) { try { con.close(); } catch (Exception ce) { ce.printStackTrace(); } }
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 	    } catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -400,13 +401,19 @@ public void actionPerformed(ActionEvent e){ ; }
 		}
 	    
 		frame = new Os20p03(args);
-        // Closing the window closes the connection opened in this method; if it never opened, the
-        // NullPointerException is caught and printed.
+        // Closing the window closes the connection opened in this method and the frame's own one;
+        // if either never opened, the NullPointerException is caught and printed.
         frame.addWindowListener(new WindowAdapter(){
 			@Override
 			public void windowClosing(WindowEvent e){
 				   try {
 						con.close();
+				    } catch (Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
+				   try {
+						((Os20p03) e.getWindow()).con.close();
 				    } catch (Exception sqle) {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
