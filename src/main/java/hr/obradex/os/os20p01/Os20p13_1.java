@@ -170,7 +170,7 @@ public class Os20p13_1 {
             String[] ppp = {sNameOfPdf};
             Fun. run( ppp);          
 	   
-			}catch ( Exception e) { e.printStackTrace();}
+			}catch ( Exception e) { e.printStackTrace(); try { con.close(); } catch (Exception e1) {} }
 		
 	}
 /*****************************************************************************************************************/
@@ -464,7 +464,7 @@ public class Os20p13_1 {
 
 		    	      
 
-			} catch ( Exception e) { e.printStackTrace(); }     
+			} catch ( Exception e) { e.printStackTrace(); throw new RuntimeException(e); }     
 		
 			}	
 			/************************************************************************************************************************************/   
