@@ -376,6 +376,9 @@ public class Os20p14 extends MyJFrame implements ActionListener {
     sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
 
     try {
+      if (con != null) {
+        con.close();
+      }
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -388,14 +391,23 @@ public class Os20p14 extends MyJFrame implements ActionListener {
 
     frame = new Os20p14(args);
 
-    // Closing the window closes this instance's connection. If the connection failed, con is null
-    // and the exception is caught and printed.
+    // Closing the window closes this instance's connection and the window's own. If a connection
+    // failed, its con is null and the exception is caught and printed.
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(
           WindowEvent e) {
 
         try {
           con.close();
+        }
+
+        catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+
+        try {
+          ((Os20p14) frame).con.close();
         }
 
         catch (Exception sqle) {
