@@ -206,29 +206,32 @@ public class Os90p01 extends MyJFrame implements ActionListener {
      			   // Exact double equality: an asset whose summed amortization differs from
      			   // iznosna by any rounding amount stays untouched.
      			   if (w_iznosna == w_iznosam) {
-     				  // The update filters only by poduzece and sifosa, not oj, so every row for
-     				  // that asset in the company gets status 2.
+     				  // The update filters by poduzece, oj and sifosa, so only that asset row in
+     				  // the unit gets status 2.
      				  sql = "update tosa  "        
     		 				   +"       set status =  2 "     
     		 				   	
     		 				   +"   where poduzece  = ?"
+    		 				   +"  and oj = ?"
     		 				   +"  and sifosa = ?"; 
     								
    							   stmt = con.prepareStatement(sql);
    							   stmt.setString(1, w_poduzece);
-   							   stmt.setInt(2, w_sifosa);
+   							   stmt.setString(2, w_trgovina);
+   							   stmt.setInt(3, w_sifosa);
    							   stmt.executeUpdate();
    							   stmt.close();
      				  
-     				  // Grouping by brobrad yields one row per brobrad, so the loop keeps the last
-     				  // row returned; with no rows w_brobrad keeps the previous asset's value (0
-     				  // for the first).
+     				  // Grouping by brobrad yields one row per brobrad, ordered ascending, so the
+     				  // loop keeps the largest; with no rows w_brobrad keeps the previous asset's
+     				  // value (0 for the first).
      				  sql = " select max(brobrad) as brobrad "     
  		 				   +"  from  tstavka_os   "     
  		 				   	
  		 				   +" where poduzece = ?"
  		 				   +"   and sifosa = ?"
- 		 				   +"   group by  brobrad" ;
+ 		 				   +"   group by  brobrad"
+ 		 				   +"   order by  brobrad" ;
      				  stmtr1 = con.prepareStatement(sql);
      				  stmtr1.setString(1, w_poduzece);
      				  stmtr1.setInt(2, w_sifosa);
