@@ -157,7 +157,7 @@ public class Pn01p01_5
 				Font cour10   			= new Font(wtimes, 9, Font.NORMAL);
 				Font cour10b  			= new Font(wtimes, 9, Font.BOLD);
 
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 				// sql za select
 				String sql = "select sifnpl,           " +
