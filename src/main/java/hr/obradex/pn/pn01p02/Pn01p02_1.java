@@ -249,10 +249,9 @@ public class Pn01p02_1 extends MyJFrame {
 	                            	   try {
 	                            		   con.setAutoCommit(false);
 	                                       // ins_data catches its own exceptions and returns
-	                                       // false, so a duplicate code or a failed insert still
-	                                       // reaches commit and pomrefresh here; the rollback
-	                                       // branch only runs if commit or the refresh throws.
-	                                       ins_data(); con.commit(); parent.pomrefresh();
+	                                       // false; then the insert is rolled back here and
+	                                       // neither commit nor pomrefresh runs.
+	                                       if (ins_data()) { con.commit(); parent.pomrefresh(); } else { con.rollback(); }
 
 		                               } catch (Exception sqle){
 		                                   try { con.rollback() ; con.setAutoCommit(true); System.out.println("rollback"); Fun.ErrDialog(null, sqle.getLocalizedMessage()); } catch(Exception e1){}
@@ -417,6 +416,12 @@ public class Pn01p02_1 extends MyJFrame {
 			poruka . setForeground(Color.red);
 			return false;
 		}
+		if (w_vrijedi_od . getText().trim().length() == 0){
+    		w_vrijedi_od . requestFocus();
+    		poruka . setForeground(Color.red);
+			poruka . setText(Fun.Convert("Unos datuma vrijedi od je obavezan! "));
+			return false;
+		}
 		if (w_sifval . getText().trim().length() == 0){
     		w_sifval . requestFocus();
     		poruka . setForeground(Color.red);
@@ -492,9 +497,9 @@ public class Pn01p02_1 extends MyJFrame {
 	         // The description is trimmed and passed with a 30-character limit, which matches the
 	         // 30-column field.
 	         Fun.safeSetString (stmt,  2,  w_opis          . getText().trim(), 30    );
-	         // Double.parseDouble is given the displayed text; grouped text such as "1,234.50"
-	         // throws NumberFormatException, which ends the insert through the outer catch.
-	         stmt.setDouble  ( 3,  Double.parseDouble (w_iznos         . getText())                 );
+	         // The displayed text is parsed with the field's own formatter, so grouped text such
+	         // as "1,234.50" is read correctly; unparsable text ends the insert through the outer catch.
+	         stmt.setDouble  ( 3,  ((Number) w_iznos.getFormatter().stringToValue(w_iznos.getText())).doubleValue() );
 	         // ----------------------------------------------------------------------
 	         // vrijedi od
 	         // ----------------------------------------------------------------------
@@ -544,6 +549,7 @@ public class Pn01p02_1 extends MyJFrame {
 		} catch (Exception sqle){
 	         sqle.printStackTrace();
 	         System.out.println(sqle.getMessage());
+	         Fun.ErrDialog(null, sqle.getLocalizedMessage());
 	 	     return false;
 		}
 	 }  // ins_data

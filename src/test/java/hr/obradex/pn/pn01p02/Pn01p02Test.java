@@ -54,4 +54,20 @@ public class Pn01p02Test {
 			return false;
 		}));
 	}
+
+	@Test
+	void iznosOdTisucu() throws Exception {
+		Pn01p02.main(args(POD, "Pn01p02"));
+		klik(cekaj(Pn01p02.class), "Dodavanje");
+		Pn01p02_1 d = cekaj(Pn01p02_1.class);
+		onEdt(() -> {
+			d.w_sifdnev.setValue(new Integer(8882));
+			d.w_opis.setValue("Dnevnica EU");
+			d.w_iznos.setValue(new Double(1234.5));
+			d.w_sifval.setValue(new Integer(978));
+			return null;
+		});
+		klik(d, "OK");
+		assertEquals(1234.5, ((Number) value(con, "select iznos from p_dnev where sifdnev = 8882")).doubleValue(), 0.001);
+	}
 }
