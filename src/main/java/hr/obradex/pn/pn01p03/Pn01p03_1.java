@@ -377,7 +377,7 @@ public class Pn01p03_1  extends MyJFrame implements ActionListener {
 			
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			// parseInt on the raw text throws for non-numeric input; that lands in the catch
-			// below, which only prints it.
+			// below, which prints it and reports it in poruka.
 			stmt_read.setInt(1, Integer.parseInt(w_sifprsrvla.getText()));
 			ResultSet rs;
 			rs = stmt_read.executeQuery();
@@ -407,6 +407,8 @@ public class Pn01p03_1  extends MyJFrame implements ActionListener {
 		}catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu dodani!"));
 			return false;
 		}
 		return true;

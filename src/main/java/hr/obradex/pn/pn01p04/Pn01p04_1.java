@@ -108,7 +108,7 @@ public class  Pn01p04_1 extends MyJFrame
       String databaseDriverName = dbDriver;
       // The driver class is loaded before getConnection so that pre-JDBC-4 drivers register
       // themselves with DriverManager; if either step throws, con stays null and every later
-      // database call fails with a NullPointerException that the handlers below only print.
+      // database call fails with a NullPointerException that the handlers below catch.
       Class.forName(databaseDriverName).newInstance();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
     } catch( Exception sqle ) {
@@ -385,7 +385,7 @@ public class  Pn01p04_1 extends MyJFrame
   
   /**
    * Inserts a new row only if no row with this code exists yet. It returns false with a message if
-   * the code exists, and also on any exception, which is printed.
+   * the code exists, and also on any exception, which is printed and reported in poruka.
    */
   private boolean ins_prsrvrs() {
 		
@@ -425,6 +425,8 @@ public class  Pn01p04_1 extends MyJFrame
 	  } catch( Exception sqle ) {
 		  sqle.printStackTrace ();
 		  System.out.println(sqle.getMessage());
+		  poruka.setForeground(Color.red);
+		  poruka.setText(Fun.Convert("Podaci nisu dodani!"));
 		  return false;
 	  }
 	  return true;

@@ -334,7 +334,7 @@ public class Pn01p06_1 extends MyJFrame implements ActionListener {
 	/**
 	 * Reads the code first and refuses to insert when a row with it already exists, returning
 	 * false with a message. Any exception, including a non-numeric code that Integer.parseInt
-	 * rejects, is printed and returns false without touching the message label.
+	 * rejects, is printed and reported in the message label and returns false.
 	 */
 	private boolean ins_trosvrst() { 
 		
@@ -378,6 +378,8 @@ public class Pn01p06_1 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage());	
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu dodani!"));
 			return false;
 		}
 	}

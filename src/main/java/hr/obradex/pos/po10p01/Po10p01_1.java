@@ -415,6 +415,8 @@ public class Po10p01_1 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu dodani!"));
 			return false;		
 		}
 
