@@ -326,6 +326,8 @@ public class Pn01p01_2 extends MyJFrame implements ActionListener
     } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              poruka.setText(Fun.Convert("Izmjena nije uspjela: ") + sqle.getMessage());
+              poruka.setForeground(Color.red);
     }
     return false;
   }

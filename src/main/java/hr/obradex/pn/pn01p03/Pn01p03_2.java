@@ -105,7 +105,7 @@ public class Pn01p03_2  extends MyJFrame implements ActionListener {
  	 	 
  	 	
     	     	// On a failed connection con stays null; the update and the close on exit then
-    	     	// throw and are only printed.
+    	     	// throw; the update's error is shown in poruka.
     	     	try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
@@ -347,6 +347,8 @@ public class Pn01p03_2  extends MyJFrame implements ActionListener {
 	    }catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setText(Fun.Convert("Izmjena nije uspjela: ") + sqle.getMessage());
+			poruka.setForeground(Color.red);
 			return false;
 		}
 		return true;

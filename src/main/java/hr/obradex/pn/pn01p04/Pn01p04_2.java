@@ -185,6 +185,9 @@ public class  Pn01p04_2 extends MyJFrame
     poruka.setHorizontalAlignment(0);
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+    if (con == null) {
+      poruka.setText(Fun.Convert("Nema veze s bazom podataka."));
+    }
 /*
  * opis stavke    
  */  
@@ -272,17 +275,18 @@ public class  Pn01p04_2 extends MyJFrame
     JButton whelp = new JButton(Fun.Convert("Pomo}"));
     // zasti}ene to~ke
     wok.setMnemonic(KeyEvent.VK_O);
+    wok.setEnabled(con != null);
     wcancel.setMnemonic(KeyEvent.VK_C);
     whelp.setMnemonic(KeyEvent.VK_H);
     //  akcijski na~ini
     wok.addActionListener(new  ActionListener ()  {
                                  public  void  actionPerformed (ActionEvent e)  {
                                 	                                           poruka.setText(" ");
-                                	                                           // The parent list is refreshed even when the update
-                                	                                           // fails, because the return value of mje_prsrvrs is
-                                	                                           // ignored.
-                                	                                           mje_prsrvrs ();
+                                	                                           // The parent list is refreshed only when the update
+                                	                                           // succeeds.
+                                	                                           if (mje_prsrvrs ()) {
                                                                                parent.pomrefresh();
+                                	                                           }
                                 	                                           return;
                                 }
     } );//  wok
@@ -370,6 +374,8 @@ public class  Pn01p04_2 extends MyJFrame
 	  } catch( Exception sqle ) {
 		  sqle.printStackTrace ();
 		  System.out.println(sqle.getMessage());
+		  poruka.setText(Fun.Convert("Izmjena nije uspjela: ") + sqle.getMessage());
+		  poruka.setForeground(Color.red);
 		  return false;
 	  }
 	  return true;

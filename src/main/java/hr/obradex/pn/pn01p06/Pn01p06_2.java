@@ -303,7 +303,7 @@ public class Pn01p06_2 extends MyJFrame implements ActionListener {
 	/**
 	 * Updates the description of the row whose code is shown. On success the form is locked
 	 * (description, Clear and the update button disabled) so the same change cannot be sent again;
-	 * on failure the exception is printed, false is returned and the form stays editable.
+	 * on failure the exception is printed and shown, false is returned and the form stays editable.
 	 */
 	private boolean mje_trosvrst() { 
 		
@@ -333,6 +333,8 @@ public class Pn01p06_2 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage());	
+			poruka.setText(Fun.Convert("Izmjena nije uspjela: ") + sqle.getMessage());
+			poruka.setForeground(Color.red);
 			return false;
 		}
 	}
