@@ -289,6 +289,8 @@ public class Pn01p01_3 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setText(Fun.Convert("Gre{ka pri brisanju: ") + sqle.getMessage());
+			poruka.setForeground(Color.red);
 			return false;
 		} 
 

@@ -249,8 +249,8 @@ public class Pn01p04_3 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 
 				poruka.setText(" ");
-				del_prsrvrs();
-				parent.pomrefresh();
+				if (del_prsrvrs())
+					parent.pomrefresh();
 
 			}
 		});
@@ -335,6 +335,8 @@ public class Pn01p04_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setText(Fun.Convert("Gre{ka pri brisanju: ") + sqle.getMessage());
+			poruka.setForeground(Color.red);
 			return false;
 		}
 	}

@@ -213,7 +213,10 @@ private boolean del_putsvh() {
      poruka.setForeground(Color.green.darker());
      wok.setEnabled(false);
    }
-   catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage() ); return false ; }
+   catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage() );
+     poruka.setText(Fun.Convert("Gre{ka pri brisanju: ") + sqle.getMessage());
+     poruka.setForeground(Color.red);
+     return false ; }
    return true ;
 } 
    
