@@ -166,7 +166,8 @@ public class Pn01p04_5 {
 			Font cour10 = new Font(wtimes, 9, Font.NORMAL);
 			Font cour10b = new Font(wtimes, 9, Font.BOLD);
 
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null)
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			sql = "select sifprsrvrs ," + "       opis           "
 					+ "from p_prsredvrs  " + parent.sql_where + " order by 1         ";
