@@ -369,6 +369,8 @@ public class Pn01p05_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu dodani!"));
 			return (false);
 		}
 
