@@ -100,7 +100,7 @@ public class Pn01p05_2 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			// If the connection fails, con stays null and mje_putsvh fails inside its try block,
-			// only printing the error.
+			// showing the error in the form.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
@@ -233,10 +233,10 @@ public class Pn01p05_2 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 						poruka.setText(" ");
-							mje_putsvh();
-							// The parent is refreshed whether or not the update succeeded, because
-							// the return value of mje_putsvh is ignored.
-							parent.pomrefresh();
+							// The parent is refreshed only when the update succeeded.
+							if (mje_putsvh()) {
+								parent.pomrefresh();
+							}
 			}
 		});
 		wcancel.addActionListener(new ActionListener() {
@@ -326,6 +326,8 @@ public class Pn01p05_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Svrha putovanja nije izmijenjena: " + sqle.getMessage());
 			return (false);
 		}
 
