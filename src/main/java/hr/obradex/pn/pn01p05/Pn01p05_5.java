@@ -106,7 +106,7 @@ public Pn01p05_5 (String[] args, Pn01p05 prnt) {
       Font   cour10   = new Font(wtimes , 9, Font.NORMAL);
       Font   cour10b  = new Font(wtimes , 9, Font.BOLD);
 
-      con = java.sql.DriverManager.getConnection (dbUrl, dbUser, dbPassword);
+      if (con == null) con = java.sql.DriverManager.getConnection (dbUrl, dbUser, dbPassword);
      
       String sql =  "select sifsvh     ,        "+ 
     		  "opis           from p_putsvh     " +
