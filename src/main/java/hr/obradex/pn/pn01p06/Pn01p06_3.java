@@ -292,6 +292,8 @@ public class Pn01p06_3 extends MyJFrame implements ActionListener  {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Vrsta tro{ka nije obrisana."));
 			return false;
 		}
 	}	
