@@ -156,7 +156,7 @@ public class Pn01p06_5 {
 			Font cour10   	= 	new Font(wtimes, 9,Font.NORMAL);
             Font cour10b  	= 	new Font(wtimes, 9,Font.BOLD);
 			
-			con = DriverManager.getConnection(dbUrl, dbUser , dbPassword);
+			if (con == null) con = DriverManager.getConnection(dbUrl, dbUser , dbPassword);
 			
 			String sql = "select siftrvr     ,       opis           from p_trosvrst   "
 					    + parent.sql_where
