@@ -500,6 +500,9 @@ public class Pn01p07_2 extends MyJFrame {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrSound();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu dodani! Provjerite unos."));
 			return false;
 		}
 	}
