@@ -47,8 +47,10 @@ public class Tsvrha_Combo extends JPanel {
 		// open jdbc connection
 		try {
 			String databaseDriverName = dbDriver;
-			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed()) {
+				Class.forName(databaseDriverName).newInstance();
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			}
 		}
 		catch (Exception sqle) {
 			sqle.printStackTrace();
