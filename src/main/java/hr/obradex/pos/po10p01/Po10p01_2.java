@@ -135,6 +135,8 @@ public class Po10p01_2 extends MyJFrame implements ActionListener
 		w_prg.setValue(args[1]);
 
 
+      	poruka = new JLabel(" ");
+
 		// Loads the current description and level of the selected row into the editable fields.
 		try
 		{
@@ -184,7 +186,6 @@ public class Po10p01_2 extends MyJFrame implements ActionListener
 
 
 		//------------------------------------- Create panel for text controls -------------------------------------
-      	poruka = new JLabel(" ");
       	poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(java.awt.Color.red);
       	poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -295,12 +296,19 @@ public class Po10p01_2 extends MyJFrame implements ActionListener
 				// wins.
 				if (ctrl_poduzece() & ctrl_nivo())
 				{
-					upd_prg();
-					// Success is reported whether or not upd_prg returned true, and parent must
+					// Success is reported only when upd_prg returned true, and parent must
 					// not be null here.
-					poruka.setForeground(Color.green.darker());			
-					poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
-					parent.pomrefresh();
+					if (upd_prg())
+					{
+						poruka.setForeground(Color.green.darker());			
+						poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
+						parent.pomrefresh();
+					}
+					else
+					{
+						poruka.setForeground(java.awt.Color.red);
+						poruka.setText(Fun.Convert("Gre{ka kod promjene podataka !"));
+					}
 				}
 			}
 		});

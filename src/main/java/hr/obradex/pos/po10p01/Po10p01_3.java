@@ -237,15 +237,21 @@ public class Po10p01_3 extends MyJFrame implements ActionListener {
 				// may overwrite the first message.
 				if ((ctrl_poduzece() & ctrl_nivo())) {
 				
-						// The result of del_prg is ignored, so the success message and parent
-						// refresh happen even when the delete failed.
-						del_prg();
-						poruka.setForeground(Color.green.darker());
-						poruka.setText(Fun.Convert("Podaci brisani !"));
-						// Disabling the button stops a second delete of the same key from this
-						// window.
-						wok.setEnabled(false);
-					    parent.pomrefresh();
+						// Success is reported only when del_prg returned true.
+						if (del_prg())
+						{
+							poruka.setForeground(Color.green.darker());
+							poruka.setText(Fun.Convert("Podaci brisani !"));
+							// Disabling the button stops a second delete of the same key from this
+							// window.
+							wok.setEnabled(false);
+							parent.pomrefresh();
+						}
+						else
+						{
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+						}
 				}
 			}
 		});
