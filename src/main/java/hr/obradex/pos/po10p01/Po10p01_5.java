@@ -137,6 +137,7 @@ public class Po10p01_5 {
 			 Font cour10b = new Font(wtimes, 12, Font.BOLD);
 			 
 	//		 citanje baze
+			 if (con != null) con.close();
 			 con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			 String sql;
 			 sql = "select * from k_tprg where poduzece= " + w_poduzece + " order by prg";
