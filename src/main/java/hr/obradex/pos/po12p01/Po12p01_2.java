@@ -266,14 +266,14 @@ public class Po12p01_2 extends MyJFrame
     }
 
     /**
-     * w_prg and w_opis_programa are never created in this class, so this method reaches them while
+     * w_prg and w_opis_programa are never created in this class, so this method skips them while
      * they are still null. It always returns true when it completes.
      */
     private boolean clear_data(){
 
         w_poduzece.setValue(new Integer (0));
-        w_prg.setValue(new String (""));
-        w_opis_programa.setValue(new String (""));
+        if (w_prg != null) w_prg.setValue(new String (""));
+        if (w_opis_programa != null) w_opis_programa.setValue(new String (""));
         w_nivo.setValue(new Integer (0));
 
         w_poduzece.requestFocus();
