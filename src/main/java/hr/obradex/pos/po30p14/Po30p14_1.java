@@ -902,6 +902,7 @@ public Vector getRFileStats(int p_racun) {
 
         } // kraj try
         catch (Exception sqle) {
+            f_where=" and 1=0";
             sqle.printStackTrace();
 
             System.out.println(sqle.getMessage());
