@@ -201,10 +201,11 @@ w_rnd_broj=(int) (Math.random() * 10000);
 		 				 									w_potvrda.requestFocus();	
 					    	                        
 						 					        }	   else {
- 																							sredi_inv();
+ 																							if (sredi_inv()) {
  					                              		poruka.setForeground(Color.green.darker());
                		                 			poruka.setText(Fun.Convert("BRISANJE LOGOVA UREDNO ZAVRŠEN !! "));                 			           
                		                				wstampa1.setEnabled(false);
+ 																							}
                		                }				
  						 					
 					 
@@ -249,6 +250,7 @@ w_rnd_broj=(int) (Math.random() * 10000);
     	             
     	    	             private boolean sredi_inv()
     	    				{
+    	    					boolean ok = true;
     	    					try 
     	    					{
     	    					con = IniXml.getConnection();
@@ -266,6 +268,7 @@ w_rnd_broj=(int) (Math.random() * 10000);
     	    						
     	    						try 
     	    						{
+    	    						ok = false;
     	    						con.rollback();
     	    						con.setAutoCommit(true);
     	    						System.out.println("rollback");
@@ -274,7 +277,7 @@ w_rnd_broj=(int) (Math.random() * 10000);
     	    						catch (Exception ei) {}
     	    					}
     	    				try {con.setAutoCommit(true);} 	catch (Exception ei) {}
-							return true;
+							return ok;
     	    				}
        	  					private boolean sredi_01()
 		    				{
