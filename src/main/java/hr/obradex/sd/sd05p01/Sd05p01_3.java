@@ -193,6 +193,7 @@ public class Sd05p01_3 extends MyJFrame implements ActionListener
 				parent.w_stavka=where;
 				parent.citaj_stavku(parent.w_stavka);
 				poruka.setText(" ");
+				try {con.close();} catch (Exception e1){ }
 				frame.setVisible(false); 
 		 		frame.dispose(); 
 			}
