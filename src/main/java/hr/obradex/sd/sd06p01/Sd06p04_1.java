@@ -470,6 +470,7 @@ public class Sd06p04_1 {
 			throw  new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw  new BMException(e.toString());
 		}		
   }
 
@@ -685,11 +686,15 @@ public class Sd06p04_1 {
      } catch (Exception e) {
   	   e.printStackTrace();
   	 }
-     Image jpeg = Image.getInstance(logoFile);
-     jpeg.scaleToFit(logoW, logoH);
-     // The logo is drawn at absolute page coordinates through direct content, independent of the
-     // flowing text.
-     cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPx, logoPy);
+     try {
+       Image jpeg = Image.getInstance(logoFile);
+       jpeg.scaleToFit(logoW, logoH);
+       // The logo is drawn at absolute page coordinates through direct content, independent of the
+       // flowing text.
+       cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPx, logoPy);
+     } catch (Exception e) {
+       e.printStackTrace();
+     }
      // Naslov
      tablenaslov = getTable();
      // The title table is moved by the configured offset to clear the logo.
