@@ -311,6 +311,7 @@ public class Sd06p11_1 {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
 
       // blok za dohvat iz baze
@@ -492,12 +493,12 @@ public class Sd06p11_1 {
       stmt.close();
 
     } catch (BMException ep) {
-      // BMException carries the user-facing text and is rethrown; any other failure, including a
-      // failed connection that leaves con null, is only printed, and the constructor then goes on
-      // to close and open the PDF.
+      // BMException carries the user-facing text and is rethrown; any other failure is printed and
+      // rethrown as a BMException, so the constructor does not go on to close and open the PDF.
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   } // kraj Report0
   
@@ -701,12 +702,16 @@ public class Sd06p11_1 {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      Image jpeg = Image.getInstance(logoFile);
-      // logo maksimalnih dimenzija A U X B
-      jpeg.scaleToFit(a, b);
-      // The logo is drawn directly at absolute page coordinates x,y, outside the document flow, so
-      // it does not move the tables.
-      cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,  y);
+      try {
+        Image jpeg = Image.getInstance(logoFile);
+        // logo maksimalnih dimenzija A U X B
+        jpeg.scaleToFit(a, b);
+        // The logo is drawn directly at absolute page coordinates x,y, outside the document flow,
+        // so it does not move the tables.
+        cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x,  y);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
 
       //
       // Naslov izlaza
