@@ -251,6 +251,7 @@ public class Sd06p14_1
 	    } catch (Exception sqle) {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		throw new BMException(sqle.getMessage());
 	    }
 
 	    PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -394,6 +395,7 @@ public class Sd06p14_1
 	    throw new BMException(ep.getMessage());
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new BMException(e.getMessage());
 	}
     }
 
@@ -584,9 +586,13 @@ public class Sd06p14_1
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
-	    Image jpeg = Image.getInstance(logoFile);
-	    jpeg.scaleToFit(logoWidth, logoHeight);
-	    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+	    try {
+		Image jpeg = Image.getInstance(logoFile);
+		jpeg.scaleToFit(logoWidth, logoHeight);
+		cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+	    } catch (Exception e) {
+		e.printStackTrace();
+	    }
 
 	    // create table again and set offset to align 
 
