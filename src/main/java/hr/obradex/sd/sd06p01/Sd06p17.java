@@ -309,7 +309,7 @@ public class Sd06p17 extends MyJFrame implements ActionListener
         if (ctrl_dat()) 
         {
             // All of the database work runs inside this constructor. Its BMException is caught by
-            // the outer catch and printed.
+            // the outer catch and shown.
             m = new Sd06p17_1(par, frame);
         }  
         else
@@ -325,7 +325,7 @@ public class Sd06p17 extends MyJFrame implements ActionListener
             { ; }
 	   }
    catch (Exception ex)
-       {ex.printStackTrace();}
+       {ex.printStackTrace(); Fun.ErrDialog(frame, String.valueOf(ex.getMessage()));}
 
 	   
         }});

@@ -121,8 +121,7 @@ public class Sd06p17_1
         }
         catch (Exception ep){throw new BMException  (Fun.Convert("Datum knjiženja je obavezan"));}
         
-      // Errors from MijenjajDat are printed and not passed on, so the caller cannot tell whether
-      // the update worked.
+      // Errors from MijenjajDat are printed and passed on to the caller as BMException.
       try
           {
             MijenjajDat();
@@ -137,7 +136,7 @@ public class Sd06p17_1
             }
              
         }
-        catch (Exception e){e.printStackTrace(); }   
+        catch (Exception e){e.printStackTrace(); throw new BMException(e.getMessage()); }   
  
   }   
   
