@@ -566,6 +566,7 @@ public class Sd06p20_1
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	/**
