@@ -8,10 +8,12 @@ import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.value;
 import static hr.obradex.TestUtil.zatvori;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import hr.obradex.TestUtil;
 import hr.obradex.sd.sd09p01.Sd09p01;
 import hr.obradex.sd.sd09p02.Sd09p02;
+import hr.obradex.sd.sd09p02.Sd09p02_1;
 import hr.obradex.sk.sk09p01.Sk09p01;
 import hr.obradex.sk.sk09p02.Sk09p02;
 import hr.obradex.sk.sk09p02.Sk09p02_3;
@@ -128,5 +130,25 @@ public class SkPrijenosTest {
 		assertEquals("1 300.00,2 700.00", value(con, "select string_agg(oznaka || ' ' || iznos, ',' order by oznaka)"
 				+ " from tdobav where poduzece = ?", POD));
 		assertEquals(2L, value(con, "select count(*) from tpreld where poduzece = ?", POD));
+	}
+
+	/** Tra`i's Ok filters the list and closes the search window. */
+	@Test
+	void trazenjeSd() throws Exception {
+		Sd09p02.main(TestUtil.args(POD, "Sd09p02"));
+		Sd09p02 f = cekaj(Sd09p02.class);
+		assertEquals(1, redova(f));
+		SkPodaci.pritisni(f, "Tra`i");
+		Sd09p02_1 t = cekaj(Sd09p02_1.class);
+		onEdt(() -> {
+			t.b_odrn.setSelected(true);
+			return null;
+		});
+		TestUtil.upisi(t.w_odrn, "23");
+		SkPodaci.pritisni(t, "Ok");
+		for (int n = 0; n < 50 && onEdt(t::isDisplayable); n++)
+			Thread.sleep(100);
+		assertFalse(onEdt(t::isDisplayable));
+		assertEquals(0, redova(f));
 	}
 }

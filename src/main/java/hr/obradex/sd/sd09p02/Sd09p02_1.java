@@ -433,14 +433,14 @@ public JCheckBox b_opis,b_datum,b_tippart,b_odpart,b_dopart,b_odrn,b_dorn,b_part
 	    String odrn=w_odrn.getText().trim();
 		if (odrn.compareTo("")!=0){
 	       where+=" and " +
-              " tfinau.veza >= "+odrn;
+              " tfinau.veza >= "+Long.parseLong(odrn);
 	    }
        }
        if (b_dorn.isSelected()){
 	    String dorn=w_dorn.getText().trim();
 		if (dorn.compareTo("")!=0){
 	       where+=" and " +
-              " tfinau.veza <= "+dorn;
+              " tfinau.veza <= "+Long.parseLong(dorn);
 	    }
        }
        where+=" and (true ";
@@ -481,14 +481,14 @@ public JCheckBox b_opis,b_datum,b_tippart,b_odpart,b_dopart,b_odrn,b_dorn,b_part
 	    String odpart=w_odpart.getText().trim();
 		if (odpart.compareTo("")!=0){
 	       where+=" and " +
-              " tfinau.sifpart >= "+odpart; 
+              " tfinau.sifpart >= "+Long.parseLong(odpart); 
 	    }
        }
        if (b_dopart.isSelected()){
 	    String dopart=w_dopart.getText().trim();
 		if (dopart.compareTo("")!=0){
 	       where+=" and " +
-              " tfinau.sifpart <= "+dopart;
+              " tfinau.sifpart <= "+Long.parseLong(dopart);
 	    }
        }
        // Ticking this box adds the unrecognised partners (code 0) as an OR alternative, so they
@@ -514,9 +514,9 @@ public JCheckBox b_opis,b_datum,b_tippart,b_odpart,b_dopart,b_odrn,b_dorn,b_part
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
        }
-       // frame is never assigned in this class, so these calls depend on a caller setting it
-       // first; if it is null, a NullPointerException ends the handler after the refresh has
-       // already run.
+       // frame is never assigned in this class, so when no caller has set it this window
+       // itself is closed instead.
+       if (frame == null) frame = Sd09p02_1.this;
        frame.setVisible(false);
 	   frame.dispose();
      }
