@@ -75,6 +75,17 @@ public class SkPostojeciTest {
 		assertEquals(603, value(con, "select sifpart from tdobav where poduzece = ?", POD));
 	}
 
+	/** An old code without items of the supplier ledger is refused with its message. */
+	@Test
+	void promjenaNepostojecegPartnera() throws Exception {
+		Sd12p01.main(TestUtil.args(POD, "Sd12p01"));
+		Sd12p01 g = cekaj(Sd12p01.class);
+		upisi(g.w_sifpart, "699");
+		upisi(g.w_sifpart1, "603");
+		SkPodaci.pritisni(g, "OK");
+		SkPodaci.poruka(g, "Mijenjanje neuspje{no => ne postoji partner sa tom {ifrom");
+	}
+
 	@Test
 	void promjenaDatumaTemeljnice() throws Exception {
 		Sk06p27.main(TestUtil.args(POD, "Sk06p27"));

@@ -168,7 +168,8 @@ public class Sd12p01 extends MyJFrame implements ActionListener {
 					clear_data();
 				} else {
 					poruka.setForeground(Color.red);
-					poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
+					if (poruka.getText().trim().length() == 0)
+						poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
 				}
 			}
 		});
@@ -245,7 +246,8 @@ public class Sd12p01 extends MyJFrame implements ActionListener {
 			// The update runs only when at least one row with the old code exists for this store,
 			// year and company; otherwise only a message is set and broj_slogova keeps its value
 			// from the previous run.
-			if (rs.next()) {
+			boolean nadjen = rs.next();
+			if (nadjen) {
 				// The new code is parsed only after a match is found, so bad text in the new field
 				// fails only when the old code exists.
 				stmt.setInt(1, Integer.parseInt(w_sifpart1.getText()));
@@ -263,8 +265,8 @@ public class Sd12p01 extends MyJFrame implements ActionListener {
 			rs.close();
 			stmt.close();
 			stmt_read.close();
-			// A false result comes only from an exception; a missing partner still returns true.
-			return true;
+			// A false result comes from an exception or from a missing partner.
+			return nadjen;
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
