@@ -306,6 +306,8 @@ public class Sk01p01_11 extends MyJFrame implements ActionListener{
          catch (Exception sqle) {
          sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText(Fun.Convert("Gre{ka: podaci nisu dodani !! "));
          return false;
             }
      }
