@@ -123,6 +123,9 @@ public class Sk01p01_12 extends MyJFrame implements ActionListener{
         {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          werrmsg = String.valueOf(sqle.getMessage());
+          poruka.setForeground(Color.red);
+          poruka.setText(werrmsg);
         }
 
   // The code is the key in the update's WHERE clause, so it is made read-only; only the name can
@@ -207,13 +210,14 @@ whelp.setMnemonic(KeyEvent.VK_H);
 wok.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent e) {
         //----------------------------------------
+    if (werrmsg.length()>0) return;
     poruka.setText(" ");
     // ctrl_plac rejects a code of 0. After Clear resets the code field to 0, which cannot be
     // edited, OK stays rejected until the window is reopened.
     if (ctrl_plac()==true)
 	   {
-			upd_sifovr();
-			// Runs after upd_sifovr whatever it returns, including after an error.
+			// Runs only when upd_sifovr succeeds.
+			if (upd_sifovr()==true)
 			Sk01p01_10.pomrefresh();
 	   }
   }});
@@ -314,6 +318,7 @@ setContentPane(contentPane);
          catch (Exception sqle) {
          sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+         poruka.setText(sqle.getMessage());
          return false;
 		 }
      }
@@ -358,6 +363,8 @@ setContentPane(contentPane);
         catch (Exception sqle) {
         sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          Fun.ErrDialog(null, String.valueOf(sqle.getMessage()));
+          return;
         }
 
       //Create and set up the window and its components.
