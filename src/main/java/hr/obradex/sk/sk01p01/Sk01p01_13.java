@@ -189,10 +189,14 @@ public Sk01p01_13(String args[]) {
     public void actionPerformed(ActionEvent e) {
       poruka.setText(" "); // Brisu se stare poruke prije nove kontrole
       // Validation runs before the delete, and the button is disabled after the first run so a
-      // second click cannot repeat it; the success text is shown even when del_sifovr returns
-      // false.
+      // second click cannot repeat it; the success text is shown only when del_sifovr returns
+      // true.
       if ( ctrl_plac() ) {       //Da li su unesene svi podaci
-        del_sifovr();
+        if ( !del_sifovr() ) {
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+          return;
+        }
         // Sk01p01_10 is refreshed after the delete so that its view no longer lists the removed
         // code.
         Sk01p01_10.pomrefresh();
