@@ -173,9 +173,9 @@ public class Sk01p02_1 extends MyJFrame implements ActionListener {
 		w_datumdo.setColumns(6);
 		w_brojracuna.setColumns(5);
 
-		button1 = Fun.sredi_dugmice("samo Vikenda\u0161i", "resources/images/buttons/rb.gif", false);		
-		button2 = Fun.sredi_dugmice("Ostali", "resources/images/buttons/rb.gif", true);		
-		button3 = Fun.sredi_dugmice("samo Kreveti", "resources/images/buttons/rb.gif", false);		
+		button1 = Fun.sredi_dugmice("samo Vikenda\u0161i", "resources/images/buttons/rb.gif", parent.uv_vikendas);		
+		button2 = Fun.sredi_dugmice("Ostali", "resources/images/buttons/rb.gif", !parent.uv_vikendas && !parent.uv_kreveti);		
+		button3 = Fun.sredi_dugmice("samo Kreveti", "resources/images/buttons/rb.gif", parent.uv_kreveti);		
 
 		// The group makes the three options mutually exclusive. The order of adding does not
 		// matter, because the screen order comes from gridx below.
