@@ -503,7 +503,9 @@ public class Sk01p03 extends MyJFrame {
        System.out.println(sqle.getMessage());
     }
     // KREIRAM PROZOR
-    frame = new Sk01p03(args);
+    Sk01p03 f = new Sk01p03(args);
+    f.helpDirectory = helpDirectory;
+    frame = f;
     // Closing the window closes the connection; if the connection was never opened, the resulting
     // exception is caught and printed.
     frame.addWindowListener(new WindowAdapter() {
