@@ -278,8 +278,9 @@ public static Vector getFileStats()
 		  red = new Vector();
 		  red.add(rs.getString(1));
 		  red.add(rs.getString(2));
-		  // A null uvjet throws here and makes the whole method return null.
-		  red.add(rs.getString(3).trim());
+		  // A null uvjet is shown as an empty condition.
+		  String uvjet = rs.getString(3);
+		  red.add(uvjet == null ? "" : uvjet.trim());
           results.add(red);
       } else {
       	break;
