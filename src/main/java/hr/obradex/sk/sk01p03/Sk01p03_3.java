@@ -144,6 +144,7 @@ public class Sk01p03_3 {
 	      System.out.println(sqle.getMessage());
 	      }
 //        Pokreni adobe i otvori pdf
+	      if (con == null) return;
 	      String [] ppp={sNameOfPdf};
 	      // Opens the finished file; this is done only after close(), so the PDF is complete when
 	      // it is opened.
@@ -183,6 +184,9 @@ public class Sk01p03_3 {
   	  {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          con = null;
+          hr.obradex.util.Fun.ErrDialog(null, sqle.toString());
+          return;
   	  }
 
   	  //Inicijalizacija
@@ -200,12 +204,14 @@ public class Sk01p03_3 {
   	        logoPosYVal = Float.parseFloat(logoposY); }
   	    catch (Exception e) { e.printStackTrace(); }
 
+  	  try {
   	  Image jpeg = Image.getInstance(logoFile);
 	  // Nafali logo na Canvas
 	  jpeg.scaleToFit(logoMaxW ,logoMaxH);
 	  // Draws the logo once, on the first page only, because the content byte is written before
 	  // any page break.
 	  cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosXVal, logoPosYVal);
+  	  } catch (Exception e) { e.printStackTrace(); }
 	  //======================================================================================
 	  // Base Fonts
 	  BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true); 
