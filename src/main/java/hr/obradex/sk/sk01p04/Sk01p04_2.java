@@ -288,9 +288,9 @@ public class Sk01p04_2 extends MyJFrame implements ActionListener
         	poruka.setText(" ");  
             if (ctrl_indik()){ 	  
                  	
-        	  // The result is ignored. The refresh runs and OK is disabled even if the update
-        	  // failed, so a failed edit cannot be retried in this window.
-        	  upd_indik();
+        	  // The refresh runs and OK is disabled only when the update succeeded, so a failed
+        	  // edit can be retried in this window.
+        	  if (!upd_indik()) return;
         	  
         	  if(parent != null) parent.pomrefresh();
         	  
@@ -404,6 +404,8 @@ public class Sk01p04_2 extends MyJFrame implements ActionListener
 		}catch (Exception sqle){
 			sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre{ka: podaci nisu promijenjeni !! "));
             return false;
  	   }
 		
