@@ -267,11 +267,15 @@ public class Sk01p04_3 extends MyJFrame implements ActionListener {
 
 
     // OK deletes the row, refreshes the parent list, then disables itself so the same row cannot
-    // be deleted twice. The success text is shown whatever del_indik returns.
+    // be deleted twice. The success text is shown only when del_indik returns true.
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
          poruka.setText(" ");
-        del_indik();
+        if (!del_indik()) {
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+          return;
+        }
 
         if (parent != null)
         	parent.pomrefresh();
