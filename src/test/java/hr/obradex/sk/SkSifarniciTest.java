@@ -9,6 +9,10 @@ import static hr.obradex.TestUtil.upisi;
 import static hr.obradex.TestUtil.value;
 import static hr.obradex.TestUtil.zatvori;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import hr.obradex.TestUtil;
 import hr.obradex.sk.sk01p01.Sk01p01_10;
@@ -27,6 +31,7 @@ import hr.obradex.sk.sk07p01.Sk07p01;
 import hr.obradex.sk.sk07p01.Sk07p01_2;
 import hr.obradex.sk.sk07p01.Sk07p01_6;
 
+import java.io.File;
 import java.sql.Connection;
 
 import javax.swing.JTable;
@@ -230,5 +235,32 @@ public class SkSifarniciTest {
 		poruka("Da");
 		SkPodaci.poruka(f, "Podaci brisani");
 		assertEquals(0L, value(con, "select count(*) from tindik_sk where poduzece = ?", POD));
+	}
+
+	/** The printed lists of notaries and interest types over pages: rows on every page, each row once. */
+	@Test
+	void dugeListePoStranicama() throws Exception {
+		for (int i = 1; i <= 120; i++) {
+			sql(con, "insert into tjbiljeznik (poduzece, sifbilj, nazbilj) values (?,?,?)", POD, i, "Biljeznik " + i);
+			sql(con, "insert into tvrkam (poduzece, sifkam, nazkam) values (?,?,?)", POD, i, "Kamata " + i);
+		}
+		Sk01p04.main(TestUtil.args(POD, "Sk01p04"));
+		stranice(cekaj(Sk01p04.class), "Biljeznik ");
+		Sk04p01.main(TestUtil.args(POD, "Sk04p01"));
+		stranice(cekaj(Sk04p01.class), "Kamata ");
+	}
+
+	static void stranice(java.awt.Container f, String naziv) throws Exception {
+		Thread.sleep(1100);
+		long t = System.currentTimeMillis();
+		SkPodaci.pritisni(f, "[tampa");
+		File pdf = TestUtil.novaDatoteka(t);
+		PdfReader r = new PdfReader(pdf.getPath());
+		for (int p = 1; p <= r.getNumberOfPages(); p++)
+			assertTrue(PdfTextExtractor.getTextFromPage(r, p).contains(naziv), "no rows on page " + p + " of " + pdf);
+		r.close();
+		String tekst = TestUtil.pdfTekst(pdf);
+		for (int i = 1; i <= 120; i++)
+			assertEquals(1, tekst.split(naziv + i + "\\b", -1).length - 1, naziv + i + " in " + pdf);
 	}
 }

@@ -200,11 +200,16 @@ import java.sql.Statement;
          cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
          datatable.addCell(cell2);
 
-         // When the table no longer fits, a new page is started with a fresh heading. Rows already
-         // added stay in datatable, which is added whole after the loop.
+         // When the table no longer fits, the rows that fit are written, a new page is started with a
+         // fresh heading, and the last row begins a new table, which is added after the loop.
          if( ! writer.fitsPage(datatable) ) {
+           datatable.deleteLastRow();
+           document.add(datatable);
            document.newPage();
            PageHead();
+           datatable = getTable();
+           datatable.addCell(cell1);
+           datatable.addCell(cell2);
          }
       } //Konac petlie rs.next
       
@@ -223,6 +228,8 @@ import java.sql.Statement;
 
     datatable.setPadding(1);
     datatable.setSpacing(0);
+    // No space before the table, so that fitsPage measures the height it takes.
+    datatable.setOffset(0);
 
     // The widths are relative, 15:75. Of the full width this gives about 17% for the code column
     // and 83% for the name column.
