@@ -34,7 +34,7 @@ public class Sk03p03 extends SkLista {
 		});
 		gumb("Brisanje", e -> {
 			Object indik = odabrano(0, "Selektiraj indikator za brisanje");
-			if (indik != null && Fun.DaNeDialog(tf, Fun.Convert("@eli{ li obrisati indikator " + indik + "?"))) {
+			if (indik != null && autoriziran("Sk03p03_2") && Fun.DaNeDialog(tf, Fun.Convert("@eli{ li obrisati indikator " + indik + "?"))) {
 				try {
 					PreparedStatement ps = con.prepareStatement("delete from tindik_sk where poduzece = ? and indik = ?");
 					ps.setInt(1, Integer.parseInt(w_poduzece));
