@@ -202,8 +202,7 @@ public class Sk04p01_3 extends MyJFrame implements ActionListener {
         poruka.setText(" ");
         // Checks run on the text shown in the field, which here is always the code loaded at
         // start.
-        if (ctrl_plac()) {
-          del_sifplac();
+        if (ctrl_plac() && del_sifplac()) {
           // update tabela podataka
           Sk04p01.pomrefresh();
           poruka.setForeground(Color.green.darker());
@@ -286,8 +285,7 @@ public class Sk04p01_3 extends MyJFrame implements ActionListener {
 
   /**
    * The log entry is written before executeUpdate, so an attempt is recorded even if the delete
-   * then fails. Returns false on any exception, but the caller does not check the result and still
-   * reports success.
+   * then fails. Returns false on any exception, and the caller then does not report success.
    */
   private boolean del_sifplac() {
     try {
@@ -306,6 +304,8 @@ public class Sk04p01_3 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
       return false;
     }
   }
