@@ -171,12 +171,17 @@ public class Sk04p01_5 {
         }
         cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
         datatable.addCell(cell2);
-        // When the growing table no longer fits, a new page with its own heading is started. The
-        // table itself is added only once at the end, so the layout engine decides where the rows
-        // actually break.
+        // When the growing table no longer fits, its last row is taken off and the rows so far are
+        // added; a new page with its own heading then starts a fresh table holding that row. The
+        // last table is added at the end.
         if (!writer.fitsPage(datatable)) {
+          datatable.deleteLastRow();
+          document.add(datatable);
           document.newPage();
           PageHead();
+          datatable = getTable();
+          datatable.addCell(cell1);
+          datatable.addCell(cell2);
         }
       }
       rs.close();
@@ -237,6 +242,8 @@ public class Sk04p01_5 {
     Table datatable = new Table(2);
     datatable.setPadding(1);
     datatable.setSpacing(0);
+    // No space before the table, so that fitsPage measures the height it takes.
+    datatable.setOffset(0);
     // Relative column weights 15:75 (90 in all), so the columns come out about 17% and 83% of the
     // width.
     float headerwidths[] = {15, 75}; // precentage
