@@ -382,8 +382,14 @@ public class Sk05p01_100 extends MyJFrame implements ActionListener {
 
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e){
-    	  // Disposes this frame only; the database connection is closed only through
-    	  // windowClosing, which dispose does not trigger.
+    	  // Disposes this frame and closes the database connection here, since dispose
+    	  // does not trigger windowClosing.
+    	  try{con.close();}
+    	  catch (Exception sqle)
+    	  {
+    	    sqle.printStackTrace();
+    	    System.out.println(sqle.getMessage());
+    	  }
     	  setVisible(false);
     	  dispose();
       };});
