@@ -202,6 +202,7 @@ public class Sk05p01_3 extends MyJFrame implements ActionListener {
           // current item.
           parent.w_stavka = where ;
           parent.citaj_stavku(parent.w_stavka);
+          try {con.close();} catch (Exception e1) {}
           poruka.setText(" ");
           setVisible(false);
           dispose();
