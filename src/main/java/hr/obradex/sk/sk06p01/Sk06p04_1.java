@@ -342,6 +342,7 @@ public class Sk06p04_1 {
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// TYPE_SCROLL_INSENSITIVE is required because the result set is rewound with
@@ -544,6 +545,7 @@ public class Sk06p04_1 {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
