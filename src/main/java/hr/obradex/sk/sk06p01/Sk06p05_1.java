@@ -206,6 +206,7 @@ public class Sk06p05_1 {
   			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
   	}
   		
 	}
@@ -415,6 +416,7 @@ public class Sk06p05_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			// The result set must be scrollable, because the empty check below calls beforeFirst.
 			PreparedStatement stmt = con.prepareStatement(strsql,
@@ -437,7 +439,7 @@ public class Sk06p05_1 {
 			stmt.setString(ix++, w_godina);
 			stmt.setString(ix++, w_trgovina);
 			// In the second branch this value fills the datumd <= ? condition.
-			stmt.setDate(ix++, new java.sql.Date(wd_datumod.getTime()));
+			stmt.setDate(ix++, new java.sql.Date(wd_datumdo.getTime()));
 			if (w_konta.length() >0 ) {
 				for (int i = 0; i < konte.length; i++) {
 					stmt.setString(ix++, konte[i]);
@@ -618,6 +620,7 @@ public class Sk06p05_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 	}
 }	
 	
