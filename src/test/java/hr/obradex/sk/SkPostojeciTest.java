@@ -138,4 +138,16 @@ public class SkPostojeciTest {
 		assertEquals(hr.obradex.util.Fun_pos.Preracunata_stopa(25), ((Number) TestUtil.onEdt(() -> s.w_stopa.getValue()))
 				.doubleValue(), 0.01);
 	}
+
+	/** The list of a run prints each partner's row once, then the total. */
+	@Test
+	void poslaneOpomeneRedJednom() throws Exception {
+		sql(con, "insert into trduguje (poduzece, godina, broobr, sifpart, konto, iznos, od, ddo) values"
+				+ " (?,2026,4,501,120100,1000,'2026-02-10','2026-04-30')", POD);
+		Sk06p06_4.main(TestUtil.args(POD, "Sk06p06_4"));
+		Sk06p06_4 f = cekaj(Sk06p06_4.class);
+		SkPodaci.upisi(f, "Od obrade", "4");
+		String pdf = SkPodaci.ispis(f, "\u0160tampa");
+		assertEquals(1, pdf.split("Kupac Prvi", -1).length - 1, pdf);
+	}
 }

@@ -314,6 +314,7 @@ public class Sk06p06_3 {
 			}
 
    		   	// full table line
+		   	datatable = getTable();
 		   	cell = new Cell(new Phrase("UKUPNO :", times8)); 
 		    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			// A span of 3 covers the number, code and name columns, leaving the amount column for
