@@ -215,6 +215,7 @@ public class Sk06p09_1 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
@@ -297,6 +298,7 @@ public class Sk06p09_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 
@@ -407,6 +409,7 @@ public class Sk06p09_1 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
