@@ -499,6 +499,7 @@ public class Sk06p10_1 {
  	  
 	         catch (Exception e) {
                                e.printStackTrace();
+                               throw new BMException(e.toString());
 	                            }
     }
     
