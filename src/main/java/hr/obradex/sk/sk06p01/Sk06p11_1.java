@@ -243,6 +243,7 @@ public class Sk06p11_1 {
       catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
 
       PreparedStatement  stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
@@ -374,6 +375,7 @@ public class Sk06p11_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
   private static String orderByList(String sort) throws BMException {
