@@ -276,7 +276,7 @@ public class Sk06p13_1 {
 					// closes an account as soon as konto changes. Any other leading key would
 					// split one account into several subtotals.
 					strsql = strsql +
-							" order by t1.konto , " + w_sort;
+							" order by t1.konto" + (w_sort.trim().length() > 0 ? " , " + w_sort : "");
 
 			try {
 				String databaseDriverName = dbDriver;
