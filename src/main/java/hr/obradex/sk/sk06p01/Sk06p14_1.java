@@ -293,10 +293,11 @@ public class Sk06p14_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
-			// con is null if the driver load or connection failed above. That failure is only
-			// printed, so this call then fails and lands in the generic catch.
+			// A failed driver load or connection is rethrown above as BMException, so con is
+			// set when this call is reached.
 			PreparedStatement stmt = con.prepareStatement(strsql,
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
 					ResultSet.CONCUR_READ_ONLY);
@@ -435,6 +436,7 @@ public class Sk06p14_1 {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
