@@ -143,6 +143,13 @@ public class SkIspisiTest {
 				"DANI KA\u0160NJENJA PO INTERVALIMA");
 	}
 
+	/** A part-paid invoice's rest is late up to the end date too: 600 of 501's and 250 of 502's. */
+	@Test
+	void grafKasnjenjaDjelomicnoPlaceno() throws Exception {
+		ima(ispis(Sk06p15::main, Sk06p15.class, "Sk06p15", "Dospije}e od datuma", "01/01/2026", "Dospije}e do datuma",
+				"31/12/2026"), "Vi\u0161e od 120 dana 2 " + Sk06p01Test.iznos(850));
+	}
+
 	@Test
 	void izvod() throws Exception {
 		ima(ispis(Sk06p17::main, Sk06p17.class, "Sk06p17", "Temeljnica", "1"), "IZVOD / TEMELJNICA KUPACA : 1");

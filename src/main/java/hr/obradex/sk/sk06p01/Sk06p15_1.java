@@ -355,11 +355,11 @@ public class Sk06p15_1 {
 			if (  ( o_konto != konto || o_sifpart != sifpart || o_veza != veza ) || eors) {
 				
 				// neplacena faktura prethodne veze kasni do krajnjeg datuma
-				  if (o_veza != 0 && datumdf != null && datumdu == null) {
+				  if (o_veza != 0 && datumdf != null && dugf > 0.005) {
 						DateDiff razf = new DateDiff();
 						razf.recalc(datumdf,wd_datumdo);
 						mdani = (int)razf.getDaysBetween();
-						miznos = iznosf;
+						miznos = dugf;
 						if (miznos > 0.00)
 						   updateInter(inter, mdani, miznos);
 			      }
@@ -378,8 +378,9 @@ public class Sk06p15_1 {
 			    datumdu = null;
 			    iznosu = 0.00;
 				mdani = 0;
-				// Note: a group whose payments fully clear the invoice leaves datumdu set, so it
-				// is not aged again to the end date.
+				// Note: a group whose payments fully clear the invoice leaves dugf at 0 (below half
+				// a cent, whatever the double subtraction leaves), so it is not aged again to the
+				// end date.
 				miznos = 0.00;
 			}
 			
