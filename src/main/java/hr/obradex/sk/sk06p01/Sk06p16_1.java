@@ -291,6 +291,7 @@ Funkcija ispisuje */
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new BMException(sqle.getMessage());
         }
         Statement st = con.createStatement();
         int recno = st.executeUpdate(strsql_del);
@@ -425,6 +426,7 @@ Funkcija ispisuje */
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
