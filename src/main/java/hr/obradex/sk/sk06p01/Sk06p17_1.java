@@ -319,8 +319,8 @@ public class Sk06p17_1 {
 		DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 
 
-    // A failed driver load or connection is only printed, after which con stays null and
-    // prepareStatement fails.
+    // A failed driver load or connection is printed and reported as a BMException, so the
+    // report is not produced.
     try{
       final String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
@@ -328,6 +328,7 @@ public class Sk06p17_1 {
     } catch( Exception sqle ) {
         sqle.printStackTrace();
         System.out.println( sqle.getMessage() );
+        throw new BMException(sqle.getMessage());
     }
     // A scroll-insensitive result set is requested so the cursor can be moved back with
     // beforeFirst after the emptiness check.
@@ -573,6 +574,7 @@ public class Sk06p17_1 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
   } 
   // *********************************************************************************
@@ -710,14 +712,13 @@ public class Sk06p17_1 {
       
     tablenaslov = getTable();
     
-    // The title cell is added before its colspan and leading are set; autofill completes the
-    // remaining columns of the row.
+    // The title cell gets its colspan and leading before it is added, so it spans the whole row.
     Cell cellnaslov = new Cell(new Phrase("IZVOD / TEMELJNICA KUPACA : "+temelj+(si.length() > 0 ? "/ "+si : "") ,times10b));
     cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
-    tablenaslov.addCell(cellnaslov);
     
     cellnaslov.setColspan(14);
     cellnaslov.setLeading(10);
+    tablenaslov.addCell(cellnaslov);
     
     document.add(tablenaslov);
 
