@@ -502,6 +502,7 @@ public class Sk06p23_1 {
       throw new BMException(ep.getMessage());
     } catch(Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
 
