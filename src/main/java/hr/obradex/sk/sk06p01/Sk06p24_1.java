@@ -173,7 +173,7 @@ public class Sk06p24_1 {
 		SimpleDateFormat df = new SimpleDateFormat(dateFormat);
 		try {
 			// The date must match the configured dateFormat, and a parse failure becomes a
-			// user-facing "Unesi datum" error. Line 382 separately relies on fixed positions.
+			// user-facing "Unesi datum" error. Report0 takes the as-of date from this value.
 			wd_datumd = df.parse(w_datumd);
 		} catch (Exception ep) {
 			throw new BMException(Fun.Convert("Unesi datum"));
@@ -366,7 +366,7 @@ public class Sk06p24_1 {
 			stmtzadupl = con.prepareStatement(strsql_zad_upl);
 
 			// Company and year are bound once for all statements. Non-numeric arguments raise
-			// NumberFormatException, which is caught at line 666 and only printed.
+			// NumberFormatException, which is caught at the end of Report0 and raised as a BMException.
 			int i_poduzece = Integer.parseInt(w_poduzece.trim());
 			int i_godina = Integer.parseInt(w_godina.trim());
 			stmt.setInt(1, i_poduzece);
@@ -411,14 +411,11 @@ public class Sk06p24_1 {
 			String [] w_datumi_poc = {"","", ""};
 
 			GregorianCalendar gc = new GregorianCalendar();
-			// The "as of" date is read again from the raw argument by fixed character positions.
-			// The day is taken from characters 0-1, the month from 3-4 and the year from character
-			// 6 onward. This assumes a two-digit day, a two-digit month and one separator each,
-			// whatever dateFormat says.
-			gc.set(gc.DAY_OF_MONTH, Integer.parseInt(w_datumd.substring(0, 2)));
-			// Calendar months are zero-based, so month text "03" becomes 2.
-			gc.set(gc.MONTH, Integer.parseInt(w_datumd.substring(3, 5)) - 1);
-			gc.set(gc.YEAR, Integer.parseInt(w_datumd.substring(6)));
+			// The "as of" day, month and year are taken from the value already parsed with
+			// dateFormat; the time of day stays the current one.
+			GregorianCalendar dan = new GregorianCalendar();
+			dan.setTime(wd_datumd);
+			gc.set(dan.get(gc.YEAR), dan.get(gc.MONTH), dan.get(gc.DAY_OF_MONTH));
 			// HOUR is the 12-hour field. Seconds and milliseconds are not reset and keep the
 			// current clock values.
 			gc.set(gc.HOUR, 0);
@@ -458,6 +455,8 @@ public class Sk06p24_1 {
 				
 				// Link number 1 is looked up first among opening-balance invoices. It falls back
 				// to the invoice register only when that lookup returns the "false" flag.
+				d_datfak = null;
+				d_datdvo = null;
 				if  (w_veza == 1) {
 					w_datumi_poc = stavka_iz_pocetnog_stanja(w_oj, w_konto, w_sifpart, w_veza);
 					// The third element is the text "true" or "false", set by
@@ -480,10 +479,15 @@ public class Sk06p24_1 {
 				
 				// Day counts are millisecond differences divided by 86,400,000 and truncated
 				// toward zero. For example, 30 days and 5 hours gives 30. d_datfak and d_datdvo
-				// are not set here. They are fields written as a side effect by
+				// are only cleared here. They are fields written as a side effect by
 				// stavka_iz_pocetnog_stanja or citaj_ira for the lookup that found a row.
-				w_dvo = (int)((d_datdvo.getTime() - d_datfak.getTime())  / (1000 * 60 * 60 * 24));
-				w_do_isteka = (int)((d_na_dan.getTime() - d_datdvo.getTime()) / (1000 * 60 * 60 * 24));
+				if (d_datfak != null && d_datdvo != null) {
+					w_dvo = (int)((d_datdvo.getTime() - d_datfak.getTime())  / (1000 * 60 * 60 * 24));
+					w_do_isteka = (int)((d_na_dan.getTime() - d_datdvo.getTime()) / (1000 * 60 * 60 * 24));
+				} else {
+					w_dvo = 0;
+					w_do_isteka = 0;
+				}
 				// Negative results are pushed one day further. A truncated -3 becomes -4, while
 				// positive values stay as computed.
 				if (w_do_isteka < 0 ) { w_do_isteka = w_do_isteka -1 ;} ; 
@@ -733,6 +737,7 @@ public class Sk06p24_1 {
 			throw new BMException ( ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}  finally {
 			
 			// zatvori spool
