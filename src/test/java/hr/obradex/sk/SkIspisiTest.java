@@ -150,6 +150,13 @@ public class SkIspisiTest {
 				"31/12/2026"), "Vi\u0161e od 120 dana 2 " + Sk06p01Test.iznos(850));
 	}
 
+	/** The lateness lists print the items whose invoice the register (tira) does not hold. */
+	@Test
+	void kasnjenjeBezRacunaURegistru() throws Exception {
+		ima(ispis(Sk06p24::main, Sk06p24.class, "Sk06p24"), "Kupac Prvi");
+		ima(ispis(Sk06p25::main, Sk06p25.class, "Sk06p25"), "Kupac Prvi");
+	}
+
 	@Test
 	void izvod() throws Exception {
 		ima(ispis(Sk06p17::main, Sk06p17.class, "Sk06p17", "Temeljnica", "1"), "IZVOD / TEMELJNICA KUPACA : 1");

@@ -408,14 +408,10 @@ private void Report0() throws BMException {
         String [] w_datumi_poc = {"" ,"", ""};
         
     	GregorianCalendar gc = new GregorianCalendar();
-		// Splits the entered date by fixed positions: day at 0-1, month at 3-4, year from 6. This
-		// assumes a two-digit day and month with one separator character each, whatever dateFormat
-		// is configured. MONTH is zero-based, hence the -1.
-		gc.set(GregorianCalendar.DAY_OF_MONTH,Integer.parseInt(w_datumd.substring(0, 2)));
-		gc.set(GregorianCalendar.MONTH,Integer.parseInt(w_datumd.substring(3, 5)) -1);
-		gc.set(GregorianCalendar.YEAR,Integer.parseInt(w_datumd.substring(6)));
-		// Hour and minute are cleared. Seconds and milliseconds keep the values from the moment
-		// the calendar was created.
+		// Starts from the entered date as already parsed with the configured dateFormat.
+		gc.setTime(wd_datumd);
+		// Hour and minute are cleared. Seconds and milliseconds keep the values of the parsed
+		// date.
 		gc.set(GregorianCalendar.HOUR, 0);
 	    gc.set(GregorianCalendar.MINUTE, 0);
 	    d_na_dan = new Date();
@@ -464,7 +460,10 @@ private void Report0() throws BMException {
             
             // Items with link 1 first look for their dates in the opening-balance rows. Only when
             // none is found ("false" in slot 2) do they fall back to the invoice table. All other
-            // links go straight to the invoice table.
+            // links go straight to the invoice table. The dates are cleared first, so an item
+            // found in neither keeps none of the previous item's.
+            d_datfak = null;
+            d_datdvo = null;
             if (w_veza == 1) {
                 w_datumi_poc = stavka_iz_pocetnog_stanja(w_oj, w_konto, w_sifpart, w_veza);
             	if (w_datumi_poc[2].compareTo("true") == 0) {
@@ -484,9 +483,9 @@ private void Report0() throws BMException {
             }
 
             w_datupl = datum_zadnje_uplate(w_oj, w_konto, w_sifpart, w_veza);
-            // A last-payment text of "null" means no payment row was dated, so the report date
+            // An empty last-payment text means no payment row was dated, so the report date
             // counts as the payment date. Lateness is then measured up to the report date.
-            if (w_datupl.compareTo("null") == 0) {
+            if (w_datupl.compareTo("") == 0) {
             	d_datupl = d_na_dan;
             }
             
@@ -495,8 +494,8 @@ private void Report0() throws BMException {
             // datum_zadnje_uplate or the fallback to the report date sets d_datupl, so those calls
             // must run before this line. Integer division truncates toward zero. For example, 45
             // days and 23 hours late gives 45, which falls in the 31-45 bucket, and 10 hours late
-            // gives 0, which counts as on time.
-            int w_upl_dana_nakon_dvo = (int)(( d_datupl.getTime() - d_datdvo.getTime() ) / (1000 * 60 * 60 * 24));
+            // gives 0, which counts as on time, as does an item without a due date.
+            int w_upl_dana_nakon_dvo = d_datdvo == null ? 0 : (int)(( d_datupl.getTime() - d_datdvo.getTime() ) / (1000 * 60 * 60 * 24));
 
             // The buckets are mutually exclusive and cover every integer: up to 0, 1-30, 31-45,
             // 46-60, 61-90 and over 90. The whole item amount goes into exactly one partner bucket
@@ -606,6 +605,7 @@ private void Report0() throws BMException {
 	   }
 	catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 			}
 	finally {
 		try{
