@@ -283,7 +283,7 @@ public class Sk06p27 extends MyJFrame implements ActionListener{
            par[7] = w_simbol.getText().trim();
            par[8] = w_temelj.getText().trim();
            // getValue() is the last committed value; text typed but not yet committed is not used
-           // here, while ctrl_dat reads the raw text.
+           // here, nor in ctrl_dat.
            par[9] = Fun.FormatDate((java.util.Date)w_datumk.getValue(),dateFormat);
            par[10] = w_konto.getText().trim();
            par[11] = Fun.FormatDate((java.util.Date)w_datumn.getValue(),dateFormat);
@@ -315,6 +315,12 @@ public class Sk06p27 extends MyJFrame implements ActionListener{
      wizlaz.addActionListener (new ActionListener () {
 		public void actionPerformed (ActionEvent e) {
     	  setVisible (false);
+          try {
+	          con.close();
+	        } catch (Exception sqle) {
+	           sqle.printStackTrace();
+	           System.out.println(sqle.getMessage());
+	        }
         dispose ();
 			}
 		 });
@@ -338,9 +344,9 @@ public class Sk06p27 extends MyJFrame implements ActionListener{
      setVisible(true);
   }
 
-  // Year part of the new date (text from position 6) must match the selected year
+  // Year of the new date (whatever dateFormat) must match the selected year
   private boolean ctrl_dat() {
-     if ((w_datumn.getText().trim()).substring(6).compareTo(this.p_godina) == 0)     {
+     if (Fun.FormatDate((java.util.Date)w_datumn.getValue(), "yyyy").compareTo(this.p_godina) == 0)     {
        return true;
      } else {
       return false;
