@@ -478,6 +478,7 @@ public class Sk06p32_1
          throw new BMException(ep.getMessage());
       } catch (Exception e) {
            e.printStackTrace();
+           throw new BMException(e.getMessage());
       }
       
    }
