@@ -282,6 +282,7 @@ public class Sk06p35_1 {
             } catch (Exception sqle) {
             	sqle.printStackTrace();
             	System.out.println(sqle.getMessage()); 
+            	throw new BMException(sqle.getMessage());
             }
 
 			// GetKonto needs the connection, so these lookups have to come after it is opened.
@@ -432,6 +433,7 @@ public class Sk06p35_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 		
 	}
