@@ -381,6 +381,7 @@ public class Sk06p36_1 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
   }
