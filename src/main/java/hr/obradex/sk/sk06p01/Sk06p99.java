@@ -148,9 +148,13 @@ public class Sk06p99
 		fontpathb  = 
 			IniXml.opcije.get("fontpathb","N/A");
 		
-		// With no logoOfset setting, the default "N/A" makes parseFloat throw
-		// NumberFormatException, which leaves the constructor before the PDF is made.
-		F_logoOfset  = Float.parseFloat(logoOfset);
+		// With no logoOfset setting, the default "N/A" cannot be parsed and
+		// F_logoOfset keeps its initial value.
+		try {
+			F_logoOfset  = Float.parseFloat(logoOfset);
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+		}
 		
 		try
 		{
