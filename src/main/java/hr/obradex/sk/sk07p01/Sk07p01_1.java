@@ -486,7 +486,7 @@ private boolean ins_tstope() {
      catch (Exception sqle){
          sqle.printStackTrace();
         System.out.println(sqle.getMessage());
-        return false;
+        throw new RuntimeException(sqle.getMessage(), sqle);
    }
  }
   /**
