@@ -395,10 +395,11 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener {
 
 				try {
 					// The update and its log entry run in one transaction, so both are committed
-					// together. The rollback path is reached only if an exception escapes
-					// upd_tstope.
+					// together. The rollback path is reached if upd_tstope reports failure.
 					con.setAutoCommit(false);
-					upd_tstope();
+					if(!upd_tstope()) {
+						throw new Exception(werrmsg);
+					}
 					con.commit();
 				}
 				catch (Exception sqle) {
@@ -655,6 +656,7 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener {
 			return true;
 
 		} catch (Exception sqle) {
+			werrmsg = sqle.getMessage();
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
