@@ -353,9 +353,15 @@ public class Sk07p01_3  extends MyJFrame  implements ActionListener {
 		                     con.setAutoCommit(false);   
 
 		                     // ins_tstope catches its own exceptions and returns false, so a
-		                     // failed delete still reaches commit here; only a throwing commit
-		                     // leads to rollback.
-		                     ins_tstope() ;
+		                     // failed delete is rolled back here and the window stays open for
+		                     // another attempt.
+		                     if (!ins_tstope()) {
+		                         con.rollback();
+		                         con.setAutoCommit(true);
+		                         poruka.setForeground(Color.red);
+		                         poruka.setText("Podaci nisu brisani");
+		                         return;
+		                     }
   		                     
     						 // če inserta nešto ne valja napravi rollback
     						 con.commit();
