@@ -112,9 +112,12 @@ public class Sk07p01_5 {
             logoposY       = IniXml.opcije.get("logoposY", "N/A");
             logoOfset      = IniXml.opcije.get("logoOfset", "N/A");
              
-            // A missing logoOfset key yields "N/A", and parseFloat throws NumberFormatException
-            // here, outside any try, so construction fails.
-            F_logoOfset    = Float.parseFloat(logoOfset);
+            // A missing logoOfset key yields "N/A", which cannot be parsed; the offset stays 0.
+            try {
+               F_logoOfset    = Float.parseFloat(logoOfset);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
 
             try {
                // A non-numeric code throws here, and the catch below skips the whole report.
@@ -182,9 +185,10 @@ public class Sk07p01_5 {
          Font     courier  = new Font(wtimes, 10, Font.NORMAL);
          Font     cour10b  = new Font(wtimes, 12, Font.NORMAL);
              
-         // Opens a second connection over the one from the block above, which is left unclosed; if
-         // this one fails, the outer catch ends the report with no rows.
-         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+         // Opens the connection again only when the block above did not; if this one fails, the
+         // outer catch ends the report with no rows.
+         if (con == null)
+             con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
          String sql      = "";
          
          sql =  "select t1.sifkam  ," +
