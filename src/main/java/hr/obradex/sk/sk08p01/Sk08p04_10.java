@@ -197,9 +197,16 @@ static String dateFormat 		= "dd/MM/yyyy";
 			// logo values just read; with no row the ini values stay.
 			citaj_logo();
 
-			// Throws NumberFormatException if neither tlogo nor the ini gives a number, e.g. the
-			// "N/A" default.
-			F_logoOfset = Float.parseFloat(logoOfset);
+			// If neither tlogo nor the ini gives a number, e.g. the "N/A" default, the offset
+			// stays 0.
+			try
+			{
+				F_logoOfset = Float.parseFloat(logoOfset);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 
 			//------------------------------------------------------------------------------------------------------------------
 			// connect to the database
@@ -208,11 +215,15 @@ static String dateFormat 		= "dd/MM/yyyy";
 			// open database connection
 			try
 			{
-				// The connection is opened a second time; the first Connection is replaced without
-				// being closed.
+				// The connection is opened a second time; the first Connection is closed.
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				Connection oldCon = con;
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				if (oldCon != null)
+				{
+					oldCon.close();
+				}
 			}
 			catch (Exception sqle)
 			{
@@ -392,7 +403,7 @@ static String dateFormat 		= "dd/MM/yyyy";
 		          		// The invoice break is tested before the partner break, so when both
 		          		// change on one row the old invoice total is printed under the old partner
 		          		// before that partner's total.
-		          		if (Integer.parseInt(rs.getString("faktura")) != w_racun) 
+		          		if (Integer.parseInt(rs.getString("faktura")) != w_racun || Integer.parseInt(rs.getString("sifpart")) != w_sifpart) 
 		           		{
 		            		Suma_racun(w_suma_racun, w_racun);
 		            		w_suma_racun = 0.0;
@@ -1148,8 +1159,8 @@ static String dateFormat 		= "dd/MM/yyyy";
 	}
 	
 	/**
-	 * Fills the partner text fields from w_sifpart. With no match the previous partner's text
-	 * stays and is printed in the next head.
+	 * Fills the partner text fields from w_sifpart. With no match the partner text printed in the
+	 * next head is empty.
 	 */
 	private static void CitajPartnera()
 	{
@@ -1176,6 +1187,7 @@ static String dateFormat 		= "dd/MM/yyyy";
         // Uses the String field w_poduzece, not Report0's int parameter.
         stmt.setInt(2, w_sifpart);
 		ResultSet rs = stmt.executeQuery();
+		w_txtpart = "";
 		if (rs.next()) 
         {
 			nazpart1  = Fun.myGetString (rs, "nazpart1");
