@@ -164,7 +164,7 @@ public class Sk08p04_20
 		// ucitavanje postavki logo slike za poduzece
 		//--------------------------------------------------------
 		citaj_logo();
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		//--------------------------------------------------------
 		// pokreni iscrtavanje izvjesca
