@@ -172,14 +172,22 @@ public class Sk08p04_30 {
 		// values stay in use.
 		citaj_logo();
 		// Parsed after citaj_logo so a tlogo value takes precedence. If neither source sets it,
-		// "N/A" throws here and the constructor aborts before any PDF is made.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// "N/A" cannot be parsed and the offset stays 0.
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		try {
 
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			Connection oldCon = con;
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (oldCon != null) {
+				oldCon.close();
+			}
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -282,7 +290,7 @@ public class Sk08p04_30 {
 						+ "  iznosk      ,   stopa       ,   komforni    ,   datumod     ,   datumdo     ,   "
 						+ "  datkam      ,   indikator   ,   broobr	   ,   brojdana	     from tobrkam "
 						+ "  where poduzece = ?   and godina   = ?"
-						+ "   and oj       = ?" + where + " order by poduzece,godina,oj,konto,broobr,sifpart,faktura,datumod,datumdo " + "";
+						+ "   and oj       = ?" + where + " order by poduzece,godina,oj,sifpart,konto,broobr,faktura,datumod,datumdo " + "";
 				PreparedStatement stmt_read = con.prepareStatement(sql);
 				stmt_read.setInt(1, w_poduzece);
 				bindLiteral(stmt_read, 2, w_godina);
@@ -312,7 +320,7 @@ public class Sk08p04_30 {
 					}
 					// The invoice break is checked before the partner break, so the last invoice
 					// of the old partner is totalled before that partner's total is written.
-					if (Integer.parseInt(rs.getString("faktura")) != w_racun) {
+					if (Integer.parseInt(rs.getString("faktura")) != w_racun || Integer.parseInt(rs.getString("sifpart")) != w_sifpart) {
 						Suma_racun(w_suma_racun, w_racun);
 						w_suma_racun = 0;
 						w_racun = Integer.parseInt(rs.getString("faktura"));
@@ -976,7 +984,7 @@ public class Sk08p04_30 {
 
 	/**
 	 * Fills the partner name and address for the header of the current w_sifpart. If no row
-	 * matches, the previous partner's text stays in w_txtpart.
+	 * matches, w_txtpart is empty.
 	 */
 	private void CitajPartnera() {
 		try {
@@ -989,6 +997,7 @@ public class Sk08p04_30 {
 			bindLiteral(stmt, 1, w_poduzece);
 			stmt.setInt(2, w_sifpart);
 			ResultSet rs = stmt.executeQuery();
+			w_txtpart = "";
 			if (rs.next()) {
 
 				nazpart1 = Fun.myGetString(rs, "nazpart1");
