@@ -170,4 +170,22 @@ public class SkKamateTest {
 		SkPodaci.pritisni(f, "Obra~un");
 		assertEquals("Partneri se upisuju kao brojevi odvojeni zarezom", poruka("OK"));
 	}
+
+	@Test
+	void obracunOdDanaNoveStope() throws Exception {
+		// due on the day the rate of 12 % takes effect: the whole period bears 12 %
+		SkPodaci.stavka(con, "tkupci", POD, 120100, 501, 78, 1, 1, 1, "2026-02-10", "2026-03-01", 1, 1000, 0);
+		sql(con, "update tkupci set kam = 1 where poduzece = ?", POD);
+		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?,2026,1,665,5)", POD);
+		sql(con, "insert into tvrdokum (poduzece, oj, sifdok, nazdok) values (?,0,665,'Obrada kamata')", POD);
+		Sk08p05_1.main(TestUtil.args(POD, "Sk08p05_1"));
+		Sk08p05_1 f = cekaj(Sk08p05_1.class);
+		SkPodaci.upisi(f, "Vrsta kamate", "1");
+		SkPodaci.upisi(f, "Konto", "120100");
+		SkPodaci.upisi(f, "Obra~un do datuma", "31/03/2026");
+		SkPodaci.ispis(f, "Obra~un");
+		SkPodaci.poruka(f, "Zavr\u0161ena obrada kamata broj 5");
+		assertEquals("12 12", value(con, "select min(stopa)::int || ' ' || max(stopa)::int from tobrkam"
+				+ " where poduzece = ? and broobr = 5", POD));
+	}
 }

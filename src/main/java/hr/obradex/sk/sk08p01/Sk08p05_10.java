@@ -190,9 +190,12 @@ try {
         fontpath = hr.obradex.util.IniXml.opcije.get("fontpath","N/A");
         fontpathb = hr.obradex.util.IniXml.opcije.get("fontpathb","N/A");
 
-        // logoOfset must be numeric. If it is not, an exception is thrown here, before the
-        // database is opened.
-        F_logoOfset = Float.parseFloat(logoOfset);
+        // A logoOfset that is not numeric, such as the "N/A" default, leaves the offset at 0.
+        try {
+                F_logoOfset = Float.parseFloat(logoOfset);
+        } catch (Exception e) {
+                e.printStackTrace();
+        }
 
         try {
 				String databaseDriverName = dbDriver ;
@@ -539,6 +542,7 @@ private static double D501_pri01() {
 		// bound.
 		if (w_tippart.trim().compareTo("") != 0) {
 				w_where = " and t2.tippart = ? ";
+				w_where_update = " and sifpart in (select t2.sifpart from tpartner t2 where t2.poduzece = tkupci.poduzece and t2.tippart = ?) ";
 				tippart_param = true;
 		}
 		if (w_partneri.trim().compareTo("") != 0) {
@@ -692,8 +696,8 @@ private static double D501_pri01() {
 // update obrade
 /////////////////
 		try {
-			 // All matched open items (os=0) get the run date and w_broobr. The partner filter
-			 // applies only when a list was given.
+			 // All matched open items (os=0) get the run date and w_broobr. The same partner type
+			 // or partner list filter as in the read applies.
 			 PreparedStatement stmt = con.prepareStatement(
 								  " update tkupci "+
 								" set        kamate  =  ?"+
@@ -723,6 +727,9 @@ private static double D501_pri01() {
 					stmt.setInt(5,Integer.parseInt(w_konto.trim()));
 					stmt.setInt(6,Integer.parseInt(w_godina.trim()));
 					stmt.setInt(7,Integer.parseInt(w_trgovina.trim()));
+					if (tippart_param) {
+						stmt.setString(8, w_tippart.trim().toUpperCase());
+					}
 					if (partneri_param) {
 						bindPartneri(stmt, 8);
 					}
@@ -995,7 +1002,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 		int i = 0;
 		String sql = "";
 
- 		// The first period starts with the latest rate whose datkam falls before the start date.
+ 		// The first period starts with the latest rate whose datkam falls on or before the start date.
  		// If no such rate exists, the calculation stops with a fatal error.
  		if (i == 0) {
 				sql =
@@ -1003,7 +1010,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 						"  from tstope "+
 						"   where poduzece = ? "+
 						"   and sifkam   = ? "+
-						"   and datkam   < '"+novi_datum+"'"+
+						"   and datkam   <= '"+novi_datum+"'"+
 						" order by datkam  desc ";
 		 		PreparedStatement stmt_read =  con.prepareStatement(sql);
 		 		stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
