@@ -422,15 +422,17 @@ public class Sk09p01_1 extends MyJFrame implements ActionListener {
                   }
          }
                  // Partner type is matched through tpartner on the same poduzece and sifpart, so
-                 // rows whose partner has no tpartner entry are excluded when this filter is on.
+                 // rows whose partner has no tpartner entry are excluded when this filter is on,
+                 // except rows with sifpart 0 when b_part0 is checked.
                  if ( b_tippart.isSelected() ) {
                     String tp = w_tippart.getText().trim();
                     if ( tp.compareTo("") != 0) {
-                   where += " and " +
+                   where += " and (" +
                             " exists(select 1 from tpartner where " +
                             "     poduzece=tfinau.poduzece " +
                             " and sifpart=tfinau.sifpart " +
-                            " and tippart='" + tp.replace("'", "''") + "')";
+                            " and tippart='" + tp.replace("'", "''") + "')" +
+                            ( b_part0.isSelected() ? " or tfinau.sifpart = 0" : "" ) + ")";
                     }
          }
                  if ( b_banka.isSelected() && w_banka.getText().trim().compareTo("") != 0 ) {
@@ -442,13 +444,6 @@ public class Sk09p01_1 extends MyJFrame implements ActionListener {
                             " tfinau.konto = '" + w_konto.getText().trim().replace("'", "''") + "'";
          }
 
-                 // This adds an OR inside the outer group, so with this box checked, rows with
-                 // sifpart 0 match regardless of every other filter above. "(true and A or sifpart
-                 // = 0)" parses as "((true and A) or sifpart = 0)".
-                 if ( b_part0.isSelected() ) {
-                   where += " or " +
-                            " tfinau.sifpart = 0";
-                 }
                  where += " )";
 
                  // The parent reads sql_where when pomrefresh runs, so it must be assigned before
