@@ -122,6 +122,19 @@ public class SkPrijenosTest {
 	}
 
 	@Test
+	void oznaciSveSamoNeprenesene() throws Exception {
+		// an automatic invoice posted before (brprenos 1) is not in the list, so +Sve leaves it
+		stavka(30, 501, 13, 100, 0);
+		sql(con, "update tfinau set brprenos = 1 where poduzece = ? and veza = 13", POD);
+		Sk09p02.main(TestUtil.args(POD, "Sk09p02"));
+		Sk09p02 f = cekaj(Sk09p02.class);
+		SkPodaci.pritisni(f, "+Sve");
+		onEdt(() -> null);
+		assertEquals("12 1,13 0", value(con, "select string_agg(veza || ' ' || daliprt, ',' order by veza) from tfinau"
+				+ " where poduzece = ? and oznakadp = 30", POD));
+	}
+
+	@Test
 	void prijenosSd() throws Exception {
 		Sd09p01.main(TestUtil.args(POD, "Sd09p01"));
 		knjizi(cekaj(Sd09p01.class), "10", null);

@@ -638,6 +638,7 @@ public class Sk09p02 extends MyJFrame {
 	        					+ " where poduzece  = ? "
 										+ "   and godina    = ? "
 										+ "   and oznakadp  = 30 "
+										+ "   and brprenos  = 0 "
 										+ "   and daliprt   =  1 ";
 	        
 	        if (kontrolausername) {
@@ -709,6 +710,7 @@ public class Sk09p02 extends MyJFrame {
 				+ " where poduzece  = ? "
 				+ "   and godina    = ? "
 				+ "   and oznakadp  = 30 "
+				+ "   and brprenos  = 0 "
 				+ sql_where;
 
 			PreparedStatement stmt = con.prepareStatement(sql);
