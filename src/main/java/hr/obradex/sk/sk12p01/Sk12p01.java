@@ -196,7 +196,9 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
             }
             else {
                 poruka.setForeground(Color.red);
-                poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
+                if ( poruka.getText().trim().length() == 0 ) {
+                    poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
+                }
             }
 
 
@@ -311,6 +313,10 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
             } else {
                 poruka.setForeground(Color.red);
                 poruka.setText(Fun.Convert("Mijenjanje neuspje\u0161no => ne postoji partner sa tom \u0161ifrom"));
+                rs.close();
+                stmt.close();
+                stmt_read.close();
+                return false;
             }
             
             // The statements are closed only on the normal path. When an exception is thrown,
