@@ -169,6 +169,7 @@ import java.util.Date;
 			{
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				return;
 			}
 			
 			logoFile = IniXml.opcije.get("logoFile","N/A");
@@ -181,11 +182,8 @@ import java.util.Date;
 			logoposYr = IniXml.opcije.get("logoposYr","N/A");
 			
 			logoOfset    = IniXml.opcije.get("logoOfset","N/A");
-			// This is parsed from the configuration value before citaj_logo runs. The title offset
-			// therefore uses the configured logoOfset, and citaj_logo's value reaches only the
-			// string field. A non-numeric setting throws NumberFormatException out of main,
-			// because this line is outside any try.
-			F_logoOfset = Float.parseFloat(logoOfset);
+			// The title offset is parsed after citaj_logo runs, so a stored value replaces this
+			// configured one. A non-numeric value leaves the offset at 0.
 			
 			try
 			{
@@ -193,6 +191,15 @@ import java.util.Date;
 				// This needs con and must run before Report0, because it overwrites the logo
 				// fields with the row stored for this company and shop.
 				citaj_logo();
+				
+				try
+				{
+					F_logoOfset = Float.parseFloat(logoOfset);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 				
 				document = new Document(PageSize.A4.rotate(),26,26,25,25);
 				
@@ -374,6 +381,8 @@ import java.util.Date;
 				"     t2.si <> 1 and " +
 				"      t1.poduzece = ? and " +
 				"      t1.godina   = ? and " +
+				"      t1.datfak  >= ? and " +
+				"      t1.datfak  <= ? and " +
 				"      t1.iznos <> t2.iznos " +
 				w_order_by ;
 
@@ -382,9 +391,11 @@ import java.util.Date;
 			
 				// otvaram kursor
 				PreparedStatement stmt = con.prepareStatement(strsql);
-				// Company and year are bound as strings; the date range is not part of this query.
+				// Company and year are bound as strings; the date range is bound as dates.
 				stmt.setString(1, w_poduzece);
 				stmt.setString(2, w_godina);
+				stmt.setDate(3, new java.sql.Date(wd_datumod.getTime()));
+				stmt.setDate(4, new java.sql.Date(wd_datumdo.getTime()));
 				ResultSet rs   = stmt.executeQuery();
 				
 				int    w_brofak  = 0   ;
