@@ -393,7 +393,7 @@ public class Sk90p03_1 {
 		    	PreparedStatement stmt = con.prepareStatement(strsql);
 		    	stmt.setString(1, w_poduzece);
 		    	// The invoice year is bound from the parameter, not from args[4]. The godina bound
-		    	// later in the update still comes from args[4].
+		    	// later in the update is 2015, the year of the selected customer items.
 		    	stmt.setInt(2, parametar_godina);
 		     	ResultSet rs = stmt.executeQuery();
 
@@ -459,10 +459,9 @@ public class Sk90p03_1 {
 							stmt_upd.setString(2, Fun.myGetString(rs, "prostor1"));
 							stmt_upd.setInt(3, Fun.myGetInt(rs, "napl_ur1"));
 							stmt_upd.setString(4, w_poduzece);
-							// godina is bound from args[4], not from parametar_godina or 2015, so
-							// the update only hits tkupci rows stored under the year given on the
-							// command line.
-							stmt_upd.setString(5, w_godina);
+							// godina is bound as 2015, the year the customer items were selected
+							// from, not from args[4] or parametar_godina.
+							stmt_upd.setString(5, "2015");
 							stmt_upd.setInt(6, Fun.myGetInt(rs, "oj_sk"));
 							stmt_upd.setString(7, Fun.myGetString(rs,"konto"));
 							stmt_upd.setInt(8, w_sifpartk);
