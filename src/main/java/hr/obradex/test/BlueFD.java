@@ -115,6 +115,7 @@ public class BlueFD extends MyJFrame implements ActionListener
     {
       sqle.printStackTrace(); 
       System.out.println(sqle.getMessage());
+      throw new IllegalStateException(sqle);
     }
     read_chk();
     addWindowListener(
