@@ -97,6 +97,7 @@ public class BlueFT extends MyJFrame implements ActionListener {
             } catch (Exception sqle) {
     			sqle.printStackTrace();
     			System.out.println(sqle.getMessage());
+    			throw new IllegalStateException("Database connection cannot be opened", sqle);
 		}
 		/*-----------------------------------------------------------------------------------------------*/
             
