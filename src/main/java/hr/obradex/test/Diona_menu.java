@@ -440,9 +440,9 @@ if (Autorizacija.Autorizacija(par)) {
 
 if(source.getText().compareTo(Fun.Convert("Kopiranje cijena iz trgovine 5000"))==0)
 {
-// This item checks the same authorization code "Di01p05" and sets the same wparm[7] as "Prihvat
-// cijena - vedra". It differs only in launching Di01p05 instead of Di05p01.
-par[6] = "Di01p05";
+// This item checks authorization code "Di01p06", the code its menu entry was shown for, and sets
+// the same wparm[7] as "Prihvat cijena - vedra". It also launches Di01p05 instead of Di05p01.
+par[6] = "Di01p06";
 if (Autorizacija.Autorizacija(par)) {
 	
 	try
