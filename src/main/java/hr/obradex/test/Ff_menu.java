@@ -211,7 +211,7 @@ public class Ff_menu extends MyJFrame implements ActionListener, ItemListener  {
 
 		menuItem = new JMenuItem("Ispostave");
 		menuItem.addActionListener(this);
-		par[6] = "Ff01p01";
+		par[6] = "Ff01p02";
 		// The listener is attached either way, but the item only appears in the menu when the
 		// program code in par[6] is authorised for this user.
 		if ( aprg.K_Autorizacija(par,v_programi)) {
