@@ -1042,7 +1042,7 @@ public class GlavniMenu extends MyJFrame
 		fMailServerConfig.put("mail.smtp.host",smtpMailSrv);
 		fMailServerConfig.put("mail.smtp.port","25");
 		fMailServerConfig.put("mail.smtps.auth ","true ");
-		fMailServerConfig.put("mail.smtp.starttls.enpable","true");
+		fMailServerConfig.put("mail.smtp.starttls.enable","true");
 
         // The sender address doubles as the login name, and the password is empty.
         Session session = Session.getInstance(fMailServerConfig, new MyAuthenticator(debugMailFrom,""));
