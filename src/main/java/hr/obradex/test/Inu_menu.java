@@ -134,7 +134,9 @@ public class Inu_menu extends MyJFrame implements ActionListener, ItemListener {
 		// con; the close in windowClosing acts on an already closed connection and its exceptions
 		// are dropped.
 		try {
-			con.close();
+			if (con != null) {
+				con.close();
+			}
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
