@@ -141,7 +141,8 @@ public class Inv_menu extends MyJFrame
 	in_out=Fun.GetCheck(con,w_poduzece, "Gk23p01_103","PODUZECE");
 	try
 	{
-		con.close();
+		if (con != null)
+			con.close();
 	}
 	catch (SQLException e1)
 	{
