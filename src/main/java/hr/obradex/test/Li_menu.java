@@ -359,7 +359,7 @@ implements ActionListener, ItemListener {
 
 	        menuItem = new JMenuItem("Unos OIB-a za  partnere");
 	        menuItem.addActionListener(this);
-	        par[6] = "Mp08p01_12";
+	        par[6] = "Mp08p01_11";
 	        if (aprg.K_Autorizacija(par,v_programi)) menu.add(menuItem);
 	        // Menus are added to the bar only when they are non-empty. An area with no permitted
 	        // items therefore leaves no heading.
@@ -1956,7 +1956,7 @@ implements ActionListener, ItemListener {
 	    }
        if (source.getText().compareTo(Fun.Convert("Listanje PDV-S obrasca")) == 0)
 	    {
-		 	par[6] = "Li05p38";
+		 	par[6] = "Li05p36";
 			if (aprg.Autorizacija(par))
 			{
 				try

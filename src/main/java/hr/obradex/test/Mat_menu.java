@@ -658,7 +658,7 @@ ActionListener, ItemListener {
     	//Unos OIB-a za partnere
     	menuItem = new JMenuItem("Unos OIB-a za  partnere");
     	menuItem.addActionListener(this);
-    	par[6] = "Mp08p01_12";//\u0160tampa partnera
+    	par[6] = "Mp08p01_11";//Unos OIB-a za  partnere
     	if(Autorizacija.K_Autorizacija(par, v_programi)) menu.add(menuItem);
 
         //Generiranje IBAN-a za partnere
