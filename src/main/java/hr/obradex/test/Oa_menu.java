@@ -146,9 +146,9 @@ public class Oa_menu extends MyJFrame
 		 		
 		 	}
 		 };			
-		// EXIT_ON_CLOSE ends the whole JVM when this frame closes, not just this menu. The
+		// DISPOSE_ON_CLOSE releases only this frame when it closes, not the whole JVM. The
 		// listener below runs first and tries to close con.
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		addWindowListener(
 				new WindowAdapter() {
 					public void windowClosing(WindowEvent e) {
@@ -257,17 +257,17 @@ public class Oa_menu extends MyJFrame
 		menu.getAccessibleContext().setAccessibleDescription("Razne obrade");
 		menuItem = new JMenuItem(Fun.Convert("Unos temeljnice"));
 		menuItem.addActionListener(this);
-		par[6]="Os10p01";
+		par[6]="Oa10p01";
 		if (Autorizacija.K_Autorizacija(par,v_programi))
 			menu.add(menuItem);
 		menuItem = new JMenuItem(Fun.Convert("Kartica OSA"));
 		menuItem.addActionListener(this);
-		par[6]="Os11p01_1";
+		par[6]="Oa11p01_1";
 		if (Autorizacija.K_Autorizacija(par,v_programi))
 			menu.add(menuItem);
 		menuItem = new JMenuItem(Fun.Convert("Kartica za sva OSA (rekapitulacija)"));
 		menuItem.addActionListener(this);
-		par[6]="Os11p01_2";
+		par[6]="Oa11p01_2";
 		if (Autorizacija.K_Autorizacija(par,v_programi))
 			menu.add(menuItem);
 		if (menu.getMenuComponentCount()>0)
