@@ -314,7 +314,7 @@ public class FT_menu extends MyJFrame implements ActionListener, ItemListener {
 
 		menuItem = new JMenuItem("Članarine");
 		menuItem.addActionListener(this);
-		par[6] = "Ft02p01_1";
+		par[6] = "Ft02p01";
 		if (aprg.K_Autorizacija(par, v_programi))
 			menu.add(menuItem);
 
@@ -362,14 +362,14 @@ public class FT_menu extends MyJFrame implements ActionListener, ItemListener {
 		menuItem = new JMenuItem("Terminski plan (rezervacije) na dan - SKRAĆENI");
 		menuItem.setMnemonic(KeyEvent.VK_R);
 		menuItem.addActionListener(this);
-		par[6] = "Ft06p02_1";
+		par[6] = "Ft06p02";
 		if (aprg.K_Autorizacija(par, v_programi))
 			menu.add(menuItem);
 
 		menuItem = new JMenuItem("Terminski plan (rezervacije) na dan");
 		menuItem.setMnemonic(KeyEvent.VK_R);
 		menuItem.addActionListener(this);
-		par[6] = "Ft06p01_1";
+		par[6] = "Ft06p01";
 		if (aprg.K_Autorizacija(par, v_programi))
 			menu.add(menuItem);
 

@@ -362,7 +362,7 @@ public class Gk_menu extends MyJFrame implements ActionListener,ItemListener  {
 		{
 			menuItem = new JMenuItem(Fun.Convert("Shema za raspored iznosa stavke u %"));
 			menuItem.addActionListener(this);
-			par[6]="GK25p01";  	
+			par[6]="Gk25p01";  	
 			if(Autorizacija.K_Autorizacija(par,v_programi))
 			{
 				menu.add(menuItem);
@@ -380,14 +380,14 @@ public class Gk_menu extends MyJFrame implements ActionListener,ItemListener  {
 
 		menuItem = new JMenuItem("Izvori");
 		menuItem.addActionListener(this);
-		par[6]="Gk22p01";  	
+		par[6]="Gk22p02";  	
 		if(Autorizacija.K_Autorizacija(par,v_programi))
 		{
 			menu.add(menuItem);
 		}
 		menuItem = new JMenuItem("Grupe");
 		menuItem.addActionListener(this);
-		par[6]="Gk22p02";  	
+		par[6]="Gk22p01";  	
 		if(Autorizacija.K_Autorizacija(par,v_programi))
 		{
 			menu.add(menuItem);
@@ -810,7 +810,7 @@ public class Gk_menu extends MyJFrame implements ActionListener,ItemListener  {
 		}    	       	     	
 		menuItem = new JMenuItem("Listanje ostvarenja plana - usporedba sa vi\u0161e godina - po nivoima konta - II");
 		menuItem.addActionListener(this);
-		par[6]="Gk23p01_114"; 	
+		par[6]="Gk23p01_116"; 	
 		if(Autorizacija.K_Autorizacija(par,v_programi) )
 		{
 			menu.add(menuItem);  	 

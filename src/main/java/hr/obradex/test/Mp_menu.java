@@ -732,7 +732,7 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 		menuItem.setMnemonic(KeyEvent.VK_R);
 		menuItem.addActionListener(this);
 
-		par[6] = "Mp41p01f";
+		par[6] = "Mp41p01ft";
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu.add(menuItem);
 		}
@@ -1397,7 +1397,7 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 		menuItem = new JMenuItem("Cijene dobavljača - usporedba cijena");
 		menuItem.addActionListener(this);
 
-		par[6] = "Mp38p03";
+		par[6] = "Mp38p06";
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu.add(menuItem);
 		}
@@ -1411,7 +1411,7 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 		menuItem = new JMenuItem("Cijene dobavljača - Prihvat cijenika - DRŽI MARŽU ILI CIJENU");
 		menuItem.addActionListener(this);
 
-		par[6] = "Mp25p14";
+		par[6] = "Mp25p19";
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu.add(menuItem);
 		}
@@ -1468,7 +1468,7 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 		menuItem = new JMenuItem("Unos FORMULA");
 		menuItem.addActionListener(this);
 
-		par[6] = "Mp40p01";
+		par[6] = "Mp40p01_p";
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu.add(menuItem);
 		}
@@ -1616,10 +1616,6 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 
 		if (source.getText() == "Artikli dobavljača") {
 			par[6] = "Mp21p02";
-			// The key checked at click time does not always equal the key that made the item
-			// visible. For example, "Cijene dobavljača - usporedba cijena" is shown under
-			// "Mp38p03" but checked as "Mp38p06". An item can therefore be shown and still be
-			// refused.
 			if (aprg.Autorizacija(par)) {
 				try {
 					// Any exception thrown by the launched program's `main` is printed and
@@ -1974,8 +1970,7 @@ public class Mp_menu extends MyJFrame implements ActionListener, ItemListener  {
 		}
 		
 		if (source.getText() == "Unos FORMULA") {
-			// The check key "Mp40p01_p" differs from the visibility key "Mp40p01", and the screen
-			// opened is `Mp19p02` with the "FORMULA" selector.
+			// The screen opened is `Mp19p02` with the "FORMULA" selector.
 			par[6] = "Mp40p01_p";
 			wparm[7] = "Mp25p13";
 			wparm[8] = "FORMULA";

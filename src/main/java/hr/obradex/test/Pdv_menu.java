@@ -144,9 +144,9 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 			}
 		};
 
-		// EXIT_ON_CLOSE ends the whole JVM once the window listeners have run, not just this
-		// frame.
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// DISPOSE_ON_CLOSE releases only this frame once the window listeners have run, not the
+		// whole JVM.
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
@@ -289,7 +289,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 		menuItem = new JMenuItem("PDV obrazac 2014");
 
 		menuItem.addActionListener(this);
-		par[6] = "Pd32p01";
+		par[6] = "Pd52p01";
 
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu2.add(menuItem);
@@ -298,7 +298,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 		menuItem = new JMenuItem("Stavke PDV obrasca 2014");
 
 		menuItem.addActionListener(this);
-		par[6] = "Pd41p01";
+		par[6] = "Pd51p01";
 
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu2.add(menuItem);
@@ -326,7 +326,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 		menuItem = new JMenuItem("PDV obrazac EU");
 
 		menuItem.addActionListener(this);
-		par[6] = "Pd32p01";
+		par[6] = "Pd42p01";
 
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu11.add(menuItem);
@@ -371,7 +371,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 			menu11.add(menuItem);
 		}
 
-		menuItem = new JMenuItem("Stavke PDV obrasca");
+		menuItem = new JMenuItem("Stavke PDV obrasca - 30.06.2013");
 
 		menuItem.addActionListener(this);
 		par[6] = "xxxxx";
@@ -412,7 +412,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 		menuItem = new JMenuItem("PDV obrazac - 01.01.2013");
 
 		menuItem.addActionListener(this);
-		par[6] = "Pd12p01";
+		par[6] = "Pd22p01";
 
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu11.add(menuItem);
@@ -421,7 +421,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 		menuItem = new JMenuItem("Stavke PDV obrasca - 01.01.2013");
 
 		menuItem.addActionListener(this);
-		par[6] = "Pd11p01";
+		par[6] = "Pd21p01";
 
 		if (aprg.K_Autorizacija(par, v_programi)) {
 			menu11.add(menuItem);
@@ -893,7 +893,7 @@ public class Pdv_menu extends MyJFrame implements ActionListener, ItemListener {
 			}
 		}
 
-		if (source.getText() == "Stavke PDV obrasca") {
+		if (source.getText() == "Stavke PDV obrasca - 30.06.2013") {
 
 			Fun.MyDebug("Stavke PDV obrasca");
 

@@ -3,6 +3,7 @@ package hr.obradex.test;
 import static hr.obradex.TestUtil.nadji;
 import static hr.obradex.TestUtil.onEdt;
 import static hr.obradex.TestUtil.sql;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
@@ -41,6 +42,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -169,6 +171,26 @@ public class GlavniMenuTest {
 			if (r.startsWith("FAIL")) greske.add(put + ": " + r);
 		}
 		assertTrue(greske.isEmpty(), greske.size() + " of " + stavke.size() + " items fail:\n" + String.join("\n", greske));
+	}
+
+	/** PDV's Stavke PDV obrasca opens its own items (Pd61p01) alone, not those of 30.06.2013 (Pd31p01) too. */
+	@Test
+	void stavkePdvObrasca() throws Exception {
+		glavniMenu("");
+		JMenuItem s = onEdt(() -> {
+			for (Component p : gm.tabbedpane.getComponents())
+				for (JMenuBar mb : nadji((java.awt.Container) p, JMenuBar.class))
+					for (JMenuItem x : stavke(mb))
+						if (put(x).equals("Obra\u010dun PDV-a > Stavke PDV obrasca")) return x;
+			return null;
+		});
+		assertEquals("OK Pd61p01", pritisni(s));
+	}
+
+	static List<JMenuItem> stavke(JMenuBar mb) {
+		List<JMenuItem> l = new ArrayList<JMenuItem>();
+		for (int i = 0; i < mb.getMenuCount(); i++) stavke(mb.getMenu(i), l);
+		return l;
 	}
 
 	/** The main menu as the start opens it; Inu_menu and Ddk_menu need their company switch. */
