@@ -1783,7 +1783,7 @@ public class Gk_menu extends MyJFrame implements ActionListener,ItemListener  {
 		}    	 
 		if (source.getText().compareTo(Fun.Convert("Unos plana po mjesecima"))==0)
 		{        			 
-			par[6]="Gk10p04"; 
+			par[6]="Gk10p041"; 
 			if(Autorizacija.Autorizacija(par)) 
 			{
 				try

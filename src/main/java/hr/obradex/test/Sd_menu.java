@@ -322,8 +322,6 @@ public class Sd_menu extends MyJFrame
     if (aprg.K_Autorizacija(par,v_programi)) menu.add(menuItem);
     menuItem = new JMenuItem(Fun.Convert("Konfiguracija ispisa temeljnice"));
     menuItem.addActionListener(this);
-    // The item is shown under the code Sd05p01_101, while the click handler checks Mp19p01 before
-    // starting it.
     par[6]="Sd05p01_101";
     if (aprg.K_Autorizacija(par,v_programi)) menu.add(menuItem);
     if ( menu.getMenuComponentCount() > 0 ) menuBar.add(menu);	  
@@ -713,7 +711,7 @@ public class Sd_menu extends MyJFrame
           else { Greska(); }   
        }                 
      if(source.getText().compareTo(Fun.Convert("Konfiguracija ispisa temeljnice")) == 0 ) 
-	  { par[6]="Mp19p01"; 
+	  { par[6]="Sd05p01_101"; 
             if (aprg.Autorizacija(par))  
              { try {         
                      wparm[7] ="Sd05p01_101";

@@ -1182,7 +1182,7 @@ implements ActionListener,ItemListener {
       } else Greska();
     }
 		if (source.getText().compareTo("Storno temeljnica")==0) {
-      par[6]="Sk06p28";
+      par[6]="Sk06p37";
 			if (Autorizacija.Autorizacija(par)) {
         try {
           wparm[7]="Sk06p37"; wparm[8]=" ";
@@ -1258,7 +1258,7 @@ implements ActionListener,ItemListener {
       } else Greska();
     }
 	  if (source.getText().compareTo(Fun.Convert("Listanje poslanih ru\u010dnih opomena"))==0) {
-        par[6]="Sk06p06";
+        par[6]="Sk06p06_4";
         if (Autorizacija.Autorizacija(par)) {
           try {
             wparm[7]="Sk06p06_4"; wparm[8]=" ";

@@ -412,8 +412,6 @@ public class Vp_menu extends MyJFrame implements ActionListener,
           par[6]="Vp03p02";
           if (aprg.K_Autorizacija(par,v_programi))  menu.add(menuItem);
           
-          // Both comment-invoice items are gated by "Vp03p11" here. When clicked, the second one
-          // is checked against "Vp03p01".
           menuItem = new JMenuItem("Izdatnica/Faktura sa komentarima-ima");
           menuItem.addActionListener(this);
           par[6]="Vp03p11";
@@ -1528,9 +1526,7 @@ public class Vp_menu extends MyJFrame implements ActionListener,
             }
         }
         if (source.getText() == "Izdatnica sa komentarima-ima") {
-            // The right checked here ("Vp03p01") differs from the code used to show the item
-            // ("Vp03p11").
-            par[6] = "Vp03p01";
+            par[6] = "Vp03p11";
             if (Autorizacija.Autorizacija(par)) {
                 try {
                     wparm[7] = "2";
