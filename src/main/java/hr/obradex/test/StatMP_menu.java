@@ -165,8 +165,8 @@ public String dbPassword = "";
 			}
 		};
 
-		// With EXIT_ON_CLOSE, closing this window ends the whole JVM, not just this menu.
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// With DISPOSE_ON_CLOSE, closing this window disposes only this menu, not the whole JVM.
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		this.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
@@ -833,13 +833,13 @@ public String dbPassword = "";
 		}
 
 		if (source.getText() == "Nadzor LOG-ova") {
-			par[6] = "P030p14_1";
+			par[6] = "Po30p14_1";
 			if (Autorizacija.Autorizacija(par))
 
 			{
 				try {
 
-					wparm[7] = "P030p14_1";
+					wparm[7] = "Po30p14_1";
 					wparm[8] = " ";
 
 					Po30p14_1 myprg = new Po30p14_1(wparm);
@@ -890,7 +890,7 @@ public String dbPassword = "";
 
 		if (source.getText() == "Filter za trgovine koje se ne prikazuju") {
 
-			par[6] = "Mp40p01_2";
+			par[6] = "Mp40p01_20";
 			if (Autorizacija.Autorizacija(par))
 
 			{
@@ -996,8 +996,8 @@ public String dbPassword = "";
 	public static void main(String args[], GlavniMenu prnt,
 			Vector p_programi) {
 
-		// The launcher builds a Pdv_menu from the same three arguments rather than this class.
-		Pdv_menu fr = new Pdv_menu(args, prnt, p_programi);
+		// The launcher builds this statistics menu from the same three arguments.
+		StatMP_menu fr = new StatMP_menu(args, prnt, p_programi);
 		fr.setVisible(true);
 	}
 }

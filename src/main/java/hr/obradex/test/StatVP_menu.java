@@ -304,13 +304,11 @@ public class StatVP_menu extends MyJFrame implements ActionListener,ItemListener
         }
         if (source.getText() == "Statistika za period")
         {
-        	// The name passed to the check here is lowercase "vp70p01", while the menu was built
-        	// with "Vp70p01". Both spellings are passed exactly as written.
-        	par[6]="vp70p01";
+        	par[6]="Vp70p01";
     		if(Autorizacija.Autorizacija(par))                              // Kontrola da li program može da se koristi
     		   {try
         		{
-        	       wparm[7]="vp70p01";wparm[8]=" ";
+        	       wparm[7]="Vp70p01";wparm[8]=" ";
     		       // The program is constructed once and its static main is then called with the
     		       // same wparm. Any exception from wait is swallowed, so main still runs.
     		       Vp70p01 myprg=new Vp70p01(wparm);
@@ -476,12 +474,10 @@ public class StatVP_menu extends MyJFrame implements ActionListener,ItemListener
 
        	if(source.getText() == "Nadzor LOG-ova")
        	{
-       	   // The name checked here is "P030p14_1", spelled with a zero. The menu was built with
-       	   // "Po30p14_1", spelled with the letter o. The two checks see different strings.
-       	   par[6]="P030p14_1";
+       	   par[6]="Po30p14_1";
      	   if(Autorizacija.Autorizacija(par))                              // Kontrola da li program može da se koristi
      		  {try
-     		     {wparm[7]="P030p14_1";wparm[8]=" ";
+     		     {wparm[7]="Po30p14_1";wparm[8]=" ";
      		      Po30p14_1 myprg=new Po30p14_1(wparm);
      		      try {myprg.wait(100);}catch (Exception e1){}
     		      Po30p14_1.main(wparm);
@@ -561,12 +557,11 @@ public class StatVP_menu extends MyJFrame implements ActionListener,ItemListener
 		  dialog.setVisible(true);
 	}
     /**
-     * Starts a Pdv_menu window with the same arguments and makes it visible. It does not start
-     * StatVP_menu.
+     * Starts a StatVP_menu window with the same arguments and makes it visible.
      */
     public static void main(String args[], GlavniMenu prnt,Vector p_programi)
     {
-        Pdv_menu fr = new  Pdv_menu(args, prnt,p_programi);
+        StatVP_menu fr = new  StatVP_menu(args, prnt,p_programi);
         fr.setVisible(true);
     }
 }
