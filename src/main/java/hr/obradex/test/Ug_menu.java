@@ -321,7 +321,7 @@ public class Ug_menu extends MyJFrame implements ActionListener,ItemListener {
    	    
    	menuItem = new JMenuItem("Šifarnik suradnika");
 	    menuItem.addActionListener(this);
-	    par[6] ="Ug02p05" ;
+	    par[6] ="Ug40p01" ;
      if (aprg.K_Autorizacija(par,v_programi)) submenu.add(menuItem);
 	    
      // A submenu is attached only when at least one of its items passed the check, so an empty

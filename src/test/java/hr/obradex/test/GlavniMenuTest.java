@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -185,6 +186,24 @@ public class GlavniMenuTest {
 			return null;
 		});
 		assertEquals("OK Pd61p01", pritisni(s));
+	}
+
+	/** An operator of nivo 1 (novi_menu 1) sees the items whose programs his groups hold. */
+	@Test
+	void stavkePoPravima() throws Exception {
+		glavniMenu("");
+		String[] s = SESIJA.clone();
+		s[1] = "1";
+		Vector<Object> v = new Vector<Object>();
+		for (String p : new String[] { "Pd52p01", "Pd42p01", "Pd22p01", "Ug40p01" }) v.add(new Vector<Object>(List.of(p)));
+		IniXml.opcije.put("novi_menu", "1");
+		List<String> l = new ArrayList<String>();
+		onEdt(() -> {
+			for (JMenuBar mb : List.of(new Pdv_menu(s, gm, v).getJMenuBar(), new Ug_menu(s, gm, v).getJMenuBar()))
+				for (JMenuItem x : stavke(mb)) l.add(x.getText());
+			return null;
+		});
+		assertTrue(l.containsAll(List.of("PDV obrazac 2014", "PDV obrazac EU", "PDV obrazac - 01.01.2013", "\u0160ifarnik suradnika")), l.toString());
 	}
 
 	static List<JMenuItem> stavke(JMenuBar mb) {
