@@ -893,7 +893,7 @@ public class Veterina_menu extends MyJFrame implements ActionListener, ItemListe
     * list, so it can only be called from other code.
     */
    public static void main(String[] args ,GlavniMenu prnt , Vector p_programi) {
-   Pdv_menu fr= new Pdv_menu(args ,prnt , p_programi);
+   Veterina_menu fr= new Veterina_menu(args ,prnt , p_programi);
    
    
          fr.setVisible(true);
