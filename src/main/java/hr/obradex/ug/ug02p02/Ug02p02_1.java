@@ -236,13 +236,14 @@ public class Ug02p02_1 extends MyJFrame {
 
     try {
       String databaseDriverName       = dbDriver;
-      // A failed driver load or connection is only printed, and con then stays null. Every later
-      // database call will fail, and GetFormula will return "" silently.
+      // A failed driver load or connection is printed and shown in a dialog, and con then stays
+      // null. Every later database call will fail, and GetFormula will return "" silently.
       Class.forName (databaseDriverName).newInstance ();
       con             = DriverManager.getConnection ( dbUrl , dbUser , dbPassword);
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null,sqle.getLocalizedMessage());
     }
 
     addWindowListener
@@ -355,10 +356,13 @@ public class Ug02p02_1 extends MyJFrame {
 	    if (ctrl_sifvrsat()) {
 	      try {
 		// Auto-commit is switched off so the read and the write in ins_data form one unit.
-		// ins_data catches its own exceptions and returns false, so a failing statement never
-		// reaches the rollback below. The commit and clear_data still run in that case.
+		// ins_data catches its own exceptions and returns false. A false return is turned into
+		// an exception here, so the rollback below runs and the commit and clear_data are skipped.
 		con.setAutoCommit(false);
-		ins_data();
+		if (!ins_data()) {
+		  poruka.setText(" ");
+		  throw new Exception(Fun.Convert("Gre{ka kod upisa podataka ! "));
+		}
 		con.commit();
 		clear_data();
 	      } catch(Exception sqle) { 

@@ -102,6 +102,7 @@ public class Ug02p02_3 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null,sqle.getLocalizedMessage());
     }
 
     addWindowListener(new WindowAdapter()
