@@ -207,6 +207,13 @@ public class Ug02p02_3 extends MyJFrame
           public void run()
           {
             parent.pomrefresh();
+            try
+            {
+              con.close();
+            }
+            catch (Exception ee)
+            {
+            }
             frame.dispose();
           }
         });
@@ -274,7 +281,7 @@ public class Ug02p02_3 extends MyJFrame
                   + " and sifvrsat   = ?"; 
       PreparedStatement stmt = con.prepareStatement(sql);
       stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
-      stmt.setInt(2, Integer.parseInt(w_sifvrsat.getText().trim()));
+      stmt.setInt(2, Integer.parseInt(p_sifra.trim()));
       stmt.executeUpdate();
       stmt.close();
       clear_data();
