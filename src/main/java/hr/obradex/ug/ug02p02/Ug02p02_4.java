@@ -154,6 +154,15 @@ public class Ug02p02_4 extends MyJFrame implements ActionListener
         
 
         parent.pomrefresh();
+        try
+        {
+          con.close();
+        }
+        catch (Exception sqle)
+        {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
         frame.setVisible(false);
         frame.dispose() ;        
       }                                                       
