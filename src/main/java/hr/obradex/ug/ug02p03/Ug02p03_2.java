@@ -334,8 +334,11 @@ public class Ug02p03_2 extends MyJFrame {
 						// back on afterwards on both paths, so later work on the shared connection
 						// is not left uncommitted.
 						con.setAutoCommit(false);
-						upd_data();
-						con.commit();
+						if (upd_data()) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
 					} catch (Exception sqle) {
 						try {
 							// On an exception the transaction is rolled back and the message is
@@ -749,8 +752,8 @@ public class Ug02p03_2 extends MyJFrame {
 
 	/**
 	 * Writes all edited fields back to the row keyed by company and the code shown in w_sifvrsat.
-	 * Returns true after the statement runs. Any exception is printed and returns false, and the
-	 * fields stay editable.
+	 * Returns true after the statement runs. Any exception is printed, shown in a dialog and returns
+	 * false, and the fields stay editable.
 	 */
 	protected boolean upd_data() {
 		try {
@@ -799,6 +802,7 @@ public class Ug02p03_2 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 
