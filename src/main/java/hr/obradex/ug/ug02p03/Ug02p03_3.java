@@ -266,12 +266,12 @@ public class Ug02p03_3 extends MyJFrame {
 				// Autocommit is turned off so the delete is committed as one explicit step. It is
 				// turned back on below whether the commit or the rollback ran.
 				try {con.setAutoCommit (false);
-					del_data();
+					if (!del_data()) throw new Exception("Podaci nisu obrisani");
 				con.commit();
 				}
 				catch(Exception sqle) {
-					// del_data catches its own SQL errors and returns false. This block is reached
-					// only by failures in setAutoCommit or commit.
+					// del_data catches its own SQL errors and returns false, which is thrown above.
+					// This block is reached by that and by failures in setAutoCommit or commit.
 					try{con.rollback();con.setAutoCommit (true);
 					System.out.println("rollback");
 					Fun.ErrDialog(null, sqle.getLocalizedMessage());
