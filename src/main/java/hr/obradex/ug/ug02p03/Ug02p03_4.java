@@ -175,6 +175,11 @@ public class Ug02p03_4 extends MyJFrame implements ActionListener {
 					}
 				}
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
 				frame.setVisible(false);
 	    		frame.dispose();
 	    	}
