@@ -146,6 +146,8 @@ public class Ug02p02_5
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		try { con.close(); } catch (Exception ee) {}
+		Fun.ErrDialog(null, e.getLocalizedMessage());
 	}	
   }
 
@@ -211,6 +213,7 @@ public class Ug02p02_5
 	
 			 	    catch( Exception e )
 				      {e.printStackTrace();
+				       throw new RuntimeException(e);
 				      }
 				 		
 			}

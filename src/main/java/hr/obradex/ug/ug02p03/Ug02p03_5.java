@@ -181,6 +181,8 @@ public class Ug02p03_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception ee) {}
+			Fun.ErrDialog(null, e.getLocalizedMessage());
 		}
 	}
 
@@ -283,6 +285,7 @@ public class Ug02p03_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

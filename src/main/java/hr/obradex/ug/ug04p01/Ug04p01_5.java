@@ -150,6 +150,8 @@ public class Ug04p01_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception ee) {}
+			Fun.ErrDialog(null, e.getLocalizedMessage());
 		}
 
 	}
@@ -253,6 +255,7 @@ public class Ug04p01_5 {
 				
 		} catch (Exception  e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}

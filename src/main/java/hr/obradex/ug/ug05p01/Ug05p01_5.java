@@ -181,8 +181,6 @@ public class Ug05p01_5 {
 			document.close();
 				
 			try {
-				  // con is only set inside Report0; if it never connected, this throws
-				  // NullPointerException, which is caught here so the viewer still starts.
 				  con.close();
 			} catch (Exception sqle) {
 			  sqle.printStackTrace();
@@ -195,6 +193,8 @@ public class Ug05p01_5 {
 		
 		} catch (Exception  e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception ee) {}
+			Fun.ErrDialog(null, e.getLocalizedMessage());
 		}	    
 	    
 	}
@@ -317,6 +317,7 @@ public class Ug05p01_5 {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
    }

@@ -148,8 +148,6 @@ public class Ug05p02_5 {
         // Close report
         document.close();
       
-      	// con is null if Report0 failed before connecting; the resulting exception is caught here
-      	// so the PDF still opens.
       	try     {
       		con.close();
         } catch(Exception sqle) {
@@ -165,12 +163,14 @@ public class Ug05p02_5 {
     }
     catch(Exception e) {
        e.printStackTrace();
+       try { con.close(); } catch (Exception ee) {}
+       Fun.ErrDialog(null, e.getLocalizedMessage());
     }
   }
 
   /**
    * Prints one page header, then one table row per tpnets record in sifpnets order. Any exception
-   * stops the report but is not passed to main, so main still closes the document.
+   * stops the report and is passed to main, which shows it and opens no PDF.
    */
   private static void Report0()
   {
@@ -180,7 +180,7 @@ public class Ug05p02_5 {
       try {
           String databaseDriverName = dbDriver;
           // A failed first connect is only printed; the second getConnection below then throws,
-          // and the outer catch ends the report with whatever was written so far.
+          // and the outer catch ends the report and passes the error to main.
           Class.forName(databaseDriverName).newInstance();
       	  con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
       } catch(Exception sqle) {
@@ -265,6 +265,7 @@ public class Ug05p02_5 {
 } catch(Exception e)
   {
 	e.printStackTrace();
+	throw new RuntimeException(e);
   }
 }
 

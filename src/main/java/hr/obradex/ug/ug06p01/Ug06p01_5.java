@@ -154,8 +154,6 @@ try {
 	     document.close();
 
 		    try {
-		    	// con is set only inside Report0; if no connection was made it is null, and this
-		    	// catch absorbs the resulting exception.
 		    	con.close();
 		    }catch(Exception sqle){
 			    sqle.printStackTrace();
@@ -168,6 +166,8 @@ try {
 
 } catch (Exception e) {
     e.printStackTrace();
+    try { con.close(); } catch (Exception ee) {}
+    Fun.ErrDialog(null, e.getLocalizedMessage());
 }
 }
 
@@ -285,6 +285,7 @@ private static void Report0(){
 
 	      }catch (Exception e) {
 	          e.printStackTrace();
+	          throw new RuntimeException(e);
 	      }
 
 }
