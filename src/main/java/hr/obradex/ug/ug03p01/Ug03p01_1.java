@@ -451,9 +451,9 @@ public void actionPerformed(ActionEvent e)
                  { public void actionPerformed(ActionEvent e)          
                  { poruka.setText(" ");
                    if (ctrl_all())  
-                      { ins_orgjed();                  
-                       clear_data();
-      	                Ug03p01.pomrefresh();
+                      { if (ins_orgjed())
+                       { clear_data();
+      	                Ug03p01.pomrefresh(); }
       	             
                       } 
                   }         

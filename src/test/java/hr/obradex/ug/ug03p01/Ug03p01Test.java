@@ -63,4 +63,22 @@ public class Ug03p01Test {
 		klik(ispravak, "OK");
 		dok(() -> "Neto honorari".equals(value(con, "select trim(nazivr) from ttipvir_ug where poduzece = ? and banka = 500 and tipvir = 7", POD)));
 	}
+
+	@Test
+	void postojeciTipOstajeUnesen() throws Exception {
+		sql(con, "insert into ttipvir_ug (poduzece, banka, tipvir, nazivr) values (?, 500, 7, 'Neto ugovori')", POD);
+		Ug03p01.main(args(POD, "Ug03p01"));
+		klik(cekaj(Ug03p01.class), "Dodavanje");
+		Ug03p01_1 novi = cekaj(Ug03p01_1.class);
+		onEdt(() -> {
+			novi.w_sifpart.setText("500");
+			novi.w_tipvir.setText("7");
+			novi.w_nazvir.setText("Neto honorari");
+			return null;
+		});
+		klik(novi, "OK");
+		// the template exists: the message says so and the typed name stays for correction
+		assertEquals(hr.obradex.util.Fun.Convert("Ve} postoji prijavljen tip virmana !!!"), onEdt(() -> novi.poruka.getText()).trim());
+		assertEquals("Neto honorari", onEdt(() -> novi.w_nazvir.getText()).trim());
+	}
 }
