@@ -361,6 +361,7 @@ public class Ug04p01_1  extends MyJFrame implements ActionListener  {
 			catch (Exception sqle){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, sqle.getLocalizedMessage());
 				return false;
 			}
 		   

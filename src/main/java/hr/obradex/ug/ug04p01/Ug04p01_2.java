@@ -237,14 +237,13 @@ public class Ug04p01_2 extends MyJFrame implements ActionListener {
     wcancel.setMnemonic(KeyEvent.VK_C);
     whelp.setMnemonic(KeyEvent.VK_H);
     JB_bn.setMnemonic(KeyEvent.VK_N);
-    // The list in Ug04p01 is refreshed only after validation passes; it is refreshed even if the
-    // update itself fails, because ins_dok's result is ignored.
+    // The list in Ug04p01 is refreshed only after validation passes and the update itself
+    // succeeds.
     wok.addActionListener(
         new ActionListener() {
           public void actionPerformed(ActionEvent e) {
             poruka.setText(" ");
-            if (ctrl_dok()) {
-              ins_dok();
+            if (ctrl_dok() && ins_dok()) {
               Ug04p01.pomrefresh();
             }
           }
@@ -390,6 +389,7 @@ public class Ug04p01_2 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
   }

@@ -337,7 +337,7 @@ public class Ug05p02_1 extends MyJFrame implements ActionListener {
 	        "         sifpnets = ?";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			// Integer.parseInt reads the raw field text; anything it cannot parse lands in the
-			// catch below, and nothing is shown in the message label.
+			// catch below, which shows the error.
 			stmt_read.setInt(1, Integer.parseInt(w_sifpnetp.getText()));
 			ResultSet rs = stmt_read.executeQuery();
 			if ( rs.next() ) {
@@ -365,6 +365,7 @@ public class Ug05p02_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 		return false;
 	}
