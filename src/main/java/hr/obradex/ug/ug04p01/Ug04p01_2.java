@@ -317,7 +317,6 @@ public class Ug04p01_2 extends MyJFrame implements ActionListener {
 
   // methods
   private boolean clear_data() {
-    w_sifram.setValue(new Integer(0));
     w_nazram.setValue(new String(""));
     w_brbod.setValue(new Double(0));
     w_sifram.requestFocus();

@@ -352,10 +352,10 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener {
 				   // Clears the previous message first so a stale success or error text does not
 				   // stay beside a new result.
 				   poruka.setText(" ");
-				   // The list in the parent window is refreshed only after a passed check; it is
-				   // refreshed even when ins_dok returns false after a database error.
+				   // The list in the parent window is refreshed only after a passed check and a
+				   // successful ins_dok.
 				   if (ctrl_dok())  {         // kontrola dokumenta ic dolje
-				   ins_dok();                 // upisi dokument ic dolje
+				   if (ins_dok())             // upisi dokument ic dolje
 				   Ug05p01.pomrefresh();			   
 				 }  
 				}
@@ -412,9 +412,8 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener {
 
        		private boolean clear_data() {
        	 
-       			 // Resetting the code to 0 makes ctrl_dok reject the next OK until the window is
-       			 // reopened, since the field cannot be edited.
-       			 w_sifpnetp.setValue(new Integer (0));           
+       			 // The code is kept, since the field cannot be edited and OK still needs it.
+       			 w_sifpnetp.setValue(w_sifpnetp.getValue());           
        			 w_odcifre.setValue(new Double (0));
        			 w_docifre.setValue(new Double (0));
        			 w_fixpnetp.setValue(new Double (0));
@@ -517,6 +516,7 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener {
 		 	 catch (Exception sqle) {
 			    sqle.printStackTrace();
 			    System.out.println (sqle.getMessage());
+			    Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			    return false;
 			    
 		     } // end catch  

@@ -402,7 +402,6 @@ public class Ug06p01_2 extends MyJFrame implements ActionListener {
    */
   private boolean clear_data() {
 
-    w_sifnak.setValue(new Integer(0));
     w_naznak.setValue(new String(""));
     w_maxiznos.setValue(new Double(0));
 

@@ -47,6 +47,22 @@ public class Ug05p01Test {
 	}
 
 	@Test
+	void ispravakPoslijeClear() throws Exception {
+		sql(con, "insert into tpnetp_ug values (77, 0, 1000, 0, 12)");
+		Ug05p01.main(args(POD, "Ug05p01"));
+		cekaj(Ug05p01.class);
+		String[] a = args(POD, "Ug05p01_2");
+		a[7] = "77";
+		Ug05p01_2.main(a);
+		Ug05p01_2 f = cekaj(Ug05p01_2.class);
+		klik(f, "Clear");
+		upisi(f.w_docifre, "2000");
+		klik(f, "OK");
+		// Clear keeps the code of the bracket, so the new amounts are saved
+		assertEquals(2000.0, ((Number) value(con, "select docifre from tpnetp_ug where sifpnetp = 77")).doubleValue(), 0.001);
+	}
+
+	@Test
 	void kriznPorezIStampa() throws Exception {
 		Ug05p02.main(args(POD, "Ug05p02"));
 		Ug05p02 lista = cekaj(Ug05p02.class);
