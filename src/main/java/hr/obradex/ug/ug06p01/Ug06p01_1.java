@@ -409,7 +409,7 @@ public class Ug06p01_1 extends MyJFrame implements ActionListener {
 					+ "  and  sifnak = ?";
 	        PreparedStatement stmt_read = con.prepareStatement(sql);
 	        // Both lookup keys are parsed with Integer.parseInt; a non-numeric w_poduzece argument
-	        // or field text throws, is caught below, and nothing is inserted or shown in poruka.
+	        // or field text throws, is caught below, nothing is inserted and the error is shown.
 	        stmt_read.setInt(1, Integer.parseInt(w_poduzece));
 	        stmt_read.setInt(2, Integer.parseInt(w_sifnak.getText()));
 	        ResultSet rs = stmt_read.executeQuery();
@@ -445,6 +445,7 @@ public class Ug06p01_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 		
 		return false;
