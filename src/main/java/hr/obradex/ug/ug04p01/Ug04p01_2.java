@@ -60,6 +60,7 @@ public class Ug04p01_2 extends MyJFrame implements ActionListener {
   protected JLabel poruka;
   // kontrole ekrana
   public String werrmsg = "";
+  private boolean readFailed = false;
   public JFormattedTextField w_sifram;
   public JFormattedTextField w_nazram;
   public JFormattedTextField w_brbod;
@@ -127,6 +128,8 @@ public class Ug04p01_2 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      readFailed = true;
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
 
     // GUI
@@ -328,6 +331,10 @@ public class Ug04p01_2 extends MyJFrame implements ActionListener {
    * true means all fields passed.
    */
   private boolean ctrl_dok() {
+    if (readFailed) {
+      poruka.setText(Fun.Convert("Podaci nisu pro~itani, spremanje nije mogu}e."));
+      return false;
+    }
     // netocna sifra
     if (w_sifram.getText().trim().length() == 0) {
       w_sifram.requestFocus();

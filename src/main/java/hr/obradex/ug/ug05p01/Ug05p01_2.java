@@ -71,6 +71,7 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener {
 	// labela za poruke
 	protected JLabel  poruka;
 	public String werrmsg = "";
+	private boolean readFailed = false;
 	
 
 	//------------
@@ -181,6 +182,8 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener {
 		    catch (Exception sqle) {
 			    sqle.printStackTrace();
 			    System.out.println (sqle.getMessage());
+			    readFailed = true;
+			    Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		    }
 
 		 // sifra nije editabilna
@@ -432,6 +435,11 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener {
 	// --------------------------------------------------
 		 
 		 private boolean ctrl_dok() {
+
+			   if (readFailed) {
+	               poruka.setText(Fun.Convert("Podaci nisu pro~itani, spremanje nije mogu}e."));
+	               return false;
+		    	}
 
 		    	// sifra je obavezna
 		    	

@@ -79,6 +79,8 @@ public class Ug06p01_2 extends MyJFrame implements ActionListener {
 
   public String werrmsg = "";
 
+  private boolean readFailed = false;
+
   public JFormattedTextField w_sifnak;
 
   public JFormattedTextField w_naznak;
@@ -188,6 +190,8 @@ public class Ug06p01_2 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      readFailed = true;
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
 
     // The key identifies the row being changed, so it is read-only. The focus listener below
@@ -344,9 +348,10 @@ public class Ug06p01_2 extends MyJFrame implements ActionListener {
         // has document number value been entered, if not exit
         if (ctrl_dok()) {
           // SAVE THE DATA
-          ins_dok();
-          // REFRESH MAIN WINDOW
-          Ug06p01.pomrefresh();
+          if (ins_dok()) {
+            // REFRESH MAIN WINDOW
+            Ug06p01.pomrefresh();
+          }
         }
       } // actionPerformed method
     }); // add OK action listener
@@ -419,6 +424,11 @@ public class Ug06p01_2 extends MyJFrame implements ActionListener {
    * CHECK FIELD SIFRA
    */
   private boolean ctrl_dok() {
+    if (readFailed) {
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Podaci nisu pro~itani, spremanje nije mogu}e."));
+      return (false);
+    }
     // The checks run in this order: empty, then zero, then more than three characters. The first
     // failure sets the message and focus, then returns false so nothing is saved.
     if ((w_sifnak.getText()).trim().length() == 0) {
@@ -483,6 +493,7 @@ public class Ug06p01_2 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return (false);
     }
 
