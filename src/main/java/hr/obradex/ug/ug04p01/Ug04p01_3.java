@@ -257,13 +257,11 @@ public class Ug04p01_3 extends MyJFrame implements ActionListener{
 		JB_bn.setMnemonic(KeyEvent.VK_N);
 		
 		// The order here is check, then delete, then refresh the parent list. OK is disabled only
-		// after ctrl_dok passes, so a failed check leaves it usable. A delete that throws also
-		// disables it, because ins_dok's result is ignored.
+		// after ctrl_dok and the delete pass, so a failed check or delete leaves it usable.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				if (ctrl_dok()) {
-					ins_dok();
+				if (ctrl_dok() && ins_dok()) {
 					Ug04p01.pomrefresh();
 					wok.setEnabled(false);
 				}
@@ -427,7 +425,7 @@ public class Ug04p01_3 extends MyJFrame implements ActionListener{
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 

@@ -278,9 +278,8 @@ wok.addActionListener(new ActionListener()
   {poruka.setText(" ");
   // Deletion runs only after validation passes; the owning list is refreshed and OK is disabled so
   // the same delete cannot be issued twice from this window.
-  if(ctrl_dok()) 
-   {ins_dok() ;
-    // Refresh happens even if ins_dok returned false, because its result is not checked here.
+  if(ctrl_dok() && ins_dok()) 
+   {
     Ug05p01.pomrefresh();     
     wok.setEnabled(false);
    }
@@ -403,7 +402,7 @@ try
   poruka.setForeground(Color.green.darker()) ;
   poruka.setText("Podaci brisani !");
  return(true);
- } catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage()); return(false);}
+ } catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage()); Fun.ErrDialog(null, sqle.getLocalizedMessage()); return(false);}
 }
 /////////////////////////////////////////////////////////////////////////////////////////////
 // metoda main                                                                             //

@@ -261,12 +261,10 @@ public class Ug05p02_3 extends MyJFrame implements ActionListener
             public void actionPerformed(ActionEvent e) 
             {
            	 poruka.setText(" ");
-           	 if (ctrl_dok())
+           	 if (ctrl_dok() && ins_dok())
            	  {
-           	 	// The list in Ug05p02 is refreshed and OK is disabled only when validation passes,
-           	 	// so a second click cannot repeat the delete. This holds whether or not the delete
-           	 	// itself succeeded.
-           	 	ins_dok();
+           	 	// The list in Ug05p02 is refreshed and OK is disabled only when validation and the
+           	 	// delete pass, so a second click cannot repeat the delete.
            	 	Ug05p02.pomrefresh();
            	 	wok.setEnabled(false);
            	  }
@@ -389,6 +387,7 @@ public class Ug05p02_3 extends MyJFrame implements ActionListener
           {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           Fun.ErrDialog(null, sqle.getLocalizedMessage());
            return false;
           }
 	  }

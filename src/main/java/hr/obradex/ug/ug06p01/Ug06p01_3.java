@@ -321,10 +321,10 @@ public class Ug06p01_3 extends MyJFrame  implements
                     public void actionPerformed(ActionEvent e){
                            poruka.setText(" ");
 	                   // ins_dok runs only when ctrl_dok accepts the code. Ug06p01.pomrefresh()
-	                   // and the disabling of OK follow whatever ins_dok returns, so a failed
-	                   // delete also disables the button. Once disabled, OK cannot start the
+	                   // and the disabling of OK follow only a successful ins_dok, so a failed
+	                   // delete leaves the button active. Once disabled, OK cannot start the
 	                   // delete again in this window.
-	                   if (ctrl_dok()) { ins_dok();
+	                   if (ctrl_dok() && ins_dok()) {
                            Ug06p01.pomrefresh();                           
                            wok.setEnabled(false); }
                     }});
@@ -442,6 +442,7 @@ private boolean ins_dok()
         catch (Exception sqle) {
                                       sqle.printStackTrace();
                                       System.out.println(sqle.getMessage());
+                                      Fun.ErrDialog(null, sqle.getLocalizedMessage());
                                         return(false);
                                }
         return(true);
