@@ -285,6 +285,7 @@ public class Ug09p02_5
      catch (Exception e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }

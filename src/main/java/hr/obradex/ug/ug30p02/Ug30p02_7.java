@@ -173,7 +173,7 @@ public class Ug30p02_7 {
 
 	/**
 	 * Writes the page heading, one table per contract row with a page break check, then a totals
-	 * row. Errors are printed and the partial document is still closed by main.
+	 * row. Errors are passed on to main, which then opens no PDF.
 	 */
 	private static void Report0() {
 
@@ -368,6 +368,7 @@ public class Ug30p02_7 {
 
 		} catch ( Exception e) {			
 			e.printStackTrace();	
+			throw new RuntimeException(e);
 		}
 	}
 
