@@ -326,6 +326,7 @@ public class Ug10p01_1  extends MyJFrame implements  ActionListener {
      				    	    System.out.println("rollback");
      				    	    Fun.ErrDialog  (null,sqle.getLocalizedMessage()
      					       );
+     				    	    return;
      				    	    	     				    	    
      				      }
      				      catch  (Exception e1)	 { }				    	  				  			

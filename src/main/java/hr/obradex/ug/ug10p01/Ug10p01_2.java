@@ -371,6 +371,7 @@ public class Ug10p01_2 extends MyJFrame implements ActionListener {
                                                          con.setAutoCommit(true); 	
                                                          System.out.println("rollback");                                             						
                                                          Fun.ErrDialog(null,sqle.getLocalizedMessage());						
+                                                         return;
                                                         }                                        						
                                                      catch (Exception e1){}
                                                     }
@@ -378,9 +379,8 @@ public class Ug10p01_2 extends MyJFrame implements ActionListener {
                                                   // failure paths, since con is a shared static
                                                   // connection.
                                                   try { con.setAutoCommit(true); } catch (Exception e1){} 
-                                                 // The window closes after every save attempt that
-                                                 // passed validation, success or not, and the parent
-                                                 // list is then refreshed.
+                                                 // The window closes after a successful save, and the
+                                                 // parent list is then refreshed.
                                                  frame.setVisible(false);
                                                  frame.dispose(); 
                                                  Ug10p01.pomrefresh();  
