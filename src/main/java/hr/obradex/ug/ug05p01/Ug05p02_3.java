@@ -116,6 +116,11 @@ public class Ug05p02_3 extends MyJFrame implements ActionListener
       w_fixpnetp.setToolTipText(Fun.Convert("Fiksni iznos poreza"));
       w_pospnetp.setToolTipText(Fun.Convert("Postotni iznos poreza"));
       
+      // poruka
+      poruka = new JLabel(" ");
+      poruka.setHorizontalAlignment(SwingConstants.CENTER);
+      poruka.setForeground(Color.red);
+
       // citaj
       w_sifpnetp.setValue(new Integer(Integer.parseInt(args[7])));
       try 
@@ -161,11 +166,6 @@ public class Ug05p02_3 extends MyJFrame implements ActionListener
       w_fixpnetp.setColumns(7);
       w_pospnetp.setColumns(7);
       
-      // poruka
-      poruka = new JLabel(" ");
-      poruka.setHorizontalAlignment(SwingConstants.CENTER);
-      poruka.setForeground(Color.red);
-
       // EH
       w_sifpnetp.addFocusListener(new FocusAdapter() 
         {

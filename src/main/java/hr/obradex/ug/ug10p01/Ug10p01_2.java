@@ -223,6 +223,9 @@ public class Ug10p01_2 extends MyJFrame implements ActionListener {
         // args[7] carries the processing number to edit; the constructor needs at least eight
         // arguments.
         w_brobrad.setValue(new Integer(Integer.parseInt(args[7])));                 
+      poruka = new JLabel(" ");
+      poruka.setHorizontalAlignment(JLabel.CENTER);
+      poruka.setForeground(Color.green.darker());
 		// dohvati parametre za dano poduzece
         try {
      	
@@ -275,7 +278,7 @@ public class Ug10p01_2 extends MyJFrame implements ActionListener {
 		        // the form is not loaded for editing.
 		        if (Integer.parseInt(w_statobr.getText().trim()) !=  0 ){
 		        	poruka.setText(Fun.Convert("Obrada je zaključena i ne može se mijenjati ! "));
-			        clear_data();
+			        w_mjeobr.setEditable(false);
 		        }
                 
 		        rs.close();
@@ -308,9 +311,6 @@ public class Ug10p01_2 extends MyJFrame implements ActionListener {
       w_vrizv.setColumns(2);
       
  
-      poruka = new JLabel(" ");
-      poruka.setHorizontalAlignment(JLabel.CENTER);
-      poruka.setForeground(Color.green.darker());
         
       linija = new JLabel("_______________________________________________________________________");
       linija.setHorizontalAlignment(JLabel.CENTER);
@@ -629,7 +629,7 @@ private boolean ctrl_all ()
          w_datobr.requestFocus(); 
    	 poruka.setForeground(Color.red);                              
 	 poruka.setText(Fun.Convert("GODINA DATUMA OBRADE NIJE JEDNAKA TEKUĆOJ GODINI !!!! "));   
-	 return true;
+	 return false;
 	}   
 	}
 	  catch(Exception sqlf) {
@@ -665,7 +665,7 @@ if (MyDouble.parseDouble(w_vrebod.getText().trim()) == 0) {
 					return false;
 				} else if (Integer.parseInt(w_vrizv.getText().trim()) == 1 || Integer.parseInt(w_vrizv.getText().trim()) == 3) {
 					// Reaching this return means every field passed, the only path that yields
-					// true apart from the year branch above.
+					// true.
 					if (Integer.parseInt(w_sifpodizv.getText().trim()) >= 1 && Integer.parseInt(w_sifpodizv.getText().trim()) <= 9){
         return true;
     	}

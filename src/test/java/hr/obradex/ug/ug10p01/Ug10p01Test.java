@@ -31,6 +31,25 @@ public class Ug10p01Test {
 	}
 
 	@Test
+	void zakljucenaObradaSeNeMijenja() throws Exception {
+		sql(con, "update tparmobr_ug set statobr = 1, obusta = 2, vrizv = 1, sifpodizv = 1 where poduzece = ?", POD);
+		Ug10p01.main(args(POD, "Ug10p01"));
+		Ug10p01 lista = cekaj(Ug10p01.class);
+		onEdt(() -> {
+			Ug10p01.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		klik(lista, "Ispravak");
+		Ug10p01_2 f = cekaj(Ug10p01_2.class);
+		onEdt(() -> {
+			f.w_mjeobr.setValue(new Integer(4));
+			return null;
+		});
+		klik(f, "OK");
+		assertEquals(3, value(con, "select mjeobr from tparmobr_ug where poduzece = ? and brobrad = 1", POD));
+	}
+
+	@Test
 	void novaObrada() throws Exception {
 		sql(con, "update tparmobr_ug set statobr = 1 where poduzece = ?", POD);
 		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, 2026, 0, 775, 2)", POD);
