@@ -1026,7 +1026,7 @@ public class Ug12p03_1 {
 
 	    fMailServerConfig.put("mail.smtp.port", "25");
 	    fMailServerConfig.put("mail.smtps.auth ", "true ");
-	    fMailServerConfig.put("mail.smtp.starttls.enpable", "true");
+	    fMailServerConfig.put("mail.smtp.starttls.enable", "true");
 	    
 	    // The session authenticator and the connect call both use sFrom as the user name with an
 	    // empty password.
