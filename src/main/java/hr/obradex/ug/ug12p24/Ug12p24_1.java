@@ -906,10 +906,9 @@ public class Ug12p24_1 {
 
 	      if (rs.next()) {
 
-		  // Only the month is taken from datobr. The year always comes from the current system
-		  // clock, not from the database.
+		  // The month and the year are taken from datobr, the date of the calculation.
 		  w_mjeobr 	= hr.obradex.util.Fun.Str2Int(hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs, "datobr"),"MM"));
-		  w_godobr 	= hr.obradex.util.Fun.Str2Int(hr.obradex.util.Fun.FormatDate(new java.util.Date(),"yyyy"));
+		  w_godobr 	= hr.obradex.util.Fun.Str2Int(hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs, "datobr"),"yyyy"));
 		  w_vrstobr 	= hr.obradex.util.Fun.myGetInt(rs, "vrstobr");
 
 	      } else {
