@@ -193,6 +193,7 @@ public class Ug12p01 extends MyJFrame implements ActionListener {
                          Fun.ErrDialog(frame, ep.getMessage());
                         } catch (Exception ex){
                           ex.printStackTrace();
+                          Fun.ErrDialog(frame, ex.toString());
                         }
                     }
                 });

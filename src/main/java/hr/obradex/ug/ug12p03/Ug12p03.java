@@ -363,6 +363,7 @@ public class Ug12p03 extends MyJFrame {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Fun.ErrDialog(frame, ex.toString());
 		}
 	}
 

@@ -306,6 +306,7 @@ public class Ug12p04 extends MyJFrame {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Fun.ErrDialog(frame, ex.toString());
 		}
 	}
 

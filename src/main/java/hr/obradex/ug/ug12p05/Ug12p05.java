@@ -232,7 +232,7 @@ public class Ug12p05 extends MyJFrame implements ActionListener {
                     try { myprg.wait(1); } catch (Exception ea) {  }
                     poruka.setText(Fun.Convert(" ")); }
                 catch (BMException ep) { Fun.ErrDialog(frame,ep.getMessage()); }
-                catch (Exception ex) { ex.printStackTrace(); } }
+                catch (Exception ex) { ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString()); } }
         } );
         wizlaz.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

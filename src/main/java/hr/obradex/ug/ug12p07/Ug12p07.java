@@ -232,6 +232,7 @@ public class Ug12p07 extends MyJFrame {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Fun.ErrDialog(frame, ex.toString());
 		}
 	}
 

@@ -199,6 +199,7 @@ public class Ug12p19 extends MyJFrame {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Fun.ErrDialog(frame, ex.toString());
 		}
 	}
 

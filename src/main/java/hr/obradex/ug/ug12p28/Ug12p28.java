@@ -230,6 +230,7 @@ public class Ug12p28 extends MyJFrame {
 			Fun.ErrDialog(frame, ep.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Fun.ErrDialog(frame, ex.toString());
 		}
 	}
 
