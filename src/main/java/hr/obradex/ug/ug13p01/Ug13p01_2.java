@@ -280,8 +280,10 @@ public class Ug13p01_2 implements ProgressBean
     current = 0;
     try
     {
-       // With autocommit off, all the steps form one unit. It is committed at the end or rolled
-       // back in the catch.
+       // With autocommit off, all the steps form one unit. It is committed before the JOPPD fill,
+       // which reads their rows through its own connection, or rolled back in the catch.
+       con.close();
+       con = this.con;
        con.setAutoCommit(false);
        if (listener != null)
        {
@@ -463,6 +465,7 @@ public class Ug13p01_2 implements ProgressBean
        }
 
 
+       con.commit();
        // Ug13p03.main receives the same selection parameters plus the run number in par[7]. Slots
        // 8 to 10 stay empty strings.
        String [] par =  {"","","","","","","","","","",""} ;
@@ -489,10 +492,9 @@ public class Ug13p01_2 implements ProgressBean
          listener.propertyChange(new PropertyChangeEvent(this, "013", 0l, recnum));
          listener.propertyChange(new PropertyChangeEvent(this, "value", (long) (current - 1), (long) current));
        }
-       // currentThread() has no effect here. Only the 100 ms sleep runs before the commit.
+       // currentThread() has no effect here. Only the 100 ms sleep runs before the close.
        Thread.currentThread();
        Thread.sleep(100);
-       con.commit();
        con.setAutoCommit(true);
        con.close();
     }
@@ -1135,7 +1137,7 @@ public class Ug13p01_2 implements ProgressBean
         }
 
 
-       // Exceptions are only printed. The method reports success either way, so later steps go on.
+       // Exceptions are printed and make the method report failure, so the process stops.
        return true;
 
       }
@@ -1144,7 +1146,7 @@ public class Ug13p01_2 implements ProgressBean
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
 
@@ -1303,7 +1305,7 @@ public class Ug13p01_2 implements ProgressBean
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
 
@@ -1363,7 +1365,7 @@ public class Ug13p01_2 implements ProgressBean
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
 
@@ -1427,7 +1429,7 @@ public class Ug13p01_2 implements ProgressBean
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
 
@@ -1742,7 +1744,7 @@ public class Ug13p01_2 implements ProgressBean
                double pom = Fun.round(w_izn-w_dosada,2);
                if (Fun.round(w_izn-w_dosada,2) < 0 ) { pom = 0; }
                stmt.setDouble( 8, Fun.round(pom,2));
-               stmt.setDouble( 9, 0);
+               stmt.setDouble( 9, w_iznosol);
                stmt.setDouble( 10, Fun.round(pom*w_prirez/100,2));
                stmt.setDouble( 11, w_dosada);
                stmt.setDouble( 12, 0);
@@ -1778,7 +1780,7 @@ public class Ug13p01_2 implements ProgressBean
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
 
@@ -2163,7 +2165,7 @@ private boolean d100_proc4_harac()
     {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
-      return true;
+      return false;
     }
 
   }
@@ -2230,7 +2232,7 @@ private boolean d100_proc4_harac()
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
 
@@ -2363,7 +2365,7 @@ private boolean d100_proc4_harac()
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
   }
-  return true;
+  return false;
   }
 
 

@@ -65,6 +65,17 @@ public class Ug13p01_1Test {
 	}
 
 	@Test
+	void greskaVracaObradu() throws Exception {
+		sql(con, "delete from tvrsat_ug where poduzece = ? and sifvrsat = 998", POD);
+		Ug13p01_1.main(args(POD, "Ug13p01_1"));
+		Ug13p01_1 f = cekaj(Ug13p01_1.class);
+		javax.swing.SwingUtilities.invokeLater(() -> f.wobrada.doClick());
+		dok(() -> onEdt(() -> f.poruka.getText()).startsWith("Gre"));
+		// the gross of the first step is rolled back with the failed minuli rad step
+		assertEquals(null, value(con, "select brutizn from tradsat_ug where poduzece = ? and sifrad = 1", POD));
+	}
+
+	@Test
 	void bezOtvoreneObrade() throws Exception {
 		sql(con, "update tparmobr_ug set statobr = 1 where poduzece = ?", POD);
 		Ug13p01_1.main(args(POD, "Ug13p01_1"));
