@@ -162,7 +162,7 @@ public class Ug13p03 {
 			ins.setString(i++, f5.format(rs.getInt("opcinar")));
 			Fun.safeSetString(ins, i++, Fun.myGetString(rs, "oib").trim(), 11);
 			Fun.safeSetString(ins, i++, (Fun.myGetString(rs, "ime").trim() + " " + Fun.myGetString(rs, "prezime").trim()).trim(), 100);
-			String[] oznake = (Fun.myGetString(rs, "oznake") + "|").split("\\|");
+			String[] oznake = (Fun.myGetString(rs, "oznake") + "|").split("\\|", -1);
 			ins.setString(i++, oznaka(Fun.myGetString(rs, "oznst"), "0000"));
 			ins.setString(i++, oznaka(Fun.myGetString(rs, "oznpri"), "0000"));
 			ins.setString(i++, "0");

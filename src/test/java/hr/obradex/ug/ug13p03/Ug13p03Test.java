@@ -64,6 +64,13 @@ public class Ug13p03Test {
 	}
 
 	@Test
+	void suradnikBezSati() throws Exception {
+		sql(con, "delete from tradsat_ug where poduzece = ? and sifrad = 2", POD);
+		assertTrue(Ug13p03.main(obrada()));
+		assertEquals(2L, value(con, "select count(*) from tjoppd_b_ug where poduzece = ?", POD));
+	}
+
+	@Test
 	void prikaz() throws Exception {
 		assertTrue(Ug13p03.main(obrada()));
 		Ug13p03_10.main(args(POD, "Ug13p03_10"));
