@@ -371,8 +371,7 @@ public class Ug20p01_1 {
 							old_vlasnik = w_vlasnik;
 						} else {
 							// Closes the previous owner's last hours-type group before the page
-							// break. s_ sums are not reset here; the po_zanima branch below resets
-							// them only when sifvrsat differs from old_sifvrsat.
+							// break. s_ sums are reset below, after the new owner's group header.
 							ispis_kraja_vrsat(old_nazsat, args);
 
 							document.newPage();
@@ -387,11 +386,13 @@ public class Ug20p01_1 {
 
 							// old_sifvrsat is set to the new row's code so the po_zanima block
 							// below sees no change and does not print a second group header or a
-							// premature subtotal for the same group. The side effect is that the
-							// s_ subtotals are not zeroed at an owner change when the first
-							// sifvrsat matches.
+							// premature subtotal for the same group. The s_ subtotals are
+							// therefore zeroed here for the new owner's first group.
 							old_sifvrsat = w_sifvrsat;
 							brojac_vrsat = 0;
+							s_brsat = 0;
+							s_netizn = 0;
+							s_brutizn = 0;
 							old_vlasnik = w_vlasnik;
 						}
 					}
