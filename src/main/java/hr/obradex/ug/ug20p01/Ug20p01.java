@@ -528,6 +528,7 @@ public class Ug20p01 extends MyJFrame
 				databaseURL = dbUrl;
 				databaseUser = dbUser;
 				databasePassword = dbPassword;
+         	if (con != null) con.close();
          	con = DriverManager.getConnection(databaseURL, databaseUser, databasePassword); 
         } catch(Exception sqle){
           sqle.printStackTrace();
@@ -535,11 +536,12 @@ public class Ug20p01 extends MyJFrame
         }
 
    	    frame = new Ug20p01(params);
-   	    // The close handler closes this instance's con, not the frame's own connection. It also
+   	    // The close handler closes this instance's con and the frame's own connection. It also
    	    // throws, and is caught, if con is null.
    	    frame.addWindowListener(new WindowAdapter() {
    	    public void windowClosing(WindowEvent e) {
             try {
+				if (((Ug20p01) frame).con != null) ((Ug20p01) frame).con.close();
 				con.close();
              } catch(Exception sqle){
              sqle.printStackTrace();

@@ -470,6 +470,7 @@ public class Ug20p03 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(
 					dbUrl,
 					dbUser,
@@ -483,12 +484,13 @@ public class Ug20p03 extends MyJFrame implements ActionListener {
 
 		frame = new Ug20p03(
 				args);
-		// The close handler shuts down this instance's connection, not the frame's own one. If con
+		// The close handler shuts down this instance's connection and the frame's own one. If con
 		// is null, the exception is caught and printed.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 
 				try {
+					if (((Ug20p03) frame).con != null) ((Ug20p03) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

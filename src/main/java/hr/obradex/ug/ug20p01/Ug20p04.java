@@ -296,6 +296,7 @@ public class Ug20p04 extends MyJFrame implements ActionListener {
         Class.forName(databaseDriverName).newInstance();
         // This connection belongs to the launcher instance, while the shown frame opens its own in
         // its constructor.
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
        }	catch (Exception sqle) {
            sqle.printStackTrace();
@@ -306,8 +307,8 @@ public class Ug20p04 extends MyJFrame implements ActionListener {
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
-          // Closes only the launcher's connection; the connection held by the displayed frame is
-          // left open.
+          // Closes the launcher's connection and the one held by the displayed frame.
+          if (((Ug20p04) frame).con != null) ((Ug20p04) frame).con.close();
           con.close();
          }	catch (Exception sqle) {
            sqle.printStackTrace();

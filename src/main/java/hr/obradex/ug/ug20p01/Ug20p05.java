@@ -322,6 +322,7 @@ public class Ug20p05 extends MyJFrame implements ActionListener {
       try {
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
         
        }	catch (Exception sqle) {
@@ -333,7 +334,8 @@ public class Ug20p05 extends MyJFrame implements ActionListener {
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
-          // Only the launcher's connection is closed when the window closes.
+          // The launcher's and the shown frame's connections are closed when the window closes.
+          ((Ug20p05) frame).con.close();
           con.close();
          }	catch (Exception sqle) {
            sqle.printStackTrace();

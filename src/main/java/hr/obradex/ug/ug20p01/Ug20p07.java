@@ -328,6 +328,7 @@ public class Ug20p07 extends MyJFrame implements ActionListener {
 			Class.forName(databaseDriverName).newInstance();
 			// This connection belongs to the instance running main_1; the new frame built below
 			// opens its own in its constructor.
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -339,8 +340,9 @@ public class Ug20p07 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// Closing the window closes only this instance's connection, not the one
+					// Closing the window closes this instance's connection and the one
 					// opened by the shown frame.
+					if (((Ug20p07) frame).con != null) ((Ug20p07) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

@@ -390,6 +390,7 @@ implements ActionListener  {
 	     try{
    	      	String databaseDriverName = dbDriver;   	      		 
    	      	Class.forName(databaseDriverName).newInstance(); 
+   	      	if (con != null) con.close();
    	      	con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
    	      		      		
 	     } catch(Exception sqle) {
@@ -403,11 +404,12 @@ implements ActionListener  {
 		// constructor.
 		frame = new Ug20p08(args);
 	 		
-	    // Closing the window closes the connection held by this object.
+	    // Closing the window closes the connection held by this object and the frame's own.
 	    frame.addWindowListener(new WindowAdapter() {
 	         @Override
 	         public void    windowClosing(WindowEvent e) {
 	             try{
+	               if (((Ug20p08) frame).con != null) ((Ug20p08) frame).con.close();
 	               con.close();
 	             } catch(Exception sqle) {
 	                 sqle.printStackTrace();

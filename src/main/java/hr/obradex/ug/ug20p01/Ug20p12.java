@@ -349,6 +349,7 @@ String[] constraints =  {
 	    try {
 	        String databaseDriverName = dbDriver;
 	        Class.forName(databaseDriverName).newInstance();  
+	        if (con != null) con.close();
 	        con = DriverManager.getConnection(dbUrl
                     ,dbUser, dbPassword);
 	    }
@@ -358,11 +359,12 @@ String[] constraints =  {
 	    }
 	    	   
 		frame = new Ug20p12(args);
-		// Closing the window closes the con of this instance, the one opened in main_1, not the
+		// Closing the window closes the con of this instance, the one opened in main_1, and the
 		// connection held by the new frame.
 		frame.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
 			    try {
+			        if (((Ug20p12) frame).con != null) ((Ug20p12) frame).con.close();
 			        con.close( ); 
 			      } catch (Exception sqle) {
 			        sqle.printStackTrace();

@@ -432,6 +432,7 @@ public class Ug20p13 extends MyJFrame implements ActionListener
    
             // This connection belongs to this instance; the form built below opens a connection of
             // its own.
+            if (con != null) con.close();
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         }
         catch (Exception sqle)
@@ -443,14 +444,15 @@ public class Ug20p13 extends MyJFrame implements ActionListener
 
         frame = new Ug20p13(args);
 
-        // Closing the window closes only this instance's connection; the one held by the shown
-        // frame is never closed here.
+        // Closing the window closes this instance's connection and the one held by the shown
+        // frame.
         frame.addWindowListener(new WindowAdapter()
         {
             public void windowClosing(WindowEvent e)
             {
                 try
                 {
+                    if (((Ug20p13) frame).con != null) ((Ug20p13) frame).con.close();
                     con.close();
                 }
                 catch (Exception sqle)
