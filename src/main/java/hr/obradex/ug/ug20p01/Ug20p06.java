@@ -395,6 +395,9 @@ public class Ug20p06 extends MyJFrame implements ActionListener {
 			Class.forName(databaseDriverName).newInstance();
 
 			// connect to the database
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -409,6 +412,9 @@ public class Ug20p06 extends MyJFrame implements ActionListener {
 				try {
 					// Throws inside the catch if the connection never opened; the window still
 					// closes.
+					if (((Ug20p06) frame).con != null) {
+						((Ug20p06) frame).con.close();
+					}
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
