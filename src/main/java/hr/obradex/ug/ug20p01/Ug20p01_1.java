@@ -488,6 +488,7 @@ public class Ug20p01_1 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -714,7 +714,7 @@ public class Ug20p06_1 {
 		}
 		catch(Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

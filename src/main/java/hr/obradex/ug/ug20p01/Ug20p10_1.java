@@ -202,7 +202,7 @@ public class Ug20p10_1 {
 
     private void report(String[] args) {
         // Reads the same args as main plus the period bounds at indexes 8 and 9. Any failure is
-        // printed, and the PDF keeps whatever was added up to that point.
+        // passed on to main, which then opens no PDF.
         try {
                w_poduzece       = args[0];
                w_nivo           = args[1];
@@ -479,6 +479,7 @@ public class Ug20p10_1 {
                if (stmt != null) stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
