@@ -382,6 +382,12 @@ public class Ug20p09 extends MyJFrame implements ActionListener {
     // Joined with no separator, so pdfDirectory needs its own trailing path separator for the file
     // to land inside it.
     sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+
+    try {
+      if (con != null) con.close();
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+    }
        
      try {
       String databaseDriverName = dbDriver;
@@ -393,12 +399,13 @@ public class Ug20p09 extends MyJFrame implements ActionListener {
     }
  
 	frame = new Ug20p09(args);
-	// Closing the window closes the connection opened in main_1, not the one the shown frame
+	// Closing the window closes the connection opened in main_1 and the one the shown frame
 	// opened in its own constructor.
 	frame.addWindowListener(new WindowAdapter() {
 	@Override
 	public void windowClosing(WindowEvent e) {
 	try {
+      if (((Ug20p09) frame).con != null) ((Ug20p09) frame).con.close();
       con.close();
 	  } catch (Exception sqle) {
 			sqle.printStackTrace();
