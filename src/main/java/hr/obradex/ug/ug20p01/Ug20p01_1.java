@@ -364,7 +364,7 @@ public class Ug20p01_1 {
 				
 				// ispis vlasnika
 				if (woj.compareTo("1") == 0) {
-					if (w_vlasnik != old_vlasnik) {
+					if (prvi_prolaz || w_vlasnik != old_vlasnik) {
 						if (prvi_prolaz) {
 							prvi_prolaz = false;
 							ispisi_zaglavlje_novi_vlasnik(w_vlasnik, args);

@@ -314,7 +314,7 @@ public class Ug20p10_1 {
                // moves the s_ sums into the t_ totals, and resets them. Only after that does the
                // new header start counting. Doing this in another order would mix two units' sums
                // together.
-               if(w_vlasnik != old_vlasnik) {
+               if(prvi_prolaz || w_vlasnik != old_vlasnik) {
                    if (prvi_prolaz) {
                        prvi_prolaz = false;
             	       ispisi_zaglavlje_novi_vlasnik(w_vlasnik, args );
@@ -367,14 +367,17 @@ public class Ug20p10_1 {
                stim_minuli();
 
 
-               // When there are several tneto_ug rows in the period, only the last row's values
-               // remain. When there are none, the previous worker's tax and deduction values carry
-               // over, because these locals are not reset.
+               // When there are several tneto_ug rows in the period, their values are added up.
+               // When there are none, the tax and deduction values are zero.
+               w_porez   = 0.00;
+               w_prirez  = 0.00;
+               w_naknada = 0.00;
+               w_obustave= 0.00;
                while (rs1.next()){  // petlja
-               w_porez   = Fun.myGetDouble(rs1,"poreizno");
-               w_prirez  = Fun.myGetDouble(rs1,"pririzno");
-               w_naknada = Fun.myGetDouble(rs1,"naknada");
-               w_obustave= Fun.myGetDouble(rs1,"obustave");
+               w_porez   = w_porez   + Fun.myGetDouble(rs1,"poreizno");
+               w_prirez  = w_prirez  + Fun.myGetDouble(rs1,"pririzno");
+               w_naknada = w_naknada + Fun.myGetDouble(rs1,"naknada");
+               w_obustave= w_obustave+ Fun.myGetDouble(rs1,"obustave");
 
                }  // end - petlja
 
@@ -471,9 +474,14 @@ public class Ug20p10_1 {
         
              } //////while - glavna petlja
                // The last unit never goes through the group-change branch, so it gets its subtotal
-               // here. It is also never added into the t_ totals, which means the grand total
-               // leaves out the last unit. When there are no rows at all, both blocks print zeros.
+               // here and is added into the t_ totals here. When there are no rows at all, both
+               // blocks print zeros.
                ispis_kraja_oj(args );
+               t_brutizn = t_brutizn + s_brutizn;
+               t_netizn  = t_netizn  + s_netizn;
+               t_neto1   = t_neto1   + s_neto1;
+               t_naknada = t_naknada + s_naknada;
+               t_obustave= t_obustave+ s_obustave;
                ispis_ukupno(args );
                rs.close();
                if (stmt != null) stmt.close();
@@ -754,7 +762,7 @@ public class Ug20p10_1 {
     }
 
     /**
-     * Prints the t_ totals. These include only the units added before the last group change.
+     * Prints the t_ totals. These include all units.
      */
     private void ispis_ukupno(String[] args ) {
         try {

@@ -118,6 +118,13 @@ public class Ug20p01Test {
 	}
 
 	@Test
+	void rekapPlacaSveukupno() throws Exception {
+		String t = ispis(Ug20p10.class, () -> Ug20p10.main(args(POD, "Ug20p10")));
+		// the grand total holds the gross of the last (here the only) unit
+		assertTrue(n(t.substring(t.indexOf("SVEUKUPNO"))).contains("300000"), t);
+	}
+
+	@Test
 	void rekapPoStrucnojSpremi() throws Exception {
 		sql(con, "update tradniko_ug set strucsp = 7 where poduzece = ?", POD);
 		sql(con, "insert into tstrusp (poduzece, strucsp, naziv) values (?, 7, 'VSS')", POD);
