@@ -218,8 +218,8 @@ public class Ug20p07_1 {
 			w_status = args[5];
 			w_operater = args[6];
 			// args[7] is skipped here; the caller must pass at least 12 arguments, or an
-			// ArrayIndexOutOfBoundsException is thrown and caught below, and the report body is
-			// left empty.
+			// ArrayIndexOutOfBoundsException is thrown and passed on below, and no report is
+			// opened.
 			wbrobradod = args[8];
 			wbrobraddo = args[9];
 			wsifojod = args[10];
@@ -239,8 +239,8 @@ public class Ug20p07_1 {
 	        	String databaseDriverName = dbDriver;
 	        	Class.forName(databaseDriverName).newInstance();
 	        	// If this fails, con stays null, and the first prepareStatement later throws; that
-	        	// exception is caught by Report0's outer handler, so only the page head is
-	        	// missing.
+	        	// exception is passed on by Report0's outer handler, so no report is
+	        	// opened.
 	        	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	        	
 	        } catch (Exception  sqle)
@@ -349,6 +349,7 @@ public class Ug20p07_1 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	} 
 	

@@ -84,8 +84,8 @@ public class Ug20p08_1 {
 	public void main(String[] args) {
 
 		// Indexes 0 to 6 are read here, but Report0 also reads args[8] to args[11], so the caller
-		// must pass at least 12 arguments. With fewer, Report0 fails inside its own catch and the
-		// PDF is closed with no report rows.
+		// must pass at least 12 arguments. With fewer, Report0 fails and passes its exception on, so
+		// no PDF is opened.
 		w_poduzece=(args[0]);
 		w_nivo=(args[1]);
 		w_skladiste=(args[2]);
@@ -378,6 +378,7 @@ public class Ug20p08_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -175,8 +175,8 @@ public class Ug20p09_1 {
 		
 			    
 				try{
-					// If the connection failed in Report0, con is null. The resulting exception is
-					// caught here, so the PDF is still passed to Fun.run.
+					// con is open here: a Report0 that failed, also for want of a connection,
+					// has passed its exception on, and no PDF reaches Fun.run.
 					con.close();
 			    } catch (Exception sqle) {
 			    	sqle.printStackTrace();
@@ -196,7 +196,7 @@ public class Ug20p09_1 {
 		/**
 		 * Writes the logo, the title, then one block per organisational unit: unit header, one row
 		 * per allowance code with a non-zero sum, and the unit subtotal. A grand total comes last.
-		 * Any exception stops the report, but the document already written stays valid.
+		 * Any exception stops the report and is passed on, so no PDF is opened.
 		 */
 		private void Report0 (String args[]){
 	
@@ -390,6 +390,7 @@ public class Ug20p09_1 {
 			
 			}catch( Exception  e ){
 				e.printStackTrace();
+				throw new RuntimeException(e);
 				}
 			
 			

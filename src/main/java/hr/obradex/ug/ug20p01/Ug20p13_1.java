@@ -293,6 +293,7 @@ public class Ug20p13_1 {
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
