@@ -291,23 +291,30 @@ public class Ug30p01_1 extends MyJFrame
                       stmt_read.setInt(1,Integer.parseInt(p_poduzece.trim()));
                       stmt_read.setInt(2,Integer.parseInt(w_tipugo.getText().trim()));
                       ResultSet rs = stmt_read.executeQuery();
+                      boolean spremljeno;
                       if (rs.next())
                       {
-                          upd_tipugo();  
+                          spremljeno = upd_tipugo();  
                           poruka.setForeground(Color.green.darker());
                           poruka.setText("Podaci promijenjeni");
                       }
                       else
                       {
-                          ins_tipugo(); 
+                          spremljeno = ins_tipugo(); 
                           poruka.setForeground(Color.green.darker());
                           poruka.setText("Podaci dodani");
                       }
                       rs.close();
                       stmt_read.close();
-                      // The refresh runs after either branch, so the other screen sees the change
-                      // without being reopened.
-                      Ug30p01.pomrefresh();
+                      // The refresh runs after either branch succeeds, so the other screen sees the
+                      // change without being reopened.
+                      if (spremljeno)
+                      {   Ug30p01.pomrefresh();
+                      }
+                      else
+                      {   poruka.setForeground(Color.red);
+                          poruka.setText("Podaci nisu spremljeni");
+                      }
                   }
                   catch(Exception sqle)
                   {
