@@ -178,9 +178,9 @@ public class Ug04p01_5 {
 				Font cour10      = new Font(wtimes,10,Font.NORMAL);
 				Font cour10b     = new Font(wtimes,12,Font.BOLD);
 
-				// Opens a second connection and overwrites con, so the one from the block above is
-				// never closed; this call is outside the inner catch, so failure ends the report.
-				con=DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				// Opens a second connection only if the block above failed; this call is outside the
+				// inner catch, so failure ends the report.
+				if (con == null) con=DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				
 				// w_poduzece is an int parsed from args[0], so only a number can be placed into
 				// this SQL text.

@@ -223,7 +223,7 @@ public class Ug05p01_5 {
 			Font cour10b = new Font(wtimes, 12, Font.BOLD);
 
 			// Get a connection to the database
-			con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
+			if (con == null) con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 			// Get a statement from the connection					
 			String sql    	= " select *";
 			      sql   	= sql + " from tpnetp_ug ";

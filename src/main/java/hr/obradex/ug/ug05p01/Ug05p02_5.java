@@ -194,7 +194,7 @@ public class Ug05p02_5 {
       Font cour10b = new Font(wtimes, 12, Font.BOLD);
 
       // Connect to the database
-      con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+      if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
       // Lookup the TPNETS_UG tables in the database
       String sql = " select * from tpnets_ug  order by sifpnets  ";

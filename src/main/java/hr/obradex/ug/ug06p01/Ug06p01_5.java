@@ -191,9 +191,9 @@ private static void Report0(){
             Font cour10b = new Font(wtimes, 12, Font.BOLD);
             
             
-      // Opens the connection again whether or not the attempt inside the inner try succeeded; if
-      // it fails here, the outer catch ends the report without writing any rows.
-      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      // Opens the connection again only if the attempt inside the inner try failed; if it
+      // fails here, the outer catch ends the report without writing any rows.
+      if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         DecimalFormat f_iznos = new DecimalFormat("######,##0.00"); 
         
         String sql =  " select " + 

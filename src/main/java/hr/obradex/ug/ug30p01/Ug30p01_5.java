@@ -171,6 +171,9 @@ public class Ug30p01_5 {
 			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 			Font cour10b = new Font(wtimes, 12, Font.BOLD);
 
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			String sql = "select * from tipugo  " + "where  poduzece = ?"

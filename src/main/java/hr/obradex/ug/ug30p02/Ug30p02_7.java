@@ -196,8 +196,8 @@ public class Ug30p02_7 {
 
 			Font cour10 = new Font(wtimes,  8, Font.NORMAL);
 
-			// Opens a second connection and overwrites con, so the first one is never closed.
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);		
+			// Opens a second connection only if the first attempt failed.
+			if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);		
 
 			// Amounts are shown with exactly three decimals, e.g. 1234.5 prints as "1234.500".
 			DecimalFormat f_iznos = new DecimalFormat("##0.000");
