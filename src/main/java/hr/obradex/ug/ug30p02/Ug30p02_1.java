@@ -340,9 +340,9 @@ public class Ug30p02_1  extends MyJFrame {
          try
          {
            con.setAutoCommit(false);
-           // ins_data ends by calling clear_data, which reloads w_brugo from tbroj. The counter
-           // has not been bumped yet, so the reload returns the number just used. For example,
-           // with broj at 15 the contract is saved as 15 and update_broj writes 16.
+           // w_brugo still holds the number the insert just used, and clear_data runs only
+           // after the commit. For example, with broj at 15 the contract is saved as 15 and
+           // update_broj writes 16.
            if (  ! ins_data () )    throw new Exception(" Greska kod dodavanja  !!");
            if (  ! update_broj()  ) throw new Exception(" Greska kod update broja 780  !!");
            con.commit() ;
@@ -664,7 +664,7 @@ public class Ug30p02_1  extends MyJFrame {
       }
       catch (Exception sqlf)
       {
-         w_datobr = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+         w_datobr.setValue(new Date());
       }
       rs.close();
       stmt_read.close();
@@ -1051,9 +1051,6 @@ public class Ug30p02_1  extends MyJFrame {
 
            stmt.executeUpdate();
            stmt.close();
-           // Called before update_broj, so w_brugo is reloaded with the same not-yet-bumped
-           // counter value.
-           clear_data () ;
            poruka.setText("Podaci dodani");
            return true ;
 
