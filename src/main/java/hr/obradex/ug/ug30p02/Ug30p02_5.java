@@ -137,8 +137,8 @@ public class Ug30p02_5 {
 				try{
 		    		 String databaseDriverName =dbDriver;
 					 Class.forName(databaseDriverName).newInstance(); 
-					 // The connection made here is replaced at line 130, which opens a second
-					 // connection. Only the second one is closed later in main.
+					 // The connection made here is reused below, where a second one is opened only
+					 // if this attempt failed. It is closed later in main.
 					 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
 				}catch(Exception sqle ){ 
 					       sqle.printStackTrace();System.out.println(sqle.getMessage());
@@ -150,7 +150,7 @@ public class Ug30p02_5 {
 			    Font cour10      = new Font(wtimes, 10, 0);
 			    Font cour10b     = new Font(wtimes, 12, 1);
 			    
-			    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
+			    if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
 			    
 			    // The company code is concatenated into the SQL, while the processing and contract
 			    // numbers are bound parameters. Every join is an inner join, so a contract missing
@@ -227,10 +227,8 @@ public class Ug30p02_5 {
  						 String dyear="";
  						 String w_result="" ;
  						 String w_repl="";
- 						 // If any selected text column is NULL, getString returns null and the
- 						 // trim() on it throws. The outer catch then abandons the whole table, and
- 						 // the PDF is left empty.
- 						 String w_buff = rs.getString("textugo").trim();
+ 						 // A selected text column that is NULL is read as an empty string.
+ 						 String w_buff = trimOrEmpty(rs.getString("textugo"));
  						 try{
 							  // Expects a date string like "2023-04-15", which becomes
 							  // "15.04.2023.". If parsing fails, w_repl keeps its previous value;
@@ -249,37 +247,38 @@ public class Ug30p02_5 {
 						
 						 // Names get a trailing space so they read naturally next to the template
 						 // text that follows.
-						 w_repl=rs.getString("nazpart1").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("nazpart1"))+" ";
 						 w_result=w_buff.replaceAll("@TPARTNER.NAZPART1@",w_repl);
 						 w_buff=w_result;
 						 
-						 w_repl=rs.getString("nazpart2").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("nazpart2"))+" ";
 						 w_result=w_buff.replaceAll("@TPARTNER.NAZPART2@",w_repl);
 						 w_buff=w_result;
 							
-						 w_repl=rs.getString("nazmje").trim();
+						 w_repl=trimOrEmpty(rs.getString("nazmje"));
 						 w_result=w_buff.replaceAll("@TPARTNER.MJEPART@",w_repl);
 						 w_buff=w_result;
 
-						 w_repl=rs.getString("prezime").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("prezime"))+" ";
 						 w_result=w_buff.replaceAll("@TRADNIKO.PREZIME@",w_repl);
 						 w_buff=w_result;
 
-						 w_repl=rs.getString("ime").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("ime"))+" ";
 						 w_result=w_buff.replaceAll("@TRADNIKO.IME@",w_repl);
 						 w_buff=w_result;
 						
-						 w_repl=rs.getString("mjestan").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("mjestan"))+" ";
 						 w_result=w_buff.replaceAll("@TOPCINA.NAZOPC@",w_repl);
 						 w_buff=w_result;
 						 	
-					     w_repl=rs.getString("komentar").trim();
+					     w_repl=trimOrEmpty(rs.getString("komentar"));
 						 w_result=w_buff.replaceAll("@TUGOVOR.KOMENTAR@",w_repl);
 						 w_buff=w_result;
 							
 						 try{
-								  // If datdo cannot be parsed, w_repl still holds the komentar
-								  // value from above, and that text is put in for @TUGOVOR.DATDO@.
+								  // If datdo cannot be parsed, w_repl stays empty, so nothing is
+								  // put in for @TUGOVOR.DATDO@.
+								  w_repl="";
 								  ddd = rs.getString("datdo");
 								  dday=ddd.substring(8);
 								  dmonth=ddd.substring(5,7); 
@@ -295,19 +294,19 @@ public class Ug30p02_5 {
 						 w_result=w_buff.replaceAll("@TUGOVOR.NETO@",w_repl);
 						 w_buff=w_result;
 						 
-						 w_repl=rs.getString("brstedk").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("brstedk"))+" ";
 						 w_result=w_buff.replaceAll("@TRADNIKO.BRSTEDK@",w_repl);
 						 w_buff=w_result;
 						 
-						 w_repl=rs.getString("banka").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("banka"))+" ";
 						 w_result=w_buff.replaceAll("@TRADNIKO.SIFPART@",w_repl);
 						 w_buff=w_result;
 						 							 
-						 w_repl=rs.getString("bnazpart1").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("bnazpart1"))+" ";
 						 w_result=w_buff.replaceAll("@W1_NAZPART@",w_repl);
 						 w_buff=w_result;
 							
-						 w_repl=rs.getString("bnazmje").trim()+" ";
+						 w_repl=trimOrEmpty(rs.getString("bnazmje"))+" ";
 						 w_result=w_buff.replaceAll("@W1_MJEPART@",w_repl);
 						 w_buff=w_result;
 
@@ -358,6 +357,10 @@ public class Ug30p02_5 {
 			datatable.setDefaultCellBorder(0);
 			datatable.setDefaultRowspan(1);
 	    return datatable;
+	 }
+
+	 private static String trimOrEmpty(String s) {
+		 return s == null ? "" : s.trim();
 	 }
 	  
 }

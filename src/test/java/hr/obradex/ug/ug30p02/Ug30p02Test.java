@@ -102,6 +102,25 @@ public class Ug30p02Test {
 		assertEquals("204.00 20.40 852.50 1200.75", value(con, "select porez || ' ' || prirez || ' ' || neto || ' ' || bruto from tugovor where poduzece = ?", POD));
 	}
 
+	/** A contract without an end date, its partner without a second name: the text with the date left out (before: no PDF; the comment for the date). */
+	@Test
+	void stampaBezDatumaDo() throws Exception {
+		sql(con, "insert into tipugo (poduzece, tipugo, opisugo, textugo) values (?, 1, 'Ugovor o djelu', 'Do @TUGOVOR.DATDO@kraj, @TRADNIKO.PREZIME@')", POD);
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, sifmje) values (?, ?, 'Test UG d.o.o.', ?)", POD, POD, POD);
+		sql(con, "update tpartner set sifmje = ? where poduzece = ? and sifpart = 500", POD, POD);
+		sql(con, "insert into tugovor (poduzece, mjezad, brugo, sifrad, datu, datod, bruto, neto, porez, prirez, brobrad, tipugo, komentar) values (?, 10, 1, 1, '2026-03-01', '2026-03-01', 1000, 663, 170, 17, 1, 1, 'Napomena')", POD);
+		Ug30p02.main(args(POD, "Ug30p02"));
+		Ug30p02 lista = cekaj(Ug30p02.class);
+		onEdt(() -> {
+			lista.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		long t = System.currentTimeMillis();
+		klik(lista, "\u0160tampa ugovora");
+		String s = pdfTekst(novaDatoteka(t));
+		assertTrue(s.contains("kraj, Babic") && !s.contains("Napomena"), s);
+	}
+
 	/** Rekapitulacija: title, head and the two contracts a line apart, none over another (before: the head 'Ugo.' over the first row's '1'). */
 	@Test
 	void rekapitulacija() throws Exception {
