@@ -243,7 +243,7 @@ public class Ug40p01 extends MyJFrame implements ActionListener {
          public void actionPerformed(ActionEvent e) {
             // With helpDirectory "C:/help" this opens "C:/help/Ug40p01.pdf". The path stays
             // empty-prefixed ("/Ug40p01.pdf") when helpDirectory was never loaded, because it is
-            // only set on the instance that runs main_1.
+            // only set through main_1.
             String[] ppp = { helpDirectory+"/"+w_prghelp+".pdf" };
             try {
                 Fun.run(ppp);
@@ -323,9 +323,11 @@ public class Ug40p01 extends MyJFrame implements ActionListener {
           System.out.println(sqle.getMessage());
       }
 
-			// The visible frame is a separate object whose own config fields remain empty strings;
-			// only con and the settings of this instance are filled.
-			frame = new Ug40p01(args);
+			// The visible frame is a separate object; it receives helpDirectory from this instance,
+			// while its other config fields remain empty strings.
+			Ug40p01 shown = new Ug40p01(args);
+			shown.helpDirectory = helpDirectory;
+			frame = shown;
 			frame.addWindowListener(new WindowAdapter() {
 				 public void windowClosing(WindowEvent e) {
 						 try {
