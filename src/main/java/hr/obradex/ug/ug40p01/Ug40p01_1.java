@@ -63,6 +63,7 @@ public class Ug40p01_1 {
 	private boolean prvi_prolaz = true;
 	private String wskok = "0";
 	private int w_rebr = 0;
+	private boolean w_greska = false;
 	
 	
 	/**
@@ -151,7 +152,7 @@ public class Ug40p01_1 {
                     System.out.println (sqle.getMessage());
                }
 			String[] ppp = { sNameOfPdf } ;
-			Fun.run(ppp) ;	
+			if (!w_greska) Fun.run(ppp) ;	
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -375,6 +376,7 @@ public class Ug40p01_1 {
    			rs.close();
    			stmt.close();
 	}catch (Exception e) {
+		w_greska = true;
 		e.printStackTrace();
 	}
 }	// Report0()
