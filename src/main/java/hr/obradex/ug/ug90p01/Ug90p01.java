@@ -134,8 +134,7 @@ public class Ug90p01  extends MyJFrame  implements ActionListener {
    
    /**
     * Stores the run number in w_brobrad and returns the confirmation text. The else branch is
-    * reached only if the query returns no row, but max() over an empty set still yields one row
-    * holding NULL.
+    * reached when max() yields NULL, which happens when the company has no open run.
     */
    private String GetObrada () throws BMException
    {
@@ -152,7 +151,7 @@ public class Ug90p01  extends MyJFrame  implements ActionListener {
 		    stmt_read.setString(1, p_poduzece);
 		    ResultSet   rs = stmt_read.executeQuery();
 
-		    if (rs.next()) {
+		    if (rs.next() && rs.getObject(1) != null) {
 	    	    	w_brobrad = Fun.myGetInt(rs,1);
 	    	    		sta=Fun.Convert("Želite li stvarno poništiti\nobradu broj "+w_brobrad);
 		    }

@@ -47,6 +47,14 @@ public class Ug90p01Test {
 		assertEquals(4, value(con, "select broj from tbroj where poduzece = ? and sifdok = 776", POD), "no RS row holds 4: the counter steps back");
 	}
 
+	/** No open run: nothing is offered for undoing (before: run 0). */
+	@Test
+	void ponistenjeBezOtvoreneObrade() throws Exception {
+		sql(con, "update tparmobr_ug set statobr = 1 where poduzece = ?", POD);
+		javax.swing.SwingUtilities.invokeLater(() -> Ug90p01.main(args(POD, "Ug90p01")));
+		assertTrue(poruka("OK").startsWith("Obrada je zaklju"));
+	}
+
 	@Test
 	void prijeZakljucka() throws Exception {
 		javax.swing.SwingUtilities.invokeLater(() -> Ug90p02.main(args(POD, "Ug90p02")));
