@@ -269,7 +269,11 @@ public class Ins002 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
             	poruka.setText(" ");
 
-                upd_file(args); 
+                if (!upd_file(args)) {
+                	poruka.setForeground(Color.red);
+                	poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+                	return;
+                }
                 
             	// The parent is refreshed after the update so its view shows the changed row. A
             	// null parent simply skips this.
