@@ -166,7 +166,7 @@ public class Autorizacija {
 	} catch (Exception  e) {
 	    e.printStackTrace();
 	    System.out.println("Error in main");
-	    return(true);
+	    return(false);
 	  }
     }
    
@@ -216,7 +216,8 @@ public class Autorizacija {
 		    wbrojac = 1;
 	            rs.close();
     	    	    stmt_read.close();
-		    nivo2 = 5;
+		    wpom = hm.get(wprgkey);
+		    nivo2 = (wpom == null) ? 5 : ((Integer) wpom).intValue();
 		 }	
 		 else 
 		 {
@@ -263,7 +264,7 @@ public class Autorizacija {
 		} catch (Exception  e) {
 	    	    e.printStackTrace();
 	    	    System.out.println("Error in main");
-	            return(true);
+	            return(false);
 	   	}
    	}
 

@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import static hr.obradex.TestUtil.cekaj;
@@ -9,6 +10,7 @@ import static hr.obradex.TestUtil.nadji;
 import static hr.obradex.TestUtil.onEdt;
 import static hr.obradex.TestUtil.sql;
 
+import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.db.DBUpgrade;
@@ -108,6 +110,23 @@ public class StartTest {
 		});
 		assertEquals(String.valueOf(POD2), GlavniMenu.w_poduzece);
 		assertTrue(onEdt(() -> gm.isShowing()));
+	}
+
+	/** novi_menu 0: the level stored in tprg counts from the first check on (before: the default 5 let level 3 in). */
+	@Test
+	void theStoredProgramLevelCountsAtTheFirstCheck() throws Exception {
+		Connection con = hr.obradex.TestUtil.db();
+		sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) values (?,?,?,?)", POD, "Sttest01", "x", 1);
+		opcije = (Properties) IniXml.opcije.clone();
+		IniXml.opcije.put("novi_menu", "0");
+		Autorizacija.wbrojac = 0;
+		try {
+			assertFalse(Autorizacija.Autorizacija_hash(new String[] { "" + POD, "3", "1", "1", "2026", "1", "Sttest01" }));
+			assertTrue(Autorizacija.Autorizacija_hash(new String[] { "" + POD, "1", "1", "1", "2026", "1", "Sttest01" }));
+		} finally {
+			Autorizacija.wbrojac = 0;
+			sql(con, "delete from tprg where poduzece = ?", POD);
+		}
 	}
 
 	Properties opcije;
