@@ -76,10 +76,10 @@ public class Barcod_Combo extends JPanel
 	+ " t1.sifart   = t2.sifart  "
 	+ " and t1.poduzece = t2.poduzece  "
 
-	+ " and t1.poduzece = "+ poduzece + "  "
+	+ " and t1.poduzece = ?  "
 
 
-	+ " and t1.sifart   = "+sifart,50);
+	+ " and t1.sifart   = ?",50,"",new String[] { poduzece, sifart });
 
 
             partneriCombo.setEditable(false);
