@@ -457,7 +457,7 @@ public class DBSN_Combo extends JComboBox {
             int plen = pattern.length();
             if(plen == 0) return 0;
             String upattern = pattern.toUpperCase();
-            int ibof = 0;
+            int ibof = contents.bheader ? 1 : 0;
             int ieof = contents.size() - 1;
             while(ibof<=ieof) {
                 int icom = (ibof+ieof)/2;
