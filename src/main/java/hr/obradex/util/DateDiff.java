@@ -49,8 +49,8 @@ public class DateDiff {
           b.setTime(pocetni);
           e.setTime(zavrsni);
           // Borrowing is done with the length of the month before the end date. For example, 31
-          // Jan to 2 Mar in a common year gives 2 - 31 + 28 = -1 + 28 days... so the result is 1
-          // month and -1 + 28 days' rule: dd = 2 - 31 = -29, plus 28 (February) gives -1.
+          // Jan to 2 Mar in a common year caps the start day at 28 (February), so the result is 1
+          // month and 2 days: dd = 2 - 28 + 28 = 2.
           e.add(Calendar.MONTH,-1);
           int mm1 = e.getActualMaximum(Calendar.DAY_OF_MONTH);
           e.setTime(zavrsni);
@@ -58,7 +58,7 @@ public class DateDiff {
           int mm = e.get(Calendar.MONTH)-b.get(Calendar.MONTH);
           int yy = e.get(Calendar.YEAR)-b.get(Calendar.YEAR);
           if(dd < 0) {
-             dd = dd+mm1;
+             dd = e.get(Calendar.DAY_OF_MONTH) - Math.min(b.get(Calendar.DAY_OF_MONTH), mm1) + mm1;
              --mm;
           }
           if(mm < 0) {

@@ -38,6 +38,13 @@ class FunTest {
 				Fun.Str2Date("01.03.2024", "dd.MM.yyyy"), Fun.Str2Date("02.03.2000", "dd.MM.yyyy")));
 	}
 
+	/** A start day past the end of the month before the end date is capped, as Period does (before: 1 month and -1 days). */
+	@Test
+	void dateDifferenceFromTheEndOfAMonthHasNoNegativeDays() {
+		assertArrayEquals(new int[] { 2, 1, 0 }, Fun.getDateDifferenceInDDMMYYYY(
+				Fun.Str2Date("02.03.2023", "dd.MM.yyyy"), Fun.Str2Date("31.01.2023", "dd.MM.yyyy")));
+	}
+
 	@Test
 	void roundsHalfAwayFromZero() {
 		assertEquals(2.68, Fun.round(2.675, 2));
