@@ -24,8 +24,18 @@ public class DateTimeAdapter {
          String sXXX = xmlGregorianCalendar.substring(0,icln)+xmlGregorianCalendar.substring(icln+1);
          cdt = Fun.Str2Date(sXXX, isoFormat);
       }
+      else if(xmlGregorianCalendar.length() >= 20 && xmlGregorianCalendar.endsWith("Z")) {
+         // UTC oznaka Z se čita kao +0000
+         cdt = Fun.Str2Date(xmlGregorianCalendar.substring(0,19)+"+0000", isoFormat);
+      }
+      else if(xmlGregorianCalendar.length() >= 24
+              && "+-".indexOf(xmlGregorianCalendar.charAt(xmlGregorianCalendar.length()-5)) >= 0) {
+         // offset bez ':' (npr. +0100)
+         cdt = Fun.Str2Date(xmlGregorianCalendar.substring(0,19)
+                            + xmlGregorianCalendar.substring(xmlGregorianCalendar.length()-5), isoFormat);
+      }
       else {
-         // Without a colon offset only the first 19 characters are used, and they are read as
+         // Without any offset only the first 19 characters are used, and they are read as
          // local time.
          cdt = Fun.Str2Date(xmlGregorianCalendar.substring(0,19),
                             isoFormat.substring(0,21)); // bez offseta

@@ -45,6 +45,14 @@ class FunTest {
 				Fun.Str2Date("02.03.2023", "dd.MM.yyyy"), Fun.Str2Date("31.01.2023", "dd.MM.yyyy")));
 	}
 
+	/** An XML time in UTC (Z) or with an offset without a colon keeps its instant (before: read as local time). */
+	@Test
+	void xmlTimeWithZOrOffsetWithoutColonKeepsItsInstant() {
+		long utc = DateTimeAdapter.unmarshal("2024-01-31T10:00:00+00:00").getTimeInMillis();
+		assertEquals(utc, DateTimeAdapter.unmarshal("2024-01-31T10:00:00Z").getTimeInMillis());
+		assertEquals(utc, DateTimeAdapter.unmarshal("2024-01-31T11:00:00+0100").getTimeInMillis());
+	}
+
 	@Test
 	void roundsHalfAwayFromZero() {
 		assertEquals(2.68, Fun.round(2.675, 2));
