@@ -14,7 +14,7 @@ public static Object[][] Sort_table (Object[][] p_table, int column) {
 	Object[][] result = new Object[p_table.length][p_table[0].length];
 	try{ 
 	      int i= 0,j=0,w_column = 0 ; 
-	      double najveci    = 0    ;
+	      double najveci    = Double.NEGATIVE_INFINITY    ;
 	      for (j=0; j< t_table.length; j++) {
 	   	  for (i=0; i< t_table.length; i++) {   
 	   		   // Values in the sort column and ids in column 0 must parse as numbers, or the catch
@@ -28,7 +28,7 @@ public static Object[][] Sort_table (Object[][] p_table, int column) {
 	                   najveci  = za_sortirati ; 
 	               }
 	   	  }
-	   	  // If every remaining value is negative, w_column stays 0 and row 0 is copied again.
+	   	  // w_column now holds the remaining row with the largest value, negative or not.
 	   	  int c = 0 ;
 	   	  for (c=0; c < t_table[0].length; c++) {
 	   		  result[j][c] =  t_table[w_column][c] ;
@@ -37,7 +37,7 @@ public static Object[][] Sort_table (Object[][] p_table, int column) {
 	   	  // works on a clone.
 	   	  t_table[w_column][column] = new Double(0)               ;
 	   	  t_table[w_column][0]      = new Integer(for_all)        ;
-   	      w_column = 0 ; najveci   = 0          ; 
+   	      w_column = 0 ; najveci   = Double.NEGATIVE_INFINITY          ; 
 	      }
 	    return result ;
 	} catch(Exception sqle) { 

@@ -53,6 +53,14 @@ class FunTest {
 		assertEquals(utc, DateTimeAdapter.unmarshal("2024-01-31T11:00:00+0100").getTimeInMillis());
 	}
 
+	/** Sorting by a column of negative values keeps every row, largest first (before: row 0 repeated). */
+	@Test
+	void sortTableKeepsRowsWithNegativeValues() {
+		Object[][] t = { { 1, "A", -5.0 }, { 2, "B", -1.0 }, { 3, "C", 2.0 } };
+		Object[][] s = FunTable.Sort_table(t, 2);
+		assertEquals("C B A", s[0][1] + " " + s[1][1] + " " + s[2][1]);
+	}
+
 	@Test
 	void roundsHalfAwayFromZero() {
 		assertEquals(2.68, Fun.round(2.675, 2));
