@@ -22,14 +22,15 @@ public class FunVp {
         	    	"select  naz_doc       from tvrprom           where poduzece = "  + w_poduzece + 
         	    	"   and sifprom = " + w_sifprom ;
 	      
-        	    	Statement stmt_read = con.createStatement();
-        	    	ResultSet rs        = stmt_read.executeQuery(q);
+        	    	try (Statement stmt_read = con.createStatement();
+        	    	     ResultSet rs        = stmt_read.executeQuery(q)) {
         	    	if (rs.next()) {
            	    		if (Fun.myGetString(rs,"naz_doc").trim().compareTo("")!=0) {
            	    	    	result  =   Fun.myGetString(rs,"naz_doc").trim() ;
            	    		} 
         	            }
 	      return result ;
+        	    	}
 	    } catch(Exception sqle) { 
 	       sqle.printStackTrace();
 	       System.out.println(sqle.getMessage());
@@ -45,8 +46,8 @@ public class FunVp {
         	    	"select  kraj      from tvrprom           where poduzece = "  + w_poduzece + 
         	    	"   and sifprom = " + w_sifprom ;
 	      
-        	    	Statement stmt_read = con.createStatement();
-        	    	ResultSet rs        = stmt_read.executeQuery(q);
+        	    	try (Statement stmt_read = con.createStatement();
+        	    	     ResultSet rs        = stmt_read.executeQuery(q)) {
         	    	if (rs.next()) {
            	    		if (Fun.myGetString(rs,"kraj").trim().compareTo("")!=0) {
            	    	    	// The kraj text is placed before poslije, separated by a newline.
@@ -54,6 +55,7 @@ public class FunVp {
            	    		} 
         	            }
 	       return result ;
+        	    	}
 	    } catch(Exception sqle) { 
     	       sqle.printStackTrace();
     	       System.out.println(sqle.getMessage());
@@ -70,14 +72,15 @@ public class FunVp {
         	    	"select  opis      from tobracpp   where poduzece = "  + w_poduzece + 
         	    	"   and sifobrac = " + w_obracpp  ;
 	      
-        	    	Statement stmt_read = con.createStatement();
-        	    	ResultSet rs        = stmt_read.executeQuery(q);
+        	    	try (Statement stmt_read = con.createStatement();
+        	    	     ResultSet rs        = stmt_read.executeQuery(q)) {
         	    	if (rs.next()) {
            	    		if (Fun.myGetString(rs,"opis").trim().compareTo("")!=0) {
            	    	    	result  =   Fun.myGetString(rs,"opis").trim() + "\n"  + result  ;
            	    		} 
         	            }
 	      return result ;
+        	    	}
 	    } catch(Exception sqle) { 
 	       sqle.printStackTrace();
 	       System.out.println(sqle.getMessage());
@@ -97,8 +100,8 @@ public class FunVp {
     	    		"where poduzece    = " + w_poduzece  + 
     	    		" and   godina      = " + w_godina    ;
 
-    	         Statement stmt = con.createStatement();
-    	         ResultSet rs   = stmt.executeQuery(q)  ;
+    	         try (Statement stmt = con.createStatement();
+    	              ResultSet rs   = stmt.executeQuery(q)) {
         	 if (rs.next()) {
 		// Only status 0 means active.
 		if (Fun.myGetInt(rs,"status")==0) {
@@ -107,6 +110,7 @@ public class FunVp {
     	    	    	result = false ; 	
     	            } 
     	       return result ;
+    	         }
         	} catch(Exception sqle) { 
  	     		 sqle.printStackTrace();
  	     		 System.out.println(sqle.getMessage());
