@@ -178,6 +178,7 @@ public class Fun_pos {
  			
  			System.out.println("zaglavlje="+sql);
  			Statement stmt = con.createStatement();
+ 			try {
          		ResultSet rs = stmt.executeQuery(sql);
  			// When there is no row, only a debug message is written; the reads from rs further
  			// down then fail and the catch stops the header after the first line.
@@ -229,6 +230,9 @@ public class Fun_pos {
  		 			red = "JIR:"+Fun.myGetString(rs,"jir");
  		 			Pisi_red(red, out);
  		 			Pisi_red(w_crta, out);
+ 		 			} finally {
+ 		 				stmt.close();
+ 		 			}
  		 			} catch(Exception e) {
 		     		e.printStackTrace();
 		     		System.out.println("Greška kod štampe glave");
@@ -295,6 +299,7 @@ public class Fun_pos {
  			
  			System.out.println(sql);
  			Statement stmt = con.createStatement();
+ 			try {
          		ResultSet rs = stmt.executeQuery(sql);
  			if (!rs.next()) {
  				Fun.MyDebug("Nema zaključnog sloga računa - recovery progres !!!");
@@ -339,6 +344,9 @@ public class Fun_pos {
  		 			red = "JIR:"+Fun.myGetString(rs,"jir");
  		 			Pisi_red(red, out);
  		 			Pisi_red(w_crta, out);
+ 		 			} finally {
+ 		 				stmt.close();
+ 		 			}
  		 			} catch(Exception e) {
 		     		e.printStackTrace();
 		     		System.out.println("Greška kod štampe glave");
