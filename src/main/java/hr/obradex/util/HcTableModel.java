@@ -71,9 +71,9 @@ public class HcTableModel extends AbstractTableModel {
     @Override
     public String getColumnName(int col) {
 		try {
-			// The name is looked up by the visible index without mapping, so after a hidden column
-			// the names and the data do not line up.
-			return columnsName[col];
+			// The visible index is mapped to its data index, so the names line up with the data
+			// even after a hidden column.
+			return columnsName[getNumber(col)];
 
 		} catch(Exception e) {
 			System.out.println("getColumnName("+col+")");
