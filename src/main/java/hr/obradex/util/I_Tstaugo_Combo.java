@@ -50,11 +50,11 @@ public class I_Tstaugo_Combo extends JPanel {
         		+ "    from i_tstaugo t1, tpartner t2 "
         		+ "    where t1.poduzece      =  "+poduzece+" "
         		+ "    and t1.sifpart       =  "+w_sifpart+" "
-        		+ "    and t1.sifrai        =  "+sifinv.getText()+" "
-        		+ "    and t1.sifugo        =  "+sifugo.getText()+" "
+        		+ "    and t1.sifrai        =  cast(? as integer) "
+        		+ "    and t1.sifugo        =  cast(? as integer) "
         		+ "    and t1.poduzece      =  t2.poduzece        "
         		+ "    and t1.sifpart       =  t2.sifpart         "
-        	   ,80);
+        	   ,80, "", new String[] { sifinv.getText(), sifugo.getText() });
 			} else {
         ugregCombo = new DBSN_Combo(con, sifugo,
       		  " select '', '' "
