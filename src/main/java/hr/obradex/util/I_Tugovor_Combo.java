@@ -42,7 +42,8 @@ public class I_Tugovor_Combo extends JPanel {
 			con               = IniXml.getConnection();
 
 			if((sifinv.getText().toString()).compareTo("") != 0 && 
-			   (sifugo.getText().toString()).compareTo("") != 0 )  
+			   (sifugo.getText().toString()).compareTo("") != 0 &&
+			   isNumericCode(sifinv.getText()) && isNumericCode(sifugo.getText()) )  
 			{
         ugregCombo = new DBSN_Combo(con, sifugo,
         		  " select sifugo, "
@@ -82,5 +83,9 @@ public class I_Tugovor_Combo extends JPanel {
 	protected void finalize( ) {
         return;
     }
+
+	private static boolean isNumericCode(String s) {
+		return s != null && s.trim().matches("-?\\d+(\\.\\d+)?");
+	}
 		  
 } // class I_Tugovor_Combo
