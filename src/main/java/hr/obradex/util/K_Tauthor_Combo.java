@@ -92,8 +92,8 @@ public class K_Tauthor_Combo extends JPanel {
 								String sifra = dlg_part(poduzece,w_nazpart);
 								System.out.println("sifra--"+sifra+"-");
 								// dlg_part returns "" rather than null when nothing is chosen, so
-								// this guard does not stop an empty code being written.
-								if (sifra != null) {
+								// this guard also skips an empty code.
+								if (sifra != null && sifra.length() > 0) {
 									sifpart.setValue(sifra);
 								}
 								// Consuming the key keeps F9 from reaching the formatted field

@@ -79,7 +79,7 @@ public class K_Tprg1_Combo extends JPanel {
 		      public void mouseClicked(MouseEvent e) {
 		        if (e.getClickCount() > 1) {
 		        	  String sifra=dlg_part(poduzece,w_nazpart);
-		        	  if (sifra!=null) sifpart.setValue(sifra);
+		        	  if (sifra!=null && sifra.length()>0) sifpart.setValue(sifra);
 		    	  e.consume(); 
 		        }
 		      }
@@ -101,7 +101,7 @@ public class K_Tprg1_Combo extends JPanel {
 	  				     // focus.
 	  				     if (e.getKeyCode()==KeyEvent.VK_F9){
 	  				    	  String sifra=dlg_part(poduzece,w_nazpart);
-	  				    	  if (sifra!=null) sifpart.setValue(sifra);			    	  
+	  				    	  if (sifra!=null && sifra.length()>0) sifpart.setValue(sifra);			    	  
 	  				    	  e.consume();    
 	  				     }   
 	  				   }

@@ -92,9 +92,9 @@ public class Tcheck_Combo extends JPanel {
 					if (e.getClickCount() > 1) {
 						w_nazdrz.setValue(new String(" "));
 						// dlg_drz returns an empty string when nothing is chosen, never null, so
-						// the code field is then set to "".
+						// an empty code is skipped.
 						final String sifra = dlg_drz(w_nazdrz, prg, poduzece);
-						if (sifra != null) {
+						if (sifra != null && sifra.length() > 0) {
 							sifdrz.setValue(sifra);
 							w_nazdrz.setValue(GetNaziv(sifra.toString(), prg, poduzece));
 						}
@@ -111,7 +111,7 @@ public class Tcheck_Combo extends JPanel {
 						if (e.getKeyCode() == KeyEvent.VK_F9) {
 							w_nazdrz.setValue(new String(" "));
 							final String sifra = dlg_drz(w_nazdrz, prg, poduzece);
-							if (sifra != null) {
+							if (sifra != null && sifra.length() > 0) {
 								sifdrz.setValue(sifra);
 								w_nazdrz.setValue(GetNaziv(sifra.toString(), prg, poduzece));
 							}
