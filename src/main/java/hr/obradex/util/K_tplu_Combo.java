@@ -135,7 +135,7 @@ public class K_tplu_Combo extends JPanel {
 				}catch (Exception e){};
 				sql="";
 				if (ppp>0){
-				  sql="select sifart,        nazart    from tartikli  where poduzece = "+poduzece+"  "
+				  sql="select sifart as plu,        nazart as opis    from tartikli  where poduzece = "+poduzece+"  "
 				  		+" and sifart >= "+trazi.getText().trim()+"000"
 							+" and sifart <= "+trazi.getText().trim()+"999"
 					        +" order by sifart";
