@@ -95,11 +95,11 @@ public class Ks_tplu_Combo  extends JPanel {
                                  (!isNavigationKey(e.getKeyCode())) &&
                                   isTypeAheadKey(e))
                              {
-                              // F9 searches by the text typed into the name field. The field is
-                              // set to a blank first, so the search uses whatever text the user
-                              // has typed.
+                              // F9 searches by the text typed into the name field. The typed text
+                              // is committed as the field's value first, so the search uses whatever
+                              // text the user has typed.
                               if (e.getKeyCode() == KeyEvent.VK_F9) {
-                                w_nazplu.setValue(new String(" "));
+                                w_nazplu.setValue(w_nazplu.getText());
 
 
                                 sifra = dlg_plu(poduzece, w_nazplu, siftrg );
