@@ -9,7 +9,6 @@ import java.beans.PropertyChangeListener;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.util.Vector;
 
@@ -207,7 +206,7 @@ public class M_Tpartnerp_Combo extends JPanel
   }
   
   /**
-   * getNaziv za zadanu sifru partnera
+   * getNaziv za zadani porezni broj partnera
    * 
    * **/    
   public String GetNaziv(String poduzece, String sifpart)
@@ -219,18 +218,19 @@ public class M_Tpartnerp_Combo extends JPanel
       try {
     	  con=IniXml.getConnection();
 
-		  // Both keys are converted to int before being concatenated into the SQL text.
+		  // The company is converted to int before being concatenated into the SQL text; the
+		  // field holds the VAT number that dlg_part writes.
 		  int i_pod=Fun.Str2Int(poduzece);
-		  int i_par=Fun.Str2Int(sifpart);
     	  
           String sql =  "select " + 
                         "       nazpart1, " +
                         "       nazpart2  " +
                         "from m_tpartner  where poduzece = ";
-          sql=sql+i_pod+"   and sifpart  = "+i_par;
+          sql=sql+i_pod+"   and trim(pdvbroj) = ?";
 
-          Statement stmt_read = con.createStatement();
-          ResultSet rs = stmt_read.executeQuery(sql);
+          PreparedStatement stmt_read = con.prepareStatement(sql);
+          stmt_read.setString(1, sifpart.trim());
+          ResultSet rs = stmt_read.executeQuery();
           if (rs.next())
           {
         	  nazpart1 = Fun.myGetString(rs, "nazpart1").trim();

@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.TestUtil;
 import hr.obradex.util.Fun;
+import hr.obradex.util.ListDialog;
+import hr.obradex.util.M_Tpartnerp_Combo;
 
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -83,5 +89,28 @@ public class Ma01p05Test {
 		TestUtil.upisi(promjena.w_sifpart1, "98");
 		TestUtil.klik(promjena, "OK");
 		assertEquals(Fun.Convert("Mijenjanje neuspje{no => partner sa tom {ifrom ne postoji"), TestUtil.oznaka(promjena, java.awt.Color.red));
+	}
+
+	/** Unos OIB-a: a partner picked by name (F9) gives his VAT number and name; OK stores his OIB. */
+	@Test
+	public void oibPartneraPoNazivu() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into m_tpartner (poduzece, sifpart, nazpart1, nazpart2, pdvbroj) values (?, 1, 'Alfa d.o.o.', '', '222'), (?, 222, 'Beta d.d.', '', '333')",
+				POD, POD);
+		Ma01p05_11 unos = TestUtil.pokreni(Ma01p05_11.class, () -> Ma01p05_11.main(TestUtil.args(POD, "Ma01p05_11")));
+		M_Tpartnerp_Combo c = TestUtil.nadji(unos, M_Tpartnerp_Combo.class).get(0);
+		JFormattedTextField naziv = TestUtil.nadji(c, JFormattedTextField.class).get(0);
+		SwingUtilities.invokeLater(() -> {
+			naziv.setText("alfa");
+			naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F9, KeyEvent.CHAR_UNDEFINED));
+		});
+		ListDialog d = TestUtil.cekaj(ListDialog.class);
+		TestUtil.klik(d, "Odaberi");
+		TestUtil.dok(() -> !TestUtil.onEdt(() -> d.isShowing()));
+		assertEquals("222", TestUtil.onEdt(() -> unos.w_pdvbroj.getText().trim()));
+		assertEquals("Alfa d.o.o.", TestUtil.onEdt(() -> c.getText().trim()));
+		TestUtil.upisi(unos.w_oib, "12345678903");
+		TestUtil.klik(unos, "OK");
+		assertEquals("12345678903", TestUtil.value(con, "select oib from m_tpartner where poduzece = ? and sifpart = 1", POD));
 	}
 }
