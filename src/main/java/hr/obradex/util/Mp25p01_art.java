@@ -91,6 +91,7 @@ public class Mp25p01_art extends MyJFrame implements ActionListener {
 		con = IniXml.getConnection();
 
 		/* Prava putem TCHK tablice */
+		p_poduzece = args[0];
 		read_chk();
 		// Height is 220 when either row flag is 0 and 240 when both are 1.
 		if ((w_dali_art == 0) || (w_dali_artc == 0)) {
@@ -201,10 +202,9 @@ public class Mp25p01_art extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				/* Prenesi vrijednost i zatvori prozor */
 				((JTextField) p_artikal).setText(w_art.getText());
-				// tf is the static frame set by main, so OK closes the frame from the latest main
-				// call.
-				tf.setVisible(false);
-				tf.dispose();
+				// OK closes this frame.
+				Mp25p01_art.this.setVisible(false);
+				Mp25p01_art.this.dispose();
 				((JTextField) p_artikal).requestFocus();
 			}
 		});
