@@ -280,7 +280,7 @@ public class O_Tamog_Combo extends JPanel {
   @Override
 protected void finalize(){}
 
-  public String getText(){return w_ime.getText().substring(8);}
+  public String getText(){return w_ime.getText();}
 
   /**
    * True only when the name field holds nothing but whitespace.
