@@ -270,7 +270,7 @@ public class O_Tosa_Combo extends JPanel {
   @Override
 protected void finalize(){}
 
-  public String getText(){return w_ime.getText().substring(11);}
+  public String getText(){return w_ime.getText();}
 
   public boolean empty() {
 
