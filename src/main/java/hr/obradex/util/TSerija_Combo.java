@@ -124,7 +124,7 @@ public class TSerija_Combo extends JPanel {
 	   public String dlg_part(String poduzece,JFormattedTextField trazi, String siftrg,String  sifart)
 	   {
 	     String[] lista = new String[0];
-	     String selection = "";
+	     String selection = null;
 	     DecimalFormat f_sifra6;
 	     DecimalFormat f_sifra4;
 	     Vector popak = new Vector();
