@@ -145,9 +145,8 @@ public class Tauthor_Combo extends JPanel {
 	  String[] lista = new String[0];
 	 
     Vector<String> popak=new Vector <String>(); 
-    // Starts empty, so a failed query returns "" rather than null; the caller's null check then
-    // never skips the write.
-    String selection="";
+    // Starts null, so a failed query returns null and the caller's null check skips the write.
+    String selection=null;
 
 
     String srow=null;
@@ -187,7 +186,7 @@ public class Tauthor_Combo extends JPanel {
         
         String selectedName = ListDialog.showDialog(trazi, oldName);
         try {
-        	// A null result from a cancelled dialog throws here, and "" is returned.
+        	// A null result from a cancelled dialog throws here, and null is returned.
         	selection=selectedName.substring(0, 20).trim();
         	System.out.println("selected name-" + selection+"-");
         }

@@ -2,6 +2,7 @@ package hr.obradex.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -22,9 +23,13 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import hr.obradex.TestUtil;
 import hr.obradex.util.db.DBUpgrade;
 
-/** Tpartner_Combo: the partners it lists from tpartner and the code its pick list writes back. */
+/**
+ * Tpartner_Combo: the partners it lists from tpartner and the code its pick list writes back; the
+ * codes that Tgrupa_Combo and Tauthor_Combo write back.
+ */
 class ComboTest {
 
 	static final int POD = 9871;
@@ -71,7 +76,11 @@ class ComboTest {
 
 	/** Types the text in the name field and presses F9 there; the pick list opens. */
 	JDialog openPickList(String text) throws Exception {
-		JFormattedTextField naziv = (JFormattedTextField) combo.getComponent(0);
+		return openPickList((JFormattedTextField) combo.getComponent(0), text);
+	}
+
+	/** The same in the name field of another combo. */
+	JDialog openPickList(JFormattedTextField naziv, String text) throws Exception {
 		SwingUtilities.invokeLater(() -> {
 			naziv.setText(text);
 			naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
@@ -129,5 +138,43 @@ class ComboTest {
 		SwingUtilities.invokeAndWait(() -> find(d.getContentPane(), AbstractButton.class, "Odustani").doClick());
 		waitHidden(d);
 		assertEquals(0, ((Number) sifpart.getValue()).intValue());
+	}
+
+	/** The component on the frame, below the partner combo. */
+	<T extends Component> T onFrame(java.util.concurrent.Callable<T> c) throws Exception {
+		return TestUtil.onEdt(() -> {
+			T t = c.call();
+			frame.add(t, BorderLayout.SOUTH);
+			frame.pack();
+			return t;
+		});
+	}
+
+	/** Tgrupa_Combo (Os20p14): the group picked from the list is written as its code. */
+	@Test
+	void writesTheChosenGroupCode() throws Exception {
+		TestUtil.sql(con, "delete from tamog where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tamog (poduzece, sifgrup, nazgrup) values (?, 42, 'COMBOTEST ZGRADE')", POD);
+		try {
+			JFormattedTextField grupa = new JFormattedTextField(Integer.valueOf(1));
+			Tgrupa_Combo g = onFrame(() -> new Tgrupa_Combo(grupa, 15, String.valueOf(POD)));
+			JDialog d = openPickList((JFormattedTextField) g.getComponent(0), "zgrade");
+			SwingUtilities.invokeAndWait(() -> find(d.getContentPane(), AbstractButton.class, "Odaberi").doClick());
+			waitHidden(d);
+			assertEquals(42, ((Number) grupa.getValue()).intValue());
+		} finally {
+			TestUtil.sql(con, "delete from tamog where poduzece = ?", POD);
+		}
+	}
+
+	/** Tauthor_Combo (the operator of PromjenaOp, Notes): a cancelled list leaves the operator. */
+	@Test
+	void cancellingTheOperatorListLeavesTheOperator() throws Exception {
+		JFormattedTextField oper = new JFormattedTextField("oper");
+		Tauthor_Combo a = onFrame(() -> new Tauthor_Combo(oper, 15, String.valueOf(POD)));
+		JDialog d = openPickList((JFormattedTextField) a.getComponent(0), "nitko");
+		SwingUtilities.invokeAndWait(() -> find(d.getContentPane(), AbstractButton.class, "Odustani").doClick());
+		waitHidden(d);
+		assertEquals("oper", oper.getValue());
 	}
 }
