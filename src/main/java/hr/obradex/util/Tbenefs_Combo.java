@@ -96,11 +96,11 @@ public class Tbenefs_Combo extends JPanel {
 	}
 
 	/**
-	 * Looks up by code minus one, so code 1 gives naziv[0] and code 5 gives naziv[4]; anything
+	 * Looks up by code, so code 0 gives naziv[0] and code 4 gives naziv[4]; anything
 	 * else returns "<code> - NEDEFINIRANO!".
 	 */
 	public static String naziv(int siftran) {
-		int idx = siftran - 1;
+		int idx = siftran;
 		if (idx >= 0 && idx <= sifra.length - 1) {
 			return naziv[idx];
 		} else {
