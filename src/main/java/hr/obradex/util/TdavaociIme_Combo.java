@@ -264,8 +264,8 @@ public class TdavaociIme_Combo extends JPanel {
 	}
 
 	public String getText() {
-		// Drops the first eight characters of the field text, so text shorter than that throws.
-		return w_ime.getText().substring(8);
+		// Returns the field text, which holds only the name.
+		return w_ime.getText();
 	}
 
 	public boolean empty() {

@@ -228,7 +228,7 @@ protected void finalize() {
   }
 
   public String getText() {
-    return w_ime.getText().substring(8);
+    return w_ime.getText();
   }
 
   public boolean empty() {
