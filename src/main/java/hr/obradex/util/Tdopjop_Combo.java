@@ -75,6 +75,11 @@ public class Tdopjop_Combo extends javax.swing.JPanel {
 	}
 
 	public static String naziv(int siftran) {
+		for (int i = 0; i < sifra.length; i++) {
+			if (sifra[i].equals(String.valueOf(siftran))) {
+				return naziv[i];
+			}
+		}
 		int idx = siftran - 1;
 		if (idx >= 0 && idx <= sifra.length-1) {
 			return naziv[idx];
