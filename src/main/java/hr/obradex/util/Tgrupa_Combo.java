@@ -233,7 +233,7 @@ public class Tgrupa_Combo extends JPanel  {
 			
 			try
 			{
-				selection = new Integer(selectedName.substring(0,0 + 9).trim());
+				selection = new Integer(selectedName.substring(0, selectedName.indexOf(' ')).trim());
 			}
 			catch(Exception  e)
 			{
