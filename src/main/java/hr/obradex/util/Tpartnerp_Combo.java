@@ -193,12 +193,12 @@ public class Tpartnerp_Combo extends JPanel
 			ResultSet  rs  = stmt_read.executeQuery();
 			while (rs.next())
 			{					
-				Fun.myGetLong(rs,"sifpart");
+				String sifpart = Fun.myGetLong(rs,"sifpart")+"";
 				nazpart1 = Fun.myGetString(rs,"nazpart1").trim();
 				nazpart2 = Fun.myGetString(rs,"nazpart2").trim();
 				pdvbroj  = Fun.myGetString(rs,"pdvbroj").trim();
 				zirorac  = Fun.myGetString(rs,"zirorac").trim();				
-				srow = 	pdvbroj.trim()+" - "+
+				srow = 	sifpart+" - "+pdvbroj.trim()+" "+
 				(nazpart1+" "+nazpart2+" "+zirorac+RFormat.Repeat(" ",66)).substring(0, 66);
 				popak.add(srow);
 			}
@@ -213,10 +213,9 @@ public class Tpartnerp_Combo extends JPanel
 			      (lista.length > 0 ? lista[0] : ""));  // First item
 			try
 			{
-				// The row starts with the VAT number followed by " - ", so the text up to the
-				// first '-' minus one character is that number. If the VAT number itself contains
-				// '-', only its first part is returned; a null or dash-less selection throws and
-				// null is returned.
+				// The row starts with the partner code followed by " - ", so the text up to the
+				// first '-' minus one character is that code. A null or dash-less selection
+				// throws and null is returned.
 				selection  = selectedName.substring(0, selectedName.indexOf("-")-1).trim();
 				return selection ;
 			}
