@@ -199,9 +199,8 @@ public class Tpica_Combo extends JPanel
 			      (lista.length > 0 ? lista[0] : ""));  // First item
 			try
 			{
-				// Reads back the first two characters as the code; a code of three or more digits
-				// is shown in full but only its first two digits are returned.
-				selection  = new Integer(selectedName.substring(0, 2).trim());
+				// Reads back the code: the characters before the first space of the row.
+				selection  = new Integer(selectedName.substring(0, selectedName.indexOf(' ')).trim());
 				return selection ;
 			}
 			catch(Exception e)
