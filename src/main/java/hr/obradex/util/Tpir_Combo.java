@@ -202,10 +202,10 @@ public class Tpir_Combo extends JPanel
 			      (lista.length > 0 ? lista[0] : ""));  // First item
 			try
 			{
-				// The first four characters are parsed as the code, matching the four-digit
-				// format; longer codes lose their remaining digits, and a cancelled or unparsable
+				// The characters before the first space are parsed as the code, whatever its
+				// length; a cancelled or unparsable
 				// selection returns null.
-				selection  = new Integer(selectedName.substring(0, 4).trim());
+				selection  = new Integer(selectedName.substring(0, selectedName.indexOf(' ')).trim());
 				return selection ;
 			}
 			catch(Exception e)
