@@ -160,9 +160,8 @@ public class K_Tporgru_Combo extends JPanel {
 			ListDialog.initialize(trazi, listdata,"Odaberi poreznu grupu","Popis poreznih grupa za zadani uvjet:",540);
 			String selectedName = ListDialog.showDialog(trazi, (listdata.length>0 ?listdata[0]:""));
 			try   {
-			  // Only the first 3 characters are parsed, so a code of 1000 or more shows 4 digits
-			  // and would be read back wrong.
-			  selection = new Integer(selectedName.substring(0,3).trim());
+			  // The code is read back from the characters before the first space.
+			  selection = new Integer(selectedName.substring(0,selectedName.indexOf(' ')).trim());
 			}
 			catch (Exception e) {}
 		}

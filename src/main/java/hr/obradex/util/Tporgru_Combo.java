@@ -165,7 +165,7 @@ public class Tporgru_Combo extends JPanel {
 					
 					// Each row is the code padded to three digits, a space, and the name padded or
 					// cut to 66 characters, e.g. 5 gives "005 name…". The code is read back from
-					// those first three characters.
+					// the characters before the first space.
 					srow = f_sifra6.format(sifpart)+" "
 					+(nazpart1 + " "+                                                     
 				    RFormat.Repeat(" ", 66)).substring(0,66);
@@ -185,9 +185,8 @@ public class Tporgru_Combo extends JPanel {
 					// The first row is preselected, or "" when nothing matched.
 					String selectedName = ListDialog.showDialog(trazi, (lista.length > 0 ? lista[0] : ""));
                     try{
-                    	// A cancelled dialog or a code wider than three digits gives null or a
-                    	// wrong number. The null case is swallowed.
-                    	String sSel=selectedName.substring(0, 3).trim();
+                    	// A cancelled dialog gives null. The null case is swallowed.
+                    	String sSel=selectedName.substring(0, selectedName.indexOf(' ')).trim();
                     	selection  = new Integer(sSel);
 
                     	
