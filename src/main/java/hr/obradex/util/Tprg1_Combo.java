@@ -94,11 +94,11 @@ public class Tprg1_Combo extends JPanel {
 		w_nazpart.addMouseListener(new MouseAdapter() {
 
 			public void mouseClicked(MouseEvent e) {
-				// A double click opens the same search dialog as F9. A null code leaves the code
+				// A double click opens the same search dialog as F9. An empty code leaves the code
 				// field untouched.
 				if (e.getClickCount() > 1) {
 					String sifra = dlg_part(poduzece, w_nazpart);
-					if (sifra != null)
+					if (sifra != null && sifra.length() > 0)
 						sifpart.setValue(sifra);
 					e.consume();
 				}
@@ -116,7 +116,7 @@ public class Tprg1_Combo extends JPanel {
 					if (!isNavigationKey(e.getKeyCode()) && isTypeAheadKey(e)) {
 						if (e.getKeyCode() == KeyEvent.VK_F9) {
 							String sifra = dlg_part(poduzece, w_nazpart);
-							if (sifra != null)
+							if (sifra != null && sifra.length() > 0)
 								sifpart.setValue(sifra);
 							e.consume();
 						}
