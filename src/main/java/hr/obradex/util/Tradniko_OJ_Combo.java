@@ -163,7 +163,7 @@ public class Tradniko_OJ_Combo extends JPanel {
 	wdo = wod;
 	while(wod > 0 && wod < 1000){wod = wod * 10;}
 	wpom = "" + wdo;
-	wpom = wpom.replaceAll("0","9");
+	wpom = wpom.replaceAll("^0$","9");
 	while(wpom.length() < 4){wpom = wpom + "9";}
 	wdo = Integer.parseInt(wpom);
 	try {

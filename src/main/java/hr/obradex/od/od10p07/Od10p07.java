@@ -34,7 +34,7 @@ public class Od10p07 extends Od10p06 {
 		int od = oj;
 		while (od > 0 && od < 1000)
 			od = od * 10;
-		String pom = ("" + oj).replaceAll("0", "9");
+		String pom = ("" + oj).replaceAll("^0$", "9");
 		while (pom.length() < 4)
 			pom = pom + "9";
 		try {

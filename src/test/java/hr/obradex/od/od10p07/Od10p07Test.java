@@ -66,4 +66,14 @@ public class Od10p07Test {
 		cekaj(Od10p07_10.class);
 	}
 
+	@Test
+	void radnikDrugeOj() throws Exception {
+		sql(con, "update tradniko set mjezad = 1050 where poduzece = ? and sifrad = 1", POD);
+		sql(con, "update tradniko set mjezad = 1100 where poduzece = ? and sifrad = 2", POD);
+		String[] a = args(POD, "Od10p07");
+		a[3] = "10";
+		Od10p07 f = pokreni(Od10p07.class, () -> Od10p07.main(a));
+		assertTrue(f.radnik(1) && !f.radnik(2), "unit 10 is 1000 to 1099");
+	}
+
 }
