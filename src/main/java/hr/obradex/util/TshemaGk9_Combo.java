@@ -292,11 +292,10 @@ public class TshemaGk9_Combo extends JPanel {
           String selectedName = ListDialog.showDialog(trazi, lista.length > 0
             ? lista[0]
             : "");
-          // The code is taken from the first four characters. An empty selection throws, and the
-          // result stays null.
+          // The code is taken from the characters before the first space. An empty selection
+          // throws, and the result stays null.
           try {
-            // sifra je u prva cetiri znaka odabranog retka
-            selection = new Integer(selectedName.substring(0, 4).trim());
+            selection = new Integer(selectedName.substring(0, selectedName.indexOf(' ')).trim());
           } catch (Exception e) {
           }
           

@@ -176,9 +176,9 @@ public class TshemaGk_Combo extends JPanel {
             ListDialog.initialize(trazi,lista,"Odaberi shemu","Popis shema za dani uvjet:",540);
             String selectedName = ListDialog.showDialog(trazi, (lista.length > 0) ? lista[0] : "");
             try {
-                // Reads the code back from the first four characters, so a code with five or more
-                // digits comes back truncated.
-                selection = new Integer (selectedName.substring(0,4).trim());
+                // Reads the code back from the characters before the first space, so codes of any
+                // length come back whole.
+                selection = new Integer (selectedName.substring(0,selectedName.indexOf(' ')).trim());
             } catch (Exception e) {
 			}
 		} catch (Exception sqle) {

@@ -24,12 +24,17 @@ import hr.obradex.li.li08p01.Li08p01_9;
 import hr.obradex.li.li08p01.Li08p02;
 import hr.obradex.li.li08p01.Li08p03;
 import hr.obradex.util.Fun;
+import hr.obradex.util.ListDialog;
+import hr.obradex.util.TshemaGk_Combo;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -86,6 +91,23 @@ public class Li08ShemeTest {
 		assertEquals(3L, value(con, "select count(*) from tshema_gk where poduzece = ? and sifras = 2 and godina = 2026", POD));
 		assertEquals(3, redova(d), "the new scheme's lines are shown");
 		assertEquals(2, redova(f), "the list of schemes is refreshed");
+	}
+
+	@Test
+	void odabirPeteroznamenkasteSheme() throws Exception {
+		redak(12345, 1, "4000", 1, "Li_Osnovica_25");
+		TestUtil.sql(con, "update tshema_gk set nazivs = 'Usluge' where poduzece = ? and sifras = 12345", POD);
+		Li08p01 f = pokreni(Li08p01.class, () -> Li08p01.main(TestUtil.args(POD, "Li08p01")));
+		klik(f, "Dodavanje");
+		Li08p01_1 d = cekaj(Li08p01_1.class);
+		upisi(d.w_sifplac, "2");
+		klik(d, "Kopiranje iz sheme");
+		Li08p01_4 k = cekaj(Li08p01_4.class);
+		JFormattedTextField naziv = TestUtil.nadji(TestUtil.nadji(k, TshemaGk_Combo.class).get(0), JFormattedTextField.class).get(0);
+		upisi(naziv, "usluge");
+		SwingUtilities.invokeLater(() -> naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F9, KeyEvent.CHAR_UNDEFINED)));
+		klik(cekaj(ListDialog.class), "Odaberi");
+		assertEquals(12345, ((Number) onEdt(() -> k.w_sifras1.getValue())).intValue());
 	}
 
 	@Test
