@@ -173,9 +173,8 @@ public class TshemaMpGk_Combo extends JPanel {
             ListDialog.initialize(trazi,lista,"Odaberi shemu","Popis shema za dani uvjet:",540);
             String selectedName = ListDialog.showDialog(trazi, (lista.length > 0) ? lista[0] : "");
             try {
-                // Only the first four characters are read back, so codes of five or more digits
-                // come back truncated.
-                selection = new Integer (selectedName.substring(0,4).trim());
+                // The code is read back up to the first space, so codes of any length are kept.
+                selection = new Integer (selectedName.substring(0,selectedName.indexOf(' ')).trim());
             } catch (Exception e) {
 			}
 		} catch (Exception sqle) {
