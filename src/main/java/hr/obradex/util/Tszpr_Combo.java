@@ -84,9 +84,9 @@ public class Tszpr_Combo extends JPanel {
 
 	public static String naziv(int siftran) {
 		
-		// This maps by siftran-1, not by searching sifra, so only codes 1 to 4 map to their own
-		// entries; e.g. siftran 10 gives index 9, out of range.
-		int idx = siftran-1;
+		// This maps by searching sifra for the code, so each defined code maps to its own
+		// entry; e.g. siftran 10 gives index 5.
+		int idx = java.util.Arrays.asList(sifra).indexOf(String.valueOf(siftran));
 		if(idx >= 0 && idx <= sifra.length-1) {
 		  return naziv[idx];
 		}
