@@ -198,6 +198,7 @@ public class Tvrdok1_Combo extends JPanel {
 					"select        nazdok " + " from tvrdokum " + " where poduzece = ?"
 							+ "   and sifdok  = ?";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
+			try {
 			stmt_read.setLong(1, Long.parseLong(poduzece.trim()));
 			stmt_read.setLong(2, Long.parseLong(sifpart.trim()));
 			ResultSet rs = stmt_read.executeQuery();
@@ -208,6 +209,9 @@ public class Tvrdok1_Combo extends JPanel {
 			}
 			stmt_read.close();
 			rs.close();
+			} finally {
+				stmt_read.close();
+			}
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
