@@ -266,6 +266,7 @@ public class Uu01p01_2 extends MyJFrame {
 			java.sql.Date datumDo = datum(w_datum_do.getText());
 			double iznos = iznos(w_iznos.getText());
 			PreparedStatement ps;
+			int sifug = p_sifug;
 			if (p_sifug == 0) {
 				ps = con.prepareStatement("select coalesce(max(sifug_reg),0) + 1 from tug_registar where poduzece = ?");
 				ps.setInt(1, Integer.parseInt(p_poduzece));
@@ -276,7 +277,7 @@ public class Uu01p01_2 extends MyJFrame {
 				ps.close();
 				ps = con.prepareStatement("insert into tug_registar (sifra_ugovora, sifpart, predmet, vrsta_postupka, datum, datum_do, iznos, "
 						+ " napomena, vrsta_ugovora, poduzece, sifug_reg) values (?,?,?,?,?,?,?,?,?,?,?)");
-				p_sifug = nova;
+				sifug = nova;
 			} else {
 				ps = con.prepareStatement("update tug_registar set sifra_ugovora = ?, sifpart = ?, predmet = ?, vrsta_postupka = ?, datum = ?, "
 						+ " datum_do = ?, iznos = ?, napomena = ?, vrsta_ugovora = ? where poduzece = ? and sifug_reg = ?");
@@ -291,9 +292,10 @@ public class Uu01p01_2 extends MyJFrame {
 			Fun.safeSetString(ps, 8, w_napomena.getText().trim(), 250);
 			ps.setInt(9, p_vrsta);
 			ps.setInt(10, Integer.parseInt(p_poduzece));
-			ps.setInt(11, p_sifug);
+			ps.setInt(11, sifug);
 			ps.executeUpdate();
 			ps.close();
+			p_sifug = sifug;
 			l_sifug.setText("" + p_sifug);
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Ugovor snimljen"));
