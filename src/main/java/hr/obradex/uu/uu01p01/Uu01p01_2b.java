@@ -121,14 +121,18 @@ public Uu01p01_2b ( String p_args[] , Uu01p01_2 prnt)
     setButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
           
-            // The dialog always closes after Ok, whether the user confirms or not and whether the
-            // update succeeds.
+            // The dialog closes after Ok, whether the user confirms or not, unless the update
+            // fails.
             int brojfakture_ozn = Fun.Str2Int((w_redbru.getText()).trim());
             if (Fun.DaNeDialog( parent , "Želite li stvarno označeni ugovor  ažurirati sa brojem fakture="+
                                  brojfakture_ozn + "\n"))               
                    {
-                   azuriraj_fakt(brojfakture_ozn); 
-                   // The parent reloads even when azuriraj_fakt returned false.
+                   if (!azuriraj_fakt(brojfakture_ozn))
+                   {
+                   Fun.ErrDialog(Uu01p01_2b.this, Fun.Convert("A`uriranje broja fakture nije uspjelo."));
+                   return;
+                   }
+                   // The parent reloads only after azuriraj_fakt returned true.
                    parent.citaj_podatke();
                    }
             
