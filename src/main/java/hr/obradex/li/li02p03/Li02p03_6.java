@@ -469,14 +469,13 @@ public class Li02p03_6 extends MyJFrame implements ActionListener {
 										+ "-" + dmonth + "-" + dday) + "' ";
 					}
 				}
-				// A partner code of 0 means no partner filter; an empty or non-numeric field makes
-				// Integer.parseInt throw NumberFormatException before the query is handed over.
-				if (Integer.parseInt(Li02p03_6.this.w_uvjet_partner.getText()
+				// A partner code of 0, or an empty field, means no partner filter.
+				if (Fun.Str2Int(Li02p03_6.this.w_uvjet_partner.getText()
 						.trim()) != 0) {
 
 					where += " and t1.sifpart = "
-							+ Integer
-									.parseInt(Li02p03_6.this.w_uvjet_partner
+							+ Fun
+									.Str2Int(Li02p03_6.this.w_uvjet_partner
 											.getText());
 				}
 

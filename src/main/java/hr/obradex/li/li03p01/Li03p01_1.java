@@ -472,8 +472,8 @@ public class Li03p01_1 extends MyJFrame implements ActionListener
 
          // partner
 
-        if ( (b_partner.isSelected()) && (Integer.parseInt(w_uvjet_partner.getText().trim()) != 0) ) {
-         where += " and t1.sifpart = "+(Integer.parseInt(w_uvjet_partner.getText()));       
+        if ( (b_partner.isSelected()) && (Fun.Str2Int(w_uvjet_partner.getText()) != 0) ) {
+         where += " and t1.sifpart = "+(Fun.Str2Int(w_uvjet_partner.getText()));       
         }
 
          // datum od (dd.MM.yyyy -> yyyy-MM-dd za java.sql.Date)

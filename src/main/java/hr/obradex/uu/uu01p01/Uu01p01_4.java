@@ -221,15 +221,16 @@ public class Uu01p01_4 extends MyJFrame implements ActionListener {
 				// unos vrijednosti panela
 
 				String where = "";
-				// Throws NumberFormatException if the partner field is empty or not an integer;
-				// the field starts at 0 and clear_data resets it to 0, where 0 means no partner
-				// filter.
-				if (Integer.parseInt(w_uvjet_partner.getText().trim()) != 0) {
+				// Throws NumberFormatException if the partner field is not an integer; an empty
+				// field counts as 0. The field starts at 0 and clear_data resets it to 0, where 0
+				// means no partner filter.
+				String w_part = w_uvjet_partner.getText().trim();
+				if (w_part.length() > 0 && Integer.parseInt(w_part) != 0) {
 
 					System.out.println("*************");
 
 					where = where + " and sifpart = "
-							+ Integer.parseInt(w_uvjet_partner.getText());
+							+ Integer.parseInt(w_part);
 				}
 
 				// Each search condition is prefixed with " and ", so the caller must append this

@@ -123,4 +123,20 @@ public class Uu01p01Test {
 		dok(() -> onEdt(() -> l.poruka.getText()).startsWith("Ugovor ima fakturirane rate"));
 		assertEquals(1L, value(con, "select count(*) from tug_registar where poduzece = ? and sifug_reg = 1", POD));
 	}
+
+	@Test
+	void trazenjeBezPartnera() throws Exception {
+		// the partner field emptied and Ok pressed at once: the search runs with no partner
+		Uu01p01.main(vrsta("0"));
+		Uu01p01 l = cekaj(Uu01p01.class);
+		klik(l, "Tra\u017ei");
+		Uu01p01_4 t = cekaj(Uu01p01_4.class);
+		upisi(t.w_uvjet_partner, "");
+		upisi(t.w_uvjet_tekst, "godisnje");
+		onEdt(() -> {
+			gumbOpis(t, "Ok").doClick();
+			return null;
+		});
+		dok(() -> onEdt(() -> l.jt.getRowCount()) == 0);
+	}
 }
