@@ -182,9 +182,10 @@ public class Uu01p05 extends MyJFrame implements ActionListener {
 				par[7] = Fun.FormatDate(w_od.getDate(),"dd-MM-yyyy");
 				par[8] = Fun.FormatDate(w_do.getDate(),"dd-MM-yyyy");
 				par[9] = tip_ugovora;
-				// outFile is only set by the export action, so after one export, later print
-				// clicks still carry the same path.
+				// outFile is only set by the export action and is cleared once passed, so later
+				// print clicks carry an empty path.
 				par[10] = outFile;
+				outFile = "";
 
 				if (Autorizacija.Autorizacija(par)) 
 					Uu01p05_1.main(par);

@@ -95,6 +95,23 @@ public class Uu01p03Test {
 	}
 
 	@Test
+	void stampaNakonDatoteke() throws Exception {
+		// a print after an export prints: it does not write the file again
+		Uu01p05.main(izlazni("Uu01p05"));
+		Uu01p05 f = cekaj(Uu01p05.class);
+		File dir = java.nio.file.Files.createTempDirectory("uu01p05").toFile();
+		onEdt(() -> {
+			javax.swing.SwingUtilities.invokeLater(() -> gumbOpis(f, "File").doClick());
+			return null;
+		});
+		datoteka(dir, "isticu.csv");
+		kraj(f, "Podaci uspje\u0161no snimljeni");
+		String t = stampa(f);
+		new File(dir, "isticu.csv").delete();
+		assertTrue(t.contains("ugovori koji isti"), t);
+	}
+
+	@Test
 	void nepovezaneRate() throws Exception {
 		Uu01p06.main(args(POD, "Uu01p06"));
 		Uu01p06 f = cekaj(Uu01p06.class);
