@@ -186,8 +186,7 @@ public class Uu01p06_1 {
 			document.close();
 
 			try {
-				// con stays null if the connection failed, so this close throws and is only
-				// logged.
+				// Any error while closing the connection is only logged.
 				con.close();
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
@@ -202,6 +201,7 @@ public class Uu01p06_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
@@ -246,10 +246,10 @@ public class Uu01p06_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
-			// If the connection failed, con is null and this throws NullPointerException, caught
-			// below.
+			// A failed connection is reported above as BMException, so con is set here.
 			PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmt.setString(1, w_do);
 			ResultSet rs = stmt.executeQuery();
@@ -318,6 +318,8 @@ public class Uu01p06_1 {
 
 			}
 
+		} catch (BMException ep) {
+			throw ep;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
