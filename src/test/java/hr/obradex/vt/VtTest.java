@@ -71,6 +71,16 @@ public class VtTest {
 	}
 
 	@Test
+	public void brucelozaBezKomentara() throws Exception {
+		// a line with no comment, printed first: the lines after it and the place code still come
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tnalgla_vp (poduzece, godizd, sifskla, brojizd, datizd, sifpart, vlapart) values (?, 2026, 1, 90, '2026-05-01', 5, 0)", POD);
+		TestUtil.sql(con, "insert into tnalsta_vp (poduzece, godizd, sifskla, brojizd, brstaiz, sifpart, sifrogr1) values (?, 2026, 1, 90, 1, 5, 21)", POD);
+		String pdf = izvjestaj(hr.obradex.vt.Vt21p01.Vt21p01_1.class, () -> hr.obradex.vt.Vt21p01.Vt21p01_1.main(args("Vt21p01_1")));
+		assertTrue(pdf.contains("( 1 / 1 )") && pdf.contains("86201 Vrbovec"), pdf);
+	}
+
+	@Test
 	public void leukoza() throws Exception {
 		provjeri(izvjestaj(hr.obradex.vt.Vt22p01.Vt22p01_1.class, () -> hr.obradex.vt.Vt22p01.Vt22p01_1.main(args("Vt22p01_1"))), "ENZOOTSKA LEUKOZA");
 	}

@@ -868,10 +868,11 @@ public void 	Puni_polja(JTextArea w_koment,JLabel lab1,JLabel lab2,JTextArea w_p
 				   w_koment.setText(w_right1);
 				   
 				   pozicija2=w_right1.indexOf(lab2.getText().trim());  // nadji poziciju oznake lab2 
-				   // A position of 0 means lab2 directly follows or is empty. An empty label
-				   // happens when no row filled that slot, because indexOf("") is 0. In that case
-				   // all of the remaining text goes into this field and w_koment is cleared.
-				   if (pozicija2==0) 
+				   // A position of 0 means lab2 directly follows or is empty, -1 that it is missing.
+				   // An empty label happens when no row filled that slot, because indexOf("") is 0.
+				   // In that case all of the remaining text goes into this field and w_koment is
+				   // cleared.
+				   if (pozicija2<=0) 
 				                     { w_right2=w_right1.trim(); 
 									   // A blank value keeps the text already in the field rather
 									   // than overwriting it with spaces.
@@ -883,11 +884,8 @@ public void 	Puni_polja(JTextArea w_koment,JLabel lab1,JLabel lab2,JTextArea w_p
 					                  // before lab2, matching the " \n" the Ok button adds after
 					                  // each value. For example, " x \nB : y \n" with lab2 "B"
 					                  // gives pozicija2 = 4, so substring(1,2) returns "x".
-					                  w_right2=w_right1.substring(1,pozicija2-2); // tekst do oznake lab2
+					                  w_right2=w_right1.substring(1,Math.max(1,pozicija2-2)); // tekst do oznake lab2
 									  if (w_right2.trim().compareTo("") !=0) {w_polje1.setText(w_right2);}
-									  // If lab2 is not found, pozicija2 is -1 and the substring
-									  // above throws. The catch then leaves w_koment as it was cut
-									  // at the earlier setText.
 									  w_right1=w_right1.substring(pozicija2); // stavi stringu od druge pozicije nadalje 
                                       // If only whitespace is left, w_koment keeps the shorter
                                       // text it was given at the earlier setText.

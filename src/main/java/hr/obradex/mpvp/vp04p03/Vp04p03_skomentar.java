@@ -1077,10 +1077,10 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 			w_right1=w_right.substring(pozicija1+1);
 			w_koment.setText(w_right1);
 			pozicija2 = w_right1.indexOf(lab2.getText().trim());
-			// A next label found at position 0 means no further label follows. That is the case
-			// when lab2 is empty, since indexOf("") is 0. The whole remainder is taken as this
-			// field's value and the text is cleared.
-			if (pozicija2 == 0) {
+			// A next label found at position 0, or not found, means no further label follows. That
+			// is the case when lab2 is empty, since indexOf("") is 0. The whole remainder is taken
+			// as this field's value and the text is cleared.
+			if (pozicija2 <= 0) {
 				w_right2=w_right1.trim();
 				if(w_right2.trim().compareTo("")!=0) {
 					w_polje1.setText(w_right2);            	   
@@ -1090,7 +1090,7 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 			}
 			// Drops the leading space after ':' and the " \n" the Ok handler puts before the next
 			// label. In the example, positions 1 to 2 of " x \nB" give "x".
-			w_right2=w_right1.substring(1,(pozicija2-2));
+			w_right2=w_right1.substring(1,Math.max(1,pozicija2-2));
 			
 			if(w_right2.trim().compareTo("")!=0) {
 				w_polje1.setText(w_right2);            	   

@@ -382,7 +382,8 @@ public class Vt21p01_10 {
                      citaj_partnera(w_sifpart);
                      // Puni_polja consumes w_komentar from the left, so the calls below must stay
                      // in label order lab_1, lab_2, ... lab_11.
-                     w_komentar.setText(rs.getString("kom").trim()); 
+                     String s_kom = rs.getString("kom");
+                     w_komentar.setText(s_kom == null ? "" : s_kom.trim()); 
                      Puni_polja( w_komentar,lab_1,lab_2,w_polje1);
                      s_4 = w_polje1.getText().trim();
                      
@@ -910,7 +911,7 @@ public class Vt21p01_10 {
                    w_nazpart1=Fun.myGetString(rs,"nazpart1").trim();
                    w_nazpart2=Fun.myGetString(rs,"nazpart2").trim(); 
                    w_ulpart=Fun.myGetString(rs,"ulpart").trim();
-                   w_mjepart=Fun.myGetString(rs,"mjepart").trim();
+                   w_mjepart=Fun.myGetString(rs,"sifmje").trim();
                    w_nazmje=Fun.myGetString(rs,"nazmje").trim();
                    w_oib=Fun.myGetString(rs,"oib").trim();
                        } catch ( Exception e) {
@@ -954,9 +955,9 @@ public class Vt21p01_10 {
          w_right1=w_right.substring(pozicija1+1);
          w_koment.setText(w_right1);
          pozicija2=w_right1.indexOf(lab2.trim());
-         // A match at 0, including an empty lab2, means there is no next label: the whole
-         // remainder becomes the field and the comment is emptied.
-         if (pozicija2 ==0) {
+         // A match at 0, including an empty lab2, or no match at all means there is no next
+         // label: the whole remainder becomes the field and the comment is emptied.
+         if (pozicija2 <=0) {
          w_polje1.setText("");
          w_right2=w_right1.trim();
          if (w_right2.trim().compareTo("")!=0) {
@@ -965,7 +966,7 @@ public class Vt21p01_10 {
          w_koment.setText("");
          } else {
          w_polje1.setText("");
-         w_right2=w_right1.substring(1,pozicija2-2);
+         w_right2=w_right1.substring(1,Math.max(1,pozicija2-2));
          if (w_right2.trim().compareTo("")!=0) {
                 w_polje1.setText(w_right2);
         }

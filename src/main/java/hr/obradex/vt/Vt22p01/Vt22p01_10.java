@@ -871,10 +871,10 @@ public void Puni_polja(JTextArea w_koment, String lab1,String lab2, JTextArea w_
               w_koment.setText(w_right1);
 
 	      pozicija2      = w_right1.indexOf(lab2.trim());
-              // The next label sits right at the start of what remains. That happens when lab2 is
-              // empty, as in the last call with lab_9, so everything left becomes the field and
-              // the comment text is cleared.
-              if (pozicija2 == 0)
+              // The next label sits right at the start of what remains or is missing. That happens
+              // when lab2 is empty, as in the last call with lab_9, so everything left becomes the
+              // field and the comment text is cleared.
+              if (pozicija2 <= 0)
                  {w_polje1.setText(""); 
                   w_right2 = w_right1.trim(); 
                   if (w_right2.trim().compareTo("") != 0)
@@ -885,10 +885,9 @@ public void Puni_polja(JTextArea w_koment, String lab1,String lab2, JTextArea w_
               w_polje1.setText(""); 
               // Takes the text between the colon and the next label, dropping one leading
               // character and the two characters just before the label. Example: with ": 12,
-              // \nBroj" the label sits at 6, so substring(1,4) gives "12,". If lab2 is missing
-              // (-1) or sits at 1, the end is below the start and the exception is swallowed,
-              // leaving w_polje1 empty.
-              w_right2 = w_right1.substring(1,pozicija2-2); 
+              // \nBroj" the label sits at 6, so substring(1,4) gives "12,". If lab2 sits at 1 or
+              // 2, the field is empty.
+              w_right2 = w_right1.substring(1,Math.max(1,pozicija2-2)); 
               if (w_right2.trim().compareTo("") != 0)
                   w_polje1.setText(w_right2);
 

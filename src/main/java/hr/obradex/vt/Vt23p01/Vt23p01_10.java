@@ -390,9 +390,9 @@ public class Vt23p01_10  {
 							  	        	  
 							  	        	// The kom column picks the comment of whichever of the
 							  	        	// three groups equals 23, the same group the WHERE
-							  	        	// clause requires. A null kom would throw here, and
-							  	        	// the outer catch would end the whole report.
-							  	        	w_komentar.setText(rs.getString("kom").trim());								        
+							  	        	// clause requires. A null kom is read as an empty
+							  	        	// comment.
+							  	        	w_komentar.setText(Fun.myGetString(rs, "kom").trim());								        
 											Puni_polja( w_komentar, lab_1, lab_2, w_polje1 );
 										    s_5 = (w_polje1.getText().trim());
 										    Puni_polja( w_komentar, lab_2, lab_3, w_polje1 );
@@ -1137,8 +1137,8 @@ public class Vt23p01_10  {
 				
 	            // nadi propisanu labelu                                        ********** Label2 *********
 				pozicija2  = w_right1.indexOf(lab2.trim());
-				// sljedeca labela je odmah na pocetku ili je prazna - ostatak ide u polje
-				if (pozicija2 == 0) {
+				// sljedeca labela je odmah na pocetku, prazna ili je nema - ostatak ide u polje
+				if (pozicija2 <= 0) {
 					w_polje1.setText("");
 					w_right2 = w_right1.trim();
 					if (w_right2.trim().compareTo("") !=0) {w_polje1.setText(w_right2);}
@@ -1148,9 +1148,8 @@ public class Vt23p01_10  {
 				w_polje1.setText("");
 				// The value runs from one character after the colon to two characters before lab2,
 				// dropping a leading separator and the two characters in front of the next label.
-				// If lab2 sits at position 1 or 2, the end index falls below the start, substring
-				// throws, and the empty catch leaves the field blank.
-				w_right2 = w_right1.substring(1,pozicija2-2);
+				// If lab2 sits at position 1 or 2, the field is blank.
+				w_right2 = w_right1.substring(1,Math.max(1,pozicija2-2));
 				if (w_right2.trim().compareTo("") !=0) {w_polje1.setText(w_right2);}
 
 				// The comment is cut back to start at lab2, so the next call, which looks for that

@@ -319,7 +319,7 @@ public class Vt24p01_10{
 				citaj_partnera(w_sifpart);
 				// Puni_polja works on the text stored here, so it must be reset from the row's kom
 				// value before each row's parsing.
-				w_komentar.setText(rs.getString("kom").trim());        
+				w_komentar.setText(Fun.myGetString(rs, "kom").trim());        
 				// The twelve labels are consumed in order; each call passes the next label as the
 				// end marker. Adjacent labels are joined with newlines into one table column:
 				// labels 1-2 go to column 4, 3-5 to column 5, 6-7 to column 6, 8 to column 7, 9-11
@@ -794,9 +794,9 @@ public class Vt24p01_10{
 			w_koment.setText(w_right1);
 			l_poz_3 =  w_right1.indexOf(lab2.trim());   
 			// An empty lab2 is found at index 0, so the last call takes the whole remainder as the
-			// field and clears the comment. A lab2 that actually sits at index 0 is handled the
-			// same way.
-			if (l_poz_3 == 0){
+			// field and clears the comment. A lab2 that actually sits at index 0, or is missing, is
+			// handled the same way.
+			if (l_poz_3 <= 0){
 				w_polje1.setText("");                    
 				w_right2 = w_right1.trim();     
 				if (w_right2.trim().compareTo("") != 0){w_polje1.setText(w_right2);}
@@ -804,9 +804,8 @@ public class Vt24p01_10{
 				return;                   
 			}    	    
 			w_polje1.setText("");
-			// If lab2 is not present, indexOf gives -1 and this substring throws. The catch below
-			// then leaves the field empty, while the comment has already been cut past lab1.
-			w_right2 = w_right1.substring(1,l_poz_3 - 2);
+			// If lab2 sits at index 1 or 2, the field is empty.
+			w_right2 = w_right1.substring(1,Math.max(1,l_poz_3 - 2));
 			if (w_right2.trim().compareTo("") != 0){
 				w_polje1.setText(w_right2);
 			}

@@ -934,9 +934,10 @@ public class Vt25p01_10 {
 			pozicija2 = w_right1.indexOf(lab2.trim())  ;
 			
 			// A match at position 0 means the next label starts the remaining text, or lab2 is
-			// empty, as in the last call with "", which always matches at 0; the whole remainder
-			// is then the value and the comment is cleared.
-			if ( pozicija2 == 0 ) {
+			// empty, as in the last call with "", which always matches at 0; with no match the
+			// next label is missing. The whole remainder is then the value and the comment is
+			// cleared.
+			if ( pozicija2 <= 0 ) {
 			    w_polje1.setText("");
 				w_right2 = w_right1.trim() ;
 				if ( w_right2.trim().compareTo("") != 0 ){
@@ -948,10 +949,9 @@ public class Vt25p01_10 {
 
 			w_polje1.setText("");
 			// Takes the text between the colon and the next label, dropping its first character
-			// and the two characters before the label; if the label is missing (index -1) or the
-			// value is shorter than that, substring throws and the catch below leaves w_polje1 as
-			// last set.
-			w_right2 = w_right1.substring(1,pozicija2-2) ;
+			// and the two characters before the label; if the value is shorter than that, it is
+			// empty.
+			w_right2 = w_right1.substring(1,Math.max(1,pozicija2-2)) ;
 			if ( w_right2.trim().compareTo("") != 0 ){
 				w_polje1.setText(w_right2) ;
 			}

@@ -907,13 +907,11 @@ w_oib    =" ";
                      w_right1=w_right.substring(pozicija1+1);
                      w_koment.setText(w_right1);
                
-                     // If lab2 is missing, indexOf gives -1 and the substring below throws. The
-                     // field stays empty and the comment keeps everything after the colon.
                      pozicija2=w_right1.indexOf(lab2.trim());  
                      // lab2 found at position 0 means nothing lies between the two labels. An
-                     // empty lab2 (as passed for lab_9) also matches at 0, so the whole remainder
-                     // becomes the field and the comment is emptied.
-                     if (pozicija2==0) 
+                     // empty lab2 (as passed for lab_9) also matches at 0, and a missing lab2 gives
+                     // -1, so the whole remainder becomes the field and the comment is emptied.
+                     if (pozicija2<=0) 
                      {
                       w_polje1.setText("");
                       w_right2=w_right1.trim();
@@ -926,10 +924,9 @@ w_oib    =" ";
                      
                      w_polje1.setText("");
                        // Drops the first character after the colon and the two characters before
-                       // lab2. If lab2 starts fewer than 3 characters after the colon, substring
-                       // throws; the catch below swallows it, so w_polje1 stays empty and w_koment
-                       // keeps the already-trimmed text.
-                       w_right2=w_right1.substring(1,pozicija2-2);  
+                       // lab2. If lab2 starts fewer than 3 characters after the colon, w_polje1
+                       // stays empty.
+                       w_right2=w_right1.substring(1,Math.max(1,pozicija2-2));  
                         if (w_right2.trim().compareTo("")!= 0 )
                          w_polje1.setText(w_right2);
                      

@@ -423,9 +423,9 @@ public class Vt27p01_10
                                              // kom comes from the SQL CASE over kom1..kom3,
                                              // picking the slot whose sifrogr equals 27. The WHERE
                                              // clause ensures one slot matches, but the value can
-                                             // still be null in the database, and then trim throws
-                                             // and ends the whole report through the outer catch.
-                                             w_komentar.setText(rs.getString("kom").trim());
+                                             // still be null in the database, and is then read as
+                                             // an empty comment.
+                                             w_komentar.setText(Fun.myGetString(rs, "kom").trim());
 
                                              // Each pair of adjacent labels bounds one field.
                                              // Fields 1-2 and 7-8 are joined into one cell each
@@ -1014,9 +1014,9 @@ public class Vt27p01_10
 
                                      // Zero means lab2 begins the remaining text directly after
                                      // the colon, so everything left is treated as this field's
-                                     // value and the comment buffer is emptied. Any other value,
-                                     // including -1 for a missing label, goes to the else branch.
-                                     if (pozicija2==0)
+                                     // value and the comment buffer is emptied, as it is for -1,
+                                     // a missing label. Any other value goes to the else branch.
+                                     if (pozicija2<=0)
                                      {
                                            //slucaj kada je u komentu samo pattern
                                            //*** tada je u polju2 bio lab2-uzmi sve sto je desno od :
@@ -1037,12 +1037,9 @@ public class Vt27p01_10
                                            // Takes the text between the first char after the colon
                                            // and two chars before the next label; e.g. for " 12 m2
                                            // - Povrsina:" with pozicija2 = 8 this yields
-                                           // substring(1,6) = "12 m2". If pozicija2 is 1 or 2, or
-                                           // -1 when lab2 is absent, the end index falls before
-                                           // the start or is negative, substring throws, and the
-                                           // catch below leaves w_polje1 empty and w_koment
-                                           // holding w_right1.
-                                           w_right2 = w_right1.substring( 1, pozicija2-2); // s kraja je uzmi sto je od labele 2 lijevo do crtice
+                                           // substring(1,6) = "12 m2". If pozicija2 is 1 or 2,
+                                           // w_polje1 stays empty.
+                                           w_right2 = w_right1.substring( 1, Math.max(1,pozicija2-2)); // s kraja je uzmi sto je od labele 2 lijevo do crtice
 
                                            if (w_right2.trim().compareTo("")!=0)
                                            w_polje1.setText(w_right2);

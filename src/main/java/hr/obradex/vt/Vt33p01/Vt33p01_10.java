@@ -410,7 +410,7 @@ public class Vt33p01_10
                 citaj_partnera(w_sifpart);
                 // kom is the comment from whichever of the three group slots equals grupa. The SQL
                 // CASE takes the first matching slot, checking in order 1, 2, 3.
-                w_komentar.setText(rs.getString("kom").trim());
+                w_komentar.setText(Fun.myGetString(rs, "kom").trim());
                 // Each call consumes the comment from the front, so the pairs lab_1..lab_8 must be
                 // walked in order. Reordering these calls would shift values into the wrong
                 // columns.
@@ -946,8 +946,8 @@ public class Vt33p01_10
             w_koment.setText(w_right1);
             pozicija2 = w_right1.indexOf(lab2.trim());
             // An empty lab2 matches at index 0, so the last call (lab_8 with "") takes the whole
-            // remainder as the field and empties w_koment.
-            if (pozicija2 == 0)
+            // remainder as the field and empties w_koment; so does a missing lab2 (-1).
+            if (pozicija2 <= 0)
             {
                 w_polje1.setText("");
                 w_right2 = w_right1.trim();
@@ -958,15 +958,14 @@ public class Vt33p01_10
                 w_koment.setText("");
                 return;
             }
-            // w_polje1 is cleared before the substring. If lab2 is missing, or the value is too
-            // short, the substring throws, the exception is swallowed, and the field stays empty
-            // while w_koment already holds the remainder.
+            // w_polje1 is cleared before the substring. If the value is too short, the field
+            // stays empty.
             w_polje1.setText("");
             // The value is taken from the second character up to two characters before the next
             // label. It assumes one space after the colon and a two-character separator before the
             // label. For example, with "A: abc; B: y" and labels A and B, w_right1 is " abc; B:
             // y", B is at 6, and substring(1, 4) gives "abc".
-            w_right2 = w_right1.substring(1, pozicija2 - 2);
+            w_right2 = w_right1.substring(1, Math.max(1, pozicija2 - 2));
             if (w_right2.trim().compareTo("") != 0)
             {
                 w_polje1.setText(w_right2);
