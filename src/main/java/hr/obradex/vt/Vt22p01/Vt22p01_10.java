@@ -371,7 +371,8 @@ private void Report0(String[] args)
 		citaj_partnera(w_sifpart);
 
 		//----punjenje komentara --------------------------------------------------------------
-                w_komentar.setText(rs.getString("kom").trim());
+                String w_kom = rs.getString("kom");
+                w_komentar.setText(w_kom == null ? "" : w_kom.trim());
 		// Each call consumes the comment up to the next label. The order lab_1..lab_9 must match
 		// the order of the labels in the stored text. Column 8 joins two fields and column 9 joins
 		// three, each separated by a newline.
@@ -811,9 +812,9 @@ try
           w_nazpart1= Fun.myGetString(rs,"nazpart1").trim();
           w_nazpart2= Fun.myGetString(rs,"nazpart2").trim();
           w_ulpart  = Fun.myGetString(rs,"ulpart").trim();
-          // The query selects sifmje and not mjepart. If that throws, the catch leaves this field
+          // The place code is read from sifmje. If a read throws, the catch leaves this field
           // and those after it at their blank values.
-          w_mjepart = Fun.myGetString(rs,"mjepart").trim();
+          w_mjepart = Fun.myGetString(rs,"sifmje").trim();
           w_nazmje  = Fun.myGetString(rs,"nazmje").trim();
           w_oib     = Fun.myGetString(rs,"oib").trim();
           } catch(Exception e){
