@@ -383,7 +383,8 @@ public class Vt25p01_10 {
 				
 				// The comment text is reloaded for every row because Puni_polja consumes
 				// w_komentar while splitting it into fields.
-				w_komentar.setText( ((String)rs.getString("kom")) .trim());
+				String s_kom = rs.getString("kom");
+				w_komentar.setText( s_kom == null ? "" : s_kom.trim());
 
 				// Each field is the text between two consecutive labels; several labels are joined
 				// with newlines into one cell, so columns 4 to 9 are built from labels 1-2, 2-5,
@@ -873,9 +874,8 @@ public class Vt25p01_10 {
 				   	w_nazpart1 = Fun.myGetString(rs, "nazpart1").trim() ;
 				   	w_nazpart2 = Fun.myGetString(rs, "nazpart2").trim() ;
 	        		w_ulpart   = Fun.myGetString(rs, "ulpart")  .trim() ;
-	        		// The query does not select mjepart, so this read may throw; in that case the
-	        		// catch leaves w_mjepart, w_nazmje and w_oib at their defaults.
-	        		w_mjepart  = Fun.myGetString(rs, "mjepart") .trim() ;
+	        		// If a read throws, the catch leaves the fields not yet read at their defaults.
+	        		w_mjepart  = Fun.myGetString(rs, "sifmje") .trim() ;
 	        		w_nazmje   = Fun.myGetString(rs, "nazmje")  .trim() ;
 	        		w_oib      = Fun.myGetString(rs, "oib")     .trim() ;
 				}
