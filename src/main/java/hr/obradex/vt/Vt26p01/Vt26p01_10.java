@@ -351,9 +351,9 @@ public class Vt26p01_10 {
                 w_sifpart = Fun.myGetInt(rs,"sifpart");
                 citaj_partnera(w_sifpart);
 
-                // getString may return null for a null kom, and trim would then throw. The outer
-                // catch ends the whole report at that row, after writing only the rows before it.
-                w_komentar.setText(rs.getString("kom").trim());
+                // getString may return null for a null kom, which is read as an empty comment.
+                String s_kom = rs.getString("kom");
+                w_komentar.setText(s_kom == null ? "" : s_kom.trim());
                 
                 // Each Puni_polja call eats the comment up to the next label, so the call order
                 // here must match the label order read from tkomentar.
