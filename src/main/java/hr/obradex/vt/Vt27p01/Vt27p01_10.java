@@ -220,7 +220,7 @@ public class Vt27p01_10
  		    }
 		  catch ( Exception e )
 		   
-		  {  e.printStackTrace(); }
+		  {  e.printStackTrace(); Fun.ErrDialog( null, e.getMessage() ); }
 		  
 		  return;
  
@@ -517,7 +517,7 @@ public class Vt27p01_10
 			preparedStatement.close();
 
          }
-      catch ( Exception e ) { e.printStackTrace(); }
+      catch ( Exception e ) { e.printStackTrace(); throw new RuntimeException( e ); }
 	  
   } // END Report0
   private Table getTableNaslov() throws BadElementException, DocumentException
