@@ -894,7 +894,7 @@ public class Vt33p01_10
                     w_nazpart1 = Fun.myGetString(rs, "nazpart1").trim();
                     w_nazpart2 = Fun.myGetString(rs, "nazpart2").trim();
                     w_ulpart = Fun.myGetString(rs, "ulpart").trim();
-                    w_mjepart = Fun.myGetString(rs, "mjepart").trim();
+                    w_mjepart = Fun.myGetString(rs, "sifmje").trim();
                     w_nazmje = Fun.myGetString(rs, "nazmje").trim();
                     w_oib = Fun.myGetString(rs, "oib").trim();
                 } catch (Exception e)
