@@ -9,11 +9,11 @@ import javax.xml.bind.annotation.XmlType;
  * <p>Java class for FinancialInstitutionIdentification7_1 complex type.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "FinancialInstitutionIdentification7_1", propOrder = { "othr", "bic" })
+@XmlType(name = "FinancialInstitutionIdentification7_1", propOrder = { "bic", "othr" })
 public class FinancialInstitutionIdentification71
 {
 
-	// Othr and BIC are both optional and are written in the order Othr, then BIC.
+	// BIC and Othr are both optional and are written in the order BIC, then Othr.
 	@XmlElement(name = "Othr")
 	protected GenericFinancialIdentification1 othr;
 	// The element name is upper-case BIC, while the field and accessors use bic and BIC.

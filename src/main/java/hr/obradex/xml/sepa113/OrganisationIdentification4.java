@@ -9,11 +9,11 @@ import javax.xml.bind.annotation.XmlType;
  * <p>Java class for OrganisationIdentification4 complex type.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "OrganisationIdentification4", propOrder = { "othr", "bicOrBEI" })
+@XmlType(name = "OrganisationIdentification4", propOrder = { "bicOrBEI", "othr" })
 public class OrganisationIdentification4
 {
 
-	// The propOrder writes Othr before BICOrBEI, and both are optional.
+	// The propOrder writes BICOrBEI before Othr, and both are optional.
 	@XmlElement(name = "Othr")
 	protected GenericOrganisationIdentification1 othr;
 	// BICOrBEI is a free String. This class does not check its format.

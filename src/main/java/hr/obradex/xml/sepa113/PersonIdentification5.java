@@ -11,10 +11,10 @@ import javax.xml.bind.annotation.XmlType;
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "PersonIdentification5", propOrder = { "othr", "dtAndPlcOfBirth" })
+@XmlType(name = "PersonIdentification5", propOrder = { "dtAndPlcOfBirth", "othr" })
 public class PersonIdentification5 {
 
-	// propOrder puts Othr before DtAndPlcOfBirth in the written XML.
+	// propOrder puts DtAndPlcOfBirth before Othr in the written XML.
 	@XmlElement(name = "Othr")
 	protected GenericPersonIdentification1 othr;
 	// Both fields are optional and independent; nothing here prevents setting both.
