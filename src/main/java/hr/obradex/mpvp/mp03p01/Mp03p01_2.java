@@ -79,7 +79,7 @@ public  class Mp03p01_2  extends MyJFrame implements ActionListener {
               Class.forName(databaseDriverName).newInstance();
               // On failure con stays null. The read below then throws and is caught, which ends
               // the constructor early.
-              con = (Connection) DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+              con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       }  catch(Exception sqle)  { sqle.printStackTrace();
                     System.out.println(sqle.getMessage()); }
       f1.addWindowListener(new WindowAdapter() {

@@ -152,15 +152,15 @@ private NumberFormat cijeli_brojevi;
 		w_oznaka4= new JFormattedTextField(oznaka);
 
 		// These defaults remain visible only when no matching row is found.
-		w_stopa1.setValue((Double)new Double(0.00));
-		w_stopa2.setValue((Double)new Double(0.00));
-		w_stopa3.setValue((Double)new Double(0.00));
-		w_stopa4.setValue((Double)new Double(0.00));
+		w_stopa1.setValue(new Double(0.00));
+		w_stopa2.setValue(new Double(0.00));
+		w_stopa3.setValue(new Double(0.00));
+		w_stopa4.setValue(new Double(0.00));
 
-		w_oznaka1.setValue((String)new String("p"));
-		w_oznaka2.setValue((String)new String("p"));
-		w_oznaka3.setValue((String)new String("p"));
-		w_oznaka4.setValue((String)new String("p"));
+		w_oznaka1.setValue(new String("p"));
+		w_oznaka2.setValue(new String("p"));
+		w_oznaka3.setValue(new String("p"));
+		w_oznaka4.setValue(new String("p"));
 
 		JLabel l_sifpor              = new JLabel(Fun.Convert("[ifra poreza : "));
 		JLabel l_nazpor              = new JLabel(Fun.Convert("Naziv poreza : "));
@@ -206,15 +206,15 @@ private NumberFormat cijeli_brojevi;
 		w_oznaka4.setToolTipText(Fun.Convert("Oznaka poreza p-posto ili f-fiksno"));
 
 
-		w_stopa1.setValue((Double)new Double(0));
-		w_stopa2.setValue((Double)new Double(0));
-		w_stopa3.setValue((Double)new Double(0));
-		w_stopa4.setValue((Double)new Double(0));
+		w_stopa1.setValue(new Double(0));
+		w_stopa2.setValue(new Double(0));
+		w_stopa3.setValue(new Double(0));
+		w_stopa4.setValue(new Double(0));
 
-		w_oznaka1.setValue((String)new String("p"));
-		w_oznaka2.setValue((String)new String("p"));
-		w_oznaka3.setValue((String)new String("p"));
-		w_oznaka4.setValue((String)new String("p"));
+		w_oznaka1.setValue(new String("p"));
+		w_oznaka2.setValue(new String("p"));
+		w_oznaka3.setValue(new String("p"));
+		w_oznaka4.setValue(new String("p"));
 
 
 	// args[7] must be an integer text; otherwise parseInt throws and the window is not built.

@@ -70,16 +70,16 @@ catch (Exception e)
     e.printStackTrace();
 }
 
-databaseDirectory = (String)hr.obradex.util.IniXml.opcije.get("databaseDirectory","N/A");
-pdfDirectory =  (String)hr.obradex.util.IniXml.opcije.get("pdfDirectory","N/A");
-acrobatpath =  (String)hr.obradex.util.IniXml.opcije.get("acrobatpath","N/A");
-dbDriver =   (String)hr.obradex.util.IniXml.opcije.get("dbDriver","N/A");
-dbUrl =  (String)hr.obradex.util.IniXml.opcije.get("dbUrl","N/A");
-dbUser =  (String)hr.obradex.util.IniXml.opcije.get("dbUser","N/A");
-dbPassword =  (String)hr.obradex.util.IniXml.opcije.get("dbPassword","N/A");
+databaseDirectory = hr.obradex.util.IniXml.opcije.get("databaseDirectory","N/A");
+pdfDirectory =  hr.obradex.util.IniXml.opcije.get("pdfDirectory","N/A");
+acrobatpath =  hr.obradex.util.IniXml.opcije.get("acrobatpath","N/A");
+dbDriver =   hr.obradex.util.IniXml.opcije.get("dbDriver","N/A");
+dbUrl =  hr.obradex.util.IniXml.opcije.get("dbUrl","N/A");
+dbUser =  hr.obradex.util.IniXml.opcije.get("dbUser","N/A");
+dbPassword =  hr.obradex.util.IniXml.opcije.get("dbPassword","N/A");
 
-fontpath =  (String)hr.obradex.util.IniXml.opcije.get("fontpath","N/A");
-potpisfontpath =  (String)hr.obradex.util.IniXml.opcije.get("potpisfontpath","N/A");
+fontpath =  hr.obradex.util.IniXml.opcije.get("fontpath","N/A");
+potpisfontpath =  hr.obradex.util.IniXml.opcije.get("potpisfontpath","N/A");
 
 // pdfDirectory is joined directly to the name, so it must end with a path separator. For example,
 // "C:\pdf\" gives "C:\pdf\Kase_.pdf".
@@ -102,20 +102,20 @@ catch (Exception sqle)
 	System.out.println(sqle.getMessage());
    }
 
-logoFile =  (String)hr.obradex.util.IniXml.opcije.get("logoFile","N/A");
-logoX =  (String)hr.obradex.util.IniXml.opcije.get("logoX","N/A");
-logoY =  (String)hr.obradex.util.IniXml.opcije.get("logoY","N/A");
-logoposX =  (String)hr.obradex.util.IniXml.opcije.get("logoposX","N/A");
-logoposY =  (String)hr.obradex.util.IniXml.opcije.get("logoposY","N/A");
-logoOfset =  (String)hr.obradex.util.IniXml.opcije.get("logoOfset","N/A");
+logoFile =  hr.obradex.util.IniXml.opcije.get("logoFile","N/A");
+logoX =  hr.obradex.util.IniXml.opcije.get("logoX","N/A");
+logoY =  hr.obradex.util.IniXml.opcije.get("logoY","N/A");
+logoposX =  hr.obradex.util.IniXml.opcije.get("logoposX","N/A");
+logoposY =  hr.obradex.util.IniXml.opcije.get("logoposY","N/A");
+logoOfset =  hr.obradex.util.IniXml.opcije.get("logoOfset","N/A");
 // logoOfset must hold a number. If the key is missing, its "N/A" default throws here, outside any
 // try, and main stops before any PDF is written.
-F_logoOfset = (float)Float.parseFloat(logoOfset);
+F_logoOfset = Float.parseFloat(logoOfset);
 try
   {
    // args[0] is parsed again as an int for the company filter. A non-numeric value ends main in
    // the outer catch.
-   int w_poduzece = (int)Integer.parseInt(args[0]);
+   int w_poduzece = Integer.parseInt(args[0]);
    document = new com.lowagie.text.Document(com.lowagie.text.PageSize.A4, 26, 26, 25, 25);
    writer   = com.lowagie.text.pdf.PdfWriter.getInstance(document,new    java.io.FileOutputStream(sNameOfPdf));
    hr.obradex.util.Fun.MyPageEventsA4   events = new hr.obradex.util.Fun.MyPageEventsA4();
@@ -360,20 +360,20 @@ private static Table getTableZaglavlje() throws BadElementException, DocumentExc
            Paragraph newLine = new Paragraph("\n", cour4u);
            newLine = new Paragraph("\n", cour4u);
          PdfContentByte cb = writer.getDirectContent();
-	 float imgWidth = (float)100;
-	 float imgHeight = (float)50;
-	 float imgPosX = (float)400;
-	 float imgPosY = (float)790;
+	 float imgWidth = 100;
+	 float imgHeight = 50;
+	 float imgPosX = 400;
+	 float imgPosY = 790;
 
 	    // If any logo setting is not numeric, the values parsed before the failure are kept and
 	    // the rest stay at the defaults above. For example, a bad logoY keeps the parsed width but
 	    // a height of 50.
 	    try
 	       {
-		 imgWidth = (float)Float.parseFloat(logoX);
-		 imgHeight = (float)Float.parseFloat(logoY);
-		 imgPosX = (float)Float.parseFloat(logoposX);
-		 imgPosY = (float)Float.parseFloat(logoposY);
+		 imgWidth = Float.parseFloat(logoX);
+		 imgHeight = Float.parseFloat(logoY);
+		 imgPosX = Float.parseFloat(logoposX);
+		 imgPosY = Float.parseFloat(logoposY);
 	       }
 	    catch (Exception e)
 	      {

@@ -401,60 +401,60 @@ public class Mp17p01_2 extends MyJFrame implements ActionListener {
     // Za Formul
     String[] constraints = {
                             "l_poduzece.top=form.top+20",
-                            "l_poduzece.left=form.left+" + (int) w_x_koord ,
+                            "l_poduzece.left=form.left+" + w_x_koord ,
                             "w_poduzece.top=l_poduzece.top",
                             "w_poduzece.left=l_poduzece.right+50",
 
                             "l_sifprom.top=l_poduzece.bottom+10",
-                            "l_sifprom.left=form.left+" + (int) w_x_koord ,
+                            "l_sifprom.left=form.left+" + w_x_koord ,
                             "w_sifprom.top=l_sifprom.top",
                             "w_sifprom.left=w_poduzece.left",
 
                             "l_nazprom.top=l_sifprom.bottom+10",
-                            "l_nazprom.left=form.left+" + (int) w_x_koord ,
+                            "l_nazprom.left=form.left+" + w_x_koord ,
                             "w_nazprom.top=l_nazprom.top",
                             "w_nazprom.left=w_poduzece.left",
 
                             "l_oznaka.top=l_nazprom.bottom+10",
-                            "l_oznaka.left=form.left+" + (int) w_x_koord ,
+                            "l_oznaka.left=form.left+" + w_x_koord ,
                             "w_oznaka.top=l_oznaka.top",
                             "w_oznaka.left=w_poduzece.left",
 
                             "l_dalicije.top=l_oznaka.bottom+10",
-                            "l_dalicije.left=form.left+" + (int) w_x_koord ,
+                            "l_dalicije.left=form.left+" + w_x_koord ,
                             "w_dalicije.top=l_dalicije.top",
                             "w_dalicije.left=w_poduzece.left",
 
                             "l_zalumin.top=l_dalicije.bottom+10",
-                            "l_zalumin.left=form.left+" + (int) w_x_koord ,
+                            "l_zalumin.left=form.left+" + w_x_koord ,
                             "w_zalumin.top=l_zalumin.top",
                             "w_zalumin.left=w_poduzece.left",
 
                             "l_vpcije.top=l_zalumin.bottom+10",
-                            "l_vpcije.left=form.left+" + (int) w_x_koord ,
+                            "l_vpcije.left=form.left+" + w_x_koord ,
                             "w_vpcije.top=l_vpcije.top",
                             "w_vpcije.left=w_poduzece.left",
 
                             "l_avans.top=l_vpcije.bottom+10",
-                            "l_avans.left=form.left+" + (int) w_x_koord ,
+                            "l_avans.left=form.left+" + w_x_koord ,
                             "w_avans.top=l_avans.top",
                             "w_avans.left=w_poduzece.left",
 
                             "l_indik_sk.top=l_avans.bottom+10",
-                            "l_indik_sk.left=form.left+" + (int) w_x_koord ,
+                            "l_indik_sk.left=form.left+" + w_x_koord ,
                             "w_indik_sk.top=l_indik_sk.top",
                             "w_indik_sk.left=w_poduzece.left",
 
                             "l_nazdok.top=l_indik_sk.bottom+10",
-                            "l_nazdok.left=form.left+" + (int) w_x_koord ,
+                            "l_nazdok.left=form.left+" + w_x_koord ,
                             "w_nazdok.top=l_nazdok.top",
                             "w_nazdok.left=w_poduzece.left",
 
                             "w_komentarLabel.top=l_nazdok.bottom+10",
-                            "w_komentarLabel.left=form.left+" + (int) w_x_koord ,
+                            "w_komentarLabel.left=form.left+" + w_x_koord ,
 
                             "komentar_pane.top=w_komentarLabel.bottom+10",
-                            "komentar_pane.left=form.left+" + (int) w_x_koord ,
+                            "komentar_pane.left=form.left+" + w_x_koord ,
                             "komentar_pane.right=form.right-30",
                             "komentar_pane.bottom=por.top-20",
 

@@ -222,7 +222,7 @@ public class Mp18p02_5
 			Table datatable;
 			Cell cell;
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-			Font cour12 = new Font(wtimes, (float) 10, Font.BOLD);
+			Font cour12 = new Font(wtimes, 10, Font.BOLD);
 			// LEFT JOIN keeps control rows that have no matching goods group, so nazrogr can be
 			// null. That value is trimmed at 234.
 			String sql = "select " + "  t1.poduzece" + " , t1.siftrg" + " , t1.sifrogr" + " , t1.mar_min"
@@ -382,9 +382,9 @@ public class Mp18p02_5
 		try
 		{
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-			Font cour10 = new Font(wtimes, (float) 10, Font.NORMAL);
-			Font cour10b = new Font(wtimes, (float) 10, Font.BOLD);
-			Font cour20b = new Font(wtimes, (float) 20, Font.BOLD);
+			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+			Font cour10b = new Font(wtimes, 10, Font.BOLD);
+			Font cour20b = new Font(wtimes, 20, Font.BOLD);
 			PdfContentByte cb;
 			cb = writer.getDirectContent();
 			// naslov ---------------------------------------------------------------------------
