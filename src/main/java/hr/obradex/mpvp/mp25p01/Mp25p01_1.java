@@ -3721,11 +3721,11 @@ try {
 							     Integer.parseInt(dday)    ;
 		        } catch (Exception e) {}
 
-		        tcijene_cijena1 = (double) rs.getDouble( "cijena1" );
-			      tcijene_flag = (int) rs.getInt( "flag" );
-			      zap_cijena1 = (double) rs.getDouble( "cijena1" );
-			      zap_primka = (int) rs.getInt( "bropri" );
-			      zap_stavka = (int) rs.getInt( "brstapri" );
+		        tcijene_cijena1 = rs.getDouble( "cijena1" );
+			      tcijene_flag = rs.getInt( "flag" );
+			      zap_cijena1 = rs.getDouble( "cijena1" );
+			      zap_primka = rs.getInt( "bropri" );
+			      zap_stavka = rs.getInt( "brstapri" );
 			      
 		        String c_novi_datum=" ";
 		        String c_dyear="0", c_dmonth="0",c_dday="0";

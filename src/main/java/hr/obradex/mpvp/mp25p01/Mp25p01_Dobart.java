@@ -530,10 +530,10 @@ public class Mp25p01_Dobart extends MyJFrame implements ActionListener
             IniXml.IniXml ();
    	    } catch(Exception ep){ ep.printStackTrace(); }
 
-   		helpDirectory     = (String) IniXml.opcije.get("helpDirectory","nema");
-   		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory","nema");
-   		pdfDirectory      = (String) IniXml.opcije.get("pdfDirectory" ,"nema");	
-      	acrobatpath       = (String) IniXml.opcije.get("acrobatpath" ,"nema");	
+   		helpDirectory     = IniXml.opcije.get("helpDirectory","nema");
+   		databaseDirectory = IniXml.opcije.get("databaseDirectory","nema");
+   		pdfDirectory      = IniXml.opcije.get("pdfDirectory" ,"nema");	
+      	acrobatpath       = IniXml.opcije.get("acrobatpath" ,"nema");	
  
         con = IniXml.getConnection();
 

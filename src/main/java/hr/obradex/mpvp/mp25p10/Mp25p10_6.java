@@ -636,7 +636,7 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener
    }
   });
 
-  JB_help.addActionListener((ActionListener) new ActionListener()
+  JB_help.addActionListener(new ActionListener()
    {
     @Override
     public void actionPerformed(ActionEvent e)

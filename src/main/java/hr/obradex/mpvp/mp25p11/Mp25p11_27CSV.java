@@ -92,15 +92,15 @@ public class Mp25p11_27CSV {
         } catch (Exception ep) {
             ep.printStackTrace();
         }
-        databaseDirectory = (String)IniXml.opcije.get("databaseDirectory", "N/A");
-        pdfDirectory      = (String)IniXml.opcije.get("pdfDirectory", "N/A");
-        acrobatpath       = (String)IniXml.opcije.get("acrobatpath", "N/A");
-        dbDriver          = (String)IniXml.opcije.get("dbDriver", "N/A");
-        dbUrl             = (String)IniXml.opcije.get("dbUrl", "N/A");
-        dbUser            = (String)IniXml.opcije.get("dbUser", "N/A");
-        dbPassword        = (String)IniXml.opcije.get("dbPassword", "N/A");
-        fontpath          = (String)IniXml.opcije.get("fontpath", "N/A");
-        potpisfontpath    = (String)IniXml.opcije.get("potpisfontpath", "N/A");
+        databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+        pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+        acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
+        dbDriver          = IniXml.opcije.get("dbDriver", "N/A");
+        dbUrl             = IniXml.opcije.get("dbUrl", "N/A");
+        dbUser            = IniXml.opcije.get("dbUser", "N/A");
+        dbPassword        = IniXml.opcije.get("dbPassword", "N/A");
+        fontpath          = IniXml.opcije.get("fontpath", "N/A");
+        potpisfontpath    = IniXml.opcije.get("potpisfontpath", "N/A");
         sNameOfPdf  = pdfDirectory+naziv_cjenika+"-"+args[7].trim()+".pdf";
 
         // connection init
@@ -126,12 +126,12 @@ public class Mp25p11_27CSV {
             System.out.println(sqle.getMessage());
         }
 
-        logoFile   = (String)IniXml.opcije.get("logoFile", "N/A");
-        logoX      = (String)IniXml.opcije.get("logoX", "N/A");
-        logoY      = (String)IniXml.opcije.get("logoY", "N/A");
-        logoposX   = (String)IniXml.opcije.get("logoposX", "N/A");
-        logoposY   = (String)IniXml.opcije.get("logoposY", "N/A");
-        logoOfset  = (String)IniXml.opcije.get("logoOfset", "N/A");
+        logoFile   = IniXml.opcije.get("logoFile", "N/A");
+        logoX      = IniXml.opcije.get("logoX", "N/A");
+        logoY      = IniXml.opcije.get("logoY", "N/A");
+        logoposX   = IniXml.opcije.get("logoposX", "N/A");
+        logoposY   = IniXml.opcije.get("logoposY", "N/A");
+        logoOfset  = IniXml.opcije.get("logoOfset", "N/A");
 
         citaj_logo();
         try {
@@ -335,7 +335,7 @@ public class Mp25p11_27CSV {
         datatable.setSpacing(6);
         float w[] = { 10, 20, 8, 12, 8, 8, 34, 10, 10, 10, 10, 10 };
         datatable.setWidths(w);
-        datatable.setWidth((float) 100);
+        datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
         datatable.setDefaultCellBorder(0);

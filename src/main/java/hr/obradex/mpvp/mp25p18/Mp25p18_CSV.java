@@ -137,7 +137,7 @@ public class Mp25p18_CSV
 			String databaseDriverName = dbDriver;    
 			System.out.println(databaseDriverName);
 			Class.forName(databaseDriverName).newInstance();
-			con=(Connection) DriverManager.getConnection( dbUrl, dbUser, dbPassword );
+			con=DriverManager.getConnection( dbUrl, dbUser, dbPassword );
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());

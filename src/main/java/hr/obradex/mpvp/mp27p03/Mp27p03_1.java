@@ -34,7 +34,7 @@ public class Mp27p03_1 {
 						+ " and z.godizd = g.godizd and z.brojizd = g.brojizd), 0) + 0.00"
 						+ " from tprigla_mp t2 join tizdgla_vp g on g.poduzece = t2.poduzece and g.siftrg = t2.siftrg"
 						+ " and g.godizd = t2.godpri and g.bropri = t2.bropri" + UVJET + " order by t2.bropri",
-				(Object[]) vrijednosti(args));
+				vrijednosti(args));
 	}
 
 	/** The condition over the header t2 for the window's ranges; vrijednosti gives its values. */

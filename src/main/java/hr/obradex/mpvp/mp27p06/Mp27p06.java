@@ -113,14 +113,14 @@ public class Mp27p06 extends MyJFrame implements ActionListener {
 		 }
 		 catch(Exception ep){ep.printStackTrace();}
 
-		 helpDirectory = (String)IniXml.opcije.get("helpDirectory","N/A");
-		 databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","N/A");
-		 pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","N/A");
-		 acrobatpath = (String)IniXml.opcije.get("acrobatpath","N/A");
-		 dbDriver = (String)IniXml.opcije.get("dbDriver","N/A");
-		 dbUrl = (String)IniXml.opcije.get("dbUrl","N/A");
-		 dbUser = (String)IniXml.opcije.get("dbUser","N/A");
-		 dbPassword = (String)IniXml.opcije.get("dbPassword","N/A");
+		 helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+		 databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+		 pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+		 acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+		 dbDriver = IniXml.opcije.get("dbDriver","N/A");
+		 dbUrl = IniXml.opcije.get("dbUrl","N/A");
+		 dbUser = IniXml.opcije.get("dbUser","N/A");
+		 dbPassword = IniXml.opcije.get("dbPassword","N/A");
 		 // pdfDirectory is concatenated directly with the file name, so the configured directory
 		 // must already end with a path separator.
 		 sNameOfPdf=pdfDirectory+naziv_cjenika+".pdf";
@@ -629,18 +629,18 @@ public class Mp27p06 extends MyJFrame implements ActionListener {
 		 }
 		 catch(Exception ep){ep.printStackTrace();}
 
-		 helpDirectory = (String)IniXml.opcije.get("helpDirectory","N/A");
-		 databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","N/A");
-		 pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","N/A");
-		 acrobatpath = (String)IniXml.opcije.get("acrobatpath","N/A");
-		 dbDriver = (String)IniXml.opcije.get("dbDriver","N/A");
-		 dbUrl = (String)IniXml.opcije.get("dbUrl","N/A");
-		 dbUser = (String)IniXml.opcije.get("dbUser","N/A");
-		 dbPassword = (String)IniXml.opcije.get("dbPassword","N/A");
+		 helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+		 databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+		 pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+		 acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+		 dbDriver = IniXml.opcije.get("dbDriver","N/A");
+		 dbUrl = IniXml.opcije.get("dbUrl","N/A");
+		 dbUser = IniXml.opcije.get("dbUser","N/A");
+		 dbPassword = IniXml.opcije.get("dbPassword","N/A");
 		 // Only main_1 reads dateFormat from the ini file. Because the field is static, it takes
 		 // effect for the frame built below but not for the hidden instance built in main, which
 		 // already used the default pattern.
-		 dateFormat = (String)IniXml.opcije.get("dateFormat","dd/MM/yyyy");
+		 dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
 		 sNameOfPdf=pdfDirectory+naziv_cjenika+".pdf";
 
 		 try { 

@@ -134,15 +134,15 @@ public class Mp29p01_22 {
   	
   	// Each option falls back to the string "N/A" when the XML does not supply it. The load failure
   	// above is only printed, so these reads still run.
-  	databaseDirectory  = (String) (IniXml.opcije .get("databaseDirectory", "N/A"));
-  	pdfDirectory       = (String) (IniXml.opcije .get("pdfDirectory","N/A"));
-  	acrobatpath        = (String) (IniXml.opcije .get("acrobatpath","N/A"));
-  	dbDriver           = (String) (IniXml.opcije .get("dbDriver","N/A")); 
-  	dbUrl              = (String) (IniXml.opcije .get("dbUrl","N/A"));
-  	dbUser             = (String) (IniXml.opcije .get("dbUser","N/A"));
-  	dbPassword         = (String) (IniXml.opcije .get("dbPassword","N/A"));  	
-  	fontpath           = (String) (IniXml.opcije .get("fontpath","N/A"));  	
-  	potpisfontpath     = (String) (IniXml.opcije .get("potpisfontpath","N/A"));  	
+  	databaseDirectory  = IniXml.opcije .get("databaseDirectory", "N/A");
+  	pdfDirectory       = IniXml.opcije .get("pdfDirectory","N/A");
+  	acrobatpath        = IniXml.opcije .get("acrobatpath","N/A");
+  	dbDriver           = IniXml.opcije .get("dbDriver","N/A"); 
+  	dbUrl              = IniXml.opcije .get("dbUrl","N/A");
+  	dbUser             = IniXml.opcije .get("dbUser","N/A");
+  	dbPassword         = IniXml.opcije .get("dbPassword","N/A");  	
+  	fontpath           = IniXml.opcije .get("fontpath","N/A");  	
+  	potpisfontpath     = IniXml.opcije .get("potpisfontpath","N/A");  	
   
     //Naziv PDF datoteke
   	sNameOfPdf = pdfDirectory + naziv_cjenika + "-" + args[7].trim() + ".pdf"; 
@@ -160,12 +160,12 @@ public class Mp29p01_22 {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage()); 
      } 
-    logoFile       = (String) (IniXml.opcije .get("logoFile","N/A"));
-    logoX          = (String) (IniXml.opcije .get("logoX","N/A"));
-    logoY          = (String) (IniXml.opcije .get("logoY","N/A"));
-    logoposX       = (String) (IniXml.opcije .get("logoposX","N/A"));
-    logoposY       = (String) (IniXml.opcije .get("logoposY","N/A"));
-    logoOfset      = (String) (IniXml.opcije .get("logoOfset","N/A"));
+    logoFile       = IniXml.opcije .get("logoFile","N/A");
+    logoX          = IniXml.opcije .get("logoX","N/A");
+    logoY          = IniXml.opcije .get("logoY","N/A");
+    logoposX       = IniXml.opcije .get("logoposX","N/A");
+    logoposY       = IniXml.opcije .get("logoposY","N/A");
+    logoOfset      = IniXml.opcije .get("logoOfset","N/A");
     // Float.parseFloat throws on the "N/A" default, and this line sits outside any try, so a
     // missing logoOfset option ends main before any PDF is created.
     F_logoOfset = Float.parseFloat(logoOfset);

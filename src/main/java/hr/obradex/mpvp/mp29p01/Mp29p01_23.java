@@ -121,15 +121,15 @@ public class Mp29p01_23  {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
-		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory", "N/A");
-		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A");
-		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");
-		dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A");
-		dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A");
-		dbUser = (String) IniXml.opcije.get("dbUser", "N/A");
-		dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A");
-		fontpath = (String) IniXml.opcije.get("fontpath", "N/A");
-		potpisfontpath = (String) IniXml.opcije.get("potpisfontpath", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		potpisfontpath = IniXml.opcije.get("potpisfontpath", "N/A");
 
         sNameOfPdf = pdfDirectory + naziv_cjenika + "-" + args[7].trim() + ".pdf" ;
 
@@ -146,12 +146,12 @@ public class Mp29p01_23  {
 			System.out.println(sqle.getMessage());
 		}
 
-		logoFile = (String) IniXml.opcije.get("logoFile", "N/A");
-		logoX = (String) IniXml.opcije.get("logoX", "N/A");
-		logoY = (String) IniXml.opcije.get("logoY", "N/A");
-		logoposX = (String) IniXml.opcije.get("logoposX", "N/A");
-		logoposY = (String) IniXml.opcije.get("logoposY", "N/A");
-		logoOfset = (String) IniXml.opcije.get("logoOfset", "N/A");
+		logoFile = IniXml.opcije.get("logoFile", "N/A");
+		logoX = IniXml.opcije.get("logoX", "N/A");
+		logoY = IniXml.opcije.get("logoY", "N/A");
+		logoposX = IniXml.opcije.get("logoposX", "N/A");
+		logoposY = IniXml.opcije.get("logoposY", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		// logoOfset must parse as a float. The "N/A" default throws NumberFormatException here,
 		// which nothing in main catches.
 		F_logoOfset = Float.parseFloat(logoOfset);
