@@ -85,7 +85,7 @@ public Mp30p01_20(String[] args) {
 	IniXml.IniXml();
 	}
        catch (Exception ep)  {   ep.printStackTrace();      }
-       helpDirectory       = (String)IniXml.opcije.get("helpDirectory", "N/A");
+       helpDirectory       = IniXml.opcije.get("helpDirectory", "N/A");
 
 
       DecimalFormat f_godina = new DecimalFormat("###0");
@@ -268,14 +268,14 @@ public void actionPerformed(ActionEvent e)
            }
            // The settings are read again on every run, so changes to the settings file take effect
            // without restarting.
-           helpDirectory       = (String)IniXml.opcije.get("helpDirectory", "N/A");
-           databaseDirectory   = (String)IniXml.opcije.get("databaseDirectory", "N/A");
-           pdfDirectory        = (String)IniXml.opcije.get("pdfDirectory", "N/A");
-           acrobatpath         = (String)IniXml.opcije.get("acrobatpath", "N/A");
-           dbDriver            = (String)IniXml.opcije.get("dbDriver", "N/A");
-           dbUrl               = (String)IniXml.opcije.get("dbUrl", "N/A");
-           dbUser              = (String)IniXml.opcije.get("dbUser", "N/A");
-           dbPassword          = (String)IniXml.opcije.get("dbPassword", "N/A");
+           helpDirectory       = IniXml.opcije.get("helpDirectory", "N/A");
+           databaseDirectory   = IniXml.opcije.get("databaseDirectory", "N/A");
+           pdfDirectory        = IniXml.opcije.get("pdfDirectory", "N/A");
+           acrobatpath         = IniXml.opcije.get("acrobatpath", "N/A");
+           dbDriver            = IniXml.opcije.get("dbDriver", "N/A");
+           dbUrl               = IniXml.opcije.get("dbUrl", "N/A");
+           dbUser              = IniXml.opcije.get("dbUser", "N/A");
+           dbPassword          = IniXml.opcije.get("dbPassword", "N/A");
            // naziv_cjenika is a single space, so the name is pdfDirectory + " .pdf".
            sNameOfPdf          = pdfDirectory + naziv_cjenika + ".pdf";
 
@@ -313,7 +313,7 @@ public void actionPerformed(ActionEvent e)
         con.rollback();
         con.setAutoCommit(true);
         System.out.println("rollback");
-        Fun.ErrDialog (null,(java.lang.String)sqle.getLocalizedMessage());
+        Fun.ErrDialog (null,sqle.getLocalizedMessage());
 
 	 }
     catch (Exception ee) {}
@@ -494,18 +494,18 @@ private boolean sredi_01()
 	}
        catch (Exception ep)  {   ep.printStackTrace();      }
 
-       helpDirectory       = (String)IniXml.opcije.get("helpDirectory", "N/A");
-       databaseDirectory   = (String)IniXml.opcije.get("databaseDirectory", "N/A");
-       pdfDirectory        = (String)IniXml.opcije.get("pdfDirectory", "N/A");
-       acrobatpath         = (String)IniXml.opcije.get("acrobatpath", "N/A");
-       dbDriver            = (String)IniXml.opcije.get("dbDriver", "N/A");
-       dbUrl               = (String)IniXml.opcije.get("dbUrl", "N/A");
-       dbUser              = (String)IniXml.opcije.get("dbUser", "N/A");
-       dbPassword          = (String)IniXml.opcije.get("dbPassword", "N/A");
+       helpDirectory       = IniXml.opcije.get("helpDirectory", "N/A");
+       databaseDirectory   = IniXml.opcije.get("databaseDirectory", "N/A");
+       pdfDirectory        = IniXml.opcije.get("pdfDirectory", "N/A");
+       acrobatpath         = IniXml.opcije.get("acrobatpath", "N/A");
+       dbDriver            = IniXml.opcije.get("dbDriver", "N/A");
+       dbUrl               = IniXml.opcije.get("dbUrl", "N/A");
+       dbUser              = IniXml.opcije.get("dbUser", "N/A");
+       dbPassword          = IniXml.opcije.get("dbPassword", "N/A");
 
        // This value is read after the constructor has already built its date field, so it does not
        // change the format of that field.
-       dateFormat          = (String)IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+       dateFormat          = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
        sNameOfPdf          = pdfDirectory + naziv_cjenika + ".pdf";
 

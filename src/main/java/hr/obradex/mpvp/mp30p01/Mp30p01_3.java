@@ -121,14 +121,14 @@ public class Mp30p01_3
     { IniXml.IniXml(); }
  		catch(Exception ep) {ep.printStackTrace();}
     
- 		helpDirectory       = ((String)IniXml.opcije.get("helpDirectory",      "N/A"));
- 		databaseDirectory   = ((String)IniXml.opcije.get("databaseDirectory",  "N/A"));
- 		pdfDirectory        = ((String)IniXml.opcije.get("pdfDirectory",       "N/A"));
- 		acrobatpath         = ((String)IniXml.opcije.get("acrobatpath",        "N/A"));
- 		dbDriver            = ((String)IniXml.opcije.get("dbDriver",           "N/A"));
- 		dbUrl               = ((String)IniXml.opcije.get("dbUrl",              "N/A"));
- 		dbUser              = ((String)IniXml.opcije.get("dbUser",             "N/A"));
- 		dbPassword          = ((String)IniXml.opcije.get("dbPassword",         "N/A"));
+ 		helpDirectory       = IniXml.opcije.get("helpDirectory",      "N/A");
+ 		databaseDirectory   = IniXml.opcije.get("databaseDirectory",  "N/A");
+ 		pdfDirectory        = IniXml.opcije.get("pdfDirectory",       "N/A");
+ 		acrobatpath         = IniXml.opcije.get("acrobatpath",        "N/A");
+ 		dbDriver            = IniXml.opcije.get("dbDriver",           "N/A");
+ 		dbUrl               = IniXml.opcije.get("dbUrl",              "N/A");
+ 		dbUser              = IniXml.opcije.get("dbUser",             "N/A");
+ 		dbPassword          = IniXml.opcije.get("dbPassword",         "N/A");
 	
     sNameOfPdf =pdfDirectory + naziv_cjenika + ".pdf";
 		try 
@@ -364,9 +364,9 @@ public class Mp30p01_3
       { public void focusLost( FocusEvent e) 
 				{ if( ctrl_art(w_sifart.getText()) )
 					{
-            d_cijena = (double)MyDouble.parseDouble(w_cijena.getText());
-						d_kolinv = (double)MyDouble.parseDouble(w_kolinv.getText());
-						d_vriinv = (double)MyDouble.parseDouble(w_vriinv.getText());
+            d_cijena = MyDouble.parseDouble(w_cijena.getText());
+						d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
+						d_vriinv = MyDouble.parseDouble(w_vriinv.getText());
 						d_vriinv = d_cijena * d_kolinv; 
 						w_vriinv.setValue(new Double(d_vriinv));
            }   
@@ -902,8 +902,8 @@ public class Mp30p01_3
         +  "  and  sifart       = ?" );
 
 
-          d_cijena = (double)MyDouble.parseDouble(w_cijena.getText());
-          d_kolinv = (double)MyDouble.parseDouble(w_kolinv.getText());
+          d_cijena = MyDouble.parseDouble(w_cijena.getText());
+          d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
           d_vriinv = d_cijena * d_kolinv;
           w_vriinv.setValue(new Double(d_vriinv));
           stmt.setInt(1,    w_sifpor);
@@ -964,18 +964,18 @@ public class Mp30p01_3
 	    { IniXml.IniXml(); }
 	    catch(Exception ep) {ep.printStackTrace();}
 	    
-		  helpDirectory       = ((String)IniXml.opcije.get("helpDirectory",      "N/A"));
+		  helpDirectory       = IniXml.opcije.get("helpDirectory",      "N/A");
 
-		  databaseDirectory   = ((String)IniXml.opcije.get("databaseDirectory",  "N/A"));
-		  pdfDirectory        = ((String)IniXml.opcije.get("pdfDirectory",       "N/A"));  
-		  acrobatpath         = ((String)IniXml.opcije.get("acrobatpath",        "N/A"));  
-		  dbDriver            = ((String)IniXml.opcije.get("dbDriver",           "N/A"));  
-		  dbUrl               = ((String)IniXml.opcije.get("dbUrl",              "N/A"));  
-		  dbUser              = ((String)IniXml.opcije.get("dbUser",             "N/A"));  
-		  dbPassword          = ((String)IniXml.opcije.get("dbPassword",         "N/A"));  
+		  databaseDirectory   = IniXml.opcije.get("databaseDirectory",  "N/A");
+		  pdfDirectory        = IniXml.opcije.get("pdfDirectory",       "N/A");  
+		  acrobatpath         = IniXml.opcije.get("acrobatpath",        "N/A");  
+		  dbDriver            = IniXml.opcije.get("dbDriver",           "N/A");  
+		  dbUrl               = IniXml.opcije.get("dbUrl",              "N/A");  
+		  dbUser              = IniXml.opcije.get("dbUser",             "N/A");  
+		  dbPassword          = IniXml.opcije.get("dbPassword",         "N/A");  
 		  // This changes the static dateFormat only after the first instance has been built. Only
 		  // the frame created below uses the configured pattern.
-		  dateFormat          = ((String)IniXml.opcije.get("dateFormat",         "dd/MM/yyyy"));  
+		  dateFormat          = IniXml.opcije.get("dateFormat",         "dd/MM/yyyy");  
       
       sNameOfPdf =pdfDirectory + naziv_cjenika + ".pdf";
 

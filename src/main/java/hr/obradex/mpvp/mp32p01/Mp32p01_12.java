@@ -87,13 +87,13 @@ public Mp32p01_12( JFormattedTextField sifart,  String[] args  ) throws ParseExc
 	
      super.setTitle( Fun.Convert("Tra`i")  );
     
-     p_poduzece         = (String)args[0];
-     p_nivo             = (String)args[1];
-     p_skladiste        = (String)args[2];
-     p_trgovina         = (String)args[3];
-     p_godina           = (String)args[4];     
-     p_status           = (String)args[5] ;    
-     p_operater         = (String)args[6];
+     p_poduzece         = args[0];
+     p_nivo             = args[1];
+     p_skladiste        = args[2];
+     p_trgovina         = args[3];
+     p_godina           = args[4];     
+     p_status           = args[5] ;    
+     p_operater         = args[6];
 
 try {
      IniXml.IniXml();
@@ -101,7 +101,7 @@ try {
  catch (Exception ep ) {
     ep.printStackTrace();
  }
-    helpDirectory         = (String) IniXml.opcije.get("helpDirectory", "N/A");
+    helpDirectory         = IniXml.opcije.get("helpDirectory", "N/A");
 
     DecimalFormat f_sifart = new DecimalFormat( "########0" );
     // This mask accepts up to 30 characters of any kind, so one field can hold a PLU, a barcode or
@@ -534,13 +534,13 @@ private boolean read_art_1_1()  {
    
     public void main_1( JFormattedTextField sifart, String[] args) throws ParseException {
     	
-    	p_poduzece         = (String)args[0];
-        p_nivo             = (String)args[1];
-        p_skladiste        = (String)args[2];
-        p_trgovina         = (String)args[3];
-        p_godina           = (String)args[4];     
-        p_status           = (String)args[5] ;    
-        p_operater         = (String)args[6];
+    	p_poduzece         = args[0];
+        p_nivo             = args[1];
+        p_skladiste        = args[2];
+        p_trgovina         = args[3];
+        p_godina           = args[4];     
+        p_status           = args[5] ;    
+        p_operater         = args[6];
         
         JFrame.setDefaultLookAndFeelDecorated(true);
 
@@ -552,15 +552,15 @@ private boolean read_art_1_1()  {
     }
        
 
-    helpDirectory         = (String) IniXml.opcije.get("helpDirectory", "N/A");
-    databaseDirectory     = (String) IniXml.opcije.get("databaseDirectory", "N/A");
-    pdfDirectory          = (String) IniXml.opcije.get("pdfDirectory", "N/A");
-    acrobatpath           = (String) IniXml.opcije.get("acrobatpath", "N/A");
-    dbDriver              = (String) IniXml.opcije.get("dbDriver", "N/A");
-    dbUrl                 = (String) IniXml.opcije.get("dbUrl", "N/A");
-    dbUser                = (String) IniXml.opcije.get("dbUser", "N/A");
-    dbPassword            = (String) IniXml.opcije.get("dbPassword", "N/A");
-    dateFormat            = (String) IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+    helpDirectory         = IniXml.opcije.get("helpDirectory", "N/A");
+    databaseDirectory     = IniXml.opcije.get("databaseDirectory", "N/A");
+    pdfDirectory          = IniXml.opcije.get("pdfDirectory", "N/A");
+    acrobatpath           = IniXml.opcije.get("acrobatpath", "N/A");
+    dbDriver              = IniXml.opcije.get("dbDriver", "N/A");
+    dbUrl                 = IniXml.opcije.get("dbUrl", "N/A");
+    dbUser                = IniXml.opcije.get("dbUser", "N/A");
+    dbPassword            = IniXml.opcije.get("dbPassword", "N/A");
+    dateFormat            = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
   
     // sNameOfPdf is built as pdfDirectory, then naziv_cjenika, then ".pdf", with no separator
     // between the directory and the name, so pdfDirectory must end with one.

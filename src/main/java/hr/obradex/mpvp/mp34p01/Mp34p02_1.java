@@ -1068,7 +1068,7 @@ private boolean insert_all()
    if (!update_broj_tk())          return false;
    if (!dodaj_glava_primke())       return false;
   }
- porezi = (Object[][]) getPorezi();
+ porezi = getPorezi();
 
 
 // Dodavanje glave primke

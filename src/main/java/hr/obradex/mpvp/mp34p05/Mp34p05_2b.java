@@ -1013,8 +1013,8 @@ public class Mp34p05_2b implements ProgressBean {
 				double pom_cije = Fun.myGetDouble(rs_par, "cijena1");
 				// Discounted price = cijena1 − cijena1 × popust / 100, rounded to 2 decimals. For
 				// example, 100.00 at 15 gives 85.00, and the comment then ends with " 15.0%".
-				pom_cije = (double) (pom_cije - (pom_cije*pom_popust)/100);
-				pom_cije = (double) Fun.round(pom_cije, 2);
+				pom_cije = pom_cije - (pom_cije*pom_popust)/100;
+				pom_cije = Fun.round(pom_cije, 2);
 				stmt.setDouble(     15, pom_cije); 
 				popust = " "+pom_popust + "%";
 			} else {

@@ -173,7 +173,7 @@ catch(Exception ep)
     logoOfset         = IniXml.opcije.get("logoOfset"    ,"N/A");	
     // logoOfset must be a number in the configuration; the "N/A" default makes parseFloat throw
     // here, outside any try block.
-    F_logoOfset           =(float) Float.parseFloat(logoOfset);
+    F_logoOfset           =Float.parseFloat(logoOfset);
 
 
     try {

@@ -97,7 +97,7 @@ public class Mp35p01_21
   public int      wbrojac          = 0 ;
   public int      ppppp            = 0 ;
   public int      i                = 0 ;
-  public  double pom_calc         = (double)(0.0);
+  public  double pom_calc         = 0.0;
   
 //************************************************************************
 
@@ -372,8 +372,8 @@ private void Report0 (String argv[])
     			   document.add(newLine); 
     	         	w_kasas        =  w_kasa;    
     	         	w_ddd          =  ddd     ;
-    	         	w_sumaz        =  (double)(0.00) ;
-    	         	w_sumak        =  (double)(0.00) ;
+    	         	w_sumaz        =  0.00 ;
+    	         	w_sumak        =  0.00 ;
     	     }
     	    // promjena datuma: ispis dnevnog iznosa
     	    if (w_ddd.compareTo(ddd) != 0){
@@ -395,7 +395,7 @@ private void Report0 (String argv[])
 		   	    	}		        	
  	            document.add(datatable);
  	            w_ddd          =  ddd     ;
-     	         	w_sumaz        =  (double)(0.00) ;
+     	         	w_sumaz        =  0.00 ;
     	    	}	    	  
     	         // The current row is added only after any break has been printed, so it counts
     	         // towards the new day and till, never the ones just closed. wt_sumaz is never

@@ -306,10 +306,10 @@ public class Mp38p01 extends  MyJFrame implements ActionListener {
 	  // Each article field records itself as the target when focus leaves it. Pressing "Artikli"
 	  // moves focus off the field, so the picker then writes into the field used last.
 	  w_sifartod.addFocusListener(new FocusAdapter() {
-			 public void focusLost(FocusEvent e) { p_artikal=(JComponent)w_sifartod;}});
+			 public void focusLost(FocusEvent e) { p_artikal=w_sifartod;}});
 	  
 	  w_sifartdo.addFocusListener(new FocusAdapter() {
-			 public void focusLost(FocusEvent e) { p_artikal=(JComponent)w_sifartdo;}});
+			 public void focusLost(FocusEvent e) { p_artikal=w_sifartdo;}});
 	  
 	  
 	  //CONTAINTER

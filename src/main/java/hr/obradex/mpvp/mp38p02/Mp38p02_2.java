@@ -558,7 +558,7 @@ citaj_artikal();
 
             // The offset must be set before fitsPage, because the check measures the table where
             // it would land.
-            datatable.setOffset((float)w_ofset);
+            datatable.setOffset(w_ofset);
              // On overflow, starts a new page and repeats only the column header before adding the
              // row.
              if( !writer.fitsPage(datatable) ) {

@@ -90,14 +90,14 @@ public class Mp38p05  extends MyJFrame implements ActionListener {
 		try {
 	        IniXml.IniXml();
 		} catch (Exception ep){ep.printStackTrace();}
-	    helpDirectory = (String)IniXml.opcije.get("helpDirectory","N/A");
-	    databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","N/A");
-	    pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","N/A");
-	    acrobatpath = (String)IniXml.opcije.get("acrobatpath","N/A");
-	    dbDriver = (String)IniXml.opcije.get("dbDriver","N/A");
-	    dbUrl = (String)IniXml.opcije.get("dbUrl","N/A");
-	    dbUser = (String)IniXml.opcije.get("dbUser","N/A");
-	    dbPassword = (String)IniXml.opcije.get("dbPassword","N/A");		
+	    helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+	    databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+	    pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+	    acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+	    dbDriver = IniXml.opcije.get("dbDriver","N/A");
+	    dbUrl = IniXml.opcije.get("dbUrl","N/A");
+	    dbUser = IniXml.opcije.get("dbUser","N/A");
+	    dbPassword = IniXml.opcije.get("dbPassword","N/A");		
 	    // With pdfDirectory "out/" the report path becomes "out/Rekapitulacija primki.pdf"; the
 	    // directory value must end with a separator.
 	    sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
@@ -413,17 +413,17 @@ public class Mp38p05  extends MyJFrame implements ActionListener {
 		try {
 	        IniXml.IniXml();
 		} catch (Exception ep){ep.printStackTrace();}
-	    helpDirectory = (String)IniXml.opcije.get("helpDirectory","N/A");
-	    databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","N/A");
-	    pdfDirectory = (String)IniXml.opcije.get("pdfDirectory","N/A");
-	    acrobatpath = (String)IniXml.opcije.get("acrobatpath","N/A");
-	    dbDriver = (String)IniXml.opcije.get("dbDriver","N/A");
-	    dbUrl = (String)IniXml.opcije.get("dbUrl","N/A");
-	    dbUser = (String)IniXml.opcije.get("dbUser","N/A");
-	    dbPassword = (String)IniXml.opcije.get("dbPassword","N/A");		
+	    helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+	    databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+	    pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+	    acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+	    dbDriver = IniXml.opcije.get("dbDriver","N/A");
+	    dbUrl = IniXml.opcije.get("dbUrl","N/A");
+	    dbUser = IniXml.opcije.get("dbUser","N/A");
+	    dbPassword = IniXml.opcije.get("dbPassword","N/A");		
 	    // The date format is read from the options here, but the constructor has already built the
 	    // date fields, so only frames created after this call use the configured pattern.
-	    dateFormat = (String)IniXml.opcije.get("dateFormat","dd/MM/yyyy");	
+	    dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy");	
 	    sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
 		try {
 	      // The name of the database driver
