@@ -174,7 +174,7 @@ public class Mp15p01_51 {
                     Table tablenaslov = getTableNaslov();
                     Cell cellnaslov = new Cell(new Phrase(" ", cour10b));
                     cellnaslov = new Cell(new Phrase(Fun.Convert("NEMA MASTER KASE !! !! "), cour10b));
-                    cellnaslov.setHorizontalAlignment(1);
+                    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                     tablenaslov.addCell(cellnaslov);
                     tablenaslov.setOffset(-10);
                     document.add(tablenaslov);
@@ -205,7 +205,7 @@ public class Mp15p01_51 {
                 Table tablenaslov = getTableNaslov();
                 Cell cellnaslov = new Cell(new Phrase(" ", cour10b));
                cellnaslov = new Cell(new Phrase(Fun.Convert("Ne mogu pristupiti kasi " + tekuca_kasa), cour10b));
-                cellnaslov.setHorizontalAlignment(1);
+                cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
                 tablenaslov.addCell(cellnaslov);
                 tablenaslov.setOffset(-10);
                 document.add(tablenaslov);

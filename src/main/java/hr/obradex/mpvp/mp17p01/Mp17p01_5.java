@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
@@ -186,7 +187,7 @@ public class Mp17p01_5 {
 						cell1 = new Cell (new Phrase(" ",cour10b));
 			          }
 					// Alignment 0 is left, 1 is centre and 2 is right.
-					cell1.setHorizontalAlignment(1);
+					cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 					datatable.addCell(cell1);
 					try {
 			      		cell2 = new Cell (new Phrase(rs.getString(3).trim(),cour10b));
@@ -194,7 +195,7 @@ public class Mp17p01_5 {
 			          catch (Exception sqle) {
 						cell2 = new Cell (new Phrase(" ",cour10b));
 			          }
-					cell2.setHorizontalAlignment(0);
+					cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
 			        datatable.addCell(cell2);
 					try {
 						// Code 0 prints Vp, 1 prints Mp, 2 prints VpI, and any other number prints
@@ -216,7 +217,7 @@ public class Mp17p01_5 {
 			          catch (Exception sqle) {
 						cell3 = new Cell (new Phrase(" ",cour10b));
 			          }
-					cell3.setHorizontalAlignment(1);
+					cell3.setHorizontalAlignment(Element.ALIGN_CENTER);
 						datatable.addCell(cell3);
 					try {
 						int pom = Integer.parseInt(rs.getString(5));
@@ -232,7 +233,7 @@ public class Mp17p01_5 {
 			          catch (Exception sqle) {
 						cell4 = new Cell (new Phrase(" ",cour10b));
 			          }
-					cell4.setHorizontalAlignment(1);
+					cell4.setHorizontalAlignment(Element.ALIGN_CENTER);
 					datatable.addCell(cell4);					
 					try {
 						int pom = Integer.parseInt(rs.getString(6));
@@ -246,7 +247,7 @@ public class Mp17p01_5 {
 			          catch (Exception sqle) {
 						cell5 = new Cell (new Phrase(" ",cour10b));
 			          }
-					cell5.setHorizontalAlignment(1);
+					cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
 						datatable.addCell(cell5);
 					try {
 						// vpcije 0 prints Vp, and any other value prints Nab.
@@ -261,7 +262,7 @@ public class Mp17p01_5 {
 					catch (Exception sqle) {
 						cell6 = new Cell (new Phrase(" ",cour10b));
 			          }
-					cell6.setHorizontalAlignment(1);
+					cell6.setHorizontalAlignment(Element.ALIGN_CENTER);
 					datatable.addCell(cell6);
 					try {
 						int pom = Integer.parseInt(rs.getString(8));
@@ -277,7 +278,7 @@ public class Mp17p01_5 {
 						// columns.
 						cell5 = new Cell (new Phrase("xx",cour10b));
 			          }
-					cell5.setHorizontalAlignment(1);
+					cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
 					datatable.addCell(cell5);
 				
 					// fitsPage checks the row against the space left on the current page. If it
@@ -393,27 +394,27 @@ public class Mp17p01_5 {
 			Cell cellz6 = new Cell (new Phrase(" ",cour10));
 
 			cellz1 = new Cell (new Phrase(Fun.Convert("Sifra"),cour10b));
-			cellz1.setHorizontalAlignment(1);
+			cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz1);
 			cellz2 = new Cell (new Phrase(Fun.Convert("Naziv vrste prometa"),cour10b));
-			cellz2.setHorizontalAlignment(0);
+			cellz2.setHorizontalAlignment(Element.ALIGN_LEFT);
 			zagtable.addCell(cellz2);
 			cellz3 = new Cell (new Phrase(Fun.Convert("Oznaka"),cour10b));
-			cellz3.setHorizontalAlignment(1);
+			cellz3.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz3);
 			cellz4 = new Cell (new Phrase(Fun.Convert("Da li mijenjati cijenu"),cour10b));
-			cellz4.setHorizontalAlignment(1);
+			cellz4.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz4);
 			cellz5 = new Cell (new Phrase(Fun.Convert("Zalihe u minus"),cour10b));
-			cellz5.setHorizontalAlignment(1);
+			cellz5.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz5);
 			cellz6 = new Cell (new Phrase(Fun.Convert("Vpcije"),cour10b));
-			cellz6.setHorizontalAlignment(1);
+			cellz6.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz6);
 			// The seventh header cell reuses the cellz6 variable. It is still added as a separate
 			// cell.
 			cellz6 = new Cell (new Phrase(Fun.Convert("Avans"),cour10b));
-			cellz6.setHorizontalAlignment(1);
+			cellz6.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz6);
 			document.add(zagtable);
 		} 

@@ -378,7 +378,7 @@ public class Mp25p11_25 {
 			Table tablenaslov = getTableNaslov();
 			Cell cellnaslov = new Cell(new Phrase(Fun
 					.Convert("Cijene dobavljača  "), cour_naslov_b));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(F_logoOfset);
 			document.add(tablenaslov);
@@ -388,7 +388,7 @@ public class Mp25p11_25 {
 					.Convert("Za Partnera ") +
 					args[7].trim() + " - " +
 					args[8].trim(), cour_naslov_b));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(-15);
 			document.add(tablenaslov);
@@ -399,7 +399,7 @@ public class Mp25p11_25 {
 			cellnaslov = new Cell(new Phrase(Fun
 					.Convert("Trgovina: " + args[3].trim() +
 					"  "	+ w_naztrg.trim()), cour10));
-			cellnaslov.setHorizontalAlignment(0);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(-10);
 			document.add(tablenaslov);

@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
@@ -552,20 +553,20 @@ public class Mp29p01_20_csv {
 		  Table tablenaslov = getTableNaslov();
 		  Cell  cellnaslov  = new Cell(new Phrase(Fun.Convert("Rekapitulacija dnevnih prometa za trgovinu "+args[3].trim()+"  "
 		    +w_naztrg.trim()), cour10));
-		  cellnaslov.setHorizontalAlignment(1);
+		  cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		  tablenaslov.addCell(cellnaslov);
 		  document.add(tablenaslov); // ubaci jedan red
 
 		  tablenaslov = getTableNaslov();
 		  cellnaslov  = new Cell(new Phrase(Fun.Convert("Od kase "+args[7].trim()+" do  "+args[8].trim()), cour10));
-		  cellnaslov.setHorizontalAlignment(1);
+		  cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		  tablenaslov.addCell(cellnaslov);
 		  tablenaslov.setOffset(-10);
 		  document.add(tablenaslov);
 
 		  tablenaslov = getTableNaslov();
 		  cellnaslov  = new Cell(new Phrase(Fun.Convert("Od vrste pla\b7anja "+args[9].trim()+" do  "+args[10].trim()), cour10));
-		  cellnaslov.setHorizontalAlignment(1);
+		  cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		  tablenaslov.addCell(cellnaslov);
 		  tablenaslov.setOffset(-10);
 		  document.add(tablenaslov);
@@ -585,7 +586,7 @@ public class Mp29p01_20_csv {
 		  tablenaslov = getTableNaslov();
 		  cellnaslov  = new Cell(new Phrase(Fun.Convert("Od datuma  "+dday+"."+dmonth+"."+dyear+"."+" do  "
 				  											+dday_1+"."+dmonth_1+"."+dyear_1+"."), cour10));
-		  cellnaslov.setHorizontalAlignment(1);
+		  cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		  tablenaslov.addCell(cellnaslov);
 		  tablenaslov.setOffset(-10);
 		  document.add(tablenaslov);
@@ -598,10 +599,10 @@ public class Mp29p01_20_csv {
 		  
 		  Cell    cellz   = new Cell(new Phrase(" ",  cour10b));
 		          cellz   = new Cell(new Phrase(Fun.Convert("Datum"),  cour10b));
-		          cellz.setHorizontalAlignment(2);
+		          cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		        zagtable1.addCell(cellz);
 		          cellz   = new Cell(new Phrase(Fun.Convert("Iznos"),  cour10b));
-		          cellz.setHorizontalAlignment(2);
+		          cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		        zagtable1.addCell(cellz);
 		        zagtable1.setOffset(-10);
 	          document.add(zagtable1);	 

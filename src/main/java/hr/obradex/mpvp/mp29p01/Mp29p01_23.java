@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
@@ -291,14 +292,14 @@ public class Mp29p01_23  {
 				cell = new Cell(new Phrase("" , cour10));
 				// An alignment value of 2 means right-aligned, and 1 (used in PageHead) means
 				// centred.
-				cell.setHorizontalAlignment(2);
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				datatable.addCell(cell);
 				cell = new Cell(new Phrase(Fun.Convert(w_nazplac.trim()), cour10b));
-				cell.setHorizontalAlignment(2);
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(f_cijena.format(w_zobrac), cour10));
-			    cell.setHorizontalAlignment(2);
+			    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				datatable.addCell(cell);
 
 				// provjera dal posto tabela na preostalu stranicu
@@ -319,11 +320,11 @@ public class Mp29p01_23  {
 			Table zagtable1 = getTableZaglavlje1();
 			Cell cellz = new Cell(new Phrase(" " , cour10b));
 			cellz = new Cell(new Phrase(Fun.Convert("U K U P N O"), cour10b));
-			cellz.setHorizontalAlignment(2);
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase(f_cijena.format(wt_sumaz), cour10b));
-			cellz.setHorizontalAlignment(2);
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
 
 			// The total line gets the same new-page check as the data rows, so it never appears on
@@ -438,13 +439,13 @@ public class Mp29p01_23  {
 			Table tablenaslov = getTableNaslov();
 			Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Rekapitulacija po vrstama prometa za trgovinu " +
 					                                            args[3].trim() + "  " + w_naztrg.trim()), cour10));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
             document.add(tablenaslov);
 
   	        tablenaslov = getTableNaslov();
             cellnaslov = new Cell(new Phrase(Fun.Convert("Od kase " + args[7].trim() + " do  " + args[8].trim()), cour10));
-            cellnaslov.setHorizontalAlignment(1);
+            cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
             tablenaslov.addCell(cellnaslov);
             tablenaslov.setOffset(-10);
             document.add(tablenaslov);
@@ -453,7 +454,7 @@ public class Mp29p01_23  {
             tablenaslov = getTableNaslov();
             cellnaslov = new Cell(new Phrase(Fun.Convert("Od vrste plaćanja " + args[9].trim() +
             		                                     " do  " + args[10].trim()), cour10));
-            cellnaslov.setHorizontalAlignment(1);
+            cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
             tablenaslov.addCell(cellnaslov);
             tablenaslov.setOffset(-10);
             document.add(tablenaslov);
@@ -473,7 +474,7 @@ public class Mp29p01_23  {
 			tablenaslov = getTableNaslov();
             cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma  " + dday + "." + dmonth + "." + dyear  + "." 
             		                                     + " do  " + dday_1 + "." + dmonth_1 + "." + dyear_1 + "."), cour10));
-            cellnaslov.setHorizontalAlignment(1);
+            cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
             tablenaslov.addCell(cellnaslov);
             tablenaslov.setOffset(-10);
             document.add(tablenaslov);
@@ -485,15 +486,15 @@ public class Mp29p01_23  {
 				Cell cellz = new Cell(new Phrase(" " , cour10b));
 
 				cellz = new Cell(new Phrase(Fun.Convert(""), cour10b));
-				cellz.setHorizontalAlignment(2);
+				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				zagtable1.addCell(cellz);
 
 				cellz = new Cell(new Phrase(Fun.Convert("Vrsta plaćanja"), cour10b));
-				cellz.setHorizontalAlignment(2);
+				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				zagtable1.addCell(cellz);
 
 				cellz = new Cell(new Phrase(Fun.Convert("Iznos"), cour10b));
-				cellz.setHorizontalAlignment(2);
+				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				zagtable1.addCell(cellz);
 
 				zagtable1.setOffset(-10);

@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -389,7 +390,7 @@ public class Mp34p07_3 {
 			 String racun_datum = pom_dday + "." +
 			             pom_dmonth;
 				    cell = new Cell( new Phrase( racun_datum  ,cour10));
-	                  cell.setHorizontalAlignment(1); // 1 = centrirano
+	                  cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 	    			  // Border 8+4+2+1 sets the right, left, bottom and top flags, giving a full
 	    			  // box around the cell; the same value is used for every cell in the report.
 	    			  cell.setBorder( 8+4 + 2 + 1 );
@@ -415,7 +416,7 @@ public class Mp34p07_3 {
                        p_time = p_time.substring(0,2) + ":" + p_time.substring(2,4) ; 
 
 			           cell = new Cell( new Phrase( p_time  ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
 	                   datatable.addCell(cell);
 	                   
@@ -438,7 +439,7 @@ public class Mp34p07_3 {
                        p_time1 = p_time1.substring(0,2) + ":" + p_time1.substring(2,4) ; 
 
                        cell = new Cell( new Phrase( p_time1  ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
 
@@ -446,7 +447,7 @@ public class Mp34p07_3 {
                        // padded strings above.
                        String sati = broj_sati(min, max);
                        cell = new Cell( new Phrase( sati  ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
 
@@ -454,43 +455,43 @@ public class Mp34p07_3 {
                        // header, so this row holds date, from, to, hours, seven blanks and the
                        // total: twelve cells to match getTable1.
                        cell = new Cell( new Phrase( ""   ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
  
                        cell = new Cell( new Phrase( ""   ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
  
                        cell = new Cell( new Phrase( ""   ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( ""   ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( ""   ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                       
                        cell = new Cell( new Phrase( ""   ,cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( "", cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
 			       
 		      	
 		      cell = new Cell( new Phrase( new Integer(Fun.myGetInt( rs, "ukupnost")).toString(),cour10));
-		      cell.setHorizontalAlignment(1); // 1 = centrirano
+		      cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 		      cell.setBorder( 8+4 + 2 + 1 );
 		      datatable.addCell(cell);
 		          
@@ -542,54 +543,54 @@ public class Mp34p07_3 {
 			datatable.setOffset( w_ofset );
 
 		      	cell = new Cell( new Phrase(  "" + "" ,cour10));
-	                  cell.setHorizontalAlignment(1); // 1 = centrirano
+	                  cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 	    			  cell.setBorder( 8+4 + 2 + 1 );
 				  datatable.addCell(cell);
 				  
                        cell = new Cell( new Phrase( "" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
 	                   datatable.addCell(cell);
 	                   
                        cell = new Cell( new Phrase( " " , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( " " , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                    
                        cell = new Cell( new Phrase( "" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( "" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
 
                        cell = new Cell( new Phrase( "" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( "" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
                       
                        cell = new Cell( new Phrase( "" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        datatable.addCell(cell);
 
                        // Nine empty cells plus this two-column label plus the sum make the twelve
                        // columns of getTable1, placing the total under the last column.
                        cell = new Cell( new Phrase( "UKUPNO" , cour10));
-                       cell.setHorizontalAlignment(1); // 1 = centrirano
+                       cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
                        cell.setBorder( 8+4 + 2 + 1 );
                        cell.setColspan(2);
                        datatable.addCell(cell);
@@ -599,7 +600,7 @@ public class Mp34p07_3 {
                        // as "1234".
                        f_izn = new java.text.DecimalFormat("#####0");
                        cell = new Cell( new Phrase(  f_izn.format(w_suma), cour10));
-     	                  cell.setHorizontalAlignment(1); // 1 = centrirano
+     	                  cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
     			  cell.setBorder( 8+4 + 2 + 1 );
 				  datatable.addCell(cell);
 				  
@@ -671,7 +672,7 @@ public class Mp34p07_3 {
 	   			datatable.setWidthPercentage(100);
 	    		datatable.setWidths(headerwidths); // sirine kolona 
 	  		datatable.getDefaultCell().setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-	   		datatable.getDefaultCell().setVerticalAlignment(5);
+	   		datatable.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 			
 	    		return datatable;
 		}		
@@ -711,7 +712,7 @@ public class Mp34p07_3 {
 			// args[7] and args[8] are the from and to dates passed to main and shown as given.
 			String w_tekst = " Evidencija radnog vremena na kasi  Od " + args[7] + " do " + args[8];
 			Cell cellnaslov = new Cell( new Phrase( w_tekst, cour12 ));
-			cellnaslov.setHorizontalAlignment(1); // 1 = centrirano
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset( 1 );
 			document.add(tablenaslov);
@@ -719,7 +720,7 @@ public class Mp34p07_3 {
 			tablenaslov = getTableNaslov();
 			w_tekst = " Trgovinu " + args[3];
 			cellnaslov = new Cell( new Phrase( w_tekst, cour12 ));
-			cellnaslov.setHorizontalAlignment(1); // 1 = centrirano
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset( 1 );
 			document.add(tablenaslov);
@@ -727,14 +728,14 @@ public class Mp34p07_3 {
 			tablenaslov = getTableNaslov();
 			w_tekst = "( Ovo je samo informativna lista. Program uzima za po\u010detak vrijeme prvog izdanog ra\u010duna i za kraj zadnjeg !! )";
 			cellnaslov = new Cell( new Phrase( w_tekst, cour10 ));
-			cellnaslov.setHorizontalAlignment(1); // 1 = centrirano
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset( 1 );
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell( new Phrase( " ", cour_naslov_b ));
-			cellnaslov.setHorizontalAlignment(1); // 1 = centrirano
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset( 0 );
 			document.add(tablenaslov);
@@ -745,8 +746,8 @@ public class Mp34p07_3 {
 			int w_fsize = 10;
 
 			cellz = new PdfPCell( new Phrase( "MJESEC: \n  \n ", cour10 ));
-			cellz.setHorizontalAlignment(1); // 1 = centrirano
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
@@ -755,8 +756,8 @@ public class Mp34p07_3 {
 			// citaj_konobara, or nothing after the colon when no match is found.
 			String pom_radnik = Fun.myGetString(rs, "oper").trim() + ": " + citaj_konobara( w_poduzece, Fun.myGetString(rs, "oper") );
 			cellz = new PdfPCell( new Phrase( " IME I PREZIME RADNIKA\n \n" + pom_radnik, cour10 ));
-			cellz.setHorizontalAlignment(0);
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setColspan(11);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
@@ -773,38 +774,38 @@ public class Mp34p07_3 {
 			String pom_dyear = pom_datum.substring( 0, 4 );
 
 			cellz = new PdfPCell( new Phrase( "GODINA\n \n" + pom_dyear, cour10 ));
-			cellz.setHorizontalAlignment(1); // 1 = centrirano
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
 			cellz = new PdfPCell( new Phrase( "  RADIO JE \n  OD       DO \n ", cour12 ));
-			cellz.setHorizontalAlignment(1); // 1 = centrirano
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setColspan(2);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
 			cellz = new PdfPCell( new Phrase( "Ukupno\nradno\nvrijeme", cour12 ));
-			cellz.setHorizontalAlignment(1); // 1 = centrirano
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
 			cellz = new PdfPCell( new Phrase( "od toga\n \n  NR        PR         NED     BL/ND       GO       BO        ND/PD", cour12 ));
-			cellz.setHorizontalAlignment(1); // 1 = centrirano
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setColspan(7);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
 			cellz = new PdfPCell( new Phrase( " NAPOMENA \n \n", cour12 ));
-			cellz.setHorizontalAlignment(1); // 1 = centrirano
-			cellz.setVerticalAlignment(6);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
+			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setBorder( 8+4 + 2 + 1 );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);

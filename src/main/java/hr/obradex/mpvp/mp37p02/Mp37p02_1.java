@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
@@ -568,35 +569,35 @@ try {
 	       Table zagtable1 = getTableZaglavlje4();
 
            cellz = new Cell(new Phrase(Fun.Convert("U K U P N O"), cour8));
-           cellz.setHorizontalAlignment(0);
+           cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_kolicina.format(sum_kol_ula), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_kolicina.format(sum_kol_izl), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_kolicina.format(sum_kol_ula - sum_kol_izl), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_iznos.format(sum_vri_ula), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_iznos.format(sum_vri_izl), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_iznos.format(sum_vri_ula - sum_vri_izl), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
 //-------------------------------------------------------------
@@ -616,16 +617,16 @@ try {
            // the movements above. When Donos did not run, citaj_zalihe is called here.
            if (Integer.parseInt(args[10].trim())!=1) citaj_zalihe(args);
            cellz = new Cell(new Phrase(Fun.Convert("Na zalihi:"), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            cellz.setColspan(3);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_kolicina.format(tzalihe_kolzal), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            zagtable1.addCell(cellz);
 
            cellz = new Cell(new Phrase(f_iznos.format(tzalihe_vrizal), cour8));
-           cellz.setHorizontalAlignment(2);
+           cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            cellz.setColspan(4);
            zagtable1.addCell(cellz);
 
@@ -863,7 +864,7 @@ try {
 	         Cell cellnaslov;
 
 	         cellnaslov  = new Cell(new Phrase( Fun.Convert("ROBNA KARTICA"), cour_naslov_b));
-	         cellnaslov.setHorizontalAlignment(1);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		     tablenaslov.addCell(cellnaslov);
 
 	         document.add(tablenaslov);
@@ -871,7 +872,7 @@ try {
 
 	         tablenaslov = getTableNaslov();
 			 cellnaslov  = new Cell(new Phrase( Fun.Convert("Kroz više trgovina "), cour10));
-	         cellnaslov.setHorizontalAlignment(1);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
   		     tablenaslov.addCell(cellnaslov);
 
 		     tablenaslov.setOffset(0);
@@ -881,7 +882,7 @@ try {
 
 	         tablenaslov = getTableNaslov();
 			 cellnaslov  = new Cell(new Phrase( Fun.Convert("Od datuma     "+args[8].trim()+"     do     "+args[9].trim()), cour10));
-	         cellnaslov.setHorizontalAlignment(1);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
   		     tablenaslov.addCell(cellnaslov);
 
 		     tablenaslov.setOffset(-10);
@@ -893,28 +894,28 @@ try {
 	         
 	         tablenaslov = getTableNaslov6();
 			 cellnaslov  = new Cell(new Phrase( Fun.Convert("Artikal : "), cour10));
-	         cellnaslov.setHorizontalAlignment(0);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
   		     tablenaslov.addCell(cellnaslov);
 
 			 cellnaslov  = new Cell(new Phrase( args[7].trim(), cour10));
-	         cellnaslov.setHorizontalAlignment(2);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_RIGHT);
   		     tablenaslov.addCell(cellnaslov);
 
   		     cellnaslov  = new Cell(new Phrase( w_nazart, cour10));
-	         cellnaslov.setHorizontalAlignment(0);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
   		     tablenaslov.addCell(cellnaslov);
   		     
   		     
   		     cellnaslov  = new Cell(new Phrase( "", cour10));
-	         cellnaslov.setHorizontalAlignment(0);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
   		     tablenaslov.addCell(cellnaslov);
   		     
   		     cellnaslov  = new Cell(new Phrase( "", cour10));
-	         cellnaslov.setHorizontalAlignment(2);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_RIGHT);
   		     tablenaslov.addCell(cellnaslov);
 
   		     cellnaslov  = new Cell(new Phrase( "", cour10));
-	         cellnaslov.setHorizontalAlignment(0);
+	         cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
   		     tablenaslov.addCell(cellnaslov);
 
 		     document.add(tablenaslov);
@@ -936,23 +937,23 @@ try {
 	        cellz = new Cell(new Phrase( " ", cour8));
 
 	        cellz = new Cell(new Phrase( Fun.Convert("VR"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable1.addCell(cellz);
 
 	        cellz = new Cell(new Phrase( Fun.Convert("----- D O K U M E N T -----"), cour8));
-	        cellz.setHorizontalAlignment(1);
+	        cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("---------- K O L I Č I N A ----------"), cour8));
-	        cellz.setHorizontalAlignment(1);
+	        cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert(" "), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("---------- V R I J E D N O S T ----------"), cour8));
-	        cellz.setHorizontalAlignment(1);
+	        cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             zagtable1.addCell(cellz);
 
 
@@ -962,47 +963,47 @@ try {
 
 			Table  zagtable2 = getTableZaglavlje2();
 	        cellz = new Cell(new Phrase( Fun.Convert("PR."), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("BROJ/TRG"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("PARTNER"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("DATUM"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("U L A Z"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("I Z L A Z"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("S T A NJ E"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("CIJENA"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("DUGUJE"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("POTRAZUJE"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 			cellz = new Cell(new Phrase( Fun.Convert("SALDO"), cour8));
-	        cellz.setHorizontalAlignment(2);
+	        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             zagtable2.addCell(cellz);
 
 
@@ -1488,36 +1489,36 @@ String dyear = ddd.substring(6);
                                   // tzalihe_datinv is always "01.01." padded. The year is not
                                   // filled in.
                                   cellz = new Cell(new Phrase(Fun.Convert("Inventurno stanje od dana "+tzalihe_datinv), cour8));
-                                  cellz.setHorizontalAlignment(0);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_kolicina.format(tzalihe_kolinv), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                               
                                   cellz = new Cell(new Phrase(f_iznos.format(tzalihe_vriinv), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               //-------------------------------------------------------------
                                   zagtable1.setOffset(-10);
@@ -1530,35 +1531,35 @@ String dyear = ddd.substring(6);
                                    zagtable1 = getTableZaglavlje4();
                               
                                   cellz = new Cell(new Phrase(Fun.Convert("Stanje do "+args[8].trim()), cour8));
-                                  cellz.setHorizontalAlignment(0);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_kolicina.format(donos_kol_ula), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_kolicina.format(donos_kol_izl), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_kolicina.format(donos_kol_ula - donos_kol_izl), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(Fun.Convert(" "), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_iznos.format(donos_vri_ula), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_iznos.format(donos_vri_izl), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               
                                   cellz = new Cell(new Phrase(f_iznos.format(donos_vri_ula - donos_vri_izl), cour8));
-                                  cellz.setHorizontalAlignment(2);
+                                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                                   zagtable1.addCell(cellz);
                               //-------------------------------------------------------------
                                   zagtable1.setOffset(-15);

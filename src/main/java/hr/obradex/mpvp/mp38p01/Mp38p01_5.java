@@ -497,35 +497,35 @@ private void Report0( String[] args)
   		   Cell cell = null;
 
 		   cell = new Cell(new Phrase(w_sifart + "",  cour10));
-	       cell.setHorizontalAlignment(0) ;
+	       cell.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 	       datatable.addCell(cell);
 
 	       cell = new Cell(new Phrase(read_art_2(w_sifart + ""),  cour10));
-		   cell.setHorizontalAlignment(0) ;
+		   cell.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 		   datatable.addCell(cell);  		
 		
 		    cell = new Cell(new Phrase(Fun.Convert(w_nazart.trim()),  cour10));
-		    cell.setHorizontalAlignment(0) ;
+		    cell.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 	   		datatable.addCell(cell);  		
 
 		   cell = new Cell(new Phrase("_____",   cour10));
-		   cell.setHorizontalAlignment(2) ;
+		   cell.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 		   datatable.addCell(cell); 
 		   
 		   cell = new Cell(new Phrase("",   cour10));
-		   cell.setHorizontalAlignment(2) ;
+		   cell.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 		   datatable.addCell(cell); 
 			
 		   cell = new Cell(new Phrase("",   cour10));
-		   cell.setHorizontalAlignment(2) ;
+		   cell.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 		   datatable.addCell(cell); 
 
 		   cell = new Cell(new Phrase("",   cour10));
-		   cell.setHorizontalAlignment(2) ;
+		   cell.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 		   datatable.addCell(cell); 
 
 		   cell = new Cell(new Phrase("_____________________",   cour10));
-		   cell.setHorizontalAlignment(2) ;
+		   cell.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 		   datatable.addCell(cell); 
 		   
 			// If the row would not fit, a new page is started and the partner header and store
@@ -592,7 +592,7 @@ try {
 		// w_siftrgs is the store of the current row, and w_naztrg comes from citaj_trgovinu, which
 		// looks the store up by w_siftrgs.
 		cellz2 = new Cell(new Phrase(Fun.Convert("Trgovina  " +  w_siftrgs + " - " + w_naztrg.trim() ) ,cour10b));
-		cellz2.setHorizontalAlignment(0) ;
+		cellz2.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 		cellz2.setColspan(3);
 		zagtable1.addCell(cellz2);
 	
@@ -635,7 +635,7 @@ try{
 	 	    
  			tablenaslov = getTableNaslov();
  		    cellnaslov = new Cell(new Phrase(Fun.Convert("Povratnica dobavljaču   " + w_sifpart + " - " +  w_nazpart.trim()  ) ,cour_naslov_b));
-			cellnaslov.setHorizontalAlignment(1) ;
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER) ;
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 
@@ -646,14 +646,14 @@ try{
 			
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla " + w_sifartod  + " do  " + w_sifartdo ) ,cour10));
-			cellnaslov.setHorizontalAlignment(1) ;
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER) ;
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(-10);
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od robne grupe " + w_robod  + " do  " + w_robdo) ,cour10));
-			cellnaslov.setHorizontalAlignment(1) ;
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER) ;
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(-10);
 			document.add(tablenaslov);
@@ -669,7 +669,7 @@ try{
 	
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od datuma  " + dday + "." + dmonth +"." + dyear + "." + " do  " + dday_1 + "." + dmonth_1 +"." + dyear_1 + ".") ,cour10));
-			cellnaslov.setHorizontalAlignment(1) ;
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER) ;
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset(-10);
 		   document.add(tablenaslov);
@@ -689,34 +689,34 @@ try{
 		 	// The header cells follow the same 8-column order as the rows in red_liste: code,
 		 	// barcode, name, unit of measure, three spacer columns and quantity.
 		 	cellz = new Cell(new Phrase(Fun.Convert("Šifra\n artikla")  ,cour10b));
-			cellz.setHorizontalAlignment(0) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 			zagtable1.addCell(cellz);		
 			
 			cellz = new Cell(new Phrase(Fun.Convert("Barkod") ,cour10b));
-			cellz.setHorizontalAlignment(0) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 			zagtable1.addCell(cellz);
 	
 			cellz = new Cell(new Phrase(Fun.Convert("Naziv")  ,cour10b));
-			cellz.setHorizontalAlignment(1) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER) ;
 			zagtable1.addCell(cellz);	
 	   		cellz = new Cell(new Phrase(Fun.Convert("JM")    ,cour10b));
-			cellz.setHorizontalAlignment(2) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 			zagtable1.addCell(cellz);
 	   	
 	   		cellz = new Cell(new Phrase(Fun.Convert("")    ,cour10b));
-			cellz.setHorizontalAlignment(2) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("")    ,cour10b));
-			cellz.setHorizontalAlignment(2) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 			zagtable1.addCell(cellz);
 	
 			cellz = new Cell(new Phrase(Fun.Convert("")    ,cour10b));
-			cellz.setHorizontalAlignment(2) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 			zagtable1.addCell(cellz);
 		
 	        cellz = new Cell(new Phrase(Fun.Convert("Količina\n povrata") ,cour10b));
-			cellz.setHorizontalAlignment(2) ;
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
 			zagtable1.addCell(cellz);
 
 			zagtable1.setOffset(-10);
