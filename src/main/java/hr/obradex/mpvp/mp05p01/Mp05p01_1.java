@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Swing frame for adding one row to tpoduzece: company code, year, name and status. It opens its
@@ -119,7 +120,7 @@ public Mp05p01_1 ( String args[] ,Mp05p01 parentWindow )
 				   w_status.setColumns(2);
 				   // poruka
 				   poruka              = new JLabel(" ");
-				   poruka.setHorizontalAlignment(0); // 0=  u sredini polja
+				   poruka.setHorizontalAlignment(SwingConstants.CENTER); // 0=  u sredini polja
 				   poruka.setForeground(Color.red);
 				   poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 				   JPanel textControlsPane = new JPanel();

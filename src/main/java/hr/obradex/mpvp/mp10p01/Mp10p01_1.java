@@ -26,6 +26,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 public class Mp10p01_1
@@ -117,7 +118,7 @@ public class Mp10p01_1
     w_sifrs.setColumns(5);
     
     poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.red);
     
     poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

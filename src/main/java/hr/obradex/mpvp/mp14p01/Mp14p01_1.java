@@ -28,6 +28,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Swing form that adds one row to ttrgovin for the company in p_poduzece. The static p_ fields and
@@ -157,7 +158,7 @@ public class Mp14p01_1 extends MyJFrame implements ActionListener {
 
     // Outputs
     poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

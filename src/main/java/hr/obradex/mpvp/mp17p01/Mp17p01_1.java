@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 //////////////////////////////////////////////////////////////////
@@ -289,7 +290,7 @@ public Mp17p01_1(String[] args)  throws ParseException
      //-------------------------------------------------------------------------------------
         
        poruka = new JLabel(" ");
-       poruka.setHorizontalAlignment(0);
+       poruka.setHorizontalAlignment(SwingConstants.CENTER);
        poruka.setForeground(Color.red);
        poruka.setBorder( BorderFactory.createEmptyBorder(0,0,0,0) );
        JPanel por = new JPanel();

@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -78,7 +79,7 @@ public class Mp30p01 extends MyJFrame {
 		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
 		int[] sirine = { 90, 60, 60, 80, 260, 90, 90, 100 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(4);
+		desno.setHorizontalAlignment(SwingConstants.RIGHT);
 		DecimalRenderer iznos = new DecimalRenderer(new DecimalFormat("##,###,##0.00"));
 		for (int i = 0; i < sirine.length; i++) {
 			jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
@@ -211,7 +212,7 @@ public class Mp30p01 extends MyJFrame {
 		});
 
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel p1 = new JPanel();

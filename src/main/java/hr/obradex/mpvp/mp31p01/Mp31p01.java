@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -75,7 +76,7 @@ public class Mp31p01 extends MyJFrame {
 		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
 		int[] sirine = { 80, 90, 150, 60, 110, 110, 100, 180 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(4);
+		desno.setHorizontalAlignment(SwingConstants.RIGHT);
 		DecimalRenderer iznos = new DecimalRenderer(new DecimalFormat("##,###,##0.00"));
 		for (int i = 0; i < sirine.length; i++) {
 			jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
@@ -143,7 +144,7 @@ public class Mp31p01 extends MyJFrame {
 		});
 
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel p1 = new JPanel();

@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -80,7 +81,7 @@ public class Mp32p01 extends MyJFrame {
 		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
 		int[] sirine = { 80, 260, 50, 100, 100, 90, 70, 70 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(4);
+		desno.setHorizontalAlignment(SwingConstants.RIGHT);
 		DecimalRenderer iznos = new DecimalRenderer(new DecimalFormat("##,###,##0.00"));
 		for (int i = 0; i < sirine.length; i++) {
 			jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
@@ -184,7 +185,7 @@ public class Mp32p01 extends MyJFrame {
 		});
 
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel p1 = new JPanel();

@@ -31,6 +31,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -131,7 +132,7 @@ try {
 
 
     poruka = new JLabel("                                       " );
-    poruka.setHorizontalAlignment( 0) ;
+    poruka.setHorizontalAlignment( SwingConstants.CENTER) ;
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0) );   
     

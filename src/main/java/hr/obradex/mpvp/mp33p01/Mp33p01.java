@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -232,13 +233,13 @@ public class Mp33p01
     jt.getColumnModel().getColumn(13).setPreferredWidth(90);
 
     DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
-    renderer_right.setHorizontalAlignment(4);
+    renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
 
     DefaultTableCellRenderer renderer_center = new DefaultTableCellRenderer();
-    renderer_center.setHorizontalAlignment(0);
+    renderer_center.setHorizontalAlignment(SwingConstants.CENTER);
 
     DefaultTableCellRenderer renderer_left = new DefaultTableCellRenderer();
-    renderer_left.setHorizontalAlignment(2);
+    renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
     TableColumn namecol = null;
 
     namecol = jt.getColumnModel().getColumn(0);
@@ -405,7 +406,7 @@ public class Mp33p01
 
     poruka = new JLabel(" ");
 
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
@@ -442,13 +443,13 @@ public class Mp33p01
       if (this.formatter == null) {
 
         this.formatter = DateFormat.getDateInstance();
-        setHorizontalAlignment(4);
+        setHorizontalAlignment(SwingConstants.RIGHT);
       } 
 
       setText((value == null) ? "" : 
           this.formatter.format(value));
 
-      setHorizontalAlignment(4);
+      setHorizontalAlignment(SwingConstants.RIGHT);
     }
   }
 
@@ -719,13 +720,13 @@ public class Mp33p01
     jt.getColumnModel().getColumn(13).setPreferredWidth(90);
 
     DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
-    renderer_right.setHorizontalAlignment(4);
+    renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
 
     DefaultTableCellRenderer renderer_center = new DefaultTableCellRenderer();
-    renderer_center.setHorizontalAlignment(0);
+    renderer_center.setHorizontalAlignment(SwingConstants.CENTER);
 
     DefaultTableCellRenderer renderer_left = new DefaultTableCellRenderer();
-    renderer_left.setHorizontalAlignment(2);
+    renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
     TableColumn namecol = null;
 
     namecol = jt.getColumnModel().getColumn(0);
@@ -774,7 +775,7 @@ public class Mp33p01
 
     DecimalRenderer(DecimalFormat formatter) {
       this.formatter = formatter;
-      setHorizontalAlignment(4);
+      setHorizontalAlignment(SwingConstants.RIGHT);
     }
 
     public void setValue(Object value) {

@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -80,7 +81,7 @@ public class Mp35p01 extends MyJFrame {
 		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
 		int[] sirine = { 45, 45, 60, 40, 85, 60, 70, 110, 70, 200, 70, 80, 90 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(4);
+		desno.setHorizontalAlignment(SwingConstants.RIGHT);
 		DecimalRenderer iznos = new DecimalRenderer(new DecimalFormat("##,###,##0.00"));
 		for (int i = 0; i < sirine.length; i++) {
 			jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
@@ -155,7 +156,7 @@ public class Mp35p01 extends MyJFrame {
 		});
 
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel p1 = new JPanel(new java.awt.BorderLayout());

@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -70,7 +71,7 @@ public class Mp35p07 extends MyJFrame {
 		w_naziv.setValue(Fun.Convert(" Nefiskalizirani ra~uni (status 0)"));
 		w_naziv.setEditable(false);
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 
 		String[] titles = { "Trgovina", "Naziv trgovine", "Kasa", "Z", Fun.Convert("Ra~un"), "Datum", "Vrijeme",
@@ -86,7 +87,7 @@ public class Mp35p07 extends MyJFrame {
 		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
 		int[] sirine = { 60, 200, 50, 50, 70, 85, 60, 80, 100, 50 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
-		desno.setHorizontalAlignment(4);
+		desno.setHorizontalAlignment(SwingConstants.RIGHT);
 		for (int i = 0; i < sirine.length; i++) {
 			jt.getColumnModel().getColumn(i).setPreferredWidth(sirine[i]);
 			if (i != 1 && i != 7) jt.getColumnModel().getColumn(i).setCellRenderer(desno);
