@@ -191,7 +191,7 @@ public Mp01p01(String[] args){
     getContentPane().setBounds(75,90,800,800);
 
     //set larger font
-    Font pomfont = new Font("Dialog", 1, 15);
+    Font pomfont = new Font("Dialog", Font.BOLD, 15);
     jt.getTableHeader().setFont(pomfont);
 
     //set column width

@@ -78,7 +78,7 @@ public class Mp24p01 extends MyJFrame {
 		vnames.add(Fun.Convert("[ifra"));
 		vnames.add(Fun.Convert("Naziv kalkulacije"));
 		jt = new JTable(stats, vnames);
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.setColumnSelectionAllowed(false);
 		JScrollPane jsp = new JScrollPane(jt);
 		getContentPane().add(jsp, BorderLayout.CENTER);

@@ -75,8 +75,8 @@ public class Mp30p01 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 90, 60, 60, 80, 260, 90, 90, 100 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
 		desno.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -72,8 +72,8 @@ public class Mp31p01 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 80, 90, 150, 60, 110, 110, 100, 180 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
 		desno.setHorizontalAlignment(SwingConstants.RIGHT);

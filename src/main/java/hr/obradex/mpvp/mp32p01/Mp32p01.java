@@ -77,8 +77,8 @@ public class Mp32p01 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 80, 260, 50, 100, 100, 90, 70, 70 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
 		desno.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -199,14 +199,14 @@ public class Mp33p01
             } 
           }
         });
-    jt.setAutoResizeMode(0);
+    jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
     jt.setColumnSelectionAllowed(false);
     JScrollPane jsp = new JScrollPane(jt);
     getContentPane().add(jsp, "Center");
     getContentPane().setBounds(75, 90, 800, 800);
 
-    Font pomfont = new Font("Dialog", 1, 15);
+    Font pomfont = new Font("Dialog", Font.BOLD, 15);
     jt.getTableHeader().setFont(pomfont);
 
     MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();

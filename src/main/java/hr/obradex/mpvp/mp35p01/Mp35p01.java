@@ -77,8 +77,8 @@ public class Mp35p01 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 45, 45, 60, 40, 85, 60, 70, 110, 70, 200, 70, 80, 90 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
 		desno.setHorizontalAlignment(SwingConstants.RIGHT);

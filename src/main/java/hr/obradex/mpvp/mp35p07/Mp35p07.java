@@ -83,8 +83,8 @@ public class Mp35p07 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 60, 200, 50, 50, 70, 85, 60, 80, 100, 50 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();
 		desno.setHorizontalAlignment(SwingConstants.RIGHT);
