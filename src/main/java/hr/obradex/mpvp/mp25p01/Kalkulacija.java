@@ -51,7 +51,7 @@ public class Kalkulacija {
 	public boolean unosFakcije, unosRabat, unosTropri, unosTroamb, unosTroost, unosMarza, unosMpcije;
 	public int decimale = 2;
 
-	private static boolean p(String oznaka) {
+	private static boolean uPostotku(String oznaka) {
 		return oznaka != null && oznaka.trim().equalsIgnoreCase("P");
 	}
 
@@ -62,15 +62,15 @@ public class Kalkulacija {
 			return;
 		}
 		if (vrsta != 1 && vrsta != 3 && vrsta != 4) return;
-		jfakrab = p(ozrab) ? fakcije * fakrab / 100. : fakrab;
+		jfakrab = uPostotku(ozrab) ? fakcije * fakrab / 100. : fakrab;
 		nabcije = fakcije - jfakrab;
 		double osnova = vrsta == 1 ? fakcije : nabcije;
-		jzavtro1 = p(oztros1) ? osnova * zavtro1 / 100. : zavtro1;
-		jzavtro2 = p(oztros2) ? osnova * zavtro2 / 100. : zavtro2;
-		jzavtro3 = p(oztros3) ? osnova * zavtro3 / 100. : zavtro3;
+		jzavtro1 = uPostotku(oztros1) ? osnova * zavtro1 / 100. : zavtro1;
+		jzavtro2 = uPostotku(oztros2) ? osnova * zavtro2 / 100. : zavtro2;
+		jzavtro3 = uPostotku(oztros3) ? osnova * zavtro3 / 100. : zavtro3;
 		jsumtro = jzavtro1 + jzavtro2 + jzavtro3;
-		jmpmarza = p(ozmpmar) ? (osnova + jsumtro) * mpmarza / 100. : mpmarza;
-		jpdv = p(pdvOznaka) ? (osnova + jsumtro + jmpmarza) * pdv / 100. : pdv;
+		jmpmarza = uPostotku(ozmpmar) ? (osnova + jsumtro) * mpmarza / 100. : mpmarza;
+		jpdv = uPostotku(pdvOznaka) ? (osnova + jsumtro + jmpmarza) * pdv / 100. : pdv;
 		mpcije = osnova + jsumtro + jmpmarza + jpdv;
 		mpcijepet = mpcije + pet;
 	}
@@ -85,10 +85,10 @@ public class Kalkulacija {
 		mpcije = mpcijeSaPet - pet;
 		if (vrsta == 2) return;
 		double osnova = vrsta == 1 ? fakcije : nabcije;
-		double bezPdv = p(pdvOznaka) ? mpcije / (1 + pdv / 100.) : mpcije - pdv;
+		double bezPdv = uPostotku(pdvOznaka) ? mpcije / (1 + pdv / 100.) : mpcije - pdv;
 		jpdv = mpcije - bezPdv;
 		jmpmarza = bezPdv - osnova - jsumtro;
-		mpmarza = p(ozmpmar) ? (osnova + jsumtro == 0 ? 0 : jmpmarza * 100. / (osnova + jsumtro)) : jmpmarza;
+		mpmarza = uPostotku(ozmpmar) ? (osnova + jsumtro == 0 ? 0 : jmpmarza * 100. / (osnova + jsumtro)) : jmpmarza;
 	}
 
 	/** The article's name, tax code and return fee, and the tax's current rate (status 0). */
