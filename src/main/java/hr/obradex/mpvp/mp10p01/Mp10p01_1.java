@@ -10,6 +10,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -227,9 +228,9 @@ public class Mp10p01_1
     JButton whelp = new JButton(Fun.Convert("Pomo}"));
     
     // The key codes 79, 67 and 72 are the letters O, C and H.
-    wok.setMnemonic(79);
-    wcancel.setMnemonic(67);
-    whelp.setMnemonic(72);
+    wok.setMnemonic(KeyEvent.VK_O);
+    wcancel.setMnemonic(KeyEvent.VK_C);
+    whelp.setMnemonic(KeyEvent.VK_H);
     
     wok.addActionListener(new ActionListener()
     {

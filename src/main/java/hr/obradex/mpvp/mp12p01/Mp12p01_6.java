@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -166,9 +167,9 @@ public class  Mp12p01_6  extends MyJFrame implements ActionListener  {
 	    JButton    wcancel = new  JButton( Fun.Convert("Clear") );    
 	    JButton    whelp   = new  JButton( Fun.Convert("Pomo}") );
 	    
-	    wok.setMnemonic(79);
-	    wcancel.setMnemonic(67);
-	    whelp.setMnemonic(72);
+	    wok.setMnemonic(KeyEvent.VK_O);
+	    wcancel.setMnemonic(KeyEvent.VK_C);
+	    whelp.setMnemonic(KeyEvent.VK_H);
 	    
 	    wok.addActionListener( 
 	    	    new ActionListener() {

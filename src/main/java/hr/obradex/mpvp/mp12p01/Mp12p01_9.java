@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -220,8 +221,8 @@ public class Mp12p01_9   extends MyJFrame implements ActionListener {
 	    JButton whelp     = new JButton( Fun.Convert("Pomo}") );
 	    JButton wstampa1  = new JButton( Fun.Convert("Ok") );
 	     
-	    whelp.setMnemonic(72);
-	    wstampa1.setMnemonic(79);
+	    whelp.setMnemonic(KeyEvent.VK_H);
+	    wstampa1.setMnemonic(KeyEvent.VK_O);
 	        
 	    wstampa1.addActionListener(   
 	    	    new ActionListener() {

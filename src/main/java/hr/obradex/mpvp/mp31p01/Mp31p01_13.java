@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -361,9 +362,9 @@ public class Mp31p01_13 extends MyJFrame implements ActionListener {
                 JButton whelp         = new JButton(Fun.Convert("Pomo}"));        
 
                 // Mnemonic key codes: 72 is H, 65 is A and 79 is O.
-                whelp.setMnemonic(72);
-                wartikli.setMnemonic(65);
-                wok.setMnemonic(79);
+                whelp.setMnemonic(KeyEvent.VK_H);
+                wartikli.setMnemonic(KeyEvent.VK_A);
+                wok.setMnemonic(KeyEvent.VK_O);
                 
                 
             //listeneri            

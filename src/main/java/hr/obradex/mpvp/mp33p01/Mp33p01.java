@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -277,15 +278,15 @@ public class Mp33p01
     namecol.setCellRenderer(renderer_right);
 
     JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-    JB_help.setMnemonic(72);
+    JB_help.setMnemonic(KeyEvent.VK_H);
 
     JButton JB_pocetak = new JButton(Fun.Convert("Po~etak"));
     JButton JB_nazad = new JButton(Fun.Convert("Nazad"));
 
     JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
-    JB_trazi.setMnemonic(84);
+    JB_trazi.setMnemonic(KeyEvent.VK_T);
     JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
-    JB_stampa.setMnemonic(80);
+    JB_stampa.setMnemonic(KeyEvent.VK_P);
 
     JB_nazad.addActionListener(new ActionListener()
         {
