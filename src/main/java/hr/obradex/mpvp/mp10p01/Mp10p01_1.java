@@ -130,9 +130,9 @@ public class Mp10p01_1
     textControlsPane.setLayout(gridbag);
     
     // Anchor 13 is EAST, so the labels are right-aligned against their fields.
-    c.anchor = 13;
+    c.anchor = GridBagConstraints.EAST;
     
-    c.fill = 0;
+    c.fill = GridBagConstraints.NONE;
     c.weightx = 0.0D;
     c.weighty = 0.0D;
     c.gridx = 0;
@@ -172,7 +172,7 @@ public class Mp10p01_1
     textControlsPane.add(Csifzup);
     
     // Anchor 17 is WEST, so the input fields are left-aligned in column 1.
-    c.anchor = 17;
+    c.anchor = GridBagConstraints.WEST;
     c.gridx = 1;
     c.gridy = 0;
     c.gridwidth = 1;
@@ -204,7 +204,7 @@ public class Mp10p01_1
     // Gridwidth 0 is RELATIVE and anchor 10 is CENTER, so the message line is centred below the
     // fields.
     c.gridwidth = 0;
-    c.anchor = 10;
+    c.anchor = GridBagConstraints.CENTER;
     
     c.gridx = 0;
     // Row 14 only needs to be greater than the last field row, 3, so the message always sits at
@@ -217,7 +217,7 @@ public class Mp10p01_1
     
     JPanel leftPane = new JPanel();
     // Axis 1 stacks the panels vertically.
-    BoxLayout leftBox = new BoxLayout(leftPane, 1);
+    BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
     
     leftPane.setLayout(leftBox);
     leftPane.add(textControlsPane);
@@ -276,12 +276,12 @@ public class Mp10p01_1
     buttonPane.add(whelp);
     
     // Axis 0 lays the buttons out in a row.
-    BoxLayout leftBox1 = new BoxLayout(buttonPane, 0);
+    BoxLayout leftBox1 = new BoxLayout(buttonPane, BoxLayout.X_AXIS);
     
     buttonPane.setLayout(leftBox1);
     
     JPanel contentPane = new JPanel();
-    BoxLayout box = new BoxLayout(contentPane, 1);
+    BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
     
     contentPane.setLayout(box);
     contentPane.add(leftPane);
