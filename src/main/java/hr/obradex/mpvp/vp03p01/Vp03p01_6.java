@@ -184,7 +184,7 @@ public class Vp03p01_6  extends MyJFrame implements ActionListener {
 		 dod.set(GregorianCalendar.YEAR,Integer.parseInt(p_godina));
 
 		 Date odset = new Date();
-		 odset.setTime((long)dod.getTimeInMillis());
+		 odset.setTime(dod.getTimeInMillis());
 		 w_datumod.setValue(odset);
 
  	   	  // combo
@@ -351,13 +351,13 @@ public class Vp03p01_6  extends MyJFrame implements ActionListener {
 					// as in the default "dd/MM/yyyy" (for "05/03/2024" this gives "2024-03-05"); a
 					// different dateFormat setting makes substring or Date.valueOf throw here, and
 					// the dialog then stays open with no filter applied.
-					String ddd1 = (String)w_datumod.getText().trim();
+					String ddd1 = w_datumod.getText().trim();
 					String dday = ddd1.substring(0,2);
 					String dmonth= ddd1.substring(3,5);
 					String dyear = ddd1.substring(6);
 					where = where + " and t1.datizd between '"+  java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday )+ "' ";
 
-					ddd1 = (String)w_datumdo.getText().trim();
+					ddd1 = w_datumdo.getText().trim();
 					dday = ddd1.substring(0,2);
 					dmonth= ddd1.substring(3,5);
 					dyear = ddd1.substring(6);

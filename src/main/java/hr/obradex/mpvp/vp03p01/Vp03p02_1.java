@@ -1615,7 +1615,7 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener
      return ((JTextField)component).getText();}
  
   // brojcani unos je sifra artikla, inace se otvara dijalog za trazenje po nazivu
-  try{ n_uneseno=(long)Long.parseLong(s_uneseno); 
+  try{ n_uneseno=Long.parseLong(s_uneseno); 
       return ((JTextField)component).getText(); }
   catch(Exception e){ 
           JFormattedTextField w_nazpart    = new JFormattedTextField();
@@ -1631,7 +1631,7 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener
 
 
 
-          sifra = (Integer) Tartikli.dlg_part(w_poduzece,
+          sifra = Tartikli.dlg_part(w_poduzece,
                                               w_nazpart,
                                               w_trgovina,
                                               w_godina,
@@ -2000,7 +2000,7 @@ private boolean read_art_1(String s,int red)
 
     // Article codes must be whole numbers. Anything else is rejected here, before any query is
     // run.
-    try{ n_uneseno=(long)Long.parseLong(s); }
+    try{ n_uneseno=Long.parseLong(s); }
 
     catch(Exception e){ 
          poruka.setForeground(Color.red);

@@ -2882,19 +2882,19 @@ private boolean ctrl_sifpart(){
         }
         w_broj_stavke = Integer.parseInt(w_redbr.getText());
         // The row index is the item number minus 1, so item 1 goes into table row 0.
-        jt.setValueAt(w_sifart.getText(), ((int)w_broj_stavke - 1), 1); // sifart
-        jt.setValueAt(w_nazart.getText(), ((int)w_broj_stavke - 1), 2); // nazart
-        jt.setValueAt(w_jm.getText(), ((int)w_broj_stavke - 1), 3); // jm
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_kolicina.getText())), ((int)w_broj_stavke - 1), 4); // kolicina
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_komada.getText())), ((int)w_broj_stavke - 1), 5); // komada
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_tezina.getText())), ((int)w_broj_stavke - 1), 6); // tezina
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_cijena.getText())), ((int)w_broj_stavke - 1), 7); // cijena
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_cijenad.getText())), ((int)w_broj_stavke - 1), 8); // cijenad
+        jt.setValueAt(w_sifart.getText(), (w_broj_stavke - 1), 1); // sifart
+        jt.setValueAt(w_nazart.getText(), (w_broj_stavke - 1), 2); // nazart
+        jt.setValueAt(w_jm.getText(), (w_broj_stavke - 1), 3); // jm
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_kolicina.getText())), (w_broj_stavke - 1), 4); // kolicina
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_komada.getText())), (w_broj_stavke - 1), 5); // komada
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_tezina.getText())), (w_broj_stavke - 1), 6); // tezina
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_cijena.getText())), (w_broj_stavke - 1), 7); // cijena
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_cijenad.getText())), (w_broj_stavke - 1), 8); // cijenad
         // The discount is parsed as an integer, so a field showing a decimal value throws here,
         // after all the database inserts are done.
-        jt.setValueAt(new Integer(Integer.parseInt(w_rabat.getText())), ((int)w_broj_stavke - 1), 9); // rabat
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_iznos.getText())), ((int)w_broj_stavke - 1), 10); // iznos
-        jt.setValueAt(new Double(MyDouble.parseDouble(w_iznosd.getText())), ((int)w_broj_stavke - 1), 11); // iznosd
+        jt.setValueAt(new Integer(Integer.parseInt(w_rabat.getText())), (w_broj_stavke - 1), 9); // rabat
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_iznos.getText())), (w_broj_stavke - 1), 10); // iznos
+        jt.setValueAt(new Double(MyDouble.parseDouble(w_iznosd.getText())), (w_broj_stavke - 1), 11); // iznosd
 
           //pocisti redak
           w_redbr.setValue(new Integer(0));

@@ -322,26 +322,26 @@ public class Vp04p01_77 {
 			ep.printStackTrace();
 		}
 
-		databaseDirectory = (String) IniXml.opcije
+		databaseDirectory = IniXml.opcije
 		.get("databaseDirectory", "N/A");
 
-		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 
-		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
 
-		dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
 
-		dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
 
-		dbUser = (String) IniXml.opcije.get("dbUser", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
 
-		dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
-		fontpath = (String) IniXml.opcije.get("fontpath", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		fontpathb = (String) IniXml.opcije.get("fontpathb", "N/A");
+		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 
-		potpisfontpath = (String) IniXml.opcije.get("potpisfontpath", "N/A");
+		potpisfontpath = IniXml.opcije.get("potpisfontpath", "N/A");
 
 		// otvaranje baze
 
@@ -387,17 +387,17 @@ public class Vp04p01_77 {
 
 		}
 
-		logoFile = (String) IniXml.opcije.get("logoFile", "N/A");
+		logoFile = IniXml.opcije.get("logoFile", "N/A");
 
-		logoX = (String) IniXml.opcije.get("logoX", "N/A");
+		logoX = IniXml.opcije.get("logoX", "N/A");
 
-		logoY = (String) IniXml.opcije.get("logoY", "N/A");
+		logoY = IniXml.opcije.get("logoY", "N/A");
 
-		logoposX = (String) IniXml.opcije.get("logoposX", "N/A");
+		logoposX = IniXml.opcije.get("logoposX", "N/A");
 
-		logoposY = (String) IniXml.opcije.get("logoposY", "N/A");
+		logoposY = IniXml.opcije.get("logoposY", "N/A");
 
-		logoOfset = (String) IniXml.opcije.get("logoOfset", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 
 		// Must run after the connection is open and before logoOfset is parsed. A matching tlogo
 		// row overrides every logo value read from the INI, and logoFile then points under

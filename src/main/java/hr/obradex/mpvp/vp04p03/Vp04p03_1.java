@@ -1455,7 +1455,7 @@ public class Cell_1_Editor extends AbstractCellEditor implements TableCellEditor
             poruka.setText(werrmsg);
             poruka.setForeground(Color.green.darker());
      
-            if(!ctrl_art(s, (int) jt.getEditingRow()))
+            if(!ctrl_art(s, jt.getEditingRow()))
                 return  false;
             wartikli.setEnabled(false);
             w_y = jt.getEditingRow();
@@ -1633,7 +1633,7 @@ public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor
 
             if ( jt.getValueAt(red, 7).toString().trim().compareTo("0.0") == 0)
             {
-              jt.setValueAt((new Double(MyDouble.parseDouble(w_rabgla.getText().trim()))), red, (int)7);
+              jt.setValueAt((new Double(MyDouble.parseDouble(w_rabgla.getText().trim()))), red, 7);
               temp_rabsta = MyDouble.parseDouble(w_rabgla.getText().trim());
             }
             stmt_read.close();
@@ -1715,7 +1715,7 @@ public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor
             "    t1.sifrogr2 ," +
             "    t1.sifrogr3 " +
             "  from tartikli t1 " + 
-            "  where          t1.sifart    = " + jt.getValueAt((int) Integer.parseInt(redni) - 1, 2).toString() +
+            "  where          t1.sifart    = " + jt.getValueAt(Integer.parseInt(redni) - 1, 2).toString() +
             "  and     t1.poduzece  = " + w_poduzece; 
                 
             Statement stmt_read = con.createStatement();
@@ -1776,7 +1776,7 @@ public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor
                 "   from tnalsta_vp " +
                 "   where          poduzece  = " + w_poduzece +
                 "   and     sifskla   = " + w_skladiste +
-                "   and     sifart    = " + jt.getValueAt((int) Integer.parseInt(redni) - 1, 2).toString() +
+                "   and     sifart    = " + jt.getValueAt(Integer.parseInt(redni) - 1, 2).toString() +
                 "   and     godizd    = " + w_godina +
                 "   order by  godizd desc, sifskla, brojizd desc ";
 
@@ -1815,7 +1815,7 @@ public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor
                 "    t1.sifrogr2 ," +
                 "    t1.sifrogr3 " +
                 "  from tartikli t1 " + 
-                "  where          t1.sifart    = " + jt.getValueAt((int) Integer.parseInt(redni) - 1, 2).toString() +
+                "  where          t1.sifart    = " + jt.getValueAt(Integer.parseInt(redni) - 1, 2).toString() +
                 "  and     t1.poduzece  = " + w_poduzece; 
                 
             Statement stmt_read = con.createStatement();

@@ -1273,8 +1273,8 @@ public class Vp04p03_2 extends MyJFrame implements ActionListener {
 
 			stmt.setInt(4,Integer.parseInt(w_sifprom.getText()));
 			stmt.setInt(5,Integer.parseInt(w_obracpp.getText()));
-			stmt.setString(6,(String)      " ");
-			stmt.setInt(7,(int)            0);
+			stmt.setString(6," ");
+			stmt.setInt(7,0);
 			stmt.setDouble(8,          MyDouble.parseDouble(w_rabgla.getText()));
 			stmt.setInt(9,0);
         	try {
@@ -1285,7 +1285,7 @@ public class Vp04p03_2 extends MyJFrame implements ActionListener {
             	novi_datum=dyear+"-"+dmonth+"-"+dday;
 				stmt.setDate(10,  java.sql.Date.valueOf(novi_datum)); }
            	catch (Exception sqlf) { System.out.println(sqlf); }
-			stmt.setString(11,(String)      " ");
+			stmt.setString(11," ");
 			stmt.setInt(12,Integer.parseInt(w_dvo.getText()));
 			// The comment is capped at 4096 characters.
 			Fun.safeSetString(stmt,13,w_komentar.getText(),4096);
@@ -1294,7 +1294,7 @@ public class Vp04p03_2 extends MyJFrame implements ActionListener {
 			stmt.setInt(16,Integer.parseInt(w_primka.getText()));
 			stmt.setInt(17,0);
 			stmt.setInt(18,Integer.parseInt(w_sifart.getText()));
-			stmt.setString(19,(String)      w_nacin_otp.getText());
+			stmt.setString(19,w_nacin_otp.getText());
 			stmt.setInt(20,Integer.parseInt(w_poduzece.trim()));
 			stmt.setInt(21,Integer.parseInt(w_sifskla.getText().trim()));
 			stmt.setInt(22,Integer.parseInt(w_godina.trim()));

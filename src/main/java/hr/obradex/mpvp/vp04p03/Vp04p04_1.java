@@ -2462,7 +2462,7 @@ public class Vp04p04_1 extends MyJFrame implements ActionListener {
         stmt.setDouble(14, Fun.round(pom, 2));
       }
       else {
-        stmt.setDouble(14, (double) 0.00);
+        stmt.setDouble(14, 0.00);
       }
       //rabsta
       stmt.setDouble(21, temp_rabsta);
