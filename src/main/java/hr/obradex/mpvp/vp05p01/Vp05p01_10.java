@@ -93,7 +93,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 	public Vp05p01_10(String[] args) {
 		// Nastavak u naslovu
-		super.setTitle(Fun.Convert((String) "[tampa stanja zaliha VP- SKRAĆENO "));
+		super.setTitle(Fun.Convert("[tampa stanja zaliha VP- SKRAĆENO "));
 		this.p_poduzece = args[0];
 		this.p_nivo = args[1];
 		this.p_skladiste = args[2];
@@ -112,11 +112,11 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		}
 		// The constructor only reads helpDirectory; database and PDF settings are read in main_1,
 		// so a frame built directly has an empty con.
-		this.helpDirectory = IniXml.opcije.get((String) "helpDirectory", (String) "NEMAAAAA");
+		this.helpDirectory = IniXml.opcije.get("helpDirectory", "NEMAAAAA");
 
 		// Inicijaliziraj SIFARTOD, SIFARTDO
-		DecimalFormat f_sifart = new DecimalFormat((String) "########0");
-		DecimalFormat f_sifrogr = new DecimalFormat((String) "###0");
+		DecimalFormat f_sifart = new DecimalFormat("########0");
+		DecimalFormat f_sifrogr = new DecimalFormat("###0");
 		this.w_sifartod = new JFormattedTextField(f_sifart);
 		this.w_sifartdo = new JFormattedTextField(f_sifart);
 		this.w_sifporod = new JFormattedTextField(f_sifrogr);
@@ -145,14 +145,14 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 		// Inicijaliziram tekstualna polja za prikaz naziva pojedinih polja
 		// sifart, porez ili robne grupe
-		final JLabel w_sifartodLabel = new JLabel(Fun.Convert((String) "Od artikla "));
-		final JLabel w_sifartdoLabel = new JLabel(Fun.Convert((String) "Do artikla"));
-		final JLabel w_sifporodLabel = new JLabel(Fun.Convert((String) "Od poreza "));
-		final JLabel w_sifpordoLabel = new JLabel(Fun.Convert((String) "Do poreza "));
-		final JLabel w_robodLabel = new JLabel(Fun.Convert((String) "Od robne grupa "));
-		final JLabel w_robdoLabel = new JLabel(Fun.Convert((String) "Do robne grupe "));
-		final JLabel b_sifartLabel = new JLabel(Fun.Convert((String) "Artikli sa količinom 0 "));
-		final JLabel b_nazartLabel = new JLabel(Fun.Convert((String) "Ukupno komadno"));
+		final JLabel w_sifartodLabel = new JLabel(Fun.Convert("Od artikla "));
+		final JLabel w_sifartdoLabel = new JLabel(Fun.Convert("Do artikla"));
+		final JLabel w_sifporodLabel = new JLabel(Fun.Convert("Od poreza "));
+		final JLabel w_sifpordoLabel = new JLabel(Fun.Convert("Do poreza "));
+		final JLabel w_robodLabel = new JLabel(Fun.Convert("Od robne grupa "));
+		final JLabel w_robdoLabel = new JLabel(Fun.Convert("Do robne grupe "));
+		final JLabel b_sifartLabel = new JLabel(Fun.Convert("Artikli sa količinom 0 "));
+		final JLabel b_nazartLabel = new JLabel(Fun.Convert("Ukupno komadno"));
 
 		// zalijepim labele uz polja
 		w_sifartodLabel.setLabelFor(this.w_sifartod);
@@ -166,21 +166,21 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 		// pripremim tooltip tekstove za ispis
 		this.w_sifartod.setToolTipText(
-				Fun.Convert((String) "[ifra artikla od koje se prikazuju podaci"));
+				Fun.Convert("[ifra artikla od koje se prikazuju podaci"));
 		this.w_sifartdo.setToolTipText(
-				Fun.Convert((String) "[ifra artikla do koje se prikazuju podaci"));
+				Fun.Convert("[ifra artikla do koje se prikazuju podaci"));
 		this.w_sifporod.setToolTipText(
-				Fun.Convert((String) "[ifra poreza od koje se prikazuju podaci"));
+				Fun.Convert("[ifra poreza od koje se prikazuju podaci"));
 		this.w_sifpordo.setToolTipText(
-				Fun.Convert((String) "[ifra poreza do koje se prikazuju podaci"));
+				Fun.Convert("[ifra poreza do koje se prikazuju podaci"));
 		this.w_robod.setToolTipText(
-				Fun.Convert((String) "[ifra robne grupe od koje se prikazuju podaci"));
+				Fun.Convert("[ifra robne grupe od koje se prikazuju podaci"));
 		this.w_robdo.setToolTipText(
-				Fun.Convert((String) "[ifra robne grupe do koje se prikazuju podaci"));
+				Fun.Convert("[ifra robne grupe do koje se prikazuju podaci"));
 		this.b_sifart.setToolTipText(Fun
-				.Convert((String) "Da li da {tampa i artikle s količinom 0"));
+				.Convert("Da li da {tampa i artikle s količinom 0"));
 		this.b_nazart
-				.setToolTipText(Fun.Convert((String) "Da li da sortira po nazivu artikla"));
+				.setToolTipText(Fun.Convert("Da li da sortira po nazivu artikla"));
 
 		// Osiguranje pisanja potrebnog broja znamenki
 		// za ulaz maksimalnih vrijednosti pojedinih polja
@@ -194,7 +194,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		this.b_nazart.setSelected(false);
 
 		// Inicijalizacija polja iznosa
-		DecimalFormat f_iznos = new DecimalFormat((String) "#######0.00");
+		DecimalFormat f_iznos = new DecimalFormat("#######0.00");
 		this.w_iznosod = new JFormattedTextField(f_iznos);
 		this.w_iznosdo = new JFormattedTextField(f_iznos);
 
@@ -208,8 +208,8 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 		// Inicijaliziram tekstualna polja za prikaz naziva pojedinih polja
 		// ZAL ili VPZAL
-		final JLabel l_iznosod = new JLabel(Fun.Convert((String) "Od "));
-		final JLabel l_iznosdo = new JLabel(Fun.Convert((String) "Do "));
+		final JLabel l_iznosod = new JLabel(Fun.Convert("Od "));
+		final JLabel l_iznosdo = new JLabel(Fun.Convert("Do "));
 
 		// Osiguranje pisanja potrebnog broja znamenki
 		// za ulaz maksimalnih vrijednosti pojedinih polja
@@ -229,13 +229,13 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		this.w_koldo.setHorizontalAlignment(4);
 
 		// labele
-		final JLabel l_kolod = new JLabel(Fun.Convert((String) "Količina Od "));
-		final JLabel l_koldo = new JLabel(Fun.Convert((String) "Do "));
+		final JLabel l_kolod = new JLabel(Fun.Convert("Količina Od "));
+		final JLabel l_koldo = new JLabel(Fun.Convert("Do "));
 		this.w_kolod.setColumns(8);
 		this.w_koldo.setColumns(8);
 
 		// Labela ispisa
-		this.poruka = new JLabel((String) "                                       ");
+		this.poruka = new JLabel("                                       ");
 		this.poruka.setHorizontalAlignment(0);
 		this.poruka.setForeground(Color.red);
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -482,7 +482,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 		// Raspored panela za ispis
 		textControlsPane.setBorder(BorderFactory.createCompoundBorder(
-				BorderFactory.createTitledBorder((String) ""),
+				BorderFactory.createTitledBorder(""),
 				BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
 		// lijevi panel - vertikalni box layout
@@ -496,10 +496,10 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		final JPanel p = new JPanel();
 
 		this.wartikli = new JButton("Artikli");
-		final JButton wcancel = new JButton(Fun.Convert((String) "Clear"));
-		final JButton whelp = new JButton(Fun.Convert((String) "Pomo}"));
-		final JButton wstampa1 = new JButton(Fun.Convert((String) "[tampa"));
-		final JButton wstampa2 = new JButton(Fun.Convert((String) "[tampa skraćena"));
+		final JButton wcancel = new JButton(Fun.Convert("Clear"));
+		final JButton whelp = new JButton(Fun.Convert("Pomo}"));
+		final JButton wstampa1 = new JButton(Fun.Convert("[tampa"));
+		final JButton wstampa2 = new JButton(Fun.Convert("[tampa skraćena"));
 
 		// mnemonici za gumbe
 		whelp.setMnemonic(72); // H
@@ -572,7 +572,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 					myprg.main(par);
 					Vp05p01_10.this.poruka.setForeground(Color.red);
 					// A successful launch clears the message label to blanks.
-					Vp05p01_10.this.poruka.setText(Fun.Convert((String) "   "));
+					Vp05p01_10.this.poruka.setText(Fun.Convert("   "));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -631,7 +631,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 					final Vp05p01_21 myprg = new Vp05p01_21();
 					myprg.main(par);
 					Vp05p01_10.this.poruka.setForeground(Color.red);
-					Vp05p01_10.this.poruka.setText(Fun.Convert((String) "   "));
+					Vp05p01_10.this.poruka.setText(Fun.Convert("   "));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -661,7 +661,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 					// when it is passed to the picker.
 					Mp25p01_art.main(par, Vp05p01_10.p_artikal);
 					Vp05p01_10.this.poruka.setForeground(Color.red);
-					Vp05p01_10.this.poruka.setText(Fun.Convert((String) " "));
+					Vp05p01_10.this.poruka.setText(Fun.Convert(" "));
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -731,14 +731,14 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
-		this.helpDirectory = IniXml.opcije.get((String) "helpDirectory", (String) "N/A");
-		this.databaseDirectory = IniXml.opcije.get((String) "databaseDirectory", (String) "N/A");
-		this.pdfDirectory = IniXml.opcije.get((String) "pdfDirectory", (String) "N/A");
-		this.acrobatpath = IniXml.opcije.get((String) "acrobatpath", (String) "N/A");
-		this.dbDriver = IniXml.opcije.get((String) "dbDriver", (String) "N/A");
-		this.dbUrl = IniXml.opcije.get((String) "dbUrl", (String) "N/A");
-		this.dbUser = IniXml.opcije.get((String) "dbUser", (String) "N/A");
-		this.dbPassword = IniXml.opcije.get((String) "dbPassword", (String) "N/A");
+		this.helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		this.databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		this.pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		this.acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		this.dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		this.dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		this.dbUser = IniXml.opcije.get("dbUser", "N/A");
+		this.dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 		// pdfDirectory is concatenated with no separator, so it must end with a path separator for
 		// the file to land inside it.
 		this.sNameOfPdf = this.pdfDirectory + this.naziv_cjenika + ".pdf";

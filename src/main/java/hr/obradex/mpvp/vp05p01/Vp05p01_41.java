@@ -278,9 +278,9 @@ public class Vp05p01_41  {
 		    {
 			  BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 
-			  Font threesmall = new Font(wtimes, (float)4, Font.BOLD);
-			  Font cour10 = new Font(wtimes, (float)10, Font.NORMAL);
-			  Font cour10b = new Font(wtimes, (float)10, Font.BOLD);
+			  Font threesmall = new Font(wtimes, 4, Font.BOLD);
+			  Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+			  Font cour10b = new Font(wtimes, 10, Font.BOLD);
 			  
       
 
@@ -482,10 +482,10 @@ public class Vp05p01_41  {
 				
 
 	  			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-				Font threesmall = new Font(wtimes, (float)4, Font.BOLD);
-				Font cour10 = new Font(wtimes, (float)10, Font.NORMAL);
-				Font cour10b = new Font(wtimes, (float)10, Font.BOLD);
-				Font cour_naslov_b = new Font(wtimes, (float)20, Font.BOLD);
+				Font threesmall = new Font(wtimes, 4, Font.BOLD);
+				Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+				Font cour10b = new Font(wtimes, 10, Font.BOLD);
+				Font cour_naslov_b = new Font(wtimes, 20, Font.BOLD);
 				
 				
 	    		Table tablenaslov;

@@ -394,16 +394,16 @@ public class Vp06p04_10 extends MyJFrame implements ActionListener  {
            	    par[6]             = p_operater ;
            	    // The fields' display text is passed as it stands, so dates reach the report in
            	    // the format given by dateFormat, not as Date objects.
-           	    par[7]             = (String)w_datumod.getText() ;	
-    	        par[8]             = (String)w_datumdo.getText() ;
-    	        par[9]             = (String)w_sifsklaod.getText() ;
-    	        par[10]             = (String)w_sifsklado.getText() ;
-    	        par[11]             = (String)w_sifpart.getText() ;
+           	    par[7]             = w_datumod.getText() ;	
+    	        par[8]             = w_datumdo.getText() ;
+    	        par[9]             = w_sifsklaod.getText() ;
+    	        par[10]             = w_sifsklado.getText() ;
+    	        par[11]             = w_sifpart.getText() ;
     	        // Indices 11 and 12 both carry the same customer code, forming a range with equal
     	        // lower and upper bounds.
-    	        par[12]             = (String)w_sifpart.getText() ;
-    	        par[13]             = (String)w_sifpromod.getText() ;
-    	        par[14]             = (String)w_sifpromdo.getText() ;
+    	        par[12]             = w_sifpart.getText() ;
+    	        par[13]             = w_sifpromod.getText() ;
+    	        par[14]             = w_sifpromdo.getText() ;
     	        
     	        // Index 15 is "1" when the report should be printed for the partner's owner and
     	        // "0" otherwise.

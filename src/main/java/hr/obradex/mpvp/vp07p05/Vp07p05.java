@@ -1360,7 +1360,7 @@ public class Vp07p05 extends MyJFrame {
                 // The whole-percent rate becomes a fraction, and the tax is rounded to cents.
                 // Example: base 200.00 at 25 → 0.25 → tax 50.00, total 250.00.
                 pstopa = pstopa / 100.0 ;
-                por22 = (double) Fun.round(osn22 * pstopa ,2);
+                por22 = Fun.round(osn22 * pstopa ,2);
                 
                 // osn0 is always 0 in this source, so the total is base plus tax.
                 iznos += osn22 + por22 + osn0;

@@ -1602,12 +1602,12 @@ public class Vp07p11_1
 		        w_redbri.setValue(new Integer(Integer.parseInt(rs.getString("redbri"))));
 		        w_brofak.setValue(new Integer(Integer.parseInt(rs.getString("brofak"))));
                 try {
-		            w_datfak.setValue((Date) rs.getDate("datfak"));
+		            w_datfak.setValue(rs.getDate("datfak"));
                 } catch( Exception sqlf) {
 		            w_datfak.setValue(new Date());
                 }
                 try {
-		    	    w_datdvo.setValue((Date) rs.getDate("datdvo"));
+		    	    w_datdvo.setValue(rs.getDate("datdvo"));
                 } catch( Exception sqlf) {
 		    	    w_datdvo.setValue(new Date());
                 }
@@ -2114,12 +2114,12 @@ public class Vp07p11_1
         	if ( rs.next() )
         	{
 		   	    try {
-                    w_datfak.setValue((Date) rs.getDate("datfak"));
+                    w_datfak.setValue(rs.getDate("datfak"));
                 } catch( Exception sqlf) {
 		            w_datfak.setValue(new Date());
                 }
                 try {
-		    	    w_datdvo.setValue((Date) rs.getDate("datdvo"));
+		    	    w_datdvo.setValue(rs.getDate("datdvo"));
                 } catch( Exception sqlf) {
 		    	    w_datdvo.setValue(new Date());
                 }

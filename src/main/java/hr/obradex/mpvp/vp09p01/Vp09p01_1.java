@@ -2415,7 +2415,7 @@ return true;
 
           stmt.setDouble(1, 0);     // kolicina
 
-          stmt.setInt( 2, (int) 3);           // formula
+          stmt.setInt( 2, 3);           // formula
           stmt.setDouble(3, p_mpcije);                   // fakcije
           stmt.setDouble(4, 0);                          // fakrab
           stmt.setString(5, "" );                         // ozrab
@@ -2488,7 +2488,7 @@ return true;
 
              stmt.setInt(8, Integer.parseInt(w_sifsklau.getText())); // sifskl
              stmt.setDouble(9, 0);                    // kolicina
-             stmt.setInt( 10, (int) 3);           // formula
+             stmt.setInt( 10, 3);           // formula
              stmt.setDouble(11, p_mpcije);                   // fakcije
              stmt.setDouble(12, 0);                          // fakrab
              stmt.setString(13, "" );   // ozrab
