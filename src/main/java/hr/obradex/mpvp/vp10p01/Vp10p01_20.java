@@ -366,7 +366,7 @@ public class Vp10p01_20 extends MyJFrame implements ActionListener {
 
 			/* KONTROLA */
 			// tinv_mp
-			String ddd = (String) w_datumod.getText();
+			String ddd = w_datumod.getText();
 			// Positions 0-2, 3-5 and 6 onward pick day, month and year from dd/MM/yyyy text, so a
 			// day written "05" and a month written "03" give the SQL date year-03-05 in valueOf's
 			// yyyy-MM-dd form.
@@ -467,7 +467,7 @@ public class Vp10p01_20 extends MyJFrame implements ActionListener {
 		try {
 			
 	        // tinv_mp
-			String ddd = (String) w_datumod.getText();
+			String ddd = w_datumod.getText();
 			String dday = ddd.substring(0, 2);
 			String dmonth = ddd.substring(3, 5);
 			String dyear = ddd.substring(6);

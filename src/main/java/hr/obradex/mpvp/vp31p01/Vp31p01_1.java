@@ -1291,7 +1291,7 @@ System.out.println(sql);
                 	 // Each pass overwrites these shared fields with the current row's values.
                 	 // Later steps for the same row read them, so they only hold while processing
                 	 // stays on one row at a time.
-                	 w_pstp    = (double) 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
+                	 w_pstp    = 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
                 	 c_pom     = 0     ;
                 	 // Because c_pom is zero, c_pom1 is simply the new price. For example, a new
                 	 // price of 12.50 gives fakcije of 12.50.
@@ -1414,7 +1414,7 @@ System.out.println(sql);
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
                 	 w_mpcije   = Double.parseDouble(jt.getValueAt(w_y,4).toString()   );
-                	 w_pstp    = (double) 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
+                	 w_pstp    = 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
                 	 c_pom     = 0     ;
                 	 c_pom1    = w_mpcije - c_pom;
 
@@ -1563,7 +1563,7 @@ System.out.println(sql);
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
                 	 w_mpcije   = Double.parseDouble(jt.getValueAt(w_y,4).toString()   );
-                	 w_pstp    = (double) 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
+                	 w_pstp    = 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
                 	 c_pom     = 0     ;
                 	 // On the second document, c_pom1 is the unit price difference, new minus old.
                 	 c_pom1    = w_mpcije - w_stcije - c_pom;
@@ -1653,7 +1653,7 @@ System.out.println(sql);
                 	 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString()   );
                 	 w_stcije   = Double.parseDouble(jt.getValueAt(w_y,3).toString()   );
                 	 w_mpcije   = Double.parseDouble(jt.getValueAt(w_y,4).toString()   );
-                	 w_pstp    = (double) 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
+                	 w_pstp    = 100.00 * tporstop_stopa1 / (100.00 +  tporstop_stopa1) ;
                 	 c_pom     = 0     ;
                 	 c_pom1    = w_mpcije - w_stcije - c_pom;
 

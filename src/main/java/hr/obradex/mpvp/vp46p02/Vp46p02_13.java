@@ -178,12 +178,12 @@ public class Vp46p02_13 extends MyJFrame implements ActionListener {
 		// (Artikli) writes into. Until either field has lost focus once, p_artikal is null.
 		w_sifartod.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
-				p_artikal = (JComponent) w_sifartod;
+				p_artikal = w_sifartod;
 			}
 		});
 		w_sifartdo.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
-				p_artikal = (JComponent) w_sifartdo;
+				p_artikal = w_sifartdo;
 			}
 		});
 

@@ -219,7 +219,7 @@ public class Vp70p01 extends MyJFrame {
 				w_datumdo.getText().trim(), broj(w_trgod), broj(w_trgdo), broj(w_artod), broj(w_artdo), broj(w_robod),
 				broj(w_robdo), w_autom, "0", csv, tip };
 		try {
-			Object[][] t_trgovine = trgovine((int) Fun.Str2Int(par[9]), (int) Fun.Str2Int(par[10]));
+			Object[][] t_trgovine = trgovine(Fun.Str2Int(par[9]), Fun.Str2Int(par[10]));
 			if (t_trgovine.length == 0) {
 				poruka.setText(Fun.Convert("Nema skladi{ta za zadane uvjete !!! "));
 				return false;

@@ -195,24 +195,24 @@ public class Vp70p01_1 {
 			ep.printStackTrace();
 		}
 
-		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory",
+		databaseDirectory = IniXml.opcije.get("databaseDirectory",
 				"N/A");
 
-		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 
-		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
 
-		dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
 
-		dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
 
-		dbUser = (String) IniXml.opcije.get("dbUser", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
 
-		dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
-		fontpath = (String) IniXml.opcije.get("fontpath", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		potpisfontpath = (String) IniXml.opcije.get("potpisfontpath", "N/A");
+		potpisfontpath = IniXml.opcije.get("potpisfontpath", "N/A");
 
 		try {
 			String databaseDriverName = dbDriver;
@@ -243,17 +243,17 @@ public class Vp70p01_1 {
 			System.out.println(sqle.getMessage());
 		}
 
-		logoFile = (String) IniXml.opcije.get("logoFile", "N/A");
+		logoFile = IniXml.opcije.get("logoFile", "N/A");
 
-		logoX = (String) IniXml.opcije.get("logoX", "N/A");
+		logoX = IniXml.opcije.get("logoX", "N/A");
 
-		logoY = (String) IniXml.opcije.get("logoY", "N/A");
+		logoY = IniXml.opcije.get("logoY", "N/A");
 
-		logoposX = (String) IniXml.opcije.get("logoposX", "N/A");
+		logoposX = IniXml.opcije.get("logoposX", "N/A");
 
-		logoposY = (String) IniXml.opcije.get("logoposY", "N/A");
+		logoposY = IniXml.opcije.get("logoposY", "N/A");
 
-		logoOfset = (String) IniXml.opcije.get("logoOfset", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 
 		// logoOfset must hold a parseable float. This call sits outside any try, so a missing key
 		// (which yields "N/A") makes the constructor throw before any document is opened.
@@ -397,16 +397,16 @@ public class Vp70p01_1 {
 				Fun.MyDebug("automatikaaaa=" + sNameOfPdf);
 
 				if (w_autom.trim().compareTo("CTRL-DANAS-AUTOM") != 0) {
-					sendMail((String) IniXml.opcije.get("smtpMailSrv", "N/A"),
-							(String) IniXml.opcije.get("automMailTo", "N/A"),
+					sendMail(IniXml.opcije.get("smtpMailSrv", "N/A"),
+							IniXml.opcije.get("automMailTo", "N/A"),
 							sNameOfPdf, w_autom.trim(),
 							"Automatski generirani izvjestaji");
 					Fun.MyDebug("automatikaaaa mail send ");
 				}
 
 				else {
-					sendMail((String) IniXml.opcije.get("smtpMailSrv", "N/A"),
-							(String) IniXml.opcije.get("ctrlMailTo", "N/A"),
+					sendMail(IniXml.opcije.get("smtpMailSrv", "N/A"),
+							IniXml.opcije.get("ctrlMailTo", "N/A"),
 							sNameOfPdf, w_autom.trim(),
 							"Automatski generirani izvjestaji");
 					Fun
@@ -428,8 +428,8 @@ public class Vp70p01_1 {
 
 				Fun.MyDebug("automatikaaaa=" + sNameOfPdf);
 
-				sendMail((String) IniXml.opcije.get("smtpMailSrv", "N/A"),
-						(String) IniXml.opcije.get("automMailTo", "N/A"),
+				sendMail(IniXml.opcije.get("smtpMailSrv", "N/A"),
+						IniXml.opcije.get("automMailTo", "N/A"),
 						args[17].trim(), w_autom.trim(),
 						"Automatski generirani izvjestaji");
 				Fun.MyDebug("automatikaaaa mail send ");

@@ -153,7 +153,7 @@ public class Vp70p01_44 {
         logoOfset = IniXml.opcije.get("logoOfset", "N/A");
         // Runs outside any try block, so a missing logoOfset key (default "N/A") or any
         // non-numeric value throws NumberFormatException out of the constructor.
-        F_logoOfset = (float) Float.parseFloat(logoOfset);
+        F_logoOfset = Float.parseFloat(logoOfset);
 
         // This local shadows the int field w_ofset. Only the first detail table gets offset 5;
         // every later table gets 0 so rows sit flush under each other.

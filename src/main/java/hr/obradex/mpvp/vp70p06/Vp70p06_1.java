@@ -393,7 +393,7 @@ public class Vp70p06_1 {
            // promjena skladista: ispis retka za prethodno skladiste
            if (w_siftrg != Fun.myGetInt(rs,"siftrg")) {
                Table datatable = getTable();
-               datatable.setOffset((float)w_ofset);
+               datatable.setOffset(w_ofset);
 
                Cell cell = new Cell(new Phrase(w_siftrg + "", cour10));
                cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
@@ -429,7 +429,7 @@ public class Vp70p06_1 {
                   document.newPage();
                   PageHead(args);
                   w_ofset=5;
-                  datatable.setOffset((float)w_ofset);
+                  datatable.setOffset(w_ofset);
                   w_ofset=-8;
                 }
                 document.add(datatable);
@@ -490,7 +490,7 @@ public class Vp70p06_1 {
         } // while_1
                // redak za zadnje skladiste
                Table datatable = getTable();
-               datatable.setOffset((float)w_ofset);
+               datatable.setOffset(w_ofset);
 
                Cell cell = new Cell(new Phrase(w_siftrg + "", cour10));
                cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
@@ -526,7 +526,7 @@ public class Vp70p06_1 {
                   document.newPage();
                   PageHead(args);
                   w_ofset=5;
-                  datatable.setOffset((float)w_ofset);
+                  datatable.setOffset(w_ofset);
                   w_ofset=-8;
                 }
                 document.add(datatable);
@@ -534,7 +534,7 @@ public class Vp70p06_1 {
                 sum_god_2 += god_2; sum_god_3 += god_3; sum_god_4 += god_4;
 
            datatable = getTable();
-           datatable.setOffset((float)(10));
+           datatable.setOffset(10);
            datatable.setBorderWidth(0.1f);
            datatable.setBorder(Rectangle.TOP);
 

@@ -481,7 +481,7 @@ public class Vp80p01_6 {
 									    						// Pulls the heading row up toward the blank lines
 									    						// above it, the same way the data rows are pulled
 									    						// up.
-									    						zagtable1.setOffset((float)( -10));
+									    						zagtable1.setOffset(-10);
 									    						
 										    					document.add(zagtable1);	
 																document.add(newLine);
