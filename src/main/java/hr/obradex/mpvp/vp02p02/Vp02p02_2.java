@@ -43,6 +43,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.text.MaskFormatter;
@@ -376,10 +377,10 @@ public class Vp02p02_2  extends MyJFrame implements ActionListener
 		    } 
 		
 		poruka      = new JLabel  ("  "  );
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground( Color.red );
 		linija = new JLabel("DEVIZE ==============================================================================================="); 
-		linija.setHorizontalAlignment(0);
+		linija.setHorizontalAlignment(SwingConstants.CENTER);
 		linija.setForeground( Color.black.darker() );
 		
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0)); 	

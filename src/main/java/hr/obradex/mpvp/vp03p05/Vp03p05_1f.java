@@ -40,6 +40,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 
 //****************************************************************************
 //**  Fakturiranje rata ugovora za zadano razdoblje                         **
@@ -263,7 +264,7 @@ public class Vp03p05_1f extends MyJFrame implements ActionListener
 	// Poruke / zaglavlje
 		poruka = new JLabel("                                       ");
 		poruka1 = new JLabel("                                       ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel textControlsPane = new JPanel();

@@ -35,6 +35,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 @SuppressWarnings("deprecation")
@@ -357,12 +358,12 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 		w_sifartod.setColumns(5);
 
 		dummy = new JLabel("                                     ");
-		dummy.setHorizontalAlignment(0);
+		dummy.setHorizontalAlignment(SwingConstants.CENTER);
 		dummy.setForeground(Color.red);
 		dummy.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
 		poruka = new JLabel("                                  ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

@@ -33,6 +33,7 @@ import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 public class Vp04p03b_6 extends MyJFrame implements ActionListener
@@ -284,7 +285,7 @@ public class Vp04p03b_6 extends MyJFrame implements ActionListener
     
     //  --------------
     poruka = new JLabel("                                      ");
-    poruka.setHorizontalAlignment( 0 );
+    poruka.setHorizontalAlignment( SwingConstants.CENTER );
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 

@@ -30,6 +30,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 public class Vp04p06
@@ -265,7 +266,7 @@ implements ActionListener {
         this.w_robgrupdo.setColumns(5);
         // The label is padded with spaces so it reserves width before any message is shown.
         this.poruka = new JLabel("                                      ");
-        this.poruka.setHorizontalAlignment(0);
+        this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
         this.poruka.setForeground(Color.red);
         this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         JPanel textControlsPane = new JPanel();

@@ -30,6 +30,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class Vp05p01_10 extends MyJFrame implements ActionListener {
 	public String w_prghelp = "Vp05p01_10"; // HELP
@@ -203,8 +204,8 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		this.w_iznosdo.setValue(new Double(9999999));
 
 		// poravnanja
-		this.w_iznosod.setHorizontalAlignment(4);
-		this.w_iznosdo.setHorizontalAlignment(4);
+		this.w_iznosod.setHorizontalAlignment(SwingConstants.RIGHT);
+		this.w_iznosdo.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		// Inicijaliziram tekstualna polja za prikaz naziva pojedinih polja
 		// ZAL ili VPZAL
@@ -225,8 +226,8 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		this.w_koldo.setValue(new Double(9999999));
 
 		// poravnanja
-		this.w_kolod.setHorizontalAlignment(4);
-		this.w_koldo.setHorizontalAlignment(4);
+		this.w_kolod.setHorizontalAlignment(SwingConstants.RIGHT);
+		this.w_koldo.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		// labele
 		final JLabel l_kolod = new JLabel(Fun.Convert("Količina Od "));
@@ -236,7 +237,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 		// Labela ispisa
 		this.poruka = new JLabel("                                       ");
-		this.poruka.setHorizontalAlignment(0);
+		this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		this.poruka.setForeground(Color.red);
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
