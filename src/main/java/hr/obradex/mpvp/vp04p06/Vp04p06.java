@@ -165,8 +165,7 @@ implements ActionListener {
         this.w_robgrupdo = new JFormattedTextField(f_robgru);
         GregorianCalendar dod = new GregorianCalendar();
         Calendar calendar = Calendar.getInstance();
-        // Field 5 is DAY_OF_MONTH, so this is five days before now.
-        calendar.add(5, -5);
+        calendar.add(Calendar.DAY_OF_MONTH, -5);
         // The defaults span each field's full width, e.g. 0 to 99999999 for the eight-digit
         // partner code, so an untouched form filters on nothing.
         this.w_sifpartod.setValue(new Integer(0));
@@ -190,11 +189,10 @@ implements ActionListener {
         // to-date stays today. A non-numeric p_godina throws NumberFormatException out of the
         // constructor.
         dod.setTime((Date)this.w_datumdo.getValue());
-        // The calendar field numbers are DAY_OF_MONTH (5), MONTH (2, zero-based so 0 is January),
-        // and YEAR (1).
-        dod.set(5, 1);
-        dod.set(2, 0);
-        dod.set(1, Integer.parseInt(this.p_godina));
+        // MONTH is zero-based, so 0 is January.
+        dod.set(Calendar.DAY_OF_MONTH, 1);
+        dod.set(Calendar.MONTH, 0);
+        dod.set(Calendar.YEAR, Integer.parseInt(this.p_godina));
         Date odset = new Date();
         odset.setTime(dod.getTimeInMillis());
         this.w_datumod.setValue(odset);
