@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -217,15 +218,15 @@ public class Vp11p01_5
  *   ispis ekrana na .pdf
  **/	     	 			
 				     		cell1 = new Cell(new Phrase(w_sifziro+""  ,cour10b));	  	 		 
-				     		cell1.setHorizontalAlignment(1);
+				     		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 				     		datatable.addCell(cell1); 
  
 				     		cell1 = new Cell(new Phrase(Fun.myGetString(rs,"opis").trim()   ,cour10b));
-				     		cell1.setHorizontalAlignment(0);
+				     		cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
 				     		datatable.addCell(cell1); 
 				     
 				     		cell1 = new Cell(new Phrase(Fun.myGetString(rs,"zirorac").trim()  ,cour10b));
-				     		cell1.setHorizontalAlignment(0);
+				     		cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
 				     		datatable.addCell(cell1); 
 						     
  
@@ -351,7 +352,7 @@ private static void PageHead()
 				       Cell cellnaslov=new Cell(new Phrase(" " ,cour_naslov_b));
 					   tablenaslov.setOffset(50); 
 					   cellnaslov       = new Cell(new Phrase(Fun.Convert("Lista žiro računa"),cour_naslov_b));
-					   cellnaslov.setHorizontalAlignment(1);
+					   cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 					   tablenaslov.addCell(cellnaslov);
 					   	   
 					   document.add(tablenaslov);
@@ -360,15 +361,15 @@ private static void PageHead()
 					   zagtable.setOffset(15); 
 					   Cell cellz1=new Cell(new Phrase(" " ,cour10));
 	                                   cellz1       = new Cell(new Phrase(Fun.Convert("Šifra"),cour10b));
-					    	cellz1.setHorizontalAlignment(1);
+					    	cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
  					    	zagtable.addCell(cellz1); 
 
 					    	cellz1       = new Cell(new Phrase(Fun.Convert("Opis"),cour10b));
-						    	cellz1.setHorizontalAlignment(0);
+						    	cellz1.setHorizontalAlignment(Element.ALIGN_LEFT);
 						    	zagtable.addCell(cellz1);
 						    			
 						    	cellz1       = new Cell(new Phrase(Fun.Convert("Žiro račun"),cour10b));
-						    	cellz1.setHorizontalAlignment(0);
+						    	cellz1.setHorizontalAlignment(Element.ALIGN_LEFT);
 						    	zagtable.addCell(cellz1);
                                                          						    		   
 		     				document.add(zagtable);

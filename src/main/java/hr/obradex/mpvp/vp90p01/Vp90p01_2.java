@@ -560,7 +560,7 @@ public class Vp90p01_2 {
 			Paragraph h3 = new Paragraph( "Garancija 12 mjeseci.\n", cour12b );
 			h3.setIndentationLeft( 30 );
 			h3.setLeading( 15 );
-			h3.setAlignment( 0 );
+			h3.setAlignment( Element.ALIGN_LEFT );
 
 			document.add( h3 );
 			
@@ -568,7 +568,7 @@ public class Vp90p01_2 {
 			Paragraph h4 = new Paragraph( "Servis osiguran u Poreču.", cour12b );
 			h4.setIndentationLeft( 30 );
 			h4.setLeading( 15 );
-			h4.setAlignment( 0 );
+			h4.setAlignment( Element.ALIGN_LEFT );
 			
 			document.add( h4 );
 			
