@@ -785,7 +785,7 @@ public class Vp02p02_2  extends MyJFrame implements ActionListener
 		jt.setRowSelectionAllowed   ( false );
 		jt.setColumnSelectionAllowed( false );
 		jt.setCellSelectionEnabled  ( false );
-		Font pomfont = new java.awt.Font("Dialog",1,15);
+		Font pomfont = new java.awt.Font("Dialog",Font.BOLD,15);
 		jt.getTableHeader().setFont (pomfont);
 		MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer(); 
 		Enumeration enum1 = jt.getColumnModel().getColumns(); 

@@ -237,7 +237,7 @@ public class Vp03p02 extends MyJFrame
 		jt.setToolTipText(Fun.Convert("Double klik mi\u0161em za info!"));
 		getContentPane().add(jsp, BorderLayout.CENTER );
 		getContentPane().setBounds(75, 90, 800, 800);
-		Font pomfont = new Font("Dialog", 1, 15);
+		Font pomfont = new Font("Dialog", Font.BOLD, 15);
 		jt.getTableHeader().setFont(pomfont);       
 
 		// Each column gets the multi-line renderer so the "\n" in the titles splits each header
