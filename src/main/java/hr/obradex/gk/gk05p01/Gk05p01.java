@@ -219,7 +219,7 @@ public class Gk05p01 extends MyJFrame implements ActionListener {
 					String smj = "";
 					try {
 						// Index is turned back into a 1-based month. Example: index 6 gives "7".
-						smj = (1 + (int) mjeseciCombo.getSelectedIndex()) + "";
+						smj = (1 + mjeseciCombo.getSelectedIndex()) + "";
 					} catch (Exception e1) {
 						Fun.ErrDialog(frame, e1.getMessage());
 					}

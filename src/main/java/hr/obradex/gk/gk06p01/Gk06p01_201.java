@@ -1794,7 +1794,7 @@ public class Gk06p01_201 {
 		Table datatable = new Table(stupaca);
 		// Each report "row" is a table of its own. Under iText 1.4.8 the offset of -6 pulled each
 		// one over the previous one's last line (U.PR. over the next account's PS); 0 keeps them apart.
-		datatable.setOffset((float)0);
+		datatable.setOffset(0);
 		datatable.setPadding(0);
 		datatable.setSpacing(2);
 		float[] h = {};
@@ -1881,7 +1881,7 @@ public class Gk06p01_201 {
 			cellnaslov.setColspan(stupaca);
 			cellnaslov.setLeading(10);
 			// -8 printed the period over the title under iText 1.4.8; -2 puts it a line below.
-			tablenaslov.setOffset((float)-2);
+			tablenaslov.setOffset(-2);
 			document.add(tablenaslov); w_linecount++;
 
 			//Zaglavlje
@@ -1889,7 +1889,7 @@ public class Gk06p01_201 {
 			//1. red zaglavlja
 			Table zagtable1 = getTable();
 			Cell cellz = null;
-			zagtable1.setOffset((float)0);
+			zagtable1.setOffset(0);
 
 			cellz = new Cell(new Phrase("KONT.", times8bi));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1932,7 +1932,7 @@ public class Gk06p01_201 {
 			//2. red zaglavlja
 			zagtable1 = getTable();
 			cellz = null;
-			zagtable1.setOffset((float)0);
+			zagtable1.setOffset(0);
 			cellz = new Cell(new Phrase("", times8bi));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
@@ -1971,7 +1971,7 @@ public class Gk06p01_201 {
 			//3. red zaglavlja prazan red s ramovima
 			zagtable1 = getTable();
 			cellz = null;
-			zagtable1.setOffset((float)0);
+			zagtable1.setOffset(0);
 			cellz = new Cell(new Phrase("", times8bi));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);

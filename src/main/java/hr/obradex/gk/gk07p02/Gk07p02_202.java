@@ -761,10 +761,10 @@ public class Gk07p02_202
 	{
 		Table datatable = new Table(5);
 		// -6 printed each row over the one before under iText 1.4.8
-		datatable.setOffset((float)0);
+		datatable.setOffset(0);
 		datatable.setPadding(0f);
 		datatable.setSpacing(2f);
-		float[] headerwidths = {(float)8, (float)44, (float)12, (float)12, (float)12 };
+		float[] headerwidths = {8, 44, 12, 12, 12 };
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);		
@@ -826,7 +826,7 @@ public class Gk07p02_202
 			tablenaslov.addCell(cellnaslov);
 			cellnaslov.setColspan(5);
 			cellnaslov.setLeading(10f);
-			tablenaslov.setOffset((float)-2);	
+			tablenaslov.setOffset(-2);	
 			document.add(tablenaslov);		// Write to document
 
 			if ( w_konto_where.compareTo("") != 0 )
@@ -837,12 +837,12 @@ public class Gk07p02_202
 				tablenaslov.addCell(cellnaslov);
 				cellnaslov.setColspan(5);
 				cellnaslov.setLeading(10f);
-				tablenaslov.setOffset((float)-2);	
+				tablenaslov.setOffset(-2);	
 				document.add(tablenaslov);		// Write to document
 			}
 			Table zagtable1	= getTable1();
 			Cell cellz = null;
-			zagtable1.setOffset((float)-8);
+			zagtable1.setOffset(-8);
 			cellz = new Cell(new Phrase( "KONTO" , times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cellz.setBorder(Rectangle.BOTTOM);
@@ -870,7 +870,7 @@ public class Gk07p02_202
 			document.add(zagtable1);
 
 			zagtable1	= getTable1();
-			zagtable1.setOffset((float)-8);  
+			zagtable1.setOffset(-8);  
 			cellz = new Cell(new Phrase( Fun.Convert("") , times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
@@ -902,7 +902,7 @@ public class Gk07p02_202
 			}
 			else
 			{
-				zagtable1.setOffset((float)-15);  
+				zagtable1.setOffset(-15);  
 				cellz = new Cell(new Phrase( "" , times10b));
 				cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cellz.setColspan(5);
@@ -1059,7 +1059,7 @@ public class Gk07p02_202
 				String wtoken = "";
 				while( st.hasMoreTokens() )
 				{	
-					wtoken = (String)st.nextToken();
+					wtoken = st.nextToken();
 					if( result.indexOf( wtoken ) < 0 )
 						result = result + wtoken + "," ;
 				}

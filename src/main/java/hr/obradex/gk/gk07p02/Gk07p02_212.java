@@ -1101,8 +1101,8 @@ public class Gk07p02_212{
 
 			else {    //TRATAMO BETWEEN u WHERE
 
-				int prvi_navodnik = where_konto.indexOf((int)'\'');
-				int zadnji_navodnik = where_konto.lastIndexOf((int)'\'');
+				int prvi_navodnik = where_konto.indexOf('\'');
+				int zadnji_navodnik = where_konto.lastIndexOf('\'');
 
 				/* patt bio '100         ' and '199         ' dunque trovo pos. */
 

@@ -394,44 +394,44 @@ public class Gk10p02_1 {
           // zbrajanje iznosa po nivoima organizacijskih jedinica
          oldd = sume50.get( "S"+ pogonsko+(oznaka==1?"D":"P")+oj50);
          if(oldd == null) {
-           oldv = (double) 0.0;
+           oldv = 0.0;
          }
          else {
-           oldv = (double) ((Double)oldd).doubleValue();
+           oldv = ((Double)oldd).doubleValue();
          }
          // Each journal row is added to all five levels at once, so a level-10 total already
          // contains every level-50 row beneath it and no later roll-up is needed.
          sume50.put("S"+ pogonsko+(oznaka==1?"D":"P")+oj50, new Double(oldv+iznos));
          oldd = sume40.get( "S"+ pogonsko+(oznaka==1?"D":"P")+oj40);
          if(oldd == null) {
-           oldv = (double) 0.0;
+           oldv = 0.0;
          }
          else {
-           oldv = (double) ((Double)oldd).doubleValue();
+           oldv = ((Double)oldd).doubleValue();
          }
          sume40.put("S"+ pogonsko+(oznaka==1?"D":"P")+oj40, new Double(oldv+iznos));
          oldd = sume30.get( "S"+ pogonsko+(oznaka==1?"D":"P")+oj30);
            if(oldd == null) {
-             oldv = (double) 0.0;
+             oldv = 0.0;
            }
            else {
-             oldv = (double) ((Double)oldd).doubleValue();
+             oldv = ((Double)oldd).doubleValue();
            }
            sume30.put("S"+ pogonsko+(oznaka==1?"D":"P")+oj30, new Double(oldv+iznos));
          oldd = sume20.get( "S"+ pogonsko+(oznaka==1?"D":"P")+oj20);
          if(oldd == null) {
-           oldv = (double) 0.0;
+           oldv = 0.0;
          }
          else {
-           oldv = (double) ((Double)oldd).doubleValue();
+           oldv = ((Double)oldd).doubleValue();
          }
          sume20.put("S"+ pogonsko+(oznaka==1?"D":"P")+oj20, new Double(oldv+iznos));
          oldd = sume10.get( "S"+ pogonsko+(oznaka==1?"D":"P")+oj10);
            if(oldd == null) {
-             oldv = (double) 0.0;
+             oldv = 0.0;
            }
            else {
-             oldv = (double) ((Double)oldd).doubleValue();
+             oldv = ((Double)oldd).doubleValue();
            }
            sume10.put("S"+ pogonsko+(oznaka==1?"D":"P")+oj10, new Double(oldv+iznos));
        }
@@ -666,7 +666,7 @@ public class Gk10p02_1 {
        // Formulas that return a number are formatted with two decimals; any other result,
        // including an empty formula, is printed as text.
        if(res instanceof Double) {
-         iznos = (double) ((Double)res).doubleValue();
+         iznos = ((Double)res).doubleValue();
          cell = new Cell(new Phrase(fiznos.format(iznos), times10b));
        }
        else {
@@ -739,10 +739,10 @@ public class Gk10p02_1 {
       tablenaslov.addCell(cell);
       document.add(tablenaslov);
       PdfContentByte cb = writer.getDirectContent();
-      float a = (float) 100;
-      float b = (float) 50;
-      float x = (float) 400;
-      float y = (float) 790;
+      float a = 100;
+      float b = 50;
+      float x = 400;
+      float y = 790;
       // Any logo value that does not parse leaves the defaults from here on, e.g. a 100 by 50 box
       // at 400,790.
       try {
@@ -859,7 +859,7 @@ public class Gk10p02_1 {
       if(param instanceof Double) {
         // The argument is cut to an int, so SD(7.9) reads pogonsko 7; a missing key gives 0
         // instead of an error.
-        int broj = (int) ((Double) param).intValue();
+        int broj = ((Double) param).intValue();
         Object rez = sume.get("S"+broj+"D"+mt);
         // The stored object is pushed as it is; it is always a Double because only Doubles are put
         // into the sum maps.
@@ -888,7 +888,7 @@ public class Gk10p02_1 {
       if(param instanceof Double) {
         // Same key rule as SD but with "P", which holds rows whose oznaka is anything other than
         // 1.
-        int broj = (int) ((Double) param).intValue();
+        int broj = ((Double) param).intValue();
         Object rez = sume.get("S"+broj+"P"+mt);
         if(rez == null) inStack.push(new Double(0));
         else inStack.push(rez);
