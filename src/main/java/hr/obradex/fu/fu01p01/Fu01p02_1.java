@@ -516,31 +516,31 @@ public class Fu01p02_1 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			// Border 3 is the top and bottom edges together, which frames the header row.
 			cellz.setBorder(3);
-			cellnaslov.setLeading((float) 8);
+			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Naziv partnera", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cellz.setBorder(3);
-			cellnaslov.setLeading((float) 8);
+			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Duguje", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(3);
-			cellnaslov.setLeading((float) 8);
+			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Potra\u017euje", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(3);
-			cellnaslov.setLeading((float) 8);
+			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Saldo", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(3);
-			cellnaslov.setLeading((float) 8);
+			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);

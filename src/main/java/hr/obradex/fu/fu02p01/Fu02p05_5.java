@@ -441,7 +441,7 @@ public class Fu02p05_5
     datatable.setSpacing(0);
     // The title table is moved by the configured logoOfset, for example to keep it clear of the
     // logo drawn on the page.
-    datatable.setOffset((float)F_logoOfset);
+    datatable.setOffset(F_logoOfset);
     float headerwidths[] = { 100 };
     datatable.setWidths(headerwidths);
     datatable.setWidth(100);

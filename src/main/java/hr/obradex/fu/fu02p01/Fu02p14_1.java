@@ -415,7 +415,7 @@ public class Fu02p14_1 {
 					// ISPIS RETKA NA OTBRANI NACIN //
 					// //////////////////////////////
 					// odredi je li stalnje to sto bi jos islo ici ispisati ukoliko ne stane na ovu pagu
-					if (!writer.fitsPage(datatable, (float) 5)) {
+					if (!writer.fitsPage(datatable, 5)) {
 						document.newPage();
 
 						// Novi header na novoj stranici

@@ -315,7 +315,7 @@ public class Fu02p20_1 {
 
         	   border = 0;
         	   datatable = getTable(); 
-        	   datatable.setOffset((float) 0);
+        	   datatable.setOffset(0);
 			   
  	           cell = new Cell(new Phrase(wsifpart + "", times8));
 	           cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
@@ -360,7 +360,7 @@ public class Fu02p20_1 {
          	   // Each partner row is its own one-row table; if it does not fit in the space left
          	   // (with 5 points of margin), a new page is started and the header is drawn again
          	   // before the row is added.
-         	   if (!writer.fitsPage(datatable, (float)5)){
+         	   if (!writer.fitsPage(datatable, 5)){
         		  document.newPage();
         		  PageHead();
         	      }
@@ -369,7 +369,7 @@ public class Fu02p20_1 {
 		  	    
         	// UKUPNO *****************************************
 		    datatable = getTable(); 
-		    datatable.setOffset((float) 0);
+		    datatable.setOffset(0);
             cell = new Cell(new Phrase("UKUPNO : ", times10));
             cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
             cell.setBorder(Cell.TOP);
@@ -425,7 +425,7 @@ public class Fu02p20_1 {
 		 
 	    // A negative offset pulls each table up against the one before it, so the many one-row
 	    // tables read as a single list.
-	    datatable.setOffset((float) -6);                     // razmak tabele u odnosu na predhodnu tabelu
+	    datatable.setOffset(-6);                     // razmak tabele u odnosu na predhodnu tabelu
 	    datatable.setPadding(0);                        // razmak unutar celija
 	    datatable.setSpacing(2);                        // razmak izmedu celija/redova
 	    float[] headerwidths = {  8, 40, 7, 7, 7, 7, 7}; // %postotna širina svake kolone
@@ -533,7 +533,7 @@ public class Fu02p20_1 {
 	        Cell cellz = null;
 
 	        // A positive offset leaves a 15-point gap above the column headings.
-	        zagtable1.setOffset((float) 15);
+	        zagtable1.setOffset(15);
 	        
 	        // sifra
 		    cellz = new Cell(new Phrase("Šifra",times8b));

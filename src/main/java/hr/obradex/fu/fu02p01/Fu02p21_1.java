@@ -347,16 +347,16 @@ public class Fu02p21_1 {
 							    ? ", "
 							    : "")    +
 							   Fun.myGetString(rs, "nazpart2").trim(); 
-					 ws120      = (double)Fun.myGetInt(rs, "s120");
-					 ws240      = (double)Fun.myGetInt(rs, "s240");
-					 ws750      = (double)Fun.myGetInt(rs, "s750");
-					 ws1100     = (double)Fun.myGetInt(rs, "s1100");
+					 ws120      = Fun.myGetInt(rs, "s120");
+					 ws240      = Fun.myGetInt(rs, "s240");
+					 ws750      = Fun.myGetInt(rs, "s750");
+					 ws1100     = Fun.myGetInt(rs, "s1100");
 					 // The running totals are fields, not locals, so they start at zero only on a
 					 // new instance. Each instance runs Report0 once from the constructor.
-					 ts120     += (double)Fun.myGetInt(rs, "s120");
-					 ts240     += (double)Fun.myGetInt(rs, "s240");
-					 ts750     += (double)Fun.myGetInt(rs, "s750");
-					 ts1100    += (double)Fun.myGetInt(rs, "s1100");
+					 ts120     += Fun.myGetInt(rs, "s120");
+					 ts240     += Fun.myGetInt(rs, "s240");
+					 ts750     += Fun.myGetInt(rs, "s750");
+					 ts1100    += Fun.myGetInt(rs, "s1100");
 					 // Each row's volume is the container count times its nominal size in litres,
 					 // summed over the four sizes. For example, 2 of 120 l plus 1 of 1100 l gives
 					 // 2*120 + 1*1100 = 1340. The counts are multiplied as ints before the result

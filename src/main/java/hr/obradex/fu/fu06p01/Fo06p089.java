@@ -1316,7 +1316,7 @@ public class Fo06p089 {
 			pcell = new PdfPCell(jpeg);
 			pcell.setHorizontalAlignment(Element.ALIGN_CENTER);
 			pcell.setBorder(Rectangle.NO_BORDER);
-			pcell.setIndent((float) 35);
+			pcell.setIndent(35);
 			ptable.addCell(pcell);
 
 			jpeg = Image.getInstance("resources/empty.jpg");
@@ -1370,12 +1370,12 @@ public class Fo06p089 {
 			ptable.addCell(pcell);
 
 			jpeg = Image.getInstance("resources/potpis_direktor.jpg");
-			jpeg.scaleAbsoluteWidth((float) 115);   
-			jpeg.scaleAbsoluteHeight((float) 35);   
+			jpeg.scaleAbsoluteWidth(115);   
+			jpeg.scaleAbsoluteHeight(35);   
 			pcell = new PdfPCell(jpeg);
 			pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			pcell.setBorder(Rectangle.NO_BORDER);
-			pcell.setIndent((float) 40);
+			pcell.setIndent(40);
 			ptable.addCell(pcell);
 
 			document.add(ptable);
@@ -1407,12 +1407,12 @@ public class Fo06p089 {
 			ptable.addCell(pcell);
 
 			jpeg = Image.getInstance("resources/potpis_pecat_op.jpg");
-			jpeg.scaleAbsoluteWidth((float) 115);   
-			jpeg.scaleAbsoluteHeight((float) 40);   
+			jpeg.scaleAbsoluteWidth(115);   
+			jpeg.scaleAbsoluteHeight(40);   
 			pcell = new PdfPCell(jpeg);
 			pcell.setHorizontalAlignment(Element.ALIGN_CENTER);
 			pcell.setBorder(Rectangle.NO_BORDER);
-			pcell.setIndent((float) 0);
+			pcell.setIndent(0);
 			ptable.addCell(pcell);
 
 			jpeg = Image.getInstance("resources/empty.jpg");
@@ -1428,7 +1428,7 @@ public class Fo06p089 {
 
 			table.setOffset((float)-65.0);
 			jpeg = Image.getInstance("resources/potpisi_dno_op.jpg");
-			jpeg.scaleToFit((float) 500, (float) 75);
+			jpeg.scaleToFit(500, 75);
 			// The bottom banner image is drawn at fixed page coordinates (55, 273), independent of
 			// the text flow.
 			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, 
@@ -1458,7 +1458,7 @@ public class Fo06p089 {
 
 			// Only the last table built here is written. The IBAN table prepared above is built
 			// but never placed.
-			ptable.writeSelectedRows(0, -1, (float) 50, (float) 33, cb);
+			ptable.writeSelectedRows(0, -1, 50, 33, cb);
 
 			// Virman reads w_za_naplatu and old_* values, so it must run before the totals below
 			// are reset.
@@ -1605,7 +1605,7 @@ public class Fo06p089 {
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
 			//      art druge strane
-			ptable.writeSelectedRows(0, -1, (float) 262, (float)255 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 262, 255 + m_off, cb);
 			//      art prve strane
 			ptable = getTablePlatitelj();
 			ptable.setTotalWidth(150);
@@ -1613,7 +1613,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 428, (float)255 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 428, 255 + m_off, cb);
 
 			/*********  sendapl *****************/
 
@@ -1626,7 +1626,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 17, (float)163 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 17, 163 + m_off, cb);
 
 			pcell = null;
 			// Totals below 1 leave the account and the reference blank on both copies. The amount
@@ -1641,14 +1641,14 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 265, (float)200 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 265, 200 + m_off, cb);
 
 			ptable = getTablePlatitelj();
 			ptable.setTotalWidth(150);
 			pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 432, (float)200 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 432, 200 + m_off, cb);
 
 			pcell = null;                 
 
@@ -1663,7 +1663,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 262, (float)177 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 262, 177 + m_off, cb);
 
 			ptable = getTablePlatitelj();
 			ptable.setTotalWidth(150);
@@ -1671,7 +1671,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 430, (float)177 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 430, 177 + m_off, cb);
 
 			//   model po primatelja
 			pcell = null;
@@ -1682,7 +1682,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 150, (float)177 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 150, 177 + m_off, cb);
 			pcell = null;
 
 			// statukod primatelja
@@ -1692,7 +1692,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 150, (float)150 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 150, 150 + m_off, cb);
 
 			table = getTablePoziv();
 			pcell = new PdfPCell(new Phrase(w_opis_virman.trim(), timesl));
@@ -1702,7 +1702,7 @@ public class Fo06p089 {
 
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 240, (float)163 + m_off, cb);
+			ptable.writeSelectedRows(0, -1, 240, 163 + m_off, cb);
 
 			String platitelj_dugi = old_nazpart1.trim();
 			String platitelj_kratki = old_nazpart1.trim() + ", " + 
@@ -1726,7 +1726,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 17, (float)242 + m_off, cb);   	
+			ptable.writeSelectedRows(0, -1, 17, 242 + m_off, cb);   	
 
 			ptable = getTablePlatitelj();
 			ptable.setTotalWidth(146);
@@ -1738,7 +1738,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 438, (float)40 + m_off, cb);   
+			ptable.writeSelectedRows(0, -1, 438, 40 + m_off, cb);   
 
 			ptable = getTablePlatitelj();
 			ptable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
@@ -1750,7 +1750,7 @@ public class Fo06p089 {
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
-			ptable.writeSelectedRows(0, -1, (float) 445, (float)150 + m_off, cb);   
+			ptable.writeSelectedRows(0, -1, 445, 150 + m_off, cb);   
 
 			// flag3D is initialised to true and never changed, so the barcode is always attempted.
 			if (flag3D)
@@ -1853,7 +1853,7 @@ public class Fo06p089 {
 			pdf417.setText( b );
 
 			com.itextpdf.text.Image img = pdf417.getImage();
-			img.scalePercent(105f, (float) (70 * pdf417.getYHeight()));
+			img.scalePercent(105f, 70 * pdf417.getYHeight());
 			img.setAbsolutePosition(10f, 45f);
 
 			// The barcode is stamped by stamp_barcodes after the whole document is closed.
@@ -1956,7 +1956,7 @@ public class Fo06p089 {
 					com.itextpdf.text.Image jpeg = pdf417.getImage();
 					// Width is scaled by 105 percent. Height is scaled by 70 × YHeight percent, which
 					// stretches the module rows so the barcode is readable.
-					jpeg.scalePercent(105f, (float) (70 * pdf417.getYHeight()));
+					jpeg.scalePercent(105f, 70 * pdf417.getYHeight());
 					PdfCopy.PageStamp stamp = copy.createPageStamp(page);
 					stamp.getOverContent().addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), 10f, 45f);
 					stamp.alterContents();

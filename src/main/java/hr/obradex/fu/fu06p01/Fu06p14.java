@@ -909,7 +909,7 @@ public class Fu06p14 {
     	   // linija porezne osnovice
 
 	       table = getTable1();
-           table.setOffset((float)2);
+           table.setOffset(2);
 
 	       cell = new Cell(new Phrase("Porezna osnovica 0%", times10));
 	       cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -926,7 +926,7 @@ public class Fu06p14 {
 	       document.add(table);
 
 	       table = getTable1();
-           table.setOffset((float)-8);
+           table.setOffset(-8);
 	       // porezna osnovica s PDV-om (stopa ovisi o datumu racuna)
 	       GregorianCalendar gc = new GregorianCalendar(2009,07,01);
 	       Date date_harac = new Date();
@@ -995,7 +995,7 @@ public class Fu06p14 {
 			     document.add(table);
 		         // i 23%
 			     table = getTable1();
-			     table.setOffset((float)-8);
+			     table.setOffset(-8);
 
 			     cell = new Cell(new Phrase("Porezna osnovica 23%", times10));
 		         cell.setHorizontalAlignment(Element.ALIGN_LEFT);

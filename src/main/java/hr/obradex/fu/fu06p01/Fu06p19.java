@@ -553,7 +553,7 @@ public class Fu06p19 {
 			  com.lowagie.text.Table table = getTable();
 
 			  table = getTable();
-			  table.setOffset((float) 100);
+			  table.setOffset(100);
 			  cell  = new Cell(new Phrase("",times12));
   		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  table.addCell(cell);
@@ -565,7 +565,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) -10);
+			  table.setOffset(-10);
 			  cell  = new Cell(new Phrase("",times12));
   		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  table.addCell(cell);
@@ -579,7 +579,7 @@ public class Fu06p19 {
 	          // move up.
 	          if (wnazpart2.trim().compareTo("") != 0) {
 			      table = getTable();
-				  table.setOffset((float) -10);
+				  table.setOffset(-10);
 				  cell  = new Cell(new Phrase("",times12));
 	  		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 				  table.addCell(cell);
@@ -592,7 +592,7 @@ public class Fu06p19 {
 
 	          
 			  table = getTable();
-			  table.setOffset((float) -10);
+			  table.setOffset(-10);
 			  cell  = new Cell(new Phrase("",times12));
   		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  table.addCell(cell);
@@ -606,7 +606,7 @@ public class Fu06p19 {
 	          // both are blank.
 	          if (wpdvbroj.trim().compareTo("") != 0 || woib.trim().compareTo("") != 0) {
 				  table = getTable();
-				  table.setOffset((float) -10);
+				  table.setOffset(-10);
 				  cell  = new Cell(new Phrase("",times12));
 	  		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 				  table.addCell(cell);
@@ -623,7 +623,7 @@ public class Fu06p19 {
 	          }
 	          
 			  table = getTable();
-			  table.setOffset((float) -10);
+			  table.setOffset(-10);
 			  cell  = new Cell(new Phrase("",times12));
   		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  table.addCell(cell);
@@ -660,7 +660,7 @@ public class Fu06p19 {
 			  ptable.writeSelectedRows(0, -1, 270, 628, cb);
 
 			  table = getTable();
-			  table.setOffset((float) -5);
+			  table.setOffset(-5);
 			  cell  = new Cell(new Phrase("",times12));
   		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
   		      cell.setColspan(4);
@@ -681,7 +681,7 @@ public class Fu06p19 {
 
 			  
 			  table = getTable();
-			  table.setOffset((float) 20);
+			  table.setOffset(20);
 			  cell  = new Cell(new Phrase("R A Č U N    br:  "+wbrodok+"",times18));
 		      cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
 		      cell.setColspan(6);
@@ -689,7 +689,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 15);
+			  table.setOffset(15);
 			  cell  = new Cell(new Phrase("Rok plaćanja  : " +wdvo+""	,times12));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 	  		  cell.setColspan(6);
@@ -697,7 +697,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 0);
+			  table.setOffset(0);
 	          // The object name is appended only when the customer differs from the invoiced
 	          // partner.
 	          if (wsifpart != wkupac){
@@ -712,7 +712,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 0);
+			  table.setOffset(0);
 			  String wtextspremnici = "U navedenom razdoblju dostavljeni su nam slijedeći podaci o noćenjima : \nHoteli - " + fkomada.format(wbroj_nocenja);
 			  wtextspremnici = wtextspremnici + " Apartmani i autokampovi - " + fkomada.format(wbroj_nocenja_ac_app);
 			  cell  = new Cell(new Phrase(wtextspremnici ,times12));
@@ -778,7 +778,7 @@ public class Fu06p19 {
 			  // Only the first row of an invoice keeps the default table offset. Later rows are
 			  // pulled closer together.
 			  if (wredbr != 1) {
-				  table.setOffset((float) -6);
+				  table.setOffset(-6);
 			  }
 			  cell  = null;
 			  if (wporez2 == 0) {
@@ -839,7 +839,7 @@ public class Fu06p19 {
 			  Cell     cell;
 			  
 			  Table table = getTable();
-			  table.setOffset((float) -2);
+			  table.setOffset(-2);
 			  cell  = null;
 			  cell    = new Cell(new Phrase("UKUPNO",times10));				  
 		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
@@ -855,7 +855,7 @@ public class Fu06p19 {
 			  
 
 			  table = getTable1();
-			  table.setOffset((float) 2);
+			  table.setOffset(2);
 			  cell    = new Cell(new Phrase("Porezna osnovica 0%",times10));				  
 		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			  table.addCell(cell);
@@ -874,7 +874,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable1();
-			  table.setOffset((float) -8);
+			  table.setOffset(-8);
 			  GregorianCalendar gc = new GregorianCalendar(2009,Calendar.AUGUST,1);  // USAGLASAVANJE S HARAC STOPOM
 			  Date date_harac = new Date();
 			  date_harac.setTime(gc.getTimeInMillis());
@@ -936,7 +936,7 @@ public class Fu06p19 {
 				    // The taxed base is split one third at 22% and two thirds at 23%. For example,
 				    // a base of 300.00 shows 100.00 with 22.00 VAT and 200.00 with 46.00 VAT, so
 				    // 68.00 is added to the total.
-				    cell  = new Cell(new Phrase(fiznos.format((wosnpor22*(double)1/(double)3)),times10));
+				    cell  = new Cell(new Phrase(fiznos.format((wosnpor22*1/3)),times10));
 			        cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				    table.addCell(cell);
 
@@ -944,7 +944,7 @@ public class Fu06p19 {
 			        cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				    table.addCell(cell);
 
-				    double wporez22_22 = (wosnpor22*0.22)*(double)1/(double)3;
+				    double wporez22_22 = (wosnpor22*0.22)*1/3;
 				    cell  = new Cell(new Phrase(fiznos.format(wporez22_22),times10));
 			        cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				    table.addCell(cell);
@@ -952,12 +952,12 @@ public class Fu06p19 {
 					document.add(table); 
 					
 				    table = getTable1();
-				    table.setOffset((float) -8);
+				    table.setOffset(-8);
 				    cell  = new Cell(new Phrase("Porezna osnovica 23%",times10));
 				    cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 				    table.addCell(cell);
 
-				    cell  = new Cell(new Phrase(fiznos.format((wosnpor22*(double)2/(double)3)),times10));
+				    cell  = new Cell(new Phrase(fiznos.format((wosnpor22*2/3)),times10));
 				    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				    table.addCell(cell);
 
@@ -965,7 +965,7 @@ public class Fu06p19 {
 				    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				    table.addCell(cell);
 
-				    double wporez22_23 = (wosnpor22*0.23)*(double)2/(double)3;
+				    double wporez22_23 = (wosnpor22*0.23)*2/3;
 				    cell  = new Cell(new Phrase(fiznos.format(wporez22_23),times10));
 				    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				    table.addCell(cell);
@@ -977,7 +977,7 @@ public class Fu06p19 {
 			  }
 		  		  
 			  table = getTable();
-			  table.setOffset((float) 0);
+			  table.setOffset(0);
 			  cell    = new Cell(new Phrase("UKUPNO ZA NAPLATU",times10));				  
 		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 		      cell.setColspan(6);
@@ -990,7 +990,7 @@ public class Fu06p19 {
 			  table = getTable();
 			  // A large negative offset pulls this amount up onto the line of the "UKUPNO ZA
 			  // NAPLATU" label printed just before it.
-			  table.setOffset((float) -37);
+			  table.setOffset(-37);
 			  cell  = new Cell(new Phrase(fiznos.format(w_za_naplatu),times18));
               cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
               cell.setColspan(6);
@@ -998,7 +998,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 0);
+			  table.setOffset(0);
 			  cell  = new Cell(new Phrase("Slovima : "+Fun.Slovima(w_za_naplatu),times10));
               cell.setHorizontalAlignment(Cell.ALIGN_JUSTIFIED);
               cell.setColspan(6);
@@ -1006,7 +1006,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 0);
+			  table.setOffset(0);
 			  cell  = new Cell(new Phrase("Stavke označene sa * oslobođene su PDV-a na temelju čl. 51. st. 10 i čl. 21. st. 5 Pravilnika o PDV-u.",times9));
               cell.setHorizontalAlignment(Cell.ALIGN_JUSTIFIED);
               cell.setColspan(6);
@@ -1014,7 +1014,7 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 5);
+			  table.setOffset(5);
 			  Phrase p1 = new Phrase("U prostoru poziv na broj upišite  ",times10); 
 			  // The payment reference is built from the partner and invoice number of the invoice
 			  // being closed, so the old_* values are used here, not the current row.
@@ -1027,10 +1027,10 @@ public class Fu06p19 {
 			  document.add(table); 
 
 			  table = getTable();
-			  table.setOffset((float) 10);
+			  table.setOffset(10);
 
 			  table = getTable();
-			  table.setOffset((float) 5);
+			  table.setOffset(5);
 			  String tel_za_reklamacije = "Za sve reklamacije obratiti se na tel. 555-010";
 			  // The complaints line is printed only for these partner types. The signature table
 			  // offset is reduced in that branch to make up for the extra line.
@@ -1046,7 +1046,7 @@ public class Fu06p19 {
 				  ) 
 			  {
 				  table = getTable();
-				  table.setOffset((float) 3);
+				  table.setOffset(3);
 				  cell  = new Cell(new Phrase(Fun.Convert(tel_za_reklamacije),times9));
 	              cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 	              cell.setColspan(6);
@@ -1054,12 +1054,12 @@ public class Fu06p19 {
 				  document.add(table); 
 
 				  table = getTable2();
-				  table.setOffset((float) 4);
+				  table.setOffset(4);
 			  }
 			  else
 			  {
 				  table = getTable2();
-				  table.setOffset((float) 17);
+				  table.setOffset(17);
 			  }
 			  
 			  PdfContentByte cb = writer.getDirectContent();

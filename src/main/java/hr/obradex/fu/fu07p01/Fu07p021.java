@@ -496,7 +496,7 @@ public class Fu07p021 {
 	        try{
 	      //-- font-ovi ------------------
 	        	BaseFont wtimesb    = BaseFont.createFont(fontpathb, "Cp1250", true );
-	        	Font times12      = new Font( wtimesb,(float)12, Font.NORMAL);
+	        	Font times12      = new Font( wtimesb,12, Font.NORMAL);
 
 	  	    	PdfContentByte cb = writer.getDirectContent();
 	    		float a = 100;

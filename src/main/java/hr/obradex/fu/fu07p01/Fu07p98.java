@@ -374,7 +374,7 @@ public class Fu07p98 {
     		    	// Average seconds per record, e.g. 50 s elapsed over 500 records gives 0.1;
     		    	// the ETA is then start + 14000 × 0.1 s, i.e. 1400 s after start.
     		    	float media = ((float)(c_now.getTime()-c_ini.getTime()))/1000/num_rec;
-    		    	double eta = (c_ini.getTime()+ (float) cnt*media*1000);
+    		    	double eta = (c_ini.getTime()+ cnt*media*1000);
     		    	Date c_eta = new Date();
     		    	c_eta.setTime((long)eta); 
     		    	// The trailing "\r" returns to the start of the console line so the next

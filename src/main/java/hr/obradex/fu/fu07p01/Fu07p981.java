@@ -402,7 +402,7 @@ public class Fu07p981 {
 					    // cnt1, a fixed expected total, not the real row count. Example: 100 s
 					    // after 500 records gives media 0.2, so the ETA is start + 14000 × 0.2 s =
 					    // start + 2800 s.
-					    float media = ((c_now.getTime() - c_ini.getTime())/1000f)/(float)num_rec;
+					    float media = ((c_now.getTime() - c_ini.getTime())/1000f)/num_rec;
 	            		double eta = c_ini.getTime() + cnt1 * media * 1000f; 
 	            		Date c_eta = new Date();  
 	            		c_eta.setTime((long) eta);

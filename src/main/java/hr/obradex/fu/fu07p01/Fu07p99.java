@@ -134,16 +134,16 @@ public class Fu07p99 {
 
 		// A missing ini entry gives "N/A", which later fails as a driver name, URL or path rather
 		// than here.
-		databaseDirectory	= (String) IniXml.opcije.get("databaseDirectory",		"N/A");
-		pdfDirectory	= (String) IniXml.opcije.get("pdfDirectory",		"N/A");
-		acrobatpath	= (String) IniXml.opcije.get("acrobatpath",		"N/A");
-		dbDriver	= (String) IniXml.opcije.get("dbDriver",		"N/A");
-		dbUrl	= (String) IniXml.opcije.get("dbUrl",		"N/A");
-		dbUser	= (String) IniXml.opcije.get("dbUser",		"N/A");
-		dbPassword	= (String) IniXml.opcije.get("dbPassword",		"N/A");
+		databaseDirectory	= IniXml.opcije.get("databaseDirectory",		"N/A");
+		pdfDirectory	= IniXml.opcije.get("pdfDirectory",		"N/A");
+		acrobatpath	= IniXml.opcije.get("acrobatpath",		"N/A");
+		dbDriver	= IniXml.opcije.get("dbDriver",		"N/A");
+		dbUrl	= IniXml.opcije.get("dbUrl",		"N/A");
+		dbUser	= IniXml.opcije.get("dbUser",		"N/A");
+		dbPassword	= IniXml.opcije.get("dbPassword",		"N/A");
 
 	
-		dateFormat = (String) IniXml.opcije.get("dateFormat",		"dd/MM/yyyy");
+		dateFormat = IniXml.opcije.get("dateFormat",		"dd/MM/yyyy");
  	
 //		Poduzece, nivo i datum dobivam kao parameter programa	 		 		
 		w_poduzece		= args[0];
@@ -179,16 +179,16 @@ public class Fu07p99 {
 			System.out.println(sqle.getMessage());
 		}
 	
-	logoFile	= (String) IniXml.opcije.get("logoFile",	"N/A");
-	logoX	= (String) IniXml.opcije.get("logoX",	"N/A");
-	logoY	= (String)IniXml.opcije.get("logoY",		"N/A");
-	logoposX = (String) IniXml.opcije.get("logoposX",	"N/A");
-	logoposY = (String) IniXml.opcije.get("logoposY",	"N/A");
-	logoposXr = (String)IniXml.opcije.get("logoposXr",		"N/A");
-	logoposYr = (String)IniXml.opcije.get("logoposYr",		"N/A");
-	logoOfset = (String) IniXml.opcije.get("logoOfset",	"N/A");
-	fontpath = (String) IniXml.opcije.get("fontpath",	"N/A");
-	fontpathb = (String) IniXml.opcije.get("fontpathb",	"N/A");
+	logoFile	= IniXml.opcije.get("logoFile",	"N/A");
+	logoX	= IniXml.opcije.get("logoX",	"N/A");
+	logoY	= IniXml.opcije.get("logoY",		"N/A");
+	logoposX = IniXml.opcije.get("logoposX",	"N/A");
+	logoposY = IniXml.opcije.get("logoposY",	"N/A");
+	logoposXr = IniXml.opcije.get("logoposXr",		"N/A");
+	logoposYr = IniXml.opcije.get("logoposYr",		"N/A");
+	logoOfset = IniXml.opcije.get("logoOfset",	"N/A");
+	fontpath = IniXml.opcije.get("fontpath",	"N/A");
+	fontpathb = IniXml.opcije.get("fontpathb",	"N/A");
 	// logoOfset must be numeric. The "N/A" default fails to parse here, outside any try, and that
 	// aborts construction.
 	F_logoOfset = Float.parseFloat(logoOfset);

@@ -138,7 +138,7 @@ public class Fu08p02_1 {
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 		// logoOfset must be numeric. The default "N/A" makes parseFloat throw here, outside any
 		// try block.
-		F_logoOfset=(float)Float.parseFloat(this.logoOfset);
+		F_logoOfset=Float.parseFloat(this.logoOfset);
 		
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
@@ -316,10 +316,10 @@ public class Fu08p02_1 {
 			// The defaults above are kept only for values parsed before the first failure. Once
 			// one value fails to parse, the remaining ones keep their defaults too.
 			try {
-				a=(float)Float.parseFloat(this.logoX);
-				b=(float)Float.parseFloat(this.logoY);
-				x=(float)Float.parseFloat(this.logoposX);
-				y=(float)Float.parseFloat(this.logoposY);
+				a=Float.parseFloat(this.logoX);
+				b=Float.parseFloat(this.logoY);
+				x=Float.parseFloat(this.logoposX);
+				y=Float.parseFloat(this.logoposY);
 			} catch (Exception e) {e.printStackTrace();}		
 
 			Image jpeg = Image.getInstance(this.logoFile);				

@@ -322,17 +322,17 @@ public class Fu08p051_1 {
           cell = new Cell(new Phrase("", times8));
           cell.setHorizontalAlignment(Element.ALIGN_CENTER);
           cell.setBorder(Rectangle.TOP);
-          cell.setColspan((int) 3);
+          cell.setColspan(3);
           datatable.addCell(cell);
           
           cell = new Cell(new Phrase("Ukupno domaćih pošiljaka "+ wdomaci, times12));
           cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          cell.setColspan((int) 3);
+          cell.setColspan(3);
           datatable.addCell(cell);
 
           cell = new Cell(new Phrase("Ukupno stranih pošiljaka "+ wstrani, times12));
           cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          cell.setColspan((int) 3);
+          cell.setColspan(3);
           datatable.addCell(cell);
           
           cell = new Cell(new Phrase("* Napomena: Ukupan broj pošiljaka iz fakturiranja nešto je manji jer dio kupaca " +
@@ -342,7 +342,7 @@ public class Fu08p051_1 {
                                      "Kao vrlo dobar pokazatelj može se uzeti broj računa iz prethodnih 'zatvorenih' godina. " +
                                      "", times06));
           cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
-          cell.setColspan((int) 3);
+          cell.setColspan(3);
           datatable.addCell(cell);     
       if (!writer.fitsPage(datatable, 5)) {
                 document.newPage();
@@ -369,7 +369,7 @@ public class Fu08p051_1 {
      */
     private Table getTable() throws BadElementException, DocumentException {
         // contstants for the columntable
-        Table datatable = new Table((int) 3);
+        Table datatable = new Table(3);
         // A negative offset pulls each table 6 points toward the previous one, so the rows stack
         // tightly.
         datatable.setOffset((float) -6.0);
