@@ -150,13 +150,13 @@ public class Ok03p09_2 {
 //	program........................................................................................................... 
 	public void main(String[] args) throws BMException {
 		
-		w_poduzece= (String)(args[0]);
-		w_nivo    = (String)(args[1]);
-		w_skladiste= (String)(args[2]);
-		w_trgovina = (String)(args[3]);
-		w_godina   = (String)(args[4]);
-		w_status   = (String)(args[5]);
-		w_operater = (String)(args[6]);
+		w_poduzece= args[0];
+		w_nivo    = args[1];
+		w_skladiste= args[2];
+		w_trgovina = args[3];
+		w_godina   = args[4];
+		w_status   = args[5];
+		w_operater = args[6];
 		
 		try	{
 			IniXml.IniXml();
@@ -294,27 +294,27 @@ public class Ok03p09_2 {
 		ResultSet rs=null;
 		PreparedStatement stmt=null;
 		try	{
-				w_poduzece= (String)(args[0]);
-				w_nivo    = (String)(args[1]);
-				w_skladiste= (String)(args[2]);
-				w_trgovina = (String)(args[3]);
-				w_godina   = (String)(args[4]);
-				w_status   = (String)(args[5]);
-				w_operater = (String)(args[6]);
+				w_poduzece= args[0];
+				w_nivo    = args[1];
+				w_skladiste= args[2];
+				w_trgovina = args[3];
+				w_godina   = args[4];
+				w_status   = args[5];
+				w_operater = args[6];
 				// args[7] overwrites the operator taken from args[6]. The same argument also forms
 				// the fallback PDF name in main.
-				w_operater = (String)(args[7]);
-				ddd = ((String)(args[8])).trim();
+				w_operater = args[7];
+				ddd = args[8].trim();
 				String dday = ddd.substring(0,2);
 				String dmonth = ddd.substring(3,5);
 				String dyear = ddd.substring(6);
-				ddd_1 = ((String)(args[9])).trim();
+				ddd_1 = args[9].trim();
 				String dday_1 = ddd_1.substring(0,2);
 				String dmonth_1 = ddd_1.substring(3,5);
 				String dyear_1 = ddd_1.substring(6);
 
-				w_sifart = Integer.parseInt((String)(args[10]));
-				w_nazpart = (String)(args[12]);
+				w_sifart = Integer.parseInt(args[10]);
+				w_nazpart = args[12];
 					
 // od-do			
 				GregorianCalendar gc = 
@@ -473,7 +473,7 @@ public class Ok03p09_2 {
 		try {
 			
      	    BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
-     	    Font cour9 = new Font(wtimes,(float)this.velicina_fonta,0);
+     	    Font cour9 = new Font(wtimes,this.velicina_fonta,0);
 			
 		    DecimalFormat f_kolicina = new DecimalFormat("##,###,##0.000");
 		    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -591,7 +591,7 @@ public class Ok03p09_2 {
 		try {
 			
      	    BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
-     	    Font cour9 = new Font(wtimes,(float)this.velicina_fonta,0);
+     	    Font cour9 = new Font(wtimes,this.velicina_fonta,0);
 			
 		    DecimalFormat f_kolicina = new DecimalFormat("##,###,##0.000");
 		    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -685,7 +685,7 @@ public class Ok03p09_2 {
 				System.out.println(sqlstr);
 			}
      	    BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
-     	    Font cour9 = new Font(wtimes,(float)this.velicina_fonta,0);
+     	    Font cour9 = new Font(wtimes,this.velicina_fonta,0);
 			
 		    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
 		    DecimalFormat f_kolicina = new DecimalFormat("##,###,##0.000");
@@ -810,11 +810,11 @@ public class Ok03p09_2 {
 			
 	    	BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
 	    	
-	    	Font cour9b =  new Font(wtimes,(float)this.velicina_fonta, Font.BOLD);
-	    	Font cour10 = new Font(wtimes,(float)this.velicina_fonta+1, Font.NORMAL);
-	    	Font cour10b =  new Font(wtimes,(float)this.velicina_fonta+1, Font.BOLD);
-	    	Font cour_naslov_b =  new Font(wtimes,(float)16F, Font.BOLD); // 16
-	    	Font cour_naslov_12 =  new Font(wtimes,(float)12F, Font.BOLD); // 12
+	    	Font cour9b =  new Font(wtimes,this.velicina_fonta, Font.BOLD);
+	    	Font cour10 = new Font(wtimes,this.velicina_fonta+1, Font.NORMAL);
+	    	Font cour10b =  new Font(wtimes,this.velicina_fonta+1, Font.BOLD);
+	    	Font cour_naslov_b =  new Font(wtimes,16F, Font.BOLD); // 16
+	    	Font cour_naslov_12 =  new Font(wtimes,12F, Font.BOLD); // 12
 	        Table tablenaslov=getTableNaslov();
 	       	Cell cellnaslov = new Cell(new Phrase(w_nazpart.trim(),cour_naslov_12));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);

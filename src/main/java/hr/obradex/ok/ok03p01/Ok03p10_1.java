@@ -148,7 +148,7 @@ public class Ok03p10_1 extends	MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			// If loading the driver or connecting fails, con stays null and the form still opens;
 			// the print button then fails with a NullPointerException shown in an error dialog.
-			Class.forName( (String) databaseDriverName).newInstance();
+			Class.forName( databaseDriverName).newInstance();
 			con= DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch( Exception sqle )
 		{ sqle.printStackTrace(); 

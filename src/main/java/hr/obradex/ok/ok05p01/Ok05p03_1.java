@@ -568,9 +568,9 @@ public class Ok05p03_1 implements ProgressBean {
 				inserted++;
 
 				w_brdok = Fun.myGetString(rs, "brdok");
-				w_sifpart = (int) Fun.myGetInt(rs, "sifpart");
+				w_sifpart = Fun.myGetInt(rs, "sifpart");
 				w_opis = Fun.myGetString(rs, "opis");
-				w_datum = (java.sql.Date) rs.getDate("datum");
+				w_datum = rs.getDate("datum");
 				w_iznos = Fun.myGetDouble(rs, "iznos");
 				w_pdv = Fun.myGetDouble(rs, "pdv");
 				w_oznaka = Fun.myGetInt(rs, "oznaka");
@@ -781,7 +781,7 @@ public class Ok05p03_1 implements ProgressBean {
       ResultSet rsr = stmtr.executeQuery(strsql);
       rsr.next();
 
-      maxok = (long) Fun.myGetLong(rsr, 1);
+      maxok = Fun.myGetLong(rsr, 1);
 
       rsr.close();
       stmtr.close();
@@ -864,7 +864,7 @@ public class Ok05p03_1 implements ProgressBean {
 			ResultSet rsr = stmtr.executeQuery(strsql);
 			rsr.next();
 
-			maxok = (long) Fun.myGetLong(rsr, 1);
+			maxok = Fun.myGetLong(rsr, 1);
 
 			rsr.close();
 			stmtr.close();
@@ -1124,7 +1124,7 @@ public class Ok05p03_1 implements ProgressBean {
 					w_brdok    = Fun.myGetInt(rs, "redbri");
 					w_sifpart  = Fun.myGetInt(rs, "sifpart");
 					w_opis     = Fun.myGetString(rs, "opis").trim() + " AUT-IRA " + w_brdok;
-					w_datum    = (java.sql.Date) rs.getDate("datupl");
+					w_datum    = rs.getDate("datupl");
 					w_iznospl  = Fun.myGetDouble(rs, "iznospl");
 			  	w_pdv      = Fun.myGetDouble(rs, "pdvodbi");
 					w_cl15porez = Fun.myGetDouble(rs, "cl15porez");
@@ -1185,7 +1185,7 @@ public class Ok05p03_1 implements ProgressBean {
 				    stmtins.setInt(1, w_poduzece);
 						stmtins.setInt(2, Integer.parseInt(p_godina));
 						stmtins.setString(3, w_brdok + "");
-						stmtins.setDate(4, (java.sql.Date) rs.getDate("datupl"));
+						stmtins.setDate(4, rs.getDate("datupl"));
 						stmtins.setInt(5, w_sifpart);
 						stmtins.setString(6, w_opis);
 						stmtins.setDouble(7, Fun.myGetDouble(rs, "placeno"));
@@ -1380,7 +1380,7 @@ public class Ok05p03_1 implements ProgressBean {
 					w_poduzece = Fun.myGetInt(rs, "poduzece");
 					w_brdok    = Fun.myGetInt(rs, "brojizd");
 					w_sifpart  = Fun.myGetInt(rs, "sifpart");
-				  w_datum    = (java.sql.Date) rs.getDate("datizd");
+				  w_datum    = rs.getDate("datizd");
 			  	w_pdv      = Fun.myGetDouble(rs, "porez");
 					w_placeno  = Fun.myGetDouble(rs, "placeno");
 
@@ -1393,7 +1393,7 @@ public class Ok05p03_1 implements ProgressBean {
 					// The document number carries a /2/1 suffix on both rows, so the pair shares
 					// one key in the tprepko grouping.
 					stmtins.setString(3, w_brdok + "/2/1");
-  				stmtins.setDate(4, (java.sql.Date) rs.getDate("datizd"));
+  				stmtins.setDate(4, rs.getDate("datizd"));
 					stmtins.setInt(5, w_sifpart);
 					stmtins.setString(6, w_opis);
 					stmtins.setDouble(7, w_placeno);
@@ -1573,7 +1573,7 @@ public class Ok05p03_1 implements ProgressBean {
 					w_brdok    = Fun.myGetInt(rs, "redbri");
 					w_sifpart  = Fun.myGetInt(rs, "sifpart");
 					w_opis     = Fun.myGetString(rs, "opis").trim() + " AUT-IRA " + w_brdok;
-					w_datum    = (java.sql.Date) rs.getDate("datupl");
+					w_datum    = rs.getDate("datupl");
 					w_iznospl  = Fun.myGetDouble(rs, "iznospl");
 			  	w_pdvodbi  = Fun.myGetDouble(rs, "pdvodbi");
 			    w_statsd   = Fun.myGetInt(rs, "autook");
@@ -1626,7 +1626,7 @@ public class Ok05p03_1 implements ProgressBean {
 				    stmtins.setInt(1, w_poduzece);
 						stmtins.setInt(2, Integer.parseInt(p_godina));
 						stmtins.setString(3, w_brdok + "");
-						stmtins.setDate(4, (java.sql.Date) rs.getDate("datupl"));
+						stmtins.setDate(4, rs.getDate("datupl"));
 						stmtins.setInt(5, w_sifpart);
 						stmtins.setString(6, w_opis);
 						stmtins.setDouble(7, w_placeno);
@@ -1869,7 +1869,7 @@ public class Ok05p03_1 implements ProgressBean {
 					w_sifpart = Fun.myGetInt(rs, "sifpart");
 					w_opis    = Fun.myGetString(rs, "opis");
 					w_indik = Fun.myGetInt(rs, "indik");
-					w_datum   = (java.sql.Date) rs.getDate("datupl");
+					w_datum   = rs.getDate("datupl");
 					w_iznospl = Fun.myGetDouble(rs, "iznospl");
 			  	w_pdv     = Fun.myGetDouble(rs, "pdvodbi");
 			    w_statsd = Fun.myGetInt(rs, "statsd");
@@ -1893,7 +1893,7 @@ public class Ok05p03_1 implements ProgressBean {
 							stmtins.setInt(1, w_poduzece);
 							stmtins.setInt(2, Integer.parseInt(p_godina));
 							stmtins.setString(3, w_brdok + "");
-							stmtins.setDate(4, (java.sql.Date) rs.getDate("datupl"));
+							stmtins.setDate(4, rs.getDate("datupl"));
 							stmtins.setInt(5, w_sifpart);
 							stmtins.setString(6,w_opis);
 							stmtins.setDouble(7, Fun.myGetDouble(rs, "placeno"));
@@ -2101,7 +2101,7 @@ public class Ok05p03_1 implements ProgressBean {
 					w_sifpart = Fun.myGetInt(rs, "sifpart");
 					w_opis    = Fun.myGetString(rs, "opis");
 					w_indik = Fun.myGetInt(rs, "indik");
-					w_datum   = (java.sql.Date) rs.getDate("datupl");
+					w_datum   = rs.getDate("datupl");
 					w_iznospl = Fun.myGetDouble(rs, "iznospl");
 			  	w_pdvodbi = Fun.myGetDouble(rs, "pdvodbi");
 			    w_statsd = Fun.myGetInt(rs, "statsd");
@@ -2121,7 +2121,7 @@ public class Ok05p03_1 implements ProgressBean {
 							stmtins.setInt(1, w_poduzece);
 							stmtins.setInt(2, Integer.parseInt(p_godina));
 							stmtins.setString(3, w_brdok + "");
-							stmtins.setDate(4, (java.sql.Date) rs.getDate("datupl"));
+							stmtins.setDate(4, rs.getDate("datupl"));
 							stmtins.setInt(5, w_sifpart);
 							stmtins.setString(6,w_opis);
 							stmtins.setDouble(7, w_placeno);

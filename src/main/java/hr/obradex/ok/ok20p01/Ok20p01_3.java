@@ -455,7 +455,7 @@ public class Ok20p01_3 extends MyJFrame implements ActionListener {
 
         //Display the window.
         frame.pack();
-		Fun.center((JFrame) frame);
+		Fun.center(frame);
         frame.setVisible(true);
 	}
 
