@@ -147,12 +147,12 @@ public class Os05p02_2 extends MyJFrame
 // CREAM I POSTAVLJAMO KOMPONENTE
      // Cream format za decimalna polja
         DecimalFormat f_sifra = new DecimalFormat( "########0"     );DecimalFormat f_num2 = new DecimalFormat( "#0"     );DecimalFormat f_num4 = new DecimalFormat( "###0"     );
-	      w_datinv  = new JFormattedTextField ( (java.text.Format)(new SimpleDateFormat(dateFormat)));
+	      w_datinv  = new JFormattedTextField ( new SimpleDateFormat(dateFormat));
 	        // None of these patterns uses grouping separators, so getText() returns plain digits
 	        // that Integer.parseInt accepts.
-	        w_sifosa = new JFormattedTextField ( (java.text.Format)(f_sifra) );	       
-	        w_rj = new JFormattedTextField ( (java.text.Format)(f_num2) );
-	        w_brkom = new JFormattedTextField ( (java.text.Format)(f_num4) );
+	        w_sifosa = new JFormattedTextField ( f_sifra );	       
+	        w_rj = new JFormattedTextField ( f_num2 );
+	        w_brkom = new JFormattedTextField ( f_num4 );
 
       // Each combo is bound to its text field, so picking an entry fills the field with the code.
       // The work-unit combo is limited to organisational level 50.
@@ -717,7 +717,7 @@ public class Os05p02_2 extends MyJFrame
 	      		// The database returns the date as yyyy-MM-dd. It is parsed back into a Date for
 	      		// the dd/MM/yyyy field.
 	      		w_datinv.setValue(datpom.parse(rs.getString("datinv")));		
-        	  }catch (Exception sqlf){  w_datinv      = new JFormattedTextField ( (java.text.Format)(new SimpleDateFormat(dateFormat))); }
+        	  }catch (Exception sqlf){  w_datinv      = new JFormattedTextField ( new SimpleDateFormat(dateFormat)); }
         	w_brkom.setValue(new Integer(rs.getInt("brkom")));  	  
         	w_rj.setValue(new Integer(rs.getInt("rj")));  	  
         	// The key fields are locked once an existing record is loaded, so the update hits the

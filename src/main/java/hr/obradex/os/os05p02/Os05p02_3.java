@@ -723,7 +723,7 @@ public class Os05p02_3 extends MyJFrame  {
                        SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
                        // The stored datinv is read as text in yyyy-MM-dd form and shown in the
                        // field's dd/MM/yyyy format.
-                       w_datinv.setValue((java.util.Date)datpom.parse(rs.getString("datinv")));
+                       w_datinv.setValue(datpom.parse(rs.getString("datinv")));
                    }
 		           catch (Exception sqlf) {
 		                w_datinv = new JFormattedTextField(new SimpleDateFormat(this.dateFormat));

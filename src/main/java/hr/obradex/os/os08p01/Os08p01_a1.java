@@ -113,17 +113,17 @@ public class Os08p01_a1 extends MyJFrame implements PropertyChangeListener  {
       ep.printStackTrace();
     }
 
-    helpDirectory = (String) IniXml.opcije.get("helpDirectory", "N/A");
-    databaseDirectory = (String) IniXml.opcije.get("databaseDirectory", "N/A");
-    pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A");
-    acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");
-    dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A");
-    dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A");
-    dbUser = (String) IniXml.opcije.get("dbUser", "N/A");
-    dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A");
+    helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+    databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+    pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+    acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+    dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+    dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+    dbUser = IniXml.opcije.get("dbUser", "N/A");
+    dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
     // Unlike the other settings, the date format falls back to dd/MM/yyyy when it is missing.
-    dateFormat = (String) IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+    dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
     try {
       String databaseDriverName = dbDriver;

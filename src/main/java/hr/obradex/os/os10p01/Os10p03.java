@@ -141,9 +141,9 @@ public class Os10p03 extends MyJFrame implements ActionListener{
 	      // Only the first row is read; "order by brobrad desc limit 1" makes it the highest run
 	      // number.
 	      w_brobrad =       Fun.myGetInt(rs,"brobrad") ;
-	      w_mmod    = (int)(Fun.myGetInt(rs,"mmamood"));
-	      w_mmdo    = (int)(Fun.myGetInt(rs,"mmamodo"));
-	      w_gg      = (int)(Fun.myGetInt(rs,"ggamo"));
+	      w_mmod    = Fun.myGetInt(rs,"mmamood");
+	      w_mmdo    = Fun.myGetInt(rs,"mmamodo");
+	      w_gg      = Fun.myGetInt(rs,"ggamo");
 
 	      sta = "@elite li stvarno poni{titi\n"+
 	         	"obradu broj "+ w_brobrad +"\n"+

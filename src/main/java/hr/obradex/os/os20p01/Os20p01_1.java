@@ -468,7 +468,7 @@ public class Os20p01_1 {
 		     document.add(tablenaslov);
 		     
 		     Table zagtable2      = getTable();
-		     zagtable2.setOffset((float)5);
+		     zagtable2.setOffset(5);
 		     Cell celz2 = null;
 
       	     celz2 = new Cell(new Phrase("Rbr.", cour08));

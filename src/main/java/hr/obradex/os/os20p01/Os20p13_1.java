@@ -474,7 +474,7 @@ public class Os20p13_1 {
 		datatable.setPadding(0);                             
 		datatable.setSpacing((float)2.5);                                                    
 		// Relative widths summing to 100: Rbr 5, RJ 6, code 9, name 60, quantity 20.
-		float[] headerwidths = {(float)5, (float)6, (float)9, (float)60, (float)20};                  /* Percent */             
+		float[] headerwidths = {5, 6, 9, 60, 20};                  /* Percent */             
 		datatable.setWidths(headerwidths);                                         
 		// 105 percent lets the table reach slightly into the side margins.
 		datatable.setWidth(105); 	/* percentage */                                 

@@ -284,7 +284,7 @@ public class Os20p15_1 {
 
         Class.forName(databaseDriverName).newInstance();
 
-        con = (Connection) DriverManager.getConnection(
+        con = DriverManager.getConnection(
             dbUrl, dbUser, dbPassword);
       } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 
