@@ -493,11 +493,11 @@ public class Ma01p05_5 {
 
 			try {
 
-				a = (float) Float.parseFloat(logoX);
-				b = (float) Float.parseFloat(logoY);
+				a = Float.parseFloat(logoX);
+				b = Float.parseFloat(logoY);
 
-				x = (float) Float.parseFloat(logoposX);
-				y = (float) Float.parseFloat(logoposY);
+				x = Float.parseFloat(logoposX);
+				y = Float.parseFloat(logoposY);
 
 			}
 			catch (Exception e) {
