@@ -29,6 +29,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class Gk15p01 extends MyJFrame {
@@ -176,7 +177,7 @@ public class Gk15p01 extends MyJFrame {
 		this.w_datumod.setColumns(6);
 		this.w_datumdo.setColumns(6);
 		this.poruka = new JLabel("                                       ");
-		this.poruka.setHorizontalAlignment(0);
+		this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		this.poruka.setForeground(Color.green.darker());
 
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -155,7 +156,7 @@ public class Gk19p01_1 extends MyJFrame
     this.w_naziv.setColumns(35);
 
     this.poruka = new JLabel(" ");
-    this.poruka.setHorizontalAlignment(0);
+    this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
     this.poruka.setForeground(Color.red);
     this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

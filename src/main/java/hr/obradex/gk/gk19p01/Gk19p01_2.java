@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -144,7 +145,7 @@ public class Gk19p01_2 extends MyJFrame
 
     // message label must exist before the lookup below can report a missing plan
     this.poruka = new JLabel(" ");
-    this.poruka.setHorizontalAlignment(0);
+    this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
     this.poruka.setForeground(Color.red);
     this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  Description: Brisanje poreznih grupa
@@ -213,7 +214,7 @@ public class Ok22p01_3 extends MyJFrame implements ActionListener {
 		// -------------------------------------------------------------------
 		poruka = new JLabel(" ");
 		// 0 is SwingConstants.CENTER, which centres the message text.
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

@@ -27,6 +27,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 public class Os03p01_1 extends MyJFrame implements ActionListener {
@@ -141,7 +142,7 @@ public class Os03p01_1 extends MyJFrame implements ActionListener {
 
 	w_sifgrup.requestFocus();
 	poruka = new JLabel( " " );
-	poruka.setHorizontalAlignment( 0 );
+	poruka.setHorizontalAlignment( SwingConstants.CENTER );
 	poruka.setForeground(Color.green.darker());
 
 	JPanel textControlsPane = new JPanel();
