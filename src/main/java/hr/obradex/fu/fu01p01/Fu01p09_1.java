@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -280,11 +281,11 @@ public class Fu01p09_1
               datatable.setOffset(-3.0f);
               
               cell  = new Cell(new Phrase(sifopc + "" , times8));
-              cell.setHorizontalAlignment(1); 
+              cell.setHorizontalAlignment(Element.ALIGN_CENTER); 
               datatable.addCell(cell);
               
               cell  = new Cell(new Phrase(nazopc.trim() , times8));
-              cell.setHorizontalAlignment(0); 
+              cell.setHorizontalAlignment(Element.ALIGN_LEFT); 
               datatable.addCell(cell);
 
               // The two calls share the field broj, so each value must be copied out right after
@@ -316,15 +317,15 @@ public class Fu01p09_1
             		  )
               {
 	              cell  = new Cell(new Phrase(fbroj.format(broj_datum_1) , times8));
-	              cell.setHorizontalAlignment(2); 
+	              cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 
 	              datatable.addCell(cell);
 	              
 	              cell  = new Cell(new Phrase(fbroj.format(broj_datum_2) , times8));
-	              cell.setHorizontalAlignment(2); 
+	              cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 
 	              datatable.addCell(cell);
 	
 	              cell  = new Cell(new Phrase(fiznos.format(index_broj) , times8));
-	              cell.setHorizontalAlignment(2); 
+	              cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 
 	              datatable.addCell(cell);
               
                   document.add(datatable);
@@ -348,7 +349,7 @@ public class Fu01p09_1
         datatable.setOffset(5.0f);
  
         cell  = new Cell(new Phrase("Ukupno za sve općine" , times12b));
-        cell.setHorizontalAlignment(0); 
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT); 
         cell.setBorder(Rectangle.TOP);
         // Label spans the code and name columns so the three totals line up under the per-row
         // number columns.
@@ -362,17 +363,17 @@ public class Fu01p09_1
         if (Tbroj_2 != 0) Tindex_broj = (double) Tbroj_1 / (double) Tbroj_2 * 100;
         
         cell  = new Cell(new Phrase(fbroj.format(Tbroj_1), times8));
-        cell.setHorizontalAlignment(2); 
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 
         cell.setBorder(Rectangle.TOP);
         datatable.addCell(cell);
 
         cell  = new Cell(new Phrase(fbroj.format(Tbroj_2), times8));
-        cell.setHorizontalAlignment(2); 
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 
         cell.setBorder(Rectangle.TOP);
         datatable.addCell(cell);
 
         cell  = new Cell(new Phrase(fiznos.format(Tindex_broj) , times8));
-        cell.setHorizontalAlignment(2); 
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 
         cell.setBorder(Rectangle.TOP);
         datatable.addCell(cell);
 
@@ -589,14 +590,14 @@ public class Fu01p09_1
        if (opis_liste.startsWith(", ")) opis_liste = opis_liste.substring(2);
        
        cellnaslov  = new Cell( new Phrase( "Broj objekata po općinama", times12b ));
-       cellnaslov.setHorizontalAlignment(1);
+       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
        // Title cells span all five columns so the text centres across the full page width.
        cellnaslov.setColspan(5);
        cellnaslov.setLeading(12);
        tablenaslov.addCell(cellnaslov);
     
        cellnaslov  = new Cell( new Phrase( opis_liste, times12b ));
-       cellnaslov.setHorizontalAlignment(1);
+       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
        cellnaslov.setColspan(5);
        cellnaslov.setLeading(12);
        tablenaslov.addCell(cellnaslov);
@@ -611,32 +612,32 @@ public class Fu01p09_1
        Cell cellz  = null;
       
        cellz  = new Cell(new Phrase(Fun.Convert("[ifra"), times8b));
-       cellz.setHorizontalAlignment(1); 
+       cellz.setHorizontalAlignment(Element.ALIGN_CENTER); 
        cellz.setBorder(Rectangle.TOP|Rectangle.BOTTOM);
        cellnaslov.setLeading(8);
        zagtable1.addCell(cellz);
       
       
        cellz  = new Cell(new Phrase("Naziv općine", times8b));
-       cellz.setHorizontalAlignment(0); 
+       cellz.setHorizontalAlignment(Element.ALIGN_LEFT); 
        cellz.setBorder(Rectangle.TOP|Rectangle.BOTTOM);
        cellnaslov.setLeading(8);
        zagtable1.addCell(cellz);
       
        cellz  = new Cell(new Phrase("Broj korisnika "+ ws_datum_1 , times8b));
-       cellz.setHorizontalAlignment(2); 
+       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT); 
        cellz.setBorder(Rectangle.TOP|Rectangle.BOTTOM);
        cellnaslov.setLeading(8);
        zagtable1.addCell(cellz);
 
        cellz  = new Cell(new Phrase("Broj korisnika "+ ws_datum_2 , times8b));
-       cellz.setHorizontalAlignment(2); 
+       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT); 
        cellz.setBorder(Rectangle.TOP|Rectangle.BOTTOM);
        cellnaslov.setLeading(8);
        zagtable1.addCell(cellz);
 
        cellz  = new Cell(new Phrase("Index", times8b));
-       cellz.setHorizontalAlignment(2); 
+       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT); 
        cellz.setBorder(Rectangle.TOP|Rectangle.BOTTOM);
        cellnaslov.setLeading(8);
        zagtable1.addCell(cellz);

@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -263,7 +264,7 @@ public class Fu02p05_5
             datatable.setOffset(-10);
 
             cell = new Cell(new Phrase(""+old_mjesec, cour10));
-            cell.setHorizontalAlignment(2);
+            cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             datatable.addCell(cell);
             // Columns 2 to 4 hold the row with sezobj 0, columns 5 to 7 the row with any other
             // sezobj; a missing side is filled with one empty cell spanning three columns so the
@@ -272,33 +273,33 @@ public class Fu02p05_5
               // Both sides print old_oddat because oddat is part of the group key and is therefore
               // equal for both rows of the group.
               cell = new Cell(new Phrase(old_oddat, cour10));
-              cell.setHorizontalAlignment(1);
+              cell.setHorizontalAlignment(Element.ALIGN_CENTER);
               datatable.addCell(cell);
               cell = new Cell(new Phrase(ob_dodat, cour10));
-              cell.setHorizontalAlignment(1);
+              cell.setHorizontalAlignment(Element.ALIGN_CENTER);
               datatable.addCell(cell);
               cell = new Cell(new Phrase(RFormat.RFormat(ob_koef,0,9), cour10));
-              cell.setHorizontalAlignment(2);
+              cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
               datatable.addCell(cell);
             } else {
               cell = new Cell(new Phrase("", cour10));
-              cell.setHorizontalAlignment(2);
+              cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
               cell.setColspan(3);
               datatable.addCell(cell);
             }
             if (sz_flag) {
               cell = new Cell(new Phrase(old_oddat, cour10));
-              cell.setHorizontalAlignment(1);
+              cell.setHorizontalAlignment(Element.ALIGN_CENTER);
               datatable.addCell(cell);
               cell = new Cell(new Phrase(sz_dodat, cour10));
-              cell.setHorizontalAlignment(1);
+              cell.setHorizontalAlignment(Element.ALIGN_CENTER);
               datatable.addCell(cell);
               cell = new Cell(new Phrase(RFormat.RFormat(sz_koef,0,9), cour10));
-              cell.setHorizontalAlignment(2);
+              cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
               datatable.addCell(cell);
             } else {
               cell = new Cell(new Phrase("", cour10));
-              cell.setHorizontalAlignment(2);
+              cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
               cell.setColspan(3);
               datatable.addCell(cell);
             }
@@ -357,37 +358,37 @@ public class Fu02p05_5
         datatable.setOffset(-10);
 
         cell = new Cell(new Phrase(""+old_mjesec, cour10));
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         datatable.addCell(cell);
         if (ob_flag) {
           cell = new Cell(new Phrase(old_oddat, cour10));
-          cell.setHorizontalAlignment(1);
+          cell.setHorizontalAlignment(Element.ALIGN_CENTER);
           datatable.addCell(cell);
           cell = new Cell(new Phrase(ob_dodat, cour10));
-          cell.setHorizontalAlignment(1);
+          cell.setHorizontalAlignment(Element.ALIGN_CENTER);
           datatable.addCell(cell);
           cell = new Cell(new Phrase(RFormat.RFormat(ob_koef,0,9), cour10));
-          cell.setHorizontalAlignment(2);
+          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
           datatable.addCell(cell);
         } else {
           cell = new Cell(new Phrase("", cour10));
-          cell.setHorizontalAlignment(2);
+          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
           cell.setColspan(3);
           datatable.addCell(cell);
         }
         if (sz_flag) {
           cell = new Cell(new Phrase(old_oddat, cour10));
-          cell.setHorizontalAlignment(1);
+          cell.setHorizontalAlignment(Element.ALIGN_CENTER);
           datatable.addCell(cell);
           cell = new Cell(new Phrase(sz_dodat, cour10));
-          cell.setHorizontalAlignment(1);
+          cell.setHorizontalAlignment(Element.ALIGN_CENTER);
           datatable.addCell(cell);
           cell = new Cell(new Phrase(RFormat.RFormat(sz_koef,0,9), cour10));
-          cell.setHorizontalAlignment(2);
+          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
           datatable.addCell(cell);
         } else {
           cell = new Cell(new Phrase("", cour10));
-          cell.setHorizontalAlignment(2);
+          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
           cell.setColspan(3);
           datatable.addCell(cell);
         }
@@ -511,10 +512,10 @@ public class Fu02p05_5
       Table tablenaslov = getTableNaslov( );
 
       cell = new Cell(new Phrase("KOEFICIJENTI", cour_naslov_b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cell);
       cell = new Cell(new Phrase("ZA TIP CIJENE "+old_tipcije, cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       tablenaslov.addCell(cell);
 
       this.document.add(tablenaslov);
@@ -528,16 +529,16 @@ public class Fu02p05_5
       // Blank corner cell above the Mjesec column; it has only a bottom border, so the heading row
       // lines up with the two three-column group titles beside it.
       cell = new Cell(new Phrase("", cour10b));
-      cell.setHorizontalAlignment(0);
+      cell.setHorizontalAlignment(Element.ALIGN_LEFT);
       cell.setBorder(Rectangle.BOTTOM);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("OBI\u010cNI KORISNICI", cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       cell.setColspan(3);
       cell.setBorder(Rectangle.TOP+Rectangle.BOTTOM+Rectangle.LEFT);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("SEZONCI", cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       cell.setColspan(3);
       cell.setBorder(Rectangle.BOTTOM+Rectangle.RIGHT+Rectangle.LEFT+Rectangle.TOP);
       zagtable1.addCell(cell);
@@ -545,25 +546,25 @@ public class Fu02p05_5
       // titles added from here on.
       zagtable1.setDefaultCellBorder(Rectangle.BOTTOM);
       cell = new Cell(new Phrase("Mjesec", cour10b));
-      cell.setHorizontalAlignment(2);
+      cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("Od datuma", cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("Do datuma", cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("Koeficijent", cour10b));
-      cell.setHorizontalAlignment(2);
+      cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("Od datuma", cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("Do datuma", cour10b));
-      cell.setHorizontalAlignment(1);
+      cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       zagtable1.addCell(cell);
       cell = new Cell(new Phrase("Koeficijent", cour10b));
-      cell.setHorizontalAlignment(2);
+      cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
       zagtable1.addCell(cell);
 
       // The negative offset pulls the heading table up toward the preceding blank lines; data rows

@@ -391,7 +391,7 @@ public class Fu02p15_5 {
 	        zagtable1.addCell(cellz);
 	        cellz = new Cell(new Phrase( "Šifra", cour10b));
 	        // Alignment 1 is Element.ALIGN_CENTER.
-	        cellz.setHorizontalAlignment(1);
+	        cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 	        zagtable1.addCell(cellz);
 	        cellz = new Cell(new Phrase( "Naziv općine", cour10b));
 	        cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
