@@ -495,7 +495,7 @@ public void main(String[] args) throws BMException {
 
     	try {
     		BaseFont wtimes  = BaseFont.createFont(fontpath,"Cp1250", true);
-            Font cour9  = new Font(wtimes, 6, 0);
+            Font cour9  = new Font(wtimes, 6, Font.NORMAL);
 
             
             DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -581,7 +581,7 @@ public void main(String[] args) throws BMException {
 
     	try {
     		BaseFont wtimes  = BaseFont.createFont(fontpath,"Cp1250", true);
-            Font cour9  = new Font(wtimes, 6, 0);
+            Font cour9  = new Font(wtimes, 6, Font.NORMAL);
 
             
             DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -657,7 +657,7 @@ public void main(String[] args) throws BMException {
     {
     	try {
     		BaseFont wtimes  = BaseFont.createFont(fontpath,"Cp1250", true);
-            Font cour9  = new Font(wtimes, 6, 0);
+            Font cour9  = new Font(wtimes, 6, Font.NORMAL);
 
             
             DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -792,11 +792,11 @@ public void main(String[] args) throws BMException {
     {
     	try {
     		BaseFont wtimes  = BaseFont.createFont(fontpath,"Cp1250", true);
-    		Font cour9b  = new Font(wtimes,  6, 1);
-    		Font cour10   = new Font(wtimes,10, 0);
-    		Font cour10b  = new Font(wtimes,10, 1);
-    		Font cour_naslov_b  = new Font(wtimes,14, 1);
-    		Font cour_naslov_12  = new Font(wtimes,12, 1);
+    		Font cour9b  = new Font(wtimes,  6, Font.BOLD);
+    		Font cour10   = new Font(wtimes,10, Font.NORMAL);
+    		Font cour10b  = new Font(wtimes,10, Font.BOLD);
+    		Font cour_naslov_b  = new Font(wtimes,14, Font.BOLD);
+    		Font cour_naslov_12  = new Font(wtimes,12, Font.BOLD);
     		
        	    Table tablenaslov = getTableNaslov();
         	   

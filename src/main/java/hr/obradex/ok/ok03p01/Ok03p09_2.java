@@ -473,7 +473,7 @@ public class Ok03p09_2 {
 		try {
 			
      	    BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
-     	    Font cour9 = new Font(wtimes,this.velicina_fonta,0);
+     	    Font cour9 = new Font(wtimes,this.velicina_fonta,Font.NORMAL);
 			
 		    DecimalFormat f_kolicina = new DecimalFormat("##,###,##0.000");
 		    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -591,7 +591,7 @@ public class Ok03p09_2 {
 		try {
 			
      	    BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
-     	    Font cour9 = new Font(wtimes,this.velicina_fonta,0);
+     	    Font cour9 = new Font(wtimes,this.velicina_fonta,Font.NORMAL);
 			
 		    DecimalFormat f_kolicina = new DecimalFormat("##,###,##0.000");
 		    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -685,7 +685,7 @@ public class Ok03p09_2 {
 				System.out.println(sqlstr);
 			}
      	    BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
-     	    Font cour9 = new Font(wtimes,this.velicina_fonta,0);
+     	    Font cour9 = new Font(wtimes,this.velicina_fonta,Font.NORMAL);
 			
 		    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
 		    DecimalFormat f_kolicina = new DecimalFormat("##,###,##0.000");

@@ -209,7 +209,7 @@ public class Ok26p05_1 {
 		// The Cp1250 encoding is used so the Croatian letters in names and headings render with
 		// the embedded font.
 		BaseFont  wtimes   = BaseFont.createFont (fontpath , "Cp1250" , true );
-		Font  cour8   = new Font(wtimes , 8 , 0);	
+		Font  cour8   = new Font(wtimes , 8 , Font.NORMAL);	
 		DecimalFormat f_iznos = new DecimalFormat("###,###,###,##0.00");
 		DecimalFormat f_indeks = new DecimalFormat("#,##0.000");
 		DecimalFormat f_rok = new DecimalFormat("##0.00");
@@ -378,7 +378,7 @@ public class Ok26p05_1 {
 	private void Ukupno() {
 		try {	
 			BaseFont wtimesb   = BaseFont.createFont (fontpathb , "Cp1250" , true );
-			Font cour8b  = new Font(wtimesb , 8 , 1);	
+			Font cour8b  = new Font(wtimesb , 8 , Font.BOLD);	
 			DecimalFormat f_iznos = new DecimalFormat("###,###,###,##0.00");
 			
 				Table datatable = getTable();
@@ -454,8 +454,8 @@ public class Ok26p05_1 {
 	// still completes.
 	try {
 		BaseFont  wtimes      = BaseFont.createFont (fontpathb , "Cp1250" , true );
-		Font  cour10b         = new Font(wtimes    , 8 , 1);	
-		Font  cour_naslov_b   = new Font(wtimes    , 14, 1);	
+		Font  cour10b         = new Font(wtimes    , 8 , Font.BOLD);	
+		Font  cour_naslov_b   = new Font(wtimes    , 14, Font.BOLD);	
 
 		// zagtable1 uses the 12-column layout of the data rows so the column titles align with the
 		// values beneath them.
