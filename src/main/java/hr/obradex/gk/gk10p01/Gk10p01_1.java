@@ -349,7 +349,7 @@ public class Gk10p01_1 {
 			// The result set has to be scroll-insensitive because beforeFirst is used to rewind it
 			// for every parser pass and once more for printing. A forward-only cursor would fail
 			// there.
-			PreparedStatement stmtp = con.prepareStatement(strsql, 1004, 1007); // scroll_insensitive, read_only
+			PreparedStatement stmtp = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmtp.setString(1, w_poduzece);
 			stmtp.setString(2, w_tippog);
 			

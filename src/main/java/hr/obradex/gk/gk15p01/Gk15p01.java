@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -118,18 +119,17 @@ public class Gk15p01 extends MyJFrame {
 
 		GregorianCalendar danas = new GregorianCalendar();
 		GregorianCalendar ddo = new GregorianCalendar();
-		// Calendar field constants are used by number: 1 is YEAR, 2 is MONTH (0-based, so 11 is
-		// December), 5 is DAY_OF_MONTH. In the current year the end date is today; in any other
-		// year it is 31 December of that year.
-		if (danas.get(1) == Integer.parseInt(this.p_godina))
+		// In the current year the end date is today; in any other year it is 31 December of that
+		// year.
+		if (danas.get(Calendar.YEAR) == Integer.parseInt(this.p_godina))
 			this.w_datumdo.setValue(new Date());
 		else {
 			// Day is set before month so the date never rolls over; for example, setting December
 			// while today is the 31st of a 30-day month would otherwise not matter, but the
 			// reverse order could shift the month.
-			ddo.set(5, 31);
-			ddo.set(2, 11);
-			ddo.set(1, Integer.parseInt(this.p_godina));
+			ddo.set(Calendar.DAY_OF_MONTH, 31);
+			ddo.set(Calendar.MONTH, Calendar.DECEMBER);
+			ddo.set(Calendar.YEAR, Integer.parseInt(this.p_godina));
 			Date doset = new Date();
 			doset.setTime(ddo.getTimeInMillis());
 			this.w_datumdo.setValue(doset);
@@ -137,9 +137,9 @@ public class Gk15p01 extends MyJFrame {
 		// Start date is always 1 January of p_godina, keeping the current time of day from the new
 		// calendar.
 		GregorianCalendar dod = new GregorianCalendar();
-		dod.set(5, 1);
-		dod.set(2, 0);
-		dod.set(1, Integer.parseInt(this.p_godina));
+		dod.set(Calendar.DAY_OF_MONTH, 1);
+		dod.set(Calendar.MONTH, Calendar.JANUARY);
+		dod.set(Calendar.YEAR, Integer.parseInt(this.p_godina));
 		Date odset = new Date();
 		odset.setTime(dod.getTimeInMillis());
 		this.w_datumod.setValue(odset);
