@@ -261,8 +261,8 @@ public class Fu07p03 {
 				          + "  ORDER BY T1.ID_VLASNIKA ";
 			
 	        PreparedStatement stmt_1 = con1.prepareStatement(sqlstr, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY );
-	        stmt_1.setString(1, japaneseDate(wod));
-	        stmt_1.setString(2, japaneseDate(wdo));
+	        stmt_1.setString(1, isoDate(wod));
+	        stmt_1.setString(2, isoDate(wdo));
 	        Statement stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY );
 	        
 			ResultSet rs = stmt_1.executeQuery();
@@ -774,7 +774,7 @@ public class Fu07p03 {
 	 * Converts dd.MM.yyyy to yyyy-MM-dd by character position, so "05.03.2024" becomes
 	 * "2024-03-05". Input shorter than 6 characters returns null.
 	 */
-	private String japaneseDate(String wdate) {
+	private String isoDate(String wdate) {
 		String result = null;
 		String dd = "";
 		String mm = "";
