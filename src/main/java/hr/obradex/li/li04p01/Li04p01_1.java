@@ -249,7 +249,7 @@ public class Li04p01_1
 			  // The matrix scales the image to its fitted size and places its lower-left corner at
 			  // the absolute page position. Because it is drawn on the direct content, it does not
 			  // take part in the table flow.
-			  cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), (float)logoPosX, (float)logoPosY);
+			  cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
 		  	}
 		  	catch (Exception e)
 		  	{
@@ -358,7 +358,7 @@ public class Li04p01_1
 				  // Each record becomes its own one-row table, so the page-fit check works per
 				  // row.
 				  datatable = getTable ();
-				  datatable.setOffset((float)0);
+				  datatable.setOffset(0);
 
 				  cell = new Cell(new Phrase("" + w_brufa,cour10));
 				  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -410,7 +410,7 @@ public class Li04p01_1
         // The totals row is always written, even when the query returns no rows, and then shows
         // 0.00 in all three sums.
         datatable = getTable ();
-				datatable.setOffset((float)0);
+				datatable.setOffset(0);
 			  cell = new Cell(new Phrase("Ukupno ",cour10));
 			  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			  cell.setColspan(5);
@@ -484,7 +484,7 @@ public class Li04p01_1
       datatable.setPadding(1);
       datatable.setSpacing(0);        
 			datatable.setOffset(F_logoOfset);
-			float[] headerwidths = {(float)100};
+			float[] headerwidths = {100};
 			datatable.setWidths(headerwidths);
 		  datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);
@@ -528,7 +528,7 @@ public class Li04p01_1
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);			
 			// A negative offset pulls each subtitle up toward the line above.
-			tablenaslov.setOffset((float)-8);
+			tablenaslov.setOffset(-8);
 	  	document.add(tablenaslov);
 			
 		  tablenaslov = getTableNaslov();
@@ -540,12 +540,12 @@ public class Li04p01_1
       			cellnaslov       = new Cell(new Phrase("Podaci iz svih godina  - listano dana : "+Fun.FormatDate(new Date(), smdateFormat), cour12));
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset((float)-8);
+			tablenaslov.setOffset(-8);
 	  	document.add(tablenaslov);
 
 		  Table zagtable1 = getTable();
 			// The column header row starts 5 points below the titles.
-			zagtable1.setOffset((float)5);
+			zagtable1.setOffset(5);
 		  Cell cellz = null;
 
 		  cellz = new Cell(new Phrase("Br. UF-a",cour10b));

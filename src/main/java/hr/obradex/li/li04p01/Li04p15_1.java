@@ -142,7 +142,7 @@ public class Li04p15_1 {
 		logoposYr = IniXml.opcije.get("logoposYr", "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		// A missing or non-numeric logoOfset is only printed; the offset keeps its default.
-		try { F_logoOfset = (float) Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		try {
 
@@ -249,10 +249,10 @@ public class Li04p15_1 {
 			// The defaults 100 by 50 at position 400, 790 stay in effect for any value that fails
 			// before it in parsing. Values parsed earlier in the block keep their parsed numbers.
 			try {
-				a = (float) Float.parseFloat(logoX);
-				b = (float) Float.parseFloat(logoY);
-				x = (float) Float.parseFloat(logoposX);
-				y = (float) Float.parseFloat(logoposY);
+				a = Float.parseFloat(logoX);
+				b = Float.parseFloat(logoY);
+				x = Float.parseFloat(logoposX);
+				y = Float.parseFloat(logoposY);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -389,7 +389,7 @@ public class Li04p15_1 {
 					s_ostatak  += w_ostatak;
 
 					datatable = getTable();
-					datatable.setOffset((float) 0);
+					datatable.setOffset(0);
 
 					cell = new Cell(new Phrase(""+w_broizv, cour10));
 					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -434,7 +434,7 @@ public class Li04p15_1 {
 			// sveukupno
 			// ********************************************
 			datatable = getTable();
-			datatable.setOffset((float) 5);
+			datatable.setOffset(5);
 
 			cell = new Cell(new Phrase("Sveukupno :", cour12));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -559,7 +559,7 @@ public class Li04p15_1 {
 
 			// zaglavlje liste stampa
 			Table zagtable1 = getTable();
-			zagtable1.setOffset((float) 5);
+			zagtable1.setOffset(5);
 
 			Cell cellz = null;
 
@@ -609,7 +609,7 @@ public class Li04p15_1 {
 			// zaglavlje liste stampa
 
 			Table zagtable1 = getTable();
-			zagtable1.setOffset((float) 10);
+			zagtable1.setOffset(10);
 
 			Cell cellz = null;
 
@@ -648,7 +648,7 @@ public class Li04p15_1 {
 			  Cell       cell      = null; // koristi se za ispis u svakom celu
 			
 			  Table      datatable = getTable();
-		    datatable.setOffset((float)5);
+		    datatable.setOffset(5);
 
 		    cell = new Cell(new Phrase("Ukupno : ", cour12));
 		    cell.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -224,7 +224,7 @@ public class Li05p38_1p {
 		logoOfset  = IniXml.opcije.get("logoOfset" ,"undef");
 		// Float.parseFloat throws NumberFormatException when logoOfset is missing and the default
 		// "undef" is used, and that happens before the document opens.
-		F_logoOfset= (float) Float.parseFloat((logoOfset));
+		F_logoOfset= Float.parseFloat((logoOfset));
 		// --------------------------------------------------------
 
 		try	{

@@ -137,10 +137,10 @@ public class Li05p39 extends MyJFrame implements ActionListener {
 					if (rs.next()) {
 						// datumdo is read as text and sliced by position: year 0-3, month 5-6, day
 						// from 8 on, e.g. "2014/03/31" gives 2014, 03, 31.
-						ddd          = (String) rs.getString("datumdo");
-						dday         = (String) ddd.substring(8);
-						dmonth       = (String) ddd.substring(5, 7);
-						dyear        = (String) ddd.substring(0, 4);
+						ddd          = rs.getString("datumdo");
+						dday         = ddd.substring(8);
+						dmonth       = ddd.substring(5, 7);
+						dyear        = ddd.substring(0, 4);
 						calendar = Calendar.getInstance();
 						// Calendar months are zero-based, so month 03 becomes index 2; the time of
 						// day stays that of getInstance().
@@ -154,10 +154,10 @@ public class Li05p39 extends MyJFrame implements ActionListener {
 			              // With no stored period for this company, year and unit, the range
 			              // starts on January 1st of p_godina, built in the same slash form so the
 			              // same substring offsets apply.
-			              ddd          = (String) (p_godina + "/01/01");
-			    		  dday         = (String) ddd.substring(8);
-			    		  dmonth       = (String) ddd.substring(5, 7);
-			    		  dyear        = (String) ddd.substring(0, 4);
+			              ddd          = p_godina + "/01/01";
+			    		  dday         = ddd.substring(8);
+			    		  dmonth       = ddd.substring(5, 7);
+			    		  dyear        = ddd.substring(0, 4);
 			    		  calendar = Calendar.getInstance();
 			    		  calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth)-1, Integer.parseInt(dday));
 					}

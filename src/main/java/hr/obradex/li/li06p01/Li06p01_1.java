@@ -10,10 +10,7 @@ import hr.obradex.util.RFormat;
 import hr.obradex.xml.camt053.AccountStatement2;
 import hr.obradex.xml.camt053.BankToCustomerStatementV02;
 import hr.obradex.xml.camt053.Document;
-import hr.obradex.xml.camt053.EntryDetails1;
-import hr.obradex.xml.camt053.EntryTransaction2;
 import hr.obradex.xml.camt053.ReportEntry2;
-import hr.obradex.xml.camt053.StructuredRemittanceInformation7;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -994,11 +991,11 @@ import javax.xml.validation.SchemaFactory;
           	{ 
             // Debits take the reference from EndToEndId and credits from the structured creditor
             // reference; any missing element leaves an empty reference.
-            pom = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRefs().getEndToEndId();
+            pom = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRefs().getEndToEndId();
           	} 
           	else
           	{ 
-              pom = ((StructuredRemittanceInformation7)((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRmtInf().getStrds().get(0)).getCdtrRefInf().getRef();
+              pom = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRmtInf().getStrds().get(0).getCdtrRefInf().getRef();
           	}
           } catch (Exception nx) { pom = ""; }
 
@@ -1073,11 +1070,11 @@ import javax.xml.validation.SchemaFactory;
           {
             if (i_tip == 10 ) 
           	{
-               pom  = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRltdPties().getCdtr().getNm();
+               pom  = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRltdPties().getCdtr().getNm();
           	} 
           	else
           	{
-               pom  = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRltdPties().getDbtr().getNm();
+               pom  = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRltdPties().getDbtr().getNm();
             }
           } catch (Exception nx) { pom = ""; }
   
@@ -1094,11 +1091,11 @@ import javax.xml.validation.SchemaFactory;
           { 
           	if (i_tip == 10 ) 
           	{ 
-            pom = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRltdPties().getCdtrAcct().getId().getIBAN();
+            pom = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRltdPties().getCdtrAcct().getId().getIBAN();
            	} 
            	else
           	{ 
-            pom = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRltdPties().getDbtrAcct().getId().getIBAN();
+            pom = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRltdPties().getDbtrAcct().getId().getIBAN();
           	}
           } catch (Exception nx) { pom = ""; }
 
@@ -1148,11 +1145,11 @@ import javax.xml.validation.SchemaFactory;
           {
             if (i_tip == 10 ) 
           	{
-               pom = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRefs().getEndToEndId();
+               pom = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRefs().getEndToEndId();
           	} 
           	else
           	{
-              pom = ((StructuredRemittanceInformation7)((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRmtInf().getStrds().get(0)).getCdtrRefInf().getRef();
+              pom = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRmtInf().getStrds().get(0).getCdtrRefInf().getRef();
             }
           } catch (Exception nx) { }
           
@@ -1164,7 +1161,7 @@ import javax.xml.validation.SchemaFactory;
 
           try
           {
-	          List oplist  = ((StructuredRemittanceInformation7)((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getRmtInf().getStrds().get(0)).getAddtlRmtInves();
+	          List oplist  = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getRmtInf().getStrds().get(0).getAddtlRmtInves();
   	        for ( int iop=0;iop<oplist.size();iop++)
     	      { 
       	   	   if ( iop > 0) { pom += " "; };   
@@ -1186,9 +1183,9 @@ import javax.xml.validation.SchemaFactory;
   
           try 
           {
-          	 iznosd = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getAmtDtls().getTxAmt().getAmt().getValue().doubleValue();
+          	 iznosd = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getAmtDtls().getTxAmt().getAmt().getValue().doubleValue();
           	 
-          	 pom    = ((EntryTransaction2) ((EntryDetails1) ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0)).getTxDtls().get(0)).getAmtDtls().getTxAmt().getAmt().getCcy();
+          	 pom    = ((ReportEntry2) acntrys.get(j)).getNtryDtls().get(0).getTxDtls().get(0).getAmtDtls().getTxAmt().getAmt().getCcy();
           	 
           	 i_sifval = CitajDevizu(pom) ;
 
