@@ -75,14 +75,14 @@ public class Ug06p01_5 {
 	 */
 	public static void main(String[] args) {
 
-		    w_nivo = (String) args[1];
-			w_skladiste = (String) args[2];
-			w_trgovina = (String) args[3];
-			w_godina = (String) args[4];
-			w_status = (String) args[5];
-			w_operater = (String) args[6];
-			w_temelj = (String) args[7];
-			w_simboli = (String) args[8];
+		    w_nivo = args[1];
+			w_skladiste = args[2];
+			w_trgovina = args[3];
+			w_godina = args[4];
+			w_status = args[5];
+			w_operater = args[6];
+			w_temelj = args[7];
+			w_simboli = args[8];
 
     try {  
 	    	IniXml.IniXml();
@@ -242,7 +242,7 @@ private static void Report0(){
 		    	   // getDouble returns 0 for SQL NULL, so a missing amount prints as "0.00", not
 		    	   // blank. For example 1234.5 formats as "1,234.50" with the default locale's
 		    	   // separators.
-		    	   cell3 = new Cell(new Phrase(f_iznos.format((double)(rs.getDouble("maxiznos"))), cour10b)); 
+		    	   cell3 = new Cell(new Phrase(f_iznos.format(rs.getDouble("maxiznos")), cour10b)); 
 		       }catch (Exception sqle) {
 		    	   cell3 = new Cell(new Phrase(" ", cour10b));
 		       }

@@ -776,9 +776,9 @@ public class Ug12p03_1 {
 		datatable.setPadding(0);
 		datatable.setSpacing((float) 2.5);
 		datatable.setWidths(headerwidths);
-		datatable.setWidth((float) 105);
+		datatable.setWidth(105);
 		datatable.setAutoFillEmptyCells(true);
-		datatable.setBorderWidth((float) 0);
+		datatable.setBorderWidth(0);
 		datatable.setDefaultCellBorder(0);
 		
 		datatable.setDefaultRowspan(1);
@@ -795,9 +795,9 @@ public class Ug12p03_1 {
 		datatable.setPadding(0);
 		datatable.setSpacing((float) 2.5);
 		datatable.setWidths(headerwidths);
-		datatable.setWidth((float) 105);
+		datatable.setWidth(105);
 		datatable.setAutoFillEmptyCells(true);
-		datatable.setBorderWidth((float) 0);
+		datatable.setBorderWidth(0);
 		
 		datatable.setDefaultCellBorder(0);
 		datatable.setDefaultRowspan(1);
@@ -816,9 +816,9 @@ public class Ug12p03_1 {
 		// drawn at the top of the first page.
 		datatable.setOffset(F_logoOfset);
 		datatable.setWidths(headerwidths);
-		datatable.setWidth((float) 100);
+		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
-		datatable.setBorderWidth((float) 0);
+		datatable.setBorderWidth(0);
 		
 		datatable.setDefaultCellBorder(0);
 		datatable.setDefaultRowspan(1);

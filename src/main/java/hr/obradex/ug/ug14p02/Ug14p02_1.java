@@ -283,7 +283,7 @@ sqle.printStackTrace();
 	 progcount++;
 	 	
 	 // Progress counts every row read, including zero-amount rows skipped below.
-	 status = (double)progcount;
+	 status = progcount;
 	 
 	 // J A V I   P R O G R E S
      if (listener != null) {

@@ -595,7 +595,7 @@ public class Ug20p10_1 {
             
 
             Table zagtable = getTable();
-            zagtable.setOffset((float) 5);
+            zagtable.setOffset(5);
             
             com.lowagie.text.Cell cellz = null;
             cellz = new com.lowagie.text.Cell(new Phrase("RB.", cour08b));
@@ -679,7 +679,7 @@ public class Ug20p10_1 {
             Font cour10 = new Font(wtimes, 10, 0);
 
             Table zagtable1 = getTable();
-            zagtable1.setOffset((float) 5);
+            zagtable1.setOffset(5);
             
             com.lowagie.text.Cell cellz = null;
             cellz = new com.lowagie.text.Cell(new Phrase("Za organizacionu jedinicu : "+w_vlasnik+" "+citaj_vlasnika(w_vlasnik), cour10));

@@ -142,7 +142,7 @@ public class Ug20p13_1 {
         fontpath = IniXml.opcije.get("fontpath", "N/A");
         // Throws NumberFormatException when logoOfset is missing ("N/A"). It is outside any try,
         // so main stops here before any PDF is created.
-        F_logoOfset = (float) Float.parseFloat(logoOfset);
+        F_logoOfset = Float.parseFloat(logoOfset);
 
 
     try {
@@ -237,10 +237,10 @@ public class Ug20p13_1 {
           float y = 790;
 
           try {
-           a =  (float) Float.parseFloat(logoX);
-           b =  (float) Float.parseFloat(logoY);
-           x =  (float) Float.parseFloat(logoposX);
-           y =  (float) Float.parseFloat(logoposY);
+           a =  Float.parseFloat(logoX);
+           b =  Float.parseFloat(logoY);
+           x =  Float.parseFloat(logoposX);
+           y =  Float.parseFloat(logoposY);
           }
           catch (Exception e ) {
               e.printStackTrace();
@@ -508,7 +508,7 @@ public class Ug20p13_1 {
       e.printStackTrace();
     }
     // These assignments only change the local parameters and have no effect outside the method.
-    s_suma = (double) 0;
+    s_suma = 0;
     s_naziv = "";
   }
 

@@ -203,9 +203,9 @@ public class Ug40p01_1 {
 	        BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
             Font cour10 = new Font(wtimes, 10, Font.NORMAL);         
 			PdfContentByte cb = writer.getDirectContent();
-			float a = (float) 100;
-			float b = (float) 50;
-			float x = (float) 400;
+			float a = 100;
+			float b = 50;
+			float x = 400;
 			float y = (float) 775 + 15;
 			// These defaults (100 x 50 box at 400, 790) apply only to the values not reached.
 			// Parsing stops at the first bad number, so values parsed before it are kept.
