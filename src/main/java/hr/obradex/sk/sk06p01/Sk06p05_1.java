@@ -411,7 +411,7 @@ public class Sk06p05_1 {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
-				con = (java.sql.Connection) DriverManager.getConnection(dbUrl
+				con = DriverManager.getConnection(dbUrl
 						, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();

@@ -104,9 +104,9 @@ public class Sk06p11_1 {
     SimpleDateFormat df = new SimpleDateFormat(dateFormat);
     // Both dates are parsed with the configured dateFormat, not with stdateFormat, which is used
     // only for display.
-    try{    wd_datumod=(Date)df.parse(w_datumod);    }
+    try{    wd_datumod=df.parse(w_datumod);    }
     catch (Exception ep) {           throw new BMException(Fun.Convert("Unesi po~etni datum"));    }
-    try{    wd_datumdo=(Date)df.parse(w_datumdo);    }
+    try{    wd_datumdo=df.parse(w_datumdo);    }
     catch (Exception ep) {           throw new BMException(Fun.Convert("Unesi krajnji datum"));    }
     // Equal start and end dates are allowed. Only a start date after the end date is refused.
     if(wd_datumod.after(wd_datumdo )){     throw new BMException(Fun.Convert("Po~etni datum mora biti manji od zavr{nog")); }

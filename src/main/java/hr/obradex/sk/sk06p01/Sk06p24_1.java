@@ -401,7 +401,7 @@ public class Sk06p24_1 {
 			
 			Cell cell = null;
 			Table datatable = null;
-			float llead = (float) 10;
+			float llead = 10;
 
 			// glava liste
 			PageHead();

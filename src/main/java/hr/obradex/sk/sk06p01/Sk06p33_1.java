@@ -143,7 +143,7 @@ public class Sk06p33_1 {
 		// failure aborts the report.
 		SimpleDateFormat df = new SimpleDateFormat(dateFormat);
 		try {
-			wd_datumd = (Date) df.parse(w_datumd);
+			wd_datumd = df.parse(w_datumd);
 		} catch (Exception ep) {
 			throw new BMException(Fun.Convert("Unesi datum"));
 		}
@@ -419,7 +419,7 @@ public class Sk06p33_1 {
 
 			Cell cell = null;
 			Table datatable = null;
-			float llead = (float) 10;
+			float llead = 10;
 
 			PageHead();
 			
@@ -708,7 +708,7 @@ public class Sk06p33_1 {
 			Font times8 = new Font(wtimesb, 8, Font.BOLD);
 			DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 
-			float llead = (float) 11;
+			float llead = 11;
 			Cell cell = null;
 
 			// Caption spans code and name columns so the six amounts line up under their headings.
@@ -769,8 +769,8 @@ public class Sk06p33_1 {
 		Table datatable = new Table(8);
 		datatable.setOffset((float) -6.0);
 		float headerwidths[] = { 7, 33, 10, 10, 10, 10, 10, 10};
-		datatable.setPadding((float)0);
-		datatable.setSpacing((float)1);
+		datatable.setPadding(0);
+		datatable.setSpacing(1);
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);

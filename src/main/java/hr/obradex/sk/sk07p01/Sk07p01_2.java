@@ -577,10 +577,10 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener {
 				calendar.set(Integer.parseInt(dyear), 1, 1);
 				int pomdat = calendar.getActualMaximum (Calendar.DAY_OF_MONTH);
 
-				double w_godday = (double) 365;
+				double w_godday = 365;
 
 				if(pomdat == 29) {
-					w_godday = (double) 366;
+					w_godday = 366;
 				}
 
 				double pom_stopa = MyDouble.parseDouble(w_stopa.getText());

@@ -443,8 +443,8 @@ public class Sk08p04_20
 		Table datatable = new Table(8);
 		datatable.setOffset(-6);
 		datatable.setPadding(0);
-		datatable.setSpacing((float) 2);
-		float headerwidths[] = { (float)12,(float)12,(float)12,(float)12, (float)12,(float)17, (float)17, (float)13};
+		datatable.setSpacing(2);
+		float headerwidths[] = { 12,12,12,12, 12,17, 17, 13};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
@@ -462,8 +462,8 @@ public class Sk08p04_20
 		Table datatable = new Table(3);
 		datatable.setOffset(-6);
 		datatable.setPadding(0);
-		datatable.setSpacing((float) 2);
-		float headerwidths[] = { (float)20,(float)40, (float)20};
+		datatable.setSpacing(2);
+		float headerwidths[] = { 20,40, 20};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);

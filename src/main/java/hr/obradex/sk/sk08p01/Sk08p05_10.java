@@ -710,7 +710,7 @@ private static double D501_pri01() {
                                 "   and os = 0     "+
 								w_where_update);
 					try {
-							String ddd = (String) w_sysdat.getText();
+							String ddd = w_sysdat.getText();
 							// w_sysdat shows dd.MM.yyyy. The date is rebuilt as yyyy-MM-dd for
 							// java.sql.Date.valueOf.
 							String dday = ddd.substring(0,2);
@@ -855,7 +855,7 @@ private static void D501_skupi( ResultSet rs1) {
 private static void D501_skupi1() {
 
 		try {
-                     String ddd = (String) w_svestina;
+                     String ddd = w_svestina;
                      String dday = ddd.substring(0,2);
                      String dmonth = ddd.substring(3,5);
                      String dyear = ddd.substring(6);
@@ -940,7 +940,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
     try {
 		try {
 				// Turns yyyymmdd into yyyy-MM-dd. For example, 20230315 becomes 2023-03-15.
-				String ddd = (String) w_datumf.trim();
+				String ddd = w_datumf.trim();
                 String dyear = ddd.substring(0,4);
 				String dmonth = ddd.substring(4,6);
 				String dday = ddd.substring(6);
@@ -957,7 +957,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 		String dmonth;
 		String dday;
 		try {
-				ddd = (String) w_datumu.trim();
+				ddd = w_datumu.trim();
 				dyear = ddd.substring(0,4);
 				dmonth = ddd.substring(4,6);
 				dday = ddd.substring(6);
@@ -971,7 +971,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 		}
 		String novi_datum;
 		try {
-			ddd = (String) w_datumf.trim();   //datumf=datumu predzadnje stave ili w_poc
+			ddd = w_datumf.trim();   //datumf=datumu predzadnje stave ili w_poc
 			dday = ddd.substring(8);
 			dmonth = ddd.substring(5,7);
 			dyear = ddd.substring(0,4);
@@ -985,7 +985,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 		}
 		String novi_datum1;
 		try {
-			String ddd1 = (String) w_datumu.trim();   //datumu zadnje stave
+			String ddd1 = w_datumu.trim();   //datumu zadnje stave
 			String dday1 = ddd1.substring(8);
 			String dmonth1 = ddd1.substring(5,7);
 			String dyear1 = ddd1.substring(0,4);
@@ -1058,7 +1058,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 					red          = new Vector();
 
 					try {
-							ddd = (String) rs.getString("datkam");
+							ddd = rs.getString("datkam");
 							dday = ddd.substring(8);
 							dmonth = ddd.substring(5,7);
 							dyear = ddd.substring(0,4);
@@ -1070,7 +1070,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 					red.add(rs.getString("godstop"));
 				} else {
 					try {
-							ddd = (String) rs.getString("datkam");
+							ddd = rs.getString("datkam");
 							dday = ddd.substring(8);
 							dmonth = ddd.substring(5,7);
 							dyear = ddd.substring(0,4);
@@ -1092,7 +1092,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 		stmt_read.close();
 
  		try {
-				ddd = (String) w_datumu.trim();
+				ddd = w_datumu.trim();
 				dday = ddd.substring(8);
 				dmonth = ddd.substring(5,7);
 				dyear = ddd.substring(0,4);
@@ -1147,13 +1147,13 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 				w_gg =   m114_prest(w_dat1);
 
 				try {
-					String ddd = (String) w_dat1;
+					String ddd = w_dat1;
 					String dday = ddd.substring(0,2);
 					String dmonth = ddd.substring(3,5);
 					String dyear = ddd.substring(6);
 					String novi_datum =dyear+"-"+dmonth+"-"+dday;
 
-					ddd = (String) w_dat2;
+					ddd = w_dat2;
 					dday = ddd.substring(0,2);
 					dmonth = ddd.substring(3,5);
 					dyear = ddd.substring(6);
@@ -1318,7 +1318,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 					  stmt.setDate(13,java.sql.Date.valueOf(novi_datum));
 				} catch (Exception  e) { }
                 try {
-                      String ddd = (String) w_dat2;
+                      String ddd = w_dat2;
                       String dday = ddd.substring(0,2);
                       String dmonth = ddd.substring(3,5);
                       String dyear = ddd.substring(6);
@@ -1328,7 +1328,7 @@ private static double m114_zatk3( String w_datumf, String w_datumu , String w_gl
 					 System.out.println(sqlf);
 				}
                 try {
-					String ddd = (String) w_sysdat.getText();
+					String ddd = w_sysdat.getText();
 					String dday = ddd.substring(0,2);
 					String dmonth = ddd.substring(3,5);
 					String dyear = ddd.substring(6);
@@ -1368,7 +1368,7 @@ private static int m114_prest(String w_dat1) {
 // broj dana u godini datuma w_dat1 (dd-MM-yyyy)
 
     	try {
-  			String ddd = (String) w_dat1;
+  			String ddd = w_dat1;
   			String dday = ddd.substring(0,2);
   			String dmonth = ddd.substring(3,5);
   			String dyear = ddd.substring(6);

@@ -290,7 +290,7 @@ public class Sk09p01_2 {
 		              // horizontal rule across the page.
 		              datatable.setBorder(Rectangle.BOTTOM);        // a cell config
 		              datatable.setDefaultCellBorder(Rectangle.BOTTOM); // a row config
-		              datatable.setBorderWidth((float) 0);
+		              datatable.setBorderWidth(0);
 		              datatable.setDefaultRowspan(1);              
 				      return datatable;
 			          }
@@ -322,7 +322,7 @@ public class Sk09p01_2 {
 	          datatable.setWidths(headerwidths);
 	          datatable.setWidth(100); // percentage
 	          datatable.setAutoFillEmptyCells(true);
-	          datatable.setBorderWidth((float) 0);
+	          datatable.setBorderWidth(0);
 	          datatable.setDefaultCellBorder(0);                    // a row config
 	          datatable.setDefaultRowspan(1);              
 		      return datatable;
