@@ -119,7 +119,7 @@ public class Bl03p01_5 {
             // Throws NumberFormatException if logoOfset is missing ("N/A"); it is only printed and the
             // offset keeps its last value (0 at first).
             try {
-                F_logoOfset = (float)Float.parseFloat(logoOfset);
+                F_logoOfset = Float.parseFloat(logoOfset);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -657,7 +657,7 @@ public class Bl10p01_1 {
 		    throw new BMException ( sqle.getMessage () );
 		    }
 	 }
-  public float F_logoOfset=(float) 0;
+  public float F_logoOfset=0;
   public String logoOfset ="";
   /**
    * Reads the logo settings for this company and unit. With no row, the config values stay as they

@@ -60,7 +60,7 @@ public class Pn01p05_3 extends MyJFrame implements ActionListener{
       dbPassword = IniXml.opcije.get("dbPassword", "N/A") ;
 
       try {
-        String databaseDriverName = (String) dbDriver;
+        String databaseDriverName = dbDriver;
         Class.forName (databaseDriverName).newInstance ();
         con = java.sql.DriverManager.getConnection (dbUrl, dbUser, dbPassword);
       }

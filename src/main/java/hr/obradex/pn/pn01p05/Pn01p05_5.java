@@ -97,7 +97,7 @@ public Pn01p05_5 (String[] args, Pn01p05 prnt) {
       com.lowagie.text.Cell cell1;
 
    	  try {
-        String databaseDriverName = (String) dbDriver;
+        String databaseDriverName = dbDriver;
         Class.forName (databaseDriverName).newInstance ();
         con = java.sql.DriverManager.getConnection (dbUrl, dbUser, dbPassword);
       }
