@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -419,27 +420,27 @@ private void Report0(String[] args) {
             datatable.setOffset( (float)0.0);
 
             cell = new Cell( new Phrase( w_brojpl + "", cour08));
-            cell.setHorizontalAlignment( 2);
+            cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( w_datumpl, cour08));
-            cell.setHorizontalAlignment( 1);
+            cell.setHorizontalAlignment( Element.ALIGN_CENTER);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( w_preime.trim() , cour08));
-            cell.setHorizontalAlignment( 0);
+            cell.setHorizontalAlignment( Element.ALIGN_LEFT);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( w_svrha.trim() , cour08));
-            cell.setHorizontalAlignment( 0);
+            cell.setHorizontalAlignment( Element.ALIGN_LEFT);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( fiznos.format( w_iznos), cour08));
-            cell.setHorizontalAlignment( 2);
+            cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( w_veza + "", cour08));
-            cell.setHorizontalAlignment( 2);
+            cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
 
             datatable.addCell( cell);
 
@@ -467,19 +468,19 @@ private void Report0(String[] args) {
             // Sveukupno
 
         cell = new Cell( new Phrase( "Sveukupno :", cour10));
-        cell.setHorizontalAlignment( 0);
+        cell.setHorizontalAlignment( Element.ALIGN_LEFT);
         // Colspans 3 + 2 + 1 fill the six columns of getTable.
         cell.setColspan(3);
 
         datatable.addCell( cell);
 
         cell = new Cell( new Phrase( fiznos.format( s_iznos), cour10));
-        cell.setHorizontalAlignment( 2);
+        cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
         cell.setColspan(2);
         datatable.addCell( cell);
 
         cell = new Cell( new Phrase( " ", cour10));
-        cell.setHorizontalAlignment( 0);
+        cell.setHorizontalAlignment( Element.ALIGN_LEFT);
         datatable.addCell( cell);
 
 
@@ -585,7 +586,7 @@ private void Report0(String[] args) {
 
 			Cell cellnaslov = new Cell( new Phrase ( "Lista uplatnica " , cour_naslov_b));
 
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
 			document.add(tablenaslov);
@@ -596,7 +597,7 @@ private void Report0(String[] args) {
 			// separator such as "." replaces only the dots.
 			cellnaslov = new Cell( new Phrase ( "Od " + wdatumod.replace( dateFormat.substring(2, 3), "-") + " do " +
 					                            wdatumdo.replace( dateFormat.substring(2, 3), "-") , cour10));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
 			// The three subtitle setOffset calls act on the same table object; only the last value
@@ -605,7 +606,7 @@ private void Report0(String[] args) {
 			// One database lookup runs on every page head. A BMException from it is caught below,
 			// which ends the head after the title part is already added.
 			cellnaslov = new Cell( new Phrase ( "Za blagajnu" + wblagaod + "  " + GetNazivBL( w_poduzece, w_trgovina, wblagaod) , cour10));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
 			tablenaslov.setOffset( -8f);
@@ -615,7 +616,7 @@ private void Report0(String[] args) {
 			else {
 			   cellnaslov = new Cell( new Phrase ( "Podaci iz svih godina " , cour10));
 			}
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
 			tablenaslov.setOffset( -8f);
@@ -631,32 +632,32 @@ private void Report0(String[] args) {
 			// ispisuj zaglavlje
 
 			cellz = new Cell( new Phrase ( "Br. uplat." , cour10b));
-            cellz.setHorizontalAlignment(1);
+            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellz.setBorder(2);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Datum knj." , cour10b));
-            cellz.setHorizontalAlignment(1);
+            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellz.setBorder(2);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Ime i prezime" , cour10b));
-            cellz.setHorizontalAlignment(1);
+            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellz.setBorder(2);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Svrha." , cour10b));
-            cellz.setHorizontalAlignment(1);
+            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellz.setBorder(2);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Iznos" , cour10b));
-            cellz.setHorizontalAlignment(2);
+            cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cellz.setBorder(2);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Veza" , cour10b));
-            cellz.setHorizontalAlignment(1);
+            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellz.setBorder(2);
             zagtable1.addCell( cellz);
 
@@ -737,18 +738,18 @@ private void Report0(String[] args) {
             Cell cell = null;
 
             cell = new Cell( new Phrase( "Ukupno za " + w_sifpart, cour12));
-            cell.setHorizontalAlignment( 0);
+            cell.setHorizontalAlignment( Element.ALIGN_LEFT);
             cell.setBorder(3);
             cell.setColspan( 4);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( fiznos.format( t_iznos), cour10));
-            cell.setHorizontalAlignment( 2);
+            cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
             cell.setBorder(3);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( "", cour10));
-            cell.setHorizontalAlignment( 2);
+            cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
             cell.setBorder(3);
             datatable.addCell( cell);
 
@@ -783,7 +784,7 @@ private void Report0(String[] args) {
 			Cell cellz = null;
 
 		    cellz = new Cell( new Phrase( "Za partnera : " + w_sifpart + " " + w_nazpart, cour12));
-	        cellz.setHorizontalAlignment( 0);
+	        cellz.setHorizontalAlignment( Element.ALIGN_LEFT);
 	        cellz.setColspan(6);
             zagtable1.addCell( cellz);
 

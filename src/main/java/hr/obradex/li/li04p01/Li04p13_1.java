@@ -325,7 +325,7 @@ public class Li04p13_1 {
 			datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
 			cell = new Cell(new Phrase("Sveukupno :", cour12));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setColspan(4);
 			// Only six columns are given here. setAutoFillEmptyCells pads the seventh.
 			datatable.addCell(cell);
@@ -407,14 +407,14 @@ public class Li04p13_1 {
 				tablenaslov.setOffset(0);
 			}
 			Cell cellnaslov = new Cell(new Phrase("Lista uplata po izvodima", cour_naslov_b));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();
 			cellnaslov = new Cell(new Phrase("Od izvoda " + wizvodod + " do izvoda " + wizvoddo));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 			tablenaslov.setOffset( (float) -8.0);
 			document.add(tablenaslov);
@@ -423,37 +423,37 @@ public class Li04p13_1 {
 			zagtable1.setOffset( (float) 7.0);
 			Cell cellz = null;
 			cellz = new Cell(new Phrase("Broj izvoda", cour10b));
-			cellz.setHorizontalAlignment(1);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Datum uplate", cour10b));
-			cellz.setHorizontalAlignment(1);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("\u0160ifra partnera", cour10b));
-			cellz.setHorizontalAlignment(1);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Naziv partnera", cour10b));
-			cellz.setHorizontalAlignment(0);
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Broj UFA", cour10b));
-			cellz.setHorizontalAlignment(1);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Pla\u0107eno", cour10b));
-			cellz.setHorizontalAlignment(2);
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Opis", cour10b));
-			cellz.setHorizontalAlignment(1);
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
@@ -483,19 +483,19 @@ public class Li04p13_1 {
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(w_datupl, cour10));
-			cell.setHorizontalAlignment(1);
+			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(w_sifpart + "", cour10));
-			cell.setHorizontalAlignment(2);
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(w_nazpart.trim(), cour10));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(w_veza + "", cour10));
-			cell.setHorizontalAlignment(2);
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(w_placeno), cour10));
@@ -534,21 +534,21 @@ public class Li04p13_1 {
 			datatable.setDefaultCellBorder(Rectangle.TOP);
 
 			cell = new Cell(new Phrase(" Ukupno za izvod broj " + old_broizv, cour10));
-			cell.setHorizontalAlignment(2);
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cell.setColspan(3);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase("", cour10));
-			cell.setHorizontalAlignment(2);
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cell.setColspan(2);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(s_placeno), cour10));
-			cell.setHorizontalAlignment(2);
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(""));
-			cell.setHorizontalAlignment(2);
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
 			if (!writer.fitsPage(datatable)) {

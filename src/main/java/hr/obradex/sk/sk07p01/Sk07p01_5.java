@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
@@ -378,7 +379,7 @@ public class Sk07p01_5 {
          }
 
          // Cell alignment numbers: 0 left, 1 center, 2 right, the same as the data cells below.
-         cellnaslov.setHorizontalAlignment(1);
+         cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
          tablenaslov.addCell(cellnaslov);
          
          document.add(tablenaslov);
@@ -388,32 +389,32 @@ public class Sk07p01_5 {
 
          Cell cellz1 = new Cell(new Phrase( " " , cour10b ) );
          cellz1 = new Cell(new Phrase(Fun.Convert("[ifra") , cour10b ) );
-         cellz1.setHorizontalAlignment(1);
+         cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
          cellz1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
          zagtable.addCell(cellz1);
 
          cellz1 = new Cell(new Phrase(Fun.Convert("Naziv kamate") , cour10b ) );
-         cellz1.setHorizontalAlignment(0);
+         cellz1.setHorizontalAlignment(Element.ALIGN_LEFT);
          cellz1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
          zagtable.addCell(cellz1);
 
          cellz1 = new Cell(new Phrase(Fun.Convert("Datum") , cour10b ) );
-         cellz1.setHorizontalAlignment(1);
+         cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
          cellz1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
          zagtable.addCell(cellz1);
              
          cellz1 = new Cell(new Phrase(Fun.Convert("Tip Stope") , cour10b ) );
-         cellz1.setHorizontalAlignment(1);
+         cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
          cellz1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
          zagtable.addCell(cellz1);
 
          cellz1 = new Cell(new Phrase(Fun.Convert("Stopa") , cour10b ) );
-         cellz1.setHorizontalAlignment(2);
+         cellz1.setHorizontalAlignment(Element.ALIGN_RIGHT);
          cellz1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
          zagtable.addCell(cellz1);
 
          cellz1 = new Cell(new Phrase(Fun.Convert("Godišnja stopa") , cour10b ) );
-         cellz1.setHorizontalAlignment(2);
+         cellz1.setHorizontalAlignment(Element.ALIGN_RIGHT);
          cellz1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
          zagtable.addCell(cellz1);
 

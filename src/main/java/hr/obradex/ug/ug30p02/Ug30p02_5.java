@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
@@ -325,7 +326,7 @@ public class Ug30p02_5 {
 							  // still added.
 							  cell1 = new Cell(new Phrase(" ", cour10b));
 					      } 
-						 cell1.setHorizontalAlignment(0);cell1.setLeading(10);
+						 cell1.setHorizontalAlignment(Element.ALIGN_LEFT);cell1.setLeading(10);
 						 datatable.addCell(cell1);
  					}
  					rs.close();stmt.close();			
