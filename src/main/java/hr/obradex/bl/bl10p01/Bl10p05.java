@@ -35,6 +35,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class Bl10p05 extends MyJFrame implements ActionListener {
     
@@ -171,7 +172,7 @@ public class Bl10p05 extends MyJFrame implements ActionListener {
            w_datumdo.setColumns(6);
 
            poruka=new JLabel("                                       ");
-           poruka.setHorizontalAlignment(0);
+           poruka.setHorizontalAlignment(SwingConstants.CENTER);
            poruka.setForeground(Color.red);
            poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0)); 
             

@@ -34,6 +34,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.MaskFormatter;
 
@@ -161,7 +163,7 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 		this.w_iban.setColumns(15);
 
 		this.poruka = new JLabel(" ");
-		this.poruka.setHorizontalAlignment(0);
+		this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		this.poruka.setForeground(Color.red);
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel textControlsPane = new JPanel();
@@ -505,7 +507,7 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 			}
 		});
 		dialog.setContentPane(optionPane);
-		dialog.setDefaultCloseOperation(0);
+		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
 		dialog.pack();
 		dialog.setLocationRelativeTo(f1);

@@ -26,6 +26,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -100,7 +101,7 @@ public class Li11p01_1 extends MyJFrame implements ActionListener {
               
 // definicija poruka:
         poruka = new JLabel (" ");
-        poruka.setHorizontalAlignment(0);
+        poruka.setHorizontalAlignment(SwingConstants.CENTER);
         poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

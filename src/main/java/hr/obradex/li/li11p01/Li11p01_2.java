@@ -28,6 +28,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -96,7 +97,7 @@ public class Li11p01_2 extends MyJFrame implements ActionListener {
          w_sifnam.setValue(new String(args[7].trim()));
         // definicija poruka:
               poruka = new JLabel (" ");
-              poruka.setHorizontalAlignment(0);
+              poruka.setHorizontalAlignment(SwingConstants.CENTER);
               poruka.setForeground(Color.red);
               poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         // Loads the current description for the code. If no row matches, only a message is shown
