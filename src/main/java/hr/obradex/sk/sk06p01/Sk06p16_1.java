@@ -300,8 +300,7 @@ Funkcija ispisuje */
         
         st.close();        
         PreparedStatement stmt = 
-			con.prepareStatement(strsql, 1004,1007);
-			                                                                      //TYPE_SCROLL_INSENSITIVE, CONCUR_READ_ONLY  
+			con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
         Statement stmtins = 
 	        con.createStatement();                                                                      
         
