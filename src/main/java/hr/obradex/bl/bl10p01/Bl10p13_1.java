@@ -269,8 +269,8 @@ private void Report0(String[] args) {
 
 		String strsql = "";
         BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-        Font cour08 = new Font(wtimes, 8f, 0);
-        Font cour10 = new Font(wtimes, 10f, 0);
+        Font cour08 = new Font(wtimes, 8f, Font.NORMAL);
+        Font cour10 = new Font(wtimes, 10f, Font.NORMAL);
 
         PdfContentByte cb = writer.getDirectContent();
 
@@ -570,7 +570,7 @@ private void Report0(String[] args) {
 
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 
-			Font cour10 = new Font(wtimes, 10f, 0);
+			Font cour10 = new Font(wtimes, 10f, Font.NORMAL);
 			Font cour10b = new Font(wtimes, 10f, Font.BOLD);
 			Font cour_naslov_b = new Font(wtimes, 12f, Font.BOLD);
 
@@ -726,8 +726,8 @@ private void Report0(String[] args) {
 
             BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 
-			Font cour10 = new Font(wtimes, 8f, 0);
-			Font cour12 = new Font(wtimes, 10f, 0);
+			Font cour10 = new Font(wtimes, 8f, Font.NORMAL);
+			Font cour12 = new Font(wtimes, 10f, Font.NORMAL);
 
             Table datatable = getTable();
             // A negative offset pulls the total line up against the last data row. Border 3 is
@@ -775,7 +775,7 @@ private void Report0(String[] args) {
 
             BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 
-			Font cour12 = new Font(wtimes, 10f, 0);
+			Font cour12 = new Font(wtimes, 10f, Font.NORMAL);
 
 			//  zaglavlje tabele
 			Table zagtable1 = getTable();

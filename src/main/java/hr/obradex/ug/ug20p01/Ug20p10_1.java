@@ -215,7 +215,7 @@ public class Ug20p10_1 {
                wbrobraddo       = args[9];
 
                BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-               Font cour08 = new Font(wtimes, 8, 0);
+               Font cour08 = new Font(wtimes, 8, Font.NORMAL);
                PdfContentByte cb = writer.getDirectContent();
 
                float logoScaleW = 100;
@@ -564,10 +564,10 @@ public class Ug20p10_1 {
     private void PageHead(String[] args) {
         try {
             BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-            Font cour08b = new Font(wtimes, 8, 1);
-            Font cour10 = new Font(wtimes, 10, 0);
+            Font cour08b = new Font(wtimes, 8, Font.BOLD);
+            Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 
-            Font cour_naslov_b = new Font(wtimes, 20, 1);
+            Font cour_naslov_b = new Font(wtimes, 20, Font.BOLD);
             // The value is only used for a choice whose cell is then overwritten just below, so
             // the printed page does not depend on it. It still has to be present, because a short
             // args array throws here and the page header is lost.
@@ -676,7 +676,7 @@ public class Ug20p10_1 {
         try {
             
             BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-            Font cour10 = new Font(wtimes, 10, 0);
+            Font cour10 = new Font(wtimes, 10, Font.NORMAL);
 
             Table zagtable1 = getTable();
             zagtable1.setOffset(5);
@@ -712,7 +712,7 @@ public class Ug20p10_1 {
             BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
             DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
             
-            Font cour08 = new Font(wtimes, 8, 0);
+            Font cour08 = new Font(wtimes, 8, Font.NORMAL);
             Table zagtable2= getTable1();
             zagtable2.setOffset(0.00f);
  	         com.lowagie.text.Cell celz2 = null;
@@ -770,7 +770,7 @@ public class Ug20p10_1 {
             BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
             DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
             
-            Font cour08 = new Font(wtimes, 8, 0);
+            Font cour08 = new Font(wtimes, 8, Font.NORMAL);
             Table zagtable2= getTable1();
             zagtable2.setOffset(0.00f);
  	         com.lowagie.text.Cell celz2 = null;

@@ -348,7 +348,7 @@ public class Ug20p13_1 {
     try {
       // The font file is loaded with Cp1250 so that Croatian letters such as Š and ć render.
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
-      Font cour_naslov_b = new Font(wtimes, 15, 1);
+      Font cour_naslov_b = new Font(wtimes, 15, Font.BOLD);
       Table tablenaslov = getTableNaslov();
       // first page keeps the logo offset, later pages put the title at the page's top (offset 0)
       if (prvi_prolaz == true  || wskok.equals("1")) {
@@ -374,7 +374,7 @@ public class Ug20p13_1 {
     try {
       // /* zaglavlje izvjestaja 1 */
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
-      Font cour10 = new Font(wtimes, 10, 0);
+      Font cour10 = new Font(wtimes, 10, Font.NORMAL);
       Table zagtable1 = getTable();
       zagtable1.setOffset(5);
       Cell cellz = null;
@@ -480,7 +480,7 @@ public class Ug20p13_1 {
       // follow the default locale.
       DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 
-      Font cour10b = new Font(wtimes, 10, 1);
+      Font cour10b = new Font(wtimes, 10, Font.BOLD);
       // ispis ukupnog iznosa
       Table zagtable2 = getTable();
       zagtable2.setOffset(0);
@@ -517,7 +517,7 @@ public class Ug20p13_1 {
     DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
     try {
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
-      Font cour8 = new Font(wtimes, 10, 0);
+      Font cour8 = new Font(wtimes, 10, Font.NORMAL);
       Cell cell = null;
       Table datatable = null;
       datatable = getTable();
@@ -552,7 +552,7 @@ public class Ug20p13_1 {
   private void ispis_prazni_red() {
     try {
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
-      Font cour06 = new Font(wtimes, 6, 0);
+      Font cour06 = new Font(wtimes, 6, Font.NORMAL);
       Table zagtable2 = getTable();
       zagtable2.setOffset(0);
       Cell celz2 = null;

@@ -148,8 +148,8 @@ public class Ug30p02_5 {
 			    // The Cp1250 encoding and embedding (true) let the font show Central European
 			    // characters in the contract text.
 			    BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
-			    Font cour10      = new Font(wtimes, 10, 0);
-			    Font cour10b     = new Font(wtimes, 12, 1);
+			    Font cour10      = new Font(wtimes, 10, Font.NORMAL);
+			    Font cour10b     = new Font(wtimes, 12, Font.BOLD);
 			    
 			    if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
 			    
