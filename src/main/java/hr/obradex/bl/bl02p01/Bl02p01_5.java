@@ -9,6 +9,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -327,7 +328,7 @@ public class Bl02p01_5 {
        datatable.setAutoFillEmptyCells(true);
        // The border value 3 combines the TOP (1) and BOTTOM (2) Rectangle flags, giving lines only
        // above and below the column head.
-       datatable.setBorder(3);
+       datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
        datatable.setDefaultCellBorder(3);
        datatable.setBorderWidth(0F);
        datatable.setDefaultRowspan(1);

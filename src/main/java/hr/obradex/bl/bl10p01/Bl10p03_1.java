@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -586,28 +587,28 @@ public class Bl10p03_1 {
      
 		cellz = new Cell(new Phrase("Br. isplat.",  cour10b));                    
 		cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
-               cellz.setBorder(2);
+               cellz.setBorder(Rectangle.BOTTOM);
 
                cellz.setLeading(12);
                zagtable1.addCell(cellz); 
                
 		cellz = new Cell(new Phrase("Datum knj.",  cour10b));                    
 		cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
-               cellz.setBorder(2);
+               cellz.setBorder(Rectangle.BOTTOM);
 
                cellz.setLeading(12);
                zagtable1.addCell(cellz); 
           
 		cellz = new Cell(new Phrase("Stopa",  cour10b));                    
 		cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);
-               cellz.setBorder(2);
+               cellz.setBorder(Rectangle.BOTTOM);
 
                cellz.setLeading(12);
                zagtable1.addCell(cellz); 
                
 		cellz = new Cell(new Phrase("Osnovica",  cour10b));                    
 		cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);
-               cellz.setBorder(2);
+               cellz.setBorder(Rectangle.BOTTOM);
 
                cellz.setLeading(12);
                zagtable1.addCell(cellz); 
@@ -615,14 +616,14 @@ public class Bl10p03_1 {
 
 		cellz = new Cell(new Phrase("Porez",  cour10b));                    
 		cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);
-               cellz.setBorder(2);
+               cellz.setBorder(Rectangle.BOTTOM);
 
                cellz.setLeading(12);
                zagtable1.addCell(cellz); 
                
 		cellz = new Cell(new Phrase("Iznos uplate",  cour10b));                    
 		cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);
-               cellz.setBorder(2);
+               cellz.setBorder(Rectangle.BOTTOM);
 
                cellz.setLeading(12);
                zagtable1.addCell(cellz);                

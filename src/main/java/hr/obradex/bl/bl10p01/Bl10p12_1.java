@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -590,27 +591,27 @@ public class Bl10p12_1 {
 	    	    
 	    	    cellz = new Cell( new Phrase("Br. uplat.", cour10b));
 	    	    cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
-	    	    cellz.setBorder(2);
+	    	    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
  			    cellz = new Cell( new Phrase("Datum knj.", cour10b));
 			    cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
-			    cellz.setBorder(2);
+			    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
 	    	    cellz = new Cell( new Phrase("Ime i prezime", cour10b));
 	    	    cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
-	    	    cellz.setBorder(2);
+	    	    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
  			    cellz = new Cell( new Phrase("Svrha.", cour10b));
 			    cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
-			    cellz.setBorder(2);
+			    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
 	    	    cellz = new Cell( new Phrase("Iznos", cour10b));
 	    	    cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);
-	    	    cellz.setBorder(2);
+	    	    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
  
@@ -619,13 +620,13 @@ public class Bl10p12_1 {
 			    // Spans the two columns for currency code and short name, so the row keeps eight
 			    // columns while having seven headings.
 			    cellz.setColspan(2);
-			    cellz.setBorder(2);
+			    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
 
 	    	    cellz = new Cell( new Phrase("Devizni/n iznos", cour10b));
 	    	    cellz.setHorizontalAlignment(cellz.ALIGN_CENTER);
- 	    	    cellz.setBorder(2);
+ 	    	    cellz.setBorder(Rectangle.BOTTOM);
 			    zagtable1.addCell(cellz);
 
 			    

@@ -633,32 +633,32 @@ private void Report0(String[] args) {
 
 			cellz = new Cell( new Phrase ( "Br. uplat." , cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Datum knj." , cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Ime i prezime" , cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Svrha." , cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Iznos" , cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell( cellz);
 
             cellz = new Cell( new Phrase ( "Veza" , cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell( cellz);
 
 
@@ -739,18 +739,18 @@ private void Report0(String[] args) {
 
             cell = new Cell( new Phrase( "Ukupno za " + w_sifpart, cour12));
             cell.setHorizontalAlignment( Element.ALIGN_LEFT);
-            cell.setBorder(3);
+            cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cell.setColspan( 4);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( fiznos.format( t_iznos), cour10));
             cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
-            cell.setBorder(3);
+            cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             datatable.addCell( cell);
 
             cell = new Cell( new Phrase( "", cour10));
             cell.setHorizontalAlignment( Element.ALIGN_RIGHT);
-            cell.setBorder(3);
+            cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             datatable.addCell( cell);
 
 

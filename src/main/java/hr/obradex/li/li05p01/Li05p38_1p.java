@@ -828,7 +828,7 @@ public class Li05p38_1p {
 		datatable.setWidth(100); 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth((float) 0.1);
-		datatable.setBorder(15);
+		datatable.setBorder(Rectangle.BOX);
 		datatable.setDefaultCellBorder(15);
 		datatable.setDefaultRowspan(1);				
 	    return datatable;                                              

@@ -631,49 +631,49 @@ public class Sd06p14_1
 
 	    cellz = new Cell(new Phrase(Fun.Convert("Konto"),times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase("Datum",times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase("Broj temeljnice",times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase("Simbol",times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase("Duguje",times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase(Fun.Convert("Potra`uje"),times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase("Duguje (dev)",times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new Cell(new Phrase(Fun.Convert("Potra`uje (dev)"),times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(3);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 

@@ -287,7 +287,7 @@ public class Sk04p01_5 {
     datatable.setAutoFillEmptyCells(true);
     // Value 3 combines the TOP (1) and BOTTOM (2) border flags, so header cells get lines above
     // and below only.
-    datatable.setBorder(3);
+    datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
     datatable.setDefaultCellBorder(3);
     datatable.setBorderWidth(0);
     datatable.setDefaultRowspan(1);

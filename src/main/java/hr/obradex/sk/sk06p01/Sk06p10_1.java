@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -520,7 +521,7 @@ public class Sk06p10_1 {
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			if ( b_nltk) {
 				cell.setLeading(6f);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
 			             }
 			
 			table.addCell(cell);
@@ -537,7 +538,7 @@ public class Sk06p10_1 {
 			
 			if (b_nltk) {
 				cell.setLeading(6f);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
              }
 			table.addCell(cell);
 			
@@ -545,7 +546,7 @@ public class Sk06p10_1 {
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
 			if (b_nltk) {
 				cell.setLeading(6f);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
                }
 	        
 			table.addCell(cell);
@@ -554,7 +555,7 @@ public class Sk06p10_1 {
 		    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
 		    if (b_nltk) {
 				cell.setLeading(6f);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
              }
 		    table.addCell(cell);
 			  
@@ -562,7 +563,7 @@ public class Sk06p10_1 {
 		    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
 		    if (b_nltk) {
 				cell.setLeading(6f);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
              }
 		    table.addCell(cell);			
 		    
@@ -736,45 +737,45 @@ public class Sk06p10_1 {
 		if ( b_nltk) {
 	        cellz = new Cell(new Phrase("" , times8b));
     		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-    		cellz.setBorder(1);
+    		cellz.setBorder(Rectangle.TOP);
     		cellz.setLeading(8f);
     		zagtable1.addCell(cellz);
     		
     		cellz = new Cell(new Phrase("   Veza" , times8b));         
 	        cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-	        cellz.setBorder(1);
+	        cellz.setBorder(Rectangle.TOP);
 	        cellz.setLeading(8f);
 	        zagtable1.addCell(cellz);
 	        
 	        cellz = new Cell(new Phrase("SI" , times8b));         
             cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setLeading(8f);
             zagtable1.addCell(cellz);
     		
     		
     		cellz = new Cell(new Phrase("Temeljnica" , times8b));         
     		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-    		cellz.setBorder(1);
+    		cellz.setBorder(Rectangle.TOP);
     		cellz.setLeading(8f);
     		zagtable1.addCell(cellz);
     		
     		cellz = new Cell(new Phrase("Datum knj." , times8b));         
 	        cellz.setHorizontalAlignment(Cell.ALIGN_CENTER );
-	        cellz.setBorder(1);
+	        cellz.setBorder(Rectangle.TOP);
 	        cellz.setLeading(8f);
 	        zagtable1.addCell(cellz);
 	        
 	        cellz = new Cell(new Phrase("Datum DVO" , times8b));         
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER );
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setLeading(8f);
             zagtable1.addCell(cellz);
     	    
     		
     	    cellz = new Cell(new Phrase("" , times8b));
     		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-    		cellz.setBorder(1);
+    		cellz.setBorder(Rectangle.TOP);
     		cellz.setLeading(8f);
     		cellz.setColspan(3);
     		zagtable1.addCell(cellz);
@@ -783,7 +784,7 @@ public class Sk06p10_1 {
 		cellz = new Cell(new Phrase(Fun.Convert("[ifra"), times8b));
    		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
    		if (b_nltk)
-   			               cellz.setBorder(2);
+   			               cellz.setBorder(Rectangle.BOTTOM);
    		          else
 			   		       cellz.setBorder(1|2);
    		cellz.setLeading(8f);
@@ -792,7 +793,7 @@ public class Sk06p10_1 {
     		cellz = new Cell(new Phrase("   Naziv partnera" , times8b));
 	        cellz.setHorizontalAlignment(Cell.ALIGN_LEFT );
 	        if (b_nltk) {
-	    			       cellz.setBorder(2);
+	    			       cellz.setBorder(Rectangle.BOTTOM);
 			             }
 	    		      else
 	    			       cellz.setBorder(1|2);
@@ -804,7 +805,7 @@ public class Sk06p10_1 {
 	        cellz = new Cell(new Phrase(Fun.Convert("Zadu`enje"), times8b));
 	        cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 	        if (b_nltk) { 		
-	                             cellz.setBorder(2);
+	                             cellz.setBorder(Rectangle.BOTTOM);
 	                     }
             else	        
 	        
@@ -816,7 +817,7 @@ public class Sk06p10_1 {
 			cellz = new Cell(new Phrase("Uplata", times8b));
 		    cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
 		    if (b_nltk) {
-		    		         cellz.setBorder(2);
+		    		         cellz.setBorder(Rectangle.BOTTOM);
                         }
                     else		    
 		    
@@ -828,7 +829,7 @@ public class Sk06p10_1 {
 			cellz = new Cell(new Phrase("Saldo", times8b));
 	        cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 	        if (b_nltk) {
-			                  cellz.setBorder(2);
+			                  cellz.setBorder(Rectangle.BOTTOM);
 	                     }
                      else
 	    		             cellz.setBorder(1|2);

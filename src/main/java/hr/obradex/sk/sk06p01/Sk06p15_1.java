@@ -6,6 +6,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.DefaultFontMapper;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -769,19 +770,19 @@ private void PageHead() {
 		    
 		    cellz = new Cell(new com.lowagie.text.Phrase("Interval",times8b));
 		    cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-		    cellz.setBorder(3);
+		    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		   cellz.setLeading(hdlead);
 		   zagtable1.addCell(cellz);
 
 		    cellz = new Cell(new com.lowagie.text.Phrase("Faktura za interval",times8b));
 		    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    cellz.setBorder(3);
+		    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		   cellz.setLeading(hdlead);
 		   zagtable1.addCell(cellz);
 
 		    cellz = new Cell(new com.lowagie.text.Phrase("Iznos za interval",times8b));
 		    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    cellz.setBorder(3);
+		    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		   cellz.setLeading(hdlead);
 		   zagtable1.addCell(cellz);
 

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -451,31 +452,31 @@ Funkcija ispisuje */
 		
 		cell = new Cell(new Phrase("", times8b));
 		cell.setHorizontalAlignment(Cell.ALIGN_LEFT );
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		cell.setColspan(5);
 		cell.setLeading(10);
 		ltable.addCell(cell);
 
 		cell = new Cell(new Phrase("UKUPNO ZA KONTO "+konto+" : ", times8b));
 		cell.setHorizontalAlignment(Cell.ALIGN_LEFT );
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		cell.setColspan(2);
 		cell.setLeading(10);
 		ltable.addCell(cell);
 
 		cell = new Cell(new Phrase(""+fiznos.format(zad), times8b));
 		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		ltable.addCell(cell);
 
 		cell = new Cell(new Phrase(""+fiznos.format(upl), times8b));
 		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		ltable.addCell(cell);
 
 		cell = new Cell(new Phrase(""+fiznos.format((zad-upl)), times8b));
 		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		ltable.addCell(cell);
 			
 	} catch (Exception e) {
@@ -511,23 +512,23 @@ Funkcija ispisuje */
 												
                                                 cell = new Cell(new Phrase("UKUPNO ZA PERIOD :", times8b));
                                                 cell.setHorizontalAlignment(Cell.ALIGN_LEFT );
-                                                cell.setBorder(2);
+                                                cell.setBorder(Rectangle.BOTTOM);
                                                 cell.setColspan(2);
                                                 ltable.addCell(cell);
 
                                                 cell = new Cell(new Phrase(""+fiznos.format(zad), times8b));
                                                 cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-                                                cell.setBorder(2);
+                                                cell.setBorder(Rectangle.BOTTOM);
                                                 ltable.addCell(cell);
 
                                                 cell = new Cell(new Phrase(""+fiznos.format(upl), times8b));
                                                 cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-                                                cell.setBorder(2);
+                                                cell.setBorder(Rectangle.BOTTOM);
                                                 ltable.addCell(cell);
 
                                                 cell = new Cell(new Phrase(""+fiznos.format((zad-upl)), times8b));
                                                 cell.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-                                                cell.setBorder(2);
+                                                cell.setBorder(Rectangle.BOTTOM);
                                                 ltable.addCell(cell);
 												
 
@@ -654,31 +655,31 @@ Funkcija ispisuje */
 
 		cellz = new Cell(new Phrase(Fun.Convert("[ifra"), times8b));
 		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cellz.setBorder(3);
+		cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		cellnaslov.setLeading(8);
 		zagtable1.addCell(cellz);
 
 		cellz = new Cell(new Phrase("   Naziv partnera", times8b));
 		cellz.setHorizontalAlignment(Cell.ALIGN_LEFT );
-		cellz.setBorder(3);
+		cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		cellnaslov.setLeading(8);
 		zagtable1.addCell(cellz);
 		
 		cellz = new Cell(new Phrase(Fun.Convert("Zadu`enje"), times8b));
 		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cellz.setBorder(3);
+		cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		cellnaslov.setLeading(8);
 		zagtable1.addCell(cellz);
 		
 		cellz = new Cell(new Phrase("Uplata", times8b));
 		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cellz.setBorder(3);
+		cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		cellnaslov.setLeading(8);
 		zagtable1.addCell(cellz);		
 
 		cellz = new Cell(new Phrase("Saldo", times8b));
 		cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT );
-		cellz.setBorder(3);
+		cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		cellnaslov.setLeading(8);
     	zagtable1.addCell(cellz);		
 		

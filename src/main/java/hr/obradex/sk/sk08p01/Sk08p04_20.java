@@ -398,7 +398,7 @@ public class Sk08p04_20
 			cell1 = null;
 			cell1 = new Cell(new Phrase(Fun.Convert(" "),times8b));
 			cell1.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cell1.setBorder(2);
+			cell1.setBorder(Rectangle.BOTTOM);
 			cell1.setColspan(3);
 			datatable.setOffset(-15);
 			datatable.addCell(cell1);
@@ -613,7 +613,7 @@ public class Sk08p04_20
 			cellz = null;
 			cellz = new Cell(new Phrase(Fun.Convert(" "),times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setColspan(3);
 			zagtable1.setOffset(5);
 			zagtable1.addCell(cellz);
@@ -650,7 +650,7 @@ public class Sk08p04_20
 			cellz = null;
 			cellz = new Cell(new Phrase(Fun.Convert(" "),times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(3);
 			zagtable1.setOffset(-15);
 			zagtable1.addCell(cellz);

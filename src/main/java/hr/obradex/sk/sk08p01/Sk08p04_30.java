@@ -509,7 +509,7 @@ public class Sk08p04_30 {
 			datatable.setOffset(w_ofset);
 			cell1 = new Cell(new Phrase("Ukupno za račun " + w_racun, cour10b));
 			cell1.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
-			cell1.setBorder(1);
+			cell1.setBorder(Rectangle.TOP);
 			cell1.setColspan(7);
 			cell1.setLeading(15.0f);
 			datatable.addCell(cell1);
@@ -521,7 +521,7 @@ public class Sk08p04_30 {
 			}
 
 			cell3.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cell3.setBorder(1);
+			cell3.setBorder(Rectangle.TOP);
 			cell3.setLeading(15.0f);
 			datatable.addCell(cell3);
 			if (!writer.fitsPage(datatable, daska_Ofset)) {
@@ -555,7 +555,7 @@ public class Sk08p04_30 {
 			datatable.setOffset(0);
 			cell1 = new Cell(new Phrase(" ", cour10b));
 			cell1.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
-			cell1.setBorder(1);
+			cell1.setBorder(Rectangle.TOP);
 			cell1.setColspan(8);
 			cell1.setLeading(20.0f);
 			datatable.addCell(cell1);
@@ -624,7 +624,7 @@ public class Sk08p04_30 {
 				jpeg.scaleAbsoluteHeight(40f);
 
 				cell1 = new Cell(jpeg);
-				cell1.setBorder(0);
+				cell1.setBorder(Rectangle.NO_BORDER);
 				cell1.setColspan(2);
 				// The negative leading raises the image into the text rows above it.
 				cell1.setLeading(-125.0f);
@@ -654,7 +654,7 @@ public class Sk08p04_30 {
 			jpeg.scaleAbsoluteHeight(40f);
 
 			cell1 = new Cell(jpeg);
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			cell1.setColspan(2);
 			cell1.setLeading(-155.0f);
 			cell1.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
@@ -847,50 +847,50 @@ public class Sk08p04_30 {
 
 			cellz = new Cell(new Phrase("Broj", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Datum", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Datum", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Broj", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Z a t e z n e   k a m a t e", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cell.setRowspan(2);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("I Z N O S", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
 
@@ -903,42 +903,42 @@ public class Sk08p04_30 {
 			// they are shown.
 			cellz = new Cell(new Phrase(Fun.Convert("Ra~una"), times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Dospije}a"), times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Uplate"), times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Osnovica", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Dana", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Stopa"), times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("k.koef", times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert(" "), times8b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -902,17 +903,17 @@ public class Ug12p03_1 {
 				// 2 Bot
 				// 4 Left
 				// 8 Right
-				celz2.setBorder(2);
+				celz2.setBorder(Rectangle.BOTTOM);
 				zagtable2.addCell (celz2);
 
 				celz2 = new Cell(new Phrase(" "+w_banka+" "+w_nazpart1.trim(), cour08));
 				celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-				celz2.setBorder(2);
+				celz2.setBorder(Rectangle.BOTTOM);
 
 				zagtable2.addCell (celz2);
 				celz2 = new Cell(new Phrase("", cour08));
 				celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-				celz2.setBorder(2);
+				celz2.setBorder(Rectangle.BOTTOM);
 				zagtable2.addCell (celz2);
 				
 
@@ -932,29 +933,29 @@ public class Ug12p03_1 {
 					
 				cellz = new Cell(new Phrase("Red.",   cour08_b));
 				cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell (cellz);
 				
 				cellz = new Cell(new Phrase("Šifra",   cour08_b));
 				cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell (cellz);
 
 				cellz = new Cell(new Phrase("Prezime i ime ", cour08_b));
 				cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				cellz.setColspan(2);
 								
 				zagtable1.addCell (cellz);
 
 				cellz = new Cell(new Phrase("Broj tekućeg\n šedne knjižice", cour08_b));
 				cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell (cellz);
 
 				cellz = new Cell(new Phrase("Iznos", cour08_b));
 				cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell (cellz);
 
 				

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -846,27 +847,27 @@ public class Ug20p06_1 {
 			cellz = new Cell(new Phrase("Opis",cour10));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			// Border value 2 draws only the bottom line under each column title.
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Broj sati",cour10));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Stope ",cour10));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);			
 
 			cellz = new Cell(new Phrase("Odbici",cour10));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Primici",cour10));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);	
@@ -1055,16 +1056,16 @@ public class Ug20p06_1 {
 			celz2 = new Cell(new Phrase(s_naziv,cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			// Border value 1 draws only a top line above the total.
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2);
 			celz2 = new Cell(new Phrase("",cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			celz2.setColspan(3);
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2);
 			celz2 = new Cell(new Phrase(fiznos.format(s_suma),cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2); 
 			if (!writer.fitsPage(zagtable2, 15)) {
 				document.newPage();
@@ -1104,20 +1105,20 @@ public class Ug20p06_1 {
 			Cell    celz2 = null;
 			celz2 = new Cell(new Phrase(s_naziv,cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2);
 			celz2 = new Cell(new Phrase("",cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			celz2.setColspan(2);
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2);			 
 			celz2 = new Cell(new Phrase(fiznos.format(s_suma),cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2); 
 			celz2 = new Cell(new Phrase("",cour10b));
 			celz2.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			celz2.setBorder(1);
+			celz2.setBorder(Rectangle.TOP);
 			zagtable2.addCell(celz2);
 
 			if (!writer.fitsPage(zagtable2, 15)) {
