@@ -10,6 +10,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
@@ -326,9 +327,9 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 		JButton wok = new JButton("OK");
 		JButton wcancel = new JButton(Fun.Convert("Clear"));
 		JButton whelp = new JButton(Fun.Convert("Pomo}"));
-		wok.setMnemonic(79);
-		wcancel.setMnemonic(67);
-		whelp.setMnemonic(72);
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_C);
+		whelp.setMnemonic(KeyEvent.VK_H);
 		wok.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
