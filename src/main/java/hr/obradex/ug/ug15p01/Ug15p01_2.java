@@ -7,26 +7,22 @@ public class Ug15p01_2 extends Ug15p01_s implements ActionListener {
 
   @Override
   public String GetNazivListe() {
-         String ppp = "VirmanUG_";
-         return ppp;
+         return "VirmanUG_";
   }
 
   @Override
   public String GetDocCreator() {
-         String  ppp = "BLUE IIS 1.00 - Ug15p01_2";
-         return ppp;
+         return "BLUE IIS 1.00 - Ug15p01_2";
   }
 
   @Override
   public String GetDocSubject() {
-         String  ppp = "Virmani hub1-1";
-         return ppp;
+         return "Virmani hub1-1";
   }
 
   @Override
   public String GetNaslov() {
-    String ppp = "[tampa virmana - UG";
-    return ppp;
+    return "[tampa virmana - UG";
   }
 
   @Override

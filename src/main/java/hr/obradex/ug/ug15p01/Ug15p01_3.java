@@ -7,26 +7,22 @@ public class Ug15p01_3 extends Ug15p01_d implements ActionListener {
 
   @Override
   public String GetNazivListe() {
-         String ppp = "ZbirninalogUG_";
-         return ppp;
+         return "ZbirninalogUG_";
   }
 
   @Override
   public String GetDocCreator() {
-         String  ppp = "BLUE IIS 1.00 - Ug15p01_3";
-         return ppp;
+         return "BLUE IIS 1.00 - Ug15p01_3";
   }
 
   @Override
   public String GetDocSubject() {
-         String  ppp = "Virmani na disketu sa rekapitulacijom";
-         return ppp;
+         return "Virmani na disketu sa rekapitulacijom";
   }
 
   @Override
   public String GetNaslov() {
-         String ppp = "Prijepis virmana na disketu - UG";
-         return ppp;
+         return "Prijepis virmana na disketu - UG";
   }
 
   @Override
