@@ -490,7 +490,7 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 
 	private static void Greska(String errmsg)
 	{
-		final JOptionPane optionPane = new JOptionPane(errmsg, 2, -1);
+		final JOptionPane optionPane = new JOptionPane(errmsg, JOptionPane.WARNING_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		JDialog.setDefaultLookAndFeelDecorated(true);
 
 		optionPane.setIcon(new ImageIcon("resources/STOP.gif"));
