@@ -320,7 +320,7 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 		textControlsPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
 		JPanel leftPane = new JPanel();
-		BoxLayout leftBox = new BoxLayout(leftPane, 1);
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
 		leftPane.setLayout(leftBox);
 		leftPane.add(textControlsPane);
 		JPanel p = new JPanel();
@@ -368,10 +368,10 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 		p.add(wok);
 		p.add(wcancel);
 		p.add(whelp);
-		BoxLayout leftBox1 = new BoxLayout(p, 0);
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
 		p.setLayout(leftBox1);
 		JPanel contentPane = new JPanel();
-		BoxLayout box = new BoxLayout(contentPane, 1);
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
 		contentPane.setLayout(box);
 		contentPane.add(leftPane);
 		contentPane.add(p);
