@@ -273,7 +273,7 @@ public class FisProstor {
 
 	 // Uses the first alias, so the PKCS12 file is expected to hold the signing key as its first
 	 // entry, with the same password as the store.
-	 KeyStore.PrivateKeyEntry privatekeyentry = (KeyStore.PrivateKeyEntry)keystore.getEntry((String)keystore.aliases().
+	 KeyStore.PrivateKeyEntry privatekeyentry = (KeyStore.PrivateKeyEntry)keystore.getEntry(keystore.aliases().
 	                                                                                        nextElement(),
 	                                                                                        new KeyStore.PasswordProtection(pass.
 	     toCharArray()));
@@ -286,7 +286,7 @@ public class FisProstor {
 
 	  // The certificate is looked up by the first alias again, so the issuer and serial describe
 	  // the same certificate added above.
-	  x509certificate = (X509Certificate)keystore.getCertificate((String)keystore.aliases().
+	  x509certificate = (X509Certificate)keystore.getCertificate(keystore.aliases().
 	        nextElement());
 	  X509IssuerSerial x509issuerserial = keyinfofactory.newX509IssuerSerial(x509certificate.getIssuerX500Principal().getName(),
 	                                                                                   x509certificate.getSerialNumber());

@@ -79,7 +79,7 @@ public class Autorizacija {
 		}
 
 
-	    novi_menu = (String) IniXml.opcije.get ("novi_menu","0");
+	    novi_menu = IniXml.opcije.get ("novi_menu","0");
 	    if (novi_menu.trim().compareTo("1")==0) 
 	    return(
 	    	 K_Autorizacija(args,GlavniMenu.v_programi));
@@ -176,7 +176,7 @@ public class Autorizacija {
 	   try     
 	    {
 	      con = IniXml.getConnection();
-	    novi_menu = (String) IniXml.opcije.get ("novi_menu","0");
+	    novi_menu = IniXml.opcije.get ("novi_menu","0");
 	      if (novi_menu.trim().compareTo("1")==0) 
 	    return(
 	    	K_Autorizacija(args,GlavniMenu.v_programi));
@@ -284,14 +284,14 @@ public class Autorizacija {
 	  	try {
 				// ako se URL baze razlikuje od postavke, ponovno ucitaj postavke
 	           if (con.getMetaData().getURL().trim().compareTo(
-	  					      (String) IniXml.opcije.get ("dbUrl","XXXXX").trim()) != 0)
+	  					      IniXml.opcije.get ("dbUrl","XXXXX").trim()) != 0)
 	  	       IniXml.IniXml ();
 		} catch ( Exception e ) {
 		      }
 
 
 
-           novi_menu = (String) IniXml.opcije.get ("novi_menu","0");
+           novi_menu = IniXml.opcije.get ("novi_menu","0");
 
 	   if (novi_menu.trim().compareTo("0")==0) 
 	    return(Autorizacija_hash(args));
@@ -416,12 +416,12 @@ public class Autorizacija {
 	    try {
 	           		// ako se URL baze razlikuje od postavke, ponovno ucitaj postavke
 	           	 if (con.getMetaData().getURL().trim().compareTo(
-	        						  (String) IniXml.opcije.get ("dbUrl","XXXXX").trim()) != 0)
+	        						  IniXml.opcije.get ("dbUrl","XXXXX").trim()) != 0)
 	        IniXml.IniXml ();
 	    } catch ( Exception e ) {
 		}
 
-            novi_menu = (String) IniXml.opcije.get ("novi_menu","0");
+            novi_menu = IniXml.opcije.get ("novi_menu","0");
 
 	    if (novi_menu.trim().compareTo("0")==0) 
 	    return(Autorizacija_hash(args));
@@ -582,7 +582,7 @@ public class Autorizacija {
 
   static public  boolean K_Autorizacija (String[] args,Vector v_programi)
   {   
-	   novi_menu = (String) IniXml.opcije.get ("novi_menu","0");
+	   novi_menu = IniXml.opcije.get ("novi_menu","0");
   	
 	// za nivo 99 obavezna provjera na k_tprg
 

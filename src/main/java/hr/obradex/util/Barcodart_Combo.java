@@ -42,10 +42,10 @@ public class Barcodart_Combo extends JPanel
 
 	wbrojac = p_brojst;
 
-	helpDirectory = (String) IniXml.opcije.get ("helpDirectory","N/A");
-	databaseDirectory = (String) IniXml.opcije.get ("databaseDirectory","N/A");
-	pdfDirectory = (String) IniXml.opcije.get ("pdfDirectory","N/A");
-	acrobatpath = (String) IniXml.opcije.get ("acrobatpath","N/A");
+	helpDirectory = IniXml.opcije.get ("helpDirectory","N/A");
+	databaseDirectory = IniXml.opcije.get ("databaseDirectory","N/A");
+	pdfDirectory = IniXml.opcije.get ("pdfDirectory","N/A");
+	acrobatpath = IniXml.opcije.get ("acrobatpath","N/A");
 
      
         con = IniXml.getConnection();

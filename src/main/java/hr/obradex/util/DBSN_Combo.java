@@ -195,7 +195,7 @@ public class DBSN_Combo extends JComboBox {
             public void keyPressed(KeyEvent e) {
                // Every key is turned into a string, even a non-printing one. Such a key then
                // usually fails the lookup and causes a beep.
-               String lc = new StringBuilder().append( (char) e.getKeyChar()).
+               String lc = new StringBuilder().append( e.getKeyChar()).
                    toString();
                if (self.isEnabled()) {
                   if (isNavigationKey(e.getKeyCode()) || !isTypeAheadKey(e)) {
@@ -208,8 +208,7 @@ public class DBSN_Combo extends JComboBox {
                      }
                      else {
                         e.consume();
-                        UIManager.getLookAndFeel().provideErrorFeedback( (javax.swing.
-                           JComponent) self);
+                        UIManager.getLookAndFeel().provideErrorFeedback( self);
                         return;
                      }
                   }
@@ -217,8 +216,7 @@ public class DBSN_Combo extends JComboBox {
                      e.consume();
                   }
                   else
-                     UIManager.getLookAndFeel().provideErrorFeedback( (
-                        javax.swing.JComponent) self);
+                     UIManager.getLookAndFeel().provideErrorFeedback( self);
                }
             }
 

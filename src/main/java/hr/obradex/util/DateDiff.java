@@ -88,9 +88,9 @@ public class DateDiff {
           long days = (difmil + (long)7E6)/(long)(86400E3);
           // Years and months are averages of 365.25 and 30.4375 days. For 400 days this gives 1
           // year, 1 month and 4 days.
-          int yy = (int)((float)days/365.25F);     // bacakanje kao u c-u..
+          int yy = (int)(days/365.25F);     // bacakanje kao u c-u..
           days = days - (long)(yy*365.25F + .5F);  // + .5F uvijek+ (satne razlike)
-          int mm = (int)((float)days/30.4375F);
+          int mm = (int)(days/30.4375F);
           days = days - (long)(mm*30.4375F + .5F);
           godina = yy;
           mjeseci = mm;

@@ -259,7 +259,7 @@ public class I_Tvrplan_Combo extends JPanel
 
 	public String getText () {
 
-		return (String)w_nazpart.getText();
+		return w_nazpart.getText();
 	}
 
 

@@ -46,7 +46,7 @@ public class OpRadSta_Combo extends JPanel
 		{
 			public void propertyChange(java.beans.PropertyChangeEvent e)
 			{
-					Object tf = (Object)e.getSource();
+					Object tf = e.getSource();
 	
 				try
 				{

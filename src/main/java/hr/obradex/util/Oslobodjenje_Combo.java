@@ -55,7 +55,7 @@ public class Oslobodjenje_Combo extends JPanel
 		{
 			public void propertyChange(java.beans.PropertyChangeEvent e)
 			{
-					Object tf = (Object)e.getSource();
+					Object tf = e.getSource();
 	
 				try
 				{

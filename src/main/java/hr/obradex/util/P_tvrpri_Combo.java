@@ -68,7 +68,7 @@ public class P_tvrpri_Combo extends JPanel
 		{
 			public void propertyChange(PropertyChangeEvent e)
 			{
-					Object tf = (Object)e.getSource();
+					Object tf = e.getSource();
 	
 				try
 				{

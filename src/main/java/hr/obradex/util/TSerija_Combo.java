@@ -40,11 +40,11 @@ public class TSerija_Combo extends JPanel {
 		try {IniXml.IniXml();}
 		catch (Exception ep){ ep.printStackTrace();}
 		wbrojac = p_brojst;
-		helpDirectory    = (String) IniXml.opcije.get("helpDirectory","N/A");
-		databaseDirectory= (String) IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory     = (String) IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath      = (String) IniXml.opcije.get("acrobatpath","N/A");
-		con     = (Connection) IniXml.getConnection();
+		helpDirectory    = IniXml.opcije.get("helpDirectory","N/A");
+		databaseDirectory= IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory     = IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath      = IniXml.opcije.get("acrobatpath","N/A");
+		con     = IniXml.getConnection();
 		setLayout(new BorderLayout());
 		sifpart.addPropertyChangeListener("value",
 		 new PropertyChangeListener() {
@@ -139,7 +139,7 @@ public class TSerija_Combo extends JPanel {
               } catch (Exception e) { }
            String sql = "";                    	
 	                    
-	           con = (Connection)IniXml.getConnection(); 
+	           con = IniXml.getConnection(); 
 	           sql="select "+ 
 	    		       "        t1.godina,"+     
 	    		       "        t1.redbr,"+     
@@ -158,7 +158,7 @@ public class TSerija_Combo extends JPanel {
 	                   "   and t2.sifart   = "+sifart+" "+
 	                   "   order by godina desc, redbr desc limit 15 ";
 	           Fun.MyDebug("--"+sql);	
-   	           Statement stmt_read =  (Statement)con.createStatement(); 
+   	           Statement stmt_read =  con.createStatement(); 
       	       ResultSet rs = stmt_read.executeQuery(sql);   
 	           
 			   while (rs.next()) 
@@ -166,10 +166,10 @@ public class TSerija_Combo extends JPanel {
 				   int godina = Fun.myGetInt(rs,"godina");
 				   int redbr  = Fun.myGetInt(rs,"redbr");	   
 				   String serija = Fun.myGetString(rs,"serija");	
-				   String rok     = (String) rs.getString("rok_trajanja");
+				   String rok     = rs.getString("rok_trajanja");
 				   try {
         	    	   // yyyy-mm-dd -> dd.mm.yyyy
-        	    	   String ddd = (String) rok;      	    	
+        	    	   String ddd = rok;      	    	
         	    	   String dyear  = ddd.substring(0,4);
         	    	   String dmonth = ddd.substring(5,7);
         	    	   String dday   = ddd.substring(8);

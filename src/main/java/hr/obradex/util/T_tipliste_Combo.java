@@ -40,11 +40,11 @@ public class T_tipliste_Combo extends JPanel {
 		try {IniXml.IniXml();}
 		catch (Exception ep){ ep.printStackTrace();}
 		wbrojac = p_brojst;
-		helpDirectory    = (String) IniXml.opcije.get("helpDirectory","N/A");
-		databaseDirectory= (String) IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory     = (String) IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath      = (String) IniXml.opcije.get("acrobatpath","N/A");
-		con     = (Connection) IniXml.getConnection();
+		helpDirectory    = IniXml.opcije.get("helpDirectory","N/A");
+		databaseDirectory= IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory     = IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath      = IniXml.opcije.get("acrobatpath","N/A");
+		con     = IniXml.getConnection();
 		setLayout(new BorderLayout());
 		sifpart.addPropertyChangeListener("value",
 		 new PropertyChangeListener() {
@@ -119,7 +119,7 @@ public class T_tipliste_Combo extends JPanel {
 	     try {   
            f_sifra6 = new DecimalFormat("0000");
            int like_style = 0;                     	
-	       con = (Connection) IniXml.getConnection(); 
+	       con = IniXml.getConnection(); 
 	       String sql = "select sifra, "+
 	    		        "       naziv "+  
 	    		        "   from t_tip_liste where "+
@@ -172,7 +172,7 @@ public class T_tipliste_Combo extends JPanel {
 	         String nazpart2="";
 	         String result = "";
 	         try {
-	           con = (Connection) IniXml.getConnection(); 
+	           con = IniXml.getConnection(); 
 	           String sql = "select "+
 	                        "       naziv "+  
 	                        "  from t_tip_liste "+

@@ -27,14 +27,14 @@ public class Tamog_Combo extends JPanel
 		try {IniXml.IniXml();}
 		catch (Exception ep){ ep.printStackTrace();}
 		wbrojac            = p_brojst;
-		helpDirectory      = (String) IniXml.opcije.get("helpDirectory","N/A");
-		databaseDirectory  = (String) IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory       = (String) IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath        = (String) IniXml.opcije.get("acrobatpath","N/A");
-		con = (Connection) IniXml.getConnection();
+		helpDirectory      = IniXml.opcije.get("helpDirectory","N/A");
+		databaseDirectory  = IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory       = IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath        = IniXml.opcije.get("acrobatpath","N/A");
+		con = IniXml.getConnection();
 		setLayout(new BorderLayout());
 	    try {
-	      con = (Connection) IniXml.getConnection();  
+	      con = IniXml.getConnection();  
 		  partneriCombo = new DBSN_Combo(con,sifgrup,
 		                                   "select       sifgrup, "+
 		                                   "     nazgrup "+

@@ -81,20 +81,20 @@ public class Tlogo {
       {
         // Integer columns are widened to float; a suffix of l, s, p or _a5 selects the long,
         // short, paper or A5 variant.
-        logoX         = (float) Fun.myGetInt(rs,"logoxl"  );
-        logoY         = (float) Fun.myGetInt(rs,"logoyl"  );
-        logoXs        = (float) Fun.myGetInt(rs,"logoxs"  );
-        logoYs        = (float) Fun.myGetInt(rs,"logoys"  );
-        logoPosX      = (float) Fun.myGetInt(rs,"logoposxl"  );
-        logoPosY      = (float) Fun.myGetInt(rs,"logoposyl"  );
-        logoPosXs     = (float) Fun.myGetInt(rs,"logoposxs"  );
-        logoPosYs     = (float) Fun.myGetInt(rs,"logoposys"  );
-        logoLPosX     = (float) Fun.myGetInt(rs,"logoposxll" );
-        logoLPosY     = (float) Fun.myGetInt(rs,"logoposyll" );
-        logoLPosXs    = (float) Fun.myGetInt(rs,"logoposxls" );
-        logoLPosYs    = (float) Fun.myGetInt(rs,"logoposyls" );
-        logoOfset     = (float) Fun.myGetInt(rs,"logoofsetl" );
-        logoOfsets    = (float) Fun.myGetInt(rs,"logoofsets" );
+        logoX         = Fun.myGetInt(rs,"logoxl"  );
+        logoY         = Fun.myGetInt(rs,"logoyl"  );
+        logoXs        = Fun.myGetInt(rs,"logoxs"  );
+        logoYs        = Fun.myGetInt(rs,"logoys"  );
+        logoPosX      = Fun.myGetInt(rs,"logoposxl"  );
+        logoPosY      = Fun.myGetInt(rs,"logoposyl"  );
+        logoPosXs     = Fun.myGetInt(rs,"logoposxs"  );
+        logoPosYs     = Fun.myGetInt(rs,"logoposys"  );
+        logoLPosX     = Fun.myGetInt(rs,"logoposxll" );
+        logoLPosY     = Fun.myGetInt(rs,"logoposyll" );
+        logoLPosXs    = Fun.myGetInt(rs,"logoposxls" );
+        logoLPosYs    = Fun.myGetInt(rs,"logoposyls" );
+        logoOfset     = Fun.myGetInt(rs,"logoofsetl" );
+        logoOfsets    = Fun.myGetInt(rs,"logoofsets" );
 
         // File names are trimmed and prefixed with "resources/", so stored values must be paths
         // relative to that folder.
@@ -102,25 +102,25 @@ public class Tlogo {
         logoFileS     = "resources/"+ Fun.myGetString(rs,"fileshort").trim();
 
         // pomak adrese
-        pomak_adr   = (float) Fun.myGetInt(rs,"pomak_adr"  );
+        pomak_adr   = Fun.myGetInt(rs,"pomak_adr"  );
 
         // papir
-        logoXp         = (float) Fun.myGetInt(rs,"logoxp"  );
-        logoYp         = (float) Fun.myGetInt(rs,"logoyp"  );
-        logoPosXp      = (float) Fun.myGetInt(rs,"logoposxp"  );
-        logoPosYp      = (float) Fun.myGetInt(rs,"logoposyp"  );
+        logoXp         = Fun.myGetInt(rs,"logoxp"  );
+        logoYp         = Fun.myGetInt(rs,"logoyp"  );
+        logoPosXp      = Fun.myGetInt(rs,"logoposxp"  );
+        logoPosYp      = Fun.myGetInt(rs,"logoposyp"  );
 
-        logoLPosXp     = (float) Fun.myGetInt(rs,"logolposxp");
-        logoLPosYp     = (float) Fun.myGetInt(rs,"logolposyp");
-        logoOfsetp     = (float) Fun.myGetInt(rs,"logoofsetp");
+        logoLPosXp     = Fun.myGetInt(rs,"logolposxp");
+        logoLPosYp     = Fun.myGetInt(rs,"logolposyp");
+        logoOfsetp     = Fun.myGetInt(rs,"logoofsetp");
         // a5 papir
-        logoX_a5         = (float) Fun.myGetInt(rs,"logox_a5"  );
-        logoY_a5         = (float) Fun.myGetInt(rs,"logoy_a5"  );
-        logoPosX_a5      = (float) Fun.myGetInt(rs,"logoposx_a5"  );
-        logoPosY_a5      = (float) Fun.myGetInt(rs,"logoposy_a5"  );
-        logoLPosX_a5     = (float) Fun.myGetInt(rs,"logolposx_a5");
-        logoLPosY_a5     = (float) Fun.myGetInt(rs,"logolposy_a5");
-        logoOfset_a5     = (float) Fun.myGetInt(rs,"logoofset_a5");
+        logoX_a5         = Fun.myGetInt(rs,"logox_a5"  );
+        logoY_a5         = Fun.myGetInt(rs,"logoy_a5"  );
+        logoPosX_a5      = Fun.myGetInt(rs,"logoposx_a5"  );
+        logoPosY_a5      = Fun.myGetInt(rs,"logoposy_a5"  );
+        logoLPosX_a5     = Fun.myGetInt(rs,"logolposx_a5");
+        logoLPosY_a5     = Fun.myGetInt(rs,"logolposy_a5");
+        logoOfset_a5     = Fun.myGetInt(rs,"logoofset_a5");
 
 
         pecatFile     = "resources/"+ Fun.myGetString(rs,"filepecat").trim();

@@ -55,7 +55,7 @@ public class Tmjesto_Search extends JPanel  {
     // be swallowed by the catch.
     fmjesto.addPropertyChangeListener("value", new PropertyChangeListener() 
 			{ public void propertyChange(PropertyChangeEvent e) {
-				  Object tf = (Object)e.getSource();
+				  Object tf = e.getSource();
 				  // Commit first so getValue reflects what was typed; a parse failure is ignored
 				  // and the last valid value is used.
 				  try { ((JFormattedTextField)tf).commitEdit();

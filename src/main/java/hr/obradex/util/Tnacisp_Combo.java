@@ -46,7 +46,7 @@ public class Tnacisp_Combo extends JPanel {
     this.self=this;
   	fld.addPropertyChangeListener("value", new PropertyChangeListener() { 
 		  public void propertyChange(PropertyChangeEvent e) {
-		    Object tf = (Object)e.getSource();
+		    Object tf = e.getSource();
 		    try { ((JFormattedTextField)tf).commitEdit();
 		    } catch ( ParseException e1 ) {}
 		    try { String tv = ((JFormattedTextField)tf).getValue().toString();

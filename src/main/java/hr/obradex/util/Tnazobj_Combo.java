@@ -49,7 +49,7 @@ public class Tnazobj_Combo extends JPanel  {
     // Registered before w_nazobj is created; only later value changes can use it safely.
     nazobj.addPropertyChangeListener("value", new PropertyChangeListener() 
 	  { public void propertyChange(PropertyChangeEvent e) {
-		  Object tf = (Object)e.getSource();
+		  Object tf = e.getSource();
 		  try { ((JFormattedTextField)tf).commitEdit();
 		  } catch ( java.text.ParseException e1 ) {}
 		  try { String tv = ((JFormattedTextField)tf).getValue().toString();

@@ -98,7 +98,7 @@ public class Tradniko_OJ_Combo extends JPanel {
                 else{
                 	if(e.getKeyCode() == KeyEvent.VK_F9)
                  	{
-                  	sifra = (Integer)dlg_part(
+                  	sifra = dlg_part(
                  			poduzece,w_nazpart,oj);
                   	if (sifra != null) {
                   		sifpart.setValue(sifra);
