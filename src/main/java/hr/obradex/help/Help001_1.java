@@ -32,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -254,7 +255,7 @@ public class Help001_1 			extends 		MyJFrame
 
     // Poruka
     poruka = new JLabel("                                   ");
-    poruka.setHorizontalAlignment( 0 );
+    poruka.setHorizontalAlignment( SwingConstants.CENTER );
     poruka.setForeground(Color.red);
     JPanel por = new JPanel();
     por.setLayout(new GridLayout());

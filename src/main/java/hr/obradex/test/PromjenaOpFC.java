@@ -127,7 +127,7 @@ public class PromjenaOpFC extends MyJFrame  {
 	    getContentPane().add(jsp,BorderLayout.CENTER);
 	    getContentPane().setBounds(75,90,800,800);
 	    
-	    Font pomfont = new java.awt.Font("Dialog", 1, 15);	  
+	    Font pomfont = new java.awt.Font("Dialog", Font.BOLD, 15);	  
 	    jt.getTableHeader().setFont(pomfont);
  		
 	    jt.getColumnModel().getColumn(0).setPreferredWidth(80);

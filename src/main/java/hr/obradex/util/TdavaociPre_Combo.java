@@ -93,7 +93,7 @@ public class TdavaociPre_Combo extends JPanel {
 						&& !isNavigationKey(e.getKeyCode())
 						&& isTypeAheadKey(e)) {
 
-					if (e.getKeyCode() == 120) // ako stisnem F9 zovem LIST
+					if (e.getKeyCode() == KeyEvent.VK_F9) // ako stisnem F9 zovem LIST
 					{
 						// A null result means the dialog was cancelled or the row had no readable
 						// code, so the donor field keeps its old value.

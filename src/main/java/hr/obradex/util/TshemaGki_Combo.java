@@ -87,7 +87,7 @@ public class TshemaGki_Combo extends JPanel {
 		w_nazpart.addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent e) {
 				if (w_nazpart.isEditable() &&! isNavigationKey(e.getKeyCode()) &&
-				        isTypeAheadKey(e) && (e.getKeyCode() == 120)){
+				        isTypeAheadKey(e) && (e.getKeyCode() == KeyEvent.VK_F9)){
 						Integer sifra  = dlg_part(poduzece,w_nazpart,godina);
 						if (sifra != null)
 						   	sifpart.setValue(sifra);
