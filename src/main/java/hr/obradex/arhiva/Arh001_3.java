@@ -124,8 +124,7 @@ public class Arh001_3 extends MyJFrame implements ActionListener
   }
   					
   private boolean clear_data(){
-  	 boolean result = true;
- 	 return result;
+ 	 return true;
   } 
 
  

@@ -199,8 +199,7 @@ public class T_tipliste_Combo extends JPanel {
 	}
 	public String getText() 
 	{
-		String result = w_nazpart.getText();
-	    return result;
+	    return w_nazpart.getText();
 	}    
 
 	protected void finalize()

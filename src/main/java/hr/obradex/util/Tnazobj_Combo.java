@@ -133,8 +133,7 @@ public class Tnazobj_Combo extends JPanel  {
    * Identity mapping: the value already is the name.
    */
   private String GetNaziv(String nazobj) {
-  	String result = nazobj;
-    return result;
+    return nazobj;
   }  
 
   protected void finalize()

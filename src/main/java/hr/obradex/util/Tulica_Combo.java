@@ -177,8 +177,7 @@ public class Tulica_Combo extends JPanel {
 	}
 
 	private String GetNaziv( String ulica) {
-	    String result  = ulica;
-		return result;
+		return ulica;
 	}
 
 	protected void finalize() {
