@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -160,7 +161,7 @@ public class PromjenaOpFF extends MyJFrame  {
         });
         
         JButton JB_help    = new JButton(Fun.Convert("Pomo}"));
-        JB_help.setMnemonic(112);
+        JB_help.setMnemonic(KeyEvent.VK_F1);
        
         JB_ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
