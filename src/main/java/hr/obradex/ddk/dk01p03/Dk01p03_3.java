@@ -487,7 +487,7 @@ public class Dk01p03_3 {
 	        cell.setFixedHeight(folead);
 	        table.addCell(cell);    	    	
 	    	
-	        table.setTotalWidth( (float)(pw-x_ofs)/(float)(ni_kolona));	        
+	        table.setTotalWidth( (float)(pw-x_ofs)/ni_kolona);	        
     	    table.writeSelectedRows(0, -1, (float)(x_ofs+razmak_k*col), 
 	    	    		                       (float)(ph-(y_ofs+razmak_r*row)), cb); // koordinate
 			

@@ -112,16 +112,16 @@ public class Dk02p01_1 {
     // kreiraj ime pdf-a
     sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
     
-    w_poduzece = (String) args[0];
-    w_nivo = (String) args[1];
-    w_skladiste = (String) args[2];
-    w_trgovina = (String) args[3];
-    w_godina = (String) args[4];
-    w_status = (String) args[5];
-    w_operater = (String) args[6];
-    w_naslov1 = (String) args[7];
-    w_naslov2 = (String) args[8];
-    w_sqlstr = (String) args[9];
+    w_poduzece = args[0];
+    w_nivo = args[1];
+    w_skladiste = args[2];
+    w_trgovina = args[3];
+    w_godina = args[4];
+    w_status = args[5];
+    w_operater = args[6];
+    w_naslov1 = args[7];
+    w_naslov2 = args[8];
+    w_sqlstr = args[9];
     
     File pdffile3 = new File(pdfDirectory);
     File pdffile1 = new File(naziv_liste);
@@ -748,7 +748,7 @@ public class Dk02p01_1 {
     Object oval = null;
     
     try {
-      oval = (Object) tab.get(key);
+      oval = tab.get(key);
       if (oval != null)
         val = oval.toString();
       

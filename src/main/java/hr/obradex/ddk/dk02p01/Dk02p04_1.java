@@ -458,7 +458,7 @@ public class Dk02p04_1 {
 			// objekt za generiranje pdf izvjestaja
 			Dk02p04_1 m = new Dk02p04_1(args);
 			try {
-				m.wait( (long) 1);
+				m.wait( 1);
 			} catch (Exception e) {
 			}
 

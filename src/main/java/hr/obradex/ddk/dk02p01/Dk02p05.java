@@ -200,7 +200,7 @@ public class Dk02p05 extends MyJFrame {
 					// Dk02p01_1
 					Dk02p01_1 myprg = new Dk02p01_1 (par);
 					try {
-						myprg.wait( (long) 1);
+						myprg.wait( 1);
 					} catch (Exception e1) {
 					}
 

@@ -421,7 +421,7 @@ public class Dk03p05_1 {
     datatable = new Table(8);
     datatable.setOffset(-4);
     datatable.setPadding(0);
-    datatable.setSpacing((float) 1);
+    datatable.setSpacing(1);
     float[] headerwidths = { 5 ,26, 4,4,4,12, 23, 22 };
     datatable.setWidths(headerwidths);
     datatable.setWidth(100);
@@ -450,7 +450,7 @@ public class Dk03p05_1 {
       Cell cell;
       
       
-      float hdlead = (float) 9;
+      float hdlead = 9;
       
       
       Table tablenaslov = getTable();

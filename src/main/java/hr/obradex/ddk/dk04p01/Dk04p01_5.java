@@ -60,13 +60,13 @@ public class Dk04p01_5 {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}		
-		databaseDirectory = (String)IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory      = (String)IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath       = (String)IniXml.opcije.get("acrobatpath","N/A");
-		dbDriver          = (String)IniXml.opcije.get("dbDriver","N/A");
-		dbUrl             = (String)IniXml.opcije.get("dbUrl","N/A");
-		dbUser            = (String)IniXml.opcije.get("dbUser","N/A");
-		dbPassword        = (String)IniXml.opcije.get("dbPassword","N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory      = IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath       = IniXml.opcije.get("acrobatpath","N/A");
+		dbDriver          = IniXml.opcije.get("dbDriver","N/A");
+		dbUrl             = IniXml.opcije.get("dbUrl","N/A");
+		dbUser            = IniXml.opcije.get("dbUser","N/A");
+		dbPassword        = IniXml.opcije.get("dbPassword","N/A");
 		sNameOfPdf        = pdfDirectory + naziv_cjenika + ".pdf";
 
 		File pdfDir  = new File(pdfDirectory);
@@ -83,13 +83,13 @@ public class Dk04p01_5 {
 			sqle.printStackTrace();	         
 		    System.out.println(sqle.getMessage());
 		}	
-		logoFile          = (String)IniXml.opcije.get("logoFile","N/A");
-		logoX             = (String)IniXml.opcije.get("logoX","N/A");
-		logoY             = (String)IniXml.opcije.get("logoY","N/A");
-		logoposX          = (String)IniXml.opcije.get("logoposX","N/A");
-		logoposY          = (String)IniXml.opcije.get("logoposY","N/A");
-		logoOfset         = (String)IniXml.opcije.get("logoOfset","N/A");
-		fontpath          = (String)IniXml.opcije.get("fontpath","N/A");
+		logoFile          = IniXml.opcije.get("logoFile","N/A");
+		logoX             = IniXml.opcije.get("logoX","N/A");
+		logoY             = IniXml.opcije.get("logoY","N/A");
+		logoposX          = IniXml.opcije.get("logoposX","N/A");
+		logoposY          = IniXml.opcije.get("logoposY","N/A");
+		logoOfset         = IniXml.opcije.get("logoOfset","N/A");
+		fontpath          = IniXml.opcije.get("fontpath","N/A");
 
 		// logoOfset must be numeric; the "N/A" default throws NumberFormatException here, outside
 		// any try.
