@@ -524,10 +524,10 @@ public class Fd01p01_2 {
     	    PdfContentByte cb = writer.getDirectContent();
 
     	    // veliki logo
-    	    float a = (float) (100);
-    		float b = (float) (50);
-    		float x = (float) (400);
-    		float y = (float) (790);
+    	    float a = 100;
+    		float b = 50;
+    		float x = 400;
+    		float y = 790;
     		
     		// The defaults above are used only for values not yet parsed when a parse fails.
     		// Values parsed before the failing one are kept.
@@ -580,7 +580,7 @@ public class Fd01p01_2 {
     		Table zagtable1 = getTable();
     		Cell cellz = null;
     		// An offset of 0 places the column headings directly under the title.
-    		zagtable1.setOffset((float)(0));
+    		zagtable1.setOffset(0);
     		
     	    cellz = new Cell(new Phrase ("RB", times8b));
     	    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);

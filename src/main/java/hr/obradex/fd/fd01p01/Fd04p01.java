@@ -301,13 +301,13 @@ public class Fd04p01 extends MyJFrame {
             Object[][] results = new Object[wbrojac][3];
             for( i = 0; i < wbrojac; i++ ) {
             	if(rs.next() == false) break;  
-                results[ i ][ 0 ] = ( String  )rs.getString( 1 );
-                results[ i ][ 1 ] = ( String  )rs.getString( 2 );
+                results[ i ][ 0 ] = rs.getString( 1 );
+                results[ i ][ 1 ] = rs.getString( 2 );
 
                 if( rs.getString( 3 ).trim().compareTo("0")== 0  ) {
-                    results[ i ][ 2 ] = ( Boolean  )new Boolean(false);
+                    results[ i ][ 2 ] = new Boolean(false);
                 } else {
-                    results[ i ][ 2 ] = ( Boolean  )new Boolean(true);
+                    results[ i ][ 2 ] = new Boolean(true);
                 }
 
               }
@@ -475,7 +475,7 @@ public class Fd04p01 extends MyJFrame {
     boolean DaNe_Kontrola_DialogS(JFrame frame, String poruka) {
     	 try {
     	   int w_rnd_broj = 0;
-           final double dvegastotine = (double) 10000;
+           final double dvegastotine = 10000;
      
            w_rnd_broj   = (int)( dvegastotine * Math.random());
  
@@ -600,7 +600,7 @@ public class Fd04p01 extends MyJFrame {
     public boolean DaNe_Kontrola_Dialog(JFrame frame, String poruka) {
    	 try {
    	   int w_rnd_broj = 0;
-          final double dvegastotine = (double) 10000;
+          final double dvegastotine = 10000;
     
           w_rnd_broj   = (int)( dvegastotine * Math.random());
 
