@@ -493,7 +493,7 @@ public class Ft02p01_5 {
             // The matrix (scaledWidth, 0, 0, scaledHeight, x, y) draws the image at its fitted
             // size with its lower-left corner at the absolute point (x, y), outside the normal
             // page flow.
-            cb.addImage(jpeg, jpeg.scaledWidth(), (float) 0, (float) 0, jpeg.scaledHeight(), x, y);
+            cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
 
             String ddd = p_datumod;
             String dday = ddd.substring(0, 2);

@@ -87,14 +87,14 @@ public class In05p01 extends MyJFrame {
 			} catch (Exception ep) { ep.printStackTrace(); }
 				// Any option missing from the configuration comes back as "N/A". For the driver or
 				// URL, that makes the connection attempt below fail.
-				helpDirectory = (String) IniXml.opcije.get("helpDirectory", "N/A");			
-				databaseDirectory = (String) IniXml.opcije.get("databaseDirectory", "N/A");			
-				pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A");			
-				acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");			
-				dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A");
-				dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A");
-				dbUser = (String) IniXml.opcije.get("dbUser", "N/A");
-				dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A");
+				helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");			
+				databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");			
+				pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");			
+				acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");			
+				dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+				dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+				dbUser = IniXml.opcije.get("dbUser", "N/A");
+				dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 				try { String databaseDriverName = dbDriver;
 	  				Class.forName(databaseDriverName).newInstance();
 	  				// A failed connect is only printed, so con stays null and later queries fail
