@@ -143,7 +143,7 @@ public class Oa01p01_4 extends MyJFrame {
               parent.sql_where = " "; }
            else {
               int sifv = 0 ;
-              try {sifv = (int)Integer.parseInt(w_opis.getText().trim());}
+              try {sifv = Integer.parseInt(w_opis.getText().trim());}
                catch (Exception e1) {}
 
               if (sifv != 0) {

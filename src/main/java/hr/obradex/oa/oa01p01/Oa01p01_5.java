@@ -134,7 +134,7 @@ public class Oa01p01_5 {
             logoposYr = IniXml.opcije.get("logoposYr","N/A");
 		    logoOfset = IniXml.opcije.get("logoOfset","N/A");
 		    fontpath  = IniXml.opcije.get("fontpath","N/A");
-		    F_logoOfset = (float) Float.parseFloat(logoOfset);
+		    F_logoOfset = Float.parseFloat(logoOfset);
 
 	// A4 landscape
 

@@ -92,7 +92,7 @@ public class Oa04p01_1 extends MyJFrame {
                 try {
                   // args[7] carries the code to edit; a missing, blank or non-numeric value leaves
                   // p_sifprom at 0, which opens the form for a new entry.
-                  this.p_sifprom  = Integer.parseInt(((String)args[7]).trim());
+                  this.p_sifprom  = Integer.parseInt(args[7].trim());
                 }catch(Exception ep) {
                   this.p_sifprom = 0;// nova vrsta prometa 
                 }

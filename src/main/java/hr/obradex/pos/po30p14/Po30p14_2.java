@@ -234,7 +234,7 @@ public class Po30p14_2 {
 			w_status = args[5];
 			w_operater = args[6];
 			
-			float w_ofset = (float) 5;
+			float w_ofset = 5;
 
 			try {
 				String databaseDriverName = dbDriver;
@@ -320,7 +320,7 @@ public class Po30p14_2 {
 					PageHead(args);
 					// A row that starts a new page sits directly under the repeated header, so it
 					// gets the same 5-point gap the first row had.
-					datatable.setOffset((float) 5);
+					datatable.setOffset(5);
 				}
 				document.add(datatable);
 
@@ -359,7 +359,7 @@ public class Po30p14_2 {
 		datatable.setSpacing(1);
 		// Column widths are relative weights summing to 116 and must match the header table so
 		// that columns line up.
-		float[] headerwidths = { (float) 7, (float) 7, (float) 7, (float) 12, (float) 23, (float) 25, (float) 35};
+		float[] headerwidths = { 7, 7, 7, 12, 23, 25, 35};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true); 
@@ -396,7 +396,7 @@ public class Po30p14_2 {
 		datatable.setPadding(0);
 		datatable.setSpacing(2);
 		// Same weights as getTable, so header columns sit over the data columns.
-		float[] headerwidths = { (float) 7, (float) 7, (float) 7, (float) 12, (float) 23, (float) 25, (float) 35};
+		float[] headerwidths = { 7, 7, 7, 12, 23, 25, 35};
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);

@@ -815,7 +815,7 @@ public class Vt25p01_10 {
 	        if (rs.next()) {
             	// If any of these columns is NULL, trim throws and the fields after it keep their
             	// ini values.
-            	logoFile  = "resources/" + ((String)rs.getString("fileshort") ).trim() ;
+            	logoFile  = "resources/" + rs.getString("fileshort").trim() ;
             	logoX     =   (rs.getString("logoxs") ).trim() ;
             	logoY     =   (rs.getString("logoys") ).trim() ;
             	logoposX  =   (rs.getString("logoposxls") ).trim() ;
