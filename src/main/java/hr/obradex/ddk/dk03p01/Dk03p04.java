@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 public class Dk03p04 extends MyJFrame implements ActionListener
@@ -215,7 +216,7 @@ public class Dk03p04 extends MyJFrame implements ActionListener
       
         poruka = new JLabel                ("                                       ");
         // 0 is SwingConstants.CENTER, so the message is centred in its panel.
-        poruka.setHorizontalAlignment(0);
+        poruka.setHorizontalAlignment(SwingConstants.CENTER);
         poruka.setForeground(Color.green.darker());
         poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
         JPanel por = new JPanel();

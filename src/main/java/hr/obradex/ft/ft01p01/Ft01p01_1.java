@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
@@ -113,7 +114,7 @@ public class Ft01p01_1   extends MyJFrame {
     // succeeds.
     w_sifnap  . setValue ( new Integer( 0) );
     w_opis    . setValue ( new String ( ) );
-    w_sifnap  . setHorizontalAlignment(4);
+    w_sifnap  . setHorizontalAlignment(SwingConstants.RIGHT);
 
     JLabel   l_sifnap  =new JLabel(  "Šifra sprave-usluge"  )  ;
     JLabel   l_opis    =new JLabel(  "Opis"   )  ;
@@ -130,7 +131,7 @@ public class Ft01p01_1   extends MyJFrame {
     w_status  = new JFormattedTextField(f_status);
     // Status defaults to 1, which the tooltip describes as active.
     w_status  . setValue ( new Integer( 1) );
-    w_status  . setHorizontalAlignment(4);
+    w_status  . setHorizontalAlignment(SwingConstants.RIGHT);
     JLabel   l_status  =new JLabel(  "Status"  )  ;
     l_status.setLabelFor ( w_status  ) ;
     w_status.setToolTipText ( "1-Aktivan 2-Neaktivan" ) ;
@@ -139,7 +140,7 @@ public class Ft01p01_1   extends MyJFrame {
     DecimalFormat f_cijena   =new DecimalFormat("##,###,##0.00"   );
     w_cijena  = new JFormattedTextField(f_cijena);
     w_cijena  . setValue ( new Double( 0.00) );
-    w_cijena  . setHorizontalAlignment(4);
+    w_cijena  . setHorizontalAlignment(SwingConstants.RIGHT);
     JLabel   l_cijena  =new JLabel(  "Cijena"  )  ;
     l_cijena.setLabelFor ( w_cijena  ) ;
     w_cijena.setToolTipText ( "Cijena" ) ;

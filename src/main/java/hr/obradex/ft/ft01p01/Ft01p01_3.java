@@ -130,8 +130,8 @@ public class Ft01p01_3 extends MyJFrame {
         w_sifnap.setValue(new Integer(p_sifsp));
         w_opis.setValue(new String());
         w_status.setValue(new Integer(0));
-        w_sifnap.setHorizontalAlignment(4);
-        w_status.setHorizontalAlignment(4);
+        w_sifnap.setHorizontalAlignment(SwingConstants.RIGHT);
+        w_status.setHorizontalAlignment(SwingConstants.RIGHT);
         JLabel l_sifnap = new JLabel("Šifra sprave-usluge");
         JLabel l_opis = new JLabel("Opis");
         JLabel l_status = new JLabel("Status");

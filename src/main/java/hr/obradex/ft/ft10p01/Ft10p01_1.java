@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
@@ -124,7 +125,7 @@ public class Ft10p01_1 extends MyJFrame {
     w_status.setColumns( 6 ); 							
     w_sifnap.requestFocusInWindow();					
     poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.green.darker()) ;
     // create the panel that contains the "text fields"
     JPanel textControlsPane = new JPanel();

@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
@@ -118,7 +119,7 @@ public class Ft10p01_2 extends MyJFrame {
     w_sifnap.setEditable(false) ;
     w_opis.requestFocusInWindow();		
     poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.green.darker()) ;
     // citanje i punjenje forme
     String sql ;

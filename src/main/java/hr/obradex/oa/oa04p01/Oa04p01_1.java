@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
@@ -125,7 +126,7 @@ public class Oa04p01_1 extends MyJFrame {
                 DecimalFormat f_sifprom= new DecimalFormat("###0");
                 w_sifprom = new JFormattedTextField(f_sifprom);
                 w_sifprom.setValue(new Integer(0));
-                w_sifprom.setHorizontalAlignment(4);
+                w_sifprom.setHorizontalAlignment(SwingConstants.RIGHT);
                 JLabel l_sifprom = new JLabel("Šifra");
                 w_sifprom.setToolTipText("Šifra prometa");
                 w_sifprom.setColumns(  3  );
@@ -141,7 +142,7 @@ public class Oa04p01_1 extends MyJFrame {
                 // With a MaskFormatter, getText() returns the value padded to the full mask
                 // length, so every read trims it before saving.
                 w_nazprom.setValue(new String(""));
-                w_nazprom.setHorizontalAlignment(2);
+                w_nazprom.setHorizontalAlignment(SwingConstants.LEFT);
                 JLabel l_nazprom = new JLabel("Opis");
                 w_nazprom.setToolTipText("Opis vrste prometa");
                 w_nazprom.setColumns( 40 );
@@ -153,7 +154,7 @@ public class Oa04p01_1 extends MyJFrame {
                 try {f_nazprom2 = new MaskFormatter("****");} catch (ParseException e) { ; }
                 w_nazprom2= new JFormattedTextField(f_nazprom2);
                 w_nazprom2.setValue(new String(""));
-                w_nazprom2.setHorizontalAlignment(2);
+                w_nazprom2.setHorizontalAlignment(SwingConstants.LEFT);
                 JLabel l_nazprom2 = new JLabel("Kratki naziv");
                 w_nazprom2.setToolTipText("Kratki naziv");
                 w_nazprom2.setColumns(3);

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class Vt23p01_1 extends MyJFrame {
@@ -235,7 +236,7 @@ public class Vt23p01_1 extends MyJFrame {
 		// Ovo je katkad neÐto važno pojaviti na ekranu
 		// --------------------------------------------------------------------------------
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.green.darker());
 
 		// --------------------------------------------------------------------------------
