@@ -154,7 +154,7 @@ public class In04p01 extends MyJFrame {
 			}
 
 		};
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.setColumnSelectionAllowed(false);
 
 		JScrollPane jsp = new JScrollPane(jt);

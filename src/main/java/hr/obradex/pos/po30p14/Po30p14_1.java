@@ -402,7 +402,7 @@ public class Po30p14_1 extends MyJFrame {
 
 
         // bez automatskog prilagodjavanja sirine kolona
-        jracun.setAutoResizeMode(0);
+        jracun.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
         // Highlight selected cells with a color
         jracun.setSelectionBackground(new Color(221,255,242));  // this is a kind of green ...
