@@ -217,8 +217,8 @@ public class Dk02p01_1 {
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
       BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
       
-      com.lowagie.text.Font times8 = new com.lowagie.text.Font(wtimes, 9, 0);
-      com.lowagie.text.Font times8b = new com.lowagie.text.Font(wtimesb, 9, 1);
+      com.lowagie.text.Font times8 = new com.lowagie.text.Font(wtimes, 9, com.lowagie.text.Font.NORMAL);
+      com.lowagie.text.Font times8b = new com.lowagie.text.Font(wtimesb, 9, com.lowagie.text.Font.BOLD);
       
       PreparedStatement stmt = con.prepareStatement(w_sqlstr, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       ResultSet rs = stmt.executeQuery();
@@ -670,9 +670,9 @@ public class Dk02p01_1 {
       
       BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
       
-      com.lowagie.text.Font times10b = new com.lowagie.text.Font(wtimesb, 10, 1);
-      com.lowagie.text.Font times12b = new com.lowagie.text.Font(wtimesb, 12, 1);
-      com.lowagie.text.Font times14b = new com.lowagie.text.Font(wtimesb, 14, 1);
+      com.lowagie.text.Font times10b = new com.lowagie.text.Font(wtimesb, 10, com.lowagie.text.Font.BOLD);
+      com.lowagie.text.Font times12b = new com.lowagie.text.Font(wtimesb, 12, com.lowagie.text.Font.BOLD);
+      com.lowagie.text.Font times14b = new com.lowagie.text.Font(wtimesb, 14, com.lowagie.text.Font.BOLD);
       
       // Tabela za naslov
       Table tablenaslov = getTableH();

@@ -189,7 +189,7 @@ public class Fd01p04_1 {
 	// and the font is embedded.
 	BaseFont wtimesb  = BaseFont.createFont( fontpathb ,"Cp1250", true);
 
-	Font times12   = new Font(wtimesb,12, 0);
+	Font times12   = new Font(wtimesb,12, Font.NORMAL);
      
     String strsql = "";
     Cell cell ;
