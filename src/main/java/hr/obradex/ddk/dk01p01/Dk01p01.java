@@ -1337,13 +1337,13 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
 	} // end ColorDecimalRenderer
 
 	/**
-	 * Type-to-search on the table: Dk01p01Closure22 receives the key presses together with an
+	 * Type-to-search on the table: QuickSearchKeyListener receives the key presses together with an
 	 * off-screen text field and the viewport.
 	 */
 	public static void setQuickSearch(JTable table, JViewport view) {
 		JTextField searchField = new JTextField();
 		searchField.putClientProperty("noautofocus", "true");
-		table.addKeyListener(new Dk01p01Closure22(table, searchField, view));
+		table.addKeyListener(new QuickSearchKeyListener(table, searchField, view));
 	}
 
 	/**

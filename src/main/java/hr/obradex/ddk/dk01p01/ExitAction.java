@@ -9,10 +9,10 @@ import javax.swing.JDialog;
  * Bound to Escape and to the field's Enter action; either one closes the popup.
  */
 class ExitAction extends AbstractAction {
-	final Dk01p01Closure22 outer;
+	final QuickSearchKeyListener outer;
 	private final JDialog dialog;
 
-	ExitAction(Dk01p01Closure22 outer,
+	ExitAction(QuickSearchKeyListener outer,
 			final JDialog dialog){
 		this.outer = outer;
 		this.dialog = dialog;

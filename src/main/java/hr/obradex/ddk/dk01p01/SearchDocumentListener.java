@@ -4,10 +4,10 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 class SearchDocumentListener implements DocumentListener {
-	final Dk01p01Closure22 outer;
+	final QuickSearchKeyListener outer;
 	private final Search search;
 
-	SearchDocumentListener(Dk01p01Closure22 outer,
+	SearchDocumentListener(QuickSearchKeyListener outer,
 			final Search search){
 		this.outer = outer;
 		this.search = search;

@@ -6,10 +6,10 @@ import java.awt.event.FocusListener;
 import javax.swing.JDialog;
 
 class SearchFocusListener implements FocusListener {
-	final Dk01p01Closure22 outer;
+	final QuickSearchKeyListener outer;
 	private final JDialog dialog;
 
-	SearchFocusListener(Dk01p01Closure22 outer,
+	SearchFocusListener(QuickSearchKeyListener outer,
 			final JDialog dialog){
 		this.outer = outer;
 		this.dialog = dialog;

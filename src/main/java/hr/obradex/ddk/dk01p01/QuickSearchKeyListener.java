@@ -17,13 +17,13 @@ import javax.swing.KeyStroke;
  * Typing a letter or digit into the table opens a small popup search field, instead of starting a
  * cell edit, and jumps to the first row whose second column starts with that text.
  */
-class Dk01p01Closure22 extends KeyAdapter {
+class QuickSearchKeyListener extends KeyAdapter {
 
 	private final JTable table;
 	private final JTextField searchField;
 	private final JViewport view;
 
-	Dk01p01Closure22(final JTable table, final JTextField field, final JViewport viewport){
+	QuickSearchKeyListener(final JTable table, final JTextField field, final JViewport viewport){
 		this.table = table;
 		this.searchField = field;
 		this.view = viewport;
