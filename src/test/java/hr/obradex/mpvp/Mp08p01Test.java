@@ -142,7 +142,7 @@ public class Mp08p01Test {
 		java.io.File lista = TestUtil.novaDatoteka(t);
 		String pdf = TestUtil.pdfTekst(lista);
 		assertTrue(pdf.contains("Alfa") && !pdf.contains("Beta"), pdf);
-		// the partners a line apart (issue 36)
+		// the partners a line apart
 		TestUtil.razmak(lista, "Lista partnera", "Naziv partnera", "Alfa", "Gama");
 
 		Mp08p01_16 z = TestUtil.pokreni(Mp08p01_16.class, () -> Mp08p01_16.main(TestUtil.args(POD, "Mp08p01_16")));
@@ -158,7 +158,7 @@ public class Mp08p01Test {
 		assertTrue(pdf.contains("ZBIRKA OSOBNIH PODATAKA") && pdf.contains("Alfa"), pdf);
 	}
 
-	/** Materijalno -> Partneri -> [tampa II (Ma01p05_12, its list Ma01p05_13): the partners with an OIB a line apart (issue 36). */
+	/** Materijalno -> Partneri -> [tampa II (Ma01p05_12, its list Ma01p05_13): the partners with an OIB a line apart. */
 	@Test
 	public void listaPartneraMaterijalno() throws Exception {
 		Connection con = TestUtil.db();

@@ -58,7 +58,7 @@ public class Mp10p01Test {
 		assertTrue(TestUtil.sadrzi(dio, "Opcina 9104"));
 	}
 
-	/** [tampa (Mp10p01_4 asks the county, Mp10p01_5 prints): the municipalities a line apart under the heads (issue 36). */
+	/** [tampa (Mp10p01_4 asks the county, Mp10p01_5 prints): the municipalities a line apart under the heads. */
 	@Test
 	public void stampa() throws Exception {
 		Connection con = TestUtil.db();

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The retail receipts' reports (Mp_menu), each with its rows a line apart under its heads and its
- * title above them (issue 36: negative offsets that iText 1.4.8 carries onto what follows):
+ * title above them (negative offsets that iText 1.4.8 carries onto what follows):
  * Kontrola kalkulacija (Mp27p04_1), Rekapitulacija primki kroz sve trgovine (Mp27p05_1),
  * Rekapitulacija prometa za dobavlja~e - ulaz,izlaz,inv (Mp27p06_1), Rekapitulacija ulaza po robnim
  * grupama (Mp28p01_1), Minimalne zalihe MP (Mp33p01_41).

@@ -134,7 +134,7 @@ public class Mp34p05Test {
 		TestUtil.klik(f, Fun.Convert("[tampa"));
 		File pdf = TestUtil.novaDatoteka(t0);
 		String t = TestUtil.pdfTekst(pdf);
-		// the title's lines, the head and the day a line apart (issue 36)
+		// the title's lines, the head and the day a line apart
 		TestUtil.razmak(pdf, "Evidencija radnog", "Trgovinu", "Ovo je samo", "IME I PREZIME", "GODINA", "02.03", "UKUPNO");
 		TestUtil.bezPreklapanja(pdf);
 		assertEquals("Prepisano stavaka s kasa: 2", TestUtil.oznaka(f, Color.green.darker()));

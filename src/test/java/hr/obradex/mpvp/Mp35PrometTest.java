@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
  * The recapitulations of the till sales (Mp_menu, Rek. prometa): by days and by tills, by
  * supplier, goods group and customer, by supplier from the receipts, the taxes by the Z reports,
  * the receipts by till. Each print's title, ranges, column heads, rows and totals stand apart, no
- * line printed over another (issue 36).
+ * line printed over another.
  */
 public class Mp35PrometTest {
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Robna kartica (Mp37p01_1, its print Mp37p01_2), Robna kartica za partnera (Mp37p01_3, its print
  * Mp37p01_4) and Robna kartica kroz vi{e trgovina (Mp37p02: Ok, Mp37p02_1; Sa sumom, Mp37p02_2):
- * the title, the period, the receipts and the till's sale, and the total each a line apart (issue 36).
+ * the title, the period, the receipts and the till's sale, and the total each a line apart.
  */
 public class Mp37p01Test {
 

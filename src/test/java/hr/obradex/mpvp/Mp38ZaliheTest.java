@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The supplier's stock lists (Mp_menu): Stanje zaliha za dobavljača, Kumulativ dobavljača - MP with
  * its orders and returns, Usporedba zaliha između 2 trgovine. Each print's title, ranges, shop,
- * column heads, articles and totals stand apart, no line printed over another (issue 36).
+ * column heads, articles and totals stand apart, no line printed over another.
  */
 public class Mp38ZaliheTest {
 

@@ -114,7 +114,7 @@ public class Mp41p01fTest {
 		assertEquals("Mlijeko 1l", TestUtil.onEdt(() -> racun.w_nazart.getText().trim()));
 	}
 
-	/** [tampa na A4 printer (Mp41p01f_31 on Mp41p01f_41d): the VAT summary's rows under its head, a line apart (issue 36). */
+	/** [tampa na A4 printer (Mp41p01f_31 on Mp41p01f_41d): the VAT summary's rows under its head, a line apart. */
 	@Test
 	public void a4Ispis() throws Exception {
 		Connection con = TestUtil.db();

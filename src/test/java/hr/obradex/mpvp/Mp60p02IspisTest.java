@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Podaci sa terminala (Mat_menu) -> Štampa (Mp60p02_41): an issue slip from the terminal to a
  * customer with his address; the title, the customer's lines, the column heads and the items stand
- * apart, no line printed over another (issue 36).
+ * apart, no line printed over another.
  */
 public class Mp60p02IspisTest {
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Stanje zaliha po dobavljaču (Mp_menu, StatMP_menu): the receipts and the stock at purchase value
  * by supplier, for all shops and by shop. Each print's title, ranges, column heads and suppliers
- * stand apart, no line printed over another (issue 36).
+ * stand apart, no line printed over another.
  */
 public class Mp70p07Test {
 

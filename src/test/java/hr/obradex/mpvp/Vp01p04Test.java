@@ -222,7 +222,7 @@ public class Vp01p04Test {
 		assertTrue(!pdf.contains("UKUPNO 44.00 17.00 0.00 200.00 80.00 244.00 97.00"), pdf);
 	}
 
-	/** Zbirni kumulativi kupaca - ulaznice (Vp01p08_4, issue 36): title, dates, head, a customer each invoice and the total a line apart. */
+	/** Zbirni kumulativi kupaca - ulaznice (Vp01p08_4): title, dates, head, a customer each invoice and the total a line apart. */
 	@Test
 	public void zbirniKumulativiUlaznice() throws Exception {
 		TestUtil.sql(TestUtil.db(), "update tizdsta_vp set sifpart = 2 where poduzece = ? and brojizd = 2", POD);

@@ -212,7 +212,7 @@ public class Vp05p01Test {
 				"Skladište 1 Glavno skladiste", "1 Vijak M8 0.000 0.00 3.000 24.00", "UKUPNO 3.000 24.00 3.000 24.00");
 	}
 
-	/** Minimalne zalihe Vp (Vp05p01_40, issue 36): title, ranges, head and two articles under their minimum a line apart. */
+	/** Minimalne zalihe Vp (Vp05p01_40): title, ranges, head and two articles under their minimum a line apart. */
 	@Test
 	public void minimalneZalihe() throws Exception {
 		Connection con = TestUtil.db();

@@ -173,7 +173,7 @@ public class Vp10p01Test {
 		assertTrue(TestUtil.onEdt(() -> l.jt.getValueAt(0, 1).toString()).contains("Vijak"));
 	}
 
-	/** Poravnanje vi{kova's print (Vp10p03_6, issue 36): title lines, heads, two surplus articles with their pairs and the total a line apart. */
+	/** Poravnanje vi{kova's print (Vp10p03_6): title lines, heads, two surplus articles with their pairs and the total a line apart. */
 	@Test
 	public void poravnanjeViskovaStampa() throws Exception {
 		TestUtil.sql(TestUtil.db(), "insert into tzamart (poduzece, sifskla, godina, datinv, izsifart, usifart, kolicina, cijenaiz, cijenau)"

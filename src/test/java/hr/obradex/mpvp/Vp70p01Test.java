@@ -202,7 +202,7 @@ public class Vp70p01Test {
 		VpPodaci.sadrzi(stampaj(g, "[tampa"), "Glavno skladiste", "122.00");
 	}
 
-	/** VP kumulativ dobavlja~a/zaliha (Vp70p07_2 and _3, issue 36): title, heads, two suppliers and the total a line apart. */
+	/** VP kumulativ dobavlja~a/zaliha (Vp70p07_2 and _3): title, heads, two suppliers and the total a line apart. */
 	@Test
 	public void kumulativDobavljacaRazmak() throws Exception {
 		TestUtil.sql(TestUtil.db(), "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije)"
