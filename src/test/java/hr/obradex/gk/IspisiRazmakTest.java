@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The ledger's reports print their title, heads and rows a line apart (issue 36): each report
+ * The ledger's reports print their title, heads and rows a line apart: each report
  * started from its window as the menu opens it, over two RJ, three accounts and a retail receipt.
  */
 public class IspisiRazmakTest {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Rekapitulacija poslovanja of Pogonsko (Gk23p01_106/_108/_110/_112, Gk23p03_110/_112 with their
  * prints Gk23p01_107/_109/_111/_113, Gk23p03_111/_113) prints its title, period, column heads and
- * rows a line apart (issue 36), over revenue and wages of four RJ.
+ * rows a line apart, over revenue and wages of four RJ.
  */
 public class RekapitulacijaTest {
 

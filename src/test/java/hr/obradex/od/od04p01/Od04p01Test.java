@@ -90,7 +90,7 @@ public class Od04p01Test {
 		redom(SkPodaci.ispis(pokreni(Od09p02.class, () -> Od09p02.main(args(POD, "Od09p02"))), "[tampa"), "Doprinosi po satu", "Naziv vrste sati");
 	}
 
-	/** [tampa of two work places: title, heads and rows a line apart (issue 36). */
+	/** [tampa of two work places: title, heads and rows a line apart. */
 	@Test
 	void stampaRedoviRazmaknuti() throws Exception {
 		sql(con, "insert into tradmje (poduzece, sifram, nazram, brbod) values (?, 2, 'Glodac', 12)", POD);

@@ -56,7 +56,7 @@ public class Od10p06_10Test {
 		assertTrue(n.contains("1550"), t);
 	}
 
-	/** Two workers, two kinds of hours: the title's lines stand apart and above the head (issue 36). */
+	/** Two workers, two kinds of hours: the title's lines stand apart and above the head. */
 	@Test
 	void naslovIznadZaglavlja() throws Exception {
 		for (int v = 20; v <= 50; v += 10) {
@@ -80,7 +80,7 @@ public class Od10p06_10Test {
 		bezPreklapanja(pdf);
 	}
 
-	/** Ten kinds of hours: the tenth kind goes in the O S T A L O column (issue 58). */
+	/** Ten kinds of hours: the tenth kind goes in the O S T A L O column. */
 	@Test
 	void desetaVrstaUOstalo() throws Exception {
 		for (int v = 20; v <= 100; v += 10) {

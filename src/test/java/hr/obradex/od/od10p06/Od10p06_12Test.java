@@ -63,7 +63,7 @@ public class Od10p06_12Test {
 		assertTrue(!t.contains("Testna banka"), t);
 	}
 
-	/** The lines "Od radnika" and "Od partnera" stand above the column heads, not among them (issue 42). */
+	/** The lines "Od radnika" and "Od partnera" stand above the column heads, not among them. */
 	@Test
 	void podnasloviIznadZaglavlja() throws Exception {
 		Od10p06_12.main(args(POD, "Od10p06_12"));

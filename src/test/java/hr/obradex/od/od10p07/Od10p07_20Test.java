@@ -56,7 +56,7 @@ public class Od10p07_20Test {
 		assertTrue(t.contains("Horvat"), t);
 	}
 
-	/** Two workers, five kinds of hours: the title and the unit stand apart and above the head (issue 36). */
+	/** Two workers, five kinds of hours: the title and the unit stand apart and above the head. */
 	@Test
 	void naslovIznadZaglavlja() throws Exception {
 		for (int v = 20; v <= 50; v += 10) {
@@ -80,7 +80,7 @@ public class Od10p07_20Test {
 		bezPreklapanja(pdf);
 	}
 
-	/** November, workers 1 to 1: only worker 1's November hours, not his December ones nor worker 2 (issue 45 item 4). */
+	/** November, workers 1 to 1: only worker 1's November hours, not his December ones nor worker 2. */
 	@Test
 	void razdobljeIRasponRadnika() throws Exception {
 		sql(con, "insert into tradsat_prep (poduzece, sifrad, sifvrsat, datum, brsat, sifpart, oj, oznaka, sifnak) values (?, 1, 10, '2026-11-03', 9.5, 600, 10, 0, 0), (?, 1, 10, '2026-12-10', 5, 600, 10, 0, 0), (?, 2, 10, '2026-11-04', 6, 500, 10, 0, 0)", POD, POD, POD);

@@ -52,7 +52,7 @@ public class Od10p07_60Test {
 		assertTrue(t.contains("Horvat"), t);
 	}
 
-	/** Iz obrade - zbirno po MT - GO SP (Od10p07_62, Od10p07_63): the run's hours by worker (issue 42). */
+	/** Iz obrade - zbirno po MT - GO SP (Od10p07_62, Od10p07_63): the run's hours by worker. */
 	@Test
 	void izObrade() throws Exception {
 		Od10p07_62.main(args(POD, "Od10p07_62"));
