@@ -356,10 +356,10 @@ public class Vt33p01_1 extends MyJFrame {
 
 	      // The help file name comes from w_prghelp, so renaming that field changes which PDF is
 	      // opened.
-	      String xx = helpDirectory + "/" + 
+	      String helpFile = helpDirectory + "/" + 
 	                 w_prghelp + ".pdf";
 
-	      ppp[0] = xx;
+	      ppp[0] = helpFile;
 		  try {
 				  Fun.run(ppp);
 		  } catch (Exception e) {
