@@ -292,7 +292,7 @@ public class Bl02p01_5 {
       // debljina ruba u tabeli
       datatable.setBorderWidth(0F);
       // rub oko svake pojedine celije
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }   
@@ -310,7 +310,7 @@ public class Bl02p01_5 {
       datatable.setWidth(100); 
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0F);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }   
@@ -329,7 +329,7 @@ public class Bl02p01_5 {
        // The border value 3 combines the TOP (1) and BOTTOM (2) Rectangle flags, giving lines only
        // above and below the column head.
        datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-       datatable.setDefaultCellBorder(3);
+       datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
        datatable.setBorderWidth(0F);
        datatable.setDefaultRowspan(1);
        return datatable;

@@ -360,7 +360,7 @@ public class Bl03p01_5 {
 
                 datatable.setAutoFillEmptyCells(true);
                 datatable.setBorderWidth(0);
-                datatable.setDefaultCellBorder(0);
+                datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
                 datatable.setDefaultRowspan(1);
 
                 return datatable;
@@ -378,7 +378,7 @@ public class Bl03p01_5 {
             datatable.setWidth(100); // percentage
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
             return datatable;
   	    }

@@ -465,7 +465,7 @@ public class Bl10p01_1 {
 		datatable.setWidth( 105 ); // percentage
    		datatable.setAutoFillEmptyCells( true );
    		datatable.setBorderWidth( 0 );
-   		datatable.setDefaultCellBorder( 0 );
+   		datatable.setDefaultCellBorder( Rectangle.NO_BORDER );
    		datatable.setDefaultRowspan  (1);
 		return datatable;
   }
@@ -487,7 +487,7 @@ public class Bl10p01_1 {
 		datatable.setWidth( 100 ); // percentage
    		datatable.setAutoFillEmptyCells( true );
    		datatable.setBorderWidth( 0 );
-   		datatable.setDefaultCellBorder( 0 );
+   		datatable.setDefaultCellBorder( Rectangle.NO_BORDER );
    		datatable.setDefaultRowspan  (1);
 		return datatable;
   }

@@ -499,7 +499,7 @@ public class Bl10p03_1 {
     datatable.setWidth(105);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }  
@@ -520,7 +520,7 @@ public class Bl10p03_1 {
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }  

@@ -298,7 +298,7 @@ public class Bl10p05_101 {
 		t.setWidths(sDatumom ? new int[] { 12, 14, 46, 14, 14 } : new int[] { 12, 60, 14, 14 });
 		t.setWidth(100);
 		t.setBorderWidth(0);
-		t.setDefaultCellBorder(0);
+		t.setDefaultCellBorder(Rectangle.NO_BORDER);
 		t.setPadding(1);
 		t.setOffset(0f);
 		return t;

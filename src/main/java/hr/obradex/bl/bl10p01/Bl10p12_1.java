@@ -488,7 +488,7 @@ public class Bl10p12_1 {
 	datatable.setWidth(105);
 	datatable.setAutoFillEmptyCells(true);
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 	return datatable;
 	}
@@ -508,7 +508,7 @@ public class Bl10p12_1 {
 	datatable.setWidth(100);
 	datatable.setAutoFillEmptyCells(true);
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 	return datatable;
 	}
