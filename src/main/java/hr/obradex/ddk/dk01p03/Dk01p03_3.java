@@ -5,6 +5,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
@@ -468,22 +469,22 @@ public class Dk01p03_3 {
     		PdfPCell cell = null;    	
     		PdfPTable table = new PdfPTable(1);
     		
-    		table.getDefaultCell().setBorder(0);
+    		table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
     		table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT); // poravnanje po lijevoj margini
   	    	table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
     		
 	        cell = new PdfPCell(new Phrase(w_ime,arial));
-	        cell.setBorder(0);      
+	        cell.setBorder(Rectangle.NO_BORDER);      
 	        cell.setFixedHeight(folead);
 	        table.addCell(cell);    	    	
 	    	
  	        cell = new PdfPCell(new Phrase(w_ulica,arial));
-	        cell.setBorder(0);      
+	        cell.setBorder(Rectangle.NO_BORDER);      
 	        cell.setFixedHeight(folead);
 	        table.addCell(cell);    	    	
 	    	
 	        cell = new PdfPCell(new Phrase(w_sifmje+" "+w_nazmje,arial));
-	        cell.setBorder(0);      
+	        cell.setBorder(Rectangle.NO_BORDER);      
 	        cell.setFixedHeight(folead);
 	        table.addCell(cell);    	    	
 	    	

@@ -5,6 +5,7 @@ import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -324,7 +325,7 @@ public class Dk02p01_1 {
       cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
       datatable.addCell(cell);
       
-      datatable.setDefaultCellBorder(12);
+      datatable.setDefaultCellBorder(Rectangle.LEFT | Rectangle.RIGHT);
       
       cell = new Cell(new Phrase("A", times8));
       cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
@@ -566,7 +567,7 @@ public class Dk02p01_1 {
         
       }
       
-      datatable.setDefaultCellBorder(15);
+      datatable.setDefaultCellBorder(Rectangle.BOX);
       
       cell = new Cell(new Phrase("Sveukupno", times8b));
       cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
@@ -634,7 +635,7 @@ public class Dk02p01_1 {
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -656,7 +657,7 @@ public class Dk02p01_1 {
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(.1f);
-    datatable.setDefaultCellBorder(15);
+    datatable.setDefaultCellBorder(Rectangle.BOX);
     datatable.setDefaultRowspan(1);
     return datatable;
   }

@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -379,13 +380,13 @@ public class Dk03p04_1 {
       cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
       cell.setColspan(6);
       // Border value 1 is the top edge only, which draws a line over the total.
-      cell.setBorder(1);
+      cell.setBorder(Rectangle.TOP);
       cell.setLeading(12f);
       datatable.addCell(cell);
       cell = new Cell(new Phrase(fbroj.format(davaoca), times9b));
       cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
       cell.setColspan(2);
-      cell.setBorder(1);
+      cell.setBorder(Rectangle.TOP);
       cell.setLeading(12f);
       datatable.addCell(cell);
       // The total row gets the same page-break handling as data rows, without the extra margin.
@@ -548,50 +549,50 @@ public class Dk03p04_1 {
           cellz = new Cell(new Phrase("Šifra", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
           // Border 3 means top plus bottom edges, giving a ruled heading row.
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
 
           cellz = new Cell(new Phrase(" Prezime i ime davaoca", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
 
           cellz = new Cell(new Phrase(" Adresa", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
 
           cellz = new Cell(new Phrase(" Mjesto", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
           
 
           cellz = new Cell(new Phrase(" OIB", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
 
           cellz = new Cell(new Phrase("Datum rođenja", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
 
           cellz = new Cell(new Phrase("Broj davanja", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
           
           cellz = new Cell(new Phrase("St.", times8b));
           cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-          cellz.setBorder(3);
+          cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
           cellz.setLeading(hdlead);
           zagtable1.addCell(cellz);
           

@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -427,7 +428,7 @@ public class Dk03p05_1 {
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -533,49 +534,49 @@ public class Dk03p05_1 {
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
             // Border 2 | 1 is the iText BOTTOM | TOP flags, so each caption gets a rule above and
             // below it.
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase(" Prezime i ime davaoca", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
             
             cellz = new Cell(new Phrase(" Kg", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
           
             cellz = new Cell(new Phrase(" Rhf", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase(" Spol", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
   
             cellz = new Cell(new Phrase("Datum davanja", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
             
             cellz = new Cell(new Phrase("Telefon", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Telefon tvrtke", times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2 | 1);
+            cellz.setBorder(Rectangle.BOTTOM | Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
             
