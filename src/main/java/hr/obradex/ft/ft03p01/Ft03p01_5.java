@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -276,19 +277,19 @@ public class Ft03p01_5 {
                 i   =  i + 1;
                 cell = new Cell(new Phrase(""+i  ,cour10));  // br
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setColspan(1);
                 datatable.addCell(cell);
          
                 cell = new Cell(new Phrase(Fun.myGetString(rs, "redbr")   ,cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setColspan(1);
                 datatable.addCell(cell);
                 
                 cell = new Cell(new Phrase(Fun.myGetString(rs, "sifsp")   ,cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setColspan(1);
                 datatable.addCell(cell);
 
@@ -296,7 +297,7 @@ public class Ft03p01_5 {
                 // gives a null name, depending on what myGetString returns for null.
                 cell = new Cell(new Phrase(Fun.myGetString(rs, "naziv").trim()  	,cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 datatable.addCell(cell);
  
                 // The date is expected as a string starting with yyyy-mm-dd; for 2023-04-07 this
@@ -311,17 +312,17 @@ public class Ft03p01_5 {
              
                 cell = new Cell(new Phrase(""+ dday + "." + dmonth + "." + dyear   	,cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 datatable.addCell(cell);
 
                 cell = new Cell(new Phrase(Fun.myGetString(rs, "opis").trim()   	,cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 datatable.addCell(cell);
  
                 cell = new Cell(new Phrase(Fun.myGetString(rs, "status")   	,cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 datatable.addCell(cell);
 
                 // If the row does not fit in the space left on the page, a new page is started and
@@ -430,43 +431,43 @@ public class Ft03p01_5 {
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
                 cellz = new    Cell(new Phrase("Red.br."              , cour12b));
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
                 cellz = new    Cell(new Phrase("Usluga"               , cour12b));  
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
                 cellz = new    Cell(new Phrase("Opis usluge"                 , cour12b));  
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
                 cellz = new    Cell(new Phrase("Datum"                , cour12b));  
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
                 cellz = new    Cell(new Phrase("Komentar"      , cour12b));
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
                 cellz = new    Cell(new Phrase("Status"        , cour12b));   
                 cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cellz.setColspan(1);
-                cellz.setBorder(15);
+                cellz.setBorder(Rectangle.BOX);
                 zagtable1.addCell(cellz);
     
             document.add(zagtable1);

@@ -7,6 +7,7 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -390,7 +391,7 @@ public class Ft03p03_6								// rekapitulacija korisnika i repova
 				cell.setColspan(1);
 
 				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-				cell.disableBorderSide(15);
+				cell.disableBorderSide(Rectangle.BOX);
 
 				return datatable;
 			 }
@@ -459,7 +460,7 @@ public class Ft03p03_6								// rekapitulacija korisnika i repova
 							 if(w_tip_liste == 3) s_tekst = "Spisak iz arhive ";
 							 cellnaslov = new PdfPCell(new  com.itextpdf.text.Phrase(s_tekst, cour_naslov_b));
 							 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-							 cellnaslov.disableBorderSide(15);
+							 cellnaslov.disableBorderSide(Rectangle.BOX);
 							 cellnaslov.setLeading(F_logoOfset, 1);
 							 tablenaslov.addCell(cellnaslov);
 							 document.add(tablenaslov);
@@ -479,7 +480,7 @@ public class Ft03p03_6								// rekapitulacija korisnika i repova
 							 tablenaslov = getTableNaslov();
 							 cellnaslov = new PdfPCell(new  com.itextpdf.text.Phrase(hr.obradex.util.Fun.Convert("Za period od " + ddd + " do  " + ddd_1 ), cour10));
 							 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-							 cellnaslov.disableBorderSide(15);
+							 cellnaslov.disableBorderSide(Rectangle.BOX);
 							 tablenaslov.addCell(cellnaslov);
 							 document.add(tablenaslov);
 
@@ -487,7 +488,7 @@ public class Ft03p03_6								// rekapitulacija korisnika i repova
 							 tablenaslov = getTableNaslov();
 							 cellnaslov = new PdfPCell(new  com.itextpdf.text.Phrase(hr.obradex.util.Fun.Convert("Od korisnika " + args[7].trim() + " do  " + args[8].trim() ), cour10));
 							 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-							 cellnaslov.disableBorderSide(15);
+							 cellnaslov.disableBorderSide(Rectangle.BOX);
 							 tablenaslov.addCell(cellnaslov);
 							 document.add(tablenaslov);
 
@@ -495,14 +496,14 @@ public class Ft03p03_6								// rekapitulacija korisnika i repova
 							 tablenaslov = getTableNaslov();
 							 cellnaslov = new PdfPCell(new  com.itextpdf.text.Phrase(hr.obradex.util.Fun.Convert("Od usluge " + args[9].trim() + " do  " + args[10].trim() ), cour10));
 							 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-							 cellnaslov.disableBorderSide(15);
+							 cellnaslov.disableBorderSide(Rectangle.BOX);
 							 tablenaslov.addCell(cellnaslov);
 							 document.add(tablenaslov);
 
 							 tablenaslov = getTableNaslov();
 							 cellnaslov = new PdfPCell(new  com.itextpdf.text.Phrase(hr.obradex.util.Fun.Convert("Uslugu obavio  " + args[15].trim() + " do  " + args[16].trim() ), cour10));
 							 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-							 cellnaslov.disableBorderSide(15);
+							 cellnaslov.disableBorderSide(Rectangle.BOX);
 							 tablenaslov.addCell(cellnaslov);
 							 document.add(tablenaslov);
 

@@ -8,6 +8,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -384,7 +385,7 @@ datatable.setHorizontalAlignment(Element.ALIGN_CENTER);
 cell = new PdfPCell(new Phrase(""));
 cell.setColspan(1);
 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-cell.disableBorderSide(15);
+cell.disableBorderSide(Rectangle.BOX);
 
 return datatable;
 }
@@ -446,7 +447,7 @@ return datatable;
            
            cellnaslov = new PdfPCell(new Phrase(s_tekst ,cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			cellnaslov.setLeading(F_logoOfset, 1f);
 			   tablenaslov.addCell(cellnaslov);
 			   document.add(tablenaslov);
@@ -470,7 +471,7 @@ return datatable;
 			  		
 				         cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Za period od "+ddd+ " do  "+ddd_1) ,cour10));
 						cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-						cellnaslov.disableBorderSide(15);
+						cellnaslov.disableBorderSide(Rectangle.BOX);
 						tablenaslov.addCell(cellnaslov);
 						document.add(tablenaslov);
 			   	
@@ -482,7 +483,7 @@ return datatable;
 			  		
 				         cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od korisnika "+args[7].trim()+ " do  "+args[8].trim()) ,cour10));
 						cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-						cellnaslov.disableBorderSide(15);
+						cellnaslov.disableBorderSide(Rectangle.BOX);
 						tablenaslov.addCell(cellnaslov);
 						document.add(tablenaslov);			
 						
@@ -493,7 +494,7 @@ return datatable;
 			    		
 						         cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od usluge "+args[9].trim()+" do  "+args[10].trim()) ,cour10));
 								cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-								cellnaslov.disableBorderSide(15);
+								cellnaslov.disableBorderSide(Rectangle.BOX);
 								tablenaslov.addCell(cellnaslov);
 								document.add(tablenaslov);
 								
@@ -504,7 +505,7 @@ return datatable;
 						  		
 							         cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Uslugu obavio  "+args[15].trim()+ " do  "+args[16].trim()) ,cour10));
 									cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-									cellnaslov.disableBorderSide(15);
+									cellnaslov.disableBorderSide(Rectangle.BOX);
 									tablenaslov.addCell(cellnaslov);
 									document.add(tablenaslov);		
 									
@@ -515,7 +516,7 @@ return datatable;
 						    		
 									         cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od vrste pla\u0107anja "+args[18].trim()+" do  "+args[19].trim()) ,cour10));
 											cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-											cellnaslov.disableBorderSide(15);
+											cellnaslov.disableBorderSide(Rectangle.BOX);
 											tablenaslov.addCell(cellnaslov);
 											document.add(tablenaslov);
 						 

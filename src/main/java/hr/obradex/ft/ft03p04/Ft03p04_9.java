@@ -8,6 +8,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -388,7 +389,7 @@ public class Ft03p04_9 {
     cell = new PdfPCell( new Phrase( ""       ) );
     cell.setColspan(1);
     cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-    cell.disableBorderSide(15);
+    cell.disableBorderSide(Rectangle.BOX);
     return datatable;
     }
   
@@ -444,7 +445,7 @@ public class Ft03p04_9 {
 		    	 if (w_tip_liste == 2) s_tekst = "Statistika po plaćanjima iz kartica i arhive ";
 		    	 if (w_tip_liste == 3) s_tekst = "Statistika po plaćanjima iz arhive " 		    	 ;
 		    	 s_tekst = s_tekst + args[22].trim() 		    	 ;
-		    	 PdfPCell cellnaslov = new PdfPCell(new Phrase(s_tekst  ,cour_naslov_b)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(15);cellnaslov.setLeading(F_logoOfset,1f);tablenaslov.addCell(cellnaslov);
+		    	 PdfPCell cellnaslov = new PdfPCell(new Phrase(s_tekst  ,cour_naslov_b)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(Rectangle.BOX);cellnaslov.setLeading(F_logoOfset,1f);tablenaslov.addCell(cellnaslov);
 		    	 document.add( tablenaslov);
 			  }
 			  String ddd      = args[11].trim() ;    
@@ -460,23 +461,23 @@ public class Ft03p04_9 {
 	     	  
 	     	  
 	     	 PdfPTable tablenaslov = getTableNaslov();
-	    	 PdfPCell cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Za period od " + ddd + " do  " + ddd_1 )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(15); tablenaslov.addCell(cellnaslov);
+	    	 PdfPCell cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Za period od " + ddd + " do  " + ddd_1 )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(Rectangle.BOX); tablenaslov.addCell(cellnaslov);
 	    	  document.add( tablenaslov);
 	     	 
 	     	  tablenaslov = getTableNaslov();
-	    	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od korisnika " + args[7].trim() + " do  " + args[8].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(15); tablenaslov.addCell(cellnaslov);
+	    	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od korisnika " + args[7].trim() + " do  " + args[8].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(Rectangle.BOX); tablenaslov.addCell(cellnaslov);
 	    	  document.add( tablenaslov);
 	    	  
 	    	  tablenaslov = getTableNaslov();
-	    	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od usluge " + args[9].trim() + " do  " + args[10].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(15); tablenaslov.addCell(cellnaslov);
+	    	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od usluge " + args[9].trim() + " do  " + args[10].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(Rectangle.BOX); tablenaslov.addCell(cellnaslov);
 	    	  document.add( tablenaslov);
 	    	  
 	    	  tablenaslov = getTableNaslov();
-	    	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Uslugu obavio  " + args[15].trim() + " do  " + args[16].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(15); tablenaslov.addCell(cellnaslov);
+	    	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Uslugu obavio  " + args[15].trim() + " do  " + args[16].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(Rectangle.BOX); tablenaslov.addCell(cellnaslov);
 	    	  document.add( tablenaslov);
 	    	  
 	     	  tablenaslov = getTableNaslov();
-	     	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od vrste plaćanja " + args[18].trim() + " do  " + args[19].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(15); tablenaslov.addCell(cellnaslov);
+	     	  cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od vrste plaćanja " + args[18].trim() + " do  " + args[19].trim() )  ,cour10)   ); cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);cellnaslov.disableBorderSide(Rectangle.BOX); tablenaslov.addCell(cellnaslov);
 	     	  document.add( tablenaslov);
 	    	 PdfPTable zagtable1 = getTableZaglavlje1();
 	    	 PdfPCell cellz = new PdfPCell(new Phrase(" "    ,cour10b)); cellz = new PdfPCell(new Phrase( Fun.Convert("Rb.")       ,cour10b)); cellz.setHorizontalAlignment(Element.ALIGN_RIGHT); zagtable1.addCell(cellz);

@@ -533,7 +533,7 @@ public class Ft05p01_21 {
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
             // Border value 15 is the sum of the iText TOP, BOTTOM, LEFT and RIGHT flags (1 + 2 + 4
             // + 8), so all four sides are drawn.
-            cell.setBorder(15);
+            cell.setBorder(Rectangle.BOX);
             datatable.addCell(cell);
 
             // ID
@@ -542,7 +542,7 @@ public class Ft05p01_21 {
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cell.setVerticalAlignment(Cell.ALIGN_CENTER);
             cell.setColspan(1);
-            cell.setBorder(15);
+            cell.setBorder(Rectangle.BOX);
 
             datatable.addCell(cell);
 
@@ -552,7 +552,7 @@ public class Ft05p01_21 {
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cell.setVerticalAlignment(Cell.ALIGN_CENTER);
             cell.setColspan(1);
-            cell.setBorder(15);
+            cell.setBorder(Rectangle.BOX);
             datatable.addCell(cell);
 
             // naziv_partnera
@@ -561,7 +561,7 @@ public class Ft05p01_21 {
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cell.setVerticalAlignment(Cell.ALIGN_CENTER);
             cell.setColspan(1);
-            cell.setBorder(15);
+            cell.setBorder(Rectangle.BOX);
             datatable.addCell(cell);
 
             // oznaka minuta
@@ -570,7 +570,7 @@ public class Ft05p01_21 {
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cell.setVerticalAlignment(Cell.ALIGN_CENTER);
             cell.setColspan(1);
-            cell.setBorder(15);
+            cell.setBorder(Rectangle.BOX);
             datatable.addCell(cell);
 
             // opis
@@ -579,7 +579,7 @@ public class Ft05p01_21 {
             cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cell.setVerticalAlignment(Cell.ALIGN_CENTER);
             cell.setColspan(1);
-            cell.setBorder(15);
+            cell.setBorder(Rectangle.BOX);
             datatable.addCell(cell);
 
         } else {
@@ -640,7 +640,7 @@ public class Ft05p01_21 {
 
                 cell = new Cell(new Phrase(sat, cour10));
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setBackgroundColor(new Color(w_RGB_R, w_RGB_G, w_RGB_B));
                 datatable.addCell(cell);
 
@@ -650,7 +650,7 @@ public class Ft05p01_21 {
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cell.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cell.setColspan(1);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setBackgroundColor(new Color(w_RGB_R, w_RGB_G, w_RGB_B));
                 datatable.addCell(cell);
 
@@ -660,7 +660,7 @@ public class Ft05p01_21 {
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cell.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cell.setColspan(1);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setBackgroundColor(new Color(w_RGB_R, w_RGB_G, w_RGB_B));
                 datatable.addCell(cell);
 
@@ -670,7 +670,7 @@ public class Ft05p01_21 {
                 cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                 cell.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cell.setColspan(1);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setBackgroundColor(new Color(w_RGB_R, w_RGB_G, w_RGB_B));
                 datatable.addCell(cell);
 
@@ -680,7 +680,7 @@ public class Ft05p01_21 {
                 cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                 cell.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cell.setColspan(1);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setBackgroundColor(new Color(w_RGB_R, w_RGB_G, w_RGB_B));
                 datatable.addCell(cell);
 
@@ -690,7 +690,7 @@ public class Ft05p01_21 {
                 cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                 cell.setVerticalAlignment(Cell.ALIGN_CENTER);
                 cell.setColspan(1);
-                cell.setBorder(15);
+                cell.setBorder(Rectangle.BOX);
                 cell.setBackgroundColor(new Color(w_RGB_R, w_RGB_G, w_RGB_B));
                 datatable.addCell(cell);
 
@@ -849,7 +849,7 @@ public class Ft05p01_21 {
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
             cellz.setColspan(1);
-            cellz.setBorder(15);
+            cellz.setBorder(Rectangle.BOX);
             zagtable1.addCell(cellz);
             
             // kol2
@@ -858,7 +858,7 @@ public class Ft05p01_21 {
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
             cellz.setColspan(1);
-            cellz.setBorder(15);
+            cellz.setBorder(Rectangle.BOX);
             zagtable1.addCell(cellz);
 
             // kol3                                             
@@ -867,7 +867,7 @@ public class Ft05p01_21 {
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
             cellz.setColspan(1);
-            cellz.setBorder(15);
+            cellz.setBorder(Rectangle.BOX);
             zagtable1.addCell(cellz);
 
             // kol 4
@@ -876,7 +876,7 @@ public class Ft05p01_21 {
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
             cellz.setColspan(1);
-            cellz.setBorder(15);
+            cellz.setBorder(Rectangle.BOX);
             zagtable1.addCell(cellz);
 
             // kol 5
@@ -885,7 +885,7 @@ public class Ft05p01_21 {
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
             cellz.setColspan(1);
-            cellz.setBorder(15);
+            cellz.setBorder(Rectangle.BOX);
             zagtable1.addCell(cellz);
 
             // kol 6
@@ -894,7 +894,7 @@ public class Ft05p01_21 {
             cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
             cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
             cellz.setColspan(1);
-            cellz.setBorder(15);
+            cellz.setBorder(Rectangle.BOX);
             zagtable1.addCell(cellz);
 
 

@@ -381,7 +381,7 @@ public class Ft06p01_3 {
         PdfPCell cell            = new PdfPCell(new Phrase(""));
         cell.setColspan(1);
         cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-    	cell.disableBorderSide(15);
+    	cell.disableBorderSide(Rectangle.BOX);
         return datatable;
     } 
     private PdfPTable getTableZaglavlje1() throws BadElementException, DocumentException{
@@ -451,7 +451,7 @@ public class Ft06p01_3 {
                PdfPTable tablenaslov   = getTableNaslov();
                PdfPCell cellnaslov  = new PdfPCell(new Phrase(Fun.Convert("Terminski plan za "+args[7]), cour_naslov_b ));
                cellnaslov.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-               cellnaslov.disableBorderSide(15);
+               cellnaslov.disableBorderSide(Rectangle.BOX);
                // The logo offset is used as the fixed leading of the title, pushing it down so it
                // clears the logo.
                cellnaslov.setLeading(F_logoOfset,1);

@@ -9,6 +9,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.MultiColumnText;
 import com.itextpdf.text.pdf.PdfContentByte;
@@ -436,7 +437,7 @@ public class Ft06p01_4 {
 			PdfPCell cellnaslov = new PdfPCell(new Phrase( Fun.Convert( "Terminski plan za " + args[7] ) , cour_naslov_b ));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			// 15 is the sum of the TOP, BOTTOM, LEFT and RIGHT border flags.
-			cellnaslov.disableBorderSide(15);  // disable all borders
+			cellnaslov.disableBorderSide(Rectangle.BOX);  // disable all borders
 			// The fixed leading from logoOfset pushes the title down below the logo.
 			cellnaslov.setLeading( F_logoOfset,1);
 			tablenaslov.addCell(cellnaslov);
@@ -444,7 +445,7 @@ public class Ft06p01_4 {
 			tablenaslov = getTableNaslov();
 			cellnaslov = new PdfPCell( new Phrase ( " " ,f_opis ));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);  // disable all borders
+			cellnaslov.disableBorderSide(Rectangle.BOX);  // disable all borders
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 			

@@ -8,6 +8,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -303,7 +304,7 @@ public class Ft08p01_6 {
 		PdfPCell cell = new PdfPCell(new Phrase(""));
 		cell.setColspan(1);
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		cell.disableBorderSide(15);
+		cell.disableBorderSide(Rectangle.BOX);
 		return datatable;
 	}
 
@@ -362,7 +363,7 @@ public class Ft08p01_6 {
 			PdfPTable tablenaslov= getTableNaslov();
 			PdfPCell cellnaslov=new PdfPCell(new Phrase(Fun.Convert("Spisak korisnika"), cour_naslov_b ));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			cellnaslov.setLeading(F_logoOfset, 1);
 			tablenaslov.addCell(cellnaslov);
 
@@ -371,14 +372,14 @@ public class Ft08p01_6 {
 			tablenaslov= getTableNaslov();
 			cellnaslov=new PdfPCell(new Phrase(Fun.Convert("Od korisnika "+args[7].trim()+" do  "+args[8].trim()),cour10 ));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 
 			tablenaslov= getTableNaslov();
 			cellnaslov=new PdfPCell(new Phrase(Fun.Convert("Od usluge "+args[9].trim()+" do  "+args[10].trim()),cour10 ));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 			
@@ -401,7 +402,7 @@ public class Ft08p01_6 {
 			tablenaslov= getTableNaslov();
 			cellnaslov=new PdfPCell(new Phrase(Fun.Convert(s_clanovi),cour10 ));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 
