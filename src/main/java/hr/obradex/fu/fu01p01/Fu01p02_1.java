@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -379,23 +380,23 @@ public class Fu01p02_1 {
 			cell = new Cell(new Phrase("Ukupno", times8));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			// Border 1 is the top edge only, which draws a rule above the totals.
-			cell.setBorder(1);
+			cell.setBorder(Rectangle.TOP);
 			cell.setColspan(2);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(t_iznosfak), times8));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cell.setBorder(1);
+			cell.setBorder(Rectangle.TOP);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(t_iznosupl), times8));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cell.setBorder(1);
+			cell.setBorder(Rectangle.TOP);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(t_saldo), times8));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cell.setBorder(1);
+			cell.setBorder(Rectangle.TOP);
 			datatable.addCell(cell);
 
 			document.add(datatable);
@@ -426,7 +427,7 @@ public class Fu01p02_1 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -515,31 +516,31 @@ public class Fu01p02_1 {
 			cellz = new Cell(new Phrase(Fun.Convert("[ifra"), times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			// Border 3 is the top and bottom edges together, which frames the header row.
-			cellz.setBorder(3);
+			cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Naziv partnera", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cellz.setBorder(3);
+			cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Duguje", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(3);
+			cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Potra\u017euje", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(3);
+			cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Saldo", times8b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(3);
+			cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			cellnaslov.setLeading(8);
 			zagtable1.addCell(cellz);
 

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -362,7 +363,7 @@ public class Fu01p12_1
    cell = new Cell(new Phrase("Ukupno za sve op\u0107ine" , times12b));
    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
    // Border value 1 is the top edge only, which draws a rule above the totals row.
-   cell.setBorder(1);
+   cell.setBorder(Rectangle.TOP);
    // Spans the code and name columns, so the three numbers stay under their column headers.
    cell.setColspan(2);
    datatable.addCell(cell);
@@ -373,15 +374,15 @@ public class Fu01p12_1
    
    cell = new Cell(new Phrase(fbroj.format(Tuku_cla_1), times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(1);
+   cell.setBorder(Rectangle.TOP);
    datatable.addCell(cell);
    cell = new Cell(new Phrase(fbroj.format(Tuku_cla_2), times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(1);
+   cell.setBorder(Rectangle.TOP);
    datatable.addCell(cell);
    cell = new Cell(new Phrase(fiznos.format(Tindex_broj),times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(1);
+   cell.setBorder(Rectangle.TOP);
    datatable.addCell(cell);
    
    document.add(datatable);
@@ -449,31 +450,31 @@ public class Fu01p12_1
    
    cell = new Cell(new Phrase("Broj novo otvorenih objekata za razdoblje ", times12b));
    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-   cell.setBorder(0);
+   cell.setBorder(Rectangle.NO_BORDER);
    cell.setColspan(2);
    datatable.addCell(cell);
    cell = new Cell(new Phrase(fbroj.format(w_otvoreno), times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(0);
+   cell.setBorder(Rectangle.NO_BORDER);
    datatable.addCell(cell);
    cell = new Cell(new Phrase("", times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(0);
+   cell.setBorder(Rectangle.NO_BORDER);
    cell.setColspan(2);
    datatable.addCell(cell);
    
    cell = new Cell(new Phrase("Broj novo zatvorenih objekata za razdoblje ", times12b));
    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-   cell.setBorder(0);
+   cell.setBorder(Rectangle.NO_BORDER);
    cell.setColspan(2);
    datatable.addCell(cell);
    cell = new Cell(new Phrase(fbroj.format(w_zatvoreno), times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(0);
+   cell.setBorder(Rectangle.NO_BORDER);
    datatable.addCell(cell);
    cell = new Cell(new Phrase("", times8));
    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-   cell.setBorder(0);
+   cell.setBorder(Rectangle.NO_BORDER);
    cell.setColspan(2);
    datatable.addCell(cell);
    
@@ -721,32 +722,32 @@ private void PageHead()
  	   Cell cellz = null;
  	   cellz = new Cell(new Phrase(Fun.Convert("[ifra"), times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
- 	   cellz.setBorder(1);
+ 	   cellz.setBorder(Rectangle.TOP);
 	   // This changes cellnaslov, which has already been added, not the header cell cellz.
 	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
 
  	   cellz = new Cell(new Phrase("Naziv op\u0107ine", times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
- 	   cellz.setBorder(1);
+ 	   cellz.setBorder(Rectangle.TOP);
  	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
  	   
  	   cellz = new Cell(new Phrase("Broj korisnika", times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
- 	   cellz.setBorder(1);
+ 	   cellz.setBorder(Rectangle.TOP);
  	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
  	 
  	   cellz = new Cell(new Phrase("Broj korisnika", times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
- 	   cellz.setBorder(1);
+ 	   cellz.setBorder(Rectangle.TOP);
  	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
  	   
  	   cellz = new Cell(new Phrase("Index", times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
- 	   cellz.setBorder(1);
+ 	   cellz.setBorder(Rectangle.TOP);
  	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
 	 		
@@ -754,7 +755,7 @@ private void PageHead()
  	   // count and index columns. That makes 2+1+1+1 = 5.
  	   cellz = new Cell(new Phrase(Fun.Convert(""), times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
- 	   cellz.setBorder(2);
+ 	   cellz.setBorder(Rectangle.BOTTOM);
 	   cellnaslov.setLeading(8);
 	   cellz.setColspan(2);
 	   zagtable1.addCell(cellz);
@@ -763,19 +764,19 @@ private void PageHead()
  	   
  	   cellz = new Cell(new Phrase(ws_datum_1, times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
- 	   cellz.setBorder(2);
+ 	   cellz.setBorder(Rectangle.BOTTOM);
  	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
 
  	   cellz = new Cell(new Phrase(ws_datum_2, times8b));
  	   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
- 	   cellz.setBorder(2);
+ 	   cellz.setBorder(Rectangle.BOTTOM);
  	   cellnaslov.setLeading(8);
  	   zagtable1.addCell(cellz);
 
  	  cellz = new Cell(new Phrase("", times8b));
 	   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	   cellz.setBorder(2);
+	   cellz.setBorder(Rectangle.BOTTOM);
 	   cellnaslov.setLeading(8);
 	   zagtable1.addCell(cellz);
  	   

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -567,14 +568,14 @@ public class Fu02p09_1 {
         cell = new Cell( new Phrase  ("UKUPNO : ",times10));
         cell.setHorizontalAlignment( Element.ALIGN_LEFT );
         // Border value 1 draws only the top border, giving a separator line above the totals.
-        cell.setBorder( 1 );
+        cell.setBorder( Rectangle.TOP );
         // The colspan of 3 plus the empty cell covers the four text columns, so the totals line up
         // under the bin columns.
         cell.setColspan( 3 );
         datatable.addCell( cell );
         cell = new Cell( new Phrase  ("",times10));
         cell.setHorizontalAlignment( Element.ALIGN_CENTER );
-        cell.setBorder( 1 );
+        cell.setBorder( Rectangle.TOP );
         datatable.addCell( cell );
 
         // 120
@@ -632,7 +633,7 @@ public class Fu02p09_1 {
         	cell = new Cell( new Phrase  ("Na listi se nalazi "+wbrojac+" objekata.",times10));
         }
         cell.setHorizontalAlignment( Element.ALIGN_LEFT );
-        cell.setBorder( 0 );
+        cell.setBorder( Rectangle.NO_BORDER );
         cell.setColspan( 8 );
         datatable.addCell( cell );
 
@@ -672,7 +673,7 @@ public class Fu02p09_1 {
       // Fills missing cells in incomplete rows, e.g. the count line with colspan 8.
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth( 0f );
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;

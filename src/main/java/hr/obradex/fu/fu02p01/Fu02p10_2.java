@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -662,13 +663,13 @@ public class Fu02p10_2 {
 			// UKUPNO  ///////////////////////////////////////////////////////////////////////////
 			cell = new Cell(new Phrase("UKUPNO : ", times10));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cell.setBorder(1);
+			cell.setBorder(Rectangle.TOP);
 			cell.setColspan(2);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase("", times10));
 			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cell.setBorder(1);
+			cell.setBorder(Rectangle.TOP);
 			datatable.addCell(cell);
 
 
@@ -730,7 +731,7 @@ public class Fu02p10_2 {
 				cell = new Cell(new Phrase("Na listi se nalazi " + wbrojac + " objekata.", times10));
 			}
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setColspan(6);
 			datatable.addCell(cell);
 

@@ -522,7 +522,7 @@ public class Fu02p14_1 {
 		// still render.
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;

@@ -422,7 +422,7 @@ Fu02p19_1
             // line 423 becomes a full blank spacer row.
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
             return datatable;
    }    

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -409,18 +410,18 @@ public class Fu02p22_1{
 	   		  datatable.setOffset(0f);
 	   		  cell = new Cell(new Phrase("UKUPNO : ",times10));
 	   		  cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-	   		  cell.setBorder(1);
+	   		  cell.setBorder(Rectangle.TOP);
 	   		  cell.setColspan(2);
 	          datatable.addCell(cell);
 
 	          cell = new Cell(new Phrase(edita_zero(tbrojnocenja),times8));
 	   		  cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	   		  cell.setBorder(1);
+	   		  cell.setBorder(Rectangle.TOP);
 	              datatable.addCell(cell);
 
 	          cell = new Cell(new Phrase(edita_zero(tbrojnocenja_ac),times8));
 	   		  cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	   		  cell.setBorder(1);
+	   		  cell.setBorder(Rectangle.TOP);
 	          datatable.addCell(cell);
 
 	          document.add(datatable);
@@ -454,7 +455,7 @@ private Table getTable() throws BadElementException, DocumentException {
 		 datatable.setWidth(100);
 		 datatable.setAutoFillEmptyCells(true);
 		 datatable.setBorderWidth(0);
-		 datatable.setDefaultCellBorder(0);
+		 datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		 datatable.setDefaultRowspan(1);
 
 

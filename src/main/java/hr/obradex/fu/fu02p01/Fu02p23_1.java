@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -411,12 +412,12 @@ import java.util.Date;
 				cellz = new Cell	(new Phrase("Datum i vrijeme",times8b));
 				cellz.setHorizontalAlignment (Element.ALIGN_CENTER);
 				// Border value 2 is the bottom-edge bit, which underlines the column headings.
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 
 				cellz = new Cell	(new Phrase("Opis",times8b));
 				cellz.setHorizontalAlignment (Element.ALIGN_LEFT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 
 				document.add(zagtable1);

@@ -294,7 +294,7 @@ public class Fu04p01_4 {
     datatable.setWidth(100);  // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);    
-    datatable.setDefaultCellBorder(0); 
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
     datatable.setDefaultRowspan(1);
     return datatable;
   }

@@ -881,7 +881,7 @@ public class Fu06p014 {
 			String ziro_racun = "Žiro račun: 1234567-1234567890";
 			pcell = new PdfPCell(new Phrase(ziro_racun,timesz));
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
 			
     		// *** ZADNJI RETKI ***
@@ -892,7 +892,7 @@ public class Fu06p014 {
 			pcell = null;
 			pcell = new PdfPCell(new Phrase("", timesc));
 			pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell(pcell);
 			ptable.writeSelectedRows(0, -1, 50, 33, cb);
 		} catch (Exception e) {	e.printStackTrace(); }

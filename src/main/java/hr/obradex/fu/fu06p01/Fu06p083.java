@@ -453,7 +453,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -467,7 +467,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -481,7 +481,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -495,7 +495,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -509,7 +509,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -523,7 +523,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -537,7 +537,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -551,7 +551,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -565,7 +565,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -601,7 +601,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -615,7 +615,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -629,7 +629,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -1084,7 +1084,7 @@ public class Fu06p083 {
         ptable.setTotalWidth(10);
         pcell = new PdfPCell(new Phrase("X",timesl));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 365,280,cb);
 
@@ -1113,7 +1113,7 @@ public class Fu06p083 {
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(150);
         pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         // The same cell is written twice, at x 245 and x 425, to fill both copies on the slip.
         // writeSelectedRows places rows at absolute page coordinates measured from the
@@ -1123,7 +1123,7 @@ public class Fu06p083 {
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(150);
         pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 425,260,cb);
 
@@ -1131,7 +1131,7 @@ public class Fu06p083 {
         ptable.setTotalWidth(150);
         pcell = new PdfPCell(new Phrase("TVRTKA PRIMJER\nPrimjer, Ulica 1",times10));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,  27,183,cb);
 
@@ -1148,14 +1148,14 @@ public class Fu06p083 {
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(150);
         pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 245,189,cb);
 
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(150);
         pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 425,189,cb);
 
@@ -1166,14 +1166,14 @@ public class Fu06p083 {
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(150);
         pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 245,164,cb);
 
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(150);
         pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 425,164,cb);
         
@@ -1181,7 +1181,7 @@ public class Fu06p083 {
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(50);
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 85,142,cb);
 
@@ -1191,7 +1191,7 @@ public class Fu06p083 {
         pcell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
         ptable=this.getTablePlatitelj();
         ptable.setTotalWidth(260);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1, 150,145,cb);
 
@@ -1207,7 +1207,7 @@ public class Fu06p083 {
         pcell=null;
         pcell = new PdfPCell(new Phrase(platitelj_dugi,times2));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,27,235,cb);
 
@@ -1218,18 +1218,18 @@ public class Fu06p083 {
         ptable.getDefaultCell().setLeading(3, 3);
         pcell = new PdfPCell(new Phrase(platitelj_kratki,times2));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,438,235,cb);
 
         ptable=this.getTablePlatitelj();
-        ptable.getDefaultCell().setBorder(0);
+        ptable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         ptable.getDefaultCell().setBorderWidth(0);
         ptable.setTotalWidth(150);
         ptable.getDefaultCell().setLeading(3, 3);
         pcell = new PdfPCell(new Phrase("Postupanje sa otpadom u razdoblju "+wkomentar.trim()+" za "+wobjekt.trim(),times3));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,435,48,cb);
 
@@ -1239,13 +1239,13 @@ public class Fu06p083 {
         cb.addImage(jpeg, jpeg.scaledWidth(),0 ,0,jpeg.scaledHeight(),430,267);
 
         ptable=this.getTablePlatitelj();
-        ptable.getDefaultCell().setBorder(0);
+        ptable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         ptable.getDefaultCell().setBorderWidth(0);
         ptable.setTotalWidth(100);
         ptable.getDefaultCell().setLeading(3, 3);
         pcell = new PdfPCell(new Phrase("d.o.o. za komunalne poslove\n10000 Primjer, Ulica 1",times4));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,493,288,cb);
 
@@ -1265,7 +1265,7 @@ public class Fu06p083 {
             ptable.setTotalWidth(250);
             pcell = new PdfPCell(new Phrase("Račun djelomično ili u cijelosti podmiren iz ranije više uplaćenog iznosa.",times12));
             pcell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
-            pcell.setBorder(0);
+            pcell.setBorder(Rectangle.NO_BORDER);
             ptable.addCell(pcell);
             ptable.writeSelectedRows(  0, -1, 127,98,cb);
 
@@ -1273,7 +1273,7 @@ public class Fu06p083 {
             ptable.setTotalWidth(115);
             pcell = new PdfPCell(new Phrase("Račun djelomično ili u cijelosti podmiren iz ranije više uplaćenog iznosa.",times10));
             pcell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
-            pcell.setBorder(0);
+            pcell.setBorder(Rectangle.NO_BORDER);
             ptable.addCell(pcell);
             ptable.writeSelectedRows(  0, -1, 450,98,cb);
         }
@@ -1881,7 +1881,7 @@ public class Fu06p083 {
             datatable.setWidth(100); // percentage
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
             return datatable;
         }
@@ -1940,7 +1940,7 @@ public class Fu06p083 {
             ptable.setTotalWidth(40);
             pcell = new PdfPCell(new Phrase("___",times2));
             pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            pcell.setBorder(0);
+            pcell.setBorder(Rectangle.NO_BORDER);
             ptable.addCell(pcell);
             ptable.writeSelectedRows(  0, -1, 540,602,cb);
             if (wdug==false) {
@@ -2064,7 +2064,7 @@ public class Fu06p083 {
         ptable.setTotalWidth(126);
         pcell = new PdfPCell(new Phrase(platitelj_dugi, times2));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,27,228,cb);
 
@@ -2073,18 +2073,18 @@ public class Fu06p083 {
         ptable.getDefaultCell().setLeading(3, 3);
         pcell = new PdfPCell(new Phrase(platitelj_kratki,times2));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,438,230,cb);
 
         ptable=this.getTablePlatitelj();
-        ptable.getDefaultCell().setBorder(0);
+        ptable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         ptable.getDefaultCell().setBorderWidth(0);
         ptable.setTotalWidth(150);
         ptable.getDefaultCell().setLeading(3, 3);
         pcell = new PdfPCell(new Phrase("Dugovanje na dan " + wdat,times3));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,435,40,cb);
 
@@ -2092,13 +2092,13 @@ public class Fu06p083 {
         cb.addImage(jpeg, jpeg.scaledWidth(),0 ,0,jpeg.scaledHeight(),435,257);
 
         ptable=this.getTablePlatitelj();
-        ptable.getDefaultCell().setBorder(0);
+        ptable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         ptable.getDefaultCell().setBorderWidth(0);
         ptable.setTotalWidth(100);
         ptable.getDefaultCell().setLeading(3, 3);
         pcell = new PdfPCell(new Phrase("d.o.o. za komunalne poslove\n10000 Primjer, Ulica 1",times4));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pcell.setBorder(0);
+        pcell.setBorder(Rectangle.NO_BORDER);
         ptable.addCell(pcell);
         ptable.writeSelectedRows(  0, -1,498,278,cb);
         }
@@ -2118,7 +2118,7 @@ public class Fu06p083 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

@@ -10,6 +10,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -464,7 +465,7 @@ public class Fu06p14 {
       datatable.setWidth(100);
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }
@@ -483,7 +484,7 @@ public class Fu06p14 {
       datatable.setWidth(100);
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }
@@ -502,7 +503,7 @@ public class Fu06p14 {
       datatable.setWidth(100);
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }
@@ -638,7 +639,7 @@ public class Fu06p14 {
 	       //  tip racuna   (x,y)
 		   pcell = new PdfPCell(new Phrase("R-1", times16));
 		   pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		   pcell.setBorder(0);
+		   pcell.setBorder(Rectangle.NO_BORDER);
 		   ptable.addCell(pcell);
 		   // R-1 and the place and date are drawn at absolute coordinates in the right half of the
 		   // page, independent of the flowing tables.
@@ -664,7 +665,7 @@ public class Fu06p14 {
 
 		   pcell = new PdfPCell(new Phrase("Poreč, "+wdatum, times12));
 		   pcell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		   pcell.setBorder(0);
+		   pcell.setBorder(Rectangle.NO_BORDER);
 		   ptable.addCell(pcell);
 		   ptable.writeSelectedRows(0, -1, 270, 601 , cb);
 
@@ -775,27 +776,27 @@ public class Fu06p14 {
 	       table.setOffset((float)5.0);
 	       cell = new Cell(new Phrase("Rbr"  , times10));
 	       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	       cell.setBorder(2);
+	       cell.setBorder(Rectangle.BOTTOM);
 	       table.addCell(cell);
 	       cell = new Cell(new Phrase("Naziv robe - usluge"  , times10 ));
 	       cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-	       cell.setBorder(2);
+	       cell.setBorder(Rectangle.BOTTOM);
 	       table.addCell(cell);
 	       cell = new Cell(new Phrase("JM"  , times10 ));
 	       cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	       cell.setBorder(2);
+	       cell.setBorder(Rectangle.BOTTOM);
 	       table.addCell(cell);
 	       cell = new Cell(new Phrase("Količina"  , times10 ));
 	       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	       cell.setBorder(2);
+	       cell.setBorder(Rectangle.BOTTOM);
 	       table.addCell(cell);
 	       cell = new Cell(new Phrase("Cijena"  , times10 ));
 	       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	       cell.setBorder(2);
+	       cell.setBorder(Rectangle.BOTTOM);
 	       table.addCell(cell);
 	       cell = new Cell(new Phrase("Iznos"  , times10 ));
 	       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	       cell.setBorder(2);
+	       cell.setBorder(Rectangle.BOTTOM);
 	       table.addCell(cell);
 	       document.add(table);
 
@@ -898,11 +899,11 @@ public class Fu06p14 {
 	       cell = new Cell(new Phrase("UKUPNO", times10));
 	       cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	       cell.setColspan(5);
-	       cell.setBorder(1);
+	       cell.setBorder(Rectangle.TOP);
 	       table.addCell(cell);
 	       cell  = new Cell(new Phrase(fiznos.format(wukupno), times10));
 	       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	       cell.setBorder(1);
+	       cell.setBorder(Rectangle.TOP);
 	       table.addCell(cell);
 	       document.add(table);
 
@@ -1021,7 +1022,7 @@ public class Fu06p14 {
 	       cell = new Cell(new Phrase("UKUPNO ZA NAPLATU", times10));
 	       cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	       cell.setColspan(6);
-	       cell.setBorder(1);
+	       cell.setBorder(Rectangle.TOP);
 	       table.addCell(cell);
 	       document.add(table);
 
@@ -1111,7 +1112,7 @@ public class Fu06p14 {
 
 		   pcell = new PdfPCell(new Phrase(ziro_racun, timesz));
 		   pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		   pcell.setBorder(0);
+		   pcell.setBorder(Rectangle.NO_BORDER);
 		   ptable.addCell(pcell);
 		   ptable.writeSelectedRows(0, -1, 312, 652, cb);
 
@@ -1122,7 +1123,7 @@ public class Fu06p14 {
 
 		   pcell = new PdfPCell(new Phrase("", timesc));
 		   pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		   pcell.setBorder(0);
+		   pcell.setBorder(Rectangle.NO_BORDER);
 		   ptable.addCell(pcell);
 		   ptable.writeSelectedRows(0, -1, 50, 33, cb);
 

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -653,7 +654,7 @@ public class Fu06p19 {
 			  PdfPCell pcell = null;
 			  pcell = new PdfPCell(new Phrase("R-1",times16));
 			  pcell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-			  pcell.setBorder(0);
+			  pcell.setBorder(Rectangle.NO_BORDER);
 			  ptable.addCell(pcell);
 			  // Placed at absolute page coordinates with writeSelectedRows, independently of the
 			  // flowing tables. The result does not move when header lines are added or skipped.
@@ -675,7 +676,7 @@ public class Fu06p19 {
 			  ptable.setTotalWidth(300);
 			  pcell = new PdfPCell(new Phrase("Poreč, "+wdatum,times12));
 			  pcell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-			  pcell.setBorder(0);
+			  pcell.setBorder(Rectangle.NO_BORDER);
 			  ptable.addCell(pcell);
 			  ptable.writeSelectedRows(0, -1, 270, 601, cb);
 
@@ -725,27 +726,27 @@ public class Fu06p19 {
 			  table.setOffset(5);
 			  cell  = new Cell(new Phrase("Rbr"	,times10));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-	  		  cell.setBorder(2);
+	  		  cell.setBorder(Rectangle.BOTTOM);
 			  table.addCell(cell);
 			  cell  = new Cell(new Phrase("Naziv robe - usluge"	,times10));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-	  		  cell.setBorder(2);
+	  		  cell.setBorder(Rectangle.BOTTOM);
 			  table.addCell(cell);
 			  cell  = new Cell(new Phrase("JM"	,times10));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-	  		  cell.setBorder(2);
+	  		  cell.setBorder(Rectangle.BOTTOM);
 			  table.addCell(cell);
 			  cell  = new Cell(new Phrase("Količina"	,times10));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-	  		  cell.setBorder(2);
+	  		  cell.setBorder(Rectangle.BOTTOM);
 			  table.addCell(cell);
 			  cell  = new Cell(new Phrase("Cijena"	,times10));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-	  		  cell.setBorder(2);
+	  		  cell.setBorder(Rectangle.BOTTOM);
 			  table.addCell(cell);
 			  cell  = new Cell(new Phrase("Iznos"	,times10));
 	  		  cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-	  		  cell.setBorder(2);
+	  		  cell.setBorder(Rectangle.BOTTOM);
 			  table.addCell(cell);
 			  document.add(table); 
 		  }
@@ -844,12 +845,12 @@ public class Fu06p19 {
 			  cell    = new Cell(new Phrase("UKUPNO",times10));				  
 		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 		      cell.setColspan(5);
-		      cell.setBorder(1);
+		      cell.setBorder(Rectangle.TOP);
 			  table.addCell(cell);
 
 			  cell  = new Cell(new Phrase(fiznos.format(wukupno),times10));
 		      cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-		      cell.setBorder(1);
+		      cell.setBorder(Rectangle.TOP);
 			  table.addCell(cell);
 			  document.add(table); 
 			  
@@ -981,7 +982,7 @@ public class Fu06p19 {
 			  cell    = new Cell(new Phrase("UKUPNO ZA NAPLATU",times10));				  
 		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 		      cell.setColspan(6);
-		      cell.setBorder(1);
+		      cell.setBorder(Rectangle.TOP);
 			  table.addCell(cell);
 			  document.add(table); 
 			  
@@ -1071,7 +1072,7 @@ public class Fu06p19 {
 			  
 			  pcell = new PdfPCell(new Phrase(ziro_racun,timesz));
 			  pcell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-			  pcell.setBorder(0);
+			  pcell.setBorder(Rectangle.NO_BORDER);
 			  ptable.addCell(pcell);
 			  // Absolute position on the current page. Rep() runs before newPage(), so this lands
 			  // on the closing invoice's page.
@@ -1082,7 +1083,7 @@ public class Fu06p19 {
 			  pcell = null;
 			  pcell = new PdfPCell(new Phrase("",timesc));
 			  pcell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-			  pcell.setBorder(0);
+			  pcell.setBorder(Rectangle.NO_BORDER);
 			  ptable.addCell(pcell);
 			  ptable.writeSelectedRows(0, -1, 50, 33, cb);
 

@@ -278,7 +278,7 @@ public class Fu06p192
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -295,7 +295,7 @@ public class Fu06p192
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -311,7 +311,7 @@ public class Fu06p192
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -327,7 +327,7 @@ public class Fu06p192
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -638,7 +638,7 @@ public class Fu06p192
 			PdfPCell pcell = null;
 			pcell = new PdfPCell (new Phrase("R-1",times16  ));
 			pcell.setHorizontalAlignment (0);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell (pcell);
 			// This is drawn at absolute coordinates on the direct content, so it does not move the
 			// document flow.
@@ -661,7 +661,7 @@ public class Fu06p192
 			ptable.setTotalWidth(300);
 			pcell = new PdfPCell (new Phrase("Poreč, "+wdatum,times10  ));
 			pcell.setHorizontalAlignment (0);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell (pcell);
 			ptable.writeSelectedRows(0,-1,56,732,cb);
 			
@@ -670,7 +670,7 @@ public class Fu06p192
 			ptable.setTotalWidth(300);
 			pcell = new PdfPCell (new Phrase("Datum obavljene usluge: "+wdatum_usl, times10  ));
 			pcell.setHorizontalAlignment (0);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable.addCell (pcell);
 			ptable.writeSelectedRows(0,-1,56,722,cb);
 			
@@ -1073,13 +1073,13 @@ public class Fu06p192
 			String ziro_racun =  "IBAN: HR0000000000000000000";
 			pcell = new PdfPCell (new Phrase(ziro_racun, timesz));
 			pcell.setHorizontalAlignment (0);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 			ptable = getTableZiro ();
 			ptable.setTotalWidth(200);
 			pcell = null;
 			pcell = new PdfPCell (new Phrase("", timesc));
 			pcell.setHorizontalAlignment (0);
-			pcell.setBorder(0);
+			pcell.setBorder(Rectangle.NO_BORDER);
 		    ptable.addCell(pcell);
 			ptable.writeSelectedRows(0,-1,50,33,cb);
 			

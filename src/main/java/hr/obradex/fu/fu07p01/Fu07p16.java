@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -652,7 +653,7 @@ public class Fu07p16 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
