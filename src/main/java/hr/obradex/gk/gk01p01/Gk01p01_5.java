@@ -115,7 +115,7 @@ public class Gk01p01_5 {
 		t.setWidths(new int[] { 10, 50, 6, 7, 5, 5, 7, 5, 5 });
 		t.setWidth(100);
 		t.setBorderWidth(0);
-		t.setDefaultCellBorder(0);
+		t.setDefaultCellBorder(Rectangle.NO_BORDER);
 		t.setPadding(1);
 		t.setOffset(0f);
 		return t;

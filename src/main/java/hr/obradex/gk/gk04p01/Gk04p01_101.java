@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -758,57 +759,57 @@ public class Gk04p01_101 {
 		  	    
 		        cellz = new Cell(new Phrase("Stav.",times8b));
 		        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		        cellz.setBorder(2);
+		        cellz.setBorder(Rectangle.BOTTOM);
 		        zagtable1.addCell( cellz );      	 
   	    
 		        cellz = new Cell(new Phrase("Konto",times8b));
 		        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		        cellz.setBorder(2);
+		        cellz.setBorder(Rectangle.BOTTOM);
 		        zagtable1.addCell( cellz );	   			  
 		    	    
 		    	    if(w_izgled_1==1)	   			  
 		    	       { 
            			 cellz = new Cell(new Phrase("Naziv konta",times8b));
            			 cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-           			 cellz.setBorder(2);
+           			 cellz.setBorder(Rectangle.BOTTOM);
            			 zagtable1.addCell( cellz );
 		    	       }
 		    	       else
 		    	       {
 	       			 cellz = new Cell(new Phrase("           ",times8b));
 	       			 cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-	       			 cellz.setBorder(2);
+	       			 cellz.setBorder(Rectangle.BOTTOM);
 	       			 zagtable1.addCell( cellz );
 		    	       }	   			  
 		    	       
 		    	       cellz = new Cell(new Phrase("Rj",times8b));
 		    	       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    	       cellz.setBorder(2);
+		    	       cellz.setBorder(Rectangle.BOTTOM);
 		    	       zagtable1.addCell( cellz );
         			  	   			 
 		    	       cellz = new Cell(new Phrase("Duguje",times8b));
 		    	       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    	       cellz.setBorder(2);
+		    	       cellz.setBorder(Rectangle.BOTTOM);
 		    	       zagtable1.addCell( cellz );	   			  
 			    
 		    	       cellz = new Cell(new Phrase(Fun.Convert("Potra`uje"),times8b));
 		    	       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    	       cellz.setBorder(2);
+		    	       cellz.setBorder(Rectangle.BOTTOM);
 		    	       zagtable1.addCell( cellz );	   			 
 		    	  
 		    	       cellz = new Cell(new Phrase("Opis",times8b));
 		    	       cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-		    	       cellz.setBorder(2);
+		    	       cellz.setBorder(Rectangle.BOTTOM);
 		    	       zagtable1.addCell( cellz );	   			  
 			    
 		    	       cellz = new Cell(new Phrase("Izvor",times8b));
 		    	       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    	       cellz.setBorder(2);
+		    	       cellz.setBorder(Rectangle.BOTTOM);
 		    	       zagtable1.addCell( cellz );          			
 			    
 		    	       cellz = new Cell(new Phrase("VT",times8b));
 		    	       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    	       cellz.setBorder(2);
+		    	       cellz.setBorder(Rectangle.BOTTOM);
 		    	       zagtable1.addCell( cellz );	   			  
     	  
 		    	       document.add( zagtable1 );

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -449,7 +450,7 @@ public    class Gk05p01_1
         // the amounts stay under the Duguje and Potražuje columns.
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
 
         return datatable;
@@ -568,7 +569,7 @@ public    class Gk05p01_1
             Cell cellz = null;
             cellz = new Cell(new Phrase("D O N O S   P R O M E T A :",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setColspan(5);
             cellz.setLeading(hdlead);
 
@@ -576,23 +577,23 @@ public    class Gk05p01_1
             // ------------------------------------------
             cellz = new Cell(new Phrase(""  ,times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
             // ------------------------------------------
             cellz = new Cell(new Phrase(fiznos.format(donosdug.getValue()) ,times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(fiznos.format(donospot.getValue() ),times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(""  ,times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setColspan(3);
             cellz.setLeading(hdlead);
             zagtable1.addCell(cellz);
@@ -608,47 +609,47 @@ public    class Gk05p01_1
             zagtable1.setPadding(1);   // the rule under the heads below "Broj", not through it
             cellz = new Cell(new Phrase("Redni\nBroj",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Datum",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("SI",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Nalog",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(Fun.Convert("Konto"),times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Opis // Naziv konta ",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Duguje",times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(Fun.Convert("Potražuje"),times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(Fun.Convert("RJ"),times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(Fun.Convert("Izv."),times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase(Fun.Convert("VT"),times8b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT) ;
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             document.add(zagtable1);

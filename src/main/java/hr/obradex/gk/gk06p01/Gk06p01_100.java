@@ -152,7 +152,7 @@ public class Gk06p01_100 extends GkPrometParametri {
 		t.setWidths(jedanRed ? new int[] { 7, 21, 9, 9, 9, 9, 9, 9, 9, 9 } : new int[] { 9, 11, 11, 11, 11, 11, 11, 11, 11 });
 		t.setWidth(100);
 		t.setBorderWidth(0);
-		t.setDefaultCellBorder(0);
+		t.setDefaultCellBorder(Rectangle.NO_BORDER);
 		t.setPadding(1);
 		t.setOffset(0f);
 		return t;

@@ -1822,7 +1822,7 @@ public class Gk06p01_201 {
 		// empty cells instead of being left short.
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

@@ -890,19 +890,19 @@ public class Gk07p01_201 {
 
 			cell = new Cell(new Phrase("U.PROMET", times8));
 			cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cell.setBorder(2);
+			cell.setBorder(Rectangle.BOTTOM);
 			cell.setLeading(9);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(dugu), times8));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cell.setBorder(2);
+			cell.setBorder(Rectangle.BOTTOM);
 			cell.setLeading(9);
 			datatable.addCell(cell);
 
 			cell = new Cell(new Phrase(fiznos.format(potu), times8));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cell.setBorder(2);
+			cell.setBorder(Rectangle.BOTTOM);
 			cell.setLeading(9);
 			datatable.addCell(cell);
 
@@ -910,25 +910,25 @@ public class Gk07p01_201 {
 
 				cell = new Cell(new Phrase(fiznos.format(saldo), times8));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
 				cell.setLeading(9);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase("", times8));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
 				cell.setLeading(9);
 				datatable.addCell(cell);
 			} else {
 				cell = new Cell(new Phrase("", times8));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
 				cell.setLeading(9);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(fiznos.format(saldo * -1), times8));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-				cell.setBorder(2);
+				cell.setBorder(Rectangle.BOTTOM);
 				cell.setLeading(9);
 				datatable.addCell(cell);
 			}
@@ -1965,31 +1965,31 @@ public class Gk07p01_201 {
 			zagtable1.setOffset(-8);
 			cellz = new Cell(new Phrase("", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase(" ", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase(Fun.Convert("DUGOVNI"), times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("POTRAŽNI", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("DUGOVNI", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase(Fun.Convert("POTRAŽNI"), times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);

@@ -490,7 +490,7 @@ public class Gk07p02_301 {
       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
       cell.setLeading(9);
       cell.setColspan(5);
-      cell.setBorder(1);
+      cell.setBorder(Rectangle.TOP);
       cell.setBorderWidth(0.3f);
       datatable.addCell(cell);
 
@@ -608,7 +608,7 @@ public class Gk07p02_301 {
     mytable.setWidth(100);
     mytable.setAutoFillEmptyCells(true);
     mytable.setBorderWidth(0f);
-    mytable.setDefaultCellBorder(0);
+    mytable.setDefaultCellBorder(Rectangle.NO_BORDER);
     mytable.setDefaultRowspan(1);
     return mytable;
   }

@@ -788,7 +788,7 @@ public class Gk10p02_1 {
       cellnaslov = new Cell(new Phrase("", times8));
       cellnaslov.setColspan(4);
       cellnaslov.setLeading(8);    
-      cellnaslov.setBorder(1);
+      cellnaslov.setBorder(Rectangle.TOP);
       tablenaslov.addCell(cellnaslov);
       document.add(tablenaslov);
     }

@@ -369,8 +369,8 @@ public class Gk10p05_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 
 		datatable.setDefaultRowspan(1);
 
@@ -395,7 +395,7 @@ public class Gk10p05_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 
 		datatable.setDefaultRowspan(1);
 
@@ -807,7 +807,7 @@ public class Gk10p05_1 {
 
 						datatable = getTable();
 						datatable.setOffset(-3);
-						datatable.setDefaultCellBorder(0);
+						datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 						Cell cellh = new Cell(new Phrase(konto, times8));
 						cellh.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -1011,7 +1011,7 @@ public class Gk10p05_1 {
 
 			Table datatable = getTable();
 			datatable.setOffset(15);
-			datatable.setDefaultCellBorder(15);
+			datatable.setDefaultCellBorder(Rectangle.BOX);
 
 			Cell cellh = null;
 			float offs = 9.0f;
@@ -1157,7 +1157,7 @@ public class Gk10p05_1 {
 
 			// Border value 3 sets only the top and bottom edges, as iText border bits combine top
 			// (1) and bottom (2).
-			datatable.setDefaultCellBorder(3);
+			datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			DecimalFormat fimporto = new DecimalFormat("###,###,###,##0");
 			DecimalFormat fimportox = new DecimalFormat("###########0");
 
@@ -1225,7 +1225,7 @@ public class Gk10p05_1 {
 
 			Table datatable = getTable();
 			datatable.setOffset(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 			float gshade = 0.750f;
 			// For type 4 the class row is the only subtotal shown, and it uses 0.0 gray fill.
@@ -1302,7 +1302,7 @@ public class Gk10p05_1 {
 
 			Table datatable = getTable();
 			datatable.setOffset(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 			float gshade = 0.000f;
 
@@ -1580,7 +1580,7 @@ public class Gk10p05_1 {
 
 			Table datatable = getTable();
 			datatable.setOffset(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 			DecimalFormat fimporto = new DecimalFormat("###,###,###,##0");
 			DecimalFormat fimportox = new DecimalFormat("###########0");
@@ -1637,7 +1637,7 @@ public class Gk10p05_1 {
 
 			Table datatable = getTable();
 			datatable.setOffset(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 			float gshade = 0.900f;
 

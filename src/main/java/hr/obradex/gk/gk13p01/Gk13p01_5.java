@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -208,7 +209,7 @@ public class Gk13p01_5 {
 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -230,7 +231,7 @@ public class Gk13p01_5 {
 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -253,8 +254,8 @@ public class Gk13p01_5 {
 		datatable.setAutoFillEmptyCells(true);
 		// The value 2 is the bottom-border bit, so the header and its cells draw only a bottom
 		// line.
-		datatable.setBorder(2);
-		datatable.setDefaultCellBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 
 		datatable.setBorderWidth(0);
 		datatable.setDefaultRowspan(1);

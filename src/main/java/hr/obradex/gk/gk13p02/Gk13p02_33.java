@@ -81,7 +81,7 @@ public class Gk13p02_33 {
 			Table t = new Table(5);
 			t.setWidth(100);
 			t.setBorderWidth(0);
-			t.setDefaultCellBorder(0);
+			t.setDefaultCellBorder(Rectangle.NO_BORDER);
 			t.setPadding(2);
 			String[] n = { "Interval", "Priliv", "Odliv", "Razlika", "Kumulativ" };
 			for (String s : n)

@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -439,7 +440,7 @@ private Table getTable1() throws BadElementException, DocumentException {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
  	return datatable;
   }
@@ -458,7 +459,7 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
        datatable.setBorderWidth(0);
- 	datatable.setDefaultCellBorder(0);
+ 	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
         return datatable;
   }
@@ -475,8 +476,8 @@ private Table getTableCrta() throws BadElementException, DocumentException {
           datatable.setWidths(headerwidths1);
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
-        datatable.setBorder(2);
-        datatable.setDefaultCellBorder(2);
+        datatable.setBorder(Rectangle.BOTTOM);
+        datatable.setDefaultCellBorder(Rectangle.BOTTOM);
         datatable.setBorderWidth(0);
         datatable.setDefaultRowspan(1);
         return datatable;

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -223,7 +224,7 @@ DocumentException {
  	datatable.setWidth(100);
  	datatable.setAutoFillEmptyCells(true);
  	datatable.setBorderWidth(0);
- 	datatable.setDefaultCellBorder(0);
+ 	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
  	datatable.setDefaultRowspan(1);
 
  	return datatable;
@@ -243,7 +244,7 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
  	datatable.setWidth(100);
  	datatable.setAutoFillEmptyCells(true);
  	datatable.setBorderWidth(0);
- 	datatable.setDefaultCellBorder(0);
+ 	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
  	datatable.setDefaultRowspan(1);
 
  	return datatable;
@@ -261,8 +262,8 @@ private static Table getTableZaglavlje()throws BadElementException, DocumentExce
  	datatable.setAutoFillEmptyCells(true);
  	// Border 3 is the TOP and BOTTOM flags together, so the column header is ruled above and below
  	// only.
- 	datatable.setBorder(3);
- 	datatable.setDefaultCellBorder(3);
+ 	datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+ 	datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
  	datatable.setBorderWidth(0);
  	datatable.setDefaultRowspan(1);
 

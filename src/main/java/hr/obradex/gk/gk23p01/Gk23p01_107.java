@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -372,7 +373,7 @@ public class Gk23p01_107 {
 			// Seven columns: the row label, then one column per entry of rj_in after index 0. The
 			// order must match the column headings in PageHead.
 			datatable = getTable();
-			datatable.setDefaultCellBorder(15);
+			datatable.setDefaultCellBorder(Rectangle.BOX);
 			datatable.setOffset(5f);
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
 			Font times8 = new Font(wtimes, 11, Font.NORMAL);

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -320,7 +321,7 @@ public class Gk23p01_111
             };
      	   
        datatable = getTable();
-       datatable.setDefaultCellBorder(15);
+       datatable.setDefaultCellBorder(Rectangle.BOX);
        datatable.setOffset(5);
 
 	 	   // Fonts are embedded with Cp1250 so that Croatian letters in labels print correctly.
@@ -697,9 +698,9 @@ public class Gk23p01_111
 				else
 					cell = new Cell(new Phrase(fposto.format(wiznos), times8));
 				if (i == rj_in.length - 1)
-					cell.setBorder(8 + 2); // RIGHT + BOTTOM
+					cell.setBorder(Rectangle.RIGHT | Rectangle.BOTTOM); // RIGHT + BOTTOM
 				else
-					cell.setBorder(2); // BOTTOM
+					cell.setBorder(Rectangle.BOTTOM); // BOTTOM
 				break;
 			case -1:
 				if (format == 1)
@@ -707,9 +708,9 @@ public class Gk23p01_111
 				else
 					cell = new Cell( new Phrase(fposto.format(wiznos), times8));
 				if (i == rj_in.length - 1)
-					cell.setBorder(8); // RIGHT
+					cell.setBorder(Rectangle.RIGHT); // RIGHT
 				else
-					cell.setBorder(0); // NO_BORDER
+					cell.setBorder(Rectangle.NO_BORDER); // NO_BORDER
 				break;
 			case 0:
 				if (format == 1)
@@ -717,9 +718,9 @@ public class Gk23p01_111
 				else
 					cell = new Cell( new Phrase(fposto.format(wiznos), times8b));
 				if (i == rj_in.length - 1)
-					cell.setBorder(8 + 1); // RIGHT + TOP
+					cell.setBorder(Rectangle.RIGHT | Rectangle.TOP); // RIGHT + TOP
 				else
-					cell.setBorder(1); // TOP
+					cell.setBorder(Rectangle.TOP); // TOP
 				break;
 			}
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
@@ -742,12 +743,12 @@ public class Gk23p01_111
     		 if (offset_godina == Integer.parseInt(w_godina))
 	    		{
            cell = new Cell( new Phrase(wgodina+ "", timesgb));
-           cell.setBorder(1 + 4 + 8);
+           cell.setBorder(Rectangle.TOP | Rectangle.LEFT | Rectangle.RIGHT);
            }
           else
            {
            cell = new Cell( new Phrase(wgodina + "", timesg));
-           cell.setBorder(4 + 8);
+           cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT);
            }	           
            cell.setHorizontalAlignment(Cell.ALIGN_CENTER);	                 
            datatable.addCell(cell);
@@ -771,17 +772,17 @@ public class Gk23p01_111
         {
         case -2:
            cell = new Cell( new Phrase(wgodina + "", timesg));
-           cell.setBorder(2+ 8 + 4);
+           cell.setBorder(Rectangle.BOTTOM | Rectangle.RIGHT | Rectangle.LEFT);
            break;
  
         case -1:
            cell = new Cell( new Phrase(wgodina + "", timesg));
-           cell.setBorder(4+ 8);
+           cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT);
            break;
         
          case 0:
            cell = new Cell( new Phrase(wgodina + "", timesgb));
-           cell.setBorder(1+ 8 + 4);
+           cell.setBorder(Rectangle.TOP | Rectangle.RIGHT | Rectangle.LEFT);
            break;
            
         }

@@ -866,7 +866,7 @@ private void pisi_wiznos(int j, int i, double wiznos, String[] rj_in, Table data
     			cell.setBorder(Rectangle.RIGHT);         
     		    }
     		else {   
-    	   		cell.setBorder(0);
+    	   		cell.setBorder(Rectangle.NO_BORDER);
     		    }
     		
     	}
@@ -923,7 +923,7 @@ private void pisi_wiznos_dobit(int j, int i, double wiznos, String[] rj_in, Tabl
 					 cell.setBorder(Rectangle.RIGHT);      
 				}
 				 else {   
-	    		cell.setBorder(0);
+	    		cell.setBorder(Rectangle.NO_BORDER);
 	    	   }
 		   		break;		   		
 		   	case 0:

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -534,7 +535,7 @@ public class Gk23p01_119 {
 			Cell cell = null;
 			Table datatable = null;
 			datatable = getTable();
-			datatable.setDefaultCellBorder(1);
+			datatable.setDefaultCellBorder(Rectangle.TOP);
 			datatable.setOffset(5f);
 			
 			cell = new Cell(new Phrase("UKUPNO PRIHODI", times8));
@@ -581,7 +582,7 @@ public class Gk23p01_119 {
 			Cell cell = null;
 			Table datatable = null;
 			datatable = getTable();
-			datatable.setDefaultCellBorder(1);
+			datatable.setDefaultCellBorder(Rectangle.TOP);
 			datatable.setOffset(5f);
 			
 			cell = new Cell(new Phrase("RASHODI", times8));
@@ -629,7 +630,7 @@ public class Gk23p01_119 {
 			Cell cell = null;
 			Table datatable = null;
 			datatable = getTable();
-			datatable.setDefaultCellBorder(1);
+			datatable.setDefaultCellBorder(Rectangle.TOP);
 			datatable.setOffset(5f);
 			
 			cell = new Cell(new Phrase("UKUPNO RASHODI", times8));
@@ -677,7 +678,7 @@ public class Gk23p01_119 {
 			Cell cell = null;
 			Table datatable = null;
 			datatable = getTable();
-			datatable.setDefaultCellBorder(1);
+			datatable.setDefaultCellBorder(Rectangle.TOP);
 			datatable.setOffset(0f);
 		
 			cell = new Cell(new Phrase("SALDO", times8));
@@ -727,7 +728,7 @@ public class Gk23p01_119 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		// Table ends here.
 		return datatable;
@@ -1224,7 +1225,7 @@ public class Gk23p01_119 {
 			 * Prvo zaglavlje
 			 */
 			Table zagtable1 = getTable();
-			zagtable1.setDefaultCellBorder(2);
+			zagtable1.setDefaultCellBorder(Rectangle.BOTTOM);
 			Cell cellz = null;
 			zagtable1.setOffset(-8f);
 			cellz = new Cell(new Phrase("Konto",times8b));

@@ -308,7 +308,7 @@ public class Gk23p03_111{
 			// Used only for the row two years back (j == -2). Its contents currently match rj_in.
 			String[] rj_2013    = new String[] {"uvjet in","2110,2120,2150,2230,2340","3100,3110,3120,3130,3140,3150,3160,3170,3180,3190","4110,4120","5110,5120,5130,5140,5150,5220","6110,6120,6130,6121",""};
 			datatable = getTable();
-			datatable.setDefaultCellBorder(15);
+			datatable.setDefaultCellBorder(Rectangle.BOX);
 			datatable.setOffset(5);
 		    wtimes = BaseFont.createFont(fontpath,"Cp1250", true);
 			BaseFont wtimesb = BaseFont.createFont(fontpathb,"Cp1250", true);
@@ -1145,7 +1145,7 @@ public class Gk23p03_111{
        // does not shift the next one.
        datatable.setAutoFillEmptyCells(true);
        datatable.setBorderWidth(0);
-       datatable.setDefaultCellBorder(0);
+       datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
        datatable.setDefaultRowspan(1);
        
 	   return datatable;

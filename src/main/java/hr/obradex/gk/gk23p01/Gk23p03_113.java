@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -326,7 +327,7 @@ public class Gk23p03_113 {
 			String[] rj_2013 = { "uvjet in", "0", "2510", "0", "" };
 
 			datatable = getTable();
-			datatable.setDefaultCellBorder(15);
+			datatable.setDefaultCellBorder(Rectangle.BOX);
 			datatable.setOffset(5f);
 
 			String FONT = fontpath;

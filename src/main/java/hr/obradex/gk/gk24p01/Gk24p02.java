@@ -124,7 +124,7 @@ public class Gk24p02 extends GkPrometParametri {
 		t.setWidths(new int[] { 7, 7, 11, 33, 14, 14, 14 });
 		t.setWidth(100);
 		t.setBorderWidth(0);
-		t.setDefaultCellBorder(0);
+		t.setDefaultCellBorder(Rectangle.NO_BORDER);
 		t.setPadding(1);
 		t.setOffset(0f);
 		String[] v = { izvor, rj, konto, Fun.Convert(naziv), dug, Fun.Convert(pot), saldo };
