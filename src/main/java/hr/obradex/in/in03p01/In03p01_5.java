@@ -195,7 +195,7 @@ public class In03p01_5  {
 		        datatable.setWidth (100);
 		        datatable.setAutoFillEmptyCells( true );
 		        datatable.setBorderWidth( 0 );
-		        datatable.setDefaultCellBorder(0);
+		        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		        datatable.setDefaultRowspan(1);
 		        return datatable;	        
 		  }
@@ -212,7 +212,7 @@ public class In03p01_5  {
 		        datatable.setWidth (100);
 		        datatable.setAutoFillEmptyCells( true );
 		        datatable.setBorderWidth( 0 );
-		        datatable.setDefaultCellBorder(0);
+		        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		        datatable.setDefaultRowspan(1);
 		        return datatable;	        
 		  }
