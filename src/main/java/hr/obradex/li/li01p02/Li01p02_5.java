@@ -248,7 +248,7 @@ public class Li01p02_5 {
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -269,7 +269,7 @@ public class Li01p02_5 {
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }

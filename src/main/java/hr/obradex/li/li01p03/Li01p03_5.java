@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -172,14 +173,14 @@ private static void Report0() {
 		// ispisna lista
 		  PageHead();
 		  Table datatable    = getTableZaglavlje();
-		  datatable.setDefaultCellBorder(0);
+		  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		Cell cell1       = new Cell(new Phrase(" ", cour10));
 		
 	    while (rs.next()){
 	    	// Each row is built as its own nine-column table so the page-fit check below works one
 	    	// record at a time.
 	    	datatable = getTableZaglavlje();
-	    	datatable.setDefaultCellBorder(0);
+	    	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    	
 		    // Numeric columns are rendered via w_num+"", so sifzir, sifsjed and poziv2 print as
 		    // plain integers without grouping.
@@ -253,7 +254,7 @@ private static Table getTableNaslov() throws BadElementException, DocumentExcept
   	datatable.setWidth(100);
   	datatable.setAutoFillEmptyCells(true);
   	datatable.setBorderWidth(0);
-  	datatable.setDefaultCellBorder(0);
+  	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
   	datatable.setDefaultRowspan(1);
 			      
   	return datatable;

@@ -477,7 +477,7 @@ public class Li03p01_3 {
 		    datatable = getTable(); 	
             datatable.setOffset(0);
             
-            datatable.setDefaultCellBorder(1);
+            datatable.setDefaultCellBorder(Rectangle.TOP);
 	        Cell cell = null;
 	        cell = new Cell(new Phrase(" Ukupno : " , cour10));
 	        cell.setHorizontalAlignment(Element.ALIGN_RIGHT); 

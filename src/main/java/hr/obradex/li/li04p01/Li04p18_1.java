@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -548,7 +549,7 @@ public class Li04p18_1 {
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
      
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;
@@ -574,7 +575,7 @@ public class Li04p18_1 {
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
      
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;

@@ -799,7 +799,7 @@ public class Li05p38_1p {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
 		// Border 15 is TOP+BOTTOM+LEFT+RIGHT, so every cell is fully boxed.
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 		datatable.setDefaultRowspan(1);				
 	    return datatable;                                              
 	}
@@ -829,7 +829,7 @@ public class Li05p38_1p {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth((float) 0.1);
 		datatable.setBorder(Rectangle.BOX);
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 		datatable.setDefaultRowspan(1);				
 	    return datatable;                                              
 	}
@@ -1151,7 +1151,7 @@ public class Li05p38_1p {
 		datatable.setWidth(100); 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 		datatable.setDefaultRowspan(1);				
 	    return datatable;                                              
 	}
@@ -1164,7 +1164,7 @@ public class Li05p38_1p {
 		datatable.setWidth(100); 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 		datatable.setDefaultRowspan(1);				
 	    return datatable;                                              
 	}

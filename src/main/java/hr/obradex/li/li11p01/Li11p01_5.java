@@ -226,7 +226,7 @@ private void Report0(int w_poduzece) {
 	   datatable.setWidth(100); // percentage
 	   datatable.setAutoFillEmptyCells(true);
 	   datatable.setBorderWidth(0f);
-	   datatable.setDefaultCellBorder(0);
+	   datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	   datatable.setDefaultRowspan(1);
 	   return datatable;
 	} 
@@ -243,7 +243,7 @@ private void Report0(int w_poduzece) {
 	   datatable.setWidth(100); // percentage
 	   datatable.setAutoFillEmptyCells(true);
 	   datatable.setBorderWidth(0f);
-	   datatable.setDefaultCellBorder(0);
+	   datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	   datatable.setDefaultRowspan(1);
 	   return datatable;
 	} 
