@@ -214,7 +214,7 @@ try{
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0); 
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 		datatable.setDefaultRowspan(1);
 		return datatable;		
 	}
@@ -229,7 +229,7 @@ private Table getTableNaslov() throws com.lowagie.text.BadElementException, Docu
 			datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0); 
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 			datatable.setDefaultRowspan(1);
 		return datatable;		
 }	

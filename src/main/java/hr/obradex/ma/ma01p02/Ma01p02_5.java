@@ -218,7 +218,7 @@ try{
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0); 
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 		datatable.setDefaultRowspan(1);
 		return datatable;		
 	}
@@ -233,7 +233,7 @@ private Table getTableNaslov() throws com.lowagie.text.BadElementException, Docu
 			datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0); 
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 			datatable.setDefaultRowspan(1);
 		return datatable;		
 }	
