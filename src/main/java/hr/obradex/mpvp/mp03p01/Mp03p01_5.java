@@ -275,7 +275,7 @@ private Table getTable()  throws BadElementException, DocumentException {
     datatable.setAutoFillEmptyCells(true);
 
     datatable.setBorderWidth(0); //no border
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
 
   return datatable;
@@ -296,7 +296,7 @@ private Table getTableNaslov()  throws BadElementException, DocumentException {
     datatable.setAutoFillEmptyCells(true);
 
     datatable.setBorderWidth(0); //no border
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
 
   return datatable;

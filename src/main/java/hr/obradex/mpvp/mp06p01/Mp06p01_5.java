@@ -502,7 +502,7 @@ public class Mp06p01_5 {
             datatable.setWidth(100);
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
 
             return datatable;
@@ -523,7 +523,7 @@ public class Mp06p01_5 {
 
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
 
             return datatable;

@@ -293,8 +293,8 @@ public void main(String[] args) {
       datatable.setAutoFillEmptyCells(true);
       // Border 3 combines the TOP and BOTTOM bits of Rectangle, drawing lines only above and below
       // the header.
-      datatable.setBorder(3);
-      datatable.setDefaultCellBorder(3);
+      datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+      datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
       datatable.setBorderWidth(0);
       datatable.setDefaultRowspan(1);
       return datatable;

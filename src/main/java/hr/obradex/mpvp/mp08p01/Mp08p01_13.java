@@ -333,7 +333,7 @@ public class Mp08p01_13 {
         datatable.setWidths(headerwidths);
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
-        datatable.setBorder(3);    
+        datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);    
         datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
         datatable.setBorderWidth(0);
         datatable.setDefaultRowspan(1);

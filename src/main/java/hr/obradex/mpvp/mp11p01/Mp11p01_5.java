@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -196,7 +197,7 @@ public class Mp11p01_5 {
 		datatable.setWidth(100f);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -214,7 +215,7 @@ public class Mp11p01_5 {
 		datatable.setWidth(100f);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -230,8 +231,8 @@ public class Mp11p01_5 {
 		datatable.setAutoFillEmptyCells(true);
 		// Border value 3 is the library's TOP|BOTTOM flag pair, underlining the header above and
 		// below.
-		datatable.setBorder(3);
-		datatable.setDefaultCellBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		datatable.setBorderWidth(0f);
 		datatable.setDefaultRowspan(1);
 		return datatable;

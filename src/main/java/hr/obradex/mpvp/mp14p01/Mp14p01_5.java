@@ -232,7 +232,7 @@ private static void Report0(int w_poduzece){
         datatable.setWidth(100); // percentage
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1); 
 
             return datatable;
@@ -249,7 +249,7 @@ private static Table getTableNaslov() throws BadElementException, DocumentExcept
         datatable.setWidth(100); // percentage
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1); 
 
             return datatable;

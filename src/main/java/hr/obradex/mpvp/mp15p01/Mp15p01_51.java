@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -350,7 +351,7 @@ public class Mp15p01_51 {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
 
         return datatable;
@@ -366,8 +367,8 @@ public class Mp15p01_51 {
         datatable.setWidths(headerwidths);
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
-        datatable.setBorder(3);
-        datatable.setDefaultCellBorder(3);
+        datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+        datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
         datatable.setBorderWidth(0);
         datatable.setDefaultRowspan(1);
 
@@ -386,7 +387,7 @@ public class Mp15p01_51 {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
 
         return datatable;
@@ -403,7 +404,7 @@ public class Mp15p01_51 {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
 
         return datatable;

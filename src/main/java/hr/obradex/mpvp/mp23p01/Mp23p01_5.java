@@ -10,6 +10,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -252,7 +253,7 @@ public class Mp23p01_5 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -268,7 +269,7 @@ public class Mp23p01_5 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
 
   return datatable;
@@ -283,8 +284,8 @@ public class Mp23p01_5 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     // Border 3 is the bit mask TOP|BOTTOM, so the heading has lines above and below only.
-    datatable.setBorder(3);
-    datatable.setDefaultCellBorder(3);
+    datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+    datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
     datatable.setBorderWidth(0);
     datatable.setDefaultRowspan(1);
 

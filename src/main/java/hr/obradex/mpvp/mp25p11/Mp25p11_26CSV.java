@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.PdfWriter;
 
@@ -296,7 +297,7 @@ public class Mp25p11_26CSV {
 	    datatable.setWidth(100);
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable;
 	}   

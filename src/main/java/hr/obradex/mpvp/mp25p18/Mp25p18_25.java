@@ -369,7 +369,7 @@ public class Mp25p18_25{
 	    datatable.setWidth(100); 
 	    datatable.setAutoFillEmptyCells(true); 
         datatable.setBorderWidth(0);	    
-	    datatable.setDefaultCellBorder(0); 
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 	    datatable.setDefaultRowspan(1); 
 	   
 	    return datatable;
@@ -386,7 +386,7 @@ public class Mp25p18_25{
 	    datatable.setWidth(100); 
 	    datatable.setAutoFillEmptyCells(true); 
         datatable.setBorderWidth(0);	    
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable;
 	}

@@ -367,7 +367,7 @@ public class Mp25p18_CSV
 		datatable.setWidth(100f);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -382,7 +382,7 @@ public class Mp25p18_CSV
 		datatable.setWidth(100f);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

@@ -347,7 +347,7 @@ public class Mp27p04_1 {
             datatable.setWidth(100F);
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
             return datatable;
     }
@@ -386,7 +386,7 @@ public class Mp27p04_1 {
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth((float)0.1);
             datatable.setBorderWidth(0);
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
             return datatable;
     }

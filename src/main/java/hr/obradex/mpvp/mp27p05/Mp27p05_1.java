@@ -334,7 +334,7 @@ public class Mp27p05_1 {
           datatable.setWidth(100); 
           datatable.setAutoFillEmptyCells(true); 
           datatable.setBorderWidth(0);
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
           datatable.setDefaultRowspan(1);
         return datatable;
 	}
@@ -348,7 +348,7 @@ public class Mp27p05_1 {
           datatable.setWidth(100); 
           datatable.setAutoFillEmptyCells(true); 
           datatable.setBorderWidth(0);
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
           datatable.setDefaultRowspan(1);
         return datatable;
 	}
@@ -363,7 +363,7 @@ public class Mp27p05_1 {
           datatable.setWidth(100); 
           datatable.setAutoFillEmptyCells(true); 
           datatable.setBorderWidth(0);
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
           datatable.setDefaultRowspan(1);
         return datatable;
 	}
@@ -407,7 +407,7 @@ public class Mp27p05_1 {
 	      datatable.setWidth(100);
 	      datatable.setAutoFillEmptyCells(true);
 	      datatable.setBorderWidth(0);
-	      datatable.setDefaultCellBorder(0);
+	      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	      datatable.setDefaultRowspan(1);
 	    return datatable;
 	    
@@ -422,7 +422,7 @@ public class Mp27p05_1 {
 	      datatable.setAutoFillEmptyCells(true); 
 	      datatable.setBorderWidth((float) 0.1);
 	      datatable.setBorderWidth(0);
-	      datatable.setDefaultCellBorder(0);
+	      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	      datatable.setDefaultRowspan(1);
 	    return datatable;
 	    
@@ -437,7 +437,7 @@ public class Mp27p05_1 {
       datatable.setWidth(80);  
       datatable.setAutoFillEmptyCells(true);  
 	  datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
     return datatable;
     
@@ -451,7 +451,7 @@ public class Mp27p05_1 {
       datatable.setWidth(80);  
       datatable.setAutoFillEmptyCells(true);  
 	  datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
     return datatable;
     

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -365,7 +366,7 @@ public class Mp29p01_23  {
 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 		datatable.setDefaultRowspan(1);
 
@@ -386,7 +387,7 @@ public class Mp29p01_23  {
 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 		datatable.setDefaultRowspan(1);
 

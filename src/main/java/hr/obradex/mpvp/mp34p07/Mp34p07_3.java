@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -393,7 +394,7 @@ public class Mp34p07_3 {
 	                  cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 	    			  // Border 8+4+2+1 sets the right, left, bottom and top flags, giving a full
 	    			  // box around the cell; the same value is used for every cell in the report.
-	    			  cell.setBorder( 8+4 + 2 + 1 );
+	    			  cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 				  datatable.addCell(cell);
 				  
                        // vrijeme od
@@ -417,7 +418,7 @@ public class Mp34p07_3 {
 
 			           cell = new Cell( new Phrase( p_time  ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 	                   datatable.addCell(cell);
 	                   
                        // vrijeme do
@@ -440,7 +441,7 @@ public class Mp34p07_3 {
 
                        cell = new Cell( new Phrase( p_time1  ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
 
                        // Hours worked come from the same raw start and end values, not from the
@@ -448,7 +449,7 @@ public class Mp34p07_3 {
                        String sati = broj_sati(min, max);
                        cell = new Cell( new Phrase( sati  ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
 
                        // The seven empty cells fill the seven "od toga" columns of the page
@@ -456,43 +457,43 @@ public class Mp34p07_3 {
                        // total: twelve cells to match getTable1.
                        cell = new Cell( new Phrase( ""   ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
  
                        cell = new Cell( new Phrase( ""   ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
  
                        cell = new Cell( new Phrase( ""   ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( ""   ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( ""   ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                       
                        cell = new Cell( new Phrase( ""   ,cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( "", cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
 			       
 		      	
 		      cell = new Cell( new Phrase( new Integer(Fun.myGetInt( rs, "ukupnost")).toString(),cour10));
 		      cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-		      cell.setBorder( 8+4 + 2 + 1 );
+		      cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 		      datatable.addCell(cell);
 		          
 		      // If the row does not fit with a 4-point margin, a new page is started and the
@@ -544,54 +545,54 @@ public class Mp34p07_3 {
 
 		      	cell = new Cell( new Phrase(  "" + "" ,cour10));
 	                  cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-	    			  cell.setBorder( 8+4 + 2 + 1 );
+	    			  cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 				  datatable.addCell(cell);
 				  
                        cell = new Cell( new Phrase( "" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 	                   datatable.addCell(cell);
 	                   
                        cell = new Cell( new Phrase( " " , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( " " , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                    
                        cell = new Cell( new Phrase( "" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( "" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
 
                        cell = new Cell( new Phrase( "" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                        
                        cell = new Cell( new Phrase( "" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
                       
                        cell = new Cell( new Phrase( "" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        datatable.addCell(cell);
 
                        // Nine empty cells plus this two-column label plus the sum make the twelve
                        // columns of getTable1, placing the total under the last column.
                        cell = new Cell( new Phrase( "UKUPNO" , cour10));
                        cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-                       cell.setBorder( 8+4 + 2 + 1 );
+                       cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
                        cell.setColspan(2);
                        datatable.addCell(cell);
 
@@ -601,7 +602,7 @@ public class Mp34p07_3 {
                        f_izn = new java.text.DecimalFormat("#####0");
                        cell = new Cell( new Phrase(  f_izn.format(w_suma), cour10));
      	                  cell.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
-    			  cell.setBorder( 8+4 + 2 + 1 );
+    			  cell.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 				  datatable.addCell(cell);
 				  
 		          
@@ -639,7 +640,7 @@ public class Mp34p07_3 {
 	    		datatable.setWidth(100); // sirina je 100% sirine stranice
 	    		datatable.setAutoFillEmptyCells(true);
 	    		datatable.setBorderWidth(0);
-	    		datatable.setDefaultCellBorder(0);
+	    		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    		datatable.setDefaultRowspan(1);
 
 	    		return datatable;
@@ -657,7 +658,7 @@ public class Mp34p07_3 {
 	    		datatable.setWidth(100); // sirina je 100% sirine stranice
 	    		datatable.setAutoFillEmptyCells(true);
 	    		datatable.setBorderWidth(0);
-	    		datatable.setDefaultCellBorder(0);
+	    		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    		datatable.setDefaultRowspan(1);
 
 	    		return datatable;
@@ -748,7 +749,7 @@ public class Mp34p07_3 {
 			cellz = new PdfPCell( new Phrase( "MJESEC: \n  \n ", cour10 ));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
@@ -759,7 +760,7 @@ public class Mp34p07_3 {
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setColspan(11);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 			document.add(zagtable1);
@@ -776,7 +777,7 @@ public class Mp34p07_3 {
 			cellz = new PdfPCell( new Phrase( "GODINA\n \n" + pom_dyear, cour10 ));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
@@ -784,14 +785,14 @@ public class Mp34p07_3 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setColspan(2);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
 			cellz = new PdfPCell( new Phrase( "Ukupno\nradno\nvrijeme", cour12 ));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
@@ -799,14 +800,14 @@ public class Mp34p07_3 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			cellz.setColspan(7);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 
 			cellz = new PdfPCell( new Phrase( " NAPOMENA \n \n", cour12 ));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER); // 1 = centrirano
 			cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-			cellz.setBorder( 8+4 + 2 + 1 );
+			cellz.setBorder( Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP );
 			cellz.setBackgroundColor( new Color( w_R_oker, w_G_oker, w_B_oker ) );
 			zagtable1.addCell(cellz);
 			zagtable1.addCell(cellz);

@@ -441,7 +441,7 @@ catch(Exception ep)
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth( 0 );
-    datatable.setDefaultCellBorder( 0 );      
+    datatable.setDefaultCellBorder( Rectangle.NO_BORDER );      
     datatable.setDefaultRowspan( 1 );
     
     return datatable;
@@ -460,7 +460,7 @@ catch(Exception ep)
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth( 0 );
-    datatable.setDefaultCellBorder( 0 );      
+    datatable.setDefaultCellBorder( Rectangle.NO_BORDER );      
     datatable.setDefaultRowspan( 1 );
 
     return datatable;

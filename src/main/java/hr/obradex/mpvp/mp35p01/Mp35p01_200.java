@@ -8,6 +8,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -373,12 +374,12 @@ public class Mp35p01_200 {
                          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                          // 15 is the sum of the four border sides (top 1, bottom 2, left 4, right
                          // 8), so data cells have no border.
-                         cell.disableBorderSide(15);
+                         cell.disableBorderSide(Rectangle.BOX);
                          datatable.addCell(cell);
 
                          cell = new PdfPCell(new Phrase(f_cijena.format(w_sumaz), cour10));
                          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                         cell.disableBorderSide(15);
+                         cell.disableBorderSide(Rectangle.BOX);
                          datatable.addCell(cell);
                                                   
                          document.add(datatable);
@@ -403,12 +404,12 @@ public class Mp35p01_200 {
            cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
            // 12 removes left and right borders only, leaving top and bottom lines on the total
            // row.
-           cellz.disableBorderSide(12);
+           cellz.disableBorderSide(Rectangle.LEFT | Rectangle.RIGHT);
            zagtable1.addCell(cellz);
            
            cellz = new PdfPCell(new Phrase(f_cijena.format(wt_sumaz), cour10b));
            cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-           cellz.disableBorderSide(12);
+           cellz.disableBorderSide(Rectangle.LEFT | Rectangle.RIGHT);
            zagtable1.addCell(cellz);
            document.add(zagtable1);
 
@@ -468,7 +469,7 @@ public class Mp35p01_200 {
        PdfPCell cell = new PdfPCell(new Phrase(""));
        cell.setColspan(1);
        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-       cell.disableBorderSide(15);
+       cell.disableBorderSide(Rectangle.BOX);
        return datatable;
    }
 
@@ -545,7 +546,7 @@ private void PageHead(String[] args) {
 
              cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Test novog PDF-a itextpdf-5.1.2 "), cour_naslov_b));
              cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-             cellnaslov.disableBorderSide(15);
+             cellnaslov.disableBorderSide(Rectangle.BOX);
              // The title cell's leading is taken from logoOfset, so the first text line drops
              // below the logo; a larger value pushes the whole header further down the page.
              cellnaslov.setLeading(F_logoOfset, 1f);
@@ -555,7 +556,7 @@ private void PageHead(String[] args) {
              tablenaslov = getTableNaslov();
              cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od artikla " + args[7].trim() + " do  " + args[8].trim()), cour10));
              cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-             cellnaslov.disableBorderSide(15);
+             cellnaslov.disableBorderSide(Rectangle.BOX);
              tablenaslov.addCell(cellnaslov);
              document.add(tablenaslov);
 
@@ -563,7 +564,7 @@ private void PageHead(String[] args) {
              tablenaslov = getTableNaslov();
              cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od poreza " + args[9].trim() + " do  " + args[10].trim()), cour10));
              cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-             cellnaslov.disableBorderSide(15);
+             cellnaslov.disableBorderSide(Rectangle.BOX);
              tablenaslov.addCell(cellnaslov);
              document.add(tablenaslov);
 
@@ -571,7 +572,7 @@ private void PageHead(String[] args) {
              tablenaslov = getTableNaslov();
              cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od robne grupe " + args[11].trim() + " do  " + args[12].trim()), cour10));
              cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-             cellnaslov.disableBorderSide(15);
+             cellnaslov.disableBorderSide(Rectangle.BOX);
              tablenaslov.addCell(cellnaslov);
              document.add(tablenaslov);
 
@@ -579,7 +580,7 @@ private void PageHead(String[] args) {
              tablenaslov = getTableNaslov();
              cellnaslov = new PdfPCell(new Phrase(Fun.Convert("Od kase " + args[15].trim() + " do  " + args[16].trim() + "    Od Z-a " + args[17].trim() + " do Z-a " + args[18].trim()), cour10));
              cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-             cellnaslov.disableBorderSide(15);
+             cellnaslov.disableBorderSide(Rectangle.BOX);
              tablenaslov.addCell(cellnaslov);
              document.add(tablenaslov);
 
@@ -591,7 +592,7 @@ private void PageHead(String[] args) {
              tablenaslov = getTableNaslov();
              cellnaslov = new PdfPCell(new Phrase(Fun.Convert("TRGOVINA: " + args[3].trim()  + "  " + w_naztrg), cour10));
              cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
-             cellnaslov.disableBorderSide(15);
+             cellnaslov.disableBorderSide(Rectangle.BOX);
              tablenaslov.addCell(cellnaslov);
              document.add(tablenaslov);
 
@@ -606,14 +607,14 @@ private void PageHead(String[] args) {
 
                  cellz       = new PdfPCell(new Phrase( " ", cour10b));
                  cellz       = new PdfPCell(new Phrase( Fun.Convert("Datum"), cour10b));
-                 cellz.disableBorderSide(12);
+                 cellz.disableBorderSide(Rectangle.LEFT | Rectangle.RIGHT);
                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
                  zagtable1.addCell(cellz);
 
                  
                  cellz        = new PdfPCell(new Phrase( Fun.Convert("Iznos"), cour10b));
                  cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                 cellz.disableBorderSide(12);
+                 cellz.disableBorderSide(Rectangle.LEFT | Rectangle.RIGHT);
                  zagtable1.addCell(cellz);
 
                  document.add(zagtable1);

@@ -510,7 +510,7 @@ datatable.setWidths(headerwidths);
 datatable.setWidth(100);
 datatable.setAutoFillEmptyCells(true);
 datatable.setBorderWidth(0f);
-datatable.setDefaultCellBorder(0);
+datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 datatable.setDefaultRowspan(1);
 return datatable;
 }
@@ -526,7 +526,7 @@ datatable.setWidths(headerwidths);
 datatable.setWidth(100);
 datatable.setAutoFillEmptyCells(true);
 datatable.setBorderWidth(0f);
-datatable.setDefaultCellBorder(0);
+datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 datatable.setDefaultRowspan(1);
 return datatable;
 }

@@ -375,7 +375,7 @@ public class Mp35p01_27 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		
 		datatable.setDefaultRowspan(1);
 
@@ -399,7 +399,7 @@ public class Mp35p01_27 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 				
 		datatable.setDefaultRowspan(1);
 

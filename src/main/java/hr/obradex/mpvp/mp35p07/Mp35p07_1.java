@@ -404,43 +404,43 @@ public class Mp35p07_1 {
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			  // The border value is a bit mask; 3 is TOP plus BOTTOM, which draws lines above and
 			  // below the headings.
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  
 			  cellz = new Cell(new Phrase( " Naziv trgovine", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 	
 
 			  cellz = new Cell(new Phrase( "Kasa", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  
 			  cellz = new Cell(new Phrase( "Z", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  
 			  cellz = new Cell(new Phrase( "Datum", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  
 			  cellz = new Cell(new Phrase( "Sat", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  
 			  cellz = new Cell(new Phrase( "Ra\u010dun", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  
 			  cellz = new Cell(new Phrase( "Oper.", times8b));
 			  cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			  cellz.setBorder( 3 );
+			  cellz.setBorder( Rectangle.TOP | Rectangle.BOTTOM );
 			  zagtable1.addCell(cellz);
 			  document.add(zagtable1);
 			    

@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -275,7 +276,7 @@ public class Mp35p07_3 {
 			stmt.close();
 			datatable = getTable(); // total
 			datatable.setOffset(10);
-			datatable.setDefaultCellBorder(1);
+			datatable.setDefaultCellBorder(Rectangle.TOP);
 			cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase("U K U P N O ", times8));
 			cell.setHorizontalAlignment(com.lowagie.text.Cell.ALIGN_RIGHT);
 			cell.setColspan(2);
@@ -336,7 +337,7 @@ public class Mp35p07_3 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;

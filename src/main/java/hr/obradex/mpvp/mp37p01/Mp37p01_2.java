@@ -517,7 +517,7 @@ public class Mp37p01_2 {
 		datatable.setWidth(110);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -550,7 +550,7 @@ public class Mp37p01_2 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -586,7 +586,7 @@ public class Mp37p01_2 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -607,7 +607,7 @@ public class Mp37p01_2 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -628,7 +628,7 @@ public class Mp37p01_2 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;

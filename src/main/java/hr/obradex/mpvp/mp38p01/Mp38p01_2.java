@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -532,8 +533,8 @@ public class Mp38p01_2 {
       datatable.setWidths(headerwidths);  
       datatable.setWidth(100f);
       datatable.setAutoFillEmptyCells( true);
-      datatable.setBorder(2);
-      datatable.setDefaultCellBorder(2);
+      datatable.setBorder(Rectangle.BOTTOM);
+      datatable.setDefaultCellBorder(Rectangle.BOTTOM);
       datatable.setBorderWidth(0f);
       datatable.setDefaultRowspan(1);
       
@@ -557,7 +558,7 @@ public class Mp38p01_2 {
      datatable.setWidth(100f);
      datatable.setAutoFillEmptyCells( true);
      datatable.setBorderWidth(0f);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
      datatable.setDefaultRowspan(1);
      
      return datatable;
@@ -581,7 +582,7 @@ public class Mp38p01_2 {
      datatable.setWidth(100f);
      datatable.setAutoFillEmptyCells( true);
      datatable.setBorderWidth(0f);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
      datatable.setDefaultRowspan(1);
      
      return datatable;
@@ -604,8 +605,8 @@ public class Mp38p01_2 {
      datatable.setWidth(100f);
      datatable.setAutoFillEmptyCells( true);
      datatable.setBorderWidth(0.1f);
-     datatable.setBorder(3);
-     datatable.setDefaultCellBorder(3);
+     datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+     datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
      datatable.setDefaultRowspan(1);
       
      return datatable;
@@ -628,7 +629,7 @@ public class Mp38p01_2 {
      datatable.setWidth(100f);
      datatable.setAutoFillEmptyCells( true);
      datatable.setBorderWidth(0f);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
      datatable.setDefaultRowspan(1);
      
      return datatable;

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -567,8 +568,8 @@ public class Mp38p01_3 {
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
-		datatable.setBorder(2);
-		datatable.setDefaultCellBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 		datatable.setBorderWidth(0);
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -626,7 +627,7 @@ public class Mp38p01_3 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
-		datatable.setBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		datatable.setDefaultCellBorder(CELL_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;

@@ -550,7 +550,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
      datatable.setWidth(100);
      datatable.setAutoFillEmptyCells(true);
      datatable.setBorderWidth(0);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
      datatable.setDefaultRowspan(1);
      return datatable;
   }
@@ -564,7 +564,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
        datatable.setWidth(100);
        datatable.setAutoFillEmptyCells(true);
        datatable.setBorderWidth(0);
-       datatable.setDefaultCellBorder(0);
+       datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
        datatable.setDefaultRowspan(1);
        return datatable;
   }
@@ -591,7 +591,7 @@ private Table getTableCrta() throws BadElementException, DocumentException {
       datatable.setWidth(100);
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }

@@ -422,8 +422,8 @@ public class Mp38p02_11 {
 		datatable.setWidths(headerwidths);              
 		datatable.setWidth(100);                              
 		datatable.setAutoFillEmptyCells(true);      
-		datatable.setBorder(2);
-		datatable.setDefaultCellBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 		datatable.setBorderWidth(0);
 		datatable.setDefaultRowspan(1);
 		return datatable;           
@@ -438,7 +438,7 @@ public class Mp38p02_11 {
 		datatable.setWidth(100);                              
 		datatable.setAutoFillEmptyCells(true);      
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;           
 	}                                    
@@ -454,7 +454,7 @@ public class Mp38p02_11 {
 		datatable.setWidth(100);                              
 		datatable.setAutoFillEmptyCells(true);      
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;           
 	}                                    
@@ -490,7 +490,7 @@ public class Mp38p02_11 {
 		datatable.setWidth(100);                              
 		datatable.setAutoFillEmptyCells(true);      
 		datatable.setBorderWidth(0F);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;           
 	}                                    

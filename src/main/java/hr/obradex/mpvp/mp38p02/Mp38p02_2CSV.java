@@ -5,6 +5,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -452,7 +453,7 @@ public class Mp38p02_2CSV {
      datatable.setWidth(100);
      datatable.setAutoFillEmptyCells(true);
      datatable.setBorderWidth(0);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
  
      datatable.setDefaultRowspan(1);

@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -348,7 +349,7 @@ public class Vp01p08_2 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -363,7 +364,7 @@ public class Vp01p08_2 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -379,9 +380,9 @@ public class Vp01p08_2 {
     datatable.setBorderWidth(0.1f);
     // Border 3 combines the top (1) and bottom (2) sides, giving a line above and below the column
     // heading.
-    datatable.setBorder(3);
+    datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
-     datatable.setDefaultCellBorder(3);
+     datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
      datatable.setDefaultRowspan(1);
      return datatable;
   }
@@ -456,7 +457,7 @@ public class Vp01p08_2 {
 
         Table datatable = getTable();
         // Border 1 is the top side only, which draws a line above the total row.
-        datatable.setDefaultCellBorder(1);
+        datatable.setDefaultCellBorder(Rectangle.TOP);
         Cell cell = null;
         cell = new Cell(new Phrase( "UKUPNO"  , cour10));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);

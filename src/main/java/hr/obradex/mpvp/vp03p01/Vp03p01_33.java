@@ -6,6 +6,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 
@@ -286,7 +287,7 @@ public class Vp03p01_33 extends Vp03p01_31a  {
 	    datatable.setWidth(100);      //percentage
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -304,7 +305,7 @@ public class Vp03p01_33 extends Vp03p01_31a  {
 	    datatable.setWidth(100);      //percentage
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -321,7 +322,7 @@ public class Vp03p01_33 extends Vp03p01_31a  {
 		datatable.setWidth(100);      //percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;

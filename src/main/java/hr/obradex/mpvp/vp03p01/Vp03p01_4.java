@@ -779,7 +779,7 @@ public class Vp03p01_4 {
 		// render.
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -797,7 +797,7 @@ public class Vp03p01_4 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -816,7 +816,7 @@ public class Vp03p01_4 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -837,7 +837,7 @@ public class Vp03p01_4 {
 		// The second setBorderWidth call overrides the first, so the table has no border.
 		datatable.setBorderWidth(0.1f);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -852,7 +852,7 @@ public class Vp03p01_4 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -866,7 +866,7 @@ public class Vp03p01_4 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -881,8 +881,8 @@ public class Vp03p01_4 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		// Border value 2 is the bottom side only. With an empty cell this draws just a line.
-		datatable.setBorder(2);
-		datatable.setDefaultCellBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 		datatable.setBorderWidth(0f);
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -902,7 +902,7 @@ public class Vp03p01_4 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

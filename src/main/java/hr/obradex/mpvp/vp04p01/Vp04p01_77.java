@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -1601,9 +1602,9 @@ public class Vp04p01_77 {
 
 		datatable.setAutoFillEmptyCells(true);
 
-		datatable.setBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
 
-		datatable.setDefaultCellBorder(2);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 
 		datatable.setBorderWidth(0);
 
@@ -2197,7 +2198,7 @@ public class Vp04p01_77 {
 						// These settings are applied after the cell has been added to the table.
 						cellnaslov.setBorderWidth(0.1f);
 
-						cellnaslov.setBorder(15);
+						cellnaslov.setBorder(Rectangle.BOX);
 
 						cellnaslov.setBackgroundColor(Color.lightGray);
 

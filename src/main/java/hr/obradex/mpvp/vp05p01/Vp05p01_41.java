@@ -466,7 +466,7 @@ public class Vp05p01_41  {
 		  datatable.setWidth(100);
 		  datatable.setAutoFillEmptyCells(true);
 		  datatable.setBorderWidth(0.1f);
-		  datatable.setBorder(0|3); 						
+		  datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM); 						
 		  datatable.setDefaultCellBorder(Rectangle.TOP|Rectangle.BOTTOM);
 		  return datatable;
 		}

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -340,7 +341,7 @@ private String FormatDate(Date date, String pattern)
 	datatable.setWidth(100);	
 	datatable.setAutoFillEmptyCells(true);
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
    	return datatable;
    }
@@ -365,7 +366,7 @@ private String FormatDate(Date date, String pattern)
 	datatablenaslov.setWidth(100);	
 	datatablenaslov.setAutoFillEmptyCells(true);
 	datatablenaslov.setBorderWidth(0);
-	datatablenaslov.setDefaultCellBorder(0);
+	datatablenaslov.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatablenaslov.setDefaultRowspan(1);
 
 	return datatablenaslov;
@@ -385,8 +386,8 @@ private String FormatDate(Date date, String pattern)
 	zagtable1.setWidth(100);	
 	zagtable1.setAutoFillEmptyCells(true);
 	zagtable1.setBorderWidth(0.1f);
-	zagtable1.setBorder(3);
-	zagtable1.setDefaultCellBorder(3);
+	zagtable1.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+	zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
    	return zagtable1;
    }
 

@@ -633,7 +633,7 @@ public class Vp10p03_6 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -653,7 +653,7 @@ public class Vp10p03_6 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -805,40 +805,40 @@ public class Vp10p03_6 {
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			// Border 1 (TOP) and, on the second header row, border 2 (BOTTOM) frame the two header
 			// rows as a single band.
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert(""), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert(""), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert(""), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("V I [ A K"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("M A NJ A K"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Vrijednost\tkoja se prebija"),
 					cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(1);
+			cellz.setBorder(Rectangle.TOP);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 
@@ -851,52 +851,52 @@ public class Vp10p03_6 {
 
 			cellz = new Cell(new Phrase(Fun.Convert("Šifra"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Naziv artikala"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("JM"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Cijena"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Količina"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Vrijednost"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Količina"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Vrijednost"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Vi{ak"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Manjak"), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			zagtable1.setOffset(-10f);

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -203,7 +204,7 @@ public class Vp11p01_5
 	     	
 		     		 int w_sifziro;
 		     		
-            		 datatable.setDefaultCellBorder(0);
+            		 datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             		 Cell cell1=new Cell(new Phrase(" " ,cour10));
             		 // Each row gets its own 3-column table, so the page check below works one row
             		 // at a time.
@@ -211,7 +212,7 @@ public class Vp11p01_5
 				     {
             			    datatable = getTableZaglavlje();
 					     	   
-					     	datatable.setDefaultCellBorder(0);
+					     	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 					     							    	
 							w_sifziro = Fun.myGetInt(rs,"sifziro");
 /**  
@@ -277,7 +278,7 @@ public class Vp11p01_5
 		 datatable.setWidth(100);
 		 datatable.setAutoFillEmptyCells(true);
 		 datatable.setBorderWidth(0);
-		 datatable.setDefaultCellBorder(0);
+		 datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		 datatable.setDefaultRowspan(1);
 		 return datatable;
 		}
@@ -299,7 +300,7 @@ public class Vp11p01_5
 		 datatable.setWidths(headerwidths);
 		 datatable.setWidth(100);
 		 datatable.setAutoFillEmptyCells(true);
-		 datatable.setDefaultCellBorder(3);
+		 datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		 datatable.setBorderWidth(0);
 		 datatable.setDefaultRowspan(1);
 		 return datatable;

@@ -6,6 +6,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -257,7 +258,7 @@ import java.text.DecimalFormat;
 				// stores it is still 5.
 				datatable.setOffset(w_ofset);
 				// Unlike the store rows, the totals row has a border on its cells.
-				datatable.setDefaultCellBorder(1);
+				datatable.setDefaultCellBorder(Rectangle.TOP);
 				Cell cell;
 							
 				cell = new Cell(new Phrase("" ,cour10b));
@@ -420,7 +421,7 @@ import java.text.DecimalFormat;
     	    Cell cellz = new Cell(new Phrase(" " ,cour10b));
     	    
     	    // Header cells get a border and 5-point padding, unlike the unbordered data rows.
-    	    zagtable1.setDefaultCellBorder(3);
+    	    zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
     	    zagtable1.setPadding(5);
     	    
     	    cellz = new Cell(new Phrase(Fun.Convert("Trgovina") ,cour10b));

@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -260,7 +261,7 @@ public class Vp70p01_44 {
             datatable.setOffset(w_ofset);
             // Gives the totals row a border, set after getTable() has made every default cell
             // borderless.
-            datatable.setDefaultCellBorder(1);
+            datatable.setDefaultCellBorder(Rectangle.TOP);
             Cell cell = new Cell(new Phrase("", cour10b));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);

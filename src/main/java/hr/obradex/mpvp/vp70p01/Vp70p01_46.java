@@ -305,7 +305,7 @@ public class Vp70p01_46 {
 		datatable.setOffset(w_ofset);
 		
 		// Only the totals row is drawn with borders; data rows use the border 0 set in getTable.
-		datatable.setDefaultCellBorder(1);	
+		datatable.setDefaultCellBorder(Rectangle.TOP);	
 		
 		Cell cell = new Cell(new Phrase("", cour10b));								
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -414,7 +414,7 @@ public class Vp70p01_46 {
         datatable.setWidth(100f);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);                    
  		return datatable;	
 	}
@@ -434,7 +434,7 @@ public class Vp70p01_46 {
         datatable.setWidth(100f);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);                    
  		return datatable;	
 	}

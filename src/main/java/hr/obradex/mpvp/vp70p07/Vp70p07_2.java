@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -418,7 +419,7 @@ private Table getTable() throws BadElementException, DocumentException{
 	datatable.setWidth(100); // percentage	
   	datatable.setAutoFillEmptyCells(true);	
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
   return datatable;
 }	
@@ -435,7 +436,7 @@ private Table getTableNaslov() throws BadElementException, DocumentException{
 	datatable.setWidth(100); // percentage	
   	datatable.setAutoFillEmptyCells(true);	
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
   return datatable;
 }	
@@ -450,8 +451,8 @@ private Table getTableZaglavlje1() throws BadElementException, DocumentException
   	datatable.setAutoFillEmptyCells(true);	
 	datatable.setBorderWidth(0.1f);
 	// Border 3 is TOP|BOTTOM, so the column header is framed by lines above and below.
-	datatable.setBorder(3);	
-  datatable.setDefaultCellBorder(3);
+	datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);	
+  datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
   datatable.setDefaultRowspan(1);
   return datatable;
 }	

@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -396,7 +397,7 @@ public class Vp70p07_3  {
 			    datatable = getTable();
 			    datatable.setOffset(10);
 				datatable.setBorderWidth((float) 0.1);
-				datatable.setBorder(1);
+				datatable.setBorder(Rectangle.TOP);
 				
 
 			    cell = new Cell(new Phrase("", cour10));
@@ -537,7 +538,7 @@ public class Vp70p07_3  {
 		 datatable = getTable();
 	      datatable.setOffset(10);
 			  datatable.setBorderWidth((float) 0.1);
-			  datatable.setBorder(1);
+			  datatable.setBorder(Rectangle.TOP);
 			
 
 		    cell = new Cell(new Phrase("", cour10));
@@ -565,7 +566,7 @@ public class Vp70p07_3  {
 			datatable = getTable();
 		      datatable.setOffset(10);
 				  datatable.setBorderWidth((float) 0.1);
-				  datatable.setBorder(1);
+				  datatable.setBorder(Rectangle.TOP);
 				
 
 				    cell = new Cell(new Phrase("", cour10));
@@ -651,8 +652,8 @@ public class Vp70p07_3  {
 		datatable.setWidth(100); // percentage 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth((float) 0.1);
-		datatable.setBorder(3);
-	    datatable.setDefaultCellBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+	    datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

@@ -366,9 +366,9 @@ public class Vp80p01_6 {
 
 							datatable.setAutoFillEmptyCells(true);
 							datatable.setBorderWidth(0.1f);
-							datatable.setBorder(3);
+							datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 							
-							datatable.setDefaultCellBorder(3);
+							datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
 
 			return datatable;
