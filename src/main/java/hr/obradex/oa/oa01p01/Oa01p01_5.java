@@ -352,7 +352,7 @@ public class Oa01p01_5 {
            document.add(tablenaslov);
 
            Table zagtable1 = getTable();
-		   zagtable1.setDefaultCellBorder(3);
+		   zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
 		   Cell cellz = null;
 

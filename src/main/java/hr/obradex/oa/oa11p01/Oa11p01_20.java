@@ -8,6 +8,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -456,7 +457,7 @@ public class Oa11p01_20 {
 		cell.setColspan(1);
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		// 15 is TOP|BOTTOM|LEFT|RIGHT (1+2+4+8) in iText, so all borders are removed.
-		cell.disableBorderSide(15);
+		cell.disableBorderSide(Rectangle.BOX);
 
 		return datatable;
 	}
@@ -541,7 +542,7 @@ public class Oa11p01_20 {
 
 			cellnaslov = new PdfPCell(new Phrase(s_tekst, cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			// A fixed leading of F_logoOfset moves the title text down, clear of the logo drawn
 			// above.
 			cellnaslov.setLeading(F_logoOfset, 1);
@@ -552,7 +553,7 @@ public class Oa11p01_20 {
 			s_tekst = " Od " + ddd + " do  " + ddd_1;
 			cellnaslov = new PdfPCell(new Phrase(s_tekst, cour_naslov_b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellnaslov.disableBorderSide(15);
+			cellnaslov.disableBorderSide(Rectangle.BOX);
 			tablenaslov.addCell(cellnaslov);
 			document.add(tablenaslov);
 
