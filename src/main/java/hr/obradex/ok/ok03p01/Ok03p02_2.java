@@ -483,8 +483,8 @@ public class Ok03p02_2 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1F);
-		datatable.setBorder(3);
-		datatable.setDefaultCellBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

@@ -655,13 +655,13 @@ public class Ok03p10_2 {
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
             // Border 3 is TOP|BOTTOM, 1 is TOP only and 2 is BOTTOM only, in Rectangle's side bit
             // flags.
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cellz.setRowspan(2);
             zagtable1.addCell(cellz);
             
             cellz = new Cell(new Phrase(Fun.Convert("\nNaziv"), cour9b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cellz.setRowspan(2);
             zagtable1.addCell(cellz);
 
@@ -669,19 +669,19 @@ public class Ok03p10_2 {
             // header row.
             cellz = new Cell(new Phrase(Fun.Convert("---------- Nabava ----------"), cour9b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setColspan(2);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase(Fun.Convert("---------- Utrošak  ---------"), cour9b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setColspan(2);
             zagtable1.addCell(cellz);
             
             cellz = new Cell(new Phrase(Fun.Convert("------------ Zaliha ----------"), cour9b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(1);
+            cellz.setBorder(Rectangle.TOP);
             cellz.setColspan(2);
             zagtable1.addCell(cellz);
             
@@ -691,12 +691,12 @@ public class Ok03p10_2 {
             {
                 cellz = new Cell(new Phrase(Fun.Convert("Količina"), cour9b));
                 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                cellz.setBorder(2);
+                cellz.setBorder(Rectangle.BOTTOM);
                 zagtable1.addCell(cellz);
 
                 cellz = new Cell(new Phrase(Fun.Convert("Vrijednost"), cour9b));
                 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                cellz.setBorder(2);
+                cellz.setBorder(Rectangle.BOTTOM);
                 zagtable1.addCell(cellz);
             }
             zagtable1.setOffset(0);

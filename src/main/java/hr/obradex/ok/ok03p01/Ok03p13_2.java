@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -366,7 +367,7 @@ public class Ok03p13_2 {
 			datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);		
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return datatable;
 		} 
@@ -384,7 +385,7 @@ public class Ok03p13_2 {
 			datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);		
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return datatable;
 		} 
@@ -400,8 +401,8 @@ public class Ok03p13_2 {
 			datatable.setAutoFillEmptyCells(true);		
 			datatable.setBorderWidth(0.1f);
 			// Border mask 3 draws the top and bottom edges, framing the column-title row.
-			datatable.setBorder(3);
-			datatable.setDefaultCellBorder(3);
+			datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			datatable.setDefaultRowspan(1);
 			return datatable;
 		} 
@@ -430,7 +431,7 @@ public class Ok03p13_2 {
 					datatable.setOffset(0);
 					// Border mask 1 draws only the top edge, separating the totals from the rows
 					// above.
-					datatable.setDefaultCellBorder(1);
+					datatable.setDefaultCellBorder(Rectangle.TOP);
 					//red
 					cell = new Cell(new Phrase( "Ukupno : ", cour9));				
 					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);

@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -435,7 +436,7 @@ public class Ok10p01_100
             cell = new Cell( new Phrase( fiznos.format(w_suma),times12b));
             cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
             // Border value 1 draws only the top edge, which puts a rule above the total amount.
-            cell.setBorder(1);
+            cell.setBorder(Rectangle.TOP);
             cell.setLeading(12);
             datatable.addCell(cell);
 
@@ -505,7 +506,7 @@ public class Ok10p01_100
 
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;
@@ -529,7 +530,7 @@ public class Ok10p01_100
 
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0);
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;
@@ -751,7 +752,7 @@ public class Ok10p01_100
 
       zagtable1.setBorderWidth(0.1f);
       // Border value 2 draws only the bottom edge, which underlines the column titles.
-      zagtable1.setDefaultCellBorder(2);
+      zagtable1.setDefaultCellBorder(Rectangle.BOTTOM);
 
       document.add(zagtable1);
 
