@@ -10,6 +10,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -308,10 +309,10 @@ public class Os02p01_5 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
-		datatable.setBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
 		// samo gornja i donja linija
-		datatable.setDefaultCellBorder(3);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		return datatable;
 	}
 

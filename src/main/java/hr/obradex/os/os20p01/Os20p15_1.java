@@ -7,6 +7,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.Barcode39;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -461,7 +462,7 @@ public class Os20p15_1 {
       Image image39 = code39.createImageWithBarcode(cb, null, null);
 
       PdfPTable table = new PdfPTable(1);
-      table.getDefaultCell().setBorder(0);
+      table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
       table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
       table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 
@@ -477,7 +478,7 @@ public class Os20p15_1 {
 
       PdfPCell cell = new PdfPCell(new Phrase(8f,
           new Chunk(nazivosa, arial6)));
-      cell.setBorder(0);
+      cell.setBorder(Rectangle.NO_BORDER);
       cell.setHorizontalAlignment(Element.ALIGN_CENTER);
       cell.setVerticalAlignment(Element.ALIGN_TOP);
       table.addCell(cell);
