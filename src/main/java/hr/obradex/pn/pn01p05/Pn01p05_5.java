@@ -7,6 +7,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -119,13 +120,13 @@ public Pn01p05_5 (String[] args, Pn01p05 prnt) {
 	  
 	  PageHead();
       datatable = getTableZaglavlje();
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       cell1 = new com.lowagie.text.Cell(new Phrase(" ", cour10));
      
       while (rs.next()) {
 		  
 		  datatable = getTableZaglavlje();
-		  datatable.setDefaultCellBorder(0);
+		  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		       
 		  int w_num = Fun.myGetInt(rs,"sifsvh");				
 		  cell1 = new com.lowagie.text.Cell(new Phrase(w_num + "", cour10b));
@@ -173,7 +174,7 @@ private Table getTableZaglavlje() throws BadElementException, DocumentException 
     datatable.setWidths(headerwidths);
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
-    datatable.setDefaultCellBorder(3);
+    datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
     datatable.setBorderWidth(0);
     datatable.setDefaultRowspan(1);
   return datatable;
