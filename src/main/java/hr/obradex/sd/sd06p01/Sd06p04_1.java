@@ -646,7 +646,7 @@ public class Sd06p04_1 {
   	datatable.setWidth(100); // percentage
   	datatable.setAutoFillEmptyCells(true);
   	datatable.setBorderWidth(0);
-  	datatable.setDefaultCellBorder(0);
+  	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
   	datatable.setDefaultRowspan(1);
   	return datatable;
   }

@@ -666,7 +666,7 @@ return;
 	      datatable.setWidth(100); //percent
 	      datatable.setAutoFillEmptyCells(true);
 	      datatable.setBorderWidth(0);
-	      datatable.setDefaultCellBorder(0);
+	      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	      datatable.setDefaultRowspan(1);
 	      return datatable;
     	
