@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -181,14 +182,14 @@ public class Sk03p01_5 {
 			Table datatable = getTableZaglavlje();
 			// Data rows are drawn without borders. Only the header table keeps the default border
 			// of 3.
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			Cell cell1 = new Cell(new Phrase(" ", cour10));
 			// A fresh one-row table is built for every record so each row can be tested against
 			// the remaining page space on its own.
 			while (rs.next()) {
 				// jedan redak po simbolu
 				datatable = getTableZaglavlje();
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 				w_simbol = Fun.myGetInt(rs, "simbol");
 				// A
 				cell1 = new Cell(new Phrase(w_simbol + "", cour10b));
@@ -252,7 +253,7 @@ public class Sk03p01_5 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -269,7 +270,7 @@ public class Sk03p01_5 {
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
-		datatable.setDefaultCellBorder(3);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		datatable.setBorderWidth(0);
 		datatable.setDefaultRowspan(1);
 		return datatable;

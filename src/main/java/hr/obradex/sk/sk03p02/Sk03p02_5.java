@@ -201,7 +201,7 @@ public class Sk03p02_5 {
 			datatable = getTableZaglavlje();
 			// Data rows get no cell borders, unlike the header table, which has top and bottom
 			// borders.
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			cell1 = new Cell(new Phrase(" ", cour10));
 
 
@@ -209,7 +209,7 @@ public class Sk03p02_5 {
 				// Each record gets its own one-row table so the page-fit check below works row by
 				// row.
 				datatable = getTableZaglavlje();
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 				w_num = Fun.myGetInt(rs, "godina");
 				cell1 = new Cell(new Phrase(w_num + "", cour10b));

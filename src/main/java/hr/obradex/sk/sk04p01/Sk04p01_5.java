@@ -288,7 +288,7 @@ public class Sk04p01_5 {
     // Value 3 combines the TOP (1) and BOTTOM (2) border flags, so header cells get lines above
     // and below only.
     datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-    datatable.setDefaultCellBorder(3);
+    datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
     datatable.setBorderWidth(0);
     datatable.setDefaultRowspan(1);
 

@@ -662,7 +662,7 @@ public class Sk06p10_1 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	datatable.setDefaultRowspan(1);
     	return datatable;
 	}
@@ -786,7 +786,7 @@ public class Sk06p10_1 {
    		if (b_nltk)
    			               cellz.setBorder(Rectangle.BOTTOM);
    		          else
-			   		       cellz.setBorder(1|2);
+			   		       cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
    		cellz.setLeading(8f);
 		zagtable1.addCell(cellz);
     		
@@ -796,7 +796,7 @@ public class Sk06p10_1 {
 	    			       cellz.setBorder(Rectangle.BOTTOM);
 			             }
 	    		      else
-	    			       cellz.setBorder(1|2);
+	    			       cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	        
 	        cellz.setLeading(8f);
 	        cellz.setColspan(5);
@@ -809,7 +809,7 @@ public class Sk06p10_1 {
 	                     }
             else	        
 	        
-	        cellz.setBorder(1|2);
+	        cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	        
 	        cellz.setLeading(8f);
 			zagtable1.addCell(cellz);
@@ -821,7 +821,7 @@ public class Sk06p10_1 {
                         }
                     else		    
 		    
-		      cellz.setBorder(1|2);
+		      cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		    
 		    cellz.setLeading(8f);
 			zagtable1.addCell(cellz);
@@ -832,7 +832,7 @@ public class Sk06p10_1 {
 			                  cellz.setBorder(Rectangle.BOTTOM);
 	                     }
                      else
-	    		             cellz.setBorder(1|2);
+	    		             cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	        cellz.setLeading(8f);
 			zagtable1.addCell(cellz);
 			

@@ -622,7 +622,7 @@ public class Sk06p15_1 {
 		datatable.setAlignment(Element.ALIGN_CENTER);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		
 		datatable.setDefaultRowspan(1);
 		return datatable;

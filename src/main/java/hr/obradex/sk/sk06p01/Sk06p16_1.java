@@ -556,7 +556,7 @@ Funkcija kreira tablicu */
 		  datatable.setWidth(100); // % of free space
 		  datatable.setAutoFillEmptyCells(true);
 		  datatable.setBorderWidth(0);
-		  datatable.setDefaultCellBorder(0);
+		  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		  datatable.setDefaultRowspan(1);
 
 		  return datatable;

@@ -656,7 +656,7 @@ String EscapeN(String ins)
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0.0f);
 
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
 	    datatable.setDefaultRowspan(1);
 		return datatable;

@@ -819,7 +819,7 @@ static String dateFormat 		= "dd/MM/yyyy";
  	   	datatable.setAutoFillEmptyCells(true); 
 
  	   	datatable.setBorderWidth(0);
- 	   	datatable.setDefaultCellBorder(0);
+ 	   	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
  	   	datatable.setDefaultRowspan(1);
         

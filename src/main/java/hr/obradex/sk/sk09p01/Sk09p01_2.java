@@ -306,7 +306,7 @@ public class Sk09p01_2 {
           datatable.setWidth(100); // percentage
           datatable.setAutoFillEmptyCells(true);
           datatable.setBorderWidth((float) 0.0);
-          datatable.setDefaultCellBorder(0);                    // a row config
+          datatable.setDefaultCellBorder(Rectangle.NO_BORDER);                    // a row config
           datatable.setDefaultRowspan(1);              
 	      return datatable;
           }
@@ -323,7 +323,7 @@ public class Sk09p01_2 {
 	          datatable.setWidth(100); // percentage
 	          datatable.setAutoFillEmptyCells(true);
 	          datatable.setBorderWidth(0);
-	          datatable.setDefaultCellBorder(0);                    // a row config
+	          datatable.setDefaultCellBorder(Rectangle.NO_BORDER);                    // a row config
 	          datatable.setDefaultRowspan(1);              
 		      return datatable;
 	          }
