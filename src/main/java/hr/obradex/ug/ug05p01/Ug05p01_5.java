@@ -335,7 +335,7 @@ public class Ug05p01_5 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);		
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);		
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -354,7 +354,7 @@ public class Ug05p01_5 {
 			datatable.setWidth(100); // percentage
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);		
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);		
 			datatable.setDefaultRowspan(1);
 	
 			return datatable;

@@ -283,7 +283,7 @@ public class Ug05p02_5 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
 
     return datatable;
@@ -305,7 +305,7 @@ public class Ug05p02_5 {
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
 
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
 
     return datatable;

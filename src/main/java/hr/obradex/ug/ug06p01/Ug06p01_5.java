@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -307,7 +308,7 @@ private static Table getTable() throws BadElementException, DocumentException{
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -327,7 +328,7 @@ private static Table getTableNaslov() throws BadElementException, DocumentExcept
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     datatable.setDefaultRowspan(1);
     return datatable;
   }
@@ -389,7 +390,7 @@ private static Table getTableNaslov() throws BadElementException, DocumentExcept
 	    	    Table zagtable = getTable();
 	    	    // Border value 15 turns on all four sides (1+2+4+8), so only the header row is
 	    	    // boxed; data rows use border 0 from getTable.
-	    	    zagtable.setDefaultCellBorder(15);
+	    	    zagtable.setDefaultCellBorder(Rectangle.BOX);
 	    	    Cell cellz1 = new Cell(new Phrase(" ", cour10));
 	    	    Cell cellz2 = new Cell(new Phrase(" ", cour10));
 

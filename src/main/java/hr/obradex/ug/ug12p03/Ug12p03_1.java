@@ -780,7 +780,7 @@ public class Ug12p03_1 {
 		datatable.setWidth(105);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -800,7 +800,7 @@ public class Ug12p03_1 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
 		
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 		
@@ -821,7 +821,7 @@ public class Ug12p03_1 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
 		
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 		

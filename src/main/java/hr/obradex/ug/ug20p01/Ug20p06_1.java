@@ -734,7 +734,7 @@ public class Ug20p06_1 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0); 
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 		datatable.setDefaultRowspan(1); 
 		return datatable;
 	}
@@ -753,7 +753,7 @@ public class Ug20p06_1 {
 		datatable.setWidth(105);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0); 
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 		datatable.setDefaultRowspan(1); 
 		return datatable;
 	}
@@ -773,7 +773,7 @@ public class Ug20p06_1 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0); 
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER); 
 		datatable.setDefaultRowspan(1); 
 		return datatable;
 	}

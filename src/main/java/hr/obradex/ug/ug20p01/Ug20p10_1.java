@@ -508,7 +508,7 @@ public class Ug20p10_1 {
         datatable.setWidth(105);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
         return datatable;
     }
@@ -529,7 +529,7 @@ public class Ug20p10_1 {
         datatable.setWidth(105);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
         return datatable;
     }
@@ -555,7 +555,7 @@ public class Ug20p10_1 {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
         return datatable;
     }

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -391,7 +392,7 @@ public class Ug30p02_7 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth( 0f);
 
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -414,7 +415,7 @@ public class Ug30p02_7 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth( 0f);
 
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);  
 
 		return datatable;
@@ -474,7 +475,7 @@ public class Ug30p02_7 {
 			Table zagtable = getTable();
 			// A border mask of 15 draws all four sides, so only the heading cells are boxed and
 			// the data rows stay borderless.
-			zagtable.setDefaultCellBorder(15);
+			zagtable.setDefaultCellBorder(Rectangle.BOX);
 			Cell cellz1 = new Cell(new Phrase(" ", cour10));
 
 
