@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -370,7 +371,7 @@ public class Vt23p01_10  {
 												// number as the header columns, 1 through 16.
 												cell = new Cell(new Phrase(f_redni.format(redni_broj),cour10));
 									        	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        	cell.setBorder(15);
+									        	cell.setBorder(Rectangle.BOX);
 									        	datatable.addCell(cell);
 
 									        // datum iz oblika gggg-mm-dd u dd.mm.gggg
@@ -425,73 +426,73 @@ public class Vt23p01_10  {
 							            	s_16 = (w_polje1.getText().trim());	
 									        cell = new Cell(new Phrase( d_datum,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);								        
+									        cell.setBorder(Rectangle.BOX);								        
 									        datatable.addCell(cell);
  							  	        									        							            
 							            	cell = new Cell(new Phrase(w_nazpart1+"\n"+w_nazpart2,cour10));
 								        	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-								        	cell.setBorder(15);									        						            
+								        	cell.setBorder(Rectangle.BOX);									        						            
 								        	datatable.addCell(cell);
 								        	
 								        	cell = new Cell(new Phrase(w_ulpart+"\n"+w_mjepart+" "+w_nazmje,cour10));
 								        	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-								        	cell.setBorder(15);	
+								        	cell.setBorder(Rectangle.BOX);	
 								        	cell.setColspan(1);
 								        	datatable.addCell(cell);							        							            								
 							            							            	
 								            cell = new Cell(new Phrase(s_5,cour10));
 								        	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-								        	cell.setBorder(15);
+								        	cell.setBorder(Rectangle.BOX);
 								        	datatable.addCell(cell);								        	
 								        	
 									        cell = new Cell(new Phrase(s_6,cour10));
 								        	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-								        	cell.setBorder(15);
+								        	cell.setBorder(Rectangle.BOX);
 								        	datatable.addCell(cell);
 		        	
 									        cell = new Cell(new Phrase(s_7,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_8,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_9,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_10,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_11,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_12,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_13,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_14,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            cell = new Cell(new Phrase(s_15,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            
 								            // The last column is prefixed with "(sifskla /
@@ -500,7 +501,7 @@ public class Vt23p01_10  {
 								            s_16 = "( "+Fun.myGetString(rs,"sifskla").trim()+" / "+Fun.myGetString(rs,"brojizd").trim()+" ) \n"+s_16;
 								            cell = new Cell(new Phrase(s_16,cour10));
 									        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-									        cell.setBorder(15);
+									        cell.setBorder(Rectangle.BOX);
 								            datatable.addCell(cell);
 								            																																						            								   
 						        
@@ -641,7 +642,7 @@ public class Vt23p01_10  {
 			// together add up to 16 columns per row.
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
    
 			cellz = new Cell( new Phrase( "Datum\npregleda", cour12b));
@@ -649,7 +650,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 		  	
 		    
@@ -659,7 +660,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 							
 			cellz = new Cell( new Phrase( "Mjesto ", cour12b));
@@ -667,7 +668,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "Ime\nživotinje ", cour12b));
@@ -675,7 +676,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "Oznaka \n ušna markica", cour12b));
@@ -683,7 +684,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 		
 			cellz = new Cell( new Phrase( "Bređost \nmjeseci", cour12b));
@@ -691,7 +692,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "Podaci o gospodarstvu", cour12b));
@@ -699,7 +700,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			// This group header spans the four quarter columns (I-IV četvrt) in the second row.
@@ -708,7 +709,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(4);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			// This group header spans "Broj i datum" and "REZULTAT" in the second row.
@@ -717,7 +718,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(2);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "DATUM \nLIJEČENJA", cour12b));
@@ -725,7 +726,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 		
 			cellz = new Cell( new Phrase( "N a p o m e n a", cour12b));
@@ -733,7 +734,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(2);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "I. četvrt", cour12b));
@@ -741,7 +742,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "II. četvrt", cour12b));
@@ -749,7 +750,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "III. četvrt", cour12b));
@@ -757,7 +758,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "IV. četvrt", cour12b));
@@ -765,7 +766,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "Broj i\ndatum", cour12b));
@@ -773,7 +774,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "REZULTAT", cour12b));
@@ -781,7 +782,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 					
 			document.add(zagtable1);
@@ -798,7 +799,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "2", cour12b));
@@ -806,7 +807,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "3", cour12b));
@@ -814,7 +815,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "4", cour12b));
@@ -822,7 +823,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "5", cour12b));
@@ -830,7 +831,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "6", cour12b));
@@ -838,7 +839,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "7", cour12b));
@@ -846,7 +847,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "8", cour12b));
@@ -854,7 +855,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "9", cour12b));
@@ -862,7 +863,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "10", cour12b));
@@ -870,7 +871,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "11", cour12b));
@@ -878,7 +879,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "12", cour12b));
@@ -886,7 +887,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "13", cour12b));
@@ -894,7 +895,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "14", cour12b));
@@ -902,7 +903,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "15", cour12b));
@@ -910,7 +911,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 			
 			cellz = new Cell( new Phrase( "16", cour12b));
@@ -918,7 +919,7 @@ public class Vt23p01_10  {
 		  	cellz.setVerticalAlignment(Element.ALIGN_CENTER);
 			cellz.setRowspan(1);
 			cellz.setColspan(1);
-			cellz.setBorder( 15 );
+			cellz.setBorder( Rectangle.BOX );
 			zagtable1.addCell(cellz);
 					
 

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -312,7 +313,7 @@ public class Vt24p01_10{
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
 				// 15 is the sum of the top, bottom, left and right border flags (1+2+4+8), so
 				// every cell is fully boxed.
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				w_sifpart = Fun.myGetInt(rs,"sifpart");
@@ -339,37 +340,37 @@ public class Vt24p01_10{
 
 				cell = new Cell(new Phrase(w_nazpart1 + "\n" + w_nazpart2 , cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(w_ulpart + "\n" + w_mjepart + " " + w_nazmje , cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				cell.setColspan(1);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(s_4, cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(s_5, cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 				cell = new Cell(new Phrase(s_6, cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(s_7, cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				cell = new Cell(new Phrase(s_8, cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				// Column 9 starts with the warehouse and voucher number "( sifskla / brojizd )",
@@ -379,7 +380,7 @@ public class Vt24p01_10{
 				cell = new Cell(new Phrase( s_9, cour10 ));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
 
-				cell.setBorder(15);
+				cell.setBorder(Rectangle.BOX);
 				datatable.addCell(cell);
 
 				// Each row is its own table. If it would not fit, a new page is started and the
@@ -494,63 +495,63 @@ public class Vt24p01_10{
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("VLASNIK ILI POSJEDNIK\nKOPITARA", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("Mjesto i adresa vlasnika\n posjednika kopitara", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("ime i posebni\nznakovi kopitara \n ŽIG", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("Vrsta\nkategorija\nstarost\nkopitara", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("Datum vađenja\nkrvi -  broj\nuputnice", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("Razlog pretrage \nErgele,uzgoji veći od 10\nlicenciranje ....", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("Ovlašteni laboratorij\nNalaz broj i datum", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("Rezultat \nnalaza", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			document.add(zagtable1);
@@ -562,63 +563,63 @@ public class Vt24p01_10{
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz); 
 
 			cellz = new Cell(new Phrase("2", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("3", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("4", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("5", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("6", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("7", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("8", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("9", cour12b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellz.setVerticalAlignment(Cell.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(15);     
+			cellz.setBorder(Rectangle.BOX);     
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);		  		  

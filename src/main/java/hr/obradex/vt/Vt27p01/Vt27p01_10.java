@@ -533,7 +533,7 @@ public class Vt27p01_10
 		   datatable.setWidth( 100 ); // 100%
 		   datatable.setAutoFillEmptyCells( true );
 		   datatable.setBorderWidth(0);
-		   datatable.setDefaultCellBorder( 0);
+		   datatable.setDefaultCellBorder( Rectangle.NO_BORDER);
 		   datatable.setDefaultRowspan(1);
 		   return datatable;
 	}
@@ -557,7 +557,7 @@ public class Vt27p01_10
 		   datatable.setWidth( 100 ); // 100%
 		   datatable.setAutoFillEmptyCells( true );
 		   datatable.setBorderWidth(0);
-		   datatable.setDefaultCellBorder( 0);
+		   datatable.setDefaultCellBorder( Rectangle.NO_BORDER);
 		   datatable.setDefaultRowspan(1);
 		   
 		   
