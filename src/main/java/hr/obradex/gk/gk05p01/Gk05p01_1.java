@@ -16,7 +16,7 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 import hr.obradex.util.BMException;
-import hr.obradex.util.Doumble;
+import hr.obradex.util.MutableDouble;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
@@ -514,8 +514,8 @@ public    class Gk05p01_1
             // company name sits next to the logo drawn at a fixed position; no higher than the
             // page's top, where a negative offset prints the month over the title.
             tablenaslov.setOffset(Math.max(F_logoOfset - 12, writer.getVerticalPosition(false) - document.top()));   // gornji ofset ovog taba
-            Doumble donosdug =new Doumble();
-            Doumble donospot =new Doumble();
+            MutableDouble donosdug =new MutableDouble();
+            MutableDouble donospot =new MutableDouble();
             // The carried-forward amount is read again for every page header. It always shows the
             // total of earlier months, not a running total within this month.
             GetDonos(donosdug,donospot);
@@ -759,8 +759,8 @@ public    class Gk05p01_1
             times8   = new Font(wtimesb,8.0f,Font.BOLD);
             fiznos = new DecimalFormat("###,###,##0.00");
 
-            Doumble donosdug =new Doumble();
-            Doumble donospot =new Doumble();
+            MutableDouble donosdug =new MutableDouble();
+            MutableDouble donospot =new MutableDouble();
             GetDonos(donosdug,donospot);
 
             Table ltable=tab;
@@ -833,7 +833,7 @@ public    class Gk05p01_1
     //  iz tgkzbir procitaj donos prethodnih mjeseci
     // -------------------------------------------------------------------
     @SuppressWarnings("CallToThreadDumpStack")
-    void GetDonos (Doumble  kund, Doumble kunp) throws BMException {
+    void GetDonos (MutableDouble  kund, MutableDouble kunp) throws BMException {
         String  sql=null;
         PreparedStatement stmt_read;
         try {

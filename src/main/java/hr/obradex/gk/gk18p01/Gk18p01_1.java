@@ -16,7 +16,7 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 import hr.obradex.util.BMException;
-import hr.obradex.util.Doumble;
+import hr.obradex.util.MutableDouble;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.RFormat;
@@ -293,8 +293,8 @@ public class Gk18p01_1 {
 
 		double wUkupnod = 0;		// ukupni total
 		double wUkupnop = 0;		// ukupni total
-		Doumble donosd = new Doumble();
-		Doumble donosp = new Doumble();
+		MutableDouble donosd = new MutableDouble();
+		MutableDouble donosp = new MutableDouble();
 		boolean imahd = false;
 
 		try {
@@ -981,7 +981,7 @@ public class Gk18p01_1 {
 		return datatable;
 	}
 	
-	private void DonosRJ(Table tab, String konto, String nazkon, int rj, Doumble dug, Doumble pot) {
+	private void DonosRJ(Table tab, String konto, String nazkon, int rj, MutableDouble dug, MutableDouble pot) {
 		String dkonto = "";
 		int drj = 0;
 		int dsifra1 = 0;

@@ -4,17 +4,17 @@ package hr.obradex.util;
  * Promjenjivi omotač za double vrijednost.
  */
 
-public class Doumble {
+public class MutableDouble {
   /**
    * A mutable double that can be passed by reference so a callee can set the result.
    */
   double v;
 
-  public Doumble() {
+  public MutableDouble() {
     v = 0.0;
   }
 
-  public Doumble(double p) {
+  public MutableDouble(double p) {
     v = p;
   }
 
@@ -27,11 +27,11 @@ public class Doumble {
   }
 
   public static void main(String args[]) {
-    Doumble x = new Doumble();
+    MutableDouble x = new MutableDouble();
 
     x.setValue(x.getValue() + 1.0);
 
-    System.out.println("new Doumble() + 1 = " + x.getValue());
+    System.out.println("new MutableDouble() + 1 = " + x.getValue());
 
   }
 }
