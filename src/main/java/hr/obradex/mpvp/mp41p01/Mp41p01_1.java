@@ -1380,7 +1380,7 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
             if (((Double) value).doubleValue() == 0) {
                 ((JFormattedTextField) component).setValue(null);
             } else {
-                ((JFormattedTextField) component).setValue((Object) value);
+                ((JFormattedTextField) component).setValue(value);
             }
 
             return component;
@@ -1424,7 +1424,7 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
             if (((Double) value).doubleValue() == 0) {
                 ((JFormattedTextField) component).setValue(null);
             } else {
-                ((JFormattedTextField) component).setValue((Object) value);
+                ((JFormattedTextField) component).setValue(value);
             }
 
             return component;
@@ -2308,7 +2308,7 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
                     + " ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?, ?,?,?,?,?,?,?,?,?,?,?,?)");
 
             // rabat po jedinici
-            double ccc_rabat = temp_rabsta * Double.parseDouble(jt.getValueAt(w_y, 6).toString()) / (double) 100;
+            double ccc_rabat = temp_rabsta * Double.parseDouble(jt.getValueAt(w_y, 6).toString()) / 100;
             ccc_rabat = Fun.round(ccc_rabat, 2);
 
             // cijena umanjena za rabat
@@ -2373,7 +2373,7 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
 
             // vrijednost rabata
             pom = 0;
-            pom = temp_rabsta * Double.parseDouble(jt.getValueAt(w_y, 6).toString()) / (double) 100 * Double.parseDouble(jt.getValueAt(w_y, 5).toString());
+            pom = temp_rabsta * Double.parseDouble(jt.getValueAt(w_y, 6).toString()) / 100 * Double.parseDouble(jt.getValueAt(w_y, 5).toString());
             b = new java.math.BigDecimal(0);
             a = new java.math.BigDecimal(pom);
             b = a.setScale(2, java.math.BigDecimal.ROUND_HALF_UP);
@@ -2385,11 +2385,11 @@ public class Mp41p01_1 extends MyJFrame implements ActionListener {
             w_calc_rabat = pom;
 
             // preracunata stopa poreza iz iznosa s porezom
-            double w_pstp = (double) 100 * tporstop_stopa1 / (double) (100 + tporstop_stopa1);
+            double w_pstp = 100 * tporstop_stopa1 / (100 + tporstop_stopa1);
 
             // iznos poreza
             pom = 0;
-            pom = ( Double.parseDouble(jt.getValueAt(w_y, 6).toString()) * Double.parseDouble(jt.getValueAt(w_y, 5).toString()) - w_calc_rabat) * w_pstp / (double) 100;
+            pom = ( Double.parseDouble(jt.getValueAt(w_y, 6).toString()) * Double.parseDouble(jt.getValueAt(w_y, 5).toString()) - w_calc_rabat) * w_pstp / 100;
 
             pom = Fun.round(pom, 2);
             stmt.setDouble(14, pom);

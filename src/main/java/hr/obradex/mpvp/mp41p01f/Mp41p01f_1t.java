@@ -743,7 +743,7 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
         w_sifpart.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 int pom = 0;
-                pom = Integer.parseInt((String) w_sifpart.getText());
+                pom = Integer.parseInt(w_sifpart.getText());
                 if (pom != 0) {
                     citaj_ugovor();
                 }
@@ -763,7 +763,7 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
         w_sifprom.addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent e) {
                 int pom = 0;
-                pom = Integer.parseInt((String) w_sifpart.getText());
+                pom = Integer.parseInt(w_sifpart.getText());
                 if (pom != 0) {
                     citaj_ugovor();
                 }

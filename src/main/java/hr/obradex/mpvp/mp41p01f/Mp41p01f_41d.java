@@ -2538,7 +2538,7 @@ public class Mp41p01f_41d {
 						    cell.setHorizontalAlignment(Element.ALIGN_LEFT) ;
 						    // The cell spans all 11 columns of getTableZaglavlje1, so the currency
 						    // line takes the whole width.
-						    cell.setColspan((int) 11);
+						    cell.setColspan(11);
 						    tecaj.addCell(cell);
 						    
 						    document.add(tecaj);

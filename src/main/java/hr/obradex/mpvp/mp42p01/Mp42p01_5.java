@@ -148,8 +148,8 @@ public class Mp42p01_5 {
 			try {
 			    // Page of 612 x 864 points, which is 8.5 x 12 inches, with zero margins; label
 			    // positions below are absolute in this space.
-			    Rectangle pageSize = new Rectangle((float) 612, (float)864 );
-			    document = new Document(pageSize, (float) 0, (float)0, (float)0, (float)0);
+			    Rectangle pageSize = new Rectangle(612, 864 );
+			    document = new Document(pageSize, 0, 0, 0, 0);
 
 			      writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
 					document.open();
@@ -223,7 +223,7 @@ public class Mp42p01_5 {
 				int a1 = 0; int petlja = 0; int brojac = 0 ;int brojac_reda = 0;
 			
 				cb.beginText();
-                cb.setFontAndSize(wtimes, (float) 12);
+                cb.setFontAndSize(wtimes, 12);
 			  	do {
 			  		try {
 			  			// Rows past the end, null cells or a non-numeric column 0 throw and end
@@ -282,48 +282,48 @@ public class Mp42p01_5 {
 			  	  }
 
 
-			  	  cb.setFontAndSize(wtimes, (float) 10);
+			  	  cb.setFontAndSize(wtimes, 10);
 			  	  cb.setTextMatrix(10+w_pomak_left, a1);
 		           // *** muška obuća - 104500
 			  	  cb.showText(w_naztrg +" - " +w_sifart);
 			  	 
 			  	  if (w_dali_barcod == 1) {
-		            cb.setFontAndSize(wtimes, (float) 10);
+		            cb.setFontAndSize(wtimes, 10);
 			  	    cb.setTextMatrix(10+w_pomak_left, a1-12);
 		            cb.showText(w_barcod);
 			  	  }
 
 
-			   	 cb.setFontAndSize(wtimes, (float) 12);
+			   	 cb.setFontAndSize(wtimes, 12);
 			  	 cb.setTextMatrix(10+w_pomak_left, a1-25);
 		           //prvih 40 znakova
 			  	 w_nazart = w_nazart+"                                        " ;
 			  	 cb.showText(w_nazart.substring(0,40) );
 
 
-			   	 cb.setFontAndSize(wtimes, (float) 12);
+			   	 cb.setFontAndSize(wtimes, 12);
 			  	 cb.setTextMatrix(10+w_pomak_left, a1-50);
 		           // tipa 1465/07
 			  	 cb.showText(w_bropri + "/" +w_godpri);
 
 
 
-			   	 cb.setFontAndSize(wtimes, (float) 24);
+			   	 cb.setFontAndSize(wtimes, 24);
 			  	 cb.setTextMatrix(80+w_pomak_left, a1-50);
 			  	 cb.showText( "Mp:");
 			  	 // A zero or unparsable price prints only the currency, leaving room to write the
 			  	 // price by hand.
 			  	 if (w_cijena1 == 0) {
 			  	   cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, 
-			  			            "             kn", (float) (230+w_pomak_left),  (float) (a1-50),  (float) 0);
+			  			            "             kn", 230+w_pomak_left,  a1-50,  0);
 			  	 }
 			  	 else {
 			  	
 			     cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, 
-			    		            f_iznos.format(w_cijena1)+"kn", (float) (230+w_pomak_left),  (float) (a1-50),  (float) 0);
+			    		            f_iznos.format(w_cijena1)+"kn", 230+w_pomak_left,  a1-50,  0);
 			  	 }
 			     cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, 
-			    		            "_________", (float) (230+w_pomak_left),  (float) (a1-51),  (float) 0);
+			    		            "_________", 230+w_pomak_left,  a1-51,  0);
 
 			     brojac = brojac + 1 ;
 			  	 brojac_reda= brojac_reda +1 ;
@@ -336,7 +336,7 @@ public class Mp42p01_5 {
 		   		    document.newPage();
 
 					cb.beginText();
-	                cb.setFontAndSize(wtimes, (float) 12);
+	                cb.setFontAndSize(wtimes, 12);
 
 			  	}
 			  		} catch (Exception sqle) {

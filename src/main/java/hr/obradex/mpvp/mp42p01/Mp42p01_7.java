@@ -467,9 +467,9 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener
 		        	 // The button background shows the chosen colour. The three fields receive its
 		        	 // 0-255 components, for example pure red gives 255, 0, 0.
 		        	 wizbor.setBackground( newColor );
-                   	 int w_r_color = (int)newColor.getRed();
-                     int w_g_color = (int)newColor.getGreen();
-                     int w_b_color = (int)newColor.getBlue();
+                   	 int w_r_color = newColor.getRed();
+                     int w_g_color = newColor.getGreen();
+                     int w_b_color = newColor.getBlue();
                      w_boja_r.setValue(new Integer(w_r_color)); 
                      w_boja_g.setValue(new Integer(w_g_color));  
                      w_boja_b.setValue(new Integer(w_b_color));  

@@ -73,7 +73,7 @@ public Mp42p03_1( String[] args )
 {
    super.setTitle( "Unos naljepnica" );
    setSize( 730 , 380);
-   Fun.center( (java.awt.Window) this );
+   Fun.center( this );
    // args must hold at least 8 entries in this order. Fewer throws ArrayIndexOutOfBoundsException,
    // which main catches and prints, so no window is shown.
    p_poduzece  = args[0] ;

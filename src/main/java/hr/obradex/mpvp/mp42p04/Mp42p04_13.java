@@ -84,13 +84,13 @@ public class Mp42p04_13 extends MyJFrame implements ActionListener {
 		frame=this;
 		// At least seven arguments are required, in this order: company, level, warehouse, shop,
 		// year, status, operator.
-		p_poduzece=(String) args[0];
-		p_nivo=(String) args[1];
-		p_skladiste=(String) args[2];
-		p_trgovina=(String) args[3];
-		p_godina=(String) args[4];
-		p_status=(String) args[5];
-		p_operater=(String) args[6];
+		p_poduzece=args[0];
+		p_nivo=args[1];
+		p_skladiste=args[2];
+		p_trgovina=args[3];
+		p_godina=args[4];
+		p_status=args[5];
+		p_operater=args[6];
 		
 		// With no grouping separator, an article code is shown as plain digits, so 123456 is
 		// displayed and returned as "123456".
@@ -98,7 +98,7 @@ public class Mp42p04_13 extends MyJFrame implements ActionListener {
 		DecimalFormat f_sifrogr = new DecimalFormat("###0");
 		// The key is read from IniXml.opcije when this object is built; "dd/MM/yyyy" is used when
 		// the key is absent, and both date fields use the same pattern.
-		dateFormat = (String) IniXml.opcije.get("dateFormat", "dd/MM/yyyy"); 
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy"); 
 //===================================================================================
 		w_sifartod = new JFormattedTextField (f_sifart);
 		w_sifartdo = new JFormattedTextField (f_sifart);
@@ -384,31 +384,31 @@ public class Mp42p04_13 extends MyJFrame implements ActionListener {
 	//--------------------------------------------------------
 	public void main_1(String [] args) { 
 	//--------------------------------------------------------
-		p_poduzece=(String) args[0];
-		p_nivo=(String) args[1];
-		p_skladiste=(String) args[2];
-		p_trgovina=(String) args[3];
-		p_godina=(String) args[4];
-		p_status=(String) args[5];
-		p_operater=(String) args[6];
+		p_poduzece=args[0];
+		p_nivo=args[1];
+		p_skladiste=args[2];
+		p_trgovina=args[3];
+		p_godina=args[4];
+		p_status=args[5];
+		p_operater=args[6];
 		// This must run before any frame is created for the decorated look to apply to it.
 		JFrame.setDefaultLookAndFeelDecorated(true);
 		//Inicijalizacija config file.INI 
 		try{IniXml.IniXml();
 		}catch(Exception ep){ep.printStackTrace();}
 		//DAJ PUTANJU DO HELP DIR
-		helpDirectory = (String) IniXml.opcije.get("helpDirectory", "N/A");
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 		//DAJ PUTNJU DO DATABAZE
-		databaseDirectory=(String) IniXml.opcije.get("databaseDirectory","N/A");
+		databaseDirectory=IniXml.opcije.get("databaseDirectory","N/A");
 		//DAJ PUTANJU DO PDF DIR
-		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A"); 
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A"); 
      	//DAJ PUTANJU NA ACROBAT READER.EXE
-		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
 		//DAJ VRIJEDNOSTI ZA KONEKTIRANJE NA BAZU
-		dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A"); 
-		dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A"); 
-		dbUser = (String) IniXml.opcije.get("dbUser", "N/A"); 
-		dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A"); 
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A"); 
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A"); 
+		dbUser = IniXml.opcije.get("dbUser", "N/A"); 
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A"); 
 		//KONKATENACIJA (spajanje je string) DIRECTORIJA
 		sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
 					

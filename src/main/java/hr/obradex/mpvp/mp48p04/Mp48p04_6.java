@@ -604,7 +604,7 @@ public class Mp48p04_6 {
 		datatable.setWidth(50);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth((float) .1);
-		datatable.setBorderWidth((float) 0);
+		datatable.setBorderWidth(0);
 		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1); 
 		
