@@ -151,9 +151,9 @@ public class Mp50p01_3 extends MyJFrame
            f_opis = new javax.swing.text.MaskFormatter ("****************************************************************"); 
      } catch (java.text.ParseException e1) {}
 
-     w_program   =   new JFormattedTextField   ( (javax.swing.text.MaskFormatter) (f_program));
+     w_program   =   new JFormattedTextField   ( f_program);
      w_redni    =   new JFormattedTextField   (f_redni);
-     w_opis     =   new JFormattedTextField   ( (javax.swing.text.MaskFormatter) (f_opis));
+     w_opis     =   new JFormattedTextField   ( f_opis);
      w_brredova =   new JFormattedTextField   (f_brredova);
 
     w_program  .setValue(new String(""));

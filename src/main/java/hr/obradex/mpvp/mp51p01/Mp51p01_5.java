@@ -101,7 +101,7 @@ public static void main(String[] args) {
 
  
        try {
-           int w_poduzece      = (int)Integer.parseInt(args[0]);
+           int w_poduzece      = Integer.parseInt(args[0]);
             //***** izgled stranice *******************************************
             document = new Document(PageSize.A4, 26, 26, 25, 25);
             writer = PdfWriter.getInstance(document,

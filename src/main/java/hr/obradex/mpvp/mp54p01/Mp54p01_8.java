@@ -63,7 +63,7 @@ public class Mp54p01_8 {
 	}
 
 	static int broj(String s) {
-		return (int) Fun.Str2Int(s == null ? "" : s.trim());
+		return Fun.Str2Int(s == null ? "" : s.trim());
 	}
 
 	static double iznos(String s) {

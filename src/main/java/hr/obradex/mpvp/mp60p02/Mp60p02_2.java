@@ -73,11 +73,11 @@ public class Mp60p02_2 extends MyJFrame {
 		w_godina = args[4];
 		w_status = args[5];
 		w_operater = args[6];
-		w_tipliste = (int) Fun.Str2Int(args[7]);
+		w_tipliste = Fun.Str2Int(args[7]);
 		w_datumod = args[8].trim();
 		w_datumdo = args[9].trim();
 		w_status_liste = args[10].trim().length() == 0 ? 99 : (int) Fun.Str2Int(args[10]);
-		w_sifpart = (int) Fun.Str2Int(args[11]);
+		w_sifpart = Fun.Str2Int(args[11]);
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -164,8 +164,8 @@ public class Mp60p02_2 extends MyJFrame {
 				poruka.setText(Fun.Convert("Selektiraj listu"));
 				return;
 			}
-			int broj = (int) Fun.Str2Int(jt.getValueAt(yk, 0).toString());
-			int tip = (int) Fun.Str2Int(jt.getValueAt(yk, 2).toString());
+			int broj = Fun.Str2Int(jt.getValueAt(yk, 0).toString());
+			int tip = Fun.Str2Int(jt.getValueAt(yk, 2).toString());
 			String[] par = parametri(broj, tip);
 			if (a.equals("S")) Mp60p02_3.main(par, this);
 			if (a.equals("41")) {

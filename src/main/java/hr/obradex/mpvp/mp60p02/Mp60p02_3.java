@@ -79,7 +79,7 @@ public class Mp60p02_3 extends MyJFrame {
 		w_godina = args[4];
 		w_status = args[5];
 		w_operater = args[6];
-		w_broj_liste = (int) Fun.Str2Int(args[8]);
+		w_broj_liste = Fun.Str2Int(args[8]);
 		super.setTitle(Fun.Convert("Lista ") + (w_broj_liste == 0 ? Fun.Convert("- nova") : String.valueOf(w_broj_liste)));
 		con = IniXml.getConnection();
 		addWindowListener(new WindowAdapter() {
@@ -95,7 +95,7 @@ public class Mp60p02_3 extends MyJFrame {
 		w_datum = new JFormattedTextField(new SimpleDateFormat(IniXml.opcije.get("dateFormat", "dd/MM/yyyy")));
 		w_datum.setValue(new Date());
 		w_sifra = new JFormattedTextField(f_sifra);
-		w_sifra.setValue(new Integer((int) Fun.Str2Int(args[9])));
+		w_sifra.setValue(new Integer(Fun.Str2Int(args[9])));
 		w_sifpart = new JFormattedTextField(f_sifra);
 		w_sifpart.setValue(new Integer(0));
 		w_opis = new JTextField(30);
@@ -148,7 +148,7 @@ public class Mp60p02_3 extends MyJFrame {
 		JB_brisi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int yk = jt.getSelectedRow();
-				if (yk >= 0) brisi_stavku((int) Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
+				if (yk >= 0) brisi_stavku(Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
 			}
 		});
 		JB_izdatnica.addActionListener(new ActionListener() {
@@ -268,8 +268,8 @@ public class Mp60p02_3 extends MyJFrame {
 						+ " where poduzece = ? and siftrg = ? and broj_liste = ?");
 			}
 			stmt.setDate(1, new java.sql.Date(datum.getTime()));
-			stmt.setInt(2, (int) Fun.Str2Int(w_sifra.getText()));
-			stmt.setInt(3, (int) Fun.Str2Int(w_sifpart.getText()));
+			stmt.setInt(2, Fun.Str2Int(w_sifra.getText()));
+			stmt.setInt(3, Fun.Str2Int(w_sifpart.getText()));
 			Fun.safeSetString(stmt, 4, w_opis.getText().trim(), 100);
 			Fun.safeSetString(stmt, 5, w_operater.trim(), 50);
 			stmt.setInt(6, poduzece());
@@ -312,7 +312,7 @@ public class Mp60p02_3 extends MyJFrame {
 		stmt.setDouble(6, kolicina);
 		stmt.setDouble(7, cijena);
 		Fun.safeSetString(stmt, 8, w_operater.trim(), 50);
-		stmt.setInt(9, (int) Fun.Str2Int(w_sifra.getText()));
+		stmt.setInt(9, Fun.Str2Int(w_sifra.getText()));
 		stmt.executeUpdate();
 		stmt.close();
 	}
@@ -322,7 +322,7 @@ public class Mp60p02_3 extends MyJFrame {
 		poruka.setForeground(Color.red);
 		try {
 			if (w_broj_liste == 0 && !spremi_listu()) return false;
-			int sifart = (int) Fun.Str2Int(w_sifart.getText());
+			int sifart = Fun.Str2Int(w_sifart.getText());
 			PreparedStatement stmt = con.prepareStatement("select 1 from tartikli where poduzece = ? and sifart = ?");
 			stmt.setInt(1, poduzece());
 			stmt.setInt(2, sifart);
@@ -384,8 +384,8 @@ public class Mp60p02_3 extends MyJFrame {
 					+ " where poduzece = ? and godizd = ? and sifskla = ? and brojizd = ? order by brstaiz");
 			stmt.setInt(1, poduzece());
 			stmt.setInt(2, Integer.parseInt(w_godina.trim()));
-			stmt.setInt(3, (int) Fun.Str2Int(w_sifpart.getText()));
-			stmt.setInt(4, (int) Fun.Str2Int(brojizd));
+			stmt.setInt(3, Fun.Str2Int(w_sifpart.getText()));
+			stmt.setInt(4, Fun.Str2Int(brojizd));
 			ResultSet rs = stmt.executeQuery();
 			int n = 0;
 			while (rs.next()) {

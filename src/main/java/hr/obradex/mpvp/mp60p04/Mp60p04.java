@@ -885,7 +885,7 @@ return true;
 			if (rs_art.next() == false) {
 				jt.setValueAt("Artikal ne postoji!",i,3);    
 				jt.setValueAt("???",i,4);    
-				String pom_komentar = (String) w_komentar.getText();
+				String pom_komentar = w_komentar.getText();
 				pom_komentar = (pom_komentar.trim()+" Nema artikla redbr "+Fun.myGetInt(rs, "redbr")+" - art: "+Fun.myGetInt(rs,"sifart"));
 				w_komentar.setValue(new String( pom_komentar));
 				w_error= 1;
@@ -1846,7 +1846,7 @@ return true;
 	stmt.setInt(8,	 	Integer.parseInt(w_sifpart.getText()));
 	stmt.setString(9,   	"PRIHVA\u0106ENO S GRE\u0160KAMA !!! - "+w_bropri_param+" "+w_komentar.getText());
 	stmt.setInt(10,	 	Integer.parseInt(w_sifprom.getText()));
-	stmt.setString(11,  	(String) w_brdost.getText());
+	stmt.setString(11,  	w_brdost.getText());
 	// Datum dostavnice
 	try {
 	ddd = w_datdost.getText();
@@ -1856,7 +1856,7 @@ return true;
 	novi_datum = dyear+"-"+dmonth+"-"+dday;
 	stmt.setDate(12, java.sql.Date.valueOf(novi_datum));}
 	catch (Exception sqlf) {System.out.println( sqlf );}
-	stmt.setString(13,  	(String) w_brrac.getText());
+	stmt.setString(13,  	w_brrac.getText());
 	// DatRAC
 	try {
 	ddd = w_datrac.getText();
@@ -1866,7 +1866,7 @@ return true;
 	novi_datum = dyear+"-"+dmonth+"-"+dday;
 	stmt.setDate(14, java.sql.Date.valueOf(novi_datum));}
 	catch (Exception sqlf) {System.out.println( sqlf );}
-	stmt.setString(15,  	(String) w_transdoc.getText());
+	stmt.setString(15,  	w_transdoc.getText());
 	// Datum transdoc
 	try {
 	ddd = w_dattrans.getText();
@@ -1876,7 +1876,7 @@ return true;
 	novi_datum = dyear+"-"+dmonth+"-"+dday;
 	stmt.setDate(16, java.sql.Date.valueOf(novi_datum));}
 	catch (Exception sqlf) {System.out.println( sqlf );}
-	stmt.setString(17,  	(String) w_doprsa.getText());
+	stmt.setString(17,  	w_doprsa.getText());
 	// Datum sysdat
 	try {
 	ddd = w_sysdat.getText();

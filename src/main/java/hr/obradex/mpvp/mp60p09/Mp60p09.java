@@ -1020,7 +1020,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
            	    return false;
            		}			   
                try {
-           	    	wkolicina = (double)Fun.myGetDouble(rs, "kolicina");
+           	    	wkolicina = Fun.myGetDouble(rs, "kolicina");
                } catch (Exception a) {
            		  wkolicina = 0;
                }
@@ -2230,7 +2230,7 @@ ResultSet rs = stmt_read.executeQuery(sql);
 					      System.out.println(sqlf);
 					          }
 				     
-					zap1_cijena1 = (double)rs_cije.getDouble("mpcije");
+					zap1_cijena1 = rs_cije.getDouble("mpcije");
 					zap1_primka =insert_bropri; 
 					zap1_stavka = rs1.getInt("redbr");
 					
@@ -2403,7 +2403,7 @@ ResultSet rs = stmt_read.executeQuery(sql);
 							if (rs.next()) {
 								zap_primka1 = rs.getInt("bropri");
 								zap_fc1 = rs.getInt("fc");
-								zap_cijena1 = (double)rs.getDouble("cijena1");
+								zap_cijena1 = rs.getDouble("cijena1");
 								zap_primka = rs.getInt("bropri");
 								zap_stavka = rs.getInt("brstapri");
 								try{

@@ -132,7 +132,7 @@ public class Mp61p02_2 extends MyJFrame {
 					poruka.setText(Fun.Convert("Selektiraj akciju za ispravak"));
 					return;
 				}
-				Mp61p02_3.main(parametri((int) Fun.Str2Int(jt.getValueAt(yk, 0).toString())), this);
+				Mp61p02_3.main(parametri(Fun.Str2Int(jt.getValueAt(yk, 0).toString())), this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
