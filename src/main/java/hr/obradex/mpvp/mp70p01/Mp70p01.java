@@ -235,7 +235,7 @@ public class Mp70p01 extends MyJFrame {
 				w_datumdo.getText().trim(), broj(w_trgod), broj(w_trgdo), broj(w_artod), broj(w_artdo), broj(w_robod),
 				broj(w_robdo), w_autom, "0", csv, tip };
 		try {
-			Object[][] t_trgovine = trgovine((int) Fun.Str2Int(par[9]), (int) Fun.Str2Int(par[10]));
+			Object[][] t_trgovine = trgovine(Fun.Str2Int(par[9]), Fun.Str2Int(par[10]));
 			if (t_trgovine.length == 0) {
 				poruka.setText(Fun.Convert("Nema trgovina za zadane uvjete !!! "));
 				return false;
@@ -272,7 +272,7 @@ public class Mp70p01 extends MyJFrame {
 		List<Integer> izuzete = new ArrayList<Integer>();
 		if (filter.length() > 0)
 			for (String s : filter.split(","))
-				if (s.trim().length() > 0) izuzete.add(new Integer((int) Fun.Str2Int(s.trim())));
+				if (s.trim().length() > 0) izuzete.add(new Integer(Fun.Str2Int(s.trim())));
 		PreparedStatement stmt = con.prepareStatement(
 				"select distinct siftrg from ttrgovin where poduzece = ? and siftrg between ? and ? order by siftrg");
 		stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));

@@ -127,23 +127,23 @@ public class Mp70p01_1
 	public Mp70p01_1(String[] args,Object[][] t_trgovine,JTable jracun)
 	{
 		/* Procitaj parametre PROG-A */
-		w_poduzece    = (String)args[0];
-		w_nivo        = (String)args[1];
-		w_skladiste   = (String)args[2];
-		w_trgovina    = (String)args[3];
-		w_godina      = (String)args[4];
-		w_status      = (String)args[5];
-		w_operater    = (String)args[6];
-		w_datumod     = (String)args[7];
-		w_datumdo     = (String)args[8];
+		w_poduzece    = args[0];
+		w_nivo        = args[1];
+		w_skladiste   = args[2];
+		w_trgovina    = args[3];
+		w_godina      = args[4];
+		w_status      = args[5];
+		w_operater    = args[6];
+		w_datumod     = args[7];
+		w_datumdo     = args[8];
 		w_trgod       = Integer.parseInt(args[9]);
 		w_trgdo       = Integer.parseInt(args[10]);
 		w_sifartod    = Integer.parseInt(args[11]);
 		w_sifartdo    = Integer.parseInt(args[12]);
 		w_robod       = Integer.parseInt(args[13]);
 		w_robdo       = Integer.parseInt(args[14]);
-		w_autom       = (String)args[15];
-		w_broj_dana   = (String)args[16];
+		w_autom       = args[15];
+		w_broj_dana   = args[16];
 
 		try
 		{
@@ -171,7 +171,7 @@ public class Mp70p01_1
 		    1.konektiranje na bazu podataka
 		    ------------------------------
 			*/
-			String databaseDriverName = (String)dbDriver;
+			String databaseDriverName = dbDriver;
 			// If the driver or connection fails, con stays null and every later database call
 			// fails and is only logged.
 			Class.forName(databaseDriverName).newInstance();

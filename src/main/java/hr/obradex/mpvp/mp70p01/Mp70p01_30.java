@@ -160,7 +160,7 @@ public class Mp70p01_30 {
        BaseFont wtimes = null;   
        // This local shadows the field w_ofset. The first data table is placed 5 units below the
        // header; every later row uses 0 so rows sit flush.
-       float w_ofset = (float) 5;
+       float w_ofset = 5;
        
 		try {
 	         wtimes    = BaseFont.createFont( this.fontpath , "Cp1250", true);

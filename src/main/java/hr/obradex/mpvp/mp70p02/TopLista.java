@@ -159,7 +159,7 @@ public abstract class TopLista extends MyJFrame {
 	}
 
 	protected static int broj(JFormattedTextField f) {
-		return (int) Fun.Str2Int(f.getText());
+		return Fun.Str2Int(f.getText());
 	}
 
 	protected java.sql.Date datum(JFormattedTextField f) {

@@ -540,7 +540,7 @@ public class Mp70p06_1 {
 		float[] widths = {10, 54, 12, 12, 12, 12, 12};
 		Table datatable = new Table(7);
 		datatable.setPadding(0);
-    datatable.setSpacing((float) 6);
+    datatable.setSpacing(6);
 		float headerwidths[] = widths;
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100); // percentage
@@ -558,7 +558,7 @@ public class Mp70p06_1 {
 
 		Table datatable = new Table(1);
 		datatable.setPadding(1);
-    datatable.setSpacing((float) 0);
+    datatable.setSpacing(0);
     datatable.setOffset(F_logoOfset); 
 		float headerwidths[] = {100,};
 		datatable.setWidths(headerwidths);
@@ -577,7 +577,7 @@ public class Mp70p06_1 {
 		float[] widths = {10, 54, 12, 12, 12, 12, 12};
 		Table datatable = new Table(7);
 		datatable.setPadding(0);
-    datatable.setSpacing((float) 6);
+    datatable.setSpacing(6);
 		float headerwidths[] = widths;
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100); // percentage

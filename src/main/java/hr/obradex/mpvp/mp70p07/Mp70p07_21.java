@@ -726,7 +726,7 @@ public class Mp70p07_21 {
 					cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 					zagtable1.addCell(cellz);					
 					
-					zagtable1.setOffset((float)0);	
+					zagtable1.setOffset(0);	
 					document.add(zagtable1);		
 		
               

@@ -185,7 +185,7 @@ public class Mp71p01 extends MyJFrame {
 	/** Opens the rows of a new scheme; its code must be free and it must have a name. */
 	boolean dodaj() {
 		poruka.setForeground(Color.red);
-		int sifras = (int) Fun.Str2Int(w_sifras.getText());
+		int sifras = Fun.Str2Int(w_sifras.getText());
 		if (sifras <= 0) {
 			poruka.setText(Fun.Convert("Unos {ifre sheme je obavezan !!! "));
 			w_sifras.requestFocus();

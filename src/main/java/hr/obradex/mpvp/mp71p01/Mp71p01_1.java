@@ -120,12 +120,12 @@ public class Mp71p01_1 extends MyJFrame {
 			public void valueChanged(ListSelectionEvent e) {
 				int yk = jt.getSelectedRow();
 				if (e.getValueIsAdjusting() || yk < 0) return;
-				w_redbr.setValue(new Integer((int) Fun.Str2Int(jt.getValueAt(yk, 0).toString())));
+				w_redbr.setValue(new Integer(Fun.Str2Int(jt.getValueAt(yk, 0).toString())));
 				w_konto.setText(jt.getValueAt(yk, 1).toString());
-				w_dali_rj.setValue(new Integer((int) Fun.Str2Int(jt.getValueAt(yk, 2).toString())));
+				w_dali_rj.setValue(new Integer(Fun.Str2Int(jt.getValueAt(yk, 2).toString())));
 				w_oznaka.setText(jt.getValueAt(yk, 3).toString());
 				w_formula.setText(jt.getValueAt(yk, 4).toString());
-				w_vrprom.setValue(new Integer((int) Fun.Str2Int(jt.getValueAt(yk, 5).toString())));
+				w_vrprom.setValue(new Integer(Fun.Str2Int(jt.getValueAt(yk, 5).toString())));
 			}
 		});
 
@@ -228,7 +228,7 @@ public class Mp71p01_1 extends MyJFrame {
 	/** Writes the row of the number given (changes it where it is there); the account is required. */
 	boolean upis() {
 		poruka.setForeground(Color.red);
-		int redbr = (int) Fun.Str2Int(w_redbr.getText());
+		int redbr = Fun.Str2Int(w_redbr.getText());
 		if (redbr <= 0) {
 			poruka.setText(Fun.Convert("Unos rednog broja je obavezan !!! "));
 			w_redbr.requestFocus();
@@ -274,10 +274,10 @@ public class Mp71p01_1 extends MyJFrame {
 
 	int postavi(PreparedStatement stmt, int n) throws Exception {
 		Fun.safeSetString(stmt, n++, w_konto.getText().trim(), 50);
-		stmt.setInt(n++, (int) Fun.Str2Int(w_dali_rj.getText()));
+		stmt.setInt(n++, Fun.Str2Int(w_dali_rj.getText()));
 		Fun.safeSetString(stmt, n++, w_oznaka.getText().trim(), 10);
 		Fun.safeSetString(stmt, n++, w_formula.getText().trim(), 100);
-		stmt.setInt(n++, (int) Fun.Str2Int(w_vrprom.getText()));
+		stmt.setInt(n++, Fun.Str2Int(w_vrprom.getText()));
 		Fun.safeSetString(stmt, n++, w_nazivs, 100);
 		return n;
 	}
@@ -289,7 +289,7 @@ public class Mp71p01_1 extends MyJFrame {
 			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmt.setInt(2, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(3, w_sifras);
-			stmt.setInt(4, (int) Fun.Str2Int(w_redbr.getText()));
+			stmt.setInt(4, Fun.Str2Int(w_redbr.getText()));
 			int n = stmt.executeUpdate();
 			stmt.close();
 			refresh();

@@ -85,13 +85,13 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 		parent = prnt;// handle to the frame which created me
 		frame.setSize(650, 240);
 		Fun.center(frame);
-		w_poduzece = (String) args[0];
-		w_nivo = (String) args[1];
-		w_skladiste = (String) args[2];
-		w_trgovina = (String) args[3];
-		w_godina = (String) args[4]; /* current */
-		w_status = (String) args[5];
-		w_operater = (String) args[6];
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4]; /* current */
+		w_status = args[5];
+		w_operater = args[6];
 		// ------------- stara godina
 		s_godina = Integer.parseInt(w_godina);
 		// The previous year is derived from the current one, so a godina of "2024" gives s_godina

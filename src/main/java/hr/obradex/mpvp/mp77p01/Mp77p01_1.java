@@ -151,15 +151,15 @@ public class Mp77p01_1 {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
-		databaseDirectory = (String)hr.obradex.util.IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory = (String)hr.obradex.util.IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath = (String)hr.obradex.util.IniXml.opcije.get("acrobatpath","N/A");
-		dbDriver = (String)hr.obradex.util.IniXml.opcije.get("dbDriver","N/A");
-		dbUrl = (String)hr.obradex.util.IniXml.opcije.get("dbUrl","N/A");
-		dbUser = (String)hr.obradex.util.IniXml.opcije.get("dbUser","N/A");
-		dbPassword = (String)hr.obradex.util.IniXml.opcije.get("dbPassword","N/A");
-		fontpath = (String)hr.obradex.util.IniXml.opcije.get("fontpath","N/A");
-		potpisfontpath = (String)hr.obradex.util.IniXml.opcije.get("potpisfontpath","N/A");
+		databaseDirectory = hr.obradex.util.IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory = hr.obradex.util.IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath = hr.obradex.util.IniXml.opcije.get("acrobatpath","N/A");
+		dbDriver = hr.obradex.util.IniXml.opcije.get("dbDriver","N/A");
+		dbUrl = hr.obradex.util.IniXml.opcije.get("dbUrl","N/A");
+		dbUser = hr.obradex.util.IniXml.opcije.get("dbUser","N/A");
+		dbPassword = hr.obradex.util.IniXml.opcije.get("dbPassword","N/A");
+		fontpath = hr.obradex.util.IniXml.opcije.get("fontpath","N/A");
+		potpisfontpath = hr.obradex.util.IniXml.opcije.get("potpisfontpath","N/A");
 
 		try {
 			String databaseDriverName = dbDriver;
@@ -186,12 +186,12 @@ public class Mp77p01_1 {
 			System.out.println(sqle.getMessage());
 		}
 
-		logoFile = (String)hr.obradex.util.IniXml.opcije.get("logoFile","N/A");
-		logoX = (String)hr.obradex.util.IniXml.opcije.get("logoX","N/A");
-		logoY = (String)hr.obradex.util.IniXml.opcije.get("logoY","N/A");
-		logoposX = (String)hr.obradex.util.IniXml.opcije.get("logoposX","N/A");
-		logoposY = (String)hr.obradex.util.IniXml.opcije.get("logoposY","N/A");
-		logoOfset = (String)hr.obradex.util.IniXml.opcije.get("logoOfset","N/A");
+		logoFile = hr.obradex.util.IniXml.opcije.get("logoFile","N/A");
+		logoX = hr.obradex.util.IniXml.opcije.get("logoX","N/A");
+		logoY = hr.obradex.util.IniXml.opcije.get("logoY","N/A");
+		logoposX = hr.obradex.util.IniXml.opcije.get("logoposX","N/A");
+		logoposY = hr.obradex.util.IniXml.opcije.get("logoposY","N/A");
+		logoOfset = hr.obradex.util.IniXml.opcije.get("logoOfset","N/A");
 		// This runs outside any try block, so a missing or non-numeric logoOfset ("N/A") stops
 		// construction with a NumberFormatException.
 		F_logoOfset = Float.parseFloat(logoOfset);
@@ -372,16 +372,16 @@ public class Mp77p01_1 {
 				// Each mail attaches the PDF.
 				if ( w_autom.trim().compareTo("CTRL-DANAS-AUTOM") != 0 ) {
 					// posalji na admin  mail
-					sendMail((String)hr.obradex.util.IniXml.opcije.get("smtpMailSrv","N/A"), 
-							(String)hr.obradex.util.IniXml.opcije.get("automMailTo","N/A"),
+					sendMail(hr.obradex.util.IniXml.opcije.get("smtpMailSrv","N/A"), 
+							hr.obradex.util.IniXml.opcije.get("automMailTo","N/A"),
 							sNameOfPdf,
 							w_autom.trim(),
 					"Automatski generirani izvjestaji");
 
 					Fun.MyDebug("automatikaaaa mail send ");
 				} else {
-					sendMail((String)hr.obradex.util.IniXml.opcije.get("smtpMailSrv","N/A"), 
-							(String)hr.obradex.util.IniXml.opcije.get("ctrlMailTo","N/A"),
+					sendMail(hr.obradex.util.IniXml.opcije.get("smtpMailSrv","N/A"), 
+							hr.obradex.util.IniXml.opcije.get("ctrlMailTo","N/A"),
 							sNameOfPdf,
 							w_autom.trim(),
 					"Automatski generirani izvjestaji");
@@ -397,8 +397,8 @@ public class Mp77p01_1 {
 				Fun.MyDebug("automatikaaaa="+sNameOfPdf);
 
 				// posalji csv na admin mail
-				sendMail((String)hr.obradex.util.IniXml.opcije.get("smtpMailSrv","N/A"), 
-						(String)hr.obradex.util.IniXml.opcije.get("automMailTo","N/A"),
+				sendMail(hr.obradex.util.IniXml.opcije.get("smtpMailSrv","N/A"), 
+						hr.obradex.util.IniXml.opcije.get("automMailTo","N/A"),
 						args[17].trim(),
 						w_autom.trim(),
 				"Automatski generirani izvjestaji");

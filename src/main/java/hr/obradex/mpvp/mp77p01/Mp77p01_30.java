@@ -157,7 +157,7 @@ public class Mp77p01_30 {
 				
 					double w_suma = 0.00;
 					
-					Object [][]  sort_tab = (Object [][]) t_trgovine;
+					Object [][]  sort_tab = t_trgovine;
 					int i = 0; 
 					
 					for (i=0; i<t_trgovine.length; i++  )

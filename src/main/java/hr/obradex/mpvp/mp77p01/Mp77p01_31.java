@@ -153,7 +153,7 @@ public class Mp77p01_31 {
 	    int bold  = com.lowagie.text.Font.BOLD;
 
 	    wtimes = com.lowagie.text.pdf.BaseFont.createFont(fontpath, "Cp1250", true);
-	    Font cour10b = new Font(wtimes, (float) 12, bold);
+	    Font cour10b = new Font(wtimes, 12, bold);
 	    DecimalFormat f_cijena = new DecimalFormat("###,###,##0.00");
 	    DecimalFormat f_marza = new DecimalFormat("##0.00");
 
@@ -460,8 +460,8 @@ public class Mp77p01_31 {
 	private void PageHead(String args[],Document document, PdfWriter writer) {
 		try {
 			BaseFont wtimes = BaseFont.createFont(this.fontpath, "Cp1250", true);
-			Font cour10b = new Font(wtimes, (float) 10, Font.BOLD);
-			Font cour_naslov_b = new Font(wtimes, (float) 14, Font.BOLD);							/// naslov za inserate
+			Font cour10b = new Font(wtimes, 10, Font.BOLD);
+			Font cour_naslov_b = new Font(wtimes, 14, Font.BOLD);							/// naslov za inserate
 
 
 			    // tablica za zaglavlje
