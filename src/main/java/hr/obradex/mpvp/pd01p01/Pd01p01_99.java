@@ -375,7 +375,7 @@ public class Pd01p01_99 extends MyJFrame
        
         try {
             stmt = con.prepareStatement("insert into tpdvgla (poduzece, porupr, nackla, porured, porispostava) values (?,?,?,?,?)");
-            stmt.setInt    (1,(int)Integer.parseInt(p_poduzece));
+            stmt.setInt    (1,Integer.parseInt(p_poduzece));
             // getText of a MaskFormatter field includes placeholder padding for positions that
             // were not filled in.
             stmt.setString (2,w_porupr.getText());
@@ -383,7 +383,7 @@ public class Pd01p01_99 extends MyJFrame
             stmt.setString (4,w_porured.getText());
             // Fun.Str2Int converts the text of the integer field; its result is cast to int for
             // the column.
-            stmt.setInt(5,(int)(Fun.Str2Int(w_porispostava.getText())));
+            stmt.setInt(5,Fun.Str2Int(w_porispostava.getText()));
             stmt.executeUpdate();
             poruka.setForeground( Color.green.darker());
             poruka.setText("Podaci dodani");
@@ -417,7 +417,7 @@ public class Pd01p01_99 extends MyJFrame
 	        stmt.setString (1,w_porupr.getText());
 	        stmt.setString (2,w_nackla.getText());
 	        stmt.setString (3,w_porured.getText());
-	        stmt.setInt(4,(int)(Fun.Str2Int(w_porispostava.getText())));
+	        stmt.setInt(4,Fun.Str2Int(w_porispostava.getText()));
 	        // The key is bound last, to match the position of the WHERE placeholder after the four
 	        // SET columns.
 	        stmt.setInt(5, Integer.parseInt(p_poduzece));

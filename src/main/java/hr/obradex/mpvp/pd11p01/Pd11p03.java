@@ -104,7 +104,7 @@ public class Pd11p03{
 
 			// args[11] is required and must be an integer. args[9] and args[10] are not read in
 			// this class. A missing or non-numeric value throws out of the constructor into main.
-			w_redbr=Integer.parseInt( (String)args[11] ) ;
+			w_redbr=Integer.parseInt( args[11] ) ;
 
 			try { IniXml.IniXml();} catch(Exception ep){ep.printStackTrace();}
 

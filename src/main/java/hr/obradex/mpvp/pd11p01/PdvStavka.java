@@ -33,9 +33,9 @@ public abstract class PdvStavka extends PdvObrazac {
 
 	/** The item number, and the rows of the unit and the comment under the period. */
 	void dodatna_polja(JPanel polja, GridBagConstraints c, String[] args) {
-		p_redbr = (int) Fun.Str2Int(args.length > 11 ? args[11] : "0");
+		p_redbr = Fun.Str2Int(args.length > 11 ? args[11] : "0");
 		w_oj = new JFormattedTextField(new DecimalFormat("###0"));
-		w_oj.setValue(new Integer((int) Fun.Str2Int(args.length > 9 ? args[9] : "0")));
+		w_oj.setValue(new Integer(Fun.Str2Int(args.length > 9 ? args[9] : "0")));
 		w_oj.setColumns(5);
 		w_komentar = new JTextField(args.length > 10 ? args[10].trim() : "", 30);
 		c.gridy++;
@@ -87,7 +87,7 @@ public abstract class PdvStavka extends PdvObrazac {
 			if (postoji) {
 				stmt = con.prepareStatement("update " + tablica + " set " + kolone(" = ?") + ", oj = ?, komentar = ?" + " where poduzece = ? and redbr = ?");
 				n = postavi(stmt, 1);
-				stmt.setInt(n++, (int) Fun.Str2Int(w_oj.getText()));
+				stmt.setInt(n++, Fun.Str2Int(w_oj.getText()));
 				Fun.safeSetString(stmt, n++, w_komentar.getText().trim(), 250);
 				stmt.setInt(n++, Integer.parseInt(p_poduzece.trim()));
 				stmt.setInt(n++, p_redbr);
@@ -101,7 +101,7 @@ public abstract class PdvStavka extends PdvObrazac {
 				stmt.setInt(n++, novi);
 				stmt.setDate(n++, java.sql.Date.valueOf(p_datumod));
 				stmt.setDate(n++, java.sql.Date.valueOf(p_datumdo));
-				stmt.setInt(n++, (int) Fun.Str2Int(w_oj.getText()));
+				stmt.setInt(n++, Fun.Str2Int(w_oj.getText()));
 				Fun.safeSetString(stmt, n++, w_komentar.getText().trim(), 250);
 				p_redbr = novi;
 			}
@@ -127,7 +127,7 @@ public abstract class PdvStavka extends PdvObrazac {
 	 */
 	int novi_redbr() throws Exception {
 		int poduzece = Integer.parseInt(p_poduzece.trim());
-		int godina = (int) Fun.Str2Int(p_godina);
+		int godina = Fun.Str2Int(p_godina);
 		PreparedStatement stmt_read = con.prepareStatement(
 				"select coalesce(max(redbr), 0) + 1 from " + tablica + " where poduzece = ?");
 		stmt_read.setInt(1, poduzece);

@@ -93,15 +93,15 @@ public class Pd31p01 extends MyJFrame {
             ep.printStackTrace() ;
         }
 
-  	     helpDirectory     =(String)IniXml.opcije.get("helpDirectory"      ,"N/A");
-		 databaseDirectory =(String)IniXml.opcije.get("databaseDirectory"  ,"N/A");
-		 pdfDirectory      =(String)IniXml.opcije.get("pdfDirectory"       ,"N/A");
-         acrobatpath       =(String)IniXml.opcije.get("acrobatpath"        ,"N/A");
-		 dbDriver          =(String)IniXml.opcije.get("dbDriver"           ,"N/A");
-		 dbUrl             =(String)IniXml.opcije.get("dbUrl"              ,"N/A");
-		 dbUser            =(String)IniXml.opcije.get("dbUser"             ,"N/A");
-		 dbPassword        =(String)IniXml.opcije.get("dbPassword"         ,"N/A");
-    	 dateFormat        =(String)IniXml.opcije.get("dateFormat"         ,"dd/MM/yyyy");
+  	     helpDirectory     =IniXml.opcije.get("helpDirectory"      ,"N/A");
+		 databaseDirectory =IniXml.opcije.get("databaseDirectory"  ,"N/A");
+		 pdfDirectory      =IniXml.opcije.get("pdfDirectory"       ,"N/A");
+         acrobatpath       =IniXml.opcije.get("acrobatpath"        ,"N/A");
+		 dbDriver          =IniXml.opcije.get("dbDriver"           ,"N/A");
+		 dbUrl             =IniXml.opcije.get("dbUrl"              ,"N/A");
+		 dbUser            =IniXml.opcije.get("dbUser"             ,"N/A");
+		 dbPassword        =IniXml.opcije.get("dbPassword"         ,"N/A");
+    	 dateFormat        =IniXml.opcije.get("dateFormat"         ,"dd/MM/yyyy");
 	     // If the driver or connection fails, the error is printed and rethrown, so the window is
 	     // not built without a connection.
 	     try {

@@ -44,7 +44,7 @@ public class Pd41p03_23 {
 		w_poduzece = args[0];
 		w_datumod = Pd41p01_1.datum(args[7]);
 		w_datumdo = Pd41p01_1.datum(args[8]);
-		w_redbr = (int) Fun.Str2Int(args[11]);
+		w_redbr = Fun.Str2Int(args[11]);
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {

@@ -267,12 +267,12 @@ public class Pd42p01_3 extends MyJFrame implements ActionListener {
 	 */
 	private boolean insert_all(){
 
-        ddd  =(String) w_datumod.getText();
+        ddd  =w_datumod.getText();
         dday = ddd.substring(0,2);
 		dmonth = ddd.substring(3,5);
 		dyear  = ddd.substring(6);
 
-        ddd1  =(String) w_datumdo.getText();
+        ddd1  =w_datumdo.getText();
         dday1 = ddd1.substring(0,2);
         dmonth1 = ddd1.substring(3,5);
         dyear1  = ddd1.substring(6);

@@ -223,7 +223,7 @@ public class Pr01p01 extends MyJFrame {
 	}
 
 	int broj(JFormattedTextField f) {
-		return (int) Fun.Str2Int(f.getText());
+		return Fun.Str2Int(f.getText());
 	}
 
 	/** The article's name and unit, or null where the company has no such article. */

@@ -105,9 +105,9 @@ public class Pr02p01_100 {
 		stmt.setInt(n++, Integer.parseInt(w_godina.trim()));
 		stmt.setDate(n++, datum(args[7]));
 		stmt.setDate(n++, datum(args[8]));
-		stmt.setInt(n++, (int) Fun.Str2Int(args[9]));
+		stmt.setInt(n++, Fun.Str2Int(args[9]));
 		stmt.setInt(n++, Fun.Str2Int(args[10]) > 0 ? (int) Fun.Str2Int(args[10]) : 999999999);
-		if (Fun.Str2Int(args[11]) > 0) stmt.setInt(n++, (int) Fun.Str2Int(args[11]));
+		if (Fun.Str2Int(args[11]) > 0) stmt.setInt(n++, Fun.Str2Int(args[11]));
 		return n;
 	}
 

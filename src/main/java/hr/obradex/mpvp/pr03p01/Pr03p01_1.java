@@ -44,7 +44,7 @@ public class Pr03p01_1 {
 		}
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
-		int odnorm = (int) Fun.Str2Int(args[7]);
+		int odnorm = Fun.Str2Int(args[7]);
 		int donorm = Fun.Str2Int(args[8]) > 0 ? (int) Fun.Str2Int(args[8]) : Integer.MAX_VALUE;
 		boolean stranica = args.length > 9 && "1".equals(args[9].trim());
 		try {
