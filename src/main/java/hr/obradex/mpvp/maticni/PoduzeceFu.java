@@ -283,7 +283,7 @@ public class PoduzeceFu extends MyJFrame {
         public void actionPerformed(ActionEvent A) {
           // Column order matters: index 3 is the status and index 2 (the name) is skipped, giving
           // BlueFu the code, year and status, in that order.
-          int yk = (int) jt.getSelectedRow();
+          int yk = jt.getSelectedRow();
          try {
           if (yk>-1) {                                  // check if user selected a row
 

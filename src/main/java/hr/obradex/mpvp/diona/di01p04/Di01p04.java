@@ -82,7 +82,7 @@ public class Di01p04 extends MyJFrame {
 			public void valueChanged(ListSelectionEvent e) {
 				int yk = jt.getSelectedRow();
 				if (e.getValueIsAdjusting() || yk < 0) return;
-				citaj((int) Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
+				citaj(Fun.Str2Int(jt.getValueAt(yk, 0).toString()));
 			}
 		});
 		w_sifkasa = new JFormattedTextField(new DecimalFormat("####0"));
@@ -183,7 +183,7 @@ public class Di01p04 extends MyJFrame {
 	/** Writes the till (adds it or changes it); a number and a name are required. */
 	public boolean upis() {
 		poruka.setForeground(Color.red);
-		int sifkasa = (int) Fun.Str2Int(w_sifkasa.getText());
+		int sifkasa = Fun.Str2Int(w_sifkasa.getText());
 		if (sifkasa <= 0) {
 			poruka.setText(Fun.Convert("Unos broja kase je obavezan !!! "));
 			return false;
@@ -233,7 +233,7 @@ public class Di01p04 extends MyJFrame {
 			PreparedStatement stmt = con.prepareStatement("delete from tkase where poduzece = ? and siftrg = ? and sifkasa = ?");
 			stmt.setInt(1, poduzece());
 			stmt.setInt(2, trgovina());
-			stmt.setInt(3, (int) Fun.Str2Int(w_sifkasa.getText()));
+			stmt.setInt(3, Fun.Str2Int(w_sifkasa.getText()));
 			int n = stmt.executeUpdate();
 			stmt.close();
 			pomrefresh();

@@ -103,7 +103,7 @@ public class Di01p11_20 extends MyJFrame implements java.awt.event.ActionListene
 			} catch (Exception ep) {
 				   ep.printStackTrace();
 			}
-		 	helpDirectory       = (String)  IniXml.opcije.get("helpDirectory"       ,"N/A");
+		 	helpDirectory       = IniXml.opcije.get("helpDirectory"       ,"N/A");
 	
        
        //Create the formatter.
@@ -319,14 +319,14 @@ public class Di01p11_20 extends MyJFrame implements java.awt.event.ActionListene
 				 	ep.printStackTrace();
 			 }
 			 
-			helpDirectory       = (String)  IniXml.opcije.get("helpDirectory"       ,"N/A");
-			databaseDirectory   = (String)  IniXml.opcije.get("databaseDirectory"   ,"N/A");
-			pdfDirectory        = (String)  IniXml.opcije.get("pdfDirectory"        ,"N/A");
-			acrobatpath         = (String)  IniXml.opcije.get("acrobatpath"         ,"N/A");
-			dbDriver            = (String)  IniXml.opcije.get("dbDriver"            ,"N/A");
-			dbUrl               = (String)  IniXml.opcije.get("dbUrl"               ,"N/A");
-			dbUser              = (String)  IniXml.opcije.get("dbUser"              ,"N/A");
-			dbPassword          = (String)  IniXml.opcije.get("dbPassword"          ,"N/A");
+			helpDirectory       = IniXml.opcije.get("helpDirectory"       ,"N/A");
+			databaseDirectory   = IniXml.opcije.get("databaseDirectory"   ,"N/A");
+			pdfDirectory        = IniXml.opcije.get("pdfDirectory"        ,"N/A");
+			acrobatpath         = IniXml.opcije.get("acrobatpath"         ,"N/A");
+			dbDriver            = IniXml.opcije.get("dbDriver"            ,"N/A");
+			dbUrl               = IniXml.opcije.get("dbUrl"               ,"N/A");
+			dbUser              = IniXml.opcije.get("dbUser"              ,"N/A");
+			dbPassword          = IniXml.opcije.get("dbPassword"          ,"N/A");
 			
 			sNameOfPdf       =  pdfDirectory +  naziv_cjenika + ".pdf" ;        
 			
@@ -630,19 +630,19 @@ public class Di01p11_20 extends MyJFrame implements java.awt.event.ActionListene
     	     
     	    } catch ( Exception ep ) { ep.printStackTrace(); };
     	     
-    	     helpDirectory       = (String)  IniXml.opcije.get("helpDirectory"       ,"N/A");
-    	     databaseDirectory   = (String)  IniXml.opcije.get("databaseDirectory"   ,"N/A");
+    	     helpDirectory       = IniXml.opcije.get("helpDirectory"       ,"N/A");
+    	     databaseDirectory   = IniXml.opcije.get("databaseDirectory"   ,"N/A");
     	     
     	     
     	     
-    	     pdfDirectory        = (String)  IniXml.opcije.get("pdfDirectory"        ,"N/A");
-    	     acrobatpath         = (String)  IniXml.opcije.get("acrobatpath"         ,"N/A");
-    	     dbDriver            = (String)  IniXml.opcije.get("dbDriver"            ,"N/A");
-    	     dbUrl               = (String)  IniXml.opcije.get("dbUrl"               ,"N/A");
-    	     dbUser              = (String)  IniXml.opcije.get("dbUser"              ,"N/A");
-    	     dbPassword          = (String)  IniXml.opcije.get("dbPassword"          ,"N/A");
+    	     pdfDirectory        = IniXml.opcije.get("pdfDirectory"        ,"N/A");
+    	     acrobatpath         = IniXml.opcije.get("acrobatpath"         ,"N/A");
+    	     dbDriver            = IniXml.opcije.get("dbDriver"            ,"N/A");
+    	     dbUrl               = IniXml.opcije.get("dbUrl"               ,"N/A");
+    	     dbUser              = IniXml.opcije.get("dbUser"              ,"N/A");
+    	     dbPassword          = IniXml.opcije.get("dbPassword"          ,"N/A");
     	     // This setting only reaches windows built after this line.
-    	     dateFormat            = (String)IniXml.opcije.get("dateFormat" ,"dd/MM/yyyy");
+    	     dateFormat            = IniXml.opcije.get("dateFormat" ,"dd/MM/yyyy");
     	     
     	     sNameOfPdf       =  pdfDirectory +  naziv_cjenika + ".pdf" ;        
     	        

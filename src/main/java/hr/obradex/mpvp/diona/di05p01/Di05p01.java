@@ -114,8 +114,8 @@ public class Di05p01 extends MyJFrame implements PropertyChangeListener {
 			while ((line = in.readLine()) != null) {
 				String[] p = line.trim().split(";");
 				if (p.length < 4 || p[0].trim().length() == 0) continue;
-				ins.setInt(1, (int) Fun.Str2Int(p[0].trim()));
-				ins.setInt(2, (int) Fun.Str2Int(p[1].trim()));
+				ins.setInt(1, Fun.Str2Int(p[0].trim()));
+				ins.setInt(2, Fun.Str2Int(p[1].trim()));
 				ins.setDouble(3, broj(p[2]));
 				ins.setDouble(4, broj(p[3]));
 				ins.setDouble(5, p.length > 4 ? broj(p[4]) : 0);

@@ -20,7 +20,7 @@ public class Di05p01_Kalk {
 
 	public static void main(String[] par) {
 		Connection con = IniXml.getConnection();
-		int sifart = (int) Fun.Str2Int(par[7].trim());
+		int sifart = Fun.Str2Int(par[7].trim());
 		double nabcije = broj(par[12]);
 		double mpcije = broj(par[15]);
 		double pet = 0, stopa = 0;
@@ -28,7 +28,7 @@ public class Di05p01_Kalk {
 			PreparedStatement st = con.prepareStatement("select t1.pet, t2.stopa1 from tartikli t1 left join tporstop t2"
 					+ " on t2.poduzece = t1.poduzece and t2.sifpor = t1.sifpor and t2.status = 0"
 					+ " where t1.poduzece = ? and t1.sifart = ?");
-			st.setInt(1, (int) Fun.Str2Int(par[0].trim()));
+			st.setInt(1, Fun.Str2Int(par[0].trim()));
 			st.setInt(2, sifart);
 			ResultSet rs = st.executeQuery();
 			if (rs.next()) {
@@ -46,7 +46,7 @@ public class Di05p01_Kalk {
 		double jporez = bez_pet - bez_poreza;
 		double jmarza = bez_poreza - nabcije;
 		double mpmarza = nabcije != 0 ? jmarza * 100. / nabcije : 0;
-		Di05p01_1.s_kalkulacija_21 = Math.max((int) Fun.Str2Int(par[14].trim()), 1);
+		Di05p01_1.s_kalkulacija_21 = Math.max(Fun.Str2Int(par[14].trim()), 1);
 		Di05p01_1.s_kalkulacija_0 = new Double(nabcije);
 		Di05p01_1.s_kalkulacija_1 = new Double(0);
 		Di05p01_1.s_kalkulacija_2 = new Double(0);
