@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -220,28 +221,28 @@ public class Mp43p01_5 {
 		 		    	    	cell1 = new Cell( new Phrase( rs.getString(2).trim() ,cour10b )); }
 		 		    	    catch  (Exception sqle) { 
 		 		    	    	cell1 = new Cell( new Phrase( " "  ,cour10b));  }
-		 		    	    cell1.setHorizontalAlignment(1);
+		 		    	    cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		 		    	    datatable.addCell(cell1);
 
 		 		    	    try {
 		 		    	    	cell2 = new Cell( new Phrase( rs.getString(3).trim() ,cour10b )); }
 		 		    	    catch  (Exception sqle) { 
 		 		    	    	cell2 = new Cell( new Phrase( " "  ,cour10b));  }
-		 		    	    cell2.setHorizontalAlignment(1);
+		 		    	    cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
 		 		    	   datatable.addCell(cell2);
 		 		    	    
 		 		    	    try {
 		 		    	    	cell3 = new Cell( new Phrase( rs.getString(4).trim() ,cour10b )); }
 		 		    	    catch  (Exception sqle) { 
 		 		    	    	cell3 = new Cell( new Phrase( " "  ,cour10b));  }
-		 		    	    cell3.setHorizontalAlignment(0);
+		 		    	    cell3.setHorizontalAlignment(Element.ALIGN_LEFT);
 		 		    	   datatable.addCell(cell3);
 
 		 		    	    try {
 		 		    	    	cell4 = new Cell( new Phrase( rs.getString(5).trim() ,cour10b )); }
 		 		    	    catch  (Exception sqle) { 
 		 		    	    	cell4 = new Cell( new Phrase( " "  ,cour10b));  }
-		 		    	   cell4.setHorizontalAlignment(0);
+		 		    	   cell4.setHorizontalAlignment(Element.ALIGN_LEFT);
 		 		    	   datatable.addCell(cell4);		 		    	   
 		 		    	   
 						   // Each row is built in its own table so this check can move the row to
@@ -369,7 +370,7 @@ public class Mp43p01_5 {
     	     		                  , cour_naslov_b 
     	     		       ) 
     	     		   );
-    	    cellnaslov.setHorizontalAlignment(1);
+    	    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
     	    tablenaslov.addCell(cellnaslov);	     
     	    document.add(tablenaslov);
     	    document.add(newLine);
@@ -384,16 +385,16 @@ public class Mp43p01_5 {
 			cellz3 = new Cell( new Phrase( " ",cour10 )); 
 			cellz4 = new Cell( new Phrase( " ",cour10 ));  										
 	        cellz1 = new Cell( new Phrase( Fun.Convert("Trgovina") ,cour10b )); 
-	        cellz1.setHorizontalAlignment(1);
+	        cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
 	        zagtable.addCell(cellz1);
     	    cellz2 = new Cell( new Phrase( Fun.Convert("Vaga")  ,cour10b ));  
-	        cellz2.setHorizontalAlignment(1);
+	        cellz2.setHorizontalAlignment(Element.ALIGN_CENTER);
     	    zagtable.addCell(cellz2);
     	    cellz3 = new Cell( new Phrase( Fun.Convert("Naziv") ,cour10b ));  
-	        cellz3.setHorizontalAlignment(0);
+	        cellz3.setHorizontalAlignment(Element.ALIGN_LEFT);
     	    zagtable.addCell(cellz3);
 	        cellz4 = new Cell( new Phrase( Fun.Convert("Path")  ,cour10b ));  
-		    cellz4.setHorizontalAlignment(0);
+		    cellz4.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        zagtable.addCell(cellz4);
 	        document.add(zagtable);	        
     	}

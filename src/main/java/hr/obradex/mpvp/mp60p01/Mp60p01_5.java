@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
@@ -187,7 +188,7 @@ public class Mp60p01_5
 				{
 		 			cell1=new Cell(new Phrase((" "), cour10b));
 				}
-				cell1.setHorizontalAlignment(1);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 				datatable.addCell(cell1);
 
 		 		try	{cell2=new Cell(new Phrase((rs.getString("naziv").trim()), cour10b));}
@@ -195,7 +196,7 @@ public class Mp60p01_5
 				{
 		 			cell2=new Cell(new Phrase((" "), cour10b));
 				}
-				cell2.setHorizontalAlignment(0); //0=Left, 1=Centre, 2=Right
+				cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
 				datatable.addCell(cell2);
 
 				// The row pair is checked against the page before the table is added; when it does
@@ -316,7 +317,7 @@ public class Mp60p01_5
 			Table tablenaslov = getTableNaslov();
 			Cell cellnaslov = new Cell(new Phrase((" "), cour_naslov_b));
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Tipovi listi koji se unose na terminalu "), cour_naslov_b));
-			cellnaslov.setHorizontalAlignment(1);
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
 			document.add(tablenaslov);
@@ -325,11 +326,11 @@ public class Mp60p01_5
 			Cell cellz2 = new Cell(new Phrase((" "), cour10));
 	
 			cellz1 = new Cell(new Phrase(Fun.Convert("[ifra"), cour10b));
-			cellz1.setHorizontalAlignment(1);
+			cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
 			zagtable.addCell(cellz1);
 
 			cellz2 = new Cell(new Phrase(Fun.Convert("Opis liste"), cour10b));
-			cellz2.setHorizontalAlignment(0);
+			cellz2.setHorizontalAlignment(Element.ALIGN_LEFT);
 			zagtable.addCell(cellz2);
 			document.add(zagtable);
 		}		

@@ -296,8 +296,8 @@ String sql = "select         0 as strana          "
 // Pisem Ukupna cijena strane
      Table zagtable2 = getTableZaglavlje2();
      Cell cellz2 = new Cell(new Phrase(" ", cour10b));
-     cellz2 = new Cell(new Phrase( Fun.Convert("UKUPNO STRANICA "), cour10b ));                 cellz2.setHorizontalAlignment(2);      zagtable2.addCell(cellz2);
-     cellz2 = new Cell(new Phrase( f_cijena.format(this.w_sumas),cour10b ));                 cellz2.setHorizontalAlignment(2);      zagtable2.addCell(cellz2);
+     cellz2 = new Cell(new Phrase( Fun.Convert("UKUPNO STRANICA "), cour10b ));                 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable2.addCell(cellz2);
+     cellz2 = new Cell(new Phrase( f_cijena.format(this.w_sumas),cour10b ));                 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable2.addCell(cellz2);
      zagtable2.setOffset(-10);
      // Each block is checked against the remaining space first; if it does not fit, a new page is
      // started and the column header is repeated before the block is added.
@@ -321,14 +321,14 @@ String sql = "select         0 as strana          "
   datatable = getTable();
   datatable.setOffset(-15);
 
-  cell = new Cell( new Phrase( w_barcod.trim(), cour10 ) );      cell.setHorizontalAlignment(2); cell.setColspan(2);          datatable.addCell(cell);
-  cell = new Cell( new Phrase( ""+this.w_sifart , cour10 ) );  cell.setHorizontalAlignment(2);            datatable.addCell(cell);
-  cell = new Cell( new Phrase( Fun.Convert(w_nazart.trim()), cour10) );  cell.setHorizontalAlignment(0);            datatable.addCell(cell);
-  cell = new Cell( new Phrase( ""+this.w_sifpor, cour10) );      cell.setHorizontalAlignment(2);            datatable.addCell(cell);
-  cell = new Cell( new Phrase( Fun.Convert( w_jmjere.trim()), cour10) );      cell.setHorizontalAlignment(2);            datatable.addCell(cell);
-  cell = new Cell( new Phrase( f_cijena.format(w_kolinv), cour10) );      cell.setHorizontalAlignment(2);            datatable.addCell(cell);
-  cell = new Cell( new Phrase( f_cijena.format(w_cijena), cour10) );  cell.setHorizontalAlignment(2);            datatable.addCell(cell);
-  cell = new Cell( new Phrase( f_cijena.format(w_vriinv), cour10) );  cell.setHorizontalAlignment(2);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( w_barcod.trim(), cour10 ) );      cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setColspan(2);          datatable.addCell(cell);
+  cell = new Cell( new Phrase( ""+this.w_sifart , cour10 ) );  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( Fun.Convert(w_nazart.trim()), cour10) );  cell.setHorizontalAlignment(Element.ALIGN_LEFT);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( ""+this.w_sifpor, cour10) );      cell.setHorizontalAlignment(Element.ALIGN_RIGHT);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( Fun.Convert( w_jmjere.trim()), cour10) );      cell.setHorizontalAlignment(Element.ALIGN_RIGHT);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( f_cijena.format(w_kolinv), cour10) );      cell.setHorizontalAlignment(Element.ALIGN_RIGHT);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( f_cijena.format(w_cijena), cour10) );  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);            datatable.addCell(cell);
+  cell = new Cell( new Phrase( f_cijena.format(w_vriinv), cour10) );  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);            datatable.addCell(cell);
 
   if(!writer.fitsPage(datatable)) {
      document.newPage();
@@ -415,8 +415,8 @@ String sql = "select         0 as strana          "
 
       Table zagtable2 = getTableZaglavlje2();
       Cell cellz2 = new Cell(new Phrase(" ", cour10b));
-      cellz2 = new Cell(new Phrase( Fun.Convert("UKUPNO STRANICA "), cour10b ));                 cellz2.setHorizontalAlignment(2);      zagtable2.addCell(cellz2);
-      cellz2 = new Cell(new Phrase( f_cijena.format(this.w_sumas),cour10b ));                 cellz2.setHorizontalAlignment(2);      zagtable2.addCell(cellz2);
+      cellz2 = new Cell(new Phrase( Fun.Convert("UKUPNO STRANICA "), cour10b ));                 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable2.addCell(cellz2);
+      cellz2 = new Cell(new Phrase( f_cijena.format(this.w_sumas),cour10b ));                 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable2.addCell(cellz2);
       zagtable2.setOffset(-10);
       if(!writer.fitsPage(zagtable2)) {
        document.newPage();
@@ -428,8 +428,8 @@ String sql = "select         0 as strana          "
 
       zagtable2 = getTableZaglavlje2();
       zagtable2.setOffset(-10);
-      cellz2 = new Cell(new Phrase( Fun.Convert("UKUPNO INVENTURA "), cour10b ));                 cellz2.setHorizontalAlignment(2);      zagtable2.addCell(cellz2);
-      cellz2 = new Cell(new Phrase( f_cijena.format(this.wt_sumas),cour10b ));                 cellz2.setHorizontalAlignment(2);      zagtable2.addCell(cellz2);
+      cellz2 = new Cell(new Phrase( Fun.Convert("UKUPNO INVENTURA "), cour10b ));                 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable2.addCell(cellz2);
+      cellz2 = new Cell(new Phrase( f_cijena.format(this.wt_sumas),cour10b ));                 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable2.addCell(cellz2);
       zagtable2.setOffset(-10);
       if(!writer.fitsPage(zagtable2)) {
               document.newPage();
@@ -446,11 +446,11 @@ String sql = "select         0 as strana          "
 
       Table porZag = getTablePorZag();
       Cell cellp = new Cell(new Phrase("",cour10b));
-      cellp = new Cell(new Phrase(  "Porez", cour10b ));     cellp.setHorizontalAlignment(2);  porZag.addCell(cellp);
-      cellp = new Cell(new Phrase(  "Naziv poreza", cour10b ));  cellp.setHorizontalAlignment(0);  porZag.addCell(cellp);
-      cellp = new Cell(new Phrase(  "Osnovica", cour10b ));  cellp.setHorizontalAlignment(2);  porZag.addCell(cellp);
-      cellp = new Cell(new Phrase(  "Porez", cour10b ));   cellp.setHorizontalAlignment(2);  porZag.addCell(cellp);
-      cellp = new Cell(new Phrase(  "Ukupno", cour10b ));   cellp.setHorizontalAlignment(2);    porZag.addCell(cellp);
+      cellp = new Cell(new Phrase(  "Porez", cour10b ));     cellp.setHorizontalAlignment(Element.ALIGN_RIGHT);  porZag.addCell(cellp);
+      cellp = new Cell(new Phrase(  "Naziv poreza", cour10b ));  cellp.setHorizontalAlignment(Element.ALIGN_LEFT);  porZag.addCell(cellp);
+      cellp = new Cell(new Phrase(  "Osnovica", cour10b ));  cellp.setHorizontalAlignment(Element.ALIGN_RIGHT);  porZag.addCell(cellp);
+      cellp = new Cell(new Phrase(  "Porez", cour10b ));   cellp.setHorizontalAlignment(Element.ALIGN_RIGHT);  porZag.addCell(cellp);
+      cellp = new Cell(new Phrase(  "Ukupno", cour10b ));   cellp.setHorizontalAlignment(Element.ALIGN_RIGHT);    porZag.addCell(cellp);
       if(!writer.fitsPage(porZag)) {
               document.newPage();
               PageHead(arg);
@@ -472,14 +472,14 @@ String sql = "select         0 as strana          "
 
            datatable = getTablePorRed();
            cell = new Cell(new Phrase( "",cour10b));
-           cell = new Cell(new Phrase(porezi[i][0].toString() , cour10b ));           cell.setHorizontalAlignment(2);        datatable.addCell(cell);
-           cell = new Cell(new Phrase(porezi[i][1].toString() , cour10b ));           cell.setHorizontalAlignment(0);        datatable.addCell(cell);
+           cell = new Cell(new Phrase(porezi[i][0].toString() , cour10b ));           cell.setHorizontalAlignment(Element.ALIGN_RIGHT);        datatable.addCell(cell);
+           cell = new Cell(new Phrase(porezi[i][1].toString() , cour10b ));           cell.setHorizontalAlignment(Element.ALIGN_LEFT);        datatable.addCell(cell);
            pom_calc = (Double)porezi[i][2];
-           cell = new Cell(new Phrase(f_cijena.format( pom_calc ), cour10 ));         cell.setHorizontalAlignment(2);        datatable.addCell(cell);
+           cell = new Cell(new Phrase(f_cijena.format( pom_calc ), cour10 ));         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);        datatable.addCell(cell);
            pom_calc = (Double)porezi[i][3];
-           cell = new Cell(new Phrase(f_cijena.format( pom_calc ), cour10 ));         cell.setHorizontalAlignment(2);        datatable.addCell(cell);
+           cell = new Cell(new Phrase(f_cijena.format( pom_calc ), cour10 ));         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);        datatable.addCell(cell);
            pom_calc = (Double)porezi[i][4];
-           cell = new Cell(new Phrase(f_cijena.format( pom_calc ), cour10 ));         cell.setHorizontalAlignment(2);        datatable.addCell(cell);
+           cell = new Cell(new Phrase(f_cijena.format( pom_calc ), cour10 ));         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);        datatable.addCell(cell);
 
             if(!writer.fitsPage(datatable)) {
                document.newPage();
@@ -502,11 +502,11 @@ String sql = "select         0 as strana          "
 
       datatable = getTablePorRed();
       cell = new Cell(new Phrase( "",cour10b));
-      cell = new Cell(new Phrase( "", cour10b ));           cell.setHorizontalAlignment(2);                                                     datatable.addCell(cell);
-      cell = new Cell(new Phrase( "Povratna naknada:", cour10b ));  cell.setHorizontalAlignment(0);                    datatable.addCell(cell);
-      cell = new Cell(new Phrase( "", cour10 ));         cell.setHorizontalAlignment(2);                                                     datatable.addCell(cell);
-      cell = new Cell(new Phrase( "", cour10b ));        cell.setHorizontalAlignment(2);                                                     datatable.addCell(cell);
-      cell = new Cell(new Phrase(f_cijena.format( this.k2_pet ), cour10b ));    cell.setHorizontalAlignment(2);                   datatable.addCell(cell);
+      cell = new Cell(new Phrase( "", cour10b ));           cell.setHorizontalAlignment(Element.ALIGN_RIGHT);                                                     datatable.addCell(cell);
+      cell = new Cell(new Phrase( "Povratna naknada:", cour10b ));  cell.setHorizontalAlignment(Element.ALIGN_LEFT);                    datatable.addCell(cell);
+      cell = new Cell(new Phrase( "", cour10 ));         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);                                                     datatable.addCell(cell);
+      cell = new Cell(new Phrase( "", cour10b ));        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);                                                     datatable.addCell(cell);
+      cell = new Cell(new Phrase(f_cijena.format( this.k2_pet ), cour10b ));    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);                   datatable.addCell(cell);
        if(!writer.fitsPage(datatable)) { document.newPage(); PageHead(arg); }
        datatable.setOffset(pomak);
        datatable.setAlignment(Element.ALIGN_RIGHT);
@@ -514,11 +514,11 @@ String sql = "select         0 as strana          "
 
       datatable = getTablePorRed();
       cell = new Cell(new Phrase( "",cour10b));
-      cell = new Cell(new Phrase( "", cour10b ));           cell.setHorizontalAlignment(2);                                                     datatable.addCell(cell);
-      cell = new Cell(new Phrase( "U K U P N O :", cour10b ));  cell.setHorizontalAlignment(0);                    datatable.addCell(cell);
-      cell = new Cell(new Phrase( "", cour10 ));         cell.setHorizontalAlignment(2);                                                     datatable.addCell(cell);
-      cell = new Cell(new Phrase(f_cijena.format( this.k2_porvrije ), cour10b ));        cell.setHorizontalAlignment(2);         datatable.addCell(cell);
-      cell = new Cell(new Phrase(f_cijena.format( this.k2_mpvrije ), cour10b ));    cell.setHorizontalAlignment(2);              datatable.addCell(cell);
+      cell = new Cell(new Phrase( "", cour10b ));           cell.setHorizontalAlignment(Element.ALIGN_RIGHT);                                                     datatable.addCell(cell);
+      cell = new Cell(new Phrase( "U K U P N O :", cour10b ));  cell.setHorizontalAlignment(Element.ALIGN_LEFT);                    datatable.addCell(cell);
+      cell = new Cell(new Phrase( "", cour10 ));         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);                                                     datatable.addCell(cell);
+      cell = new Cell(new Phrase(f_cijena.format( this.k2_porvrije ), cour10b ));        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);         datatable.addCell(cell);
+      cell = new Cell(new Phrase(f_cijena.format( this.k2_mpvrije ), cour10b ));    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);              datatable.addCell(cell);
        if(!writer.fitsPage(datatable)) { document.newPage(); PageHead(arg); }
        datatable.setOffset(pomak);
        datatable.setAlignment(Element.ALIGN_RIGHT);
@@ -541,21 +541,21 @@ private boolean pisi_komisiju( ){
    Font cour10b = new Font(wtimes, 12, Font.BOLD);
 
    Table tablenaslov = getTableNaslov();
-   Cell cellnaslov = new Cell(new Phrase("Inventurna komisija  zavr\u0161ila je s radom dana _______________ u ________ sati.", cour10b ));                           cellnaslov.setHorizontalAlignment(0);    tablenaslov.addCell(cellnaslov);
+   Cell cellnaslov = new Cell(new Phrase("Inventurna komisija  zavr\u0161ila je s radom dana _______________ u ________ sati.", cour10b ));                           cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);    tablenaslov.addCell(cellnaslov);
    document.add(tablenaslov);
 
   tablenaslov = getTableNaslov();
-   cellnaslov = new Cell(new Phrase("Odgovorna osoba", cour10b ));                           cellnaslov.setHorizontalAlignment(0);    tablenaslov.addCell(cellnaslov);
+   cellnaslov = new Cell(new Phrase("Odgovorna osoba", cour10b ));                           cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);    tablenaslov.addCell(cellnaslov);
    tablenaslov.setOffset(-10);
    document.add(tablenaslov);
 
   tablenaslov = getTableNaslov();
-   cellnaslov = new Cell(new Phrase("_______________", cour10b ));                           cellnaslov.setHorizontalAlignment(0);    tablenaslov.addCell(cellnaslov);
+   cellnaslov = new Cell(new Phrase("_______________", cour10b ));                           cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);    tablenaslov.addCell(cellnaslov);
    tablenaslov.setOffset(-10);
    document.add(tablenaslov);
 
   tablenaslov = getTableNaslov();
-   cellnaslov = new Cell(new Phrase("                                                           \u010clanovi komisije\n                                                         1.______________________\n                                                         2.______________________\n                                                         3.______________________\n",cour10b ));      cellnaslov.setHorizontalAlignment(0);    tablenaslov.addCell(cellnaslov);
+   cellnaslov = new Cell(new Phrase("                                                           \u010clanovi komisije\n                                                         1.______________________\n                                                         2.______________________\n                                                         3.______________________\n",cour10b ));      cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);    tablenaslov.addCell(cellnaslov);
    document.add(tablenaslov);
   } catch(Exception e) {e.printStackTrace();}
   return true;
@@ -730,12 +730,12 @@ private boolean pisi_komisiju( ){
       // Called twice on each page header, so the shop query runs twice for every page.
       citaj_trgovinu();
    Table tablenaslov = getTableNaslov();
-   Cell cellnaslov = new Cell(new Phrase( Fun.Convert("Lista sa terminala za inventuru broj : "+arg[7].trim()), cour_naslov_b ));                           cellnaslov.setHorizontalAlignment(1);    tablenaslov.addCell(cellnaslov);
+   Cell cellnaslov = new Cell(new Phrase( Fun.Convert("Lista sa terminala za inventuru broj : "+arg[7].trim()), cour_naslov_b ));                           cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);    tablenaslov.addCell(cellnaslov);
    document.add(tablenaslov);
 
       citaj_trgovinu();
    tablenaslov = getTableNaslov();
-   cellnaslov = new Cell(new Phrase( Fun.Convert("TRGOVINA: "+arg[3].trim() +"  "+ this.w_naztrg ), cour10 ));                           cellnaslov.setHorizontalAlignment(0);    tablenaslov.addCell(cellnaslov);
+   cellnaslov = new Cell(new Phrase( Fun.Convert("TRGOVINA: "+arg[3].trim() +"  "+ this.w_naztrg ), cour10 ));                           cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);    tablenaslov.addCell(cellnaslov);
    tablenaslov.setOffset(-10);
    document.add(tablenaslov);
    document.add(newLine);
@@ -743,14 +743,14 @@ private boolean pisi_komisiju( ){
 
    Table zagtable1 = getTableZaglavlje1();
    Cell cellz = new Cell(new Phrase(" ",cour10b));
-   cellz = new Cell(new Phrase(  Fun.Convert("Barcod"), cour10b));     cellz.setHorizontalAlignment(0);    cellz.setColspan(2); zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("\u0160ifra"), cour10b ));     cellz.setHorizontalAlignment(2);    zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("Naziv \nartikala"), cour10b));   cellz.setHorizontalAlignment(0);    zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("Por."), cour10b ));      cellz.setHorizontalAlignment(2);      zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("JM"), cour10b ));        cellz.setHorizontalAlignment(2);      zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("Inv.\nkoli\u010dina"), cour10b ));      cellz.setHorizontalAlignment(2);      zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("MP.\ncijena"), cour10b ));   cellz.setHorizontalAlignment(2); zagtable1.addCell(cellz);
-   cellz = new Cell(new Phrase(  Fun.Convert("Inv.\nvrijednost"), cour10b ));   cellz.setHorizontalAlignment(2);    zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("Barcod"), cour10b));     cellz.setHorizontalAlignment(Element.ALIGN_LEFT);    cellz.setColspan(2); zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("\u0160ifra"), cour10b ));     cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);    zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("Naziv \nartikala"), cour10b));   cellz.setHorizontalAlignment(Element.ALIGN_LEFT);    zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("Por."), cour10b ));      cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("JM"), cour10b ));        cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("Inv.\nkoli\u010dina"), cour10b ));      cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);      zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("MP.\ncijena"), cour10b ));   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT); zagtable1.addCell(cellz);
+   cellz = new Cell(new Phrase(  Fun.Convert("Inv.\nvrijednost"), cour10b ));   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);    zagtable1.addCell(cellz);
    zagtable1.setOffset(-10);
    document.add(zagtable1);
    document.add(newLine);

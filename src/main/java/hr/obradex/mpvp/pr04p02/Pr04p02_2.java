@@ -484,83 +484,83 @@ public class Pr04p02_2 {
 				datatable = getTable();
 		        cell = new Cell(new Phrase("" + dan, cour8));
 		        // Alignment 2 is right-aligned, as in all number cells.
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1001,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1002,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1003,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1004,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1005,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1006,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1007,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1008,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1009,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1010,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1011,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(ukdnevpek,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1051,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1052,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1053,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1054,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1055,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1056,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		        cell = new Cell(new Phrase(FmtKol(k1057,prikazi0), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 		       
@@ -749,26 +749,26 @@ public class Pr04p02_2 {
 			// Party block rows must each span 20 columns: one 20-cell row, then two rows of 12
 			// plus 8.
 			Cell  cell   = new Cell(new Phrase("1. NAZIV/IME I PREZIME: " + w_nazpart, cour10));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        cell.setLeading(hdlead);
 	        cell.setColspan(20);
 	        table.addCell(cell);
 
 			cell = new Cell(new Phrase("2. ADRESA: " + w_ulpart + ", " + w_sifmje + " "
 										+ w_nazmje, cour10));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        cell.setLeading(hdlead);
 	        cell.setColspan(12);
 	        table.addCell(cell);
 	        
 	        cell = new Cell(new Phrase("4. POGON: " + w_nazskla, cour10));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        cell.setLeading(hdlead);
 	        cell.setColspan(8);
 	        table.addCell(cell);
 
 	        cell = new Cell(new Phrase("3. MB/MBG: " + w_pdvbroj, cour10));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        cell.setLeading(hdlead);
 	        cell.setColspan(12);
 	        table.addCell(cell);
@@ -776,7 +776,7 @@ public class Pr04p02_2 {
 			// o_mjesec must be 0 to 12; index 0 gives an empty month name, and anything else
 			// throws, is printed, and the whole header is skipped.
 			cell = new Cell(new Phrase("5. MJESEC: " + w_mjesecitab[o_mjesec], cour10));
-			cell.setHorizontalAlignment(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        cell.setLeading(hdlead);
 	        cell.setColspan(8);
 	        table.addCell(cell);
@@ -791,7 +791,7 @@ public class Pr04p02_2 {
 
 	        table  = getTable();
     		cell = new Cell(new Phrase("EVIDENCIJA PEKARSKE PROIZVODNJE, NABAVE I POTROŠNJE BRAŠNA", cour_naslov_b));
-	        cell.setHorizontalAlignment(1);
+	        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	        cell.setBorder(0);
 	        cell.setColspan(20);
 	        table.addCell(cell);
@@ -805,50 +805,50 @@ public class Pr04p02_2 {
     		// Spans all three header rows; the remaining 19 columns are split 12 for production
     		// and 7 for consumption.
     		cell = new Cell(new Phrase("\nNadnevak", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setRowspan(3);
 	        table.addCell(cell);
 	        
     		cell = new Cell(new Phrase("P E K A R S K A   P R O I Z V O D N J A   (kg)", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(12);
 	        table.addCell(cell);
 	        
     		cell = new Cell(new Phrase("P O T R O Š N J A  (kg)", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(7);
 	        table.addCell(cell);
 
     		// 2. row
     		cell = new Cell(new Phrase("K r u h", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(7);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Pecivo i drugi pek. proizvodi", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(4);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Ukupna\ndnevna\nproizvodnja", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		    cell.setRowspan(2);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("B r a š n o", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(5);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Gotove\nsmjese", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		    cell.setRowspan(2);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Koncentrati", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		    cell.setRowspan(2);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
@@ -856,70 +856,70 @@ public class Pr04p02_2 {
     		// Third header row: seven bread columns, four pastry columns and five flour columns,
     		// in the same order as k1001 to k1011 and k1051 to k1055.
     		cell = new Cell(new Phrase("Bijeli ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Polubijeli ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Crni ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Raženi ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Kukuruzni ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Miješani ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Posebni ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Pecivo ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Ostali\nproizvodi", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Iz got.\nsmjese", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Iz\nkoncent.", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Bijelo ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Polubijelo ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Crno ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Raženo ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Kukuruzno ", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 	        table.addCell(cell);
 
 	        document.add(table);
@@ -1047,28 +1047,28 @@ public class Pr04p02_2 {
 				w_nazrogr   = Fun.myGetString(rs, "nazrogr").trim();
 
 				cell = new Cell(new Phrase(w_nazpart, cour8));
-		        cell.setHorizontalAlignment(0);
+		        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 
 		        cell = new Cell(new Phrase(w_brdost, cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 
 		        cell = new Cell(new Phrase(Fun.FormatDate(w_datpri, stdateFormat), cour8));
-		        cell.setHorizontalAlignment(1);
+		        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 
 		        // Quantities in this list always show zeros as "0,00".
 		        cell = new Cell(new Phrase(FmtKol(w_kolicina, true), cour8));
-		        cell.setHorizontalAlignment(2);
+		        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 
 		        cell = new Cell(new Phrase(" " + w_nazrogr, cour8));
-		        cell.setHorizontalAlignment(0);
+		        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             	cell.setLeading(hdlead);
 		        datatable.addCell(cell);											
 
@@ -1137,7 +1137,7 @@ public class Pr04p02_2 {
 
 	        table  = getTableU();
     		cell = new Cell(new Phrase("U L A Z   B R A Š N A ,   G O T O V I H   S M J E S A   I  K O N C E N T R A T A", cour_naslov_b));
-	        cell.setHorizontalAlignment(1);
+	        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	        cell.setBorder(0);
 	        cell.setColspan(5);
 	        table.addCell(cell);
@@ -1149,32 +1149,32 @@ public class Pr04p02_2 {
 
 	        table  = getTableU();
     		cell = new Cell(new Phrase("Naziv dobavljača", cour8b));
-		    cell.setHorizontalAlignment(0);
+		    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		    // Border 3 draws only the top and bottom lines of the header cells.
 		    cell.setBorder(3);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 	        
     		cell = new Cell(new Phrase("Broj otpremnice", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setBorder(3);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 	        
     		cell = new Cell(new Phrase("Datum", cour8b));
-		    cell.setHorizontalAlignment(1);
+		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		    cell.setBorder(3);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Količina (kg)", cour8b));
-		    cell.setHorizontalAlignment(2);
+		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setBorder(3);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase(" Tip i vrsta brašna, gotova smjesa, koncentrat", cour8b));
-		    cell.setHorizontalAlignment(0);
+		    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		    cell.setBorder(3);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
