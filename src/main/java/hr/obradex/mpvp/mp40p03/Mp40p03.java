@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -42,7 +43,7 @@ public class Mp40p03 extends MyJFrame {
 		datoteka = new File(args[7].trim() + ".properties");
 		setSize(700, 520);
 		Fun.center(this);
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		ucitaj();
 		JButton JB_dodaj = new JButton("Dodavanje");
 		JButton JB_brisi = new JButton("Brisanje");

@@ -814,9 +814,9 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
     jt.getColumnModel().getColumn(7).setPreferredWidth(80);
 
     DefaultTableCellRenderer right = new DefaultTableCellRenderer();
-    right.setHorizontalAlignment(4);
+    right.setHorizontalAlignment(SwingConstants.RIGHT);
     DefaultTableCellRenderer centar = new DefaultTableCellRenderer();
-    centar.setHorizontalAlignment(0);
+    centar.setHorizontalAlignment(SwingConstants.CENTER);
 
     TableColumn redni = jt.getColumnModel().getColumn(0);
     redni.setCellRenderer(right);

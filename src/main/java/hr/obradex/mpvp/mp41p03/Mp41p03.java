@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 /**
  * Evidencija lijekova veterinarske ljekarne: ulazi (primke) i izlazi (recepti) lijekova trgovine
@@ -85,7 +86,7 @@ public class Mp41p03 extends MyJFrame {
 				}
 			}
 		});
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel p1 = new JPanel();
 		p1.add(poruka);

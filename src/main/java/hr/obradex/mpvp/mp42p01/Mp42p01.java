@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -148,7 +149,7 @@ public class Mp42p01 extends MyJFrame {
 				}
 			}
 		});
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel dolje = new JPanel(new BorderLayout());
 		dolje.add(poruka, BorderLayout.NORTH);

@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -150,7 +151,7 @@ public class Mp42p03 extends MyJFrame {
 		this.jt.getColumnModel().getColumn(1).setPreferredWidth(705);
 
 		DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
-		renderer_right.setHorizontalAlignment(4);
+		renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
 		TableColumn namecol = this.jt.getColumnModel().getColumn(0);
 		namecol.setCellRenderer(renderer_right);
 
@@ -348,7 +349,7 @@ public class Mp42p03 extends MyJFrame {
 
 				DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
 				// 4 is SwingConstants.RIGHT, right-aligning the code column.
-				renderer_right.setHorizontalAlignment(4);
+				renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
 				TableColumn namecol = Mp42p03.this.jt.getColumnModel()
 						.getColumn(0);
 				namecol.setCellRenderer(renderer_right);
@@ -373,7 +374,7 @@ public class Mp42p03 extends MyJFrame {
 		});
 		this.poruka = new JLabel(" ");
 		// 0 is SwingConstants.CENTER.
-		this.poruka.setHorizontalAlignment(0);
+		this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		this.poruka.setForeground(Color.red);
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel p1 = new JPanel();
@@ -468,7 +469,7 @@ public class Mp42p03 extends MyJFrame {
 		this.jt.getColumnModel().getColumn(1).setPreferredWidth(705);
 
 		DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
-		renderer_right.setHorizontalAlignment(4);
+		renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
 		TableColumn namecol = this.jt.getColumnModel().getColumn(0);
 		namecol.setCellRenderer(renderer_right);
 

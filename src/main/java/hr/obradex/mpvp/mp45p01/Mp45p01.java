@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -114,7 +115,7 @@ public class Mp45p01 extends MyJFrame {
 			}
 		});
 		p.add(b_cijena2);
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel dolje = new JPanel(new BorderLayout());
 		dolje.add(poruka, BorderLayout.NORTH);

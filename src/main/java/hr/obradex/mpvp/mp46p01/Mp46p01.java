@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 /**
  * Arhiva automatskih zapisnika: pripremljene promjene cijena s kasa (tpromc_prep) trgovine,
@@ -93,7 +94,7 @@ public class Mp46p01 extends MyJFrame {
 				}
 			}
 		});
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel p1 = new JPanel();
 		p1.add(poruka);

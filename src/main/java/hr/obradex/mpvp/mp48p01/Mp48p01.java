@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -97,7 +98,7 @@ public class Mp48p01 extends MyJFrame {
 				}
 			}
 		});
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		JPanel dolje = new JPanel(new BorderLayout());
 		dolje.add(poruka, BorderLayout.NORTH);

@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -129,7 +130,7 @@ public class Pd32p01 extends MyJFrame {
 		jt.getColumnModel().getColumn(1).setPreferredWidth(150);
 		TableColumn namecol = jt.getColumnModel().getColumn(0);
 		DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
-		renderer.setHorizontalAlignment(4);
+		renderer.setHorizontalAlignment(SwingConstants.RIGHT);
 		namecol.setCellRenderer(renderer);
 		TableColumn namecol1 = jt.getColumnModel().getColumn(0);
 		namecol1.setCellRenderer(renderer);
@@ -381,7 +382,7 @@ public class Pd32p01 extends MyJFrame {
 		// The message label is created after the listeners are attached. This works only because
 		// the listeners read it when a button is clicked, not when they are registered.
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		JPanel p1 = new JPanel();
@@ -485,7 +486,7 @@ public class Pd32p01 extends MyJFrame {
 		TableColumn namecol = jt.getColumnModel().getColumn(0);
 		DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 		// The value 4 is SwingConstants.RIGHT, so both date columns are right-aligned.
-		renderer.setHorizontalAlignment(4);
+		renderer.setHorizontalAlignment(SwingConstants.RIGHT);
 		namecol.setCellRenderer(renderer);
 		TableColumn namecol1 = jt.getColumnModel().getColumn(0);
 		namecol1.setCellRenderer(renderer);

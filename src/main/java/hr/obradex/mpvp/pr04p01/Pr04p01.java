@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Frame that rebuilds the daily rows of table tkeub for one enterprise, warehouse and year. The
@@ -124,7 +125,7 @@ public class Pr04p01 extends MyJFrame {
     w_godina.setEnabled(false);
 
     poruka = new JLabel("                                       ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.green.darker());
     poruka.setBorder(BorderFactory.createEmptyBorder( 0,0,0,0));
     JPanel por = new JPanel();

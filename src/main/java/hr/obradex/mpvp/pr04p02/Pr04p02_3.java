@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Dialog that sets the month filter on the parent Pr04p02: it writes parent.sql_where and
@@ -131,7 +132,7 @@ public class Pr04p02_3 extends MyJFrame implements ActionListener{
     w_mjesec.requestFocus();
 
     poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.green.darker());
 
     JPanel textControlsPane = new JPanel();

@@ -30,6 +30,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Window that collects a date range, an issue-note range and a traffic type, then passes them to
@@ -194,16 +195,16 @@ public class Pr06p01_2 extends MyJFrame implements ActionListener {
 
 		// 3.------ definicija poruke
 		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.green.darker());
 
 		// linije prikazivanja
 		linija = new JLabel("_____________________________________________________________________________________________");
-		linija.setHorizontalAlignment(0);
+		linija.setHorizontalAlignment(SwingConstants.CENTER);
 		linija.setForeground(Color.black.darker());
 
 		linija1 = new JLabel("_____________________________________________________________________________________________");
-		linija1.setHorizontalAlignment(0);
+		linija1.setHorizontalAlignment(SwingConstants.CENTER);
 		linija1.setForeground(Color.black.darker());
 
 		// ------------ kreiranje panela za komande -------------
