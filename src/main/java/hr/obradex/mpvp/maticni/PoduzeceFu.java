@@ -240,7 +240,7 @@ public class PoduzeceFu extends MyJFrame {
     getContentPane().setBounds(75,90,800,800);
 
 
-    Font pomfont = new Font("Dialog", 1, 15);
+    Font pomfont = new Font("Dialog", Font.BOLD, 15);
     jt.getTableHeader().setFont(pomfont);
 
     jt.getColumnModel().getColumn(0).setPreferredWidth( 80);

@@ -71,7 +71,7 @@ public class Mp40p01 extends MyJFrame {
 		};
 		jt = new JTable(model);
 		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);

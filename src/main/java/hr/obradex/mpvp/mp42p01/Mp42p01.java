@@ -97,7 +97,7 @@ public class Mp42p01 extends MyJFrame {
 		IniXml.IniXml();
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 		tablica = new JTable(new DefaultTableModel(new Vector<Object>(java.util.Arrays.asList(NASLOVI)), 0));
-		tablica.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		tablica.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		getContentPane().add(new JScrollPane(tablica), BorderLayout.CENTER);
 		if (s_odabirom) {
 			JPanel odabir = new JPanel();

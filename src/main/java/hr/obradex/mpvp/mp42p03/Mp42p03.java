@@ -145,7 +145,7 @@ public class Mp42p03 extends MyJFrame {
 		getContentPane().add(jsp, "Center");
 
 		getContentPane().setBounds(75, 90, 800, 800);
-		Font pomfont = new Font("Dialog", 1, 15);
+		Font pomfont = new Font("Dialog", Font.BOLD, 15);
 		this.jt.getTableHeader().setFont(pomfont);
 		this.jt.getColumnModel().getColumn(0).setPreferredWidth(80);
 		this.jt.getColumnModel().getColumn(1).setPreferredWidth(705);

@@ -66,7 +66,7 @@ public class Mp43p01 extends MyJFrame {
 			}
 		};
 		jt = new JTable(model);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		pomrefresh();
 		JButton JB_dodavanje = new JButton("Dodavanje");
 		JButton JB_ispravak = new JButton("Ispravak");

@@ -57,7 +57,7 @@ public class Mp45p01 extends MyJFrame {
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 		model = new DefaultTableModel(NASLOVI, 0);
 		jt = new JTable(model);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		jt.getColumnModel().getColumn(1).setPreferredWidth(300);
 		w_nazcije = new JFormattedTextField();
 		w_nazcije.setValue("");

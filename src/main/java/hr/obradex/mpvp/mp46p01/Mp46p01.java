@@ -56,7 +56,7 @@ public class Mp46p01 extends MyJFrame {
 			}
 		};
 		jt.setAutoResizeMode(0);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 60, 85, 60, 70, 230, 80, 90, 90, 160 };
 		DecimalRenderer iznos = new DecimalRenderer(new DecimalFormat("##,###,##0.00"));
 		for (int i = 0; i < sirine.length; i++) {

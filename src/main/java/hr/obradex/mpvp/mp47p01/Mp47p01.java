@@ -64,7 +64,7 @@ public class Mp47p01 extends MyJFrame {
 			}
 		};
 		jt = new JTable(model);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		// the list leaves the window's height to the message and the buttons below it
 		jt.setPreferredScrollableViewportSize(new java.awt.Dimension(700, 300));
 		pomrefresh();

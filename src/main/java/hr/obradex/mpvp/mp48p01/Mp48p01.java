@@ -57,7 +57,7 @@ public class Mp48p01 extends MyJFrame {
 		model = new DefaultTableModel(NASLOVI, 0);
 		zavrsni_red(model);
 		jt = new JTable(model);
-		jt.getTableHeader().setFont(new Font("Dialog", 1, 13));
+		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		final JTextField w_sifpart = new JTextField(6);
 		w_sifpart.setText("0");
 		JPanel p = new JPanel();

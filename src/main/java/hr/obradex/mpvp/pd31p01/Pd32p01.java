@@ -124,7 +124,7 @@ public class Pd32p01 extends MyJFrame {
 		getContentPane().add(jsp, "Center");
 		getContentPane().setBounds(75, 90, 800, 800);
 		// Style 1 is Font.BOLD.
-		Font pomfont = new Font("Dialog", 1, 15);
+		Font pomfont = new Font("Dialog", Font.BOLD, 15);
 		jt.getTableHeader().setFont(pomfont);
 		jt.getColumnModel().getColumn(0).setPreferredWidth(150);
 		jt.getColumnModel().getColumn(1).setPreferredWidth(150);
