@@ -184,7 +184,7 @@ public class PoduzeceFo  extends MyJFrame {
     };
     // A value of 0 turns auto resize off, so the preferred widths below are used as they stand:
     // 80+80+545+80 = 785 pixels, close to the 800 pixel frame width.
-    jt.setAutoResizeMode(0);
+    jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jt.setColumnSelectionAllowed(false);
     JScrollPane jsp = new JScrollPane(jt);
     this.getContentPane().add(jsp, BorderLayout.CENTER);

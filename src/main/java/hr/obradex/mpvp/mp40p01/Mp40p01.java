@@ -70,7 +70,7 @@ public class Mp40p01 extends MyJFrame {
 			}
 		};
 		jt = new JTable(model);
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);

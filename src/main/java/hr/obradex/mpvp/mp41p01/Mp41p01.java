@@ -86,7 +86,7 @@ public class Mp41p01 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 70, 85, 45, 200, 130, 100, 250, 150 };
 		DefaultTableCellRenderer desno = new DefaultTableCellRenderer();

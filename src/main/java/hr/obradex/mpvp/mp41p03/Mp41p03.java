@@ -56,7 +56,7 @@ public class Mp41p03 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 50, 85, 55, 70, 90, 85, 85, 140, 120, 200 };
 		for (int i = 0; i < sirine.length; i++)

@@ -139,7 +139,7 @@ public class Mp42p03 extends MyJFrame {
 		this.vnames.add(Fun.Convert("Tekst naljepnice "));
 
 		this.jt = new JTable(stats, this.vnames);
-		this.jt.setAutoResizeMode(0);
+		this.jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		this.jt.setColumnSelectionAllowed(false);
 		JScrollPane jsp = new JScrollPane(this.jt);
 		getContentPane().add(jsp, "Center");

@@ -55,7 +55,7 @@ public class Mp46p01 extends MyJFrame {
 				return false;
 			}
 		};
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 13));
 		int[] sirine = { 60, 85, 60, 70, 230, 80, 90, 90, 160 };
 		DecimalRenderer iznos = new DecimalRenderer(new DecimalFormat("##,###,##0.00"));

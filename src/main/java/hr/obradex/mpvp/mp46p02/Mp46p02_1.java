@@ -662,7 +662,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
         jt.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).
         put(KeyStroke.getKeyStroke("ENTER"), "selectNextColumnCell");
 
-        jt.setAutoResizeMode(0);
+        jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jt.setRowSelectionAllowed(false);
         jt.setColumnSelectionAllowed(false);
         jt.setCellSelectionEnabled(false);

@@ -118,7 +118,7 @@ public class Pd32p01 extends MyJFrame {
 		jt = new JTable(stats, vnames);
 		// The value 0 is JTable.AUTO_RESIZE_OFF, so the 150-pixel preferred widths set below are
 		// kept as given rather than stretched to fill the view.
-		jt.setAutoResizeMode(0);
+		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jt.setColumnSelectionAllowed(false);
 		JScrollPane jsp = new JScrollPane(jt);
 		getContentPane().add(jsp, "Center");
