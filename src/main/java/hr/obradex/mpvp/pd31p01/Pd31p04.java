@@ -316,106 +316,106 @@ public class Pd31p04 {
     	double    w_iznos = rs.getDouble("p0");
         // Alignment 2 is right alignment, so x=327 and x=490 are the right edges of the two amount
         // columns.
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 660, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 660, 0);
 
     	w_iznos = rs.getDouble("p1");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 632, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 632, 0);
 
     	w_iznos = rs.getDouble("p11");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 607, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 607, 0);
 
     	w_iznos = rs.getDouble("p12");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 588, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 588, 0);
 
     	w_iznos = rs.getDouble("p121");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 567, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 567, 0);
 
     	w_iznos = rs.getDouble("p122");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 546, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 546, 0);
 
     	w_iznos = rs.getDouble("p123");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 525, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 525, 0);
 
     	w_iznos = rs.getDouble("p13");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 504, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 504, 0);
 
     	w_iznos = rs.getDouble("p21");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 481, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 481, 0);
 
        	w_iznos = rs.getDouble("p22");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 481, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 481, 0);
 
     	w_iznos = rs.getDouble("p211");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 450, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 450, 0);
 
        	w_iznos = rs.getDouble("p212");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 450, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 450, 0);
 
     	w_iznos = rs.getDouble("p221");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 405, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 405, 0);
 
        	w_iznos = rs.getDouble("p222");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 405, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 405, 0);
 
     	w_iznos = rs.getDouble("p231");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 372, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 372, 0);
 
        	w_iznos = rs.getDouble("p232");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 372, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 372, 0);
 
     	w_iznos = rs.getDouble("p241");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 345, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 345, 0);
 
        	w_iznos = rs.getDouble("p242");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 345, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 345, 0);
 
     	w_iznos = rs.getDouble("p31");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 310, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 310, 0);
 
        	w_iznos = rs.getDouble("p32");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 310, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 310, 0);
 
     	w_iznos = rs.getDouble("p311");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 280, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 280, 0);
 
        	w_iznos = rs.getDouble("p312");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 280, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 280, 0);
 
     	w_iznos = rs.getDouble("p321");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 257, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 257, 0);
 
        	w_iznos = rs.getDouble("p322");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 257, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 257, 0);
 
     	w_iznos = rs.getDouble("p331");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 236, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 236, 0);
 
        	w_iznos = rs.getDouble("p332");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 236, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 236, 0);
 
     	w_iznos = rs.getDouble("p341");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 210, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 210, 0);
 
        	w_iznos = rs.getDouble("p342");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 210, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 210, 0);
 
     	w_iznos = rs.getDouble("p351");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 185, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 185, 0);
 
        	w_iznos = rs.getDouble("p352");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 185, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 185, 0);
 
        	w_iznos = rs.getDouble("p362");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 165, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 165, 0);
 
     	w_iznos = rs.getDouble("p4");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 145, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 145, 0);
 
     	w_iznos = rs.getDouble("p5");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 129, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 129, 0);
 
     	w_iznos = rs.getDouble("p6");
-        cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 114, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 114, 0);
 
 	    	cb.endText();
 

@@ -435,121 +435,121 @@ public class Pd31p04_23{
 			     double w_iznos = rs.getDouble("p0");
 				 // Alignment 2 is right-aligned, so x = 327 and x = 490 are the right edges of the
 				 // two amount columns.
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 663, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 663, 0);
 				 
 				 w_iznos = rs.getDouble("p1");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 639, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 639, 0);
 				 				 
 				 w_iznos = rs.getDouble("p11");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 617, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 617, 0);
 				 
 				 w_iznos = rs.getDouble("p12");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 600, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 600, 0);
 				 
 				 w_iznos = rs.getDouble("p121");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 585, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 585, 0);
 				 
 				 w_iznos = rs.getDouble("p122");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 571, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 571, 0);
 				 
 				 w_iznos = rs.getDouble("p123");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 556, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 556, 0);
 				 
 				 w_iznos = rs.getDouble("p124");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 542, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 542, 0);
 				 
 				 w_iznos = rs.getDouble("p13");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 526, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 526, 0);
 				 
 				 w_iznos = rs.getDouble("p21");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 510, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 510, 0);
 				 
 				 w_iznos = rs.getDouble("p22");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 510, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 510, 0);
 				 
 				 w_iznos = rs.getDouble("p211");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 492, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 492, 0);
 				 
 				 w_iznos = rs.getDouble("p212");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 492, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 492, 0);
 				 
 				 w_iznos = rs.getDouble("p221");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 471, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 471, 0);
 				 
 				 w_iznos = rs.getDouble("p222");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 471, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 471, 0);
 				 
 				 w_iznos = rs.getDouble("p221_23");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 452, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 452, 0);
 				 
 				 w_iznos = rs.getDouble("p222_23");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 452, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 452, 0);
 				 
 				 w_iznos = rs.getDouble("p231");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 430, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 430, 0);
 				 
 				 w_iznos = rs.getDouble("p232");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 430, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 430, 0);
 				 
 				 w_iznos = rs.getDouble("p31");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 405, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 405, 0);
 				 
 				 w_iznos = rs.getDouble("p32");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 405, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 405, 0);
 				 
 				 w_iznos = rs.getDouble("p311");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 384, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 384, 0);
 				 
 				 w_iznos = rs.getDouble("p312");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 384, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 384, 0);
 				 
 				 w_iznos = rs.getDouble("p321");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 367, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 367, 0);
 				 
 				 w_iznos = rs.getDouble("p322");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 367, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 367, 0);
 				 
 				 w_iznos = rs.getDouble("p321_23");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 351, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 351, 0);
 				 
 				 w_iznos = rs.getDouble("p322_23");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 351, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 351, 0);
 				 
 				 w_iznos = rs.getDouble("p331");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 336, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 336, 0);
 				 
 				 w_iznos = rs.getDouble("p332");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 336, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 336, 0);
 				 
 				 w_iznos = rs.getDouble("p341");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 317, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 317, 0);
 				 
 				 w_iznos = rs.getDouble("p342");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 317, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 317, 0);
 				 
 				 w_iznos = rs.getDouble("p351");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 295, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 295, 0);
 				 
 				 w_iznos = rs.getDouble("p352");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 295, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 295, 0);
 				 
 				 w_iznos = rs.getDouble("p351_23");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 327, 273, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 327, 273, 0);
 				 
 				 w_iznos = rs.getDouble("p352_23");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 273, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 273, 0);
 				 
 				 w_iznos = rs.getDouble("p362");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 252, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 252, 0);
 				 
 				 w_iznos = rs.getDouble("p4");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 232, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 232, 0);
 				 
 				 w_iznos = rs.getDouble("p5");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 212, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 212, 0);
 				 
 				 w_iznos = rs.getDouble("p6");
-				 cb.showTextAligned(2,f_iznos.format(w_iznos), 490, 195, 0);
+				 cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 490, 195, 0);
 				 
 				 cb.endText();
 

@@ -348,203 +348,203 @@ public class Pd61p03_23 {
 		// Alignment 2 is right-aligned, so the amounts line up on their right edge at x=377 for
 		// the left column and x=500 for the right column. For example, 1234.5 prints as
 		// "1,234.50"; the separators follow the default locale.
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 655,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 655,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_00_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 638,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 638,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_01_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 621,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 621,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_02_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 604,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 604,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_03_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 592,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 592,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_04_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 581,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 581,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_05_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 571,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 571,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_06_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 558,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 558,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_07_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 545,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 545,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_08_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 535,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 535,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_09_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 524,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 524,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_01_10_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 514,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 514,0);
 
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_00_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 500,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 500,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_00_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 500,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 500,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_01_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 488,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 488,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_01_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 488,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 488,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_02_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 477,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 477,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_02_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 477,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 477,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_03_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 467,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 467,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_03_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 467,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 467,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_04_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 455,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 455,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_04_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 455,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 455,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_05_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 441,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 441,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_05_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 441,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 441,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_06_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 431,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 431,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_06_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 431,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 431,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_07_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 420,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 420,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_07_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 420,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 420,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_08_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 410,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 410,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_08_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 410,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 410,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_09_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 399,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 399,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_09_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 399,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 399,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_10_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 389,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 389,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_10_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 389,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 389,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_11_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 376,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 376,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_11_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 376,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 376,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_12_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 358,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 358,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_12_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 358,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 358,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_13_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 340,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 340,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_13_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 340,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 340,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_14_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 323,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 323,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_14_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 323,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 323,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_02_15_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 311,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 311,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_02_15_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 311,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 311,0);
 
 
 
 		
 		w_iznos =   Fun.myGetDouble(rs,"p_03_00_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 298,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 298,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_00_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 298,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 298,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_01_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 285,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 285,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_01_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 285,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 285,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_02_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 272,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 272,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_02_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 272,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 272,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_03_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 260,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 260,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_03_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 260,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 260,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_04_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 245,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 245,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_04_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 245,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 245,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_05_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 229,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 229,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_05_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 229,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 229,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_06_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 215,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 215,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_06_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 215,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 215,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_07_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 201,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 201,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_07_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 201,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 201,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_08_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 187,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 187,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_08_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 187,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 187,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_09_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 174,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 174,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_09_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 174,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 174,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_10_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 161,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 161,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_10_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 161,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 161,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_11_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 146,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 146,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_11_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 146,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 146,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_12_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 129,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 129,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_12_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 129,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 129,0);
 		
 		w_iznos =   Fun.myGetDouble(rs,"p_03_13_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 112,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 112,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_13_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 112,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 112,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_03_14_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 97,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 97,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_03_14_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 97,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 97,0);
 
 		// Row 03_15 has only a right-hand value.
 		w_iznos =   Fun.myGetDouble(rs,"p_03_15_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 83,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 83,0);
 		
 		cb.endText();
 
@@ -574,72 +574,72 @@ public class Pd61p03_23 {
 	    cb.setFontAndSize(wtimes, 10);  
 
 		w_iznos =   Fun.myGetDouble(rs,"p_04_00_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 758,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 758,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_05_00_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 741,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 741,0);
 		
 		w_iznos =   Fun.myGetDouble(rs,"p_06_00_r");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 500, 725,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 500, 725,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_07_00_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 706,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 706,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_00_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 640,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 640,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_01_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 624,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 624,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_01_01_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 610,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 610,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_01_02_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 377, 596,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 377, 596,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_01_03_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 579,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 579,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_01_04_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 562,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 562,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_01_05_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 547,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 547,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_02_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 529,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 529,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 510,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 510,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_01_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 490,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 490,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_01_r");
 		// The counts in the right column use the integer format; f_cijeli rounds half-even, so 2.5
 		// prints "2".
-		cb.showTextAligned(2,f_cijeli.format(w_iznos), 530, 490,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_cijeli.format(w_iznos), 530, 490,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_02_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 473,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 473,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_02_r");
-		cb.showTextAligned(2,f_cijeli.format(w_iznos), 530, 473,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_cijeli.format(w_iznos), 530, 473,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_03_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 456,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 456,0);
 		w_iznos =   Fun.myGetDouble(rs,"p_08_03_03_r");
-		cb.showTextAligned(2,f_cijeli.format(w_iznos), 530, 456,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_cijeli.format(w_iznos), 530, 456,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_04_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 436,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 436,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_05_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 417,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 417,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_06_l");
-		cb.showTextAligned(2,f_iznos.format(w_iznos), 376, 397,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_iznos.format(w_iznos), 376, 397,0);
 
 		w_iznos =   Fun.myGetDouble(rs,"p_08_07_r");
-		cb.showTextAligned(2,f_cijeli.format(w_iznos), 462, 375,0);
+		cb.showTextAligned(PdfContentByte.ALIGN_RIGHT,f_cijeli.format(w_iznos), 462, 375,0);
 	
 	    cb.endText();
 	   }
