@@ -313,7 +313,7 @@ private void Report0(String[] args) {
        BaseFont wtimes  = BaseFont.createFont(fontpath,"Cp1250",true);
        Font   times8b   = new Font( wtimes,   8,  Font.NORMAL );
        Font   times8p   = new Font( wtimes,   4,  Font.BOLD );
-       Font   cour10    = new Font( wtimes,  10,  0 );
+       Font   cour10    = new Font( wtimes,  10,  Font.NORMAL );
        Font   cour10b   = new Font( wtimes,  12,  Font.BOLD );
 
 
