@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -157,17 +158,17 @@ public class Mp42p03 extends MyJFrame {
 
 		JButton JB_dodavanje = new JButton("Dodavanje");
 		// Mnemonics are key codes: 68 D, 73 I, 66 B, 80 P, 79 O, 72 H.
-		JB_dodavanje.setMnemonic(68);
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
 		JButton JB_ispravak = new JButton("Ispravak");
-		JB_ispravak.setMnemonic(73);
+		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_brisi = new JButton("Brisanje");
-		JB_brisi.setMnemonic(66);
+		JB_brisi.setMnemonic(KeyEvent.VK_B);
 		JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
-		JB_stampa.setMnemonic(80);
+		JB_stampa.setMnemonic(KeyEvent.VK_P);
 		JButton JB_refres = new JButton(Fun.Convert("Osvije`i"));
-		JB_refres.setMnemonic(79);
+		JB_refres.setMnemonic(KeyEvent.VK_O);
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
-		JB_help.setMnemonic(72);
+		JB_help.setMnemonic(KeyEvent.VK_H);
 
 		JB_dodavanje.addActionListener(new ActionListener() {
 
