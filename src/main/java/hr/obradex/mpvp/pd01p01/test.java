@@ -89,7 +89,7 @@ public class test extends MyJFrame implements ActionListener,MouseMotionListener
 
 
   /**
-   * Drag state, the same as in f: set on the first drag event and cleared on release.
+   * Drag state, the same as in DragFrame: set on the first drag event and cleared on release.
    */
   boolean b1 = false;
 

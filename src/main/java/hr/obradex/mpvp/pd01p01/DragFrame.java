@@ -20,7 +20,7 @@ import java.util.Random;
  * Frame whose list, button, panel and checkbox can each be dragged around with the mouse, and
  * whose components take a random background colour as the mouse moves over them.
  */
-class f extends Frame implements MouseMotionListener, MouseListener
+class DragFrame extends Frame implements MouseMotionListener, MouseListener
 {
 
 // definicije varijabli
@@ -45,7 +45,7 @@ class f extends Frame implements MouseMotionListener, MouseListener
     int c1=0,c2=0;
 
 // construktor
-    public f(String titlu)
+    public DragFrame(String titlu)
     {
     // preuzmi konstruktor parenta
         super(titlu);
