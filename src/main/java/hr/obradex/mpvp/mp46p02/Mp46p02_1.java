@@ -798,8 +798,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
 
         public Object getCellEditorValue() {
             String ppp = ((JTextField)component).getText();
-            Double ppd = new Double(MyDouble.parseDouble(ppp));
-            return ppd;
+            return new Double(MyDouble.parseDouble(ppp));
         } /* end getCellEditorValue() */
 
         public boolean stopCellEditing() {
@@ -832,8 +831,7 @@ public class Mp46p02_1  extends MyJFrame implements ActionListener {
 
         public Object getCellEditorValue() {
             String ppp = ((JTextField)component).getText();
-            Double ppd = new Double(MyDouble.parseDouble(ppp));
-            return ppd;
+            return new Double(MyDouble.parseDouble(ppp));
         } /* end getCellEditorValue() */
 
         public boolean stopCellEditing() {

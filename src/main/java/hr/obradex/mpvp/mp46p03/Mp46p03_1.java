@@ -881,8 +881,7 @@ public class Mp46p03_1 extends MyJFrame implements ActionListener {
 			ppp = ((JTextField) component).getText();
 			// The typed text is converted by MyDouble.parseDouble, not by the formatter. Text that
 			// has not been committed by the field is still taken.
-			Double ppd = new Double(MyDouble.parseDouble(ppp));
-			return ppd;
+			return new Double(MyDouble.parseDouble(ppp));
 		}
 
 		public boolean stopCellEditing() {
@@ -911,8 +910,7 @@ public class Mp46p03_1 extends MyJFrame implements ActionListener {
 		public Object getCellEditorValue() {
 			String ppp;
 			ppp = ((JTextField) component).getText();
-			Double ppd = new Double(MyDouble.parseDouble(ppp));
-			return ppd;
+			return new Double(MyDouble.parseDouble(ppp));
 		}
 
 		public boolean stopCellEditing() {

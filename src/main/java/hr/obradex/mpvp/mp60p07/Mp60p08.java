@@ -3488,8 +3488,7 @@ private boolean dodaj_stavku_primke (ResultSet rs1, ResultSet rs_cije, int redbr
 	             public Component getTableCellRendererComponent(JTable table, Object value,
 	                                                  boolean isSelected, boolean hasFocus,
 	                                                  int row, int column) {
-	                 Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);                 	                 
-		                 return pt;
+	                 return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	             }
 	         }
 

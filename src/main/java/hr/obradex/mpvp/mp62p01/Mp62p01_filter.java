@@ -438,8 +438,7 @@ public class Mp62p01_filter extends MyJFrame {
 
 	private boolean clear_data() {
 
-		boolean clear = true;
-		return clear;
+		return true;
 	}
 
 	private boolean ctrl_flds() {

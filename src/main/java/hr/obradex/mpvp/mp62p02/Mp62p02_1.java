@@ -889,8 +889,7 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
 
 	    public Object getCellEditorValue() {	    	
 	    	String ppp = ((JTextField)component).getText();
-	    	Double ppd = new Double(MyDouble.parseDouble(ppp));
-	    	return ppd;
+	    	return new Double(MyDouble.parseDouble(ppp));
 	    }
 
 	    public boolean stopCellEditing() {
@@ -916,8 +915,7 @@ public class Mp62p02_1 extends MyJFrame implements ActionListener {
 
 	    public Object getCellEditorValue() {	    	
 	    	String ppp = ((JTextField)component).getText();
-	    	Double ppd = new Double(MyDouble.parseDouble(ppp));
-	    	return ppd;
+	    	return new Double(MyDouble.parseDouble(ppp));
 	    }
 
 	    public boolean stopCellEditing() {
