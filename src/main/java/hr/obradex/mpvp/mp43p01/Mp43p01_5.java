@@ -10,6 +10,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -282,7 +283,7 @@ public class Mp43p01_5 {
     	                  datatable.setWidth(100);
     	                  datatable.setAutoFillEmptyCells(true);
     	                  datatable.setBorderWidth(0);
-    	                  datatable.setDefaultCellBorder(0);
+    	                  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	                  datatable.setDefaultRowspan(1);   	                  
     	                  return datatable;
     }
@@ -302,7 +303,7 @@ public class Mp43p01_5 {
     	                  datatable.setWidth(100);
     	                  datatable.setAutoFillEmptyCells(true);
     	                  datatable.setBorderWidth(0);    	                  
-    	                  datatable.setDefaultCellBorder(0);
+    	                  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	                  datatable.setDefaultRowspan(1);   	                  
     	                  return datatable;
     }
@@ -318,8 +319,8 @@ public class Mp43p01_5 {
     	                  datatable.setAutoFillEmptyCells(true);
     	                  // Border value 3 is the TOP and BOTTOM flags added together, so the
     	                  // heading row gets lines only above and below.
-    	                  datatable.setBorder(3);
-    	                  datatable.setDefaultCellBorder(3);
+    	                  datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+    	                  datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
     	                  datatable.setBorderWidth(0);
     	                  datatable.setDefaultRowspan(1);   	                  
     	                  return datatable;

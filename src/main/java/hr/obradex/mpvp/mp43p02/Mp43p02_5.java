@@ -402,7 +402,7 @@ public class Mp43p02_5 {
     datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
     datatable.setDefaultRowspan(1);
 
@@ -431,7 +431,7 @@ public class Mp43p02_5 {
 
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
-    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
     datatable.setDefaultRowspan(1);
 

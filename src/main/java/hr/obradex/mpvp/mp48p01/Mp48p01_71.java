@@ -275,7 +275,7 @@ public class Mp48p01_71
 			new DecimalFormat("######,##0.00");
 			PdfContentByte cb = writer.getDirectContent();
 			PdfPTable table = new PdfPTable(1);
-			table.getDefaultCell().setBorder(0);
+			table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 			table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 			table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 			table.setTotalWidth((float) (595 - d_x_ofs) / i_kolona);
@@ -305,7 +305,7 @@ public class Mp48p01_71
 				red = (w_nazpart1 + "                              ").substring(0, 30);
 				cell = new PdfPCell(new Phrase(8, new Chunk(red,arial15b)));
 			}
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setVerticalAlignment(Element.ALIGN_TOP);
 			cell.setPaddingTop(w_ofset);
@@ -314,7 +314,7 @@ public class Mp48p01_71
 			if (w_dali_grid == 1) {
 				cell.setBorder(Rectangle.TOP);
 			}else {
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 			}
 			table.addCell(cell);
 
@@ -327,7 +327,7 @@ public class Mp48p01_71
 					red = (w_nazpart2 + "                              ").substring(0,30);
 					cell = new PdfPCell(new Phrase(8, new Chunk(red,arial15b)));
 				}
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cell.setVerticalAlignment(Element.ALIGN_TOP);
 				cell.setPaddingTop(w_ofset);
@@ -340,7 +340,7 @@ public class Mp48p01_71
 				red = (w_ulica + "                              ").substring(0,30);
 				cell = new PdfPCell(new Phrase(8, new Chunk(red,arial15b)));
 			}
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setVerticalAlignment(Element.ALIGN_TOP);
 			cell.setPaddingTop(w_ofset);
@@ -354,7 +354,7 @@ public class Mp48p01_71
 				red = (mjesto + "                              ").substring(0,30);
 				cell = new PdfPCell(new Phrase(8, new Chunk(red,arial15b)));
 			}
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setVerticalAlignment(Element.ALIGN_TOP);
 			cell.setPaddingTop(w_ofset);
@@ -371,7 +371,7 @@ public class Mp48p01_71
 					red = (w_drzava + "                              ").substring(0,30);
 					cell = new PdfPCell(new Phrase(8, new Chunk(red,arial15b)));
 				}
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cell.setVerticalAlignment(Element.ALIGN_TOP);
 				cell.setPaddingTop(w_ofset);

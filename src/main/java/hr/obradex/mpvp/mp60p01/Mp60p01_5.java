@@ -292,8 +292,8 @@ public class Mp60p01_5
           datatable.setAutoFillEmptyCells(true);
           // Border mask 3 draws top and bottom lines around the heading row, unlike the borderless
           // data table.
-          datatable.setBorder(3);
-          datatable.setDefaultCellBorder(3);
+          datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+          datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
           datatable.setBorderWidth(0);
           
           datatable.setDefaultRowspan(1);

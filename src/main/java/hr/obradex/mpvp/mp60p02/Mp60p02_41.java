@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -707,7 +708,7 @@ public class Mp60p02_41 {
            datatable.setWidth(100);                                    
            datatable.setAutoFillEmptyCells(true);          //popunjava prazna polja                 
            datatable.setBorderWidth(0);    
-           datatable.setDefaultCellBorder(0);
+           datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
            datatable.setDefaultRowspan(1);                             
            return datatable;
    }
@@ -723,7 +724,7 @@ public class Mp60p02_41 {
            datatable.setWidth(100);                                    
            datatable.setAutoFillEmptyCells(true);          //popunjava prazna polja                 
            datatable.setBorderWidth(0);    
-           datatable.setDefaultCellBorder(0);
+           datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
            datatable.setDefaultRowspan(1);                             
            return datatable;
    }
@@ -741,7 +742,7 @@ public class Mp60p02_41 {
            datatable.setWidth(100);
            datatable.setAutoFillEmptyCells(true);          //popunjava prazna polja        
            datatable.setBorderWidth(0);
-           datatable.setDefaultCellBorder(0);
+           datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
            datatable.setDefaultRowspan(1);
            return datatable;
    }
@@ -759,7 +760,7 @@ public class Mp60p02_41 {
        datatable.setBorderWidth(0.1f);
        // The second call overrides the first, so the table ends up with no border.
        datatable.setBorderWidth(0);
-       datatable.setDefaultCellBorder(0);
+       datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
        datatable.setDefaultRowspan(1);
        return datatable;
    }

@@ -576,7 +576,7 @@ private boolean pisi_komisiju( ){
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         
         datatable.setDefaultRowspan(1);
         return datatable;
@@ -599,7 +599,7 @@ private boolean pisi_komisiju( ){
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         
         datatable.setDefaultRowspan(1);
         return datatable;

@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -333,8 +334,8 @@ public class Mp60p02_5{
         datatable.setAutoFillEmptyCells(true); 
 
 		// Border 2 is the bottom edge only, so this one-cell table draws a horizontal line.
-		datatable.setBorder(2);
-		datatable.setDefaultCellBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
         datatable.setBorderWidth(0f);
     	//set the table's default rowspan for all the cells
     	datatable.setDefaultRowspan(1);
@@ -408,8 +409,8 @@ public class Mp60p02_5{
 
         datatable.setBorderWidth(0.1f);
 		// Border 3 is top plus bottom (1+2), so the column header is framed above and below only.
-		datatable.setBorder(3);
-		datatable.setDefaultCellBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 
     	//set the table's default rowspan for all the cells
     	datatable.setDefaultRowspan(1);

@@ -471,7 +471,7 @@ Table datatable = getTable();
     datatable.setBorder(Rectangle.BOTTOM);
     // A default cell border of 2 is Rectangle.BOTTOM, so the single empty cell draws as a
     // horizontal rule across the page.
-    datatable.setDefaultCellBorder(2);
+    datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 
     datatable.setBorderWidth(0.0f);
     datatable.setDefaultRowspan(1);

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -578,7 +579,7 @@ public class Mp62p01_26 {
 	    datatable.setWidth(100);
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable;
 	}
@@ -596,7 +597,7 @@ public class Mp62p01_26 {
 	    datatable.setWidth(100);
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    
 	    return datatable;
@@ -613,8 +614,8 @@ public class Mp62p01_26 {
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0.1f);
 	    // Border bits for top and bottom only.
-	    datatable.setBorder(3);
-	    datatable.setDefaultCellBorder(3);
+	    datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+	    datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    
 	    return datatable;
 	}

@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -662,7 +663,7 @@ public class Mp70p01_1
 				datatable.setWidth(100);
 				datatable.setAutoFillEmptyCells(true);
 				datatable.setBorderWidth(0);
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 				datatable.setDefaultRowspan(1);
 
 
@@ -688,7 +689,7 @@ public class Mp70p01_1
 				datatable.setWidth(100);
 				datatable.setAutoFillEmptyCells(true);
 				datatable.setBorderWidth(0);
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 				datatable.setDefaultRowspan(1);
 
 		return datatable;

@@ -302,7 +302,7 @@ public class Mp70p01_31 {
 	         Table datatable = getTable();
 	         datatable.setOffset(w_ofset);   
 	         // Border value 1 is Rectangle.TOP, so only the totals row gets a rule above it.
-	         datatable.setDefaultCellBorder(1);  
+	         datatable.setDefaultCellBorder(Rectangle.TOP);  
 	         Cell cell = new Cell(new Phrase("",cour10b)); 
  	        cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
  	        cell.setVerticalAlignment(Cell.ALIGN_MIDDLE); 
@@ -507,7 +507,7 @@ public class Mp70p01_31 {
 			    	  
 		   	   	 
 				  // Border value 3 is TOP | BOTTOM, so the header row is ruled above and below.
-				  zagtable1.setDefaultCellBorder(3); 
+				  zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM); 
 				  zagtable1.setPadding(5);
 				   	  
 		   	  // The nine header cells must stay in the same order as the cells in each data row.

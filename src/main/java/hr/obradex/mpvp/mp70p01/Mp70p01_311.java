@@ -354,7 +354,7 @@ public class Mp70p01_311 { static Document document = null; static PdfWriter wri
   		    // the goods-group rows.
   		    Table datatable = getTable();
             datatable.setOffset(w_ofset);
-            datatable.setDefaultCellBorder(1); 
+            datatable.setDefaultCellBorder(Rectangle.TOP); 
             Cell cell = new Cell(new Phrase("",cour10b));
 			cell.setHorizontalAlignment (Cell.ALIGN_LEFT);
 			cell.setVerticalAlignment (Cell.ALIGN_MIDDLE); 
@@ -541,7 +541,7 @@ public class Mp70p01_311 { static Document document = null; static PdfWriter wri
         
 	          Cell cellz = new Cell(new Phrase(" ", cour10b));
 	         // Header cells get borders and 5 points of padding, unlike the borderless data rows.
-	         zagtable1.setDefaultCellBorder(3); 
+	         zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM); 
 	         zagtable1.setPadding(5);
 		          
 	           cellz = new Cell(new Phrase(Fun.Convert("Trgovina"),cour10b));

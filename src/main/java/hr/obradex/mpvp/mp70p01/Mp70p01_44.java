@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -288,7 +289,7 @@ public class Mp70p01_44 {
 			Table datatable = getTable();
 			datatable.setOffset(w_ofset);
 			
-			datatable.setDefaultCellBorder(1);
+			datatable.setDefaultCellBorder(Rectangle.TOP);
 			
 			cell = new Cell(new Phrase("", cour10b));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);		
@@ -394,7 +395,7 @@ public class Mp70p01_44 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -413,7 +414,7 @@ public class Mp70p01_44 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -461,7 +462,7 @@ public class Mp70p01_44 {
 			cellz = new Cell(new Phrase(" ", cour10b));
 			// The header gets border 3 and padding 5, unlike the data rows, which use border 0 and
 			// padding 0.
-			zagtable1.setDefaultCellBorder(3);
+			zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 			zagtable1.setPadding(5);
 
 			cellz = new Cell(new Phrase(Fun.Convert("Trgovina"), cour10b));

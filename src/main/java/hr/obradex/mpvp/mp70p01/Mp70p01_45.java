@@ -302,7 +302,7 @@ try  {
 						  // still 5.
 						  datatable.setOffset(w_ofset);
 						  // Unlike the data rows, the totals row uses a cell border.
-						  datatable.setDefaultCellBorder(1);
+						  datatable.setDefaultCellBorder(Rectangle.TOP);
 					                                
 					       Cell cell = new Cell(new Phrase("",cour10b) );
 					       cell.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -7,6 +7,7 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -325,7 +326,7 @@ try {
      // Still 5 when there were no rows, otherwise 0.
      datatable.setOffset(w_ofset); 
      // Border value 1 draws only a top line, separating totals from the rows.
-     datatable.setDefaultCellBorder(1); // gornji okvir
+     datatable.setDefaultCellBorder(Rectangle.TOP); // gornji okvir
      
       //  prazna celija
 	   cell = new Cell(new Phrase("",cour10b));
@@ -462,7 +463,7 @@ private Table getTable() throws BadElementException, DocumentException {
   datatable.setWidth(100);
   datatable.setAutoFillEmptyCells(true);
   datatable.setBorderWidth(0);
-  datatable.setDefaultCellBorder(0);
+  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
   datatable.setDefaultRowspan(1);
  return datatable;
 }
@@ -487,7 +488,7 @@ datatable.setOffset(F_logoOfset);
  datatable.setWidth(100);
  datatable.setAutoFillEmptyCells(true);
  datatable.setBorderWidth(0);
- datatable.setDefaultCellBorder(0);
+ datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
  datatable.setDefaultRowspan(1);
 
 return datatable;
@@ -542,7 +543,7 @@ return datatable;
 	 //  Definiranje zaglavlja stranice 
 	   cellz = new Cell(new Phrase(" ",cour10b));
 	   // Border value 3 draws top and bottom lines around the header row.
-	   zagtable.setDefaultCellBorder(3); // gornji i donji okvir
+	   zagtable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM); // gornji i donji okvir
 	   zagtable.setPadding(5); 
 	   
 	   //   sifra trgovine

@@ -546,7 +546,7 @@ public class Mp70p06_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -565,7 +565,7 @@ public class Mp70p06_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -583,8 +583,8 @@ public class Mp70p06_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
-		datatable.setBorder(3);
-		datatable.setDefaultCellBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		return datatable;
 	}
   /**

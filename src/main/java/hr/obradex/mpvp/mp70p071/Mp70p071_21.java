@@ -616,8 +616,8 @@ public class Mp70p071_21 {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
 
-        datatable.setBorder(2);
-        datatable.setDefaultCellBorder(2);
+        datatable.setBorder(Rectangle.BOTTOM);
+        datatable.setDefaultCellBorder(Rectangle.BOTTOM);
         datatable.setBorderWidth(0.0f);
 
         datatable.setDefaultRowspan(1);
@@ -643,7 +643,7 @@ public class Mp70p071_21 {
         datatable.setAutoFillEmptyCells(true);
 
         datatable.setBorderWidth(0.0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
         datatable.setDefaultRowspan(1);
 
@@ -669,7 +669,7 @@ public class Mp70p071_21 {
         datatable.setAutoFillEmptyCells(true);
 
         datatable.setBorderWidth(0.0f);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 
         datatable.setDefaultRowspan(1);
 

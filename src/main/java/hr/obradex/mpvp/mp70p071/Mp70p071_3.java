@@ -731,7 +731,7 @@ public class Mp70p071_3 {
 
 		datatable.setBorderWidth(0);
 
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;
@@ -757,7 +757,7 @@ public class Mp70p071_3 {
 
 		datatable.setBorderWidth(0);
 
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;

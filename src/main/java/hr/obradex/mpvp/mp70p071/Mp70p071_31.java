@@ -417,7 +417,7 @@ public class Mp70p071_31 {
 					datatable = getTable();
 					datatable.setOffset(10);
 					datatable.setBorderWidth(0.1f);
-					datatable.setBorder(1);
+					datatable.setBorder(Rectangle.TOP);
 					cell = new Cell(new Phrase("", cour10));
 					cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 					datatable.addCell(cell);
@@ -520,7 +520,7 @@ public class Mp70p071_31 {
 			datatable = getTable();
 			datatable.setOffset(10);
 			datatable.setBorderWidth(0.1f);
-			datatable.setBorder(1);
+			datatable.setBorder(Rectangle.TOP);
 			cell = new Cell(new Phrase("", cour10));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			datatable.addCell(cell);
@@ -541,7 +541,7 @@ public class Mp70p071_31 {
 			datatable = getTable();
 			datatable.setOffset(10);
 			datatable.setBorderWidth(0.1f);
-			datatable.setBorder(1);
+			datatable.setBorder(Rectangle.TOP);
 			cell = new Cell(new Phrase("", cour10));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			datatable.addCell(cell);
@@ -655,7 +655,7 @@ public class Mp70p071_31 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 		}
@@ -673,7 +673,7 @@ public class Mp70p071_31 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

@@ -543,7 +543,7 @@ public class Mp70p10_1 {
 		datatable = getTable();
 		datatable.setOffset(10);
                 datatable.setBorderWidth(0.1f); 
-                datatable.setBorder(1);
+                datatable.setBorder(Rectangle.TOP);
 
 		cell=null;
 			   cell = new Cell( new Phrase("",cour10 ));

@@ -8,6 +8,7 @@ import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -567,8 +568,8 @@ public class Mp77p01_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		// Border value 2 together with zero border width gives a thin separator row.
-		datatable.setBorder(2);
-		datatable.setDefaultCellBorder(2);
+		datatable.setBorder(Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
 		datatable.setBorderWidth (0);
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -584,7 +585,7 @@ public class Mp77p01_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth (0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -602,7 +603,7 @@ public class Mp77p01_1 {
 		datatable.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

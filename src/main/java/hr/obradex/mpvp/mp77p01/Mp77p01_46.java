@@ -6,6 +6,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -287,7 +288,7 @@ String resourcePath = "";
                  
 		 Table datatable = getTable();
 		   datatable.setOffset(w_ofset); 
-		   datatable.setDefaultCellBorder(1);
+		   datatable.setDefaultCellBorder(Rectangle.TOP);
 
 		   Cell cell = new Cell(new Phrase("",cour10b));
 		           cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
@@ -404,7 +405,7 @@ String resourcePath = "";
 	datatable.setAutoFillEmptyCells(true);
 
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 	return datatable;
 
@@ -427,7 +428,7 @@ String resourcePath = "";
 	datatable.setAutoFillEmptyCells(true);
 
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 	return datatable;
 
@@ -461,7 +462,7 @@ String resourcePath = "";
 
 		zagtable1 = getTable();
 		Cell cellz = new Cell(new Phrase(" ",cour10b));
-		zagtable1.setDefaultCellBorder(3);
+		zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		zagtable1.setPadding(5);
 
 		cellz = new Cell(new Phrase(Fun.Convert("Trgovina"),cour10b));

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -483,7 +484,7 @@ public class Pr01p06_20 {
 		datatable.setWidth(100); 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -499,7 +500,7 @@ public class Pr01p06_20 {
 		datatable.setWidth(100); 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -515,8 +516,8 @@ public class Pr01p06_20 {
 		datatable.setWidth(100); 
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0.1f);
-		datatable.setBorder(3);
-		datatable.setDefaultCellBorder(3);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		return datatable;
 	}		
 

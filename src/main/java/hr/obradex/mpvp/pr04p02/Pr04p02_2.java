@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
@@ -719,7 +720,7 @@ public class Pr04p02_2 {
 		// Rows with fewer than 20 cells are filled with empty cells.
 		datatable.setAutoFillEmptyCells(true);
 		// Border 15 draws all four sides of every cell.
-		datatable.setDefaultCellBorder(15);
+		datatable.setDefaultCellBorder(Rectangle.BOX);
 		datatable.setBorderWidth(0);
 		datatable.setDefaultRowspan(1);
 		return datatable;
@@ -792,7 +793,7 @@ public class Pr04p02_2 {
 	        table  = getTable();
     		cell = new Cell(new Phrase("EVIDENCIJA PEKARSKE PROIZVODNJE, NABAVE I POTROŠNJE BRAŠNA", cour_naslov_b));
 	        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	        cell.setBorder(0);
+	        cell.setBorder(Rectangle.NO_BORDER);
 	        cell.setColspan(20);
 	        table.addCell(cell);
 	        document.add(table);
@@ -1105,7 +1106,7 @@ public class Pr04p02_2 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
 		// No cell borders by default; header cells set their own.
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -1138,7 +1139,7 @@ public class Pr04p02_2 {
 	        table  = getTableU();
     		cell = new Cell(new Phrase("U L A Z   B R A Š N A ,   G O T O V I H   S M J E S A   I  K O N C E N T R A T A", cour_naslov_b));
 	        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	        cell.setBorder(0);
+	        cell.setBorder(Rectangle.NO_BORDER);
 	        cell.setColspan(5);
 	        table.addCell(cell);
 	        document.add(table);
@@ -1151,31 +1152,31 @@ public class Pr04p02_2 {
     		cell = new Cell(new Phrase("Naziv dobavljača", cour8b));
 		    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		    // Border 3 draws only the top and bottom lines of the header cells.
-		    cell.setBorder(3);
+		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 	        
     		cell = new Cell(new Phrase("Broj otpremnice", cour8b));
 		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    cell.setBorder(3);
+		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 	        
     		cell = new Cell(new Phrase("Datum", cour8b));
 		    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		    cell.setBorder(3);
+		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase("Količina (kg)", cour8b));
 		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		    cell.setBorder(3);
+		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
     		cell = new Cell(new Phrase(" Tip i vrsta brašna, gotova smjesa, koncentrat", cour8b));
 		    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		    cell.setBorder(3);
+		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
             cell.setLeading(hdlead);
 	        table.addCell(cell);
 
