@@ -332,7 +332,7 @@ public class Fu01p03_1 {
 		 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		 // Border value 1 draws only the top edge, separating the grand total line from the rows
 		 // above.
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 cell.setColspan(2);
 		 datatable.addCell(cell);
 
@@ -349,32 +349,32 @@ public class Fu01p03_1 {
 
 		 cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(fbroj.format(Tbroj_1), times8));
 		 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 datatable.addCell(cell);
 
 		 cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(fbroj.format(Tbroj_2), times8));
 		 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 datatable.addCell(cell);
 
 		 cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(fiznos.format(Tindex_broj), times8));
 		 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 datatable.addCell(cell);
 
 		 cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(fiznos.format(Tm2_1), times8));
 		 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 datatable.addCell(cell);
 
 		 cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(fiznos.format(Tm2_2), times8));
 		 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 datatable.addCell(cell);
 
 		 cell = new com.lowagie.text.Cell(new com.lowagie.text.Phrase(fiznos.format(Tindex_m2), times8));
 		 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		 cell.setBorder(0x0001);
+		 cell.setBorder(Rectangle.TOP);
 		 datatable.addCell(cell);
 
 
@@ -568,49 +568,49 @@ public class Fu01p03_1 {
 	    cellz = new com.lowagie.text.Cell(new Phrase(Fun.Convert("[ifra"), times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    // Border value 3 draws the top and bottom edges of each column heading.
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Naziv op\u0107ine", times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Broj korisnika "+w_godina_1, times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Broj korisnika "+w_godina_2, times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Index", times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Kvadratura "+w_godina_1, times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Kvadratura "+w_godina_2, times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 
 	    cellz = new com.lowagie.text.Cell(new Phrase("Index", times8b));
 	    cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-	    cellz.setBorder(0x0003);
+	    cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 	    cellnaslov.setLeading(8);
 	    zagtable1.addCell(cellz);
 

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -374,7 +375,7 @@ public class Vt25p01_10 {
 
  			    cell = new Cell( new Phrase( f_redni.format(redni_broj) , cour10)); 
  			    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell.setBorder(0xF);
+				cell.setBorder(Rectangle.BOX);
 	 		    datatable.addCell(cell);
 
 	 		    w_sifpart = Fun.myGetInt(rs,"sifpart") ;
@@ -424,38 +425,38 @@ public class Vt25p01_10 {
 				
 				cell = new Cell(new Phrase(w_nazpart1+"\n"+w_nazpart2, cour10));
       			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-      			cell.setBorder(0xF);
+      			cell.setBorder(Rectangle.BOX);
 	        		datatable.addCell(cell);
 
 	    		cell = new Cell(new Phrase(w_ulpart+"\n" + w_mjepart+" "+w_nazmje, cour10));
 	    		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	    		cell.setBorder(0xF);
+	    		cell.setBorder(Rectangle.BOX);
 	    		cell.setColspan(1);
         		datatable.addCell(cell);
 
 				cell = new Cell(new Phrase( s_4 , cour10));  
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell.setBorder(0xF);
+				cell.setBorder(Rectangle.BOX);
       			datatable.addCell(cell);
 	   	
 				cell = new Cell(new Phrase( s_5 , cour10)); 
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell.setBorder(0xF);
+				cell.setBorder(Rectangle.BOX);
       			datatable.addCell(cell);
 
 				cell = new Cell(new Phrase( s_6 , cour10)); 
         		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-        		cell.setBorder(0xF);
+        		cell.setBorder(Rectangle.BOX);
 	   			datatable.addCell(cell);
 
 				cell = new Cell(new Phrase( s_7 , cour10));  
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell.setBorder(0xF);
+				cell.setBorder(Rectangle.BOX);
       			datatable.addCell(cell);
 
 				cell = new Cell(new Phrase( s_8 , cour10));  
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell.setBorder(0xF);
+				cell.setBorder(Rectangle.BOX);
       			datatable.addCell(cell);
 
 				// Column 9 starts with the source document key (warehouse / document number) above
@@ -464,7 +465,7 @@ public class Vt25p01_10 {
 				
 				cell = new Cell(new Phrase( s_9 , cour10));  
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell.setBorder(0xF);
+				cell.setBorder(Rectangle.BOX);
 	      		datatable.addCell(cell);
 
 				// fitsPage is checked only after all nine cells are added, so the whole row moves
@@ -605,14 +606,14 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Vlasnik ili posjednik\n\u017eivotinja",cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Mjesto i adresa \nvlasnika-posjednika n\u017eivotinje"  
@@ -620,7 +621,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Veterinarski\nkontr. broj\nodobrenog \nobjekta" 
@@ -628,7 +629,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Broj vrsta i\nkategorija\ncijepljene peradi" 
@@ -636,7 +637,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Datum\ncijepljenja" 
@@ -644,7 +645,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Podrijetlo i \nvrsta cijepiva \ndatum proizvodnje" 
@@ -652,7 +653,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Rok,valjanost i serija\nkontrolni broj cjepiva" 
@@ -660,7 +661,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Kontrola imuniteta\nDatum i rezultat\nkontrole" 
@@ -668,7 +669,7 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);
@@ -682,63 +683,63 @@ public class Vt25p01_10 {
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "2" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "3" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "4" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "5" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "6" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "7" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "8" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase( "9" ,cour12b) );
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setVerticalAlignment  (Element.ALIGN_CENTER);
 			cellz.setColspan(1);
-			cellz.setBorder(0xF);
+			cellz.setBorder(Rectangle.BOX);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);
