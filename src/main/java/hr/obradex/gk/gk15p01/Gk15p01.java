@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -190,9 +191,9 @@ public class Gk15p01 extends MyJFrame {
 		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
 		JButton whelp = new JButton(Fun.Convert("Pomo\u0107"));
 
-		whelp.setMnemonic(80);
-		wizlaz.setMnemonic(73);
-		wstampa.setMnemonic(84);
+		whelp.setMnemonic(KeyEvent.VK_P);
+		wizlaz.setMnemonic(KeyEvent.VK_I);
+		wstampa.setMnemonic(KeyEvent.VK_T);
 
 		JPanel textControlsPane = new JPanel();
 		// Each name here must match the name passed to textControlsPane.add below; por is anchored

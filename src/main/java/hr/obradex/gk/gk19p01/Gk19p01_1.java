@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -206,9 +207,9 @@ public class Gk19p01_1 extends MyJFrame
     JButton wcancel = new JButton(Fun.Convert("Clear"));
     JButton whelp = new JButton(Fun.Convert("Pomo}"));
     // Mnemonics 79, 67 and 72 are the key codes for O, C and H, matching the button captions.
-    wok.setMnemonic(79);
-    wcancel.setMnemonic(67);
-    whelp.setMnemonic(72);
+    wok.setMnemonic(KeyEvent.VK_O);
+    wcancel.setMnemonic(KeyEvent.VK_C);
+    whelp.setMnemonic(KeyEvent.VK_H);
     wok.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -237,9 +238,9 @@ public class Gk19p01_2 extends MyJFrame
     this.wok = new JButton("OK");
     JButton wcancel = new JButton(Fun.Convert("Clear"));
     JButton whelp = new JButton(Fun.Convert("Pomo}"));
-    this.wok.setMnemonic(79);
-    wcancel.setMnemonic(67);
-    whelp.setMnemonic(72);
+    this.wok.setMnemonic(KeyEvent.VK_O);
+    wcancel.setMnemonic(KeyEvent.VK_C);
+    whelp.setMnemonic(KeyEvent.VK_H);
     this.wok.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)

@@ -158,7 +158,7 @@ public class Ma01p02 extends MyJFrame {
         JButton JB_ispravak = new JButton("Ispravak");
         JB_ispravak.setMnemonic(KeyEvent.VK_I);
         JButton JB_brisi = new JButton("Brisanje");
-        JB_brisi.setMnemonic(66);
+        JB_brisi.setMnemonic(KeyEvent.VK_B);
         JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
         JB_stampa.setMnemonic(KeyEvent.VK_P);
         JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
@@ -166,7 +166,7 @@ public class Ma01p02 extends MyJFrame {
         JButton JB_refres = new JButton(Fun.Convert("Osvije`i"));
         JB_refres.setMnemonic(KeyEvent.VK_O);
         JButton JB_izlaz = new JButton("Izlaz");
-        JB_izlaz.setMnemonic(90);
+        JB_izlaz.setMnemonic(KeyEvent.VK_Z);
         JButton JB_help = new JButton(Fun.Convert("Pomo}"));
         JB_help.setMnemonic(KeyEvent.VK_H);
 

@@ -9,6 +9,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -125,9 +126,9 @@ public Pr03p01(String[] args)
 	JButton wizlaz = new JButton(hr.obradex.util.Fun.Convert("Izlaz"));
 	JButton whelp= new JButton(hr.obradex.util.Fun.Convert("Pomoć"));
 	//set accelerator keys (alt-p, alt-i, alt-t) for the buttons
-	whelp.setMnemonic(80);
-	wizlaz.setMnemonic(73);
-	wstampa.setMnemonic(84);
+	whelp.setMnemonic(KeyEvent.VK_P);
+	wizlaz.setMnemonic(KeyEvent.VK_I);
+	wstampa.setMnemonic(KeyEvent.VK_T);
 	//create text panel where edit controls will be placed
 	JPanel textControlsPane = new JPanel();
 	//array that holds constraints for variable dialog layout

@@ -12,6 +12,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -511,9 +512,9 @@ implements ActionListener {
         JButton wcancel = new JButton(Fun.Convert("Clear"));
         JButton whelp = new JButton(Fun.Convert("Pomo}"));
         // Key code 79 is 'O' and 72 is 'H'. Both Ok and Clear are given 'O'.
-        wok.setMnemonic(79);
-        wcancel.setMnemonic(79);
-        whelp.setMnemonic(72);
+        wok.setMnemonic(KeyEvent.VK_O);
+        wcancel.setMnemonic(KeyEvent.VK_O);
+        whelp.setMnemonic(KeyEvent.VK_H);
         wok.addActionListener(new ActionListener(){
 
             public void actionPerformed(ActionEvent e) {

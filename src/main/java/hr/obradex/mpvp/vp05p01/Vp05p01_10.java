@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -503,10 +504,10 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		final JButton wstampa2 = new JButton(Fun.Convert("[tampa skraćena"));
 
 		// mnemonici za gumbe
-		whelp.setMnemonic(72); // H
-		this.wartikli.setMnemonic(65); // A
-		wstampa1.setMnemonic(80); // P
-		wstampa2.setMnemonic(83); // S
+		whelp.setMnemonic(KeyEvent.VK_H);
+		this.wartikli.setMnemonic(KeyEvent.VK_A);
+		wstampa1.setMnemonic(KeyEvent.VK_P);
+		wstampa2.setMnemonic(KeyEvent.VK_S);
 
 		// pripremim ACTION LISTENERE za gumbe
 		wstampa1.addActionListener(new ActionListener() {
