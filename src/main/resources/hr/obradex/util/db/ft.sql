@@ -1,4 +1,4 @@
--- The tables of issue 21: the other starts and their areas (ft, fu, ff, fd, pos, dok, notes,
+-- The tables of the other starts and their areas (ft, fu, ff, fd, pos, dok, notes,
 -- arhiva, help, update), with the columns that their SQL reads and writes.
 
 -- Pomo} u radu (help/Help001, Help001_1, Help001_6): program's help texts by owner
