@@ -208,7 +208,7 @@ public class Od01p01_4 extends MyJFrame implements ActionListener
 
       // A connection failure is only printed, and the window still opens. In that case con stays
       // null and the close handler's exception is caught there.
-      try	{	String	databaseDriverName = (String)dbDriver;Class.forName(databaseDriverName).newInstance();con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	} 
+      try	{	String	databaseDriverName = dbDriver;Class.forName(databaseDriverName).newInstance();con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	} 
         catch(Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
   
 	  JFrame frame = new Od01p01_4();

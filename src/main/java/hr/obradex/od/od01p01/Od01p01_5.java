@@ -123,7 +123,7 @@ public class Od01p01_5
 	    try 
 		{	// Uzimamo adresu servera iz XML opcije
 	    	try
-	    	{	String	databaseDriverName = (String)dbDriver;Class.forName(databaseDriverName).newInstance();con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	} 
+	    	{	String	databaseDriverName = dbDriver;Class.forName(databaseDriverName).newInstance();con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	} 
   		    catch(Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 		 
 	        // Cp1250 with embedding covers Croatian letters in the output, whatever viewer opens

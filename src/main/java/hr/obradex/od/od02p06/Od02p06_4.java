@@ -171,7 +171,7 @@ public class Od02p06_4 extends MyJFrame implements ActionListener {
 				{
 					// apostrofi se udvostrucuju da unos ostane unutar SQL literala
 					parent.sql_where = " and upper(t2.prezime || ' ' ||  t2.ime) like '%"
-					+(String)w_opis.getText().toUpperCase().trim().replace("'", "''") + "%' ";
+					+w_opis.getText().toUpperCase().trim().replace("'", "''") + "%' ";
 				}
 				parent.pomrefresh();
 

@@ -186,7 +186,7 @@ public class Od02p11_5
 		 		
 		 		
 		 		BaseFont wtimes = BaseFont.createFont(fontpath ,"Cp1250" , true);
-		 		Font cour10  = new Font(wtimes,(float)10,Font.NORMAL);
+		 		Font cour10  = new Font(wtimes,10,Font.NORMAL);
 		 		
 				String sql="select * from tprinepo  "+sql_where+" order by sifprine" ;
 			   	Statement stmt  = con.createStatement();
@@ -280,11 +280,11 @@ public class Od02p11_5
 	    {
 		 		BaseFont wtimes = BaseFont.createFont(fontpath ,"Cp1250" , true);
  		
-		 		Font cour4u  = new Font(wtimes,(float)4,Font.BOLD);
+		 		Font cour4u  = new Font(wtimes,4,Font.BOLD);
  		    	
-		 		Font cour10b  = new Font(wtimes,(float)10,Font.BOLD);
+		 		Font cour10b  = new Font(wtimes,10,Font.BOLD);
  		   	
-			    Font cour_naslov_b  = new Font(wtimes,(float)15,Font.BOLD);
+			    Font cour_naslov_b  = new Font(wtimes,15,Font.BOLD);
  		    	
 			    Paragraph newLine = new Paragraph( "\n", cour4u );
 			    newLine = new Paragraph( "\n", cour4u );

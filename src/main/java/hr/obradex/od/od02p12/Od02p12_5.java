@@ -315,7 +315,7 @@ public class Od02p12_5 {
 	       // insert logo
 	       Image jpeg = Image.getInstance(logoFile);
 	       jpeg.scaleToFit(logoWidth, logoHeight);
-	       cb.addImage(jpeg, (float) jpeg.scaledWidth(), 0, 0, (float)jpeg.scaledHeight(),logoPosX,logoPosY);
+	       cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),logoPosX,logoPosY);
 	    // title of the page
 				         Table tablenaslov    = getTableNaslov();
 				         Cell  cellnaslov     = new Cell(new Phrase 

@@ -115,7 +115,7 @@ public class Od05p01_2 extends MyJFrame
         // The code is taken from the field's formatted text, which uses the "#0" format and so has
         // no grouping separator. It is joined into the SQL text and not bound as a parameter.
         sql = (" select * from tpnetp where "
-              +"         sifpnetp = "+(String)w_sifpnetp.getText());
+              +"         sifpnetp = "+w_sifpnetp.getText());
         // con is set only in main. If the class is used without main, or the connection failed,
         // this throws. The exception is caught below and the fields keep their zero values.
         Statement stmt_read = con.createStatement();
@@ -285,7 +285,7 @@ public class Od05p01_2 extends MyJFrame
         // this gives "N/A/Od05p01_2.pdf" when the ini key is missing.
         qqqq = helpDirectory+"/"+w_prghelp+".pdf";
 String[] ppp = {
-    (String)qqqq
+    qqqq
 };
         try {
             Fun.run(ppp);
@@ -377,7 +377,7 @@ String[] ppp = {
           +"        docifre   =  ? , "
           +"        fixpnetp  =  ? , "
           +"        pospnetp  =  ? "
-          +"    where                         sifpnetp = "+(String)w_sifpnetp.getText());
+          +"    where                         sifpnetp = "+w_sifpnetp.getText());
     try {
       PreparedStatement stmt = con.prepareStatement(sql);
 

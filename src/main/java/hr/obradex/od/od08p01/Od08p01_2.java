@@ -98,8 +98,8 @@ public class Od08p01_2 extends MyJFrame implements ActionListener {
 		// Definiranje pocetnih vrijednosti polja za ispis
 		//
 
-		w_sifrad.setValue((Integer) 0);
-		w_sifclan.setValue((Integer) 0);
+		w_sifrad.setValue(0);
+		w_sifclan.setValue(0);
 		w_opis.setValue(new String(""));
 
 		// Pripremi pomocne tablice
@@ -126,8 +126,8 @@ public class Od08p01_2 extends MyJFrame implements ActionListener {
 		//
 		// Prijenos podataka iz pozivajuceg programa
 		//
-		w_sifrad.setValue((Integer) Integer.parseInt(args[7]));
-		w_sifclan.setValue((Integer) Integer.parseInt(args[8]));
+		w_sifrad.setValue(Integer.parseInt(args[7]));
+		w_sifclan.setValue(Integer.parseInt(args[8]));
 
 		//
 		// Definiranje labele za ispis poruka
@@ -356,9 +356,9 @@ public class Od08p01_2 extends MyJFrame implements ActionListener {
 	 */
 	private boolean clear_data() {
 
-		w_sifclan.setValue((Integer) 0);
+		w_sifclan.setValue(0);
 		w_opis.setValue(new String(""));
-		w_sifrad.setValue((Integer) 0);
+		w_sifrad.setValue(0);
 		w_sifrad.requestFocus();
 
 		return true;

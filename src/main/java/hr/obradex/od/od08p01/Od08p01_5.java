@@ -126,7 +126,7 @@ static  String dateFormat   = "dd/MM/yyyy";
   
     // logoOfset defaults to "N/A" when the key is missing. parseFloat then throws, and since this
     // line is outside any try block, main ends before a PDF is created.
-    F_logoOfset =  (float) Float.parseFloat(logoOfset);
+    F_logoOfset =  Float.parseFloat(logoOfset);
 
 	     
       try {

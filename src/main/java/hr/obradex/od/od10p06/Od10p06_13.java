@@ -189,16 +189,16 @@ public class Od10p06_13 {
         {
             ep.printStackTrace();
         }
-        this.databaseDirectory= (String)IniXml.opcije.get("databaseDirectory", "N/A");
-        this.pdfDirectory     = (String)IniXml.opcije.get("pdfDirectory", "N/A");
-        this.acrobatpath      = (String)IniXml.opcije.get("acrobatpath", "N/A");
-        this.dbDriver         = (String)IniXml.opcije.get("dbDriver", "N/A");
-        this.dbUrl            = (String)IniXml.opcije.get("dbUrl"   , "N/A");
-        this.dbUser           = (String)IniXml.opcije.get("dbUser"  , "N/A");
-        this.dbPassword       = (String)IniXml.opcije.get("dbPassword", "N/A");
-        this.fontpath         = (String)IniXml.opcije.get("fontpath", "N/A");
-        this.potpisfontpath         = (String)IniXml.opcije.get("potpisfontpath", "N/A");
-        this.resourcePath     = (String)IniXml.opcije.get("resourcePath", "resources/");
+        this.databaseDirectory= IniXml.opcije.get("databaseDirectory", "N/A");
+        this.pdfDirectory     = IniXml.opcije.get("pdfDirectory", "N/A");
+        this.acrobatpath      = IniXml.opcije.get("acrobatpath", "N/A");
+        this.dbDriver         = IniXml.opcije.get("dbDriver", "N/A");
+        this.dbUrl            = IniXml.opcije.get("dbUrl"   , "N/A");
+        this.dbUser           = IniXml.opcije.get("dbUser"  , "N/A");
+        this.dbPassword       = IniXml.opcije.get("dbPassword", "N/A");
+        this.fontpath         = IniXml.opcije.get("fontpath", "N/A");
+        this.potpisfontpath         = IniXml.opcije.get("potpisfontpath", "N/A");
+        this.resourcePath     = IniXml.opcije.get("resourcePath", "resources/");
         sNameOfPdf            = this.pdfDirectory+naziv_liste+".pdf";
 
         try
@@ -227,14 +227,14 @@ public class Od10p06_13 {
         }
         
         
-        this.logoFile            = (String)IniXml.opcije.get("logoFile"    , "N/A");
-        this.logoX               = (String)IniXml.opcije.get("logoX"       , "N/A");
-        this.logoY               = (String)IniXml.opcije.get("logoY"       , "N/A");
-        this.logoposX            = (String)IniXml.opcije.get("logoposX"    , "N/A");
-        this.logoposY            = (String)IniXml.opcije.get("logoposY"    , "N/A");
-        this.logoposXr           = (String)IniXml.opcije.get("logoposXr"   , "N/A");
-        this.logoposYr           = (String)IniXml.opcije.get("logoposYr"   , "N/A");
-        this.logoOfset           = (String)IniXml.opcije.get("logoOfset"   , "N/A");
+        this.logoFile            = IniXml.opcije.get("logoFile"    , "N/A");
+        this.logoX               = IniXml.opcije.get("logoX"       , "N/A");
+        this.logoY               = IniXml.opcije.get("logoY"       , "N/A");
+        this.logoposX            = IniXml.opcije.get("logoposX"    , "N/A");
+        this.logoposY            = IniXml.opcije.get("logoposY"    , "N/A");
+        this.logoposXr           = IniXml.opcije.get("logoposXr"   , "N/A");
+        this.logoposYr           = IniXml.opcije.get("logoposYr"   , "N/A");
+        this.logoOfset           = IniXml.opcije.get("logoOfset"   , "N/A");
         // procitati podatke iz tabele tlogo
         citaj_logo();
 

@@ -1054,7 +1054,7 @@ public class Od10p06_15
 
 private Image GetRotatedText(String text, int size) throws DocumentException, IOException
 {
- PdfTemplate template = (PdfTemplate) writer.getDirectContent().createTemplate(120f, 30f);
+ PdfTemplate template = writer.getDirectContent().createTemplate(120f, 30f);
 
 	BaseFont bf = BaseFont.createFont(resourcePath+"fonts/arialbd.ttf",	"Cp1250", true);
 
@@ -1392,15 +1392,15 @@ private Image GetRotatedText(String text, int size) throws DocumentException, IO
 		// indices 6 to 12 and the middle half is 5 to 14. The space is replaced by a line break.
 		if (tl > 12)
 			{
-			if (text.substring(tl/3, (2*tl)/3).indexOf((int)' ') >=0)
+			if (text.substring(tl/3, (2*tl)/3).indexOf(' ') >=0)
 				{
-				sp = (tl/3)+text.substring(tl/3, (2*tl)/3).indexOf((int)' ');
+				sp = (tl/3)+text.substring(tl/3, (2*tl)/3).indexOf(' ');
 				}
 			else
 				{
-				if (text.substring(tl/4, (3*tl)/4).indexOf((int)' ') >=0)
+				if (text.substring(tl/4, (3*tl)/4).indexOf(' ') >=0)
 					{
-					sp = (tl/4)+text.substring(tl/4, (3*tl)/4).indexOf((int)' ');
+					sp = (tl/4)+text.substring(tl/4, (3*tl)/4).indexOf(' ');
 					}
 				}
 			// sp stays 0 when no space is found, and the text is then returned unchanged.

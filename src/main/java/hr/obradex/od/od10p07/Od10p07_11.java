@@ -220,7 +220,7 @@ public void main(String args[]) {
   //
 
    try {
-     String  databaseDriverName = (String)(dbDriver);
+     String  databaseDriverName = dbDriver;
      Class.forName(databaseDriverName).newInstance();
      con = DriverManager.getConnection(dbUrl,
                  dbUser,

@@ -917,7 +917,7 @@ public class Od10p07_61
     // rather than by the remaining columns, so the relative widths sum to less than 100;
     // setWidthPercentage then scales them to the full width. With 14 columns each type column gets
     // 80/14, about 5.7.
-    float colw = (float) ( (100 - headerwidths [ 0 ] - headerwidths [ 1 ] - headerwidths [ 2 ] ) / kolona ) ;
+    float colw = (100 - headerwidths [ 0 ] - headerwidths [ 1 ] - headerwidths [ 2 ] ) / kolona ;
     for ( int i = 0 ; i < kolona - 3 ; i++ )
       headerwidths [ i + 3 ] = colw ;
     datatable.setWidthPercentage ( 100f ) ;		// percentage 

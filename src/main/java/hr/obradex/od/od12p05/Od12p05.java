@@ -239,7 +239,7 @@ public class Od12p05 extends MyJFrame implements ActionListener {
 					String outtmpl = "regos.rm0";
 					// Walk up the parents to the enclosing Frame, since FileDialog needs a Frame
 					// owner and the field itself is not one.
-					Component fr = (Component)w_idob;
+					Component fr = w_idob;
 					while(fr != null) {
 						if(fr instanceof Frame) break;
 						fr = fr.getParent();

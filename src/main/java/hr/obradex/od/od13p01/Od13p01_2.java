@@ -817,7 +817,7 @@ public class Od13p01_2 implements ProgressBean {
 
 				i = 0;
 				while (rs.next()) {
-					m_tradnik[i][0] = (String) rs.getString(1);
+					m_tradnik[i][0] = rs.getString(1);
 					m_tradnik[i][1] = new Double(0.0);
 					m_tradnik[i][2] = new Double(0.0);
 					m_tradnik[i][3] = new Double(0.0);
@@ -853,18 +853,18 @@ public class Od13p01_2 implements ProgressBean {
 			Statement stmt_read = con.createStatement(); // Create a java
 			ResultSet rs = stmt_read.executeQuery(sql); // Execute the
 			while (rs.next()) {
-				double p_minrad = (double) rs.getDouble("minulir");
+				double p_minrad = rs.getDouble("minulir");
 				int p_sifrad = rs.getInt("sifrad");
 				double p_brutizn = rs.getDouble("brutizn");
 				
 				i = 0;
 				for (i = 0; i < wbrojac1; i++) {
-					int pom = Integer.parseInt((String) m_tradnik[i][0].toString());
+					int pom = Integer.parseInt(m_tradnik[i][0].toString());
 					if (pom == p_sifrad) {
 						double result = Double.parseDouble(m_tradnik[i][1].toString());
 						m_tradnik[i][10] = new Double(p_minrad);
 						m_tradnik[i][9] = new Integer(rs.getInt("mjezad"));
-						m_tradnik[i][1] = new Double(result + (double) p_brutizn);
+						m_tradnik[i][1] = new Double(result + p_brutizn);
 						break;
 					}
 
@@ -890,7 +890,7 @@ public class Od13p01_2 implements ProgressBean {
 			i = 0;
 			for (i = 0; i < wbrojac1; i++) {
 
-				int pom = Integer.parseInt((String) m_tradnik[i][0].toString());
+				int pom = Integer.parseInt(m_tradnik[i][0].toString());
 				double p_minulir = Double.parseDouble(m_tradnik[i][10].toString());
 				int p_mjetro   = 0;
 				try {

@@ -450,7 +450,7 @@ public class Od17p21_1
                      // complexity days, seniority days, reduced capacity or invalid days, and
                      // child days; each part is also printed in its own column.
                      int w_danago = 0; // zbrajaj sve poslje
-                     w_danago += (int) w_osnovnica;
+                     w_danago += w_osnovnica;
                     // podaci o radniku
                     String sql = " select "+ 
                    " t3.sifra as sifraRM, "+ 
@@ -526,7 +526,7 @@ public class Od17p21_1
                     // in the constructor and stays 0 if the row is missing or the read fails, in
                     // which case this line throws ArithmeticException and the worker is reported
                     // through the generic failure path.
-                    w_STAZbrdana = (int) w_STAZrazlika[2]/w_podijeliRS;          
+                    w_STAZbrdana = w_STAZrazlika[2]/w_podijeliRS;          
                     w_danago += w_STAZbrdana;
                                            
 			// umanjena radna sposobnost (1, 2) ili ratni invalid (3)

@@ -375,7 +375,7 @@ public class Od20p08_1 {
 							
 						    // The row must leave 15 points of room. Otherwise a new page is
 						    // started and the title repeated before the row is added.
-						    if (!writer.fitsPage(datatable,(float) 15) ) {
+						    if (!writer.fitsPage(datatable,15) ) {
 							    document.newPage();
 								PageHead();
 						    }
@@ -454,7 +454,7 @@ public class Od20p08_1 {
 	private Table getTableNaslov() throws BadElementException, DocumentException {
 			Table datatable = new Table(1);
 			datatable.setPadding(1);
-			datatable.setSpacing((float) 0);
+			datatable.setSpacing(0);
 			datatable.setOffset(F_logoOfset);
 			float[] headerwidths = {100 };
 			datatable.setWidths(headerwidths);
@@ -517,7 +517,7 @@ public class Od20p08_1 {
 	
 	
 			Table zagtable2 = getTable1();
- 		    zagtable2.setOffset((float) 0);
+ 		    zagtable2.setOffset(0);
 
 			Cell celz2 = null;
 
@@ -533,7 +533,7 @@ public class Od20p08_1 {
 			celz2.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			zagtable2.addCell(celz2);
 			
-		    if (!writer.fitsPage(zagtable2,(float) 15) ) {
+		    if (!writer.fitsPage(zagtable2,15) ) {
 			    document.newPage();
 				PageHead();
 		    }
@@ -542,7 +542,7 @@ public class Od20p08_1 {
 
 			
 			Table zagtable1 = getTable();
- 		    zagtable1.setOffset((float) 5);
+ 		    zagtable1.setOffset(5);
 
 			Cell cellz = null;
 
@@ -668,7 +668,7 @@ public class Od20p08_1 {
 			DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 			Font cour10b = new Font(wtimes, 10, Font.BOLD);
 			Table zagtable2 = getTable();
- 		    zagtable2.setOffset((float) 10);
+ 		    zagtable2.setOffset(10);
 
 			Cell celz2 = null;
 
@@ -688,7 +688,7 @@ public class Od20p08_1 {
 			celz2.setBorder(Cell.TOP);
 			zagtable2.addCell(celz2);
 
-		    if (!writer.fitsPage(zagtable2,(float) 15) ) {
+		    if (!writer.fitsPage(zagtable2,15) ) {
 			    document.newPage();
 				PageHead();
 		    }
@@ -713,7 +713,7 @@ public class Od20p08_1 {
 			DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 			Font cour14b = new Font(wtimes, 14, Font.BOLD);
 			Table zagtable2 = getTable();
- 		    zagtable2.setOffset((float) 0);
+ 		    zagtable2.setOffset(0);
 
 			Cell celz2 = null;
 
@@ -733,7 +733,7 @@ public class Od20p08_1 {
 			celz2.setBorder(Cell.TOP);
 			zagtable2.addCell(celz2);
 
-		    if (!writer.fitsPage(zagtable2,(float) 15) ) {
+		    if (!writer.fitsPage(zagtable2,15) ) {
 			    document.newPage();
 				PageHead();
 		    }
@@ -757,7 +757,7 @@ public class Od20p08_1 {
 					true);
 			Font cour08 = new Font(wtimes, 8 , Font.NORMAL);
 			Table zagtable2 = getTable();
- 		    zagtable2.setOffset((float) 0);
+ 		    zagtable2.setOffset(0);
 
 			Cell celz2 = null;
 
@@ -766,7 +766,7 @@ public class Od20p08_1 {
 			celz2.setColspan(5);
 			zagtable2.addCell(celz2);
 
-		    if (!writer.fitsPage(zagtable2,(float) 15) ) {
+		    if (!writer.fitsPage(zagtable2,15) ) {
 			    document.newPage();
 				PageHead();
 		    }

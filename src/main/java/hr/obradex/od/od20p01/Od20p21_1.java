@@ -283,8 +283,8 @@ public class Od20p21_1 {
 
 			float logoWidth = 100.0f;
 			float logoHeight = 50.0f;
-			float logoPosXValue = (float) 400;
-			float logoPosYValue = (float) 790;
+			float logoPosXValue = 400;
+			float logoPosYValue = 790;
 
 			// The parses run in order, so values parsed before a failing one are kept and the rest
 			// stay at their defaults.

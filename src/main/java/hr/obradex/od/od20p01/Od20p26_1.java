@@ -243,7 +243,7 @@ public class Od20p26_1 {
 			jpeg.scaleToFit(a, b);
 			// This draws the logo at absolute coordinates on the first page only. Later pages get
 			// only what PageHead and the page events add.
-			cb.addImage(jpeg,(float)jpeg.scaledWidth(), 0F, 0F, (float)jpeg.scaledHeight(), x, y);
+			cb.addImage(jpeg,jpeg.scaledWidth(), 0F, 0F, jpeg.scaledHeight(), x, y);
 
 			// isplata is net pay: the placa, naknada and naknadap columns minus taxes, surtax and
 			// deductions. Only sporeizno is coalesced, so a null in any other term makes the whole

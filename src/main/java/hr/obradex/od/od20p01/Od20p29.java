@@ -97,14 +97,14 @@ implements ActionListener
     }
     // Any option absent from the configuration falls back to the literal "N/A". A missing dbDriver
     // therefore surfaces as a class-loading failure in the next block, not here.
-    helpDirectory      = (String) IniXml.opcije.get("helpDirectory", "N/A");
-    databaseDirectory  = (String) IniXml.opcije.get("databaseDirectory", "N/A");
-    pdfDirectory       = (String) IniXml.opcije.get("pdfDirectory", "N/A");
-    acrobatpath        = (String) IniXml.opcije.get("acrobatpath", "N/A");
-    dbDriver           = (String) IniXml.opcije.get("dbDriver", "N/A"); 
-    dbUrl              = (String) IniXml.opcije.get("dbUrl", "N/A"); 
-    dbUser             = (String) IniXml.opcije.get("dbUser", "N/A"); 
-    dbPassword         = (String) IniXml.opcije.get("dbPassword", "N/A");
+    helpDirectory      = IniXml.opcije.get("helpDirectory", "N/A");
+    databaseDirectory  = IniXml.opcije.get("databaseDirectory", "N/A");
+    pdfDirectory       = IniXml.opcije.get("pdfDirectory", "N/A");
+    acrobatpath        = IniXml.opcije.get("acrobatpath", "N/A");
+    dbDriver           = IniXml.opcije.get("dbDriver", "N/A"); 
+    dbUrl              = IniXml.opcije.get("dbUrl", "N/A"); 
+    dbUser             = IniXml.opcije.get("dbUser", "N/A"); 
+    dbPassword         = IniXml.opcije.get("dbPassword", "N/A");
 
     try
     {
@@ -520,14 +520,14 @@ implements ActionListener
     {
       ep.printStackTrace();
     }
-    helpDirectory      = (String) IniXml.opcije.get("helpDirectory", "N/A");
-    databaseDirectory  = (String) IniXml.opcije.get("databaseDirectory", "N/A");
-    pdfDirectory       = (String) IniXml.opcije.get("pdfDirectory", "N/A");
-    acrobatpath        = (String) IniXml.opcije.get("acrobatpath", "N/A");
-    dbDriver           = (String) IniXml.opcije.get("dbDriver", "N/A"); 
-    dbUrl              = (String) IniXml.opcije.get("dbUrl", "N/A"); 
-    dbUser             = (String) IniXml.opcije.get("dbUser", "N/A"); 
-    dbPassword         = (String) IniXml.opcije.get("dbPassword", "N/A"); 
+    helpDirectory      = IniXml.opcije.get("helpDirectory", "N/A");
+    databaseDirectory  = IniXml.opcije.get("databaseDirectory", "N/A");
+    pdfDirectory       = IniXml.opcije.get("pdfDirectory", "N/A");
+    acrobatpath        = IniXml.opcije.get("acrobatpath", "N/A");
+    dbDriver           = IniXml.opcije.get("dbDriver", "N/A"); 
+    dbUrl              = IniXml.opcije.get("dbUrl", "N/A"); 
+    dbUser             = IniXml.opcije.get("dbUser", "N/A"); 
+    dbPassword         = IniXml.opcije.get("dbPassword", "N/A"); 
 
     // Computed from pdfDirectory and the list title, but not used further in this class.
     sNameOfPdf  = pdfDirectory + naziv_liste + ".pdf";

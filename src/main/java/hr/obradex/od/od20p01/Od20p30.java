@@ -99,14 +99,14 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
 		        } catch (Exception ep) {ep.printStackTrace();}
 			
 		   
-			helpDirectory  = ((String) IniXml.opcije.get("helpDirectory"  , "N/A"));
-			databaseDirectory  = ((String) IniXml.opcije.get("databaseDirectory"  , "N/A"));
-			pdfDirectory  = ((String) IniXml.opcije.get("pdfDirectory"  , "N/A"));
-			acrobatpath  = ((String) IniXml.opcije.get("acrobatpath"  , "N/A"));
-			dbDriver = ((String) IniXml.opcije.get("dbDriver"  , "N/A"));
-			dbUrl = ((String) IniXml.opcije.get("dbUrl"  , "N/A"));
-			dbUser = ((String) IniXml.opcije.get("dbUser"  , "N/A"));
-			dbPassword = ((String) IniXml.opcije.get("dbPassword"  , "N/A"));
+			helpDirectory  = IniXml.opcije.get("helpDirectory"  , "N/A");
+			databaseDirectory  = IniXml.opcije.get("databaseDirectory"  , "N/A");
+			pdfDirectory  = IniXml.opcije.get("pdfDirectory"  , "N/A");
+			acrobatpath  = IniXml.opcije.get("acrobatpath"  , "N/A");
+			dbDriver = IniXml.opcije.get("dbDriver"  , "N/A");
+			dbUrl = IniXml.opcije.get("dbUrl"  , "N/A");
+			dbUser = IniXml.opcije.get("dbUser"  , "N/A");
+			dbPassword = IniXml.opcije.get("dbPassword"  , "N/A");
 			
 			// On a failed connect con stays null, so GetBroj reports its exception and both range
 			// fields start at 0.
@@ -411,14 +411,14 @@ public class Od20p30 extends  MyJFrame implements ActionListener   {
  	        } catch (Exception ep) {ep.printStackTrace();}
    	   		
    		
-   		helpDirectory  = ((String) IniXml.opcije.get("helpDirectory"  , "N/A"));
-		databaseDirectory  = ((String) IniXml.opcije.get("databaseDirectory"  , "N/A"));
-		pdfDirectory  = ((String) IniXml.opcije.get("pdfDirectory"  , "N/A"));
-		acrobatpath  = ((String) IniXml.opcije.get("acrobatpath"  , "N/A"));
- 		dbDriver = ((String) IniXml.opcije.get("dbDriver"  , "N/A"));
-		dbUrl = ((String) IniXml.opcije.get("dbUrl"  , "N/A"));
-		dbUser = ((String) IniXml.opcije.get("dbUser"  , "N/A"));
-		dbPassword = ((String) IniXml.opcije.get("dbPassword"  , "N/A"));
+   		helpDirectory  = IniXml.opcije.get("helpDirectory"  , "N/A");
+		databaseDirectory  = IniXml.opcije.get("databaseDirectory"  , "N/A");
+		pdfDirectory  = IniXml.opcije.get("pdfDirectory"  , "N/A");
+		acrobatpath  = IniXml.opcije.get("acrobatpath"  , "N/A");
+ 		dbDriver = IniXml.opcije.get("dbDriver"  , "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl"  , "N/A");
+		dbUser = IniXml.opcije.get("dbUser"  , "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword"  , "N/A");
 		
 		
 		// pdfDirectory is joined with no separator, so it must end with one; for example

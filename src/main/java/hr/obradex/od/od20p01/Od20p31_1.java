@@ -108,13 +108,13 @@ public class Od20p31_1 {
 		// Parameters
 		//
 
-		w_poduzece = args[(int) (0)];
-		w_nivo = args[(int) (1)];
-		w_skladiste = args[(int) (2)];
-		w_trgovina = args[(int) (3)];
-		w_godina = args[(int) (4)];
-		w_status = args[(int) (5)];
-		w_operater = args[(int) (6)];
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
 		
 		
 		try {
@@ -215,17 +215,17 @@ public class Od20p31_1 {
 			//
 			// Parameters
 			//
-			w_poduzece = args[(int) (0)];
-			w_nivo = args[(int) (1)];
-			w_skladiste = args[(int) (2)];
-			w_trgovina = args[(int) (3)];
-			w_godina = args[(int) (4)];
-			w_status = args[(int) (5)];
-			w_operater = args[(int) (6)];
+			w_poduzece = args[0];
+			w_nivo = args[1];
+			w_skladiste = args[2];
+			w_trgovina = args[3];
+			w_godina = args[4];
+			w_status = args[5];
+			w_operater = args[6];
 			// args needs at least 10 elements. A shorter array throws here, the outer catch takes
 			// it, and the document is closed with no content beyond what was already added.
-			wbrobradod = args[(int) (8)];
-		    wbrobraddo = args[(int) (9)];
+			wbrobradod = args[8];
+		    wbrobraddo = args[9];
 
 			String strsql = "";
 

@@ -216,10 +216,10 @@ public class PlatnaLista {
 		red(t, "Vrsta sati", "Sati", "Iznos", f8b);
 		for (Object[] s : sati) {
 			bruto += (Double) s[2];
-			red(t, (String) s[0], ListaPdf.IZNOS.format((Double) s[1]), ListaPdf.IZNOS.format((Double) s[2]), f8);
+			red(t, (String) s[0], ListaPdf.IZNOS.format(s[1]), ListaPdf.IZNOS.format(s[2]), f8);
 		}
 		red(t, "Bruto", "", ListaPdf.IZNOS.format(bruto), f8b);
-		for (Object[] d : doprIz) red(t, "  - " + d[0], "", ListaPdf.IZNOS.format((Double) d[1]), f8);
+		for (Object[] d : doprIz) red(t, "  - " + d[0], "", ListaPdf.IZNOS.format(d[1]), f8);
 		red(t, "Dohodak", "", ListaPdf.IZNOS.format(placa), f8b);
 		red(t, "Osobni odbitak", "", ListaPdf.IZNOS.format(odbitak), f8);
 		red(t, "Porezna osnovica", "", ListaPdf.IZNOS.format(osnovica), f8);
@@ -227,14 +227,14 @@ public class PlatnaLista {
 		red(t, "  - Prirez", "", ListaPdf.IZNOS.format(prirez), f8);
 		double netoPlaca = placa - porez - prirez;
 		red(t, Fun.Convert("Neto pla}a"), "", ListaPdf.IZNOS.format(netoPlaca), f8b);
-		for (Object[] d : naknade) red(t, "  + " + d[0], "", ListaPdf.IZNOS.format((Double) d[1]), f8);
+		for (Object[] d : naknade) red(t, "  + " + d[0], "", ListaPdf.IZNOS.format(d[1]), f8);
 		if (naknade.isEmpty() && naknada != 0) red(t, "  + Naknade", "", ListaPdf.IZNOS.format(naknada), f8);
-		for (Object[] d : obustave) red(t, "  - " + d[0], "", ListaPdf.IZNOS.format((Double) d[1]), f8);
+		for (Object[] d : obustave) red(t, "  - " + d[0], "", ListaPdf.IZNOS.format(d[1]), f8);
 		if (obustave.isEmpty() && obust != 0) red(t, "  - Obustave", "", ListaPdf.IZNOS.format(obust), f8);
 		red(t, "Za isplatu", "", ListaPdf.IZNOS.format(netoPlaca + naknada - obust), l.f10b);
 		if (!doprNa.isEmpty()) {
 			red(t, Fun.Convert("Doprinosi na pla}u:"), "", "", f8b);
-			for (Object[] d : doprNa) red(t, "  " + d[0], "", ListaPdf.IZNOS.format((Double) d[1]), f8);
+			for (Object[] d : doprNa) red(t, "  " + d[0], "", ListaPdf.IZNOS.format(d[1]), f8);
 		}
 		l.document.add(t);
 		if (godisnji) l.tekst(Fun.Convert("Preostali godi{nji odmor: " + r.getInt("danago") + " dana"), f8);

@@ -97,13 +97,13 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 
 		// args must hold at least seven entries (indices 0..6) or this throws
 		// ArrayIndexOutOfBoundsException before any UI exists.
-		this.p_poduzece = (String) args[0];
-		this.p_nivo = (String) args[1];
-		this.p_skladiste = (String) args[2];
-		this.p_trgovina = (String) args[3];
-		this.p_godina = (String) args[4];
-		this.p_status = (String) args[5];
-		this.p_operater = (String) args[6];
+		this.p_poduzece = args[0];
+		this.p_nivo = args[1];
+		this.p_skladiste = args[2];
+		this.p_trgovina = args[3];
+		this.p_godina = args[4];
+		this.p_status = args[5];
+		this.p_operater = args[6];
 
 		SimpleDateFormat f_datum = new SimpleDateFormat("dd.MM.yyyy");
 		this.w_datumod = new JFormattedTextField(f_datum);
@@ -372,13 +372,13 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 	public void main_1(String[] args) {
 		// Parameters are read again because main_1 runs on an instance already built from the same
 		// args by main.
-		this.p_poduzece = ((String) args[0]);
-		this.p_nivo = ((String) args[1]);
-		this.p_skladiste = ((String) args[2]);
-		this.p_trgovina = ((String) args[3]);
-		this.p_godina = ((String) args[4]);
-		this.p_status = ((String) args[5]);
-		this.p_operater = ((String) args[6]);
+		this.p_poduzece = args[0];
+		this.p_nivo = args[1];
+		this.p_skladiste = args[2];
+		this.p_trgovina = args[3];
+		this.p_godina = args[4];
+		this.p_status = args[5];
+		this.p_operater = args[6];
 
 		JFrame.setDefaultLookAndFeelDecorated(true);
 

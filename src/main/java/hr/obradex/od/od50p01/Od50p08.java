@@ -88,14 +88,14 @@ public class Od50p08 extends MyJFrame  implements ActionListener {
 		{
 			ep.printStackTrace();
 		}
-	  		helpDirectory		= (String)IniXml.opcije.get("helpDirectory", "N/A");
-	  	    databaseDirectory	= (String)IniXml.opcije.get("databaseDirectory", "N/A");
-	  	    pdfDirectory		= (String)IniXml.opcije.get("pdfDirectory", "N/A");
-	  	    acrobatpath			= (String)IniXml.opcije.get("acrobatpath", "N/A");
-	  	    dbDriver			= (String)IniXml.opcije.get("dbDriver", "N/A");
-	  	    dbUrl				= (String)IniXml.opcije.get("dbUrl", "N/A");
-	  	    dbUser				= (String)IniXml.opcije.get("dbUser", "N/A");
-	  	    dbPassword			= (String)IniXml.opcije.get("dbPassword", "N/A");
+	  		helpDirectory		= IniXml.opcije.get("helpDirectory", "N/A");
+	  	    databaseDirectory	= IniXml.opcije.get("databaseDirectory", "N/A");
+	  	    pdfDirectory		= IniXml.opcije.get("pdfDirectory", "N/A");
+	  	    acrobatpath			= IniXml.opcije.get("acrobatpath", "N/A");
+	  	    dbDriver			= IniXml.opcije.get("dbDriver", "N/A");
+	  	    dbUrl				= IniXml.opcije.get("dbUrl", "N/A");
+	  	    dbUser				= IniXml.opcije.get("dbUser", "N/A");
+	  	    dbPassword			= IniXml.opcije.get("dbPassword", "N/A");
 
 		
 		// widgeti
@@ -427,14 +427,14 @@ public class Od50p08 extends MyJFrame  implements ActionListener {
 		{
 			ep.printStackTrace();
 		}
-	    helpDirectory		= (String)IniXml.opcije.get("helpDirectory", "N/A");
-	    databaseDirectory	= (String)IniXml.opcije.get("databaseDirectory", "N/A");
-	    pdfDirectory		= (String)IniXml.opcije.get("pdfDirectory", "N/A");
-	    acrobatpath			= (String)IniXml.opcije.get("acrobatpath", "N/A");
-	    dbDriver			= (String)IniXml.opcije.get("dbDriver", "N/A");
-	    dbUrl				= (String)IniXml.opcije.get("dbUrl", "N/A");
-	    dbUser				= (String)IniXml.opcije.get("dbUser", "N/A");
-	    dbPassword			= (String)IniXml.opcije.get("dbPassword", "N/A");
+	    helpDirectory		= IniXml.opcije.get("helpDirectory", "N/A");
+	    databaseDirectory	= IniXml.opcije.get("databaseDirectory", "N/A");
+	    pdfDirectory		= IniXml.opcije.get("pdfDirectory", "N/A");
+	    acrobatpath			= IniXml.opcije.get("acrobatpath", "N/A");
+	    dbDriver			= IniXml.opcije.get("dbDriver", "N/A");
+	    dbUrl				= IniXml.opcije.get("dbUrl", "N/A");
+	    dbUser				= IniXml.opcije.get("dbUser", "N/A");
+	    dbPassword			= IniXml.opcije.get("dbPassword", "N/A");
 	    // No separator is inserted, so pdfDirectory must end with one: "C:/pdf/" gives
 	    // "C:/pdf/Godine starosti radnika.pdf".
 	    sNameOfPdf          = pdfDirectory+naziv_liste+".pdf";

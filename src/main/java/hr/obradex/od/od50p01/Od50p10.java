@@ -85,15 +85,15 @@ public class Od50p10 extends MyJFrame implements ActionListener {
 
 		// Each option falls back to "N/A" when the key is absent, so later paths and connection
 		// attempts then run with that text instead of failing here.
-		helpDirectory = ((String) IniXml.opcije.get("helpDirectory", "N/A"));
-		databaseDirectory = ((String) IniXml.opcije
-				.get("databaseDirectory", "N/A"));
-		pdfDirectory = ((String) IniXml.opcije.get("pdfDirectory", "N/A"));
-		acrobatpath = ((String) IniXml.opcije.get("acrobatpath", "N/A"));
-		dbDriver = ((String) IniXml.opcije.get("dbDriver", "N/A"));
-		dbUrl = ((String) IniXml.opcije.get("dbUrl", "N/A"));
-		dbUser = ((String) IniXml.opcije.get("dbUser", "N/A"));
-		dbPassword = ((String) IniXml.opcije.get("dbPassword", "N/A"));
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije
+				.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
 		// The caller must pass at least seven arguments. Fewer throws
 		// ArrayIndexOutOfBoundsException before any window is built.
@@ -340,15 +340,15 @@ public class Od50p10 extends MyJFrame implements ActionListener {
 			ep.printStackTrace();
 		}
 
-		helpDirectory = ((String) IniXml.opcije.get("helpDirectory", "N/A"));
-		databaseDirectory = ((String) IniXml.opcije
-				.get("databaseDirectory", "N/A"));
-		pdfDirectory = ((String) IniXml.opcije.get("pdfDirectory", "N/A"));
-		acrobatpath = ((String) IniXml.opcije.get("acrobatpath", "N/A"));
-		dbDriver = ((String) IniXml.opcije.get("dbDriver", "N/A"));
-		dbUrl = ((String) IniXml.opcije.get("dbUrl", "N/A"));
-		dbUser = ((String) IniXml.opcije.get("dbUser", "N/A"));
-		dbPassword = ((String) IniXml.opcije.get("dbPassword", "N/A"));
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije
+				.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
 		// No separator is inserted, so pdfDirectory has to end with one for the file to land
 		// inside it.

@@ -85,15 +85,15 @@ public class Od50p11 extends MyJFrame implements ActionListener {
 
 		// A missing option yields "N/A" rather than an error, so a bad configuration only shows up
 		// later when a path or connection is used.
-		helpDirectory = ((String) IniXml.opcije.get("helpDirectory", "N/A"));
-		databaseDirectory = ((String) IniXml.opcije
-				.get("databaseDirectory", "N/A"));
-		pdfDirectory = ((String) IniXml.opcije.get("pdfDirectory", "N/A"));
-		acrobatpath = ((String) IniXml.opcije.get("acrobatpath", "N/A"));
-		dbDriver = ((String) IniXml.opcije.get("dbDriver", "N/A"));
-		dbUrl = ((String) IniXml.opcije.get("dbUrl", "N/A"));
-		dbUser = ((String) IniXml.opcije.get("dbUser", "N/A"));
-		dbPassword = ((String) IniXml.opcije.get("dbPassword", "N/A"));
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije
+				.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
 		// At least seven arguments are required. A shorter array throws
 		// ArrayIndexOutOfBoundsException here.
@@ -337,15 +337,15 @@ public class Od50p11 extends MyJFrame implements ActionListener {
 			ep.printStackTrace();
 		}
 
-		helpDirectory = ((String) IniXml.opcije.get("helpDirectory", "N/A"));
-		databaseDirectory = ((String) IniXml.opcije
-				.get("databaseDirectory", "N/A"));
-		pdfDirectory = ((String) IniXml.opcije.get("pdfDirectory", "N/A"));
-		acrobatpath = ((String) IniXml.opcije.get("acrobatpath", "N/A"));
-		dbDriver = ((String) IniXml.opcije.get("dbDriver", "N/A"));
-		dbUrl = ((String) IniXml.opcije.get("dbUrl", "N/A"));
-		dbUser = ((String) IniXml.opcije.get("dbUser", "N/A"));
-		dbPassword = ((String) IniXml.opcije.get("dbPassword", "N/A"));
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije
+				.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
 		// The PDF name is plain concatenation, so the directory option must carry its trailing
 		// separator.

@@ -413,7 +413,7 @@ public class Od50p20_1
 	    //  table with 1 column
 	    Table datatable = new Table(1);
 	    datatable.setPadding(1);
-	    datatable.setSpacing((float)0);
+	    datatable.setSpacing(0);
 	    // Title tables start at the configured logo offset; PageHead may replace this value
 	    // afterwards.
 	    datatable.setOffset(F_logoOfset);

@@ -496,10 +496,10 @@ public class Od50p21_1 {
    	
  	// Six relative widths summing to 100, one per column: number, code and name, OIB, job, date,
  	// signature.
- 	float[] headerwidths = {(float)3, (float)28, (float)11, (float)25, (float)7, (float)26}; // percentage
+ 	float[] headerwidths = {3, 28, 11, 25, 7, 26}; // percentage
     datatable.setWidths(headerwidths);
    	// 105 percent makes the table wider than the space between the 26-point margins.
-   	datatable.setWidth((float)105); // percentage
+   	datatable.setWidth(105); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth((float)0.0);
     datatable.setDefaultCellBorder(Table.NO_BORDER);
@@ -517,9 +517,9 @@ public class Od50p21_1 {
     datatable.setOffset(F_logoOfset);
 
    	
- 	float[] headerwidths = {(float)100}; // percentage
+ 	float[] headerwidths = {100}; // percentage
     datatable.setWidths(headerwidths);
-   	datatable.setWidth((float)100); // percentage
+   	datatable.setWidth(100); // percentage
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth((float)0.0);
     datatable.setDefaultCellBorder(Table.NO_BORDER);

@@ -71,14 +71,14 @@ public class Od50p23 extends MyJFrame implements ActionListener {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
-		helpDirectory = (String) IniXml.opcije.get("helpDirectory","N/A");
-		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath = (String) IniXml.opcije.get("acrobatpath","N/A");
-		dbDriver = (String) IniXml.opcije.get("dbDriver","N/A");
-		dbUrl = (String) IniXml.opcije.get("dbUrl","N/A");
-		dbUser = (String) IniXml.opcije.get("dbUser","N/A");
-		dbPassword = (String) IniXml.opcije.get("dbPassword","N/A");
+		helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+		dbDriver = IniXml.opcije.get("dbDriver","N/A");
+		dbUrl = IniXml.opcije.get("dbUrl","N/A");
+		dbUser = IniXml.opcije.get("dbUser","N/A");
+		dbPassword = IniXml.opcije.get("dbPassword","N/A");
 		
 		// args must hold at least seven entries: company, level, store, shop, year, status,
 		// operator. Fewer throws ArrayIndexOutOfBoundsException before any window is built.
@@ -479,14 +479,14 @@ public class Od50p23 extends MyJFrame implements ActionListener {
 		} catch (Exception ep) {
 			ep.printStackTrace();
 		}
-		helpDirectory      = (String) IniXml.opcije.get("helpDirectory","N/A");
-		databaseDirectory  = (String) IniXml.opcije.get("databaseDirectory","N/A");
-		pdfDirectory       = (String) IniXml.opcije.get("pdfDirectory","N/A");
-		acrobatpath        = (String) IniXml.opcije.get("acrobatpath","N/A");
-		dbDriver           = (String) IniXml.opcije.get("dbDriver","N/A");
-		dbUrl              = (String) IniXml.opcije.get("dbUrl","N/A");
-		dbUser             = (String) IniXml.opcije.get("dbUser","N/A");
-		dbPassword         = (String) IniXml.opcije.get("dbPassword","N/A");
+		helpDirectory      = IniXml.opcije.get("helpDirectory","N/A");
+		databaseDirectory  = IniXml.opcije.get("databaseDirectory","N/A");
+		pdfDirectory       = IniXml.opcije.get("pdfDirectory","N/A");
+		acrobatpath        = IniXml.opcije.get("acrobatpath","N/A");
+		dbDriver           = IniXml.opcije.get("dbDriver","N/A");
+		dbUrl              = IniXml.opcije.get("dbUrl","N/A");
+		dbUser             = IniXml.opcije.get("dbUser","N/A");
+		dbPassword         = IniXml.opcije.get("dbPassword","N/A");
 		
 		// No separator is added, so pdfDirectory must end with one for the PDF to land inside that
 		// directory.

@@ -93,14 +93,14 @@ public class Od50p25 extends MyJFrame implements ActionListener{
             }
         // Each missing option falls back to "N/A", so a missing driver or URL surfaces only as a
         // failed connection below, not here.
-        helpDirectory     = (String)IniXml.opcije.get("helpDirectory", "N/A");
-        databaseDirectory = (String)IniXml.opcije.get("databaseDirectory", "N/A");
-        pdfDirectory      = (String)IniXml.opcije.get("pdfDirectory", "N/A");
-        acrobatpath       = (String)IniXml.opcije.get("acrobatpath", "N/A");
-        dbDriver          = (String)IniXml.opcije.get("dbDriver", "N/A");
-        dbUrl             = (String)IniXml.opcije.get("dbUrl", "N/A");
-        dbUser            = (String)IniXml.opcije.get("dbUser", "N/A");
-        dbPassword        = (String)IniXml.opcije.get("dbPassword", "N/A");
+        helpDirectory     = IniXml.opcije.get("helpDirectory", "N/A");
+        databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+        pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+        acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
+        dbDriver          = IniXml.opcije.get("dbDriver", "N/A");
+        dbUrl             = IniXml.opcije.get("dbUrl", "N/A");
+        dbUser            = IniXml.opcije.get("dbUser", "N/A");
+        dbPassword        = IniXml.opcije.get("dbPassword", "N/A");
    //otvaranje baze
      try{
             String databaseDriverName = dbDriver;
@@ -367,14 +367,14 @@ public void actionPerformed(ActionEvent e) {
         catch(Exception ep) {
             ep.printStackTrace();
          }
-         helpDirectory     = (String)IniXml.opcije.get("helpDirectory", "N/A");
-         databaseDirectory = (String)IniXml.opcije.get("databaseDirectory", "N/A");
-         pdfDirectory      = (String)IniXml.opcije.get("pdfDirectory", "N/A");
-         acrobatpath       = (String)IniXml.opcije.get("acrobatpath", "N/A");
-         dbDriver          = (String)IniXml.opcije.get("dbDriver", "N/A");
-         dbUrl             = (String)IniXml.opcije.get("dbUrl", "N/A");
-         dbUser            = (String)IniXml.opcije.get("dbUser", "N/A");
-         dbPassword        = (String)IniXml.opcije.get("dbPassword", "N/A");
+         helpDirectory     = IniXml.opcije.get("helpDirectory", "N/A");
+         databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+         pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+         acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
+         dbDriver          = IniXml.opcije.get("dbDriver", "N/A");
+         dbUrl             = IniXml.opcije.get("dbUrl", "N/A");
+         dbUser            = IniXml.opcije.get("dbUser", "N/A");
+         dbPassword        = IniXml.opcije.get("dbPassword", "N/A");
          // pdfDirectory is joined straight to the list name with no separator, so the configured
          // directory must end with one.
          sNameOfPdf        = pdfDirectory+naziv_liste+".pdf";

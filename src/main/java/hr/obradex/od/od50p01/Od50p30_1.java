@@ -334,7 +334,7 @@ public class Od50p30_1 {
 				starost.recalc(w_datrodj, w_datum_kraj);
 				// Years are days divided by 365.25, averaging in leap years. When both dates are
 				// known, whole years are counted from the calendar dates instead.
-				w_godine_s =  (double) starost.getDaysBetween()/365.25;
+				w_godine_s =  starost.getDaysBetween()/365.25;
 				
 				int w_godine_trunc = (int) Math.floor(w_godine_s);
 				if (w_datrodj != null && w_datum_kraj != null)

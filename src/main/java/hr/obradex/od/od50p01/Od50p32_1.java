@@ -114,13 +114,13 @@ public class Od50p32_1 {
     		// A key missing from the configuration reads as "N/A". The code does not check for
     		// this, so a missing dbUrl or pdfDirectory only shows up later as a failed connection
     		// or file.
-    		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory", "N/A" );             
-    		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A" );             
-    		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A" );             
-    		dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A" );               
-    		dbUrl    = (String) IniXml.opcije.get("dbUrl", "N/A" );                  
-    		dbUser   = (String) IniXml.opcije.get("dbUser", "N/A" );                
-    		dbPassword   = (String) IniXml.opcije.get("dbPassword", "N/A" );        
+    		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A" );             
+    		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A" );             
+    		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A" );             
+    		dbDriver = IniXml.opcije.get("dbDriver", "N/A" );               
+    		dbUrl    = IniXml.opcije.get("dbUrl", "N/A" );                  
+    		dbUser   = IniXml.opcije.get("dbUser", "N/A" );                
+    		dbPassword   = IniXml.opcije.get("dbPassword", "N/A" );        
 
     		
     		//Prepare folder and filename
@@ -157,16 +157,16 @@ public class Od50p32_1 {
     				System.out.println( sqle.getMessage( ) );
     			}
 
-            logoFile = (String) IniXml.opcije.get("logoFile", "N/A" );             
-            logoX    = (String) IniXml.opcije.get("logoX", "N/A" );             
-            logoY    = (String) IniXml.opcije.get("logoY", "N/A" );             
+            logoFile = IniXml.opcije.get("logoFile", "N/A" );             
+            logoX    = IniXml.opcije.get("logoX", "N/A" );             
+            logoY    = IniXml.opcije.get("logoY", "N/A" );             
             
-            logoposX    = (String) IniXml.opcije.get("logoposX", "N/A" );             
-            logoposY    = (String) IniXml.opcije.get("logoposY", "N/A" );             
-            logoposXr   = (String) IniXml.opcije.get("logoposXr", "N/A" );             
-            logoposYr   = (String) IniXml.opcije.get("logoposYr", "N/A" );             
-            logoOfset   = (String) IniXml.opcije.get("logoOfset", "N/A" );             
-            fontpath   = (String) IniXml.opcije.get("fontpath", "N/A" );             
+            logoposX    = IniXml.opcije.get("logoposX", "N/A" );             
+            logoposY    = IniXml.opcije.get("logoposY", "N/A" );             
+            logoposXr   = IniXml.opcije.get("logoposXr", "N/A" );             
+            logoposYr   = IniXml.opcije.get("logoposYr", "N/A" );             
+            logoOfset   = IniXml.opcije.get("logoOfset", "N/A" );             
+            fontpath   = IniXml.opcije.get("fontpath", "N/A" );             
     		
     		try {
 	            //procitaj parametre

@@ -491,7 +491,7 @@ public class Od50p33_1 {
 				prvi_prolaz = false;
 			}//if
 			// A negative offset pulls the title up against the firm block above it.
-			tablenaslov.setOffset( (float) -10 );
+			tablenaslov.setOffset( -10 );
 
 			document.add( zagtable2 );
 			Cell cellnaslov;
@@ -517,7 +517,7 @@ public class Od50p33_1 {
 
             
             Table zagtable1= getTable();//nastavak zagtable
-            zagtable1.setOffset( (float) 5 ); 
+            zagtable1.setOffset( 5 ); 
             
             Cell cellz = null;
 
