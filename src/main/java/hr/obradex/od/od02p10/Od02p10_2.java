@@ -27,6 +27,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
@@ -167,7 +168,7 @@ public class Od02p10_2 extends MyJFrame {
     w_oznakapri.requestFocusInWindow();
 
     poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(0);
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.green.darker());
     JPanel textControlsPane = new JPanel();
 

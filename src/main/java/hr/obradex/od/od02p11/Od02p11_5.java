@@ -4,6 +4,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -201,15 +202,15 @@ public class Od02p11_5
  		    		datatable.setOffset(-10f);
 
           	Cell cell = new Cell(new  Phrase((Fun.myGetInt(rs, "sifprine")+"  "), cour10)) ;
-          	cell.setHorizontalAlignment(2);
+          	cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
           	datatable.addCell(cell);
 
             cell = new Cell(new  Phrase((Fun.myGetString(rs, "ozprine")).trim(), cour10)) ;
-           	cell.setHorizontalAlignment(0);
+           	cell.setHorizontalAlignment(Element.ALIGN_LEFT);
           	datatable.addCell(cell);
             
             cell = new Cell(new  Phrase((Fun.myGetString(rs, "opisprine")).trim(), cour10)) ;
-           	cell.setHorizontalAlignment(0);
+           	cell.setHorizontalAlignment(Element.ALIGN_LEFT);
           	datatable.addCell(cell);
           	if (!writer.fitsPage(datatable)){
 	 						document.newPage();
@@ -311,7 +312,7 @@ public class Od02p11_5
 
               Table tablenaslov = getTableNaslov();
           		Cell cellnaslov = new Cell(new  Phrase("Neoporezivi primici", cour_naslov_b)) ;
-             	cellnaslov.setHorizontalAlignment(1);
+             	cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
           		tablenaslov.addCell(cellnaslov);
           		document.add(tablenaslov);
 
@@ -322,15 +323,15 @@ public class Od02p11_5
       		  Table zagtable1 = getTableZaglavlje1();
              	Cell cellz = new Cell(new  Phrase(" ", cour10b)) ;
           	  cellz = new Cell(new  Phrase(Fun.Convert("[ifra  "), cour10b)) ;
-            	cellz.setHorizontalAlignment(2);
+            	cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
              	zagtable1.addCell(cellz);
 
             cellz= new Cell(new  Phrase("Oznaka", cour10b)) ;
-           	cellz.setHorizontalAlignment(0);
+           	cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
              	zagtable1.addCell(cellz);
 
               cellz = new Cell(new  Phrase("Opis", cour10b)) ;
-          	cellz.setHorizontalAlignment(0);
+          	cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
              	zagtable1.addCell(cellz);
 
              zagtable1.setOffset(-10f);

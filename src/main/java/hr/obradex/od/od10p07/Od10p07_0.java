@@ -25,6 +25,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -85,7 +86,7 @@ public class Od10p07_0 extends javax.swing.JDialog
     this.w_siforgj.setToolTipText("Šifra radne jedinice");this.w_siforgj.setColumns(4);
 
     this.poruka = new JLabel(" ");
-    this.poruka.setHorizontalAlignment(0);
+    this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
     this.poruka.setForeground(Color.red);
     this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

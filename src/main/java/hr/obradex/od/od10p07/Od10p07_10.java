@@ -24,6 +24,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Frame that collects a date range and a worker code range. It builds an SQL filter text from them
@@ -145,7 +146,7 @@ public class Od10p07_10 extends MyJFrame
     this.w_dosifpart.setColumns(5);
     
     this.poruka = new JLabel("                                       ");
-    this.poruka.setHorizontalAlignment(0);
+    this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
     this.poruka.setForeground(Color.green.darker());
     this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     JPanel por = new JPanel();

@@ -28,6 +28,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 /**
  * Radni pregled po radnicima
@@ -160,9 +161,9 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 
 		this.poruka = new JLabel(
 				"                                      ");
-		// 0 is SwingConstants.CENTER. The blank initial text reserves width so the layout does not
+		// The blank initial text reserves width so the layout does not
 		// collapse before a message is shown.
-		this.poruka.setHorizontalAlignment(0);
+		this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		this.poruka.setForeground(Color.red);
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 

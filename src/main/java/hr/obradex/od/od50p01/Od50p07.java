@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 /**
  * Form that collects filters for the female-worker list and passes them, with the caller's
@@ -126,7 +127,7 @@ public class Od50p07 extends MyJFrame implements ActionListener  {
 // ------------------------ poruka	
 		// kreiraj poruku
 		poruka = new JLabel("                                      ");
-		poruka.setHorizontalAlignment(0);
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 

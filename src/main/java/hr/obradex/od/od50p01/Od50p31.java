@@ -29,6 +29,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 public class Od50p31 extends MyJFrame implements ActionListener {
 
@@ -128,7 +129,7 @@ public class Od50p31 extends MyJFrame implements ActionListener {
 		w_datumdo.setToolTipText("Datum zaposlenjado kojega se listaju podaci");
 		w_datumdo.setColumns(6);
         poruka = new JLabel("                                      ");
-        poruka.setHorizontalAlignment(0);      
+        poruka.setHorizontalAlignment(SwingConstants.CENTER);      
         poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));            		
 		JPanel textControlsPane = new JPanel();
