@@ -159,7 +159,7 @@ public class Od02p12 extends MyJFrame {
         jt = new JTable(stats, vnames);
         // Mode 0 turns off automatic column resizing, so the widths set below are kept: 50 + 50 +
         // 700 = 800, the frame width.
-        jt.setAutoResizeMode(0);
+        jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jt.setColumnSelectionAllowed(false);
         final JScrollPane jsp = new JScrollPane(jt);
 

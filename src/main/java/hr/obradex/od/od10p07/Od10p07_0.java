@@ -150,7 +150,7 @@ public class Od10p07_0 extends javax.swing.JDialog
         // Enter without Alt, Ctrl or Meta clicks Ok, except on Up and Down arrow keys and their
         // keypad versions. The event is consumed so it is not processed any further.
         if ((!isNavigationKey(e.getKeyCode())) && 
-          (isTypeAheadKey(e)) && (e.getKeyCode() == 10)) {
+          (isTypeAheadKey(e)) && (e.getKeyCode() == KeyEvent.VK_ENTER)) {
           SwingUtilities.invokeLater(new Runnable()
           {
             public void run() {

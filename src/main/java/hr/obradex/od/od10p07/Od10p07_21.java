@@ -321,10 +321,9 @@ public class Od10p07_21 {
 					+ " and t1.sifrad   = t2.sifrad "
 					+ " group by t1.sifrad ,t2.prezime,t2.ime ,t1.sifvrsat "
 					+ " order by t2.prezime, t2.ime, t1.sifrad , t1.sifvrsat ";
-			// 1004 and 1007 are the JDBC constants TYPE_SCROLL_INSENSITIVE and CONCUR_READ_ONLY.
 			// The result set must be scrollable because beforeFirst() is called after the
 			// emptiness test.
-			PreparedStatement stmt = con.prepareStatement(strsql, 1004, 1007);
+			PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmt.setString(1, w_poduzece);
 			Fun.MyDebug(stmt.toString());
 			ResultSet rs = stmt.executeQuery() ;

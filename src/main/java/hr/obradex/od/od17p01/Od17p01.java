@@ -97,7 +97,7 @@ public class Od17p01 extends MyJFrame {
     // setBounds on the content pane has no lasting effect here because the frame's layout sets the
     // pane's size.
     getContentPane().setBounds(75, 90, 800, 800);
-    java.awt.Font pomfont = new java.awt.Font("Dialog", 1, 15);
+    java.awt.Font pomfont = new java.awt.Font("Dialog", java.awt.Font.BOLD, 15);
     Od17p01.jt.getTableHeader().setFont(pomfont);
 
     Od17p01.jt.getColumnModel().getColumn(0).setPreferredWidth(450); // Naziv
@@ -279,7 +279,7 @@ public class Od17p01 extends MyJFrame {
     _model.setDataVector(pom, vnames);
     Od17p01.jt.setModel(_model);
 
-    java.awt.Font pomfont = new java.awt.Font("Dialog", 1, 15);
+    java.awt.Font pomfont = new java.awt.Font("Dialog", java.awt.Font.BOLD, 15);
     Od17p01.jt.getTableHeader().setFont(pomfont);
 
     Od17p01.jt.getColumnModel().getColumn(0).setPreferredWidth(450);

@@ -128,9 +128,9 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 		group2.add(this.button5);
 
 		Calendar calendar = Calendar.getInstance();
-		// Field 5 is DAY_OF_MONTH, so this moves five days back, but the result is never read; the
+		// This moves five days back, but the result is never read; the
 		// dates come from w_datumdo below.
-		calendar.add(5, -5);
+		calendar.add(Calendar.DAY_OF_MONTH, -5);
 
 		// The end date defaults to today, and the start date is derived from this value, so it
 		// must be set first.
@@ -139,10 +139,10 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 		GregorianCalendar dod = new GregorianCalendar();
 		dod.setTime((Date) this.w_datumdo.getValue());
 
-		// Field 5 is DAY_OF_MONTH and field 2 is MONTH; setting them to 1 and 0 moves the start
+		// Setting DAY_OF_MONTH to 1 and MONTH to 0 moves the start
 		// date to January 1 of the end date's year, e.g. 17.09.2024 gives 01.01.2024.
-		dod.set(5, 1);
-		dod.set(2, 0);
+		dod.set(Calendar.DAY_OF_MONTH, 1);
+		dod.set(Calendar.MONTH, 0);
 
 		Date odset = new Date();
 		odset.setTime(dod.getTimeInMillis());

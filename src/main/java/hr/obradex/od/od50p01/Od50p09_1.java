@@ -333,7 +333,7 @@ public class Od50p09_1 {
 			plot.setLabelGenerator(gen);
 			// -------------------------------------------
 			TextTitle title =chart.getTitle();
-			title.setFont(new java.awt.Font("Arial Unicode MS", 0, 15));
+			title.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 15));
 			// PDF y runs upward from the page bottom. The overall chart goes low on the last table
 			// page, or on a new page when the table leaves no room for it. The women's chart (y 440
 			// to 790) and the men's chart (y 45 to 395) then share the next page.
@@ -353,7 +353,7 @@ public class Od50p09_1 {
 			plot.setLabelGenerator(gen);
 			//------------
 			title =chart_z.getTitle();
-			title.setFont(new java.awt.Font("Arial Unicode MS", 0, 15));
+			title.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 15));
 			embedChart(chart_z,30,440,540,350);
 			// --------------------------------------------
 			plot = (PiePlot)chart_m.getPlot();
@@ -367,7 +367,7 @@ public class Od50p09_1 {
 			plot.setLabelGenerator(gen);
 			//------------
 			title =chart_m.getTitle();
-			title.setFont(new java.awt.Font("Arial Unicode MS", 0, 15));
+			title.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 15));
 			embedChart(chart_m,30,45,540,350);
 
 		}catch (Exception e) {e.printStackTrace(); }
