@@ -826,8 +826,7 @@ public class Od12p21_1 {
 	public String FormatMB(long mb) {
 		// Pads with zeros and keeps the rightmost 8 digits, or 13 when mb exceeds 8 digits. For
 		// example, 1234 becomes "00001234".
-		String res = RFormat.StrRight("0000000000000" + mb, mb > 99999999 ? 13 : 8);
-		return res;
+		return RFormat.StrRight("0000000000000" + mb, mb > 99999999 ? 13 : 8);
 	}
 
 	public String GetNazivOJ(String poduzece, String oj) throws BMException {

@@ -805,8 +805,7 @@ public class Od16p01_1 {
      }
 
     public String FormatMB(long mb){
-        String res = RFormat.StrRight(  "0000000000000"+Long.toString(mb),(mb>99999999 ? 13 : 8) ) ;
-        return res;
+        return RFormat.StrRight(  "0000000000000"+Long.toString(mb),(mb>99999999 ? 13 : 8) ) ;
     }
 
     
