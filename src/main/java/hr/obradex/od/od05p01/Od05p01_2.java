@@ -280,12 +280,12 @@ public class Od05p01_2 extends MyJFrame
     });
     whelp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event) {
-          String qqqq;
+          String helpFile;
         // The help file is helpDirectory plus "/" plus w_prghelp plus ".pdf". With the defaults
         // this gives "N/A/Od05p01_2.pdf" when the ini key is missing.
-        qqqq = helpDirectory+"/"+w_prghelp+".pdf";
+        helpFile = helpDirectory+"/"+w_prghelp+".pdf";
 String[] ppp = {
-    qqqq
+    helpFile
 };
         try {
             Fun.run(ppp);
