@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
@@ -71,12 +72,12 @@ public class Od10p07_0 extends javax.swing.JDialog
     this.w_status = args[5];
     this.w_operater = args[6];
 
-    // Enter (key code 10) is removed from the forward focus traversal keys (id 0). This lets Enter
+    // Enter is removed from the forward focus traversal keys. This lets Enter
     // reach the code field's key listener instead of moving focus. The change applies to the whole
     // keyboard focus manager, not only this dialog.
     Set set = new HashSet(
-      KeyboardFocusManager.getCurrentKeyboardFocusManager().getDefaultFocusTraversalKeys(0));set.remove(KeyStroke.getKeyStroke(10, 0));
-    KeyboardFocusManager.getCurrentKeyboardFocusManager().setDefaultFocusTraversalKeys(0, set);
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().getDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));set.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().setDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, set);
 
     DecimalFormat f_sifra4 = new DecimalFormat("###0");
     this.w_siforgj = new JFormattedTextField(f_sifra4);
@@ -179,7 +180,7 @@ public class Od10p07_0 extends javax.swing.JDialog
       }
 
       protected boolean isNavigationKey(int keyCode) {
-        if ((keyCode != 38) && (keyCode != 40) && 
+        if ((keyCode != KeyEvent.VK_UP) && (keyCode != KeyEvent.VK_DOWN) && 
           (keyCode != KeyStroke.getKeyStroke("KP_UP").getKeyCode()) && 
           (keyCode != KeyStroke.getKeyStroke("KP_DOWN")
           .getKeyCode()))
@@ -189,11 +190,11 @@ public class Od10p07_0 extends javax.swing.JDialog
         return true;
       }
     });
-    // Escape (27) is bound in the focused-window scope (2) to the last cancel listener. Escape
+    // Escape is bound in the focused-window scope to the last cancel listener. Escape
     // therefore restores Enter traversal and closes the dialog, just like Izlaz.
-    KeyStroke stroke = KeyStroke.getKeyStroke(27, 0);
+    KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
     ActionListener[] cancact = cancelButton.getActionListeners();if (cancact.length > 0) {
-      getRootPane().registerKeyboardAction(cancact[(cancact.length - 1)], stroke, 2);
+      getRootPane().registerKeyboardAction(cancact[(cancact.length - 1)], stroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     JPanel textControlsPane = new JPanel();
@@ -245,8 +246,8 @@ public class Od10p07_0 extends javax.swing.JDialog
    */
   private void restorefwd() {
     Set set = new HashSet(
-      KeyboardFocusManager.getCurrentKeyboardFocusManager().getDefaultFocusTraversalKeys(0));set.add(KeyStroke.getKeyStroke(10, 0));
-    KeyboardFocusManager.getCurrentKeyboardFocusManager().setDefaultFocusTraversalKeys(0, set);
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().getDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));set.add(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().setDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, set);
   }
 
   /**
