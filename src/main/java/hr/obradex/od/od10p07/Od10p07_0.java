@@ -201,10 +201,9 @@ public class Od10p07_0 extends javax.swing.JDialog
     GridBagLayout gridbag = new GridBagLayout();
     GridBagConstraints c = new GridBagConstraints();
     textControlsPane.setLayout(gridbag);
-    // anchor 13 is EAST and fill 0 is NONE. Each cell keeps its preferred size and sits
-    // right-aligned.
-    c.anchor = 13;
-    c.fill = 0;
+    // Each cell keeps its preferred size and sits right-aligned.
+    c.anchor = GridBagConstraints.EAST;
+    c.fill = GridBagConstraints.NONE;
     c.weightx = 0.0D;
     c.weighty = 0.0D;
     c.gridx = 0;c.gridy = 0;
@@ -220,14 +219,12 @@ public class Od10p07_0 extends javax.swing.JDialog
     gridbag.setConstraints(this.Csiforgj, c);
     textControlsPane.add(this.Csiforgj);
     JPanel listPane = new JPanel();
-    // Axis 1 stacks the children vertically. The button pane below uses axis 0, which is
-    // horizontal.
-    listPane.setLayout(new BoxLayout(listPane, 1));
+    listPane.setLayout(new BoxLayout(listPane, BoxLayout.Y_AXIS));
     listPane.add(Box.createRigidArea(new Dimension(0, 5)));
     listPane.add(textControlsPane);
     listPane.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     JPanel buttonPane = new JPanel();
-    buttonPane.setLayout(new BoxLayout(buttonPane, 0));
+    buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
     buttonPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
     buttonPane.add(Box.createHorizontalGlue());
     buttonPane.add(setButton);

@@ -207,7 +207,7 @@ public class Od20p32 extends MyJFrame implements ActionListener
 		gridbag.setConstraints(w_brobraddo, c);
 		textControlsPane.add(w_brobraddo);
 
-		c.gridwidth=0;
+		c.gridwidth=GridBagConstraints.REMAINDER;
 		c.anchor= GridBagConstraints.CENTER;
 		c.gridx = 0;
 		c.gridy = 5;

@@ -237,7 +237,7 @@ public class Od50p05 extends MyJFrame implements ActionListener {
     gridbag.setConstraints(b_oj, c);
     textControlsPane.add(b_oj);
 
-    c.gridwidth = 0;
+    c.gridwidth = GridBagConstraints.REMAINDER;
     c.anchor = GridBagConstraints.CENTER;
     c.gridx = 0;
     c.gridy = 9;

@@ -173,10 +173,9 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 		c.insets.left = 5;
 
 		textControlsPane.setLayout(gridbag);
-		// 17 is GridBagConstraints.WEST and fill 0 is NONE; later 10 is CENTER and gridwidth 0 is
-		// REMAINDER, so the message label spans the row.
-		c.anchor = 17;
-		c.fill = 0;
+		// Later gridwidth REMAINDER makes the message label span the row.
+		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.NONE;
 		c.weightx = 0.0D;
 		c.weighty = 0.0D;
 		c.gridx = 1;
@@ -240,8 +239,8 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 		gridbag.setConstraints(this.b_oj, c);
 		textControlsPane.add(this.b_oj);
 
-		c.gridwidth = 0;
-		c.anchor = 10;
+		c.gridwidth = GridBagConstraints.REMAINDER;
+		c.anchor = GridBagConstraints.CENTER;
 		c.gridx = 0;
 		c.gridy = 9;
 		gridbag.setConstraints(this.poruka, c);
@@ -253,8 +252,7 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 
 		JPanel leftPane = new JPanel();
 
-		// Axis 1 is Y_AXIS (vertical stacking); axis 0 further down is X_AXIS for the button row.
-		BoxLayout leftBox = new BoxLayout(leftPane, 1);
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
 		leftPane.setLayout(leftBox);
 		leftPane.add(textControlsPane);
 
@@ -354,10 +352,10 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 		p.add(wok);
 		p.add(whelp);
 
-		BoxLayout leftBox1 = new BoxLayout(p, 0);
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
 		p.setLayout(leftBox1);
 		JPanel contentPane = new JPanel();
-		BoxLayout box = new BoxLayout(contentPane, 1);
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
 		contentPane.setLayout(box);
 		contentPane.add(leftPane);
 		contentPane.add(p);
