@@ -10,6 +10,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -270,7 +271,7 @@ public class Od02p11_5
   	datatable.setWidth(100);
   	datatable.setAutoFillEmptyCells(true);
   	datatable.setBorderWidth(0.10f);
-  	datatable.setBorder(3);
+  	datatable.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
   	datatable.setDefaultCellBorder(3);
   	return datatable;
   }	

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -417,99 +418,99 @@ public class Od10p07_31 {
 	                
 	                    cell = new Cell(new Phrase(w_redbr+"", cour10));
 	 				    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				    cell.setBorder(15);
+	 				    cell.setBorder(Rectangle.BOX);
 	 					datatable.addCell(cell); 
 	 				    	 					
 	 				    	 
 	 				    	cell = new Cell(new Phrase(w_sifrad+" - "+w_prezime_ime, cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos99), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 					    cell.setBackgroundColor(new Color(w_R_oker, w_G_oker, w_B_oker));
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos01), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos02), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 		 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos03), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos04), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos05), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos06), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos07), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos08), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos09), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				      	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos10), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell);
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos11), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell);
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos12), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos13), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell);
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos14), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell);
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos15), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell); 
 	 				    	
 	 				    	cell = new Cell(new Phrase(zero_format(w_iznos16), cour10));
 	 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-	 				      	cell.setBorder(15);
+	 				      	cell.setBorder(Rectangle.BOX);
 	 				      	datatable.addCell(cell);
 	 				      	
 	 	 				    if(!(writer.fitsPage(datatable, 4))) {
@@ -579,7 +580,7 @@ public class Od10p07_31 {
 		                    cell = new Cell(new Phrase("U K U P N O", cour10));
 		 				    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		 				    cell.setColspan(2);
-		 				    cell.setBorder(15);
+		 				    cell.setBorder(Rectangle.BOX);
 		 				    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 					datatable.addCell(cell); 
 		 				    	 					
@@ -588,103 +589,103 @@ public class Od10p07_31 {
 		 	 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos99), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta2, w_G_zuta2, w_B_zuta2));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos01), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos02), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 			 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos03), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos04), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos05), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos06), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos07), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos08), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos09), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				      	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos10), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell);
 		 				    	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos11), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell);
 		 				    	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos12), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				    	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos13), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell);
 		 				    	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos14), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell);
 		 				    	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos15), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell); 
 		 				    	
 		 				    	cell = new Cell(new Phrase(zero_formatu(ws_iznos16), cour10));
 		 				      	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		 				      	cell.setBorder(15);
+		 				      	cell.setBorder(Rectangle.BOX);
 		 					    cell.setBackgroundColor(new Color(w_R_zuta1, w_G_zuta1, w_B_zuta1));
 		 				      	datatable.addCell(cell);
 		 				      	
@@ -966,21 +967,21 @@ public class Od10p07_31 {
 		    		    cellz = new PdfPCell(GetRotatedText("REDNI BROJ", w_fsize));
 					    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 		                cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-					    cellz.setBorder(15);
+					    cellz.setBorder(Rectangle.BOX);
 					    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 			            zagtable1.addCell(cellz);
 			            
                      cellz = new PdfPCell(new Phrase("  PREZIME I IME", cour12));
 					    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 		                cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-					    cellz.setBorder(15);
+					    cellz.setBorder(Rectangle.BOX);
 					    cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 			            zagtable1.addCell(cellz);
                     
                      cellz = new PdfPCell(GetRotatedText("UKUPNO SATI", w_fsize));
 					    cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 		                cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-					    cellz.setBorder(15);
+					    cellz.setBorder(Rectangle.BOX);
 					    cellz.setBackgroundColor(new Color(w_R_oker, w_G_oker, w_B_oker));
 			           zagtable1.addCell(cellz);
 		    		    
@@ -988,112 +989,112 @@ public class Od10p07_31 {
 		    		    cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat01), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 				        
 				        cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat02), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 		
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat03), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);	 
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat04), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat05), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat06), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat07), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat08), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat09), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat10), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			          cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat11), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat12), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			          cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat13), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat14), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat15), w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_plava, w_G_plava, w_B_plava));
 				        zagtable1.addCell(cellz);
 			         
 			         cellz = new PdfPCell(GetRotatedText("O S T A L O", w_fsize));
 						cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			            cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-						cellz.setBorder(15);
+						cellz.setBorder(Rectangle.BOX);
 						cellz.setBackgroundColor(new Color(w_R_oker, w_G_oker, w_B_oker));
 				        zagtable1.addCell(cellz);
 			            

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -1908,19 +1909,19 @@ public class Od12p03_1 {
 			// Za banku
 			celz2 = new Cell(new Phrase("Za banku : ", cour08));
 			celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			celz2 = new Cell(new Phrase(" " + w_banka + " " + w_nazpart1.trim() + "   "
 					+ w_ziro_banka.trim(), cour08));
 			celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			// prazno
 			celz2 = new Cell(new Phrase("", cour08));
 			celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			// If the bank heading does not fit, a new page with its page header is started so the
@@ -1941,32 +1942,32 @@ public class Od12p03_1 {
 			// Redni
 			cellz = new Cell(new Phrase("Red.", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			// Sifra
 			cellz = new Cell(new Phrase("Šifra", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			// Prezime i ime
 			cellz = new Cell(new Phrase("Prezime i ime ", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 
 			// Br. teku. knji
 			cellz = new Cell(new Phrase("Broj tekućeg\n šedne knjižice", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			// Iznos
 			cellz = new Cell(new Phrase("Iznos", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);

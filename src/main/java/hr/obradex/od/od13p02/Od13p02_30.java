@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -550,48 +551,48 @@ public class Od13p02_30 {
 			
 			cellz = new Cell(new Phrase("Šifra".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			// Border value 2 is the bottom edge, so each column title is underlined.
-			cellz.setBorder(2);
+			// The bottom border underlines each column title.
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Prezime i ime ".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("osnovica\n do sada", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("plaćeni porez\n do sada", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("iskorištena\n olakšica".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Godišnja\n osnovica", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Godišnji\n porez", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Godišnja\n olakšica".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Razlika\n poreza".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Razlika\n osnovice".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Ostatak".trim(), cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 

@@ -571,33 +571,33 @@ public class Od20p01_1
             Cell cellz = null;
             cellz = new Cell(new Phrase("Red.", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            // Border 2 is Rectangle.BOTTOM, which underlines the header cells.
-            cellz.setBorder(2);
+            // The bottom border underlines the header cells.
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Šifra", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Prezime i ime ", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             cellz.setColspan(2);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Broj sati", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Vr. bruto sata", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Neto iznos", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Bruto iznos", cour08b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
             document.add(zagtable1);
         }
@@ -658,15 +658,15 @@ public class Od20p01_1
             Cell celz2 = null;
             celz2 = new Cell(new Phrase("Za vrstu sati : ", cour08));
             celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-            celz2.setBorder(2);
+            celz2.setBorder(Rectangle.BOTTOM);
             zagtable2.addCell(celz2);
             celz2 = new Cell(new Phrase(w_nazsat.trim(), cour08));
             celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-            celz2.setBorder(2);
+            celz2.setBorder(Rectangle.BOTTOM);
             zagtable2.addCell(celz2);
             celz2 = new Cell(new Phrase("", cour08));
             celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-            celz2.setBorder(2);
+            celz2.setBorder(Rectangle.BOTTOM);
             celz2.setColspan(4);
             zagtable2.addCell(celz2);
             if (!writer.fitsPage(zagtable2 , 15f))

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -621,18 +622,17 @@ public class Od20p03_1 {
 			// 2. red 
 			celz2 = new Cell(new Phrase("Za banku : ",cour08));
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			// Border 2 is the bottom edge only.
-			celz2.setBorder(2); //donji rub
+			celz2.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable2.addCell(celz2);
 
 			celz2 = new Cell(new Phrase(" "+w_banka+" "+w_nazpart1.trim() ,cour08));
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			celz2.setBorder(2); //donji rub
+			celz2.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable2.addCell(celz2);
 			celz2 = new Cell(new Phrase(""  ,cour08));
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			celz2.setColspan(2);
-			celz2.setBorder(2); //donji rub
+			celz2.setBorder(Rectangle.BOTTOM); //donji rub
 
 			zagtable2.addCell(celz2);
 
@@ -656,28 +656,28 @@ public class Od20p03_1 {
 
 			cellz  = new Cell(new Phrase("Red.",cour08b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2); //donji rub
+			cellz.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable1.addCell(cellz);
 			cellz  = new Cell(new Phrase("Šifra",cour08b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2); //donji rub
+			cellz.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable1.addCell(cellz);
 			cellz  = new Cell(new Phrase("Prezime i ime ",cour08b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2); //donji rub
+			cellz.setBorder(Rectangle.BOTTOM); //donji rub
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 			cellz  = new Cell(new Phrase("Broj tekućeg\n šedne knjižice",cour08b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2); //donji rub
+			cellz.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable1.addCell(cellz);
 			cellz  = new Cell(new Phrase("Iznos",cour08b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2); //donji rub
+			cellz.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable1.addCell(cellz);
 			cellz  = new Cell(new Phrase("",cour08b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2); //donji rub
+			cellz.setBorder(Rectangle.BOTTOM); //donji rub
 			zagtable1.addCell(cellz);
 			document.add(zagtable1);
 		}

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -396,21 +397,21 @@ public class Od20p13_1 {
  		   // sifra OJ 
  	       cellz = new Cell(new Phrase("\u0160IFRA",cour10));
  	       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
- 	       // Border value 2 is the bottom border only, giving a line under each header cell; the
- 	       // total row uses 1, the top border.
- 	       cellz.setBorder(2); 
+ 	       // The bottom border gives a line under each header cell; the
+ 	       // total row uses the top border.
+ 	       cellz.setBorder(Rectangle.BOTTOM); 
  		   zagtable1.addCell(cellz);
  		   
  		   // naziv OJ 
  	       cellz = new Cell(new Phrase("NAZIV OJ",cour10));
  	       cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
- 	       cellz.setBorder(2); 
+ 	       cellz.setBorder(Rectangle.BOTTOM); 
  		   zagtable1.addCell(cellz);
  		   
  		   // iznos_naknade
  	       cellz = new Cell(new Phrase("NAKNADA",cour10));
  	       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
- 	       cellz.setBorder(2); 
+ 	       cellz.setBorder(Rectangle.BOTTOM); 
  		   zagtable1.addCell(cellz);
  		   
  		   
@@ -528,17 +529,17 @@ public class Od20p13_1 {
        // naziv
        celz2 = new Cell(new Phrase(s_naziv, cour10b));
        celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-       celz2.setBorder(1);
+       celz2.setBorder(Rectangle.TOP);
        zagtable2.addCell(celz2);
        // prazna celica
        celz2 = new Cell(new Phrase("", cour10b));
        celz2.setHorizontalAlignment(Element.ALIGN_CENTER);
-       celz2.setBorder(1);
+       celz2.setBorder(Rectangle.TOP);
        zagtable2.addCell(celz2);
        // iznos
        celz2 = new Cell(new Phrase(fiznos.format(s_suma), cour10b));
        celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-       celz2.setBorder(1);
+       celz2.setBorder(Rectangle.TOP);
        zagtable2.addCell(celz2);
        
        // If the total row does not fit with a 15-point margin, it goes to a new page with a
@@ -591,19 +592,19 @@ public class Od20p13_1 {
         // OJ SIFRA 
         cell = new Cell(new Phrase( w_sifoj+"", cour8));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         datatable.addCell(cell);
       
         // OJ NAZIV 
 		cell = new Cell(new Phrase(w_naziv, cour8));
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		datatable.addCell(cell);
 		  
 		// naknada IZNOS 
 		cell = new Cell(new Phrase(fiznos.format(w_iznos1), cour8));
 		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		cell.setBorder(2);
+		cell.setBorder(Rectangle.BOTTOM);
 		datatable.addCell(cell);
         
 		// A data row that would overflow starts a new page and repeats the title and column

@@ -625,49 +625,49 @@ public class Od20p14_1 {
 			Cell cellz = null;
 			cellz = new Cell(new Phrase("Red.", cour08b)); // red. br.
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			// Border value 2 is Rectangle.BOTTOM, underlining each header cell.
-			cellz.setBorder(2);
+			// The bottom border underlines each header cell.
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("\u0160ifra", cour08b)); // šifra radnika
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Prezime i ime ", cour08b)); // prezime
 																		// i
 																		// ime
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Broj ra\u010duna ", cour08b)); // broj
 																	// računa
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Broj sati", cour08b)); // Broj sati
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Vr. bruto sata", cour08b)); // Vr.
 																		// bruto
 																		// sata
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Neto iznos", cour08b)); // Neto iznos
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Bruto iznos", cour08b)); // Bruto
 																	// iznos
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			datatable.addCell(cellz);
 
 			document.add(datatable);
@@ -728,18 +728,18 @@ public class Od20p14_1 {
 			celz2 = null;
 			celz2 = new Cell(new Phrase("Za vrstu sati : ", cour08)); 
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			celz2 = new Cell(new Phrase(w_nazsat.trim(), cour08)); // Ispis naziva vrste
 			// sati
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			celz2 = new Cell(new Phrase("", cour08));
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			celz2.setColspan(4);
 			zagtable2.addCell(celz2);
 

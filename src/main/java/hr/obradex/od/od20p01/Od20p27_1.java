@@ -764,45 +764,45 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 			    
 			    cellz = new Cell(new Phrase("RB.", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 
 				cellz = new Cell(new Phrase("\u0160ifra", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell(new Phrase ("Prezime i ime ", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				cellz = new Cell(new Phrase ("Bruto iznos", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell(new Phrase("Doprinosi na", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell(new Phrase("Ukupno", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				
 				for(int i=0;i<numnak;i++) {
 					cellz = new Cell(new Phrase(s_naznak[i], cour08b)); 
 					cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-					cellz.setBorder(2);
+					cellz.setBorder(Rectangle.BOTTOM);
 					zagtable1.addCell(cellz);
 				}
 
 
 				cellz = new Cell(new Phrase("Sveukupno", cour08b)); 
 				cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				  
 				document.add(zagtable1);

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -591,49 +592,48 @@ public class Od20p28_1  {
 	        
 			cellz = new  Cell(new Phrase("Red." , cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            // In iText, border 3 is TOP plus BOTTOM, which gives a ruled header row. Border 2 is
-            // bottom only.
-            cellz.setBorder(3);
+            // The top and bottom borders give a ruled header row.
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase("Šifra" , cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase("Prezime i ime ", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase( "Redovni sati", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase( "Preraspod.", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase( "Rad na dane \ndržav. praz.", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase( "Ukupno  \nodrađeni sati", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase( "Godišnji\nodmor", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase("Bolovanja", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);	
 			cellz = new  Cell(new Phrase("Iskorišteni\n sati", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 			cellz = new  Cell(new Phrase("Višak\n manjak sati", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(3);
+            cellz.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);
@@ -692,17 +692,17 @@ public class Od20p28_1  {
             
 			celz2 = new  Cell(new Phrase("Za vrstu sati : " , cour08));
 			celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			celz2 = new  Cell(new Phrase( w_nazsat.trim(), cour08));
 			celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-			celz2.setBorder(2);
+			celz2.setBorder(Rectangle.BOTTOM);
 			zagtable2.addCell(celz2);
 
 			celz2 = new  Cell(new Phrase( "", cour08));
 			celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-            celz2.setBorder(2);
+            celz2.setBorder(Rectangle.BOTTOM);
             celz2.setColspan(4);
             zagtable2.addCell(celz2);
 	            
@@ -732,42 +732,42 @@ public class Od20p28_1  {
 
 				celz2 = new  Cell(new Phrase("UKUPNO ZA RADNU JEDINICU " +  w_nazorgj + " : "   , cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				// The label spans the first three columns, Red., Šifra and the name, so each total
 				// lines up under its detail column.
 				celz2.setColspan(3);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat1), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat4), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat2), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat1+  s_brsat4+s_brsat2), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat5), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat6), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat3), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(s_brsat4-s_brsat3), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
              
         	if (!writer.fitsPage(zagtable2,15 ))
@@ -794,40 +794,40 @@ public class Od20p28_1  {
 
 				celz2 = new  Cell(new Phrase("SVEUKUPNO : " , cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				celz2.setColspan(3);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat1), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat4), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat2), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat1+ t_brsat4+ t_brsat2), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat5), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat6), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat3), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 				celz2 = new  Cell(new Phrase(fiznos.format(t_brsat4-t_brsat3), cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				celz2.setBorder(3);
+				celz2.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
 				zagtable2.addCell(celz2);
 	             
             if (!writer.fitsPage(zagtable2,15 ))

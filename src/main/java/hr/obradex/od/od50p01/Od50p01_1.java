@@ -4,6 +4,7 @@ import com.lowagie.text.Cell;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -766,46 +767,46 @@ public class Od50p01_1
 			// Zaglavlje
 			cellz = new Cell(new Phrase("Rbr ", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Šifra", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Prezime i ime ", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("OIB", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Adresa", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
             cellz = new Cell(new Phrase("Općina", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Telefon", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Radno mjesto", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(2);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("MT", cour10b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			document.add(zagtable1);

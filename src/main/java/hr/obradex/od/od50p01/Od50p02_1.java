@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -685,42 +686,42 @@ public class Od50p02_1 {
         
       	cellz = new Cell(new Phrase("Rbr",cour10b));
     	cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-        // Border 2 draws only a bottom line under each column heading.
-        cellz.setBorder(2);
+        // The bottom border draws a line under each column heading.
+        cellz.setBorder(Rectangle.BOTTOM);
       	zagtable1.addCell(cellz);
         
       	cellz = new Cell(new Phrase("Šifra",cour10b));
     	cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cellz.setBorder(2);
+        cellz.setBorder(Rectangle.BOTTOM);
       	zagtable1.addCell(cellz);
         
         cellz = new Cell(new Phrase("Prezime i ime ",cour10b));
       	cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cellz.setBorder(2);
+        cellz.setBorder(Rectangle.BOTTOM);
         zagtable1.addCell(cellz);
         
       	cellz = new Cell(new Phrase("Radno mjesto",cour10b));
     	cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cellz.setBorder(2);
+        cellz.setBorder(Rectangle.BOTTOM);
         cellz.setColspan(2);
       	zagtable1.addCell(cellz);
       	
         
         cellz = new Cell(new Phrase("Str. sprema",cour10b));
       	cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cellz.setBorder(2);
+        cellz.setBorder(Rectangle.BOTTOM);
         cellz.setColspan(2);
         zagtable1.addCell(cellz);
         
     	cellz = new Cell(new Phrase("Zanimanje",cour10b));
        	cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cellz.setBorder(2);
+        cellz.setBorder(Rectangle.BOTTOM);
         cellz.setColspan(2);
       	zagtable1.addCell(cellz);
       	 
       	cellz = new Cell(new Phrase("Škola",cour10b));
       	cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cellz.setBorder(2);
+        cellz.setBorder(Rectangle.BOTTOM);
       	zagtable1.addCell(cellz);
 
   		document.add(zagtable1);     

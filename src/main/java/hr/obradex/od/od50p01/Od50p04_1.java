@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -569,30 +570,30 @@ public class Od50p04_1{
 				
 				cellz = new Cell (new Phrase("Rbr",cour08b));
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				// Border 2 is the bottom edge only and underlines each header caption.
-				cellz.setBorder(2);
+				// The bottom border underlines each header caption.
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell (new Phrase("Šifra",cour08b));
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell (new Phrase("Prezime i ime ",cour08b));
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell (new Phrase( "Radno mjesto",cour08b));
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				// A colspan of 2 spans both the code and the name columns of the job position.
 				cellz.setColspan(2);
 				zagtable1.addCell(cellz);
 				
 				cellz = new Cell (new Phrase("Broj bodova",cour08b));
 				cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cellz.setBorder(2);
+				cellz.setBorder(Rectangle.BOTTOM);
 				zagtable1.addCell(cellz);
 				
 				document.add(zagtable1);
@@ -653,29 +654,29 @@ public class Od50p04_1{
 				
 				Cell celz2 = null;
 				
-				// This empty full-width cell with border 1 (top edge) draws a line above the job
+				// This empty full-width cell with a top border draws a line above the job
 				// header.
 				celz2 = new Cell( new Phrase( "",cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_CENTER);
-				celz2.setBorder(1);
+				celz2.setBorder(Rectangle.TOP);
 				celz2.setColspan(3);
 				zagtable2.addCell(celz2);
 				
 				celz2 = new Cell( new Phrase( "Radnici sa radnim mjestom : ",cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-				celz2.setBorder(2);
+				celz2.setBorder(Rectangle.BOTTOM);
 				zagtable2.addCell(celz2);
 				
 				
 				celz2 = new Cell( new Phrase( w_nazram + "",cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-				celz2.setBorder(2);
+				celz2.setBorder(Rectangle.BOTTOM);
 				
 				zagtable2.addCell(celz2);
 				
 				celz2 = new Cell( new Phrase( "",cour08));
 				celz2.setHorizontalAlignment(Element.ALIGN_CENTER);
-				celz2.setBorder(2);
+				celz2.setBorder(Rectangle.BOTTOM);
 				zagtable2.addCell(celz2);
 				
 				if(!writer.fitsPage(zagtable2, 15))

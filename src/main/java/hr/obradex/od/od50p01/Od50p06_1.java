@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -590,56 +591,56 @@ public  class Od50p06_1 {
 			 
 			   cellz = new Cell (new Phrase("Rbr",cour10b));      
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);   
-		       cellz.setBorder(2);
+		       cellz.setBorder(Rectangle.BOTTOM);
 		       zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell (new Phrase("Šifra",cour10b));      
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);   
-		       cellz.setBorder(2);
+		       cellz.setBorder(Rectangle.BOTTOM);
 		       zagtable1.addCell(cellz);
 			  
 		       cellz = new Cell (new Phrase("Prezime i ime " ,cour10b));
 		       cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("OIB",cour10b));
 			   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("Prije staž\n GG MM DD",cour8b)); 
 			   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			
 			   cellz.setColspan(3);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("Datum\npocetka r",cour10b)); 
 			   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("Staž u poduzeću\n GG MM DD ",cour8b)); 
 			   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   cellz.setColspan(3);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("Datum\nprestanka",cour10b));
 			   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("Ukupni staž\n GG MM DD ",cour8b));  
 			   cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   cellz.setColspan(3);
 			   zagtable1.addCell(cellz);
 			   
 			   cellz = new Cell(new Phrase("Minuli rad ",cour10b));    
 			   cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			   cellz.setBorder(2);
+			   cellz.setBorder(Rectangle.BOTTOM);
 			   zagtable1.addCell(cellz);
 			      
                document.add(zagtable1);

@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -556,32 +557,32 @@ public class Od50p19_1 {
     		 
     		 cellz = new Cell(new Phrase ("Rbr ".trim(), cour10b));     
 			 cellz.setHorizontalAlignment(Element.ALIGN_CENTER); 
-  			 // Border value 2 is the bottom border, which draws a line under each caption.
-  			 cellz.setBorder(2);	
+  			 // The bottom border draws a line under each caption.
+  			 cellz.setBorder(Rectangle.BOTTOM);	
   			   
 			 zagtable1.addCell(cellz);
 			 
 			 
 			 cellz = new Cell(new Phrase ("Šifra" , cour10b));     
 			 cellz.setHorizontalAlignment(Element.ALIGN_CENTER); 
-  			 cellz.setBorder(2);	
+  			 cellz.setBorder(Rectangle.BOTTOM);	
   			   
 			 zagtable1.addCell(cellz);
 			 
 			
 		       cellz = new Cell(new Phrase("Prezime i ime ".trim(), cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       zagtable1.addCell(cellz); 
 		       
 		       cellz = new Cell(new Phrase("OIB", cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       zagtable1.addCell(cellz); 
 		       
 		       cellz = new Cell(new Phrase("Adresa".trim(), cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       // The captions Adresa, Općina and Radno mjesto each span two data columns (street
 		       // and place, code and name, code and name), so the twelve caption columns match the
 		       // twelve data cells.
@@ -590,24 +591,24 @@ public class Od50p19_1 {
 		       
 		       cellz = new Cell(new Phrase("Općina", cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       cellz.setColspan(2);
 		       zagtable1.addCell(cellz);
 		       
 		       cellz = new Cell(new Phrase("Telefon", cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_LEFT);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       zagtable1.addCell(cellz);
 		       
 		       cellz = new Cell(new Phrase("Radno mjesto", cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_CENTER);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       cellz.setColspan(2);
 		       zagtable1.addCell(cellz);
 		       
 		       cellz = new Cell(new Phrase("MT", cour10b));    
 		       cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);  
-		       cellz.setBorder(2);	
+		       cellz.setBorder(Rectangle.BOTTOM);	
 		       zagtable1.addCell(cellz);
         		  
 		   

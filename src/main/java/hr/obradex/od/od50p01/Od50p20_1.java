@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -501,33 +502,33 @@ public class Od50p20_1
 
     cellz = new Cell(new Phrase( "Rbr ".trim() , cour10b));
     cellz.setHorizontalAlignment( Element.ALIGN_CENTER);
-    // Border value 2 draws only the bottom rule under each column title.
-    cellz.setBorder( 2 );
+    // The bottom border draws the rule under each column title.
+    cellz.setBorder( Rectangle.BOTTOM );
 	  zagtable1.addCell(cellz);
 
    cellz = new Cell(new Phrase( "Šifra + Prezime i ime ".trim() , cour10b));
    cellz.setHorizontalAlignment( Element.ALIGN_CENTER);
-   cellz.setBorder( 2 );
+   cellz.setBorder( Rectangle.BOTTOM );
 	 zagtable1.addCell(cellz);
 
    cellz = new Cell(new Phrase( "Datum rođenja " , cour10b));
    cellz.setHorizontalAlignment( Element.ALIGN_LEFT);
-   cellz.setBorder( 2 );
+   cellz.setBorder( Rectangle.BOTTOM );
    zagtable1.addCell(cellz);
 
    cellz = new Cell(new Phrase( "OIB" , cour10b));
    cellz.setHorizontalAlignment( Element.ALIGN_RIGHT);
-   cellz.setBorder( 2 );
+   cellz.setBorder( Rectangle.BOTTOM );
 	 zagtable1.addCell(cellz);
 
    cellz = new Cell(new Phrase( "Radno mjesto" , cour10b));
    cellz.setHorizontalAlignment( Element.ALIGN_CENTER);
-   cellz.setBorder( 2 );
+   cellz.setBorder( Rectangle.BOTTOM );
 	 zagtable1.addCell(cellz);
 
    cellz = new Cell(new Phrase( "Adresa".trim()  , cour10b));
    cellz.setHorizontalAlignment( Element.ALIGN_CENTER);
-   cellz.setBorder( 2 );
+   cellz.setBorder( Rectangle.BOTTOM );
 	 zagtable1.addCell(cellz);
    document.add(zagtable1 );
       

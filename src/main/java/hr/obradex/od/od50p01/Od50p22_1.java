@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -469,38 +470,38 @@ public class Od50p22_1 {
 
 			cellz = new Cell(new Phrase("Rbr ".trim(), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Šifra", cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Prezime i ime ".trim(), cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("OIB", cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Dani GO", cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase("Radno mjesto", cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			cellz.setColspan(2 );
 			zagtable1.addCell(cellz);	
 
 			cellz = new Cell(new Phrase("MT", cour10b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);	
 
 

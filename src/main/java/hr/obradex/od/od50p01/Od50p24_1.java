@@ -537,27 +537,27 @@ public class Od50p24_1 {
 
      	   cellz = new Cell(new Phrase("Rbr",cour08b));
            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-           cellz.setBorder(2);
+           cellz.setBorder(Rectangle.BOTTOM);
            zagtable1.addCell(cellz);
            cellz = new Cell(new Phrase("Šifra",cour08b));
            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-           cellz.setBorder(2);
+           cellz.setBorder(Rectangle.BOTTOM);
 	       zagtable1.addCell(cellz);
            cellz = new Cell(new Phrase("Prezime i ime " ,cour08b));
            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-           cellz.setBorder(2);
+           cellz.setBorder(Rectangle.BOTTOM);
 	       zagtable1.addCell(cellz);
            // The header cell spans two columns, covering both the position code and the position
            // name of the data rows.
            cellz = new Cell(new Phrase("Radno mjesto",cour08b));
            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-           cellz.setBorder(2);
+           cellz.setBorder(Rectangle.BOTTOM);
            cellz.setColspan(2);
  	       zagtable1.addCell(cellz);
  	       
            cellz = new Cell(new Phrase("Dat poč./n rada",cour08b));
            cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-           cellz.setBorder(2);
+           cellz.setBorder(Rectangle.BOTTOM);
  	       zagtable1.addCell(cellz);
  	       
       	   document.add(zagtable1);
@@ -611,20 +611,20 @@ public class Od50p24_1 {
 		   Cell celz2 = null;       
 		   celz2 = new Cell(new Phrase("" ,cour08));
 		   celz2.setHorizontalAlignment(Element.ALIGN_CENTER);
-		   celz2.setBorder(1);
+		   celz2.setBorder(Rectangle.TOP);
 		   celz2.setColspan(3);
 	       zagtable2.addCell(celz2);
 		   celz2 = new Cell(new Phrase("Radnici sa radnim mjestom : " ,cour08));
 		   celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-		   celz2.setBorder(2);
+		   celz2.setBorder(Rectangle.BOTTOM);
 	       zagtable2.addCell(celz2);
 		   celz2 = new Cell(new Phrase("" + w_nazram  ,cour08));
 		   celz2.setHorizontalAlignment(Element.ALIGN_LEFT);
-		   celz2.setBorder(2);
+		   celz2.setBorder(Rectangle.BOTTOM);
 	       zagtable2.addCell(celz2);
 		   celz2 = new Cell(new Phrase("",cour08));
 		   celz2.setHorizontalAlignment(Element.ALIGN_CENTER);
-		   celz2.setBorder(2);
+		   celz2.setBorder(Rectangle.BOTTOM);
 	       zagtable2.addCell(celz2);
 	       if(!writer.fitsPage(zagtable2, 15)){
 	           document.newPage();

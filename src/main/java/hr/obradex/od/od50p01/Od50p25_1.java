@@ -479,11 +479,11 @@ public class Od50p25_1 {
             zagtable1.setOffset(5);
             
         	Cell cellz = null;
-			cellz = new Cell(new Phrase ("Red.", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_CENTER); cellz.setBorder(2); zagtable1.addCell(cellz); 
-		    cellz = new Cell(new Phrase ("Šifra" , cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_CENTER); cellz.setBorder(2); zagtable1.addCell(cellz); 
-        	cellz = new Cell(new Phrase ("Prezime i ime ", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_CENTER); cellz.setBorder(2); zagtable1.addCell(cellz); 
-   		    cellz = new Cell(new Phrase ("Adresa", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_LEFT); cellz.setBorder(2); zagtable1.addCell(cellz); 
-   		    cellz = new Cell(new Phrase ("Radno mjesto", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_LEFT); cellz.setBorder(2); zagtable1.addCell(cellz); 
+			cellz = new Cell(new Phrase ("Red.", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_CENTER); cellz.setBorder(Rectangle.BOTTOM); zagtable1.addCell(cellz); 
+		    cellz = new Cell(new Phrase ("Šifra" , cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_CENTER); cellz.setBorder(Rectangle.BOTTOM); zagtable1.addCell(cellz); 
+        	cellz = new Cell(new Phrase ("Prezime i ime ", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_CENTER); cellz.setBorder(Rectangle.BOTTOM); zagtable1.addCell(cellz); 
+   		    cellz = new Cell(new Phrase ("Adresa", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_LEFT); cellz.setBorder(Rectangle.BOTTOM); zagtable1.addCell(cellz); 
+   		    cellz = new Cell(new Phrase ("Radno mjesto", cour08b));  cellz.setHorizontalAlignment(Element.ALIGN_LEFT); cellz.setBorder(Rectangle.BOTTOM); zagtable1.addCell(cellz); 
             document.add(zagtable1);     
 		}catch(Exception e){ e.printStackTrace(); }
 		 
@@ -505,8 +505,8 @@ public class Od50p25_1 {
 	            zagtable2.setOffset(0);
 	            
 	        	Cell celz2 = null;
-	        	celz2 = new Cell(new Phrase ("Općina  : " , cour08));  celz2.setHorizontalAlignment(Element.ALIGN_LEFT); celz2.setBorder(2); zagtable2.addCell(celz2); 
-	        	celz2 = new Cell(new Phrase (w_nazopc.trim() , cour08));  celz2.setHorizontalAlignment(Element.ALIGN_LEFT); celz2.setBorder(2); zagtable2.addCell(celz2); 
+	        	celz2 = new Cell(new Phrase ("Općina  : " , cour08));  celz2.setHorizontalAlignment(Element.ALIGN_LEFT); celz2.setBorder(Rectangle.BOTTOM); zagtable2.addCell(celz2); 
+	        	celz2 = new Cell(new Phrase (w_nazopc.trim() , cour08));  celz2.setHorizontalAlignment(Element.ALIGN_LEFT); celz2.setBorder(Rectangle.BOTTOM); zagtable2.addCell(celz2); 
 	            // A municipality header that would not fit is moved to a new page, so it is never
 	            // left alone at the foot of a page without its rows.
 	            if (!writer.fitsPage(zagtable2,15f)) {

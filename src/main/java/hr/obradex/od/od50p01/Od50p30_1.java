@@ -494,7 +494,7 @@ public class Od50p30_1 {
 					
 					cell = new Cell(new Phrase("" , cour10));
 					cell.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-					cell.setBorder(2);
+					cell.setBorder(Rectangle.BOTTOM);
 					cell.setColspan(7);
 					datatable.addCell(cell);
 					
@@ -648,38 +648,38 @@ public class Od50p30_1 {
 			
 			cellz = new Cell(new Phrase("Redbr" , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			// ---------------------------------------------------------------------------------------------------
 			cellz = new Cell(new Phrase("Šifra" , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			// ---------------------------------------------------------------------------------------------------			
 			cellz = new Cell(new Phrase("Prezime i ime " , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			// ---------------------------------------------------------------------------------------------------
 
 			cellz = new Cell(new Phrase("Srodstvo" , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			// ---------------------------------------------------------------------------------------------------
 			cellz = new Cell(new Phrase("OIB" , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			// ---------------------------------------------------------------------------------------------------
 			cellz = new Cell(new Phrase("Datum  " , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_RIGHT);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			// ---------------------------------------------------------------------------------------------------
 			cellz = new Cell(new Phrase("Godine\n starosti" , cour10b));
 			cellz.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
-			cellz.setBorder(2);
+			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 			
 			//------------------------------------------

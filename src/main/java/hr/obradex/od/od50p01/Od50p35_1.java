@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -618,37 +619,37 @@ public class Od50p35_1 {
 
             cellz = new Cell(new Phrase("Rbr", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Šifra", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Prezime i ime ", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Datum \n početka rada", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Datum\n završetka rada", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Radno mjesto", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             cellz = new Cell(new Phrase("Bruto plaća ", cour10b));
             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cellz.setBorder(2);
+            cellz.setBorder(Rectangle.BOTTOM);
             zagtable1.addCell(cellz);
 
             document.add(zagtable1);
