@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
@@ -264,9 +265,9 @@ public class Od50p06 extends MyJFrame implements ActionListener {
 
 		// 79 is the key code for 'O' and 72 for 'H'. Clear reuses 'O' but is never added to a
 		// panel.
-		wok.setMnemonic(79);
-		wcancel.setMnemonic(79);
-		whelp.setMnemonic(72);
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_O);
+		whelp.setMnemonic(KeyEvent.VK_H);
 
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
