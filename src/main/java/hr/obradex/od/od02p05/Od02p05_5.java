@@ -321,7 +321,7 @@ private void Report0(String[] args) {
            datatable.setAutoFillEmptyCells(true);
            datatable.setBorderWidth(0);
 
-           datatable.setDefaultCellBorder(0);
+           datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
            datatable.setDefaultRowspan(1);
 
    return datatable;
@@ -343,7 +343,7 @@ private void Report0(String[] args) {
             datatable.setAutoFillEmptyCells(true);
             datatable.setBorderWidth(0);
 
-            datatable.setDefaultCellBorder(0);
+            datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
             datatable.setDefaultRowspan(1);
 
    return datatable;

@@ -242,7 +242,7 @@ public class Od02p11_5
   	datatable.setWidth(100);
   	datatable.setAutoFillEmptyCells(true);
   	datatable.setBorderWidth(0);
-  	datatable.setDefaultCellBorder(0);
+  	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
   	datatable.setDefaultRowspan(1);
   	return datatable;
   }	
@@ -257,7 +257,7 @@ public class Od02p11_5
   	datatable.setWidth(100);
   	datatable.setAutoFillEmptyCells(true);
   	datatable.setBorderWidth(0);
-  	datatable.setDefaultCellBorder(0);
+  	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
   	datatable.setDefaultRowspan(1);
   	return datatable;
   }	
@@ -272,7 +272,7 @@ public class Od02p11_5
   	datatable.setAutoFillEmptyCells(true);
   	datatable.setBorderWidth(0.10f);
   	datatable.setBorder(Rectangle.BOTTOM + Rectangle.TOP);
-  	datatable.setDefaultCellBorder(3);
+  	datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
   	return datatable;
   }	
 

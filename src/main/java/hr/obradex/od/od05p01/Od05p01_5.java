@@ -324,7 +324,7 @@ fontpathb	= IniXml.opcije.get("fontpath","N/A");
 		// spans a full row.
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder( 0 );
+		datatable.setDefaultCellBorder( Rectangle.NO_BORDER );
 		datatable.setDefaultRowspan(1);	
 
 		return datatable;
@@ -345,7 +345,7 @@ fontpathb	= IniXml.opcije.get("fontpath","N/A");
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder( 0 );
+		datatable.setDefaultCellBorder( Rectangle.NO_BORDER );
 		datatable.setDefaultRowspan(1);	
 
 		return datatable;

@@ -3,6 +3,7 @@ package hr.obradex.od.od07p01;
 import com.lowagie.text.Cell;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 
@@ -474,7 +475,7 @@ public class Od07p01_5 {
 
             Table zagtable = getTable();          // novi zaglavlje
 
-            zagtable.setDefaultCellBorder(15);     // okvir sa sve cetiri strane
+            zagtable.setDefaultCellBorder(Rectangle.BOX);     // okvir sa sve cetiri strane
 
 
             Cell cellz1 = new Cell(new Phrase(" ", cour10));     // praznocella

@@ -415,7 +415,7 @@ public class Od09p01_5 {
 			Table zagtable = getTable();
 			// 15 combines the four side flags (1 top, 2 bottom, 4 left, 8 right), so every label
 			// cell is fully boxed.
-			zagtable.setDefaultCellBorder(15);
+			zagtable.setDefaultCellBorder(Rectangle.BOX);
 			Cell cellz1 = new Cell(new Phrase(" ", cour10));
 			cellz1 = new Cell(new Phrase(Fun.Convert("Šifra "), cour10));
 			cellz1.setHorizontalAlignment(Rectangle.ALIGN_LEFT);

@@ -256,7 +256,7 @@ document = new Document(PageSize.A4,   26, 26, 25, 25);
 	    datatable.setWidth(100); // percentage
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable; 
 
@@ -271,7 +271,7 @@ document = new Document(PageSize.A4,   26, 26, 25, 25);
 	    datatable.setWidth(100); // percentage
 	    datatable.setAutoFillEmptyCells(true);
 	    datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable; 
 

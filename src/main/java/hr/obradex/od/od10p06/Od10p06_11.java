@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -399,68 +400,68 @@ public class Od10p06_11
     		    datatable.setOffset  (w_ofset);
     			cell = new Cell(new Phrase(w_redbr+"",cour10  ));       
     			cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-    		    cell.setBorder(1+2+4+8);              
+    		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
     		    datatable.addCell(cell);	
     		    
              	cell = new Cell(new Phrase(w_prezime_ime,cour10));       
              	cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-             	cell.setBorder(1+2+4+8);              
+             	cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
              	datatable.addCell(cell);			
                      
              	cell = new Cell(new Phrase(f_iznos.format(w_iznos11),cour10)); 
              	cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 cell.setBackgroundColor(new java.awt.Color(w_R_oker,w_G_oker,w_B_oker)); 
                 datatable.addCell(cell);       
                 
              	cell = new Cell(new Phrase(f_iznos.format(w_iznos01),cour10)); 
              	cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);       
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos02),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                 
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos03),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                  
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos04),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                    
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos05),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                       
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos06),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                   
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos07),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                      
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos08),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                  
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos09),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                  
                 
                 cell = new Cell(new Phrase(f_iznos.format(w_iznos10),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);
                 datatable.addCell(cell);                                              
                 
                 //------------------------------------------------------------------------------
@@ -520,73 +521,73 @@ public class Od10p06_11
     			cell = new Cell(new Phrase("U K U P N O",cour10));       
     			cell.setHorizontalAlignment(Table.ALIGN_CENTER);
     			cell.setColspan(2);
-    		    cell.setBorder(1+2+4+8);              
+    		    cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
     			cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
     		    datatable.addCell(cell);	    		    
     		    
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos11),cour10));       
              	cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-             	cell.setBorder(1+2+4+8);              
+             	cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta2,w_G_zuta2,w_B_zuta2)); 
                 datatable.addCell(cell);       
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos01),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);              
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);       
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos02),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);              
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                 
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos03),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER);                  
-                cell.setBorder(1+2+4+8);              
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                  
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos04),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);              
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                    
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos05),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8);              
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);              
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                       
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos06),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER);                   
-                cell.setBorder(1+2+4+8);          
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);          
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                   
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos07),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER);                     
-                cell.setBorder(1+2+4+8); 
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT); 
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                      
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos08),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER);                     
-                cell.setBorder(1+2+4+8); 
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT); 
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                  
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos09),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER);                   
-                cell.setBorder(1+2+4+8);  
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);  
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                  
                 
                 cell = new Cell(new Phrase(f_iznos.format(ws_iznos10),cour10)); 
                 cell.setHorizontalAlignment(Table.ALIGN_CENTER); 
-                cell.setBorder(1+2+4+8); 
+                cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT); 
                 cell.setBackgroundColor(new java.awt.Color(w_R_zuta1,w_G_zuta1,w_B_zuta1)); 
                 datatable.addCell(cell);                                              
 
@@ -818,91 +819,91 @@ public class Od10p06_11
               cellz = new PdfPCell(GetRotatedText("REDNI BROJ",w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);
              
               cellz = new PdfPCell(new Phrase("  PREZIME I IME", cour12));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);              
               
               cellz = new PdfPCell(GetRotatedText("UKUPNO SATI",w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_oker ,w_G_oker ,w_B_oker )); 
               zagtable1.addCell(cellz);                            
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat01),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat02),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);   
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat03),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);       
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat04),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);    
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat05),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);           
  
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat06),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);    
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat07),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);    
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat08),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz);  
               
               cellz = new PdfPCell(GetRotatedText(citaj_sate(w_sat09),w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_plava ,w_G_plava ,w_B_plava )); 
               zagtable1.addCell(cellz); 
               
               cellz = new PdfPCell(GetRotatedText("O S T A L O",w_fsize));  
               cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
               cellz.setVerticalAlignment(Element.ALIGN_BOTTOM);
-              cellz.setBorder(1+2+4+8);            
+              cellz.setBorder(Rectangle.TOP | Rectangle.BOTTOM | Rectangle.LEFT | Rectangle.RIGHT);            
               cellz.setBackgroundColor(new java.awt.Color(w_R_oker ,w_G_oker ,w_B_oker )); 
               zagtable1.addCell(cellz);                             
               // -------------------------------------            

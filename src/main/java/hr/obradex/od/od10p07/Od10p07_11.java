@@ -9,6 +9,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -921,7 +922,7 @@ private boolean citaj_podatke(ResultSet rs) {
         datatable.setAutoFillEmptyCells(true);
         
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan( 1);
         return datatable;
     }
@@ -937,7 +938,7 @@ private boolean citaj_podatke(ResultSet rs) {
         datatable.setAutoFillEmptyCells(true);
          
         datatable.setBorderWidth(0);
-        datatable.setDefaultCellBorder(0);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan( 1);
         return datatable;
     }

@@ -862,7 +862,7 @@ public class Od10p07_31 {
 		   	datatable.setWidth(100);
 		   	datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-		   	datatable.setDefaultCellBorder(0);
+		   	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		   	datatable.setDefaultRowspan(1);
 
 		   	return datatable;
@@ -879,7 +879,7 @@ public class Od10p07_31 {
 		   	datatable1.setWidth(100);
 		   	datatable1.setAutoFillEmptyCells(true);
 			datatable1.setBorderWidth(0);
-		    datatable1.setDefaultCellBorder(0);
+		    datatable1.setDefaultCellBorder(Rectangle.NO_BORDER);
 		    datatable1.setDefaultRowspan(1);
 
 		   	return datatable1;

@@ -1045,7 +1045,7 @@ public class Od10p07_41
               datatable.setWidth(100); //percent
               datatable.setAutoFillEmptyCells(true);
               datatable.setBorderWidth(0);
-              datatable.setDefaultCellBorder(0);
+              datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
               datatable.setDefaultRowspan(1);
 
               return datatable ;
@@ -1061,7 +1061,7 @@ public class Od10p07_41
               datatable.setWidth(100); //percent
               datatable.setAutoFillEmptyCells(true);
               datatable.setBorderWidth(0);
-              datatable.setDefaultCellBorder(0);
+              datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
               datatable.setDefaultRowspan(1);
 
               return datatable ;

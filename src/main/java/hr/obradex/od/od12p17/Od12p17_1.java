@@ -705,7 +705,7 @@ public class Od12p17_1
 		  		datatable.setWidth(100); // percent
 		  		datatable.setAutoFillEmptyCells(true);
 		  		datatable.setBorderWidth(0);
-		  		datatable.setDefaultCellBorder(0);
+		  		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		  		datatable.setDefaultRowspan(1);
 		  		
 		  		return datatable;

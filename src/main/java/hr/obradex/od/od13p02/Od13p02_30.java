@@ -488,7 +488,7 @@ public class Od13p02_30 {
 				.setWidth(105); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}
@@ -507,7 +507,7 @@ public class Od13p02_30 {
 				.setWidth(100); // percentage
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0f);
-		datatable.setDefaultCellBorder(0);		
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);		
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	}

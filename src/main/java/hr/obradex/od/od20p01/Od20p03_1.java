@@ -438,7 +438,7 @@ public class Od20p03_1 {
 		datatable.setWidth(100); //percentage	
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 
@@ -458,7 +458,7 @@ public class Od20p03_1 {
 		datatable.setWidth(100); //percentage	
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 
@@ -487,7 +487,7 @@ public class Od20p03_1 {
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
 
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 
 		return datatable;

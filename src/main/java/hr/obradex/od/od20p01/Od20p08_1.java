@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -424,7 +425,7 @@ public class Od20p08_1 {
 			// Fills short rows with empty cells so a row with fewer cells still spans all columns.
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return datatable;
 		}
@@ -442,7 +443,7 @@ public class Od20p08_1 {
 			datatable.setWidth(105); // percentage
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return datatable;
 		}
@@ -461,7 +462,7 @@ public class Od20p08_1 {
 			datatable.setWidth(100); // percentage
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return datatable;
 		}

@@ -419,7 +419,7 @@ private Table getTable() throws BadElementException, DocumentException {
 	datatable.setWidth(100); // percentage 100
 	datatable.setAutoFillEmptyCells(true);
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 	
 	return datatable;
@@ -439,7 +439,7 @@ private Table getTable1() throws BadElementException, DocumentException {
 	datatable.setWidth(105); // percentage
 	datatable.setAutoFillEmptyCells(true);
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 	
 	return datatable;
@@ -464,7 +464,7 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 	datatable.setWidth(100); // percentage 100
 	datatable.setAutoFillEmptyCells(true);
 	datatable.setBorderWidth(0);
-	datatable.setDefaultCellBorder(0);
+	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	datatable.setDefaultRowspan(1);
 
 	return datatable;

@@ -496,7 +496,7 @@ public class Od20p28_1  {
 		        datatable.setAutoFillEmptyCells(true); 
 		        datatable.setBorderWidth(0F);
 
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		        datatable.setDefaultRowspan(1);
 
 		        return datatable;
@@ -513,7 +513,7 @@ public class Od20p28_1  {
 		        datatable.setWidth(105F);
 				datatable.setAutoFillEmptyCells(true); 
 				datatable.setBorderWidth(0F);  
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		        datatable.setDefaultRowspan(1);
 		        return datatable;
 	}
@@ -532,7 +532,7 @@ public class Od20p28_1  {
 				datatable.setWidth(100F);
 		        datatable.setAutoFillEmptyCells(true); 
 		        datatable.setBorderWidth(0F);  
-				datatable.setDefaultCellBorder(0);
+				datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		        datatable.setDefaultRowspan(1);
 		        return datatable;
 	}

@@ -453,7 +453,7 @@ catch(Exception sqle) {
         datatable.setWidth(105);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
     
   return datatable;
@@ -470,7 +470,7 @@ catch(Exception sqle) {
         datatable.setWidth(100);
         datatable.setAutoFillEmptyCells(true);
         datatable.setBorderWidth(0);
-     datatable.setDefaultCellBorder(0);
+     datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
         datatable.setDefaultRowspan(1);
   return datatable;
 }

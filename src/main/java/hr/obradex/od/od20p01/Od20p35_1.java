@@ -604,7 +604,7 @@ private Table getTable() throws BadElementException, DocumentException
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth((float) 0.00); 
 
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;
@@ -625,7 +625,7 @@ private Table getTable1() throws BadElementException, DocumentException
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth((float) 0.00); 
 
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
 
       return datatable;
@@ -643,7 +643,7 @@ private Table getTableNaslov() throws BadElementException, DocumentException
       datatable.setWidth((float) 100.0); 
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth((float) 0.00); 
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    } // End of getTableNaslov

@@ -564,7 +564,7 @@ public class Od50p02_1 {
 	  datatable.setWidth(105);
 	  datatable.setAutoFillEmptyCells(true);
 	  datatable.setBorderWidth(0.0f);
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	  datatable.setDefaultRowspan(1);
 	  
 	  return datatable;
@@ -581,7 +581,7 @@ public class Od50p02_1 {
 	  datatable.setWidth(105);
 	  datatable.setAutoFillEmptyCells(true);
 	  datatable.setBorderWidth(0.0f);
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	  datatable.setDefaultRowspan(1);
 	   
 	  return datatable;
@@ -600,7 +600,7 @@ public class Od50p02_1 {
 	  datatable.setWidth(100);
 	  datatable.setAutoFillEmptyCells(true);
 	  datatable.setBorderWidth(0.0f);
-	  datatable.setDefaultCellBorder(0);
+	  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	  datatable.setDefaultRowspan(1);
 	   
 	  return datatable;

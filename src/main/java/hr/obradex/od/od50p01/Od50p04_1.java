@@ -463,7 +463,7 @@ public class Od50p04_1{
 			datatable.setWidth(105);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			
 			return datatable;
@@ -481,7 +481,7 @@ public class Od50p04_1{
 		datatable.setWidth(105);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		
 		return datatable;
@@ -500,7 +500,7 @@ public class Od50p04_1{
 			datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			
 			return datatable;

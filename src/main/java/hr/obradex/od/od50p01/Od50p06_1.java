@@ -520,7 +520,7 @@ public  class Od50p06_1 {
 		  datatable.setWidth(105);
 		  datatable.setAutoFillEmptyCells(true);
 		  datatable.setBorderWidth(0);
-		  datatable.setDefaultCellBorder(0);
+		  datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		  datatable.setDefaultRowspan(1);	
 		 return datatable;
 	 }
@@ -536,7 +536,7 @@ public  class Od50p06_1 {
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
-		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 		datatable.setDefaultRowspan(1);
 		return datatable;
 	 }

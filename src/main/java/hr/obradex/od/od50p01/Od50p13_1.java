@@ -882,7 +882,7 @@ public class Od50p13_1
 
     	 datatable.setAutoFillEmptyCells(true);
     	 datatable.setBorderWidth(0);
-    	 datatable.setDefaultCellBorder(0);
+    	 datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	 datatable.setDefaultRowspan(1);
     	 
     	 return datatable;
@@ -905,7 +905,7 @@ public class Od50p13_1
 
     	 datatable.setAutoFillEmptyCells(true);
     	 datatable.setBorderWidth(0);
-    	 datatable.setDefaultCellBorder(0);
+    	 datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	 datatable.setDefaultRowspan(1);
     	 
     	 return datatable;
@@ -933,7 +933,7 @@ public class Od50p13_1
 
     	datatable.setAutoFillEmptyCells(true);
     	datatable.setBorderWidth(0);
-    	datatable.setDefaultCellBorder(0);
+    	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	datatable.setDefaultRowspan(1);
     	return datatable;
     }

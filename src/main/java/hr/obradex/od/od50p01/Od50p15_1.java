@@ -447,7 +447,7 @@ import java.sql.Statement;
 			datatable.setWidth(105);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return     datatable;
 		}	
@@ -463,7 +463,7 @@ import java.sql.Statement;
 			datatable.setWidth(105);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return     datatable;
 		}
@@ -482,7 +482,7 @@ import java.sql.Statement;
 			datatable.setWidth(100);
 			datatable.setAutoFillEmptyCells(true);
 			datatable.setBorderWidth(0);
-			datatable.setDefaultCellBorder(0);
+			datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 			datatable.setDefaultRowspan(1);
 			return     datatable;
 		}      

@@ -516,7 +516,7 @@ public class Od50p17_1
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0f);
       // border cels
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }
@@ -536,7 +536,7 @@ public class Od50p17_1
       datatable.setAutoFillEmptyCells(true);
       datatable.setBorderWidth(0f);
       // border cels
-      datatable.setDefaultCellBorder(0);
+      datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
       datatable.setDefaultRowspan(1);
       return datatable;
    }

@@ -403,7 +403,7 @@ public class Od50p20_1
 	    datatable.setAutoFillEmptyCells(true);
 		// TABLE BORDER 
 		datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable;
   }
@@ -424,7 +424,7 @@ public class Od50p20_1
 	    datatable.setAutoFillEmptyCells(true);
 		// TABLE BORDER 
 		datatable.setBorderWidth(0);
-	    datatable.setDefaultCellBorder(0);
+	    datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
 	    datatable.setDefaultRowspan(1);
 	    return datatable;
   }

@@ -505,7 +505,7 @@ public class Od50p27_1 {
 	  	
 	  	
 	  	datatable.setBorderWidth(0);
-    	datatable.setDefaultCellBorder(0);
+    	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	datatable.setDefaultRowspan(1);
 		
     	return datatable; 
@@ -528,7 +528,7 @@ public class Od50p27_1 {
 	  	
 	  	 
 	  	datatable.setBorderWidth(0);
-    	datatable.setDefaultCellBorder(0);
+    	datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
     	datatable.setDefaultRowspan(1);
 		  	
     	return datatable; 
