@@ -1326,7 +1326,7 @@ public class Ka_menu extends MyJFrame implements ActionListener, ItemListener {
     private void Greska() {
         
         // Option type -1 is JOptionPane.DEFAULT_OPTION, which gives a single OK button.
-        JOptionPane optionPane = new JOptionPane("Niste autorizirani da " +"\npristupite programu!\n" , JOptionPane.WARNING_MESSAGE, -1);
+        JOptionPane optionPane = new JOptionPane("Niste autorizirani da " +"\npristupite programu!\n" , JOptionPane.WARNING_MESSAGE, JOptionPane.DEFAULT_OPTION);
    	    
  		JDialog.setDefaultLookAndFeelDecorated(true);
    	 	

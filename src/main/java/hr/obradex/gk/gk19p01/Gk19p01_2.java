@@ -201,8 +201,8 @@ public class Gk19p01_2 extends MyJFrame
     GridBagLayout gridbag = new GridBagLayout();
     GridBagConstraints c = new GridBagConstraints();
     textControlsPane.setLayout(gridbag);
-    c.anchor = 13;
-    c.fill = 0;
+    c.anchor = GridBagConstraints.EAST;
+    c.fill = GridBagConstraints.NONE;
     c.weightx = 0.0D; c.weighty = 0.0D; c.insets.top = 5;
     c.gridx = 0; c.gridy = 0; c.gridwidth = 1; c.gridheight = 1;
     gridbag.setConstraints(l_sifra_vt, c);
@@ -211,7 +211,7 @@ public class Gk19p01_2 extends MyJFrame
     gridbag.setConstraints(l_naziv, c);
     textControlsPane.add(l_naziv);
 
-    c.anchor = 17;
+    c.anchor = GridBagConstraints.WEST;
     c.gridx = 1; c.gridy = 0; c.gridwidth = 1; c.gridheight = 1;
     gridbag.setConstraints(this.w_sifra_vt, c);
     textControlsPane.add(this.w_sifra_vt);
@@ -220,7 +220,7 @@ public class Gk19p01_2 extends MyJFrame
     textControlsPane.add(this.w_naziv);
     c.gridwidth = 0;
 
-    c.anchor = 10;
+    c.anchor = GridBagConstraints.CENTER;
     c.gridx = 0; c.gridy = 14;
     gridbag.setConstraints(this.poruka, c);
     textControlsPane.add(this.poruka);
@@ -229,7 +229,7 @@ public class Gk19p01_2 extends MyJFrame
 
     JPanel leftPane = new JPanel();
 
-    BoxLayout leftBox = new BoxLayout(leftPane, 1);
+    BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
     leftPane.setLayout(leftBox);
 
     leftPane.add(textControlsPane);
@@ -282,11 +282,11 @@ public class Gk19p01_2 extends MyJFrame
     p.add(wcancel);
     p.add(whelp);
 
-    BoxLayout leftBox1 = new BoxLayout(p, 0);
+    BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
     p.setLayout(leftBox1);
 
     JPanel contentPane = new JPanel();
-    BoxLayout box = new BoxLayout(contentPane, 1);
+    BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
     contentPane.setLayout(box);
 
     contentPane.add(leftPane);

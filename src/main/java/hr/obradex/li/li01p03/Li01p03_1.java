@@ -173,8 +173,8 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 		c.insets.left = 10;
 		c.insets.top = 2;
 		textControlsPane.setLayout(gridbag);
-		c.anchor = 17;
-		c.fill = 0;
+		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.NONE;
 		c.weightx = 0.0D;
 		c.weighty = 0.0D;
 		c.gridx = 0;
@@ -312,7 +312,7 @@ public class Li01p03_1 extends MyJFrame implements ActionListener
 		textControlsPane.add(this.w_izdok);
 
 		c.gridwidth = 0;
-		c.anchor = 10;
+		c.anchor = GridBagConstraints.CENTER;
 		c.gridx = 0;
 		c.gridy = 12;
 		gridbag.setConstraints(this.poruka, c);

@@ -309,7 +309,7 @@ public void main(String[] args) {
 
       //size 4 empty line Font.BOLD
       //Fonts for the PDF: normal 10, bold 12 and bold 14 for the title.
-      Font font1 = new Font(wtimes, 4, 1);
+      Font font1 = new Font(wtimes, 4, Font.BOLD);
       Font cour10 = new Font (wtimes, 10, Font.NORMAL);
       Font cour10b = new Font (wtimes, 12, 1);
       Font cour_naslov_b = new Font (wtimes, 14, 1);

@@ -523,11 +523,11 @@ public class Mp27p04_1 {
              cb.setFontAndSize(bf, 4);
              // Alignment 1 centres the text and 2 right-aligns it. The template is placed at the
              // point where the right-aligned page text ends (534, 18), so the total follows "/ ".
-             cb.showTextAligned(1, potpis , 24, 14, 0);
+             cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis , 24, 14, 0);
              int pageN = writer.getPageNumber();
              String text = "Strana   " + pageN + "  /  ";
              cb.setFontAndSize(bf, 8);
-             cb.showTextAligned(2, text, 534, 18, 0);
+             cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 534, 18, 0);
              cb.endText();
              // ukupan broj stranica upisuje se u predlozak na kraju dokumenta
              cb.addTemplate(template, 534, 18);

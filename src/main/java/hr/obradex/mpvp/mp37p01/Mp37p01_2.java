@@ -791,7 +791,7 @@ public class Mp37p01_2 {
 	        cb.beginText();
 			String potpis = "Acme Soft Systems";
 	    	cb.setFontAndSize(bf, 4);
-	    	cb.showTextAligned(1,potpis,24,14,0);
+	    	cb.showTextAligned(PdfContentByte.ALIGN_CENTER,potpis,24,14,0);
 	        String text = "Strana   " + pageN + "  /  ";
 	        cb.setFontAndSize(bf, 8);
 	        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 534,18, 0);

@@ -479,7 +479,7 @@ public class Vp03p06 extends MyJFrame implements ActionListener
 		p.add(whelp);
         p.add(JB_jpg);
 
-		BoxLayout leftBox1 = new BoxLayout(p,0); // BoxLayout.X_AXIS
+		BoxLayout leftBox1 = new BoxLayout(p,BoxLayout.X_AXIS);
 		p.setLayout(leftBox1);
 
 

@@ -274,8 +274,8 @@ implements ActionListener {
         c.insets.left = 5;
         textControlsPane.setLayout(gridbag);
         // Anchor 17 is WEST, and fill 0 is NONE, so each cell is left-aligned at its natural size.
-        c.anchor = 17;
-        c.fill = 0;
+        c.anchor = GridBagConstraints.WEST;
+        c.fill = GridBagConstraints.NONE;
         c.weightx = 0.0;
         c.weighty = 0.0;
         c.gridx = 0;
@@ -497,14 +497,14 @@ implements ActionListener {
         // gridwidth 0 is REMAINDER and anchor 10 is CENTER, so the message spans the row and is
         // centred.
         c.gridwidth = 0;
-        c.anchor = 10;
+        c.anchor = GridBagConstraints.CENTER;
         c.gridx = 0;
         c.gridy = 10;
         gridbag.setConstraints(this.poruka, c);
         textControlsPane.add(this.poruka);
         textControlsPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         JPanel leftPane = new JPanel();
-        BoxLayout leftBox = new BoxLayout(leftPane, 1);
+        BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
         leftPane.setLayout(leftBox);
         leftPane.add(textControlsPane);
         JPanel p = new JPanel();
@@ -614,10 +614,10 @@ implements ActionListener {
         p.add(whelp);
         // Axis 0 lays the buttons out left to right; the content pane uses axis 1 to stack the
         // form above them.
-        BoxLayout leftBox1 = new BoxLayout(p, 0);
+        BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
         p.setLayout(leftBox1);
         JPanel contentPane = new JPanel();
-        BoxLayout box = new BoxLayout(contentPane, 1);
+        BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
         contentPane.setLayout(box);
         contentPane.add(leftPane);
         contentPane.add(p);

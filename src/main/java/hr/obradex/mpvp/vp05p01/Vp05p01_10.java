@@ -270,8 +270,8 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 
 		// 17 is GridBagConstraints.WEST; fill 0 is NONE, so labels and fields keep their preferred
 		// size.
-		c.anchor = 17;
-		c.fill = 0;
+		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.NONE;
 		c.weightx = 0.0;
 		c.weighty = 0.0;
 
@@ -476,7 +476,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		// gridwidth 0 is REMAINDER and anchor 10 is CENTER, so the message label spans the row and
 		// is centered; row 12 is left empty.
 		c.gridwidth = 0;
-		c.anchor = 10;
+		c.anchor = GridBagConstraints.CENTER;
 		c.gridx = 0;
 		c.gridy = 13;
 		gridbag.setConstraints(this.poruka, c);
@@ -490,7 +490,7 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		// lijevi panel - vertikalni box layout
 		final JPanel leftPane = new JPanel();
 		// 1 is BoxLayout.Y_AXIS; in the button panel below, 0 is X_AXIS.
-		final BoxLayout leftBox = new BoxLayout(leftPane, 1);
+		final BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
 		leftPane.setLayout(leftBox);
 		leftPane.add(textControlsPane);
 
@@ -698,11 +698,11 @@ public class Vp05p01_10 extends MyJFrame implements ActionListener {
 		p.add(wstampa1);
 		p.add(wstampa2);
 
-		final BoxLayout leftBox1 = new BoxLayout(p, 0);
+		final BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
 		p.setLayout(leftBox1);
 
 		final JPanel contentPane = new JPanel();
-		final BoxLayout box = new BoxLayout(contentPane, 1);
+		final BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
 		contentPane.setLayout(box);
 
 		contentPane.add(leftPane);
