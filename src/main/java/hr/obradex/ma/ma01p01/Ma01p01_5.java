@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 
 public class Ma01p01_5 {
@@ -165,9 +165,10 @@ try{
 			String sql;
 			
 			
-			sql = "select * from m_tskladis where poduzece = " + args[0].trim() + sql_where + " order by sifskla";
-			Statement stmt = con.createStatement();
-			rs = stmt.executeQuery(sql);
+			sql = "select * from m_tskladis where poduzece = ?" + sql_where + " order by sifskla";
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setInt(1, Integer.parseInt(args[0].trim()));
+			rs = stmt.executeQuery();
 			
 			PageHead();
 			while (rs.next()) {
