@@ -331,7 +331,9 @@ public class Fu01p06_2
 
 
        // sifopc comes from the joined oznaka 1 row. Because of the left join, payments with no
-       // match fall into a group with a null sifopc.
+       // match fall into a group with a null sifopc. w_konta is a comma-separated list of
+       // accounts, each bound to its own ?.
+       String[] konta = w_konta.split(",");
        strsql = " select  t2.sifopc, sum(t1.iznos) as iznos " +
                 "   from  tkupci t1 " +
                 "          left join " +
@@ -347,7 +349,7 @@ public class Fu01p06_2
                 "  where t1.poduzece =       " + Integer.parseInt(w_poduzece)
            + "   and t1.oznaka   = 2  "
            + "   and t1.godina   =    " + Integer.parseInt(w_godina)
-           + "   and t1.konto in (?)"
+           + "   and t1.konto in (?" + ",?".repeat(konta.length - 1) + ")"
            + "   and t1.datumk between to_date('"+ new java.sql.Date(wd_datumod.getTime())+"','yyyy-MM-dd') "
            + "                     and to_date('"+ new java.sql.Date(wd_datumdo.getTime())+"','yyyy-MM-dd') "
            + " group by 1  "
@@ -355,7 +357,8 @@ public class Fu01p06_2
            ;
 
        PreparedStatement pstmk = con.prepareStatement(strsql);
-       pstmk.setString(1, w_konta);
+       for (int i = 0; i < konta.length; i++)
+         pstmk.setLong(i + 1, Long.parseLong(konta[i].trim()));
        rs = pstmk.executeQuery();
 
        PageHead();
