@@ -202,6 +202,18 @@ public class Vp70p01Test {
 		VpPodaci.sadrzi(stampaj(g, "[tampa"), "Glavno skladiste", "122.00");
 	}
 
+	/** Rekapitulacija po godinama (Vp70p06_1) for the packing R alone: the screws' 22.00 + 14.00 (before: the R went into the SQL as a column name and the report failed). */
+	@Test
+	public void rekapitulacijaZaAmbalazu() throws Exception {
+		Vp70p06 g = VpPodaci.otvori(() -> {
+			Vp70p06.main(TestUtil.args(POD, "Vp70p06"));
+			return null;
+		}, Vp70p06.class, "w_datumod", "01/01/2026", "w_datumdo", "31/12/2026", "w_ambalaza", "R");
+		String t = stampaj(g, "[tampa");
+		VpPodaci.sadrzi(t, "Glavno skladiste", "36.00");
+		assertTrue(!t.contains("236.00"), t);
+	}
+
 	/** VP kumulativ dobavlja~a/zaliha (Vp70p07_2 and _3): title, heads, two suppliers and the total a line apart. */
 	@Test
 	public void kumulativDobavljacaRazmak() throws Exception {

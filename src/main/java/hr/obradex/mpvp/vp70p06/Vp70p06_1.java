@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -337,11 +338,13 @@ public class Vp70p06_1 {
            "(case when to_char(t1.datizl,'MMDD') >= '" + dmonth + dday + "' then cast(extract(year from t1.datizl) as int) + " + t_pom +
            " else cast(extract(year from t1.datizl) as int) end)";
 
-       if ( w_uvjet.trim().compareTo("") != 0 ) {
-          w_uvjet = " and  t2.ambalaza in( " + w_uvjet + " ) ";
+       // the kinds of packing, e.g. 'R','U': one bound value each, without the quotes
+       String[] ambalaze = w_uvjet.trim().compareTo("") != 0 ? w_uvjet.split(",") : new String[0];
+       if ( ambalaze.length > 0 ) {
+          w_uvjet = " and  t2.ambalaza in( ?" + ",?".repeat(ambalaze.length - 1) + " ) ";
        }
        if ( w_sifpart != 0 ) {
-          w_uvjet = w_uvjet + " and  t1.sifpart =  " + w_sifpart + " ";
+          w_uvjet = w_uvjet + " and  t1.sifpart =  ? ";
        }
     String sql = 
     "select t1.sifskla as siftrg ,    " + godina_izraz + " as godina ,"+
@@ -350,30 +353,48 @@ public class Vp70p06_1 {
     "  sum(t1.pet) as pet , sum( t1.vporez1  )   as pdv,"+
     "    sum(t1.vpmarz)       as marza , sum(t1.vrabat )      as rabat "+
     " from tizdsta_vp t1, tartikli t2   "+
-    "where t1.poduzece = " + w_poduzece.trim() +
+    "where t1.poduzece = ?" +
     " and  t1.poduzece = t2.poduzece " +
     " and  t1.sifart = t2.sifart " +
 
-    " and  t1.sifskla between "+w_trgod+ " and "+ w_trgdo +
-    " and  t1.sifart  between '" + w_artod + "' and '" + w_artdo + "'" +
-    " and  t2.sifpor  between " + w_porezod +" and "+ w_porezdo +
-    " and  t2.sifrogr between " + w_rogrod +" and "+ w_rogrdo +
+    " and  t1.sifskla between ? and ?" +
+    " and  t1.sifart  between ? and ?" +
+    " and  t2.sifpor  between ? and ?" +
+    " and  t2.sifrogr between ? and ?" +
     w_uvjet +
     " and " +
-    " t1.godizd between "+ ( t_god-6)  + " and "+ ( t_god+1)  + 
+    " t1.godizd between ? and ?" + 
     " and ( "  +
-        "t1.datizl between '"         + datum(t_god - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god, dmonth_1, dday_1, false) +    "' or "    
-        +"t1.datizl between '" + datum(t_god - 1 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 1, dmonth_1, dday_1, false) +    "' or "    
-        +"t1.datizl between '" + datum(t_god - 2 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 2, dmonth_1, dday_1, false) +    "' or "    
-        +"t1.datizl between '" + datum(t_god - 3 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 3, dmonth_1, dday_1, false) +    "' or "    
-        +"t1.datizl between '" + datum(t_god - 4 - t_pom, dmonth, dday, true) +    "' and '"+   datum(t_god - 4, dmonth_1, dday_1, false) +    "' "       
+        "t1.datizl between ? and ? or "    
+        +"t1.datizl between ? and ? or "    
+        +"t1.datizl between ? and ? or "    
+        +"t1.datizl between ? and ? or "    
+        +"t1.datizl between ? and ? "       
     +"      ) " +
     " group by sifskla , " + godina_izraz +
     " order by sifskla , godina "
      ;
     Fun.MyDebug(sql) ;
-    Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
+    PreparedStatement stmt = con.prepareStatement(sql);
+    int p = 1;
+    stmt.setInt(p++, Integer.parseInt(w_poduzece.trim()));
+    stmt.setInt(p++, w_trgod);
+    stmt.setInt(p++, w_trgdo);
+    stmt.setInt(p++, w_artod);
+    stmt.setInt(p++, w_artdo);
+    stmt.setInt(p++, w_porezod);
+    stmt.setInt(p++, w_porezdo);
+    stmt.setInt(p++, w_rogrod);
+    stmt.setInt(p++, w_rogrdo);
+    for (int a = 0; a < ambalaze.length; a++) stmt.setString(p++, ambalaze[a].trim().replaceAll("^'|'$", ""));
+    if ( w_sifpart != 0 ) stmt.setInt(p++, w_sifpart);
+    stmt.setInt(p++, t_god - 6);
+    stmt.setInt(p++, t_god + 1);
+    for (int g = 0; g <= 4; g++) {
+      stmt.setDate(p++, java.sql.Date.valueOf(datum(t_god - g - t_pom, dmonth, dday, true)));
+      stmt.setDate(p++, java.sql.Date.valueOf(datum(t_god - g, dmonth_1, dday_1, false)));
+    }
+    ResultSet rs = stmt.executeQuery();
     PageHead(args) ;
 
      DecimalFormat f_iznos = new DecimalFormat("###,###,##0.00");
