@@ -423,8 +423,8 @@ public class Fu02p09_1 {
           rs.beforeFirst();
         }
 
-        // The header goes into both files, but in the loop only out0 (the "000" file) gets the
-        // rows; out receives only the header.
+        // The header goes into both files; in the loop the rows go to out, the file asked for,
+        // and out0 (the "000" file) keeps only the header.
         if (boutfile) {
           out=new BufferedWriter(new FileWriter(w_outFile));
           out0=new BufferedWriter(new FileWriter(w_outFile1));
@@ -546,7 +546,7 @@ public class Fu02p09_1 {
           datatable.addCell( cell );
 
           if (boutfile) {
-            out0.write(w_sifpart+";"+wnazpart+";"+wadresa+";"+wnaziv+";"+
+            out.write(w_sifpart+";"+wnazpart+";"+wadresa+";"+wnaziv+";"+
                        fbroj.format(wk120)+";"+fbroj.format(wk180)+";"+fbroj.format(wk240)+";"+fbroj.format(wk550)+";"+
                        fbroj.format(wk770)+";"+fbroj.format(wk1100)+";"+fbroj.format(wkantelit)+";"+CRLF);
           }

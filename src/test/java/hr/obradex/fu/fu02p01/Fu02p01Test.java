@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.util.Fun;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -79,6 +81,22 @@ public class Fu02p01Test {
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
 		DecimalFormat fm2 = new DecimalFormat("#,###,##0.00");
 		assertTrue(pdf.contains(fm2.format(5620)), pdf);
+	}
+
+	/** Listanje objekata 3 (Fu02p09_1) with an output file: the file asked for holds the objects listed. */
+	@Test
+	public void datotekaObjekata() throws Exception {
+		File csv = File.createTempFile("objekti", ".csv");
+		String ime = csv.getPath();
+		File csv000 = new File(ime.substring(0, ime.length() - 4) + "000" + ime.substring(ime.length() - 4));
+		try {
+			new Fu02p09_1(argumenti("2", "", "", "", "", "0", "1", "1", "1", ime, "", "-1", "0"));
+			String s = new String(Files.readAllBytes(csv.toPath()));
+			assertTrue(s.contains("Kuca na moru"), s);
+		} finally {
+			csv.delete();
+			csv000.delete();
+		}
 	}
 
 	/** Evidencija noćenja (Fu02p22_1) for a year sums the nights of that year only. */
