@@ -355,7 +355,7 @@ public class Fu07p98 {
     			wredbr = Fun.myGetInt(rs,(2));
     			wcount = Fun.myGetInt(rs,(3));
     			// The old document is looked up only when exactly one batch-59 row matched; if
-    			// several matched, none of them is chosen.
+    			// several matched, none of them is chosen and the document is left unlinked.
     			if(wcount==1){
     				stmt.setInt(1, wbrodok);
     				stmt.setInt(2, wredbr);
@@ -363,7 +363,7 @@ public class Fu07p98 {
     				stari_rac = 0;
     				if(rs1.next()) 
     					stari_rac = Fun.myGetInt(rs1,(1));
-    			}
+    			} else continue;
     			
     			azuriraj_racun(wbrodok, wredbr, wobrada1, stari_rac);
 
