@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 
 public class Mp26p03_1 {
@@ -313,19 +313,19 @@ public class Mp26p03_1 {
 				+ ",    sum(case when (t1.stopapor=0) then t1.vpet else 0 end ) as pet0"
 
 				+ "    from tprista_mp t1 " + ",tprigla_mp t2" 
-				+ "   where t1.poduzece    = " + w_poduzece.trim()
-				+ " and   t1.siftrg      = " + w_trgovina.trim()
-				+ " and   t1.godpri      = " + w_godina
+				+ "   where t1.poduzece    = ?"
+				+ " and   t1.siftrg      = ?"
+				+ " and   t1.godpri      = ?"
 				+ " and   t1.poduzece    = t2.poduzece " 
 				+ " and   t1.siftrg      = t2.siftrg " 
 				+ " and   t1.godpri      = t2.godpri " 
 				+ " and   t1.bropri      = t2.bropri " 
 				+ " and   t1.formula     < 9 " 
-				+ " and   t2.sifpart between " + args[7].trim() + " and " + args[8].trim() 
-				+ " and   t2.sifprom between " + args[9].trim() + " and " + args[10].trim()
-				+ " and   t1.bropri  between " + args[13].trim() + " and " + args[14].trim()
-				+ " and   t1.datpri  between '" + Date.valueOf(dyear+"-"+dmonth+"-"+dday) + "'" 
-				+ " and '"  + Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1) + "'"
+				+ " and   t2.sifpart between ? and ?" 
+				+ " and   t2.sifprom between ? and ?"
+				+ " and   t1.bropri  between ? and ?"
+				+ " and   t1.datpri  between ?" 
+				+ " and ?"
 				+ " group by  t1.poduzece,t1.siftrg,t1.godpri,t1.datpri,t1.bropri," 
 				+ " t2.brdost,t2.datdost,t2.sifpart,t2.sifprom " 
 				+ " order by  t1.poduzece,t1.siftrg,t1.godpri"
@@ -333,8 +333,19 @@ public class Mp26p03_1 {
 
 			Fun.MyDebug (sql);
 
-			Statement stmt = con.createStatement();
-			ResultSet rs = stmt.executeQuery (sql);
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
+			stmt.setInt(3, Integer.parseInt(w_godina.trim()));
+			stmt.setInt(4, Integer.parseInt(args[7].trim()));
+			stmt.setInt(5, Integer.parseInt(args[8].trim()));
+			stmt.setInt(6, Integer.parseInt(args[9].trim()));
+			stmt.setInt(7, Integer.parseInt(args[10].trim()));
+			stmt.setInt(8, Integer.parseInt(args[13].trim()));
+			stmt.setInt(9, Integer.parseInt(args[14].trim()));
+			stmt.setDate(10, Date.valueOf(dyear+"-"+dmonth+"-"+dday));
+			stmt.setDate(11, Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1));
+			ResultSet rs = stmt.executeQuery ();
 
 			DecimalFormat f_cijena = 		new DecimalFormat("#######0.00");
 
