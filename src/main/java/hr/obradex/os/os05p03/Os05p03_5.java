@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.Date;
 
@@ -230,16 +230,20 @@ public class Os05p03_5 {
 				+ " , t1.iznosis "
 				+ " , t2.nazosa "
 				+ "  from tinosa t1,tosa t2 "
-				+ " where t1.poduzece = " + w_poduzece.trim() 
-				+ " and   t1.godina   = " + w_godina.trim() 
-			    + " and   t1.sifosa between  " +  args[7] + " and " +  args[8] 					
+				+ " where t1.poduzece = ?" 
+				+ " and   t1.godina   = ?" 
+			    + " and   t1.sifosa between ? and ?" 					
 				+ " "+args[9].trim() 
 				+ " and t1.poduzece = t2.poduzece "
 				+ " and t1.sifosa   = t2.sifosa "
 				+ w_order ;
 			
-			Statement stmt_read = con.createStatement(); 
-			ResultSet rs = stmt_read.executeQuery(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql); 
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
+			stmt_read.setLong(3, Long.parseLong(args[7].trim()));
+			stmt_read.setLong(4, Long.parseLong(args[8].trim()));
+			ResultSet rs = stmt_read.executeQuery();
 			
 			int i=1;
 			//pocetni pomak tablice od gore
@@ -528,12 +532,13 @@ public class Os05p03_5 {
 			
 			String sql =  " select  * from tchk"
 				+ " where"
-				+ "  poduzece     = " + w_poduzece 
+				+ "  poduzece     = ?" 
 				+  " and program  = 'Gk01p01' "
 				+ " order by 1,2,3 ";
 			
-			Statement stmt_read = con.createStatement(); 
-			ResultSet rs = stmt_read.executeQuery(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql); 
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			ResultSet rs = stmt_read.executeQuery();
 
 			if (rs.next()) {
 				w_konto8  = Integer.parseInt(rs.getString(5));			
