@@ -506,3 +506,9 @@ CREATE TABLE tmaxdatern (
   poduzece integer,
   datum date
 );
+
+-- Uplate po op}inama, radna tablica koju Fu01p06_2 prazni na po~etku svake obrade
+CREATE TABLE wopcina (
+  sifopc integer,
+  iznos numeric(15,2)
+);

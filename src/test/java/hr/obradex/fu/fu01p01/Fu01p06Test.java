@@ -26,8 +26,6 @@ public class Fu01p06Test {
 	@Test
 	public void uplateDvaKonta() throws Exception {
 		Connection con = TestUtil.db();
-		// the report's work table, which it empties at the start (the schema has none)
-		TestUtil.sql(con, "create table if not exists wopcina (sifopc integer, iznos numeric(15,2))");
 		TestUtil.sql(con, "insert into topcine (sifopc, nazopc) values (?, 'Opcina Test')", POD);
 		for (long konto : new long[] { 120100, 120200 })
 			TestUtil.sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, oznaka, iznos, datumk, sifopc) values (?, 2026, 1, ?, 5, ?, 1, 100, '2026-03-01', ?)",
