@@ -3,9 +3,11 @@ package hr.obradex.gk;
 import static hr.obradex.TestUtil.db;
 import static hr.obradex.TestUtil.klik;
 import static hr.obradex.TestUtil.novaDatoteka;
+import static hr.obradex.TestUtil.pdfTekst;
 import static hr.obradex.TestUtil.razmak;
 import static hr.obradex.TestUtil.sql;
 import static hr.obradex.TestUtil.zatvoriSve;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.gk.gk23p01.Gk23p01_106;
@@ -76,5 +78,14 @@ public class RekapitulacijaTest {
 			razmak(stampa(k), "Rekapitulacija poslovanja", "za razdoblje od 01/01/2026", "Ukupno", "UKUPNO PRIHODI", "UKUPNO RASHODI");
 		for (Class<?> k : new Class<?>[] { Gk23p03_110.class, Gk23p03_112.class })
 			razmak(stampa(k), "Financijski plan 2026", "Ukupno", "UKUPNO PRIHODI", "UKUPNO RASHODI");
+	}
+
+	@Test
+	void stupacOtpadneVode() throws Exception {
+		// Gk23p01_111, 2026: column 5 (Otpadne vode, RJ 6110 and 6120) holds revenue 7110 + 7120 and
+		// wages 6410 + 6420 of 14230 (90.16%); the row's Ukupno adds 3110 (RJ 2110) and 4100 (RJ 3100)
+		String t = pdfTekst(stampa(Gk23p01_110.class));
+		assertTrue(t.contains("2026 3,110 4,100 0 0 14,230 21,440"), t);
+		assertTrue(t.contains("90.16% 86.94%"), t);
 	}
 }

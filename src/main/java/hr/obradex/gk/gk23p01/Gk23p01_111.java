@@ -613,9 +613,6 @@ public class Gk23p01_111
 							 																		 "'" +
 							 																		 "   and t2.oznaka   =   " + oznaka;	
 
-                // column 5 is always reported as zero
-                if (i == 5)
-                return 0;
                 if (i == 5 && offest_godine < 2014)
                   strsql += "   and t2.dknjiz between '" + wpom_godina + "-01-01' and '" + wpom_godina + "-01-31'" +
                             "   and t2.dknjiz between ? and ?";
