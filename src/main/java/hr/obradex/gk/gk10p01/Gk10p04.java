@@ -23,6 +23,9 @@ public class Gk10p04 extends GkUnosLista {
 	/** Uvjet koji postavlja trazenje, dodaje se upitu liste (prazno ili " and ..."). */
 	public static String sql_where = "";
 
+	/** Tekst trazenja koji se veze na dva ? iz sql_where (null bez trazenja). */
+	public static String sql_trazi = null;
+
 	public static javax.swing.JTextField w_konto = new javax.swing.JTextField();
 	public static javax.swing.JTextField w_oznaka = new javax.swing.JTextField();
 	public static javax.swing.JTextField w_siforgj = new javax.swing.JTextField();
@@ -51,7 +54,9 @@ public class Gk10p04 extends GkUnosLista {
 			Gk10p04_4.main(par, (Gk10p04) f1);
 		} else {
 			par[7] = sql_where;
-			new Gk10p04_5().main(par);
+			Gk10p04_5 r = new Gk10p04_5();
+			r.w_trazi = sql_trazi;
+			r.main(par);
 		}
 	}
 
@@ -103,6 +108,10 @@ public class Gk10p04 extends GkUnosLista {
 			PreparedStatement stmt = con.prepareStatement("select t1.konto, t2.nazkon, t1.oznaka, t1.siforgj, t1.sifizv, t1.mjesec, t1.pliznos from tplangk t1 left join tkontpl t2 on t2.poduzece = t1.poduzece and t2.godina = t1.godina and t2.oznaka = 2 and t2.konto = t1.konto where t1.poduzece = ? and t1.godina = ? and t1.mjesec = 0 " + sql_where + " order by t1.konto, t1.oznaka, t1.siforgj, t1.sifizv");
 			stmt.setString(1, p_poduzece);
 			stmt.setString(2, p_godina);
+			if (sql_trazi != null) {
+				stmt.setString(3, sql_trazi + "%");
+				stmt.setString(4, "%" + sql_trazi + "%");
+			}
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
 				Vector red = new Vector();
@@ -210,6 +219,7 @@ public class Gk10p04 extends GkUnosLista {
 
 	public static void main(String[] args) {
 		sql_where = "";
+		sql_trazi = null;
 		Gk10p04 tf = new Gk10p04(args);
 		tf.setVisible(true);
 	}

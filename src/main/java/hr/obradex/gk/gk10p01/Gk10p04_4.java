@@ -168,11 +168,12 @@ public class Gk10p04_4 extends MyJFrame {
 
 				if (w_opis.getText().trim().compareTo("0") == 0) {
 					parent.sql_where = " ";
+					parent.sql_trazi = null;
 				} else {
-					// quotes are doubled so the search text stays inside the SQL literal
-					String search = w_opis.getText().toUpperCase().trim().replace("'", "''");
-					parent.sql_where = " and (" + "   (t1.konto   like '" + search + "%') "
-							+ "      or (UPPER(t2.nazkon)  like '%" + search + "%'))";
+					// the search text is bound to the two ? (Gk10p04.sql_trazi)
+					parent.sql_trazi = w_opis.getText().toUpperCase().trim();
+					parent.sql_where = " and (" + "   (t1.konto   like ?) "
+							+ "      or (UPPER(t2.nazkon)  like ?))";
 				}
 
 				parent.pomrefresh();

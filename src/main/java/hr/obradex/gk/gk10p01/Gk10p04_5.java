@@ -8,7 +8,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Date;
 
 public class Gk10p04_5 {
@@ -92,6 +91,9 @@ public class Gk10p04_5 {
 	public String w_nazprom = "";
 
 	public String sql_where = "";
+
+	/** Tekst trazenja (Gk10p04_4) koji se veze na dva ? iz sql_where; null bez trazenja. */
+	public String w_trazi = null;
 
 	public int wbrojac = 0;
 
@@ -238,12 +240,18 @@ public class Gk10p04_5 {
 			+ " sum(coalesce(t1.pliznos,0)) as pliznos,  " /* --6 */
 			+ " max(t1.datunos) as datunos " /* --7 */
 			+ " from " + "tplangk t1 " + "left join tkontpl t2 on " + "       t2.poduzece= t1.poduzece and " + "            t2.godina  = t1.godina   and " + "            t2.oznaka  = 2  and " + "            t2.konto   = t1.konto " + "                  " + "left join tizvor t3 on "
-					+ "       t3.poduzece= t1.poduzece and " + "            t3.sifizvor  = t1.sifizv " + "   " + "where t1.poduzece =" + args[0].trim()
-					+ "   and t1.godina   =" + args[4].trim() + sql_where + " group by   "
+					+ "       t3.poduzece= t1.poduzece and " + "            t3.sifizvor  = t1.sifizv " + "   " + "where t1.poduzece = ?"
+					+ "   and t1.godina   = ?" + sql_where + " group by   "
 					+ " t1.konto,  "
 					+ " t2.nazkon, " + " t1.oznaka, " + " t1.sifizv, " + " t3.nazizvor" + " order by 1,3";
 
 			stmt = con.prepareStatement(sql);
+			stmt.setInt(1, Integer.parseInt(args[0].trim()));
+			stmt.setInt(2, Integer.parseInt(args[4].trim()));
+			if (w_trazi != null) {
+				stmt.setString(3, w_trazi + "%");
+				stmt.setString(4, "%" + w_trazi + "%");
+			}
 			rs = stmt.executeQuery();
 			PageHead();
 			com.lowagie.text.Table datatable = null;
@@ -464,11 +472,12 @@ public class Gk10p04_5 {
 	private boolean read_chk() {
 		try {
 
-			String sql = "select * from tchk where  " + "  poduzece     = " + w_poduzece + " and program  = 'Gk01p01' " + " order by 1,2,3 ";
+			String sql = "select * from tchk where  " + "  poduzece     = ?" + " and program  = 'Gk01p01' " + " order by 1,2,3 ";
 
-			Statement stmt_read = con.createStatement();
+			java.sql.PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 
-			ResultSet rs = stmt_read.executeQuery(sql);
+			ResultSet rs = stmt_read.executeQuery();
 
 			if (rs.next()) {
 				w_konto8 = Integer.parseInt(rs.getString(5));
