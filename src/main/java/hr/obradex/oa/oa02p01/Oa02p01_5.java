@@ -23,8 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 
 public class Oa02p01_5 {
@@ -190,13 +190,14 @@ public class Oa02p01_5 {
           
             String sql = "select * from o_tamog  "
                       
-                       +" where poduzece = "+w_poduzece
+                       +" where poduzece = ?"
                        +sql_where
                        +" order by sifgrup";
                        
-		 		Statement stmt = con.createStatement();
+		 		PreparedStatement stmt = con.prepareStatement(sql);
+		 		stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
      
-                ResultSet rs       = stmt.executeQuery(sql);
+                ResultSet rs       = stmt.executeQuery();
                 
                 PageHead();
                  while (rs.next())
@@ -417,13 +418,14 @@ public class Oa02p01_5 {
           try {
            
        	   String sql = "select * from tchk where "
-                      +" poduzece     = "+w_poduzece
+                      +" poduzece     = ?"
                       +" and program  = 'Gk01p01' "
                       +" order by 1,2,3 ";
                    
-               Statement stmt_read = con.createStatement();
+               PreparedStatement stmt_read = con.prepareStatement(sql);
+               stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 
-               ResultSet rs = stmt_read.executeQuery( sql ); 
+               ResultSet rs = stmt_read.executeQuery(); 
                if ( rs.next() )
                {
           		
