@@ -19,11 +19,15 @@ import hr.obradex.oa.oa02p01.Oa02p01_4;
 import hr.obradex.oa.oa03p01.Oa03p01;
 import hr.obradex.oa.oa05p01.Oa05p01;
 import hr.obradex.oa.oa10p01.Oa10p01;
+import hr.obradex.oa.oa11p01.Oa11p01_1;
 import hr.obradex.oa.oa12p01.Oa12p01_1;
 import hr.obradex.sk.SkPodaci;
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
@@ -169,5 +173,34 @@ public class OaTest {
 		assertEquals(-5000.0, ((Number) value(con, "select amovri from o_tstavka where poduzece = ? and godina = 2026"
 				+ " and vrtem = 0 and brtem = 1 and sifosa = 1", POD)).doubleValue(), 0.001);
 		assertEquals("0231", value(con, "select konto from o_tstavka where poduzece = ? and godina = 2026", POD));
+	}
+
+	/**
+	 * Kartica OSA (Oa11p01_1) of an operator of level 1 whose group holds only Kartica OSA
+	 * (novi_menu 1): Štampa prints the card (before: "Niste autorizirani", it checked Po30p03).
+	 */
+	@Test
+	void karticaOsaOperateruGrupe() throws Exception {
+		sql(con, "insert into o_tstavka (poduzece, godina, vrtem, brtem, redbrsta, sifosa, datprom, nabvri, revvri, amovri,"
+				+ " kolicina, konto, orgj) values (?,2026,1,1,1,1,'2026-02-01',25000,0,0,1,'0231',10)", POD);
+		sql(con, "insert into tauthor_stavka (poduzece, kor_ime, nivo) values (?,'oatest',8721)", POD);
+		sql(con, "insert into tprg_stavka (poduzece, nivo, prg) values (9999,8721,'Oa11p01_1')");
+		String novi = IniXml.opcije.getProperty("novi_menu"), operater = Autorizacija.K_operater;
+		IniXml.opcije.put("novi_menu", "1");
+		Autorizacija.K_operater = "oatest";
+		try {
+			String[] a = args("Oa11p01_1");
+			a[1] = "1";
+			Oa11p01_1 f = TestUtil.pokreni(Oa11p01_1.class, () -> Oa11p01_1.main(a));
+			TestUtil.upisi(onEdt(() -> nadji(f, JFormattedTextField.class).get(2)), "1");
+			String pdf = SkPodaci.ispis(f, "[tampa");
+			assertTrue(pdf.contains("Kombi Alfa"), pdf);
+		} finally {
+			if (novi == null) IniXml.opcije.remove("novi_menu");
+			else IniXml.opcije.put("novi_menu", novi);
+			Autorizacija.K_operater = operater;
+			sql(con, "delete from tauthor_stavka where poduzece = ?", POD);
+			sql(con, "delete from tprg_stavka where poduzece = 9999 and nivo = 8721");
+		}
 	}
 }

@@ -198,7 +198,7 @@ public class Oa11p01_1 extends MyJFrame {
         par[5] = p_status;
         // Slot 6 carries the service name only for the authorization check. It is overwritten with
         // the operator below before the report is started, so the check must run first.
-        par[6] = "Po30p03"; /* servis kojeg pokrece */
+        par[6] = "Oa11p01_1"; /* program kao u izborniku (Kartica OSA) */
         par[10] = p_operater;
         con = IniXml.getConnection();
         if (Autorizacija.K_Autorizacija(par) == true) {
