@@ -28,6 +28,8 @@ public class Li03p02 extends LiPregled {
 	public String[] args;
 	/** The values the search shows. */
 	public String sql_opis = "", sql_datum = "", sql_datumod = "", sql_datumdo = "", sql_sifzir = "", sql_zirovl = "";
+	/** The value of the search text's like ? in sql_where, "" when sql_where has none. */
+	public String sql_trazi = "";
 
 	public Li03p02(String[] args) {
 		super(args, "Li03p02", null, false, new String[] { "Nalog", "Br. UF-a", "Partner", "Primatelj",
@@ -61,6 +63,7 @@ public class Li03p02 extends LiPregled {
 				par[8] = sql_datum;
 				par[9] = sql_where + statusUvjet();
 				par[10] = sql_zirovl;
+				par[11] = sql_trazi;
 				new Li03p06().main(par);
 			}
 		});
@@ -68,7 +71,7 @@ public class Li03p02 extends LiPregled {
 	}
 
 	protected void ponisti() {
-		sql_where = sql_opis = sql_datum = sql_datumod = sql_datumdo = sql_sifzir = sql_zirovl = "";
+		sql_where = sql_opis = sql_datum = sql_datumod = sql_datumdo = sql_sifzir = sql_zirovl = sql_trazi = "";
 	}
 
 	protected void greska(Exception sqle) {
@@ -165,6 +168,8 @@ public class Li03p02 extends LiPregled {
 		ps.setInt(1, Fun.Str2Int(p_poduzece));
 		ps.setInt(2, Fun.Str2Int(p_godina));
 		ps.setInt(3, Fun.Str2Int(p_trgovina));
+		if (sql_trazi != null && !sql_trazi.equals("")) // null while LiPregled's constructor reads the list
+			ps.setString(4, sql_trazi);
 		return ps;
 	}
 

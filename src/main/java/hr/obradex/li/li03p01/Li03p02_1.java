@@ -352,6 +352,7 @@ public class Li03p02_1 extends MyJFrame implements ActionListener {
 				parent.sql_datumdo = "";
 
 				String where = "";
+				String trazi = "";
 
 				if ((b_opis.isSelected()) && (w_opis.getText().trim().compareTo("") != 0)) {
 					parent.sql_opis = w_opis.getText().trim();
@@ -371,9 +372,9 @@ public class Li03p02_1 extends MyJFrame implements ActionListener {
 					where += " to_char(coalesce(t1.pozivbr1,0),'00') || ' ' || ";
 					where += " UPPER(coalesce(t1.pozivbr2,'')) || ' ' || ";
 
-					// single quotes are doubled so the search text stays a literal
-					where += " UPPER(coalesce(t1.ziro,'')) " + " like '%"
-							+ w_opis.getText().toUpperCase().trim().replace("'", "''") + "%' ) ";
+					// the search text is bound to the like ? (sql_trazi)
+					where += " UPPER(coalesce(t1.ziro,'')) " + " like ? ) ";
+					trazi = "%" + w_opis.getText().toUpperCase().trim() + "%";
 				}
 
 				if ((b_sifzir.isSelected()) && (w_sifzir.getText().trim().compareTo("") != 0)) {
@@ -438,6 +439,7 @@ public class Li03p02_1 extends MyJFrame implements ActionListener {
 				}
 
 				parent.sql_where = where;
+				parent.sql_trazi = trazi;
 						
 				poruka.setText(" ");
 				parent.pomrefresh();

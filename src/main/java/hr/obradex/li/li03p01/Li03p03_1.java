@@ -316,12 +316,12 @@ public class Li03p03_1 extends MyJFrame implements ActionListener {
 		    	// Each active filter appends a fragment starting with " and ", so the result can
 		    	// follow an existing where condition; it stays empty when no filter is active.
 		    	String where = "";
+		    	String trazi = "";
 
 		    	if ( b_opis.isSelected() ) { 
 		    		// Joins the numeric columns, padded with zeros, and the upper-cased text
 		    		// columns into one space-separated string and matches the input as a
-		    		// substring, for example "ABC" becomes like '%ABC%'. Single quotes are doubled
-		    		// so the value stays inside the SQL literal.
+		    		// substring, for example "ABC" binds '%ABC%' to the like ? (sql_trazi).
 		    		if ( w_opis.getText().trim().compareTo("") != 0) { 
 				    	parent.sql_opis = w_opis.getText().trim();
 				    	where =  where + " and ("
@@ -338,12 +338,13 @@ public class Li03p03_1 extends MyJFrame implements ActionListener {
 		    	+ " to_char(coalesce(t1.pozivbr1,0),'00') || ' ' || "
 				    	+ " UPPER(coalesce(t1.pozivbr2,'')) || ' ' || "
 				    	+ " UPPER(coalesce(t1.ziro,'')) "
-				    	+ " like '%"+w_opis.getText().toUpperCase().trim().replace("'", "''")+"%' ) ";
+				    	+ " like ? ) ";
+				    	trazi = "%"+w_opis.getText().toUpperCase().trim()+"%";
 		    		}
 		    	}
 		    	if ( b_sifzir.isSelected() ) { 
 		    		if ( w_sifzir.getText().trim().compareTo("") != 0) { 
-				    	where =  where + " and t1.sifzir= '"+w_sifzir.getText().trim().replace("'", "''")+"' ";
+				    	where =  where + " and t1.sifzir= "+Fun.Str2Long(w_sifzir.getText())+" ";
 				    	parent.sql_sifzir = w_sifzir.getText().trim();
 				    	// Keeps only the combo text before its first space; when there is no
 				    	// space, or the space is at index 0, the whole trimmed text is kept.
@@ -389,6 +390,7 @@ public class Li03p03_1 extends MyJFrame implements ActionListener {
 	    		// Assigned even when empty, so a search with no active filters clears the parent's
 	    		// previous where clause.
 	    		parent.sql_where = where;
+	    		parent.sql_trazi = trazi;
 		    	
 	    		poruka.setText(" ");
 		    	// The parent refreshes before con is closed; the dialog's own connection is not

@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.Date;
 
@@ -75,6 +75,7 @@ public class Li03p06
      public String ws_datum    = "";
      public String ws_uvjet    = "";
      public String ws_zirovl   = "";
+     public String ws_trazi    = "";   // the value of the like ? in ws_uvjet, "" if it has none
 
      private int     w_redbru  = 0;
      private Date    w_datdvo  = null;
@@ -107,6 +108,7 @@ public void main(String args[])
     ws_datum    = args[8];
     ws_uvjet    = args[9];
     ws_zirovl   = args[10];
+    ws_trazi    = args[11];
 //  prihvat dodatnih konfiguracionih parametara iz ini datoteke     
     try
     {
@@ -217,7 +219,7 @@ public void main(String args[])
         try
         {
         String strsql = "";
-        Statement  stmt;
+        PreparedStatement  stmt;
 
 
 //  Prvo otvaram db konekciju
@@ -274,9 +276,9 @@ public void main(String args[])
                 +"       t1.iznos   ,"
 +"       t4.iznospl ,"
 +"( select sum(placeno) from tufup t3 where"
-+"\t\t  t3.poduzece = "+w_poduzece+" and "
-+"\t\t  t3.godina  = "+w_godina+" and "
-+"\t\t  t3.oj      = "+w_trgovina+" and "
++"\t\t  t3.poduzece = ? and "
++"\t\t  t3.godina  = ? and "
++"\t\t  t3.oj      = ? and "
 +"\t\t  t3.veza    = t1.redbru     "
 +"\t\t) as placeno                         "
 
@@ -288,9 +290,9 @@ public void main(String args[])
 	+"               t4.godina    = t1.godina   and "	
 	+"               t4.oj        = t1.oj       and "	
 	+"               t4.redbru    = t1.redbru "
-                +" where t1.poduzece = "+w_poduzece
-                +"   and t1.godina   = "+w_godina
-                +"   and t1.oj       = "+w_trgovina
+                +" where t1.poduzece = ?"
+                +"   and t1.godina   = ?"
+                +"   and t1.oj       = ?"
                 ;
 
 
@@ -298,9 +300,17 @@ public void main(String args[])
                 +ws_uvjet
                 +"order by t1.redbru";
 
-     stmt  = con.createStatement();
+     stmt  = con.prepareStatement(strsql);
+     stmt.setInt(1, Fun.Str2Int(w_poduzece));
+     stmt.setInt(2, Fun.Str2Int(w_godina));
+     stmt.setInt(3, Fun.Str2Int(w_trgovina));
+     stmt.setInt(4, Fun.Str2Int(w_poduzece));
+     stmt.setInt(5, Fun.Str2Int(w_godina));
+     stmt.setInt(6, Fun.Str2Int(w_trgovina));
+     if (ws_trazi.compareTo("") != 0)
+       stmt.setString(7, ws_trazi);
 
-     ResultSet rs = stmt.executeQuery(strsql);
+     ResultSet rs = stmt.executeQuery();
 
 
      PageHead();
