@@ -24,7 +24,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -238,18 +237,22 @@ public class Sk06p36_1 {
           "                     t2.poduzece  = t1.poduzece and " +
           "                     t2.sifpart   = t1.sifpart " +
           " where  " +
-          "       t1.poduzece = " + w_poduzece + " " +
-          " and t1.godina   = " + w_godina + " " +
-          " and t1.oj       = " + w_trgovina + " " +
+          "       t1.poduzece = ? " +
+          " and t1.godina   = ? " +
+          " and t1.oj       = ? " +
           " and t1.datumk between ? and ? ";
 
       if (w_konta.compareTo("") != 0) {
-        strsql = strsql + " and t1.konto in (" + w_konta + ")";
+        strsql = strsql + " and t1.konto in (" + w_konta.replaceAll("[^,]+", "?") + ")";  // a ? per account
       }
 
       strsql = strsql +
           " group by t1.konto , t1.sifpart , t2.nazpart1,  t2.nazpart2 ";
 
+      // ORDER BY takes no bind parameter: the sort may hold only names, dots, commas and spaces
+      if (!w_sort.matches("[\\w., ]*")) {
+        throw new BMException(Fun.Convert("Neispravan redoslijed sortiranja"));
+      }
       strsql = strsql + " order by t1.konto , " + w_sort;
 
       try {
@@ -264,10 +267,18 @@ public class Sk06p36_1 {
 
       PreparedStatement stmt = con.prepareStatement(strsql, java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE,
                                                     java.sql.ResultSet.CONCUR_READ_ONLY);
-      Statement stmtins = con.createStatement();
 
-      stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
-      stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+      stmt.setInt(1, Fun.Str2Int(w_poduzece));
+      stmt.setInt(2, Fun.Str2Int(w_godina));
+      stmt.setInt(3, Fun.Str2Int(w_trgovina));
+      stmt.setDate(4, new java.sql.Date(wd_datumod.getTime()));
+      stmt.setDate(5, new java.sql.Date(wd_datumdo.getTime()));
+      if (w_konta.compareTo("") != 0) {
+        String[] konta = w_konta.split(",");
+        for (int k = 0; k < konta.length; k++) {
+          stmt.setLong(6 + k, Long.parseLong(konta[k].trim()));
+        }
+      }
 
       ResultSet rs = stmt.executeQuery();
 
@@ -352,11 +363,18 @@ public class Sk06p36_1 {
         double duguje = iznos - placeno;
 // Insert u pomoćnu tbl.
         String strsqli = "insert into tfduguje (poduzece, oj, vrstaobr, sifpart, iznos, datum, potroseno, datsys, broobrser, broobr_ok, opomena_poslana, konto ) values (" +
-            w_poduzece + ", " + w_skladiste + ", 99 , " + sifpart + ", " +
-            duguje + ", '" + new java.sql.Date(wd_datumdo.getTime()) +
-            "', 0, current_date, " + w_broobrser + ",  0, 0, " + konto + " )";
+            "?, ?, 99 , ?, ?, ?, 0, current_date, ?,  0, 0, ? )";
 
-        stmtins.executeUpdate(strsqli);
+        PreparedStatement stmtins = con.prepareStatement(strsqli);
+        stmtins.setInt(1, Fun.Str2Int(w_poduzece));
+        stmtins.setInt(2, Fun.Str2Int(w_skladiste));
+        stmtins.setLong(3, sifpart);
+        stmtins.setDouble(4, duguje);
+        stmtins.setDate(5, new java.sql.Date(wd_datumdo.getTime()));
+        stmtins.setInt(6, w_broobrser);
+        stmtins.setLong(7, konto);
+        stmtins.executeUpdate();
+        stmtins.close();
       }
 
       if (datatable == null) {
@@ -626,12 +644,14 @@ public class Sk06p36_1 {
       String sql = "select nazorgj" +
           "   from torgjed" +
           " where" +
-          "        poduzece = " + poduzece +
+          "        poduzece = ?" +
           "   and nivoorg  = 10" +
-          "   and siforgj  = " + oj;
+          "   and siforgj  = ?";
 
-      Statement stmt_read = con.createStatement();
-      ResultSet rs = stmt_read.executeQuery(sql);
+      PreparedStatement stmt_read = con.prepareStatement(sql);
+      stmt_read.setInt(1, Fun.Str2Int(poduzece));
+      stmt_read.setInt(2, Fun.Str2Int(oj));
+      ResultSet rs = stmt_read.executeQuery();
 
       if (rs.next()) {
         naziv = Fun.myGetString(rs, "nazorgj").trim();
@@ -658,12 +678,13 @@ public class Sk06p36_1 {
       "select broj " +
       "    from tfbroj " +
       " where " +
-      "        poduzece = " + poduzece +
+      "        poduzece = ?" +
       "   and oj       = 9999       " + // 9999 zbog svih oj
       "   and tip      = 1          ";
 
-      Statement st = con.createStatement();
-      ResultSet rs = st.executeQuery(sql);
+      PreparedStatement st = con.prepareStatement(sql);
+      st.setInt(1, Fun.Str2Int(poduzece));
+      ResultSet rs = st.executeQuery();
 
       if (rs.next()) {
         broj = Fun.myGetInt(rs, "broj");
@@ -671,15 +692,18 @@ public class Sk06p36_1 {
         broj = 0;
       }
       rs.close();
+      st.close();
 
       sql =
       "update tfbroj set broj = broj + 1 " +
       " where "+
-      "        poduzece = " + poduzece +
+      "        poduzece = ?" +
       "   and oj       = 9999       " + // 9999 zbog svih oj
       "   and tip      = 1          ";
 
-      st.execute(sql);
+      st = con.prepareStatement(sql);
+      st.setInt(1, Fun.Str2Int(poduzece));
+      st.execute();
 
       st.close();
     } catch (Exception sqle) {
