@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -207,9 +207,10 @@ public class Sk08p04_20
 			String sql="";
 
 			String where = "";
-			if(w_broobr.trim().compareTo("")!=0)  where = " and t1.broobr = "+w_broobr.trim();
-			if(w_partners.trim().compareTo("")!=0)  where = where + " and t1.sifpart in ("+w_partners.trim()+") ";
-			if(w_kontos.trim().compareTo("")!=0)  where = where + " and t1.konto in ("+w_kontos.trim()+") ";
+			// a ? for the run and for each partner and account of the lists
+			if(w_broobr.trim().compareTo("")!=0)  where = " and t1.broobr = ?";
+			if(w_partners.trim().compareTo("")!=0)  where = where + " and t1.sifpart in ("+w_partners.trim().replaceAll("[^,]+", "?")+") ";
+			if(w_kontos.trim().compareTo("")!=0)  where = where + " and t1.konto in ("+w_kontos.trim().replaceAll("[^,]+", "?")+") ";
 
 			double w_suma_partner=0,w_suma_racun = 0;
 
@@ -238,9 +239,9 @@ public class Sk08p04_20
 
 				"     from tobrkam t1, tpartner t2 "+
 
-				"  where t1.poduzece = "+w_poduzece+
-				"   and t1.godina   = "+w_godina.trim()+
-				"   and t1.oj       = "+w_trgovina.trim()+
+				"  where t1.poduzece = ?"+
+				"   and t1.godina   = ?"+
+				"   and t1.oj       = ?"+
 				"   and t2.poduzece =  t1.poduzece "+
 				"   and t2.sifpart  =  t1.sifpart  "+
 				where
@@ -256,8 +257,17 @@ public class Sk08p04_20
 				"  t1.datumdo "
 				;
 
-				Statement stmt_read = con.createStatement();
-				ResultSet rs = stmt_read.executeQuery (sql);
+				PreparedStatement stmt_read = con.prepareStatement(sql);
+				stmt_read.setInt(1, w_poduzece);
+				stmt_read.setInt(2, Fun.Str2Int(w_godina));
+				stmt_read.setInt(3, Fun.Str2Int(w_trgovina));
+				int p = 4;
+				if(w_broobr.trim().compareTo("")!=0)  stmt_read.setInt(p++, Integer.parseInt(w_broobr.trim()));
+				if(w_partners.trim().compareTo("")!=0)
+					for (String s : w_partners.trim().split(",")) stmt_read.setInt(p++, Integer.parseInt(s.trim()));
+				if(w_kontos.trim().compareTo("")!=0)
+					for (String s : w_kontos.trim().split(",")) stmt_read.setLong(p++, Long.parseLong(s.trim()));
+				ResultSet rs = stmt_read.executeQuery ();
 
 				w_racun = 0;
 				w_sifpart = 0;
@@ -674,14 +684,19 @@ public class Sk08p04_20
 			  "        tekst "+
 			  " from ttext "+
 			  " where "+
-			  "       poduzece = "+poduzece    +
-			  "   and godina   = "+godina +
-			  "   and oj       = "+oj+
-			  "   and trim(' ' from upper(program)) = '"+prog.toUpperCase().trim()+"'"+
-			  "   and redni    = "+redni;
+			  "       poduzece = ?"+
+			  "   and godina   = ?"+
+			  "   and oj       = ?"+
+			  "   and trim(' ' from upper(program)) = ?"+
+			  "   and redni    = ?";
 
-			Statement stmt_read = con.createStatement();
-			ResultSet rs = stmt_read.executeQuery( sql );
+			PreparedStatement stmt_read = con.prepareStatement( sql );
+			stmt_read.setInt(1, Fun.Str2Int(poduzece));
+			stmt_read.setInt(2, Fun.Str2Int(godina));
+			stmt_read.setInt(3, Fun.Str2Int(oj));
+			stmt_read.setString(4, prog.toUpperCase().trim());
+			stmt_read.setInt(5, redni);
+			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next())
 			{
 				tekst = Fun.myGetString(rs,"tekst");
@@ -703,11 +718,13 @@ public class Sk08p04_20
 		{
 			String sql= "      select * "+
 			" from tlogo "+
-			" where poduzece = "+w_poduzece.trim()+
-			" and   oj       = "+w_trgovina.trim();
+			" where poduzece = ?"+
+			" and   oj       = ?";
 			Fun.MyDebug(sql);
-			Statement stmt_read = con.createStatement();
-			ResultSet rs = stmt_read.executeQuery( sql );
+			PreparedStatement stmt_read = con.prepareStatement( sql );
+			stmt_read.setInt(1, Fun.Str2Int(w_poduzece));
+			stmt_read.setInt(2, Fun.Str2Int(w_trgovina));
+			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next())
 			{
 				logoFile      = "resources/"+rs.getString("fileshort").trim();
