@@ -1,5 +1,6 @@
 package hr.obradex.in.in05p01;
 
+import hr.obradex.iu.iu02p01.Iu02p01;
 import hr.obradex.util.Fun;
 import hr.obradex.util.I_Tradovi_Combo;
 import hr.obradex.util.IniXml;
@@ -38,8 +39,8 @@ import javax.swing.table.DefaultTableModel;
  * in i_tugovor, one row each (due date, amount, kind of works). A new contract (args[9] and
  * args[10] empty) takes its code, partner, date and kind (1 contract, 2 annex) from the fields; an
  * existing one (args[9] the contract, args[10] the partner) shows its instalments. Dodaj ratu
- * adds one, Bri{i ratu removes the selected one; the contract list (In05p01) is refreshed when
- * the window closes.
+ * adds one, Bri{i ratu removes the selected one; the contract list (In05p01, or Inu_menu's Iu02p01)
+ * is refreshed when the window closes.
  */
 public class In05p01_1 extends MyJFrame {
 	public String w_prghelp = "In05p01_1";
@@ -49,14 +50,14 @@ public class In05p01_1 extends MyJFrame {
 	public String w_poduzece = "0", w_nivo = "0", w_skladiste = "0", w_trgovina = "0", w_godina = "0", w_status = "0",
 			w_operater = "", w_investicija = "", w_naziv_inv = "";
 	public JLabel poruka;
-	In05p01 parent;
+	Object parent;
 	In05p01_1 frame;
 	public JFormattedTextField w_sifugo, w_sifpart, w_datugo, w_vrugo, w_datudo, w_ratak, w_sifrad;
 	public JTable jt;
 	Vector vnames = new Vector();
 	DefaultTableModel _model = new DefaultTableModel();
 
-	public In05p01_1(String[] args, In05p01 prnt) {
+	public In05p01_1(String[] args, Object prnt) {
 		frame = this;
 		parent = prnt;
 		w_poduzece = args[0];
@@ -76,7 +77,8 @@ public class In05p01_1 extends MyJFrame {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					parent.pomrefresh();
+					if (parent instanceof In05p01) ((In05p01) parent).pomrefresh();
+					if (parent instanceof Iu02p01) ((Iu02p01) parent).pomrefresh();
 				} catch (Exception e1) {
 				}
 			}
@@ -299,7 +301,7 @@ public class In05p01_1 extends MyJFrame {
 		_model.setDataVector(v, vnames);
 	}
 
-	public static void main(String[] args, In05p01 prnt) {
+	public static void main(String[] args, Object prnt) {
 		In05p01_1 frm = new In05p01_1(args, prnt);
 		frm.setVisible(true);
 	}

@@ -30,7 +30,7 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Investicije s ugovorima: the investments (i_tinvest) under the filter of Iu01p01_6 (sql_where),
  * with their plan, owner, dates and amounts. Dodavanje and Ispravak open the investment's form
- * (Iu01p01_1; a new one with no code), Ugovori the contracts of the selected investment (Iu02p01).
+ * (Iu01p01_1; a new one with code 0), Ugovori the contracts of the selected investment (Iu02p01).
  */
 public class Iu01p01 extends MyJFrame {
 	public String w_prghelp = "Iu01p01";
@@ -91,7 +91,7 @@ public class Iu01p01 extends MyJFrame {
 		JB_help.setMnemonic(KeyEvent.VK_H);
 		JB_dodavanje.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				otvori("Iu01p01_1", "");
+				otvori("Iu01p01_1", "0");
 			}
 		});
 		JB_ispravak.addActionListener(new ActionListener() {

@@ -1,5 +1,6 @@
 package hr.obradex.iu.iu02p01;
 
+import hr.obradex.in.in05p01.In05p01_1;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -29,7 +30,8 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Ugovori investicija: the contracts (i_tugovor, a row per instalment, summed per contract and
  * partner) of the investment args[7] (all where it is empty) under the filter of Iu02p01_6
- * (sql_where over t1), with the partner, date, kind and contracted amount.
+ * (sql_where over t1), with the partner, date, kind and contracted amount. Dodavanje and Ispravak
+ * open the contract's form with its instalments (In05p01_1, as the Inv tab's In05p01 does).
  */
 public class Iu02p01 extends MyJFrame {
 	public String w_prghelp = "Iu02p01";
@@ -76,6 +78,10 @@ public class Iu02p01 extends MyJFrame {
 		poruka.setForeground(Color.red);
 		pomrefresh();
 
+		JButton JB_dodavanje = new JButton("Dodavanje");
+		JB_dodavanje.setMnemonic(KeyEvent.VK_D);
+		JButton JB_ispravak = new JButton("Ispravak");
+		JB_ispravak.setMnemonic(KeyEvent.VK_I);
 		JButton JB_filter = new JButton("Filter");
 		JB_filter.setMnemonic(KeyEvent.VK_F);
 		JButton JB_refres = new JButton(Fun.Convert("Osvje`i"));
@@ -84,6 +90,25 @@ public class Iu02p01 extends MyJFrame {
 		JB_izlaz.setMnemonic(KeyEvent.VK_Z);
 		JButton JB_help = new JButton(Fun.Convert("Pomo}"));
 		JB_help.setMnemonic(KeyEvent.VK_H);
+		JB_dodavanje.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				int yk = jt.getSelectedRow();
+				String sifrai = p_sifrai.length() > 0 ? p_sifrai : yk < 0 ? "" : jt.getValueAt(yk, 0).toString();
+				if (sifrai.length() == 0)
+					poruka.setText(Fun.Convert("Selektiraj investiciju"));
+				else
+					ugovor("In05p01_1", sifrai, "", "");
+			}
+		});
+		JB_ispravak.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				int yk = jt.getSelectedRow();
+				if (yk < 0)
+					poruka.setText(Fun.Convert("Selektiraj ugovor za ispravak"));
+				else
+					ugovor("In05p01_2", jt.getValueAt(yk, 0).toString(), jt.getValueAt(yk, 2).toString(), jt.getValueAt(yk, 4).toString());
+			}
+		});
 		JB_filter.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				if (smije("Iu02p01_6")) Iu02p01_6.main(par(""), f1);
@@ -110,7 +135,7 @@ public class Iu02p01 extends MyJFrame {
 			}
 		});
 		JPanel p = new JPanel();
-		for (JButton b : new JButton[] { JB_filter, JB_refres, JB_izlaz, JB_help }) p.add(b);
+		for (JButton b : new JButton[] { JB_dodavanje, JB_ispravak, JB_filter, JB_refres, JB_izlaz, JB_help }) p.add(b);
 		JPanel dno = new JPanel(new BorderLayout());
 		dno.add(poruka, BorderLayout.NORTH);
 		dno.add(p, BorderLayout.SOUTH);
@@ -127,6 +152,28 @@ public class Iu02p01 extends MyJFrame {
 		if (Autorizacija.Autorizacija(new String[] { p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, prg })) return true;
 		Fun.Greska(f1);
 		return false;
+	}
+
+	/**
+	 * The contract's form (In05p01_1) as In05p01 hands it: the investment and its name in places 7
+	 * and 8, the contract and partner in 9 and 10 (empty for a new contract).
+	 */
+	void ugovor(String prg, String sifrai, String sifugo, String sifpart) {
+		if (!smije(prg)) return;
+		poruka.setText(" ");
+		String naziv = "";
+		try {
+			PreparedStatement ps = con.prepareStatement("select nazivi from i_tinvest where poduzece = ? and sifrai = ?");
+			ps.setInt(1, Fun.Str2Int(p_poduzece));
+			ps.setInt(2, Fun.Str2Int(sifrai));
+			ResultSet rs = ps.executeQuery();
+			if (rs.next()) naziv = Fun.myGetString(rs, "nazivi");
+			rs.close();
+			ps.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		In05p01_1.main(new String[] { p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status, p_operater, sifrai, naziv, sifugo, sifpart }, f1);
 	}
 
 	public Vector getFileStats() {

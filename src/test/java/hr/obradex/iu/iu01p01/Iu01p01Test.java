@@ -54,4 +54,17 @@ public class Iu01p01Test {
 		TestUtil.dok(() -> TestUtil.onEdt(() -> u.jt.getRowCount()) == 0);
 		assertEquals(Fun.Convert("Ugovori investicija"), u.getTitle());
 	}
+
+	@Test
+	public void dodavanje() throws Exception {
+		Iu01p01 w = TestUtil.pokreni(Iu01p01.class, () -> Iu01p01.main(TestUtil.args(POD, "Iu01p01")));
+		TestUtil.klik(w, "Dodavanje");
+		Iu01p01_1 f = TestUtil.cekaj(Iu01p01_1.class);
+		TestUtil.upisi(f.w_sifrai, "30");
+		TestUtil.upisi(f.w_nazivi, "Most");
+		TestUtil.upisi(f.w_sifpla, "1");
+		TestUtil.upisi(f.w_vlasnik, "30");
+		TestUtil.klik(f, "OK");
+		assertEquals("Most", TestUtil.value(TestUtil.db(), "select trim(nazivi) from i_tinvest where poduzece = ? and sifrai = 30", POD));
+	}
 }
