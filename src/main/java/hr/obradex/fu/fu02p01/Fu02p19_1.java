@@ -501,7 +501,6 @@ Fu02p19_1
                 tablenaslov.addCell(cellnaslov);
                 
                 cellnaslov.setColspan(4);
-                cellnaslov.setLeading(10);
                 document.add(tablenaslov);
                 
                 Table zagtable1 = getTable();

@@ -527,7 +527,6 @@ private Table getTable() throws BadElementException, DocumentException {
 				 // The colspan is set after addCell; the cell is still set to span the table
 				 // because it is the same object.
 				 cellnaslov.setColspan(4);
-				 cellnaslov.setLeading(10f);
 				 document.add(tablenaslov);
 				 //
 		         tablenaslov = getTable();
@@ -537,14 +536,12 @@ private Table getTable() throws BadElementException, DocumentException {
 		     	     cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 				     tablenaslov.addCell(cellnaslov);
 					 cellnaslov.setColspan(4);
-					 cellnaslov.setLeading( 10f);
 		         } else {
 		        	 cellnaslov =  new Cell(new Phrase( "za " + w_godinar + ". godinu"
 		    			 		,times10b));
 		     	     cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 				     tablenaslov.addCell(cellnaslov);
 					 cellnaslov.setColspan(4);
-					 cellnaslov.setLeading( 10f);
 		         }
 				 document.add(tablenaslov);
 				 //------------------------------------------------------

@@ -43,7 +43,7 @@ public class Fu02p01Test {
 	}
 
 	static void pocisti(Connection con) throws Exception {
-		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog", "tnocenja", "tkupci" })
+		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog", "tnocenja", "tkupci", "torgjed" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -99,7 +99,7 @@ public class Fu02p01Test {
 		}
 	}
 
-	/** Evidencija noćenja (Fu02p22_1) for a year sums the nights of that year only. */
+	/** Evidencija noćenja (Fu02p22_1) for a year sums the nights of that year only, its head under the title. */
 	@Test
 	public void nocenjaGodine() throws Exception {
 		Connection con = TestUtil.db();
@@ -107,11 +107,24 @@ public class Fu02p01Test {
 		TestUtil.sql(con, "insert into tnocenja (poduzece, oj, datum, sifpart, broj_nocenja) values (?, 1, '2025-03-01', 5, 7)", POD);
 		long vrijeme = System.currentTimeMillis();
 		new Fu02p22_1(argumenti("", "0", "2026", "1"));
-		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		File f = TestUtil.novaDatoteka(vrijeme);
+		String pdf = TestUtil.pdfTekst(f);
 		assertTrue(pdf.contains("za 2026. godinu"), pdf);
+		TestUtil.bezPreklapanja(f); // the year's line below the title's
 		String brojevi = pdf.replaceAll("\\d\\d/\\d\\d/\\d{4}", ""); // without the date of the print
 		assertTrue(brojevi.contains("10"), pdf);
 		assertFalse(brojevi.contains("17"), pdf);
+	}
+
+	/** Evidencija noćenja of a day (Fu02p19_1): the title on a line of its own under the unit's name. */
+	@Test
+	public void nocenjaDana() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into torgjed (poduzece, nivoorg, siforgj, nazorgj) values (?, 10, 1, 'Turisticka zajednica')", POD);
+		TestUtil.sql(con, "insert into tnocenja (poduzece, oj, datum, sifpart, broj_nocenja) values (?, 1, '2026-03-01', 5, 10)", POD);
+		long vrijeme = System.currentTimeMillis();
+		new Fu02p19_1(argumenti("", "0", "01/03/2026"));
+		TestUtil.razmak(TestUtil.novaDatoteka(vrijeme), "Turisticka", "Evidencija", "Vlasnik objekta");
 	}
 
 	/** Listanje objekata sa saldom (Fu02p10_1): the balance is the partner's in the unit listed. */
