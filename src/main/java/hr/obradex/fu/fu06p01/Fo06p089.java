@@ -684,22 +684,24 @@ public class Fo06p089 {
 
 			} // endif primatelj nazpart2
 
-			table = getTablePrimatelj();
+			if (wulpart.trim().compareTo("") != 0){
+				table = getTablePrimatelj();
 
-			table.setOffset((float)(-10.0));
+				table.setOffset((float)(-10.0));
 
-			cell = new Cell(new Phrase("", times12)); //PRIMATELJ
-			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			table.addCell(cell);
+				cell = new Cell(new Phrase("", times12)); //PRIMATELJ
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				table.addCell(cell);
 
-			if (wulpart.trim().length() > 30){ 
-				wulpart = wulpart.substring(0,30);
+				if (wulpart.trim().length() > 30){ 
+					wulpart = wulpart.substring(0,30);
+				}
+				cell = new Cell(new Phrase(wulpart.trim(), times12)); //03
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				table.addCell(cell);
+
+				document.add(table);
 			}
-			cell = new Cell(new Phrase(wulpart.trim(), times12)); //03
-			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			table.addCell(cell);
-
-			document.add(table);
 
 			// If neither OIB nor PB is present, nothing is added and the town row follows with the
 			// usual -10 offset. Otherwise OIB takes precedence over PB, and the town row gets -24

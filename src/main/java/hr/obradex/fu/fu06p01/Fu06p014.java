@@ -510,13 +510,15 @@ public class Fu06p014 {
 		   			document.add(table);
 	   			}
 
-		    	table = getTable();
-				table.setOffset(-10);
-				cell = new Cell(new Phrase(wulpart,times12));
-		        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		        cell.setColspan(6);
-		        table.addCell(cell);
-	   			document.add(table);
+		    	if (wulpart.trim().compareTo("")!=0) {
+			    	table = getTable();
+					table.setOffset(-10);
+					cell = new Cell(new Phrase(wulpart,times12));
+			        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			        cell.setColspan(6);
+			        table.addCell(cell);
+		   			document.add(table);
+		    	}
 
 		    	table = getTable();
 				table.setOffset(-10);

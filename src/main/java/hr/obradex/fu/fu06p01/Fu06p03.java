@@ -476,13 +476,15 @@ public class Fu06p03
         document.add(table);
       }
 
-      table=getTable();
-      table.setOffset(-10.0f);
-      cell=new Cell(new Phrase(wulpart,times12));
-      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-      cell.setColspan(6);
-      table.addCell(cell);
-      document.add(table);
+      if(wulpart.trim().compareTo("")!=0){
+        table=getTable();
+        table.setOffset(-10.0f);
+        cell=new Cell(new Phrase(wulpart,times12));
+        cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+        cell.setColspan(6);
+        table.addCell(cell);
+        document.add(table);
+      }
 
       table=getTable();
       table.setOffset(-10.0f);

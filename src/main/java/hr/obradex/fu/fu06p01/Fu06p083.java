@@ -767,14 +767,16 @@ public class Fu06p083 {
             table.addCell(cell);
             document.add(table);
         }
-        table=getTableL();
-        table.setOffset(-10);
-        cell = new Cell(new Phrase("",times12));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        table.addCell(cell);
-        cell = new Cell(new Phrase(wulpart.trim() ,times12));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setColspan(5);
-        table.addCell(cell);
-        document.add(table);
+        if (wulpart.trim().compareTo("")!=0) {
+            table=getTableL();
+            table.setOffset(-10);
+            cell = new Cell(new Phrase("",times12));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            table.addCell(cell);
+            cell = new Cell(new Phrase(wulpart.trim() ,times12));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            cell.setColspan(5);
+            table.addCell(cell);
+            document.add(table);
+        }
 
         table=getTableL();
         table.setOffset(-10);
@@ -981,12 +983,14 @@ public class Fu06p083 {
             table.addCell(cell);
             document.add(table);
 
-            table=getTable();
-            table.setOffset(-10);
-            cell = new Cell(new Phrase(wulpart.trim() ,times12));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cell.setColspan(6);
-            table.addCell(cell);
-            document.add(table);
+            if (wulpart.trim().compareTo("")!=0) {
+                table=getTable();
+                table.setOffset(-10);
+                cell = new Cell(new Phrase(wulpart.trim() ,times12));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+                cell.setColspan(6);
+                table.addCell(cell);
+                document.add(table);
+            }
 
             table=getTable();
             table.setOffset(-10);

@@ -580,16 +580,18 @@ public class Fu06p14 {
 				   document.add(table);
 				   }
 
-		   table = getTable();
-    	   table.setOffset(-10);
-		   cell = new Cell(new Phrase("", times12));
-		   cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		   table.addCell(cell);
-		   cell = new Cell(new Phrase(wulpart.trim(), times12));
-		   cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		   cell.setColspan(5);
-		   table.addCell(cell);
-		   document.add(table);
+		   if (wulpart.trim().compareTo("") != 0) {
+			   table = getTable();
+	    	   table.setOffset(-10);
+			   cell = new Cell(new Phrase("", times12));
+			   cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			   table.addCell(cell);
+			   cell = new Cell(new Phrase(wulpart.trim(), times12));
+			   cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			   cell.setColspan(5);
+			   table.addCell(cell);
+			   document.add(table);
+		   }
 
 		   if (wpdvbroj.trim().compareTo("") !=0 || woib.trim().compareTo("") !=0 ) {
 			   table = getTable();

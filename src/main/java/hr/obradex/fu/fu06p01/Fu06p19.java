@@ -592,16 +592,18 @@ public class Fu06p19 {
 	        	  }
 
 	          
-			  table = getTable();
-			  table.setOffset(-10);
-			  cell  = new Cell(new Phrase("",times12));
-  		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			  table.addCell(cell);
-			  cell  = new Cell(new Phrase(wulpart.trim(),times12));
-  		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-  		      cell.setColspan(5);
-			  table.addCell(cell);
-			  document.add(table); 
+			  if (wulpart.trim().compareTo("") != 0) {
+				  table = getTable();
+				  table.setOffset(-10);
+				  cell  = new Cell(new Phrase("",times12));
+	  		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+				  table.addCell(cell);
+				  cell  = new Cell(new Phrase(wulpart.trim(),times12));
+	  		      cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+	  		      cell.setColspan(5);
+				  table.addCell(cell);
+				  document.add(table); 
+			  }
 
 	          // Prints the OIB when present, otherwise the PDV number. The line is skipped when
 	          // both are blank.

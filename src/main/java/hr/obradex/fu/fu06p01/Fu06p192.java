@@ -585,15 +585,17 @@ public class Fu06p192
 				table.addCell (cell);
 				document.add(table);
 			}
-			table = getTablePrimatelj();
-			table.setOffset(-10);
-			cell = new Cell(new Phrase("", times12));
-			cell.setHorizontalAlignment (0);
-			table.addCell (cell);
-			cell = new Cell(new Phrase(wulpart.trim(), times12));
-			cell.setHorizontalAlignment (0);
-			table.addCell (cell);
-			document.add(table);
+			if (wulpart.trim().compareTo("") != 0) {
+				table = getTablePrimatelj();
+				table.setOffset(-10);
+				cell = new Cell(new Phrase("", times12));
+				cell.setHorizontalAlignment (0);
+				table.addCell (cell);
+				cell = new Cell(new Phrase(wulpart.trim(), times12));
+				cell.setHorizontalAlignment (0);
+				table.addCell (cell);
+				document.add(table);
+			}
 
 			// The OIB takes priority, and the PDV number is shown only when the OIB is empty. The
 			// line is left out if both are empty.

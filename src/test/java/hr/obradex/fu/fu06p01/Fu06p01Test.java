@@ -6,6 +6,7 @@ import hr.obradex.TestUtil;
 import hr.obradex.fu.fu08p01.Fu08p06;
 import hr.obradex.util.Fun;
 
+import java.io.File;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
@@ -80,8 +81,10 @@ public class Fu06p01Test {
 		String[] a = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "201", "202", "812" };
 		long vrijeme = System.currentTimeMillis();
 		Fu06p014.main(a);
-		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		File f = TestUtil.novaDatoteka(vrijeme);
+		String pdf = TestUtil.pdfTekst(f);
 		assertTrue(pdf.contains("Kupac FU") && pdf.contains("Odvoz po m2") && pdf.contains("Drugi kupac"), pdf);
+		TestUtil.bezPreklapanja(f); // Drugi kupac has no street: its place below its name
 	}
 
 	@Test
