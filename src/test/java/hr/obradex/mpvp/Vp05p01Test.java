@@ -112,6 +112,21 @@ public class Vp05p01Test {
 		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_14.class, VpPodaci.DATUMI), "VP kartica cijene", "Artikl 1 Vijak M8", "05.01.2026 1 2 Dobavljac Dva 10.000 4.50 8.00 77.78");
 	}
 
+	/**
+	 * The prices of tcijene as Prijemni list writes them (cijena1 the price with VAT, 6.75; cijena2 that price less the VAT, the
+	 * VP price 5.40): Zalihe VP's list and its print with prices, Cjenik VP and Cijene od datuma show each under a head of its
+	 * meaning (before: 6.75 under VP cijena).
+	 */
+	@Test
+	public void cijeneIspisanePoZnacenju() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tcijene set cijena1 = 6.75, cijena2 = 5.40 where poduzece = ?", POD);
+		JTable jt = (JTable) VpPodaci.polje(Vp03p01Test.lista(Vp05p01.class, "Vp05p01", POD), "jt");
+		assertEquals("Cijena s PDV 6.75", jt.getColumnName(6) + " " + jt.getValueAt(0, 6));
+		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_10.class), "JM Cijena s PDV VP cijena Cijena 3 Datum", "1 Vijak M8 kom 6.75 5.40 0.00 05.01.2026");
+		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp06p01_11.class, VpPodaci.DATUMI), "Datum cijene Cijena s PDV", "1 Vijak M8 kom 05.01.2026 6.75");
+		VpPodaci.sadrzi(VpPodaci.pdf(POD, Vp05p01_11.class), "Cijena s PDV Vrijednost s PDV", "1 Vijak M8 kom 4.000 4.50 18.00 6.75 27.00");
+	}
+
 	@Test
 	public void sredjivanjeCijenaUzimaZadnjuPrimku() throws Exception {
 		Connection con = TestUtil.db();

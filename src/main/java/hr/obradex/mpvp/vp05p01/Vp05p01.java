@@ -29,8 +29,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Zalihe VP: stanje artikala skladi{ta u godini (tzalihe_mp, siftrg = skladi{te) s koli~inom,
- * vrijedno{}u, prosje~nom i VP cijenom, po 200 od artikla w_sifart. Tra`enje po uvjetima nad
- * artiklom t2 (Vp05p01_61, postavlja sql_where), pozicioniranje na artikl (Vp05p01_12, upisuje
+ * vrijedno{}u, prosje~nom cijenom i cijenom s PDV-om, po 200 od artikla w_sifart. Tra`enje po
+ * uvjetima nad artiklom t2 (Vp05p01_61, postavlja sql_where), pozicioniranje na artikl (Vp05p01_12, upisuje
  * w_sifart) i {tampa stanja (Vp05p01_11); oba zovu pomrefresh().
  */
 public class Vp05p01 extends MyJFrame {
@@ -66,7 +66,7 @@ public class Vp05p01 extends MyJFrame {
 		setSize(900, 560);
 		Fun.center(this);
 		vnames = new Vector();
-		for (String s : new String[] { "[ifra", "Naziv artikla", "JM", "Koli~ina", "Vrijednost", "Prosj. cijena", "VP cijena", "Min. zaliha" })
+		for (String s : new String[] { "[ifra", "Naziv artikla", "JM", "Koli~ina", "Vrijednost", "Prosj. cijena", "Cijena s PDV", "Min. zaliha" })
 			vnames.add(Fun.Convert(s));
 		jt = new JTable(_model);
 		jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);

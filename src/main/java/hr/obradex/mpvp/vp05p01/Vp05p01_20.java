@@ -20,7 +20,7 @@ public class Vp05p01_20 extends VpIspis {
 		return "Stanje zaliha VP";
 	}
 
-	/** Stupci: 0 skra}eno (koli~ina), 1 s vrijedno{}u, 2 i s VP cijenom (Vp05p01_29). */
+	/** Stupci: 0 skra}eno (koli~ina), 1 s vrijedno{}u, 2 i s cijenom s PDV-om iz tcijene (Vp05p01_29). */
 	protected int oblik() {
 		return 1;
 	}
@@ -38,7 +38,7 @@ public class Vp05p01_20 extends VpIspis {
 			stupci = new String[] { "[ifra", "Naziv artikla", "JM", "Koli~ina", "Prosj. cijena", "Vrijednost" };
 			sirine = new float[] { 10, 44, 6, 13, 13, 14 };
 		} else {
-			stupci = new String[] { "[ifra", "Naziv artikla", "JM", "Koli~ina", "Prosj. cijena", "Vrijednost", "VP cijena", "VP vrijednost" };
+			stupci = new String[] { "[ifra", "Naziv artikla", "JM", "Koli~ina", "Prosj. cijena", "Vrijednost", "Cijena s PDV", "Vrijednost s PDV" };
 			sirine = new float[] { 8, 34, 5, 10, 10, 11, 10, 12 };
 		}
 		double iod = Double.parseDouble(args[16].trim().length() == 0 ? "-1e15" : args[16].trim());

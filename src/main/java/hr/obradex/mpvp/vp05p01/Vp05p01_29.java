@@ -1,7 +1,7 @@
 package hr.obradex.mpvp.vp05p01;
 
 /**
- * [tampa stanja zaliha VP s VP cijenom i vrijedno{}u po VP cijeni (tcijene) uz prosje~nu
+ * [tampa stanja zaliha VP s cijenom s PDV-om i vrijedno{}u po njoj (tcijene.cijena1) uz prosje~nu
  * nabavnu (parametri od Vp05p01_11 kao za Vp05p01_20).
  */
 public class Vp05p01_29 extends Vp05p01_20 {

@@ -23,7 +23,8 @@ import javax.swing.SwingConstants;
 
 /**
  * [tampa cjenika VP: cijene skladi{ta (tcijene) za raspon artikala i robnih grupa, po {ifri ili
- * nazivu, po `elji bez artikala s cijenom 0; VP cijena, cijene 2 i 3 i datum cijene.
+ * nazivu, po `elji bez artikala s cijenom 0; cijena s PDV-om (cijena1), VP cijena (cijena2), cijena 3 i
+ * datum cijene.
  */
 public class Vp06p01_10 extends MyJFrame {
 
@@ -98,7 +99,7 @@ public class Vp06p01_10 extends MyJFrame {
 			int pod = broj(w_poduzece), skl = broj(w_skladiste);
 			naslov = "Cjenik VP";
 			podnaslov = new String[] { "Skladi{te " + skl + " " + naziv("select nazskla from tskladis where poduzece = ? and sifskla = ?", pod, skl) };
-			stupci = new String[] { "[ifra", "Naziv artikla", "JM", "VP cijena", "Cijena 2", "Cijena 3", "Datum" };
+			stupci = new String[] { "[ifra", "Naziv artikla", "JM", "Cijena s PDV", "VP cijena", "Cijena 3", "Datum" };
 			sirine = new float[] { 10, 42, 6, 11, 10, 10, 11 };
 			ResultSet rs = upit("select t1.sifart, t2.nazart, t2.jmjere, t1.cijena1, t1.cijena2, t1.cijena3, t1.datpri from tcijene t1"
 					+ " join tartikli t2 on t2.poduzece = t1.poduzece and t2.sifart = t1.sifart"

@@ -20,7 +20,7 @@ public class Vp06p01_23 extends VpIspis {
 		naslov = "Cjenik VP";
 		podnaslov = new String[] { "Skladi{te " + skl + " " + naziv("select nazskla from tskladis where poduzece = ? and sifskla = ?", pod, skl),
 				"Cijene od datuma " + args[7].trim() + " do " + args[8].trim() };
-		stupci = new String[] { "[ifra", "Barkod", "Naziv artikla", "JM", "Datum cijene", "VP cijena" };
+		stupci = new String[] { "[ifra", "Barkod", "Naziv artikla", "JM", "Datum cijene", "Cijena s PDV" };
 		sirine = new float[] { 10, 18, 40, 6, 12, 14 };
 		String poredak = args[9].toLowerCase().contains("barcode") ? "barcode, t1.sifart" : "t1.sifart";
 		ResultSet rs = upit("select t1.sifart, t2.nazart, t2.jmjere, t1.datpri, t1.cijena1,"
