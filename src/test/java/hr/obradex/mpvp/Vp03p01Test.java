@@ -100,6 +100,22 @@ public class Vp03p01Test {
 		VpPodaci.sadrzi(pritisni(f, "Štampa", 1), "RAČUN broj 1/1", "Iznos s PDV", "1 1 Vijak M8 kom 4.000 10.00 2.50 37.50", "Ukupno za platiti:  162.50");
 	}
 
+	/** Štampa of an invoice with a comment (Vp03p01_31a): the comment stands above the column heads, not over them. */
+	@Test
+	public void racunSKomentaromIznadZaglavlja() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tizdgla_vp set komentar = 'Isporuka u petak' where poduzece = ? and brojizd = 1", POD);
+		Vp03p01 f = lista(Vp03p01.class, "1");
+		long t0 = System.currentTimeMillis();
+		TestUtil.onEdt(() -> {
+			((JTable) VpPodaci.polje(f, "jt")).setRowSelectionInterval(1, 1);
+			TestUtil.gumb(f, "Štampa").doClick();
+			return null;
+		});
+		File pdf = TestUtil.novaDatoteka(t0);
+		TestUtil.razmak(pdf, "Isporuka u petak", "Naziv robe - usluge", "Vijak M8");
+		TestUtil.bezPreklapanja(pdf);
+	}
+
 	/** Št.izdatnice: the issue note without prices (Vp03p01_31S). */
 	@Test
 	public void stampaIzdatniceBezCijena() throws Exception {

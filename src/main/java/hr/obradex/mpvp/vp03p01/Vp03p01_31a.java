@@ -392,9 +392,13 @@ public class Vp03p01_31a {
 			t.addCell(new Cell(new Phrase(Fun.Convert(red[0]), f12)));
 			t.addCell(new Cell(new Phrase(Fun.Convert(red[1]), f10)));
 		}
-		document.add(t);
 		String komentar = Fun.myGetString(rs1, "komentar").trim();
-		if (komentar.length() > 0) document.add(new Paragraph(Fun.Convert(komentar), f10));
+		if (komentar.length() > 0) {
+			Cell k = new Cell(new Phrase(Fun.Convert(komentar), f10));
+			k.setColspan(2);
+			t.addCell(k);
+		}
+		document.add(t);
 		iosi_sifpart = String.valueOf(vlapart);
 		iosi_datum = Fun.FormatDate(datum, "dd/MM/yyyy");
 	}
