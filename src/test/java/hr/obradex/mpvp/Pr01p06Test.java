@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.pr01p06.Pr01p06_20;
 
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -27,6 +28,21 @@ public class Pr01p06Test {
 
 	@Test
 	public void ispisSamoTrazenihArtikala() throws Exception {
+		String pdf = TestUtil.pdfTekst(ispis());
+		assertTrue(pdf.contains("Jabuka"), pdf);
+		assertFalse(pdf.contains("Kruska"), pdf);
+	}
+
+	/** The page head: title, ranges, warehouse and column heads each a line below the one before, no words over each other (before: 'STANJE' over 'Od'). */
+	@Test
+	public void zaglavljeBezPreklapanja() throws Exception {
+		File f = ispis();
+		TestUtil.razmak(f, "STANJE ZALIHA VP", "Od artikla", "Od poreza", "Od robne grupe", "SKLADI", "Naziv artikla", "Jabuka");
+		TestUtil.bezPreklapanja(f);
+	}
+
+	/** Two articles on stock, the report of article 1 to 1 (as Pr01p06_21 hands it on): its PDF. */
+	private File ispis() throws Exception {
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, sifpor, sifrogr) values (?, 1, 'Jabuka', 'kg', 1, 1), (?, 2, 'Kruska', 'kg', 1, 1)", POD, POD);
 		TestUtil.sql(con, "insert into tcijene (poduzece, siftrg, sifart, cijena1) values (?, 1, 1, 2), (?, 1, 2, 3)", POD, POD);
@@ -39,8 +55,6 @@ public class Pr01p06Test {
 		System.arraycopy(filter, 0, p, 7, filter.length);
 		long t0 = System.currentTimeMillis();
 		new Pr01p06_20().main(p);
-		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
-		assertTrue(pdf.contains("Jabuka"), pdf);
-		assertFalse(pdf.contains("Kruska"), pdf);
+		return TestUtil.novaDatoteka(t0);
 	}
 }

@@ -544,7 +544,7 @@ public class Pr01p06_20 {
 			cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla "+args[7].trim()+" do  "+args[8].trim()), cour10));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
-			tablenaslov.setOffset(-10f);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov(); 
