@@ -165,7 +165,7 @@ public class StartiTest {
 		poduzece(cekaj(PoduzeceFu.class), POD);
 		BlueFu w5 = cekaj(BlueFu.class);
 		prijava(w5, w5.w_korisnik, w5.w_password, "tajna");
-		assertEquals(List.of("Matični"), tabovi(cekaj(MaticniFu.class)));
+		assertEquals(List.of("Matični", "Fakturiranje usluga"), tabovi(cekaj(MaticniFu.class)));
 		TestUtil.zatvori();
 		SwingUtilities.invokeLater(() -> PoduzeceFo.main(new String[0]));
 		poduzece(cekaj(PoduzeceFo.class), POD2);
