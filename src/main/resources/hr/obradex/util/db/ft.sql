@@ -451,13 +451,14 @@ CREATE TABLE tlokacija (
   sifopc integer
 );
 
--- Evidencija prikupljenih spremnika po volumenu (Fu02p13, Fu02p14_1, Fu02p19_1.., Fu07p16)
+-- Evidencija prikupljenih spremnika po volumenu (Fu02p13, Fu02p14_1, Fu02p19_1.., Fu07p16);
+-- broobr the run that billed the record, 0 until then (Fu02p13 leaves it out, Fu07p16 bills the 0s)
 CREATE TABLE tspremnik (
   poduzece integer,
   oj integer,
   datum date,
   sifpart integer,
-  broobr integer,
+  broobr integer default 0,
   s120 integer default 0,
   s240 integer default 0,
   s750 integer default 0,
