@@ -26,8 +26,10 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Sve {to ste ikada `eljeli sa akcijama: the actions of the shop and year with their price lists
  * (t_takcije2_gla, t1), within the status that Tra`i sets (Mp62p01_filter: sql_where, a fragment
- * on t1 beginning with " and "). Obrada runs the start and the end of the due actions (Mp62p01_5,
- * for the selected action or all of them), [tampa prints the action's price list (Mp62p01_26).
+ * on t1 beginning with " and "). Dodavanje and Ispravak enter an action and its shops (Mp62p01_1),
+ * Brisanje deletes one that has begun in none of its shops. Obrada runs the start and the end of
+ * the due actions (Mp62p01_5, for the selected action or all of them), [tampa prints the action's
+ * price list (Mp62p01_26).
  */
 public class Mp62p01_2 extends MyJFrame {
 
@@ -78,6 +80,9 @@ public class Mp62p01_2 extends MyJFrame {
 		jt = new JTable(_model);
 		jt.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JPanel gumbi = new JPanel(new GridLayout(1, 0, 2, 2));
+		gumb(gumbi, "Dodavanje", "D");
+		gumb(gumbi, "Ispravak", "I");
+		gumb(gumbi, "Brisanje", "B");
 		gumb(gumbi, "Tra`i", "T");
 		gumb(gumbi, "Obrada", "O");
 		gumb(gumbi, "[tampa", "P");
@@ -115,6 +120,13 @@ public class Mp62p01_2 extends MyJFrame {
 				par[7] = jt.getValueAt(yk, 0).toString();
 				par[8] = jt.getValueAt(yk, 4).toString();
 			}
+			if (a.equals("D")) Mp62p01_1.main(new String[] { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater, "Mp62p01_1", "0" }, this);
+			if ((a.equals("I") || a.equals("B")) && yk < 0) {
+				poruka.setText(Fun.Convert("Selektiraj akciju"));
+				return;
+			}
+			if (a.equals("I")) Mp62p01_1.main(new String[] { w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater, "Mp62p01_1", par[7] }, this);
+			if (a.equals("B")) brisi(Integer.parseInt(par[7]));
 			if (a.equals("T")) Mp62p01_filter.main(args, this);
 			if (a.equals("R")) pomrefresh();
 			if (a.equals("H")) {
@@ -139,10 +151,44 @@ public class Mp62p01_2 extends MyJFrame {
 		}
 	}
 
+	/** Brisanje: the action and its shops, unless it has begun in one of them (its pre-action or start done). */
+	void brisi(int akcija) throws Exception {
+		con = IniXml.getConnection();
+		PreparedStatement st = con.prepareStatement("select 1 from t_akcije2_sta where poduzece = ? and siftrg = ? and godina = ? and broj_akcije = ?"
+				+ " and (status_poc <> 0 or status_pred <> 0)");
+		kljuc(st, akcija);
+		ResultSet rs = st.executeQuery();
+		boolean pocela = rs.next();
+		rs.close();
+		st.close();
+		if (pocela) {
+			poruka.setText(Fun.Convert("Akcija " + akcija + " je po~ela, ne bri{e se"));
+			return;
+		}
+		if (!Fun.DaNeDialog(this, Fun.Convert("@elite li stvarno brisati akciju " + akcija + " ?"))) return;
+		for (String t : new String[] { "t_akcije2_sta", "t_takcije2_gla" }) {
+			st = con.prepareStatement("delete from " + t + " where poduzece = ? and siftrg = ? and godina = ? and broj_akcije = ?");
+			kljuc(st, akcija);
+			st.executeUpdate();
+			st.close();
+		}
+		pomrefresh();
+	}
+
+	/** Binds company, shop, year and action as ? 1 to 4. */
+	void kljuc(PreparedStatement st, int akcija) throws Exception {
+		st.setInt(1, Integer.parseInt(w_poduzece.trim()));
+		st.setInt(2, Integer.parseInt(w_trgovina.trim()));
+		st.setInt(3, Integer.parseInt(w_godina.trim()));
+		st.setInt(4, akcija);
+	}
+
 	/** The shop's actions of the year within sql_where, the newest first. */
 	public Vector getFileStats() {
 		Vector results = new Vector();
 		try {
+			// Obrada (Mp62p01_4) closes the shared connection; getConnection opens it again
+			con = IniXml.getConnection();
 			PreparedStatement stmt = con.prepareStatement("select t1.broj_akcije, t1.datum, t1.opis, t1.status, t1.br_cije, t1.br_predcije,"
 					+ " t1.datum_poc, t1.datum_kraj, t1.operater from t_takcije2_gla t1"
 					+ " where t1.poduzece = ? and t1.siftrg = ? and t1.godina = ?" + sql_where + " order by t1.broj_akcije desc");

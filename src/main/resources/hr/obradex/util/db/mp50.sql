@@ -566,7 +566,8 @@ CREATE TABLE k_akcija (
   kolicina numeric(15,3)
 );
 
--- Actions with price lists (Mp62p01_2, Mp62p01_4, Mp62p02_1 at the start, Mp62p03_1 at the end)
+-- Actions with price lists (Mp62p01_1 enters them, Mp62p01_2, Mp62p01_4, Mp62p02_1 at the start,
+-- Mp62p03_1 at the end; Mp62p01_26 prints the prices up to predcije_poc, the pre-action's date)
 CREATE TABLE t_takcije2_gla (
   poduzece integer,
   siftrg integer,
@@ -579,7 +580,8 @@ CREATE TABLE t_takcije2_gla (
   br_cije integer,
   br_predcije integer,
   datum_poc date,
-  datum_kraj date
+  datum_kraj date,
+  predcije_poc date
 );
 
 CREATE TABLE t_akcije2_sta (
