@@ -158,12 +158,12 @@ public class Tradniko_OJ_Combo extends JPanel {
 	
 	DecimalFormat f_sifra6 = new DecimalFormat("0000");
     
-	// raspon sifri OJ: oj dopunjen nulama (od) odnosno devetkama (do) na 4 znamenke
+	// raspon sifri OJ: oj dopunjen nulama (od) odnosno bez nula na kraju dopunjen devetkama (do) na 4 znamenke
     wod = oj;
 	wdo = wod;
 	while(wod > 0 && wod < 1000){wod = wod * 10;}
 	wpom = "" + wdo;
-	wpom = wpom.replaceAll("^0$","9");
+	wpom = wpom.replaceAll("0+$","");
 	while(wpom.length() < 4){wpom = wpom + "9";}
 	wdo = Integer.parseInt(wpom);
 	try {

@@ -27,14 +27,15 @@ public class Od10p07 extends Od10p06 {
 
 	/**
 	 * Only a worker of the manager's unit: mjezad in the range of the unit code filled with zeros
-	 * and nines to four digits (unit 12 - 1200 to 1299), as Tradniko_OJ_Combo lists them.
+	 * to four digits, and without its trailing zeros filled with nines (unit 12 or 1200 - 1200 to
+	 * 1299), as Tradniko_OJ_Combo lists them.
 	 */
 	protected boolean radnik(int sifrad) {
 		int oj = Fun.Str2Int(p_trgovina);
 		int od = oj;
 		while (od > 0 && od < 1000)
 			od = od * 10;
-		String pom = ("" + oj).replaceAll("^0$", "9");
+		String pom = ("" + oj).replaceAll("0+$", "");
 		while (pom.length() < 4)
 			pom = pom + "9";
 		try {

@@ -7,12 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdPodaci;
 import hr.obradex.util.Fun;
+import hr.obradex.util.ListDialog;
+import hr.obradex.util.Tradniko_OJ_Combo;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.util.List;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.JList;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -68,12 +74,22 @@ public class Od10p07Test {
 
 	@Test
 	void radnikDrugeOj() throws Exception {
-		sql(con, "update tradniko set mjezad = 1050 where poduzece = ? and sifrad = 1", POD);
-		sql(con, "update tradniko set mjezad = 1100 where poduzece = ? and sifrad = 2", POD);
+		sql(con, "update tradniko set mjezad = 1201 where poduzece = ? and sifrad = 1", POD);
+		sql(con, "update tradniko set mjezad = 1300 where poduzece = ? and sifrad = 2", POD);
 		String[] a = args(POD, "Od10p07");
-		a[3] = "10";
+		a[3] = "1200";
 		Od10p07 f = pokreni(Od10p07.class, () -> Od10p07.main(a));
-		assertTrue(f.radnik(1) && !f.radnik(2), "unit 10 is 1000 to 1099");
+		assertTrue(f.radnik(1) && !f.radnik(2), "unit 1200 is 1200 to 1299");
+		JFormattedTextField naziv = (JFormattedTextField) nadji(f, Tradniko_OJ_Combo.class).get(0).getComponent(0);
+		SwingUtilities.invokeLater(() -> naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F9, KeyEvent.CHAR_UNDEFINED)));
+		ListDialog d = cekaj(ListDialog.class);
+		ListModel<?> m = nadji(d, JList.class).get(0).getModel();
+		assertEquals(1, m.getSize());
+		assertTrue(m.getElementAt(0).toString().startsWith("0001 Horvat Ana"));
+		onEdt(() -> {
+			d.dispose();
+			return null;
+		});
 	}
 
 }
