@@ -19,7 +19,7 @@ public class Ft01p01 extends SkLista {
 		gumb("Ispravak", e -> dio("Ft01p01_2", "Selektiraj spravu za ispravak"));
 		gumb("Brisanje", e -> dio("Ft01p01_3", "Selektiraj spravu za brisanje"));
 		gumb("[tampa", e -> {
-			if (autoriziran("Ft01p01_4")) Ft01p01_4.main(par(9), this);
+			if (autoriziran("Ft01p01_4")) Ft01p01_4.main(par(10), this);
 		});
 		gumb("Tra`i", e -> Ft01p01_6.main(par(9), this));
 		gumb("Osvje`i", e -> osvjezi());

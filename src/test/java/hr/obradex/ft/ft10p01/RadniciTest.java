@@ -1,9 +1,11 @@
 package hr.obradex.ft.ft10p01;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.ft.ft01p01.Ft01p01;
+import hr.obradex.ft.ft01p01.Ft01p01_4;
 import hr.obradex.ft.ft01p01.Ft01p01_6;
 import hr.obradex.ft.ft09p01.Ft09p01;
 import hr.obradex.util.Fun;
@@ -77,5 +79,16 @@ public class RadniciTest {
 		TestUtil.klik(t, "Ok");
 		assertEquals(1, (int) TestUtil.onEdt(() -> s.jt.getRowCount()));
 		assertEquals("Teretana", TestUtil.onEdt(() -> s.jt.getValueAt(0, 1)));
+	}
+
+	@Test
+	public void spraveStampa() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into f_tsprave (poduzece, sifsp, naziv, cijena, status) values (?, 1, 'Bazen', 10, 0)", POD);
+		Ft01p01 s = TestUtil.pokreni(Ft01p01.class, () -> Ft01p01.main(TestUtil.args(POD, "Ft01p01")));
+		TestUtil.klik(s, Fun.Convert("[tampa"));
+		Ft01p01_4 p = TestUtil.cekaj(Ft01p01_4.class);
+		long vrijeme = System.currentTimeMillis();
+		TestUtil.klik(p, "OK");
+		assertTrue(TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme)).contains("Bazen"));
 	}
 }
