@@ -23,6 +23,7 @@ import hr.obradex.oa.oa11p01.Oa11p01_1;
 import hr.obradex.oa.oa12p01.Oa12p01_1;
 import hr.obradex.sk.SkPodaci;
 import hr.obradex.util.Autorizacija;
+import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
@@ -102,6 +103,15 @@ public class OaTest {
 		SkPodaci.upisi(t2, "Naziv", "zgrade");
 		SkPodaci.pritisni(t2, "OK");
 		TestUtil.dok(() -> redaka(g) == 0);
+	}
+
+	@Test
+	void stampaMaticnih() throws Exception {
+		Oa01p01 f = TestUtil.pokreni(Oa01p01.class, () -> Oa01p01.main(args("Oa01p01")));
+		long vrijeme = System.currentTimeMillis();
+		TestUtil.klik(f, Fun.Convert("[tampa"));
+		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
+		assertTrue(pdf.contains("1 Kombi Alfa 0 0231 10 0 0"), pdf);
 	}
 
 	@Test

@@ -241,7 +241,7 @@ public class Oa01p01_5 {
                         cell.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
                         datatable.addCell(cell);
 
-                     cell = new Cell(new Phrase(""+Fun.myGetInt(rs,"orgjed") , cour10));
+                     cell = new Cell(new Phrase(""+Fun.myGetInt(rs,"orgj") , cour10));
                      	cell.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
                        	datatable.addCell(cell);
 
