@@ -131,6 +131,18 @@ class Od14p01Test {
 	}
 
 	@Test
+	void povratPorezaBezNaloga() throws Exception {
+		TestUtil.sql(con, "update tradniko set opcinas = 134 where poduzece = ? and sifrad = 2", POD);
+		TestUtil.sql(con, "update tneto set poreizno = -479.41, pririzno = -47.94 where poduzece = ? and sifrad = 2", POD);
+		Od14p04.main(TestUtil.args(POD, "Od14p04"));
+		prenesi(Od14p04.class);
+		List<Object[]> n = nalozi();
+		assertEquals(1, n.size(), "municipality 134's refund of 527.35 gets no order");
+		assertEquals(133, n.get(0)[0]);
+		assertEquals(110.0, ((Number) n.get(0)[1]).doubleValue(), 0.001);
+	}
+
+	@Test
 	void netoPoRadnikuNaNjegovIbanIliBanke() throws Exception {
 		Od14p05.main(TestUtil.args(POD, "Od14p05"));
 		assertTrue(prenesi(Od14p05.class).contains("2 stavke"));

@@ -4,7 +4,8 @@ import hr.obradex.od.od14p01.Od14p01;
 
 /**
  * Transfer of the income tax and surtax of the open payroll run to payment orders: one order per
- * municipality of residence of the workers (tradniko.opcinas), to the account of topcine.
+ * municipality of residence of the workers (tradniko.opcinas) whose sum is above 0 (after the
+ * refund of Godišnji obračun poreza it may be less), to the account of topcine.
  */
 public class Od14p04 extends Od14p01 {
 
@@ -35,6 +36,7 @@ public class Od14p04 extends Od14p01 {
 				+ "  left join topcine t3 on t3.sifopc = t2.opcinas "
 				+ " where t1.poduzece = ? and t1.brobrad = ? "
 				+ " group by t2.opcinas, t3.nazopc, t3.zirop, t3.iban, t3.sifnam "
+				+ "having sum(t1.poreizno + t1.pririzno + coalesce(t1.sporeizno,0)) > 0 "
 				+ " order by t2.opcinas";
 	}
 
