@@ -490,6 +490,7 @@ public class BlueFC extends MyJFrame implements ActionListener {
     //* When run standalone, show this frame
     //*----------------------------------------------------------------------------
     public static void main(String[] args) throws ParseException {
+        java.util.Locale.setDefault(new java.util.Locale("hr"));
 
         BlueFC fr = new BlueFC(args);
 

@@ -426,6 +426,7 @@ public class BlueFD extends MyJFrame implements ActionListener
 
   public static void main(String[] args) throws ParseException
   {
+    java.util.Locale.setDefault(new java.util.Locale("hr"));
     BlueFD fr = new BlueFD(args);
     fr.setVisible(true);
   }

@@ -431,6 +431,7 @@ public class BlueFT extends MyJFrame implements ActionListener {
 	}
 
 	public static void main( String[] args ) throws ParseException{
+		java.util.Locale.setDefault(new java.util.Locale("hr"));
 		//create a MyJFrame instance
 		BlueFT fr = new BlueFT( args );
 		//show it

@@ -29,6 +29,7 @@ public class GlavniMenuFF extends GlavniMenu {
 	}
 
 	public static void main(String[] args) {
+		java.util.Locale.setDefault(new java.util.Locale("hr"));
 		GlavniMenuFF frm = new GlavniMenuFF(args);
 		frm.setVisible(true);
 	}

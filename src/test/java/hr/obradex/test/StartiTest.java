@@ -45,6 +45,7 @@ public class StartiTest {
 
 	@BeforeEach
 	void podaci() throws Exception {
+		Locale.setDefault(Locale.US);
 		Connection con = TestUtil.db();
 		ocisti(con);
 		for (int p : new int[] { POD, POD2 }) {
@@ -64,6 +65,11 @@ public class StartiTest {
 	static void ocisti(Connection con) throws Exception {
 		for (String t : new String[] { "tpoduzece", "tauthor", "tchk", "tlog" })
 			sql(con, "delete from " + t + " where poduzece in (?, ?)", POD, POD2);
+	}
+
+	/** Amounts are read and printed as under Poduzece: 1.000,00. */
+	static void hrIznosi() {
+		assertEquals("1.000,00", new java.text.DecimalFormat("#,##0.00").format(1000));
 	}
 
 	static List<String> tabovi(GlavniMenu gm) throws Exception {
@@ -115,6 +121,21 @@ public class StartiTest {
 	}
 
 	@Test
+	void blueFTBezPoduzeca() throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				BlueFT.main(new String[] { String.valueOf(POD), "2026", "1" });
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		BlueFT blue = cekaj(BlueFT.class);
+		prijava(blue, blue.w_korisnik, blue.w_password, "tajna");
+		cekaj(GlavniMenuFT.class);
+		hrIznosi();
+	}
+
+	@Test
 	void fcMijenjaOperatera() throws Exception {
 		SwingUtilities.invokeLater(() -> {
 			try {
@@ -127,6 +148,7 @@ public class StartiTest {
 		prijava(w1, w1.w_korisnik, w1.w_password, "tajna");
 		GlavniMenuFC gm = cekaj(GlavniMenuFC.class);
 		assertEquals(List.of("Matični"), tabovi(gm));
+		hrIznosi();
 		SwingUtilities.invokeLater(() -> gumb(gm, "Promjena operatera").doClick());
 		poduzece(cekaj(PromjenaOpFC.class), POD2);
 		PromjenaOpFC.Ulozinka w2 = cekaj(PromjenaOpFC.Ulozinka.class);
@@ -147,10 +169,13 @@ public class StartiTest {
 		BlueFD w3 = cekaj(BlueFD.class);
 		prijava(w3, w3.w_korisnik, w3.w_password, "tajna");
 		assertEquals(List.of("Matični", "Obrtničke \nknjige".trim()), tabovi(cekaj(GlavniMenuFD.class)));
+		hrIznosi();
 		TestUtil.zatvori();
+		Locale.setDefault(Locale.US);
 		SwingUtilities.invokeLater(() -> GlavniMenuFF.main(new String[] { String.valueOf(POD), "0", "2", "3", "2026", "1", "fttest" }));
 		GlavniMenuFF ff = cekaj(GlavniMenuFF.class);
 		assertEquals(List.of("Matični", "Špedicija"), tabovi(ff));
+		hrIznosi();
 		SwingUtilities.invokeLater(() -> gumb(ff, "Promjena operatera").doClick());
 		poduzece(cekaj(PromjenaOpFF.class), POD2);
 		PromjenaOpFF.Ulozinka w4 = cekaj(PromjenaOpFF.Ulozinka.class);
