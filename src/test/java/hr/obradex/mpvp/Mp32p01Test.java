@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp32p01.Mp32p01;
 import hr.obradex.mpvp.mp32p01.Mp32p01_11;
+import hr.obradex.mpvp.mp32p01.Mp32p01_14;
 import hr.obradex.mpvp.mp32p01.Mp32p01_30;
 import hr.obradex.util.Fun;
 
@@ -68,5 +69,20 @@ public class Mp32p01Test {
 		}, Mp32p01_11.class, Fun.Convert("[tampa"), "w_datumod", "01.01.2026", "w_datumdo", "31.12.2026").replace(",", ".");
 		assertTrue(t.contains("CJENIK") && t.contains("Trgovina Centar"), t);
 		assertTrue(t.contains("3850001234567 101 Kruh bijeli kom 1.60 05.01.2026") && t.contains("102 Mlijeko 1l lit 1.20"), t);
+	}
+
+	/** Kartica cijene: Marža % is the percentage, also where the receipt took the margin as a fixed amount (F). */
+	@Test
+	public void karticaCijeneMarzaPostotak() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, kolicina, formula,"
+				+ " jfakvrije, jnabvrije, jtros1, jtros2, jtros3, mpmarza, ozmpmar, jmpmarza, mpcije, zapisnik) values"
+				+ " (?, 1, 2026, '2026-03-02', 5, 1, 101, 10, 1, 8, 8, 0, 0, 0, 25, 'P', 2, 12.5, 0),"
+				+ " (?, 1, 2026, '2026-03-02', 5, 2, 102, 20, 1, 4, 4, 0, 0, 0, 1, 'F', 1, 6.25, 0)", POD, POD);
+		String t = VpPodaci.ispis(() -> {
+			Mp32p01_14.main(TestUtil.args(POD, "Mp32p01_14"));
+			return null;
+		}, Mp32p01_14.class, Fun.Convert("[tampa"), VpPodaci.DATUMI).replace(",", ".");
+		assertTrue(t.contains("Primka 5 1 10 8.00 25.00 12.50"), t);
+		assertTrue(t.contains("Primka 5 2 20 4.00 25.00 6.25"), t);
 	}
 }

@@ -21,7 +21,7 @@ public class Mp32p01_24 {
 		try {
 			Connection con = IniXml.getConnection();
 			String sql = "select t1.sifart, t2.nazart, t1.datpri, t1.bropri, t1.brstapri, t1.zapisnik, t1.kolicina,"
-					+ " t1.jnabvrije, t1.mpmarza, t1.mpcije"
+					+ " t1.jnabvrije, t1.mpmarza, t1.ozmpmar, t1.jmpmarza, t1.formula, t1.jfakvrije, t1.jtros1, t1.jtros2, t1.jtros3, t1.mpcije"
 					+ " from tprista_mp t1, tartikli t2 where t1.poduzece = ? and t1.siftrg = ? and t1.datpri between ? and ?"
 					+ " and t1.sifart between ? and ? and t2.poduzece = t1.poduzece and t2.sifart = t1.sifart"
 					+ " and coalesce(t2.sifpor, 0) between ? and ? and coalesce(t2.sifrogr, 0) between ? and ?"
@@ -53,9 +53,16 @@ public class Mp32p01_24 {
 					prethodna = 0;
 				}
 				double mpc = rs.getDouble("mpcije");
+				// mpmarza je postotak uz oznaku P, inace iznos po komadu: tada postotak iznosa na osnovicu kalkulacije
+				double marza = rs.getDouble("mpmarza");
+				if (!Fun.myGetString(rs, "ozmpmar").trim().equalsIgnoreCase("P")) {
+					double osnova = (rs.getInt("formula") == 1 ? rs.getDouble("jfakvrije") : rs.getDouble("jnabvrije"))
+							+ rs.getDouble("jtros1") + rs.getDouble("jtros2") + rs.getDouble("jtros3");
+					marza = osnova != 0 ? Fun.round(rs.getDouble("jmpmarza") * 100 / osnova, 2) : 0;
+				}
 				String dokument = (rs.getInt("zapisnik") != 0 ? "Zapisnik " : "Primka ") + rs.getInt("bropri");
 				l.red(df.format(rs.getDate("datpri")), dokument, rs.getInt("brstapri"),
-						Mp30Lista.KOLICINA.format(rs.getDouble("kolicina")), rs.getDouble("jnabvrije"), rs.getDouble("mpmarza"),
+						Mp30Lista.KOLICINA.format(rs.getDouble("kolicina")), rs.getDouble("jnabvrije"), marza,
 						mpc, prethodna == 0 ? "" : Mp30Lista.IZNOS.format(mpc - prethodna));
 				prethodna = mpc;
 			}
