@@ -175,9 +175,9 @@ public class Mp11p01_5 {
 				}
 				document.add(datatable);
 				datatable = getTable();
-				// Negative offset pulls the next one-row table up against the previous one so rows
-				// read as one list; after a page break the offset is reset to 0.
-				datatable.setOffset(-15.0f);
+				// A small negative offset keeps the one-row tables close as one list (-15 printed each
+				// row over the one before); after a page break the offset is reset to 0.
+				datatable.setOffset(-5.0f);
 			}
 			rs.close();
 			stmt.close();			
