@@ -6,6 +6,7 @@ import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp36p01.Mp36p01;
 import hr.obradex.mpvp.mp36p01.Mp36p01_1;
 import hr.obradex.mpvp.mp36p01.Mp36p01_20;
+import hr.obradex.mpvp.mp36p01.Mp36p01_3;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -97,5 +98,16 @@ public class Mp36p01Test {
 		assertEquals("101 2 1.75 1.40", r.get(0)[0] + " " + r.get(0)[1] + " " + r.get(0)[2] + " " + r.get(0)[3]);
 		// mlijeko nema novije primke do datuma: cijena ostaje
 		assertEquals("102 1 1.20", r.get(1)[0] + " " + r.get(1)[1] + " " + r.get(1)[2]);
+	}
+
+	/** Ažuriranje dobavljača u cjeniku with Vrste prometa empty: the job's refusal reaches the window. */
+	@Test
+	public void dobavljaciBezVrstePrometa() throws Exception {
+		Mp36p01_3 f = VpPodaci.otvori(() -> {
+			Mp36p01_3.main(TestUtil.args(POD, "Mp36p01_3"));
+			return null;
+		}, Mp36p01_3.class, "w_bropri", "");
+		TestUtil.klik(f, "Ok");
+		assertEquals(Fun.Convert("Upi{ite vrste prometa"), TestUtil.oznaka(f, Color.red));
 	}
 }

@@ -292,6 +292,7 @@ public   class Mp36p01_3 extends MyJFrame implements ActionListener {
                     
                 } catch (Exception ep) {
                     ep.printStackTrace();
+                    poruka.setText(ep.getMessage());
                 }
             }
         }
