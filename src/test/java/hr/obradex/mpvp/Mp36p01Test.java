@@ -66,6 +66,21 @@ public class Mp36p01Test {
 		assertEquals(0, new java.math.BigDecimal("7.2").compareTo((java.math.BigDecimal) r.get(1)[7]));
 	}
 
+	/** An invoice line with a discount leaves the stock at quantity times the retail price, as the invoice posts it. */
+	@Test
+	public void izlazRacunaPoMpc() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifskla, kolizl, vpcije, vrabat)"
+				+ " values (?, 1, 2026, 1, 102, '2026-03-04', 1, 19, 5.65, 2.15)", POD);
+		Mp36p01 f = VpPodaci.otvori(() -> {
+			Mp36p01.main(TestUtil.args(POD, "Mp36p01"));
+			return null;
+		}, Mp36p01.class, "w_datzalod", "01.01.2026", "w_datzal", "31.12.2026");
+		TestUtil.klik(f, "Ok");
+		TestUtil.dok(() -> Fun.Convert("Zapisnici obrađeni ! ").equals(TestUtil.onEdt(() -> ((javax.swing.JLabel) VpPodaci.polje(f, "poruka")).getText())));
+		assertEquals(107.35, ((Number) TestUtil.value(TestUtil.db(), "select vriizl from tzalihe_mp where poduzece = ? and sifart = 102", POD))
+				.doubleValue(), 0.001);
+	}
+
 	@Test
 	public void izlaziBezZaliha() throws Exception {
 		// mlijeko jos nema reda zaliha: prodaja 2 l (2.40) daje stanje -2 (-2.40)

@@ -18,7 +18,7 @@ public class Mp36p01_21 extends Mp36p01_22 {
 				+ " select t.sifart, t.kolicina as kol, t.vrijednost as vri, t.datz as dat from tpluret t, (select ?::int as pod,"
 				+ " ?::int as trg, ?::int as god, ?::date as od, ?::date as do) p where t.poduzece = p.pod and t.siftrg = p.trg"
 				+ " and t.godina = p.god and t.datz between p.od and p.do and coalesce(t.funkcija, 0) = 0"
-				+ " union all select s.sifart, s.kolizl, s.kolizl * s.vpcije - coalesce(s.vrabat, 0), s.datizl from tizdsta_mp s,"
+				+ " union all select s.sifart, s.kolizl, round(s.kolizl * s.vpcije, 2), s.datizl from tizdsta_mp s,"
 				+ " (select ?::int as pod, ?::int as trg, ?::int as god, ?::date as od, ?::date as do) p where s.poduzece = p.pod"
 				+ " and s.sifskla = p.trg and s.godizd = p.god and s.datizl between p.od and p.do"
 				+ (opcija(par, 10) ? " union all select r.sifart, -r.kolicina, -r.kolicina * r.mpcije, r.datpri"
