@@ -42,7 +42,7 @@ public class Mp70p01Test {
 	public void pocisti() throws Exception {
 		TestUtil.zatvori();
 		Connection con = TestUtil.db();
-		for (String t : new String[] { "ttrgovin", "tpartner", "tartikli", "trobgrup", "tpluret", "tcheck" })
+		for (String t : new String[] { "ttrgovin", "tpartner", "tartikli", "trobgrup", "tpluret", "tcheck", "tprista_mp", "tporstop" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -98,6 +98,27 @@ public class Mp70p01Test {
 		String pdf = SkPodaci.ispis(f, "[tampa");
 		TestUtil.redom(pdf, "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma", "Trgovina Centar");
 		TestUtil.razmak(TestUtil.novaDatoteka(t), "S  T  A  T  I  S  T  I  K  A", "Od Trgovine", "Od artikla", "Od robne grupe", "Od datuma");
+	}
+
+	/**
+	 * Promet sa maržom po zadnjoj ulaznoj kalkulaciji: the shop's margin percentage is on its turnover with VAT,
+	 * as the total's (10 sold at a margin of 2,00 each in 125,00: 16 %).
+	 */
+	@Test
+	public void marzaPoZadnjojKalkulaciji() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, status) values (?, 1, '2020-01-01', 25, 'P', 0)", POD);
+		TestUtil.sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, kolicina, formula, jmpmarza, jrabat, zapisnik)"
+				+ " values (?, 1, 2026, '2026-02-01', 1, 1, 1, 20, 3, 2, 0, 0)", POD);
+		Mp70p01 f = TestUtil.pokreni(Mp70p01.class, () -> Mp70p01.main(TestUtil.args(POD, "Mp70p01")));
+		TestUtil.onEdt(() -> {
+			f.w_datumod.setValue(java.sql.Date.valueOf("2026-03-01"));
+			f.w_datumdo.setValue(java.sql.Date.valueOf("2026-03-31"));
+			f.jracun.setValueAt(Boolean.TRUE, 2, 1);
+			return null;
+		});
+		String pdf = SkPodaci.ispis(f, "[tampa").replace(",", ".");
+		TestUtil.redom(pdf, "SA MAR", "1 Trgovina Centar 125.00 20.00 16.00", "U K U P N O : 125.00 20.00 16.00");
 	}
 
 	/** A shop whose partner has no name still gets its row, and the print goes on to the total. */

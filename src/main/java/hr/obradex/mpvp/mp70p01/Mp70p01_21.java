@@ -14,8 +14,8 @@ import java.sql.ResultSet;
  * margin of the sales of the period (tpluret) "by the last incoming calculation": each article's
  * quantity sold in a shop times the margin a unit had in its last receipt in that shop up to the
  * end of the period (tprista_mp: jmpmarza, with the discount jrabat where the formula is 1). By
- * shop into t_trgovine [4], and its percentage on the base (the sales less their tax by the
- * article's rate in tporstop, less the margin) into [8].
+ * shop into t_trgovine [4], and its percentage on the shop's sales with VAT ([3], from Mp70p01_20)
+ * into [8], the basis of the total's percentage in Mp70p01_32.
  */
 public class Mp70p01_21 {
 
@@ -72,10 +72,8 @@ public class Mp70p01_21 {
 	private void Report0(String[] args, Object[][] t_trgovine) throws Exception {
 		Date datod = datum(args[13]);
 		Date datdo = datum(args[14]);
-		PreparedStatement stmt = con.prepareStatement("select t1.siftrg, t1.sifart, sum(t1.kolicina) as kolicina,"
-				+ " sum(t1.vrijednost) as vrijednost, coalesce(max(t3.stopa1), 0) as stopa"
+		PreparedStatement stmt = con.prepareStatement("select t1.siftrg, t1.sifart, sum(t1.kolicina) as kolicina"
 				+ " from tpluret t1 join tartikli t2 on t2.poduzece = t1.poduzece and t2.sifart = t1.sifart"
-				+ " left join tporstop t3 on t3.poduzece = t1.poduzece and t3.sifpor = t2.sifpor and t3.status = 0"
 				+ " where t1.poduzece = ? and t1.siftrg between ? and ? and t1.godina = ?"
 				+ " and t1.sifart between ? and ? and t2.sifpor between ? and ? and t2.sifrogr between ? and ?"
 				+ " and t1.datz between ? and ?"
@@ -98,14 +96,11 @@ public class Mp70p01_21 {
 				+ " where poduzece = ? and siftrg = ? and sifart = ? and datpri <= ? and formula < 9"
 				+ " order by datpri desc, bropri desc limit 1");
 		double[] marza = new double[t_trgovine.length];
-		double[] osnovica = new double[t_trgovine.length];
 		while (rs.next()) {
 			int siftrg = Fun.myGetInt(rs, "siftrg");
 			int i = redak(t_trgovine, siftrg);
 			if (i < 0) continue;
 			double kolicina = Fun.myGetDouble(rs, "kolicina");
-			double vrijednost = Fun.myGetDouble(rs, "vrijednost");
-			double stopa = Fun.myGetDouble(rs, "stopa");
 			stmt_ulaz.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmt_ulaz.setInt(2, siftrg);
 			stmt_ulaz.setInt(3, Fun.myGetInt(rs, "sifart"));
@@ -118,15 +113,14 @@ public class Mp70p01_21 {
 			}
 			ru.close();
 			marza[i] += kolicina * m;
-			osnovica[i] += vrijednost - vrijednost * stopa / (100 + stopa);
 		}
 		rs.close();
 		stmt.close();
 		stmt_ulaz.close();
 		for (int i = 0; i < t_trgovine.length; i++) {
 			t_trgovine[i][4] = new Double(Fun.round(marza[i], 2));
-			double nabavna = osnovica[i] - marza[i];
-			t_trgovine[i][8] = new Double(nabavna != 0 ? Fun.round(marza[i] / nabavna * 100, 2) : 0);
+			double promet = Double.parseDouble(t_trgovine[i][3].toString());
+			t_trgovine[i][8] = new Double(promet != 0 ? Fun.round(marza[i] / promet * 100, 2) : 0);
 		}
 	}
 
