@@ -10,9 +10,11 @@ import hr.obradex.mpvp.maticni.MaticniFu;
 import hr.obradex.util.Fun;
 
 import java.awt.Container;
+import java.io.File;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -36,25 +38,33 @@ public class FuMenuTest {
 	static final String[] SESIJA = { String.valueOf(POD), "0", "1", "1", "2026", "1", "futest" };
 	static Locale locale = Locale.getDefault();
 
-	/**
-	 * Items not pressed: one-off runs over one installation's data (company 1, 2010 and 2011, runs 71
-	 * and 59) that fail or do nothing on every run (a fault of the job, not of the menu).
-	 */
+	/** Items not pressed: a one-off run that changes and shows nothing (a fault of the job, not of the menu). */
 	static final Map<String, String> PRESKOCI = new HashMap<String, String>();
 	static {
-		String put = "writes its list to a fixed Windows path (c:/...)";
-		for (String s : new String[] { "Punjenje prijevoznice iz komentara naloga", "Izvoz objekata u datoteku",
-				"Veza ra~una obrade 71 na ra~une obrade 59", "A`uriranje minimalnih ra~una" })
-			PRESKOCI.put(Fun.Convert(s), put);
-		PRESKOCI.put(Fun.Convert("Veza uplata ra~una obrade 71 na ra~une obrade 59"), "its select lacks a blank before an and (71and)");
 		PRESKOCI.put("Punjenje m3rac", "it prepares its update of m3rac and never runs it: it changes and shows nothing");
-		PRESKOCI.put(Fun.Convert("Popuna op}ina uplata kupaca"), "it writes no page to its PDF and ends in \"The document has no pages.\"");
 	}
+
+	/**
+	 * One-off runs that open a PDF and write no page to it: after their work iText ends each in "The
+	 * document has no pages." (Fu01p11 shows it), their own end, accepted here and no other error.
+	 */
+	static final List<String> BEZ_STRANE = new ArrayList<String>();
+	static {
+		for (String s : new String[] { "Popuna op}ina uplata kupaca", "Punjenje prijevoznice iz komentara naloga", "Izvoz objekata u datoteku",
+				"Veza ra~una obrade 71 na ra~une obrade 59", "Veza uplata ra~una obrade 71 na ra~une obrade 59", "A`uriranje minimalnih ra~una" })
+			BEZ_STRANE.add(Fun.Convert(s));
+	}
+
+	/** The one-off runs write their lists to c:/temp/log.txt, c:/balota.txt and c:/july.txt, here in the working folder. */
+	static final List<File> NOVE = new ArrayList<File>();
 
 	@BeforeAll
 	static void start() throws Exception {
 		Connection con = TestUtil.db();
 		ocisti();
+		for (String f : new String[] { "c:", "c:/temp", "c:/temp/log.txt", "c:/balota.txt", "c:/july.txt" })
+			if (!new File(f).exists()) NOVE.add(0, new File(f));
+		new File("c:/temp").mkdirs();
 		sql(con, "insert into tpoduzece (poduzece, godina, naziv, status) values (?,?,?,?)", POD, 2026, "Usluge d.o.o.", 1);
 		sql(con, "insert into tauthor (poduzece, kor_ime, pass, ime, nivo, skladiste, trgovina, novi) values (?,?,?,?,?,?,?,?)",
 				POD, "futest", "tajna", "Fu Menu", 0, 1, 1, 0);
@@ -76,6 +86,7 @@ public class FuMenuTest {
 		TestUtil.zatvori();
 		GlavniMenuTest.gm = null;
 		ocisti();
+		for (File f : NOVE) f.delete();
 	}
 
 	static void ocisti() throws Exception {
@@ -96,6 +107,9 @@ public class FuMenuTest {
 		for (JMenuItem s : stavke) {
 			String put = onEdt(() -> GlavniMenuTest.put(s));
 			String r = PRESKOCI.containsKey(s.getText()) ? "SKIP " + PRESKOCI.get(s.getText()) : GlavniMenuTest.pritisni(s);
+			if (r.startsWith("FAIL") && BEZ_STRANE.contains(s.getText())
+					&& Arrays.stream(r.substring(5, r.lastIndexOf(" -- ")).split(" / ")).allMatch(g -> g.contains("The document has no pages.")))
+				r = "OK no page: " + r.substring(r.lastIndexOf(" -- ") + 4);
 			GlavniMenuTest.out0.println("FU| " + put + " | " + r.replace('\n', ' '));
 			if (r.startsWith("FAIL")) greske.add(put + ": " + r);
 		}

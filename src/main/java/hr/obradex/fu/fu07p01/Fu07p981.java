@@ -308,9 +308,9 @@ public class Fu07p981 {
 			sqlstr += "and   t1.redbr    = 1 ";
 			// The outer query returns one row per matching pair. A document with several obrade 59
 			// partners appears several times and is updated once per row with the same value.
-			sqlstr += "and   t1.broobr   = "+wobrada1+"";
+			sqlstr += "and   t1.broobr   = "+wobrada1+" ";
 			
-			sqlstr += "and   t2.broobr   = "+wobrada2+"";
+			sqlstr += "and   t2.broobr   = "+wobrada2+" ";
 			
 			sqlstr += "and   t1.poduzece = t2.poduzece ";
 			sqlstr += "and   t1.oj  = t2.oj ";
@@ -333,9 +333,9 @@ public class Fu07p981 {
 			sqlstr1 += "and   t1.oj       = 1 ";
 			
 			sqlstr1 += "and   t1.redbr    = 1 ";
-			sqlstr1 += "and   t1.broobr   = "+wobrada1+"";
+			sqlstr1 += "and   t1.broobr   = "+wobrada1+" ";
 			
-			sqlstr1 += "and   t2.broobr   = "+wobrada2+"";
+			sqlstr1 += "and   t2.broobr   = "+wobrada2+" ";
 			
 			sqlstr1 += "and   t1.poduzece = t2.poduzece ";
 			sqlstr1 += "and   t1.oj  = t2.oj ";
