@@ -52,6 +52,15 @@ public class DBUpgrade {
 			{ "Mp70p01", "OD_PARTNERA", "0", "filter za partnera" } };
 
 	/**
+	 * The counters of the Fu invoice runs (tfbroj at org. unit 1, per company and year: tip, siftipk),
+	 * which the runs read and only update and no screen makes: the invoice number (tip 1, by the
+	 * first digit of the price type, Fu07p021; Fu07p16 and Fu07p18 read 1), the fiscal number (99, 1;
+	 * Fu07p16) and the run number (5, 2). BROJ holds the next free number: 1.
+	 */
+	static final int[][] TFBROJ = { { 1, 0 }, { 1, 1 }, { 1, 2 }, { 1, 3 }, { 1, 4 }, { 1, 5 }, { 1, 6 }, { 1, 7 }, { 1, 8 },
+			{ 1, 9 }, { 99, 1 }, { 5, 2 } };
+
+	/**
 	 * The books of the trade books (Ok04p01) whose numeric columns tsystab_ok codes: book n's
 	 * columns are n01, n02, ... in their order (Ok02p01_1 reads the first digit as the book), but
 	 * for the columns the code names by number (KNJIGE_BROJ).
@@ -137,7 +146,8 @@ public class DBUpgrade {
 
 	/**
 	 * Adds, where missing, the rows that the code reads with no fallback and no screen makes: the
-	 * settings of TCHECK and the empty lines of TEKST_PROGRAM for every company, the leave parameters
+	 * settings of TCHECK and the empty lines of TEKST_PROGRAM for every company, the counters of
+	 * TFBROJ for every company and year, the leave parameters
 	 * of GO_PARAMETRI, the activity 0 (the
 	 * default of Prihodi i rashodi, Ok02p01_1, which accepts only an activity of tdjelat) and the
 	 * columns of the books.
@@ -164,6 +174,15 @@ public class DBUpgrade {
 			ps.setString(4, "");
 			ps.setString(5, TEKST_PROGRAM);
 			ps.setInt(6, redni);
+			changes += ps.executeUpdate();
+		}
+		ps.close();
+		ps = con.prepareStatement("insert into tfbroj (poduzece, oj, godina, tip, siftipk, broj) select distinct p.poduzece, 1,"
+				+ " p.godina, ?, ?, 1 from tpoduzece p where not exists (select 1 from tfbroj f where f.poduzece = p.poduzece"
+				+ " and f.oj = 1 and f.godina = p.godina and f.tip = ? and f.siftipk = ?)");
+		for (int[] r : TFBROJ) {
+			for (int i = 0; i < 4; i++)
+				ps.setInt(i + 1, r[i % 2]);
 			changes += ps.executeUpdate();
 		}
 		ps.close();

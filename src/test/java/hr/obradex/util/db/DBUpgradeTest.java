@@ -56,12 +56,12 @@ class DBUpgradeTest {
 			assertEquals(1, again.changes, "only the dropped column is added back");
 			again.UpdateTemplates(new DBStructure().getStructure());
 			assertEquals(0, again.changes);
-			// a company added: the settings the retail invoice parses with no fallback and the lines of the holiday decisions come with it
+			// a company added: the settings the retail invoice parses with no fallback, the lines of the holiday decisions and the Fu runs' counters come with it
 			try (Connection c = IniXml.getConnection(); Statement st = c.createStatement()) {
 				st.execute("insert into tpoduzece (poduzece, godina, naziv, status) values (7100, 2026, 'Test', 1)");
 			}
 			again.UpdateTemplates(new DBStructure().getStructure());
-			assertEquals(DBUpgrade.TCHECK.length + DBUpgrade.TEKST_REDAKA, again.changes);
+			assertEquals(DBUpgrade.TCHECK.length + DBUpgrade.TEKST_REDAKA + DBUpgrade.TFBROJ.length, again.changes);
 			try (Connection c = IniXml.getConnection()) {
 				assertEquals("0", hr.obradex.util.Fun.GetCheck(c, "7100", "Mp41p01_1", "SIFPLAC"));
 				assertEquals("191", hr.obradex.util.Fun.GetCheck(c, "7100", "Mp41p01_1", "SIFVAL"));
