@@ -227,6 +227,8 @@ public class Fu01p01_1 {
      
      
       strsql ="";
+      // w_konta is a comma-separated list of accounts, each bound to its own ?.
+      String[] konta = w_konta.split(",");
       // Company and year pass through Integer.parseInt before concatenation, so a non-numeric
       // argument fails with NumberFormatException instead of reaching the SQL; the dates go in as
       // java.sql.Date text in yyyy-MM-dd form to match the to_date pattern.
@@ -235,7 +237,7 @@ public class Fu01p01_1 {
                "   and t1.oznaka   = 2  " + 
                "   and t1.godina   =    " + Integer.parseInt(w_godina) + 
                "   and t2.redbr    = 1  " + 
-               "   and t1.konto in (?)" +  
+               "   and t1.konto in (?" + ",?".repeat(konta.length - 1) + ")" +  
                "   and t1.datumk between to_date(" + 
                "'" + new java.sql.Date(wd_datumod.getTime()) + "','yyyy-MM-dd') " + 
                "                     and to_date(" + 
@@ -271,7 +273,7 @@ public class Fu01p01_1 {
                "   and t1.oznaka   = 2  " + 
                "   and t1.godina   =    " + Integer.parseInt(w_godina) + 
                "   and t2.redbr    = 1  " + 
-               "   and t1.konto in (?)" +  
+               "   and t1.konto in (?" + ",?".repeat(konta.length - 1) + ")" +  
                "   and t1.datumk between to_date(" + 
                "'" + new java.sql.Date(wd_datumod.getTime()) + "','yyyy-MM-dd') " + 
                "                     and to_date(" + 
@@ -315,19 +317,18 @@ public class Fu01p01_1 {
     }
 
     PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-    // The query contains the konto placeholder twice, once per branch of the union, so both get
-    // the same value; the whole w_konta string binds as one value, so "in (?)" matches a single
-    // account, not a comma-separated list.
+    // The query contains the konto placeholders twice, once per branch of the union, so both get
+    // the same accounts.
     // The broobr range parameters follow the konto parameter in each branch and exist only when
     // the range was appended to the SQL; this condition must stay identical to the one that built
     // the query, or the bind count and the placeholder count disagree.
     int p = 1;
-    stmt.setString(p++, w_konta);
+    for (String k : konta) stmt.setLong(p++, Long.parseLong(k.trim()));
     if(w_odobr.trim().compareTo("") != 0) {
       stmt.setLong(p++, Long.parseLong(w_odobr.trim()));
       stmt.setLong(p++, Long.parseLong(w_doobr.trim()));
     }
-    stmt.setString(p++, w_konta);
+    for (String k : konta) stmt.setLong(p++, Long.parseLong(k.trim()));
     if(w_odobr.trim().compareTo("") != 0) {
       stmt.setLong(p++, Long.parseLong(w_odobr.trim()));
       stmt.setLong(p++, Long.parseLong(w_doobr.trim()));
