@@ -38,7 +38,7 @@ public class Fd02p01_1 {
 		if (doBroja == 0) doBroja = Integer.MAX_VALUE;
 		PreparedStatement ps = con.prepareStatement("select t1.brodok, min(t1.datum) datum, t1.sifpart, min(t2.nazpart1) nazpart1,"
 				+ " sum(round(t1.kolicina * t1.cijena, 2)) osnovica,"
-				+ " sum(round(t1.kolicina * t1.cijena * coalesce(t1.porez1, 0) / 100, 2)) pdv"
+				+ " sum(round(t1.kolicina * t1.cijena * coalesce(t1.porez2, 0) / 100, 2)) pdv"
 				+ " from tracun t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
 				+ " where t1.poduzece = ? and t1.oj = 1 and t1.datum between ? and ? and t1.brodok between ? and ?"
 				+ " group by t1.brodok, t1.sifpart order by t1.brodok");

@@ -105,10 +105,10 @@ public class Fu06p01 {
 				p.tekst(t, Fun.myGetString(rs, "jm").trim());
 				p.iznos(t, rs.getDouble("kolicina"), false);
 				p.iznos(t, rs.getDouble("cijena"), false);
-				p.iznos(t, rs.getDouble("porez1"), false);
+				p.iznos(t, rs.getDouble("porez2"), false);
 				p.iznos(t, iznos, false);
 				osnovica += iznos;
-				pdv += Fun.round(iznos * rs.getDouble("porez1") / 100, 2);
+				pdv += Fun.round(iznos * rs.getDouble("porez2") / 100, 2);
 			} while (rs.next());
 			rs.close();
 			for (Object[] r : new Object[][] { { "Osnovica", osnovica }, { "PDV", pdv }, { "Ukupno za platiti", osnovica + pdv } }) {

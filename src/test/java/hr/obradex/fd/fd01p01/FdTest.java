@@ -101,7 +101,7 @@ public class FdTest {
 	@Test
 	public void dnevnikFaktura() throws Exception {
 		Connection con = TestUtil.db();
-		String ins = "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, sifart, nazart, kolicina, cijena, porez1, datum) values (?, 1, 2026, ?, ?, 1, 10, 'Odvoz', ?, ?, 25, ?)";
+		String ins = "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, sifart, nazart, kolicina, cijena, porez2, datum) values (?, 1, 2026, ?, ?, 1, 10, 'Odvoz', ?, ?, 25, ?)";
 		TestUtil.sql(con, ins, POD, 101, 1, 2, 10.0, java.sql.Date.valueOf("2026-02-10"));
 		TestUtil.sql(con, ins, POD, 101, 2, 1, 4.0, java.sql.Date.valueOf("2026-02-10"));
 		TestUtil.sql(con, ins, POD, 102, 1, 1, 100.0, java.sql.Date.valueOf("2026-03-20"));

@@ -30,7 +30,7 @@ public class Fu06p01Test {
 		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, ulpart) values (?, 5, 'Kupac FU', 'Ulica 1')", POD);
 		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 6, 'Drugi kupac')", POD);
 		TestUtil.sql(con, "insert into tobjekt (poduzece, oj, brojobj, sifpart, m2) values (?, 1, 7, 5, 80)", POD);
-		String ins = "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, brojobj, broobr, sifart, nazart, jm, kolicina, cijena, porez1, datum, fisbrodok)"
+		String ins = "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, brojobj, broobr, sifart, nazart, jm, kolicina, cijena, porez2, datum, fisbrodok)"
 				+ " values (?, 1, 2026, ?, 1, ?, ?, 3, 1, ?, 'm2', ?, ?, 13, ?, ?)";
 		TestUtil.sql(con, ins, POD, 201, 5, 7, "Odvoz po m2", 80.0, 0.5, java.sql.Date.valueOf("2026-04-01"), 9001);
 		TestUtil.sql(con, ins, POD, 202, 6, 0, "Odvoz drugi", 1.0, 10.0, java.sql.Date.valueOf("2026-04-01"), 9002);
