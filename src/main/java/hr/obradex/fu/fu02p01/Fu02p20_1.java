@@ -507,7 +507,6 @@ public class Fu02p20_1 {
             tablenaslov.addCell(cellnaslov);         
             // The colspan is set after the cell has been added to the table.
             cellnaslov.setColspan(7);
-            cellnaslov.setLeading(10);           
             document.add(tablenaslov); 
 
             tablenaslov = getTable(); 		    
@@ -516,14 +515,12 @@ public class Fu02p20_1 {
                cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
                tablenaslov.addCell(cellnaslov);         
                cellnaslov.setColspan(7);
-               cellnaslov.setLeading(10);           
 			}
 			else {
                cellnaslov = new Cell(new Phrase("za " + w_godinar + ". godinu", times10b));
                cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
                tablenaslov.addCell(cellnaslov);         
                cellnaslov.setColspan(7);
-               cellnaslov.setLeading(10);           
 			}       
             document.add(tablenaslov); 
            

@@ -561,7 +561,6 @@ public class Fu02p21_1 {
 			// The colspan is set after addCell, so whether it takes effect depends on the cell
 			// being added by reference.
 			cellnaslov.setColspan(7);
-			cellnaslov.setLeading(10);
 			document.add(tablenaslov);
 
 			//////////
@@ -572,7 +571,6 @@ public class Fu02p21_1 {
 				cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 				tablenaslov.addCell(cellnaslov);
 				cellnaslov.setColspan(7);
-				cellnaslov.setLeading(10);
 			}
 			else
 			{
@@ -580,7 +578,6 @@ public class Fu02p21_1 {
 				cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 				tablenaslov.addCell(cellnaslov);
 				cellnaslov.setColspan(7);
-				cellnaslov.setLeading(10);
 			}
 			document.add(tablenaslov);
 

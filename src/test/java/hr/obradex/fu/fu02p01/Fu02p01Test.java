@@ -43,7 +43,7 @@ public class Fu02p01Test {
 	}
 
 	static void pocisti(Connection con) throws Exception {
-		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog", "tnocenja", "tkupci", "torgjed" })
+		for (String t : new String[] { "tpartner", "tobjekt", "tlokacija", "tlog", "tnocenja", "tkupci", "torgjed", "tspremnik" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -125,6 +125,21 @@ public class Fu02p01Test {
 		long vrijeme = System.currentTimeMillis();
 		new Fu02p19_1(argumenti("", "0", "01/03/2026"));
 		TestUtil.razmak(TestUtil.novaDatoteka(vrijeme), "Turisticka", "Evidencija", "Vlasnik objekta");
+	}
+
+	/** Evidencija prikupljenih spremnika (Fu02p20_1, Fu02p21_1) for a year: the year's line below the title's. */
+	@Test
+	public void spremniciGodine() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tpartner set nazpart1 = 'HOTEL RIVIERA' where poduzece = ? and sifpart = 5", POD);
+		TestUtil.sql(con, "insert into tspremnik (poduzece, oj, datum, sifpart, s240) values (?, 1, '2026-03-15', 5, 2)", POD);
+		long vrijeme = System.currentTimeMillis();
+		new Fu02p20_1(argumenti("", "0", "2026"));
+		TestUtil.bezPreklapanja(TestUtil.novaDatoteka(vrijeme));
+		Thread.sleep(1100);
+		vrijeme = System.currentTimeMillis();
+		new Fu02p21_1(argumenti("", "0", "2026", "1"));
+		TestUtil.bezPreklapanja(TestUtil.novaDatoteka(vrijeme));
 	}
 
 	/** Listanje objekata sa saldom (Fu02p10_1): the balance is the partner's in the unit listed. */
