@@ -665,8 +665,9 @@ public class Fu06p083 {
         
         Table table=null;
         table=getTablelogo();
-        // The first company line is offset 40 from the flow. Each later line uses -9.5 to stack
-        // the lines tightly.
+        // The first company line is offset 40 from the flow. Each later line uses -3 to stack
+        // the lines tightly: a row of the 8.15 pt font is 12.2 high, so -9.5 printed each line
+        // 2.7 points under the one before.
         table.setOffset(40);
         Cell cell=null;
         cell = new Cell(new Phrase("",timesl));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -675,7 +676,7 @@ public class Fu06p083 {
         table.addCell(cell);
         document.add(table);
 
-        float offsl = -9.5f;
+        float offsl = -3f;
         table=getTablelogo();
         table.setOffset(offsl);
         cell = new Cell(new Phrase("",timesl));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -800,9 +801,12 @@ public class Fu06p083 {
             document.add(table);
         }
 
-        // Offset -55 pulls the R-1 label up beside the partner address block.
+        // Offset -55 pulls the R-1 label up beside the partner address block; -43 when the
+        // street's row is left out, so the label stays beside the partner's code and not on the
+        // company's last line.
         table=getTable();
-        table.setOffset(-55);
+        if (wulpart.trim().compareTo("")!=0) {table.setOffset(-55);}
+        else {table.setOffset(-43);}
         cell = new Cell(new Phrase("",times16));cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setColspan(4);
         table.addCell(cell);
@@ -920,7 +924,7 @@ public class Fu06p083 {
             table.addCell(cell);
             document.add(table);
             
-            float offsl = -9.5f;
+            float offsl = -3f;
             table=getTablelogo();
             table.setOffset(offsl);
             cell = new Cell(new Phrase("",timesl));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1526,7 +1530,11 @@ public class Fu06p083 {
         Font times5 = new Font(wtimesb, 7, Font.NORMAL);
         float offs=-8;
         table=this.getTableLeg();
-        table.setOffset(-20);
+        // The legend stands right of the notes, its first line a line under the note on the '*'
+        // lines, which runs into its column (-20 printed the two over each other). Without the
+        // sentence on signatures (ima_kamate) that row has no height, so the legend is not pulled.
+        if (ima_kamate==false){table.setOffset(-13);}
+        else {table.setOffset(0);}
         cell = new Cell(new Phrase("",times5));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         table.addCell(cell);
         cell = new Cell(new Phrase("Obračunska formula:",times5));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1984,8 +1992,10 @@ public class Fu06p083 {
         Table table=null;
         table=getTableX();
         // A large positive offset pushes the X mark down to the slip area, relative to the flow
-        // left by the reminder text.
-        table.setOffset(166);Cell cell=null;
+        // left by the reminder text, so that the slip's recipient and account stand under the
+        // payer and beside it, where Virman() writes them (166 left them under the logo and over
+        // the receipt's company text, and onto the payer once the head's lines stood apart).
+        table.setOffset(225);Cell cell=null;
         cell = new Cell(new Phrase("",timesl));cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setColspan(2);
         table.addCell(cell);

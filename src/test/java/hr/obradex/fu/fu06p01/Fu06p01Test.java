@@ -46,6 +46,7 @@ public class Fu06p01Test {
 		for (String t : new String[] { "tpartner", "tobjekt", "tracun", "tlog", "tauthor" })
 			TestUtil.sql(con, "delete from " + t + " where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tmjesto where sifmje = ?", POD);
+		TestUtil.sql(con, "delete from tduguje where dug_na_dan = '2026-04-01'");
 	}
 
 	/** Gives both partners a place, which the invoice prints join on. */
@@ -97,6 +98,39 @@ public class Fu06p01Test {
 		String pdf = TestUtil.pdfTekst(TestUtil.novaDatoteka(vrijeme));
 		// both invoices of the run reach the opened file
 		assertTrue(pdf.contains("Odvoz po m2") && pdf.contains("Odvoz drugi"), pdf);
+	}
+
+	/**
+	 * [tampa ra~una s opomenom (Fu06p083) for a partner with no street and in debt: the company's
+	 * lines under the logo each a line below the one before and R-1 under them, the legend under
+	 * the note on VAT, and on the reminder's slip the recipient under the payer (the marks drawn
+	 * at 540,602 and 540,591 print over each other by design, so not bezPreklapanja).
+	 */
+	@Test
+	public void racunSOpomenom() throws Exception {
+		mjesto(TestUtil.db());
+		TestUtil.sql(TestUtil.db(), "insert into tobjekt (poduzece, oj, brojobj, sifpart, naziv) values (?, 1, 0, 6, 'Kuca')", POD);
+		TestUtil.sql(TestUtil.db(), "insert into tduguje (sifpart, iznos, dug_na_dan, konto, potroseno) values (6, 100, '2026-04-01', 1200, 0)");
+		String[] a = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "202", "202", "0", "2026-04-01", "0", "1" };
+		long vrijeme = System.currentTimeMillis();
+		Fu06p083.main(a);
+		File f = TestUtil.novaDatoteka(vrijeme);
+		TestUtil.razmak(f, "komunalne", "MB:", "OIB:", "PRIMJER, Ulica", "tel.:", "fax.:", "e-mail:", "www.", "R-1");
+		TestUtil.razmak(f, "Pravilnika o PDV-u.", "formula:");
+		TestUtil.redom(TestUtil.pdfTekst(f), "Opomena", "Drugi kupac", "Mjesto FU 8521", "TVRTKA PRIMJER");
+	}
+
+	/** Fu06p083 for an invoice of five lines, whose line 5 leaves out the sentence on signatures. */
+	@Test
+	public void racunSOpomenomPetStavki() throws Exception {
+		mjesto(TestUtil.db());
+		for (int r = 2; r <= 5; r++)
+			TestUtil.sql(TestUtil.db(), "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, brojobj, broobr, sifart, nazart, jm, kolicina, cijena, porez2, datum)"
+					+ " values (?, 1, 2026, 201, ?, 5, 7, 3, 1, 'Odvoz', 'kom', 1, 10, 13, '2026-04-01')", POD, r);
+		String[] a = { String.valueOf(POD), "0", "1", "1", "2026", "1", "oper", "201", "201", "0", "2026-04-01", "0", "1" };
+		long vrijeme = System.currentTimeMillis();
+		Fu06p083.main(a);
+		TestUtil.razmak(TestUtil.novaDatoteka(vrijeme), "Pravilnika o PDV-u.", "formula:");
 	}
 
 	@Test
