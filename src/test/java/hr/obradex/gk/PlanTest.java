@@ -16,12 +16,14 @@ import hr.obradex.gk.gk10p01.Gk10p04;
 import hr.obradex.gk.gk23p01.Gk23p02;
 import hr.obradex.gk.gk25p01.Gk25p01;
 import hr.obradex.gk.gk25p01.Gk25p01_1;
+import hr.obradex.gk.gk25p01.Gk25p01_7;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
 import java.io.File;
 import java.io.FileWriter;
 import java.sql.Connection;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -118,5 +120,40 @@ public class PlanTest {
 		assertEquals("1 40000000 60.0000|2 41000000 40.0000", TemeljnicaTest.spoji(TestUtil.rows(con, "select redbr || ' ' || konto"
 				+ " || ' ' || postotak from tshema_gk where poduzece = ? and ozkni = 9 and sifras = 4 order by redbr", POD)));
 		assertEquals(1, (int) TestUtil.onEdt(() -> TestUtil.nadji(f, javax.swing.JTable.class).get(0).getRowCount()));
+	}
+
+	/**
+	 * Iz prošle godine (Gk25p01_7), opened twice on this year's new empty scheme 4: the first copies
+	 * last year's scheme 4 with its cost centres and percentages into this year, the second is
+	 * refused, as scheme 4 now exists this year.
+	 */
+	@Test
+	void kopijaIzProsleGodine() throws Exception {
+		for (int r = 1; r <= 2; r++)
+			TestUtil.sql(con, "insert into tshema_gk (poduzece, godina, sifras, nazivs, redbr, konto, dali_rj, oznaka, formula, ozkni,"
+					+ " rj, sifizvor, dali_izvor, postotak) values (?, 2025, 4, 'Raspored rezija', ?, ?, 1, 1, '', 9, 12, 0, 0, ?)", POD, r,
+					"4" + r + "000000", r == 1 ? 60 : 40);
+		Gk25p01.main(TestUtil.args(POD, "Gk25p01"));
+		Gk25p01 f = cekaj(Gk25p01.class);
+		upisi(Gk25p01.w_sifras, "4");
+		upisi(Gk25p01.w_nazivs, "Raspored rezija");
+		klik(f, "Nova shema");
+		Gk25p01_1 s = cekaj(Gk25p01_1.class);
+		klik(s, Fun.Convert("Iz pro{le godine"));
+		klik(s, Fun.Convert("Iz pro{le godine"));
+		List<Gk25p01_7> k = TestUtil.onEdt(() -> {
+			List<Gk25p01_7> l = new java.util.ArrayList<Gk25p01_7>();
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof Gk25p01_7 && w.isShowing()) l.add((Gk25p01_7) w);
+			return l;
+		});
+		for (Gk25p01_7 g : k) {
+			upisi(g.w_sifras1, "4");
+			klik(g, "OK");
+		}
+		assertEquals("Shema dodana !!", oznaka(k.get(0), Color.green.darker()));
+		assertEquals(Fun.Convert("Shema ve} postoji nije mogu}e dodavanje !!"), oznaka(k.get(1), Color.red));
+		assertEquals("1 41000000 12 60.0000|2 42000000 12 40.0000", TemeljnicaTest.spoji(TestUtil.rows(con, "select redbr || ' ' || konto"
+				+ " || ' ' || rj || ' ' || postotak from tshema_gk where poduzece = ? and godina = 2026 and sifras = 4 order by redbr", POD)));
 	}
 }

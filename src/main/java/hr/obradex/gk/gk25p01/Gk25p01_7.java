@@ -396,7 +396,7 @@ public class  Gk25p01_7 extends MyJFrame  implements ActionListener {
 
         	String sql = "select nazivs from tshema_gk "+
         	             " where         poduzece =  "+w_poduzece             +
-        	             "  AND   godina   =  "+this.s_godina     +
+        	             "  AND   godina   =  "+this.w_godina     +
         	             "  and   ozkni = 9  "+
         	             "  AND   sifras   =  "+ w_sifplac.getText()      +
         	             "  AND   redbr    =  1 ";
@@ -428,7 +428,7 @@ public class  Gk25p01_7 extends MyJFrame  implements ActionListener {
 
         	String sql = "select nazivs from tshema_gk "+
         	             " where         poduzece =  "+w_poduzece             +
-        	             "  AND   godina   =  "+this.w_godina     +
+        	             "  AND   godina   =  "+this.s_godina     +
         	             "  and   ozkni = 9 "+
         	             "  AND   sifras   =  "+ w_sifras1.getText()      +
         	             "  AND   redbr    =  1 ";
@@ -466,7 +466,7 @@ public class  Gk25p01_7 extends MyJFrame  implements ActionListener {
         try {
         	PreparedStatement stmt = con.prepareStatement
         							("Insert into  tshema_gk "+
-        							 "  select poduzece , godina   ,"+
+        							 "  select poduzece , godina + 1 ,"+
         							 w_sifplac.getText().trim() + " , "     +
         							 "'" + w_nazplac.getText().trim().replace("'", "''")   +"' ," +
         							 " redbr    ,"     +
@@ -474,11 +474,15 @@ public class  Gk25p01_7 extends MyJFrame  implements ActionListener {
 				        			 " dali_rj  ,"     +
 				        			 " oznaka   ,"     +
 				        			 " formula  , "     +
-				        			 " ozkni "    +
+				        			 " ozkni    ,"     +
+				        			 " rj       ,"     +
+				        			 " sifizvor ,"     +
+				        			 " dali_izvor,"     +
+				        			 " postotak "    +
 
         	                         " from tshema_gk where   "  +
 		        	                 "        poduzece =  "+w_poduzece  +
-		        	                 "  AND   godina   =  "+w_godina  +
+		        	                 "  AND   godina   =  "+s_godina  +
 		        	                 "  and   ozkni = 9 "+
 		        	                 "  AND   sifras   =  "+ w_sifras1.getText() ); 
 
