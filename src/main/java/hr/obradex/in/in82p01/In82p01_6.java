@@ -361,11 +361,12 @@ public class In82p01_6 extends MyJFrame implements ActionListener {
 				}
 				;
 
-				// The typed text is matched as a substring of redbru formatted with nine digit
-				// positions. Single quotes are doubled to keep the SQL literal well formed.
+				// The typed text is matched, in upper case, as a substring of the description
+				// followed by redbru formatted with nine digit positions. Single quotes are
+				// doubled to keep the SQL literal well formed.
 				if (b_opis.isSelected()
 						&& w_opis.getText().trim().compareTo("") != 0) {
-					where += " and ( to_char(t1.redbru,'000000000')  "
+					where += " and ( UPPER(coalesce(t1.opis,'')) || ' ' || to_char(t1.redbru,'000000000')  "
 							+ " like '%"
 							+ w_opis.getText().toUpperCase().trim()
 									.replace("'", "''") + "%' ) ";

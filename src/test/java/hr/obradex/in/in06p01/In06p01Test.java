@@ -85,5 +85,11 @@ public class In06p01Test {
 		TestUtil.upisi(s.w_opis, "2");
 		TestUtil.klik(s, "Ok");
 		assertEquals(1, (int) TestUtil.onEdt(() -> k.jt.getRowCount()));
+		// a part of the description, in any case, finds its invoice too
+		TestUtil.klik(k, Fun.Convert("Tra`i"));
+		In82p01_6 o = TestUtil.cekaj(In82p01_6.class);
+		TestUtil.upisi(o.w_opis, "akont");
+		TestUtil.klik(o, "Ok");
+		assertEquals(1, (int) TestUtil.onEdt(() -> k.jt.getRowCount()));
 	}
 }
