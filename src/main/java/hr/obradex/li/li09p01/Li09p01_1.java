@@ -271,7 +271,7 @@ public class Li09p01_1 {
 				"              t8.poduzece = t1.poduzece "+" and "+
 				"              t8.datupl    between to_date(?,'dd-MM-yyyy')  and "+
 				"                            to_date(?,'dd-MM-yyyy')) as ura2 , "+
-				"       (select count(*)  from tufa t9 "+
+				"       (select count(*)  from tira t9 "+
 				"         where t9.godina = ? and "+
 				"              t9.poduzece = t1.poduzece "+" and "+
 				"              t9.datfak    between to_date(?,'dd-MM-yyyy')  and "+
