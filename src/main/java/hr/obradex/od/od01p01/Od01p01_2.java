@@ -216,6 +216,12 @@ public class Od01p01_2 extends MyJFrame implements ActionListener {
         w_sifopc.setValue(new Integer(Integer.parseInt(args[7])));
         //-------------------------------------------------------------------------
 
+        // Message
+        poruka = new JLabel(" ");
+        poruka.setHorizontalAlignment(SwingConstants.CENTER);
+        poruka.setForeground(Color.red);
+        poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
         try {
             // Loads the row for the key set above; the key is re-read from the field text, so it
             // must still parse as an int at this point.
@@ -282,12 +288,6 @@ public class Od01p01_2 extends MyJFrame implements ActionListener {
         w_porisp.setColumns(5);
         w_iban.setColumns(21);
         w_sifnam.setColumns(4);
-
-        // Message
-        poruka = new JLabel(" ");
-        poruka.setHorizontalAlignment(SwingConstants.CENTER);
-        poruka.setForeground(Color.red);
-        poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
         // The key field is read-only, so focus moves on to the name
         w_sifopc.addFocusListener(

@@ -3,6 +3,9 @@ package hr.obradex.od.od01p01;
 import static hr.obradex.TestUtil.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import hr.obradex.util.Fun;
+
+import java.awt.Color;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -51,5 +54,14 @@ public class Od01p01Test {
 		}
 		assertEquals("2390001-1800100000", value(con, "select trim(zirop) from topcine where sifopc = ?", SIF));
 		assertEquals("", value(con, "select trim(zirop) from topcine where sifopc = ?", SIF + 1));
+	}
+
+	/** Ispravak (Od01p01_2) of a municipality that has no row says so on its message line. */
+	@Test
+	void ispravakNepostojeceOpcine() throws Exception {
+		String[] a = args(SIF, "Od01p01_2");
+		a[7] = "" + (SIF + 1);
+		Od01p01_2 f = pokreni(Od01p01_2.class, () -> Od01p01_2.main(a));
+		assertEquals(Fun.Convert("Op}ina misteriozno nestala :))"), oznaka(f, Color.red));
 	}
 }
