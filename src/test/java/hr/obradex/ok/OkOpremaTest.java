@@ -10,7 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.sk.SkPodaci;
+import hr.obradex.util.IniXml;
 import hr.obradex.ok.ok26p01.Ok26p01;
+import hr.obradex.ok.ok26p01.Ok26p01_3;
 import hr.obradex.ok.ok26p01.Ok26p01_5;
 import hr.obradex.ok.ok26p02.Ok26p02;
 import hr.obradex.ok.ok26p05.Ok26p05;
@@ -166,5 +168,21 @@ public class OkOpremaTest {
 		SkPodaci.poruka(f, "Podaci promijenjeni");
 		assertEquals("4800.00 1.1250 1250.50 1.0000", value(con, "select string_agg(iznosna || ' ' || indeksr, ' ' order by sifosa)"
 				+ " from tosa_ok where poduzece = ?", POD));
+	}
+
+	/** Brisanje opreme (Ok26p01_3) with no connection to the database opens and shows why it read nothing. */
+	@Test
+	void brisanjeBezBaze() throws Exception {
+		Ok26p01 f = TestUtil.pokreni(Ok26p01.class, () -> Ok26p01.main(args("Ok26p01")));
+		String url = IniXml.opcije.get("dbUrl", "");
+		IniXml.opcije.put("dbUrl", url.replace("5432/", "5432/nema_"));
+		try {
+			String[] a = args("Ok26p01_3");
+			a[7] = "1";
+			Ok26p01_3 b = TestUtil.pokreni(Ok26p01_3.class, () -> Ok26p01_3.main(a, f));
+			TestUtil.kraj(b, "Greška kod čitanja");
+		} finally {
+			IniXml.opcije.put("dbUrl", url);
+		}
 	}
 }

@@ -167,6 +167,11 @@ public class Ok26p01_3 extends MyJFrame {
 		w_roktra .setHorizontalAlignment(JTextField.RIGHT);
 		w_stopam .setHorizontalAlignment(JTextField.RIGHT);
 
+		// inicijaliziraj poruke
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.green.darker());
+
 		// procitaj podatke osa
 		GetOsa(p_sifra);  
 
@@ -224,11 +229,6 @@ public class Ok26p01_3 extends MyJFrame {
 		w_indeksr.setEnabled(false);
 		w_roktra .setEnabled(false);
 		w_stopam .setEnabled(false);
-
-		// inicijaliziraj poruke
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.green.darker());
 
 		// napravi osnovne kontrole
 		// Create everything.
