@@ -50,4 +50,18 @@ public class Mp16p01Test {
 		Mp16p01_2 dio = TestUtil.cekaj(Mp16p01_2.class);
 		assertTrue(TestUtil.sadrzi(dio, "Kalo voca"));
 	}
+
+	/** Ispravak with a name longer than the column (100): the update fails, and no success is shown. */
+	@Test
+	public void ispravakNeuspjesan() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tkalo (poduzece, sifkalo, naziv, stopa) values (?, 5, 'Kalo', 1)", POD);
+		String[] a = TestUtil.args(POD, "5");
+		Mp16p01_2 f = TestUtil.pokreni(Mp16p01_2.class, () -> Mp16p01_2.main(a));
+		TestUtil.upisi(f.w_naziv, "x".repeat(120));
+		TestUtil.klik(f, "OK");
+		assertEquals(null, TestUtil.oznaka(f, Color.green.darker()));
+		assertEquals(Fun.Convert("Gre{ka kod mijenjanja podataka !"), TestUtil.oznaka(f, Color.red));
+		assertEquals("Kalo", TestUtil.value(con, "select naziv from tkalo where poduzece = ? and sifkalo = 5", POD));
+	}
 }

@@ -393,12 +393,12 @@ public class Mp16p01_2 extends MyJFrame implements ActionListener {
 				// field value, so the text must parse.
 				stmt.setDouble(2, MyDouble.parseDouble(w_stopa.getText()));
 
-				// Message is set before executeUpdate; if the update throws, the green text stays
-				// while the method returns false.
+				// Message is set after executeUpdate, so an update that throws shows the red text of
+				// the catch instead.
+				stmt.executeUpdate();
+
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Podaci promijenjeni");
-
-				stmt.executeUpdate();
 
 			} else {
 				poruka.setForeground(Color.red);
@@ -411,6 +411,8 @@ public class Mp16p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod mijenjanja podataka !"));
 			return false;
 		}
 	}
