@@ -109,6 +109,21 @@ public class Mp20p01Test {
 		assertTrue(TestUtil.sadrzi(TestUtil.cekaj(Mp20p01_12.class), "Probni program"));
 	}
 
+	/** Ispravak with a description longer than the column (200): the update fails, and no success is shown. */
+	@Test
+	public void ispravakNeuspjesan() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tchk (poduzece, program, redni, opis, status, kontrola, tip) values (?, 'Mp99p96', 1, 'Opcija', 0, 0, '')", POD);
+		String[] a = TestUtil.args(POD, "Mp99p96");
+		a[8] = "1";
+		Mp20p01_2 f = TestUtil.pokreni(Mp20p01_2.class, () -> Mp20p01_2.main(a));
+		TestUtil.upisi(f.w_opis, "x".repeat(210));
+		TestUtil.klik(f, "OK");
+		assertEquals(null, TestUtil.oznaka(f, Color.green.darker()));
+		assertEquals(Fun.Convert("Gre{ka kod mijenjanja podataka !"), TestUtil.oznaka(f, Color.red));
+		assertEquals("Opcija", TestUtil.value(con, "select opis from tchk where poduzece = ? and program = 'Mp99p96'", POD));
+	}
+
 	/** Changing a switch of control level 1 asks for the password; confirmed without it, the row stays. */
 	@Test
 	public void zasticeniTraziPotvrdu() throws Exception {

@@ -402,11 +402,11 @@ public class Mp20p01_2 extends MyJFrame implements ActionListener
         stmt.setInt(3, poduzece);
         stmt.setString(4, this.w_program.getText().trim());
         stmt.setInt(5, redni);
-        // The success message is set before executeUpdate; if the update throws, the catch does
-        // not reset it, so the green text can stay on screen after a failed save.
+        // The success message is set after executeUpdate; if the update throws, the catch shows
+        // the red text instead.
+        stmt.executeUpdate();
         this.poruka.setForeground(Color.green.darker());
         this.poruka.setText("Podaci promijenjeni");
-        stmt.executeUpdate();
       }
       else
       {
@@ -423,6 +423,8 @@ public class Mp20p01_2 extends MyJFrame implements ActionListener
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      this.poruka.setForeground(Color.red);
+      this.poruka.setText(Fun.Convert("Gre{ka kod mijenjanja podataka !"));
       return false;
     }
     return true;
