@@ -124,6 +124,19 @@ public class Mp20p01Test {
 		assertEquals("Opcija", TestUtil.value(con, "select opis from tchk where poduzece = ? and program = 'Mp99p96'", POD));
 	}
 
+	/** Ispravak programa with a description longer than the column (200): the form stays open with the error. */
+	@Test
+	public void ispravakProgramaNeuspjesan() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) values (?, 'Mp99p94', 'Probni', 3)", POD);
+		Mp20p01_12 f = TestUtil.pokreni(Mp20p01_12.class, () -> Mp20p01_12.main(TestUtil.args(POD, "Mp99p94"), null));
+		TestUtil.upisi(f.w_opis_programa, "x".repeat(210));
+		TestUtil.klik(f, "OK");
+		assertTrue(TestUtil.onEdt(() -> f.isShowing()));
+		assertEquals(Fun.Convert("Gre{ka kod mijenjanja podataka !"), TestUtil.oznaka(f, Color.red));
+		assertEquals("Probni", TestUtil.value(con, "select opis_programa from tprg where poduzece = ? and prg = 'Mp99p94'", POD));
+	}
+
 	/** Changing a switch of control level 1 asks for the password; confirmed without it, the row stays. */
 	@Test
 	public void zasticeniTraziPotvrdu() throws Exception {

@@ -260,9 +260,13 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener
       // overwrites ctrl_poduzece's.
       if ((ctrl_poduzece() & ctrl_nivo()))
       {
-       // The return value of upd_prg is ignored. The success message and close happen even when
-       // the update failed.
-       upd_prg();
+       // A failed update shows an error message and leaves the form open.
+       if (!upd_prg())
+       {
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Gre{ka kod mijenjanja podataka !"));
+        return;
+       }
        poruka.setForeground(Color.green.darker());
        poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
        f1.setVisible(false);
