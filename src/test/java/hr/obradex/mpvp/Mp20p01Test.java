@@ -124,6 +124,14 @@ public class Mp20p01Test {
 		assertEquals("Opcija", TestUtil.value(con, "select opis from tchk where poduzece = ? and program = 'Mp99p96'", POD));
 	}
 
+	/** Ispravak programa whose row is gone opens the form with the message, not an empty window. */
+	@Test
+	public void ispravakNestalogPrograma() throws Exception {
+		TestUtil.db();
+		Mp20p01_12 f = TestUtil.pokreni(Mp20p01_12.class, () -> Mp20p01_12.main(TestUtil.args(POD, "Mp99p95"), null));
+		assertEquals(Fun.Convert("Podaci misteriozno nestali Mp99p95 program ve} postoji"), TestUtil.oznaka(f, Color.red));
+	}
+
 	/** Ispravak programa with a description longer than the column (200): the form stays open with the error. */
 	@Test
 	public void ispravakProgramaNeuspjesan() throws Exception {

@@ -138,6 +138,11 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener
     w_poduzece.setValue(new Integer(Integer.parseInt(args[0])));
     w_prg.setValue(args[7]);
 
+    poruka = new JLabel(" ");
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
+    poruka.setForeground(Color.red);
+    poruka.setBorder(BorderFactory.createEmptyBorder( 0, 0, 0, 0));
+
   try
    {
      // Parsing the text back to an int keeps the value concatenated into the SQL numeric. The prg
@@ -157,8 +162,8 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener
      }
      else
      {
-        // poruka is still null at this point; it is created further down. A missing row therefore
-        // throws, the catch returns, and the constructor ends with no content pane.
+        // poruka is created above, so a missing row opens the form with this message and empty
+        // fields.
         poruka.setForeground(Color.red);
         poruka.setText(Fun.Convert("Podaci misteriozno nestali "+w_prg.getText().trim() + " program ve} postoji")); 
      }
@@ -183,11 +188,6 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener
     w_poduzece .setEditable (false);
     w_prg      .setEditable (false);
     
-    poruka = new JLabel(" ");
-    poruka.setHorizontalAlignment(SwingConstants.CENTER);
-    poruka.setForeground(Color.red);
-    poruka.setBorder(BorderFactory.createEmptyBorder( 0, 0, 0, 0));
-
     JPanel textControlsPane = new JPanel();
     GridBagLayout gridbag = new GridBagLayout();
     GridBagConstraints c = new GridBagConstraints();
