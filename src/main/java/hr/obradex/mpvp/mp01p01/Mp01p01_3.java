@@ -136,6 +136,11 @@ public class Mp01p01_3 extends MyJFrame implements ActionListener {
       w_poduzece.setValue(new Integer(Integer.parseInt(args[0])));
       w_prg.setValue(args[1]);
       
+      poruka = new JLabel(" ");
+      poruka.setHorizontalAlignment(SwingConstants.CENTER);
+      poruka.setForeground(Color.red);
+      poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+      
       try {
             // The company number goes into the SQL text as a parsed int, so only digits can reach
             // the query. The program name is bound as a parameter.
@@ -190,11 +195,6 @@ public class Mp01p01_3 extends MyJFrame implements ActionListener {
       w_opis_programa.setEditable(false);
       w_nivo.setEditable(false);
       
-      
-      poruka = new JLabel(" ");
-      poruka.setHorizontalAlignment(SwingConstants.CENTER);
-      poruka.setForeground(Color.red);
-      poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
       
       //Lay out the text controls and the labels.
       JPanel textControlsPane = new JPanel();
