@@ -3,14 +3,17 @@ package hr.obradex.mpvp;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp09p01.Vp09p01;
 import hr.obradex.mpvp.vp09p01.Vp09p01_1;
+import hr.obradex.mpvp.vp09p01.Vp09p01_2;
 import hr.obradex.mpvp.vp09p01.Vp09p01_3;
 import hr.obradex.util.BMException;
 
+import java.awt.Color;
 import java.sql.Connection;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,5 +86,46 @@ public class Vp09p01Test {
 		});
 		assertEquals("2 30.0", TestUtil.onEdt(() -> jt.getValueAt(1, 2) + " " + jt.getValueAt(1, 7)),
 				"before: row 2 showed row 1's 12");
+	}
+
+	/** Prelaznica, Ispravak glave: OK saves the header of note 5; on a blank row of the refreshed list it saves no note and says so. */
+	@Test
+	public void ispravakGlave() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "update tvrprom set oznaka = 2, dalicije = 0, zalumin = 0, vpcije = 1 where poduzece = ?", POD);
+		TestUtil.sql(con, "update tprelgla_vp set sifart = 0, bropri = 0 where poduzece = ?", POD);
+		Vp09p01 l = TestUtil.pokreni(Vp09p01.class, () -> Vp09p01.main(TestUtil.args(POD, "Vp09p01")));
+		Vp09p01_2 g = glava(l, 0);
+		TestUtil.onEdt(() -> {
+			g.w_komentar.setText("Za skladiste");
+			return null;
+		});
+		TestUtil.klik(g, "OK");
+		assertEquals("Podaci dodani", TestUtil.oznaka(g, Color.green.darker()));
+		assertEquals("Za skladiste", TestUtil.value(con, "select prelkomen from tprelgla_vp where poduzece = ?", POD));
+		TestUtil.onEdt(() -> {
+			g.dispose();
+			return null;
+		});
+		TestUtil.klik(l, "Po\u010detak");
+		Vp09p01_2 f = glava(l, 1);
+		TestUtil.onEdt(() -> {
+			f.w_sifsklau.setValue(2);
+			f.w_sifprom.setValue(9);
+			return null;
+		});
+		TestUtil.klik(f, "OK");
+		assertNull(TestUtil.oznaka(f, Color.green.darker()), "before: 'Podaci dodani', and no note saved");
+		assertEquals(" Greska dodaj_glavu_prelaznice !!", TestUtil.poruka("OK"));
+	}
+
+	/** Ispravak glave on row r of the list. */
+	static Vp09p01_2 glava(Vp09p01 l, int r) throws Exception {
+		TestUtil.onEdt(() -> {
+			((JTable) VpPodaci.polje(l, "jt")).setRowSelectionInterval(r, r);
+			return null;
+		});
+		TestUtil.klik(l, "Ispravak glave");
+		return TestUtil.cekaj(Vp09p01_2.class);
 	}
 }

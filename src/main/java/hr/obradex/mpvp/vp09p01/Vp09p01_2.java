@@ -991,7 +991,7 @@ public class Vp09p01_2 extends MyJFrame implements ActionListener {
 		System.out.println("INSERTISEM");
 		try {
 			con.setAutoCommit(false);
-			dodaj_glavu_prelaznice(); 
+			if (!dodaj_glavu_prelaznice()) throw(new Exception(" Greska dodaj_glavu_prelaznice !!"));
 			con.commit();	    
 		}
 		catch (Exception sqle) {
@@ -1062,8 +1062,9 @@ public class Vp09p01_2 extends MyJFrame implements ActionListener {
 			stmt.setInt(2,Integer.parseInt(w_sifprom.getText()));
 			stmt.setString(3,w_komentar.getText().trim());
 			stmt.setInt(4,Integer.parseInt(w_sifart.getText()));
-			stmt.executeUpdate(); 
+			int wbroj=stmt.executeUpdate(); 
 			stmt.close();
+			if (wbroj==0) { return false; }
 			poruka.setForeground(Color.green.darker());
 			poruka.setText("Podaci dodani");  
 		} catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); return false; }
