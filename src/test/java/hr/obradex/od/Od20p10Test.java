@@ -13,7 +13,17 @@ import hr.obradex.od.od20p01.Od20p24;
 import hr.obradex.od.od20p01.Od20p27;
 import hr.obradex.od.od20p01.Od20p33;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
+
+import java.io.File;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -43,6 +53,11 @@ class Od20p10Test {
 
 	/** Ok in the window of class k (after the change given) and the text of the PDF written. */
 	<T extends ListaOkvir> String ok(Class<T> k, java.util.function.Consumer<T> izmjena) throws Exception {
+		return TestUtil.pdfTekst(okPdf(k, izmjena));
+	}
+
+	/** Ok in the window of class k (after the change given) and the PDF written. */
+	<T extends ListaOkvir> File okPdf(Class<T> k, java.util.function.Consumer<T> izmjena) throws Exception {
 		// a second apart from the last test's file, which novaDatoteka would still take
 		Thread.sleep(1100);
 		long t = System.currentTimeMillis();
@@ -53,7 +68,7 @@ class Od20p10Test {
 			javax.swing.SwingUtilities.invokeLater(() -> f.wok.doClick());
 			return null;
 		});
-		return TestUtil.pdfTekst(TestUtil.novaDatoteka(t));
+		return TestUtil.novaDatoteka(t);
 	}
 
 	@Test
@@ -95,6 +110,40 @@ class Od20p10Test {
 		Od20p14.main(TestUtil.args(POD, "Od20p14"));
 		String pdf = ok(Od20p14.class, null);
 		assertTrue(pdf.contains("Horvat") && pdf.contains("Broj ra\u010duna"), pdf);
+	}
+
+	/** Rekap. po vrstama sati II: the sums of a kind of hours stand in the columns of the grand total's (hours under Broj sati). */
+	@Test
+	void poVrstamaSatiIIZbrojVrste() throws Exception {
+		Od20p14.main(TestUtil.args(POD, "Od20p14"));
+		File pdf = okPdf(Od20p14.class, null);
+		assertEquals(brojevi(pdf, "SVEUKUPNO"), brojevi(pdf, "Ukupno za"), "before: the hours of Ukupno za under Vr. bruto sata");
+	}
+
+	/** The right ends (x) of the numbers on the line of page 1 that holds this text. */
+	static List<Long> brojevi(File pdf, String tekst) throws Exception {
+		List<Object[]> t = new ArrayList<Object[]>();
+		PdfReader r = new PdfReader(pdf.getPath());
+		new PdfReaderContentParser(r).processContent(1, new RenderListener() {
+			public void renderText(TextRenderInfo i) {
+				t.add(new Object[] { i.getText(), i.getBaseline().getEndPoint().get(Vector.I1), i.getBaseline().getStartPoint().get(Vector.I2) });
+			}
+
+			public void beginTextBlock() {
+			}
+
+			public void endTextBlock() {
+			}
+
+			public void renderImage(ImageRenderInfo i) {
+			}
+		});
+		r.close();
+		float y = (Float) t.stream().filter(o -> ((String) o[0]).contains(tekst)).findFirst().get()[2];
+		List<Long> x = new ArrayList<Long>();
+		for (Object[] o : t)
+			if (Math.abs((Float) o[2] - y) < 1 && ((String) o[0]).trim().matches("[\\d.,]+")) x.add((long) Math.round((Float) o[1]));
+		return x;
 	}
 
 	@Test

@@ -779,16 +779,16 @@ public class Od20p14_1 {
 			celz2.setHorizontalAlignment(Cell.ALIGN_LEFT);
 			zagtable2.addCell(celz2);
 
-			// Empty filler keeps the hours sum under the "Broj sati" column of the six-column
-			// layout.
-			celz2 = new Cell(new Phrase(
-					"", cour08));
-			celz2.setHorizontalAlignment(Cell.ALIGN_CENTER);
-			zagtable2.addCell(celz2);
-
 			celz2 = new Cell(new Phrase(
 					fiznos.format(s_brsat), cour08)); // Ispis broja sati
 			celz2.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable2.addCell(celz2);
+
+			// Empty filler after the hours sum, as in ispis_ukupno: the sum stands under the
+			// "Broj sati" column of the six-column layout, the filler under "Vr. bruto sata".
+			celz2 = new Cell(new Phrase(
+					"", cour08));
+			celz2.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			zagtable2.addCell(celz2);
 
 			celz2 = new Cell(
