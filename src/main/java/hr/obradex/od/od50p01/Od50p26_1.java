@@ -326,11 +326,12 @@ private void Report0(String[] args) {
 		  		   brojac_rmjesta = 0;
 				  }
 				  else old_nazram = Fun.myGetString(rs,"nazram");
-				  // Counts rows in the current job group; ispisi_kraja_rmje prints this value, and
-				  // it is reset to 0 when a new group header is written.
-				  brojac_rmjesta++;
 		      }   
 		 
+		  // Counts rows in the current job group (or owner, or the whole report when grouping is
+		  // off); ispisi_kraja_rmje prints this value, and it is reset to 0 when a new group or
+		  // owner header is written.
+		  brojac_rmjesta++;
 		  if ((w_spol.compareTo("Ž") == 0 )) {
 			  w_redbr_z++;
 		  }
@@ -378,7 +379,8 @@ private void Report0(String[] args) {
 		} // while
 
        // Prints the closing footer after the loop, even when grouping is off or no rows were
-       // returned. In that case the footer shows an empty name and a count of 0.
+       // returned. With grouping off the footer shows an empty name and the count of the last
+       // owner's rows (of all rows without OJ); with no rows, an empty name and a count of 0.
        ispisi_kraja_rmje(old_nazram,w_redbr_z,args);
 		
 		rs.close();
