@@ -277,7 +277,6 @@ public class Vp09p02_6 {
 			while(rs.next()){
 				w_sifskla=rs.getInt("sifsklaiz");
 				if(w_sifskla != w_sifskla_old ){
-					w_sifskla_old = w_sifskla;
 					if(prvi_prolaz){
 						prvi_prolaz=false;
 						PageHead1(w_sifskla);
@@ -312,14 +311,15 @@ public class Vp09p02_6 {
 							document.newPage();
 							PageHead(args);
 							// Headers are repeated after a page break so each page starts with the
-							// report title and the store's column headings.
-							PageHead1(w_sifskla);
+							// report title and the column headings of the store whose total follows.
+							PageHead1(w_sifskla_old);
 						}
 						document.add(datatable);
 						document.newPage();
 						PageHead(args);
 						PageHead1(w_sifskla);
 					}
+					w_sifskla_old = w_sifskla;
 				}
 				w_datizl = Fun.FormatDate(Fun.myGetDate(rs, "datprel"));
 				w_brojizd = rs.getInt("brojprel");
