@@ -92,6 +92,12 @@ public class Mp36p01Test {
 		assertEquals("-2 -2.4 2", new java.math.BigDecimal(String.valueOf(r.get(0)[0])).stripTrailingZeros().toPlainString() + " "
 				+ new java.math.BigDecimal(String.valueOf(r.get(0)[1])).stripTrailingZeros().toPlainString() + " "
 				+ new java.math.BigDecimal(String.valueOf(r.get(0)[2])).stripTrailingZeros().toPlainString());
+		// a second run adds the new sale of 3 l (3.60) to the issues of the first
+		TestUtil.sql(TestUtil.db(), "insert into tpluret (poduzece, siftrg, godina, plu, sifart, kolicina, vrijednost, datz, z, sifkasa, brrac, status, funkcija)"
+				+ " values (?, 1, 2026, '102', 102, 3, 3.6, '2026-03-04', 5, 1, 9, 0, 0)", POD);
+		new Mp36p01_20().main(TestUtil.args(POD, "Mp36p01_20"));
+		assertEquals("-5 -6 5 6", TestUtil.value(TestUtil.db(), "select concat_ws(' ', kolzal::float8, vrizal::float8, kolizl::float8, vriizl::float8)"
+				+ " from tzalihe_mp where poduzece = ? and sifart = 102", POD));
 	}
 
 	@Test

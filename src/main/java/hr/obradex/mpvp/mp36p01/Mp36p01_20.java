@@ -110,9 +110,8 @@ public class Mp36p01_20  {
 
   
     /**
-     * Step order matters: read the totals, zero the issue columns, add the issues per article, and
-     * only if nothing failed set status 1. Running this twice without new status-0 rows leaves the
-     * issues zeroed.
+     * Step order matters: read the totals, reset the issue columns to the rows of earlier runs
+     * (status 1), add the issues per article, and only if nothing failed set status 1.
      */
     private void Report0( String[] args) {
 	try {
@@ -396,16 +395,17 @@ public class Mp36p01_20  {
 
 
 
-    //   Zalihe: nuliraj kolicinu i vrijednost izlaza
+    //   Zalihe: kolicina i vrijednost izlaza na vec obradjene retke (status 1)
     private boolean delete_zalihe() { 
 	boolean rezultat = false;
 	rezultat = false;
  	try {  
-	    // Only the issue quantity and value are zeroed. Stock (kolzal/vrizal) is left as it is
-	    // before the new issues are subtracted.
-	    String sql = "update tzalihe_mp "
-		+ "     set kolizl = 0 "
-		+ " ,       vriizl = 0 "
+	    // Only the issue quantity and value are reset, to the rows of earlier runs (status 1),
+	    // which the sum of status 0 rows does not count again. Stock (kolzal/vrizal) is left as
+	    // it is before the new issues are subtracted.
+	    String sql = "update tzalihe_mp z "
+		+ "     set (kolizl, vriizl) = (select coalesce(sum(p.kolicina), 0), coalesce(sum(p.vrijednost), 0) from tpluret p "
+		+ "       where p.poduzece = z.poduzece and p.siftrg = z.siftrg and p.godina = z.godzal and p.sifart = z.sifart and p.status = 1) "
 		+ "  where poduzece = ? "
 		+ "   and  siftrg  = ? "
 		+ "   and  godzal  = ? ";
