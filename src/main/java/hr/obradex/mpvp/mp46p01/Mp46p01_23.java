@@ -340,6 +340,7 @@ public class Mp46p01_23 extends MyJFrame implements ActionListener {
 						par[6] = "Mp31p01_2";
 
 						eliminiraj_kolicinu_0();
+						work001();
 
 					} else {
 						poruka.setForeground(Color.red);
