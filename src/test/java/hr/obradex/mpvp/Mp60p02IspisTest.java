@@ -1,5 +1,8 @@
 package hr.obradex.mpvp;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp60p02.Mp60p02_2;
 import hr.obradex.util.Fun;
@@ -57,5 +60,30 @@ public class Mp60p02IspisTest {
 		TestUtil.bezPreklapanja(pdf);
 		TestUtil.redom(TestUtil.pdfTekst(pdf), "Izdatnica sa terminala br. 4", "Dobavljac Dva", "Ulica 1", "10000", "NAZIV ARTIKLA",
 				"Kruh bijeli (101)", "Mlijeko 1l (102)", "Robu primio");
+	}
+
+	/** A list of 60 items with the heading on the first page only (tchk Mp25p01_4, 6th 0): the next page's column heads are the first page's. */
+	@Test
+	public void glavaNaSljedecojStrani() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tchk (poduzece, program, redni, status) select ?, 'Mp25p01_4', g, 0 from generate_series(1, 6) g", POD);
+		TestUtil.sql(con, "insert into t_tliste_sta (poduzece, siftrg, sifra, broj_liste, redbr, sifart, barcode, kolicina, cijena, komentar, status,"
+				+ " operater, novacij) select ?, 1, 3, 4, g, 101, '385', 1, 1.6, '', 0, 'oper', 1.6 from generate_series(3, 60) g", POD);
+		String[] f = Mp60p02Test.filter();
+		f[0] = String.valueOf(POD);
+		Mp60p02_2 lista = VpPodaci.otvori(() -> {
+			Mp60p02_2.main(f);
+			return null;
+		}, Mp60p02_2.class);
+		TestUtil.onEdt(() -> {
+			lista.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		long t0 = System.currentTimeMillis();
+		TestUtil.klik(lista, Fun.Convert("[tampa"));
+		String t = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0));
+		// each page's heads: R.BR., Artikal dobavljača, ŠIFRA, NAZIV ARTIKLA, KOLIČINA
+		assertEquals(t.split("NAZIV ARTIKLA", -1).length, t.split("Artikal", -1).length, t);
+		assertTrue(t.split("NAZIV ARTIKLA", -1).length > 2, t);
 	}
 }

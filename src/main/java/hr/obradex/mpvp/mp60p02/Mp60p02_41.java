@@ -1033,6 +1033,9 @@ public class Mp60p02_41 {
 	     cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);              
 	     zagtable1.addCell(cellz);
 	     
+	     cellz = new Cell(new Phrase(Fun.Convert("Artikal\ndobavljača"),cour10));              
+	     cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);              
+	     zagtable1.addCell(cellz);
 	     
 	     cellz = new Cell(new Phrase(Fun.Convert("[IFRA"),cour10));              
 	     cellz.setHorizontalAlignment(cellz.ALIGN_RIGHT);              
