@@ -1,5 +1,7 @@
 package hr.obradex.mpvp;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp70p07.Mp70p07;
 
@@ -46,5 +48,19 @@ public class Mp70p07Test {
 			TestUtil.redom(t, i[1], "Od trgovine 0", "Od artikla 0", "Od datuma", "partnera", "2 Dobavljac Dva",
 					"3 Dobavljac Tri", "U K U P N O");
 		}
+	}
+
+	/** Kruh integralni has no receipt in 2026, only the inventory of 5 (Dobavljac Tri's of 2025): a receipt of 2027 is no supplier of it. */
+	@Test
+	public void zalihaIzInventure() throws Exception {
+		Connection con = TestUtil.db();
+		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart) values (?, 4, 'Dobavljac Cetiri', 2)", POD);
+		TestUtil.sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolinv, vriinv, kolzal, vrizal, kolula, vriula, kolizl, vriizl, razlcije)"
+				+ " values (?, 1, 2026, 103, 5, 2.5, 5, 2.5, 0, 0, 0, 0, 0)", POD);
+		TestUtil.sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije, mpcije, jfakvrije)"
+				+ " values (?, 1, 2025, '2025-11-10', 9, 1, 103, 3, 5, 0.5, 1, 0.5), (?, 1, 2027, '2027-01-15', 1, 1, 103, 4, 4, 0.9, 1, 0.9)", POD, POD);
+		String t = Mp35PrometTest.ispis(POD, Mp70p07.class, "Koeficijenti", new String[] { "w_datumod", "01.01.2026", "w_datumdo", "31.03.2026", "w_sifpart", "0" });
+		assertFalse(t.contains("Dobavljac Cetiri"), t);
+		TestUtil.redom(t, "2 Dobavljac Dva", "3 Dobavljac Tri", "U K U P N O");
 	}
 }

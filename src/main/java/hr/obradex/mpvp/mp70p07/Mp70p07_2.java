@@ -440,11 +440,13 @@ private void Report0(String[] args) {
            } 
                // The second part covers items with kolula = 0. It uses kolinv in place of kolula,
                // and its izn is the average price times that quantity rather than the received
-               // amount. A zero kolicina contributes 0 instead of dividing by zero.
+               // amount. A zero kolicina contributes 0 instead of dividing by zero. Its receipts are
+               // those of any year up to the end date, as the inventory came in before the year.
                sql+=
                "   and  t11.siftrg   between  "+w_trgod+" and "+w_trgdo+
                "   and  t11.sifart   between  ? and ? "+
                "   and  t13.kolula = 0 "+
+               "   and  t11.datpri <= ? "+
               "  group by t11.siftrg,t11.sifpart , t12.nazpart1 ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv"+
 
                 " ) t15 "+
@@ -467,8 +469,8 @@ private void Report0(String[] args) {
 
            // Bind order follows the order of the "?" marks in the final SQL: 1 company and 2 year
            // for the first part, 3 and 4 the item range, 5 the stock year and 6 the company for
-           // the second part, 7 and 8 the item range again. If a placeholder is added or moved,
-           // every index after it must shift.
+           // the second part, 7 and 8 the item range again, 9 the end date. If a placeholder is
+           // added or moved, every index after it must shift.
            PreparedStatement stmt            = con.prepareStatement(sql);
            stmt.setString(1, w_poduzece.trim());
            stmt.setString(2, w_godina.trim());
@@ -478,6 +480,7 @@ private void Report0(String[] args) {
            stmt.setString(6, w_poduzece.trim());
            stmt.setString(7, w_pluod);
            stmt.setString(8, w_pludo);
+           stmt.setDate(9, Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1));
            ResultSet        rs               = stmt.executeQuery();
 
            DecimalFormat	f_cijena1      = new DecimalFormat("###,##0.00");
