@@ -85,6 +85,24 @@ public class Vp04p03Test {
 		assertEquals(9.0, ((Number) TestUtil.value(con, "select vpmarz from tizdsta_vp where poduzece = ? and sifart = 1", POD)).doubleValue());
 	}
 
+	/** A work order's head edited (Vp04p03_2, OK) keeps its type (tipizda 2, passed as args[7]). */
+	@Test
+	public void ispravakGlaveCuvaVrstuNaloga() throws Exception {
+		Connection con = TestUtil.db();
+		nalog(con, 0);
+		TestUtil.sql(con, "update tnalgla_vp set sifart = 0 where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (?, 1, 'PDV', 1)", POD);
+		String[] a = TestUtil.args(POD, "Vp04p03_2");
+		final String[] par = { a[0], a[1], a[2], a[3], a[4], a[5], a[6], "2", "1", "02/03/2026", "1", "", "" };
+		hr.obradex.mpvp.vp04p03.Vp04p03_2 f = VpPodaci.otvori(() -> {
+			hr.obradex.mpvp.vp04p03.Vp04p03_2.main(par, null);
+			return null;
+		}, hr.obradex.mpvp.vp04p03.Vp04p03_2.class);
+		TestUtil.klik(f, "OK");
+		assertEquals("Podaci dodani", TestUtil.oznaka(f, java.awt.Color.green.darker()));
+		assertEquals(2, ((Number) TestUtil.value(con, "select tipizda from tnalgla_vp where poduzece = ? and brojizd = 1", POD)).intValue());
+	}
+
 	/** Document definitions, counters and tax rates a conversion needs, and work order 1 (2 kom of article 1 at 12.50) with this statusdo. */
 	static void nalog(Connection con, int statusdo) throws Exception {
 		TestUtil.sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj, nulirati) values (?, 300, 'Izdatnica', 0, 0), (?, 310, 'Faktura', 0, 0),"

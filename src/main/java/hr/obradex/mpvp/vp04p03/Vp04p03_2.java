@@ -1205,9 +1205,10 @@ public class Vp04p03_2 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Rewrites every head column from the form. Columns not shown on the form are written as fixed
-	 * values: tippart " ", siftipk 0, tipizda 0, kamion " ", sifval 0 and broobr 0. This
-	 * overwrites whatever those columns held before.
+	 * Rewrites every head column from the form. tipizda is written as the type the caller passed
+	 * (args[7]), as the insert writes it. Other columns not shown on the form are written as fixed
+	 * values: tippart " ", siftipk 0, kamion " ", sifval 0 and broobr 0. This overwrites whatever
+	 * those columns held before.
 	 */
 	private boolean dodaj_glavu_izdatnice() {
 
@@ -1276,7 +1277,7 @@ public class Vp04p03_2 extends MyJFrame implements ActionListener {
 			stmt.setString(6," ");
 			stmt.setInt(7,0);
 			stmt.setDouble(8,          MyDouble.parseDouble(w_rabgla.getText()));
-			stmt.setInt(9,0);
+			stmt.setInt(9,Integer.parseInt(w_tipizda));
         	try {
  	            ddd=w_sysdat.getText();
             	dday=ddd.substring(0,2);
