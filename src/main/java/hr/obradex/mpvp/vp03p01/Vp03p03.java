@@ -289,9 +289,9 @@ public class Vp03p03 extends MyJFrame implements ActionListener
 			 public void focusGained( FocusEvent e ){
 				try { 
 							Fun.MyDebug("2222");
-	            // Reads again only while the unit field is editable, so these focus changes
-	            // refresh the form for the unit shown.
-	            if (w_oj.isEditable()) citaj_traccfg();
+	            // Reads again only when the unit shown is not the one last read (a unit picked in
+	            // the partner combo), so text typed into the form is kept until OK.
+	            if (!w_oj_filter.equals(w_dali_cfg_oj==1 ? " and oj = "+Integer.parseInt(w_oj.getText().trim()) : "")) citaj_traccfg();
 	        } catch ( Exception sqle ) {
 	           sqle.printStackTrace();
 	           System.out.println(sqle.getMessage());
@@ -303,7 +303,7 @@ public class Vp03p03 extends MyJFrame implements ActionListener
 			 public void focusLost( FocusEvent e ){
 				try { 
 							Fun.MyDebug("3333");
-            if (w_oj.isEditable()) citaj_traccfg();
+            if (!w_oj_filter.equals(w_dali_cfg_oj==1 ? " and oj = "+Integer.parseInt(w_oj.getText().trim()) : "")) citaj_traccfg();
 	        } catch ( Exception sqle ) {
 	           sqle.printStackTrace();
 	           System.out.println(sqle.getMessage());
