@@ -1,11 +1,13 @@
 package hr.obradex.mpvp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp04p01.Vp04p01;
 import hr.obradex.mpvp.vp04p01.Vp04p01_1;
 import hr.obradex.mpvp.vp04p01.Vp04p02;
+import hr.obradex.mpvp.vp04p01.Vp04p01b_9;
 import hr.obradex.mpvp.vp04p03.Vp04p03;
 import hr.obradex.mpvp.vp04p03.Vp04p03_8;
 import hr.obradex.mpvp.vp04p03.Vp04p04;
@@ -18,9 +20,16 @@ import hr.obradex.mpvp.vp04p07.Vp04p07;
 import hr.obradex.mpvp.vp04p08.Vp04p08;
 import hr.obradex.mpvp.vp04p09.Vp04p09;
 
+import java.awt.AWTKeyStroke;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -63,6 +72,31 @@ public class Vp04p01Test {
 		assertEquals("Kupac Jedan", ((JTable) VpPodaci.polje(l, "jt")).getValueAt(0, 3));
 		VpPodaci.sadrzi(Vp03p01Test.pritisni(l, "Štampa", 0), "PONUDA broj 1/1", "Vrijedi do:  12.03.2026", "1 1 Vijak M8 kom 5.000 8.00 40.00",
 				"Ukupno za platiti:  50.00");
+	}
+
+	/** The offers' Broj fakture dialog (Vp04p01b_9) closed by its title bar gives Enter back to focus traversal, as Izlaz does. */
+	@Test
+	public void brojFaktureZatvorenNaslovomVracaEnter() throws Exception {
+		KeyboardFocusManager m = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		Set<AWTKeyStroke> prije = m.getDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS);
+		AWTKeyStroke enter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
+		// Enter moves the focus, as the start (Poduzece) sets it
+		Set<AWTKeyStroke> s = new HashSet<AWTKeyStroke>(prije);
+		s.add(enter);
+		m.setDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, s);
+		try {
+			String[] par = TestUtil.args(POD, "Vp04p01b_9");
+			par[8] = "1";
+			Vp04p01b_9 d = TestUtil.pokreni(Vp04p01b_9.class, () -> Vp04p01b_9.main(par, null));
+			TestUtil.onEdt(() -> {
+				d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+				d.dispose();
+				return null;
+			});
+			assertTrue(m.getDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS).contains(enter), "Enter not back in focus traversal");
+		} finally {
+			m.setDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, prije);
+		}
 	}
 
 	/** A new offer entered in its form (Vp04p01_1) as the list opens it: the header is checked and both rows are written. */

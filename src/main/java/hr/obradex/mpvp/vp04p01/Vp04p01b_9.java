@@ -15,6 +15,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.text.DecimalFormat;
@@ -190,6 +192,12 @@ public class Vp04p01b_9 extends JDialog {
         ActionListener[] cancact = cancelButton.getActionListeners();
         if (cancact.length>0)
         	getRootPane().registerKeyboardAction(cancact[cancact.length-1],stroke,JComponent.WHEN_IN_FOCUSED_WINDOW);       
+        // The title bar's close button hides the dialog without Izlaz, so Enter is restored here too.
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+            	restorefwd();
+            }
+        });
      
         
 
