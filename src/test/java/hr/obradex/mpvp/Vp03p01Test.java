@@ -65,6 +65,19 @@ public class Vp03p01Test {
 		assertTrue(pdf.contains("Kupac Jedan") && pdf.contains("Vijak M8"), pdf);
 	}
 
+	/** Štampa računa od do (Vp03p05_1) with only print type 3 switched on: the range printed with net prices (Vp03p01_32). */
+	@Test
+	public void stampaRacunaOdDoVrste3() throws Exception {
+		TestUtil.sql(TestUtil.db(), "insert into tchk (poduzece, program, redni, status) values (?, 'Vp03p01_6', 1, 0), (?, 'Vp03p01_6', 2, 0),"
+				+ " (?, 'Vp03p01_6', 3, 1)", POD, POD, POD);
+		Vp03p05_1 f = TestUtil.pokreni(Vp03p05_1.class, () -> Vp03p05_1.main(TestUtil.args(POD, "Vp03p05_1")));
+		TestUtil.upisi(f.w_bropriod, "1");
+		TestUtil.upisi(f.w_broprido, "1");
+		long t0 = System.currentTimeMillis();
+		TestUtil.klik(f, "Ok");
+		VpPodaci.sadrzi(TestUtil.pdfTekst(TestUtil.novaDatoteka(t0)), "RAČUN broj 1/1", "Neto cijena Osnovica");
+	}
+
 	/** Opens list k as the menu does with the document kind in args[7]. */
 	static <T extends java.awt.Window> T lista(Class<T> k, String vrsta) throws Exception {
 		return lista(k, vrsta, POD);

@@ -289,6 +289,9 @@ public class Vp03p05_1 extends MyJFrame implements ActionListener {
 					 Vp03p01_31 ppp_b = new Vp03p01_31();
 					 ppp_b.main(ppp);
 				}
+				if (tip_racuna_3==1) {
+					 Vp03p01_32.main(ppp);
+				}
 				if (tip_racuna_4==1) {
 					 Vp03p01_33 ppp_c = new Vp03p01_33();
 					 ppp_c.main(ppp);
