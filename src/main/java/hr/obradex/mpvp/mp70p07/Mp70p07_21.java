@@ -381,6 +381,7 @@ public class Mp70p07_21 {
 		" and  t11.siftrg   between  "+ w_trgod +" and "+ w_trgdo +" "+
 		"  and  t11.sifart   between  ? and ? "+
 		"  and  t13.kolula = 0 "+  
+		"  and  t11.datpri <= ? "+
 		"  group by t11.siftrg,t11.sifpart , t12.nazpart1 ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv"+                        
 		" ) t15 "+                                                                                         
 		" group by t15.sifpart , t15.nazpart1 ";
@@ -401,10 +402,10 @@ public class Mp70p07_21 {
 		
 	// *********************************************
 					Fun.MyDebug("Mp70p07="+sql);
-					// The eight placeholders are bound in the order they appear in the final SQL
+					// The nine placeholders are bound in the order they appear in the final SQL
 					// text: first the stock-receipt branch (company, year, article from/to), then
-					// the UNION branch (stock year, company, article from/to). Adding or moving
-					// any "?" in either branch shifts every later index.
+					// the UNION branch (stock year, company, article from/to, end date). Adding
+					// or moving any "?" in either branch shifts every later index.
 					PreparedStatement stmt = con.prepareStatement(sql);
 					stmt.setString(1, w_poduzece.trim());
 					stmt.setString(2, w_godina.trim());
@@ -414,6 +415,7 @@ public class Mp70p07_21 {
 					stmt.setString(6, w_poduzece.trim());
 					stmt.setString(7, w_pluod.trim());
 					stmt.setString(8, w_pludo.trim());
+					stmt.setDate(9, Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1));
 					ResultSet rs = stmt.executeQuery();
 					
 					DecimalFormat f_cijena2 = new DecimalFormat("###,##0.00");

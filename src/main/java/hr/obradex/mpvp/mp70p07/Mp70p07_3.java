@@ -394,6 +394,7 @@ public class Mp70p07_3 {
     					sql	=sql+" and  t11.siftrg   between  "+w_trgod+" and "+w_trgdo +
 						" and  t11.sifart   between  ? and ?"+
 						" and  t13.kolula = 0 "  		
+						+" and  t11.datpri <= ? "
 						+" group by t11.siftrg,t11.sifpart , t12.nazpart1 ,t11.sifart, t13.vrizal"
 						+", t13.kolzal, t13.vriinv, t13.kolinv"  
     					+" ) t15 " 
@@ -412,11 +413,11 @@ public class Mp70p07_3 {
    							+w_orderby;
 				
 				Fun.MyDebug("Mp70p07="+sql);
-				// The eight placeholders are bound in the order they appear in the final text: the
+				// The nine placeholders are bound in the order they appear in the final text: the
 				// first branch takes company, year and the item range, then the second branch
 				// takes the year (in its join to tzalihe_mp) before the company (in its where
-				// clause), then the item range again. Moving any placeholder in the SQL means
-				// renumbering these bindings.
+				// clause), then the item range again and the end date. Moving any placeholder in
+				// the SQL means renumbering these bindings.
 				stmt = con.prepareStatement(sql);
 				stmt.setString(1, w_poduzece.trim());
 				stmt.setString(2, w_godina.trim());
@@ -426,6 +427,7 @@ public class Mp70p07_3 {
 				stmt.setString(6, w_poduzece.trim());
 				stmt.setString(7, w_pluod);
 				stmt.setString(8, w_pludo);
+				stmt.setDate(9, java.sql.Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1));
 				rs = stmt.executeQuery();		
 				DecimalFormat f_cijena1 = new DecimalFormat("###,##0.00");
 			

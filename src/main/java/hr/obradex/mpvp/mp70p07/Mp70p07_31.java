@@ -436,6 +436,7 @@ public class Mp70p07_31 {
 			}
 			sql += " and  t11.siftrg   between  " + w_trgod + " and " + w_trgdo + " and  t11.sifart   between  "
 					+ "? and ? and  t13.kolula = 0 "
+					+ " and  t11.datpri <= ? "
 					+ "  group by t11.siftrg,t11.sifpart "
 					+ ", t12.nazpart1 "
 					+ ",t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv"
@@ -454,10 +455,10 @@ public class Mp70p07_31 {
 			// ********************************************************
 			Fun.MyDebug("Mp70p07=" + sql);
 
-			// Eight placeholders, bound in text order: the first branch's company, year and
+			// Nine placeholders, bound in text order: the first branch's company, year and
 			// article range (1-4), then the second branch's stock year, company and article range
-			// (5-8). The store and partner ranges and the dates are written into the text, so
-			// adding a "?" anywhere shifts every later index.
+			// (5-8) and end date (9). The store and partner ranges and the first branch's dates
+			// are written into the text, so adding a "?" anywhere shifts every later index.
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setString(1, w_poduzece.trim());
 			stmt.setString(2, w_godina.trim());
@@ -467,6 +468,7 @@ public class Mp70p07_31 {
 			stmt.setString(6, w_poduzece.trim());
 			stmt.setString(7, w_pluod.trim());
 			stmt.setString(8, w_pludo.trim());
+			stmt.setDate(9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1));
 			ResultSet rs = stmt.executeQuery();
 
 			// f_cijena3 is used for all amounts, with three decimals and grouping. Example: 1234.5

@@ -350,11 +350,11 @@ public class Mp70p07_CSV {
 			}
 
 			// This branch covers articles with kolula = 0 and uses the kolinv and vriinv columns
-			// in its place. It has no datpri filter, so it is not limited to the date range from
-			// args 13 and 14.
+			// in its place. Its receipts are those of any year up to the end date of args 14, as
+			// the inventory came in before the year.
 			sql = sql + " and  t11.siftrg   between  " + w_trgod + " and " + w_trgdo
 					+ " and  t11.sifart   between  ? and ? "
-					+ " and  t13.kolula = 0 " + "  group by " + "t11.siftrg,t11.sifpart "
+					+ " and  t13.kolula = 0 " + " and  t11.datpri <= ? " + "  group by " + "t11.siftrg,t11.sifpart "
 					+ ", t12.nazpart1" + " ,t11.sifart, t13.vrizal" + ", t13.kolzal, t13.vriinv, t13.kolinv"
 					+ " ) t15 " + " group by  t15.siftrg,t15.sifpart , t15.nazpart1 ";
 
@@ -367,9 +367,9 @@ public class Mp70p07_CSV {
 					+ "  group by  t9.siftrg, t9.sifpart , t9.nazpart1 " + w_orderby;
 
 			Fun.MyDebug("Mp70p07=" + sql);
-			// The placeholder order must match the setString calls: 1-4 bind the first branch
-			// (company, year, article from/to) and 5-8 bind the second (year in the join, company,
-			// article from/to). Adding a ? anywhere shifts every later index.
+			// The placeholder order must match the set calls: 1-4 bind the first branch
+			// (company, year, article from/to) and 5-9 bind the second (year in the join, company,
+			// article from/to, end date). Adding a ? anywhere shifts every later index.
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setString(1, w_poduzece.trim());
 			stmt.setString(2, w_godina.trim());
@@ -379,6 +379,7 @@ public class Mp70p07_CSV {
 			stmt.setString(6, w_poduzece.trim());
 			stmt.setString(7, w_pluod);
 			stmt.setString(8, w_pludo);
+			stmt.setDate(9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1));
 			ResultSet rs = stmt.executeQuery();
 			w_partner = 0;
 			sum_ulaz = 0;
