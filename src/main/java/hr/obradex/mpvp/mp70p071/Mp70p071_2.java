@@ -390,6 +390,7 @@ public class Mp70p071_2
                            sql +=    " and  t11.siftrg   between  " + w_trgod +" and "+ w_trgdo
                            + " and  t11.sifart   between ? and ? "
                            + " and  t13.kolula = 0 "
+                           + " and  t11.datpri <= ? "
 
                            + "  group by t11.siftrg,t14.sifpart  "
                                  + ",t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv"
@@ -434,23 +435,25 @@ public class Mp70p071_2
 
       PreparedStatement stmt =con.prepareStatement(sql);
       // Placeholder order follows the final SQL text: the first branch takes poduzece, year and
-      // the sifart range (slots 1 to 4), the second branch slots 5 to 8, and the outer join slot
-      // 9. Inserting a "?" anywhere shifts every later index.
+      // the sifart range (slots 1 to 4), the second branch slots 5 to 9, and the outer join slot
+      // 10. Inserting a "?" anywhere shifts every later index.
       stmt.setLong(1, p_poduzece);
       stmt.setLong(2, p_godina);
       stmt.setLong(3, p_pluod);
       stmt.setLong(4, p_pludo);
-      // The ninth slot is the second year binding: it fills the godzal placeholder in the
+      // The fifth slot is the second year binding: it fills the godzal placeholder in the
       // tzalihe_mp join of the second branch, not the outer partner join.
       stmt.setLong(5, p_godina);
-      // Slots 5 to 8 bind the second UNION branch in text order: godzal year, poduzece, then the
-      // sifart range.
+      // Slots 5 to 9 bind the second UNION branch in text order: godzal year, poduzece, the
+      // sifart range, then the end date (its receipts are those of any year up to it, as the
+      // inventory came in before the year).
       stmt.setLong(6, p_poduzece);
       stmt.setLong(7, p_pluod);
       stmt.setLong(8, p_pludo);
-      // The ninth slot is the outer tpartner join's poduzece, the only placeholder left after
+      stmt.setDate(9, Date.valueOf( dyear_1 + "-" + dmonth_1 + "-" + dday_1));
+      // The tenth slot is the outer tpartner join's poduzece, the only placeholder left after
       // wrapping the union as t9.
-      stmt.setLong(9, p_poduzece);
+      stmt.setLong(10, p_poduzece);
       ResultSet rs = stmt.executeQuery();
 
       DecimalFormat f_cijena8 = new DecimalFormat("###,##0.00");

@@ -312,7 +312,7 @@ public class Mp70p071_21 {
 
 
           // The query is built in three layers: two per-supplier subqueries joined with UNION,
-          // then an outer query that sums both per supplier. The nine ? placeholders are bound by
+          // then an outer query that sums both per supplier. The ten ? placeholders are bound by
           // their textual position, so any edit here must keep the setString order below in step.
           String sql  = " select t5.sifpart,  "
                      +"sum(t5.iznos) as izn , "
@@ -374,8 +374,9 @@ public class Mp70p071_21 {
 
 
             // This is the second branch, for articles with no receipt quantity (kolula = 0). Here
-            // izn is priced on the inventory quantity kolinv. There is no date filter, and the
-            // year comes from the join parameter rather than from t11.godpri.
+            // izn is priced on the inventory quantity kolinv. Its receipts are those of any year up
+            // to the end date, as the inventory came in before the year, and the year comes from
+            // the join parameter rather than from t11.godpri.
             sql += " select " ;
             sql += " t15.sifpart, " ;
             sql += " sum( case when (t15.kolicina=0) then 0  else " ;
@@ -424,6 +425,7 @@ public class Mp70p071_21 {
             sql += " and  t11.siftrg   between  " + w_trgod      + " and " + w_trgdo ;
             sql += " and  t11.sifart   between  ? and ? " ;
             sql += " and  t13.kolula = 0 " ;
+            sql += " and  t11.datpri <= ? " ;
 
             sql += "  group by t11.siftrg,t14.sifpart  ,t11.sifart, t13.vrizal"
                     + ", t13.kolzal, t13.vriinv, t13.kolinv" ;
@@ -449,7 +451,8 @@ public class Mp70p071_21 {
 
             // Binding order follows the text: 1 t1.poduzece, 2 t1.godpri, 3-4 the first article
             // range, 5 t13.godzal (in the join, so it comes before the second WHERE), 6
-            // t11.poduzece, 7-8 the second article range, 9 t20.poduzece in the outer join.
+            // t11.poduzece, 7-8 the second article range, 9 the end date, 10 t20.poduzece in the
+            // outer join.
             PreparedStatement stmt = con.prepareStatement(sql);
             stmt.setString(1, w_poduzece.trim());
             stmt.setString(2, w_godina.trim());
@@ -459,7 +462,8 @@ public class Mp70p071_21 {
             stmt.setString(6, w_poduzece.trim());
             stmt.setString(7, w_pluod.trim());
             stmt.setString(8, w_pludo.trim());
-            stmt.setString(9, w_poduzece.trim());
+            stmt.setDate(9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1));
+            stmt.setString(10, w_poduzece.trim());
             ResultSet rs       = stmt.executeQuery();
 
             DecimalFormat f_cijena2     = new DecimalFormat("###,##0.00");

@@ -400,6 +400,7 @@ public class Mp70p071_3 {
 			sql += " and  t11.siftrg " + "  between  " + w_trgod + " and " + w_trgdo 
 			+ " and  t11.sifart " + "  between  ? and ?"
 			+ " and  t13.kolula = 0 "
+			+ " and  t11.datpri <= ? "
 			+ "  group by t11.siftrg,t14.sifpart  ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv" 
 		+ " ) t15 " + " group by  t15.siftrg,t15.sifpart ";
 
@@ -418,8 +419,9 @@ public class Mp70p071_3 {
 			Fun.MyDebug("Mp70p07=" + sql);
 
 			// The placeholder order follows the text order of the SQL: 1 company, 2 year, 3-4
-			// article range (first branch), 5 year, 6 company, 7-8 article range (second branch),
-			// 9 company for the partner join. Adding a "?" anywhere shifts every index after it.
+			// article range (first branch), 5 year, 6 company, 7-8 article range, 9 end date (second
+			// branch), 10 company for the partner join. Adding a "?" anywhere shifts every index
+			// after it.
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setString(1, w_poduzece.trim());
 			stmt.setString(2, w_godina.trim());
@@ -429,7 +431,8 @@ public class Mp70p071_3 {
 			stmt.setString(6, w_poduzece.trim());
 			stmt.setString(7, w_pluod.trim());
 			stmt.setString(8, w_pludo.trim());
-			stmt.setString(9, w_poduzece.trim());
+			stmt.setDate(9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1));
+			stmt.setString(10, w_poduzece.trim());
 			ResultSet rs = stmt.executeQuery();
 
 			DecimalFormat f_cijena2 = new DecimalFormat("###,##0.00");

@@ -332,14 +332,15 @@ public class Mp70p071_31 {
 		sql =sql   + " and  t11.siftrg   between  "       + w_trgod +" and " +w_trgdo +
 		" and  t11.sifart   between ? and ? " +
 	       		       " and  t13.kolula = 0 "
+		+ " and  t11.datpri <= ? "
 		+ "  group by t11.siftrg,t14.sifpart  ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv" 
 		+ " ) t15 "
 		+" group by  t15.siftrg,t15.sifpart  ";
 		      
 		    // The parameter indexes below follow the order of the ? marks in this assembled text:
-		    // company and year, article range, then year, company and article range for the UNION
-		    // branch, then company for the partner join; adding a ? anywhere shifts every later
-		    // index.
+		    // company and year, article range, then year, company, article range and end date for
+		    // the UNION branch, then company for the partner join; adding a ? anywhere shifts every
+		    // later index.
 		    sql =" select  t9.siftrg, t9.sifpart,  t20.nazpart1, sum(t9.izn) as izn "
 		     +",  sum( t9.vri)  as vri "
 		     + "   from ( "+sql  + " ) t9  "; 
@@ -364,7 +365,8 @@ public class Mp70p071_31 {
 		stmt.setString(6, w_poduzece.trim());
 		stmt.setString(7, w_pluod.trim());
 		stmt.setString(8, w_pludo.trim());
-		stmt.setString(9, w_poduzece.trim());
+		stmt.setDate(9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1));
+		stmt.setString(10, w_poduzece.trim());
 		rs = stmt.executeQuery();
 		DecimalFormat f_cijena = new DecimalFormat("###,##0.00");
 		DecimalFormat f_cijena3 = new DecimalFormat("######,##0.000");

@@ -338,8 +338,9 @@ public class Mp70p071_CSV {
           sql +=" and  t1.siftrg   between  " +  w_trgod +" and " + w_trgdo;
           sql +=" and  t1.sifart   between  ? and ? ";
           // This branch takes only articles with receipts (kolula <> 0) in the date range. The
-          // second branch takes only articles with kolula = 0 and no date filter. An article
-          // therefore falls into exactly one branch.
+          // second branch takes only articles with kolula = 0 and their receipts of any year up to
+          // the end date, as the inventory came in before the year. An article therefore falls
+          // into exactly one branch.
           sql +=" and  t3.kolula <> 0  ";
           // Date.valueOf needs yyyy-mm-dd and throws IllegalArgumentException for a malformed
           // date. The date text is embedded as a literal, not bound as a parameter.
@@ -402,6 +403,7 @@ public class Mp70p071_CSV {
           sql +=" and  t11.siftrg   between  " +  w_trgod +" and " + w_trgdo;
           sql +=" and  t11.sifart   between  ? and ? ";
           sql +=" and  t13.kolula = 0 ";
+          sql +=" and  t11.datpri <= ? ";
 
           sql +="  group by t11.siftrg,t14.sifpart  ";
           sql +=" ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv";
@@ -423,8 +425,8 @@ public class Mp70p071_CSV {
 
 	  Fun.MyDebug("Mp70p07="+sql);
 	  // The ? placeholders are bound in text order: company, year, PLU range (branch 1); year,
-	  // company, PLU range (branch 2); company (tpartner join). Adding a placeholder anywhere
-	  // shifts every index after it.
+	  // company, PLU range, end date (branch 2); company (tpartner join). Adding a placeholder
+	  // anywhere shifts every index after it.
 	  PreparedStatement stmt = con.prepareStatement(sql);
 	  stmt.setString(1, w_poduzece.trim());
 	  stmt.setString(2, w_godina.trim());
@@ -434,7 +436,8 @@ public class Mp70p071_CSV {
 	  stmt.setString(6, w_poduzece.trim());
 	  stmt.setString(7, w_pluod.trim());
 	  stmt.setString(8, w_pludo.trim());
-	  stmt.setString(9, w_poduzece.trim());
+	  stmt.setDate(9, Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1));
+	  stmt.setString(10, w_poduzece.trim());
 	  ResultSet rs = stmt.executeQuery();
            w_partner  = 0;
            

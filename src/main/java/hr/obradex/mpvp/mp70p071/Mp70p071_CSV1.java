@@ -335,8 +335,9 @@ public class Mp70p071_CSV1 {
          Integer.parseInt(Fun.GetCheck( con, w_poduzece, "Mp70p01","OD_PARTNERA").trim() );
   
         
-        // Shop range and dates are pasted into the text rather than bound. Date.valueOf throws on
-        // a malformed date, and the exception is caught at the bottom of the method.
+        // Shop range and the first branch's dates are pasted into the text rather than bound.
+        // Date.valueOf throws on a malformed date, and the exception is caught at the bottom of
+        // the method.
         sql = sql + " and  t1.siftrg   between  " + w_trgod 
             + " and " + w_trgdo
             + " and  t1.sifart   between  ? "
@@ -396,6 +397,7 @@ public class Mp70p071_CSV1 {
                   + " and  t11.sifart   between  ? "
                   + " and ? "
                   + " and  t13.kolula = 0 "
+                  + " and  t11.datpri <= ? "
                   
                   + "  group by t11.siftrg,t14.sifpart  ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv"
                   
@@ -426,8 +428,8 @@ public class Mp70p071_CSV1 {
     Cell     cell = null;
 
     // Placeholders are bound in text order: company, year, article from/to for the first branch,
-    // then year (t13.godzal), company, article from/to for the second. Reordering the SQL
-    // fragments means reordering these calls.
+    // then year (t13.godzal), company, article from/to and the end date for the second.
+    // Reordering the SQL fragments means reordering these calls.
     PreparedStatement	stmt = con.prepareStatement( sql );
     stmt.setString( 1, w_poduzece.trim() );
     stmt.setString( 2, w_godina.trim() );
@@ -437,6 +439,7 @@ public class Mp70p071_CSV1 {
     stmt.setString( 6, w_poduzece.trim() );
     stmt.setString( 7, w_pluod );
     stmt.setString( 8, w_pludo );
+    stmt.setDate( 9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1) );
 	ResultSet		rs = stmt.executeQuery();
 
        

@@ -374,8 +374,9 @@ public class Mp70p071_CSV2 {
 		    " sum( case when (t15.kolicina=0) then 0  else (t15.iznos_pdv/t15.kolicina) * t15.kolzalz   end)  as vri_pdv  "+
 	     	"  from (" +
 			" select ";
-			// Second branch covers items whose t13.kolula is 0, and it has no date filter. It
-			// treats kolinv as the entry quantity, so izn is the average unit cost times kolinv.
+			// Second branch covers items whose t13.kolula is 0, with their receipts of any year up
+			// to the end date, as the inventory came in before the year. It treats kolinv as the
+			// entry quantity, so izn is the average unit cost times kolinv.
 			// The partner comes from tcijene (t14), not from the receipt.
 			sql = sql +	" t11.siftrg,"+
 			" t14.sifpart, "+
@@ -415,6 +416,7 @@ public class Mp70p071_CSV2 {
 		  			" and " + w_trgdo +
 		  			" and  t11.sifart   between  ? and ? " +
 		  			" and  t13.kolula = 0 " +
+		  			" and  t11.datpri <= ? " +
 		  		"  group by t11.siftrg,t14.sifpart  ,t11.sifart, t13.vrizal, t13.kolzal, t13.vriinv, t13.kolinv"+	
 			 	" ) t15 "+  			
 			  	" group by  t15.siftrg,t15.sifpart ";
@@ -434,9 +436,9 @@ public class Mp70p071_CSV2 {
 			Fun.MyDebug("Mp70p071_CSV2=" + sql);
 			
 			// Bind order must follow the placeholder order in the final SQL. Values 1 to 4 go to
-			// the first UNION branch: poduzece, godpri, then the sifart range. Values 5 to 8 go to
-			// the second branch: t13.godzal, t11.poduzece, then the sifart range. Any new "?"
-			// added to either branch shifts every index after it.
+			// the first UNION branch: poduzece, godpri, then the sifart range. Values 5 to 9 go to
+			// the second branch: t13.godzal, t11.poduzece, the sifart range, then the end date.
+			// Any new "?" added to either branch shifts every index after it.
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setString(1, w_poduzece.trim());
 			stmt.setString(2, w_godina.trim());
@@ -446,6 +448,7 @@ public class Mp70p071_CSV2 {
 			stmt.setString(6, w_poduzece.trim());
 			stmt.setString(7, w_pluod.trim());
 			stmt.setString(8, w_pludo.trim());
+			stmt.setDate(9, Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1));
 			ResultSet rs = stmt.executeQuery();
 			
 			w_partner = 0;
