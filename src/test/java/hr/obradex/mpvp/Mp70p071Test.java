@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp70p071.Mp70p071;
 import hr.obradex.mpvp.mp70p071.Mp70p071_CSV3;
-import hr.obradex.util.Fun;
 import hr.obradex.util.RFormat;
 
 import java.awt.Window;
@@ -68,7 +67,8 @@ public class Mp70p071Test {
 
 	/**
 	 * Kruh (9): a stock row of 2026 with no receipt (kolula 0) and an inventory of 5, received from Dobavljac Dva in 2025 at 2.00;
-	 * its receipt of 2027 at 4.00 is after March 2026, so each print and CSV of the window values the inventory at 2.00.
+	 * its receipt of 2027 at 4.00 is after March 2026, so each print and CSV of the window values the inventory at 2.00;
+	 * no two lines of a print stand over each other.
 	 */
 	@Test
 	public void zalihaIzInventure() throws Exception {
@@ -80,10 +80,7 @@ public class Mp70p071Test {
 		TestUtil.sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, sifart, sifpart, kolicina, jnabvrije, jmpvrije, jporez) values"
 				+ " (?, 1, 2025, '2025-11-10', 9, 7772, 5, 2, 3, 25), (?, 1, 2027, '2027-01-15', 9, 7772, 5, 4, 5, 25)", POD, POD);
 		for (String i : new String[] { "Po zadnjem ulazu", "Po dobavlja~ima", "Po trgovinama", "Po trgovinama 2" }) {
-			String t = VpPodaci.ispis(() -> {
-				Mp70p071.main(TestUtil.args(POD, "Mp70p071"));
-				return null;
-			}, Mp70p071.class, Fun.Convert(i), "w_datumod", "01.03.2026", "w_datumdo", "31.03.2026");
+			String t = Mp35PrometTest.ispis(POD, Mp70p071.class, i, new String[] { "w_datumod", "01.03.2026", "w_datumdo", "31.03.2026" });
 			TestUtil.zatvoriSve();
 			TestUtil.redom(t, "7772 Dobavljac Dva 10.000 10.000 0.000");
 		}

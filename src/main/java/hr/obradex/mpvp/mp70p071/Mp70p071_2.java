@@ -663,8 +663,8 @@ public class Mp70p071_2
            cellnaslov = new Cell(new Phrase(Fun.Convert("Stanje zaliha po dobavljačima (zalihe na današnji dan) po zadnjem ulazu"),cour10b));
            cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
            tablenaslov.addCell(cellnaslov);
-           // A negative offset pulls each title line up under the previous one.
-           tablenaslov.setOffset(-10);
+           // The title stands at offset 0; a negative offset pulls each line after it up under the previous one.
+           tablenaslov.setOffset(0);
            document.add(tablenaslov);
 
            tablenaslov = getTableNaslov();

@@ -726,7 +726,7 @@ public class Mp70p071_21 {
         Cell  cellnaslov = new Cell(new Phrase(Fun.Convert("Stanje zaliha po dobavljačima (zalihe na današnji dan)"  ) ,cour10b));
         cellnaslov.setHorizontalAlignment(Rectangle.ALIGN_CENTER);
         tablenaslov.addCell(cellnaslov);
-        tablenaslov.setOffset(-10);
+        tablenaslov.setOffset(0);
         document.add(tablenaslov);
 
 

@@ -815,7 +815,7 @@ public class Mp70p071_3 {
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
 
-			tablenaslov.setOffset(-10);
+			tablenaslov.setOffset(0);
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();

@@ -724,7 +724,7 @@ public class Mp70p071_31 {
 		Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Stanje zaliha po dobavljačima (zalihe na današnji dan) PO TRGOVINAMA "), cour10b));
 		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tablenaslov.addCell(cellnaslov);
-		tablenaslov.setOffset(-10);
+		tablenaslov.setOffset(0);
 		document.add(tablenaslov);
 		
 		tablenaslov = getTableNaslov();
