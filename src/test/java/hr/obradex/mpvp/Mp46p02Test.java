@@ -49,6 +49,7 @@ public class Mp46p02Test {
 		Mp46p02_5 f = VpPodaci.otvori(() -> null, Mp46p02_5.class, "w_sifartod", "0", "w_sifartdo", "999999", "w_sifporod", "0", "w_sifpordo",
 				"9999", "w_robod", "0", "w_robdo", "9999", "w_datumod", "01.03.2026", "w_datumdo", "31.03.2026", "w_odkase", "0", "w_dokase",
 				"9999", "w_odz", "0", "w_doz", "999999", "w_uvjet", "'R','A','U'");
+		assertTrue(TestUtil.onEdt(() -> f.w_uvjet.isShowing()), "Oznaka artikla not in the window");
 		long t0 = System.currentTimeMillis();
 		TestUtil.klik(f, "\u0160tampa");
 		String t = TestUtil.pdfTekst(TestUtil.novaDatoteka(t0)).replace(",", "");

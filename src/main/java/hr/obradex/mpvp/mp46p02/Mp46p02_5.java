@@ -320,9 +320,13 @@ public class Mp46p02_5 extends MyJFrame implements ActionListener
      textControlsPane.add(butt_kasa);
      c.gridx= 0; c.gridy = 9; c.gridwidth = 1; c.gridheight = 1;gridbag.setConstraints(butt_primka, c);
      textControlsPane.add(butt_primka);
+     c.gridx= 0; c.gridy =10; c.gridwidth = 1; c.gridheight = 1;gridbag.setConstraints(w_uvjetLabel, c);
+     textControlsPane.add(w_uvjetLabel);
+     c.gridx= 1; c.gridy =10; c.gridwidth = 2; c.gridheight = 1;gridbag.setConstraints(w_uvjet, c);
+     textControlsPane.add(w_uvjet);
 
-     // Rows 10 to 12 hold nothing, and GridBagLayout gives empty rows zero height, so the message
-     // sits directly under the radio buttons. The anchor is switched to CENTER only from here on.
+     // Rows 11 and 12 hold nothing, and GridBagLayout gives empty rows zero height, so the message
+     // sits directly under the article mark condition. The anchor is switched to CENTER only from here on.
      c.gridx= 0; c.gridy =13; c.gridwidth = GridBagConstraints.REMAINDER; c.anchor = GridBagConstraints.CENTER;gridbag.setConstraints(poruka, c);
      textControlsPane.add(poruka);
 
