@@ -1,5 +1,6 @@
 package hr.obradex.mpvp;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
@@ -71,5 +72,23 @@ public class Mp54p01Test {
 	public void artikliJednogOperatera() throws Exception {
 		String pdf = pokreni(Mp54p01_12.class, "ana");
 		assertTrue(pdf.contains("Cokolada") && !pdf.contains("Keksi"), pdf);
+	}
+
+	/** The shown window's dates take the setting dateFormat, not the field's default dd/MM/yyyy. */
+	@Test
+	public void datumiUFormatuPostavke() throws Exception {
+		hr.obradex.util.IniXml.IniXml();
+		String stari = hr.obradex.util.IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		hr.obradex.util.IniXml.opcije.setProperty("dateFormat", "dd.MM.yyyy");
+		try {
+			TestUtil.onEdt(() -> {
+				Mp54p01_12.main(TestUtil.args(POD, "Mp54p01_12"));
+				return null;
+			});
+			Mp54p01_12 f = TestUtil.cekaj(Mp54p01_12.class);
+			assertEquals(new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date()), TestUtil.onEdt(() -> f.w_datumod.getText()));
+		} finally {
+			hr.obradex.util.IniXml.opcije.setProperty("dateFormat", stari);
+		}
 	}
 }

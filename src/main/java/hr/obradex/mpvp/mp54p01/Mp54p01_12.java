@@ -34,6 +34,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -445,6 +447,8 @@ public class Mp54p01_12 extends MyJFrame implements ActionListener {
 		      args[8]  = ""+w_dali_skladiste ;	     
 			 frame = new Mp54p01_12(args);
 			 ((Mp54p01_12) frame).helpDirectory = helpDirectory;
+			 ((Mp54p01_12) frame).w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+			 ((Mp54p01_12) frame).w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
 			 frame.addWindowListener(new WindowAdapter(){
 				 public void windowClosing(WindowEvent e) { 
 				   try {
