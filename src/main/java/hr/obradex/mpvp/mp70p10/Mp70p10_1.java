@@ -390,10 +390,10 @@ public class Mp70p10_1 {
           // ... t_god-4. With t_god 2023 and dates 01.03.2023 to 31.03.2023, the first pair is
           // 2023-03-01 and 2023-03-31 and the last pair is 2019-03-01 and 2019-03-31. The bind
           // order must match the five "datz between ? and ?" placeholders after the poduzece one,
-          // giving eleven parameters in all.
+          // giving eleven parameters in all. A 29 February becomes the 28th in a year without one.
           for (int k = 0; k <= 4; k++) {
-                  stmt.setString(p_idx++, (t_god - k) + "-" + dmonth + "-" + dday);
-                  stmt.setString(p_idx++, (t_god - k) + "-" + dmonth_1 + "-" + dday_1);
+                  stmt.setString(p_idx++, java.time.MonthDay.of(Integer.parseInt(dmonth), Integer.parseInt(dday)).atYear(t_god - k).toString());
+                  stmt.setString(p_idx++, java.time.MonthDay.of(Integer.parseInt(dmonth_1), Integer.parseInt(dday_1)).atYear(t_god - k).toString());
           }
           ResultSet  rs  = stmt.executeQuery();
 
