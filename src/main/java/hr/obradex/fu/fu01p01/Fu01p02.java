@@ -22,8 +22,8 @@ import javax.swing.JTextField;
 
 /**
  * Spisak prometa po tipu objekta (Fu01p02_1): the invoiced and paid amounts of the period per
- * partner and object (args[7] and [8] of the report); the account and the price type (args[9],
- * [10]) name the PDF file.
+ * partner and object (args[7] and [8] of the report) of the accounts and the object's price type
+ * (args[9], [10]; no type: every type), which also name the PDF file.
  */
 public class Fu01p02 extends MyJFrame {
 

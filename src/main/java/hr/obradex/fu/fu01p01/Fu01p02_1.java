@@ -228,6 +228,9 @@ public class Fu01p02_1 {
 			DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 			String strsql = "";
 			
+			// w_konta is a comma-separated list of accounts, each bound to its own ?, and
+			// w_tipcije the object's price type, bound after them; an empty type takes every type.
+			String[] konta = w_konta.split(",");
 			strsql = "select t1.sifpart, t4.nazpart1, t3.ulica, t3.mjesto, t3.brojobj," + 
 				      "       sum(case when t1.oznaka =1 then t1.iznos else 0.00 end) as iznosfak, " + 
 				      "       sum(case when t1.oznaka!=1 then t1.iznos else 0.00 end) as iznosupl " + 
@@ -238,7 +241,7 @@ public class Fu01p02_1 {
 				      "   and t1.godina   =    " + Integer.parseInt(w_godina) + 
 				      "   and t2.redbr    = 1  " + 
 				      "   and t2.godina   =    " + Integer.parseInt(w_godina) + 
-				      "   and (t1.konto    = '120210' or t1.konto = '120710') " +
+				      "   and t1.konto in (?" + ",?".repeat(konta.length - 1) + ")" +
 				      "   and t1.datumk between to_date('"   
 				      + new java.sql.Date(wd_datumod.getTime())
 				      + "','yyyy-MM-dd') " +
@@ -254,9 +257,8 @@ public class Fu01p02_1 {
 				      "              t2.oj       = t3.oj        and " +  
 				      "              t2.sifpart  = t3.sifpart   and " + 
 				      "              t2.brojobj  = t3.brojobj   and " +
-				      "              t2.broobr   <> 0           and " +
-				      "              ((t3.tipcije  between '700' and '799') or " + 
-                      "              (t3.tipcije = '205'))" +
+				      "              t2.broobr   <> 0           " +
+				      (w_tipcije.length() > 0 ? " and t3.tipcije = ?" : "") +
                       " group by t1.sifpart, t4.nazpart1, t3.ulica, t3.mjesto, t3.brojobj";
 
 			try {
@@ -273,6 +275,10 @@ public class Fu01p02_1 {
 			PreparedStatement stmt = con.prepareStatement(strsql,
 					ResultSet.TYPE_SCROLL_INSENSITIVE, // scrollable
 					ResultSet.CONCUR_READ_ONLY);
+			for (int i = 0; i < konta.length; i++)
+				stmt.setString(i + 1, konta[i].trim());
+			if (w_tipcije.length() > 0)
+				stmt.setString(konta.length + 1, w_tipcije);
 			System.out.print(strsql);
 			ResultSet rs = stmt.executeQuery();
 
