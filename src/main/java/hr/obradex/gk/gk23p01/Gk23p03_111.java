@@ -673,7 +673,8 @@ public class Gk23p03_111{
 								" 	         when 2540 then 6120 "+
 								" 	         else t2.rj          "+
 								"        end                      "+
-								"\t\t\t\t\tbetween  "+Integer.parseInt(w_rj_od)+" and "+Integer.parseInt(w_rj_do)+
+								// the column's units, as in the tdnev sum above; all units (slot 6) leave it to the list below
+								(wrj_in.trim().compareTo("") !=0 ? "  in (" + wrj_in + ")" : " is not null")+
 								" and  t2.rj in (2510,2511,2520,2540,6120,6110,6130)";
 	 	    	    	
 
