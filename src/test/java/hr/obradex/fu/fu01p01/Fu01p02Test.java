@@ -29,7 +29,6 @@ public class Fu01p02Test {
 	@Test
 	public void kontoITipObjekta() throws Exception {
 		Connection con = TestUtil.db();
-		new File("prt").mkdirs(); // the CSV's folder, as an installation has it
 		String[][] kupci = { { "5", "Kupac Pet", "101", "100" }, { "6", "Kupac Sest", "700", "200" } };
 		for (String[] k : kupci) {
 			int sifpart = Integer.parseInt(k[0]);
