@@ -166,6 +166,16 @@ public class Vp01p04Test {
 		sadrzi(pdf(Vp01p06_10.class, DATUMI), "Rekapitulacija izdatnica", "Izdatnica", "2 01.02.2026 1 Kupac Jedan 116.00 2.00 114.00 28.50 142.50");
 	}
 
+	/** Rekapitulacija izdatnica started with the session values and program name but no note (8 args): the window opens and prints (before: index 8 out of bounds). */
+	@Test
+	public void rekapitulacijaIzdatnicaBezNapomene() throws Exception {
+		String[] a = java.util.Arrays.copyOf(TestUtil.args(POD, "Vp01p06_10"), 8);
+		sadrzi(VpPodaci.ispis(() -> {
+			Vp01p06_10.main(a);
+			return null;
+		}, Vp01p06_10.class, "Štampa", DATUMI), "2 01.02.2026 1 Kupac Jedan 116.00 2.00 114.00 28.50 142.50");
+	}
+
 	@Test
 	public void zaliheVpPoProsjecnimCijenama() throws Exception {
 		sadrzi(pdf(Vp01p07_10.class, "w_datumdo", "31.12.2026"), "Stanje zaliha VP po prosječnim cijenama", "1 Vijak M8 kom 4.000 4.50 18.00");

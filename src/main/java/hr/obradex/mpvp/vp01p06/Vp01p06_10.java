@@ -539,7 +539,8 @@ public class Vp01p06_10 extends MyJFrame implements ActionListener {
     // w_dali_skladiste whether the warehouse range row is laid out; args[8] is overwritten here so
     // the new frame sees the value read from tchk.
     read_chk();
-    // args[8] is written into the caller's array, so args must have at least 9 elements.
+    // args[8] is written into the caller's array; args without it (8 elements) get a copy with it.
+    if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
     args[8] = "" + w_dali_skladiste;
     frame = new Vp01p06_10(args);
     ((Vp01p06_10) frame).helpDirectory = helpDirectory;
@@ -568,8 +569,7 @@ public class Vp01p06_10 extends MyJFrame implements ActionListener {
 
   /**
    * Builds one frame from the raw args, then main_1 builds a second, visible one; the first is
-   * never shown. Both constructors read args[0..6] and args[8], so args must have at least 9
-   * elements or the constructor throws before main_1 runs.
+   * never shown. Both constructors read args[0..6] and args[8] (0 when args has no 9th element).
    */
   public static void main(String args[]) {
     Vp01p06_10 m = new Vp01p06_10(args);
