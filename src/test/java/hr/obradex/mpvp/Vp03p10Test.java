@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.vp03p10.Vp03p10;
 import hr.obradex.mpvp.vp03p10.Vp03p10_10;
+import hr.obradex.mpvp.vp03p10.Vp03p10_2;
 import hr.obradex.mpvp.vp03p20.Vp03p20;
 
 import java.math.BigDecimal;
@@ -74,6 +75,23 @@ public class Vp03p10Test {
 		});
 		assertEquals("Nema artikla 77", f.poruka.getText());
 		assertEquals(0L, TestUtil.value(TestUtil.db(), "select count(*) from tugosta where poduzece = ?", POD));
+	}
+
+	/** Ispravak of a contract deleted after the list was read: the form says it is gone (before: the label empty, a NullPointerException printed). */
+	@Test
+	public void ispravakNestalogUgovora() throws Exception {
+		Vp03p10 l = VpPodaci.otvori(() -> {
+			Vp03p10.main(TestUtil.args(POD, "Vp03p10"));
+			return null;
+		}, Vp03p10.class);
+		TestUtil.sql(TestUtil.db(), "delete from tugovori where poduzece = ?", POD);
+		TestUtil.onEdt(() -> {
+			((JTable) VpPodaci.polje(l, "jt")).setRowSelectionInterval(0, 0);
+			TestUtil.gumb(l, "Ispravak").doClick();
+			return null;
+		});
+		Vp03p10_2 f = TestUtil.cekaj(Vp03p10_2.class);
+		assertEquals("Ugovor misteriozno nestao :)) ", ((javax.swing.JLabel) VpPodaci.polje(f, "poruka")).getText());
 	}
 
 	/** Devizna faktura: the invoice in the buyer's currency with the invoice texts in the buyer's language. */

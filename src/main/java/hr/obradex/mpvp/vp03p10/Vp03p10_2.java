@@ -184,6 +184,8 @@ public class Vp03p10_2 extends MyJFrame
 		ws_radnal.setToolTipText("Tip štampe radnog naloga ( iz cfg-a)");
 		ws_radnal.setColumns(2);
 
+    // The message label exists before the contract is read, so a contract not found is shown.
+    poruka = new JLabel(" ");
     // NapraviMo mDatum iz datuma za bazu
 	String novi_datum="";
 
@@ -270,7 +272,6 @@ public class Vp03p10_2 extends MyJFrame
         w_dvo.setColumns(3); 	
 
         poruka1 = new JLabel(" "); 
-        poruka = new JLabel(" ");
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red); 
 
