@@ -1,6 +1,7 @@
 package hr.obradex.mpvp.vp03p06;
 
 import hr.obradex.mpvp.vp03p01.Vp03p01_31;
+import hr.obradex.mpvp.vp03p01.Vp03p01_32;
 import hr.obradex.mpvp.vp03p01.Vp03p01_33;
 import hr.obradex.mpvp.vp03p01.Vp03p01_34;
 import hr.obradex.util.Assert;
@@ -324,15 +325,18 @@ public class Vp03p06_1B implements ProgressBean {
             	args[12] = "0";
             	args[20] = "AUTOM-MAIL";
 
-            	// Types 1 and 2 both call Vp03p01_31 with the same args, so with both set each
-            	// invoice is passed to it twice; type 3 starts no call in either loop.
+            	// Types 1 and 2 both call Vp03p01_31 with the same args, so with both set it is
+            	// called once (one mail per invoice); type 3 sends the net prices (Vp03p01_32).
             	if (tip_racuna_1==1) {
             		Vp03p01_31 ppp = new Vp03p01_31();
             		ppp.main(args);
             	}
-            	if (tip_racuna_2==1) {
+            	if (tip_racuna_2==1 && tip_racuna_1!=1) {
             		Vp03p01_31 ppp = new Vp03p01_31();
             		ppp.main(args);
+            	}
+            	if (tip_racuna_3==1) {
+            		Vp03p01_32.main(args);
             	}
             	if (tip_racuna_4==1) {
             		Vp03p01_33 ppp = new Vp03p01_33();
@@ -434,9 +438,12 @@ public class Vp03p06_1B implements ProgressBean {
             		Vp03p01_31 ppp = new Vp03p01_31();
             		ppp.main(args);
             	}
-            	if (tip_racuna_2==1) {
+            	if (tip_racuna_2==1 && tip_racuna_1!=1) {
             		Vp03p01_31 ppp = new Vp03p01_31();
             		ppp.main(args);
+            	}
+            	if (tip_racuna_3==1) {
+            		Vp03p01_32.main(args);
             	}
             	if (tip_racuna_4==1) {
             		Vp03p01_33 ppp = new Vp03p01_33();
