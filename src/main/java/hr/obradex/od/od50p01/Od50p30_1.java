@@ -196,12 +196,14 @@ public class Od50p30_1 {
 			String w_order_by1 = "";
 			String w_order_by ="";
 			
-			// Only "2" adds a condition. "1" and any other value list all employees. PageHead
-			// still prints the heading "Otišli" for "3" without filtering for it.
+			// "2" lists the active employees and "3" the departed ones, under the heading
+			// "Otišli"; "1" and any other value list all employees.
 			if( w_filter.compareTo("1")==0)
 				w_filter = ""; // svi radnici
 			else if( w_filter.compareTo("2")==0)
 				w_filter = " and t1.statusr <> 0 "; // samo aktivni
+			else if( w_filter.compareTo("3")==0)
+				w_filter = " and t1.statusr = 0 "; // samo otišli
 			else
 				w_filter = "";
 			// A w_sort other than 1 to 3 leaves w_order_by1 empty. The SQL then ends in a bare
