@@ -115,10 +115,10 @@ public class Tslozenost_Combo extends JPanel {
             tv = tv + suf.toString();
           }
 
-          // The resulting number is used as a combo index, not as a code, so it only matches when
-          // the codes run 0,1,2… in step. Any failure is swallowed and the selection stays
+          // The resulting number is looked up among the codes and that code's row is selected. A
+          // code not in the list, or any other failure, is swallowed and the selection stays
           // unchanged.
-          nazivCombo.setSelectedIndex(Integer.parseInt(tv));
+          nazivCombo.setSelectedItem(naziv[Arrays.asList(sifra).indexOf(tv)]);
 
         } catch (Exception e1) {
         }
@@ -135,12 +135,12 @@ public class Tslozenost_Combo extends JPanel {
   }
 
   /**
-   * Treats siftran as an array index, not a code lookup. Out of range gives, for example, "12 -
+   * Looks siftran up among the codes. A code not in the list gives, for example, "12 -
    * NEDEFINIRANO!".
    */
   public static String naziv(int siftran) {
 
-    int idx = siftran;
+    int idx = Arrays.asList(sifra).indexOf(String.valueOf(siftran));
 
     if (idx >= 0 && idx <= sifra.length - 1) {
       return naziv[idx];

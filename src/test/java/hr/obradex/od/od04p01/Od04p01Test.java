@@ -20,6 +20,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -101,5 +102,23 @@ public class Od04p01Test {
 		File pdf = novaDatoteka(t);
 		razmak(pdf, "Radna mjesta", "Naziv radnog mjesta", "Tokar", "Glodac");
 		bezPreklapanja(pdf);
+	}
+
+	/** Slo\u017eenost of codes 2 and 20 (go_tparams_t group 2): the row picked in Dodavanje is the code the field gets, and stays picked. */
+	@Test
+	void slozenostPoSifri() throws Exception {
+		sql(con, "insert into go_tparams_t (sifra, grupa, naziv) values (2, 2, 'Jednostavno'), (20, 2, 'Slo\u017eeno')");
+		try {
+			klik(pokreni(Od04p01.class, () -> Od04p01.main(args(POD, "Od04p01"))), "Dodavanje");
+			Od04p01_1 f = cekaj(Od04p01_1.class);
+			JComboBox<?> cb = nadji(f.Cslozenost, JComboBox.class).get(0);
+			assertEquals("Jednostavno", onEdt(() -> {
+				cb.setSelectedIndex(1);
+				return cb.getSelectedItem();
+			}));
+			assertEquals("2", onEdt(() -> f.w_slozenost.getText()));
+		} finally {
+			sql(con, "delete from go_tparams_t where grupa = 2 and sifra in (2, 20)");
+		}
 	}
 }
