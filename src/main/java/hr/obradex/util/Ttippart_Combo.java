@@ -157,7 +157,7 @@ public class Ttippart_Combo extends JPanel {
 
 		String[]  lista = {};
 		Vector  popak = new Vector();
-		String    selection = "";
+		String    selection = null;
 
 		String    sifdrz = "";
 		String    nazdrz = "";
@@ -205,7 +205,7 @@ public class Ttippart_Combo extends JPanel {
 			String selectedName = ListDialog.showDialog( trazi,(lista.length>0? lista[0] : ""));
 			try {
 				// The first two characters of the chosen row are the code; a cancelled dialog
-				// returns "" instead of null, and that is still written to the code field.
+				// returns null, and the code field keeps its value.
 				selection = selectedName.substring(0,2).trim();
 			}
 			catch (Exception e) {};
