@@ -190,9 +190,9 @@ public class Ttippart_Combo extends JPanel {
 				kod2   = "";
 				kod3   = "";
 
-				// Each row starts with the code in a two-character column, a space, then the name
-				// formatted to 50 characters.
-				String srow   =RFormat.RFormat(sifdrz,0, 2)+" "+
+				// Each row starts with the code in a ten-character column (tippart's length), a space,
+				// then the name formatted to 50 characters.
+				String srow   =RFormat.RFormat(sifdrz,0, 10)+" "+
 				RFormat.RFormat(nazdrz,1,50);
 				popak.add(srow);
 
@@ -204,9 +204,9 @@ public class Ttippart_Combo extends JPanel {
 			ListDialog.initialize( trazi,lista, "Odaberi tip partnera", "Tip partnera za dani uvjet:", 540, 300);
 			String selectedName = ListDialog.showDialog( trazi,(lista.length>0? lista[0] : ""));
 			try {
-				// The first two characters of the chosen row are the code; a cancelled dialog
+				// The first ten characters of the chosen row are the code; a cancelled dialog
 				// returns null, and the code field keeps its value.
-				selection = selectedName.substring(0,2).trim();
+				selection = selectedName.substring(0,10).trim();
 			}
 			catch (Exception e) {};
 			return selection; 

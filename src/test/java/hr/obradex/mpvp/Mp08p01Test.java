@@ -221,12 +221,15 @@ public class Mp08p01Test {
 		assertEquals("01 555 666", TestUtil.onEdt(() -> imenik.jt.getValueAt(0, 2).toString().trim()));
 	}
 
-	/** Ispravak: the partner type's search (double click on its name) left with Odustani keeps the type. */
+	/**
+	 * Ispravak: the partner type's search (double click on its name) left with Odustani keeps the
+	 * type; Odaberi on a three-letter type writes all of it.
+	 */
 	@Test
 	public void tipPartneraOdustani() throws Exception {
 		Connection con = TestUtil.db();
 		TestUtil.sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, tippart) values (?, 4, 'Prvi', 'K')", POD);
-		TestUtil.sql(con, "insert into ttippart (poduzece, tippart, naziv, status) values (?, 'K', 'Kupac', 0)", POD);
+		TestUtil.sql(con, "insert into ttippart (poduzece, tippart, naziv, status) values (?, 'K', 'Kupac', 0), (?, 'DOB', 'Dobavljac', 0)", POD, POD);
 		try {
 			Mp08p01 lista = TestUtil.pokreni(Mp08p01.class, () -> Mp08p01.main(TestUtil.args(POD, "Mp08p01")));
 			TestUtil.onEdt(() -> {
@@ -236,17 +239,19 @@ public class Mp08p01Test {
 			TestUtil.klik(lista, "Ispravak");
 			Mp08p01_1u unos = TestUtil.cekaj(Mp08p01_1u.class);
 			javax.swing.JComponent naziv = TestUtil.nadji(TestUtil.nadji(unos, hr.obradex.util.Ttippart_Combo.class).get(0), javax.swing.JFormattedTextField.class).get(0);
-			javax.swing.SwingUtilities.invokeLater(() -> naziv.dispatchEvent(new java.awt.event.MouseEvent(naziv, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
-			TestUtil.dok(() -> TestUtil.onEdt(() -> {
-				for (java.awt.Window w : java.awt.Window.getWindows())
-					for (javax.swing.AbstractButton b : TestUtil.nadji(w, javax.swing.AbstractButton.class))
-						if (w.isShowing() && "Odustani".equals(b.getText())) {
-							b.doClick();
-							return true;
-						}
-				return false;
-			}));
-			assertEquals("K", TestUtil.onEdt(() -> unos.w_tippart.getText().trim()));
+			for (String gumb : new String[] { "Odustani", "Odaberi" }) {
+				javax.swing.SwingUtilities.invokeLater(() -> naziv.dispatchEvent(new java.awt.event.MouseEvent(naziv, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
+				TestUtil.dok(() -> TestUtil.onEdt(() -> {
+					for (java.awt.Window w : java.awt.Window.getWindows())
+						for (javax.swing.AbstractButton b : TestUtil.nadji(w, javax.swing.AbstractButton.class))
+							if (w.isShowing() && gumb.equals(b.getText())) {
+								b.doClick();
+								return true;
+							}
+					return false;
+				}));
+				assertEquals(gumb.equals("Odustani") ? "K" : "DOB", TestUtil.onEdt(() -> unos.w_tippart.getText().trim()));
+			}
 		} finally {
 			TestUtil.sql(con, "delete from ttippart where poduzece = ?", POD);
 		}
