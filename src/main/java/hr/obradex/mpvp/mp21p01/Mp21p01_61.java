@@ -632,6 +632,11 @@ public class Mp21p01_61 extends MyJFrame implements ActionListener {
 						System.out.println(sqle.getMessage());
 					}
 				}
+				// OK disposes the frame without windowClosing: the connections close here then
+				@Override
+				public void windowClosed(WindowEvent e) {
+					windowClosing(e);
+				}
 			});
 			frame.setSize(600, 400);
 			Fun.center(frame);
