@@ -320,8 +320,8 @@ public class Mp38p06_CSV {
                   +" and t1.godpri   = t3.godpri  "
                   +" and t1.bropri   = t3.bropri  "
                   +" and t3.sifprom  between  " + w_sifpromod + " and " + w_sifpromdo ;
-        // The subquery keeps, per article, only the row with the latest datpri for the first
-        // supplier, so each article shows its most recent receipt.
+        // The subquery keeps, per article, only the row with the latest datpri in the period for
+        // the first supplier, so each article shows its most recent receipt of the period.
         sql = sql + " and  t1.datpri  = ( "
                   +" select max(datpri) from v_tprista_mp where "
 		          +"     poduzece   = ? "
@@ -329,13 +329,14 @@ public class Mp38p06_CSV {
 	
 		sql = sql + " and sifpart = " + w_sifpart1 ;
 		if ( b_sve_trg == 0 )  sql = sql + " and siftrg = t1.siftrg  "  ;
+		sql = sql + " and datpri between ? and ? ";
 
         
         sql = sql + " and sifart = t1.sifart )  ";
 		sql = sql + " order by t1.sifpart, t1.sifart";
 		Fun.MyDebug(sql);
 
-		// Parameters 1 and 2 bind the outer query and 3 and 4 bind the subquery. This order must
+		// Parameters 1 and 2 bind the outer query and 3 to 6 bind the subquery. This order must
 		// follow the order of the "?" marks in the SQL text.
 		PreparedStatement stmt = con.prepareStatement( sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_READ_ONLY ) ;
@@ -343,6 +344,8 @@ public class Mp38p06_CSV {
 		stmt.setString(2, w_godina.trim());
 		stmt.setString(3, w_poduzece.trim());
 		stmt.setString(4, w_godina.trim());
+		stmt.setDate(5, Date.valueOf(dyear + "-" + dmonth +"-" + dday));
+		stmt.setDate(6, Date.valueOf(dyear_1 + "-" + dmonth_1 +"-" + dday_1));
 		ResultSet rs = stmt.executeQuery();
 
          while (rs.next()) {
