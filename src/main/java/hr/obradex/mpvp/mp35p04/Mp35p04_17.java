@@ -85,8 +85,8 @@ public class Mp35p04_17 extends MyJFrame implements ActionListener {
     p_operater  = a[6];
     DecimalFormat f_sifpart = new DecimalFormat("#####0");
 		w_sifpart               = new JFormattedTextField(f_sifpart);
-		// Built with the initial dateFormat, before main_1 reads any configured pattern from the
-		// ini.
+		// Built with the dateFormat of the settings, as main_1 reads it.
+		dateFormat              = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 		w_datumod               = new 	JFormattedTextField(	new SimpleDateFormat(dateFormat));
 	 	w_datumdo               = new 	JFormattedTextField(	new SimpleDateFormat(dateFormat));
 	 	w_sifpart.setValue(new Integer(0));
