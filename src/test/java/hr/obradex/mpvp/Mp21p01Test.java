@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp21p01.Mp21p01;
 import hr.obradex.mpvp.mp21p01.Mp21p01_101;
+import hr.obradex.mpvp.mp21p01.Mp21p01_61;
 import hr.obradex.mpvp.mp22p01.Mp22p01;
 import hr.obradex.mpvp.mp21p02.Mp21p02;
 import hr.obradex.util.Fun;
@@ -73,6 +74,13 @@ public class Mp21p01Test {
 		TestUtil.upisi(bar.w_barcode, "3850000000417");
 		TestUtil.klik(bar, "Dodaj");
 		assertTrue(TestUtil.oznaka(bar, Color.red).startsWith(Fun.Convert("Barkod ve} postoji")));
+
+		// Traži with Roba/ambalaža R: Kruh raženi, entered as goods (R), and not Kifla, which has none
+		TestUtil.klik(lista, "Traži");
+		Mp21p01_61 trazi = TestUtil.cekaj(Mp21p01_61.class);
+		TestUtil.upisi(trazi.w_ambalaza, "R");
+		TestUtil.klik(trazi, "Ok");
+		assertEquals(1, (int) TestUtil.onEdt(() -> lista.jt.getRowCount()));
 	}
 
 	/** Artikli dobavlja~a: the suppliers' codes with the article's name. */

@@ -376,7 +376,7 @@ public class Mp21p01_61 extends MyJFrame implements ActionListener {
 				// JO[ za ambalaza
 				if (w_ambalaza.getText().trim().compareTo("*") != 0) {
 					where += " and  t1.ambalaza  = '"
-							+ w_ambalaza.getText().trim().replace("'", "''") + " ' ";
+							+ w_ambalaza.getText().trim().replace("'", "''") + "' ";
 				}
 				poruka.setText(" ");
 				if (Mp21p01.sql_where != where) {
