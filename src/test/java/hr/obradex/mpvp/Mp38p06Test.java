@@ -60,9 +60,10 @@ public class Mp38p06Test {
 	@Test
 	public void najnizaCijenaJedinogDobavljaca() throws Exception {
 		File dir = Files.createTempDirectory("mp38").toFile();
-		// Kruh received from supplier 2 again after the period: the period's receipt stays in the CSV
-		TestUtil.sql(TestUtil.db(), "insert into v_tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije, jfakvrije)"
-				+ " values (?, 1, 2026, '2026-05-04', 2, 1, 101, 2, 10, 12, 12)", POD);
+		// Kruh received from supplier 2 again after the period: the period's receipt stays in the CSVs
+		for (String s : new String[] { "tprista_mp", "v_tprista_mp" })
+			TestUtil.sql(TestUtil.db(), "insert into " + s + " (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije, jfakvrije)"
+					+ " values (?, 1, 2026, '2026-05-04', 2, 1, 101, 2, 10, 12, 12)", POD);
 		IniXml.IniXml();
 		String datum = IniXml.opcije.get("dateFormat", "dd/MM/yyyy").replace("dd", "01").replace("MM", "01").replace("yyyy", "2026");
 		String datumDo = datum.replace("01" + datum.charAt(2) + "01", "31" + datum.charAt(2) + "03");

@@ -287,7 +287,7 @@ public class Mp38p04_CSV {
 			if ( b_sve_trg ==0) 
 				sql +=" and  t1.siftrg  =" + w_siftrgod ;
 			// The ranges are inclusive at both ends (BETWEEN). The subquery keeps only each
-			// article's latest receipt date for w_sifpart1.
+			// article's latest receipt date of the period for w_sifpart1.
 			sql += " and  t1.sifart   between  " + w_sifartod
 				+ " and " + w_sifartdo 
 				+" and  t2.sifrogr  between  " + w_robod
@@ -305,16 +305,18 @@ public class Mp38p04_CSV {
 				+ " and sifpart = " + w_sifpart1 ;
 			if ( b_sve_trg ==0) 
 				sql +=" and siftrg = t1.siftrg  ";
-			sql +=  " and sifart = t1.sifart )  order by t1.sifpart, t1.sifart";
+			sql +=  " and datpri between ? and ? and sifart = t1.sifart )  order by t1.sifpart, t1.sifart";
 				
 			Fun.MyDebug(sql);
 			 PreparedStatement stmt = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
-			// Placeholders 1-2 belong to the outer query and 3-4 to the subquery. Both pairs take
-			// the company and the year, in that order.
+			// Placeholders 1-2 belong to the outer query and 3-6 to the subquery. Both pairs take
+			// the company and the year, in that order; 5-6 the period's dates.
 			stmt.setString(1, w_poduzece.trim());
 			stmt.setString(2, w_godina.trim());
 			stmt.setString(3, w_poduzece.trim());
 			stmt.setString(4, w_godina.trim());
+			stmt.setDate(5, Date.valueOf(dyear+"-"+ dmonth+"-"+dday));
+			stmt.setDate(6, Date.valueOf(dyear_1+"-"+ dmonth_1+"-"+dday_1));
 			//  nacelo cita arikle sa dokumenta
 			ResultSet rs = stmt.executeQuery();
 		 
