@@ -303,9 +303,13 @@ public class Mp01p01_3 extends MyJFrame implements ActionListener {
                    // message can overwrite the company message. A delete runs only when both
                    // return true.
                    if (ctrl_poduzece() & ctrl_nivo() ) { 
-                      // The result of del_prg is not checked. The success text and the parent
-                      // refresh follow even when the delete threw and returned false.
-                      del_prg();
+                      // A failed delete shows an error and leaves the button and the parent as
+                      // they are.
+                      if (!del_prg()) {
+                         poruka.setForeground(Color.red);
+                         poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+                         return;
+                         }
                       poruka.setForeground(Color.green.darker());
                       poruka.setText(Fun.Convert("Podaci brisani !"));
                       // The button is disabled after one delete so the same row is not deleted
