@@ -6,11 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.TestUtil;
 import hr.obradex.mpvp.mp14p01.Mp14p01;
 import hr.obradex.mpvp.mp14p01.Mp14p01_2;
+import hr.obradex.mpvp.mp14p01.Mp14p01_3;
 import hr.obradex.mpvp.mp14p01.Mp14p01_90;
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 
 import java.awt.Color;
 import java.sql.Connection;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -71,5 +75,21 @@ public class Mp14p01Test {
 		assertEquals(2, ((Number) TestUtil.value(con, "select count(*) from tbroj where poduzece = ? and oj = 5001", POD)).intValue());
 		TestUtil.sql(con, "delete from tbroj where poduzece = ?", POD);
 		TestUtil.sql(con, "delete from tlog where poduzece = ?", POD);
+	}
+
+	/** Brisanje trgovine (Mp14p01_3) with no connection to the database says why when it opens. */
+	@Test
+	public void brisanjeBezBaze() throws Exception {
+		TestUtil.db();
+		String url = IniXml.opcije.get("dbUrl", "");
+		IniXml.opcije.put("dbUrl", url.replace("5432/", "5432/nema_"));
+		try {
+			String[] a = TestUtil.args(POD, "3");
+			SwingUtilities.invokeLater(() -> Mp14p01_3.main(a));
+			assertTrue(TestUtil.poruka("OK").contains("nema_"), "the connection's error is shown");
+			TestUtil.cekaj(Mp14p01_3.class);
+		} finally {
+			IniXml.opcije.put("dbUrl", url);
+		}
 	}
 }

@@ -467,6 +467,7 @@ public class Mp14p01_3 extends MyJFrame implements ActionListener  {
         }catch(Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          Fun.ErrDialog(null, sqle.getLocalizedMessage());
         }
     //Create and set up the window.
     final JFrame frame = new Mp14p01_3(args);
