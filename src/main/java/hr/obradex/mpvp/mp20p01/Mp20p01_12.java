@@ -108,6 +108,11 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener
          {
          } 
       }
+      // OK disposes the frame without windowClosing: the connection closes here then
+      public void windowClosed(WindowEvent e)
+      {
+         windowClosing(e);
+      }
     }); 
 
     cijeli_brojevi = NumberFormat.getIntegerInstance();
