@@ -9,6 +9,7 @@ import hr.obradex.mpvp.mp25p01.Mp25p01;
 import hr.obradex.mpvp.mp25p01.Mp25p01_1;
 import hr.obradex.mpvp.mp25p01.Mp25p01_Donesi_Kalk;
 import hr.obradex.mpvp.mp25p01.Mp25p01_Kalk;
+import hr.obradex.mpvp.mp25p01.Mp25p01_KalkVP_scr;
 import hr.obradex.mpvp.mp25p01.Mp25p01_cijene;
 import hr.obradex.mpvp.mp25p19.Mp25p19_1;
 import hr.obradex.mpvp.mp25p19.Mp25p19_Kalk;
@@ -196,6 +197,25 @@ public class Mp25p01Test {
 		} finally {
 			for (String t : new String[] { "tporez", "tporstop", "tartikli", "tkalkset" })
 				TestUtil.sql(con, "delete from " + t + " where poduzece = ?", pod);
+		}
+	}
+
+	/** The calculation of a wholesale receipt row of kind 2 (Mp25p01_KalkVP_scr) shows its stored tax amount. */
+	@Test
+	public void kalkulacijaVpVrste2() throws Exception {
+		Connection con = TestUtil.db();
+		try {
+			TestUtil.sql(con, "insert into tkalkset values (?, 2, 0, 0, 0, 0, 0, 0, 1, 2)", POD);
+			TestUtil.sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula,"
+					+ " fakcije, fakrab, ozrab, zavtro1, oztros1, zavtro2, oztros2, zavtro3, oztros3, mpmarza, ozmpmar, sifpor, jporez, vporez, mpcije, pet)"
+					+ " values (?, 1, 2026, '2026-03-01', 7, 1, 100, 10, 5, 2, 0, 0, 'P', 0, 'P', 0, 'P', 0, 'P', 0, 'P', 1, 2.5, 2.5, 12.5, 0)", POD);
+			String[] a = TestUtil.args(POD, "Vp06p01");
+			Mp25p01_KalkVP_scr k = TestUtil.pokreni(Mp25p01_KalkVP_scr.class,
+					() -> Mp25p01_KalkVP_scr.main(new String[] { a[0], a[1], a[2], a[3], a[4], a[5], "oper", "100", "7", "1", "2026-03-01" }));
+			assertEquals(12.5, TestUtil.onEdt(() -> ((Number) k.k_mpcije.getValue()).doubleValue()), 0.001);
+			assertEquals(2.5, TestUtil.onEdt(() -> ((Number) k.k_jpdv.getValue()).doubleValue()), 0.001, "the stored tax amount");
+		} finally {
+			TestUtil.sql(con, "delete from tprista_vp where poduzece = ?", POD);
 		}
 	}
 }

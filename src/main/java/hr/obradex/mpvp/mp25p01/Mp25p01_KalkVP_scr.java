@@ -1159,10 +1159,10 @@ public class Mp25p01_KalkVP_scr extends MyJFrame implements ActionListener {
 
 	/**
 	 * Calculation 2 takes the retail price as entered and only adds the pet charge. The other
-	 * computed fields are written back unchanged from their previous w_ values.
+	 * computed fields are read from the screen and written back unchanged.
 	 */
 	private boolean refresh_kalk_2() {
-
+		citaj_isnose_1();
 		w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
 		w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
 		vrati_iznose_1();
