@@ -52,6 +52,29 @@ public class Pr06p01Test {
 		TestUtil.dok(() -> ((Number) TestUtil.value(con, veze)).longValue() <= prije[0]);
 	}
 
+	/**
+	 * Two products whose materials come from two warehouses (201 from 2, 202 from 3): each
+	 * warehouse's material leaves its own stock.
+	 */
+	@Test
+	public void nalogSkidaMaterijalSaSvakogSkladista() throws Exception {
+		Connection con = podaci();
+		TestUtil.sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere) values (?, 103, 'Mlijeko', 'l'), (?, 202, 'Torta', 'kom')", POD, POD);
+		TestUtil.sql(con, "insert into tnormgla (poduzece, sifnorm1, sifnorm2, sifsklaiz) values (?, 202, 202, 3)", POD);
+		TestUtil.sql(con, "insert into tnormsta (poduzece, sifnorm1, sifart, kolicina1) values (?, 202, 103, 1)", POD);
+		TestUtil.sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri) values (?, 1, 202, 1, 2, '2026-01-05'), (?, 3, 103, 1, 1, '2026-01-05')", POD, POD);
+		TestUtil.sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, vpcije) values"
+				+ " (?, 1, 2026, '2026-01-05', 1, 2, 202, 1, 0, 6), (?, 3, 2026, '2026-01-05', 1, 1, 103, 1, 50, 1)", POD, POD);
+		TestUtil.sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolinv, vriinv, kolzal, vrizal, kolula, vriula, kolizl, vriizl)"
+				+ " values (?, 3, 2026, 103, 0, 0, 50, 50, 50, 50, 0, 0)", POD);
+		TestUtil.sql(con, "insert into tnalsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, nazart, sifskla, kolizl) values (?, 7, 2026, 2, 202, 'Torta', 1, 2)", POD);
+		nalog();
+
+		String zaliha = "select kolzal from tzalihe_mp where poduzece = ? and siftrg = ? and sifart = ?";
+		assertEquals(82.0, ((Number) TestUtil.value(con, zaliha, POD, 2, 101)).doubleValue(), 0.001);
+		assertEquals(48.0, ((Number) TestUtil.value(con, zaliha, POD, 3, 103)).doubleValue(), 0.001);
+	}
+
 	static Connection podaci() throws Exception {
 		new Pr06p01Test().pocisti();
 		Connection con = TestUtil.db();

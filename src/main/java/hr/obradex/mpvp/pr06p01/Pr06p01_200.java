@@ -737,7 +737,7 @@ public class  Pr06p01_200  {
 			}
 			catch (Exception sqlf){System.out.println(sqlf);}
 
-			// w_skladisteiz is whatever Report0_2 set, or "0" when it found no rows.
+			// w_skladisteiz is whatever Report0_2 set last, or "0" when it found no rows.
 			stmt.setInt(11,Integer.parseInt(w_skladisteiz));
 			
 									
@@ -1013,9 +1013,9 @@ return true;
 	
 	
 	/**
-	 * Builds the second receipt (document 200 again) for the materials taken by the norms, for the
-	 * warehouse named in tnormgla.sifsklaiz. Quantities are norm times issued amount. For example,
-	 * kolicina1 = 2 per product and 5 products issued gives 10.
+	 * Builds the second receipt (document 200 again) for the materials taken by the norms, one for
+	 * each warehouse named in tnormgla.sifsklaiz. Quantities are norm times issued amount. For
+	 * example, kolicina1 = 2 per product and 5 products issued gives 10.
 	 */
 	private  boolean Report0_2(
 			String[ ] args    
@@ -1121,14 +1121,15 @@ return true;
 				//citaj sljedecu stavku
 				while(rs.next()) {
 					
-					// The header and its number are created only on the first row, and
-					// w_skladisteiz is taken from that row. Rows are ordered by sifsklaiz, so
-					// every item is written to the first row's warehouse. Unlike Report0_1, no
-					// rows is not treated as an error: the method returns true, w_primka_izlaz
-					// keeps its earlier value and w_skladisteiz stays "0".
-					if (prvi_prolaz )
+					// A header and its number are created on the first row and again whenever
+					// sifsklaiz changes (rows are ordered by it), so each source warehouse gets
+					// its own receipt, numbered from item 1, and its own stock decrements. Unlike
+					// Report0_1, no rows is not treated as an error: the method returns true,
+					// w_primka_izlaz keeps its earlier value and w_skladisteiz stays "0".
+					if (prvi_prolaz || !rs.getString("sifsklaiz").equals(w_skladisteiz))
 					{
 			            w_skladisteiz    = rs.getString("sifsklaiz");
+			            i = 1;
 						
 						// The oj flag is read again here because citaj_broj_iz and update_broj_iz
 						// key the counter by w_skladisteiz, not by args[2].
