@@ -117,11 +117,12 @@ public class Pd31p01_99 extends MyJFrame implements ActionListener {
             String url = dbUrl;
             String username = dbUser; 
             String password = dbPassword;
-            // If any step here throws, con stays null and the header query below fails and ends
-            // the constructor early.
+            // If any step here throws, the user is told, con stays null and the header query
+            // below fails and ends the constructor early.
             con = DriverManager.getConnection(url,username,password );}
           catch(Exception  sqle)
-            {sqle.printStackTrace(); System.out.println(sqle.getMessage()); };
+            {sqle.printStackTrace(); System.out.println(sqle.getMessage());
+             Fun.ErrDialog(null, Fun.Convert("Nije mogu}e spajanje na bazu podataka: ") + sqle.getMessage()); };
    
       //kraj DB konekcije	 
 
