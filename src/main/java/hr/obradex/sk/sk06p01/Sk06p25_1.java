@@ -968,8 +968,8 @@ private String[] stavka_iz_pocetnog_stanja(int woj, String wkonto, int wsifpart,
 
 /**
  * Reads invoice and due dates from the invoice table by invoice number (the link) and partner, and
- * sets d_datfak and d_datdvo. Without a match it returns empty strings and leaves the previous
- * item's dates in those fields.
+ * sets d_datfak and d_datdvo. Without a match it returns empty strings and leaves those fields
+ * as they are, empty, as Report0 clears them before each item.
  */
 private String[] citaj_ira(int woj, long wveza, int wsifpart) {
 
