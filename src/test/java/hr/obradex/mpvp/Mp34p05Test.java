@@ -83,6 +83,29 @@ public class Mp34p05Test {
 		assertEquals(2L, TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ?", POD));
 	}
 
+	/** Receipt 8 still open on the till (a sale, no funkcija 28 row yet): it is not taken and stays 0, so the next run takes it once closed. */
+	@Test
+	public void otvoreniRacunOstajeZaSljedeciPrihvat() throws Exception {
+		String ins = "insert into " + KASA + ".k_tz2 (poduzece, siftrg, godina, sifkasa, brrac, redbr, funkcija, plu, sifart, kolicina, cijena1,"
+				+ " cijena2, popust, vrijednost, datz, z, oper, sifplac, sysdat, status, trgok, sifpart, jir, pet, vrijeme)"
+				+ " values (?, 1, 2026, 1, 8, ?, ?, ?, 0, ?, ?, ?, 0, ?, '2026-03-02', 3, 'oper', 1, '2026-03-02', 0, 0, 0, ?, 0, '102000')";
+		TestUtil.sql(TestUtil.db(), ins, POD, 1, 0, "102", 3, 1.2, 1.2, 3.6, "");
+		Mp34p05_1b f = VpPodaci.otvori(() -> {
+			Mp34p05_1b.main(TestUtil.args(POD, "Mp34p05_1b"));
+			return null;
+		}, Mp34p05_1b.class);
+		TestUtil.klik(f, "Obrada");
+		TestUtil.dok(() -> Long.valueOf(2).equals(TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ?", POD)));
+		TestUtil.dok(() -> Long.valueOf(3).equals(TestUtil.value(TestUtil.db(), "select count(*) from " + KASA + ".k_tz2 where poduzece = ? and status = 1", POD)));
+		assertEquals(0, TestUtil.value(TestUtil.db(), "select status from " + KASA + ".k_tz2 where poduzece = ? and brrac = 8", POD));
+
+		// the receipt is closed: the next run takes its sale
+		TestUtil.sql(TestUtil.db(), ins, POD, 2, 28, "", 0, 0, 0, 3.6, "2f1b5a7e-0000-4000-8000-000000000008");
+		TestUtil.klik(f, "Obrada");
+		TestUtil.dok(() -> Long.valueOf(3).equals(TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ?", POD)));
+		assertEquals(1L, TestUtil.value(TestUtil.db(), "select count(*) from tpluret where poduzece = ? and brrac = 8 and sifart = 102", POD));
+	}
+
 	@Test
 	public void zapisnikIUsluga() throws Exception {
 		// kruh prodan s popustom (zapisnik sa stopom poreza artikla), mlijeko je usluga (bez zaliha)

@@ -427,6 +427,10 @@ public class Mp34p05_2b implements ProgressBean {
 			sql_plu += " t3.poduzece=t2.poduzece     and ";
 			sql_plu += " t3.sifplac=t2.sifplac  ";
 			Fun.MyDebug(sql_plu);
+			// The read and the status update below share one snapshot of the till, so rows the
+			// till writes meanwhile stay 0 for the next transfer.
+			con1.setTransactionIsolation(Connection.TRANSACTION_REPEATABLE_READ);
+			con1.setAutoCommit(false);
        	    PreparedStatement stmt_plu = con1.prepareStatement(sql_plu);
        	    stmt_plu.setInt(1, Integer.parseInt(p_poduzece));
        	    stmt_plu.setInt(2, Integer.parseInt(p_trgovina));
@@ -666,9 +670,18 @@ public class Mp34p05_2b implements ProgressBean {
 			}
 
 			//updateiraj status zaglavlja k_tz2
-	        PreparedStatement    stmt = con1.prepareStatement ("update k_TZ2 set status = 1 where status = 0 ");
+			// Only the sales that the read above took (their receipt's funkcija 28 row and its
+			// tvrplac entry found) are marked; the others stay 0 for the next transfer.
+	        PreparedStatement    stmt = con1.prepareStatement ("update k_TZ2 set status = 1 where status = 0 "
+	        		+ " and (funkcija <> 0 or (poduzece = ? and siftrg = ? and exists (select 1 from k_tz2 t2, tvrplac t3"
+	        		+ " where t2.poduzece = k_TZ2.poduzece and t2.siftrg = k_TZ2.siftrg and t2.godina = k_TZ2.godina"
+	        		+ " and t2.sifkasa = k_TZ2.sifkasa and t2.brrac = k_TZ2.brrac and t2.z = k_TZ2.z and t2.funkcija = 28"
+	        		+ " and t3.poduzece = t2.poduzece and t3.sifplac = t2.sifplac)))");
+			stmt.setInt(1, Integer.parseInt(p_poduzece));
+			stmt.setInt(2, Integer.parseInt(p_trgovina));
 			stmt.executeUpdate();
             stmt.close();
+			con1.commit();
 
 			if( cancelled ) {
 				throw new BMException( "Operacija poništena" );
