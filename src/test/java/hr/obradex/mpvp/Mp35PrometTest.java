@@ -140,6 +140,14 @@ public class Mp35PrometTest {
 		VpPodaci.sadrzi(t, "7.68 1.92 9.60", "3.19 0.41 3.60");
 	}
 
+	/** Milk's tax code 2 with no active rate (its row Neaktivan, status 1): its sales are all base, not taxed at kruh's 25 %. */
+	@Test
+	public void poreziBezAktivneStope() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update tporstop set status = 1 where poduzece = ? and sifpor = 2", POD);
+		String t = ispis(POD, Mp35p05_16.class, "Štampa", OZUJAK, KASE);
+		VpPodaci.sadrzi(t, "7.68 1.92 9.60", "3.60 0.00 3.60", "T O T A L : 13.20");
+	}
+
 	@Test
 	public void poreziZaSijecanj() throws Exception {
 		// a January start: the Z lookup from 25 December (Mp35p05_26) keeps the March sales out

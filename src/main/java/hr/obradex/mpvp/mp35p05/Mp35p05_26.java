@@ -619,6 +619,7 @@ String kase_filter = "";
     tporstop_oznaka4=Fun.myGetString(rs1, "oznaka4");
     
 	} else {
+		tporstop_stopa1 = 0;
 		stmt_read.close();
        }
 
@@ -638,8 +639,7 @@ String kase_filter = "";
         // With stopa1 = 25, w_pstp = 100*25/125 = 20, so a gross 125.00 splits into 25.00 tax and
         // 100.00 base.
         w_pstp=100.00 * tporstop_stopa1 / (100.00 + tporstop_stopa1 );
-	   // If no tporstop row matched this sifpor, tporstop_stopa1 still holds the previous group's
-	   // rate (or 0 for the first), and that rate is used here.
+	   // If no tporstop row matched this sifpor, tporstop_stopa1 is 0: the whole amount is base.
 	   k1_porvrije    =  w_vrijednost * w_pstp / 100;
           k1_mpvrijebez  =  w_vrijednost - k1_porvrije;
       	   k2_porvrije    =  k2_porvrije   + k1_porvrije;
