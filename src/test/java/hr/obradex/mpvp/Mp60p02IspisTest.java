@@ -62,6 +62,26 @@ public class Mp60p02IspisTest {
 				"Kruh bijeli (101)", "Mlijeko 1l (102)", "Robu primio");
 	}
 
+	/** An order (sifra 5, Narudžba) whose header has no description (opis null, as the terminal leaves it): the title and the partner's heading are printed. */
+	@Test
+	public void narudzbaBezOpisa() throws Exception {
+		TestUtil.sql(TestUtil.db(), "update t_tliste_gla set sifra = 5, opis = null where poduzece = ?", POD);
+		TestUtil.sql(TestUtil.db(), "update t_tliste_sta set sifra = 5 where poduzece = ?", POD);
+		String[] f = Mp60p02Test.filter();
+		f[0] = String.valueOf(POD);
+		Mp60p02_2 lista = VpPodaci.otvori(() -> {
+			Mp60p02_2.main(f);
+			return null;
+		}, Mp60p02_2.class);
+		TestUtil.onEdt(() -> {
+			lista.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		long t0 = System.currentTimeMillis();
+		TestUtil.klik(lista, Fun.Convert("[tampa"));
+		TestUtil.redom(TestUtil.pdfTekst(TestUtil.novaDatoteka(t0)), "Narudžba br. 4", "Dobavljac Dva", "NAZIV ARTIKLA", "Kruh bijeli");
+	}
+
 	/** A list of 60 items with the heading on the first page only (tchk Mp25p01_4, 6th 0): the next page's column heads are the first page's. */
 	@Test
 	public void glavaNaSljedecojStrani() throws Exception {

@@ -841,7 +841,7 @@ public class Mp60p02_41 {
 	            	 // list number. The three ifs are independent, so if two type codes are
 	            	 // configured to the same value, the later title wins. A type matching none
 	            	 // leaves a blank title.
-	            	 cellnaslov   = new Cell(new Phrase(Fun.Convert("Narudžba br. ")+ args[7]+ rs.getString(6).trim() + "    od  " + dday + "." + dmonth + "." + dyear + ".", cour_naslov_b));
+	            	 cellnaslov   = new Cell(new Phrase(Fun.Convert("Narudžba br. ")+ args[7]+ Fun.myGetString(rs,6).trim() + "    od  " + dday + "." + dmonth + "." + dyear + ".", cour_naslov_b));
 	             }
 			     if (tip_liste == tip_povratnica) {
 			    	 cellnaslov   = new Cell(new Phrase(Fun.Convert("Povratnica br. ")+ args[7]+ "    od  " + dday + "." + dmonth + "." + dyear + ".", cour_naslov_b));
