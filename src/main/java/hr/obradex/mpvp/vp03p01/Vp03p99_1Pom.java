@@ -120,11 +120,11 @@ public class Vp03p99_1Pom {
 		try {
 
 			con.setAutoCommit(false);
-			// The invoice total here is quantity times price minus discount, with no vporez1
-			// added. It therefore differs from the tira.iznos written by Vp03p99_11 whenever tax
-			// is non-zero. Numbers 0 and 999999 are excluded.
+			// The invoice total here is quantity times price minus discount plus vporez1, and the
+			// vpet (pet times quantity), as Vp03p99_11 writes tira.iznos. Numbers 0 and 999999 are
+			// excluded.
 			String sql = new StringBuilder("select        t1.brojfak  , t1.izdat ,   ")
-					.append("  sum(   (round(t3.kolizl*round(t3.vpcije,2),2))-vrabat)  as iznos ")
+					.append("  sum(   (round(t3.kolizl*round(t3.vpcije,2),2))-vrabat+vporez1) + sum(round(t3.pet * t3.kolizl,2))  as iznos ")
 
 					.append("   from tizdgla_vp t1 , tizdsta_vp t3   ")
 
