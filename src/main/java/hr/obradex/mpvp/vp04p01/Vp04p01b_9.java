@@ -128,12 +128,13 @@ public class Vp04p01b_9 extends JDialog {
             	// The entered text is converted with Fun.Str2Int, whose handling of non-numeric
             	// input is not shown here.
             	int brojfakture_ozn=Fun.Str2Int(w_redbru.getText().trim());
-          		// The update runs only after the user confirms. Either way the dialog then closes,
-          		// so a declined prompt does not return to the input field.
+          		// The update runs only after the user confirms; a failed update is shown as an error.
+          		// Either way the dialog then closes, so a declined prompt does not return to the input field.
           		if (Fun.DaNeDialog( parent,"\u017delite li stvarno ozna\u010dene ponude\n a\u017eurirati sa brojem fakture="+brojfakture_ozn+"\n"+
           								   	    "Pritisni tipku po\u010detak nako \u0161to su podaci obra\u0111eni radi osvje\u017eavanja slike na ekranu\n")){
 
-        			azuriraj_fakt(brojevi, brojfakture_ozn );
+        			if (!azuriraj_fakt(brojevi, brojfakture_ozn ))
+        				Fun.ErrDialog(parent, Fun.Convert("Ponude nisu a`urirane !"));
           		}
             	setVisible(false); //invisible dialog
                 dispose(); //free the system resources
