@@ -18,6 +18,7 @@ import hr.obradex.li.li04p01.Li04p05;
 import hr.obradex.li.li04p01.Li04p06;
 import hr.obradex.li.li04p01.Li04p08;
 import hr.obradex.li.li04p01.Li04p09;
+import hr.obradex.li.li04p01.Li04p15;
 import hr.obradex.li.li04p01.Li04p16;
 import hr.obradex.li.li04p01.Li04p18;
 import hr.obradex.li.li04p01.Li04p19;
@@ -28,11 +29,14 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.Container;
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import javax.swing.JFormattedTextField;
 
 /** The lists of the book of received invoices (Li04pNN), each from its parameter window as the menu opens it. */
 public class Li04IspisiTest {
@@ -167,5 +171,25 @@ public class Li04IspisiTest {
 		} finally {
 			LiPodaci.brisi(con, pod);
 		}
+	}
+
+	@Test
+	void akontacijeBezDoPartneraNeOtvaraIspis() throws Exception {
+		TestUtil.sql(con, "insert into takonl (poduzece, godina, sifpart, broizv, redni, datupl, opis, placeno, potros, ostatak)"
+				+ " values (?,2026,11,7,1,'2026-03-05','Akontacija ozujak',300,100,200)", POD);
+		Li04p15 f = pokreni(Li04p15.class, () -> Li04p15.main(TestUtil.args(POD, "Li04p15")));
+		String pdf = ispis(f, "Ok");
+		assertTrue(pdf.contains("Dobavljac Prvi") && pdf.contains("Akontacija ozujak"), pdf);
+		JFormattedTextField doPartnera = null;
+		for (JFormattedTextField p : LiPodaci.polja(f))
+			if (Integer.valueOf(999999).equals(p.getValue())) doPartnera = p;
+		TestUtil.upisi(doPartnera, "");
+		java.util.List<File> prije = java.util.Arrays.asList(TestUtil.pdfDir().listFiles());
+		klik(f, "Ok");
+		for (File x : TestUtil.pdfDir().listFiles())
+			if (x.getName().startsWith("Lista_akontacija_po_partneru_") && !prije.contains(x))
+				assertFalse(TestUtil.cijela(x), "a report stopped by the empty partner code is not finished as a PDF: " + x);
+		String greska = TestUtil.poruka("OK");
+		assertTrue(greska.contains("For input string"), greska);
 	}
 }

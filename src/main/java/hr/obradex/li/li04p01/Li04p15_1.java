@@ -158,13 +158,14 @@ public class Li04p15_1 {
 			document.addSubject("Listanje akontacija po partneru");
 
 			document.open();
-			// Report0 reads all fourteen arguments. Fewer than fourteen throw inside its own try
-			// block, so an empty document is still closed and opened.
+			// Report0 reads all fourteen arguments. Any failure in it (fewer than fourteen, a
+			// non-numeric partner code) is rethrown, so the document is neither closed nor opened
+			// and the catch below shows the error.
 			Report0(args);
 			document.close();
 			try {
-				// The connection is opened inside Report0; it is closed here only after the
-				// document is finished.
+				// The connection is opened inside Report0; it is closed here after the document
+				// is finished, or in the catch below when the report fails.
 				con.close();
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
@@ -176,6 +177,8 @@ public class Li04p15_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e1) { }
+			Fun.ErrDialog(null, e.getMessage());
 		}
 
 	}
@@ -465,6 +468,7 @@ public class Li04p15_1 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
