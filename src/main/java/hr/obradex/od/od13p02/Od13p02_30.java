@@ -179,7 +179,8 @@ public class Od13p02_30 {
 			// seven.
 			Report0(args);//**glavna vrtilica**
 			// The document is closed before Fun.run opens the file, so the viewer gets a finished
-			// PDF.
+			// PDF. A failure in Report0 is rethrown, so a partial document is neither closed nor
+			// opened and the catch below shows the error.
 			document.close();
 
 			/*
@@ -187,8 +188,8 @@ public class Od13p02_30 {
 			 */
 			
 			try {
-				// The connection is closed only on this path. An exception earlier in the try
-				// skips it.
+				// The connection is closed here, or in the catch below when an exception earlier
+				// in the try skips this.
 				con.close();
 
 			} catch (Exception sqle) {
@@ -203,7 +204,8 @@ public class Od13p02_30 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			try { con.close(); } catch (Exception e1) { }
+			Fun.ErrDialog(null, e.getMessage());
 		}
 	}
 
@@ -472,6 +474,7 @@ public class Od13p02_30 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
