@@ -16,6 +16,7 @@ import hr.obradex.gk.gk01p01.Gk01p01;
 import hr.obradex.gk.gk01p01.Gk01p02_1;
 import hr.obradex.gk.gk02p01.Gk02p01;
 import hr.obradex.gk.gk02p01.Gk02p01_1;
+import hr.obradex.gk.gk02p01.Gk02p01_3;
 import hr.obradex.util.DBSN_Combo;
 import hr.obradex.util.Fun;
 
@@ -79,5 +80,29 @@ public class PodbilanceTest {
 		upisi(a.w_nazkon, "Kupci u zemlji");
 		klik(a, "OK");
 		assertEquals(2, value(con, "select podbil from tkontpl where poduzece = ? and oznaka = '2' and konto = '12010000'", POD));
+	}
+
+	/** Brisanje (Gk02p01_3) of sub-balance 2: OK after Clear, which left the read-only field at 0, is refused; opened again, OK deletes it. */
+	@Test
+	void brisanjeNakonClear() throws Exception {
+		sql(con, "insert into tpodbil (poduzece, podbil, nazpodbil) values (?, 2, 'Pasiva')", POD);
+		Gk02p01 f = pokreni(Gk02p01.class, () -> Gk02p01.main(TestUtil.args(POD, "Gk02p01")));
+		TestUtil.onEdt(() -> {
+			TestUtil.nadji(f, JTable.class).get(0).setRowSelectionInterval(0, 0);
+			return null;
+		});
+		klik(f, "Brisanje");
+		Gk02p01_3 d = cekaj(Gk02p01_3.class);
+		klik(d, "Clear");
+		klik(d, "OK");
+		assertEquals(Fun.Convert("Podbilanca ne mo`e biti 0 !"), oznaka(d, Color.red));
+		assertEquals(1L, value(con, "select count(*) from tpodbil where poduzece = ? and podbil = 2", POD));
+		TestUtil.onEdt(() -> {
+			d.dispose();
+			return null;
+		});
+		klik(f, "Brisanje");
+		klik(cekaj(Gk02p01_3.class), "OK");
+		assertEquals(0L, value(con, "select count(*) from tpodbil where poduzece = ? and podbil = 2", POD));
 	}
 }

@@ -245,12 +245,17 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener {
 	}
 
 	private boolean ctrl_konto() {
-		// Only blank text is rejected; the field holds 0 by default, so in practice this passes
-		// unless the text was cleared.
+		// Blank text and 0 are rejected: Clear resets the read-only field to 0, and no podbil is 0
+		// (Gk02p01_1 refuses it), so OK after Clear is refused.
 		if ((w_podbil.getText().trim().length() ==0)) { 
 			w_podbil.requestFocus(); 
 			poruka.setText(Fun.Convert("Unos podbilance je obavezan ! ")); 
 			return false; 
+			}
+		if (w_podbil.getText().trim().compareTo("0") == 0) {
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podbilanca ne mo`e biti 0 !"));
+			return false;
 			}
 
 		return true;
