@@ -88,4 +88,11 @@ public class RekapitulacijaTest {
 		assertTrue(t.contains("2026 3,110 4,100 0 0 14,230 21,440"), t);
 		assertTrue(t.contains("90.16% 86.94%"), t);
 	}
+
+	@Test
+	void udioPlacaBezPrihoda() throws Exception {
+		// Gk23p01_113: RJ 6130 (Zajedničke službe) and the years 2025 and 2024 have no revenue
+		String t = pdfTekst(stampa(Gk23p01_112.class));
+		assertTrue(t.contains("2026 90.15% 90.17% 0.00% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00%"), t);
+	}
 }
