@@ -16,6 +16,7 @@ import hr.obradex.gk.gk10p01.Gk10p04;
 import hr.obradex.gk.gk23p01.Gk23p02;
 import hr.obradex.gk.gk25p01.Gk25p01;
 import hr.obradex.gk.gk25p01.Gk25p01_1;
+import hr.obradex.gk.gk25p01.Gk25p01_4;
 import hr.obradex.gk.gk25p01.Gk25p01_7;
 import hr.obradex.util.Fun;
 
@@ -155,5 +156,33 @@ public class PlanTest {
 		assertEquals(Fun.Convert("Shema ve} postoji nije mogu}e dodavanje !!"), oznaka(k.get(1), Color.red));
 		assertEquals("1 41000000 12 60.0000|2 42000000 12 40.0000", TemeljnicaTest.spoji(TestUtil.rows(con, "select redbr || ' ' || konto"
 				+ " || ' ' || rj || ' ' || postotak from tshema_gk where poduzece = ? and godina = 2026 and sifras = 4 order by redbr", POD)));
+	}
+
+	/**
+	 * Kopiranje iz sheme (Gk25p01_4) and Iz prošle godine (Gk25p01_7) on the new empty scheme 4:
+	 * Clear sets the read-only target code to 0, and OK with a name and source 3 is refused.
+	 */
+	@Test
+	void kopijaNakonClear() throws Exception {
+		for (int g = 2025; g <= 2026; g++)
+			TestUtil.sql(con, "insert into tshema_gk (poduzece, godina, sifras, nazivs, redbr, konto, dali_rj, oznaka, formula, ozkni,"
+					+ " rj, sifizvor, dali_izvor, postotak) values (?, ?, 3, 'Rezije', 1, '41000000', 0, 1, '', 9, 0, 0, 0, 100)", POD, g);
+		Gk25p01.main(TestUtil.args(POD, "Gk25p01"));
+		Gk25p01 f = cekaj(Gk25p01.class);
+		upisi(Gk25p01.w_sifras, "4");
+		upisi(Gk25p01.w_nazivs, "Raspored rezija");
+		klik(f, "Nova shema");
+		Gk25p01_1 s = cekaj(Gk25p01_1.class);
+		klik(s, "Kopiranje iz sheme");
+		klik(s, Fun.Convert("Iz pro{le godine"));
+		for (Class<? extends javax.swing.JFrame> k : List.of(Gk25p01_4.class, Gk25p01_7.class)) {
+			javax.swing.JFrame g = cekaj(k);
+			klik(g, "Clear");
+			upisi((javax.swing.JTextField) k.getField("w_nazplac").get(g), "Kopija");
+			upisi((javax.swing.JTextField) k.getField("w_sifras1").get(g), "3");
+			klik(g, "OK");
+			assertEquals(Fun.Convert("[ifra sheme mora biti ve}a od 0 !!"), oznaka(g, Color.red));
+		}
+		assertEquals(0L, value(con, "select count(*) from tshema_gk where poduzece = ? and sifras = 0", POD));
 	}
 }

@@ -292,7 +292,7 @@ JButton    wok     = null ;
 
  /**
   * Resets only the target code and name; the source code is left as it was. Because the target
-  * code is read-only, after a reset it stays 0 until the window is opened again.
+  * code is read-only, after a reset it stays 0 until the window is opened again, and OK refuses it.
   */
  private boolean clear_data()
  {
@@ -302,9 +302,9 @@ JButton    wok     = null ;
  }   
 
  /**
-  * Returns true only when the name is non-blank, the source code is at least 1, the target code
-  * has no header row, and the source code has one; every failure puts a message in poruka and
-  * moves focus.
+  * Returns true only when the name is non-blank, the source and target codes are at least 1, the
+  * target code has no header row, and the source code has one; every failure puts a message in
+  * poruka, and all but the read-only target code's move focus.
   */
  private boolean ctrl_plac()
  {
@@ -325,6 +325,11 @@ JButton    wok     = null ;
         if (Integer.parseInt(w_sifras1.getText().trim()) < 1)
           {   w_sifras1.requestFocus();
                  poruka.setText (Fun.Convert("\u0160ifra sheme mora biti ve\u0107a od 0 !!")); 
+                 return false;  
+        }
+        // Clear sets the read-only target code to 0, which is no scheme (Gk25p01 takes codes above 0).
+        if (Integer.parseInt(w_sifplac.getText().trim()) < 1)
+          {      poruka.setText (Fun.Convert("\u0160ifra sheme mora biti ve\u0107a od 0 !!")); 
                  return false;  
         }
 

@@ -392,6 +392,12 @@ public class  Gk25p01_7 extends MyJFrame  implements ActionListener {
             poruka.setText(Fun.Convert("Šifra sheme mora biti veća od 0 !!"));
             return false;
     	}
+        // Sifra sheme u koju kopiramo: Clear je postavlja na 0
+    	if (Integer.parseInt(w_sifplac.getText().trim())<1)
+    	{
+            poruka.setText(Fun.Convert("Šifra sheme mora biti veća od 0 !!"));
+            return false;
+    	}
         try {
 
         	String sql = "select nazivs from tshema_gk "+
