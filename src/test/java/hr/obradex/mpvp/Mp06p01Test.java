@@ -12,6 +12,7 @@ import hr.obradex.mpvp.mp06p02.Mp06p02_1;
 import hr.obradex.mpvp.mp06p03.Mp06p03;
 import hr.obradex.mpvp.mp06p03.Mp06p03_KalkVP_scr;
 import hr.obradex.mpvp.mp25p11.Mp25p11;
+import hr.obradex.mpvp.mp25p11.Mp25p11_KalkVP_scr;
 import hr.obradex.util.Fun;
 
 import java.awt.Color;
@@ -166,5 +167,27 @@ public class Mp06p01Test {
 		TestUtil.klik(k, "Kalkulacija");
 		Mp06p03_KalkVP_scr f = TestUtil.cekaj(Mp06p03_KalkVP_scr.class);
 		assertEquals(Fun.Convert("[ifra artikla ne postoji !!"), TestUtil.oznaka(f, Color.red));
+	}
+
+	/** Kalkulacija of a supplier's price row of kind 2 (Mp25p11 -> Mp25p11_KalkVP_scr) shows its stored tax amount. */
+	@Test
+	public void kalkulacijaCijeneDobavljacaVrste2() throws Exception {
+		Connection con = TestUtil.db();
+		porez(con);
+		TestUtil.sql(con, "insert into tkalkset values (?, 2, 0, 0, 0, 0, 0, 0, 1, 2)", POD);
+		TestUtil.sql(con, "insert into v_tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, fakcije, fakrab, ozrab,"
+				+ " zavtro1, oztros1, zavtro2, oztros2, zavtro3, oztros3, mpmarza, ozmpmar, sifpor, jporez, vporez, mpcije, pet)"
+				+ " values (?, 1, 2026, '2026-05-04', 12, 1, 50, 10, 6, 2, 0, 0, 'P', 0, 'P', 0, 'P', 0, 'P', 0, 'P', 2, 1.3, 1.3, 11.3, 0)", POD);
+		Mp25p11 c = TestUtil.pokreni(Mp25p11.class, () -> Mp25p11.main(TestUtil.args(POD, "Mp25p11")));
+		TestUtil.upisi(c.w_sifart, "50");
+		TestUtil.klik(c, Fun.Convert("Prika`i"));
+		TestUtil.onEdt(() -> {
+			c.jt.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		TestUtil.klik(c, "Kalkulacija");
+		Mp25p11_KalkVP_scr k = TestUtil.cekaj(Mp25p11_KalkVP_scr.class);
+		assertEquals(11.3, TestUtil.onEdt(() -> ((Number) k.k_mpcije.getValue()).doubleValue()), 0.001);
+		assertEquals(1.3, TestUtil.onEdt(() -> ((Number) k.k_jpdv.getValue()).doubleValue()), 0.001, "the stored tax amount");
 	}
 }

@@ -1002,9 +1002,9 @@ import javax.swing.JPanel;
     // ============ Procedura 2  - PROIZVOLJNO/ ULAZ S PC.. ===============
     
     private boolean refresh_kalk_2() {  
-         // Variant 2 takes the retail price as stored and only adds the PET fee. Other derived
-         // fields are rewritten from the w_ values as they currently stand, which are 0 on the
-         // first pass because citaj_isnose_1 is not called.
+         // Variant 2 takes the retail price as stored and only adds the PET fee. The other derived
+         // fields are read from the screen first and written back unchanged.
+        citaj_isnose_1() ;
          w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
          w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
         vrati_iznose_1() ; 
@@ -1158,8 +1158,9 @@ import javax.swing.JPanel;
     private boolean citaj_isnose_1() {  
         
         // Every field is parsed separately. A parse failure leaves that w_ value at its previous
-        // content, which is 0 on first use, instead of stopping the remaining reads. The derived
-        // fields read here are overwritten by the variants before they are used.
+        // content, which is 0 on first use, instead of stopping the remaining reads. Variants 1, 3
+        // and 4 overwrite the derived fields read here before they are used; variant 2 writes them
+        // back as read.
         try { w_fakcije = MyDouble.parseDouble(k_fakcije.getText()); } catch (Exception ex) {
                                                                               ex.printStackTrace();
                                                                               System.out.println(ex.getMessage());
