@@ -16,6 +16,7 @@ import hr.obradex.mpvp.vp06p01.Vp06p01_30;
 import hr.obradex.mpvp.vp06p02.Vp06p02;
 import hr.obradex.mpvp.vp06p02.Vp06p02_1;
 import hr.obradex.mpvp.vp06p03.Vp06p03;
+import hr.obradex.mpvp.vp06p03.Vp06p03_KalkVP_scr;
 import hr.obradex.mpvp.vp06p04.Vp06p04_10;
 
 import hr.obradex.util.Fun;
@@ -194,6 +195,32 @@ public class Vp05p01Test {
 			return null;
 		});
 		VpPodaci.sadrzi(TestUtil.pdfTekst(TestUtil.novaDatoteka(t0)), "Dobavljac Dva", "5.00 0.50 4.50");
+	}
+
+	/** Kalkulacija of a receipt row of kind 2 on the card (Vp06p03 -> Vp06p03_KalkVP_scr) shows its stored tax amount. */
+	@Test
+	public void kalkulacijaPrimkeVrste2() throws Exception {
+		Connection con = TestUtil.db();
+		try {
+			TestUtil.sql(con, "insert into tkalkset values (?, 2, 0, 0, 0, 0, 0, 0, 1, 2)", POD);
+			TestUtil.sql(con, "update tprista_vp set formula = 2, fakrab = 0, ozrab = 'P', zavtro1 = 0, oztros1 = 'P', zavtro2 = 0, oztros2 = 'P', zavtro3 = 0,"
+					+ " oztros3 = 'P', mpmarza = 0, ozmpmar = 'P', sifpor = 1, jporez = 2.5, vporez = 2.5, mpcije = 12.5, pet = 0 where poduzece = ?", POD);
+			Vp06p03 f = VpPodaci.otvori(() -> {
+				Vp06p03.main(TestUtil.args(POD, "Vp06p03"));
+				return null;
+			}, Vp06p03.class, "w_sifart", "1", "w_datumod", "01.01.2026", "w_datumdo", "31.12.2026");
+			TestUtil.onEdt(() -> {
+				TestUtil.gumb(f, "Prikaz").doClick();
+				f.jt.setRowSelectionInterval(0, 0);
+				TestUtil.gumb(f, "Kalkulacija").doClick();
+				return null;
+			});
+			Vp06p03_KalkVP_scr k = TestUtil.cekaj(Vp06p03_KalkVP_scr.class);
+			assertEquals(12.5, TestUtil.onEdt(() -> ((Number) k.k_mpcije.getValue()).doubleValue()), 0.001);
+			assertEquals(2.5, TestUtil.onEdt(() -> ((Number) k.k_jpdv.getValue()).doubleValue()), 0.001, "the stored tax amount");
+		} finally {
+			TestUtil.sql(con, "delete from tkalkset where poduzece = ?", POD);
+		}
 	}
 
 	@Test

@@ -1233,8 +1233,11 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 
 	// MP cijena iz polja + naknada
 	private boolean refresh_kalk_2() {
-		// Kind 2 takes the retail price as stored and only adds pet. The other amounts are written
-		// back unchanged from their fields.
+		// Kind 2 takes the retail price as stored and only adds pet. The other amounts are read
+		// from their fields and written back unchanged.
+
+		// Read actual data
+		citaj_isnose_1();
 		w_mpcije =  MyDouble.parseDouble(k_mpcije.getText());
 		w_mpcijepet =w_mpcije+ MyDouble.parseDouble(l_art_pet.getText());
 
