@@ -95,4 +95,11 @@ public class RekapitulacijaTest {
 		String t = pdfTekst(stampa(Gk23p01_112.class));
 		assertTrue(t.contains("2026 90.15% 90.17% 0.00% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00%"), t);
 	}
+
+	@Test
+	void udioPlacaBezPrihodaUsluga() throws Exception {
+		// Gk23p01_107: Hortikultura i groblje and Komercijalne djelatnosti have no revenue
+		String t = pdfTekst(stampa(Gk23p01_106.class));
+		assertTrue(t.contains("Udio pla\u0107a u prihodu % 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%"), t);
+	}
 }
