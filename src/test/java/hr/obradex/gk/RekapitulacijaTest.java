@@ -102,4 +102,11 @@ public class RekapitulacijaTest {
 		String t = pdfTekst(stampa(Gk23p01_106.class));
 		assertTrue(t.contains("Udio pla\u0107a u prihodu % 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%"), t);
 	}
+
+	@Test
+	void udioPlacaBezPrihodaOdvodnja() throws Exception {
+		// Gk23p01_109: RJ 6130 (Zajedničke službe) has no revenue
+		String t = pdfTekst(stampa(Gk23p01_108.class));
+		assertTrue(t.contains("Udio pla\u0107a u prihodu % 90.15% 90.17% 0.00% 86.94%"), t);
+	}
 }

@@ -522,6 +522,8 @@ public class Gk23p01_109
 				// 250 / 1000 = 0.25 prints as "25.00%".
 				wiznos=pisi_red("47000000","47999999",rj_in[i],1)/
 				pisi_red("75000000","78999999",rj_in[i],2);
+				// A unit or year without revenue has no share (0/0 or wages/0): it prints 0.00%.
+				if (Double.isNaN(wiznos) || Double.isInfinite(wiznos)) wiznos = 0;
 				
 				cell = new Cell(new Phrase(fposto.format(wiznos),times8));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
