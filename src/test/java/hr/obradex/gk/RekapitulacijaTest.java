@@ -109,4 +109,11 @@ public class RekapitulacijaTest {
 		String t = pdfTekst(stampa(Gk23p01_108.class));
 		assertTrue(t.contains("Udio pla\u0107a u prihodu % 90.15% 90.17% 0.00% 86.94%"), t);
 	}
+
+	@Test
+	void udioPlacaBezPrihodaKrozGodine() throws Exception {
+		// Gk23p01_111: Hortikultura i groblje, Komercijalne djelatnosti and the years 2025 and 2024 have no revenue
+		String t = pdfTekst(stampa(Gk23p01_110.class));
+		assertTrue(t.contains("2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%"), t);
+	}
 }
