@@ -116,4 +116,11 @@ public class RekapitulacijaTest {
 		String t = pdfTekst(stampa(Gk23p01_110.class));
 		assertTrue(t.contains("2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%"), t);
 	}
+
+	@Test
+	void udioPlacaBezPrihodaPlanUsluga() throws Exception {
+		// Gk23p03_111: Hortikultura i groblje, Komercijalne djelatnosti and the years 2025 and 2024 have no revenue
+		String t = pdfTekst(stampa(Gk23p03_110.class));
+		assertTrue(t.contains("2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%"), t);
+	}
 }
