@@ -123,4 +123,11 @@ public class RekapitulacijaTest {
 		String t = pdfTekst(stampa(Gk23p03_110.class));
 		assertTrue(t.contains("2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%"), t);
 	}
+
+	@Test
+	void udioPlacaBezPrihodaPlanOdvodnja() throws Exception {
+		// Gk23p03_113: RJ 6130 (Zajedničke službe) and the years 2025 and 2024 have no revenue
+		String t = pdfTekst(stampa(Gk23p03_112.class));
+		assertTrue(t.contains("2026 90.15% 90.17% 0.00% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00%"), t);
+	}
 }

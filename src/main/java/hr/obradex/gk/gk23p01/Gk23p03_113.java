@@ -540,6 +540,8 @@ public class Gk23p03_113 {
 							: rj_2013[i], 1, j, i)
 							/ pisi_red("75000000", "78999999", j >= -1 ? rj_in[i]
 									: rj_2013[i], 2, j, i);
+					// A unit or year without revenue has no share (0/0 or wages/0): it prints 0.00%.
+					if (Double.isNaN(wiznos) || Double.isInfinite(wiznos)) wiznos = 0;
 					// Format 2 prints the value as a percentage with two decimals. For example,
 					// 0.2534 prints as 25.34%.
 					pisi_wiznos(j, i, wiznos, rj_in, datatable, 2);
