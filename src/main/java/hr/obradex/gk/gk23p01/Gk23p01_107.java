@@ -505,7 +505,7 @@ public class Gk23p01_107 {
 			for (int i = 1; i < rj_in.length; i++) {
 
 				// If revenue for a column is 0, the double division gives Infinity or NaN rather
-				// than throwing, and fposto prints that value.
+				// than throwing; that is set to 0 below.
 				wiznos = pisi_red("47000000", "47999999", rj_in[i], 1)
 						/ pisi_red("75000000", "78999999", rj_in[i], 2);
 				// A unit or year without revenue has no share (0/0 or wages/0): it prints 0.00%.

@@ -477,7 +477,7 @@ public class Gk23p03_111{
 			       // Unlike the other blocks, this one runs up to slot 6, where the empty filter
 			       // covers all units. The total column is therefore a ratio of all-unit sums, not
 			       // a sum of the unit ratios. A zero revenue sum gives Infinity or NaN under
-			       // double division, and fposto formats that as is.
+			       // double division, which is set to 0 below.
 			       for (int i=1; i<rj_in.length;i++){
 			     			wiznos = pisi_red("47000000","47999999",(j >=-1 ? rj_in[i] : rj_2013[i]),1,j,i)/pisi_red("75000000","78999999",(j >=-1 ? rj_in[i] : rj_2013[i]),2,j,i);
 			     			// A unit or year without revenue has no share (0/0 or wages/0): it prints 0.00%.

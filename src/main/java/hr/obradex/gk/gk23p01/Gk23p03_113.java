@@ -534,7 +534,8 @@ public class Gk23p03_113 {
 				tiznos = 0;
 				// Unlike the other blocks, this loop also reaches the empty last entry. The total
 				// column is therefore the ratio of company-wide sums, not a sum of unit ratios.
-				// When income is zero, double division gives Infinity or NaN instead of throwing.
+				// When income is zero, double division gives Infinity or NaN instead of throwing;
+				// that is set to 0 below.
 				for (int i = 1; i < rj_in.length; i++) {
 					wiznos = pisi_red("47000000", "47999999", j >= -1 ? rj_in[i]
 							: rj_2013[i], 1, j, i)
