@@ -102,8 +102,15 @@ public class PlanTest {
 
 	@Test
 	void shemaZaRasporedUPostotku() throws Exception {
+		// the frames decorated as the program's start (Poduzece) makes them
+		boolean ukras = javax.swing.JFrame.isDefaultLookAndFeelDecorated();
+		javax.swing.JFrame.setDefaultLookAndFeelDecorated(true);
 		Gk25p01.main(TestUtil.args(POD, "Gk25p01"));
 		Gk25p01 f = cekaj(Gk25p01.class);
+		javax.swing.JFrame.setDefaultLookAndFeelDecorated(ukras);
+		// the new scheme's code shows in the window, below the list
+		assertEquals(true, TestUtil.onEdt(() -> Gk25p01.w_sifras.getHeight() > 0
+				&& Gk25p01.w_sifras.getVisibleRect().height == Gk25p01.w_sifras.getHeight()));
 		upisi(Gk25p01.w_sifras, "4");
 		upisi(Gk25p01.w_nazivs, "Raspored rezija");
 		klik(f, "Nova shema");

@@ -77,6 +77,8 @@ public class Gk25p01 extends MyJFrame {
 		jt.setColumnSelectionAllowed(false);
 		jt.getTableHeader().setFont(new Font("Dialog", Font.BOLD, 15));
 		sirine();
+		// The list leaves room below it for the new scheme's code and name within the window.
+		jt.setPreferredScrollableViewportSize(new java.awt.Dimension(520, 330));
 		JScrollPane jsp = new JScrollPane(jt);
 
 		JPanel p = new JPanel();
