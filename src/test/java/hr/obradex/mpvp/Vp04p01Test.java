@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.TestUtil;
+import hr.obradex.mpvp.mp25p01.Mp25p01_Kalk_scr;
 import hr.obradex.mpvp.vp04p01.Vp04p01;
 import hr.obradex.mpvp.vp04p01.Vp04p01_1;
 import hr.obradex.mpvp.vp04p01.Vp04p02;
@@ -11,6 +12,7 @@ import hr.obradex.mpvp.vp04p01.Vp04p01b_9;
 import hr.obradex.mpvp.vp04p03.Vp04p03;
 import hr.obradex.mpvp.vp04p03.Vp04p03_8;
 import hr.obradex.mpvp.vp04p03.Vp04p04;
+import hr.obradex.mpvp.vp04p03.Vp04p04_1;
 import hr.obradex.mpvp.vp04p03b.Vp04p03b;
 import hr.obradex.mpvp.vp04p03b.Vp04p03b_4;
 import hr.obradex.mpvp.vp04p03b.Vp04p03b_6;
@@ -201,6 +203,43 @@ public class Vp04p01Test {
 		Vp04p03b b = Vp03p01Test.lista(Vp04p03b.class, "2", POD);
 		assertEquals("Radni nalog blue", b.getTitle());
 		assertEquals("Popravak stroja", ((JTable) VpPodaci.polje(b, "jt")).getValueAt(0, 7));
+	}
+
+	/**
+	 * Radni nalog MP, Ispravak, a new row of article 1, Kalk (Vp04p04_1 -> Mp25p01_Kalk_scr): the
+	 * window shows the stored receipt row (tprista_mp, kind 2) of the article's price (tcijene, datpri an ISO date).
+	 */
+	@Test
+	public void kalkulacijaStavkeNalogaMp() throws Exception {
+		Connection con = TestUtil.db();
+		VpPodaci.zalihe(con, POD);
+		TestUtil.sql(con, "update tnalgla_vp set siftrg = 1, rabgla = 0, nacotp = ' ', bropri = 0, obracpp = 1, sifart = 0 where poduzece = ?", POD);
+		TestUtil.sql(con, "insert into tkalkset values (?, 2, 0, 0, 0, 0, 0, 0, 1, 2)", POD);
+		TestUtil.sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, fakcije, fakrab, ozrab,"
+				+ " zavtro1, oztros1, zavtro2, oztros2, zavtro3, oztros3, mpmarza, ozmpmar, sifpor, jporez, vporez, mpcije, pet)"
+				+ " values (?, 1, 2026, '2026-01-05', 1, 1, 1, 2, 10, 2, 0, 0, 'P', 0, 'P', 0, 'P', 0, 'P', 0, 'P', 1, 2.5, 2.5, 12.5, 0)", POD);
+		try {
+			Vp04p04 l = Vp03p01Test.lista(Vp04p04.class, "2", POD);
+			TestUtil.onEdt(() -> {
+				((JTable) VpPodaci.polje(l, "jt")).setRowSelectionInterval(0, 0);
+				return null;
+			});
+			TestUtil.klik(l, "Ispravak");
+			Vp04p04_1 f = TestUtil.cekaj(Vp04p04_1.class);
+			JTable jt = (JTable) VpPodaci.polje(f, "jt");
+			TestUtil.onEdt(() -> {
+				jt.editCellAt(1, 1);
+				((JTextComponent) jt.getEditorComponent()).setText("1");
+				return jt.getCellEditor().stopCellEditing();
+			});
+			TestUtil.klik(f, "Kalk");
+			Mp25p01_Kalk_scr k = TestUtil.cekaj(Mp25p01_Kalk_scr.class);
+			assertEquals(12.5, TestUtil.onEdt(() -> ((Number) k.k_mpcije.getValue()).doubleValue()), 0.001, "Maloprodajna cijena");
+			assertEquals(2.5, TestUtil.onEdt(() -> ((Number) k.k_jpdv.getValue()).doubleValue()), 0.001, "the stored tax amount (PDV)");
+		} finally {
+			TestUtil.sql(con, "delete from tkalkset where poduzece = ?", POD);
+			TestUtil.sql(con, "delete from tprista_mp where poduzece = ?", POD);
+		}
 	}
 
 	/** Tra`enje naloga blue with the invoicing status left empty: no status condition, the order is listed. */

@@ -176,10 +176,10 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
         p_brstapri      = vrati[9];
         p_datpri        = vrati[10];
 
-        // p_datpri is expected to hold at least seven characters, and the year is taken from index
-        // 6 onward. For "15.03.2024" that gives "2024". A shorter string throws
+        // p_datpri is tcijene's datpri as the database gives it, and the year is its first four
+        // characters. For "2024-03-15" that gives "2024". A shorter string throws
         // StringIndexOutOfBoundsException before the window is built.
-        tcijene_godina = p_datpri.substring(6);
+        tcijene_godina = p_datpri.substring(0, 4);
 
         try {
           IniXml.IniXml();
@@ -1143,10 +1143,12 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
 
     /**
      * Type 2 takes the retail price as entered and recomputes nothing else except the price
-     * including PET.
+     * including PET. The other computed fields are read from the screen first and written back
+     * unchanged.
      */
     private boolean refresh_kalk_2()
     {
+        citaj_isnose_1();
         w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
 
         w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
@@ -1648,8 +1650,8 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
                        ppp_datpri      = rs.getString(3);
                    } catch (Exception sqlf) {ppp_datpri = ""; }
 
-                   // The year here is the first four characters of the returned date, unlike the
-                   // constructor, which takes the tail of p_datpri. A date value shorter than four
+                   // The year here is the first four characters of the returned date, as the
+                   // constructor takes it from p_datpri. A date value shorter than four
                    // characters throws, and the catch below reports it; an empty ppp_datpri also
                    // throws here.
                    tcijene_godina      = ppp_datpri.substring(0,4);
