@@ -91,43 +91,17 @@ public class RekapitulacijaTest {
 
 	@Test
 	void udioPlacaBezPrihoda() throws Exception {
-		// Gk23p01_113: RJ 6130 (Zajedničke službe) and the years 2025 and 2024 have no revenue
-		String t = pdfTekst(stampa(Gk23p01_112.class));
-		assertTrue(t.contains("2026 90.15% 90.17% 0.00% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00%"), t);
-	}
-
-	@Test
-	void udioPlacaBezPrihodaUsluga() throws Exception {
-		// Gk23p01_107: Hortikultura i groblje and Komercijalne djelatnosti have no revenue
-		String t = pdfTekst(stampa(Gk23p01_106.class));
-		assertTrue(t.contains("Udio pla\u0107a u prihodu % 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%"), t);
-	}
-
-	@Test
-	void udioPlacaBezPrihodaOdvodnja() throws Exception {
-		// Gk23p01_109: RJ 6130 (Zajedničke službe) has no revenue
-		String t = pdfTekst(stampa(Gk23p01_108.class));
-		assertTrue(t.contains("Udio pla\u0107a u prihodu % 90.15% 90.17% 0.00% 86.94%"), t);
-	}
-
-	@Test
-	void udioPlacaBezPrihodaKrozGodine() throws Exception {
-		// Gk23p01_111: Hortikultura i groblje, Komercijalne djelatnosti and the years 2025 and 2024 have no revenue
-		String t = pdfTekst(stampa(Gk23p01_110.class));
-		assertTrue(t.contains("2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%"), t);
-	}
-
-	@Test
-	void udioPlacaBezPrihodaPlanUsluga() throws Exception {
-		// Gk23p03_111: Hortikultura i groblje, Komercijalne djelatnosti and the years 2025 and 2024 have no revenue
-		String t = pdfTekst(stampa(Gk23p03_110.class));
-		assertTrue(t.contains("2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%"), t);
-	}
-
-	@Test
-	void udioPlacaBezPrihodaPlanOdvodnja() throws Exception {
-		// Gk23p03_113: RJ 6130 (Zajedničke službe) and the years 2025 and 2024 have no revenue
-		String t = pdfTekst(stampa(Gk23p03_112.class));
-		assertTrue(t.contains("2026 90.15% 90.17% 0.00% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00%"), t);
+		// a unit or year without revenue has a share of 0.00%: in the Usluga reports Hortikultura i groblje
+		// and Komercijalne djelatnosti, in the Odvodnja reports RJ 6130 (Zajedničke službe), and in the
+		// reports through the years 2025 and 2024
+		String u = "2026 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00% 0.00% 0.00%";
+		String o = "2026 90.15% 90.17% 0.00% 86.94%\nUdio pla\u0107a u prihodu %\n2025 0.00% 0.00% 0.00% 0.00%";
+		Object[][] slucajevi = { { Gk23p01_106.class, "Udio pla\u0107a u prihodu % 77.49% 82.93% 0.00% 0.00% 90.16% 86.94%" },
+				{ Gk23p01_108.class, "Udio pla\u0107a u prihodu % 90.15% 90.17% 0.00% 86.94%" }, { Gk23p01_110.class, u },
+				{ Gk23p01_112.class, o }, { Gk23p03_110.class, u }, { Gk23p03_112.class, o } };
+		for (Object[] s : slucajevi) {
+			String t = pdfTekst(stampa((Class<?>) s[0]));
+			assertTrue(t.contains((String) s[1]), ((Class<?>) s[0]).getSimpleName() + ": " + t);
+		}
 	}
 }
